@@ -1,0 +1,227 @@
+package com.dralemex.currencyandotherconverters.malzama.kurtkrawakani_poly_12_wezhaiy;
+
+import android.app.ActionBar;
+import android.app.DownloadManager;
+import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
+
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.AudienceNetworkAds;
+import com.dralemex.currencyandotherconverters.R;
+import com.dralemex.currencyandotherconverters.Sd__card_mp3__Activity;
+
+import java.io.File;
+
+/**
+ * Screen for one PDF. It can show the file online in the WebView, download it with DownloadManager
+ * into the public Documents folder, or open the saved copy in an external viewer.
+ */
+public class kurtkraway_kurdi_nihad_ramzi_poly_12_wezhaiy extends AppCompatActivity {
+    Button  download_btn , view_btn_online , open_storage,view_current_downloaded_mp3_btn;
+
+    String ViewURL = "https://drive.google.com/file/d/15uxjkek-bdbXAetwpYYog5C8ad6Qomk4/view?usp=sharing";
+    WebView webView;
+    String downloadURL ="https://drive.google.com/uc?export=download&id=15uxjkek-bdbXAetwpYYog5C8ad6Qomk4";
+    private ProgressBar progressBar;
+    ProgressDialog pDialog;
+    private AdView adView;
+    /**
+     * Holds only the bare file name, not a path. The same string is used as the download name, so
+     * it must match the name inside file_offline.
+     */
+    File file = new File("کورتکراوەی کوردی - پۆلی 12 م.دانا ئەحمەد.pdf");
+    String description = "";
+
+    /**
+     * Absolute path where DownloadManager saves the file, made from the Documents folder plus the
+     * same name. Its existence decides whether a tap downloads the file or opens it.
+     */
+    File file_offline= new File(Environment.getExternalStorageDirectory() + "/Documents/" + file);
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.view_download);
+        webView = findViewById(R.id.webView);
+
+        getWindow().getDecorView().setSystemUiVisibility(
+                        View.SYSTEM_UI_FLAG_FULLSCREEN
+        );
+        ActionBar actionBar = getActionBar();
+        if (actionBar != null) {
+            actionBar.hide();
+        }
+
+        AudienceNetworkAds.initialize(this);
+        adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
+        FrameLayout adContainer = findViewById(R.id.ad_view_container);
+        adContainer.addView(adView);
+
+        progressBar = findViewById(R.id.progressbar);
+        progressBar.setVisibility(View.INVISIBLE);
+
+        download_btn = findViewById(R.id.download_book_btn);
+        view_btn_online = findViewById(R.id.view_btn);
+        webView = findViewById(R.id.webView);
+        open_storage = findViewById(R.id.open_book_storage);
+        view_current_downloaded_mp3_btn = findViewById(R.id.view_current_downloaded_mp3_btn);
+
+        view_current_downloaded_mp3_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                view_offline_method();
+            }
+        });
+
+        download_btn.setOnClickListener(new View.OnClickListener()
+        {
+           public void onClick(View view)
+            {
+                // DIRECTORY_DOCUMENTS exists only from API 19, so on older devices this button
+                // does nothing.
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT)
+                {
+                    startDownload(downloadURL);
+                }
+            }
+        });
+        view_btn_online.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                download_btn.setVisibility(View.INVISIBLE);
+                view_btn_online.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
+                view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+
+                Toast.makeText(kurtkraway_kurdi_nihad_ramzi_poly_12_wezhaiy.this, R.string.please_waite,Toast.LENGTH_SHORT).show();
+
+                WebSettings webSettings = webView.getSettings();
+                // Scripts are switched on before loadUrl, so the page loads with JavaScript
+                // enabled.
+                webSettings.setJavaScriptEnabled(true);
+                pDialog = new ProgressDialog(kurtkraway_kurdi_nihad_ramzi_poly_12_wezhaiy.this);
+                webView.loadUrl(ViewURL);
+
+            }
+        });
+
+        open_storage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Only three buttons are hidden here; the button that opens the saved copy stays
+                // visible.
+                download_btn.setVisibility(View.INVISIBLE);
+                view_btn_online.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
+
+                Intent intent = new Intent(kurtkraway_kurdi_nihad_ramzi_poly_12_wezhaiy.this, Sd__card_mp3__Activity.class);
+                startActivity(intent);
+            }
+        });
+    }
+
+    public void view_offline_method()
+    {
+        File file2  = new File(String.valueOf(file_offline));
+        // The content URI is built before the existence check. The authority must match a
+        // FileProvider declared for the app, and the path must fall under its configured paths
+        // even when the file is missing, or getUriForFile throws.
+        Uri offline_pdf_uri =  FileProvider.getUriForFile(kurtkraway_kurdi_nihad_ramzi_poly_12_wezhaiy.this, "demo.app.provider", file2);
+
+        if(file2.exists())
+        {
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            // Without this flag the external viewer cannot read the content URI.
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.setDataAndType(offline_pdf_uri, "application/pdf");
+            Log.d("thread, current= ",Thread.currentThread().getName());
+
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                android.util.Log.d("openPdfReaderApps",e.getMessage());
+            }
+            progressBar.setVisibility(View.INVISIBLE);
+        }  else  {
+            Toast.makeText(kurtkraway_kurdi_nihad_ramzi_poly_12_wezhaiy.this, R.string.pdf_not_exist,Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    BroadcastReceiver onComplete=new BroadcastReceiver() {
+
+        // Runs for every download-complete broadcast while registered. The download id in the
+        // intent is not checked before the file is opened.
+        public void onReceive(Context ctxt, Intent intent)
+        {
+            Toast.makeText(ctxt,R.string.finished,Toast.LENGTH_LONG).show();
+            progressBar.setVisibility(View.INVISIBLE);
+            view_offline_method();
+        }
+    };
+
+    private final Handler handler = new Handler();
+
+    public void startDownload(String url)
+    {
+        DownloadManager downloadManager=(DownloadManager)getSystemService(Context.DOWNLOAD_SERVICE);
+
+        Uri uri = Uri.parse(url);
+        DownloadManager.Request request = new DownloadManager.Request(uri);
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+
+        // An existing copy is opened instead of being downloaded again. The request built above is
+        // then left unused.
+        if (file_offline.exists())
+        {
+            Toast.makeText(kurtkraway_kurdi_nihad_ramzi_poly_12_wezhaiy.this, R.string._pdf_exist, Toast.LENGTH_SHORT).show();
+            view_offline_method();
+        }
+
+        else {
+            view_btn_online.setVisibility(View.INVISIBLE);
+            open_storage.setVisibility(View.INVISIBLE);
+            download_btn.setVisibility(View.INVISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+
+            progressBar.setVisibility(View.VISIBLE);
+            Toast.makeText(kurtkraway_kurdi_nihad_ramzi_poly_12_wezhaiy.this, R.string.please_waite, Toast.LENGTH_LONG).show();
+            request.setDescription(getString(R.string.description));
+            request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
+            // The destination name must equal the one in file_offline, or opening after the
+            // download reports the PDF as missing.
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
+            downloadManager.enqueue(request);
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT)
+            {
+                // The receiver is registered after enqueue, and again on every new download start.
+                registerReceiver(onComplete,new  IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+            }
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        Intent mainIntent = new Intent(kurtkraway_kurdi_nihad_ramzi_poly_12_wezhaiy.this, kurtkrawakan_poly_12_wezhaiy_Main_activity.class);
+        startActivity(mainIntent);
+    }
+}

@@ -1,0 +1,227 @@
+package com.dralemex.currencyandotherconverters.malzama.kurtkrawakani_poly_12_zanisty;
+
+import android.annotation.SuppressLint;
+import android.app.ActionBar;
+import android.app.DownloadManager;
+import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
+
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.AudienceNetworkAds;
+import com.dralemex.currencyandotherconverters.R;
+import com.dralemex.currencyandotherconverters.Sd__card_mp3__Activity;
+
+import java.io.File;
+
+/**
+ * Screen for one PDF: view it online in the WebView, download it to the public Documents folder,
+ * or open the downloaded copy in a PDF app.
+ */
+public class kurtkraway_fizya_puxtay_bashakan_poly_12_zanisty_activity extends AppCompatActivity {
+    WebView webView;
+    Button download_btn,view_btn_online, open_storage, view_current_downloaded_mp3_btn;
+    private ProgressBar progressBar;
+    String ViewURL ="https://drive.google.com/file/d/EXAMPLE_FILE_ID_A/view?usp=sharing";
+    /**
+     * Direct-download form of the same Drive file id as ViewURL, so the online view and the
+     * download stay the same document.
+     */
+    String downloadURL ="https://drive.google.com/uc?export=download&id=EXAMPLE_FILE_ID_A";
+    ProgressDialog pDialog;
+    /**
+     * Holds only the file name; String.valueOf(file) gives that name back for the download
+     * destination.
+     */
+    File file = new File("فیزیا - پۆلی 12 پوختەی بەشەکان.pdf");
+    String description= "";
+    File file_offline = new File(Environment.getExternalStorageDirectory() + "/Documents/" + file);
+    private AdView adView;
+    private final Handler handler = new Handler();
+
+
+    @SuppressLint({"SetJavaScriptEnabled", "JavascriptInterface"})
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.view_download);
+        webView = findViewById(R.id.webView);
+
+        this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
+
+        final ActionBar actionBar = getActionBar();
+        if (actionBar != null) {
+            actionBar.hide();
+        }
+        AudienceNetworkAds.initialize(this);
+
+// Instantiate an AdView view
+
+        adView = new AdView(this, this.getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
+
+// Find the Ad Container
+
+        FrameLayout adContainer = findViewById(R.id.ad_view_container);
+
+// Add the ad view to your activity layout
+
+        adContainer.addView(adView);
+
+        progressBar=findViewById(R.id.progressbar);
+
+        progressBar.setVisibility(View.INVISIBLE);
+        download_btn = findViewById(R.id.download_book_btn);
+        view_btn_online =findViewById(R.id.view_btn);
+        webView = findViewById(R.id.webView);
+        open_storage = findViewById(R.id.open_book_storage);
+        view_current_downloaded_mp3_btn = findViewById(R.id.view_current_downloaded_mp3_btn);
+        view_current_downloaded_mp3_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                view_offline_method();
+            }
+        });
+        download_btn.setOnClickListener(view -> {
+            // Below KitKat the button does nothing.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                startDownload(downloadURL);
+            }
+
+        });
+        // The buttons are hidden so the WebView showing the Drive viewer page is not covered.
+        view_btn_online.setOnClickListener(view -> {
+            download_btn.setVisibility(View.INVISIBLE);
+            view_btn_online.setVisibility(View.INVISIBLE);
+            open_storage.setVisibility(View.INVISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+            Toast.makeText(kurtkraway_fizya_puxtay_bashakan_poly_12_zanisty_activity.this, R.string.please_waite, Toast.LENGTH_SHORT).show();
+            // The Drive viewer page needs JavaScript, so it is enabled before loadUrl.
+            webView.getSettings().setJavaScriptEnabled(true);
+            pDialog = new ProgressDialog(kurtkraway_fizya_puxtay_bashakan_poly_12_zanisty_activity.this);
+            webView.loadUrl(ViewURL);
+        });
+        open_storage.setOnClickListener(view -> {
+            download_btn.setVisibility(View.INVISIBLE);
+            view_btn_online.setVisibility(View.INVISIBLE);
+            open_storage.setVisibility(View.INVISIBLE);
+
+            Intent storage_intent = new Intent(this, Sd__card_mp3__Activity.class);
+            startActivity(storage_intent);
+
+        });
+
+    }
+
+    //when click view button to look the book..
+    public void view_offline_method() {
+
+        // Opens the downloaded PDF in an external app, or shows a toast if the file is missing.
+        File file = new File(String.valueOf(file_offline));
+        // The authority must match a FileProvider declared in the manifest, and the file's folder
+        // must be in that provider's paths, or getUriForFile throws.
+        Uri path = FileProvider.getUriForFile(this, "sample.app.provider", file);
+        if (file.exists())        //Checking if the file exists or not
+        {
+
+
+
+            final Intent intent = new Intent(Intent.ACTION_VIEW);
+            // The PDF app gets read access to the content URI only through this flag.
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.setDataAndType(path, "application/pdf");
+            Log.d("thread, current= ", Thread.currentThread().getName());
+
+            try {
+                // With no app that handles application/pdf, the failure is only logged and the
+                // user sees nothing.
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                Log.d("openPdfReaderApps", e.getMessage());
+            }
+            progressBar.setVisibility(View.INVISIBLE);
+        } else {
+
+            Toast.makeText(kurtkraway_fizya_puxtay_bashakan_poly_12_zanisty_activity.this, R.string.pdf_not_exist, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+
+
+    /**
+     * Fires on download-complete broadcasts; the download id is not read, so the file is looked up
+     * again by its path.
+     */
+    BroadcastReceiver onComplete = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context ctxt, Intent intent) {
+            Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
+            progressBar.setVisibility(View.INVISIBLE);
+            view_offline_method();
+        }
+    };
+
+
+    public void startDownload(String link_download) {
+
+        DownloadManager downloadmanager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
+        Uri uri = Uri.parse(link_download);
+        DownloadManager.Request request = new DownloadManager.Request(uri);
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
+
+        // An existing copy is opened directly, with no new download.
+        if (file_offline.exists()) {
+            Toast.makeText(kurtkraway_fizya_puxtay_bashakan_poly_12_zanisty_activity.this, R.string._pdf_exist, Toast.LENGTH_SHORT).show();
+            view_offline_method();
+        } else {
+
+
+            // Buttons stay hidden and the progress bar shows until onComplete runs.
+            view_btn_online.setVisibility(View.INVISIBLE);
+            open_storage.setVisibility(View.INVISIBLE);
+            download_btn.setVisibility(View.INVISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+            progressBar.setVisibility(View.VISIBLE);
+            Toast.makeText(this, R.string.please_waite, Toast.LENGTH_LONG).show();
+            request.setDescription(this.getString(R.string.description));
+
+            request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
+            downloadmanager.enqueue(request);
+
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                // The receiver is registered only after enqueue, on the path that starts a
+                // download.
+                registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+            }
+        }
+
+    }
+    @Override
+    public void onBackPressed(){
+
+        Intent kurtkrawakan_main_intent = new Intent(this, kurtkrawakan_poly_12_zanisty_main_activity.class);
+        startActivity(kurtkrawakan_main_intent);
+
+    }
+
+}

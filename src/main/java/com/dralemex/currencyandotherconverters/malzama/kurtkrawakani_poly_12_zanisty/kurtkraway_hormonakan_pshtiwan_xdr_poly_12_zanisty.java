@@ -1,0 +1,202 @@
+package com.dralemex.currencyandotherconverters.malzama.kurtkrawakani_poly_12_zanisty;
+
+import android.app.ActionBar;
+import android.app.DownloadManager;
+import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
+
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.AudienceNetworkAds;
+import com.dralemex.currencyandotherconverters.R;
+import com.dralemex.currencyandotherconverters.Sd__card_mp3__Activity;
+
+import java.io.File;
+
+public class kurtkraway_hormonakan_pshtiwan_xdr_poly_12_zanisty extends AppCompatActivity {
+    String ViewURL = "https://drive.google.com/file/d/1Dkete4Yq41wbaqCogbHwKFFu272mnIIW/view?usp=drivesdk";
+    String downloadURL = "https://drive.google.com/uc?export=download&id=1Dkete4Yq41wbaqCogbHwKFFu272mnIIW";
+    File file = new File("کورتکراوەی زیندەزانی - خوێندکار : دانا سەلیم.pdf");
+    private AdView adView;
+    Button download_btn;
+    Button open_storage;
+    ProgressDialog pDialog;
+    String description = "";
+    /**
+     * Must equal the destination set in startDownload, the public Documents directory plus the
+     * name in file. Both exists checks depend on the two paths matching.
+     */
+    File file_offline = new File(Environment.getExternalStorageDirectory() + "/Documents/" + file);
+    private ProgressBar progressBar;
+    Button view_btn_online;
+    Button view_current_downloaded_mp3_btn;
+    WebView webView;
+    private final Handler handler = new Handler();
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.view_download);
+        this.webView = (WebView) findViewById(R.id.webView);
+        // 4 is SYSTEM_UI_FLAG_FULLSCREEN, which hides the status bar.
+        getWindow().getDecorView().setSystemUiVisibility(4);
+        ActionBar actionBar = getActionBar();
+        // getActionBar returns the framework bar, which is null when the AppCompat theme provides
+        // none.
+        if (actionBar != null) {
+            actionBar.hide();
+        }
+        AudienceNetworkAds.initialize(this);
+        this.adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
+        ((FrameLayout) findViewById(R.id.ad_view_container)).addView(this.adView);
+        ProgressBar progressBar = (ProgressBar) findViewById(R.id.progressbar);
+        this.progressBar = progressBar;
+        progressBar.setVisibility(4);
+        this.download_btn = (Button) findViewById(R.id.download_book_btn);
+        this.view_btn_online = (Button) findViewById(R.id.view_btn);
+        this.webView = (WebView) findViewById(R.id.webView);
+        this.open_storage = (Button) findViewById(R.id.open_book_storage);
+        Button button = (Button) findViewById(R.id.view_current_downloaded_mp3_btn);
+        this.view_current_downloaded_mp3_btn = button;
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override // android.view.View.OnClickListener
+            public void onClick(View view) {
+                kurtkraway_hormonakan_pshtiwan_xdr_poly_12_zanisty.this.view_offline_method();
+            }
+        });
+        this.download_btn.setOnClickListener(new View.OnClickListener() {
+            @Override // android.view.View.OnClickListener
+            public void onClick(View view) {
+                // DIRECTORY_DOCUMENTS, used by startDownload, exists from API 19, so older devices
+                // ignore this tap.
+                if (Build.VERSION.SDK_INT >= 19) {
+                    kurtkraway_hormonakan_pshtiwan_xdr_poly_12_zanisty activity = kurtkraway_hormonakan_pshtiwan_xdr_poly_12_zanisty.this;
+                    activity.startDownload(activity.downloadURL);
+                }
+            }
+        });
+        this.view_btn_online.setOnClickListener(new View.OnClickListener() {
+            @Override // android.view.View.OnClickListener
+            public void onClick(View view) {
+                // Visibility 4 is INVISIBLE, so the buttons keep their space while the WebView
+                // loads the online copy.
+                kurtkraway_hormonakan_pshtiwan_xdr_poly_12_zanisty.this.download_btn.setVisibility(4);
+                kurtkraway_hormonakan_pshtiwan_xdr_poly_12_zanisty.this.view_btn_online.setVisibility(4);
+                kurtkraway_hormonakan_pshtiwan_xdr_poly_12_zanisty.this.open_storage.setVisibility(4);
+                kurtkraway_hormonakan_pshtiwan_xdr_poly_12_zanisty.this.view_current_downloaded_mp3_btn.setVisibility(4);
+                Toast.makeText(kurtkraway_hormonakan_pshtiwan_xdr_poly_12_zanisty.this, R.string.please_waite, 0).show();
+                kurtkraway_hormonakan_pshtiwan_xdr_poly_12_zanisty.this.webView.getSettings().setJavaScriptEnabled(true);
+                kurtkraway_hormonakan_pshtiwan_xdr_poly_12_zanisty.this.pDialog = new ProgressDialog(kurtkraway_hormonakan_pshtiwan_xdr_poly_12_zanisty.this);
+                kurtkraway_hormonakan_pshtiwan_xdr_poly_12_zanisty.this.webView.loadUrl(kurtkraway_hormonakan_pshtiwan_xdr_poly_12_zanisty.this.ViewURL);
+            }
+        });
+        this.open_storage.setOnClickListener(new View.OnClickListener() {
+            @Override // android.view.View.OnClickListener
+            public void onClick(View view) {
+                kurtkraway_hormonakan_pshtiwan_xdr_poly_12_zanisty.this.download_btn.setVisibility(4);
+                kurtkraway_hormonakan_pshtiwan_xdr_poly_12_zanisty.this.view_btn_online.setVisibility(4);
+                kurtkraway_hormonakan_pshtiwan_xdr_poly_12_zanisty.this.open_storage.setVisibility(4);
+                Intent intent = new Intent(kurtkraway_hormonakan_pshtiwan_xdr_poly_12_zanisty.this, Sd__card_mp3__Activity.class);
+                kurtkraway_hormonakan_pshtiwan_xdr_poly_12_zanisty.this.startActivity(intent);
+            }
+        });
+    }
+
+    /**
+     * Opens the PDF at file_offline in an external viewer, or shows a toast when the file does not
+     * exist.
+     */
+    public void view_offline_method() {
+        File file = new File(String.valueOf(this.file_offline));
+        // The authority must match a manifest provider whose paths include this file, or
+        // getUriForFile throws IllegalArgumentException. This happens before the exists check, so
+        // it applies to a missing file as well.
+        Uri uriForFile = FileProvider.getUriForFile(this, "demo.app.provider", file);
+        if (file.exists()) {
+            Intent intent = new Intent("android.intent.action.VIEW");
+            // 1 is FLAG_GRANT_READ_URI_PERMISSION, granting the PDF app read access to the content
+            // URI.
+            intent.addFlags(1);
+            intent.setDataAndType(uriForFile, "application/pdf");
+            Log.d("thread, current= ", Thread.currentThread().getName());
+            // Without a PDF viewer installed the failure is only logged, and the progress bar is
+            // hidden regardless.
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                Log.d("openPdfReaderApps", e.getMessage());
+            }
+            this.progressBar.setVisibility(4);
+            return;
+        }
+        Toast.makeText(this, R.string.pdf_not_exist, 0).show();
+    }
+
+    BroadcastReceiver onComplete = new BroadcastReceiver() {
+        @Override // android.content.BroadcastReceiver
+        public void onReceive(Context context, Intent intent) {
+            Toast.makeText(context, R.string.finished, 1).show();
+            // With no handler given at registration, this runs on the main thread, so view changes
+            // are allowed here.
+            kurtkraway_hormonakan_pshtiwan_xdr_poly_12_zanisty.this.progressBar.setVisibility(4);
+            kurtkraway_hormonakan_pshtiwan_xdr_poly_12_zanisty.this.view_offline_method();
+        }
+    };
+
+    public void startDownload(String str) {
+        DownloadManager downloadManager = (DownloadManager) getSystemService("download");
+        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(str));
+        // 1 is VISIBILITY_VISIBLE_NOTIFY_COMPLETED: the notification appears while downloading and
+        // remains after completion.
+        request.setNotificationVisibility(1);
+        // When the file is already present it is opened directly, and the request built above is
+        // never enqueued.
+        if (this.file_offline.exists()) {
+            Toast.makeText(this, R.string._pdf_exist, 0).show();
+            view_offline_method();
+            return;
+        }
+        this.view_btn_online.setVisibility(4);
+        this.open_storage.setVisibility(4);
+        this.download_btn.setVisibility(4);
+        this.view_current_downloaded_mp3_btn.setVisibility(4);
+        this.progressBar.setVisibility(0);
+        Toast.makeText(this, R.string.please_waite, 1).show();
+        request.setDescription(getString(R.string.description));
+        // 3 is NETWORK_MOBILE (1) ORed with NETWORK_WIFI (2), allowing either connection.
+        request.setAllowedNetworkTypes(3);
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(this.file));
+        downloadManager.enqueue(request);
+        if (Build.VERSION.SDK_INT >= 19) {
+            // The filter matches the completion broadcast of any download, and no download id is
+            // checked before the PDF is opened. Each enqueued download adds another registration.
+            registerReceiver(this.onComplete, new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"));
+        }
+    }
+
+    @Override // android.app.Activity
+    public void onBackPressed() {
+        // super is not called, so this activity stays alive beneath the newly started main list
+        // screen.
+        startActivity(new Intent(this, kurtkrawakan_poly_12_zanisty_main_activity.class));
+    }
+}

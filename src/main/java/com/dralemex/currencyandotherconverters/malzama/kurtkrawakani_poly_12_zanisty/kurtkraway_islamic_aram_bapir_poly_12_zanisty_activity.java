@@ -1,0 +1,251 @@
+package com.dralemex.currencyandotherconverters.malzama.kurtkrawakani_poly_12_zanisty;
+
+import android.app.ActionBar;
+import android.app.DownloadManager;
+import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
+
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.AudienceNetworkAds;
+import com.dralemex.currencyandotherconverters.R;
+import com.dralemex.currencyandotherconverters.Sd__card_mp3__Activity;
+
+import java.io.File;
+
+public class kurtkraway_islamic_aram_bapir_poly_12_zanisty_activity extends AppCompatActivity {
+    private com.facebook.ads.AdView adView;
+    ProgressDialog pDialog;
+
+    Button download_btn;
+    Button view_btn_online;
+    Button open_storage;
+    WebView webView;
+    Button view_current_downloaded_mp3_btn;
+    /**
+     * Both URLs carry the same file id. The first is the preview page loaded in the WebView, the
+     * second is the direct-download link given to DownloadManager, so change them together.
+     */
+    String ViewURL = "https://drive.google.com/file/d/1PNDsbQCFrcU4wvmk88P2QKQlBWSwtREI/view?usp=sharing";
+    String downloadURL = "https://drive.google.com/uc?export=download&id=1PNDsbQCFrcU4wvmk88P2QKQlBWSwtREI";
+
+    /**
+     * Holds only a bare file name, not a real path. String.valueOf(file) yields that name, which
+     * is also used as the download target name.
+     */
+    File file = new File("کورتکراوەی ئاین - پۆلی 12 م.دانا کەریم.pdf");
+    String description ="";
+    /**
+     * Must point to the same place as setDestinationInExternalPublicDir(DIRECTORY_DOCUMENTS, name)
+     * in startDownload, or the exists checks will never find the downloaded pdf. It is computed
+     * once, when the activity object is built.
+     */
+    File file_offline = new File(Environment.getExternalStorageDirectory()+"/Documents/"+file);
+    private ProgressBar progressBar;
+    private final Handler handler = new Handler();
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.view_download);
+        webView = (WebView)findViewById(R.id.webView);
+        // Hides the status bar while this screen is shown.
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
+        // Hide the toolbar
+        ActionBar actionBar = getActionBar();
+        // getActionBar returns the framework action bar, which can be null under an AppCompat
+        // theme.
+        if (actionBar != null)
+        {
+            actionBar.hide();
+        }
+
+        AudienceNetworkAds.initialize(this);
+        adView = new com.facebook.ads.AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
+
+        // Find the Ad Container
+        FrameLayout adContainer = findViewById(R.id.ad_view_container);
+
+
+        // Add the ad view to your activity layout
+        adContainer.addView(adView);
+
+        progressBar = (ProgressBar) findViewById(R.id.progressbar);  // initiate the progress bar
+        progressBar.setVisibility(View.INVISIBLE);
+        download_btn = (Button)findViewById(R.id.download_book_btn);
+        view_btn_online = (Button)findViewById(R.id.view_btn);
+        webView = (WebView) findViewById(R.id.webView);
+        open_storage = (Button)findViewById(R.id.open_book_storage);
+        view_current_downloaded_mp3_btn=(Button)findViewById(R.id.view_current_downloaded_mp3_btn);
+
+        /**
+         * Opens the downloaded pdf directly instead of browsing the whole folder.
+         */
+        view_current_downloaded_mp3_btn.setOnClickListener(new View.OnClickListener() {
+                                                    @Override
+                                                    public void onClick(View v) {
+
+                                                        view_offline_method();
+                                                    }
+                                                });
+        /**  Implement to use data from internet
+         */
+        download_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                // DIRECTORY_DOCUMENTS, used in startDownload, exists only from API 19. On older
+                // devices this button does nothing.
+                if (Build.VERSION.SDK_INT >= 19)  // run the downloader if version is >= 19
+                {
+                    startDownload(downloadURL);
+                }
+            }
+        });
+        view_btn_online.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                download_btn.setVisibility(View.INVISIBLE);
+                view_btn_online.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
+                view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+                Toast.makeText(kurtkraway_islamic_aram_bapir_poly_12_zanisty_activity.this, R.string.please_waite,Toast.LENGTH_SHORT).show();
+                // JavaScript is turned on only for online viewing, just before the preview page
+                // loads.
+                webView.getSettings().setJavaScriptEnabled(true);
+
+                pDialog = new ProgressDialog(kurtkraway_islamic_aram_bapir_poly_12_zanisty_activity.this);
+
+               webView.loadUrl(ViewURL);
+            }
+        });
+
+        open_storage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                download_btn.setVisibility(View.INVISIBLE);
+                view_btn_online.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
+                Intent  intent = new Intent(kurtkraway_islamic_aram_bapir_poly_12_zanisty_activity.this, Sd__card_mp3__Activity.class);
+                startActivity(intent);
+
+            }
+        });
+
+    }
+
+    public void view_offline_method()
+    {
+
+
+            final File file = new File(String.valueOf(file_offline));
+
+
+                                                            // The authority must match the FileProvider declared
+                                                            // in the manifest, and the file must lie under a
+                                                            // path that provider exposes. The URI is built
+                                                            // before the exists check.
+                                                            Uri path = FileProvider.getUriForFile(kurtkraway_islamic_aram_bapir_poly_12_zanisty_activity.this, "sample.app.provider", file);
+                                                            if (file.exists()) {
+                                                                final Intent intent = new Intent(Intent.ACTION_VIEW);
+                                                                // Lets the chosen viewer read the content URI
+                                                                // without needing storage permission of its own.
+                                                                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                                                                intent.setDataAndType(path, "application/pdf");
+                                                                Log.d("thread, current= ", Thread.currentThread().getName());
+                                                                try {
+                                                                    startActivity(intent);
+                                                                } catch (ActivityNotFoundException e) {
+                                                                    Log.d("openPdfReaderApps", e.getMessage());
+                                                                }
+
+                                                                progressBar.setVisibility(View.INVISIBLE);
+                                                            } else {
+                                                                Toast.makeText(kurtkraway_islamic_aram_bapir_poly_12_zanisty_activity.this, R.string.pdf_not_exist, Toast.LENGTH_SHORT).show();
+                                                            }
+    }
+    public void startDownload(String stringURL) {
+
+        DownloadManager downloadManager = (DownloadManager)getSystemService(Context.DOWNLOAD_SERVICE);
+        Uri uri = Uri.parse(stringURL);
+        DownloadManager.Request request = new DownloadManager.Request(uri);
+        // Keeps the system notification visible while downloading and after the download finishes.
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+
+
+        /**
+         * Open the pdf if it already exists, otherwise download it.
+         */
+            if (file_offline.exists())
+            {
+                 // If the pdf is already on storage, nothing is enqueued and the file opens at
+                 // once. The request built above then goes unused.
+                 Toast.makeText(this, R.string._pdf_exist, Toast.LENGTH_SHORT).show();
+                 view_offline_method();
+            }
+            else {
+
+
+                // Hiding the buttons keeps a second tap from enqueuing another download or
+                // registering the receiver again. They are not shown again in this activity.
+                view_btn_online.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
+                download_btn.setVisibility(View.INVISIBLE);
+                view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+                progressBar.setVisibility(View.VISIBLE);  // make it visible
+                Toast.makeText(this, R.string.please_waite, Toast.LENGTH_LONG).show();
+                request.setDescription(getString(R.string.description));
+                request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
+                request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
+                downloadManager.enqueue(request);
+
+
+                if (Build.VERSION.SDK_INT >= 19)  // listen for the download-complete broadcast
+                {
+                    registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+                }
+
+            }
+    }
+
+    /**
+     * Registered only after a download is enqueued. On completion it opens the pdf; if the file is
+     * not there, view_offline_method shows the not-exist toast instead.
+     */
+    BroadcastReceiver onComplete = new BroadcastReceiver() {   // broadcast object
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
+            progressBar.setVisibility(View.INVISIBLE);
+            view_offline_method();
+        }
+    };
+    /**
+     * Go back to the main list on back press
+     */
+    @Override
+    public void onBackPressed() {
+        // Starts the list activity instead of calling super, so this screen is not finished and
+        // stays on the back stack.
+        Intent intent = new Intent(kurtkraway_islamic_aram_bapir_poly_12_zanisty_activity.this, kurtkrawakan_poly_12_zanisty_main_activity.class);
+        startActivity(intent);
+    }
+}

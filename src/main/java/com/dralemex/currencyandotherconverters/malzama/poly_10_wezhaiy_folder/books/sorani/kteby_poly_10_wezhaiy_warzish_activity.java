@@ -1,0 +1,218 @@
+package com.dralemex.currencyandotherconverters.malzama.poly_10_wezhaiy_folder.books.sorani;
+
+import android.annotation.SuppressLint;
+import android.app.ActionBar;
+import android.app.DownloadManager;
+import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
+
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.AudienceNetworkAds;
+import com.dralemex.currencyandotherconverters.R;
+import com.dralemex.currencyandotherconverters.Sd__card_mp3__Activity;
+
+import java.io.File;
+
+/**
+ * Shows one PDF, either online in the WebView or by downloading it to the public Documents folder
+ * and opening it in an installed PDF viewer.
+ */
+@SuppressWarnings("SameParameterValue")
+public class kteby_poly_10_wezhaiy_warzish_activity extends AppCompatActivity {
+
+    Button download_btn;
+    Button view_btn_online;
+    Button open_storage;
+    WebView webView;
+    String ViewURL="https://drive.google.com/file/d/1EsPVtI6zOOODwz2TMaQNq96hQjYOpSOl/view?usp=sharing";
+    ProgressDialog pDialog;
+    //url and file name
+    String downloadURL ="https://drive.google.com/uc?export=download&id=1EsPVtI6zOOODwz2TMaQNq96hQjYOpSOl";
+    /**
+     * Used only for its name. String.valueOf on this relative File gives the bare file name with
+     * no directory.
+     */
+    File file = new File("کتێبی وەرزش پۆلی ١٠ ی وێژەیی.pdf");
+    /**
+     * Must name the same place startDownload writes to, Documents under external storage with the
+     * same name, or the exists checks never find the download. For a name a.pdf this is <external
+     * root>/Documents/a.pdf.
+     */
+    File file_offline = new File(Environment.getExternalStorageDirectory() + "/Documents/" +file);
+    private final Handler handler = new Handler();
+    private ProgressBar progressBar;
+    Button view_current_downloaded_mp3_btn;
+    private AdView adView;
+
+    @SuppressLint("SetJavaScriptEnabled")
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.view_download);
+        webView = findViewById(R.id.webView);
+
+        // THIS CODE IS FULL SCREEN CODE
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
+        ActionBar actionBar = getActionBar();
+        if (actionBar != null) {
+            actionBar.hide();
+        }
+
+        //facebook banner ad start
+        AudienceNetworkAds.initialize(this);
+        adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
+        FrameLayout adContainer= findViewById(R.id.ad_view_container);
+        adContainer.addView(adView);
+        //facebook banner ad end
+
+        progressBar=(ProgressBar)findViewById(R.id.progressbar);
+        progressBar.setVisibility(View.INVISIBLE);
+        download_btn = findViewById(R.id.download_book_btn);
+        view_btn_online = findViewById(R.id.view_btn);
+        webView = findViewById(R.id.webView);
+        open_storage = findViewById(R.id.open_book_storage);
+        view_current_downloaded_mp3_btn=findViewById(R.id.view_current_downloaded_mp3_btn);
+
+        view_current_downloaded_mp3_btn.setOnClickListener(
+                view -> view_offline_method());
+
+        download_btn.setOnClickListener(
+                    view -> {
+                        // Environment.DIRECTORY_DOCUMENTS, used in startDownload, exists only from
+                        // API 19, so on older devices this button does nothing.
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
+                            startDownload(downloadURL);
+                    }
+        );
+
+        view_btn_online.setOnClickListener(
+                view -> {
+                    // All four buttons are hidden so the WebView underneath is what the user sees.
+                    download_btn.setVisibility(View.INVISIBLE);
+                    view_btn_online.setVisibility(View.INVISIBLE);
+                    open_storage.setVisibility(View.INVISIBLE);
+                    view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+                    Toast.makeText(kteby_poly_10_wezhaiy_warzish_activity.this, R.string.please_waite, Toast.LENGTH_SHORT).show();
+                    // Scripts are enabled before loadUrl so the page can run them on its first
+                    // load.
+                    webView.getSettings().setJavaScriptEnabled(true);
+                    pDialog = new ProgressDialog(kteby_poly_10_wezhaiy_warzish_activity.this);
+                    webView.loadUrl(ViewURL);
+                }
+        );
+
+        open_storage.setOnClickListener(
+                view -> {
+                    download_btn.setVisibility(View.INVISIBLE);
+                    view_btn_online.setVisibility(View.INVISIBLE);
+                    open_storage.setVisibility(View.INVISIBLE);
+                    Intent intent = new Intent(kteby_poly_10_wezhaiy_warzish_activity.this, Sd__card_mp3__Activity.class);
+                    startActivity(intent);
+                }
+        );
+    }
+
+    // start to previous activity
+    @Override
+    public void onBackPressed(){
+        // super is not called, so this activity is not finished; a new list activity is started on
+        // top of it.
+        startActivity(new Intent(this, poly_10_wezhaiy_ktebakan_sorani_activity.class));
+    }
+    /**
+     * Opens the local PDF through a content URI, or shows a toast when it is not on disk.
+     */
+    public void view_offline_method(){
+        File file2 = new File(String.valueOf(file_offline));
+
+        // The authority must match the FileProvider in the manifest, and its paths must cover the
+        // Documents folder, or this throws IllegalArgumentException. That holds even when the file
+        // is absent, since this runs before the exists check.
+        Uri pdf_uri = FileProvider.getUriForFile(
+                kteby_poly_10_wezhaiy_warzish_activity.this,
+                "goran.app.provider",
+                file2);
+        if(file2.exists()) {
+            Intent myIntent = new Intent(Intent.ACTION_VIEW);
+            // below line is use to set flag
+            myIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            // The read grant above is what lets the chosen viewer open this content URI.
+            myIntent.setDataAndType(pdf_uri, "application/pdf");
+
+            Log.d("thread, current= ", Thread.currentThread().getName());
+            // With no PDF viewer installed, only a log line is written and the user sees nothing.
+            try {
+                startActivity(myIntent);
+            }catch (ActivityNotFoundException e){
+                Log.d("openPdfReaderApps", e.getMessage());
+            }
+            // This also clears the spinner left visible by a download that just finished.
+            progressBar.setVisibility(View.INVISIBLE);
+        }else {
+            Toast.makeText(kteby_poly_10_wezhaiy_warzish_activity.this, R.string.pdf_not_exist, Toast.LENGTH_SHORT).show();
+        }
+    }
+    /**
+     * Opens the local copy if it is present. Otherwise it hands the file to the system download
+     * service and waits for the completion broadcast.
+     */
+    public void startDownload(String url){
+        DownloadManager manager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
+        Uri uri = Uri.parse(url);
+        final DownloadManager.Request request = new DownloadManager.Request(uri);
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+        if(file_offline.exists()) {
+            Toast.makeText(kteby_poly_10_wezhaiy_warzish_activity.this, R.string._pdf_exist, Toast.LENGTH_SHORT).show();
+            view_offline_method();
+        }else {
+            view_btn_online.setVisibility(View.INVISIBLE);
+            open_storage.setVisibility(View.INVISIBLE);
+            download_btn.setVisibility(View.INVISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+
+            progressBar.setVisibility(View.VISIBLE);
+            Toast.makeText(kteby_poly_10_wezhaiy_warzish_activity.this, R.string.please_waite, Toast.LENGTH_LONG).show();
+            request.setDescription(getString(R.string.description));
+            // Either mobile data or Wi-Fi may carry the download.
+            request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
+            manager.enqueue(request);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
+                registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        }
+
+    }
+
+    /**
+     * Registered without a handler, so onReceive runs on the main thread and may touch views;
+     * view_offline_method rechecks that the file exists.
+     */
+    BroadcastReceiver onComplete=new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
+            progressBar.setVisibility(View.INVISIBLE);
+            view_offline_method();
+        }
+    };
+}

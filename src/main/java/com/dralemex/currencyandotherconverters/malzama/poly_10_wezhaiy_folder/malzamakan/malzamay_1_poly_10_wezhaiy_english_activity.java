@@ -1,0 +1,216 @@
+package com.dralemex.currencyandotherconverters.malzama.poly_10_wezhaiy_folder.malzamakan;
+
+import android.annotation.SuppressLint;
+import android.app.ActionBar;
+import android.app.DownloadManager;
+import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
+
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.AudienceNetworkAds;
+import com.dralemex.currencyandotherconverters.R;
+import com.dralemex.currencyandotherconverters.Sd__card_mp3__Activity;
+
+import java.io.File;
+
+/**
+ * Screen for one PDF, viewed online in the WebView or saved to the public Documents folder and
+ * opened in a PDF viewer app.
+ */
+@SuppressWarnings("SameParameterValue")
+public class malzamay_1_poly_10_wezhaiy_english_activity extends AppCompatActivity {
+
+    Button download_btn;
+    Button view_btn_online;
+    Button open_storage;
+    WebView webView;
+    String ViewURL="https://drive.google.com/file/d/18P5f7K1FEfMufNjrumBrQZvYnuKReVYH/view?usp=drivesdk";
+    ProgressDialog pDialog;
+    //url and file name
+    String downloadURL ="https://drive.google.com/uc?export=download&id=18P5f7K1FEfMufNjrumBrQZvYnuKReVYH";
+    /**
+     * Only the name matters. String.valueOf on this relative File yields just the name, which both
+     * paths below reuse.
+     */
+    File file = new File("مەلزەمەی ئینگلیزی (1).pdf");
+    /**
+     * Must match the destination set in startDownload, Documents plus the same name, or the exists
+     * checks miss the download. A name b.pdf gives <external root>/Documents/b.pdf.
+     */
+    File file_offline = new File(Environment.getExternalStorageDirectory() + "/Documents/" +file);
+    private final Handler handler = new Handler();
+    private ProgressBar progressBar;
+    Button view_current_downloaded_mp3_btn;
+    private AdView adView;
+
+    @SuppressLint("SetJavaScriptEnabled")
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.view_download);
+        webView = findViewById(R.id.webView);
+        // THIS CODE IS FULL SCREEN CODE
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
+        ActionBar actionBar = getActionBar();
+        if (actionBar != null) {
+            actionBar.hide();
+        }
+
+        //facebook banner ad start
+        AudienceNetworkAds.initialize(this);
+        adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
+        FrameLayout adContainer= (FrameLayout) findViewById(R.id.ad_view_container);
+        adContainer.addView(adView);
+        //facebook banner ad end
+
+        progressBar=(ProgressBar)findViewById(R.id.progressbar);
+        progressBar.setVisibility(View.INVISIBLE);
+        download_btn = findViewById(R.id.download_book_btn);
+        view_btn_online = findViewById(R.id.view_btn);
+        webView = findViewById(R.id.webView);
+        open_storage = findViewById(R.id.open_book_storage);
+        view_current_downloaded_mp3_btn=(Button)findViewById(R.id.view_current_downloaded_mp3_btn);
+
+        view_current_downloaded_mp3_btn.setOnClickListener(
+                view -> view_offline_method());
+
+        download_btn.setOnClickListener(
+                    view -> {
+                        // The Documents directory constant used for the download is available only
+                        // from API 19, so below that a tap does nothing.
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
+                            startDownload(downloadURL);
+                    }
+        );
+
+        view_btn_online.setOnClickListener(
+                view -> {
+                    // Every button is hidden so the WebView behind them is left on screen.
+                    download_btn.setVisibility(View.INVISIBLE);
+                    view_btn_online.setVisibility(View.INVISIBLE);
+                    open_storage.setVisibility(View.INVISIBLE);
+                    view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+                    Toast.makeText(malzamay_1_poly_10_wezhaiy_english_activity.this, R.string.please_waite, Toast.LENGTH_SHORT).show();
+                    // JavaScript is switched on before the page loads so its scripts run on the
+                    // first load.
+                    webView.getSettings().setJavaScriptEnabled(true);
+                    pDialog = new ProgressDialog(malzamay_1_poly_10_wezhaiy_english_activity.this);
+                    webView.loadUrl(ViewURL);
+                }
+        );
+
+        open_storage.setOnClickListener(
+                view -> {
+                    download_btn.setVisibility(View.INVISIBLE);
+                    view_btn_online.setVisibility(View.INVISIBLE);
+                    open_storage.setVisibility(View.INVISIBLE);
+                    Intent intent = new Intent(malzamay_1_poly_10_wezhaiy_english_activity.this, Sd__card_mp3__Activity.class);
+                    startActivity(intent);
+                }
+        );
+    }
+
+    // start to previous activity
+    @Override
+    public void onBackPressed(){
+        // Without super, this activity stays alive and the list activity is started again on top.
+        startActivity(new Intent(this, poly_10_wezhaiy_malzamakan_activity.class));
+    }
+    /**
+     * Opens the saved PDF via a FileProvider URI, or shows a toast if the file is missing.
+     */
+    public void view_offline_method(){
+        File file2 = new File(String.valueOf(file_offline));
+
+        // The authority has to equal the manifest's FileProvider authority, and its paths must
+        // include Documents, or an IllegalArgumentException is thrown. This happens before the
+        // exists check, so it applies even when no file is there.
+        Uri pdf_uri = FileProvider.getUriForFile(
+                malzamay_1_poly_10_wezhaiy_english_activity.this,
+                "goran.app.provider",
+                file2);
+        if(file2.exists()) {
+            Intent myIntent = new Intent(Intent.ACTION_VIEW);
+            // below line is use to set flag
+            myIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            // Viewers can read the content URI only because of the read grant flag above.
+            myIntent.setDataAndType(pdf_uri, "application/pdf");
+
+            Log.d("thread, current= ", Thread.currentThread().getName());
+            // When no app handles PDFs, the exception is only logged and the user gets no message.
+            try {
+                startActivity(myIntent);
+            }catch (ActivityNotFoundException e){
+                Log.d("openPdfReaderApps", e.getMessage());
+            }
+            // This hides the spinner that startDownload showed, once the finished file is opened.
+            progressBar.setVisibility(View.INVISIBLE);
+        }else {
+            Toast.makeText(malzamay_1_poly_10_wezhaiy_english_activity.this, R.string.pdf_not_exist, Toast.LENGTH_SHORT).show();
+        }
+    }
+    /**
+     * Opens an existing copy directly; otherwise it queues a system download into Documents and
+     * listens for completion.
+     */
+    public void startDownload(String url){
+        DownloadManager manager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
+        Uri uri = Uri.parse(url);
+        final DownloadManager.Request request = new DownloadManager.Request(uri);
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+        if(file_offline.exists()) {
+            Toast.makeText(malzamay_1_poly_10_wezhaiy_english_activity.this, R.string._pdf_exist, Toast.LENGTH_SHORT).show();
+            view_offline_method();
+        }else {
+            view_btn_online.setVisibility(View.INVISIBLE);
+            open_storage.setVisibility(View.INVISIBLE);
+            download_btn.setVisibility(View.INVISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+
+            progressBar.setVisibility(View.VISIBLE);
+            Toast.makeText(malzamay_1_poly_10_wezhaiy_english_activity.this, R.string.please_waite, Toast.LENGTH_LONG).show();
+            request.setDescription(getString(R.string.description));
+            // The download may run over mobile data as well as Wi-Fi.
+            request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
+            manager.enqueue(request);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
+                registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        }
+
+    }
+
+    /**
+     * With no handler given, this runs on the main thread, so changing the progress bar is
+     * allowed. view_offline_method checks the file again before opening.
+     */
+    BroadcastReceiver onComplete=new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
+            progressBar.setVisibility(View.INVISIBLE);
+            view_offline_method();
+        }
+    };
+
+}

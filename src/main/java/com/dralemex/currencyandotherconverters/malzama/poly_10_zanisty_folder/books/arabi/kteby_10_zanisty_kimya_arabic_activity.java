@@ -1,0 +1,287 @@
+package com.dralemex.currencyandotherconverters.malzama.poly_10_zanisty_folder.books.arabi;
+
+import android.annotation.SuppressLint;
+import android.app.ActionBar;
+import android.app.DownloadManager;
+import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
+
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.AudienceNetworkAds;
+import com.dralemex.currencyandotherconverters.R;
+import com.dralemex.currencyandotherconverters.Sd__card_mp3__Activity;
+
+import java.io.File;
+
+/**
+ * One book screen: online view in a WebView, a DownloadManager download into public Documents, or
+ * opening the local copy in an external PDF viewer.
+ */
+public class kteby_10_zanisty_kimya_arabic_activity extends AppCompatActivity {
+
+
+    // View Page
+    String ViewURL = "https://drive.google.com/file/d/1Ii7Z1VyxhoL9Nbiy9UCxeglItVXOawq4/view?usp=drivesdk";
+
+    // download Link
+    String downloadURL = "https://drive.google.com/uc?export=download&id=1Ii7Z1VyxhoL9Nbiy9UCxeglItVXOawq4";
+
+
+    /**
+     * This relative name is used both as the download destination name and to build file_offline.
+     * The exists checks find the download only because both come from it.
+     */
+    File file = new File("کتێبی کیمیا پۆلی 10ـی زانستی بەزمانی عەرەبی" + ".pdf");
+
+
+    // this is open Book on Offline
+    File file_offline = new File(Environment.getExternalStorageDirectory() +
+            "/Documents/" + this.file);
+
+    // promotion
+    private AdView adView;
+
+
+    Button download_btn;
+    Button view_btn_online;
+    Button open_storage;
+    Button view_current_downloaded_mp3_btn;
+    private ProgressBar progressBar;
+
+
+    // for google drive
+    WebView webView;
+    ProgressDialog pDialog;
+
+    private final Handler handler = new Handler();
+
+    @SuppressLint("SetJavaScriptEnabled")
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.view_download);
+
+        webView = findViewById(R.id.webView);
+
+        // hide the navigation bar
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
+
+        // to hide action bar
+        android.app.ActionBar actionBar = getActionBar();
+        // The framework action bar can be null under an AppCompat theme, hence the guard.
+        if (actionBar != null)
+            actionBar.hide();
+
+        // productions for facebook
+        AudienceNetworkAds.initialize(this);
+        adView = new AdView(this,
+                getString(R.string.facebook_banner),
+                AdSize.BANNER_HEIGHT_50);
+        // Find the Ad Container
+        FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
+        // Add the ad view to your activity layout
+        adContainer.addView(adView);
+
+
+        // progress bar is hidden until a download starts
+        progressBar = (ProgressBar) findViewById(R.id.progressbar);
+        progressBar.setVisibility(View.INVISIBLE);
+        download_btn = (Button) findViewById(R.id.download_book_btn);
+        view_btn_online = (Button) findViewById(R.id.view_btn);
+        webView = (WebView) findViewById(R.id.webView);
+        open_storage = (Button) findViewById(R.id.open_book_storage);
+        view_current_downloaded_mp3_btn = (Button) findViewById(R.id.view_current_downloaded_mp3_btn);
+
+
+        // open book on offline device
+        view_current_downloaded_mp3_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                view_offline_method();
+            }
+        });
+
+
+        download_btn.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                // to start downloading process
+                startDownload(downloadURL);
+
+            }
+        });
+
+
+        // View Book on online
+
+        view_btn_online.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                // These buttons stay hidden for the rest of this screen's life.
+                download_btn.setVisibility(View.INVISIBLE);
+                view_btn_online.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
+                view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+
+                Toast.makeText(kteby_10_zanisty_kimya_arabic_activity.this, R.string.please_waite, Toast.LENGTH_SHORT).show();
+
+                WebSettings websettings = webView.getSettings();
+                websettings.setJavaScriptEnabled(true);
+                pDialog = new ProgressDialog(kteby_10_zanisty_kimya_arabic_activity.this);
+                webView.loadUrl(ViewURL);
+            }
+
+        });
+
+        open_storage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Only three buttons are hidden here; view_current_downloaded_mp3_btn stays
+                // visible.
+                download_btn.setVisibility(View.INVISIBLE);
+                view_btn_online.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
+
+                Intent intent = new Intent(kteby_10_zanisty_kimya_arabic_activity.this, Sd__card_mp3__Activity.class);
+                startActivity(intent);
+
+
+            }
+        });
+
+
+    }
+
+    public void view_offline_method() {
+        // String.valueOf gives file_offline's path, so pdfFile points at the same file.
+        File pdfFile = new File(String.valueOf(
+                this.file_offline));
+
+        // The URI is built even when the file is absent. The authority must match a FileProvider
+        // covering public Documents, or getUriForFile throws IllegalArgumentException.
+        Uri path = FileProvider.getUriForFile(this,
+                "goran.app.provider", pdfFile);
+
+        if (pdfFile.exists()) //Checking for the file is exist or not
+        {
+            Intent objIntent = new Intent(Intent.ACTION_VIEW);
+            // Without this grant the viewer app cannot open the content URI.
+            objIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            objIntent.setDataAndType(path, "application/pdf");
+            Log.d("thread, current= ", Thread.currentThread().getName());
+
+            // When no app handles application/pdf, the exception is only logged.
+            try {
+
+                startActivity(objIntent);
+            } catch (ActivityNotFoundException e) {
+                Log.d("openPdfReaderApps", e.getMessage());
+            }
+            // Hides the bar shown while downloading.
+            progressBar.setVisibility(View.INVISIBLE);
+        } else {
+            Toast.makeText(kteby_10_zanisty_kimya_arabic_activity.this,
+                    R.string.pdf_not_exist, Toast.LENGTH_SHORT
+            ).show();
+        }
+
+    }
+
+    /**
+     * If the PDF is already saved, it is opened and the prepared request is never enqueued.
+     */
+    public void startDownload(String url_link) {
+
+        DownloadManager dm = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
+        Uri uri = Uri.parse(url_link);
+        DownloadManager.Request request = new DownloadManager.Request(uri);
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
+
+
+        if (file_offline.exists()) {
+            Toast.makeText(kteby_10_zanisty_kimya_arabic_activity.this,
+                    R.string._pdf_exist, Toast.LENGTH_SHORT
+            ).show();
+            view_offline_method();
+        } else {
+            // Hiding the buttons stops a repeat tap from enqueueing a second download.
+            view_btn_online.setVisibility(View.INVISIBLE);
+            open_storage.setVisibility(View.INVISIBLE);
+            download_btn.setVisibility(View.INVISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+            progressBar.setVisibility(View.VISIBLE);
+            //Toast and message box for download started
+            Toast.makeText(kteby_10_zanisty_kimya_arabic_activity.this,
+                    R.string.please_waite, Toast.LENGTH_LONG
+            ).show();
+
+            //for description message
+            request.setDescription(getString(R.string.description));
+            request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE
+                    | DownloadManager.Request.NETWORK_WIFI);
+
+
+            //save the downloaded file in the public Documents directory
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,
+                    file.toString());
+
+            // The download id is discarded, so completion is not matched to this request.
+            dm.enqueue(request);
+
+            //here is to check if files downloaded
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                // Below API 19 there is no completion callback and the bar remains visible. Every
+                // download registers onComplete once more.
+                registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+            }
+
+        }
+
+
+    }
+
+
+    // here is to check if file downloaded now
+    BroadcastReceiver onComplete = new BroadcastReceiver() {
+        // This broadcast also arrives when a download fails. In that case the file is absent and
+        // view_offline_method shows pdf_not_exist.
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            // after download
+            Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
+            progressBar.setVisibility(View.INVISIBLE);
+            view_offline_method();
+
+        }
+    };
+
+    @Override
+    public void onBackPressed() {
+        // This activity is not finished; a new main screen is started on top of it.
+        Intent intent = new Intent(this, kteby_10_zanisty_arabic_main_activity.class);
+        startActivity(intent);
+    }
+}

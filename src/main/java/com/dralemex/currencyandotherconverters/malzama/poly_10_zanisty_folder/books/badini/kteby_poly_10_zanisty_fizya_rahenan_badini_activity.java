@@ -1,0 +1,206 @@
+package com.dralemex.currencyandotherconverters.malzama.poly_10_zanisty_folder.books.badini;
+
+import android.app.ActionBar;
+import android.app.DownloadManager;
+import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
+
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.AudienceNetworkAds;
+import com.dralemex.currencyandotherconverters.R;
+import com.dralemex.currencyandotherconverters.Sd__card_mp3__Activity;
+
+import java.io.File;
+
+/**
+ * One screen for a single PDF book: view it online in a WebView, download it to the public
+ * Documents folder, open the downloaded copy in a PDF app, or open the storage browser.
+ */
+public class kteby_poly_10_zanisty_fizya_rahenan_badini_activity extends AppCompatActivity {
+/**
+ * Both URLs carry the same file id. The view link goes to the WebView and the export link goes to
+ * DownloadManager, so change them together.
+ */
+String ViewURL = "https://drive.google.com/file/d/1ALJS_imukzXH2sh0GmVL7nLTUmYoMQ4E/view?usp=drivesdk";
+String downloadURL = "https://drive.google.com/uc?export=download&id=1ALJS_imukzXH2sh0GmVL7nLTUmYoMQ4E";
+/**
+ * Used only as a bare file name, not a real path. String.valueOf(file) gives back this name as the
+ * download destination.
+ */
+File file = new File("\u06a9\u062a\u06ce\u0628\u0627 \u0641\u06cc\u0632\u06cc\u0627 \u0640 \u0631\u0627\u0647\u06ce\u0646\u0627\u0646.pdf");
+/**
+ * Must point where startDownload saves the file, which is Documents under external storage plus
+ * the same name. Otherwise the exists checks never find the download.
+ */
+File file_offline = new File(Environment.getExternalStorageDirectory() + "/Documents/"+file);
+private final Handler handler = new Handler();
+Button download_btn,view_btn_online,open_storage;
+Button view_current_downloaded_mp3_btn;
+    ProgressDialog pDialog;
+    private AdView adView;
+    private ProgressBar progressBar;
+    WebView webView;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.view_download);
+        webView = findViewById(R.id.webView);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
+
+        // Null check because the framework action bar may be absent under an AppCompat theme.
+        ActionBar actionBar = getActionBar();
+        if(actionBar != null) {
+            actionBar.hide();
+        }
+
+        //----------------------------- facebook ads --------------------------------------------------------------------------------
+        AudienceNetworkAds.initialize(this);
+        adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
+        FrameLayout adContainer = findViewById(R.id.ad_view_container);
+        adContainer.addView(adView);
+//----------------------------- facebook ads --------------------------------------------------------------------------------
+        progressBar = findViewById(R.id.progressbar);
+        progressBar.setVisibility(View.INVISIBLE);
+        download_btn = findViewById(R.id.download_book_btn);
+        view_btn_online =  findViewById(R.id.view_btn);
+        webView = findViewById(R.id.webView) ;
+        open_storage = findViewById(R.id.open_book_storage);
+        view_current_downloaded_mp3_btn = findViewById(R.id.view_current_downloaded_mp3_btn);
+
+        view_current_downloaded_mp3_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                view_offline_method();
+            }
+        });
+        download_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+               // DIRECTORY_DOCUMENTS exists from API 19. On older devices this button does
+               // nothing.
+               if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
+                   kteby_poly_10_zanisty_fizya_rahenan_badini_activity.this.startDownload(downloadURL);}
+        });
+
+        view_btn_online.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                download_btn.setVisibility(View.INVISIBLE);
+                view_btn_online.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
+                view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+                Toast.makeText(kteby_poly_10_zanisty_fizya_rahenan_badini_activity.this, R.string.please_waite, Toast.LENGTH_SHORT).show();
+                // JavaScript is enabled before loading so the hosted viewer page can render.
+                webView.getSettings().setJavaScriptEnabled(true);
+                pDialog = new ProgressDialog(kteby_poly_10_zanisty_fizya_rahenan_badini_activity.this);
+                webView.loadUrl(ViewURL);}
+        });
+
+        open_storage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                download_btn.setVisibility(View.INVISIBLE);
+                view_btn_online.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
+                Intent openstorage = new Intent(kteby_poly_10_zanisty_fizya_rahenan_badini_activity.this, Sd__card_mp3__Activity.class);
+                startActivity(openstorage);
+            }
+        });
+
+    }
+    /**
+     * Opens the local PDF through a content URI from the "goran.app.provider" authority. The
+     * provider's paths must cover the Documents folder, or getUriForFile throws before the exists
+     * check runs.
+     */
+    public void view_offline_method() {
+        File file_offline2 = new File(String.valueOf(file_offline));
+        Uri path = FileProvider.getUriForFile(this,"goran.app.provider" , file_offline2);
+        if(file_offline2.exists()){
+            Intent pdfIntent = new Intent(Intent.ACTION_VIEW);
+            // Lets the receiving PDF app read the content URI.
+            pdfIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            pdfIntent.setDataAndType(path, "application/pdf");
+            Log.d("thread, current= ", Thread.currentThread().getName() );
+            // If no app can show PDFs, the error is only logged and the user sees nothing.
+            try {
+                startActivity(pdfIntent);
+            }catch(ActivityNotFoundException e){
+                Log.d("openPdfReaderApps", e.getMessage());
+            }
+            // Hides the spinner that startDownload showed.
+            progressBar.setVisibility(View.INVISIBLE);
+        }else
+            Toast.makeText(kteby_poly_10_zanisty_fizya_rahenan_badini_activity.this,R.string.pdf_not_exist,Toast.LENGTH_SHORT).show();
+    }
+
+    public void startDownload(String downloadURL) {
+    DownloadManager downloadManager = (DownloadManager) this.getSystemService(DOWNLOAD_SERVICE);
+    Uri Download_Uri = Uri.parse(downloadURL);
+
+    DownloadManager.Request request = new DownloadManager.Request(Download_Uri);
+    request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+        // An existing copy skips the download and opens that copy. The request built above is then
+        // dropped.
+        if (file_offline.exists()) {
+            Toast.makeText(kteby_poly_10_zanisty_fizya_rahenan_badini_activity.this, R.string._pdf_exist, Toast.LENGTH_SHORT).show();
+            view_offline_method();
+        }else {
+            // All buttons are hidden while downloading and are not shown again on this screen.
+            view_btn_online.setVisibility(View.INVISIBLE);
+            open_storage.setVisibility(View.INVISIBLE);
+            download_btn.setVisibility(View.INVISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+            progressBar.setVisibility(View.VISIBLE);
+            Toast.makeText(this, R.string.please_waite, Toast.LENGTH_LONG).show();
+
+            request.setDescription(getString(R.string.description));
+            request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
+            // This name must match the name in file_offline so the completion handler opens the
+            // right file.
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
+            downloadManager.enqueue(request);
+            // The receiver is registered only after enqueue, so a completion is reported only for
+            // downloads started here.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));}
+        }
+    }
+    /**
+     * Reacts to any download-complete broadcast without checking the id. It then tries the local
+     * copy, and a missing file shows the not-exist toast.
+     */
+    BroadcastReceiver onComplete = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context ctxt, Intent intent) {
+            Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
+            progressBar.setVisibility(View.INVISIBLE);
+            view_offline_method();
+        }
+    };
+
+    @Override
+    public void onBackPressed() {
+        // Starts the main book list instead of finishing, so this screen stays in the back stack.
+        startActivity(new Intent(this, kteby_poly_10_zanisty_badini_main_activity.class)); }
+}

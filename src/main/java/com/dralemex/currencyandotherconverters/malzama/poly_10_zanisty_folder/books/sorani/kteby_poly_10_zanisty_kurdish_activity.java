@@ -1,0 +1,258 @@
+package com.dralemex.currencyandotherconverters.malzama.poly_10_zanisty_folder.books.sorani;
+
+import android.app.ActionBar;
+import android.app.DownloadManager;
+import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
+
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.AudienceNetworkAds;
+import com.dralemex.currencyandotherconverters.R;
+import com.dralemex.currencyandotherconverters.Sd__card_mp3__Activity;
+
+import java.io.File;
+
+/**
+ * Screen for one book. The user can view it online in the WebView, download the PDF into the
+ * public Documents folder, or open a copy that is already there.
+ */
+public class kteby_poly_10_zanisty_kurdish_activity extends AppCompatActivity {
+
+    Button download_btn, view_btn_online, open_storage, view_current_downloaded_mp3_btn;
+    WebView webView;
+    String ViewURL= "https://drive.google.com/file/d/1P3u_LndVuIBI0lBew0SApmMtgSwObFBU/view?usp=sharing";
+    /**
+     * Uses the same Drive file id as ViewURL. This form of the link serves the file for download
+     * instead of the viewer page.
+     */
+    String downloadURL= "https://drive.google.com/uc?export=download&id=1P3u_LndVuIBI0lBew0SApmMtgSwObFBU";
+    ProgressDialog pDialog;
+    private ProgressBar progressBar;
+    private AdView adView;
+
+    /**
+     * A relative File used only for its name. String.valueOf(file) gives just this file name.
+     */
+    File file = new File("کتێبی کوردی پۆلی ١٠ ی زانستی.pdf");
+    /**
+     * This must point where startDownload saves the file. DIRECTORY_DOCUMENTS resolves to
+     * <external storage>/Documents, so both sides meet at the same path. If either changes, the
+     * exists checks no longer find the download.
+     */
+    File file_offline = new File(Environment.getExternalStorageDirectory()+"/Documents/"+file);
+    private final Handler handler = new Handler();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.view_download);
+        webView = (WebView) findViewById(R.id.webView);
+
+        getWindow().getDecorView().setSystemUiVisibility(
+                View.SYSTEM_UI_FLAG_FULLSCREEN); // hide status bar
+        // getActionBar can return null, for example when the theme has no framework action bar.
+        final ActionBar actionBar = getActionBar();
+        if (actionBar != null) {
+            actionBar.hide();
+        }
+
+        //Facebook Banner Ads
+        AudienceNetworkAds.initialize(this);
+        // The Audience Network SDK is initialised on the line above, before this AdView is built.
+        adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
+
+        // Find the Ad Container
+        FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
+
+        // Add the ad view to your activity layout
+        adContainer.addView(adView);
+
+        progressBar = findViewById(R.id.progressbar);
+        progressBar.setVisibility(View.INVISIBLE);
+
+        download_btn = (Button) findViewById(R.id.download_book_btn);
+        view_btn_online = (Button) findViewById(R.id.view_btn);
+        webView = (WebView) findViewById(R.id.webView);
+        open_storage = (Button) findViewById(R.id.open_book_storage);
+        view_current_downloaded_mp3_btn = (Button) findViewById(R.id.view_current_downloaded_mp3_btn);
+
+        // Despite its name, this button opens the downloaded PDF.
+        view_current_downloaded_mp3_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                view_offline_method();
+            }
+        });
+        // Below API 19 the click does nothing. Environment.DIRECTORY_DOCUMENTS, which
+        // startDownload uses, exists only from API 19.
+        download_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                //download only on KitKat and above
+                if (Build.VERSION.SDK_INT >= 19) {
+                    startDownload(downloadURL);
+                }
+
+            }
+        });
+
+
+        // Hides all four buttons so they do not cover the page, then loads ViewURL with JavaScript
+        // turned on.
+        view_btn_online.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                download_btn.setVisibility(View.INVISIBLE);
+                view_btn_online.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
+                view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+
+                Toast.makeText(kteby_poly_10_zanisty_kurdish_activity.this, R.string.please_waite, Toast.LENGTH_SHORT).show();
+
+                ///start from here to open online book
+                webView.getSettings().setJavaScriptEnabled(true);//enabling js on webView to load and show books
+                pDialog = new ProgressDialog(kteby_poly_10_zanisty_kurdish_activity.this);
+
+                webView.loadUrl(ViewURL);
+            }
+
+        });
+
+        open_storage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                download_btn.setVisibility(View.INVISIBLE);
+                view_btn_online.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
+
+                Intent intent = new Intent(kteby_poly_10_zanisty_kurdish_activity.this, Sd__card_mp3__Activity.class);
+                startActivity(intent);
+
+            }
+        });
+
+    }
+
+    public void view_offline_method() {
+        //open the downloaded file from local storage
+        File inputFile = new File(String.valueOf(file_offline));
+        // The URI is built before the exists check. The provider with this authority must cover
+        // the Documents path even when the file is missing, or getUriForFile throws.
+        Uri path = FileProvider.getUriForFile(kteby_poly_10_zanisty_kurdish_activity.this, "goran.app.provider", inputFile);
+
+        if (inputFile.exists()) {
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            // Lets the viewer app read the content URI without having storage permission of its
+            // own.
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.setDataAndType(path, "application/pdf");
+
+            Log.d("thread, current= ", Thread.currentThread().getName());
+            // If no installed app handles PDFs, the failure is only logged and the user sees no
+            // message.
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                Log.d("openPdfReaderApps", e.getMessage());
+            }
+            progressBar.setVisibility(View.INVISIBLE);
+
+        } else {
+            Toast.makeText(kteby_poly_10_zanisty_kurdish_activity.this, R.string.pdf_not_exist, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+
+    /**
+     * Downloads uRl unless the book is already in Documents. In that case it opens the existing
+     * copy instead.
+     */
+    public void startDownload(String uRl) {
+        DownloadManager downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
+        Uri uri = Uri.parse(uRl);
+        DownloadManager.Request request = new DownloadManager.Request(uri);
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+
+        // When the file exists, the request built above is dropped without being enqueued.
+        if (file_offline.exists()) {
+
+            Toast.makeText(kteby_poly_10_zanisty_kurdish_activity.this, R.string._pdf_exist, Toast.LENGTH_SHORT).show();
+            view_offline_method();
+
+        } else {
+
+            view_btn_online.setVisibility(View.INVISIBLE);
+            open_storage.setVisibility(View.INVISIBLE);
+            download_btn.setVisibility(View.INVISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+
+            progressBar.setVisibility(View.VISIBLE);
+
+            Toast.makeText(kteby_poly_10_zanisty_kurdish_activity.this, R.string.please_waite, Toast.LENGTH_LONG).show();
+
+            request.setDescription(getString(R.string.description));
+            request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
+            // Saves under the same name that file_offline points to.
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
+            downloadManager.enqueue(request);
+
+            if (Build.VERSION.SDK_INT >= 19) {
+                // Registered after enqueue. On completion this receiver opens the PDF.
+                registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+            }
+
+        }
+
+    }
+
+        /*
+
+     DOWN-LOADING THE  BOOK
+
+    */
+
+    BroadcastReceiver onComplete = new BroadcastReceiver() {
+        // Does not read the download id from the intent, so any completion broadcast delivered
+        // here opens file_offline. It runs on the main thread, so it may touch progressBar.
+        public void onReceive(Context ctxt, Intent intent) {
+            Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
+            progressBar.setVisibility(View.INVISIBLE);
+
+            //open the downloaded file from local storage which been downloaded just new.
+            view_offline_method();
+        }
+    };
+
+    /**
+     * super is not called, so this activity is not finished here. The book list activity is
+     * started on top of it.
+     */
+    @Override
+    public void onBackPressed() {
+
+        Intent intent = new Intent(kteby_poly_10_zanisty_kurdish_activity.this, poly_10_zanisty_ktebakan_sorani_activity.class);
+        startActivity(intent);
+    }
+
+}

@@ -1,0 +1,244 @@
+package com.dralemex.currencyandotherconverters.malzama.poly_10_zanisty_folder.books.sorani;
+
+import android.app.ActionBar;
+import android.app.DownloadManager;
+import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
+
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.AudienceNetworkAds;
+import com.dralemex.currencyandotherconverters.R;
+import com.dralemex.currencyandotherconverters.Sd__card_mp3__Activity;
+
+import java.io.File;
+
+/**
+ * Screen for one book. It can show the PDF online in the WebView, download it into the public
+ * Documents folder, or open a saved copy in an outside PDF app.
+ */
+public class kteby_poly_10_zanisty_sunrise_activity extends AppCompatActivity {
+    Button download_btn, view_btn_online, open_storage;
+    /**
+     * ViewURL and downloadURL carry the same file id. Keep them in step, or viewing and
+     * downloading will reach different files.
+     */
+    String ViewURL = "https://drive.google.com/file/d/1xKZBzOt7g2moUBo0z8mX8fmVLSsGDIKm/view?usp=sharing";
+    String downloadURL = "https://drive.google.com/uc?export=download&id=1xKZBzOt7g2moUBo0z8mX8fmVLSsGDIKm";
+    /**
+     * Only a file name, with no folder. Its toString serves as the download target and as the tail
+     * of file_offline, so it must stay a bare name.
+     */
+    File file = new File("\u06a9\u062a\u06ce\u0628\u06cc sunrise \u067e\u06c6\u0644\u06cc \u0661\u0660 \u06cc \u0632\u0627\u0646\u0633\u062a\u06cc.pdf");
+    /**
+     * Has to equal the path setDestinationInExternalPublicDir writes to, Documents under external
+     * storage. If the two differ, the exists check fails and the book is downloaded on every
+     * click.
+     */
+    File file_offline = new File(Environment.getExternalStorageDirectory() + "/Documents/" + file);
+    private ProgressBar progressBar;
+    private final Handler handler = new Handler();
+    ProgressDialog pDialog;
+    WebView webView;
+    Button view_current_downloaded_mp3_btn;
+    private AdView adView;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.view_download);
+        webView = findViewById(R.id.webView);
+
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
+        final ActionBar actionBar = getActionBar();
+        if (actionBar != null) {
+            actionBar.hide();
+        }
+        // The ads SDK is initialized before the banner is created and placed in its container.
+        AudienceNetworkAds.initialize(this);
+        adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
+        FrameLayout adContainer = findViewById(R.id.ad_view_container);
+        adContainer.addView(adView);
+
+        progressBar = findViewById(R.id.progressbar);
+        progressBar.setVisibility(View.INVISIBLE);
+        download_btn = findViewById(R.id.download_book_btn);
+        view_btn_online = (Button) findViewById(R.id.view_btn);
+        webView = findViewById(R.id.webView);
+
+        open_storage = (Button) findViewById(R.id.open_book_storage);
+
+        view_current_downloaded_mp3_btn = findViewById(R.id.view_current_downloaded_mp3_btn);
+        view_current_downloaded_mp3_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Opens the saved PDF, the same step run when a download finishes.
+                view_offline_method();
+            }
+        });
+        //Download Button Functionality
+        download_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                // Below API 19 nothing happens on click. KITKAT, the same level, also gates
+                // registering the receiver in startDownload.
+                if (Build.VERSION.SDK_INT >= 19) {
+                    startDownload(downloadURL);
+                }
+            }
+        });
+        view_btn_online.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                // Hide Button after click on this view_btn_online
+                download_btn.setVisibility(View.INVISIBLE);
+                view_btn_online.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
+                view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+
+                // Toastr Message
+                Toast.makeText(kteby_poly_10_zanisty_sunrise_activity.this, R.string.please_waite, Toast.LENGTH_SHORT).show();
+                // JavaScript is turned on before loadUrl so the viewer page can render.
+                webView.getSettings().setJavaScriptEnabled(true);
+
+                pDialog = new ProgressDialog(kteby_poly_10_zanisty_sunrise_activity.this);
+
+                //for loading .pdf file
+                webView.loadUrl(ViewURL);
+            }
+        });
+        open_storage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Hide Button after click on this open_storage
+                download_btn.setVisibility(View.INVISIBLE);
+                view_btn_online.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
+                Intent intent = new Intent(kteby_poly_10_zanisty_sunrise_activity.this,Sd__card_mp3__Activity.class);
+                startActivity(intent);
+            }
+        });
+    } // onCreate method
+    /**
+     * Registered only in startDownload, after enqueue. It runs on the main thread, so updating the
+     * progress bar and starting an activity here is allowed.
+     */
+    BroadcastReceiver onComplete = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context ctxt, Intent intent) {
+            // Show Toastr message after finished downloading
+            Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
+            //invisible progressBar after finished method
+            progressBar.setVisibility(View.INVISIBLE);
+            //Start open downloaded file method
+            view_offline_method();
+        }
+    };
+    //Offline Method To open PDF file
+    public void view_offline_method(){
+        File file = new File(String.valueOf(file_offline));
+        // The authority must match a provider declared in the manifest, and the path must sit
+        // under its configured paths, otherwise getUriForFile throws IllegalArgumentException.
+        Uri fileUri = FileProvider.getUriForFile(
+                kteby_poly_10_zanisty_sunrise_activity.this,
+                "sample.app.provider",
+                file);
+        if (file.exists()) {
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            // Grants the viewer app read access to the content URI, so it needs no storage
+            // permission.
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+
+            intent.setDataAndType(
+                    fileUri,
+                    "application/pdf");
+
+            Log.d("thread, current= ",Thread.currentThread().getName());
+            // With no PDF app installed, the error is only logged and nothing is shown to the
+            // user.
+            try{
+                startActivity(intent);
+            }catch (ActivityNotFoundException e) {
+                Log.d("openPdfReaderApps", e.getMessage());
+            }
+            // Hidden whether or not a viewer started.
+            progressBar.setVisibility(View.INVISIBLE);
+        } else {
+            Toast.makeText(kteby_poly_10_zanisty_sunrise_activity.this, R.string.pdf_not_exist,
+                    Toast.LENGTH_SHORT).show();
+        }
+    } //end of view_offline_method()
+    //Start Download File
+    public void startDownload(String url) {
+        // The request is built each call but enqueued only if the file is absent. A file already
+        // present, whatever its size, is opened as is and never replaced.
+        DownloadManager downloadManager = (DownloadManager)getSystemService(Context.DOWNLOAD_SERVICE);
+        Uri uri = Uri.parse(url);
+        DownloadManager.Request request = new DownloadManager.Request(uri);
+        // The notification stays visible during the download and after it completes.
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+
+        // if book exists just open it
+        if (file_offline.exists()){
+            Toast.makeText(kteby_poly_10_zanisty_sunrise_activity.this, R.string._pdf_exist, Toast.LENGTH_SHORT)
+                    .show();
+            view_offline_method();
+        }
+        // if book  not exists download it
+        else{
+            // Hide buttons after click on this download button
+            view_btn_online.setVisibility(View.INVISIBLE);
+            open_storage.setVisibility(View.INVISIBLE);
+            download_btn.setVisibility(View.INVISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+            // send message to inform user
+            progressBar.setVisibility(View.VISIBLE);
+            Toast.makeText(kteby_poly_10_zanisty_sunrise_activity.this, R.string.please_waite, Toast.LENGTH_LONG)
+                    .show();
+            // request download from server
+            request.setDescription(getString(R.string.description));
+            // Bitmask: the download may use Wi-Fi or mobile data.
+            request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
+
+            // start downloading
+            downloadManager.enqueue(request);
+
+            // The filter matches the system broadcast sent when a DownloadManager download ends.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                registerReceiver(onComplete,
+                        new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+            }
+        }
+    } //end of startDownload(String)
+
+    /**
+     * super is not called, so this screen stays on the back stack. A fresh list screen is pushed
+     * on top of it.
+     */
+    @Override
+    public void onBackPressed() {
+        Intent intent = new Intent(kteby_poly_10_zanisty_sunrise_activity.this, poly_10_zanisty_ktebakan_sorani_activity.class);
+        startActivity(intent);
+    }
+}

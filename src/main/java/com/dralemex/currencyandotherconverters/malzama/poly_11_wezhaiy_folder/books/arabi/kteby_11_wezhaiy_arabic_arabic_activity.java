@@ -1,0 +1,238 @@
+package com.dralemex.currencyandotherconverters.malzama.poly_11_wezhaiy_folder.books.arabi;
+
+import android.app.ActionBar;
+import android.app.DownloadManager;
+import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
+
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.AudienceNetworkAds;
+import com.dralemex.currencyandotherconverters.R;
+import com.dralemex.currencyandotherconverters.Sd__card_mp3__Activity;
+
+import java.io.File;
+
+/**
+ * Screen for one PDF book. It offers online viewing in the WebView, a download into public
+ * Documents, opening the saved copy in an external PDF app, and the storage browser.
+ */
+public class kteby_11_wezhaiy_arabic_arabic_activity extends AppCompatActivity {
+    WebView webView ;
+    Button open_storage,download_btn,view_btn_online,view_current_downloaded_mp3_btn;
+
+
+    // read from google drive server
+    String ViewURL = "https://drive.google.com/file/d/1J1E_xOqEVIjUEPglTJpz2f0XhyDGCHhd/view?usp=drivesdk";
+    /**
+     * The id here is the same as in ViewURL. This link form serves the raw file for
+     * DownloadManager, while ViewURL is the preview page for the WebView.
+     */
+    String downloadURL = "https://drive.google.com/uc?export=download&id=1J1E_xOqEVIjUEPglTJpz2f0XhyDGCHhd";
+
+
+    /**
+     * This is a bare file name. It is used as the download name and appended to the Documents path
+     * for file_offline, so both uses must stay identical.
+     */
+    File file           = new File( "کتێبی عەرەبی پۆلی 11ـی وێژەیی بەزمانی عەرەبی.pdf" );
+    String description = "";
+    /**
+     * Built at construction, before onCreate, as external storage /Documents/<name>. This matches
+     * where setDestinationInExternalPublicDir(DIRECTORY_DOCUMENTS, ...) saves.
+     */
+    File file_offline = new File( Environment.getExternalStorageDirectory() + "/Documents/"+file);
+    private final Handler handler = new Handler();
+    ProgressDialog pDialog;
+    private ProgressBar progressBar;
+    private AdView adView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.view_download );
+        webView = (WebView) findViewById( R.id.webView );
+        View decorView = getWindow().getDecorView();
+        int uiOptions = View.SYSTEM_UI_FLAG_FULLSCREEN;
+        decorView.setSystemUiVisibility( uiOptions );
+        // Hide the status bar and the action bar
+        ActionBar actionBar = getActionBar();
+        if (null != actionBar) {
+            actionBar.hide();
+        }
+
+
+        // start ad
+        AudienceNetworkAds.initialize( this );
+        adView = new AdView(this, getString( R.string.facebook_banner ), AdSize.BANNER_HEIGHT_50);
+        // add it to the view hierarchy
+        FrameLayout adContainer = findViewById(R.id.ad_view_container);
+        adContainer.addView(adView);
+        progressBar = findViewById( R.id.progressbar );
+        progressBar.setVisibility( View.INVISIBLE );
+        download_btn = (Button) findViewById( R.id.download_book_btn );
+        view_btn_online = (Button) findViewById( R.id.view_btn );
+        webView = (WebView) findViewById( R.id.webView );
+        open_storage = (Button) findViewById( R.id.open_book_storage );
+        view_current_downloaded_mp3_btn = (Button) findViewById( R.id.view_current_downloaded_mp3_btn );
+
+        view_current_downloaded_mp3_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                view_offline_method();
+            }
+        });
+        download_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // DIRECTORY_DOCUMENTS needs API 19, so on earlier versions the download button has
+                // no effect.
+                if (Build.VERSION.SDK_INT >= 19) {
+                    startDownload(downloadURL);
+                }
+            }
+        });
+        // on click event
+        view_btn_online.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                download_btn.setVisibility( View.INVISIBLE );
+                view_btn_online.setVisibility( View.INVISIBLE );
+                open_storage.setVisibility( View.INVISIBLE );
+                view_current_downloaded_mp3_btn.setVisibility( View.INVISIBLE );
+                Toast.makeText( kteby_11_wezhaiy_arabic_arabic_activity.this, R.string.please_waite, Toast.LENGTH_SHORT ).show();
+                // JavaScript is turned on before loadUrl so the preview page works on its first
+                // load.
+                webView.getSettings().setJavaScriptEnabled(true);
+                pDialog   = new ProgressDialog(kteby_11_wezhaiy_arabic_arabic_activity.this);
+                webView.loadUrl( ViewURL );
+            }
+        });
+
+        open_storage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                download_btn.setVisibility( View.INVISIBLE );
+                view_btn_online.setVisibility( View.INVISIBLE );
+                open_storage.setVisibility( View.INVISIBLE );
+                Intent intent = new Intent( kteby_11_wezhaiy_arabic_arabic_activity.this, Sd__card_mp3__Activity.class );
+                startActivity( intent );
+            }
+        });
+    }
+    /**
+     * The authority must match a FileProvider declared for the app that covers Documents, or
+     * getUriForFile throws. This call comes before exists(), so it applies even when the file is
+     * missing.
+     */
+    public void view_offline_method(){
+        // check offline book exist or not
+        File file_offline_exist = new File(String.valueOf( file_offline ));
+        // content Uri through the FileProvider
+        Uri uri = FileProvider.getUriForFile( kteby_11_wezhaiy_arabic_arabic_activity.this,
+                "goran.app.provider",
+                file_offline_exist );
+        if (file_offline_exist.exists()) {
+            Intent intent = new Intent( Intent.ACTION_VIEW );
+            // Grants the opening app read access to the content Uri without it needing storage
+            // permission.
+            intent.addFlags( Intent.FLAG_GRANT_READ_URI_PERMISSION );
+            intent.setDataAndType( uri, "application/pdf" );
+            // log the current thread name
+            Log.d( "thread, current= ", Thread.currentThread().getName() );
+            // With no PDF app installed, the exception is only logged and nothing is shown to the
+            // user.
+            try {
+                startActivity( intent );
+            } catch (ActivityNotFoundException e) {
+                Log.d( "openPdfReaderApps", e.getMessage() );
+            }
+            // disable progressbar
+            progressBar.setVisibility( View.INVISIBLE );
+
+        } else {
+            Toast.makeText( kteby_11_wezhaiy_arabic_arabic_activity.this, R.string.pdf_not_exist, Toast.LENGTH_SHORT ).show();
+        }
+    }
+
+    /**
+     * An existing file is opened instead of downloaded again. Otherwise the buttons are hidden,
+     * progress is shown and the request is queued.
+     */
+    public void startDownload(String url) {
+        DownloadManager downloadManager = (DownloadManager) getSystemService( DOWNLOAD_SERVICE);
+        Uri uri = Uri.parse(url);
+        DownloadManager.Request request = new DownloadManager.Request(uri);
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+
+        // The check uses only the fixed path, so any file with this name counts as the downloaded
+        // book.
+        if (file_offline.exists()) {
+            Toast.makeText( kteby_11_wezhaiy_arabic_arabic_activity.this, R.string._pdf_exist, Toast.LENGTH_SHORT ).show();
+            view_offline_method();
+        } else {
+            view_btn_online.setVisibility( View.INVISIBLE );
+            open_storage.setVisibility( View.INVISIBLE );
+            download_btn.setVisibility( View.INVISIBLE );
+            view_current_downloaded_mp3_btn.setVisibility( View.INVISIBLE );
+            progressBar.setVisibility( View.VISIBLE );
+            Toast.makeText( kteby_11_wezhaiy_arabic_arabic_activity.this, R.string.please_waite, Toast.LENGTH_LONG ).show();
+            request.setDescription( getString(R.string.description) );
+            request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
+            downloadManager.enqueue(request);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                // Registration happens only after an enqueue. The same receiver object is
+                // registered again on every download.
+                registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+            }
+        }
+    }
+
+    /**
+     * The receiver does not filter by download id. Every completed DownloadManager broadcast hides
+     * the progress bar and opens file_offline.
+     */
+    BroadcastReceiver onComplete = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context ctxt, Intent intent) {
+            Toast.makeText( ctxt, R.string.finished, Toast.LENGTH_LONG ).show();
+            progressBar.setVisibility( View.INVISIBLE );
+            view_offline_method();
+        }
+    };
+    // on press btn back
+    @Override
+    public void onBackPressed() {
+        // Back skips super. It starts a new kteby_11_wezhaiy_arabic_main_activity while this
+        // activity stays on the stack.
+        Intent intent = new Intent( this, kteby_11_wezhaiy_arabic_main_activity.class);
+        startActivity( intent );
+    }
+
+
+
+
+
+
+
+}

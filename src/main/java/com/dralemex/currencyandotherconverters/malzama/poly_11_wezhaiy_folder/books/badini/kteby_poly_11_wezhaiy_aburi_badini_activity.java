@@ -1,0 +1,216 @@
+package com.dralemex.currencyandotherconverters.malzama.poly_11_wezhaiy_folder.books.badini;
+
+import android.app.ActionBar;
+import android.app.DownloadManager;
+import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
+
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.AudienceNetworkAds;
+import com.dralemex.currencyandotherconverters.R;
+import com.dralemex.currencyandotherconverters.Sd__card_mp3__Activity;
+
+import java.io.File;
+
+/**
+ * Screen for one book that can be read online in a WebView, downloaded once into the public
+ * Documents folder, or opened from there in an external PDF viewer.
+ */
+public class kteby_poly_11_wezhaiy_aburi_badini_activity extends AppCompatActivity {
+    Button view_btn_online, download_btn, open_storage, view_current_downloaded_mp3_btn;
+    ProgressDialog pDialog;
+    WebView webView;
+    String ViewURL = "https://drive.google.com/file/d/1D6boBXPhjqBLzEKQlpDCaqPbYEL63l4_/view?usp=drivesdk";
+    String downloadURL = "https://drive.google.com/uc?export=download&id=1D6boBXPhjqBLzEKQlpDCaqPbYEL63l4_";
+    File file = new File("کتێبا ئابووری.pdf");
+    /**
+     * Must resolve to the same path the download writes to. For example, the external root plus
+     * "/Documents/" plus the file name. If this and the destination in startDownload differ,
+     * exists() stays false after a download.
+     */
+    File file_offline = new File(Environment.getExternalStorageDirectory() + "/Documents/" + file);
+    private ProgressBar progressBar;
+    private AdView adView;
+    private final Handler handler = new Handler();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.view_download);
+        webView = findViewById(R.id.webView);
+        View decorView = getWindow().getDecorView();
+        // Hide the status bar.
+        decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
+        // Hide the action bar too.
+        ActionBar actionBar = getActionBar();
+        if (actionBar != null) {
+            actionBar.hide();
+        }
+        // Initialises the ad SDK before the banner is created.
+        AudienceNetworkAds.initialize(this);
+        adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
+        FrameLayout adContainer = findViewById(R.id.ad_view_container);
+        adContainer.addView(adView);
+
+        progressBar = findViewById(R.id.progressbar);
+        progressBar.setVisibility(View.INVISIBLE);
+        download_btn = findViewById(R.id.download_book_btn);
+        view_btn_online = findViewById(R.id.view_btn);
+        webView = findViewById(R.id.webView);
+        open_storage = findViewById(R.id.open_book_storage);
+        view_current_downloaded_mp3_btn = findViewById(R.id.view_current_downloaded_mp3_btn);
+        view_current_downloaded_mp3_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                view_offline_method();
+
+            }
+        });
+        download_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                // DIRECTORY_DOCUMENTS, used as the download destination, exists only from API 19.
+                // On older devices this button does nothing.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                    startDownload(downloadURL);
+                }
+            }
+        });
+
+        view_btn_online.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Nothing in this class makes these buttons visible again.
+                download_btn.setVisibility(View.INVISIBLE);
+                view_btn_online.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
+                view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+                Toast.makeText(kteby_poly_11_wezhaiy_aburi_badini_activity.this, R.string.please_waite, Toast.LENGTH_SHORT).show();
+                webView.getSettings().setJavaScriptEnabled(true);
+                pDialog = new ProgressDialog(kteby_poly_11_wezhaiy_aburi_badini_activity.this);
+                webView.loadUrl(ViewURL);
+            }
+        });
+        // This path leaves the mp3 button visible.
+        open_storage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                download_btn.setVisibility(View.INVISIBLE);
+                view_btn_online.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
+                Intent intent = new Intent(kteby_poly_11_wezhaiy_aburi_badini_activity.this, Sd__card_mp3__Activity.class);
+                startActivity(intent);
+            }
+        });
+    }
+
+
+
+    public void view_offline_method() {
+        File file = new File(String.valueOf(file_offline));
+        // The authority must match a FileProvider declared for the app, and that provider's paths
+        // must cover this file, or getUriForFile throws. The URI is built before the exists()
+        // check, so a missing file still goes through it.
+        Uri path = FileProvider.getUriForFile(kteby_poly_11_wezhaiy_aburi_badini_activity.this, "example.app.provider", file);
+        if (file.exists()) {
+
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            // The viewer app reads through the content URI and needs this grant to open it.
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.setDataAndType(path, "application/pdf");
+
+            Log.d("thread, current= ", Thread.currentThread().getName());
+            try {
+                kteby_poly_11_wezhaiy_aburi_badini_activity.this.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                Log.d("openPdfReaderApps", e.getMessage());
+            }
+
+            progressBar.setVisibility(View.INVISIBLE);
+
+        } else {
+            Toast.makeText(this, R.string.pdf_not_exist, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * Downloads the file at the given URL into Documents, or opens it if it already exists.
+     */
+    public void startDownload(String downloadURLs) {
+
+        // The request is built on both branches but enqueued only when the file is absent.
+        DownloadManager downloadManager = (DownloadManager) (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
+        Uri uri = Uri.parse(downloadURLs);
+        DownloadManager.Request request = new DownloadManager.Request(uri);
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+        // An existing copy is opened instead of being downloaded again.
+        if (file_offline.exists()) {
+            Toast.makeText(this, R.string._pdf_exist, Toast.LENGTH_SHORT).show();
+            view_offline_method();
+        } else {
+            view_btn_online.setVisibility(View.INVISIBLE);
+            open_storage.setVisibility(View.INVISIBLE);
+            download_btn.setVisibility(View.INVISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+            progressBar.setVisibility(View.VISIBLE);
+            Toast.makeText(this, R.string.please_waite, Toast.LENGTH_LONG).show();
+            request.setDescription(getString(R.string.description));
+            // The download runs only over mobile data or Wi-Fi.
+            request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
+            downloadManager.enqueue(request);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                // The receiver is registered each time a download is enqueued.
+                registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+            }
+        }
+
+    }
+
+    /**
+     * Called when the download has finished; opens the downloaded PDF.
+     */
+    BroadcastReceiver onComplete = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context ctxt, Intent intent) {
+            Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
+            progressBar.setVisibility(View.INVISIBLE);
+            view_offline_method();
+        }
+    };
+
+    /**
+     * Because super is not called, this activity is not finished. The list activity is started on
+     * top of it.
+     */
+    @Override
+    public void onBackPressed() {
+        // Return to the book list instead of the default back behaviour
+        Intent intent = new Intent(this, kteby_poly_11_wezhaiy_badini_main_activity.class);
+        startActivity(intent);
+
+    }
+
+
+}

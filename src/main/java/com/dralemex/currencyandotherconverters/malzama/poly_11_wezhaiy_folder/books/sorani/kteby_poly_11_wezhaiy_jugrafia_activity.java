@@ -1,0 +1,201 @@
+package com.dralemex.currencyandotherconverters.malzama.poly_11_wezhaiy_folder.books.sorani;
+
+import android.app.ActionBar;
+import android.app.DownloadManager;
+import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
+
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.AudienceNetworkAds;
+import com.dralemex.currencyandotherconverters.R;
+import com.dralemex.currencyandotherconverters.Sd__card_mp3__Activity;
+
+import java.io.File;
+
+public class kteby_poly_11_wezhaiy_jugrafia_activity extends AppCompatActivity {
+
+
+    /**
+     * Same file id in both links: the view link feeds the WebView, and the download link feeds
+     * DownloadManager.
+     */
+    String ViewURL="https://drive.google.com/file/d/1H2Ve2_ZVieIjvT6Enha1H1txC1vt5CJ-/view?usp=sharing";
+    String downloadURL="https://drive.google.com/uc?export=download&id=1H2Ve2_ZVieIjvT6Enha1H1txC1vt5CJ-";
+
+    Button download_btn,view_btn_online,open_storage,view_current_downloaded_mp3_btn;
+    ProgressDialog pDialog;
+    WebView webView;
+    private ProgressBar progressBar;
+    /**
+     * A relative File with just the name. String.valueOf returns exactly that name.
+     */
+    File file = new File("کتێبی جوگرافیا پۆلی ١١ ی وێژەیی.pdf");
+    /**
+     * Resolves to the external storage root plus Documents plus the bare name, the same place the
+     * download is written to. The existence check and the viewer depend on this match.
+     */
+    File file_offline = new File(Environment.getExternalStorageDirectory() + "/Documents/"+file);
+    private AdView adView;
+    private final Handler handler = new Handler();
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.view_download);
+        webView = (WebView) findViewById(R.id.webView);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
+        // The framework action bar may be null under an AppCompat theme.
+        ActionBar actionBar = getActionBar();
+        if (actionBar != null) {
+            actionBar.hide();
+        }
+        AudienceNetworkAds.initialize(this);
+        adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
+        FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
+        adContainer.addView(adView);
+        //  Find the ProgressBar in the layout
+        progressBar = (ProgressBar) findViewById(R.id.progressbar);
+        progressBar.setVisibility(View.INVISIBLE);
+        download_btn = (Button) findViewById(R.id.download_book_btn);
+        view_btn_online = (Button) findViewById(R.id.view_btn);
+        webView = (WebView) findViewById(R.id.webView);
+        open_storage= (Button) findViewById(R.id.open_book_storage);
+        view_current_downloaded_mp3_btn= (Button) findViewById(R.id.view_current_downloaded_mp3_btn);
+        view_current_downloaded_mp3_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                view_offline_method();
+            }
+        });
+        download_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // DIRECTORY_DOCUMENTS exists only from API 19. Below that, the button has no
+                // effect.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
+                {
+                    startDownload(downloadURL);
+                }
+            }
+        });
+        view_btn_online.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The buttons are hidden so the WebView is visible. They are not shown again here.
+                download_btn.setVisibility(View.INVISIBLE);
+                view_btn_online.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
+                view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+                Toast.makeText(kteby_poly_11_wezhaiy_jugrafia_activity.this,R.string.please_waite,Toast.LENGTH_SHORT).show();
+                webView.getSettings().setJavaScriptEnabled(true);
+                pDialog = new ProgressDialog(kteby_poly_11_wezhaiy_jugrafia_activity.this);
+                webView.loadUrl(ViewURL);
+            }
+        });
+
+        open_storage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                download_btn.setVisibility(View.INVISIBLE);
+                view_btn_online.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
+                Intent intent = new Intent(kteby_poly_11_wezhaiy_jugrafia_activity.this, Sd__card_mp3__Activity.class);
+                startActivity(intent);
+            }
+        });
+    }
+    public void view_offline_method() {
+        File file = new File(String.valueOf(file_offline));
+        // The authority must match the declared FileProvider. getUriForFile throws for paths
+        // outside its configured paths, and it runs before the exists() check.
+        Uri path = FileProvider.getUriForFile(this, "goran.app.provider", file);
+        if (file.exists()) {
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            // The read grant lets the receiving PDF app open the content URI.
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+
+            intent.setDataAndType(path, "application/pdf");
+            Log.d("thread, current= ", Thread.currentThread().getName());
+
+            // With no PDF viewer installed, the exception is only logged.
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                Log.d("openPdfReaderApps", e.getMessage());
+            }
+            // Clears the spinner shown while downloading.
+            progressBar.setVisibility(View.INVISIBLE);
+        } else {
+            Toast.makeText(this, R.string.pdf_not_exist, Toast.LENGTH_SHORT).show();
+        }
+    }
+    public void startDownload(String URL) {
+        DownloadManager downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
+        Uri uri = Uri.parse(URL);
+        DownloadManager.Request request = new DownloadManager.Request(uri);
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+        // An existing local copy is opened directly, and the prepared request is not enqueued.
+        if (file_offline.exists()) {
+            Toast.makeText(this, R.string._pdf_exist, Toast.LENGTH_SHORT).show();
+            view_offline_method();
+        } else {
+            view_btn_online.setVisibility(View.INVISIBLE);
+            open_storage.setVisibility(View.INVISIBLE);
+            download_btn.setVisibility(View.INVISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+            progressBar.setVisibility(View.VISIBLE);
+            Toast.makeText(this, R.string.please_waite, Toast.LENGTH_LONG).show();
+            request.setDescription(getString(R.string.description));
+            request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
+            // The destination uses the same bare name as file_offline, under the public Documents
+            // folder. Renaming file keeps both paths in step.
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
+            downloadManager.enqueue(request);
+            // The receiver is registered only when a request was actually enqueued.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                //register receiver:
+                registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+            }
+
+        }
+    }
+    /**
+     * Reacts to every ACTION_DOWNLOAD_COMPLETE broadcast. If the PDF is absent,
+     * view_offline_method shows the not-exist toast.
+     */
+    BroadcastReceiver onComplete = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
+            progressBar.setVisibility(View.INVISIBLE);
+            view_offline_method();
+        }
+    };
+    /**
+     * Opens the list activity rather than finishing this one.
+     */
+    @Override
+    public void onBackPressed() {
+        Intent intent = new Intent(kteby_poly_11_wezhaiy_jugrafia_activity.this, poly_11_wezhaiy_ktebakan_sorani_activity.class);
+        startActivity(intent);
+    }
+}

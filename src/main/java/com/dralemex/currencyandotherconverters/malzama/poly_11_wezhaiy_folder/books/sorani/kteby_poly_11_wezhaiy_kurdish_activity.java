@@ -1,0 +1,237 @@
+package com.dralemex.currencyandotherconverters.malzama.poly_11_wezhaiy_folder.books.sorani;
+
+import android.app.ActionBar;
+import android.app.DownloadManager;
+import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
+
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.AudienceNetworkAds;
+import com.dralemex.currencyandotherconverters.R;
+import com.dralemex.currencyandotherconverters.Sd__card_mp3__Activity;
+
+import java.io.File;
+
+/**
+ * Screen for one book: view it online in a WebView, download it to public Documents, or open the
+ * downloaded copy in a PDF app.
+ */
+public class kteby_poly_11_wezhaiy_kurdish_activity extends AppCompatActivity {
+
+    WebView webView;
+    Button view_btn_online, download_btn, open_storage;
+    Button view_current_downloaded_mp3_btn;
+    private ProgressBar progressBar;
+    private AdView adView;
+    /**
+     * Both URLs must carry the same Drive file id. The viewer page is for the WebView, and the
+     * export=download form is for DownloadManager.
+     */
+    String ViewURL = "https://drive.google.com/file/d/1n94Q51AqijDspcGAoAiLGN4UsbURXxr_/view?usp=sharing";
+    String downloadURL = "https://drive.google.com/uc?export=download&id=1n94Q51AqijDspcGAoAiLGN4UsbURXxr_";
+
+    /**
+     * Holds only the file name. The download destination and file_offline both use it, so the
+     * saved file and the file that gets opened are the same.
+     */
+    File file = new File("کتێبی کوردی پۆلی ١١ ی وێژەیی.pdf");
+    /**
+     * Absolute path, e.g. <external storage>/Documents/<name>.pdf. It must match where
+     * setDestinationInExternalPublicDir writes, or the exists checks never succeed.
+     */
+    File file_offline = new File(Environment.getExternalStorageDirectory() + "/Documents/" + file);
+
+    private final Handler handler = new Handler();
+    ProgressDialog pDialog;
+    /**
+     * Registered only after a download is enqueued. It hides the progress bar and opens the PDF if
+     * it now exists.
+     */
+    BroadcastReceiver onComplete = new BroadcastReceiver() {
+        public void onReceive(Context ctxt, Intent intent) {
+
+            Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
+
+            progressBar.setVisibility(View.INVISIBLE);
+            view_offline_method();
+        }
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.view_download);
+        webView = findViewById(R.id.webView);
+
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
+        ActionBar ab = getActionBar();
+        // getActionBar returns the platform bar, which may be absent under an AppCompat theme,
+        // hence the null check.
+        if (ab != null) {
+            ab.hide();
+        }
+
+        AudienceNetworkAds.initialize(this);
+
+        adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
+
+        // Find the Ad Container
+        FrameLayout adContainer = findViewById(R.id.ad_view_container);
+        // Add the ad view to your activity layout
+        adContainer.addView(adView);
+
+        progressBar = findViewById(R.id.progressbar);
+        progressBar.setVisibility(View.INVISIBLE);
+
+        download_btn = findViewById(R.id.download_book_btn);
+        view_btn_online = findViewById(R.id.view_btn);
+        webView = findViewById(R.id.webView);
+        open_storage = findViewById(R.id.open_book_storage);
+        view_current_downloaded_mp3_btn = findViewById(R.id.view_current_downloaded_mp3_btn);
+        view_current_downloaded_mp3_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                view_offline_method();
+            }
+        });
+
+        download_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                    startDownload(downloadURL);
+                }
+            }
+        });
+
+        view_btn_online.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+
+                download_btn.setVisibility(View.INVISIBLE);
+                view_btn_online.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
+                view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+
+                Toast.makeText(kteby_poly_11_wezhaiy_kurdish_activity.this, R.string.please_waite, Toast.LENGTH_SHORT).show();
+                // The Drive viewer page needs JavaScript to render.
+                webView.getSettings().setJavaScriptEnabled(true);
+                pDialog = new ProgressDialog(kteby_poly_11_wezhaiy_kurdish_activity.this);
+                webView.loadUrl(ViewURL);
+
+            }
+        });
+        open_storage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                download_btn.setVisibility(View.INVISIBLE);
+                view_btn_online.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
+                Intent intent = new Intent(kteby_poly_11_wezhaiy_kurdish_activity.this, Sd__card_mp3__Activity.class);
+                startActivity(intent);
+            }
+        });
+
+    }
+
+    public void view_offline_method() {
+
+        File pdfFile = new File(String.valueOf(file_offline));
+        // The authority must match a FileProvider declared for this app, and the path must be
+        // covered by its paths. Otherwise this throws, even when the file is missing.
+        Uri path = FileProvider.getUriForFile(this, "goran.app.provider", pdfFile);
+
+        if (pdfFile.exists()) //Checking for the file is exist or not
+        {
+
+            Intent intent1 = new Intent(Intent.ACTION_VIEW);
+            // Without this grant, the external PDF app cannot read the content URI.
+            intent1.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent1.setDataAndType(path, "application/pdf");
+            Log.d("thread, current= ", Thread.currentThread().getName());
+
+            // With no PDF app installed, the failure is only logged and the user sees nothing.
+            try {
+                startActivity(intent1);
+            } catch (ActivityNotFoundException e) {
+                Log.d("openPdfReaderApps", e.getMessage());
+            }
+
+            progressBar.setVisibility(View.INVISIBLE);
+        } else {
+
+            Toast.makeText(kteby_poly_11_wezhaiy_kurdish_activity.this, R.string.pdf_not_exist, Toast.LENGTH_SHORT).show();
+        }
+
+    }
+
+    public void startDownload(String downloadURL) {
+
+        DownloadManager downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
+
+        Uri uri = Uri.parse(downloadURL);
+        DownloadManager.Request request = new DownloadManager.Request(uri);
+
+
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+
+        // An existing copy is opened instead of downloading again.
+        if (file_offline.exists()) //Checking for the file is exist or not
+        {
+            Toast.makeText(kteby_poly_11_wezhaiy_kurdish_activity.this, R.string._pdf_exist, Toast.LENGTH_SHORT).show();
+            view_offline_method();
+        } else {
+            // Hiding the buttons keeps the user from enqueueing a second download while this one
+            // runs.
+            view_btn_online.setVisibility(View.INVISIBLE);
+            open_storage.setVisibility(View.INVISIBLE);
+            download_btn.setVisibility(View.INVISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+
+            progressBar.setVisibility(View.VISIBLE);
+            Toast.makeText(kteby_poly_11_wezhaiy_kurdish_activity.this, R.string.please_waite, Toast.LENGTH_LONG).show();
+
+            request.setDescription(getString(R.string.description));
+            request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
+            downloadManager.enqueue(request);
+
+
+            // DIRECTORY_DOCUMENTS exists only from KitKat on; the click handler already applies
+            // the same guard.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+
+                registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+            }
+        }
+
+    }
+
+    @Override
+    public void onBackPressed() {
+        Intent intent = new Intent(kteby_poly_11_wezhaiy_kurdish_activity.this, poly_11_wezhaiy_ktebakan_sorani_activity.class);
+        startActivity(intent);
+    }
+
+}

@@ -1,0 +1,256 @@
+package com.dralemex.currencyandotherconverters.malzama.poly_11_zanisty_folder.books.arabi;
+
+import android.app.ActionBar;
+import android.app.DownloadManager;
+import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
+
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.AudienceNetworkAds;
+import com.dralemex.currencyandotherconverters.R;
+import com.dralemex.currencyandotherconverters.Sd__card_mp3__Activity;
+
+import java.io.File;
+
+/**
+ * Screen for one PDF book. The book can be read online in the WebView, downloaded through the
+ * system DownloadManager, or opened from local storage with an external PDF viewer.
+ */
+public class kteby_11_zanisty_arabic_arabic_activity extends AppCompatActivity {
+    WebView webView;
+    Button download_btn, view_btn_online, open_storage, view_current_downloaded_mp3_btn;
+    ProgressDialog pDialog;
+    private AdView adView;
+    private ProgressBar progressBar;
+    private final Handler handler = new Handler();
+
+    /**
+     * The view link is loaded in the WebView and the download link is handed to DownloadManager.
+     * Both refer to the same file id, so change them together.
+     */
+    String ViewURL = "https://drive.google.com/file/d/1J1E_xOqEVIjUEPglTJpz2f0XhyDGCHhd/view?usp=drivesdk", downloadURL =
+            "https://drive.google.com/uc?export=download&id=1J1E_xOqEVIjUEPglTJpz2f0XhyDGCHhd", description = "";
+
+    /**
+     * file holds only a file name, so String.valueOf(file) is just that name. file_offline joins
+     * it to the Documents folder of external storage. startDownload saves under the same name in
+     * DIRECTORY_DOCUMENTS, so the existence checks find the downloaded copy only while the two
+     * names stay identical. Both initializers run when the activity object is built, before
+     * onCreate.
+     */
+    File file = new File("کتێبی عەرەبی پۆلی 11ـی زانستی بەزمانی عەرەبی.pdf"), file_offline = new File(
+            Environment.getExternalStorageDirectory() + "/Documents/" + file);
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.view_download);
+
+        webView = findViewById(R.id.webView);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
+        ActionBar actionBar = getActionBar();
+        if (actionBar != null)
+        {
+            actionBar.hide();
+        }
+
+        // The ad SDK is initialized before the banner AdView is created and added to its
+        // container.
+        AudienceNetworkAds.initialize(this);
+        adView = new com.facebook.ads.AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
+        FrameLayout adContainer = findViewById(R.id.ad_view_container);
+        adContainer.addView(adView);
+
+        progressBar = findViewById(R.id.progressbar);
+        // Stays hidden until a download is queued. It is hidden again when the download completes
+        // or the PDF is opened.
+        progressBar.setVisibility(View.INVISIBLE);
+
+        download_btn = (Button)findViewById(R.id.download_book_btn);
+        view_btn_online = (Button)findViewById(R.id.view_btn);
+        webView = (WebView)findViewById(R.id.webView);
+        open_storage = (Button)findViewById(R.id.open_book_storage);
+        view_current_downloaded_mp3_btn = (Button)findViewById(R.id.view_current_downloaded_mp3_btn);
+        // Opens the copy already on storage. When there is none, it shows the not-exist toast.
+        view_current_downloaded_mp3_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                view_offline_method();
+            }
+        });
+
+        download_btn.setOnClickListener(new View.OnClickListener()
+        {
+            public void onClick(View v)
+            {
+                // Below KitKat this click does nothing.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
+                {
+                    startDownload(downloadURL);
+                }
+            }
+        });
+
+        view_btn_online.setOnClickListener(new View.OnClickListener()
+        {
+            public void onClick(View v)
+            {
+                // Every button is hidden while the book is shown online, and nothing in this class
+                // shows them again.
+                download_btn.setVisibility(View.INVISIBLE);
+                view_btn_online.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
+                view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+                Toast.makeText(kteby_11_zanisty_arabic_arabic_activity.this, R.string.please_waite, Toast.LENGTH_SHORT).show();
+                // Set before loadUrl so that it applies to the page being loaded.
+                webView.getSettings().setJavaScriptEnabled(true);
+                pDialog = new ProgressDialog(kteby_11_zanisty_arabic_arabic_activity.this);
+
+                webView.loadUrl(ViewURL);
+            }
+        });
+
+        open_storage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Unlike the other handlers, this one leaves view_current_downloaded_mp3_btn
+                // visible.
+                download_btn.setVisibility(View.INVISIBLE);
+                view_btn_online.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
+                Intent intent = new Intent(kteby_11_zanisty_arabic_arabic_activity.this, Sd__card_mp3__Activity.class);
+                startActivity(intent);
+            }
+        });
+
+    } // onCreate
+
+    BroadcastReceiver onComplete = new BroadcastReceiver()
+    {
+        // A receiver registered with registerReceiver runs on the main thread, so the toast and
+        // progress bar can be touched directly. The download id in the intent is not read, so any
+        // completion broadcast delivered here opens this book.
+        public void onReceive(Context ctxt, Intent intent)
+        {
+            // say Toast message that it (Downloading) is finished
+            Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
+            progressBar.setVisibility(View.INVISIBLE);
+            view_offline_method(); // Open PDF file
+        }
+    };
+
+    /**
+     * Opens file_offline in an external viewer through a content URI. When the file is missing, it
+     * shows the not-exist toast.
+     */
+    public void view_offline_method()
+    {
+        // View (Open) the pdf file.
+        File filede = new File(String.valueOf(file_offline));
+        // The authority must equal the FileProvider authority declared in the manifest, and the
+        // file must lie under one of its configured paths. Otherwise getUriForFile throws
+        // IllegalArgumentException. This call comes before the exists check, so the rule holds
+        // even when the file is missing.
+        Uri path = FileProvider.getUriForFile(kteby_11_zanisty_arabic_arabic_activity.this, "example.app.provider", filede);
+        if(filede.exists())
+        {
+            {
+                Intent pdfIntent = new Intent(Intent.ACTION_VIEW);
+                pdfIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION); // Each kind of intent will need to bestow read permissions to your FileProvider
+                pdfIntent.setDataAndType(path, "application/pdf");
+                Log.d("thread, current= ", Thread.currentThread().getName());
+                try {
+                    kteby_11_zanisty_arabic_arabic_activity.this.startActivity(pdfIntent);
+                } catch (ActivityNotFoundException e) {
+                    Log.d("openPdfReaderApps", e.getMessage());
+                }
+
+                // Reached whether or not a viewer started.
+                progressBar.setVisibility(View.INVISIBLE);
+            }
+
+        }
+        else
+        {
+            Toast.makeText(kteby_11_zanisty_arabic_arabic_activity.this, R.string.pdf_not_exist, Toast.LENGTH_SHORT).show();
+        }
+    } // make the pdf (open) view even offline
+
+    /**
+     * Opens the local copy if it exists. Otherwise it queues one download into the Documents
+     * folder and waits for the completion broadcast.
+     */
+    public void startDownload(String downloadPath)
+    {
+        DownloadManager downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE); // make the system download the pdf
+
+        Uri uri = Uri.parse(downloadPath);
+        DownloadManager.Request request = new DownloadManager.Request(uri);  // Create request for android download manager
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);  //Show the notification while downloading and after completion.
+
+        // Checked on every click, so a file already present under this name is never downloaded
+        // again.
+        if (file_offline.exists())
+        {
+            Toast.makeText(kteby_11_zanisty_arabic_arabic_activity.this, R.string._pdf_exist,
+                    Toast.LENGTH_SHORT).show();
+            view_offline_method();
+        }
+        else
+        { // if the pdf not downloaded yet
+            // The buttons stay hidden for the rest of this screen's life. The progress bar stays
+            // visible until the completion broadcast arrives.
+            view_btn_online.setVisibility(View.INVISIBLE);
+            open_storage.setVisibility(View.INVISIBLE);
+            download_btn.setVisibility(View.INVISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+            progressBar.setVisibility(View.VISIBLE);
+            Toast.makeText(kteby_11_zanisty_arabic_arabic_activity.this, R.string.please_waite, Toast.LENGTH_LONG).show();
+            request.setDescription(getString(R.string.description));
+
+            //download starts from here
+            request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE |
+                    DownloadManager.Request.NETWORK_WIFI);
+            // Uses the same name as file, so the result lands at the path of file_offline.
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
+            downloadManager.enqueue(request);
+
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
+            {
+                // Registered only when a download is queued. On a screen where the file already
+                // existed, no receiver is active.
+                registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+            }
+        }
+
+    } // startDownload
+
+    /**
+     * super is not called, so this activity is not finished. Back starts a new list screen on top
+     * of it.
+     */
+    public void onBackPressed()
+    {
+        startActivity(new Intent(kteby_11_zanisty_arabic_arabic_activity.this, kteby_11_zanisty_arabic_main_activity.class));
+    }
+}

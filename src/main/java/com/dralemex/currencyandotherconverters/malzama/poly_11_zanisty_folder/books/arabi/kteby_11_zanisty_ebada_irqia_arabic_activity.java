@@ -1,0 +1,228 @@
+package com.dralemex.currencyandotherconverters.malzama.poly_11_zanisty_folder.books.arabi;
+
+import android.app.ActionBar;
+import android.app.DownloadManager;
+import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
+
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.AudienceNetworkAds;
+import com.dralemex.currencyandotherconverters.R;
+import com.dralemex.currencyandotherconverters.Sd__card_mp3__Activity;
+
+import java.io.File;
+
+public class kteby_11_zanisty_ebada_irqia_arabic_activity extends AppCompatActivity {
+
+    WebView webView;
+    private ProgressBar progressBar;
+    Button download_btn, view_btn_online, open_storage, view_current_downloaded_mp3_btn;
+    String ViewURL = "https://drive.google.com/file/d/1I3X57FBqqJ4albF5zgvqi_8Lvfl5-1Mx/view?usp=drivesdk";
+    /**
+     * Uses the same Drive file id as ViewURL, so change both together.
+     */
+    String downloadURL = "https://drive.google.com/uc?export=download&id=1I3X57FBqqJ4albF5zgvqi_8Lvfl5-1Mx";
+    File file = new File("\u0627\u0644\u0627\u0628\u0627\u062f\u0629 \u0627\u0644\u0639\u0631\u0642\u064a\u0629 \u0644\u0644\u0634\u0639\u0628 \u0627\u0644\u0643\u0648\u0631\u062f\u0649 \u067e\u06c6\u0644\u06cc 10\u0640\u06cc \u0632\u0627\u0646\u0633\u062a\u06cc.pdf");
+    String description = "";
+    ProgressDialog pDialog;
+    /**
+     * Full local path of the book, built from the same bare name held in file. startDownload saves
+     * into the public Documents folder under that name, so both point at one file. With external
+     * storage at /storage/emulated/0, this is /storage/emulated/0/Documents/ followed by the name.
+     * Renaming file changes both.
+     */
+    File file_offline = new File(Environment.getExternalStorageDirectory()+"/Documents"+"/"+file);
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.view_download);
+        webView=(WebView) findViewById(R.id.webView);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
+        ActionBar actions = getActionBar();
+        // getActionBar returns null when the theme has no framework action bar.
+        if(actions != null) {
+            actions.hide();
+        }
+        // The Audience Network SDK is initialised before the banner is created.
+        AudienceNetworkAds.initialize(this);
+        adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
+        // Find the Ad Container
+        FrameLayout adContainer = findViewById(R.id.ad_view_container);
+        // Add the ad view to your activity layout
+        adContainer.addView(adView);
+        progressBar = (ProgressBar) findViewById(R.id.progressbar);
+        progressBar.setVisibility(View.INVISIBLE);
+
+        download_btn = (Button) findViewById(R.id.download_book_btn);
+        view_btn_online = (Button) findViewById(R.id.view_btn);
+        webView = (WebView) findViewById(R.id.webView);
+        open_storage = (Button) findViewById(R.id.open_book_storage);
+        view_current_downloaded_mp3_btn=(Button) findViewById(R.id.view_current_downloaded_mp3_btn);
+        view_current_downloaded_mp3_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                view_offline_method();
+            }
+        });
+
+        download_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // DIRECTORY_DOCUMENTS, the download target, exists only from API 19, so on older
+                // devices this tap does nothing.
+                if (Build.VERSION.SDK_INT >= 19) {
+                    startDownload(downloadURL);
+                }
+            }
+        });
+
+        view_btn_online.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                download_btn.setVisibility(View.INVISIBLE);
+                view_btn_online.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
+                view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+                Toast.makeText(kteby_11_zanisty_ebada_irqia_arabic_activity.this, R.string.please_waite, Toast.LENGTH_SHORT).show();
+                webView.getSettings().setJavaScriptEnabled(true);
+                pDialog = new ProgressDialog(kteby_11_zanisty_ebada_irqia_arabic_activity.this);
+                webView.loadUrl(ViewURL);
+            }
+        });
+
+        open_storage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                download_btn.setVisibility(View.INVISIBLE);
+                view_btn_online.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
+
+                Intent go_open_storage = new Intent(kteby_11_zanisty_ebada_irqia_arabic_activity.this, Sd__card_mp3__Activity.class);
+                startActivity(go_open_storage);
+            }
+        });
+    }
+
+
+    public void view_offline_method() {
+
+        File view_file = new File(String.valueOf(file_offline));
+        // The authority must match a FileProvider declared for this app, and the path must lie
+        // under one of its roots, or getUriForFile throws. This runs before the exists check, so
+        // it is reached even when no copy is on disk.
+        Uri urii = FileProvider.getUriForFile(this, "goran.app.provider", view_file);
+
+        if (view_file.exists()) {
+
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            // The PDF viewer is another app and cannot read the content URI without this grant.
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.setDataAndType(urii, "application/pdf");
+
+            Log.d("thread, current= ", Thread.currentThread().getName());
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // Reached when no installed app handles PDFs. It is only logged, so the user sees
+                // no message.
+                Log.d("openPdfReaderApps", e.getMessage());
+            }
+            progressBar.setVisibility(View.INVISIBLE);
+        } else {
+            Toast.makeText(this, R.string.pdf_not_exist, Toast.LENGTH_SHORT).show();
+
+        }
+
+    }
+
+
+    public void startDownload(String download) {
+        String serviceString = Context.DOWNLOAD_SERVICE;
+        DownloadManager downloadManager;
+        downloadManager = (DownloadManager) getSystemService(serviceString);
+
+        Uri uri = Uri.parse(download);
+        DownloadManager.Request request = new DownloadManager.Request(uri);
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+
+        // An existing copy is opened instead of being downloaded again.
+        if (file_offline.exists()) {
+            Toast.makeText(this, R.string._pdf_exist, Toast.LENGTH_SHORT).show();
+            view_offline_method();
+        } else {
+            // The buttons stay hidden and the spinner shows until onComplete runs.
+            view_btn_online.setVisibility(View.INVISIBLE);
+            open_storage.setVisibility(View.INVISIBLE);
+            download_btn.setVisibility(View.INVISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+
+            progressBar.setVisibility(View.VISIBLE);
+            Toast.makeText(this, R.string.please_waite, Toast.LENGTH_LONG).show();
+            request.setDescription(getString(R.string.description));
+            request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
+            // The saved name is the same relative name used in file_offline, which lets the exists
+            // checks find the downloaded copy.
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
+            downloadManager.enqueue(request);
+
+            if (Build.VERSION.SDK_INT >= 19) {
+                // The receiver opens the book once a download finishes. It is registered again on
+                // each new download.
+                registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+            }
+
+        }
+    }
+
+
+    private final Handler handler = new Handler();
+    BroadcastReceiver onComplete = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context ctxt, Intent intent) {
+
+            // Every download-complete broadcast arrives here and no download id is checked.
+            // Opening depends only on whether the file exists.
+            Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
+            progressBar.setVisibility(View.INVISIBLE);
+
+            view_offline_method();
+
+        }
+    };
+
+
+    /**
+     * Back starts the main list activity and does not call super, so this handler does not finish
+     * the screen.
+     */
+    @Override
+    public void onBackPressed() {
+
+        Intent intent_go_back = new Intent(this, kteby_11_zanisty_arabic_main_activity.class);
+        startActivity(intent_go_back);
+    }
+
+    private AdView adView;
+}

@@ -1,0 +1,235 @@
+package com.dralemex.currencyandotherconverters.malzama.poly_11_zanisty_folder.zanisty_folder.malzamakan;
+
+import android.app.ActionBar;
+import android.app.DownloadManager;
+import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
+
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.AudienceNetworkAds;
+import com.dralemex.currencyandotherconverters.R;
+import com.dralemex.currencyandotherconverters.Sd__card_mp3__Activity;
+
+import java.io.File;
+
+/**
+ * Screen for one PDF. The buttons show it online in the WebView, download it into the public
+ * Documents folder, or open the downloaded copy in an external viewer.
+ */
+public class malzamay_poly_11_fizya_activity extends AppCompatActivity {
+    Button download_btn,view_btn_online,open_storage,view_current_downloaded_mp3_btn;
+
+    WebView webView;
+    ProgressDialog pDialog;
+
+    /**
+     * Both URLs carry the same Drive file id. Change them together, or the viewed file and the
+     * downloaded file will differ.
+     */
+    String ViewURL="https://drive.google.com/file/d/1rCAdKV4JjHQ8t9GJjlcec7RjVGu388MD/view?usp=drivesdk";
+    String downloadURL="https://drive.google.com/uc?export=download&id=1rCAdKV4JjHQ8t9GJjlcec7RjVGu388MD";
+    /**
+     * This is only a bare file name with no directory. Its string form names the download
+     * destination and is also part of file_offline, which keeps the two paths in step.
+     */
+    File file=new File("مەلزەمەی فیزیا.pdf");
+    String description="";
+    /**
+     * This must point where startDownload tells DownloadManager to write: public Documents plus
+     * the same name. Otherwise the existence checks never find the downloaded copy.
+     */
+    File file_offline=new File(Environment.getExternalStorageDirectory()+"/Documents/"+file);
+
+    private ProgressBar progressBar;
+    private final Handler handler=new Handler();
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.view_download);
+
+        webView=findViewById(R.id.webView);
+
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
+        ActionBar actionBar = getActionBar();
+        if (actionBar != null) actionBar.hide();
+
+        // Initialize the Audience Network SDK
+        AudienceNetworkAds.initialize(this);
+        adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
+        FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
+        adContainer.addView(adView);
+
+        progressBar=findViewById(R.id.progressbar);
+        progressBar.setVisibility(View.INVISIBLE);
+        download_btn=findViewById(R.id.download_book_btn);
+        view_btn_online=findViewById(R.id.view_btn);
+        webView=findViewById(R.id.webView);
+        open_storage=findViewById(R.id.open_book_storage);
+        view_current_downloaded_mp3_btn=findViewById(R.id.view_current_downloaded_mp3_btn);
+        view_current_downloaded_mp3_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                view_offline_method();
+            }
+        });
+
+
+        download_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // startDownload uses Environment.DIRECTORY_DOCUMENTS, which exists only from API
+                // 19, so on older devices this button does nothing.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                    startDownload(downloadURL);
+                }
+            }
+        });
+        view_btn_online.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // This activity never shows these buttons again after hiding them.
+                download_btn.setVisibility(View.INVISIBLE);
+                view_btn_online.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
+                view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+
+                Toast.makeText(malzamay_poly_11_fizya_activity.this, R.string.please_waite, Toast.LENGTH_SHORT).show();
+                // Set before loadUrl so it applies to this page load.
+                webView.getSettings().setJavaScriptEnabled(true);
+                pDialog=new ProgressDialog(malzamay_poly_11_fizya_activity.this);
+                webView.loadUrl(ViewURL);
+            }
+        });
+
+        open_storage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                download_btn.setVisibility(View.INVISIBLE);
+                view_btn_online.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
+                Intent intent = new Intent(malzamay_poly_11_fizya_activity.this, Sd__card_mp3__Activity.class);
+                startActivity(intent);
+
+            }
+        });
+
+    }
+    /**
+     * Opens the downloaded PDF through a FileProvider content URI. A missing file only shows a
+     * toast, and a missing PDF viewer is only logged.
+     */
+    public void view_offline_method(){
+
+
+        // Get the URI Path of file.
+        File file=new File(String.valueOf(file_offline));
+        // The authority must match a FileProvider declared for this app, and the path must lie
+        // under its configured paths. Otherwise this throws IllegalArgumentException, even when
+        // the file does not exist.
+        Uri path = FileProvider.getUriForFile(malzamay_poly_11_fizya_activity.this,"example.app.provider",file);
+        if (file.exists()) {
+            Intent pdfOpenIntent = new Intent(Intent.ACTION_VIEW);
+            // Lets the viewer app read the content URI without storage permission of its own.
+            pdfOpenIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            pdfOpenIntent.setDataAndType(path, "application/pdf");
+            Log.d("thread, current= ", Thread.currentThread().getName());
+
+            try {
+                startActivity(pdfOpenIntent);
+            } catch (ActivityNotFoundException e) {
+                Log.d("openPdfReaderApps", e.getMessage());
+
+            }
+
+
+            // Clears the bar that startDownload showed while waiting.
+            progressBar.setVisibility(View.INVISIBLE);
+        } else {
+            Toast.makeText(malzamay_poly_11_fizya_activity.this, R.string.pdf_not_exist, Toast.LENGTH_SHORT).show();
+        }
+    }
+    /**
+     * If the PDF is already on disk, it is opened rather than downloaded again. Otherwise the
+     * download is queued and the completion receiver registered.
+     */
+    public void startDownload(final String downloadURL) {
+        DownloadManager download_Manager = (DownloadManager)getSystemService(Context.DOWNLOAD_SERVICE);
+        Uri myDownloads = Uri.parse(downloadURL);
+        DownloadManager.Request request = new DownloadManager.Request(myDownloads);
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
+
+        if (file_offline.exists()){
+            Toast.makeText(malzamay_poly_11_fizya_activity.this, R.string._pdf_exist, Toast.LENGTH_SHORT).show();
+            view_offline_method();
+        }else{
+            view_btn_online.setVisibility(View.INVISIBLE);
+            open_storage.setVisibility(View.INVISIBLE);
+            download_btn.setVisibility(View.INVISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+            progressBar.setVisibility(View.VISIBLE);
+            Toast.makeText(malzamay_poly_11_fizya_activity.this, R.string.please_waite, Toast.LENGTH_LONG).show();
+            request.setDescription(getString(R.string.description));
+            request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
+            // Same folder and name as file_offline; keep them matching.
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
+            download_Manager.enqueue(request);
+
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
+            {
+                // onComplete reacts to every ACTION_DOWNLOAD_COMPLETE broadcast it gets and does
+                // not check the download id.
+                registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+            }
+        }
+
+    }
+
+    private AdView adView;
+    /**
+     * Registered without a handler, so onReceive runs on the main thread and can touch views
+     * directly.
+     */
+    BroadcastReceiver onComplete=new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context ctxt, Intent intent) {
+            Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
+            progressBar.setVisibility(View.INVISIBLE);
+            view_offline_method();
+
+
+        }
+    };
+
+    /**
+     * super.onBackPressed() is not called, so this activity stays in the back stack under the list
+     * screen started here.
+     */
+    @Override
+    public void onBackPressed() {
+        Intent intent = new Intent(malzamay_poly_11_fizya_activity.this,com.dralemex.currencyandotherconverters.malzama.poly_11_zanisty_folder.zanisty_folder.malzamay_poly_11_zanisty_birkary_season_2_activity.poly_11_zanisty_malzamakan_activity.class);
+        startActivity(intent);
+    }
+
+}

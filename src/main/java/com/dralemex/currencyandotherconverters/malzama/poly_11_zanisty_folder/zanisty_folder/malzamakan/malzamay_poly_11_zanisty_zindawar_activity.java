@@ -1,0 +1,247 @@
+package com.dralemex.currencyandotherconverters.malzama.poly_11_zanisty_folder.zanisty_folder.malzamakan;
+
+import android.Manifest;
+import android.app.ActionBar;
+import android.app.DownloadManager;
+import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.AudienceNetworkAds;
+import com.dralemex.currencyandotherconverters.R;
+import com.dralemex.currencyandotherconverters.malzama.Sd__card_pdf__Activity;
+
+import java.io.File;
+import java.util.Objects;
+
+/**
+ * Screen for one PDF. It can view the PDF in the WebView, download it to the public Downloads
+ * folder, or open the storage list screen.
+ */
+public class malzamay_poly_11_zanisty_zindawar_activity extends AppCompatActivity {
+
+    Button download_btn, view_btn;
+
+    Button open_storage;
+
+    WebView webView;
+
+    /**
+     * Both URLs carry the same Drive file id. Change them together, or view and download will
+     * point at different files.
+     */
+    String ViewURL = "https://drive.google.com/file/d/12kDqGHlJGbq-mxZ1npHmOUmeHpPiS0oX/view?usp=drivesdk";
+
+    String downloadURL = "https://drive.google.com/uc?export=download&id=12kDqGHlJGbq-mxZ1npHmOUmeHpPiS0oX";
+
+
+    /**
+     * Only the name is used. It becomes the download title and the file name under Downloads.
+     */
+    File file = new File("مەلزەمەی زیندەوەر پۆلی ١١ ی زانستی.pdf");
+
+    String description = "";
+
+    ProgressDialog pDialog;
+
+    /**
+     * Must match the value checked in onRequestPermissionsResult, or a granted request never
+     * starts the download.
+     */
+    private static final int PERMISSION_REQUEST_CODE = 1;
+
+    private final Handler handler =new Handler();
+
+    private ProgressBar progressBar;
+    private AdView adView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.view_download);
+
+
+
+
+        webView = findViewById(R.id.webView);
+        // Hide Status Bar here
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
+
+        // Hide ActionBar here
+        ActionBar actionBar = getActionBar();
+        if (actionBar != null)
+            actionBar.hide();
+
+        // Initialize the Audience Network SDK
+        AudienceNetworkAds.initialize(this);
+
+        // Create an ad view
+        adView = new AdView(this, getString(R.string.Medium_Rectangle), AdSize.RECTANGLE_HEIGHT_250);
+
+
+        // Find the Ad Container
+        FrameLayout adContainer = findViewById(R.id.ad_view_container);
+
+        // Add the ad view to your activity layout
+        adContainer.addView(adView);
+
+        progressBar = findViewById(R.id.progressbar);
+        // Hidden at start and shown only from the download click while the request is queued.
+        progressBar.setVisibility(View.INVISIBLE);
+
+        download_btn = findViewById(R.id.download_book_btn);
+        view_btn = findViewById(R.id.view_btn);
+        webView = findViewById(R.id.webView);
+        open_storage = findViewById(R.id.open_book_storage);
+
+        download_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Without the permission, the download starts later from
+                // onRequestPermissionsResult. The buttons stay visible on that path.
+                if (checkPermission()) {
+                    startDownload();
+
+                    view_btn.setVisibility(View.INVISIBLE);
+                    open_storage.setVisibility(View.INVISIBLE);
+                    download_btn.setVisibility(View.INVISIBLE);
+                    progressBar.setVisibility(View.VISIBLE);
+                    Toast.makeText(malzamay_poly_11_zanisty_zindawar_activity.this, R.string.please_waite, Toast.LENGTH_LONG).show();
+                } else {
+                    requestPermission();
+                }
+
+            }
+        });
+
+        view_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                download_btn.setVisibility(View.INVISIBLE);
+                view_btn.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
+                Toast.makeText(malzamay_poly_11_zanisty_zindawar_activity.this, R.string.please_waite, Toast.LENGTH_SHORT).show();
+                // Set before loadUrl so the first page load already runs with JavaScript on.
+                webView.getSettings().setJavaScriptEnabled(true);
+                pDialog = new ProgressDialog(malzamay_poly_11_zanisty_zindawar_activity.this);
+
+                pDialog.setTitle("PDF");
+                pDialog.setMessage("Loading...");
+                pDialog.setIndeterminate(false);
+                pDialog.setCancelable(false);
+                webView.loadUrl(ViewURL);
+
+            }
+        });
+
+        open_storage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                download_btn.setVisibility(View.INVISIBLE);
+                view_btn.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
+                Intent storage = new Intent(malzamay_poly_11_zanisty_zindawar_activity.this, Sd__card_pdf__Activity.class);
+                startActivity(storage);
+
+            }
+        });
+
+    }
+
+    private void startDownload() {
+        // The rectangle ad is loaded only when a download starts, not when the screen opens.
+        adView.loadAd();
+        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(downloadURL));
+
+        request.setDescription(getString(R.string.description));
+        // Keeps the system notification visible while downloading and after completion.
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+        request.setTitle(description + file);
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, String.valueOf(file));
+
+        final DownloadManager manager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
+
+        // Below KitKat nothing is queued and no receiver is registered.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+
+            // Throws NullPointerException if the download service is unavailable. The returned
+            // download id is not kept.
+            Objects.requireNonNull(manager).enqueue(request);
+
+            // Registered once per download call. onComplete reacts to every download-complete
+            // broadcast, not only this request.
+            registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+
+            progressBar.setVisibility(View.INVISIBLE);
+
+        }
+
+    }
+
+    BroadcastReceiver onComplete = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context ctxt, Intent intent) {
+
+            Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
+            progressBar.setVisibility(View.INVISIBLE);
+            // Reveals the storage button once a download finishes so the saved file can be opened.
+            open_storage.setVisibility(View.VISIBLE);
+
+        }
+    };
+
+    /**
+     * Does not call super, so this activity is not finished. The list screen is started on top of
+     * it.
+     */
+    @Override
+    public void onBackPressed() {
+        Intent Back_Malzama = new Intent(malzamay_poly_11_zanisty_zindawar_activity.this, poly_11_zanisty_malzamakan_activity.class);
+        startActivity(Back_Malzama);
+    }
+
+    private boolean checkPermission(){
+        return ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    private void requestPermission(){
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, PERMISSION_REQUEST_CODE);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        if(requestCode == PERMISSION_REQUEST_CODE){
+            // An empty result array means the request was cancelled, and it is handled as a
+            // denial.
+            if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
+                startDownload();
+            }else{
+                Toast.makeText(this, R.string.allow_please, Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+
+}

@@ -1,0 +1,187 @@
+package com.dralemex.currencyandotherconverters.malzama.poly_11_zanisty_folder.zanisty_folder.malzamakan;
+
+import android.app.ActionBar;
+import android.app.DownloadManager;
+import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.AudienceNetworkAds;
+import com.dralemex.currencyandotherconverters.R;
+import com.dralemex.currencyandotherconverters.malzama.Sd__card_pdf__Activity;
+
+import java.io.File;
+import java.util.Objects;
+
+import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
+
+/**
+ * Screen for one PDF: read it online in the WebView, download it into the public Downloads folder,
+ * or browse saved files.
+ */
+public class malzamy_3_poly_11_zanisty_arabic_activity extends AppCompatActivity {
+    Button download_btn, view_btn, open_storage;
+    ProgressDialog pDialog;
+    private static final int PERMISSION_REQUEST_CODE = 1;
+    WebView webView;
+    /**
+     * Both URLs use the same Drive file id; when the file changes, update the two together.
+     */
+    String ViewURL = "https://drive.google.com/file/d/1U91yDgSyczFhUN5sU6mCicYCBIROvWqb/view?usp=sharing";
+    String downloadURL = "https://drive.google.com/uc?export=download&id=1U91yDgSyczFhUN5sU6mCicYCBIROvWqb";
+    /**
+     * Only the name matters: it is the download title and the file name under Downloads.
+     */
+    File file = new File("مەلزەمەی عەرەبی  پۆلی ١١ی زانستی.pdf");
+    String description = "";
+    private ProgressBar progressBar;
+    private final Handler handler = new Handler();
+    private AdView adView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.view_download);
+        webView=findViewById(R.id.webView);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
+        ActionBar actionBar = getActionBar();
+        if (actionBar != null) {
+            actionBar.hide();
+        }
+        AudienceNetworkAds.initialize(this);
+        adView = new AdView(this, getString(R.string.Medium_Rectangle), AdSize.RECTANGLE_HEIGHT_250);
+        FrameLayout adContainer = findViewById(R.id.ad_view_container);
+        adContainer.addView(adView);
+        progressBar = findViewById(R.id.progressbar);
+        progressBar.setVisibility(View.INVISIBLE);
+        download_btn= findViewById(R.id.download_book_btn);
+        view_btn= findViewById(R.id.view_btn);
+        webView=findViewById(R.id.webView);
+        open_storage=findViewById(R.id.open_book_storage);
+        download_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // If storage permission is missing, the download is started from the permission
+                // callback instead.
+                if (checkPermission()) {
+                    startDownload();
+                    view_btn.setVisibility(View.INVISIBLE);
+                    open_storage.setVisibility(View.INVISIBLE);
+                    download_btn.setVisibility(View.INVISIBLE);
+                    // Must follow startDownload, which hides the bar; the completion receiver
+                    // hides it again.
+                    progressBar.setVisibility(View.VISIBLE);
+                    Toast.makeText(malzamy_3_poly_11_zanisty_arabic_activity.this,R.string.please_waite, Toast.LENGTH_LONG).show();
+                } else {
+                    requestPermission();
+                }
+            }
+        });
+
+        view_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                download_btn.setVisibility(View.INVISIBLE);
+                view_btn.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
+                Toast.makeText(malzamy_3_poly_11_zanisty_arabic_activity.this,R.string.please_waite,Toast.LENGTH_SHORT).show();
+                webView.getSettings().setJavaScriptEnabled(true);
+                pDialog = new ProgressDialog(malzamy_3_poly_11_zanisty_arabic_activity.this);
+                pDialog.setTitle("PDF");
+                pDialog.setMessage("Loading...");
+                pDialog.setIndeterminate(false);
+                pDialog.setCancelable(false);
+                webView.loadUrl(ViewURL);
+            }
+        });
+
+        open_storage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                download_btn.setVisibility(View.INVISIBLE);
+                view_btn.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
+                Intent i = new Intent(malzamy_3_poly_11_zanisty_arabic_activity.this, Sd__card_pdf__Activity.class);
+                startActivity(i);
+            }
+        });
+
+    }
+    /**
+     * Loads the ad only now, so the ad container is empty until the first download.
+     */
+    private void startDownload() {
+        adView.loadAd();
+        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(downloadURL));
+        request.setDescription(getString(R.string.description));
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+        // With description empty, the title equals the file name.
+        request.setTitle(description+ file);
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, String.valueOf(file));
+        DownloadManager systemService = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
+        // On versions before KitKat the request is built but never enqueued, and no receiver is
+        // registered.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            Objects.requireNonNull(systemService).enqueue(request);
+            registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+            progressBar.setVisibility(View.INVISIBLE);
+        }
+    }
+    /**
+     * Fires on any download-complete broadcast, since no download id is checked. Shows the storage
+     * button afterwards.
+     */
+    BroadcastReceiver onComplete = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
+            progressBar.setVisibility(View.INVISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+        }
+    };
+    @Override
+    public void onBackPressed() {
+        // Starts the list screen as a new activity; this one is not finished.
+        startActivity(new Intent(this, poly_11_zanisty_malzamakan_activity.class));
+    }
+    private boolean checkPermission() {
+        int result = ContextCompat.checkSelfPermission(this, WRITE_EXTERNAL_STORAGE);
+        return result == PackageManager.PERMISSION_GRANTED;
+    }
+
+    private void requestPermission() {
+        ActivityCompat.requestPermissions(this, new String[]{WRITE_EXTERNAL_STORAGE}, PERMISSION_REQUEST_CODE);
+    }
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode == PERMISSION_REQUEST_CODE) {
+            // An interrupted request yields an empty grantResults, treated as denied.
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // Here the buttons stay visible and no progress bar appears.
+                startDownload();
+            } else {
+                Toast.makeText(this, R.string.allow_please, Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+}

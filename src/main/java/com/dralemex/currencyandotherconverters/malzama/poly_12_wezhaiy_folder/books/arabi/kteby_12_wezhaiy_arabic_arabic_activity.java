@@ -1,0 +1,217 @@
+package com.dralemex.currencyandotherconverters.malzama.poly_12_wezhaiy_folder.books.arabi;
+
+import android.app.ActionBar;
+import android.app.DownloadManager;
+import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
+
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.AudienceNetworkAds;
+import com.dralemex.currencyandotherconverters.R;
+import com.dralemex.currencyandotherconverters.Sd__card_mp3__Activity;
+
+import java.io.File;
+
+/**
+ * Book screen with three ways to the PDF: read it online in the WebView, download it into the
+ * public Documents folder, or open a copy already saved there.
+ */
+public class kteby_12_wezhaiy_arabic_arabic_activity extends AppCompatActivity {
+
+    Button download_btn ,view_btn_online ,open_storage;
+    String ViewURL = "https://drive.google.com/file/d/1JbVlB676VbLJT3LZpIt8oz5224lVvkf7/view?usp=drivesdk" ;
+    /**
+     * Uses the same file id as ViewURL. This form serves the file itself for DownloadManager,
+     * while ViewURL opens a viewer page.
+     */
+    String downloadURL = "https://drive.google.com/uc?export=download&id=1JbVlB676VbLJT3LZpIt8oz5224lVvkf7" ;
+    private AdView adView;
+    WebView webView;
+    ProgressDialog pDialog;
+    /**
+     * Holds only a file name, with no directory. String.valueOf gives it back unchanged for the
+     * download target and for file_offline.
+     */
+    File file = new File("\u06a9\u062a\u06ce\u0628\u06cc \u0639\u06d5\u0631\u06d5\u0628\u06cc \u067e\u06c6\u0644\u06cc 12\u0640\u06cc \u0648\u06ce\u0698\u06d5\u06cc\u06cc \u0628\u06d5\u0632\u0645\u0627\u0646\u06cc \u0639\u06d5\u0631\u06d5\u0628\u06cc.pdf");
+    String description = "";
+    private ProgressBar progressBar;
+    Button view_current_downloaded_mp3_btn;
+    /**
+     * Has to resolve to the same path that setDestinationInExternalPublicDir(DIRECTORY_DOCUMENTS,
+     * file) writes in startDownload. Otherwise a finished download is reported as missing.
+     */
+    File file_offline = new File(Environment.getExternalStorageDirectory()+"/Documents/"+file);
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.view_download);
+        webView = (WebView) findViewById(R.id.webView);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
+
+        ActionBar actionBar = getActionBar();
+        // getActionBar returns the framework bar, not the AppCompat one, so it is null when the
+        // theme provides none.
+        if (actionBar != null) { actionBar.hide(); }
+
+        AudienceNetworkAds.initialize(this);
+        adView = new AdView(this, getString(R.string.facebook_banner) , AdSize.BANNER_HEIGHT_50);
+        FrameLayout adContainer = findViewById(R.id.ad_view_container);
+        adContainer.addView(adView);
+
+        progressBar = findViewById(R.id.progressbar);
+        progressBar.setVisibility(View.INVISIBLE);
+
+        download_btn = (Button)  findViewById(R.id.download_book_btn);
+        view_btn_online = (Button) findViewById(R.id.view_btn);
+        webView = (WebView) findViewById(R.id.webView);
+        open_storage = (Button) findViewById(R.id.open_book_storage);
+        view_current_downloaded_mp3_btn = (Button) findViewById(R.id.view_current_downloaded_mp3_btn);
+        view_current_downloaded_mp3_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                view_offline_method();
+            }
+        });
+
+        download_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // DIRECTORY_DOCUMENTS, used in startDownload, is available from API 19 (KITKAT).
+                // On older versions the button does nothing.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) { startDownload(downloadURL); }
+            }
+        });
+        view_btn_online.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                download_btn.setVisibility(View.INVISIBLE);
+                view_btn_online.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
+                view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+                Toast.makeText(kteby_12_wezhaiy_arabic_arabic_activity.this, R.string.please_waite, 0).show();
+                // JavaScript must be enabled before loadUrl for the viewer page's scripts to run.
+                webView.getSettings().setJavaScriptEnabled(true);
+                pDialog = new ProgressDialog(kteby_12_wezhaiy_arabic_arabic_activity.this);
+
+                webView.loadUrl(ViewURL);
+
+            }
+        });
+        open_storage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                download_btn.setVisibility(View.INVISIBLE);
+                view_btn_online.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
+
+                Intent intent = new Intent(kteby_12_wezhaiy_arabic_arabic_activity.this, Sd__card_mp3__Activity.class);
+                startActivity(intent);
+
+            }
+        });
+    }
+
+    public void view_offline_method(){
+        File uri1 = new File(String.valueOf(file_offline));
+        // The authority has to match a FileProvider in the manifest whose paths include
+        // file_offline, or getUriForFile throws. The call maps the path whether or not the file
+        // exists.
+        Uri contentUri = FileProvider.getUriForFile(this, "goran.app.provider", uri1);
+
+        if ( uri1.exists() ) {
+            final Intent resultIntent = new Intent(Intent.ACTION_VIEW);
+            // Grants the PDF app read access to the content URI, so it needs no storage permission
+            // itself.
+            resultIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            resultIntent.setDataAndType(contentUri, "application/pdf");
+            Log.d("thread, current= ", Thread.currentThread().getName());
+            try {
+                startActivity(resultIntent);
+            } catch (ActivityNotFoundException e) { Log.d("openPdfReaderApps", e.getMessage()); }
+            progressBar.setVisibility(View.INVISIBLE);
+        }else {Toast.makeText(kteby_12_wezhaiy_arabic_arabic_activity.this, R.string.pdf_not_exist, 0).show(); }
+    }
+
+    private final Handler handler = new Handler();
+    /**
+     * Runs on the main thread, so it can hide progressBar directly and then open the downloaded
+     * copy.
+     */
+    BroadcastReceiver onComplete=new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context message, Intent intent) {
+            Toast.makeText(message, R.string.finished,Toast.LENGTH_LONG).show();
+            progressBar.setVisibility(View.INVISIBLE);
+            view_offline_method();
+        }
+    };
+
+    public void startDownload(String downloadURL){
+        DownloadManager dm=(DownloadManager) getSystemService(DOWNLOAD_SERVICE);
+        Uri download=Uri.parse(downloadURL);
+        DownloadManager.Request request=new DownloadManager.Request(download);
+        // The notification is visible during the download and remains once it completes.
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+
+        // A copy already present is opened rather than queuing another download under the same
+        // name.
+        if (file_offline.exists()){
+            Toast.makeText(this, R.string._pdf_exist, 0).show();
+            view_offline_method();
+
+        }else{
+            // Every button is hidden while downloading, so this screen cannot start a second
+            // request.
+            view_btn_online.setVisibility(View.INVISIBLE);
+            open_storage.setVisibility(View.INVISIBLE);
+            download_btn.setVisibility(View.INVISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+            progressBar.setVisibility(View.VISIBLE);
+
+            // Duration 1 equals Toast.LENGTH_LONG. The 0 used in other calls is LENGTH_SHORT.
+            Toast.makeText(this, R.string.please_waite, 1).show();
+            request.setDescription(getString(R.string.description));
+            // NETWORK_MOBILE (1) | NETWORK_WIFI (2) = 3, allowing the download over either
+            // connection.
+            request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS , String.valueOf(file));
+
+            dm.enqueue(request);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                registerReceiver(onComplete,new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+            }
+        }
+
+    }
+    /**
+     * Back starts the Arabic book list as a new activity instead of finishing this screen.
+     */
+    @Override
+    public void onBackPressed() {
+        startActivity(new Intent(this,kteby_12_wezhaiy_arabic_main_activity.class));
+    }
+}

@@ -1,0 +1,259 @@
+package com.dralemex.currencyandotherconverters.malzama.poly_12_wezhaiy_folder.books.arabi;
+
+import android.app.ActionBar;
+import android.app.DownloadManager;
+import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
+
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.AudienceNetworkAds;
+import com.dralemex.currencyandotherconverters.R;
+import com.dralemex.currencyandotherconverters.Sd__card_mp3__Activity;
+
+import java.io.File;
+
+/**
+ * Screen for one book. It offers online reading in the WebView, a DownloadManager download of the
+ * PDF, or opening a copy already saved in the public Documents folder.
+ */
+public class kteby_12_wezhaiy_islamic_arabic_activity extends AppCompatActivity {
+
+    Button download_btn;
+    Button view_btn_online;
+    Button open_storage;
+    Button view_current_downloaded_mp3_btn;
+    WebView webView;
+
+    // URL for view book pdf online
+    String ViewURL= "https://drive.google.com/file/d/ARABIC_ISLAMIC_BOOK_FILE_ID/view?usp=drivesdk";
+
+    // URL for download book pdf
+    String downloadURL ="https://drive.google.com/uc?export=download&id=ARABIC_ISLAMIC_BOOK_FILE_ID";
+
+    ProgressDialog pDialog;
+    /**
+     * This is the bare file name, with no directory. It serves as the download target name and as
+     * the last part of file_offline, so the two always agree.
+     */
+    File file = new File("\u06a9\u062a\u06ce\u0628\u06cc \u067e.\u0626\u06cc\u0633\u0644\u0627\u0645\u06cc \u067e\u06c6\u0644\u06cc 12\u0640\u06cc \u0648\u06ce\u0698\u06d5\u06cc\u06cc  \u0628\u06d5\u0632\u0645\u0627\u0646\u06cc \u0639\u0631\u0628\u06cc.pdf");
+    /**
+     * This must match where setDestinationInExternalPublicDir stores the file, the public
+     * Documents folder plus the name. Otherwise the exists checks miss the download.
+     */
+    File file_offline = new File(Environment.getExternalStorageDirectory() + "/Documents/"
+            + file);
+    private final Handler handler = new Handler();
+
+    private ProgressBar progressBar;
+    private AdView adView;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.view_download);
+
+        webView = (WebView) findViewById(R.id.webView);
+        // Runs fullscreen. The framework action bar may be null under an AppCompat theme, hence
+        // the null check.
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
+        ActionBar actionBar = getActionBar();
+        if (actionBar != null) {
+            actionBar.hide();
+        }
+
+        // The ad SDK must be initialized before the banner view is built.
+        AudienceNetworkAds.initialize(this);
+        adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
+        FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
+        adContainer.addView(adView);
+
+        progressBar = findViewById(R.id.progressbar);
+        progressBar.setVisibility(View.INVISIBLE);
+
+        download_btn= (Button) findViewById(R.id.download_book_btn);
+        view_btn_online = (Button) findViewById(R.id.view_btn);
+        webView = (WebView) findViewById(R.id.webView);
+        open_storage=(Button) findViewById(R.id.open_book_storage);
+        view_current_downloaded_mp3_btn = (Button) findViewById(R.id.view_current_downloaded_mp3_btn);
+
+        view_current_downloaded_mp3_btn.setOnClickListener(new android.view.View.OnClickListener() {
+            @Override
+            public void onClick(View arg0) {
+                view_offline_method();
+            }
+        });
+
+
+        download_btn.setOnClickListener(new android.view.View.OnClickListener()
+            {
+                @Override
+                public void onClick(View view)
+                {
+
+                    startDownload(downloadURL);
+                }
+            }
+        );
+
+        view_btn_online.setOnClickListener(new android.view.View.OnClickListener()
+            {
+                @Override
+                public void onClick(View view) {
+
+                    // Every button is hidden so the WebView with the online copy takes the screen.
+                    download_btn.setVisibility(View.INVISIBLE);
+                    view_btn_online.setVisibility(View.INVISIBLE);
+                    open_storage.setVisibility(View.INVISIBLE);
+                    view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+
+                    //Load from link (make sure to enable JavaScript)
+                    Toast.makeText(kteby_12_wezhaiy_islamic_arabic_activity.this,
+                            R.string.please_waite, Toast.LENGTH_SHORT).show();
+                    // The online viewer page does not render without JavaScript.
+                    webView.getSettings().setJavaScriptEnabled(true);
+                    pDialog = new ProgressDialog(kteby_12_wezhaiy_islamic_arabic_activity.this);
+                    webView.loadUrl(ViewURL);
+                }
+            });
+
+        //Opens the storage screen
+        open_storage.setOnClickListener(new android.view.View.OnClickListener()
+            {
+                @Override
+                public void onClick(View view) {
+
+
+                    download_btn.setVisibility(View.INVISIBLE);
+                    view_btn_online.setVisibility(View.INVISIBLE);
+                    open_storage.setVisibility(View.INVISIBLE);
+
+
+                    Intent myintent = new Intent(kteby_12_wezhaiy_islamic_arabic_activity.this,
+                            Sd__card_mp3__Activity.class);
+                    startActivity(myintent);
+                }
+            });
+
+    }
+
+    /**
+     * Opens the saved PDF in an external viewer app, or shows a toast when the file is missing.
+     */
+    public void view_offline_method()
+    {
+        File pdfFile =new File(String.valueOf(file_offline));
+        // A content URI is passed out instead of a file path. The authority must match a manifest
+        // FileProvider whose paths include the Documents folder.
+        final Uri uri = FileProvider.getUriForFile(this, "sample.app.provider", pdfFile);
+        if (pdfFile.exists()) {
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            // Grants the viewer app read access to this one URI.
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.setDataAndType(uri, "application/pdf");
+            Log.d("thread, current= ", Thread.currentThread().getName());
+            try {
+                // When no app can open PDFs, the failure is only logged and nothing is shown to
+                // the user.
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                Log.d("openPdfReaderApps", e.getMessage());
+            }
+            progressBar.setVisibility(View.INVISIBLE);
+
+
+        }
+        else
+        {
+            Toast.makeText(kteby_12_wezhaiy_islamic_arabic_activity.this,R.string.pdf_not_exist, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * Downloads the book into the public Documents folder, or opens the saved copy if it already
+     * exists.
+     */
+    public void startDownload(String url)
+    {
+        //For Downloading from the given link
+        DownloadManager mgr = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
+        Uri downloadUri = Uri.parse(url);
+        DownloadManager.Request request = new DownloadManager.Request(
+                downloadUri);
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+        // Avoids a second download when the file is already on disk.
+        if (file_offline.exists())
+        {
+            Toast.makeText(kteby_12_wezhaiy_islamic_arabic_activity.this, R.string._pdf_exist, Toast.LENGTH_SHORT).show();
+            view_offline_method();
+        }
+        else
+        {
+            // The buttons are hidden so the download cannot be queued again from this screen.
+            view_btn_online.setVisibility(View.INVISIBLE);
+            open_storage.setVisibility(View.INVISIBLE);
+            download_btn.setVisibility(View.INVISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+            progressBar.setVisibility(View.VISIBLE);
+
+            Toast.makeText(kteby_12_wezhaiy_islamic_arabic_activity.this, R.string.please_waite, Toast.LENGTH_LONG).show();
+            request.setDescription(getString(R.string.description));
+            // The download may use mobile data or Wi-Fi.
+            request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE
+                    | DownloadManager.Request.NETWORK_WIFI);
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,
+                    String.valueOf(file));
+            mgr.enqueue(request);
+
+            // Below KitKat no completion receiver is registered. The progress bar then stays shown
+            // and the file does not open automatically.
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT)
+            {
+                registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+            }
+        }
+    }
+
+/**
+ * On a finished download this hides the progress bar and reopens the file through
+ * view_offline_method's existence check.
+ */
+BroadcastReceiver onComplete = new BroadcastReceiver() {
+    @Override
+    public void onReceive(Context ctxt, Intent intent) {
+        Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
+        progressBar.setVisibility(View.INVISIBLE);
+        view_offline_method();
+    }
+};
+
+/**
+ * Starts the Arabic books menu without calling super. This screen stays on the back stack instead
+ * of finishing.
+ */
+@Override
+public void onBackPressed() {
+
+    startActivity(new Intent(this, kteby_12_wezhaiy_arabic_main_activity.class));
+}
+
+}

@@ -1,0 +1,249 @@
+package com.dralemex.currencyandotherconverters.malzama.poly_12_wezhaiy_folder.books.badini;
+
+import android.app.ActionBar;
+import android.app.DownloadManager;
+import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
+
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.AudienceNetworkAds;
+import com.dralemex.currencyandotherconverters.R;
+import com.dralemex.currencyandotherconverters.Sd__card_mp3__Activity;
+
+import java.io.File;
+
+/**
+ * This screen shows, downloads or opens one pdf book, through the WebView, the download manager or
+ * an external pdf reader.
+ */
+public class kteby_poly_12_wezhaiy_arabic_badini_season_1_activity extends AppCompatActivity {
+
+    WebView webView;
+    ProgressDialog pDialog;
+    /**
+     * The view and download URLs share one file id and must be changed as a pair.
+     */
+    String ViewURL = "https://drive.google.com/file/d/1fKIo5qH-yM7twMkHcLnDlCKsPQ73673B/view?usp=drivesdk";
+    String downloadURL = "https://drive.google.com/uc?export=download&id=1fKIo5qH-yM7twMkHcLnDlCKsPQ73673B";
+    /**
+     * This bare name is both the download target name and the last part of file_offline's path.
+     */
+    File file = new File("کتێبا عەرەبی ـ وەرزێ ئێکێ.pdf");
+    Button download_btn;
+    Button view_btn_online;
+    Button open_storage;
+    String description = "";
+    Button view_current_downloaded_mp3_btn;
+    /**
+     * This is the external storage root plus /Documents/ plus the name above. It is the same
+     * location the download request writes to, and it is fixed when the object is created.
+     */
+    File file_offline = new File(Environment.getExternalStorageDirectory() + "/Documents/" + file);
+    private final Handler handler = new Handler();
+    private ProgressBar progressBar;
+    private AdView adView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.view_download);
+        webView = findViewById(R.id.webView);
+        //remove action and notification-bars from apps from top
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
+        // The framework action bar may be absent under the current theme, hence the null check.
+        ActionBar actionBar = getActionBar();
+        if (actionBar != null) {
+            actionBar.hide();
+        }
+        // initialize the Facebook Audience Network SDK
+        AudienceNetworkAds.initialize(this);
+        // The banner is created only after the SDK is initialised.
+        adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
+        // Find the Ad Container
+        FrameLayout adContainer = findViewById(R.id.ad_view_container);
+        // Add the ad view to your activity layout
+        adContainer.addView(adView);
+        progressBar = findViewById(R.id.progressbar);
+        progressBar.setVisibility(View.INVISIBLE);
+        download_btn = findViewById(R.id.download_book_btn);
+        view_btn_online = findViewById(R.id.view_btn);
+        webView = findViewById(R.id.webView);
+        open_storage = findViewById(R.id.open_book_storage);
+        view_current_downloaded_mp3_btn = findViewById(R.id.view_current_downloaded_mp3_btn);
+        view_current_downloaded_mp3_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                view_offline_method();
+            }
+        });
+        download_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                // Below API 19 the download button has no effect.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                    startDownload(downloadURL);
+
+                }
+            }
+        });
+        view_btn_online.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Every button is hidden so the loaded page is left unobstructed.
+                download_btn.setVisibility(View.INVISIBLE);
+                view_btn_online.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
+                view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+
+                Toast.makeText(kteby_poly_12_wezhaiy_arabic_badini_season_1_activity.this,
+                        R.string.please_waite, Toast.LENGTH_SHORT).show();
+                // JavaScript must be enabled before loadUrl so that the loaded page gets it.
+                webView.getSettings().setJavaScriptEnabled(true);
+                pDialog = new ProgressDialog(kteby_poly_12_wezhaiy_arabic_badini_season_1_activity.this);
+                webView.loadUrl(ViewURL);
+            }
+        });
+        open_storage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                download_btn.setVisibility(View.INVISIBLE);
+                view_btn_online.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
+                Intent i = new
+
+                        Intent(kteby_poly_12_wezhaiy_arabic_badini_season_1_activity.this,
+                        Sd__card_mp3__Activity.class);
+                startActivity(i);
+
+            }
+        });
+    }
+    // this method is for offline view
+    public void view_offline_method () {
+        // The provider authority must equal the one declared for the app, and its paths must
+        // include the Documents folder.
+        File shareFile = new File(String.valueOf(file_offline));
+        // a FileProvider uri lets the pdf reader app open the local file
+        Uri myUri = FileProvider.getUriForFile(kteby_poly_12_wezhaiy_arabic_badini_season_1_activity.this,
+                "sample.app.provider", shareFile);
+        // A missing file produces the not-found toast, not a reader launch.
+        if ((new File(String.valueOf(file_offline))).exists()) {
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            // This grants the chosen reader read access to the content uri. Without it the reader
+            // cannot open the file.
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.setDataAndType(myUri, "application/pdf");
+            Log.d("thread, current= ", Thread.currentThread().getName());
+            // If no app can show application/pdf, the failure is just logged.
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                Log.d("openPdfReaderApps", e.getMessage());
+            }
+            // This clears the progress bar left visible by startDownload.
+            progressBar.setVisibility(View.INVISIBLE);
+        } else {
+            Toast.makeText(kteby_poly_12_wezhaiy_arabic_badini_season_1_activity.this,
+                    R.string.pdf_not_exist, Toast.LENGTH_SHORT).show();
+        }
+    }
+    //  end of offline open pdf file method #view_offline_method
+
+    BroadcastReceiver onComplete = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            // On the download manager's completion broadcast, this tries to open the saved file at
+            // once.
+            Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
+            progressBar.setVisibility(View.INVISIBLE);
+            view_offline_method();
+        }
+    };
+
+    /**
+     * If the file is already in Documents, this opens it. Otherwise it hides the buttons, shows
+     * progress and enqueues the download under the name in file.
+     */
+    public void startDownload (String url){
+        // get the download manager
+        DownloadManager mgr = (DownloadManager) kteby_poly_12_wezhaiy_arabic_badini_season_1_activity.this.getSystemService(Context.DOWNLOAD_SERVICE);
+        // this is the url we want to download from
+        Uri downloadUri = Uri.parse(url);
+        // create a download request for the url
+        DownloadManager.Request request = new DownloadManager.Request(downloadUri);
+        // set the notification by using the #setNotificationVisibility method
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+        // before downloading we check if the file exist in the downloading folder location
+        if (file_offline.exists()) {
+            Toast.makeText(kteby_poly_12_wezhaiy_arabic_badini_season_1_activity.this,
+                    R.string._pdf_exist, Toast.LENGTH_SHORT).show();
+            //if that file is exist #true just open the pdf file with pdf compitable reader
+            view_offline_method();
+        } else {
+            // here if such file does not exist just download the file
+            // but first hide the buttons
+            view_btn_online.setVisibility(View.INVISIBLE);
+            open_storage.setVisibility(View.INVISIBLE);
+            download_btn.setVisibility(View.INVISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+            //  show the loading progress bar
+            progressBar.setVisibility(View.VISIBLE);
+            Toast.makeText(kteby_poly_12_wezhaiy_arabic_badini_season_1_activity.this,
+                    R.string.please_waite, Toast.LENGTH_LONG).show();
+            //write the description of your file here
+
+            request.setDescription(getString(R.string.description));
+            // allow wifi and mobile networks to download this file
+            request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI
+                    | DownloadManager.Request.NETWORK_MOBILE);
+            // This target name must stay equal to the one used in file_offline, or the saved file
+            // will not be found afterwards.
+            request.setDestinationInExternalPublicDir(
+                    Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
+            mgr.enqueue(request);
+            // This is always true from the download button, whose handler already checks for API
+            // 19.
+            if (Build.VERSION.SDK_INT >= 19) {
+
+                registerReceiver(onComplete,
+                        new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+
+            }
+
+        }
+
+    }
+
+    @Override
+    public void onBackPressed () {
+        // Without a call to super, back starts kteby_poly_12_wezhaiy_badini_main_activity rather
+        // than closing this screen.
+        Intent i = new
+                Intent(kteby_poly_12_wezhaiy_arabic_badini_season_1_activity.this,
+                kteby_poly_12_wezhaiy_badini_main_activity.class);
+        startActivity(i);
+
+    }
+
+}

@@ -1,0 +1,262 @@
+package com.dralemex.currencyandotherconverters.malzama.poly_12_wezhaiy_folder.books.badini;
+
+import android.app.ActionBar;
+import android.app.DownloadManager;
+import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
+
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.AudienceNetworkAds;
+import com.dralemex.currencyandotherconverters.R;
+import com.dralemex.currencyandotherconverters.Sd__card_mp3__Activity;
+
+import java.io.File;
+
+/**
+ * One book screen. The user can view the PDF online, download it into public Documents with
+ * DownloadManager, or open the local copy in an external PDF app.
+ */
+public class kteby_poly_12_wezhaiy_birkary_badini_activity extends AppCompatActivity {
+
+
+
+    Button download_btn,view_btn_online,open_storage;
+    Button view_current_downloaded_mp3_btn;
+    WebView webView;
+    /**
+     * Both links carry the same file id. Keep them in step so the online view and the download are
+     * the same file.
+     */
+    String ViewURL = "https://drive.google.com/file/d/1FPIYoCzYk72nK_pHfj86fvtTtAn3ZmFU/view?usp=drivesdk";
+    String downloadURL = "https://drive.google.com/uc?export=download&id=1FPIYoCzYk72nK_pHfj86fvtTtAn3ZmFU"; //direct link
+    /**
+     * This is only a relative name. It is both the download destination name and the tail of
+     * file_offline.
+     */
+    File file = new File("کتێبا بیرکاری.pdf");
+    ProgressDialog pDialog;
+    /**
+     * The absolute path of the downloaded copy is the external storage root, then "/Documents/",
+     * then the name. It must match the DIRECTORY_DOCUMENTS destination used in startDownload, or
+     * exists() never finds the file.
+     */
+    File file_offline = new File(Environment.getExternalStorageDirectory() + "/Documents/" + file);
+    private final Handler handler = new Handler();
+    private ProgressBar progressBar;
+    private AdView adView;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.view_download);
+
+        webView = (WebView) findViewById(R.id.webView);
+
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
+        ActionBar actionBar = getActionBar();
+        if (actionBar != null) {
+            actionBar.hide();
+        }
+
+        AudienceNetworkAds.initialize(this);
+
+        adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
+
+        FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
+
+        // ad_view_container must be a FrameLayout in view_download, or the cast above throws.
+        adContainer.addView(adView);
+
+        progressBar = (ProgressBar) findViewById(R.id.progressbar);
+        progressBar.setVisibility(View.INVISIBLE);
+
+        download_btn = (Button) findViewById(R.id.download_book_btn);
+        view_btn_online = (Button) findViewById(R.id.view_btn);
+        webView = (WebView) findViewById(R.id.webView);
+        open_storage = (Button) findViewById(R.id.open_book_storage);
+        view_current_downloaded_mp3_btn = (Button) findViewById(R.id.view_current_downloaded_mp3_btn);
+
+        view_current_downloaded_mp3_btn .setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                view_offline_method();
+            }
+        });
+
+        download_btn.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+
+                // There is no API level check here. Every click goes to startDownload, which opens
+                // the local copy if one exists.
+                startDownload(downloadURL);
+
+            }
+        });
+
+        view_btn_online.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                // All four buttons are hidden so the page shows alone. Nothing in this screen
+                // makes them visible again.
+                download_btn.setVisibility(View.INVISIBLE);
+                view_btn_online.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
+                view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+
+                Toast.makeText(kteby_poly_12_wezhaiy_birkary_badini_activity.this, R.string.please_waite, Toast.LENGTH_SHORT).show();
+                // JavaScript is enabled only once the online view is requested.
+                webView.getSettings().setJavaScriptEnabled(true);
+
+                pDialog = new ProgressDialog(kteby_poly_12_wezhaiy_birkary_badini_activity.this);
+
+                webView.loadUrl(ViewURL);
+            }
+
+        });
+
+        open_storage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                download_btn.setVisibility(View.INVISIBLE);
+                view_btn_online.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
+
+                Intent intent = new Intent(kteby_poly_12_wezhaiy_birkary_badini_activity.this, Sd__card_mp3__Activity.class);
+                startActivity(intent);
+            }
+        });
+    }
+
+    /**
+     * This fires on any ACTION_DOWNLOAD_COMPLETE broadcast it gets. It hides the bar and tries to
+     * open the local copy, which shows a toast if the file is absent.
+     */
+    BroadcastReceiver onComplete = new BroadcastReceiver() {
+
+        @Override
+        public void onReceive(Context ctxt, Intent intent) {
+            Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
+            progressBar.setVisibility(View.INVISIBLE);
+            view_offline_method();
+
+        }
+    };
+
+    /**
+     * Opens file_offline in a PDF app through a content URI. A missing file gives only a toast. A
+     * missing viewer app is only logged.
+     */
+    public void view_offline_method() {
+
+        File check_fil = new File(String.valueOf(file_offline));
+
+        // The URI is built before the exists() check. The authority must match a FileProvider
+        // whose paths include Documents, or getUriForFile throws IllegalArgumentException.
+        Uri path = FileProvider.getUriForFile(this, "example.app.provider", check_fil);
+
+        if (check_fil.exists()) {
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            // The read grant lets the receiving app open the content URI without storage access of
+            // its own.
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+
+            intent.setDataAndType(path, "application/pdf");
+            Log.d("thread, current= ", Thread.currentThread().getName());
+            try {
+                startActivity(intent);
+
+            } catch (ActivityNotFoundException e) {
+                Log.d("openPdfReaderApps", e.getMessage());
+            }
+            progressBar.setVisibility(View.INVISIBLE);
+
+
+        } else {
+            Toast.makeText(this, R.string.pdf_not_exist, Toast.LENGTH_SHORT).show();
+
+        }
+    }
+
+    public void startDownload(String Url) {
+
+
+        DownloadManager manager = (DownloadManager) this.getSystemService(Context.DOWNLOAD_SERVICE);
+        Uri uri = Uri.parse(Url);
+
+        DownloadManager.Request request = new DownloadManager.Request(uri);
+
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+
+        // An existing file is opened instead of being downloaded again.
+        if (file_offline.exists()) {
+
+            Toast.makeText(this, R.string._pdf_exist, Toast.LENGTH_SHORT).show();
+            view_offline_method();
+
+        } else {
+
+            view_btn_online.setVisibility(View.INVISIBLE);
+            open_storage.setVisibility(View.INVISIBLE);
+            download_btn.setVisibility(View.INVISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+            // The bar stays visible until onComplete or view_offline_method hides it.
+            progressBar.setVisibility(View.VISIBLE);
+
+            Toast.makeText(this, R.string.please_waite, Toast.LENGTH_LONG).show();
+            request.setDescription(getString(R.string.description));
+
+            //Restrict the types of networks over which this download may proceed.
+            request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI
+                    | DownloadManager.Request.NETWORK_MOBILE);
+
+
+            // This is the same relative name file_offline is built from.
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
+
+            //start Download
+            manager.enqueue(request);
+
+            // The receiver is registered only after a download was actually enqueued.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                registerReceiver(onComplete,
+                        new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+            }
+        }
+    }
+
+    /**
+     * Back starts the book list instead of calling super.onBackPressed(), so the default finish
+     * does not happen here.
+     */
+    @Override
+    public void onBackPressed() {
+        Intent i = new Intent(this, kteby_poly_12_wezhaiy_badini_main_activity.class);
+        startActivity(i);
+    }
+}

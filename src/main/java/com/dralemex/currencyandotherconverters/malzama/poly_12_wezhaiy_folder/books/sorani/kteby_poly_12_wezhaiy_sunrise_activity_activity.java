@@ -1,0 +1,230 @@
+package com.dralemex.currencyandotherconverters.malzama.poly_12_wezhaiy_folder.books.sorani;
+
+import android.app.ActionBar;
+import android.app.DownloadManager;
+import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
+
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.AudienceNetworkAds;
+import com.dralemex.currencyandotherconverters.R;
+import com.dralemex.currencyandotherconverters.Sd__card_mp3__Activity;
+
+import java.io.File;
+
+/**
+ * Screen for one book. The user can view it online in a WebView, download it to Documents with
+ * DownloadManager, or open the local copy in a PDF app.
+ */
+public class kteby_poly_12_wezhaiy_sunrise_activity_activity extends AppCompatActivity {
+    ProgressDialog pDialog;
+    Button view_btn_online,download_btn,open_storage,view_current_downloaded_mp3_btn;
+    WebView webView;
+    /**
+     * Only the bare file name is held here. It serves both as the download name and as part of
+     * file_offline.
+     */
+    File file = new File("کتێبی sunrise activity پۆلی ١٢ی وێژەیی.pdf");
+    String ViewURL ="https://drive.google.com/file/d/1jyIqpQ7UapP1jB6SPZ1dm8QfAnc686SI/view?usp=sharing";
+    /**
+     * Uses the same file id as ViewURL, but in a form that returns the file itself rather than a
+     * viewer page.
+     */
+    String downloadURL = "https://drive.google.com/uc?export=download&id=1jyIqpQ7UapP1jB6SPZ1dm8QfAnc686SI";
+    String description = "";
+    /**
+     * Must resolve to the same place startDownload writes to: the public Documents directory plus
+     * the name in file. For example, a file named "x.pdf" gives "<external
+     * storage>/Documents/x.pdf". If the two drift apart, downloads finish but are never found.
+     */
+    File file_offline = new File(Environment.getExternalStorageDirectory() + "/Documents/" + file);
+    private AdView adView;
+    private ProgressBar progressBar;
+    private final Handler handler = new Handler();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.view_download);
+        webView = (WebView) findViewById(R.id.webView);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
+        // Under an AppCompat theme the platform action bar can be null, so it is hidden only when
+        // present.
+        ActionBar actionBar = getActionBar();
+        if (actionBar != null) {
+            actionBar.hide();
+        }
+
+        AudienceNetworkAds.initialize(this);
+
+        adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
+
+        // Find the Ad Container
+        FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
+
+        // Add the ad view to your activity layout
+        adContainer.addView(adView);
+
+        progressBar = findViewById(R.id.progressbar);
+        // The bar stays hidden until startDownload enqueues a download.
+        progressBar.setVisibility(View.INVISIBLE);
+        download_btn = findViewById(R.id.download_book_btn);
+        view_btn_online = findViewById(R.id.view_btn);
+        webView = findViewById(R.id.webView);
+        open_storage = findViewById(R.id.open_book_storage);
+        view_current_downloaded_mp3_btn = findViewById(R.id.view_current_downloaded_mp3_btn);
+        view_current_downloaded_mp3_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                view_offline_method();
+            }
+        });
+        download_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Downloading works only from KitKat up. On older versions the button does
+                // nothing.
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
+                    startDownload(downloadURL);
+                }
+
+            }
+        });
+        view_btn_online.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                //hide the buttons
+                download_btn.setVisibility(View.INVISIBLE);
+                view_btn_online.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
+                view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+                //tell user to wait
+                Toast.makeText(kteby_poly_12_wezhaiy_sunrise_activity_activity.this, R.string.please_waite, Toast.LENGTH_SHORT).show();
+                //show the book using webView
+                webView.getSettings().setJavaScriptEnabled(true);
+                pDialog = new ProgressDialog(kteby_poly_12_wezhaiy_sunrise_activity_activity.this);
+                // JavaScript is turned on before loading, so it applies to this page. None of the
+                // hidden buttons are shown again anywhere in this class.
+                webView.loadUrl(ViewURL);
+            }
+        });
+        open_storage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                download_btn.setVisibility(View.INVISIBLE);
+                view_btn_online.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
+                Intent intent = new Intent(kteby_poly_12_wezhaiy_sunrise_activity_activity.this, Sd__card_mp3__Activity.class);
+                startActivity(intent);
+
+            }
+        });
+    }
+    public void view_offline_method() {
+        File fileToRead = new File(String.valueOf(file_offline));
+        // The authority must match a FileProvider declared for the app, or getUriForFile throws
+        // IllegalArgumentException.
+        Uri uri =FileProvider.getUriForFile(this , "goran.app.provider" , fileToRead);
+        if (fileToRead.exists()) {
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            // The PDF app receives only a content URI, so it needs this read grant to open the
+            // file.
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.setDataAndType(uri, "application/pdf");
+            Log.d("thread, current= " , Thread.currentThread().getName());
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                Log.d("openPdfReaderApps", e.getMessage());
+
+
+            }
+            // This method is also reached from onComplete, where the bar was shown during the
+            // download.
+            progressBar.setVisibility(View.INVISIBLE);
+        } else {
+            Toast.makeText(this, R.string.pdf_not_exist, Toast.LENGTH_SHORT).show();
+
+        }
+    }
+
+
+    public void startDownload(String url) {
+        DownloadManager downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
+
+        Uri Download_Uri = Uri.parse(url);
+        DownloadManager.Request request = new DownloadManager.Request(Download_Uri);
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+
+        // An existing local copy is opened directly, and nothing is enqueued.
+        if (file_offline.exists()) {
+            Toast.makeText(this, R.string._pdf_exist, Toast.LENGTH_SHORT).show();
+            view_offline_method();
+
+        } else {
+            view_btn_online.setVisibility(View.INVISIBLE);
+            open_storage.setVisibility(View.INVISIBLE);
+            download_btn.setVisibility(View.INVISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+            progressBar.setVisibility(View.VISIBLE);
+
+            Toast.makeText(this, R.string.please_waite, Toast.LENGTH_LONG).show();
+            request.setDescription(getString(R.string.description));
+            request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
+            // Saves into the public Documents directory under the name in file, which is where
+            // file_offline looks.
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
+            downloadManager.enqueue(request);
+
+            // The receiver is registered only once a download has been enqueued. The intent's
+            // download id is not read, so any completed download leads to view_offline_method.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                //if build version is at least kitkat (4.4)
+                registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+            }
+        }
+
+
+    }
+
+    /**
+     * Runs on the main thread, so it can update the progress bar and start the viewer directly.
+     */
+    BroadcastReceiver onComplete = new BroadcastReceiver() {
+        public void onReceive(Context ctxt, Intent intent) {
+            Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
+            progressBar.setVisibility(View.INVISIBLE);
+
+            view_offline_method();
+
+
+        }
+    };
+    @Override
+    public void onBackPressed()
+    {
+        // super is not called, so this activity is not finished. A new list activity is started on
+        // top of it instead.
+        startActivity(new Intent(this , poly_12_wezhaiy_ktebakan_sorani_activity.class));
+    }
+}

@@ -1,0 +1,267 @@
+package com.dralemex.currencyandotherconverters.malzama.poly_12_wezhaiy_folder.malzamakan;
+
+import android.app.ActionBar;
+import android.app.DownloadManager;
+import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
+
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.AudienceNetworkAds;
+import com.dralemex.currencyandotherconverters.R;
+import com.dralemex.currencyandotherconverters.Sd__card_mp3__Activity;
+
+import java.io.File;
+
+/**
+ * Screen that lets the user read one PDF online, download it to the public Documents directory, or
+ * open a copy already stored there.
+ */
+public class malzamay_arabic_1_poly_12_wezhaiy extends AppCompatActivity
+        {
+            private AdView adView;
+            Button download_btn,open_storage;
+            ProgressDialog pDialog;
+            private   ProgressBar progressBar;
+            Button view_btn_online,view_current_downloaded_mp3_btn;
+            WebView webView;
+            String ViewURL="https://drive.google.com/file/d/EXAMPLE_FILE_ID_2/view?usp=sharing";
+            /**
+             * Drive's uc export link fetches the file itself, while ViewURL opens the Drive viewer
+             * page in the WebView.
+             */
+            String downloadURL="https://drive.google.com/uc?export=download&id=EXAMPLE_FILE_ID_2";
+            /**
+             * A bare relative name, used as a path fragment by file_offline and by the download
+             * destination.
+             */
+            File file = new File("مەلزەمەی عەرەبی _1.pdf");
+            String description = "";
+
+            File file_offline = new File(Environment.getExternalStorageDirectory()+ "/Documents/" + file);
+
+            private final Handler handler = new Handler();
+
+            /**
+             * Fires for every download-complete broadcast while registered. It ignores the
+             * intent's extras and opens the file by path, showing the not-exist toast if nothing
+             * is there.
+             */
+            BroadcastReceiver onComplete = new BroadcastReceiver() {
+                    @Override
+                    public void onReceive(Context ctxt, Intent intent) {
+                            Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
+                            progressBar.setVisibility(View.INVISIBLE);
+
+                            //open the downloaded pdf automatically
+                            view_offline_method();
+                    }
+            };
+
+            @Override
+            protected void onCreate(Bundle savedInstanceState) {
+                    super.onCreate(savedInstanceState);
+                    setContentView(R.layout.view_download);
+                    webView = findViewById(R.id.webView);
+
+                    View decorView = getWindow().getDecorView();
+                    // Setup the Ui Enviroment for no status bar
+                    int uiOptions = View.SYSTEM_UI_FLAG_FULLSCREEN;
+                    decorView.setSystemUiVisibility(uiOptions);
+                    // getActionBar is null when the theme has no framework action bar, hence the
+                    // null check.
+                    ActionBar actionBar = getActionBar();
+                    if (actionBar != null) {
+                            actionBar.hide();
+                    }
+                    // The ads SDK is initialized before the banner is built and attached.
+                    AudienceNetworkAds.initialize(this);
+
+                    adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
+
+                    // Find the Ad Container
+                    FrameLayout adContainer = findViewById(R.id.ad_view_container);
+
+
+                    // Add the ad view to your activity layout
+                    adContainer.addView(adView);
+
+
+                    progressBar=(ProgressBar)findViewById(R.id.progressbar);
+                    progressBar.setVisibility(View.INVISIBLE);
+                    download_btn = findViewById(R.id.download_book_btn);
+                    view_btn_online = findViewById(R.id.view_btn);
+                    webView=findViewById(R.id.webView);
+                    open_storage = findViewById(R.id.open_book_storage);
+                    view_current_downloaded_mp3_btn = findViewById(R.id.view_current_downloaded_mp3_btn);
+
+                    //view button listener
+                    view_current_downloaded_mp3_btn.setOnClickListener(
+                            new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View view) {
+                                            view_offline_method();
+                                    }
+                            }
+                    );
+                    //click the download btn
+                    download_btn.setOnClickListener(
+                            new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View view) {
+                                            //check device sdk
+                                            if(Build.VERSION.SDK_INT >=Build.VERSION_CODES.KITKAT){
+                                                    startDownload(downloadURL);
+                                            }
+                                    }
+                            }
+                    );
+                    //now click for view the pdf
+                    view_btn_online.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View view) {
+                                    //hide the buttons
+                                    download_btn.setVisibility(View.INVISIBLE);
+                                    view_btn_online.setVisibility(View.INVISIBLE);
+                                    open_storage.setVisibility(View.INVISIBLE);
+                                    view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+
+                                    Toast.makeText(malzamay_arabic_1_poly_12_wezhaiy.this, R.string.please_waite, Toast.LENGTH_SHORT).show();
+
+                                    // JavaScript is enabled only for the online view, just before
+                                    // loading.
+                                    webView.getSettings().setJavaScriptEnabled(true);
+                                    pDialog = new ProgressDialog(malzamay_arabic_1_poly_12_wezhaiy.this);
+
+                                    webView.loadUrl(ViewURL);
+
+                            }
+                    });
+                    //open storage
+                    open_storage.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View view) {
+                                    // Unlike the other handlers, this one leaves
+                                    // view_current_downloaded_mp3_btn visible.
+                                    download_btn.setVisibility(View.INVISIBLE);
+                                    view_btn_online.setVisibility(View.INVISIBLE);
+                                    open_storage.setVisibility(View.INVISIBLE);
+
+                                    Intent i = new Intent(malzamay_arabic_1_poly_12_wezhaiy.this, Sd__card_mp3__Activity.class);
+                                    startActivity(i);
+                            }
+
+                    });
+
+            }
+
+
+            public void view_offline_method() {
+
+                    //pdf file exist in offline or not
+                    File fileCheck = new File(String.valueOf(file_offline));
+                    // The authority has to match a FileProvider in the manifest whose paths
+                    // include Documents. The URI is created before the existence check, even for a
+                    // missing file.
+                    Uri path = FileProvider.getUriForFile(this, "example.app.provider", fileCheck );
+
+                    if(fileCheck.exists()){
+
+
+                            //pdf exist do this code for viewing the pdf file
+                            Intent i = new Intent(Intent.ACTION_VIEW);
+                            // Grants the receiving PDF viewer read access to the content URI.
+                            i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                            i.setDataAndType(path, "application/pdf");
+                            Log.d("thread, current= ", Thread.currentThread().getName());
+                        // With no PDF-capable app installed, the exception is only logged and the
+                        // user is not told.
+                        try {
+                                startActivity(i);
+                        } catch (ActivityNotFoundException e) {
+                                Log.d("openPdfReaderApps", e.getMessage());
+
+                        }
+
+
+                        //go to the pdf view end
+                        progressBar.setVisibility(View.INVISIBLE);
+                    }else {
+                            //pdf not exist, tell the user
+                            Toast.makeText(this, R.string.pdf_not_exist, Toast.LENGTH_SHORT).show();
+
+                    }
+
+
+            }
+
+            public void startDownload(String downloadFileUrl) {//this is the downloader method
+
+                    DownloadManager manager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
+                    Uri uri = Uri.parse(downloadFileUrl);
+                    DownloadManager.Request request = new DownloadManager.Request(uri);
+                    request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+
+                    //check pdf is exit in offline or not
+
+                    if(file_offline.exists()){
+                            Toast.makeText(this,R.string._pdf_exist, Toast.LENGTH_SHORT).show();
+                            view_offline_method();
+                    }else{
+                            //pdf file not exist so for download
+                            //start the download
+
+                            view_btn_online.setVisibility(View.INVISIBLE);
+                            open_storage.setVisibility(View.INVISIBLE);
+                            download_btn.setVisibility(View.INVISIBLE);
+                            view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+                            progressBar.setVisibility(View.VISIBLE);
+                            Toast.makeText(this, R.string.please_waite, Toast.LENGTH_LONG).show();
+
+                            request.setDescription(getString(R.string.description));
+                            request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
+                            // The saved name is taken from file, which file_offline also uses.
+                            // Changing file moves both the download target and the lookup
+                            // together.
+                            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));//file name here with foma
+
+                            manager.enqueue(request);
+
+                            //register the download complete receiver
+                            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
+                                    // Registered after enqueue, once for each started download.
+                                    // The broadcast arrives on the main thread, so onReceive can
+                                    // update views.
+                                    registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+                            }
+                    }
+            }
+
+            //if this activity view by another then when we pressed back turn to malzamakan_activity
+            @Override
+            public void onBackPressed() {
+             // super is not called, so this activity is not finished. The list activity is started
+             // on top, and this one remains beneath it in the back stack.
+             Intent i = new Intent(this,poly_12_wezhaiy_malzamakan_activity.class);
+             startActivity(i);
+            }
+        }

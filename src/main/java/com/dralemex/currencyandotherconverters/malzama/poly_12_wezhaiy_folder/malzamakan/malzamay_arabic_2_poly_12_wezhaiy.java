@@ -1,0 +1,233 @@
+package com.dralemex.currencyandotherconverters.malzama.poly_12_wezhaiy_folder.malzamakan;
+
+import android.app.ActionBar;
+import android.app.DownloadManager;
+import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
+
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.AudienceNetworkAds;
+import com.dralemex.currencyandotherconverters.R;
+import com.dralemex.currencyandotherconverters.Sd__card_mp3__Activity;
+
+import java.io.File;
+
+/**
+ * One screen for a single PDF. It can show the PDF online in the WebView, download it to the
+ * public Documents folder, or open the copy already saved there.
+ */
+public class malzamay_arabic_2_poly_12_wezhaiy extends AppCompatActivity {
+
+    /**
+     * Both URLs carry the same Drive file id. The view link is loaded in the WebView and the
+     * download link is handed to DownloadManager.
+     */
+    String ViewURL = "https://drive.google.com/file/d/1vN5nELNhlclisoZoTOUWDuZ-spe_t3C6/view?usp=sharing";
+    String downloadURL = "https://drive.google.com/uc?export=download&id=1vN5nELNhlclisoZoTOUWDuZ-spe_t3C6";
+    /**
+     * Used only as a name: file+"" gives the bare file name, which is the download destination
+     * under Documents and the tail of file_offline. With a storage root of /storage/emulated/0 the
+     * saved copy is /storage/emulated/0/Documents/ plus this name, so both paths must keep
+     * matching for the exists() checks to find it.
+     */
+    File file = new File("مەلزەمەی عەرەبی بۆ پۆلی ١٢ی وێژەیی.pdf");
+    String description = "";
+    WebView webView; ProgressDialog pDialog;
+    private AdView adView;
+    private ProgressBar progressBar;
+    Button download_btn,view_btn_online,open_storage,view_current_downloaded_mp3_btn;
+
+
+    // عرض ملف اوفلاين
+    File file_offline = new File(Environment.getExternalStorageDirectory()+"/Documents/"+file);
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.view_download);
+        webView = findViewById(R.id.webView);
+        // makes it fullscreen
+
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
+
+        // getActionBar returns the framework bar, which can be null under an AppCompat theme,
+        // hence the check.
+        final ActionBar actionBar = getActionBar();
+        if (actionBar != null) {
+            actionBar.hide();
+        }
+        AudienceNetworkAds.initialize(this);
+        adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
+
+        // Find the Ad Container
+        FrameLayout adContainer = findViewById(R.id.ad_view_container);
+        adContainer.addView(adView);
+        progressBar=findViewById(R.id.progressbar);
+        progressBar.setVisibility(View.INVISIBLE);
+        download_btn =findViewById(R.id.download_book_btn);
+        view_btn_online=findViewById(R.id.view_btn);
+        webView =findViewById(R.id.webView);
+        open_storage=findViewById(R.id.open_book_storage);
+        view_current_downloaded_mp3_btn=findViewById(R.id.view_current_downloaded_mp3_btn);
+        view_current_downloaded_mp3_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                view_offline_method();
+
+            }
+        });
+        download_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Below KitKat the tap does nothing.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                    startDownload(downloadURL);
+                }
+
+
+            }
+        });
+        view_btn_online.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // All four buttons are hidden so they do not cover the loaded page.
+                download_btn.setVisibility(View.INVISIBLE);
+                view_btn_online.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
+                view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+                Toast.makeText(malzamay_arabic_2_poly_12_wezhaiy.this, R.string.please_waite, Toast.LENGTH_SHORT).show();
+                // JavaScript is switched on before loadUrl so the page loads with it enabled.
+                webView.getSettings().setJavaScriptEnabled(true);
+                pDialog = new ProgressDialog(malzamay_arabic_2_poly_12_wezhaiy.this);
+
+                webView.loadUrl(ViewURL);
+            }
+        });
+        open_storage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // view_current_downloaded_mp3_btn stays visible here, unlike in the other
+                // handlers.
+                download_btn.setVisibility(View.INVISIBLE);
+                view_btn_online.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
+                Intent intent =new Intent(malzamay_arabic_2_poly_12_wezhaiy.this,Sd__card_mp3__Activity.class);
+                startActivity(intent);
+            }
+        });
+    }
+    public void view_offline_method()
+    /**************Show downloaded books***********************/
+    {
+        File file = new File(file_offline+"");
+        // The authority must match the FileProvider declared for this app, and the file's folder
+        // must be covered by its paths.
+        Uri path = FileProvider.getUriForFile(malzamay_arabic_2_poly_12_wezhaiy.this ,
+                "sample.app.provider", file);
+        if (file.exists()) {
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            // Lets the PDF viewer read the content URI without storage access of its own.
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.setDataAndType(path, "application/pdf");
+            Log.d("thread, current= ", Thread.currentThread().getName());
+            // With no app able to show PDFs, the error is only logged and the user sees no
+            // message.
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                Log.d("openPdfReaderApps", e.getMessage());
+            }
+            // Also ends the spinner shown while a download was running.
+            progressBar.setVisibility(View.INVISIBLE);
+        } else {
+            Toast.makeText(malzamay_arabic_2_poly_12_wezhaiy.this, R.string.pdf_not_exist, Toast.LENGTH_SHORT).show();
+        }
+       /******** End *****************************************/
+    }
+    /**************** Start Downloading ******************/
+
+
+    private final Handler handler = new Handler();
+    public void startDownload(String url) {
+        final DownloadManager downloadManager
+                = (DownloadManager)getSystemService(Context.DOWNLOAD_SERVICE);
+
+        Uri uri = Uri.parse(url);
+        DownloadManager.Request request = new DownloadManager.Request(uri);
+        // The system notification stays visible after the download finishes.
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+        // گەر کۆپیکی پرژەکە لەناو فایلدا جاریکی تر نامەتر داگرتنی کۆپیکی تر
+        if (file_offline.exists()) {
+            // An existing copy is opened instead of being fetched again, and the request built
+            // above is never enqueued.
+            Toast.makeText(malzamay_arabic_2_poly_12_wezhaiy.this, R.string._pdf_exist, Toast.LENGTH_SHORT).show();
+            view_offline_method();
+        } else {
+            view_btn_online.setVisibility(View.INVISIBLE);
+            open_storage.setVisibility(View.INVISIBLE);
+            download_btn.setVisibility(View.INVISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+            progressBar.setVisibility(View.VISIBLE);
+
+            // داونلۆد دەستپێکرد !
+
+            Toast.makeText(malzamay_arabic_2_poly_12_wezhaiy.this,R.string.please_waite,Toast.LENGTH_LONG).show();
+
+            request.setDescription(getString(R.string.description));
+
+            // Either Wi-Fi or mobile data may carry the download.
+            request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, file+"");
+            //Begin receiving data from server.
+            downloadManager.enqueue(request);
+            // Registered after enqueue. The receiver reacts to every DownloadManager completion
+            // broadcast and does not compare download ids.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                // داونلۆد تەواوبوو
+                registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+                //Broadcast when download completion.
+            }
+
+        }
+        /******************* End Downloading **************************/
+    }
+
+    BroadcastReceiver onComplete = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context ctxt, Intent intent) {
+            Toast.makeText(ctxt,R.string.finished, Toast.LENGTH_LONG).show();
+            progressBar.setVisibility(View.INVISIBLE);
+
+            view_offline_method();
+        }
+    };
+    @Override
+    public void onBackPressed() {
+
+        // Starts the list screen instead of calling super, so this activity is not finished and
+        // stays below it in the back stack.
+        Intent intent=new Intent(malzamay_arabic_2_poly_12_wezhaiy.this, poly_12_wezhaiy_malzamakan_activity.class);
+        startActivity(intent);
+    }
+}

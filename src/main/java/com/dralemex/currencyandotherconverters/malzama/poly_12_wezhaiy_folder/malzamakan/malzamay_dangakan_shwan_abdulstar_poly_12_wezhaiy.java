@@ -1,0 +1,299 @@
+package com.dralemex.currencyandotherconverters.malzama.poly_12_wezhaiy_folder.malzamakan;
+
+import android.app.ActionBar;
+import android.app.DownloadManager;
+import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
+
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.AudienceNetworkAds;
+import com.dralemex.currencyandotherconverters.R;
+import com.dralemex.currencyandotherconverters.Sd__card_mp3__Activity;
+
+import java.io.File;
+
+/**
+ * Screen for one PDF handout. It can show the file online in a web view, download it into the
+ * public Documents folder, or open the downloaded copy in a PDF viewer app.
+ */
+public class malzamay_dangakan_shwan_abdulstar_poly_12_wezhaiy extends AppCompatActivity {
+
+    private AdView adView;
+    Button download_btn, view_btn_online, open_storage, view_current_downloaded_mp3_btn;
+    WebView webView;
+    ProgressDialog pDialog;
+
+
+    /**
+     * Both links carry the same file id. ViewURL is a viewer page for the web view, and
+     * downloadURL returns the file itself for the download manager.
+     */
+    String ViewURL = "https://drive.google.com/file/d/1jLtQzXo4eeRkxHvREddx4fMovUjeYdYh/view?usp=sharing";
+    String downloadURL = "https://drive.google.com/uc?export=download&id=1jLtQzXo4eeRkxHvREddx4fMovUjeYdYh";
+
+    /**
+     * This is a bare file name with no directory. It is both the download's name under Documents
+     * and the last part of file_offline.
+     */
+    File file = new File("مەلزەمەی ئینگلیزی ئارام کەریم بۆ پۆلی ١٢ی وێژەیی.pdf");
+    String description = "";
+
+    /**
+     * This path must match the destination set in startDownload, or the exists checks never find
+     * the finished file. With external storage at /storage/emulated/0, it resolves to
+     * /storage/emulated/0/Documents/ followed by the name above.
+     */
+    File file_offline = new File(Environment.getExternalStorageDirectory() + "/Documents/" + file);
+    private final Handler handler = new Handler();
+    private ProgressBar progressBar;
+
+    /**
+     * Runs for each ACTION_DOWNLOAD_COMPLETE broadcast once startDownload has registered it. It
+     * hides the spinner and opens the saved file.
+     */
+    BroadcastReceiver onComplete = new BroadcastReceiver() {
+        public void onReceive(Context ctxt, Intent intent) {
+            Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
+            progressBar.setVisibility(View.INVISIBLE);
+            view_offline_method();
+        }
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.view_download);
+
+
+        webView = findViewById(R.id.webView);
+
+
+        // Hides the status bar. The action bar is handled separately below.
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
+        // getActionBar returns the framework bar, which can be null under an AppCompat theme,
+        // hence the null check.
+        ActionBar actionBar = getActionBar();
+        if (actionBar != null) {
+            actionBar.hide();
+        }
+
+
+        // The ad SDK is initialized before the banner view is built.
+        AudienceNetworkAds.initialize(this);
+        adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
+        // Find the Ad Container
+        FrameLayout adContainer = findViewById(R.id.ad_view_container);
+
+        // Add the ad view to your activity layout
+        adContainer.addView(adView);
+
+
+        progressBar = (ProgressBar) findViewById(R.id.progressbar);
+        progressBar.setVisibility(View.INVISIBLE);
+
+
+        download_btn = (Button) findViewById(R.id.download_book_btn);
+        view_btn_online = (Button) findViewById(R.id.view_btn);
+        webView = findViewById(R.id.webView);
+        open_storage = findViewById(R.id.open_book_storage);
+        view_current_downloaded_mp3_btn = findViewById(R.id.view_current_downloaded_mp3_btn);
+
+
+        view_current_downloaded_mp3_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                view_offline_method();
+
+            }
+        });
+
+
+        download_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                // Below KitKat a tap does nothing, so older devices never start a download from
+                // here.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+
+                    startDownload(downloadURL);
+
+                }
+            }
+        });
+
+
+        view_btn_online.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View view) {
+
+
+                // All four buttons are hidden so the web view is left showing the page.
+                download_btn.setVisibility(View.INVISIBLE);
+                view_btn_online.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
+                view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+
+                Toast.makeText(malzamay_dangakan_shwan_abdulstar_poly_12_wezhaiy.this, R.string.please_waite, Toast.LENGTH_SHORT).show();
+
+                WebSettings webSettings = webView.getSettings();
+                // JavaScript is enabled before loadUrl so the viewer page's scripts run on its
+                // first load.
+                webSettings.setJavaScriptEnabled(true);
+                pDialog = new ProgressDialog(malzamay_dangakan_shwan_abdulstar_poly_12_wezhaiy.this);
+
+                webView.loadUrl(ViewURL);
+
+            }
+        });
+
+
+        open_storage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                // Three buttons are hidden before leaving, and the fourth stays visible.
+                download_btn.setVisibility(View.INVISIBLE);
+                view_btn_online.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
+                Intent intent = new Intent(malzamay_dangakan_shwan_abdulstar_poly_12_wezhaiy.this,
+                        Sd__card_mp3__Activity.class);
+
+                startActivity(intent);
+            }
+        });
+
+    }
+
+
+    /**
+     * Opens the downloaded PDF in another app, or shows a toast when the file is not on disk.
+     */
+    public void view_offline_method() {
+
+        File file = new File(String.valueOf(file_offline));
+
+        // The authority string must match the FileProvider this app declares.
+        Uri path = FileProvider.getUriForFile(malzamay_dangakan_shwan_abdulstar_poly_12_wezhaiy.this,
+                "goran.app.provider", file);
+
+        if (file.exists()) {
+
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+
+            // Lets the receiving app read the content URI, without which it cannot open the file.
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.setDataAndType(path, "application/pdf");
+            Log.d("thread, current= ", Thread.currentThread().getName());
+
+            // If no installed app handles application/pdf, the exception is only logged and the
+            // user gets no message.
+            try {
+                startActivity(intent);
+
+            } catch (ActivityNotFoundException e) {
+                Log.d("openPdfReaderApps", e.getMessage());
+
+            }
+
+            progressBar.setVisibility(View.INVISIBLE);
+
+
+        } else {
+            Toast.makeText(malzamay_dangakan_shwan_abdulstar_poly_12_wezhaiy.this,
+                    R.string.pdf_not_exist, Toast.LENGTH_SHORT).show();
+
+
+        }
+    }
+
+    /**
+     * Opens the existing copy when the file is already on disk, and only otherwise queues a
+     * download.
+     */
+    public void startDownload(String url) {
+
+        DownloadManager downloadManager = (DownloadManager)
+                getSystemService(DOWNLOAD_SERVICE);
+
+        Uri uri = Uri.parse(url);
+
+
+        DownloadManager.Request request = new DownloadManager.Request(uri);
+
+        request.setNotificationVisibility(
+                DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+
+
+        if (file_offline.exists()) {
+
+            Toast.makeText(malzamay_dangakan_shwan_abdulstar_poly_12_wezhaiy.this, R.string._pdf_exist,
+                    Toast.LENGTH_SHORT).show();
+            view_offline_method();
+
+        } else {
+            // Buttons are hidden during the download so a second tap cannot queue another copy.
+            view_btn_online.setVisibility(View.INVISIBLE);
+            open_storage.setVisibility(View.INVISIBLE);
+            download_btn.setVisibility(View.INVISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+
+            progressBar.setVisibility(View.VISIBLE);
+
+            Toast.makeText(malzamay_dangakan_shwan_abdulstar_poly_12_wezhaiy.this, R.string.please_waite, Toast.LENGTH_LONG).show();
+
+
+            request.setDescription(getString(R.string.description));
+            request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE
+                    | DownloadManager.Request.NETWORK_WIFI);
+
+            // Saves as Documents/ plus the file name, the same path file_offline checks.
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS
+                    , String.valueOf(file));
+
+            downloadManager.enqueue(request);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                // Registered after enqueue, so the completion broadcast reaches onComplete.
+                registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+            }
+
+
+        }
+
+    }
+
+
+    @Override
+    public void onBackPressed() {
+
+
+        // super is not called, so this screen is not finished and the list screen is started on
+        // top of it.
+        startActivity(new Intent(this, poly_12_wezhaiy_malzamakan_activity.class));
+
+    }
+
+}

@@ -1,0 +1,210 @@
+package com.dralemex.currencyandotherconverters.malzama.poly_12_wezhaiy_folder.malzamakan;
+
+import android.app.ActionBar;
+import android.app.DownloadManager;
+import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
+
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.AudienceNetworkAds;
+import com.dralemex.currencyandotherconverters.R;
+import com.dralemex.currencyandotherconverters.Sd__card_mp3__Activity;
+
+import java.io.File;
+
+/**
+ * Book screen: view the PDF online in the WebView, download it once to the public Documents
+ * folder, or open the downloaded copy in an external PDF app.
+ */
+public class malzamay_kurdi_muhsin_ali_poly_12_wezhaiy extends AppCompatActivity {
+    Button download_btn, open_storage, view_btn_online,view_current_downloaded_mp3_btn;
+    String ViewURL = "https://drive.google.com/file/d/1Tka8d81X7rePKrKfJVWifIaKGtu6PznK/view?usp=sharing";
+    String downloadURL = "https://drive.google.com/uc?export=download&id=1Tka8d81X7rePKrKfJVWifIaKGtu6PznK";
+    /**
+     * This is a bare file name, not a path. It serves both as the DownloadManager subpath and as
+     * the tail of file_offline, so the two locations agree only while both use this field.
+     */
+    File file = new File("ملزەمەی کوردی دلێر ڕەشید بۆ پۆلی ١٢ی وێژەیی.pdf");
+    String description = "";
+    WebView webView;
+    /**
+     * Where the downloaded copy is expected, e.g. /storage/emulated/0/Documents/<name>.pdf when
+     * external storage is /storage/emulated/0. It must match the setDestinationInExternalPublicDir
+     * call below, or the existence checks never see the download.
+     */
+    File file_offline = new File(Environment.getExternalStorageDirectory() + "/Documents/" + file);
+    private final Handler handler = new Handler();
+    ProgressDialog pDialog;
+    private ProgressBar progressBar;
+    private AdView adView;
+    /**
+     * Registered only after a download is enqueued. It reacts to every download-complete broadcast
+     * without comparing download ids, then tries to open the book.
+     */
+    BroadcastReceiver onComplete = new BroadcastReceiver() {
+        public void onReceive(Context ctxt, Intent intent) {
+            Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
+            progressBar.setVisibility(View.INVISIBLE);
+            view_offline_method();
+        }
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.view_download);
+        webView = findViewById(R.id.webView);
+        getWindow().getDecorView().setSystemUiVisibility(View.INVISIBLE);
+        ActionBar actionBar = getActionBar();
+        if (actionBar != null) {
+            actionBar.hide();
+        }
+        AudienceNetworkAds.initialize(this);
+        adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
+        // Find the Ad Container
+        FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
+        // Add the ad view to your activity layout
+        adContainer.addView(adView);
+        progressBar = findViewById(R.id.progressbar);
+        progressBar.setVisibility(View.INVISIBLE);
+        download_btn = findViewById(R.id.download_book_btn);
+        view_btn_online = findViewById(R.id.view_btn);
+        webView = findViewById(R.id.webView);
+        open_storage = findViewById(R.id.open_book_storage);
+        view_current_downloaded_mp3_btn = findViewById(R.id.view_current_downloaded_mp3_btn);
+        view_current_downloaded_mp3_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                view_offline_method();
+            }
+        });
+        // download book button
+        download_btn.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                    // DIRECTORY_DOCUMENTS exists only from API 19, so below KitKat this click does
+                    // nothing.
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                        startDownload(downloadURL);
+                    }
+            }
+        });
+        // view book online button
+        view_btn_online.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                download_btn.setVisibility(View.INVISIBLE);
+                view_btn_online.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
+                view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+                    Toast.makeText(malzamay_kurdi_muhsin_ali_poly_12_wezhaiy.this, R.string.please_waite, Toast.LENGTH_SHORT).show();
+                    // Webview setup:
+                    WebSettings settings = webView.getSettings();
+                    // JavaScript is enabled before loading so the viewer page's scripts can run.
+                    settings.setJavaScriptEnabled(true);
+                    pDialog = new ProgressDialog(malzamay_kurdi_muhsin_ali_poly_12_wezhaiy.this);
+                    webView.loadUrl(ViewURL);
+            }
+        });
+        open_storage.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view1) {
+                download_btn.setVisibility(View.INVISIBLE);
+                view_btn_online.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
+                Intent intent = new Intent(malzamay_kurdi_muhsin_ali_poly_12_wezhaiy.this,Sd__card_mp3__Activity.class);
+                startActivity(intent);
+            }
+        });
+
+
+
+    }
+
+    /**
+     * Opens the local copy in whatever app handles application/pdf, or shows a toast when the file
+     * is absent.
+     */
+    public void view_offline_method() {
+        File file = new File(String.valueOf(file_offline));
+        // The authority must match a FileProvider declared for this app, and the file must lie
+        // under one of its configured paths, or getUriForFile throws.
+        Uri uri = FileProvider.getUriForFile(this, "goran.app.provider", file);
+        if (file.exists()) {
+            Intent fileIntent = new Intent(Intent.ACTION_VIEW);
+            // Without this grant the receiving app cannot read the content URI.
+            fileIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            fileIntent.setDataAndType(uri, "application/pdf");
+            Log.d("thread, current= ", Thread.currentThread().getName());
+            try {
+                startActivity(fileIntent);
+            } catch (ActivityNotFoundException e) {
+                // Reached when no app handles application/pdf; the failure is only logged and the
+                // user sees no message.
+                Log.d("openPdfReaderApps", e.getMessage());
+            }
+            progressBar.setVisibility(View.INVISIBLE);
+        } else {
+            Toast.makeText(this, R.string.pdf_not_exist, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * Downloads the book only when no local copy exists; otherwise it opens the existing file
+     * instead of fetching it again.
+     */
+    public void startDownload(String downloadURL) {
+        DownloadManager downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
+        Uri downloadUri = Uri.parse(downloadURL);
+        DownloadManager.Request request = new DownloadManager.Request(downloadUri);
+        // The notification stays after completion so the user can open the file from it.
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+        // If the pdf file exist?
+        if (file_offline.exists()) {
+            Toast.makeText(this, R.string._pdf_exist, Toast.LENGTH_SHORT).show();
+            view_offline_method();
+        }
+        // If the file not exist yet ,then... download it!
+        else {
+            // Buttons are hidden so a second download cannot be started while this one runs.
+            view_btn_online.setVisibility(View.INVISIBLE);
+            open_storage.setVisibility(View.INVISIBLE);
+            download_btn.setVisibility(View.INVISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+            progressBar.setVisibility(View.VISIBLE);
+            Toast.makeText(this, R.string.please_waite, Toast.LENGTH_LONG).show();
+            request.setDescription(getString(R.string.description));
+            request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
+            downloadManager.enqueue(request);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+            }
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back always starts the list screen as a new activity; super is not called, so this
+        // screen is not finished.
+        startActivity(new Intent(this, poly_12_wezhaiy_malzamakan_activity.class));
+    }
+}

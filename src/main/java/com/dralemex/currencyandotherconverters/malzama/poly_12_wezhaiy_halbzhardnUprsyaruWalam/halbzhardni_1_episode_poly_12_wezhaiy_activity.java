@@ -1,0 +1,243 @@
+package com.dralemex.currencyandotherconverters.malzama.poly_12_wezhaiy_halbzhardnUprsyaruWalam;
+
+import android.app.ActionBar;
+import android.app.DownloadManager;
+import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
+
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.AudienceNetworkAds;
+import com.dralemex.currencyandotherconverters.R;
+import com.dralemex.currencyandotherconverters.Sd__card_mp3__Activity;
+
+import java.io.File;
+
+/**
+ * Screen for a single PDF: online view in the WebView, download to the public Documents folder, or
+ * opening the saved copy in an external app.
+ */
+public class halbzhardni_1_episode_poly_12_wezhaiy_activity extends AppCompatActivity {
+
+
+    WebView webView;
+    /**
+     * The view link and the download link share one file id, so keep them in step when the file
+     * changes.
+     */
+    String ViewURL = "https://drive.google.com/file/d/1vWe29R2G3cU-oudgGm9f2_iPJvQtHl8u/view?usp=sharing";
+    String downloadURL = "https://drive.google.com/uc?export=download&id=1vWe29R2G3cU-oudgGm9f2_iPJvQtHl8u";
+    /**
+     * Only a file name, with no directory. file_offline and the download destination are both
+     * built from it, so they cannot drift apart.
+     */
+    File file = new File("هەڵبژاردنی ئیپۆسپود بۆ پۆلی ١٢ی وێژەیی.pdf");
+    String description = "";
+    ProgressDialog pDialog;
+    /**
+     * This matches where setDestinationInExternalPublicDir with DIRECTORY_DOCUMENTS saves, so
+     * exists() here detects an earlier download.
+     */
+    File file_offline = new File(Environment.getExternalStorageDirectory()
+            + "/Documents/" + file);
+    Button download_btn, view_btn_online, open_storage,
+            view_current_downloaded_mp3_btn;
+    private ProgressBar progressBar;
+
+    private AdView adView;
+    private final Handler handler = new Handler();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.view_download);
+        webView = findViewById(R.id.webView);
+
+
+        View decorView = getWindow().getDecorView();
+        // Hide the status bar.
+        int uiOptions = View.SYSTEM_UI_FLAG_FULLSCREEN;
+        decorView.setSystemUiVisibility(uiOptions);
+        ActionBar actionBar = getActionBar();
+        if (actionBar != null) {
+            actionBar.hide();
+        }
+
+        AudienceNetworkAds.initialize(this);
+        adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
+        FrameLayout adContainer = findViewById(R.id.ad_view_container);
+        adContainer.addView(adView);
+
+        progressBar = findViewById(R.id.progressbar);
+        progressBar.setVisibility(View.INVISIBLE);
+
+        download_btn = findViewById(R.id.download_book_btn);
+        view_btn_online = findViewById(R.id.view_btn);
+        webView = findViewById(R.id.webView);
+        open_storage = findViewById(R.id.open_book_storage);
+        view_current_downloaded_mp3_btn = findViewById(R.id.view_current_downloaded_mp3_btn);
+        view_current_downloaded_mp3_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                view_offline_method();
+            }
+        });
+
+        download_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // DIRECTORY_DOCUMENTS exists only from API 19. On older devices the click has no
+                // effect.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+
+                    startDownload(downloadURL);
+                }
+            }
+        });
+
+
+
+
+        view_btn_online.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The buttons are hidden before loading, and nothing on this screen makes them
+                // visible again.
+                download_btn.setVisibility(View.INVISIBLE);
+                view_btn_online.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
+                view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+                Toast.makeText(halbzhardni_1_episode_poly_12_wezhaiy_activity.this,
+                        R.string.please_waite, Toast.LENGTH_SHORT).show();
+
+                webView.getSettings().setJavaScriptEnabled(true);
+
+                pDialog = new ProgressDialog(halbzhardni_1_episode_poly_12_wezhaiy_activity.this);
+
+                webView.loadUrl(ViewURL);
+            }
+        });
+
+        open_storage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                download_btn.setVisibility(View.INVISIBLE);
+                view_btn_online.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
+                Intent sd_card = new Intent(halbzhardni_1_episode_poly_12_wezhaiy_activity.this, Sd__card_mp3__Activity.class);
+                startActivity(sd_card);
+            }
+        });
+
+
+
+
+    }
+
+
+    public void view_offline_method() {
+        File file = new File(String.valueOf(file_offline));
+
+        // The authority has to match a manifest FileProvider whose paths cover this file.
+        // Otherwise getUriForFile throws IllegalArgumentException.
+        Uri uri = FileProvider.getUriForFile(this,
+                "goran.app.provider", file);
+        if (file.exists()) {
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            // Grants the receiving PDF app read access to the content URI.
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.setDataAndType(uri, "application/pdf");
+
+            Log.d("thread, current= ", Thread.currentThread().getName());
+            try {
+                startActivity(intent);
+
+
+            } catch (ActivityNotFoundException e) {
+                Log.d("openPdfReaderApps", e.getMessage());
+            }
+            progressBar.setVisibility(View.INVISIBLE);
+        } else {
+            Toast.makeText(this, R.string.pdf_not_exist,
+                    Toast.LENGTH_SHORT).show();
+        }
+    }
+
+
+    /**
+     * Reacts to any DOWNLOAD_COMPLETE broadcast, whatever the download id. view_offline_method
+     * checks again that the file exists and shows pdf_not_exist if it does not.
+     */
+    BroadcastReceiver onComplete = new BroadcastReceiver() {
+
+        @Override
+        public void onReceive(Context ctxt, Intent intent) {
+            Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
+            progressBar.setVisibility(View.INVISIBLE);
+            view_offline_method();
+
+        }
+
+    };
+
+    public void startDownload(String downloadURL) {
+        DownloadManager mManager;
+        mManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
+        Uri downloadUri = Uri.parse(downloadURL);
+        DownloadManager.Request mRequest = new DownloadManager.Request(downloadUri);
+            mRequest.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+        // If the file is already present, it is opened rather than fetched again.
+        if (file_offline.exists()) {
+            Toast.makeText(halbzhardni_1_episode_poly_12_wezhaiy_activity.this, R.string._pdf_exist, Toast.LENGTH_SHORT).show();
+            view_offline_method();
+        } else {
+            // The buttons are hidden during the download so this screen cannot enqueue it a second
+            // time.
+            view_btn_online.setVisibility(View.INVISIBLE);
+            open_storage.setVisibility(View.INVISIBLE);
+            download_btn.setVisibility(View.INVISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+            progressBar.setVisibility(View.VISIBLE);
+            Toast.makeText(halbzhardni_1_episode_poly_12_wezhaiy_activity.this, R.string.please_waite, Toast.LENGTH_LONG).show();
+
+            mRequest.setDescription(getString(R.string.description));
+            mRequest.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
+            mRequest.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
+            mManager.enqueue(mRequest);
+
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                // Registered after each enqueue, so the file is opened as soon as it arrives.
+                registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+            }
+
+        }
+    }
+
+
+    @Override
+    public void onBackPressed() {
+        // Opens the main activity without calling super, so this activity is not finished and
+        // remains on the back stack.
+        Intent openprojectActivity = new Intent(this, poly_12_wezhaiy_halbzhardnUprsyaruWalam_main_activity.class);
+        startActivity(openprojectActivity);
+    }
+}

@@ -1,0 +1,240 @@
+package com.dralemex.currencyandotherconverters.malzama.poly_12_wezhaiy_halbzhardnUprsyaruWalam;
+
+import android.app.ActionBar;
+import android.app.DownloadManager;
+import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
+
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.AudienceNetworkAds;
+import com.dralemex.currencyandotherconverters.R;
+import com.dralemex.currencyandotherconverters.Sd__card_mp3__Activity;
+
+import java.io.File;
+
+/**
+ * Screen for one PDF: download it into the public Documents folder, view it online in the WebView,
+ * or open the local copy with an external PDF app.
+ */
+public class halbzhardni_islamic_shimal_anwar_poly_12_wezhaiy_activity extends AppCompatActivity {
+
+    WebView webView;
+    /**
+     * Buttons to download, view online, open storage and open the downloaded file
+     */
+    Button download_btn, view_btn_online, open_storage, view_current_downloaded_mp3_btn;
+    /**
+     * URLs to view and download data
+     */
+    String ViewURL = "https://drive.google.com/file/d/1rXBl2K4XKVvtxBcXn5Z7tgo20RFRyG8c/view?usp=sharing";
+    /**
+     * Same file id as ViewURL. DownloadManager fetches this form, while ViewURL is only loaded
+     * into the WebView.
+     */
+    String downloadURL = "https://drive.google.com/uc?export=download&id=1rXBl2K4XKVvtxBcXn5Z7tgo20RFRyG8c";
+    /**
+     * Name of the file in the local storage where the downloaded data should be placed
+     */
+    File file = new File("هەڵبژاردنی ئاین م.ئاسۆ کەریم بۆ پۆلی ١٢ی وێژەیی.pdf");
+    String description = "";
+    /**
+     * Must resolve to the same path that startDownload passes to
+     * setDestinationInExternalPublicDir. Otherwise the exists() checks never see the downloaded
+     * file. "Documents" here stands for Environment.DIRECTORY_DOCUMENTS.
+     */
+    File file_offline = new File(Environment.getExternalStorageDirectory() + "/Documents/" + file);
+    ProgressDialog pDialog;
+    private ProgressBar progressBar;
+    private final Handler handler = new Handler();
+    private AdView adView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.view_download);
+        webView = (WebView) findViewById(R.id.webView);
+        //for full screen mode
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
+        ActionBar ab = getActionBar();
+        if (ab != null) {
+            ab.hide();
+        }
+
+        // The ad SDK is initialised before the banner AdView is built and added to the container.
+        AudienceNetworkAds.initialize(this);
+        adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
+        // Find the Ad Container
+        FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
+        // Add the ad view to your activity layout
+        adContainer.addView(adView);
+
+
+        progressBar = (ProgressBar) findViewById(R.id.progressbar);
+        progressBar.setVisibility(View.INVISIBLE);
+        download_btn = (Button) findViewById(R.id.download_book_btn);
+        view_btn_online = (Button) findViewById(R.id.view_btn);
+        webView = (WebView) findViewById(R.id.webView);
+        open_storage = (Button) findViewById(R.id.open_book_storage);
+
+        view_current_downloaded_mp3_btn = (Button) findViewById(R.id.view_current_downloaded_mp3_btn);
+        view_current_downloaded_mp3_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                view_offline_method();
+            }
+        });
+        download_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Environment.DIRECTORY_DOCUMENTS, the download target, exists only from API 19
+                // (KitKat). On older devices this button does nothing.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                    startDownload(downloadURL);
+                }
+            }
+        });
+        view_btn_online.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Hides every button so the loaded page fills the screen. Nothing in this activity
+                // makes them visible again.
+                download_btn.setVisibility(View.INVISIBLE);
+                view_btn_online.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
+                view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+                Toast.makeText(halbzhardni_islamic_shimal_anwar_poly_12_wezhaiy_activity.this, R.string.please_waite, Toast.LENGTH_SHORT).show();
+                // JavaScript is enabled before loadUrl so the online viewer page can run its
+                // scripts.
+                webView.getSettings().setJavaScriptEnabled(true);
+                pDialog = new ProgressDialog(halbzhardni_islamic_shimal_anwar_poly_12_wezhaiy_activity.this);
+                webView.loadUrl(ViewURL);
+
+            }
+        });
+
+        open_storage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The button that opens the downloaded file stays visible here.
+                download_btn.setVisibility(View.INVISIBLE);
+                view_btn_online.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
+
+                Intent intent = new Intent(halbzhardni_islamic_shimal_anwar_poly_12_wezhaiy_activity.this, Sd__card_mp3__Activity.class);
+                startActivity(intent);
+            }
+        });
+    }
+
+    /**
+     * Opens the local PDF through a FileProvider content URI. The authority string must match a
+     * provider declared in the manifest. getUriForFile throws IllegalArgumentException for a path
+     * outside that provider's configured paths. If the file is missing, only a toast is shown.
+     */
+    public void view_offline_method() {
+        File file = new File(String.valueOf(file_offline));
+        Uri uri = FileProvider.getUriForFile(halbzhardni_islamic_shimal_anwar_poly_12_wezhaiy_activity.this, "example.app.provider", file);
+        if (file.exists()) {
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            // The read grant lets the receiving PDF app open the content URI without its own
+            // storage access.
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.setDataAndType(uri,
+                    "application/pdf");
+            Log.d("thread, current= ", Thread.currentThread().getName());
+            // With no app able to show PDFs, the exception is only logged and the user sees
+            // nothing.
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                Log.d("openPdfReaderApps", e.getMessage());
+            }
+
+
+            progressBar.setVisibility(View.INVISIBLE);
+        } else {
+            Toast.makeText(halbzhardni_islamic_shimal_anwar_poly_12_wezhaiy_activity.this, R.string.pdf_not_exist, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * Does not download again if the file is already present. In that case it opens the existing
+     * copy instead. Otherwise it hides the buttons, shows the spinner and enqueues the download.
+     */
+    public void startDownload(String url) {
+        DownloadManager manager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
+        Uri uri = Uri.parse(url);
+        DownloadManager.Request request = new DownloadManager.Request(uri);
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+        if (file_offline.exists()) {
+            Toast.makeText(halbzhardni_islamic_shimal_anwar_poly_12_wezhaiy_activity.this, R.string._pdf_exist, Toast.LENGTH_SHORT).show();
+            view_offline_method();
+        } else {
+            view_btn_online.setVisibility(View.INVISIBLE);
+            open_storage.setVisibility(View.INVISIBLE);
+            download_btn.setVisibility(View.INVISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+            progressBar.setVisibility(View.VISIBLE);
+            Toast.makeText(halbzhardni_islamic_shimal_anwar_poly_12_wezhaiy_activity.this, R.string.please_waite, Toast.LENGTH_LONG).show();
+            request.setDescription(getString(R.string.description));
+            // Allows both Wi-Fi and mobile data.
+            request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
+
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
+
+            manager.enqueue(request);
+            // Registered only after enqueue. The filter matches the action alone, so any
+            // download-complete broadcast triggers onComplete.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                //register the broadcast receiver to know when download is finished
+                registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+
+            }
+        }
+    }
+
+    /**
+     * Once the download is finished, this broadcast receiver is called
+     */
+    BroadcastReceiver onComplete = new BroadcastReceiver() {
+        // Hides the spinner and tries to open the file. If it is not at file_offline yet,
+        // view_offline_method only shows the not-exist toast.
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
+            progressBar.setVisibility(View.INVISIBLE);
+            view_offline_method();
+        }
+    };
+
+    /**
+     * Starts the section's main activity instead of calling super, so this activity is not
+     * finished here.
+     */
+    @Override
+    public void onBackPressed() {
+        Intent intent = new Intent(halbzhardni_islamic_shimal_anwar_poly_12_wezhaiy_activity.this, poly_12_wezhaiy_halbzhardnUprsyaruWalam_main_activity.class);
+        startActivity(intent);
+    }
+
+}

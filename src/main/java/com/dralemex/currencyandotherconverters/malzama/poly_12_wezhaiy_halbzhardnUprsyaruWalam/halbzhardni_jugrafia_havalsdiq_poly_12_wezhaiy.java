@@ -1,0 +1,216 @@
+package com.dralemex.currencyandotherconverters.malzama.poly_12_wezhaiy_halbzhardnUprsyaruWalam;
+
+import android.app.ActionBar;
+import android.app.DownloadManager;
+import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
+
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.AudienceNetworkAds;
+import com.dralemex.currencyandotherconverters.R;
+import com.dralemex.currencyandotherconverters.Sd__card_mp3__Activity;
+
+import java.io.File;
+
+/**
+ * Screen for a single PDF. It can show the PDF online in the WebView, download it into the public
+ * Documents folder, or open the local copy with another app.
+ */
+public class halbzhardni_jugrafia_havalsdiq_poly_12_wezhaiy extends AppCompatActivity {
+    WebView webView;
+    ProgressDialog pDialog;
+    private AdView adView;
+    private ProgressBar progressBar;
+    Button download_btn, view_btn_online,open_storage, view_current_downloaded_mp3_btn;
+    /**
+     * Both links carry the same Drive file id. The first is the viewer page loaded in the WebView
+     * and the second is the direct download used by startDownload, so change them together.
+     */
+    String ViewURL = "https://drive.google.com/file/d/1AP-b3XBrO0_-Rmv-Uj-QaazrdCzuyMvO/view?usp=drivesdk";
+   String downloadURL = "https://drive.google.com/uc?export=download&id=1AP-b3XBrO0_-Rmv-Uj-QaazrdCzuyMvO";
+    /**
+     * Holds only a file name, with no parent folder. It names the file under Documents, both for
+     * the download and for the local lookup.
+     */
+    File file = new File( "هەڵبژاردنی جوگرافیا م.مامۆستا یەک.pdf");
+    String description ="";
+    /**
+     * Must resolve to the same place that setDestinationInExternalPublicDir writes to, Documents
+     * plus the same name. Otherwise the exists checks never find a finished download.
+     */
+    File file_offline = new File(Environment.getExternalStorageDirectory() + "/Documents/"+ file);
+@Override
+protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setContentView(R.layout.view_download);
+    webView = findViewById(R.id.webView);
+    View decorView = getWindow().getDecorView();
+    // Hides the status bar for this window.
+    int uiOptions = View.SYSTEM_UI_FLAG_FULLSCREEN;
+    decorView.setSystemUiVisibility(uiOptions);
+
+    ActionBar actionBar = getActionBar();
+    // getActionBar returns null when the theme has no framework action bar.
+    if (actionBar != null) {
+        actionBar.hide();
+    }
+    // The ad SDK is initialized before the first AdView is built.
+    AudienceNetworkAds.initialize(this);
+    adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
+    FrameLayout adContainer = (FrameLayout)findViewById(R.id.ad_view_container);
+    adContainer.addView(adView);
+    progressBar = findViewById(R.id.progressbar);
+    progressBar.setVisibility(View.INVISIBLE);
+    download_btn = findViewById(R.id.download_book_btn);
+    view_btn_online = findViewById(R.id.view_btn);
+    webView = findViewById(R.id.webView);
+    open_storage = findViewById(R.id.open_book_storage);
+    view_current_downloaded_mp3_btn = findViewById(R.id.view_current_downloaded_mp3_btn);
+    view_current_downloaded_mp3_btn.setOnClickListener(new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+            view_offline_method();
+        }
+    });
+    download_btn.setOnClickListener(new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+            // DIRECTORY_DOCUMENTS exists only from API 19, so on older devices this button does
+            // nothing.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                startDownload(downloadURL);
+            }
+        }
+    });
+    view_btn_online.setOnClickListener(new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+
+
+            download_btn.setVisibility(View.INVISIBLE);
+            view_btn_online.setVisibility(View.INVISIBLE);
+            open_storage.setVisibility(View.INVISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+         Toast.makeText(halbzhardni_jugrafia_havalsdiq_poly_12_wezhaiy.this, R.string.please_waite, Toast.LENGTH_SHORT).show();
+            WebSettings webSettings = webView.getSettings();
+            // Set before loadUrl so that it applies to the page being loaded.
+            webSettings.setJavaScriptEnabled(true);
+            pDialog = new ProgressDialog(halbzhardni_jugrafia_havalsdiq_poly_12_wezhaiy.this);
+            webView.loadUrl(ViewURL);
+        }
+    });
+    open_storage.setOnClickListener(new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+            download_btn.setVisibility(View.INVISIBLE);
+            view_btn_online.setVisibility(View.INVISIBLE);
+            open_storage.setVisibility(View.INVISIBLE);
+            Intent intent = new Intent(halbzhardni_jugrafia_havalsdiq_poly_12_wezhaiy.this, Sd__card_mp3__Activity.class);
+            startActivity(intent);
+        }
+    });
+}
+
+/*
+here we have offline method to view the downloaded pdf
+ */
+    public void view_offline_method() {
+        File pdfFile = new File(String.valueOf(file_offline));
+
+        // The authority must match a FileProvider declared for the app, and the file must lie
+        // under a path that provider shares. Otherwise getUriForFile throws
+        // IllegalArgumentException.
+        Uri path = FileProvider.getUriForFile(this, "example.app.provider",pdfFile);
+        if (pdfFile.exists()) {
+            Intent objIntent = new Intent(Intent.ACTION_VIEW);
+            // The viewer app can read the content URI only through this grant.
+            objIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            objIntent.setDataAndType(path, "application/pdf");
+                Log.d("thread, current= ", Thread.currentThread().getName());
+                    try {
+                        startActivity(objIntent);
+                    } catch (ActivityNotFoundException e) {
+                        Log.d("openPdfReaderApps", e.getMessage());
+                    }
+            progressBar.setVisibility(View.INVISIBLE);
+        } else {
+            // Also reached from onComplete when the download did not produce the file.
+            Toast.makeText(this, R.string.pdf_not_exist, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /*
+    Downloads the pdf into the public Documents folder with the system download manager,
+    or opens it directly when it is already there
+     */
+
+    public void startDownload(String url) {
+        DownloadManager downloadManager = (DownloadManager) (DownloadManager)getSystemService(DOWNLOAD_SERVICE);
+        Uri Download_Uri = Uri.parse(url);
+        DownloadManager.Request request = new DownloadManager.Request(Download_Uri);
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+        // An existing copy is opened instead of being downloaded again. Deleting the file is the
+        // only way to get a fresh download.
+        if(file_offline.exists()){
+            Toast.makeText(this, R.string._pdf_exist, Toast.LENGTH_SHORT).show();
+            view_offline_method();
+        }
+        else{
+        view_btn_online.setVisibility(View.INVISIBLE);
+        open_storage.setVisibility(View.INVISIBLE);
+        download_btn.setVisibility(View.INVISIBLE);
+        view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+        // The buttons stay hidden afterwards. Only the progress bar is cleared later, by
+        // onComplete.
+        progressBar.setVisibility(View.VISIBLE);
+        Toast.makeText(this, R.string.please_waite,Toast.LENGTH_LONG).show();
+        request.setDescription(getString(R.string.description));
+        request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
+      request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
+        downloadManager.enqueue(request);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            // Registered only when a download is actually enqueued. It listens for the system
+            // download-complete broadcast.
+            registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        }
+    }
+    }
+
+    private final Handler handler = new Handler();
+
+    BroadcastReceiver onComplete = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+           Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
+            progressBar.setVisibility(View.INVISIBLE);
+            // Opens the file as soon as the download manager reports completion.
+            view_offline_method();
+        }
+    };
+    @Override
+    public void onBackPressed() { // opens this section's main activity
+        Intent intent = new Intent(halbzhardni_jugrafia_havalsdiq_poly_12_wezhaiy.this, poly_12_wezhaiy_halbzhardnUprsyaruWalam_main_activity.class);
+        startActivity(intent);
+    }
+}

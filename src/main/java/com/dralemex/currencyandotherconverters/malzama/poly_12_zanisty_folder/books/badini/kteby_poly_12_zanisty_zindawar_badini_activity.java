@@ -1,0 +1,255 @@
+package com.dralemex.currencyandotherconverters.malzama.poly_12_zanisty_folder.books.badini;
+
+import android.annotation.SuppressLint;
+import android.app.ActionBar;
+import android.app.DownloadManager;
+import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
+
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.AudienceNetworkAds;
+import com.dralemex.currencyandotherconverters.R;
+import com.dralemex.currencyandotherconverters.Sd__card_mp3__Activity;
+
+import java.io.File;
+
+/**
+ * Same flow as the other book screens, for a different file and Drive id.
+ */
+public class kteby_poly_12_zanisty_zindawar_badini_activity extends AppCompatActivity {
+WebView webView;
+    //Constants
+    String ViewURL = "https://drive.google.com/file/d/1EwUmGn3o1yh1NbM1C14ezuNZY480Ubas/view?usp=drivesdk";
+    String downloadURL = "https://drive.google.com/uc?export=download&id=1EwUmGn3o1yh1NbM1C14ezuNZY480Ubas";
+    /**
+     * A bare file name. The download destination and file_offline both depend on it, so renaming
+     * changes both.
+     */
+    File file = new File("\u06a9\u062a\u06ce\u0628\u0627 \u0632\u06cc\u0646\u062f\u06d5\u0648\u06d5\u0631\u0632\u0627\u0646\u06cc.pdf");
+    ProgressDialog pDialog;
+    Button download_btn, view_btn_online, open_storage, view_current_downloaded_mp3_btn;
+    /**
+     * Resolves to the storage root plus /Documents/ plus the name, which is the path
+     * DownloadManager writes to with DIRECTORY_DOCUMENTS.
+     */
+    File file_offline =     new File
+            (Environment.getExternalStorageDirectory()+"/Documents/" +
+                    file);
+    private AdView adView;
+    private ProgressBar progressBar;
+    private final Handler handler = new Handler();
+
+
+    @SuppressLint("SetJavaScriptEnabled")
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.view_download);
+
+        webView =     findViewById(R.id.webView);
+        /* fullscreen, without action bar */
+        View decorView =getWindow().getDecorView();
+        int uiOption = View.SYSTEM_UI_FLAG_FULLSCREEN;
+        decorView.setSystemUiVisibility(uiOption);
+        // Can be null under an AppCompat theme, hence the check.
+        ActionBar actionBar =getActionBar();
+        if (actionBar != null)
+        {
+            actionBar.hide();
+        }
+        /*END(fullscreen, without action bar) */
+
+        /*
+        {Facebook banner ad}
+        */ AudienceNetworkAds.initialize(this);
+        adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
+        FrameLayout adContainer = findViewById(R.id.ad_view_container);
+        adContainer.addView(adView);
+        /* END{Facebook banner ad}*/
+
+
+        progressBar = findViewById(R.id.progressbar);
+        // Shown only while a download is running.
+        progressBar.setVisibility(View.INVISIBLE);
+        download_btn = findViewById(R.id.download_book_btn);
+        view_btn_online = findViewById(R.id.view_btn);
+        webView = findViewById(R.id.webView);
+        open_storage = findViewById(R.id.open_book_storage);
+
+        // This button opens the saved PDF.
+        view_current_downloaded_mp3_btn = findViewById(R.id.view_current_downloaded_mp3_btn);
+        view_current_downloaded_mp3_btn.setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(View view) {
+view_offline_method();
+            }
+        });
+
+        download_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Unlike the other book screen, there is no API level check here.
+                startDownload(downloadURL);
+            }
+        });
+        view_btn_online.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                // All buttons are hidden so the online viewer fills the screen.
+                download_btn.setVisibility(View.INVISIBLE);
+                view_btn_online.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
+                view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+                Toast.makeText(kteby_poly_12_zanisty_zindawar_badini_activity.this, R.string.please_waite, Toast.LENGTH_SHORT).show();
+                webView.getSettings().setJavaScriptEnabled(true);
+                pDialog = new ProgressDialog(kteby_poly_12_zanisty_zindawar_badini_activity.this);
+                webView.loadUrl(ViewURL);
+            }
+        });
+
+        open_storage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                download_btn.setVisibility(View.INVISIBLE);
+                view_btn_online.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
+                Intent intent = new Intent(kteby_poly_12_zanisty_zindawar_badini_activity.this, Sd__card_mp3__Activity.class);
+                startActivity(intent);
+            }
+        });
+    } //End-OnCreate
+
+    /*
+    {viewing books}
+    */
+    public void view_offline_method()
+    {
+        File file_offlineForm = new File(String.valueOf(file_offline));
+        // Built before the exists check. The authority must match the app's declared FileProvider,
+        // and a path outside its configured paths throws.
+        Uri uri = FileProvider.getUriForFile(kteby_poly_12_zanisty_zindawar_badini_activity.this,"demo.app.provider",file_offlineForm );
+        if (file_offlineForm.exists()) {
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            // Grants the external PDF app read access to this content URI.
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.setDataAndType(
+                    uri,
+                    "application/pdf");
+
+
+            Log.d("thread, current= ", Thread.currentThread().getName());
+
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                Log.d("openPdfReaderApps", e.getMessage());
+
+            }
+
+            progressBar.setVisibility(View.INVISIBLE);
+
+
+        } // end if
+
+        else {
+            Toast.makeText
+                    (kteby_poly_12_zanisty_zindawar_badini_activity.this,
+                    R.string.pdf_not_exist
+                    ,
+                    Toast.LENGTH_SHORT)
+                    .show(); // File does not exist
+        }
+    }
+    /* END
+    {viewing books}
+    */
+
+
+     /*
+    {Downloading books}
+    */
+    public void startDownload(String  url) {
+        DownloadManager downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
+        Uri uri = Uri.parse(url);
+
+
+        DownloadManager.Request request = new DownloadManager.Request(uri);
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+        // Skips the network when the book is already stored and opens it directly.
+        if (file_offline.exists()) {
+            Toast.makeText(this, R.string._pdf_exist
+
+            , Toast.LENGTH_SHORT).show();
+
+            view_offline_method();
+
+        }
+        else
+        {
+            view_btn_online.setVisibility(View.INVISIBLE);
+            open_storage. setVisibility(View.INVISIBLE);
+            download_btn.setVisibility(View.INVISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+
+            progressBar.setVisibility(View.VISIBLE);
+            Toast.makeText(this, R.string.please_waite, Toast.LENGTH_LONG).show();
+            request.setDescription(getString(R.string.description));
+            request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
+            // Must stay consistent with file_offline, or the saved book is never found.
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
+            downloadManager.enqueue(request);
+            if (Build.VERSION.SDK_INT >= 19  ) {
+
+                // A fresh registration follows each enqueue, and it is not unregistered here.
+                registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+
+            }
+        }
+    }
+
+    /*
+     * Receiver notified when the download is complete; opens the downloaded book
+     */
+
+    BroadcastReceiver onComplete = new BroadcastReceiver() {
+        public void onReceive(Context context, android.content.Intent intent) {
+            Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
+            progressBar.setVisibility(View.INVISIBLE);
+            view_offline_method();
+
+        }
+    };
+/*END - {Downloading books}
+*/
+@Override
+public void onBackPressed()
+    {
+// Opens the book list as a new activity rather than popping this one.
+Intent i = new Intent(this, kteby_poly_12_zanisty_badini_main_activity.class);
+startActivity(i);
+    }
+
+
+    }

@@ -1,0 +1,229 @@
+package com.dralemex.currencyandotherconverters.malzama.poly_12_zanisty_folder.books.sorani;
+
+import android.app.ActionBar;
+import android.app.DownloadManager;
+import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
+
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.AudienceNetworkAds;
+import com.dralemex.currencyandotherconverters.R;
+import com.dralemex.currencyandotherconverters.Sd__card_mp3__Activity;
+
+import java.io.File;
+
+/**
+ * Screen for one PDF book. It can show the book online in a WebView, download it with
+ * DownloadManager into the public Documents folder, or open the downloaded copy.
+ */
+public class kteby_poly_12_zanisty_birkary_activity extends AppCompatActivity {
+    /**
+     * ViewURL and downloadURL must carry the same Drive file id, or the online view and the
+     * download will be different documents.
+     */
+    String ViewURL = "https://drive.google.com/file/d/1lViyrM_zUn8DvaiFPUa64EKIQ4fUm6oF/view?usp=sharing";
+    String downloadURL = "https://drive.google.com/uc?export=download&id=1lViyrM_zUn8DvaiFPUa64EKIQ4fUm6oF";
+    /**
+     * Holds only a bare file name. It is both the download's relative destination and the tail of
+     * file_offline, so the two always name the same file.
+     */
+    File file = new File("کتێبی بیرکاری بۆ پۆلی ١٢ی زانستی.pdf");
+    String description = "";
+    /**
+     * Must resolve to where DownloadManager writes. Its existence decides whether a button
+     * downloads or opens.
+     */
+    File file_offline = new File(Environment.getExternalStorageDirectory() + "/Documents/" + file);
+    WebView webView;
+    Button download_btn;
+    Button view_btn_online;
+    Button view_current_downloaded_mp3_btn;
+    Button open_storage;
+    ProgressDialog pDialog;
+    private final Handler handler = new Handler();
+    private ProgressBar progressBar;
+    private AdView adView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.view_download);
+        webView = findViewById(R.id.webView);
+
+        int uiOptions = View.SYSTEM_UI_FLAG_FULLSCREEN;
+        View decorView = getWindow().getDecorView();
+        decorView.setSystemUiVisibility(uiOptions);
+
+        // Null-checked because the theme may supply no framework action bar.
+        ActionBar actionBar = getActionBar();
+        if (actionBar != null) {
+            actionBar.hide();
+        }
+        // The ad SDK is initialized before the AdView is created.
+        AudienceNetworkAds.initialize(this);
+
+
+        adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
+
+
+        FrameLayout adContainer = findViewById(R.id.ad_view_container);
+        adContainer.addView(adView);
+        progressBar = findViewById(R.id.progressbar);
+        progressBar.setVisibility(View.INVISIBLE);
+        download_btn = findViewById(R.id.download_book_btn);
+        view_btn_online = findViewById(R.id.view_btn);
+        webView = findViewById(R.id.webView);
+        open_storage = findViewById(R.id.open_book_storage);
+        view_current_downloaded_mp3_btn = findViewById(R.id.view_current_downloaded_mp3_btn);
+        view_current_downloaded_mp3_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                view_offline_method();
+            }
+        });
+
+
+        download_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Environment.DIRECTORY_DOCUMENTS exists only from KitKat, so older devices get no
+                // download at all.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                    startDownload(downloadURL);
+                }
+            }
+        });
+
+        view_btn_online.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // All buttons are hidden so the loaded page is not covered.
+                download_btn.setVisibility(View.INVISIBLE);
+                view_btn_online.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
+                view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+                Toast.makeText(kteby_poly_12_zanisty_birkary_activity.this, R.string.please_waite, Toast.LENGTH_SHORT).show();
+                webView.getSettings().setJavaScriptEnabled(true);
+                pDialog = new ProgressDialog(kteby_poly_12_zanisty_birkary_activity.this);
+
+
+                webView.loadUrl(ViewURL);
+            }
+        });
+        open_storage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                // The fourth button stays visible here, unlike in the online view.
+                download_btn.setVisibility(View.INVISIBLE);
+                view_btn_online.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
+
+                Intent intent = new Intent(kteby_poly_12_zanisty_birkary_activity.this, Sd__card_mp3__Activity.class);
+                startActivity(intent);
+            }
+        });
+    }
+
+    /**
+     * Builds the content URI before the existence check. FileProvider requires the authority
+     * "sample.app.provider" to match a declared provider whose paths cover Documents.
+     */
+    public void view_offline_method() {
+        File pdfFile = new File(String.valueOf(file_offline));
+        Uri path = FileProvider.getUriForFile(kteby_poly_12_zanisty_birkary_activity.this, "sample.app.provider", pdfFile);
+
+        if (pdfFile.exists()) {
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            // The external viewer can read the content URI only through this grant.
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.setDataAndType(path, "application/pdf");
+            Log.d("thread, current= ", Thread.currentThread().getName());
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // With no PDF app installed, the failure is only logged and the user sees nothing.
+                Log.d("openPdfReaderApps", e.getMessage());
+            }
+            progressBar.setVisibility(View.INVISIBLE);
+        } else {
+            Toast.makeText(this, R.string.pdf_not_exist, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * If the file is already on disk it is opened instead, and nothing is enqueued.
+     */
+    public void startDownload(String url) {
+        DownloadManager downloadManager;
+        downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
+        Uri uri = Uri.parse(url);
+        DownloadManager.Request request = new DownloadManager.Request(uri);
+        // The system notification stays after completion so the user can tap it.
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+        if (file_offline.exists()) {
+            Toast.makeText(kteby_poly_12_zanisty_birkary_activity.this, R.string._pdf_exist, Toast.LENGTH_SHORT).show();
+            view_offline_method();
+        } else {
+            view_btn_online.setVisibility(View.INVISIBLE);
+            open_storage.setVisibility(View.INVISIBLE);
+            download_btn.setVisibility(View.INVISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+            progressBar.setVisibility(View.VISIBLE);
+            Toast.makeText(kteby_poly_12_zanisty_birkary_activity.this, R.string.please_waite, Toast.LENGTH_LONG).show();
+            request.setDescription(getString(R.string.description));
+            request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
+
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
+            downloadManager.enqueue(request);
+
+            //registering our receiver
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                // The download id returned by enqueue is discarded, so this receiver reacts to any
+                // completed download. Each new enqueue registers it again.
+                registerReceiver(onComplete,
+                        new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+            }
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Starts the list screen instead of finishing, so this screen stays on the back stack.
+        startActivity(new Intent(this, poly_12_zanisty_ktebakan_sorani_activity.class));
+    }
+
+    //this is our receiver
+    BroadcastReceiver onComplete = new BroadcastReceiver() {
+        // On completion, hides the spinner and opens the file, which re-checks that it exists.
+        @Override
+        public void onReceive(Context ctxt, Intent intent) {
+            Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
+            progressBar.setVisibility(View.INVISIBLE);
+
+
+            view_offline_method();
+
+        }
+    };
+}

@@ -1,0 +1,226 @@
+package com.dralemex.currencyandotherconverters.malzama.poly_12_zanisty_folder.malzamakan;
+
+import android.app.ActionBar;
+import android.app.DownloadManager;
+import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
+
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.AudienceNetworkAds;
+import com.dralemex.currencyandotherconverters.R;
+import com.dralemex.currencyandotherconverters.Sd__card_mp3__Activity;
+
+import java.io.File;
+
+/**
+ * Screen for one PDF: view it online in the WebView, download it into the public Documents folder,
+ * or open the downloaded copy.
+ */
+public class malzamay_arabi_anwar_othman_poly_12 extends AppCompatActivity {
+    String ViewURL = "https://drive.google.com/file/d/1gRL5pV-X_dheyxZEYz6N4teZ9fmJ5SX1/view?usp=sharing";
+    String downloadURL = "https://drive.google.com/uc?export=download&id=1gRL5pV-X_dheyxZEYz6N4teZ9fmJ5SX1";
+    Button view_btn_online, download_btn, open_storage;
+    ProgressDialog pDialog;
+
+    /**
+     * Holds only the file name. It is used both as the download destination name and in
+     * file_offline, so the two paths always agree.
+     */
+    File file = new File("مەلزەمەی عەرەبی.pdf");
+    String description = "";
+    /**
+     * Must resolve to the same place the download writes to: external storage root + "/Documents/"
+     * + name. DIRECTORY_DOCUMENTS is "Documents".
+     */
+    File file_offline = new File(Environment.getExternalStorageDirectory() + "/Documents/" + file);
+    WebView webView;
+    private AdView adView;
+    private ProgressBar progressBar;
+    private final Handler handler = new Handler();
+    Button view_current_downloaded_mp3_btn;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.view_download);
+        webView = findViewById(R.id.webView);
+
+        // Hides the status bar for this screen.
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
+
+        // The platform action bar can be null under an AppCompat theme, so it is hidden only when
+        // present.
+        ActionBar actionBar = getActionBar();
+        if (actionBar != null) {
+            actionBar.hide();
+        }
+
+        AudienceNetworkAds.initialize(this);
+        adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
+        FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
+        adContainer.addView(adView);
+        progressBar = findViewById(R.id.progressbar);
+        // Stays hidden until a download is started.
+        progressBar.setVisibility(View.INVISIBLE);
+
+        download_btn = findViewById(R.id.download_book_btn);
+        view_btn_online = findViewById(R.id.view_btn);
+        webView = findViewById(R.id.webView);
+        open_storage = findViewById(R.id.open_book_storage);
+        view_current_downloaded_mp3_btn = findViewById(R.id.view_current_downloaded_mp3_btn);
+        view_current_downloaded_mp3_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                view_offline_method();
+
+            }
+        });
+
+        download_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // DIRECTORY_DOCUMENTS, used as the download destination, exists only from API 19
+                // (KitKat).
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                    startDownload(downloadURL);
+                }
+            }
+        });
+
+        view_btn_online.setOnClickListener((new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // None of these buttons is made visible again in this activity.
+                download_btn.setVisibility(View.INVISIBLE);
+                view_btn_online.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
+                view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+                Toast.makeText(malzamay_arabi_anwar_othman_poly_12.this, R.string.please_waite, Toast.LENGTH_SHORT).show();
+                // Set before loadUrl so the first page load already runs scripts.
+                webView.getSettings().setJavaScriptEnabled(true);
+                pDialog = new ProgressDialog(malzamay_arabi_anwar_othman_poly_12.this);
+                webView.loadUrl(ViewURL);
+
+            }
+        }));
+        open_storage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                download_btn.setVisibility(View.INVISIBLE);
+                view_btn_online.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
+                Intent intent = new Intent(malzamay_arabi_anwar_othman_poly_12.this, Sd__card_mp3__Activity.class);
+                startActivity(intent);
+            }
+        });
+    }
+
+
+    /**
+     * Opens the local copy in an external PDF viewer, or shows a toast if it is not on disk.
+     */
+    public void view_offline_method(){
+        File file = new File(String.valueOf(file_offline));
+        // The authority must match a FileProvider declared for the app, and that provider's paths
+        // must cover the Documents folder. Otherwise getUriForFile throws.
+        Uri path = FileProvider.getUriForFile(this, "goran.app.provider", file);
+
+        if (file.exists()) {
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            // Lets the viewer app read the content URI without storage permission of its own.
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.setDataAndType(path, "application/pdf");
+            Log.d("thread, current= ", Thread.currentThread().getName());
+            try
+            {
+                startActivity(intent);
+            }
+            catch(ActivityNotFoundException e)
+            {
+                // No PDF app is installed. This is only logged, with no message to the user.
+                Log.d("openPdfReaderApps", e.getMessage());
+            }
+            progressBar.setVisibility(View.INVISIBLE);
+        }
+        else
+        {
+            Toast.makeText(malzamay_arabi_anwar_othman_poly_12.this, R.string.pdf_not_exist, Toast.LENGTH_SHORT).show();
+        }
+
+    }
+    /**
+     * Opens an existing copy instead of downloading it again. Otherwise it queues the download and
+     * opens the file when the download completes.
+     */
+    public void startDownload(String downloadURL) {
+
+        Uri uri;
+        DownloadManager manager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
+        uri = Uri.parse(downloadURL);
+        DownloadManager.Request request = new DownloadManager.Request(uri);
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+        if (file_offline.exists()) {
+            Toast.makeText(malzamay_arabi_anwar_othman_poly_12.this, R.string._pdf_exist, Toast.LENGTH_SHORT).show();
+            view_offline_method();
+
+        } else {
+            view_btn_online.setVisibility(View.INVISIBLE);
+            open_storage.setVisibility(View.INVISIBLE);
+            download_btn.setVisibility(View.INVISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+            progressBar.setVisibility(View.VISIBLE);
+            Toast.makeText(malzamay_arabi_anwar_othman_poly_12.this, R.string.please_waite, Toast.LENGTH_LONG).show();
+            request.setDescription(getString(R.string.description));
+            // Allows both mobile data and Wi-Fi.
+            request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
+            manager.enqueue(request);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                // Registered only after enqueue, so a completion broadcast starts the auto-open.
+                registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));}
+        }
+    }
+
+    /**
+     * Handles every ACTION_DOWNLOAD_COMPLETE broadcast it gets, without checking the download ID.
+     * If the file is not there, view_offline_method shows the not-exist toast.
+     */
+    BroadcastReceiver onComplete = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
+            progressBar.setVisibility(View.INVISIBLE);
+            view_offline_method();
+        }
+    };
+
+    /**
+     * Starts the list activity instead of the default back behaviour. Neither super nor finish is
+     * called.
+     */
+    @Override
+    public void onBackPressed() {
+        Intent intent = new Intent(this, poly_12_zanisty_malzamakan_activity.class);
+        startActivity(intent);
+    }
+}

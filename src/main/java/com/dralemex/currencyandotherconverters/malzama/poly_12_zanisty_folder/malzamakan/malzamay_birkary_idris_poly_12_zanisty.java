@@ -1,0 +1,216 @@
+package com.dralemex.currencyandotherconverters.malzama.poly_12_zanisty_folder.malzamakan;
+
+import android.app.ActionBar;
+import android.app.DownloadManager;
+import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
+
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.AudienceNetworkAds;
+import com.dralemex.currencyandotherconverters.R;
+import com.dralemex.currencyandotherconverters.Sd__card_mp3__Activity;
+
+import java.io.File;
+
+public class malzamay_birkary_idris_poly_12_zanisty extends AppCompatActivity {
+
+    Button download_btn, view_btn_online, open_storage, view_current_downloaded_mp3_btn ;
+    WebView webView;
+    ProgressDialog pDialog;
+    /**
+     * Shown in the WebView for online reading. downloadURL below carries the same file id and goes
+     * to the DownloadManager.
+     */
+    String ViewURL = "https://drive.google.com/file/d/1BVa5Zlb9dQsmgXa9_N4GSvdzwfU7aNzn/view?usp=drivesdk";
+
+    String downloadURL =  "https://drive.google.com/uc?export=download&id=1BVa5Zlb9dQsmgXa9_N4GSvdzwfU7aNzn";
+
+    /**
+     * A bare file name with no directory. It serves as the download destination name and as the
+     * tail of file_offline, keeping both paths identical.
+     */
+    File file = new File("شیکاری کتێبی راهێنانی بیرکاری م.نموونە وسو.pdf");
+    String description = "";
+
+    /**
+     * Resolves into the public Documents folder on external storage, where
+     * setDestinationInExternalPublicDir also writes. This lets the existence checks see the
+     * downloaded copy.
+     */
+    File file_offline = new File(Environment.getExternalStorageDirectory() + "/Documents/" + file);
+
+    private final Handler handler = new Handler();
+    private ProgressBar progressBar;
+    private static final int LAYOUT = R.layout.view_download;
+    private AdView adView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(LAYOUT);
+        webView = findViewById(R.id.webView);
+
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
+        // The framework action bar may be null under an AppCompat theme, hence the check.
+        ActionBar ab = getActionBar();
+        if (ab != null) {
+            ab.hide();
+        }
+        AudienceNetworkAds.initialize(this);
+        adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
+        FrameLayout adContainer = findViewById(R.id.ad_view_container);
+        adContainer.addView(adView);
+        progressBar = findViewById(R.id.progressbar);
+        progressBar.setVisibility(View.INVISIBLE);
+        download_btn = findViewById(R.id.download_book_btn);
+        view_btn_online = findViewById(R.id.view_btn);
+        webView = findViewById(R.id.webView);
+        open_storage = findViewById(R.id.open_book_storage);
+        view_current_downloaded_mp3_btn = findViewById(R.id.view_current_downloaded_mp3_btn);
+        view_current_downloaded_mp3_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                view_offline_method();
+            }
+        });
+        download_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                    startDownload(downloadURL);
+                }
+            }
+
+        });
+        view_btn_online.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                download_btn.setVisibility(View.INVISIBLE);
+                view_btn_online.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
+                view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+                Toast.makeText(malzamay_birkary_idris_poly_12_zanisty.this, R.string.please_waite, Toast.LENGTH_SHORT).show();
+                webView.getSettings().setJavaScriptEnabled(true);
+                pDialog = new ProgressDialog(malzamay_birkary_idris_poly_12_zanisty.this);
+                webView.loadUrl(ViewURL);
+            }
+        });
+
+        open_storage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                download_btn.setVisibility(View.INVISIBLE);
+                view_btn_online.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
+                Intent intent = new Intent(malzamay_birkary_idris_poly_12_zanisty.this, Sd__card_mp3__Activity.class);
+                startActivity(intent);
+
+            }
+        });
+
+    }
+
+    public void view_offline_method() {
+        // Works on a new File built from the same path string, leaving file_offline untouched.
+        File file_to_view = new File(String.valueOf(file_offline));
+        // Built before the existence check. getUriForFile throws IllegalArgumentException when the
+        // path is not under a root of the provider with this authority.
+        Uri fileUri = FileProvider.getUriForFile(this, "example.app.provider", file_to_view);
+
+        if (file_to_view.exists()) {
+
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            // Lets the receiving PDF viewer read the content URI. Without it, the open fails.
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.setDataAndType(fileUri, "application/pdf");
+            Log.d("thread, current= ", Thread.currentThread().getName());
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // Hit when no installed app can show PDFs. Nothing is shown to the user, only this
+                // log line.
+                Log.d("openPdfReaderApps", e.getMessage());
+            }
+            // Also hides the spinner that startDownload made visible.
+            progressBar.setVisibility(View.INVISIBLE);
+        } else {
+            Toast.makeText(this, R.string.pdf_not_exist, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    // Opens the downloaded PDF once the download manager reports completion
+    BroadcastReceiver onComplete = new BroadcastReceiver() {
+        // Triggered by any completed download broadcast. The download id in the intent is not
+        // checked against the enqueued one.
+        @Override
+        public void onReceive(Context ctxt, Intent intent) {
+            Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
+            progressBar.setVisibility(View.INVISIBLE);
+
+            view_offline_method();
+        }
+
+
+    };
+
+
+    public void startDownload(String url) {
+
+        DownloadManager downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
+        Uri uri = Uri.parse(url);
+        DownloadManager.Request request = new DownloadManager.Request(uri);
+        // The notification stays after completion, so the file can be opened from there as well.
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+
+        // If a copy already exists it is opened, and the request built above is discarded without
+        // being enqueued.
+        if (file_offline.exists()) {
+            Toast.makeText(this, R.string._pdf_exist, Toast.LENGTH_SHORT).show();
+            view_offline_method();
+        } else {
+            // The buttons are hidden so a second download cannot be started while this one runs.
+            view_btn_online.setVisibility(View.INVISIBLE);
+            open_storage.setVisibility(View.INVISIBLE);
+            download_btn.setVisibility(View.INVISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+            progressBar.setVisibility(View.VISIBLE);
+
+
+            Toast.makeText(this, R.string.please_waite, Toast.LENGTH_LONG).show();
+
+            request.setDescription(getString(R.string.description));
+
+            // Bitmask: the download may use either Wi-Fi or mobile data.
+            request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
+            // Uses the same name as file, so the output lands at file_offline.
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
+
+            downloadManager.enqueue(request);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                // Registered after enqueue. Without a handler argument, onReceive runs on the main
+                // thread and can update views directly.
+                registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+            }
+        }
+    }
+}

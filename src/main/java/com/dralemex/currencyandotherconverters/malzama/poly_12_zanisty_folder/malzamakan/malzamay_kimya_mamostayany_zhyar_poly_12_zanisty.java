@@ -1,0 +1,243 @@
+package com.dralemex.currencyandotherconverters.malzama.poly_12_zanisty_folder.malzamakan;
+
+import android.app.ActionBar;
+import android.app.DownloadManager;
+import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
+
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.AudienceNetworkAds;
+import com.dralemex.currencyandotherconverters.R;
+import com.dralemex.currencyandotherconverters.Sd__card_mp3__Activity;
+
+import java.io.File;
+
+/**
+ * Same flow as the other PDF screens: view online in the WebView, download with DownloadManager,
+ * open the saved copy, or open the storage browser.
+ */
+public class malzamay_kimya_mamostayany_zhyar_poly_12_zanisty extends AppCompatActivity {
+
+    String ViewURL = "https://drive.google.com/file/d/1NoqjKAABkEwDOjoks9SY1j1shhhMeCnl/view?usp=sharing";
+    /**
+     * Shares its Drive file id with ViewURL, so update both when the document changes.
+     */
+    String downloadURL = "https://drive.google.com/uc?export=download&id=1NoqjKAABkEwDOjoks9SY1j1shhhMeCnl";
+    File file = new File("کیمیا مامۆستایانی نموونە بۆ پۆلی ١٢ی زانستی.pdf");
+    String description = "";
+    /**
+     * Resolves to <external storage>/Documents/<name>. It has to agree with the destination set in
+     * startDownload, or the saved file is never found.
+     */
+    File file_offline = new File(Environment.getExternalStorageDirectory() + "/Documents/" + file);
+    WebView webView;
+    private ProgressBar progressBar;
+    ProgressDialog pDialog;
+    private final Handler handler = new Handler();
+    private AdView adView;
+
+    Button download_btn, view_btn_online, open_storage , view_current_downloaded_mp3_btn;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.view_download);
+        webView = findViewById(R.id.webView);
+
+        /** This Row on below makes to hide top bar on top of an app **/
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
+        /** This Row on below makes to hide action bar below top bar on top of an app **/
+        ActionBar actionBar = getActionBar();
+        if (actionBar != null) {
+            actionBar.hide();
+        }
+
+        //facebook banner creator
+        AudienceNetworkAds.initialize(this);
+
+        // Created only after AudienceNetworkAds.initialize above.
+        adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
+
+        // Find the Ad Container
+        FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
+
+        // Add the ad view to your activity layout
+        adContainer.addView(adView);
+
+        progressBar = (ProgressBar) findViewById(R.id.progressbar);
+        // Hidden until a download starts.
+        progressBar.setVisibility(View.INVISIBLE);
+
+        download_btn = (Button) findViewById(R.id.download_book_btn);
+        view_btn_online = (Button) findViewById(R.id.view_btn);
+        webView = findViewById(R.id.webView);
+
+        open_storage = (Button) findViewById(R.id.open_book_storage);
+
+        view_current_downloaded_mp3_btn = (Button) findViewById(R.id.view_current_downloaded_mp3_btn);
+
+        /** This Block of code is for downloading the PDF and opening the downloaded copy **/
+
+        view_current_downloaded_mp3_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                view_offline_method();
+            }
+        });
+
+        download_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // On releases before API 19 the download button has no effect.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                    startDownload(downloadURL);
+                }
+            }
+        });
+
+        /** This Block of Code is for viewing online PDF file on goegle drive **/
+
+        view_btn_online.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // These buttons are never made visible again by this class; only a fresh onCreate
+                // restores them.
+                download_btn.setVisibility(View.INVISIBLE);
+                view_btn_online.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
+                view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+                Toast.makeText(malzamay_kimya_mamostayany_zhyar_poly_12_zanisty.this, R.string.please_waite, Toast.LENGTH_SHORT).show();
+                // Enabled before loadUrl so the setting applies to the page that loads next.
+                webView.getSettings().setJavaScriptEnabled(true);
+                pDialog = new ProgressDialog(malzamay_kimya_mamostayany_zhyar_poly_12_zanisty.this);
+                webView.loadUrl(ViewURL);
+            }
+        });
+
+        /** the 'open_storage' button hides the buttons and opens the storage browser activity **/
+
+        open_storage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                download_btn.setVisibility(View.INVISIBLE);
+                view_btn_online.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
+                Intent t = new Intent(malzamay_kimya_mamostayany_zhyar_poly_12_zanisty.this, Sd__card_mp3__Activity.class);
+                startActivity(t);
+            }
+        });
+    }
+
+    public void view_offline_method() {
+        File file = new File(String.valueOf(file_offline));
+
+        // The authority has to match a FileProvider declared for the app, and the file must sit
+        // under one of its configured roots, or getUriForFile throws IllegalArgumentException.
+        Uri apkURI = FileProvider.getUriForFile( this, "sample.app.provider", file);
+
+        if (file.exists()) {
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+
+            // Grants the chosen viewer read access to the content URI.
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.setDataAndType(apkURI, "application/pdf");
+
+            Log.d("thread, current= ", Thread.currentThread().getName());
+
+            // When no app can open application/pdf, the exception is only logged and the user sees
+            // nothing.
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                Log.d("openPdfReaderApps", e.getMessage());
+            }
+
+            // Also hides the bar left visible by a download when onComplete opens the file.
+            progressBar.setVisibility(View.INVISIBLE);
+
+        } else {
+            Toast.makeText(this, R.string.pdf_not_exist, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public void startDownload(String songUrl) {
+        DownloadManager downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
+        Uri uri = Uri.parse(songUrl);
+
+        DownloadManager.Request request = new DownloadManager.Request(uri);
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+
+        //finding file made procedure
+        if (file_offline.exists()) {
+            // An already saved copy is opened instead, and nothing is downloaded.
+            Toast.makeText(this, R.string._pdf_exist, Toast.LENGTH_SHORT).show();
+            view_offline_method();
+        } else {
+
+            view_btn_online.setVisibility(View.INVISIBLE);
+            open_storage.setVisibility(View.INVISIBLE);
+            download_btn.setVisibility(View.INVISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+            progressBar.setVisibility(View.VISIBLE);
+
+            Toast.makeText(this, R.string.please_waite, Toast.LENGTH_LONG).show();
+
+            //will not go to only wifi, allows mobile network as well in exchange
+            request.setDescription(getString(R.string.description));
+            request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI
+                    | DownloadManager.Request.NETWORK_MOBILE);
+            // Destination is Documents/<name>, matching file_offline.
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
+            // Does not block. The transfer runs in the system service, and the receiver registered
+            // below reacts when it finishes.
+            downloadManager.enqueue(request);
+
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+            }
+
+        }
+    }
+
+    /**
+     * Handles the completion broadcast. If the file is missing from file_offline at that point,
+     * view_offline_method shows pdf_not_exist.
+     */
+    BroadcastReceiver onComplete = new BroadcastReceiver() {
+
+        @Override
+        public void onReceive(Context c, Intent i) {
+            Toast.makeText(c, R.string.finished, Toast.LENGTH_LONG).show();
+            progressBar.setVisibility(View.INVISIBLE);
+            view_offline_method();
+        }
+    };
+
+    @Override
+    public void onBackPressed() {
+        // Without super.onBackPressed() this activity is not finished and remains below the list
+        // screen started here.
+        Intent intent_back = new Intent(malzamay_kimya_mamostayany_zhyar_poly_12_zanisty.this, poly_12_zanisty_malzamakan_activity.class);
+        startActivity(intent_back);
+    }
+}

@@ -1,0 +1,244 @@
+package com.dralemex.currencyandotherconverters.malzama.poly_12_zanisty_folder.malzamakan;
+
+import android.app.ActionBar;
+import android.app.DownloadManager;
+import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
+
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.AudienceNetworkAds;
+import com.dralemex.currencyandotherconverters.R;
+import com.dralemex.currencyandotherconverters.Sd__card_mp3__Activity;
+
+import java.io.File;
+
+/**
+ * Screen for one PDF: view it online in the WebView, download it into the public Documents folder,
+ * open the downloaded copy in a PDF app, or go to Sd__card_mp3__Activity.
+ */
+public class malzamay_kurdi_bryar_ozer_poly_12 extends AppCompatActivity {
+    WebView webView;
+    Button download_btn, view_btn_online, open_storage, view_current_downloaded_mp3_btn;
+    /**
+     * Both URLs point at the same Drive file id. Keep them in step, or viewing and downloading
+     * give different files.
+     */
+    String ViewURL = "https://drive.google.com/file/d/1SVyjw0dV1DrbAL8ioMjeyPo7w2BcdVQb/view?usp=drivesdk";
+    String downloadURL = "https://drive.google.com/uc?export=download&id=1SVyjw0dV1DrbAL8ioMjeyPo7w2BcdVQb";
+    /**
+     * Only the name of this relative File matters. It is the download subpath and the end of
+     * file_offline.
+     */
+    File file = new File("ڕێزمانی کوردی - م.دلێر سامان.pdf");
+    String description = "";
+    /**
+     * Has to match where DownloadManager stores the file: Documents under the external storage
+     * root, with the same name. Otherwise the existence checks and the opener miss it.
+     */
+    File file_offline = new File(Environment.getExternalStorageDirectory() + "/Documents/" + file);
+    private final Handler handler = new Handler();
+    private ProgressBar progressBar;
+    private AdView adView;
+    ProgressDialog pDialog;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+
+        {
+
+            setContentView(R.layout.view_download);
+            webView = findViewById(R.id.webView);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
+            ActionBar actionBar = getActionBar();
+            if (null != actionBar)
+                actionBar.hide();
+            //___________Facebook
+            AudienceNetworkAds.initialize(this);
+            adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
+
+            // Find the Ad Container
+            FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
+
+            // Add the ad view to your activity layout
+            adContainer.addView(adView);
+
+            progressBar = findViewById(R.id.progressbar);
+            progressBar.setVisibility(View.INVISIBLE);
+
+            download_btn = findViewById(R.id.download_book_btn);
+            view_btn_online = findViewById(R.id.view_btn);
+            webView = findViewById(R.id.webView);
+
+            open_storage = findViewById(R.id.open_book_storage);
+            view_current_downloaded_mp3_btn = findViewById(R.id.view_current_downloaded_mp3_btn);
+            //_____We create actions of buttons here([Event])_____
+            view_current_downloaded_mp3_btn.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    view_offline_method();
+
+                }
+            });
+            download_btn.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // Environment.DIRECTORY_DOCUMENTS is only available from API 19, so below that
+                    // a click does nothing.
+                    if (Build.VERSION.SDK_INT >= 19) {
+
+                        startDownload(downloadURL);
+
+
+                    }
+                }
+            });
+
+            view_btn_online.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+
+                    // Every button is hidden so the WebView page shows unobstructed. No code in
+                    // this screen makes them visible again.
+                    download_btn.setVisibility(View.INVISIBLE);
+                    view_btn_online.setVisibility(View.INVISIBLE);
+                    open_storage.setVisibility(View.INVISIBLE);
+                    view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+                    Toast.makeText(malzamay_kurdi_bryar_ozer_poly_12.this, R.string.please_waite, Toast.LENGTH_SHORT).show();
+
+
+                    // JavaScript is enabled before loadUrl so the first page already runs with it.
+                    webView.getSettings().setJavaScriptEnabled(true);
+                    pDialog = new ProgressDialog(malzamay_kurdi_bryar_ozer_poly_12.this);
+
+                    webView.loadUrl(ViewURL);
+                }
+            });
+            open_storage.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+
+                    download_btn.setVisibility(View.INVISIBLE);
+                    view_btn_online.setVisibility(View.INVISIBLE);
+                    open_storage.setVisibility(View.INVISIBLE);
+                    Intent intent = new Intent(malzamay_kurdi_bryar_ozer_poly_12.this, Sd__card_mp3__Activity.class);
+                    startActivity(intent);
+                }
+            });
+        }
+
+    }
+    //_________Here we create methods:
+
+    //___________open file method:
+    public void view_offline_method() {
+
+
+        File file = new File(file_offline + "");
+        // getUriForFile throws if the path is outside the paths configured for this authority, and
+        // that happens before the existence check below.
+        Uri path = FileProvider.getUriForFile(this, "example.app.provider", file);
+
+        // When the file is missing, only a toast appears and the progress bar is untouched.
+        if (!file.exists()) {
+            Toast.makeText(this, R.string.pdf_not_exist, Toast.LENGTH_SHORT).show();
+            return;
+        } else {
+
+
+            Intent pdfOpenintent = new Intent(Intent.ACTION_VIEW);
+            // Grants the receiving PDF app read access to the content URI, so it needs no storage
+            // permission of its own.
+            pdfOpenintent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            pdfOpenintent.setDataAndType(path, "application/pdf");
+            Log.d("thread, current= ", Thread.currentThread().getName());
+
+            // If no installed app handles PDFs, the exception is logged and the user gets no
+            // message.
+            try {
+                startActivity(pdfOpenintent);
+            } catch (ActivityNotFoundException activityNotFoundException) {
+                Log.d("openPdfReaderApps", activityNotFoundException.getMessage());
+            }
+
+            progressBar.setVisibility(View.INVISIBLE);
+
+        }
+
+    }
+
+    /**
+     * Handles every download-complete broadcast it gets, without looking at the download id, and
+     * tries to open file_offline. After a failed download that ends in the not-exist toast.
+     */
+    BroadcastReceiver onComplete = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
+            progressBar.setVisibility(View.INVISIBLE);
+
+            view_offline_method();
+        }
+    };
+
+    /**
+     * The request is prepared up front but enqueued only when the PDF is not on disk yet.
+     */
+    public void startDownload(String URL_value) {
+        DownloadManager mgr = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
+        Uri downloadUri = Uri.parse(URL_value);
+        DownloadManager.Request request = new DownloadManager.Request(downloadUri);
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+        // An existing file at this path is opened instead of downloaded again, whatever it
+        // contains.
+        if (file_offline.exists()) {
+            Toast.makeText(this, R.string._pdf_exist, Toast.LENGTH_SHORT).show();
+            view_offline_method();
+            return;
+        } else {
+            view_btn_online.setVisibility(View.INVISIBLE);
+            open_storage.setVisibility(View.INVISIBLE);
+            download_btn.setVisibility(View.INVISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+            // Hidden again only by onComplete or view_offline_method.
+            progressBar.setVisibility(View.VISIBLE);
+            Toast.makeText(this, R.string.please_waite, Toast.LENGTH_LONG).show();
+
+            request.setDescription(getString(R.string.description));
+            request.setAllowedNetworkTypes(
+
+                    DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
+
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
+
+            mgr.enqueue(request);
+            // The download button already checks API 19, so this holds on that path. A receiver is
+            // registered after each enqueue.
+            if (Build.VERSION.SDK_INT >= 19) {
+                registerReceiver(onComplete,
+                        new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+            }
+        }
+    }
+
+}

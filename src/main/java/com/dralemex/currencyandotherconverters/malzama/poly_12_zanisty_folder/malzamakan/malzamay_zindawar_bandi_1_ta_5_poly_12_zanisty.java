@@ -1,0 +1,238 @@
+package com.dralemex.currencyandotherconverters.malzama.poly_12_zanisty_folder.malzamakan;
+
+import android.annotation.SuppressLint;
+import android.app.ActionBar;
+import android.app.DownloadManager;
+import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
+
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.AudienceNetworkAds;
+import com.dralemex.currencyandotherconverters.R;
+import com.dralemex.currencyandotherconverters.Sd__card_mp3__Activity;
+
+import java.io.File;
+
+/**
+ * Screen for one PDF. It can show the file online in the WebView, download it into the public
+ * Documents folder, or open the downloaded copy in a PDF viewer.
+ */
+public class malzamay_zindawar_bandi_1_ta_5_poly_12_zanisty extends AppCompatActivity {
+    WebView webView;
+    /**
+     * Both URLs carry the same file id, so change them together.
+     */
+    String ViewURL="https://drive.google.com/file/d/1tX4kqzY3OVeOYB8eMTqvtAgJBjMlDbXV/view?usp=drivesdk";
+    String downloadURL="https://drive.google.com/uc?export=download&id=1tX4kqzY3OVeOYB8eMTqvtAgJBjMlDbXV";
+    /**
+     * Holds only a file name. It is used as the download subpath and as the last part of
+     * file_offline, so both places point at the same file.
+     */
+    File file=new File("مەلزەمەی زیندەزانی بەندی ١ تا ٥.pdf");
+    String description="";
+    /**
+     * Resolves to the external storage root, then "/Documents/", then the name. This must stay
+     * equal to where setDestinationInExternalPublicDir(DIRECTORY_DOCUMENTS, name) writes, or the
+     * exists checks look in the wrong place.
+     */
+    File file_offline=new File(Environment.getExternalStorageDirectory() + "/"+"Documents"+"/"+file);
+    private AdView adView;
+    private final Handler handler = new Handler();
+    private ProgressBar progressBar;
+    Button download_btn,view_btn_online,open_storage,view_current_downloaded_mp3_btn;
+    ProgressDialog pDialog;
+    @SuppressLint("SetJavaScriptEnabled")
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.view_download);
+        webView=(WebView) findViewById(R.id.webView);
+
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
+        ActionBar actionBar = getActionBar();
+        if (actionBar != null) {
+            actionBar.hide();
+        }
+
+        // Initialize the Audience Network SDK
+        AudienceNetworkAds.initialize(this);
+        // Create a banner ad view
+        adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
+
+        // Find the Ad Container
+        FrameLayout adContainer = findViewById(R.id.ad_view_container);
+
+        // Add the ad view to your activity layout
+        adContainer.addView(adView);
+
+        progressBar = (ProgressBar) findViewById(R.id.progressbar);
+        progressBar.setVisibility(View.INVISIBLE);
+
+        download_btn = findViewById(R.id.download_book_btn);
+
+        view_btn_online = findViewById(R.id.view_btn);
+        webView=(WebView) findViewById(R.id.webView);
+
+        open_storage=findViewById(R.id.open_book_storage);
+
+        view_current_downloaded_mp3_btn=(Button) findViewById(R.id.view_current_downloaded_mp3_btn);
+        view_current_downloaded_mp3_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                view_offline_method();
+            }
+        });
+
+        download_btn.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                // Environment.DIRECTORY_DOCUMENTS only exists from KitKat on. On older releases
+                // this tap does nothing.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) startDownload(downloadURL);
+            }
+        });
+
+        view_btn_online.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // All four buttons are hidden here. Nothing in this class makes them visible
+                // again.
+                download_btn.setVisibility(View.INVISIBLE);
+                view_btn_online.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
+                view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+
+                Toast.makeText(malzamay_zindawar_bandi_1_ta_5_poly_12_zanisty.this,R.string.please_waite,Toast.LENGTH_SHORT).show();
+
+                // JavaScript is switched on only for the online viewer. The SuppressLint on
+                // onCreate covers this call.
+                webView.getSettings().setJavaScriptEnabled(true);
+
+
+                pDialog = new ProgressDialog(malzamay_zindawar_bandi_1_ta_5_poly_12_zanisty.this);
+                webView.loadUrl(ViewURL);
+
+            }
+        });
+        open_storage.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                // Only three buttons are hidden here; view_current_downloaded_mp3_btn stays
+                // visible.
+                download_btn.setVisibility(View.INVISIBLE);
+                view_btn_online.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
+
+                Intent intent=new Intent(malzamay_zindawar_bandi_1_ta_5_poly_12_zanisty.this, Sd__card_mp3__Activity.class);
+
+                startActivity(intent);
+
+            }
+        });
+
+
+    }//end onCreate
+    /**
+     * Opens file_offline in an external PDF app through a content URI. If the file is not there,
+     * it shows a toast instead.
+     */
+    public void view_offline_method() {
+        File file=new File(String.valueOf(file_offline));
+        // The authority must match a FileProvider declared in the manifest whose paths include the
+        // Documents folder. getUriForFile throws IllegalArgumentException for files outside those
+        // paths.
+        Uri path= FileProvider.getUriForFile(malzamay_zindawar_bandi_1_ta_5_poly_12_zanisty.this, "example.app.provider", file);
+        if (file.exists()) {
+
+            Intent pdfIntent=new Intent(Intent.ACTION_VIEW);
+            // Lets the receiving app read the content URI without its own storage permission.
+            pdfIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            pdfIntent.setDataAndType(path,"application/pdf");
+            Log.d("thread, current= ", Thread.currentThread().getName());
+            try {
+                startActivity(pdfIntent);
+            }
+            catch(ActivityNotFoundException e){
+                Log.d("openPdfReaderApps", e.getMessage());
+            }
+            // Hides the spinner that startDownload shows when this runs after a completed
+            // download.
+            progressBar.setVisibility(View.INVISIBLE);
+
+        } else {
+            Toast.makeText(this, R.string.pdf_not_exist, Toast.LENGTH_SHORT).show();
+        }
+
+    }
+    /**
+     * If the file already exists, it is opened instead of downloaded again. Otherwise the request
+     * is queued with the system DownloadManager.
+     */
+    public void startDownload(String downloadURL) {
+        DownloadManager downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
+        Uri uri = Uri.parse(downloadURL);
+        DownloadManager.Request request = new DownloadManager.Request(uri);
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+
+        if (file_offline.exists()) {
+            Toast.makeText(this, R.string._pdf_exist, Toast.LENGTH_SHORT).show();
+            view_offline_method();
+        } else {
+            view_btn_online.setVisibility(View.INVISIBLE);
+            open_storage.setVisibility(View.INVISIBLE);
+            download_btn.setVisibility(View.INVISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+            progressBar.setVisibility(View.VISIBLE);
+            Toast.makeText(this, R.string.please_waite,Toast.LENGTH_LONG).show();
+            request.setDescription(getString(R.string.description));
+            // The download may run over either mobile data or Wi-Fi.
+            request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,String.valueOf(file));
+            downloadManager.enqueue(request);//make download into system download manager
+
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
+                // The filter matches every completed download on the device, and onReceive does
+                // not read the download id from the intent.
+                registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+            }
+
+
+
+        }
+    }
+
+    /**
+     * On completion, the spinner is hidden and the file is opened. If the file is absent,
+     * view_offline_method shows pdf_not_exist.
+     */
+    BroadcastReceiver onComplete = new BroadcastReceiver() {
+
+        @Override
+        public void onReceive(Context ctxt, Intent intent) {
+            Toast.makeText(ctxt, R.string.finished,Toast.LENGTH_LONG).show();
+            progressBar.setVisibility(View.INVISIBLE);
+            view_offline_method();
+
+        }
+    };
+
+}

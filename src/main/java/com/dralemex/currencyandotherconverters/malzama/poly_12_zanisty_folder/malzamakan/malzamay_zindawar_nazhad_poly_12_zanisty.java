@@ -1,0 +1,212 @@
+package com.dralemex.currencyandotherconverters.malzama.poly_12_zanisty_folder.malzamakan;
+
+import android.app.ActionBar;
+import android.app.DownloadManager;
+import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
+
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.AudienceNetworkAds;
+import com.dralemex.currencyandotherconverters.R;
+import com.dralemex.currencyandotherconverters.Sd__card_mp3__Activity;
+
+import java.io.File;
+
+/**
+ * Same flow as the other book screen, with its own Drive file and local file name.
+ */
+public class malzamay_zindawar_nazhad_poly_12_zanisty extends AppCompatActivity {
+    private ProgressBar progressBar; private AdView adView;
+    Button download_btn,view_btn_online,open_storage,view_current_downloaded_mp3_btn;
+    WebView webView;
+/**
+ * This Drive id is repeated in downloadURL. Keep the two in step so the preview and the download
+ * show the same file.
+ */
+String ViewURL="https://drive.google.com/file/d/16ypqJI9nQeHZ-nyCnwbvFnt_DtTG7nCB/view?usp=drivesdk";
+    String downloadURL ="https://drive.google.com/uc?export=download&id=16ypqJI9nQeHZ-nyCnwbvFnt_DtTG7nCB";
+    /**
+     * Only the name of this relative File is used, as the download target and inside file_offline.
+     */
+    File file = new File("\u062a\u06c6\u0645\u0627\u0631\u06cc \u0695\u06d5\u0686\u06d5\u0644\u06d5\u06a9 - \u0645.\u062f\u0644\u06ce\u0631 \u0695\u06d5\u0632\u0627.pdf");String description="";
+    /**
+     * Must equal the folder and name given to setDestinationInExternalPublicDir. Otherwise the
+     * exists() checks miss the downloaded PDF.
+     */
+    File file_offline=new File(Environment.getExternalStorageDirectory() + "/Documents/"+file);ProgressDialog pDialog ;
+    private final Handler handler = new Handler();
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        /// full screen
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.view_download);
+
+        // っ•﹏•)っ❤ Webview ✍(◔◡◔)
+        webView=findViewById(R.id.webView);
+        View decorView = getWindow().getDecorView();
+        // Hide the status bar.
+        int uiOptions = View.SYSTEM_UI_FLAG_FULLSCREEN;
+        decorView.setSystemUiVisibility(uiOptions);
+        // Remember that you should never show the action bar if the
+        // status bar is hidden, so hide that too if necessary.
+        ActionBar actionBar = getActionBar();
+        if (actionBar != null) {
+            actionBar.hide();
+        }
+       ///end full screen ///
+
+        AudienceNetworkAds.initialize(this);
+        adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
+        FrameLayout adContainer = findViewById(R.id.ad_view_container);
+        adContainer.addView(adView);
+
+
+        //connect  activity to xml
+        progressBar = (ProgressBar)findViewById(R.id.progressbar);
+        progressBar.setVisibility(View.INVISIBLE);
+        download_btn=(Button)findViewById(R.id.download_book_btn);
+        view_btn_online=(Button)findViewById(R.id.view_btn);
+        webView=(WebView)findViewById(R.id.webView);
+        open_storage=(Button)findViewById(R.id.open_book_storage);
+        view_current_downloaded_mp3_btn=(Button)findViewById(R.id.view_current_downloaded_mp3_btn);
+
+        //listener
+        view_current_downloaded_mp3_btn.setOnClickListener( new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Opens the downloaded PDF if it is present; otherwise it shows a toast.
+                view_offline_method();
+            }});
+        download_btn.setOnClickListener( new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // DIRECTORY_DOCUMENTS exists only from API 19, so below that the button does
+                // nothing.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                startDownload(downloadURL);
+                }
+            }
+        });
+
+
+        view_btn_online.setOnClickListener( new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                download_btn.setVisibility(View.INVISIBLE);
+                view_btn_online.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
+                 view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+
+                Toast.makeText(malzamay_zindawar_nazhad_poly_12_zanisty.this, R.string.please_waite, Toast.LENGTH_SHORT).show();
+                // Has to be set before loadUrl to take effect for this page load.
+                webView.getSettings().setJavaScriptEnabled(true);
+                pDialog = new ProgressDialog(malzamay_zindawar_nazhad_poly_12_zanisty.this);
+                webView.loadUrl(ViewURL);
+
+
+
+            }
+
+        });
+        open_storage.setOnClickListener( new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                download_btn.setVisibility(View.INVISIBLE);
+                view_btn_online.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
+                Intent intent = new Intent(malzamay_zindawar_nazhad_poly_12_zanisty.this, Sd__card_mp3__Activity.class);
+                startActivity(intent);
+            }
+        });
+}
+     public void view_offline_method(){
+        // The authority must match the manifest's FileProvider, and its paths must include
+        // file_offline's folder. If not, getUriForFile throws before exists() is reached.
+        Uri path = FileProvider.getUriForFile(malzamay_zindawar_nazhad_poly_12_zanisty.this,"goran.app.provider",file_offline);
+        if (file_offline.exists()) {
+            Intent pdfOpenintent = new Intent(Intent.ACTION_VIEW);
+            // Lets the receiving PDF app read the content URI.
+            pdfOpenintent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            pdfOpenintent.setDataAndType(path, "application/pdf");
+            Log.d("thread, current= ", Thread.currentThread().getName());
+            try { // activity not found exception at open pdf
+                startActivity(pdfOpenintent);
+            } catch (ActivityNotFoundException e) {
+                // Nothing is shown to the user when no app can open PDFs.
+                Log.d("openPdfReaderApps", e.getMessage());
+            }
+            // Clears a progress bar shown by startDownload.
+            progressBar.setVisibility(View.INVISIBLE);
+        } else {
+
+            Toast.makeText(this, R.string.pdf_not_exist, Toast.LENGTH_SHORT).show();
+
+        }
+
+
+    }
+    public void startDownload(String downloadURL) {
+        DownloadManager mManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
+        Uri uri = Uri.parse(downloadURL);
+        DownloadManager.Request request = new DownloadManager.Request(uri);
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+        // If the file is already present, it is opened and no request is enqueued.
+        if (file_offline.exists()) {
+            Toast.makeText(this, R.string._pdf_exist, Toast.LENGTH_SHORT).show();
+            view_offline_method();
+        }
+        else {
+            //init buttons
+            view_btn_online.setVisibility(View.INVISIBLE);
+            open_storage.setVisibility(View.INVISIBLE);
+            // Hiding this button keeps the user from enqueueing a duplicate download from this
+            // screen.
+            download_btn.setVisibility(View.INVISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+
+            progressBar.setVisibility(View.VISIBLE);
+            Toast.makeText(malzamay_zindawar_nazhad_poly_12_zanisty.this, R.string.please_waite, Toast.LENGTH_LONG).show();
+            request.setDescription(getString(R.string.description));
+            // Both Wi-Fi and mobile networks are allowed.
+            request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
+            mManager.enqueue(request);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                // Registered only after enqueue. The filter matches any DownloadManager
+                // completion, not just this request.
+                registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+            }
+        }
+    }
+    /**
+     * Also fires on a failed download. With no file at the path, the not-exist toast follows the
+     * finished toast.
+     */
+    BroadcastReceiver onComplete = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
+            progressBar.setVisibility(View.INVISIBLE);view_offline_method();}};
+}

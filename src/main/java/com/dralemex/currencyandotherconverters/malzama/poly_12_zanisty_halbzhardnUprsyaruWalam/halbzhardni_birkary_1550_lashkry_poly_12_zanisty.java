@@ -1,0 +1,243 @@
+package com.dralemex.currencyandotherconverters.malzama.poly_12_zanisty_halbzhardnUprsyaruWalam;
+
+import android.annotation.SuppressLint;
+import android.app.ActionBar;
+import android.app.DownloadManager;
+import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
+
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.AudienceNetworkAds;
+import com.dralemex.currencyandotherconverters.R;
+import com.dralemex.currencyandotherconverters.Sd__card_mp3__Activity;
+
+import java.io.File;
+
+/**
+ * Same flow as the other book screens: view the PDF online in the WebView, or download it to
+ * public Documents and open it in an outside viewer.
+ */
+public class halbzhardni_birkary_1550_lashkry_poly_12_zanisty extends AppCompatActivity {
+    Button download_btn, view_btn_online, open_storage, view_current_downloaded_mp3_btn;
+    WebView webView;
+    ProgressDialog pDialog;
+
+    // link of view on pdf
+    String ViewURL = "https://drive.google.com/file/d/1POuB9AzZ8vOQd_foT4eog7DMQir5iqGD/view?usp=drivesdk";
+
+    // link of download our pdf from google drive
+    String downloadURL = "https://drive.google.com/uc?export=download&id=" + "1POuB9AzZ8vOQd_foT4eog7DMQir5iqGD";
+
+
+    /**
+     * Only the name part matters. String.valueOf(file) is the bare name used both as the download
+     * destination and at the end of file_offline, so both follow this one value.
+     */
+    File file = new File("1550 هەڵبژاردنی بیرکاری - م.سیروان ڕەشید.pdf");
+
+    String description="";
+
+
+    /**
+     * Full path of the downloaded copy. Its existence decides whether startDownload downloads or
+     * just opens the file.
+     */
+    File file_offline = new File(Environment.getExternalStorageDirectory() + "/Documents/" + file);
+
+    private AdView adView;
+    private ProgressBar progressBar;
+    private final Handler handler = new Handler();
+
+    @SuppressLint("SetJavaScriptEnabled")
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.view_download);
+        webView = (WebView)findViewById(R.id.webView);
+        View decorView = getWindow().getDecorView();
+        int uiOptions = View.SYSTEM_UI_FLAG_FULLSCREEN;
+        decorView.setSystemUiVisibility(uiOptions);
+        ActionBar actionBar = getActionBar();
+        if (actionBar != null) {
+            actionBar.hide();
+        }
+
+        AudienceNetworkAds.initialize(this);
+        adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
+        FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
+        adContainer.addView(adView);
+
+        progressBar = (ProgressBar) findViewById(R.id.progressbar);
+        progressBar.setVisibility(View.INVISIBLE);
+        download_btn = (Button) findViewById(R.id.download_book_btn);
+        view_btn_online = findViewById(R.id.view_btn);
+        webView = (WebView)findViewById(R.id.webView);
+        open_storage = (Button) findViewById(R.id.open_book_storage);
+        view_current_downloaded_mp3_btn = (Button) findViewById(R.id.view_current_downloaded_mp3_btn);
+
+
+        view_current_downloaded_mp3_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                view_offline_method();
+            }
+        });
+        download_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                // startDownload relies on Environment.DIRECTORY_DOCUMENTS, which exists only from
+                // API 19. On older devices the tap is ignored.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+
+                    startDownload(downloadURL);
+                }
+            }
+        });
+
+        view_btn_online.setOnClickListener(new View.OnClickListener() {
+            @SuppressLint("JavascriptInterface")
+            @Override
+            public void onClick(View v) {
+
+
+                download_btn.setVisibility(View.INVISIBLE);
+                view_btn_online.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
+                view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+                Toast.makeText(halbzhardni_birkary_1550_lashkry_poly_12_zanisty.this, R.string.please_waite, Toast.LENGTH_SHORT).show();
+                WebSettings webSettings = webView.getSettings();
+                // JavaScript is enabled only at this point, right before the Drive page is loaded.
+                webSettings.setJavaScriptEnabled(true);
+                pDialog = new ProgressDialog(halbzhardni_birkary_1550_lashkry_poly_12_zanisty.this);
+                webView.loadUrl(ViewURL);
+
+
+
+
+            }
+        });
+
+
+        open_storage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                 download_btn.setVisibility(View.INVISIBLE);
+                view_btn_online.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
+                Intent intent;
+                intent = new Intent(halbzhardni_birkary_1550_lashkry_poly_12_zanisty.this, Sd__card_mp3__Activity.class);
+                startActivity(intent);
+
+            }
+        });
+    }
+
+    // opens the pdf once the download has finished
+    BroadcastReceiver onComplete = new BroadcastReceiver() {
+
+
+        @Override
+        public void onReceive(Context ctxt, Intent intent) {
+            // Fires on any DOWNLOAD_COMPLETE broadcast while registered. The intent's download id
+            // is ignored, and view_offline_method shows a toast if the file is not there.
+            Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
+            progressBar.setVisibility(View.INVISIBLE);
+            view_offline_method();
+        }
+    };
+
+    public void view_offline_method() {
+
+        // path to the pdf file on external storage
+        File PDFfile = new File(String.valueOf(file_offline));
+
+
+        Uri PDFpath = FileProvider.getUriForFile(this, "goran.app.provider", PDFfile);
+
+
+        if (PDFfile.exists()) {
+            Intent pdfIntent = new Intent(Intent.ACTION_VIEW);
+            // Grants the receiving viewer read access to this Uri only.
+            pdfIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            pdfIntent.setDataAndType(PDFpath, "application/pdf");
+            Log.d("thread, current= ", Thread.currentThread().getName());
+            try {
+                startActivity(pdfIntent);
+            } catch (ActivityNotFoundException e) {
+                Log.d("openPdfReaderApps", e.getMessage());
+            }
+            progressBar.setVisibility(View.INVISIBLE);
+        } else {
+            Toast.makeText(this, R.string.pdf_not_exist, Toast.LENGTH_SHORT).show();
+        }
+
+
+    }
+
+
+    //Function to start downloading the pdf
+    public void startDownload(String url) {
+
+
+        DownloadManager downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
+        Uri uri = Uri.parse(url);
+        DownloadManager.Request request = new DownloadManager.Request(uri);
+        // Keeps the system notification after completion so the file can be opened from it.
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+
+
+        // A file already present is opened instead of being downloaded again.
+        if (file_offline.exists()) {
+            Toast.makeText(this, R.string._pdf_exist, Toast.LENGTH_SHORT).show();
+            view_offline_method();
+
+        } else {
+            // Hiding the buttons during the download prevents a second enqueue of the same file.
+            view_btn_online.setVisibility(View.INVISIBLE);
+            open_storage.setVisibility(View.INVISIBLE);
+            download_btn.setVisibility(View.INVISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+            progressBar.setVisibility(View.VISIBLE);
+
+            Toast.makeText(this, R.string.please_waite, Toast.LENGTH_LONG).show();
+            request.setDescription(getString(R.string.description));
+            request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
+            // Destination matches file_offline exactly, so later existence checks see the finished
+            // download.
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
+
+            downloadManager.enqueue(request);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                registerReceiver(onComplete, new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"));
+            }
+
+        }
+
+
+
+    }
+
+
+}

@@ -1,0 +1,224 @@
+package com.dralemex.currencyandotherconverters.malzama.poly_12_zanisty_halbzhardnUprsyaruWalam;
+
+import android.app.ActionBar;
+import android.app.DownloadManager;
+import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
+
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.AudienceNetworkAds;
+import com.dralemex.currencyandotherconverters.R;
+import com.dralemex.currencyandotherconverters.Sd__card_mp3__Activity;
+
+import java.io.File;
+
+/**
+ * Screen for one PDF: view it online in the WebView, download it to the public Documents folder,
+ * or open the downloaded copy.
+ */
+@SuppressWarnings("All")
+public class halbzhardni_prsyary_wzary_arabi_2019_2020_xaliljamal_poly_12 extends AppCompatActivity {
+    Button download_btn, view_btn_online, open_storage, view_current_downloaded_mp3_btn;
+    WebView webView;
+    /**
+     * Holds only the file name. It names the download and also builds the local path below, so the
+     * two stay in step.
+     */
+    File file = new File("پرسیاری وزاری عەرەبی ٢٠١٩ و ٢٠٢٠ بەکوردی م.دارا عومەر.pdf");
+    /**
+     * Must point to where setDestinationInExternalPublicDir saves the file, or the existence
+     * checks never find the download.
+     */
+    File file_offline = new File(Environment.getExternalStorageDirectory() + "/Documents/" + file);
+    ProgressDialog pDialog;
+    private ProgressBar progressBar;
+    private AdView adView;
+
+    /////// Enter  Your   URL  Here
+
+    String ViewURL = "https://drive.google.com/file/d/1GpD-4NNC4NsMAVHfW-p8lP9UWHvNIYGp/view?usp=drivesdk";
+
+    //  Enter  Your    URL  Here
+
+    String downloadURL = "https://drive.google.com/uc?export=download&id=1GpD-4NNC4NsMAVHfW-p8lP9UWHvNIYGp";
+
+    String description = "";
+
+    private final Handler handler = new Handler();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.view_download);
+        webView = findViewById(R.id.webView);
+        final View decorView = getWindow().getDecorView();
+        decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
+        ActionBar actionBar = getActionBar();
+        if (actionBar != null) {
+            actionBar.hide();
+        }
+        // The ad SDK is initialized before the banner is created and added to its container.
+        AudienceNetworkAds.initialize(this);
+        adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
+        FrameLayout adContainer = findViewById(R.id.ad_view_container);
+        adContainer.addView(adView);
+        progressBar = findViewById(R.id.progressbar);
+        progressBar.setVisibility(View.INVISIBLE);
+        download_btn = findViewById(R.id.download_book_btn);
+        view_btn_online = findViewById(R.id.view_btn);
+        webView = findViewById(R.id.webView);
+        open_storage = findViewById(R.id.open_book_storage);
+        view_current_downloaded_mp3_btn = findViewById(R.id.view_current_downloaded_mp3_btn);
+        view_current_downloaded_mp3_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                view_offline_method();
+            }
+        });
+
+        download_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Downloads start only on API 19 and up; on older versions this button does
+                // nothing.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                    startDownload(downloadURL);
+                }
+            }
+        });
+
+        // Shows the online view page inside the app without downloading anything. All buttons are
+        // hidden first.
+        view_btn_online.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                download_btn.setVisibility(View.INVISIBLE);
+                view_btn_online.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
+                view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+                Toast.makeText(halbzhardni_prsyary_wzary_arabi_2019_2020_xaliljamal_poly_12.this, R.string.please_waite, Toast.LENGTH_SHORT).show();
+                webView.getSettings().setJavaScriptEnabled(true);
+                pDialog = new ProgressDialog(halbzhardni_prsyary_wzary_arabi_2019_2020_xaliljamal_poly_12.this);
+                webView.loadUrl(ViewURL);
+            }
+        });
+
+        open_storage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                download_btn.setVisibility(View.INVISIBLE);
+                view_btn_online.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
+                Intent intent = new Intent(halbzhardni_prsyary_wzary_arabi_2019_2020_xaliljamal_poly_12.this, Sd__card_mp3__Activity.class);
+                startActivity(intent);
+
+            }
+        });
+
+    }
+
+    /**
+     * Opens the downloaded PDF in an external viewer, or shows a message when the file is missing.
+     */
+    public void view_offline_method() {
+        String path_offline = String.valueOf(file_offline);
+        File obj_file_offline = new File(path_offline);
+
+        // The authority must match a FileProvider declared by the app, and the file must lie
+        // inside its configured paths. Otherwise this call throws, even before the existence check
+        // runs.
+        Uri pdf_uri_offline = FileProvider.getUriForFile(this, "goran.app.provider", obj_file_offline);
+
+        if (!obj_file_offline.exists()) {
+            Toast.makeText(this, R.string.pdf_not_exist, Toast.LENGTH_SHORT).show();
+        } else {
+
+
+            Intent pdf_intent_offline = new Intent(Intent.ACTION_VIEW);
+            // Lets the viewer app read the content URI without any storage permission of its own.
+            pdf_intent_offline.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            pdf_intent_offline.setDataAndType(pdf_uri_offline, "application/pdf");
+            Log.d("thread, current= ", Thread.currentThread().getName());
+            // If no installed app can show PDFs, the failure is only logged and the user sees
+            // nothing.
+            try {
+                startActivity(pdf_intent_offline);
+            } catch (ActivityNotFoundException e) {
+                Log.d("openPdfReaderApps", e.getMessage());
+            }
+            // Also hides the spinner that was shown while a download ran.
+            progressBar.setVisibility(View.INVISIBLE);
+        }
+
+    }
+
+    /**
+     * Reuses an existing copy instead of downloading it again. Otherwise it hides the buttons,
+     * shows progress and queues the download.
+     */
+    public void startDownload(String url) {
+        DownloadManager downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
+        Uri Download_Uri = Uri.parse(url);
+        DownloadManager.Request request = new DownloadManager.Request(Download_Uri);
+        // Keeps the system notification visible during the download and after it completes.
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+
+
+        if (file_offline.exists()) {
+            Toast.makeText(this, R.string._pdf_exist, Toast.LENGTH_SHORT).show();
+            view_offline_method();
+        } else {
+
+            view_btn_online.setVisibility(View.INVISIBLE);
+            open_storage.setVisibility(View.INVISIBLE);
+            download_btn.setVisibility(View.INVISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+
+            progressBar.setVisibility(View.VISIBLE);
+            Toast.makeText(this, R.string.please_waite, Toast.LENGTH_LONG).show();
+            request.setDescription(getString(R.string.description));
+            request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
+
+            // Saves under Documents with the same name that file_offline is built from.
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
+            downloadManager.enqueue(request);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                // The receiver is registered only here, so it reacts only after this screen has
+                // queued a download.
+                registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+            }
+        }
+    }
+
+    /**
+     * Runs on the download-complete broadcast and opens the file by its fixed path.
+     */
+    BroadcastReceiver onComplete = new BroadcastReceiver() {
+        public void onReceive(Context ctxt, Intent intent) {
+            Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
+            progressBar.setVisibility(View.INVISIBLE);
+            view_offline_method();
+
+        }
+    };
+}

@@ -1,0 +1,266 @@
+package com.dralemex.currencyandotherconverters.malzama.poly_12_zanisty_halbzhardnUprsyaruWalam;
+
+import android.app.ActionBar;
+import android.app.DownloadManager;
+import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
+
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.AudienceNetworkAds;
+import com.dralemex.currencyandotherconverters.R;
+import com.dralemex.currencyandotherconverters.Sd__card_mp3__Activity;
+
+import java.io.File;
+
+public class halbzhardni_wahday_1_romancia_in_adab_hogr_poly_12 extends AppCompatActivity {
+
+        Button download_btn;
+        Button view_btn_online;
+        Button open_storage;
+        WebView webView;
+        ProgressDialog pDialog;
+        String ViewURL = "https://drive.google.com/file/d/1JX6ysws65T4s18c2VCGo0B2RiY-hm9GM/view?usp=drivesdk";
+        String downloadURL = "https://drive.google.com/uc?export=download&id=1JX6ysws65T4s18c2VCGo0B2RiY-hm9GM";
+
+        /**
+         * Only a bare file name. It is always used through String.valueOf as a name, never opened
+         * relative to the working directory.
+         */
+        File file = new File("هەلبژاردنی وەحدەی 1 (الرومنسية في الادب) م.دارا.pdf");
+        String description = "";
+        /**
+         * Must resolve to the same place as the download destination set in startDownload (public
+         * Documents folder plus the same name). The existence check and the viewer both depend on
+         * that match.
+         */
+        File file_offline = new File(Environment.getExternalStorageDirectory() + "/Documents/" + file);
+        private ProgressBar progressBar;
+
+        private final Handler handler = new Handler();
+
+        Button view_current_downloaded_mp3_btn;
+
+    private AdView adView;
+
+
+    @Override
+        protected void onCreate (Bundle savedInstanceState){
+            super.onCreate(savedInstanceState);
+            setContentView(R.layout.view_download);
+
+            webView = (WebView) findViewById(R.id.webView);
+            // Hide the status bar.
+            View decorView = getWindow().getDecorView();
+            int uiOptions = View.SYSTEM_UI_FLAG_FULLSCREEN;
+            decorView.setSystemUiVisibility(uiOptions);
+            // Hide the action bar too, if there is one.
+            ActionBar actionBar = getActionBar();
+            if (actionBar != null) {
+                actionBar.hide();
+            }
+
+
+
+            // Facebook Banner AD:
+
+        AudienceNetworkAds.initialize(this);
+
+        adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
+
+        // Find the Ad Container
+        FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
+
+        // Add the ad view to your activity layout
+        adContainer.addView(adView);
+
+
+
+            progressBar = (ProgressBar) findViewById(R.id.progressbar);
+            // make progressbar invisible
+            progressBar.setVisibility(View.INVISIBLE);
+
+
+            download_btn = (Button) findViewById(R.id.download_book_btn);
+            view_btn_online = findViewById(R.id.view_btn);
+
+            webView = (WebView) findViewById(R.id.webView);
+            open_storage = (Button) findViewById(R.id.open_book_storage);
+            // This button opens the local PDF copy, or shows a toast if it is missing.
+            view_current_downloaded_mp3_btn = findViewById(R.id.view_current_downloaded_mp3_btn);
+
+            view_current_downloaded_mp3_btn.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    view_offline_method();
+                }
+            });
+
+        download_btn.setOnClickListener(new View.OnClickListener()
+
+        {
+                @Override
+            public void onClick (View view){
+                    // DIRECTORY_DOCUMENTS, used as the download destination, exists only from API
+                    // 19, so on older devices this tap does nothing.
+                    if (Build.VERSION.SDK_INT >= 19)
+                        startDownload(downloadURL);
+
+        }
+
+    });
+
+        view_btn_online.setOnClickListener(new View.OnClickListener()
+
+        {
+                @Override
+            public void onClick (View view){
+
+                    // All buttons are hidden so the loaded page is what remains on screen; nothing
+                    // in this class shows them again.
+                    download_btn.setVisibility(View.INVISIBLE);
+                    view_btn_online.setVisibility(View.INVISIBLE);
+                    open_storage.setVisibility(View.INVISIBLE);
+                    view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+
+                    Toast.makeText(halbzhardni_wahday_1_romancia_in_adab_hogr_poly_12.this, R.string.please_waite, Toast.LENGTH_SHORT).show();
+
+                    WebSettings webSettings = webView.getSettings();
+                    // Set before loadUrl so the setting applies to the page being loaded.
+                    webSettings.setJavaScriptEnabled(true);
+
+                    pDialog = new ProgressDialog(halbzhardni_wahday_1_romancia_in_adab_hogr_poly_12.this);
+
+                    webView.loadUrl(ViewURL);
+
+        }
+
+    });
+
+        open_storage.setOnClickListener(new View.OnClickListener()
+
+        {
+                @Override
+            public void onClick (View view){
+
+                // view_current_downloaded_mp3_btn is left visible here, unlike in the other
+                // handlers.
+                download_btn.setVisibility(View.INVISIBLE);
+                view_btn_online.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
+
+                    Intent intent = new Intent(halbzhardni_wahday_1_romancia_in_adab_hogr_poly_12.this, Sd__card_mp3__Activity.class);
+                    startActivity(intent);
+
+            }
+    });
+
+    }
+
+        public void view_offline_method () {
+            // The authority must match a FileProvider configured for this app, and the path must
+            // fall under that provider's shared paths.
+            Uri packageUri = FileProvider.getUriForFile(halbzhardni_wahday_1_romancia_in_adab_hogr_poly_12.this, "goran.app.provider", new File(String.valueOf(file_offline)));
+
+            if (file_offline.exists()) {
+                // open pdf downloaded file if it exist in the phone
+                Intent intent = new Intent(Intent.ACTION_VIEW);
+                // Without this grant the receiving PDF app cannot read the content URI.
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+
+                // set intent data
+                intent.setDataAndType(packageUri, "application/pdf");
+
+                Log.d("thread, current= ", Thread.currentThread().getName());
+
+                // ActivityNotFoundException means no installed app handles application/pdf; it is
+                // only logged, so the user sees nothing.
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Log.d("openPdfReaderApps",e.getMessage());
+                }
+
+                // make progressbar invisible
+                progressBar.setVisibility(View.INVISIBLE);
+            } else {
+                Toast.makeText(this, R.string.pdf_not_exist, Toast.LENGTH_SHORT).show();
+            }
+        }
+
+        public void startDownload (String url){
+
+            DownloadManager downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
+            Uri uri = Uri.parse(url); // convert the the string to uri link
+            DownloadManager.Request request = new DownloadManager.Request(uri);
+            // The notification shows during the download and stays after it completes.
+            request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED); // for showing download progress on the notification bar
+
+            // An existing copy skips the download entirely and opens the local file instead.
+            if (file_offline.exists()) {
+
+                // the file is already downloaded, so there is no need to re download it again
+                Toast.makeText(this, R.string._pdf_exist, Toast.LENGTH_SHORT).show();
+                view_offline_method();
+            } else {
+
+                view_btn_online.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
+                download_btn.setVisibility(View.INVISIBLE);
+                view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+
+                // show progress bar
+                progressBar.setVisibility(View.VISIBLE);
+
+                Toast.makeText(this, R.string.please_waite, Toast.LENGTH_LONG).show();
+
+                request.setDescription(getString(R.string.description));
+                // Both mobile and Wi-Fi are allowed, so the download may use mobile data.
+                request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
+                request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
+
+                // enqueue the download
+                downloadManager.enqueue(request);
+
+                // Registered only after enqueue; the completion handler hides the progress bar and
+                // opens the file.
+                if (Build.VERSION.SDK_INT >= 19) {
+                    registerReceiver(onComplete,
+                            new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+                }
+            }
+        }
+
+        // adding an onDownloadComplete receiver with registering to get notified by
+        // download manager when a download is completed
+        BroadcastReceiver onComplete = new BroadcastReceiver () {
+            @Override
+            public void onReceive (Context ctx, Intent intent){
+                // after downloading the pdf, open it in a pdf reader app
+                Toast.makeText(ctx, R.string.finished, Toast.LENGTH_LONG).show();
+                progressBar.setVisibility(View.INVISIBLE);
+                view_offline_method();
+            }
+        };
+
+    }

@@ -1,0 +1,235 @@
+package com.dralemex.currencyandotherconverters.malzama.poly_12_zanisty_halbzhardnUprsyaruWalam;
+
+import android.app.ActionBar;
+import android.app.DownloadManager;
+import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
+
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.AudienceNetworkAds;
+import com.dralemex.currencyandotherconverters.R;
+import com.dralemex.currencyandotherconverters.Sd__card_mp3__Activity;
+
+import java.io.File;
+
+/**
+ * Screen for one PDF: read it online in the WebView, download it into the public Documents folder,
+ * or open the copy already downloaded.
+ */
+public class halbzhardni_wzary_fizya_saman_hasan_poly_12_zanisty extends AppCompatActivity {
+
+    //define urls
+    String ViewURL = "https://drive.google.com/file/d/14Xc1M25mJIliFpO0SzkfTsGMqgxsgZwl/view?usp=sharing";
+    /**
+     * Carries the same file id as ViewURL. This export=download form is what DownloadManager
+     * fetches.
+     */
+    String downloadURL = "https://drive.google.com/uc?export=download&id=14Xc1M25mJIliFpO0SzkfTsGMqgxsgZwl";
+
+    //specify path and file for viewing offline
+    File file = new File("\u0647\u06d5\u06b5\u0628\u0698\u0627\u0631\u062f\u0646\u06cc \u0641\u06cc\u0632\u06cc\u0627 - \u067e\u06cb\u0644\u06cc 12 \u0645.\u062f\u0627\u0631\u0627 \u06a9\u06d5\u0631\u06cc\u0645.pdf");
+    String description = "";
+    /**
+     * Must name the same place startDownload saves to, because both the existence checks and the
+     * opening use this path. Since file holds only a bare name, appending it gives
+     * Documents/<name> under the storage root.
+     */
+    File file_offline = new File(Environment.getExternalStorageDirectory() + "/Documents/" + file);
+    Button download_btn;
+    Button view_btn_online;
+    Button open_storage;
+    Button view_current_downloaded_mp3_btn;
+    WebView webView;
+    ProgressDialog pDialog;
+    /*define ads*/
+    private AdView adView;
+    private ProgressBar progressBar;
+    private final Handler handler = new Handler();
+
+    // onCreate method
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.view_download);
+        webView = (WebView) findViewById(R.id.webView);
+        //hide status bar and action bar
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
+        ActionBar actionBar = getActionBar();
+        if (actionBar != null) {
+            actionBar.hide();
+        }
+
+        // define ads
+        AudienceNetworkAds.initialize(this);
+        // The placement id comes from the facebook_banner string, and the ads SDK is initialized
+        // just before the view is created.
+        adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
+        FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
+        adContainer.addView(adView);
+
+        // define progressbar
+        progressBar = findViewById(R.id.progressbar);
+        // Hidden until a download is enqueued, then hidden again on completion or when the file is
+        // opened.
+        progressBar.setVisibility(View.INVISIBLE);
+        //define buttons
+        download_btn = (Button) findViewById(R.id.download_book_btn);
+        view_btn_online = (Button) findViewById(R.id.view_btn);
+        webView = (WebView) findViewById(R.id.webView);
+        open_storage = (Button) findViewById(R.id.open_book_storage);
+        view_current_downloaded_mp3_btn = (Button) findViewById(R.id.view_current_downloaded_mp3_btn);
+        view_current_downloaded_mp3_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                view_offline_method();
+            }
+        });
+        download_btn.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+
+                // DIRECTORY_DOCUMENTS, used for the download destination, only exists from KitKat
+                // on, so on older versions this click does nothing.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                    startDownload(downloadURL);
+                }
+            }
+        });
+        view_btn_online.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                //hide buttons
+                download_btn.setVisibility(View.INVISIBLE);
+                view_btn_online.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
+                view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+                Toast.makeText(halbzhardni_wzary_fizya_saman_hasan_poly_12_zanisty.this, R.string.please_waite, Toast.LENGTH_SHORT).show();
+                WebSettings webSettings = webView.getSettings();
+                webSettings.setJavaScriptEnabled(true);
+                pDialog = new ProgressDialog(halbzhardni_wzary_fizya_saman_hasan_poly_12_zanisty.this);
+                webView.loadUrl(ViewURL);
+            }
+        });
+        open_storage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                //hide views
+                download_btn.setVisibility(View.INVISIBLE);
+                view_btn_online.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
+                Intent if_button2_clicked = new Intent(halbzhardni_wzary_fizya_saman_hasan_poly_12_zanisty.this, Sd__card_mp3__Activity.class);
+                startActivity(if_button2_clicked);
+            }
+        });
+    }
+
+    //define broadcast receiver
+    BroadcastReceiver onComplete = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+
+            Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
+            progressBar.setVisibility(View.INVISIBLE);
+            // Opening is driven by the completion broadcast. If nothing is at file_offline, the
+            // user gets the pdf_not_exist toast.
+            view_offline_method();
+
+        }
+    };
+
+    public void view_offline_method( ) {
+        //open downloaded book using ACTION_VIEW
+        File file = new File(String.valueOf(file_offline));
+        // The authority has to match a FileProvider declared for the app, and its paths must cover
+        // the Documents folder, or getUriForFile throws. This runs before the exists check, so
+        // that holds even when the file is absent.
+        Uri path = FileProvider.getUriForFile(halbzhardni_wzary_fizya_saman_hasan_poly_12_zanisty.this, "goran.app.provider", file);
+        if (file.exists()) {
+
+            Intent objIntent = new Intent(Intent.ACTION_VIEW);
+            // Lets the PDF viewer read the content URI without storage access of its own.
+            objIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            objIntent.setDataAndType(path, "application/pdf");
+            Log.d("thread, current= " , Thread.currentThread().getName());
+            // With no app able to show PDFs, the failure is only logged and the user sees no
+            // message.
+            try {
+                startActivity(objIntent);
+            } catch (ActivityNotFoundException ex) {
+                Log.d("openPdfReaderApps", ex.getMessage());
+            }
+            progressBar.setVisibility(View.INVISIBLE);
+
+        } else {
+            Toast.makeText(halbzhardni_wzary_fizya_saman_hasan_poly_12_zanisty.this, R.string.pdf_not_exist, Toast.LENGTH_SHORT).show();
+        }
+
+    }
+
+    //define startDownload method
+    public void startDownload(String downloadUrl) {
+        DownloadManager manager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
+        Uri uri = Uri.parse(downloadUrl);
+        DownloadManager.Request request = new DownloadManager.Request(uri);
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+
+        //checking if file exists
+
+        if (file_offline.exists()) {
+            // When the file is already present, nothing is enqueued and no receiver is registered;
+            // the existing copy is opened instead.
+            Toast.makeText(halbzhardni_wzary_fizya_saman_hasan_poly_12_zanisty.this, R.string._pdf_exist, Toast.LENGTH_SHORT).show();
+            view_offline_method();
+        } else {
+            //hide buttons
+            view_btn_online.setVisibility(View.INVISIBLE);
+            open_storage.setVisibility(View.INVISIBLE);
+            download_btn.setVisibility(View.INVISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+            progressBar.setVisibility(View.VISIBLE);
+
+            Toast.makeText(halbzhardni_wzary_fizya_saman_hasan_poly_12_zanisty.this, R.string.please_waite, Toast.LENGTH_LONG).show();
+            request.setDescription(getString(R.string.description));
+            request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
+            // String.valueOf(file) is just the bare file name, so the download lands at the
+            // file_offline path. Change the two together.
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
+            manager.enqueue(request);
+
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                // Registered only after enqueue. The filter matches every completed
+                // DownloadManager download and onReceive compares no download id, so any
+                // completion tries to open this PDF.
+                registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+            }
+        }
+    }
+
+    //back button
+    @Override
+    public void onBackPressed() {
+        // super.onBackPressed is not called, so this screen is not finished; back always starts a
+        // fresh list screen on top of it.
+        Intent intent2 = new Intent(halbzhardni_wzary_fizya_saman_hasan_poly_12_zanisty.this, poly_12_zanisty_halbzhardnUprsyaruWalam_main_activity.class);
+        startActivity(intent2);
+    }
+}

@@ -1,0 +1,254 @@
+package com.dralemex.currencyandotherconverters.malzama.poly_12_zanisty_halbzhardnUprsyaruWalam;
+
+import android.app.ActionBar;
+import android.app.DownloadManager;
+import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
+
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.AudienceNetworkAds;
+import com.dralemex.currencyandotherconverters.R;
+import com.dralemex.currencyandotherconverters.Sd__card_mp3__Activity;
+
+import java.io.File;
+
+/**
+ * Screen for one PDF with three routes: view it online in the WebView, download it into the public
+ * Documents folder with DownloadManager, or open the stored copy in an outside PDF app.
+ */
+public class halbzhardni_wzary_zindawar_bandi_6_ta_10_rebin_arsalan_poly_12_zanisty extends AppCompatActivity {
+
+    private ProgressBar progressBar;
+
+    ProgressDialog pDialog;
+    WebView webView;
+    Button download_btn, view_btn_online, open_storage, view_current_downloaded_mp3_btn;
+    /**
+     * ViewURL and downloadURL carry the same file id. The view form goes to the WebView and the
+     * export form goes to DownloadManager, so changing the document means changing both.
+     */
+    String ViewURL = "https://drive.google.com/file/d/1oHHZ5M7c7_yLQr3T15jt_iimt_RAiQVc/view?usp=sharing";
+    String downloadURL = "https://drive.google.com/uc?export=download&id=1oHHZ5M7c7_yLQr3T15jt_iimt_RAiQVc";
+    File file = new File("هەلبژاردنی وزاری زیندەزانی12 بەندی 6تا10 م.دانا کەریم.pdf");
+    String description = "";
+
+    /**
+     * Built by string concatenation with the relative File, for example <external
+     * storage>/Documents/<name>.pdf. It must stay in step with the destination given in
+     * startDownload, or the exists checks will never find the downloaded copy.
+     */
+    File file_offline = new File(Environment.getExternalStorageDirectory() + "/Documents/" + file);
+    private AdView adView;
+
+    private final Handler handler = new Handler();
+
+
+    /**
+     * Registered in startDownload only after a request is enqueued. On completion it hides the
+     * spinner and tries to open the stored file.
+     */
+    BroadcastReceiver onComplete = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context ctxt, Intent intent) {
+
+            Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
+
+            progressBar.setVisibility(View.INVISIBLE);
+            view_offline_method();
+
+        }
+    };
+
+    @Override
+    protected void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.view_download);
+        webView = (WebView) findViewById(R.id.webView);
+
+        View decorView = getWindow().getDecorView();
+        // Hide the status bar :
+        int uiOptions = View.SYSTEM_UI_FLAG_FULLSCREEN;
+        decorView.setSystemUiVisibility(uiOptions);
+        // Remember that you should never show the action bar if the
+        // status bar is hidden, so hide that too if necessary.
+        ActionBar actionBar = getActionBar();
+        if (actionBar != null) {
+            actionBar.hide();
+        }
+
+        //Ads
+        // Initialize the Audience Network SDK
+        AudienceNetworkAds.initialize(this);
+        // Instantiate an AdView view
+        adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
+
+        // Find the Ad Container
+        FrameLayout adContainer = findViewById(R.id.ad_view_container);
+        // Add the ad view to your activity layout
+        adContainer.addView(adView);
+
+        //progressbar
+        progressBar = findViewById(R.id.progressbar);
+        progressBar.setVisibility(View.INVISIBLE);
+
+        download_btn = (Button) findViewById(R.id.download_book_btn);
+        view_btn_online = (Button) findViewById(R.id.view_btn);
+        webView = (WebView) findViewById(R.id.webView);
+        //open book storage btn
+        open_storage = (Button) findViewById(R.id.open_book_storage);
+
+         view_current_downloaded_mp3_btn = (Button)findViewById(R.id.view_current_downloaded_mp3_btn);
+
+         view_current_downloaded_mp3_btn.setOnClickListener(new View.OnClickListener() {
+             @Override
+             public void onClick(View v) {
+                 view_offline_method();
+             }
+         });
+
+        //-------download btn
+        download_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                // startDownload uses Environment.DIRECTORY_DOCUMENTS, which exists only from
+                // KitKat on. On older devices this button does nothing.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                    startDownload(downloadURL);
+                }
+            }
+        });
+
+        view_btn_online.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                download_btn.setVisibility(View.INVISIBLE);
+                view_btn_online.setVisibility(View.INVISIBLE);
+                //view online
+                open_storage.setVisibility(View.INVISIBLE);
+                view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+                Toast.makeText(halbzhardni_wzary_zindawar_bandi_6_ta_10_rebin_arsalan_poly_12_zanisty.this, R.string.please_waite, Toast.LENGTH_SHORT).show();
+                // JavaScript is set before loadUrl so the setting applies to the page being
+                // loaded.
+                webView.getSettings().setJavaScriptEnabled(true);
+
+                pDialog = new ProgressDialog(halbzhardni_wzary_zindawar_bandi_6_ta_10_rebin_arsalan_poly_12_zanisty.this);
+
+                webView.loadUrl(ViewURL);
+            }
+        });
+
+        open_storage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                download_btn.setVisibility(View.INVISIBLE);
+                view_btn_online.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
+
+                Intent in = new Intent(halbzhardni_wzary_zindawar_bandi_6_ta_10_rebin_arsalan_poly_12_zanisty.this, Sd__card_mp3__Activity.class);
+                startActivity(in);
+
+            }
+        });
+    }
+
+
+    /**
+     * Opens file_offline in whatever app handles application/pdf. If the file is missing, it shows
+     * pdf_not_exist instead.
+     */
+    public void view_offline_method() {
+
+        File mp3File = new File(String.valueOf(file_offline));
+        // Must match a FileProvider authority declared in the manifest whose paths cover
+        // Documents. Otherwise getUriForFile throws.
+        String authority = "goran.app.provider";
+        Uri mp3uri;
+        mp3uri = FileProvider.getUriForFile(halbzhardni_wzary_zindawar_bandi_6_ta_10_rebin_arsalan_poly_12_zanisty.this, authority, mp3File);
+        Context context = halbzhardni_wzary_zindawar_bandi_6_ta_10_rebin_arsalan_poly_12_zanisty.this;
+        if (mp3File.exists()) {
+            Intent ii = new Intent(Intent.ACTION_VIEW);
+            // Without this grant, the receiving app cannot read the content URI.
+            ii.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            ii.setDataAndType(mp3uri, "application/pdf");
+            Log.d("thread, current= ", Thread.currentThread().getName());
+            // With no PDF app installed, the exception is only logged.
+            try {
+                context.startActivity(ii);
+            } catch (ActivityNotFoundException e) {
+                Log.d("openPdfReaderApps", e.getMessage());
+            }
+            progressBar.setVisibility(View.INVISIBLE);
+        } else {
+            Toast.makeText(this, R.string.pdf_not_exist, Toast.LENGTH_SHORT).show();
+        }
+
+    }
+
+
+
+
+    public void startDownload(String s) {
+
+        DownloadManager downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
+
+        Uri uri = Uri.parse(s);
+        DownloadManager.Request mRequest = new DownloadManager.Request(uri);
+        mRequest.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+        if (file_offline.exists()) {
+            Toast.makeText(this, R.string._pdf_exist, Toast.LENGTH_SHORT).show();
+            view_offline_method();
+            //file already exist
+        } else {
+
+            view_btn_online.setVisibility(View.INVISIBLE);
+            open_storage.setVisibility(View.INVISIBLE);
+            download_btn.setVisibility(View.INVISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+
+            progressBar.setVisibility(View.VISIBLE);
+
+            Toast.makeText(halbzhardni_wzary_zindawar_bandi_6_ta_10_rebin_arsalan_poly_12_zanisty.this, R.string.please_waite, Toast.LENGTH_LONG).show();
+
+            mRequest.setDescription(getString(R.string.description));
+            // Lets the download run on either Wi-Fi or mobile data.
+            mRequest.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
+            mRequest.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
+            downloadManager.enqueue(mRequest);
+
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+            }
+        }
+    }
+
+    /**
+     * Back starts the section's main activity. super is not called, so this screen is not finished
+     * here.
+     */
+    @Override
+    public void onBackPressed() {
+        Intent in = new Intent(this, poly_12_zanisty_halbzhardnUprsyaruWalam_main_activity.class);
+        startActivity(in);
+    }
+}

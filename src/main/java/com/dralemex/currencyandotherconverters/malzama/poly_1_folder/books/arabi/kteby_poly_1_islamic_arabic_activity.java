@@ -1,0 +1,277 @@
+package com.dralemex.currencyandotherconverters.malzama.poly_1_folder.books.arabi;
+
+import android.app.ActionBar;
+import android.app.DownloadManager;
+import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
+
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.AudienceNetworkAds;
+import com.dralemex.currencyandotherconverters.R;
+import com.dralemex.currencyandotherconverters.Sd__card_mp3__Activity;
+
+import java.io.File;
+
+/**
+ * Screen for one book. It can show the book online in the WebView, download it into the public
+ * Documents folder, or open the downloaded copy in a PDF viewer.
+ */
+public class kteby_poly_1_islamic_arabic_activity extends AppCompatActivity {
+
+    /**
+     * ViewURL is loaded in the WebView, and downloadURL is what DownloadManager fetches. Both
+     * carry the same file id, so keep them in step when changing the book.
+     */
+    String  ViewURL = "https://drive.google.com/file/d/1CwPM_Q6N50xhRV6e7hc1SiLB2cEJuf3c/view?usp=drivesdk";
+    String downloadURL = "https://drive.google.com/uc?export=download&id=1CwPM_Q6N50xhRV6e7hc1SiLB2cEJuf3c";
+
+    /**
+     * This is only a relative name. String.valueOf(file) returns this name, which is used both as
+     * the download target and as the tail of file_offline.
+     */
+    File file = new File("\u06a9\u062a\u06ce\u0628\u06cc \u067e.\u0626\u06cc\u0633\u0644\u0627\u0645\u06cc \u067e\u06c6\u0644\u06cc \u0661\u062e\u0648\u06ce\u0646\u062f\u0646\u06cc \u0639\u0631\u0628\u06cc"+".pdf");
+    /**
+     * This is built once, when the activity is constructed. It must resolve to the path
+     * startDownload writes to, Documents/<name>. Otherwise a finished download is reported as
+     * missing.
+     */
+    File file_offline = new File(Environment.getExternalStorageDirectory()+"/Documents/" + file);
+
+
+    private ProgressBar progressBar;
+    private AdView adView;
+
+    private final Handler handler = new Handler();
+
+    Button download_btn;
+    Button view_btn_online;
+    WebView webView;
+    Button open_storage;
+    Button view_current_downloaded_mp3_btn;
+    ProgressDialog pDialog;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.view_download);
+
+        webView = findViewById(R.id.webView);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
+        // getActionBar is null when the theme has no framework action bar, so it is checked before
+        // hiding.
+        ActionBar actionBar = getActionBar();
+        if (actionBar != null) {
+            actionBar.hide();
+        }
+
+        // The ad SDK is initialized before the AdView is created. The banner id comes from string
+        // resources.
+        AudienceNetworkAds.initialize(this);
+        adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
+        FrameLayout adContainer = findViewById(R.id.ad_view_container);
+        adContainer.addView(adView);
+
+
+        progressBar = findViewById(R.id.progressbar);
+        progressBar.setVisibility(View.INVISIBLE);
+        download_btn = findViewById(R.id.download_book_btn);
+        view_btn_online = findViewById(R.id.view_btn);
+        webView = findViewById(R.id.webView);
+        open_storage = findViewById(R.id.open_book_storage);
+        view_current_downloaded_mp3_btn = findViewById(R.id.view_current_downloaded_mp3_btn);
+
+
+        view_current_downloaded_mp3_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                view_offline_method();
+
+            }
+        });
+
+
+        download_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                startDownload(downloadURL);
+
+
+            }
+        });
+
+
+        view_btn_online.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                // This hides every action button so the WebView gets the screen. Nothing on this
+                // screen shows them again.
+                download_btn.setVisibility(View.INVISIBLE);
+                view_btn_online.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
+                view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+                Toast.makeText(kteby_poly_1_islamic_arabic_activity.this, R.string.please_waite, Toast.LENGTH_SHORT).show();
+                WebSettings webSettings = webView.getSettings();
+                // JavaScript is enabled before loadUrl, so the first page load already runs
+                // scripts.
+                webSettings.setJavaScriptEnabled(true);
+                pDialog = new ProgressDialog(kteby_poly_1_islamic_arabic_activity.this);
+                webView.loadUrl(ViewURL);
+
+
+            }
+        });
+
+
+
+        open_storage.setOnClickListener(
+                new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+
+                        // Unlike the other handlers, this one leaves
+                        // view_current_downloaded_mp3_btn visible.
+                        download_btn.setVisibility(View.INVISIBLE);
+                        view_btn_online.setVisibility(View.INVISIBLE);
+                        open_storage.setVisibility(View.INVISIBLE);
+                        Intent intent = new Intent(kteby_poly_1_islamic_arabic_activity.this, Sd__card_mp3__Activity.class);
+                        startActivity(intent);
+
+
+                    }
+
+                }
+        );
+
+    }
+
+
+
+
+    /**
+     * Opens the downloaded PDF in an external app. getUriForFile runs before the exists check. It
+     * throws IllegalArgumentException unless a FileProvider with authority "demo.app.provider"
+     * covers this path, even when the file is absent.
+     */
+    public void view_offline_method() {
+        File file_check_to_view = new File(String.valueOf(file_offline));
+        Uri path = FileProvider.getUriForFile(this, "demo.app.provider", file_check_to_view);
+
+        if (file_check_to_view.exists()) {
+
+
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.setDataAndType(path, "application/pdf");
+
+            Log.d("thread, current= ", Thread.currentThread().getName());
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                Log.d("openPdfReaderApps", e.getMessage());
+            }
+           // Hides the spinner that startDownload shows while downloading.
+           progressBar.setVisibility(View.INVISIBLE);
+        }
+        else {
+
+            Toast.makeText(this, R.string.pdf_not_exist, Toast.LENGTH_SHORT).show();
+
+        }
+    }
+
+    /**
+     * If the file already exists, this opens it instead of downloading again. Delete the file to
+     * force a fresh download.
+     */
+    public void startDownload(String uri_file) {
+        DownloadManager downloadManager;
+        downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
+        Uri uri = Uri.parse(uri_file);
+
+        DownloadManager.Request request = new DownloadManager.Request(uri);
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+
+        if (file_offline.exists()) {
+
+            Toast.makeText(this, R.string._pdf_exist, Toast.LENGTH_SHORT).show();
+            view_offline_method();
+        }
+        else {
+            // The buttons are hidden for the rest of this screen, so the user cannot enqueue a
+            // second download from here.
+            view_btn_online.setVisibility(View.INVISIBLE);
+            open_storage.setVisibility(View.INVISIBLE);
+            download_btn.setVisibility(View.INVISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+            progressBar.setVisibility(View.VISIBLE);
+            Toast.makeText(this, R.string.please_waite, Toast.LENGTH_LONG).show();
+            request.setDescription(getString(R.string.description));
+            request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
+
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
+
+            downloadManager.enqueue(request);
+            // The filter matches the completion of any download, not only this request's id.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+
+
+            }
+
+        }
+
+    }
+
+
+    /**
+     * This runs on the main thread after a download ends, whether it succeeded or failed. If the
+     * file is not there, view_offline_method shows the pdf_not_exist toast.
+     */
+    BroadcastReceiver onComplete = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
+            progressBar.setVisibility(View.INVISIBLE);
+            view_offline_method();
+        }
+
+
+    };
+
+    /**
+     * Back starts the Arabic books menu as a new activity instead of finishing this screen.
+     */
+    @Override
+    public void onBackPressed() {
+
+        Intent intent = new Intent(kteby_poly_1_islamic_arabic_activity.this, kteby_poly_1_arabic_main_activity.class);
+        startActivity(intent);
+
+
+    }
+}

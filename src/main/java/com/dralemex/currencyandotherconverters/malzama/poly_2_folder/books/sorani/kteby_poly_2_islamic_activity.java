@@ -1,0 +1,239 @@
+package com.dralemex.currencyandotherconverters.malzama.poly_2_folder.books.sorani;
+
+import android.annotation.SuppressLint;
+import android.app.ActionBar;
+import android.app.DownloadManager;
+import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
+
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.AudienceNetworkAds;
+import com.dralemex.currencyandotherconverters.R;
+import com.dralemex.currencyandotherconverters.Sd__card_mp3__Activity;
+
+import java.io.File;
+
+/**
+ * Screen for one book: view it online, download it to the public Documents folder, or open the
+ * saved PDF in another app.
+ */
+public class kteby_poly_2_islamic_activity extends AppCompatActivity {
+
+    private AdView adView;
+    private ProgressBar progressBar;
+
+    Button download_btn;
+    Button view_btn_online;
+    WebView webView;
+    ProgressDialog pDialog;
+    Button open_storage;
+    Button view_current_downloaded_mp3_btn;
+
+    /**
+     * Both URLs share one file id and must be changed together.
+     */
+    String ViewURL = "https://drive.google.com/file/d/1tTf8ix6xfF_lcr2xlIPD5vpWBSFyKseQ/view?usp=sharing";
+    String downloadURL = "https://drive.google.com/uc?export=download&id=1tTf8ix6xfF_lcr2xlIPD5vpWBSFyKseQ";
+    /**
+     * Only a file name, with no directory. It is reused as the download destination name, so it
+     * must match what file_offline checks.
+     */
+    File file = new File("\u06a9\u062a\u06ce\u0628\u06cc \u067e.\u0626\u06cc\u0633\u0644\u0627\u0645\u06cc \u067e\u06c6\u0644\u06cc 2" + ".pdf");
+    File file_offline;
+
+    {
+        // Instance initializers run after the earlier field initializers, so file is non-null
+        // here. The path is the storage root, then "/Documents/", then the file name.
+        file_offline = new File(Environment.getExternalStorageDirectory() + "/Documents/" + file);
+    }
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.view_download);
+
+        webView = (WebView) findViewById(R.id.webView);
+
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
+        ActionBar actionBar = getActionBar();
+
+        // The platform action bar may be null when an AppCompat theme is used.
+        if (actionBar != null) {
+            actionBar.hide();
+        }
+
+        // The ad SDK is initialized before the banner is created.
+        AudienceNetworkAds.initialize(this);
+
+        // Add the ad view to your activity layout
+        adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
+        FrameLayout adContainer = findViewById(R.id.ad_view_container);
+        adContainer.addView(adView);
+
+        progressBar = (ProgressBar) findViewById(R.id.progressbar);
+        progressBar.setVisibility(View.INVISIBLE);
+
+        download_btn = (Button) findViewById(R.id.download_book_btn);
+        view_btn_online = (Button) findViewById(R.id.view_btn);
+        webView = (WebView) findViewById(R.id.webView);
+        open_storage = findViewById(R.id.open_book_storage);
+        view_current_downloaded_mp3_btn = findViewById(R.id.view_current_downloaded_mp3_btn);
+
+        view_current_downloaded_mp3_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Opens the saved PDF if present; otherwise a toast tells the user it is missing.
+                view_offline_method();
+            }
+        });
+
+        download_btn.setOnClickListener(new View.OnClickListener()
+
+        {
+            @Override
+            public void onClick(View v) {
+
+                startDownload(downloadURL);
+            }
+
+        });
+
+        view_btn_online.setOnClickListener(new View.OnClickListener()
+
+        {
+            @SuppressLint("SetJavaScriptEnabled")
+            @Override
+            public void onClick(View v) {
+                // Every button is hidden so the WebView content is visible.
+                download_btn.setVisibility(View.INVISIBLE);
+                view_btn_online.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
+                view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+
+                Toast.makeText(kteby_poly_2_islamic_activity.this, R.string.please_waite, Toast.LENGTH_SHORT).show();
+                webView.getSettings().setJavaScriptEnabled(true);
+                pDialog = new ProgressDialog(kteby_poly_2_islamic_activity.this);
+                webView.loadUrl(ViewURL);
+            }
+        });
+
+        open_storage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                download_btn.setVisibility(View.INVISIBLE);
+                view_btn_online.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
+
+                Intent intent = new Intent(kteby_poly_2_islamic_activity.this, Sd__card_mp3__Activity.class);
+                startActivity(intent);
+            }
+        });
+    }
+
+    /**
+     * Hands the saved PDF to an external viewer through a content URI rather than a raw file path.
+     */
+    public void view_offline_method() {
+
+        File pdfFile = new File(String.valueOf(file_offline));
+        // The authority has to match the app's declared FileProvider, and the file must sit under
+        // one of its configured paths, or this throws.
+        Uri path = FileProvider.getUriForFile(this, "goran.app.provider", pdfFile);
+        if (pdfFile.exists()) {
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            // Lets the viewer app read the content URI it receives.
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.setDataAndType(path, "application/pdf");
+            Log.d("thread, current= ", Thread.currentThread().getName());
+
+            // If no app can show PDFs, the exception is only logged.
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                Log.d("openPdfReaderApps", e.getMessage());
+            }
+            // Hides the spinner left visible by startDownload when reached from onComplete.
+            progressBar.setVisibility(View.INVISIBLE);
+
+        } else {
+            Toast.makeText(this, R.string.pdf_not_exist, Toast.LENGTH_SHORT).show();
+        }
+
+    }
+
+    private final Handler handler = new Handler();
+
+    public void startDownload(String url) {
+        DownloadManager manager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
+        Uri uri = Uri.parse(url);
+        DownloadManager.Request request = new DownloadManager.Request(uri);
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+        // When the file is already saved, no request is queued and the copy is opened instead.
+        if (file_offline.exists()) {
+            Toast.makeText(this, R.string._pdf_exist, Toast.LENGTH_SHORT).show();
+            view_offline_method();
+        } else {
+            view_btn_online.setVisibility(View.INVISIBLE);
+            open_storage.setVisibility(View.INVISIBLE);
+            download_btn.setVisibility(View.INVISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+            progressBar.setVisibility(View.VISIBLE);
+
+            Toast.makeText(this, R.string.please_waite, Toast.LENGTH_LONG).show();
+            request.setDescription(getString(R.string.description));
+            request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
+            // Must stay in step with file_offline: same Documents folder and same name.
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
+
+            manager.enqueue(request);
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
+                // Registration happens only once a download is queued. The completion broadcast
+                // then triggers onComplete.
+                registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+            }
+        }
+
+    }
+
+    /**
+     * Runs on the main thread, so UI updates here are allowed.
+     */
+    BroadcastReceiver onComplete = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
+            progressBar.setVisibility(View.INVISIBLE);
+            view_offline_method();
+        }
+    };
+
+    /**
+     * Back starts the book list screen without calling super, so this activity is not finished.
+     */
+    @Override
+    public void onBackPressed() {
+        Intent intent = new Intent(kteby_poly_2_islamic_activity.this, poly_2_sorani_ktebakan_main_activity.class);
+        startActivity(intent);
+    }
+}

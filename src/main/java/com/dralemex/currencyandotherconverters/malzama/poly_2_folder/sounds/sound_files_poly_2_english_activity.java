@@ -1,0 +1,63 @@
+package com.dralemex.currencyandotherconverters.malzama.poly_2_folder.sounds;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.dralemex.currencyandotherconverters.R;
+import com.dralemex.currencyandotherconverters.malzama.poly_2_folder.sounds.English_part_1.sound_poly_2_part_1_english_activity;
+import com.dralemex.currencyandotherconverters.malzama.poly_2_folder.sounds.English_part_2.sound_poly_2_part_2_english_activity;
+
+/**
+ * English sound screen. Its two buttons open the part 1 and part 2 activities, imported from the
+ * English_part_1 and English_part_2 packages.
+ */
+public class sound_files_poly_2_english_activity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate (Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.sound_files_poly_2_english_activity);
+
+
+        Button sound_poly_2_part_1_english  = (Button) findViewById(R.id.sound_poly_2_part_1_english);
+
+        Button sound_poly_2_part_2_english  = (Button) findViewById(R.id.sound_poly_2_part_2_english);
+
+        sound_poly_2_part_1_english.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                Intent A = new Intent(sound_files_poly_2_english_activity.this, sound_poly_2_part_1_english_activity.class);
+                startActivity(A);
+
+            }
+        });
+
+        sound_poly_2_part_2_english.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                Intent A = new Intent(sound_files_poly_2_english_activity.this, sound_poly_2_part_2_english_activity.class);
+                startActivity(A);
+
+            }
+        });
+
+
+    }
+
+    /**
+     * super.onBackPressed is not called, so this screen stays on the back stack. A fresh
+     * poly_2_sound_files_main_activity is started above it.
+     */
+    @Override
+    public void onBackPressed() {
+        startActivity(new Intent(this, poly_2_sound_files_main_activity.class));
+    }
+
+}

@@ -1,0 +1,253 @@
+package com.dralemex.currencyandotherconverters.malzama.poly_3_folder.books.arabi;
+
+import android.annotation.SuppressLint;
+import android.app.ActionBar;
+import android.app.DownloadManager;
+import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
+
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.AudienceNetworkAds;
+import com.dralemex.currencyandotherconverters.R;
+import com.dralemex.currencyandotherconverters.Sd__card_mp3__Activity;
+
+import java.io.File;
+
+/**
+ * Screen for one book. It can read the book online in the WebView, download the PDF into the
+ * public Documents folder, or open the downloaded copy in an external PDF app.
+ */
+public class kteby_poly_3_birkary_arabic_activity extends AppCompatActivity {
+
+
+    WebView webView;
+    Button download_btn;
+    Button view_btn_online;
+    Button open_storage;
+    Button view_current_downloaded_mp3_btn;
+
+    ProgressDialog pDialog;
+
+    /**
+     * Both URLs carry the same file id, so change them together. ViewURL is the viewer page and
+     * downloadURL is the direct export=download endpoint.
+     */
+    String ViewURL = "https://drive.google.com/file/d/1DvgvkaNvzIPCHWqPyVMak-b8cwHWlnn2/view?usp=drivesdk";
+    String downloadURL = "https://drive.google.com/uc?export=download&id=1DvgvkaNvzIPCHWqPyVMak-b8cwHWlnn2";
+
+    /* The name of "file" must match the book as it is saved on Google Drive */
+
+    File file = new File("\u06a9\u062a\u06ce\u0628\u06cc \u0628\u06cc\u0631\u06a9\u0627\u0631\u06cc \u0663 \u062e\u0648\u06ce\u0646\u062f\u0646\u06cc \u0639\u0631\u0628\u06cc" + ".pdf");
+    /**
+     * Built when the activity is constructed, before onCreate. It must resolve to the same path
+     * startDownload writes to: DIRECTORY_DOCUMENTS plus the bare name of file.
+     */
+    File file_offline = new File(Environment.getExternalStorageDirectory() + "/Documents/" + file);
+
+    private ProgressBar progressBar;
+    private final Handler handler = new Handler();
+    private AdView adView;
+
+    @SuppressLint({"SetJavaScriptEnabled", "SetJavaScriptEnabled", "ResourceType"})
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.view_download);
+
+
+        webView = findViewById(R.id.webView);
+
+        final View decorView = getWindow().getDecorView();
+        final int uiOptions = View.SYSTEM_UI_FLAG_FULLSCREEN;
+        decorView.setSystemUiVisibility(uiOptions);
+        // getActionBar() returns the framework bar, not the AppCompat one, and can be null, hence
+        // the check.
+        ActionBar actionBar = this.getActionBar();
+        if (actionBar != null)
+            actionBar.hide();
+        // Initialize the Audience Network SDK
+        AudienceNetworkAds.initialize(this);
+
+        // Find the Ad Container
+        FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
+
+        adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
+        adContainer.addView(adView);
+
+        progressBar = (ProgressBar) this.findViewById(R.id.progressbar);
+
+        // Hidden until a download is started.
+        progressBar.setVisibility(View.INVISIBLE);
+
+        download_btn = findViewById(R.id.download_book_btn);
+        view_btn_online = findViewById(R.id.view_btn);
+        webView = findViewById(R.id.webView);
+        open_storage = findViewById(R.id.open_book_storage);
+
+        view_current_downloaded_mp3_btn = findViewById(R.id.view_current_downloaded_mp3_btn);
+
+        view_current_downloaded_mp3_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                view_offline_method();
+            }
+        });
+
+        download_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startDownload(downloadURL);
+            }
+        });
+
+
+        view_btn_online.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+
+                // All four buttons are hidden so only the WebView remains. No code in this class
+                // makes them visible again.
+                download_btn.setVisibility(View.INVISIBLE);
+                view_btn_online.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
+                view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+                Toast.makeText(kteby_poly_3_birkary_arabic_activity.this, R.string.please_waite, Toast.LENGTH_SHORT).show();
+
+                // JavaScript is turned on only when online viewing is chosen, just before the page
+                // loads.
+                webView.getSettings().setJavaScriptEnabled(true);
+                pDialog = new ProgressDialog(kteby_poly_3_birkary_arabic_activity.this);
+
+                webView.loadUrl(ViewURL);
+
+            }
+        });
+
+        open_storage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Unlike the other paths, view_current_downloaded_mp3_btn stays visible here.
+                download_btn.setVisibility(View.INVISIBLE);
+                view_btn_online.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
+                Intent switchActivityIntent = new Intent(kteby_poly_3_birkary_arabic_activity.this, Sd__card_mp3__Activity.class);
+                startActivity(switchActivityIntent);
+            }
+        });
+    }
+
+    /**
+     * Opens the PDF at file_offline in an external app through a content URI. If the file is
+     * absent, it only shows a toast.
+     */
+    public void view_offline_method() {
+
+        File file = new File(String.valueOf(file_offline));
+
+        // The authority must match a FileProvider declared in the manifest, and the file must lie
+        // under one of that provider's configured paths.
+        Uri uri = FileProvider.getUriForFile(this, "demo.app.provider", file);
+
+        if (file.exists()) {
+
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            // The read grant lets the receiving app open the content URI without storage
+            // permission of its own.
+            intent.addFlags(
+                    Intent.FLAG_GRANT_READ_URI_PERMISSION
+            );
+            intent.setDataAndType(uri, "application/pdf");
+            Log.d("thread, current= ", Thread.currentThread().getName());
+            // With no PDF app installed, the failure is only logged and the user sees nothing.
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                Log.d("openPdfReaderApps", e.getMessage());
+            }
+            progressBar.setVisibility(View.INVISIBLE);
+
+        } else {
+            Toast.makeText(this, R.string.pdf_not_exist, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * An existing copy is opened instead of being downloaded again. Otherwise the download is
+     * queued and onComplete is registered.
+     */
+    public void startDownload(String url) {
+
+        DownloadManager downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
+        Uri Download_Uri = Uri.parse(url);
+        DownloadManager.Request request = new DownloadManager.Request(Download_Uri);
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+
+        if (file_offline.exists()) {
+            Toast.makeText(this, R.string._pdf_exist, Toast.LENGTH_SHORT).show();
+            view_offline_method();
+        } else {
+
+            view_btn_online.setVisibility(View.INVISIBLE);
+            open_storage.setVisibility(View.INVISIBLE);
+            download_btn.setVisibility(View.INVISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+            progressBar.setVisibility(View.VISIBLE);
+            Toast.makeText(this, R.string.please_waite, Toast.LENGTH_LONG).show();
+            request.setDescription(getString(R.string.description));
+            request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
+            // The subpath is only the file name, so the target equals file_offline.
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
+            downloadManager.enqueue(request);
+
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                // onComplete does not check the download id, so any completed download broadcast
+                // received here triggers it.
+                registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+            }
+        }
+    }
+
+    // Opens the book once the download has finished
+    BroadcastReceiver onComplete = new BroadcastReceiver() {
+        // Runs on the main thread, so UI calls are allowed. If no file exists at the path,
+        // view_offline_method only shows the not-exist toast.
+        @Override
+        public void onReceive(Context ctxt, Intent intent) {
+
+            Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
+            progressBar.setVisibility(View.INVISIBLE);
+            view_offline_method();
+        }
+    };
+
+    /**
+     * Back starts kteby_poly_3_arabic_main_activity without calling super.onBackPressed(), so this
+     * activity is not finished here.
+     */
+    @Override
+    public void onBackPressed() {
+        Intent switchActivityIntent = new Intent(this, kteby_poly_3_arabic_main_activity.class);
+        startActivity(switchActivityIntent);
+    }
+}

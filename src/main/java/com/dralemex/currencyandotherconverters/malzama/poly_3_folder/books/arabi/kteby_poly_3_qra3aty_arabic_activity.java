@@ -1,0 +1,252 @@
+package com.dralemex.currencyandotherconverters.malzama.poly_3_folder.books.arabi;
+
+import android.app.ActionBar;
+import android.app.DownloadManager;
+import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.annotation.RequiresApi;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
+
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.AudienceNetworkAds;
+import com.dralemex.currencyandotherconverters.R;
+import com.dralemex.currencyandotherconverters.Sd__card_mp3__Activity;
+
+import java.io.File;
+
+/**
+ * Screen for one book. The user can read it online in the WebView, download the PDF into public
+ * Documents, open the downloaded copy, or go to Sd__card_mp3__Activity.
+ */
+public class kteby_poly_3_qra3aty_arabic_activity extends AppCompatActivity
+{
+
+    Button download_btn, view_btn_online, open_storage, view_current_downloaded_mp3_btn;
+    WebView webView;
+    ProgressDialog pDialog;
+    /**
+     * ViewURL and downloadURL use the same file id, so update them as a pair.
+     */
+    String ViewURL = "https://drive.google.com/file/d/READING_BOOK_FILE_ID/view?usp=drivesdk";
+    String downloadURL = "https://drive.google.com/uc?export=download&id=READING_BOOK_FILE_ID";
+    /**
+     * Only its name is used. String.valueOf(file) returns it, and it builds both the download
+     * target and file_offline, so they stay in agreement.
+     */
+    File file = new File("القراءة پۆلی 3.pdf");
+    String description = "";
+    /**
+     * Computed when the activity is instantiated as <external storage>/Documents/<name>, matching
+     * where DownloadManager saves the file.
+     */
+    File file_offline = new File(Environment.getExternalStorageDirectory() + "/Documents/" + file);
+    private AdView adView;
+    private final Handler handler = new Handler();
+    private ProgressBar progressBar;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.view_download);
+        webView = findViewById(R.id.webView);
+
+        // hide the status bar and the action bar
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
+        // The framework getActionBar() may return null, hence the check.
+        ActionBar actionBar = getActionBar();
+        if (actionBar != null)
+        {
+            actionBar.hide();
+        }
+
+        //================>>>> facebook ad code <<<<===============
+        AudienceNetworkAds.initialize(this);
+        adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
+        FrameLayout adContainer = findViewById(R.id.ad_view_container);
+        adContainer.addView(adView);
+
+        progressBar = findViewById(R.id.progressbar);
+        progressBar.setVisibility(View.INVISIBLE);
+        download_btn =  findViewById(R.id.download_book_btn);
+        view_btn_online =  findViewById(R.id.view_btn);
+        webView = findViewById(R.id.webView);
+        open_storage = findViewById(R.id.open_book_storage);
+
+        view_current_downloaded_mp3_btn = findViewById(R.id.view_current_downloaded_mp3_btn);
+
+        view_current_downloaded_mp3_btn.setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(View v)
+            {
+                view_offline_method();
+            }
+        });
+
+        download_btn.setOnClickListener(new View.OnClickListener()
+        {
+            @RequiresApi(api = Build.VERSION_CODES.KITKAT)
+            @Override
+            public void onClick(View view)
+            {
+                // On devices below KitKat this button has no effect.
+                if(Build.VERSION.SDK_INT>= Build.VERSION_CODES.KITKAT)
+                {
+                    startDownload(downloadURL);
+                }
+            }
+        });
+
+        view_btn_online.setOnClickListener(new View.OnClickListener()
+        {
+
+            @Override
+            public void onClick(View view)
+            {
+                // All four buttons are hidden so the WebView is shown alone.
+                download_btn.setVisibility(View.INVISIBLE);
+                view_btn_online.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
+                view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+                Toast.makeText(kteby_poly_3_qra3aty_arabic_activity.this, R.string.please_waite, Toast.LENGTH_SHORT).show();
+                // Turned on before loadUrl so the page's scripts run from the first load.
+                webView.getSettings().setJavaScriptEnabled(true);
+                pDialog = new ProgressDialog(kteby_poly_3_qra3aty_arabic_activity.this);
+                webView.loadUrl(ViewURL);
+            }
+        });
+
+        open_storage.setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(View view)
+            {
+                // view_current_downloaded_mp3_btn is not hidden here.
+                download_btn.setVisibility(View.INVISIBLE);
+                view_btn_online.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
+
+                Intent open_mp3Intent = new Intent(kteby_poly_3_qra3aty_arabic_activity.this, Sd__card_mp3__Activity.class);
+                startActivity(open_mp3Intent);
+            }
+        });
+    }
+
+    public void view_offline_method()
+    {
+        File pdfFile = new File(String.valueOf(file_offline));
+        // The authority must name a FileProvider declared for this app, and the path must sit
+        // under its configured paths, or IllegalArgumentException follows. The call precedes
+        // exists(), so this must hold even when the file is absent.
+        Uri pdfPath = FileProvider.getUriForFile(this, "example.app.provider", pdfFile);
+        if(pdfFile.exists())
+        {
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.setDataAndType(pdfPath, "application/pdf");
+            Log.d("thread, current= ", Thread.currentThread().getName());
+            try
+            {
+                startActivity(intent);
+            }
+            catch (ActivityNotFoundException e)
+            {
+                // Occurs when no app handles application/pdf. It is only logged, and nothing is
+                // shown to the user.
+                Log. d("openPdfReaderApps", e.getMessage());
+            }
+            // Hides the spinner that startDownload showed, when this is called from onComplete.
+            progressBar.setVisibility(View.INVISIBLE);
+        }
+        else
+        {
+            Toast.makeText(this, R.string.pdf_not_exist, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * Mirrors the SDK check in the download button's listener.
+     */
+    @RequiresApi(api = Build.VERSION_CODES.KITKAT)
+    public void startDownload(String downloadURL)
+    {
+
+        DownloadManager downloadManager = (DownloadManager)getSystemService(Context.DOWNLOAD_SERVICE);
+        Uri uri = Uri.parse(downloadURL);
+        DownloadManager.Request request = new DownloadManager.Request(uri);
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+
+        // An already saved PDF is opened directly, and the prepared request is discarded.
+        if(file_offline.exists())
+        {
+            Toast.makeText(this, R.string._pdf_exist, Toast.LENGTH_SHORT).show();
+            view_offline_method();
+        }
+        else
+        {
+            // The buttons are not made visible again anywhere in this class.
+            view_btn_online.setVisibility(View.INVISIBLE);
+            open_storage.setVisibility(View.INVISIBLE);
+            download_btn.setVisibility(View.INVISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+
+            progressBar.setVisibility(View.VISIBLE);
+
+            Toast.makeText(this, R.string.please_waite, Toast.LENGTH_LONG).show();
+            request.setDescription(getString(R.string.description));
+
+            request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
+            // Writes to the same directory and name as file_offline, so later exists() checks
+            // succeed.
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
+            downloadManager.enqueue(request);
+
+            // When entered from the download button, the guard there already guarantees this.
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
+            {
+                registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+            }
+        }
+    }
+
+    BroadcastReceiver onComplete = new BroadcastReceiver()
+    {
+        // Delivered on failure as well as success. On failure view_offline_method finds no file
+        // and shows pdf_not_exist.
+        public void onReceive(Context ctxt, Intent intent)
+        {
+            Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
+            progressBar.setVisibility(View.INVISIBLE);
+            view_offline_method();
+        }
+    };
+
+    @Override
+    public void onBackPressed()
+    {
+        // super is skipped, so this screen stays in the stack. Back launches
+        // kteby_poly_3_arabic_main_activity above it.
+        Intent intent = new Intent(this, kteby_poly_3_arabic_main_activity.class);
+        startActivity(intent);
+    }
+}

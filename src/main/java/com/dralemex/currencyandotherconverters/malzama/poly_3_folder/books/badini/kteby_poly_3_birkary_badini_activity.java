@@ -1,0 +1,225 @@
+package com.dralemex.currencyandotherconverters.malzama.poly_3_folder.books.badini;
+
+import android.app.ActionBar;
+import android.app.DownloadManager;
+import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
+
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.AudienceNetworkAds;
+import com.dralemex.currencyandotherconverters.R;
+import com.dralemex.currencyandotherconverters.Sd__card_mp3__Activity;
+
+import java.io.File;
+
+/**
+ * Screen for one book. The user can preview it in the WebView, download the PDF into public
+ * Documents, or open the saved copy in an external PDF viewer.
+ */
+public class kteby_poly_3_birkary_badini_activity extends AppCompatActivity {
+
+    ProgressDialog pDialog;
+    private AdView adView;
+
+    /**
+     * Both URLs carry the same Drive file id. The view link is the preview page, and the
+     * export=download link returns the file itself for DownloadManager.
+     */
+    String ViewURL = "https://drive.google.com/file/d/10helLaJrJIwbcDXVfAqbvyjRIPTgVh2O/view?usp=drivesdk";
+    String downloadURL = "https://drive.google.com/uc?export=download&id=10helLaJrJIwbcDXVfAqbvyjRIPTgVh2O";
+
+    /**
+     * This is only a file name. The download destination and file_offline are both built from it,
+     * so they name the same file.
+     */
+    File file = new File("\u06a9\u062a\u06ce\u0628\u0627 \u0628\u06cc\u0631\u06a9\u0627\u0631\u06cc \u067e\u06c6\u0644\u0627 3.pdf");
+    /**
+     * Resolves to <external storage>/Documents/<name>, the same place
+     * setDestinationInExternalPublicDir(DIRECTORY_DOCUMENTS, name) writes to.
+     */
+    File file_offline = new File(Environment.getExternalStorageDirectory()+"/Documents/"+file);
+
+    Button download_btn, view_btn_online,open_storage,view_current_downloaded_mp3_btn;
+    WebView webView;
+
+    private ProgressBar progressBar;
+    private final Handler handler = new Handler();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.view_download);
+        webView = findViewById(R.id.webView);
+        // View.INVISIBLE is 4, the same bit as SYSTEM_UI_FLAG_FULLSCREEN, so this hides the status
+        // bar.
+        this.getWindow().getDecorView().setSystemUiVisibility(View.INVISIBLE);
+
+        ActionBar actionBar = getActionBar();
+        if (actionBar != null) {
+            actionBar.hide();
+        }
+
+        AudienceNetworkAds.initialize(this);
+
+        adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
+        FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
+        adContainer.addView(adView);
+
+        progressBar = findViewById(R.id.progressbar);
+        progressBar.setVisibility(View.INVISIBLE);
+
+        download_btn = findViewById(R.id.download_book_btn);
+        view_btn_online = findViewById(R.id.view_btn);
+        webView = findViewById(R.id.webView);
+        open_storage = findViewById(R.id.open_book_storage);
+
+        view_current_downloaded_mp3_btn = findViewById(R.id.view_current_downloaded_mp3_btn);
+        view_current_downloaded_mp3_btn.setOnClickListener(new View.OnClickListener() {@Override public void onClick(View v) {
+            view_offline_method();
+        }});
+
+        download_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startDownload(downloadURL);
+            }
+        });
+
+
+
+
+        // Hides all four action buttons, and nothing in this class shows them again.
+        view_btn_online.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                download_btn.setVisibility(View.INVISIBLE);
+                view_btn_online.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
+                view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+                Toast.makeText(kteby_poly_3_birkary_badini_activity.this, R.string.please_waite, Toast.LENGTH_SHORT).show();
+                webView.getSettings().setJavaScriptEnabled(true);
+                pDialog = new ProgressDialog(kteby_poly_3_birkary_badini_activity.this);
+                webView.loadUrl(ViewURL);
+            }
+        });
+
+        // Unlike the online view, this leaves view_current_downloaded_mp3_btn visible.
+        open_storage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                download_btn.setVisibility(View.INVISIBLE);
+                view_btn_online.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
+                Intent intent = new Intent(kteby_poly_3_birkary_badini_activity.this, Sd__card_mp3__Activity.class);
+                startActivity(intent);
+            }
+        });
+
+
+
+
+    }
+
+
+
+    //----------offline---------------
+    public void view_offline_method(){
+        File mFile = new File(String.valueOf(file_offline));
+        // The authority must match a FileProvider the app declares, and the file must lie under
+        // its configured paths. This call runs before the exists check.
+        Uri m_uri= FileProvider.getUriForFile(this,"example.app.provider",mFile);
+        if (mFile.exists()){
+            Intent mintent = new Intent(Intent.ACTION_VIEW);
+            // Lets the viewer app read the content URI without its own storage permission.
+            mintent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            mintent.setDataAndType(m_uri, "application/pdf");
+            Log.d("thread, current= ",Thread.currentThread().getName());
+            try {
+                startActivity(mintent);
+            } catch(ActivityNotFoundException e ){
+                Log.d("openPdfReaderApps",e.getMessage());
+            }
+            // Clears the bar left visible by startDownload when this is reached from onComplete.
+            progressBar.setVisibility(View.INVISIBLE);
+        }else {
+            Toast.makeText(this, R.string.pdf_not_exist, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+
+    //-----------Download------------------------------------------------------------------------------------------------------------------//
+    public void startDownload(String url){
+        DownloadManager downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
+        Uri uri=Uri.parse(url);
+        DownloadManager.Request request= new DownloadManager.Request(uri);
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+        // An existing file is opened rather than downloaded again.
+        if (file_offline.exists()){
+            Toast.makeText(this, R.string._pdf_exist, Toast.LENGTH_SHORT).show();
+            view_offline_method();
+        }
+        else {
+            view_btn_online.setVisibility(View.INVISIBLE);
+            open_storage.setVisibility(View.INVISIBLE);
+            download_btn.setVisibility(View.INVISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+            progressBar.setVisibility(View.VISIBLE);
+            Toast.makeText(this, R.string.please_waite, Toast.LENGTH_LONG).show();
+            request.setDescription(getString(R.string.description));
+            request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
+            // Same folder and name that file_offline checks.
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,String.valueOf(file));
+
+            downloadManager.enqueue(request);
+
+            // Below KitKat no receiver is registered, so completion neither hides the bar nor
+            // opens the file.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+
+                registerReceiver(onComplete,
+                        new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+            }
+        }
+    }
+    /**
+     * Delivered on the main thread, so it may touch views. It then opens the saved file.
+     */
+    BroadcastReceiver onComplete=new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context ctxt, Intent intent) {
+            Toast.makeText(ctxt,R.string.finished,Toast.LENGTH_LONG).show();
+            progressBar.setVisibility(View.INVISIBLE);
+
+            view_offline_method();
+        }
+    };
+
+    /**
+     * Back starts the book menu rather than calling super.
+     */
+    @Override
+    public void onBackPressed() {
+        Intent intent = new Intent(this, kteby_poly_3_badini_main_activity.class);
+        startActivity(intent);
+    }
+}

@@ -1,0 +1,197 @@
+package com.dralemex.currencyandotherconverters.malzama.poly_3_folder.books.badini;
+
+import android.app.ActionBar;
+import android.app.DownloadManager;
+import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
+
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.AudienceNetworkAds;
+import com.dralemex.currencyandotherconverters.R;
+import com.dralemex.currencyandotherconverters.Sd__card_mp3__Activity;
+
+import java.io.File;
+
+public class kteby_poly_3_kurdish_badini_activity extends AppCompatActivity {
+    String ViewURL = "https://drive.google.com/file/d/10mLpEr_XXsjNRcladNX7lSj5QVNG7x8K/view?usp=drivesdk";
+    /**
+     * This uses the same file id as ViewURL. The uc export form serves the file itself rather than
+     * the viewer page.
+     */
+    String downloadURL = "https://drive.google.com/uc?export=download&id=10mLpEr_XXsjNRcladNX7lSj5QVNG7x8K";
+
+    File file = new File("\u06a9\u062a\u06ce\u0628\u0627 \u0643\u0648\u0631\u062f\u0649 - \u0648\u0647\u200c\u0631\u0632\u06ce \u0626\u06ce\u0643\u06ce.pdf");
+    /**
+     * This must be the same place startDownload writes to: the public Documents directory plus the
+     * name in file. Renaming file changes both, but changing only this path makes the exists
+     * checks miss the downloaded copy.
+     */
+    File file_offline = new File(Environment.getExternalStorageDirectory() + "/Documents/" + file);
+    WebView webView;
+    ProgressDialog pDialog;
+    private ProgressBar progressBar;
+    private AdView adView;
+    Button view_current_downloaded_mp3_btn, open_storage, download_btn, view_btn_online;
+    private final Handler handler = new Handler();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.view_download);
+        webView = findViewById(R.id.webView);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
+        ActionBar actionBar = getActionBar();
+        // getActionBar returns the framework action bar, which can be null under an AppCompat
+        // theme.
+        if (actionBar != null) {
+            actionBar.hide();
+        }
+        AudienceNetworkAds.initialize(this);
+        adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
+        FrameLayout adContainer = findViewById(R.id.ad_view_container);
+        adContainer.addView(adView);
+        progressBar = findViewById(R.id.progressbar);
+        progressBar.setVisibility(View.INVISIBLE);
+        download_btn = findViewById(R.id.download_book_btn);
+        view_btn_online = findViewById(R.id.view_btn);
+        webView = findViewById(R.id.webView);
+        open_storage = findViewById(R.id.open_book_storage);
+        view_current_downloaded_mp3_btn = (Button) findViewById(R.id.view_current_downloaded_mp3_btn);
+        view_current_downloaded_mp3_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                view_offline_method();
+            }
+        });
+        download_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startDownload(downloadURL);
+            }
+        });
+
+        view_btn_online.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                download_btn.setVisibility(View.INVISIBLE);
+                view_btn_online.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
+                view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+                Toast.makeText(kteby_poly_3_kurdish_badini_activity.this, R.string.please_waite, Toast.LENGTH_SHORT).show();
+                // JavaScript is enabled before loadUrl so that it applies to the loaded Drive
+                // page.
+                webView.getSettings().setJavaScriptEnabled(true);
+                pDialog = new ProgressDialog(kteby_poly_3_kurdish_badini_activity.this);
+                webView.loadUrl(ViewURL);
+            }
+        });
+        open_storage.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                download_btn.setVisibility(View.INVISIBLE);
+                view_btn_online.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
+                Intent view_download_activity = new Intent(kteby_poly_3_kurdish_badini_activity.this, Sd__card_mp3__Activity.class);
+                startActivity(view_download_activity);
+            }
+        });
+    }
+
+    /**
+     * Opens the downloaded PDF in an external viewer, or shows pdf_not_exist when the file is not
+     * on disk.
+     */
+    public void view_offline_method() {
+        File ReturnedPath = new File(String.valueOf(file_offline));
+        // The authority must match the FileProvider declared in the manifest, and the file must
+        // lie under one of its configured paths, or getUriForFile throws IllegalArgumentException.
+        Uri path = FileProvider.getUriForFile(this, "bookreader.app.provider", ReturnedPath);
+        if (ReturnedPath.exists()) {
+            Intent pdfIntent = new Intent(Intent.ACTION_VIEW);
+            // This lets the external viewer read the content URI, which it has no access to
+            // without the grant.
+            pdfIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            pdfIntent.setDataAndType(path, "application/pdf");
+            Log.d("thread, current= ", Thread.currentThread().getName());
+            try {
+                this.startActivity(pdfIntent);
+            } catch (ActivityNotFoundException e) {
+                Log.d("openPdfReaderApps", e.getMessage());
+            }
+            progressBar.setVisibility(View.INVISIBLE);
+        } else {
+            Toast.makeText(this, R.string.pdf_not_exist, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public void startDownload(String downloadURL) {
+        DownloadManager downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
+        Uri uri = Uri.parse(downloadURL);
+        DownloadManager.Request request = new DownloadManager.Request(uri);
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+        // An existing copy is opened instead of being downloaded again, and the request built
+        // above is then dropped without being enqueued.
+        if (file_offline.exists()) {
+            Toast.makeText(this, R.string._pdf_exist, Toast.LENGTH_SHORT).show();
+            view_offline_method();
+        } else {
+            view_btn_online.setVisibility(View.INVISIBLE);
+            open_storage.setVisibility(View.INVISIBLE);
+            download_btn.setVisibility(View.INVISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+            progressBar.setVisibility(View.VISIBLE);
+            Toast.makeText(kteby_poly_3_kurdish_badini_activity.this, R.string.please_waite, Toast.LENGTH_LONG).show();
+            request.setDescription(getString(R.string.description));
+            // The download may run over either Wi-Fi or mobile data.
+            request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
+            // file is a relative path, so its string is just the name, and the PDF lands at the
+            // path held in file_offline.
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
+            downloadManager.enqueue(request);
+            if (Build.VERSION.SDK_INT >= 19) {
+                // Below API 19 no receiver is registered, so onComplete never runs for this
+                // download.
+                registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+            }
+        }
+    }
+
+    /**
+     * This runs on every ACTION_DOWNLOAD_COMPLETE broadcast delivered while it is registered,
+     * because the download id in the intent is not checked.
+     */
+    BroadcastReceiver onComplete = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
+            progressBar.setVisibility(View.INVISIBLE);
+            view_offline_method();
+        }
+    };
+
+    @Override
+    public void onBackPressed() {
+        // Back starts the book list activity in place of the default behaviour, and this activity
+        // is not finished here.
+        startActivity(new Intent(kteby_poly_3_kurdish_badini_activity.this,kteby_poly_3_badini_main_activity.class));
+    }
+}

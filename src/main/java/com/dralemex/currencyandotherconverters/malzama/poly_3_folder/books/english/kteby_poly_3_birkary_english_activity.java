@@ -1,0 +1,198 @@
+package com.dralemex.currencyandotherconverters.malzama.poly_3_folder.books.english;
+
+import android.app.ActionBar;
+import android.app.DownloadManager;
+import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
+
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AudienceNetworkAds;
+import com.dralemex.currencyandotherconverters.R;
+import com.dralemex.currencyandotherconverters.Sd__card_mp3__Activity;
+
+import java.io.File;
+
+public class kteby_poly_3_birkary_english_activity extends AppCompatActivity {
+
+    Button download_btn, view_btn_online, open_storage, view_current_downloaded_mp3_btn;
+    WebView webView;
+    private com.facebook.ads.AdView adView;
+
+    /**
+     * ViewURL and downloadURL carry the same file id, so change both together.
+     */
+    String ViewURL="https://drive.google.com/file/d/10KH9JgLEEJIT5bzDCmL6ptaerPfX1LKp/view?usp=drivesdk";
+    String downloadURL="https://drive.google.com/uc?export=download&id=10KH9JgLEEJIT5bzDCmL6ptaerPfX1LKp";
+    File file=new File("\u06a9\u062a\u06ce\u0628\u06cc \u0628\u064a\u0631\u0643\u0627\u0631\u0649 \u067e\u06c6\u0644\u06cc 3 \u062e\u0648\u06ce\u0646\u062f\u0646\u06cc \u0626\u0646\u06af\u0644\u06cc\u0632\u06cc.pdf");
+    /**
+     * Must resolve to the same path that startDownload hands to DownloadManager (public Documents
+     * dir plus the name in file). For a name "book.pdf", both give <external
+     * storage>/Documents/book.pdf. If one changes without the other, the exists checks never see
+     * the download.
+     */
+    File file_offline=new File(Environment.getExternalStorageDirectory()+"/Documents/"+file);
+    ProgressDialog pDialog;
+    private ProgressBar progressBar;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.view_download);
+        webView = findViewById(R.id.webView);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
+        ActionBar actionBar = getActionBar();
+        // The framework action bar can be null under AppCompat themes, hence the check.
+        if (actionBar != null) {
+            actionBar.hide();
+        }
+        // Ads SDK is initialized before the banner view is created.
+        AudienceNetworkAds.initialize(this);
+        adView = new com.facebook.ads.AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
+        // Find the ad container and add the ad view to it.
+        FrameLayout adContainer = findViewById(R.id.ad_view_container);
+        adContainer.addView(adView);
+        progressBar = findViewById(R.id.progressbar);
+        progressBar.setVisibility(View.INVISIBLE);
+        download_btn = findViewById(R.id.download_book_btn);
+        view_btn_online = findViewById(R.id.view_btn);
+        webView = findViewById(R.id.webView);
+        open_storage = findViewById(R.id.open_book_storage);
+        view_current_downloaded_mp3_btn = findViewById(R.id.view_current_downloaded_mp3_btn);
+        view_current_downloaded_mp3_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                view_offline_method();
+            }
+        });
+        download_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startDownload(downloadURL);
+            }
+        });
+        view_btn_online.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                download_btn.setVisibility(View.INVISIBLE);
+                view_btn_online.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
+                view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+
+                Toast.makeText(kteby_poly_3_birkary_english_activity.this, R.string.please_waite, Toast.LENGTH_SHORT).show();
+                // JavaScript is turned on just before loading the online view page.
+                webView.getSettings().setJavaScriptEnabled(true);
+                pDialog = new ProgressDialog(kteby_poly_3_birkary_english_activity.this);
+                webView.loadUrl(ViewURL);
+            }
+        });
+
+        open_storage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Unlike the other handlers, this leaves view_current_downloaded_mp3_btn visible.
+                download_btn.setVisibility(View.INVISIBLE);
+                view_btn_online.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
+                Intent settingsintent = new Intent(kteby_poly_3_birkary_english_activity.this, Sd__card_mp3__Activity.class);
+                startActivity(settingsintent);
+            }
+        });
+    }//here end onCreate fun...
+
+    public void view_offline_method() {
+        File pdfFile = new File(String.valueOf(file_offline));
+        // The authority must match a FileProvider declared for this app, and the file must sit
+        // under one of its configured paths. Otherwise this call throws, even before the exists
+        // check runs.
+        Uri path = FileProvider.getUriForFile(this, "sample.app.provider", pdfFile);
+
+        if (pdfFile.exists()) {
+            android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW);
+            // Without this grant the PDF viewer app cannot read the content URI it is handed.
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.setDataAndType(path, "application/pdf");
+            Log.d("thread, current= ", Thread.currentThread().getName());
+
+            try {
+                startActivity(intent);
+
+            } catch (ActivityNotFoundException e) {
+                Log.d("openPdfReaderApps", e.getMessage());
+            }
+            // Clears the spinner that startDownload shows, since this method is also reached from
+            // the completion receiver.
+            progressBar.setVisibility(View.INVISIBLE);
+        } else {
+            Toast.makeText(this, R.string.pdf_not_exist, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public void startDownload(String url) {
+        DownloadManager downloadmanager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
+        Uri uri = Uri.parse(url);
+        DownloadManager.Request request = new DownloadManager.Request(uri);
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED); //----To see download file in notification bar
+        // If the file is already on disk it is opened instead, and the prepared request is never
+        // enqueued.
+        if (file_offline.exists()) {
+            Toast.makeText(this, R.string._pdf_exist, Toast.LENGTH_SHORT).show();
+            view_offline_method();
+        } else {
+            // Buttons are hidden for the whole download; only the progress bar stays visible.
+            view_btn_online.setVisibility(View.INVISIBLE);
+            open_storage.setVisibility(View.INVISIBLE);
+            download_btn.setVisibility(View.INVISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+            progressBar.setVisibility(View.VISIBLE);
+
+            Toast.makeText(this, R.string.please_waite, Toast.LENGTH_LONG).show();
+            request.setDescription(this.getString(R.string.description));
+            request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE); //---------If you want to download file from your internet or wifi.
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
+            downloadmanager.enqueue(request);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                // Registered after enqueue and again on each new download. It reads nothing from
+                // the intent, so any completion broadcast it gets opens this book's file.
+                registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+            }
+        }
+    }
+
+    /**
+     * Runs when a download completes. It hides the progress bar and tries to open the file at
+     * file_offline.
+     */
+    BroadcastReceiver onComplete = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context ctxt, Intent intent) {
+            android.widget.Toast.makeText(ctxt, R.string.finished, android.widget.Toast.LENGTH_LONG).show();
+            progressBar.setVisibility(View.INVISIBLE);
+            view_offline_method();
+        }
+    };//---------end BroadcastReceiver------
+    private final Handler handler = new Handler();
+
+    @Override
+    public void onBackPressed() {
+        startActivity(new Intent(kteby_poly_3_birkary_english_activity.this, kteby_poly_3_english_main_activity.class));
+    }
+}

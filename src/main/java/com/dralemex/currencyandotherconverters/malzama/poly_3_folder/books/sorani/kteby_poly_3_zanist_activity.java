@@ -1,0 +1,245 @@
+package com.dralemex.currencyandotherconverters.malzama.poly_3_folder.books.sorani;
+
+import android.app.ActionBar;
+import android.app.DownloadManager;
+import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
+
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.AudienceNetworkAds;
+import com.dralemex.currencyandotherconverters.R;
+import com.dralemex.currencyandotherconverters.Sd__card_mp3__Activity;
+
+import java.io.File;
+
+/**
+ * Screen for one PDF book: view it online in a WebView, download it to the public Documents
+ * folder, or open the downloaded copy.
+ */
+public class kteby_poly_3_zanist_activity extends AppCompatActivity {
+    // when download button is clicked, ProgressBar starting
+    private ProgressBar progressBar;
+    // Progress dialog
+    ProgressDialog pDialog;
+    /**
+     * ViewURL and downloadURL must name the same Drive file: one is the preview page, the other
+     * the direct download.
+     */
+    String ViewURL ="https://drive.google.com/file/d/1JLkUCBzru1vOIT_Xs2xKqht4QFaFrNhP/view?usp=sharing";
+    String downloadURL = "https://drive.google.com/uc?export=download&id=1JLkUCBzru1vOIT_Xs2xKqht4QFaFrNhP";
+
+    /**
+     * Used only as a file name. It is joined onto the storage path here and also passed as the
+     * download destination name.
+     */
+    File file =new File("کتێبی زانست پۆلی 3.pdf");
+    /**
+     * Must resolve to the same path DownloadManager writes to (external storage root, then
+     * /Documents/, then the name), or the exists() checks will not find the download.
+     */
+    File file_offline =new File(Environment.getExternalStorageDirectory()+ "/Documents/"+file);
+    Button download_btn;
+    Button view_btn_online;
+    Button open_storage;
+    Button view_current_downloaded_mp3_btn;
+    WebView webView;
+    private AdView adView;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.view_download);
+        webView = (WebView) findViewById(R.id.webView);
+
+//facebook
+
+        getWindow(). getDecorView(). setSystemUiVisibility(View. SYSTEM_UI_FLAG_FULLSCREEN);
+        // getActionBar() returns the framework bar, which can be null under an AppCompat theme,
+        // hence the check.
+        ActionBar actionBar = getActionBar();
+        if (actionBar != null) {
+            actionBar.hide();
+        }
+
+
+        // The ads SDK is initialised before the banner is created.
+        AudienceNetworkAds. initialize(this);
+        adView = new AdView(this, getString(R.string.facebook_banner), AdSize. BANNER_HEIGHT_50);
+
+        // Find the Ad Container
+        FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
+
+        // Add the ad view to your activity layout
+        adContainer. addView(adView);
+//facebook
+
+        progressBar = (ProgressBar) findViewById(R.id.progressbar);
+        progressBar.setVisibility(View.INVISIBLE);
+        download_btn= (Button) findViewById(R.id.download_book_btn);
+        view_btn_online= (Button) findViewById(R.id.view_btn);
+        webView = (WebView) findViewById(R.id.webView);
+        open_storage=(Button) findViewById(R.id.open_book_storage);
+        view_current_downloaded_mp3_btn=(Button) findViewById(R.id.view_current_downloaded_mp3_btn);
+        view_current_downloaded_mp3_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                view_offline_method();
+            }
+        });
+        download_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // DIRECTORY_DOCUMENTS, used as the download destination, exists only from KITKAT
+                // on. On older devices this click does nothing.
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES. KITKAT) {
+                    startDownload(downloadURL);
+                }
+            }
+        });
+        view_btn_online.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                // All four buttons are hidden and never shown again while this activity lives.
+                download_btn.setVisibility(View.INVISIBLE);
+                view_btn_online.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
+                view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+                Toast.makeText(kteby_poly_3_zanist_activity.this, R.string.please_waite, Toast.LENGTH_SHORT).show();
+                webView.getSettings().setJavaScriptEnabled(true);
+                pDialog = new ProgressDialog(kteby_poly_3_zanist_activity.this);
+
+                webView.loadUrl(ViewURL);
+            }
+        });
+        // Leaves the downloaded-file button visible, unlike the other handlers.
+        open_storage.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                download_btn.setVisibility(View.INVISIBLE);
+                view_btn_online.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
+
+                Intent i1 = new Intent(kteby_poly_3_zanist_activity.this, Sd__card_mp3__Activity.class);
+                startActivity(i1);
+            }
+        });
+    }
+    public void view_offline_method(){
+        final File myFile = new File(String. valueOf(file_offline));
+        Uri uricon;
+
+        // A content URI from the FileProvider is needed to share the file with a PDF viewer
+
+
+        uricon = FileProvider. getUriForFile(this, "example.app.provider",myFile);
+
+
+        if (myFile.exists()) {
+            Intent i1 = new Intent(Intent.ACTION_VIEW);
+
+            // Lets the chosen PDF viewer read the content URI without storage permission.
+            i1.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+
+
+
+            i1.setDataAndType(uricon, "application/pdf");
+
+            Log.d("thread, current= ", Thread. currentThread().getName());
+            try {
+                startActivity(i1);
+            } catch (ActivityNotFoundException e) {
+                Log.d("openPdfReaderApps", e.getMessage());
+                // Use some thing like a pop up window which displays that no app is installed in mobile to open that app
+            }
+            // Also clears the spinner left visible by startDownload when this runs from the
+            // completion receiver.
+            progressBar.setVisibility(View.INVISIBLE);
+        }
+        else {
+            Toast.makeText(kteby_poly_3_zanist_activity.this, R.string.pdf_not_exist, Toast.LENGTH_SHORT).show();
+        }
+    }
+    public void startDownload(String url) {
+
+        DownloadManager mgr = (DownloadManager)
+                getSystemService(Context.DOWNLOAD_SERVICE);
+
+        Uri downloadUri = Uri.parse(url);
+        // Built before the existence check but enqueued only when the file is missing.
+        DownloadManager.Request request = new DownloadManager.Request(
+                downloadUri);
+
+        request.setNotificationVisibility(
+                DownloadManager. Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+
+        // File already downloaded; open it offline instead of downloading again
+
+        if (file_offline.exists()) {
+            Toast.makeText(kteby_poly_3_zanist_activity.this, R.string._pdf_exist, Toast.LENGTH_SHORT).show();
+            view_offline_method();
+        }
+        else
+        {
+            view_btn_online.setVisibility(View.INVISIBLE);
+            open_storage.setVisibility(View.INVISIBLE);
+            download_btn.setVisibility(View.INVISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+            progressBar.setVisibility(View.VISIBLE);
+
+            Toast.makeText(kteby_poly_3_zanist_activity.this, R.string.please_waite, Toast.LENGTH_LONG).show();
+            request. setDescription(getString(R.string.description));
+            // Flags are OR-ed into a bitmask, so either network may be used.
+            request. setAllowedNetworkTypes(DownloadManager. Request.NETWORK_WIFI
+                    | DownloadManager. Request.NETWORK_MOBILE);
+            request. setDestinationInExternalPublicDir(
+                    Environment. DIRECTORY_DOCUMENTS,
+                    file.toString());
+
+
+            mgr.enqueue(request);
+
+            // The completion receiver is registered only when a download is actually started.
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES. KITKAT) {
+                registerReceiver(onComplete,
+                        new IntentFilter(DownloadManager. ACTION_DOWNLOAD_COMPLETE));
+            }
+        }
+    }
+
+    /**
+     * Reacts to every completion broadcast it gets, without checking the download id, and opens
+     * the book.
+     */
+    BroadcastReceiver onComplete = new BroadcastReceiver() {
+        public void onReceive(Context ctxt, Intent intent) {
+            Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
+            progressBar.setVisibility(View.INVISIBLE);
+            view_offline_method();
+        }
+    };
+
+    private final Handler handler = new Handler();
+
+    @Override
+    public void onBackPressed() {
+        // Starts the list screen instead of calling super, so this activity is not finished.
+        Intent i = new Intent (kteby_poly_3_zanist_activity.this, poly_3_sorani_ktebakan_main_activity.class);
+        startActivity(i);
+    }
+}

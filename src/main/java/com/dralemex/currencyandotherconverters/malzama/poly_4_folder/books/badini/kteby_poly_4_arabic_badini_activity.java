@@ -1,0 +1,217 @@
+package com.dralemex.currencyandotherconverters.malzama.poly_4_folder.books.badini;
+
+import android.app.ActionBar;
+import android.app.DownloadManager;
+import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
+
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.AudienceNetworkAds;
+import com.dralemex.currencyandotherconverters.R;
+import com.dralemex.currencyandotherconverters.Sd__card_mp3__Activity;
+
+import java.io.File;
+
+/**
+ * One book screen: view the PDF online in the WebView, download it to the public Documents folder,
+ * or open the downloaded copy in an external PDF viewer.
+ */
+public class kteby_poly_4_arabic_badini_activity extends AppCompatActivity{
+    Button download_btn;
+    Button open_storage;
+    Button view_current_downloaded_mp3_btn;
+    Button view_btn_online;
+    ProgressDialog pDialog;
+    WebView webView;
+    /**
+     * ViewURL and downloadURL carry the same file id, so change both together when the book
+     * changes.
+     */
+    String ViewURL = "https://drive.google.com/file/d/1NQVUGB5r-TBfA3GM1_dUHtAe1cIbSkmo/view?usp=drivesdk";
+    String downloadURL = "https://drive.google.com/uc?export=download&id=1NQVUGB5r-TBfA3GM1_dUHtAe1cIbSkmo";
+    /**
+     * Holds only a file name with no directory. Its string form is both the download destination
+     * name and the tail of file_offline, so the two always agree.
+     */
+    File file = new File("\u06a9\u062a\u06ce\u0628\u0627 \u0632\u0627\u0646\u0633\u062a.pdf");
+    String description = "";
+
+    /**
+     * Resolves to <external storage>/Documents/<name>, the place
+     * setDestinationInExternalPublicDir(DIRECTORY_DOCUMENTS, name) writes to. Both exists checks
+     * depend on that match. It is built once, when the activity object is constructed, before
+     * onCreate.
+     */
+    File file_offline = new File(Environment.getExternalStorageDirectory() + "/Documents/" + file);
+    private ProgressBar progressBar;
+    private final Handler handler = new Handler();
+    private AdView adView;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.view_download);
+        webView = findViewById(R.id.webView);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
+        ActionBar actionBar = getActionBar();
+        if (actionBar != null) {
+            actionBar.hide();
+        }
+        // Initialize the Audience Network SDK
+        AudienceNetworkAds.initialize(this);
+        // The SDK is initialized just above, before this banner is created.
+        adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
+        FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
+        adContainer.addView(adView);
+
+        progressBar = findViewById(R.id.progressbar);
+        progressBar.setVisibility(View.INVISIBLE);
+        download_btn = findViewById(R.id.download_book_btn);
+        view_btn_online = findViewById(R.id.view_btn);
+        webView = findViewById(R.id.webView);
+        open_storage = findViewById(R.id.open_book_storage);
+        view_current_downloaded_mp3_btn = findViewById(R.id.view_current_downloaded_mp3_btn);
+        view_current_downloaded_mp3_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                view_offline_method();
+            }
+        });
+        download_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Environment.DIRECTORY_DOCUMENTS exists only from API 19 (KITKAT), so on older
+                // devices this tap does nothing.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                    startDownload(downloadURL);
+                }
+            }
+        });
+        view_btn_online.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // All four buttons are hidden, and nothing in this class shows them again. The
+                // WebView is left as the only content.
+                download_btn.setVisibility(View.INVISIBLE);
+                view_btn_online.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
+                view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+                Toast.makeText(kteby_poly_4_arabic_badini_activity.this, R.string.please_waite, Toast.LENGTH_SHORT).show();
+                webView.getSettings().setJavaScriptEnabled(true);
+                pDialog = new ProgressDialog(kteby_poly_4_arabic_badini_activity.this);
+                webView.loadUrl(ViewURL);
+            }
+        });
+        open_storage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Only three buttons are hidden here; the offline-open button stays visible.
+                download_btn.setVisibility(View.INVISIBLE);
+                view_btn_online.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
+                Intent sd_card_mp3_activity = new Intent(kteby_poly_4_arabic_badini_activity.this, Sd__card_mp3__Activity.class);
+                startActivity(sd_card_mp3_activity);
+
+            }
+        });
+
+    }//OnCreate finished.
+    /**
+     * Opens the downloaded PDF in another app through a content URI. If the file is missing, only
+     * a toast is shown.
+     */
+    public void view_offline_method() {
+        File pdfFile = new File(String.valueOf(file_offline));
+        // The authority must match the FileProvider declared for the app, and the file must lie
+        // under one of its configured paths, or getUriForFile throws. The URI is built before the
+        // exists check.
+        Uri pdfPath = FileProvider.getUriForFile(this, "demo.app.provider", pdfFile);
+        if (pdfFile.exists()) {
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            // Lets the receiving viewer read the content URI without needing storage permission
+            // itself.
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.setDataAndType(pdfPath, "application/pdf");
+            Log.d("thread, current= ", Thread.currentThread().getName());
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                Log.d("openPdfReaderApps", e.getMessage());
+            }
+            progressBar.setVisibility(View.INVISIBLE);
+
+        } else {
+            Toast.makeText(kteby_poly_4_arabic_badini_activity.this, R.string.pdf_not_exist, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * Registered only after a download is enqueued. The download id in the intent is not read; the
+     * file is looked up again by path.
+     */
+    BroadcastReceiver onComplete = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
+            progressBar.setVisibility(View.INVISIBLE);
+            view_offline_method();
+        }
+    };
+
+    /**
+     * If the file is already on disk, it opens it and does not download. Otherwise it hides the
+     * buttons, shows the progress bar and queues the download. The receiver is registered after
+     * enqueue.
+     */
+    public void startDownload(String url) {
+        DownloadManager downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
+        Uri uri = Uri.parse(url);
+        DownloadManager.Request request = new DownloadManager.Request(uri);
+        // The system notification stays after completion, so the file can also be opened from
+        // there.
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+        if (file_offline.exists()) {
+            Toast.makeText(kteby_poly_4_arabic_badini_activity.this, R.string._pdf_exist, Toast.LENGTH_SHORT).show();
+            view_offline_method();
+        } else {
+            view_btn_online.setVisibility(View.INVISIBLE);
+            open_storage.setVisibility(View.INVISIBLE);
+            download_btn.setVisibility(View.INVISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+            progressBar.setVisibility(View.VISIBLE);
+            Toast.makeText(kteby_poly_4_arabic_badini_activity.this, R.string.please_waite, Toast.LENGTH_LONG).show();
+            request.setDescription(getString(R.string.description));
+            // Bitmask: the download may use either mobile data or Wi-Fi.
+            request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
+            downloadManager.enqueue(request);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+            }
+        }
+    }//method finished
+    @Override
+    public void onBackPressed() {
+        Intent i = new Intent(kteby_poly_4_arabic_badini_activity.this, kteby_poly_4_badini_main_activity.class);
+        startActivity(i);
+    }
+}//Activity finished.

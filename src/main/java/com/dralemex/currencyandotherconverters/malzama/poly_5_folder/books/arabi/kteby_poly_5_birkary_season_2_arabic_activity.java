@@ -1,0 +1,229 @@
+package com.dralemex.currencyandotherconverters.malzama.poly_5_folder.books.arabi;
+
+import android.annotation.SuppressLint;
+import android.annotation.TargetApi;
+import android.app.ActionBar;
+import android.app.DownloadManager;
+import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
+
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.AudienceNetworkAds;
+import com.dralemex.currencyandotherconverters.R;
+import com.dralemex.currencyandotherconverters.Sd__card_mp3__Activity;
+
+import java.io.File;
+
+/**
+ * One book screen: read it online in the WebView, download it to the public Documents folder, open
+ * the downloaded copy in a PDF app, or open the storage screen.
+ */
+public class kteby_poly_5_birkary_season_2_arabic_activity extends AppCompatActivity {
+    //all for view views...
+    @SuppressLint("SetJavaScriptEnabled")
+    String ViewURL = "https://drive.google.com/file/d/1F1SV2VP7tWiuDQ7KqawmG_9ASgXtH-to/view?usp=drivesdk";
+    WebView webView;
+    ProgressDialog pDialog;
+    //all for download views...
+    String downloadURL = "https://drive.google.com/uc?export=download&id=1F1SV2VP7tWiuDQ7KqawmG_9ASgXtH-to";
+    /**
+     * A bare file name. It names the download and also builds file_offline, so the existence check
+     * looks exactly where the download writes.
+     */
+    File file = new File("\u06a9\u062a\u06ce\u0628\u06cc \u0628\u06cc\u0631\u06a9\u0627\u0631\u06cc \u0640 \u0648\u06d5\u0631\u0632\u06cc \u062f\u0648\u0648\u06d5\u0645 \u067e\u06c6\u0644\u06cc 5 \u062e\u0648\u06ce\u0646\u062f\u0646\u06cc \u0639\u0631\u0628\u06cc.pdf");
+    /**
+     * DIRECTORY_DOCUMENTS is "Documents", which matches startDownload's destination. With external
+     * storage at /storage/emulated/0, this is /storage/emulated/0/Documents/ plus the name above.
+     */
+    File file_offline = new File(Environment.getExternalStorageDirectory() + "/Documents/" + file);
+    private ProgressBar progressBar;
+    private final Handler handler = new Handler();
+    private AdView adView;
+    Button download_btn;
+    Button view_btn_online;
+    Button view_current_downloaded_mp3_btn;
+    Button open_storage;
+
+    @SuppressLint("SetJavaScriptEnabled")
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.view_download);
+        webView = findViewById(R.id.webView);
+        // hide the status bar
+        this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
+        ActionBar actionBar = getActionBar();
+        if (actionBar != null) {
+
+            actionBar.hide();
+        }
+        AudienceNetworkAds.initialize(this);
+        adView = new AdView(this, this.getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
+        FrameLayout adContainer = findViewById(R.id.ad_view_container);
+        adContainer.addView(adView);
+        progressBar = findViewById(R.id.progressbar);
+        progressBar.setVisibility(View.INVISIBLE);
+        // button
+        download_btn = findViewById(R.id.download_book_btn);
+        view_btn_online = findViewById(R.id.view_btn);
+        webView = findViewById(R.id.webView);
+        open_storage = findViewById(R.id.open_book_storage);
+        view_current_downloaded_mp3_btn = findViewById(R.id.view_current_downloaded_mp3_btn);
+        // For view current book
+        view_current_downloaded_mp3_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                view_offline_method();
+            }
+        });
+
+        download_btn.setOnClickListener(new View.OnClickListener() {
+            @TargetApi(Build.VERSION_CODES.KITKAT)
+            @Override
+            public void onClick(View v) {
+                {
+                    startDownload(downloadURL);
+                }
+            }
+        });
+        view_btn_online.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                download_btn.setVisibility(View.INVISIBLE);
+                view_btn_online.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
+                view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+
+                Toast.makeText(kteby_poly_5_birkary_season_2_arabic_activity.this, R.string.please_waite, Toast.LENGTH_SHORT).show();
+                webView.getSettings().setJavaScriptEnabled(true);//Allow JavaScript
+
+
+                pDialog = new ProgressDialog(kteby_poly_5_birkary_season_2_arabic_activity.this);
+                webView.loadUrl(ViewURL);
+            }
+
+
+        });
+        open_storage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                download_btn.setVisibility(View.INVISIBLE);
+                view_btn_online.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
+
+                Intent intent = new Intent(kteby_poly_5_birkary_season_2_arabic_activity.this, Sd__card_mp3__Activity.class);
+                startActivity(intent);
+            }
+        });
+    }
+
+    /**
+     * Opens the downloaded copy in a PDF app, or shows a toast when it is absent. It is reached
+     * from the current-book button, from startDownload when the file exists, and after a download
+     * completes.
+     */
+    public void view_offline_method() {
+
+        File pdfFile = new File(String.valueOf(file_offline));
+        // The authority must match a FileProvider declared for this app, and the file must lie
+        // under one of its paths. Otherwise this throws, even when the file is missing.
+        Uri path = FileProvider.getUriForFile(this, "goran.app.provider", pdfFile);
+        if (!pdfFile.exists()) {
+            Toast.makeText(kteby_poly_5_birkary_season_2_arabic_activity.this, R.string.pdf_not_exist, Toast.LENGTH_SHORT).show();
+        } else {
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            // Lets the PDF app read the content URI without storage access of its own.
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.setDataAndType(path, "application/pdf");
+            Log.d("thread, current= ", Thread.currentThread().getName());
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // With no PDF app installed, the failure is only logged.
+                Log.d("openPdfReaderApps", e.getMessage());
+            }
+            // Clears the spinner that startDownload left visible.
+            progressBar.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    @TargetApi(Build.VERSION_CODES.M)
+    public void startDownload(String url) {
+
+        DownloadManager dm = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
+        Uri uri = Uri.parse(url);
+        DownloadManager.Request request = new DownloadManager.Request(uri);
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+        // An existing copy is opened instead, and the request built above is dropped without being
+        // enqueued.
+        boolean exists = file_offline.exists();
+        if (exists) {
+            Toast.makeText(kteby_poly_5_birkary_season_2_arabic_activity.this, R.string._pdf_exist, Toast.LENGTH_SHORT).show();
+            view_offline_method();
+        } else {
+            view_btn_online.setVisibility(View.INVISIBLE);
+            open_storage.setVisibility(View.INVISIBLE);
+            download_btn.setVisibility(View.INVISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+            progressBar.setVisibility(View.VISIBLE);
+            Toast.makeText(this, R.string.please_waite, Toast.LENGTH_LONG).show();
+
+            request.setDescription(getString(R.string.description));
+            request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
+
+            //save the download in the public Documents directory
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
+
+            dm.enqueue(request);
+            if (Build.VERSION.SDK_INT >= 19) {
+                // DownloadManager also sends this broadcast when a download fails, and the
+                // download id is not read. So onComplete runs on any completion, and the existence
+                // check decides between opening the book and the not-exist toast.
+                registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+            }
+        }
+    }
+
+    /**
+     * Registered without a handler, so onReceive runs on the main thread and may touch views.
+     */
+    BroadcastReceiver onComplete = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
+            progressBar.setVisibility(View.INVISIBLE);
+            view_offline_method();
+        }
+    };
+
+    /**
+     * Back starts kteby_poly_5_arabic_main_activity. super is not called, and this activity is not
+     * finished.
+     */
+    @Override
+    public void onBackPressed() {
+        Intent intent = new Intent(kteby_poly_5_birkary_season_2_arabic_activity.this, kteby_poly_5_arabic_main_activity.class);
+        startActivity(intent);
+    }
+
+}

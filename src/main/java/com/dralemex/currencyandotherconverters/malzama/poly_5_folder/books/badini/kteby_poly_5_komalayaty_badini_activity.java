@@ -1,0 +1,268 @@
+package com.dralemex.currencyandotherconverters.malzama.poly_5_folder.books.badini;
+
+import android.app.ActionBar;
+import android.app.DownloadManager;
+import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
+
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.AudienceNetworkAds;
+import com.dralemex.currencyandotherconverters.R;
+import com.dralemex.currencyandotherconverters.Sd__card_mp3__Activity;
+
+import java.io.File;
+
+/**
+ * One book screen. It can show the PDF online in the WebView, download it to the public Documents
+ * folder, or open a copy that is already there.
+ */
+public class kteby_poly_5_komalayaty_badini_activity extends AppCompatActivity {
+    WebView webView;
+    ProgressDialog pDialog;
+    Button download_btn;
+    Button view_btn_online;
+
+    Button open_storage;
+
+    Button view_current_downloaded_mp3_btn;
+
+    /**
+     * Both URLs share one file id. Change both together, or the online view and the download will
+     * not be the same file.
+     */
+    String ViewURL = "https://drive.google.com/file/d/123xYEyVgdYcVakW4k4QKnPnR5eQpHvKy/view?usp=drivesdk";
+    String downloadURL = "https://drive.google.com/uc?export=download&id=123xYEyVgdYcVakW4k4QKnPnR5eQpHvKy";
+
+
+
+
+    /**
+     * A relative File kept only for its name. String.valueOf(file) returns that name for the
+     * download target and for file_offline.
+     */
+    File file = new File("کتێبا کۆمەڵایەتی.pdf");
+
+    /**
+     * Has to match the download path, e.g. /storage/emulated/0/Documents/<name>.pdf when that is
+     * the external root. Otherwise the exists checks never find the file.
+     */
+    File file_offline = new File(Environment.getExternalStorageDirectory() + "/Documents/" + file);
+
+
+
+    private final Handler handler = new Handler();
+
+    private AdView adView;
+
+    private ProgressBar progressBar;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.view_download);
+        webView = findViewById(R.id.webView);
+
+        getWindow().getDecorView()
+                .setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
+        //make the screen full screen
+        ActionBar actionBar = getActionBar();
+        //if actionbar not equal to null
+        if (actionBar != null) {
+            actionBar.hide();
+        }
+        AudienceNetworkAds.initialize(this);
+        adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
+
+        // Find the Ad Container
+        FrameLayout adContainer = findViewById(R.id.ad_view_container);
+
+        // Add the ad view to your activity layout
+        adContainer.addView(adView);
+        // Invisible until a download begins. startDownload shows it, and onComplete or
+        // view_offline_method hides it.
+        progressBar = findViewById(R.id.progressbar);
+        progressBar.setVisibility(View.INVISIBLE);
+
+        download_btn = findViewById(R.id.download_book_btn);
+        view_btn_online = findViewById(R.id.view_btn);
+        webView = findViewById(R.id.webView);
+        open_storage = findViewById(R.id.open_book_storage);
+
+
+        view_current_downloaded_mp3_btn=findViewById(R.id.view_current_downloaded_mp3_btn);
+
+        // Opens the downloaded PDF, or shows a not-found toast.
+        view_current_downloaded_mp3_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                view_offline_method();
+            }
+        });
+
+        download_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startDownload(downloadURL);
+
+            }
+        });
+
+
+
+
+        // Hides all four buttons so the page is not covered. Nothing here shows them again.
+        view_btn_online.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                //make the download button invisible when view button is clicked
+
+
+                download_btn.setVisibility(View.INVISIBLE);
+                view_btn_online.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
+                view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+
+
+                Toast.makeText(kteby_poly_5_komalayaty_badini_activity.this, R.string.please_waite, Toast.LENGTH_SHORT).show();
+
+                // Enabled before loadUrl so the viewer page's scripts run.
+                webView.getSettings().setJavaScriptEnabled(true);
+                pDialog = new ProgressDialog(kteby_poly_5_komalayaty_badini_activity.this);
+
+                webView.loadUrl(ViewURL);
+
+            }
+        });
+
+        // Hides three buttons, leaving the downloaded-file button, then starts
+        // Sd__card_mp3__Activity.
+        open_storage.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View view) {
+                download_btn.setVisibility(View.INVISIBLE);
+                view_btn_online.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
+                Intent intent = new Intent(kteby_poly_5_komalayaty_badini_activity.this, Sd__card_mp3__Activity.class);
+                startActivity(intent);
+            }
+        });
+    } //End of On Create
+
+    /**
+     * Opens the local copy in an outside PDF viewer. If there is no file, only a toast appears.
+     */
+    public void view_offline_method() {
+
+        File files = new File(String.valueOf(file_offline));
+        // Called before the exists check. The authority must match a declared FileProvider that
+        // covers Documents, or getUriForFile throws IllegalArgumentException.
+        Uri pdfURIpath = FileProvider.getUriForFile(kteby_poly_5_komalayaty_badini_activity.this,
+                "goran.app.provider", files);
+
+        if (files.exists()) { // Check if the file already exists.
+
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            // Lets the viewer app read the content URI it is handed.
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.setDataAndType(pdfURIpath, "application/pdf");
+            Log.d("thread, current= ", Thread.currentThread().getName());
+            // When no app handles application/pdf, the exception is only logged and the user sees
+            // nothing.
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                Log.d("openPdfReaderApps", e.getMessage());
+            }
+            progressBar.setVisibility(View.INVISIBLE);
+        } else {
+            Toast.makeText(kteby_poly_5_komalayaty_badini_activity.this, R.string.pdf_not_exist, Toast.LENGTH_SHORT).show();
+        }
+
+    }
+
+    /**
+     * If a copy already exists, it is opened rather than downloaded again. Otherwise the file is
+     * queued with DownloadManager, and the completion broadcast opens it.
+     */
+    public void startDownload(String url) {
+
+        DownloadManager downloadManager = null;
+        downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
+        Uri uri = Uri.parse(url);
+        DownloadManager.Request request = new DownloadManager.Request(uri);
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+
+
+        if (file_offline.exists()) { // Check if the file already exists.
+            Toast.makeText(kteby_poly_5_komalayaty_badini_activity.this, R.string._pdf_exist, Toast.LENGTH_SHORT).show();
+            view_offline_method();
+        } else {
+            // Every button is hidden during the download, leaving the progress bar as the only
+            // feedback.
+            view_btn_online.setVisibility(View.INVISIBLE);
+            open_storage.setVisibility(View.INVISIBLE);
+            download_btn.setVisibility(View.INVISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+            progressBar.setVisibility(View.VISIBLE);
+
+            Toast.makeText(kteby_poly_5_komalayaty_badini_activity.this, R.string.please_waite, Toast.LENGTH_LONG).show();
+
+            request.setDescription(getString(R.string.description));
+            // Bitmask that permits both Wi-Fi and mobile data.
+            request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
+            downloadManager.enqueue(request);
+
+            // Registered only from API 19 up. On older releases nothing runs when the download
+            // ends.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+            }
+
+        }
+    } // End of startDownload Method
+
+    //after download complete then show progress bar invisible and call view_offline_method() method
+    BroadcastReceiver onComplete = new BroadcastReceiver() {
+        // Runs on ACTION_DOWNLOAD_COMPLETE. It hides the spinner and tries to open the file,
+        // showing the not-found toast if it is still missing.
+        @Override
+        public void onReceive(Context context, Intent intent) {
+
+            Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
+            progressBar.setVisibility(View.INVISIBLE);
+            view_offline_method();
+        }
+    };
+
+    /**
+     * Back starts the book list screen as a new activity. super is not called, so this screen is
+     * not finished.
+     */
+    @Override
+    public void onBackPressed() {
+        Intent intent = new Intent(this, kteby_poly_5_badini_main_activity.class);
+        startActivity(intent);
+    }
+
+}

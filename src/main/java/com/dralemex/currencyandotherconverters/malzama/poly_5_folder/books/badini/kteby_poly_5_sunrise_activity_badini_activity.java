@@ -1,0 +1,272 @@
+package com.dralemex.currencyandotherconverters.malzama.poly_5_folder.books.badini;
+
+import android.app.ActionBar;
+import android.app.DownloadManager;
+import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
+
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.AudienceNetworkAds;
+import com.dralemex.currencyandotherconverters.R;
+import com.dralemex.currencyandotherconverters.Sd__card_mp3__Activity;
+
+import java.io.File;
+
+/**
+ * One book screen with a banner ad. The user can read the PDF online in the WebView, download it
+ * into the public Documents folder, or open the downloaded copy.
+ */
+public class kteby_poly_5_sunrise_activity_badini_activity extends AppCompatActivity {
+    
+    
+    String ViewURL = "https://drive.google.com/file/d/12N_VTWtYgjNgyQ4-PomXfe8NaUXZ86cu/view?usp=drivesdk";
+    String downloadURL = "https://drive.google.com/uc?export=download&id=12N_VTWtYgjNgyQ4-PomXfe8NaUXZ86cu";
+    /**
+     * This relative File is used only for its name. The same name is the download destination and
+     * the tail of file_offline, so change both together.
+     */
+    File file = new File("کتێبا Sunrise activity.pdf");
+    String description = "";
+    /**
+     * This must match where DownloadManager saves the file. For example, external storage at
+     * /storage/emulated/0 gives /storage/emulated/0/Documents/ followed by the file name.
+     */
+    File file_offline = new File(Environment.getExternalStorageDirectory() + "/Documents/"+file);
+
+    WebView webView;
+
+    Button download_btn, view_btn_online, open_storage, view_current_downloaded_mp3_btn;
+    ProgressDialog pDialog;
+    private ProgressBar progressBar;
+    private AdView adView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.view_download);
+
+        webView = findViewById(R.id.webView);
+
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
+        // The framework action bar can be null under AppCompat themes, hence the check.
+        ActionBar actionBar = getActionBar();
+        if (actionBar != null) {
+            actionBar.hide();
+        }
+        // Initialize the Audience Network SDK
+        AudienceNetworkAds.initialize(this);
+
+        // Find the Ad Container
+        FrameLayout adContainer = findViewById(R.id.ad_view_container);
+
+        // Add the banner ad
+        adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
+
+        adContainer.addView(adView);
+
+
+
+        progressBar = findViewById(R.id.progressbar);
+
+        progressBar.setVisibility(View.INVISIBLE);
+
+        download_btn = findViewById(R.id.download_book_btn);
+
+        view_btn_online = findViewById(R.id.view_btn);
+
+        webView = findViewById(R.id.webView);
+
+        open_storage = findViewById(R.id.open_book_storage);
+
+        view_current_downloaded_mp3_btn = findViewById(R.id.view_current_downloaded_mp3_btn);
+
+        view_current_downloaded_mp3_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                view_offline_method();
+            }
+        });
+
+        download_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // On API levels below 19 this button does nothing.
+                if (Build.VERSION.SDK_INT >= 19) {
+                    startDownload(downloadURL);
+                    // Android Versions below 4.4 might be not supported
+                }
+            }
+        });
+
+        view_btn_online.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                // No button is made visible again in this activity, so the screen stays on the web
+                // page.
+                download_btn.setVisibility(View.INVISIBLE);
+                view_btn_online.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
+                view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+
+                Toast.makeText(kteby_poly_5_sunrise_activity_badini_activity.this, R.string.please_waite, Toast.LENGTH_SHORT).show();
+
+                // This is set before loadUrl so page scripts run on the first load.
+                webView.getSettings().setJavaScriptEnabled(true);
+
+                pDialog = new ProgressDialog(kteby_poly_5_sunrise_activity_badini_activity.this);
+
+                webView.loadUrl(ViewURL);
+            }
+        });
+
+        open_storage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                // The mp3 button stays visible here, unlike in the other handlers.
+                download_btn.setVisibility(View.INVISIBLE);
+                view_btn_online.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
+
+                Intent i = new Intent(kteby_poly_5_sunrise_activity_badini_activity.this, Sd__card_mp3__Activity.class);
+                startActivity(i);
+
+            }
+        });
+
+
+
+    }
+
+    /**
+     * Opens the local PDF in another app, or shows a toast if it is missing. It also runs after a
+     * download completes.
+     */
+    public void view_offline_method() {
+        String fileSavePath = String.valueOf(file_offline);
+        File f = new File(fileSavePath);
+
+        // This runs before the exists() check. The authority must match a declared FileProvider
+        // whose paths cover this file even when it is absent, or getUriForFile throws.
+        Uri path = FileProvider.getUriForFile(kteby_poly_5_sunrise_activity_badini_activity.this, "sample.app.provider", f);
+
+        if (f.exists()) {
+
+            Intent intent_ = new Intent(Intent.ACTION_VIEW);
+            // Without this grant the receiving viewer cannot read the content URI.
+            intent_.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent_.setDataAndType(path, "application/pdf");
+
+            Log.d("thread, current= ", Thread.currentThread().getName());
+            // With no PDF viewer installed, the failure is only logged and the user sees nothing.
+            try {
+                startActivity(intent_);
+            } catch (ActivityNotFoundException e) {
+                Log.d("openPdfReaderApps", e.getMessage());
+            }
+
+            // Clears the progress bar that startDownload showed.
+            progressBar.setVisibility(View.INVISIBLE);
+
+        }
+        else{
+
+            Toast.makeText(kteby_poly_5_sunrise_activity_badini_activity.this, R.string.pdf_not_exist, Toast.LENGTH_SHORT).show();
+
+        }
+
+    }
+
+
+    /**
+     * An existing copy is opened instead of downloading again. Otherwise the buttons are hidden,
+     * progress is shown and the download is queued.
+     */
+    public void startDownload(String downloadURL) {
+        DownloadManager downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
+        Uri uri = Uri.parse(downloadURL);
+        DownloadManager.Request request = new DownloadManager.Request(uri);
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+
+        if (file_offline.exists()) {
+
+            Toast.makeText(kteby_poly_5_sunrise_activity_badini_activity.this, R.string._pdf_exist, Toast.LENGTH_SHORT).show();
+            view_offline_method();
+
+        } else {
+            view_btn_online.setVisibility(View.INVISIBLE);
+            open_storage.setVisibility(View.INVISIBLE);
+            download_btn.setVisibility(View.INVISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+            progressBar.setVisibility(View.VISIBLE);
+
+
+            Toast.makeText(kteby_poly_5_sunrise_activity_badini_activity.this, R.string.please_waite, Toast.LENGTH_LONG).show();
+
+
+            request.setDescription(getString(R.string.description));
+            request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
+            // The name must equal file so that file_offline finds the result.
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
+
+            downloadManager.enqueue(request);
+
+
+            if (Build.VERSION.SDK_INT >= 19) {
+                // Registered only on API 19 and above, and only when a download was queued.
+                registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+            }
+        }
+
+
+    }
+
+    /**
+     * Runs on every download-complete broadcast, not only this book's. If the file is not there,
+     * view_offline_method shows the not-exist toast.
+     */
+    BroadcastReceiver onComplete = new BroadcastReceiver() {
+        public void onReceive(Context ctxt, Intent intent) {
+            Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
+            progressBar.setVisibility(View.INVISIBLE);
+
+
+
+            // to view the file:
+            view_offline_method();
+
+        }
+    };
+
+    private final Handler handler = new Handler();
+
+    @Override
+    public void onBackPressed() {
+
+        // Opens the book list instead of calling super, so this screen is not finished and stays
+        // in the back stack.
+        startActivity (new Intent(kteby_poly_5_sunrise_activity_badini_activity.this, kteby_poly_5_badini_main_activity.class));
+
+    }
+}

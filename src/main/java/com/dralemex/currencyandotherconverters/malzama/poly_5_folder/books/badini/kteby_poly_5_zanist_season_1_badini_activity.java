@@ -1,0 +1,266 @@
+package com.dralemex.currencyandotherconverters.malzama.poly_5_folder.books.badini;
+
+import android.app.ActionBar;
+import android.app.DownloadManager;
+import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
+
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.AudienceNetworkAds;
+import com.dralemex.currencyandotherconverters.R;
+import com.dralemex.currencyandotherconverters.Sd__card_mp3__Activity;
+
+import java.io.File;
+
+/**
+ * Screen for one book with a banner ad. It can show the PDF online, download it into public
+ * Documents, or open a saved copy.
+ */
+public class kteby_poly_5_zanist_season_1_badini_activity extends AppCompatActivity {
+
+
+    String ViewURL = "https://drive.google.com/file/d/12JrHgv_q0RYNo1h4x2hGpvGP_LNZlB3g/view?usp=drivesdk";
+    String downloadURL = "https://drive.google.com/uc?export=download&id=12JrHgv_q0RYNo1h4x2hGpvGP_LNZlB3g";
+    /**
+     * Used only for its name. That name is both the download destination and the end of
+     * file_offline.
+     */
+    File file = new File("کتێبا زانست  ـ وەرزێ ئێکێ.pdf");
+    /**
+     * Must resolve to DownloadManager's destination. For example, root /storage/emulated/0 gives
+     * /storage/emulated/0/Documents/ plus the file name.
+     */
+    File file_offline = new File(Environment.getExternalStorageDirectory() + "/Documents/" + file);
+
+    WebView webView;
+
+    Button download_btn, view_btn_online, open_storage, view_current_downloaded_mp3_btn;
+    ProgressDialog pDialog;
+    private ProgressBar progressBar;
+    private AdView adView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.view_download);
+
+        webView = findViewById(R.id.webView);
+
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
+        // May be null when the theme provides no framework action bar.
+        ActionBar actionBar = getActionBar();
+        if (actionBar != null) {
+            actionBar.hide();
+        }
+
+
+        // Initialize the Audience Network SDK
+        AudienceNetworkAds.initialize(this);
+
+        // Find the Ad Container
+        FrameLayout adContainer = findViewById(R.id.ad_view_container);
+
+        // Add the banner ad
+        adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
+
+        adContainer.addView(adView);
+
+
+
+        progressBar = findViewById(R.id.progressbar);
+
+        progressBar.setVisibility(View.INVISIBLE);
+
+        download_btn = findViewById(R.id.download_book_btn);
+
+        view_btn_online = findViewById(R.id.view_btn);
+
+        webView = findViewById(R.id.webView);
+
+        open_storage = findViewById(R.id.open_book_storage);
+
+        view_current_downloaded_mp3_btn = findViewById(R.id.view_current_downloaded_mp3_btn);
+
+        view_current_downloaded_mp3_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                view_offline_method();
+            }
+        });
+
+        download_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Runs on every API level. Only the receiver registration in startDownload checks
+                // for API 19.
+                startDownload(downloadURL);
+            }
+        });
+
+        view_btn_online.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                // These buttons are never made visible again in this activity.
+                download_btn.setVisibility(View.INVISIBLE);
+                view_btn_online.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
+                view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+
+                Toast.makeText(kteby_poly_5_zanist_season_1_badini_activity.this, R.string.please_waite, Toast.LENGTH_SHORT).show();
+
+                // Must come before loadUrl for scripts to run on the first load.
+                webView.getSettings().setJavaScriptEnabled(true);
+
+                pDialog = new ProgressDialog(kteby_poly_5_zanist_season_1_badini_activity.this);
+
+                webView.loadUrl(ViewURL);
+            }
+        });
+
+        open_storage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                // The mp3 button is not hidden here.
+                download_btn.setVisibility(View.INVISIBLE);
+                view_btn_online.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
+
+                Intent i = new Intent(kteby_poly_5_zanist_season_1_badini_activity.this, Sd__card_mp3__Activity.class);
+                startActivity(i);
+
+            }
+        });
+    }
+
+    /**
+     * Opens the saved PDF in a viewer app, or shows a toast when it is missing. It also runs when
+     * a download finishes.
+     */
+    public void view_offline_method() {
+        String fileSavePath = String.valueOf(file_offline);
+        File f = new File(fileSavePath);
+
+        // Computed before the exists() check. The authority must match a declared FileProvider
+        // that covers this path, or getUriForFile throws even when the file is absent.
+        Uri path = FileProvider.getUriForFile(kteby_poly_5_zanist_season_1_badini_activity.this, "sample.app.provider", f);
+
+        if (f.exists()) {
+
+            Intent intent_ = new Intent(Intent.ACTION_VIEW);
+            // Lets the viewer app read the content URI.
+            intent_.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent_.setDataAndType(path, "application/pdf");
+
+            Log.d("thread, current= ", Thread.currentThread().getName());
+            // With no PDF viewer, the failure is logged and nothing is shown to the user.
+            try {
+                startActivity(intent_);
+            } catch (ActivityNotFoundException e) {
+                Log.d("openPdfReaderApps", e.getMessage());
+            }
+
+            // Hides the progress bar that startDownload made visible.
+            progressBar.setVisibility(View.INVISIBLE);
+
+        }
+        else{
+
+            Toast.makeText(kteby_poly_5_zanist_season_1_badini_activity.this, R.string.pdf_not_exist, Toast.LENGTH_SHORT).show();
+
+        }
+
+    }
+
+
+    /**
+     * An existing file is opened instead of downloaded again. Otherwise the buttons are hidden,
+     * progress is shown and a download is queued.
+     */
+    public void startDownload(String downloadURL) {
+        DownloadManager downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
+        Uri uri = Uri.parse(downloadURL);
+        DownloadManager.Request request = new DownloadManager.Request(uri);
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+
+        if (file_offline.exists()) {
+
+            Toast.makeText(kteby_poly_5_zanist_season_1_badini_activity.this, R.string._pdf_exist, Toast.LENGTH_SHORT).show();
+            view_offline_method();
+
+        } else {
+            view_btn_online.setVisibility(View.INVISIBLE);
+            open_storage.setVisibility(View.INVISIBLE);
+            download_btn.setVisibility(View.INVISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+            progressBar.setVisibility(View.VISIBLE);
+
+
+            Toast.makeText(kteby_poly_5_zanist_season_1_badini_activity.this, R.string.please_waite, Toast.LENGTH_LONG).show();
+
+
+            request.setDescription(getString(R.string.description));
+            request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
+            // This name must equal file so that file_offline points at the result.
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
+
+            downloadManager.enqueue(request);
+
+
+            if (Build.VERSION.SDK_INT >= 19) {
+                // Registered only from API 19, and only when a download was queued.
+                registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+            }
+        }
+
+
+    }
+
+    /**
+     * Triggered by any download-complete broadcast. If the file is absent, the not-exist toast
+     * appears.
+     */
+    BroadcastReceiver onComplete = new BroadcastReceiver() {
+        public void onReceive(Context ctxt, Intent intent) {
+            Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
+            progressBar.setVisibility(View.INVISIBLE);
+
+
+
+            // to view the file:
+            view_offline_method();
+
+        }
+    };
+
+    private final Handler handler = new Handler();
+
+    @Override
+    public void onBackPressed() {
+
+        // Opens the book list and skips super, so this screen is not finished.
+        startActivity (new Intent(kteby_poly_5_zanist_season_1_badini_activity.this, kteby_poly_5_badini_main_activity.class));
+
+    }
+}

@@ -1,0 +1,251 @@
+package com.dralemex.currencyandotherconverters.malzama.poly_5_folder.books.sorani;
+
+import android.app.ActionBar;
+import android.app.DownloadManager;
+import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
+
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.AudienceNetworkAds;
+import com.dralemex.currencyandotherconverters.R;
+import com.dralemex.currencyandotherconverters.malzama.Sd__card_pdf__Activity;
+
+import java.io.File;
+
+/**
+ * Screen for one book. The user can view it online in the web view, download it to the public
+ * Documents folder, open the downloaded copy, or browse stored files.
+ */
+public class kteby_poly_5_islamic_activity extends AppCompatActivity {
+    String ViewURL = "https://drive.google.com/file/d/1kDhUaWq6g8OYesEiNFWPts3z2j75F28g/view?usp=sharing";
+    String downloadURL = "https://drive.google.com/uc?export=download&id=1kDhUaWq6g8OYesEiNFWPts3z2j75F28g";
+    WebView webView;
+    Button download_btn;
+    Button view_btn_online;
+    Button view_current_downloaded_mp3_btn;
+    /**
+     * This is only a bare file name. It is used as the download target name and as the tail of
+     * file_offline, so both always point at the same file.
+     */
+    File file = new File("\u06a9\u062a\u06ce\u0628\u06cc \u067e.\u0626\u06cc\u0633\u0644\u0627\u0645\u06cc \u067e\u06c6\u0644\u06cc 5.pdf");
+    /**
+     * Full path where DownloadManager saves the book, e.g. "<storage root>/Documents/<name>.pdf".
+     * Every existence check looks here.
+     */
+    File file_offline = new File(Environment.getExternalStorageDirectory() + "/" + Environment.DIRECTORY_DOCUMENTS +"/" + file);
+
+    private final Handler handler = new Handler();
+
+    ProgressDialog pDialog;
+
+    private ProgressBar progressBar;
+
+    private AdView adView;
+
+    Button open_storage;
+    @Override
+
+    protected void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.view_download);
+        webView = findViewById(R.id.webView);
+        getWindow().getDecorView().setSystemUiVisibility(
+                View.SYSTEM_UI_FLAG_FULLSCREEN
+        );
+        // The framework action bar can be null under AppCompat themes, hence the check.
+        ActionBar actionbar = getActionBar();
+
+        if (actionbar != null) {
+            actionbar.hide();
+        }
+        // The ad SDK is initialised before the banner view is created.
+        AudienceNetworkAds.initialize(this);
+
+
+        adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
+        FrameLayout adContainer = findViewById(R.id.ad_view_container);
+        // Add the ad view to your activity layout
+        adContainer.addView(adView);
+
+        progressBar = findViewById(R.id.progressbar);
+        progressBar.setVisibility(View.INVISIBLE);
+        download_btn = findViewById(R.id.download_book_btn);
+        view_btn_online = findViewById(R.id.view_btn);
+        webView = findViewById(R.id.webView);
+        open_storage = findViewById(R.id.open_book_storage);
+        view_current_downloaded_mp3_btn = findViewById(R.id.view_current_downloaded_mp3_btn);
+        view_current_downloaded_mp3_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                view_offline_method();
+            }
+        });
+        download_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // On releases below 4.4 this button does nothing.
+                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+
+                    //  for android 4.4+
+
+                    startDownload(downloadURL);
+                }
+            }
+        });
+        view_btn_online.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // All buttons are hidden so the web view shows the online copy. This class never
+                // shows them again.
+                download_btn.setVisibility(View.INVISIBLE);
+                view_btn_online.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
+                view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+                Toast.makeText(kteby_poly_5_islamic_activity.this, R.string.please_waite, Toast.LENGTH_SHORT).show();
+                webView.getSettings().setJavaScriptEnabled(true);
+                pDialog = new ProgressDialog(kteby_poly_5_islamic_activity.this);
+                webView.loadUrl(ViewURL);
+            }
+        });
+        open_storage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                download_btn.setVisibility(View.INVISIBLE);
+                view_btn_online.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
+
+                Intent intent2 = new Intent(kteby_poly_5_islamic_activity.this, Sd__card_pdf__Activity.class);
+                startActivity(intent2);
+            }
+        });
+
+
+    }
+
+    /**
+     * Opens the downloaded PDF in another app through a content URI. If the file is absent, only a
+     * toast is shown.
+     */
+    public void view_offline_method() {
+
+        String app_id = "goran.app.provider";
+
+        File file_uri = new File(String.valueOf(file_offline));
+        // The authority must match a FileProvider declared for this app, and the path must fall
+        // under one of its roots, or getUriForFile throws. It runs before the existence check, so
+        // this applies even when the file is missing.
+        Uri contentUri = FileProvider.getUriForFile(this, app_id, file_uri);
+        if (file_uri.exists()) {
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            // Without this grant the viewer app cannot read the content URI.
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.setDataAndType(contentUri, "application/pdf");
+
+            Log.d("thread, current= ", Thread.currentThread().getName());
+            // If no app handles PDFs, the failure is only logged and the user sees nothing.
+            try {
+                startActivity(intent);
+
+            } catch (ActivityNotFoundException e) {
+
+                Log.d("openPdfReaderApps", e.getMessage());
+            }
+            progressBar.setVisibility(View.INVISIBLE);
+        } else {
+            Toast.makeText(this, R.string.pdf_not_exist, Toast.LENGTH_SHORT).show();
+        }
+
+    }
+
+    /**
+     * Fires for every DownloadManager completion, not just this book's, and opens the file each
+     * time.
+     */
+    BroadcastReceiver onComplete = new BroadcastReceiver() {
+
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+
+            Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
+            progressBar.setVisibility(View.INVISIBLE);
+
+            view_offline_method();
+
+
+        }
+    };
+
+    /**
+     * If a copy already exists, it is opened and nothing is queued. Otherwise the buttons are
+     * hidden, the progress bar is shown and the download is queued.
+     */
+    public void startDownload(String pdf_url) {
+        DownloadManager downloadManager;
+
+        downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
+
+        Uri url_uri = Uri.parse(pdf_url);
+
+        DownloadManager.Request request = new DownloadManager.Request(url_uri);
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+
+
+        if (file_offline.exists()) {
+            Toast.makeText(this, R.string._pdf_exist, Toast.LENGTH_SHORT).show();
+            view_offline_method();
+        } else {
+
+            view_btn_online.setVisibility(View.INVISIBLE);
+            open_storage.setVisibility(View.INVISIBLE);
+            download_btn.setVisibility(View.INVISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+            progressBar.setVisibility(View.VISIBLE);
+
+            Toast.makeText(this, R.string.please_waite, Toast.LENGTH_LONG).show();
+
+            request.setDescription(getString(R.string.description));
+            // The two flags are OR-ed, so either Wi-Fi or mobile data may be used.
+            request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
+
+            // Same name as in file_offline, so the later checks find the saved file.
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
+
+            downloadManager.enqueue(request);
+            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                // Registered only after the request has been queued.
+                registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+            }
+        }
+    }
+
+    /**
+     * Starts the book list screen instead of finishing. Super is not called, so this activity
+     * stays on the back stack.
+     */
+    @Override
+    public void onBackPressed() {
+        startActivity(new Intent(kteby_poly_5_islamic_activity.this, poly_5_ktebakan_sorani_main.class));
+    }
+}

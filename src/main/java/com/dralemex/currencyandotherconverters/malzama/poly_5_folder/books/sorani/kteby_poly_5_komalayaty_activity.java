@@ -1,0 +1,250 @@
+package com.dralemex.currencyandotherconverters.malzama.poly_5_folder.books.sorani;
+
+import android.app.ActionBar;
+import android.app.DownloadManager;
+import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
+
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.AudienceNetworkAds;
+import com.dralemex.currencyandotherconverters.R;
+import com.dralemex.currencyandotherconverters.malzama.Sd__card_pdf__Activity;
+
+import java.io.File;
+
+/**
+ * One book's screen: online view in the web view, download to public Documents, opening of the
+ * saved copy, or a jump to the storage browser.
+ */
+public class kteby_poly_5_komalayaty_activity extends AppCompatActivity {
+    String ViewURL = "https://drive.google.com/file/d/10nEaYRazWdO6AQvDfjvUrElvecSkWu12/view?usp=sharing";
+    String downloadURL = "https://drive.google.com/uc?export=download&id=10nEaYRazWdO6AQvDfjvUrElvecSkWu12";
+    WebView webView;
+    Button download_btn;
+    Button view_btn_online;
+    Button view_current_downloaded_mp3_btn;
+    /**
+     * A relative name only. It names the downloaded file and also ends file_offline, keeping the
+     * two paths identical.
+     */
+    File file = new File("\u06a9\u062a\u06ce\u0628\u06cc  \u06a9\u06c6\u0645\u06d5\u06b5\u0627\u06cc\u06d5\u062a\u06cc \u067e\u06c6\u0644\u06cc 5.pdf");
+    /**
+     * Absolute location of the saved book, e.g. "<storage root>/Documents/<name>.pdf". Both the
+     * download check and the opener read this path.
+     */
+    File file_offline = new File(Environment.getExternalStorageDirectory() + "/"+Environment.DIRECTORY_DOCUMENTS+"/"+file);
+    private final Handler handler = new Handler();
+
+    ProgressDialog pDialog;
+
+    private ProgressBar progressBar;
+
+    private AdView adView;
+
+    Button open_storage;
+    @Override
+
+    protected void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.view_download);
+        webView = findViewById(R.id.webView);
+        getWindow().getDecorView().setSystemUiVisibility(
+                View.SYSTEM_UI_FLAG_FULLSCREEN
+        );
+        // Under AppCompat themes the framework action bar may be null, so it is checked first.
+        ActionBar actionbar = getActionBar();
+
+        if (actionbar != null) {
+            actionbar.hide();
+        }
+        // The ad SDK must be set up before the banner view below.
+        AudienceNetworkAds.initialize(this);
+
+
+        adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
+        FrameLayout adContainer = findViewById(R.id.ad_view_container);
+        // Add the ad view to your activity layout
+        adContainer.addView(adView);
+
+        progressBar = findViewById(R.id.progressbar);
+        progressBar.setVisibility(View.INVISIBLE);
+        download_btn = findViewById(R.id.download_book_btn);
+        view_btn_online = findViewById(R.id.view_btn);
+        webView = findViewById(R.id.webView);
+        open_storage = findViewById(R.id.open_book_storage);
+        view_current_downloaded_mp3_btn = findViewById(R.id.view_current_downloaded_mp3_btn);
+        view_current_downloaded_mp3_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                view_offline_method();
+            }
+        });
+        download_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Below 4.4 a click has no effect.
+                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+
+                    //  for android 4.4+
+
+                    startDownload(downloadURL);
+                }
+            }
+        });
+        view_btn_online.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Every button is hidden so only the web view is visible. Nothing in this class
+                // makes them visible again.
+                download_btn.setVisibility(View.INVISIBLE);
+                view_btn_online.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
+                view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+                Toast.makeText(kteby_poly_5_komalayaty_activity.this, R.string.please_waite, Toast.LENGTH_SHORT).show();
+                webView.getSettings().setJavaScriptEnabled(true);
+                pDialog = new ProgressDialog(kteby_poly_5_komalayaty_activity.this);
+                webView.loadUrl(ViewURL);
+            }
+        });
+        open_storage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                download_btn.setVisibility(View.INVISIBLE);
+                view_btn_online.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
+
+                Intent intent2 = new Intent(kteby_poly_5_komalayaty_activity.this, Sd__card_pdf__Activity.class);
+                startActivity(intent2);
+            }
+        });
+
+
+    }
+
+    /**
+     * Hands the saved PDF to an external viewer via a content URI, or shows a toast if it is not
+     * on disk.
+     */
+    public void view_offline_method() {
+
+        String app_id = "goran.app.provider";
+
+        File file_uri = new File(String.valueOf(file_offline));
+        // getUriForFile throws unless the authority matches a FileProvider of this app and the
+        // path lies under its configured roots. It is called before the existence check, so a
+        // missing file does not avoid that.
+        Uri contentUri = FileProvider.getUriForFile(this, app_id, file_uri);
+        if (file_uri.exists()) {
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            // The viewer app needs this grant to read through the content URI.
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.setDataAndType(contentUri, "application/pdf");
+
+            Log.d("thread, current= ", Thread.currentThread().getName());
+            // A device with no PDF app only logs the exception, so the user gets no message.
+            try {
+                startActivity(intent);
+
+            } catch (ActivityNotFoundException e) {
+
+                Log.d("openPdfReaderApps", e.getMessage());
+            }
+            progressBar.setVisibility(View.INVISIBLE);
+        } else {
+            Toast.makeText(this, R.string.pdf_not_exist, Toast.LENGTH_SHORT).show();
+        }
+
+    }
+
+    /**
+     * Reacts to any completed DownloadManager download, not only this one, and opens the book each
+     * time.
+     */
+    BroadcastReceiver onComplete = new BroadcastReceiver() {
+
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+
+            Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
+            progressBar.setVisibility(View.INVISIBLE);
+
+            view_offline_method();
+
+
+        }
+    };
+
+    /**
+     * An existing copy is opened instead of being fetched again. Otherwise the buttons are hidden,
+     * the progress bar appears, and the request is queued.
+     */
+    public void startDownload(String pdf_url) {
+        DownloadManager downloadManager;
+
+        downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
+
+        Uri url_uri = Uri.parse(pdf_url);
+
+        DownloadManager.Request request = new DownloadManager.Request(url_uri);
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+
+
+        if (file_offline.exists()) {
+            Toast.makeText(this, R.string._pdf_exist, Toast.LENGTH_SHORT).show();
+            view_offline_method();
+        } else {
+
+            view_btn_online.setVisibility(View.INVISIBLE);
+            open_storage.setVisibility(View.INVISIBLE);
+            download_btn.setVisibility(View.INVISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+            progressBar.setVisibility(View.VISIBLE);
+
+            Toast.makeText(this, R.string.please_waite, Toast.LENGTH_LONG).show();
+
+            request.setDescription(getString(R.string.description));
+            // OR-ing both flags allows Wi-Fi or mobile data.
+            request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
+
+            // Must match the name in file_offline, or the completed file would not be found.
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
+
+            downloadManager.enqueue(request);
+            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                // Registered only once the request is queued.
+                registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+            }
+        }
+    }
+
+    /**
+     * Opens the book list screen instead of finishing. Because super is not called, this activity
+     * remains on the back stack.
+     */
+    @Override
+    public void onBackPressed() {
+        startActivity(new Intent(kteby_poly_5_komalayaty_activity.this, poly_5_ktebakan_sorani_main.class));
+    }
+}

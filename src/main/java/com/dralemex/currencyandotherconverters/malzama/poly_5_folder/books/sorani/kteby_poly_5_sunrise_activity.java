@@ -1,0 +1,233 @@
+package com.dralemex.currencyandotherconverters.malzama.poly_5_folder.books.sorani;
+
+import android.annotation.SuppressLint;
+import android.app.ActionBar;
+import android.app.DownloadManager;
+import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
+
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.AudienceNetworkAds;
+import com.dralemex.currencyandotherconverters.R;
+import com.dralemex.currencyandotherconverters.malzama.Sd__card_pdf__Activity;
+
+import java.io.File;
+
+/**
+ * Screen for one book PDF: read it online in the web view, download it into the public Documents
+ * folder, open the downloaded copy externally, or browse stored PDFs.
+ */
+public class kteby_poly_5_sunrise_activity extends AppCompatActivity {
+    WebView webView;
+    ProgressDialog pDialog;
+    private AdView adView;
+    /**
+     * ViewURL is loaded in the web view and downloadURL goes to DownloadManager; both carry the
+     * same file id.
+     */
+    String ViewURL = "https://drive.google.com/file/d/1UUEhY2xMWZgYDMI4Si9I1_6xS6Q3P30E/view?usp=sharing";
+    String downloadURL = "https://drive.google.com/uc?export=download&id=1UUEhY2xMWZgYDMI4Si9I1_6xS6Q3P30E";
+    /**
+     * Only a file name. Its string form is the download target name and also the tail of
+     * file_offline, keeping both in step.
+     */
+    File file = new File("کتێبی Sunrise پۆلی 5.pdf");
+    Button download_btn;
+    Button view_btn_online;
+    Button view_current_downloaded_mp3_btn;
+    /**
+     * Expected download location. For example, an external root of "/storage/emulated/0" yields
+     * "/storage/emulated/0/Documents/" plus the name above. This must equal the destination in
+     * startDownload, or the exists checks miss the file.
+     */
+    File file_offline = new File(Environment.getExternalStorageDirectory() + "/Documents/" + file);
+    private ProgressBar progressBar;
+    Button open_storage;
+    private final Handler handler = new Handler();
+
+
+    @SuppressLint("SetJavaScriptEnabled")
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.view_download);
+        webView = findViewById(R.id.webView);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
+        ActionBar actionBar = getActionBar();
+        // getActionBar gives the framework action bar, which is null under an AppCompat theme.
+        if (actionBar != null) {
+            actionBar.hide();
+        }
+        //facebook ads
+        AudienceNetworkAds.initialize(this);
+        adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
+
+// Find the Ad Container
+        FrameLayout adContainer = findViewById(R.id.ad_view_container);
+
+// Add the ad view to your activity layout
+        adContainer.addView(adView);
+        //facebook ads finished line
+
+        progressBar = findViewById(R.id.progressbar);
+        progressBar.setVisibility(View.INVISIBLE);
+        download_btn = findViewById(R.id.download_book_btn);
+        view_btn_online = findViewById(R.id.view_btn);
+        webView = findViewById(R.id.webView);
+        open_storage = findViewById(R.id.open_book_storage);
+
+        view_current_downloaded_mp3_btn = findViewById(R.id.view_current_downloaded_mp3_btn);
+        view_current_downloaded_mp3_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                view_offline_method();
+            }
+        });
+        download_btn.setOnClickListener(new View.OnClickListener() {
+            @SuppressLint("SetJavaScriptEnabled")
+            @Override
+            public void onClick(View v) {
+                // DIRECTORY_DOCUMENTS, used as the destination, exists only from API 19; older
+                // devices ignore the tap.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                    startDownload(downloadURL);
+                }
+
+            }
+        });
+        view_btn_online.setOnClickListener(new View.OnClickListener() {
+            @SuppressLint("SetJavaScriptEnabled")
+            @Override
+            public void onClick(View v) {
+                // Every button is hidden while the page loads; nothing in this class shows them
+                // again.
+                download_btn.setVisibility(View.INVISIBLE);
+                view_btn_online.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
+                view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+
+                Toast.makeText(kteby_poly_5_sunrise_activity.this, R.string.please_waite, Toast.LENGTH_SHORT).show();
+                // JavaScript is enabled before loadUrl so the viewer page's scripts run.
+                webView.getSettings().setJavaScriptEnabled(true);
+                pDialog = new ProgressDialog(kteby_poly_5_sunrise_activity.this);
+                webView.loadUrl(ViewURL);
+            }
+
+        });
+//open storage, sd card
+        open_storage.setOnClickListener(new View.OnClickListener() {
+            @SuppressLint("SetJavaScriptEnabled")
+            @Override
+            public void onClick(View v) {
+                download_btn.setVisibility(View.INVISIBLE);
+                view_btn_online.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
+
+                Intent intent = new Intent(kteby_poly_5_sunrise_activity.this, Sd__card_pdf__Activity.class);
+                startActivity(intent);
+
+            }
+
+        });
+    }
+
+    public void view_offline_method() {
+        // getUriForFile below runs before the exists check. Its authority must match a declared
+        // FileProvider covering Documents, or it throws even for a missing file.
+        File myFile = new File(file_offline + "");   //path of pdf in external memory
+//used provider line to use Uri
+        Uri path = FileProvider.getUriForFile(this, "demo.app.provider", myFile);
+        if (myFile.exists()) {
+            Intent pdfIntent = new Intent(Intent.ACTION_VIEW);
+            // Without this flag the external viewer cannot read the content URI.
+            pdfIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            pdfIntent.setDataAndType(path, "application/pdf");
+            Log.d("thread, current= ", Thread.currentThread().getName());
+            try {
+                // If no PDF viewer is installed the failure is only logged.
+                startActivity(pdfIntent);
+            } catch (ActivityNotFoundException e) {
+                Log.d("openPdfReaderApps", e.getMessage());
+            }
+            // Hides the spinner that startDownload left visible when called from the receiver.
+            progressBar.setVisibility(View.INVISIBLE);
+        } else {
+            Toast.makeText(kteby_poly_5_sunrise_activity.this, R.string.pdf_not_exist, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public void startDownload(String downloadURL) {
+        DownloadManager downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
+        Uri uri = Uri.parse(downloadURL);
+        DownloadManager.Request request = new DownloadManager.Request(uri);
+        // 1 is VISIBILITY_VISIBLE_NOTIFY_COMPLETED, so the notification remains after completion.
+        request.setNotificationVisibility(1);
+
+        // An existing copy is opened rather than downloaded again, and the request above is
+        // discarded.
+        if (file_offline.exists()) {
+            Toast.makeText(kteby_poly_5_sunrise_activity.this, R.string._pdf_exist, Toast.LENGTH_SHORT).show();
+            view_offline_method();
+        } else {
+            // The buttons are hidden so a second tap cannot enqueue the same file again.
+            view_btn_online.setVisibility(View.INVISIBLE);
+            open_storage.setVisibility(View.INVISIBLE);
+            download_btn.setVisibility(View.INVISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+            progressBar.setVisibility(View.VISIBLE);
+            Toast.makeText(kteby_poly_5_sunrise_activity.this, R.string.please_waite, Toast.LENGTH_LONG).show();
+            request.setDescription(getString(R.string.description));
+            request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
+            // Same folder and name as file_offline.
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
+            downloadManager.enqueue(request);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                // Registered after enqueue. The filter fires for every DownloadManager completion,
+                // failures included, and onReceive does not check the id. view_offline_method
+                // re-checks existence.
+                registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+            }
+        }
+
+    }
+
+    BroadcastReceiver onComplete = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context ctxt, Intent intent) {
+            Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
+            progressBar.setVisibility(View.INVISIBLE);
+            view_offline_method();
+        }
+    };
+
+
+    /**
+     * Back opens the book list as a new activity without calling super, so this screen is not
+     * finished here.
+     */
+    @Override
+    public void onBackPressed() {
+        Intent intent = new Intent(kteby_poly_5_sunrise_activity.this, poly_5_ktebakan_sorani_main.class);
+        startActivity(intent);
+    }
+}

@@ -1,0 +1,207 @@
+package com.dralemex.currencyandotherconverters.malzama.poly_5_folder.mamosta;
+
+import android.app.ActionBar;
+import android.app.DownloadManager;
+import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
+
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.AudienceNetworkAds;
+import com.dralemex.currencyandotherconverters.R;
+import com.dralemex.currencyandotherconverters.Sd__card_mp3__Activity;
+
+import java.io.File;
+
+/**
+ * Same flow as the English screen, for a different file id and file name.
+ */
+public class kteby_mamosta_poly_5_zanist extends AppCompatActivity {
+
+
+    WebView webView;
+    String ViewURL ="https://drive.google.com/file/d/1dHUewvB7HRA4atNdJMpYdbZU22fZDNeI/view?usp=drivesdk";
+    /**
+     * Same file id as ViewURL, in the direct-download form.
+     */
+    String downloadURL="https://drive.google.com/uc?export=download&id=1dHUewvB7HRA4atNdJMpYdbZU22fZDNeI";
+    Button download_btn,open_storage,view_btn_online;
+    Button view_current_downloaded_mp3_btn;
+    /**
+     * Bare file name, shared by the download target and the local path.
+     */
+    File file = new File("وانەی زانست.pdf");
+    String description = "";
+    File file_offline = new File(Environment.getExternalStorageDirectory() + "/Documents/" + file);
+    private AdView adView;
+    private ProgressBar progressBar;
+    private final Handler handler = new Handler();
+    ProgressDialog pDialog;
+
+
+
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.view_download);
+        webView = findViewById(R.id.webView);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
+
+        // Checked because the framework action bar may be null under an AppCompat theme.
+        ActionBar actionBar=getActionBar();
+        if (actionBar!=null){
+            actionBar.hide();
+        }
+
+        AudienceNetworkAds.initialize(this);
+
+        adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
+        FrameLayout adContainer = findViewById(R.id.ad_view_container);
+        adContainer.addView(adView);
+        progressBar = findViewById(R.id.progressbar);
+        progressBar.setVisibility(View.INVISIBLE);
+        download_btn = findViewById(R.id.download_book_btn);
+        view_btn_online = findViewById(R.id.view_btn);
+        webView = findViewById(R.id.webView);
+        open_storage=findViewById(R.id.open_book_storage);
+        view_current_downloaded_mp3_btn = findViewById(R.id.view_current_downloaded_mp3_btn);
+        view_current_downloaded_mp3_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                view_offline_method();
+            }
+        });
+        download_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                // Download runs only on KitKat and later, where DIRECTORY_DOCUMENTS exists.
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
+                    startDownload(downloadURL);
+                }
+
+            }
+        });
+
+        view_btn_online.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                download_btn.setVisibility(View.INVISIBLE);
+                view_btn_online.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
+                view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+                Toast.makeText(kteby_mamosta_poly_5_zanist.this, R.string.please_waite, Toast.LENGTH_SHORT).show();
+                // Scripts are enabled before the viewer page loads.
+                webView.getSettings().setJavaScriptEnabled(true);
+                pDialog = new ProgressDialog(kteby_mamosta_poly_5_zanist.this);
+                webView.loadUrl(ViewURL);
+            }
+        });
+        open_storage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Only three buttons are hidden; the offline-view button stays visible.
+                download_btn.setVisibility(View.INVISIBLE);
+                view_btn_online.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
+
+                Intent open_storage_intent=new Intent(kteby_mamosta_poly_5_zanist.this, Sd__card_mp3__Activity.class);
+                startActivity(open_storage_intent);
+            }
+        });
+    }
+    public void view_offline_method() {
+        File file_offline=new File(String.valueOf(this.file_offline));
+        // The URI is made before checking that the file exists.
+        Uri pdfPath = FileProvider.getUriForFile(this, "example.app.provider", file_offline);
+
+        if (file_offline.exists()) {
+
+            Intent viewPDFIntent = new Intent(Intent.ACTION_VIEW);
+            // The read grant lets the viewer app open the content URI.
+            viewPDFIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            viewPDFIntent.setDataAndType(pdfPath, "application/pdf");
+
+            Log.d("thread, current= ", Thread.currentThread().getName());
+
+            // A missing PDF viewer is only logged.
+            try {
+                startActivity(viewPDFIntent);
+            } catch (ActivityNotFoundException e) {
+                Log.d("openPdfReaderApps", e.getMessage());
+            }
+            progressBar.setVisibility(View.INVISIBLE);
+
+        } else {
+            Toast.makeText(this, R.string.pdf_not_exist, Toast.LENGTH_SHORT).show();
+        }
+    }
+    public void startDownload(String downloadURL) {
+
+        DownloadManager downloadManager = (DownloadManager) (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
+        Uri downloadUri = Uri.parse(downloadURL);
+        DownloadManager.Request request = new DownloadManager.Request(downloadUri);
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
+
+        // An existing copy is opened instead of being downloaded again.
+        if (file_offline.exists()) {
+            Toast.makeText(this, R.string._pdf_exist, Toast.LENGTH_SHORT).show();
+            view_offline_method();
+
+        } else {
+            // Buttons are hidden for the rest of the download and never shown again here.
+            view_btn_online.setVisibility(View.INVISIBLE);
+            open_storage.setVisibility(View.INVISIBLE);
+            download_btn.setVisibility(View.INVISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+            progressBar.setVisibility(View.VISIBLE);
+            Toast.makeText(this, R.string.please_waite, Toast.LENGTH_LONG).show();
+            request.setDescription(getString(R.string.description));
+            request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
+            // The name saved under Documents equals the one used for file_offline.
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, file.toString());
+            downloadManager.enqueue(request);
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
+                // Registered after enqueue; completion triggers a toast, hides the progress bar
+                // and opens the file.
+                registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+            }
+        }
+
+
+    }
+    BroadcastReceiver onComplete = new BroadcastReceiver() {
+
+        @Override
+        public void onReceive(Context ctxt, Intent intent) {
+            Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
+            progressBar.setVisibility(View.INVISIBLE);
+            view_offline_method();
+
+        }
+    };
+
+
+
+
+}

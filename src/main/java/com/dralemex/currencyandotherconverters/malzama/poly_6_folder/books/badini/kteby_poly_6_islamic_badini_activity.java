@@ -1,0 +1,221 @@
+package com.dralemex.currencyandotherconverters.malzama.poly_6_folder.books.badini;
+
+import android.app.ActionBar;
+import android.app.DownloadManager;
+import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
+
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.AudienceNetworkAds;
+import com.dralemex.currencyandotherconverters.R;
+import com.dralemex.currencyandotherconverters.Sd__card_mp3__Activity;
+
+import java.io.File;
+
+/**
+ * One book screen: view the PDF online in the WebView, download it to the public Documents folder,
+ * or open the local copy in an external PDF viewer.
+ */
+public class kteby_poly_6_islamic_badini_activity extends AppCompatActivity {
+    Button download_btn, view_btn_online,open_storage,view_current_downloaded_mp3_btn;
+
+    WebView webView;
+    ProgressDialog pDialog;
+    /**
+     * Both URLs name the same Drive file id. Update them as a pair so viewing and downloading
+     * refer to one document.
+     */
+    String ViewURL = "https://drive.google.com/file/d/13HYdGykHCpvFd5v08j1WNntYv8A4p84s/view?usp=drivesdk";
+    String downloadURL = "https://drive.google.com/uc?export=download&id=13HYdGykHCpvFd5v08j1WNntYv8A4p84s";
+    /**
+     * Holds only a file name, so String.valueOf(file) yields that name. It is the download subpath
+     * and the tail of file_offline.
+     */
+    File file = new File("\u06a9\u062a\u06ce\u0628\u0627 \u067e\u0647\u200c\u0631\u0648\u0647\u200c\u0631\u062f\u0647\u200c\u064a\u0627 \u0626\u064a\u0633\u0644\u0627\u0645\u0649.pdf");
+    /**
+     * This has to be where startDownload's request lands (public DIRECTORY_DOCUMENTS plus the same
+     * name), or the existence checks never find the download.
+     */
+    File file_offline = new File(Environment.getExternalStorageDirectory() + "/Documents/" + file);
+    private ProgressBar progressBar;
+
+    private final Handler handler = new Handler();
+    private AdView adView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.view_download);
+
+        webView = (WebView) findViewById(R.id.webView);
+        // makes the app fullscreen
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
+
+        // Hide the action bar
+        ActionBar actionBar = getActionBar();
+        // getActionBar may be null under AppCompat.
+        if (actionBar != null) {
+            actionBar.hide();
+        }
+
+        //Facebook Ads
+        AudienceNetworkAds.initialize(this);
+        adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
+        FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
+        adContainer.addView(adView);
+
+        //loading bar
+        progressBar = (ProgressBar) findViewById(R.id.progressbar);
+        progressBar.setVisibility(View.INVISIBLE);
+
+        download_btn = (Button) findViewById(R.id.download_book_btn);
+        view_btn_online = (Button) findViewById(R.id.view_btn);
+        webView = (WebView) findViewById(R.id.webView);
+        open_storage = (Button) findViewById(R.id.open_book_storage);
+        view_current_downloaded_mp3_btn = (Button) findViewById(R.id.view_current_downloaded_mp3_btn);
+
+        view_current_downloaded_mp3_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                view_offline_method();
+            }
+        });
+
+        download_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startDownload(downloadURL);
+            }
+        });
+
+        view_btn_online.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // All buttons are hidden so only the loaded page remains. None are shown again by
+                // this class.
+                download_btn.setVisibility(View.INVISIBLE);
+                view_btn_online.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
+                view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+                Toast.makeText(kteby_poly_6_islamic_badini_activity.this, R.string.please_waite, Toast.LENGTH_SHORT).show();
+                webView.getSettings().setJavaScriptEnabled(true);
+                pDialog = new ProgressDialog(kteby_poly_6_islamic_badini_activity.this);
+                webView.loadUrl(ViewURL);
+            }
+        });
+
+        open_storage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                download_btn.setVisibility(View.INVISIBLE);
+                view_btn_online.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
+
+                Intent sd_card_mp3_Intent = new Intent(kteby_poly_6_islamic_badini_activity.this, Sd__card_mp3__Activity.class);
+                startActivity(sd_card_mp3_Intent);
+            }
+        });
+    }
+
+    /**
+     * Opens the downloaded PDF if it exists, otherwise shows a toast.
+     */
+    public void view_offline_method() {
+        File file_link = new File(String.valueOf(file_offline));
+        // The authority has to match the app's declared FileProvider and the file must lie under
+        // its configured paths, otherwise getUriForFile throws IllegalArgumentException.
+        Uri myUri = FileProvider.getUriForFile(this, "goran.app.provider", file_link);
+        if (file_link.exists()) {
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            //set flag to give temporary permission to external app to use your FileProvider
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.setDataAndType(myUri, "application/pdf");
+            Log.d("thread, current= ", Thread.currentThread().getName());
+            // With no PDF viewer installed, the exception is only logged and the user gets no
+            // message.
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                Log.d("openPdfReaderApps", e.getMessage());
+            }
+            // Turns off the spinner shown by startDownload when reached through onComplete.
+            progressBar.setVisibility(View.INVISIBLE);
+        } else {
+            Toast.makeText(kteby_poly_6_islamic_badini_activity.this, R.string.pdf_not_exist, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public void startDownload(String URL) {
+        DownloadManager downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
+        Uri uri = Uri.parse(URL);
+        DownloadManager.Request request = new DownloadManager.Request(uri);
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+        // A file already present is opened rather than fetched again.
+        if (file_offline.exists()) {
+            Toast.makeText(kteby_poly_6_islamic_badini_activity.this, R.string._pdf_exist, Toast.LENGTH_SHORT).show();
+            view_offline_method();
+        } else {
+            view_btn_online.setVisibility(View.INVISIBLE);
+            open_storage.setVisibility(View.INVISIBLE);
+            download_btn.setVisibility(View.INVISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+
+            progressBar.setVisibility(View.VISIBLE);
+
+            Toast.makeText(kteby_poly_6_islamic_badini_activity.this, R.string.please_waite, Toast.LENGTH_LONG).show();
+
+            request.setDescription(getString(R.string.description));
+            // Bitmask allowing the download over either Wi-Fi or mobile data.
+            request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
+            downloadManager.enqueue(request);
+            // The receiver is registered after enqueue and only on API 19 or newer. On older
+            // devices the download is not opened when it finishes.
+            if (Build.VERSION.SDK_INT >= 19) {
+                registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+            }
+        }
+    }
+
+    /**
+     * Fires for any download-complete broadcast, since the download id is not checked. It is
+     * delivered on the main thread, so views can be changed here.
+     */
+    BroadcastReceiver onComplete = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
+            progressBar.setVisibility(View.INVISIBLE);
+            view_offline_method();
+        }
+    };
+
+    /**
+     * Launches the book list rather than calling super, so this activity is left running on the
+     * back stack.
+     */
+    @Override
+    public void onBackPressed() {
+        startActivity(new Intent(kteby_poly_6_islamic_badini_activity.this, kteby_poly_6_badini_main_activity.class));
+    }
+}

@@ -1,0 +1,276 @@
+package com.dralemex.currencyandotherconverters.malzama.poly_7_folder.books.badini;
+
+import android.app.ActionBar;
+import android.app.DownloadManager;
+import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
+
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.AudienceNetworkAds;
+import com.dralemex.currencyandotherconverters.R;
+import com.dralemex.currencyandotherconverters.Sd__card_mp3__Activity;
+
+import java.io.File;
+
+/**
+ * Screen for one book PDF. It can show the book online in a WebView, download it into the public
+ * Documents folder, open the saved copy in an external PDF viewer, or open Sd__card_mp3__Activity.
+ */
+public class kteby_poly_7_komalayaty_badini_activity extends AppCompatActivity {
+
+
+    ProgressDialog pDialog;
+
+    /**
+     * Both URLs carry the same file id. ViewURL is the page shown in the WebView, and downloadURL
+     * is the direct-export form given to DownloadManager, so a different book needs both changed.
+     */
+    String ViewURL ="https://drive.google.com/file/d/14NfnfmVJpv1f7fx1fmdx5ixa3RSdE28p/view?usp=drivesdk";
+    String downloadURL ="https://drive.google.com/uc?export=download&id=14NfnfmVJpv1f7fx1fmdx5ixa3RSdE28p";
+    Button view_btn_online , download_btn;
+
+    Button open_storage , view_current_downloaded_mp3_btn;
+
+
+
+    WebView webView;
+    File file = new File("\u06a9\u062a\u06ce\u0628\u0627 \u06a9\u06c6\u0645\u06d5\u06b5\u0627\u06cc\u06d5\u062a\u06cc.pdf");
+    /**
+     * Evaluated once per instance. It joins the external storage root, "/Documents/" and the bare
+     * name in file, so a root of /storage/emulated/0 gives
+     * /storage/emulated/0/Documents/<name>.pdf. It must stay the same path that startDownload
+     * gives DownloadManager, or the checks and the opener look in the wrong place.
+     */
+    File file_offline = new File(Environment.getExternalStorageDirectory() + "/Documents/" + file );
+    private ProgressBar progressBar;
+    private AdView adView;
+    private final Handler handler = new Handler();
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.view_download);
+
+        webView = findViewById(R.id.webView);
+
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
+        ActionBar actionBar = getActionBar();
+        if (actionBar != null) {
+            actionBar.hide();
+        }
+
+        // ad
+        AudienceNetworkAds.initialize(this);
+        adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
+
+        FrameLayout adContainer = findViewById(R.id.ad_view_container);
+        adContainer.addView(adView);
+        /// ad end
+
+
+
+        progressBar = findViewById(R.id.progressbar);
+        progressBar.setVisibility(View.INVISIBLE);
+
+
+
+
+        download_btn =  findViewById(R.id.download_book_btn);
+        view_btn_online = findViewById(R.id.view_btn);
+        webView =  findViewById(R.id.webView);
+        open_storage =  findViewById(R.id.open_book_storage);
+
+        view_current_downloaded_mp3_btn = findViewById(R.id.view_current_downloaded_mp3_btn);
+        view_current_downloaded_mp3_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                view_offline_method();
+            }
+        });
+
+
+
+
+        download_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                    startDownload(downloadURL);
+
+
+            }
+        });
+
+
+        view_btn_online.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                // Hides all four buttons so the WebView is unobstructed. Nothing in this class
+                // makes them visible again.
+                download_btn.setVisibility(View.INVISIBLE);
+                view_btn_online.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
+                view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+
+                Toast.makeText(kteby_poly_7_komalayaty_badini_activity.this, R.string.please_waite,Toast.LENGTH_SHORT).show();
+
+                // Set before loadUrl so the setting applies to the page being loaded.
+                webView.getSettings().setJavaScriptEnabled(true);
+
+                pDialog = new ProgressDialog(kteby_poly_7_komalayaty_badini_activity.this);
+
+                webView.loadUrl(ViewURL);
+
+            }
+        });
+
+        open_storage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                download_btn.setVisibility(View.INVISIBLE);
+                view_btn_online.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
+
+                Intent intent = new Intent(kteby_poly_7_komalayaty_badini_activity.this, Sd__card_mp3__Activity.class);
+                startActivity(intent);
+
+            }
+        });
+
+
+
+    }
+
+    public void view_offline_method(){
+
+        // Create a file object with the path of the file
+        File file = new File(String.valueOf(file_offline));
+
+        // The authority must match the one declared for the app's FileProvider. The library throws
+        // IllegalArgumentException when the file lies outside that provider's configured paths.
+        Uri uri = FileProvider.getUriForFile(this, "demo.app.provider", file);
+
+
+        // Create an intent to open the file
+        if (file.exists()) {
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            // Lets the chosen viewer read the content URI for this intent without storage
+            // permission of its own.
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.setDataAndType(uri, "application/pdf"); // Set the data type to "application/pdf"
+
+            Log.d("thread, current= ", Thread.currentThread().getName());
+
+
+            // With no app handling application/pdf, the exception is only logged and the user gets
+            // no message.
+            try {
+                startActivity(intent);
+            }catch (ActivityNotFoundException e){
+
+                // Catch the exception if the app is not found
+                Log.d("openPdfReaderApps", e.getMessage());
+            }
+
+
+            progressBar.setVisibility(View.INVISIBLE);
+
+        } else {
+            Toast.makeText(kteby_poly_7_komalayaty_badini_activity.this, R.string.pdf_not_exist, Toast.LENGTH_SHORT).show();
+
+        }
+
+
+    }
+    public void startDownload(String url) {
+        DownloadManager mManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
+        Uri downloadUri = Uri.parse(url);
+        DownloadManager.Request request = new DownloadManager.Request(downloadUri);
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+
+
+
+        // An existing copy is opened instead of fetched again, so a repeat tap never queues a
+        // second download of the same file.
+        if(file_offline.exists()) {
+            // file  exists
+
+            Toast.makeText(kteby_poly_7_komalayaty_badini_activity.this, R.string._pdf_exist, Toast.LENGTH_SHORT).show();
+            view_offline_method();
+
+        }else {
+            view_btn_online.setVisibility(View.INVISIBLE);
+            open_storage.setVisibility(View.INVISIBLE);
+            download_btn.setVisibility(View.INVISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+
+            progressBar.setVisibility(View.VISIBLE);
+            Toast.makeText(kteby_poly_7_komalayaty_badini_activity.this, R.string.please_waite, Toast.LENGTH_LONG).show();
+            // The destination is the public Documents directory with the same bare name as file,
+            // so a finished download lands exactly at file_offline. Both Wi-Fi and mobile data are
+            // allowed.
+            request.setDescription(getString(R.string.description))
+                    .setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE)
+                    .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
+
+
+            mManager.enqueue(request);
+
+            // Only registered on API 19 (KITKAT) and above; below that the download still runs,
+            // but nothing reacts when it ends.
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                // ACTION_DOWNLOAD_COMPLETE is sent for failed downloads as well as finished ones,
+                // and onComplete does not compare download ids. The existence check in
+                // view_offline_method decides what the user sees.
+                registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+            }
+        }
+    }
+    /**
+     * After a failed download the file is absent, so the pdf_not_exist toast appears instead of
+     * the viewer.
+     */
+    BroadcastReceiver onComplete=new BroadcastReceiver() {
+        public void onReceive(Context ctxt, Intent intent) {
+
+
+            Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
+            progressBar.setVisibility(View.INVISIBLE);
+            view_offline_method();
+
+
+
+        }
+    };
+
+
+
+    @Override
+    public void onBackPressed() {
+
+        // Back always starts kteby_poly_7_badini_main_activity; super.onBackPressed is not called.
+        Intent intent = new Intent(kteby_poly_7_komalayaty_badini_activity.this, kteby_poly_7_badini_main_activity.class);
+        startActivity(intent);
+    }
+}

@@ -1,0 +1,272 @@
+package com.dralemex.currencyandotherconverters.malzama.poly_7_folder.books.badini;
+
+import android.annotation.SuppressLint;
+import android.app.ActionBar;
+import android.app.DownloadManager;
+import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
+
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.AudienceNetworkAds;
+import com.dralemex.currencyandotherconverters.R;
+import com.dralemex.currencyandotherconverters.Sd__card_mp3__Activity;
+
+import java.io.File;
+
+/**
+ * One book screen: read the PDF online in the WebView, download it with DownloadManager into the
+ * public Documents folder, or open a copy already there in an external PDF viewer.
+ */
+public class kteby_poly_7_parwarday_madani_badini_activity extends AppCompatActivity {
+    Button download_btn, view_btn_online, open_storage,
+            view_current_downloaded_mp3_btn;
+    WebView webView;
+    ProgressDialog pDialog;
+    /**
+     * Both URLs use the same Drive file id. Change them together.
+     */
+    String ViewURL = "https://drive.google.com/file/d/" +
+            "13QzrhzHjjLNSKPctGPC_B8xxxe58u0rX" + "/view?usp=drivesdk";
+    String downloadURL = "https://drive.google.com/uc?export=download&id="
+            + "13QzrhzHjjLNSKPctGPC_B8xxxe58u0rX";
+    /**
+     * A bare file name. It names the download and ends file_offline, so both always refer to the
+     * same file.
+     */
+    File file = new File("\u06a9\u062a\u06ce\u0628\u0627 \u067e\u0647\u200c\u0631\u0648\u0647\u200c\u0631\u062f\u0647\u200c\u064a\u0627 \u0645\u0647\u200c\u062f\u0647\u200c\u0646\u0649.pdf");
+    /**
+     * Resolves to <external storage>/Documents/<name>, where
+     * setDestinationInExternalPublicDir(DIRECTORY_DOCUMENTS, name) writes. That is how the exists
+     * checks find a finished download.
+     */
+    File file_offline = new File(Environment.getExternalStorageDirectory() + "/Documents"
+            + "/" + file);
+    private ProgressBar progressBar;
+    private AdView adView;
+    private final Handler handler = new Handler();
+
+
+    @SuppressLint("SetJavaScriptEnabled")
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.view_download);
+
+        webView = findViewById(R.id.webView);
+
+        final View decorView = getWindow().getDecorView();
+        int uiOptions = View.SYSTEM_UI_FLAG_FULLSCREEN;
+        decorView.setSystemUiVisibility(uiOptions);
+        // getActionBar() returns the framework bar, which can be null under an AppCompat theme.
+        final ActionBar actionBar = getActionBar();
+        if (actionBar != null)
+        {
+            actionBar.hide();
+        }
+
+        AudienceNetworkAds.initialize(this);
+        // banner ads
+        adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
+        // Find the Ad Container
+        FrameLayout adContainer = findViewById(R.id.ad_view_container);
+        // Add the ad view to your activity layout
+        adContainer.addView(adView);
+
+
+        progressBar = findViewById(R.id.progressbar);
+        // Stays hidden until a download is enqueued.
+        progressBar.setVisibility(View.INVISIBLE);
+        download_btn = findViewById(R.id.download_book_btn);
+        view_btn_online = findViewById(R.id.view_btn);
+        webView = findViewById(R.id.webView);
+        open_storage = findViewById(R.id.open_book_storage);
+
+        view_current_downloaded_mp3_btn = findViewById(R.id.view_current_downloaded_mp3_btn);
+
+        view_current_downloaded_mp3_btn.setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(View v)
+            {
+                view_offline_method();
+            }
+        });
+
+        download_btn.setOnClickListener(new View.OnClickListener()
+        {
+
+            public void onClick(View view)
+            {
+                startDownload(downloadURL);
+
+            }
+        });
+
+
+        view_btn_online.setOnClickListener(new View.OnClickListener()
+        {
+            public void onClick(View v)
+            {
+                // Buttons are hidden so they do not cover the page. Nothing in this class makes
+                // them visible again.
+                download_btn.setVisibility(View.INVISIBLE);
+                view_btn_online.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
+
+                view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+
+                Toast.makeText(kteby_poly_7_parwarday_madani_badini_activity.this,
+                        R.string.please_waite, Toast.LENGTH_SHORT).show();
+                // Enabled before loadUrl so scripts run on the first load.
+                webView.getSettings().setJavaScriptEnabled(true);
+                pDialog = new ProgressDialog(kteby_poly_7_parwarday_madani_badini_activity.this);
+                webView.loadUrl(ViewURL);
+            }
+        });
+
+
+        open_storage.setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(View view)
+            {
+                download_btn.setVisibility(View.INVISIBLE);
+                view_btn_online.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
+
+                Intent i = new Intent(kteby_poly_7_parwarday_madani_badini_activity.this,
+                        Sd__card_mp3__Activity.class);
+                startActivity(i);
+            }
+        });
+
+    }
+
+    /**
+     * Opens the local PDF in any app that handles application/pdf, or shows a toast if the file is
+     * absent.
+     */
+    public void view_offline_method()
+    {
+        File pdfFile = new File(String.valueOf(file_offline));
+        // The authority must match a FileProvider declared for this app, and the path must lie
+        // under its roots. Otherwise getUriForFile throws. This runs before the exists check.
+        Uri pdfPath = FileProvider.getUriForFile(this, "goran.app.provider",
+                pdfFile);
+
+        if (pdfFile.exists())
+        {
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            // The viewer can read the content URI only through this flag.
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.setDataAndType(pdfPath, "application/pdf");
+            Log.d("thread,"+" current= ", Thread.currentThread().getName());
+            // With no PDF viewer installed, the failure is only logged.
+            try
+            {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e)
+            {
+                Log.d("openPdfReaderApps", e.getMessage());
+            }
+            // Also reached from onComplete, after the bar was shown for the download.
+            progressBar.setVisibility(View.INVISIBLE);
+        } else
+        {
+            Toast.makeText(kteby_poly_7_parwarday_madani_badini_activity.this,
+                    R.string.pdf_not_exist, Toast.LENGTH_SHORT).show();
+        }
+
+    }
+
+    /**
+     * Matches any DownloadManager completion, not only this book. A failed download ends in the
+     * pdf_not_exist toast.
+     */
+    BroadcastReceiver onComplete = new BroadcastReceiver()
+    {
+        @Override
+        public void onReceive(Context context, Intent intent)
+        {
+            Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
+            progressBar.setVisibility(View.INVISIBLE);
+            view_offline_method();
+
+        }
+    };
+
+    public void startDownload(String url)
+    {
+        DownloadManager manager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
+        Uri uri = Uri.parse(url);
+        DownloadManager.Request request = new DownloadManager.Request(uri);
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+
+        // A local copy goes straight to the viewer, so the request built above is never enqueued.
+        if (file_offline.exists())
+        {
+            Toast.makeText(kteby_poly_7_parwarday_madani_badini_activity.this,
+                    R.string._pdf_exist, Toast.LENGTH_SHORT).show();
+            view_offline_method();
+        } else
+        {
+            view_btn_online.setVisibility(View.INVISIBLE);
+            open_storage.setVisibility(View.INVISIBLE);
+            download_btn.setVisibility(View.INVISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+
+            progressBar.setVisibility(View.VISIBLE);
+            Toast.makeText(kteby_poly_7_parwarday_madani_badini_activity.this,
+                    R.string.please_waite, Toast.LENGTH_LONG).show();
+
+            request.setDescription(getString(R.string.description));
+
+            // Bitmask: mobile or Wi-Fi may be used.
+            request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE
+                    | DownloadManager.Request.NETWORK_WIFI);
+
+            request.setDestinationInExternalPublicDir(
+                    Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
+            manager.enqueue(request);
+
+            // Registered after enqueue. Below API 19 the file does not open on completion.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
+            {
+                registerReceiver(onComplete,
+                        new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));// onReceive()
+                // will operate
+            }
+        }
+    }
+
+    /**
+     * Starts the books main activity without calling super, so this screen is not finished.
+     */
+    @Override
+    public void onBackPressed()
+    {
+        Intent i = new Intent(kteby_poly_7_parwarday_madani_badini_activity.this,
+                kteby_poly_7_badini_main_activity.class);
+        startActivity(i);
+    }
+}

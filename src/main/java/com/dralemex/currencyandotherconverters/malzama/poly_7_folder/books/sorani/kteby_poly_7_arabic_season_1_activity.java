@@ -1,0 +1,226 @@
+package com.dralemex.currencyandotherconverters.malzama.poly_7_folder.books.sorani;
+
+import android.app.ActionBar;
+import android.app.DownloadManager;
+import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
+
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.AudienceNetworkAds;
+import com.dralemex.currencyandotherconverters.R;
+import com.dralemex.currencyandotherconverters.Sd__card_mp3__Activity;
+
+import java.io.File;
+
+/**
+ * Screen for one book. It offers the online view in the WebView, a download into the public
+ * Documents folder, and opening the local copy.
+ */
+public class kteby_poly_7_arabic_season_1_activity extends AppCompatActivity {
+
+    /**
+     * Both URLs must point at the same file id, or viewing and downloading would give different
+     * books.
+     */
+    String ViewURL = "https://drive.google.com/file/d/1foitA9JZfvJ56E6gxSLyy_5eLGsh0MO_/view?usp=sharing";
+    String downloadURL = "https://drive.google.com/uc?export=download&id=1foitA9JZfvJ56E6gxSLyy_5eLGsh0MO_";
+    WebView webView;
+    /**
+     * The same name builds file_offline and the download destination in startDownload. Both must
+     * agree, or the downloaded book is reported missing.
+     */
+    File file = new File("کتێبی عەرەبی پۆلی 7 وەرزی یەکەم.pdf");
+    /* Location where file is to be download in off line mode*/
+    File file_offline = new File(Environment.getExternalStorageDirectory() + "/Documents/" + file);
+    ProgressDialog pDialog;
+    Button view_btn_online, download_btn, open_storage, view_current_downloaded_mp3_btn;
+    private ProgressBar progressBar;
+    private final Handler handler = new Handler();
+    private AdView adView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.view_download);
+        webView = (WebView) findViewById(R.id.webView);
+
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
+        // The platform action bar can be null under an AppCompat theme, so it is hidden only when
+        // present.
+        ActionBar actionBar = getActionBar();
+        if (actionBar != null) {
+            actionBar.hide();
+        }
+
+        // Initialisation comes before the banner view is built.
+        AudienceNetworkAds.initialize(this);
+        adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
+        FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
+        adContainer.addView(adView);
+
+        progressBar = (ProgressBar) findViewById(R.id.progressbar);
+        progressBar.setVisibility(View.INVISIBLE);
+
+
+        download_btn = (Button) findViewById(R.id.download_book_btn);
+        view_btn_online = (Button) findViewById(R.id.view_btn);
+
+        webView = (WebView) findViewById(R.id.webView);
+        open_storage = (Button) findViewById(R.id.open_book_storage);
+        view_current_downloaded_mp3_btn = (Button) findViewById(R.id.view_current_downloaded_mp3_btn);
+        view_current_downloaded_mp3_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                view_offline_method();
+            }
+        });
+        download_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Does nothing below KitKat, because Environment.DIRECTORY_DOCUMENTS used by
+                // startDownload exists only from API 19.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                    startDownload(downloadURL);
+                }
+            }
+        });
+
+
+        view_btn_online.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // All buttons are hidden so the WebView page is not covered.
+                download_btn.setVisibility(View.INVISIBLE);
+                view_btn_online.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
+                view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+                Toast.makeText(kteby_poly_7_arabic_season_1_activity.this, R.string.please_waite, Toast.LENGTH_SHORT).show();
+                webView.getSettings().setJavaScriptEnabled(true);
+                pDialog = new ProgressDialog(kteby_poly_7_arabic_season_1_activity.this);
+                webView.loadUrl(ViewURL);
+            }
+        });
+
+
+        open_storage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                download_btn.setVisibility(View.INVISIBLE);
+                view_btn_online.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
+                Intent intent1 = new Intent(kteby_poly_7_arabic_season_1_activity.this, Sd__card_mp3__Activity.class);
+                startActivity(intent1);
+            }
+        });
+
+    }
+
+    /**
+     * Fires on a download-complete broadcast. It hides the progress bar and tries to open the
+     * book; a missing file ends in the not-exist toast.
+     */
+    BroadcastReceiver onComplete = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context ctxt, Intent intent) {
+            Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
+            progressBar.setVisibility(View.INVISIBLE);
+            // open file
+
+            view_offline_method();
+
+        }
+
+
+    };
+
+    /* Open file for offline app method */
+    public void view_offline_method() {
+
+        // Called from the open button, the completion receiver, and startDownload when the file
+        // already exists.
+        File file6 = new File(String.valueOf(file_offline));
+        // The authority must equal a FileProvider entry in the manifest whose paths include this
+        // folder. Otherwise this call throws before the existence check.
+        Uri path = FileProvider.getUriForFile(kteby_poly_7_arabic_season_1_activity.this, "sample.app.provider", file6);
+        if (file6.exists()) {
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            // Lets the chosen viewer read the content URI.
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.setDataAndType(path, "application/pdf");
+            Log.d("thread, current= ", Thread.currentThread().getName());
+            // With no PDF viewer installed, the exception is only logged.
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                Log.d("openPdfReaderApps", e.getMessage());
+            }
+
+            progressBar.setVisibility(View.INVISIBLE);
+        } else {
+            Toast.makeText(this, R.string.pdf_not_exist, Toast.LENGTH_SHORT).show();
+
+        }
+    }
+
+    /*downloading start method*/
+    public void startDownload(String url) {
+        DownloadManager manager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
+        Uri uri = Uri.parse(url);
+        DownloadManager.Request request = new DownloadManager.Request(uri);
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+        // An existing file is opened rather than fetched again.
+        if (file_offline.exists()) {
+
+            Toast.makeText(this, R.string._pdf_exist, Toast.LENGTH_SHORT).show();
+            view_offline_method();
+        } else {
+            view_btn_online.setVisibility(View.INVISIBLE);
+            open_storage.setVisibility(View.INVISIBLE);
+            download_btn.setVisibility(View.INVISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+            progressBar.setVisibility(View.VISIBLE);
+            Toast.makeText(this, R.string.please_waite, Toast.LENGTH_LONG).show();
+            request.setDescription(getString(R.string.description));
+            request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
+            // Has to resolve to the same path as file_offline, the storage root plus "/Documents/"
+            // plus this name.
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
+            manager.enqueue(request);
+
+            // Registered only when a download was actually enqueued.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                registerReceiver(onComplete,
+                        new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+            }
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+
+
+        // Back always starts poly_7_ktebakan_sorani_activity and does not call super.
+        Intent intent12 = new Intent(kteby_poly_7_arabic_season_1_activity.this, poly_7_ktebakan_sorani_activity.class);
+        startActivity(intent12);
+    }
+}

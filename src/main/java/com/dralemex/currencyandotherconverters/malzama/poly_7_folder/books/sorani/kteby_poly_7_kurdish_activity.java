@@ -1,0 +1,221 @@
+package com.dralemex.currencyandotherconverters.malzama.poly_7_folder.books.sorani;
+
+import android.annotation.SuppressLint;
+import android.app.ActionBar;
+import android.app.DownloadManager;
+import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
+
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.AudienceNetworkAds;
+import com.dralemex.currencyandotherconverters.R;
+import com.dralemex.currencyandotherconverters.Sd__card_mp3__Activity;
+
+import java.io.File;
+
+// this is for sorani download and view pdf
+// BROADCAST OF DOWNLOAD IS USED
+public class kteby_poly_7_kurdish_activity extends AppCompatActivity {
+    Button download_btn, view_current_downloaded_mp3_btn, view_btn_online, open_storage;
+    WebView webView;
+    ProgressDialog pDialog;
+    String ViewURL = "https://drive.google.com/file/d/1PNuWlZwHylFPTZqG0f6uIxdiwYKUbG7e/view?usp=sharing";
+    String downloadURL = "https://drive.google.com/uc?export=download&id=1PNuWlZwHylFPTZqG0f6uIxdiwYKUbG7e";
+    /**
+     * Only the bare file name with no folder. The download destination and file_offline are both
+     * built from it, so they point at the same file only while it stays a plain name.
+     */
+    File file = new File("\u06a9\u062a\u06ce\u0628\u06cc \u06a9\u0648\u0631\u062f\u06cc \u067e\u06c6\u0644\u06cc 7.pdf");
+    //file in storage documents folder
+    File file_offline = new File(Environment.getExternalStorageDirectory() + "/Documents/" + file);
+    private final Handler handler = new Handler();
+    private ProgressBar progressBar;
+    private AdView adView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.view_download);
+        webView = findViewById(R.id.webView);
+        ;
+        View decorView = getWindow().getDecorView();
+        int uiOptions = View.SYSTEM_UI_FLAG_FULLSCREEN;
+        decorView.setSystemUiVisibility(uiOptions);
+        //hide action bar of android
+        final ActionBar actionBar = getActionBar();
+        if (actionBar != null) {
+            actionBar.hide();
+        }
+        /*
+         * facebook banner ads
+         * */
+        AudienceNetworkAds.initialize(this);
+        adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
+        FrameLayout adContainer = findViewById(R.id.ad_view_container);
+        adContainer.addView(adView);
+
+        // Stays hidden until startDownload enqueues a request. onComplete and view_offline_method
+        // hide it again.
+        progressBar = findViewById(R.id.progressbar);
+        progressBar.setVisibility(View.INVISIBLE);
+        download_btn = findViewById(R.id.download_book_btn);
+        view_btn_online = findViewById(R.id.view_btn);
+        webView = findViewById(R.id.webView);
+        open_storage = findViewById(R.id.open_book_storage);
+        view_current_downloaded_mp3_btn = findViewById(R.id.view_current_downloaded_mp3_btn);
+        view_current_downloaded_mp3_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                view_offline_method();
+            }
+        });
+
+        download_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // 19 is KITKAT, where Environment.DIRECTORY_DOCUMENTS first exists. Below that
+                // level the button does nothing.
+                if (Build.VERSION.SDK_INT >= 19) {
+                    // METHOD NORMAL startDownload
+                    startDownload(downloadURL);
+                }
+            }
+        });
+        // view online button
+        view_btn_online.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                download_btn.setVisibility(View.INVISIBLE);
+                view_btn_online.setVisibility(View.INVISIBLE);
+                ;
+                open_storage.setVisibility(View.INVISIBLE);
+                view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+                Toast.makeText(kteby_poly_7_kurdish_activity.this, R.string.please_waite, Toast.LENGTH_SHORT).show();
+                webView.getSettings().setJavaScriptEnabled(true);
+                pDialog = new ProgressDialog(kteby_poly_7_kurdish_activity.this);
+                webView.loadUrl(ViewURL);
+            }
+        });
+        open_storage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                download_btn.setVisibility(View.INVISIBLE);
+                view_btn_online.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
+                Intent intent = new Intent(kteby_poly_7_kurdish_activity.this, Sd__card_mp3__Activity.class);
+                startActivity(intent);
+            }
+        });
+    }
+
+    public void view_offline_method() {
+        // Copies the file_offline path, for example the external storage root + "/Documents/" +
+        // the book name.
+        File file = new File(String.valueOf(file_offline));
+        final Uri docUri;
+        // Called before the exists check. The authority has to match a FileProvider declared for
+        // the app, with a path that covers Documents, otherwise this throws even for a missing
+        // file.
+        docUri = FileProvider.getUriForFile(this, "demo.app.provider", file);
+
+        if (file.exists()) {
+            Intent pdfIntent = new Intent(Intent.ACTION_VIEW);
+            // Gives the viewer app read access to the content URI for this intent only.
+            pdfIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            pdfIntent.setDataAndType(docUri, "application/pdf");
+            Log.d("thread, current= ", Thread.currentThread().getName());
+
+            // If no app can show a PDF, the exception is logged and nothing is shown to the user.
+            try {
+                startActivity(pdfIntent);
+            } catch (ActivityNotFoundException e) {
+                Log.d("openPdfReaderApps", e.getMessage());
+            }
+            progressBar.setVisibility(View.INVISIBLE);
+        } else {
+            Toast.makeText(this, R.string.pdf_not_exist, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    //Broadcast listener to OnComplete
+    BroadcastReceiver onComplete = new BroadcastReceiver() {
+        // The download-complete broadcast also arrives when a download fails. The file is then
+        // absent, and view_offline_method shows pdf_not_exist.
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
+            progressBar.setVisibility(View.INVISIBLE);
+            view_offline_method();
+        }
+    };
+
+    /**
+     * DIRECTORY_DOCUMENTS needs API 19. The only caller shown sits behind the SDK_INT >= 19 check.
+     */
+    @SuppressLint("NewApi")
+    public void startDownload(String download) {
+
+        DownloadManager downloadMgr = (DownloadManager) this.getSystemService(DOWNLOAD_SERVICE);
+        Uri downloadUri = Uri.parse(download);
+        DownloadManager.Request requestOfDownload = new DownloadManager.Request(downloadUri);
+        requestOfDownload.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+
+        // If a copy is already on disk, it is opened, and nothing is enqueued or registered.
+        if (file_offline.exists()) {
+            Toast.makeText(this, R.string._pdf_exist, Toast.LENGTH_SHORT).show();
+            view_offline_method();
+        } else {
+            view_btn_online.setVisibility(View.INVISIBLE);
+            open_storage.setVisibility(View.INVISIBLE);
+            // The download button is hidden so it cannot enqueue a second request or register
+            // onComplete again.
+            download_btn.setVisibility(View.INVISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+            progressBar.setVisibility(View.VISIBLE);
+            Toast.makeText(this, R.string.please_waite, Toast.LENGTH_LONG).show();
+            ;
+            requestOfDownload.setDescription(getString(R.string.description));
+            // The two flags are OR-ed, allowing the download over Wi-Fi or mobile data.
+            requestOfDownload.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
+            // This must match the name used by file_offline, or the finished file will not be
+            // found when opening it.
+            requestOfDownload.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
+            downloadMgr.enqueue(requestOfDownload);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                // Registered only after a request is enqueued. onComplete then opens the book when
+                // the download finishes.
+                registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+            }
+        }
+
+    }
+    @Override
+    public void onBackPressed(){
+        // Opens the list screen again instead of calling super, so this activity is not finished
+        // and remains on the back stack.
+        startActivity(new Intent(this, poly_7_ktebakan_sorani_activity.class));
+    }
+
+}

@@ -1,0 +1,211 @@
+package com.dralemex.currencyandotherconverters.malzama.poly_7_folder.books.sorani;
+
+import android.app.ActionBar;
+import android.app.DownloadManager;
+import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.annotation.RequiresApi;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
+
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.AudienceNetworkAds;
+import com.dralemex.currencyandotherconverters.R;
+import com.dralemex.currencyandotherconverters.Sd__card_mp3__Activity;
+
+import java.io.File;
+
+/**
+ * One book screen. The buttons can show the book online in the WebView, download it into public
+ * Documents with DownloadManager, or open the saved copy in a PDF app.
+ */
+@RequiresApi(api = Build.VERSION_CODES.KITKAT)
+public class kteby_poly_7_sunrise_activity_activity extends AppCompatActivity {
+    /**
+     * Uses the same id as downloadURL; keep the two in step. The WebView shows this page, while
+     * DownloadManager fetches the uc form.
+     */
+    String ViewURL = "https://drive.google.com/file/d/1ul_vEnYJh4w7Oi73iGv6DL7Ivn_0VXe3/view?usp=sharing";
+    String downloadURL = "https://drive.google.com/uc?export=download&id=1ul_vEnYJh4w7Oi73iGv6DL7Ivn_0VXe3";
+    /**
+     * The same file name as in kteby_poly_7_sunrise_activity, though the drive id differs. Either
+     * screen will open whichever copy was saved first and will not download its own.
+     */
+    File file= new File("\u06a9\u062a\u06ce\u0628\u06cc Sunrise Activity \u067e\u06c6\u0644\u06cc 7.pdf");
+    Button view_btn_online,open_storage,view_current_downloaded_mp3_btn;
+    Button download_btn;
+    private AdView adView;
+    ProgressDialog pDialog;
+    WebView webView;
+    /**
+     * Fixed at construction. It must match the path that
+     * setDestinationInExternalPublicDir(DIRECTORY_DOCUMENTS, file) writes to, or the exists checks
+     * miss the download.
+     */
+    File file_offline = new   File(Environment.getExternalStorageDirectory() + "/Documents/" + file);
+    private final Handler handler = new Handler();
+    private ProgressBar progressBar;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.view_download);
+        webView = findViewById(R.id.webView);
+        View decorView = getWindow().getDecorView();
+        int uiOptions = View.SYSTEM_UI_FLAG_FULLSCREEN;
+        decorView.setSystemUiVisibility(uiOptions);
+        // The framework action bar may be null under AppCompatActivity.
+        ActionBar actionBar = getActionBar();
+        if (actionBar != null){
+            actionBar.hide();
+        }
+        //facebook banner ad
+        AudienceNetworkAds.initialize(this);
+        adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
+        FrameLayout adContainer = (FrameLayout)  findViewById(R.id.ad_view_container);
+        adContainer.addView(adView);
+
+        progressBar = findViewById(R.id.progressbar);
+        progressBar.setVisibility(View.INVISIBLE);
+
+        download_btn=findViewById(R.id.download_book_btn);
+        view_btn_online=findViewById(R.id.view_btn);
+        webView=findViewById(R.id.webView);
+        open_storage=findViewById(R.id.open_book_storage);
+        view_current_downloaded_mp3_btn = findViewById(R.id.view_current_downloaded_mp3_btn);
+        // Despite its name, this button opens the downloaded PDF.
+        view_current_downloaded_mp3_btn.setOnClickListener(new View.OnClickListener() {
+            @RequiresApi(api = Build.VERSION_CODES.KITKAT)
+            @Override
+            public void onClick(View v) {
+                view_offline_method();
+            }
+        });
+
+        download_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                    startDownload(downloadURL);
+                }
+            }
+        });
+        view_btn_online.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // All four buttons are hidden so the page is visible; nothing in this class brings
+                // them back.
+                download_btn.setVisibility(View.INVISIBLE);
+                view_btn_online.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
+                view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+                Toast.makeText(kteby_poly_7_sunrise_activity_activity.this, R.string.please_waite, Toast.LENGTH_SHORT).show();
+                webView.getSettings().setJavaScriptEnabled(true);
+                pDialog=new ProgressDialog(kteby_poly_7_sunrise_activity_activity.this);
+                webView.loadUrl(ViewURL);
+            }
+        });
+        open_storage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // view_current_downloaded_mp3_btn is left as it is here.
+                download_btn.setVisibility(View.INVISIBLE);
+                view_btn_online.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
+                Intent intent=new Intent(kteby_poly_7_sunrise_activity_activity.this,Sd__card_mp3__Activity.class);
+                startActivity(intent);
+            }
+        });
+    }
+    @RequiresApi(api = Build.VERSION_CODES.KITKAT)
+    public void view_offline_method(){
+        File mFile=new File(String.valueOf(file_offline));
+        // The authority must match a FileProvider whose paths include Documents on external
+        // storage, else IllegalArgumentException. This runs before the exists check, so the path
+        // must be covered even when no file is there.
+        Uri uri = FileProvider.getUriForFile(kteby_poly_7_sunrise_activity_activity.this, "goran.app.provider",mFile);
+        if(mFile.exists())
+        {
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            // Lets the receiving app read the content URI.
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.setDataAndType(uri,"application/pdf");
+            Log.d("thread, current= ",Thread.currentThread().getName());
+            try {
+                startActivity(intent);
+            }
+            catch(ActivityNotFoundException e){
+                Log.d("openPdfReaderApps", e.getMessage());
+            }
+            // Clears the spinner left by startDownload when reached from onComplete.
+            progressBar.setVisibility(View.INVISIBLE);
+        }
+        else{
+            Toast.makeText(kteby_poly_7_sunrise_activity_activity.this,R.string.pdf_not_exist,Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @RequiresApi(api = Build.VERSION_CODES.KITKAT)
+    public void startDownload(String downloadURL) {
+        DownloadManager downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
+        Uri uri = Uri.parse(downloadURL);
+        DownloadManager.Request request = new DownloadManager.Request(uri);
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
+        if(file_offline.exists())
+        {
+            Toast.makeText(kteby_poly_7_sunrise_activity_activity.this,R.string._pdf_exist,Toast.LENGTH_SHORT).show();
+            view_offline_method();
+        }
+        else
+        {
+            view_btn_online.setVisibility(View.INVISIBLE);
+            open_storage.setVisibility(View.INVISIBLE);
+            download_btn.setVisibility(View.INVISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+            progressBar.setVisibility(View.VISIBLE);
+            Toast.makeText(kteby_poly_7_sunrise_activity_activity.this,R.string.please_waite,Toast.LENGTH_LONG).show();
+            request.setDescription(getString(R.string.description));
+            request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
+            downloadManager.enqueue(request);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+            }
+        }
+    }
+    /**
+     * Registered without a Handler, so it runs on the main thread and may update views. Any
+     * completion for this app triggers it, since no id is checked. A failed download also lands
+     * here; view_offline_method then shows pdf_not_exist.
+     */
+    BroadcastReceiver onComplete = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
+            progressBar.setVisibility(View.INVISIBLE);
+            view_offline_method();
+        }
+    };
+    @Override
+    public void onBackPressed() {
+        Intent intent=new Intent(this,poly_7_ktebakan_sorani_activity.class);
+        startActivity(intent);
+    }
+}

@@ -1,0 +1,210 @@
+package com.dralemex.currencyandotherconverters.malzama.poly_7_folder.malzamaka;
+
+import android.app.ActionBar;
+import android.app.DownloadManager;
+import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
+
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.AudienceNetworkAds;
+import com.dralemex.currencyandotherconverters.R;
+import com.dralemex.currencyandotherconverters.Sd__card_mp3__Activity;
+
+import java.io.File;
+
+/**
+ * Download/view screen for a single PDF. It uses the same layout and flow as the other book
+ * screens, and only the URLs, file name and back target differ.
+ */
+public class malzamay_poly_7_arabic_activity extends AppCompatActivity {
+    private AdView adView;
+    WebView webView;
+    ProgressDialog pDialog;
+    String ViewURL = "https://drive.google.com/file/d/1OuQTMR5sjOH-_b3brk7T6yfzaIXC518z/view?usp=sharing";
+    String downloadURL = "https://drive.google.com/uc?export=download&id=1OuQTMR5sjOH-_b3brk7T6yfzaIXC518z";
+    Button download_btn, view_btn_online, open_storage, view_current_downloaded_mp3_btn;
+    /**
+     * A bare file name with no directory. String.valueOf(file) gives this name back as the
+     * download's subpath under Documents.
+     */
+    File file = new File("مەلزەمەی عەرەبی پۆلی 7.pdf");
+    /**
+     * Fixed at construction time. Downloads, exists() checks and the viewer all depend on this
+     * path matching DIRECTORY_DOCUMENTS plus the name above.
+     */
+    File file_offline = new File(Environment.getExternalStorageDirectory() + "/Documents/" + file);
+    private ProgressBar progressBar;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The layout must be set before any findViewById call, or they all return null.
+        setContentView(R.layout.view_download);
+        webView = (WebView) findViewById(R.id.webView);
+        View decorView = getWindow().getDecorView();
+        int uiOptions = View.SYSTEM_UI_FLAG_FULLSCREEN;
+        decorView.setSystemUiVisibility(uiOptions);
+        ActionBar actionBar = getActionBar();
+        // Hides a platform action bar only when one exists.
+        if (actionBar != null)
+            actionBar.hide();
+        // === banner ads ===
+        AudienceNetworkAds.initialize(this);
+        // The ad SDK is initialized on the line above, before this view is made.
+        adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
+        FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
+        adContainer.addView(adView);
+
+
+        progressBar = findViewById(R.id.progressbar);
+        progressBar.setVisibility(View.INVISIBLE);
+        download_btn = findViewById(R.id.download_book_btn);
+        view_btn_online = findViewById(R.id.view_btn);
+        webView = findViewById(R.id.webView);
+        open_storage = findViewById(R.id.open_book_storage);
+        view_current_downloaded_mp3_btn = findViewById(R.id.view_current_downloaded_mp3_btn);
+        // ==== buttons on offline
+        view_current_downloaded_mp3_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                view_offline_method();
+
+            }
+        });
+        //=== download button
+        download_btn.setOnClickListener((view) -> {
+            // Below API 19 the button has no effect.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                startDownload(downloadURL);
+            }
+        });
+        //=== VIEW button
+        view_btn_online.setOnClickListener((view -> {
+            // Hides every button while the online copy loads. No code in this class shows them
+            // again.
+            download_btn.setVisibility(View.INVISIBLE);
+            view_btn_online.setVisibility(View.INVISIBLE);
+            open_storage.setVisibility(View.INVISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+            Toast.makeText(this, R.string.please_waite, Toast.LENGTH_SHORT).show();
+            // Enabled before the first loadUrl so the page loads with scripts on.
+            webView.getSettings().setJavaScriptEnabled(true);
+            pDialog = new ProgressDialog(this);
+            webView.loadUrl(ViewURL);
+
+        }));
+        open_storage.setOnClickListener((view) -> {
+            // view_current_downloaded_mp3_btn is left visible here, unlike in the view and
+            // download paths.
+            download_btn.setVisibility(View.INVISIBLE);
+            view_btn_online.setVisibility(View.INVISIBLE);
+            open_storage.setVisibility(View.INVISIBLE);
+            Intent intent = new Intent(this, Sd__card_mp3__Activity.class);
+            startActivity(intent);
+
+        });
+    }
+
+    public void view_offline_method() {
+
+        File file = new File(file_offline.toString());
+        // Runs even when the file is missing. It throws IllegalArgumentException if the path is
+        // not covered by this provider's configured paths.
+        Uri path = FileProvider.getUriForFile(this, "demo.app.provider", file);
+
+        Intent pdfViewIntent = new Intent("android.intent.action.VIEW");
+
+        // Without this grant, the PDF app receiving the content URI cannot read it.
+        pdfViewIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        pdfViewIntent.setDataAndType(path, "application/pdf");
+        if (file.exists()) {
+            Log.d("thread, current= ", Thread.currentThread().getName());
+            try {
+                startActivity(pdfViewIntent);
+            } catch (ActivityNotFoundException e) {
+                Log.d("openPdfReaderApps", e.getMessage());
+            }
+            progressBar.setVisibility(View.INVISIBLE);
+
+        } else {
+            Toast.makeText(this, R.string.pdf_not_exist, Toast.LENGTH_SHORT).show();
+        }
+
+    }
+
+    // === download pdf === //
+    public void startDownload(String link) {
+        DownloadManager downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
+        Uri ur_download = Uri.parse(link);
+        DownloadManager.Request req_download = new DownloadManager.Request(ur_download);
+        req_download.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
+        // If the PDF is already in Documents, it is opened and nothing is queued.
+        if (file_offline.exists()) {
+            Toast.makeText(this, R.string._pdf_exist, Toast.LENGTH_SHORT).show();
+            view_offline_method();
+        } else {
+            view_btn_online.setVisibility(View.INVISIBLE);
+            open_storage.setVisibility(View.INVISIBLE);
+            download_btn.setVisibility(View.INVISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+            progressBar.setVisibility(View.VISIBLE);
+            Toast.makeText(this, R.string.please_waite, Toast.LENGTH_LONG).show();
+
+            req_download.setDescription(getString(R.string.description));
+            // Allows only mobile data and Wi-Fi for this transfer.
+            req_download.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
+            req_download.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
+            downloadManager.enqueue(req_download);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                // A new registration follows every enqueue, and only on API 19 or later.
+                // Completion handling depends on it.
+                registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+            }
+        }
+
+    }
+
+    private final Handler handler = new Handler();
+
+    //== get broadcast receiver
+    BroadcastReceiver onComplete = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            // Any download-complete broadcast triggers this. No download id is compared, and
+            // file_offline is opened.
+            Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
+            progressBar.setVisibility(View.INVISIBLE);
+            view_offline_method();
+        }
+    };
+
+    // ===== back activity ===
+    @Override
+    public void onBackPressed() {
+        // The default back behavior is skipped, and the list activity is started again on top.
+        Intent intent = new Intent(this, poly_7_malzamakan_activity.class);
+        startActivity(intent);
+    }
+
+
+}

@@ -1,0 +1,218 @@
+package com.dralemex.currencyandotherconverters.malzama.poly_8_folder.books.badini;
+
+import android.app.ActionBar;
+import android.app.DownloadManager;
+import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
+
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.AudienceNetworkAds;
+import com.dralemex.currencyandotherconverters.R;
+import com.dralemex.currencyandotherconverters.Sd__card_mp3__Activity;
+
+import java.io.File;
+
+/**
+ * Screen for one PDF book. It offers an online view in a WebView, a download to the public
+ * Documents folder, and opening of a saved copy in an external PDF viewer.
+ */
+public class kteby_poly_8_arabic_badini_season_1_activity extends AppCompatActivity {
+    private AdView adView;
+    Button  download_btn,view_btn_online,open_storage;
+    ProgressDialog pDialog;
+    String ViewURL = "https://drive.google.com/file/d/1cvxzHYf8MC1HXpUQYHLUS7d4CGuiu2iz/view?usp=drivesdk";
+    String downloadURL ="https://drive.google.com/uc?export=download&id=1cvxzHYf8MC1HXpUQYHLUS7d4CGuiu2iz";
+    /**
+     * A plain file name with no directory. startDownload uses it as the saved name, and
+     * file_offline appends it to its path, so both places follow this one value.
+     */
+    File file = new File("کتێبا عەرەبی ـ وەرزێ ئێکێ.pdf");
+    String description = "";
+    WebView webView;
+    Button  view_current_downloaded_mp3_btn;
+    /**
+     * Evaluated when the instance is created, before onCreate. It must match the DownloadManager
+     * destination, external storage plus Documents plus the same name, or the saved book is
+     * reported missing.
+     */
+    File file_offline=new File( Environment.getExternalStorageDirectory()+"/Documents/"+file );
+    private final Handler handler = new Handler();
+    private ProgressBar progressBar;
+    /**
+     * Only registered after startDownload enqueues a request. When a download finishes, it clears
+     * the spinner and opens the file.
+     */
+    BroadcastReceiver onComplete = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context ctxt, Intent intent) {
+            Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
+            progressBar.setVisibility(View.INVISIBLE);
+            view_offline_method();
+        }
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.view_download);
+        webView=(WebView)findViewById(R.id.webView);
+
+        getWindow().getDecorView().setSystemUiVisibility(4);
+        ActionBar actionBar = getActionBar();
+        if (actionBar != null) {
+            actionBar.hide();
+        }
+
+        AudienceNetworkAds.initialize(this);
+        adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
+
+        FrameLayout adContainer = (FrameLayout)findViewById(R.id.ad_view_container);
+        adContainer.addView(adView);
+
+
+        progressBar=(ProgressBar)findViewById(R.id.progressbar);
+        // The spinner starts hidden and is shown only while a download is running.
+        progressBar.setVisibility(View.INVISIBLE);
+
+        download_btn=(Button)findViewById(R.id.download_book_btn);
+        view_btn_online=(Button)findViewById(R.id.view_btn);
+        webView=(WebView)findViewById(R.id.webView);
+
+        open_storage=(Button)findViewById(R.id.open_book_storage);
+
+
+        view_current_downloaded_mp3_btn=(Button)findViewById(R.id.view_current_downloaded_mp3_btn);
+
+        view_current_downloaded_mp3_btn.setOnClickListener(
+                new View.OnClickListener() {
+                    public void onClick(View v) {
+                        view_offline_method();
+
+
+                    }
+                });
+
+
+        download_btn.setOnClickListener(
+                new View.OnClickListener() {
+
+                    @Override
+                    public void onClick(View v) {
+                        // The destination folder constant is available only from KitKat on, so
+                        // older devices ignore this button.
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                            startDownload(downloadURL);}}});
+
+
+        view_btn_online.setOnClickListener(
+                new View.OnClickListener() {
+                    public void onClick(View v) {
+
+                        download_btn.setVisibility(View.INVISIBLE);
+                        view_btn_online.setVisibility(View.INVISIBLE);
+                        open_storage.setVisibility(View.INVISIBLE);
+                        view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+                        Toast.makeText(kteby_poly_8_arabic_badini_season_1_activity.this, R.string.please_waite, Toast.LENGTH_SHORT).show();
+                        // Turned on before loading, so the loaded page runs with JavaScript.
+                        webView.getSettings().setJavaScriptEnabled(true);
+                        pDialog = new ProgressDialog(kteby_poly_8_arabic_badini_season_1_activity.this);
+                        webView.loadUrl(ViewURL);
+
+                    }});
+
+        open_storage.setOnClickListener(
+                new View.OnClickListener() {
+                    public void onClick(View v) {
+
+                        // The saved-file button stays visible here, unlike in the other handlers.
+                        download_btn.setVisibility(View.INVISIBLE);
+                        view_btn_online.setVisibility(View.INVISIBLE);
+                        open_storage.setVisibility(View.INVISIBLE);
+                        Intent sd_card_mp3_audio_activity_access = new Intent(kteby_poly_8_arabic_badini_season_1_activity.this, Sd__card_mp3__Activity.class);
+                        startActivity(sd_card_mp3_audio_activity_access);
+
+                    }});
+
+    }
+
+    public void view_offline_method(){
+        File file = new File(String.valueOf(file_offline));
+        // getUriForFile runs before the file is checked and throws if the path is not covered by
+        // this provider authority's configured paths.
+        Uri uri = FileProvider.getUriForFile(this, "goran.app.provider", file);
+        if(file.exists()){
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            // Without this grant the PDF app cannot read the content Uri it receives.
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.setDataAndType(uri, "application/pdf");
+            Log.d("thread, current= ",Thread.currentThread().getName());
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // If no PDF viewer is installed, this is only logged and the user is not told.
+                Log.d( "openPdfReaderApps" , e.getMessage());
+            }
+            progressBar.setVisibility(View.INVISIBLE);
+        }
+
+        else {
+            Toast.makeText(this, R.string.pdf_not_exist, Toast.LENGTH_SHORT).show();
+        }
+    }
+    public void startDownload(String url) {
+        DownloadManager mDownloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
+        Uri urlLink = Uri.parse(url);
+        DownloadManager.Request request = new DownloadManager.Request(urlLink);
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+        // If the file is already on disk it is opened rather than fetched again, and the prepared
+        // request is not used.
+        if(file_offline.exists()){
+            Toast.makeText(kteby_poly_8_arabic_badini_season_1_activity.this, R.string._pdf_exist, Toast.LENGTH_SHORT).show();
+            view_offline_method();}
+        else {
+            view_btn_online.setVisibility(View.INVISIBLE);
+            open_storage.setVisibility(View.INVISIBLE);
+            download_btn.setVisibility(View.INVISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+            progressBar.setVisibility(View.VISIBLE);
+            Toast.makeText(kteby_poly_8_arabic_badini_season_1_activity.this, R.string.please_waite, Toast.LENGTH_LONG).show();
+            request.setDescription(getString(R.string.description));
+            request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
+            mDownloadManager.enqueue(request);
+            // The receiver is registered after enqueue, on the same version condition as the
+            // button handler.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));}
+        }
+    }
+
+    /**
+     * Opens the list screen directly and does not call super, so this activity is not finished.
+     */
+    @Override
+    public void onBackPressed() {
+        Intent activity_access = new Intent(this, kteby_poly_8_badini_main_activity.class);
+        startActivity(activity_access);
+    }
+}

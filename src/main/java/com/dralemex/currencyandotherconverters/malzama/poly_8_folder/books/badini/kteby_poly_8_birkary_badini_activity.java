@@ -1,0 +1,226 @@
+package com.dralemex.currencyandotherconverters.malzama.poly_8_folder.books.badini;
+
+import android.app.ActionBar;
+import android.app.DownloadManager;
+import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
+
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.AudienceNetworkAds;
+import com.dralemex.currencyandotherconverters.R;
+import com.dralemex.currencyandotherconverters.Sd__card_mp3__Activity;
+
+import java.io.File;
+
+/**
+ * One book screen. It can view the PDF online in the WebView, download it into the public
+ * Documents folder with DownloadManager, open the downloaded copy, or go to
+ * Sd__card_mp3__Activity.
+ */
+public class kteby_poly_8_birkary_badini_activity extends AppCompatActivity {
+
+    /**
+     * ViewURL and downloadURL carry the same file id, so switching the book means changing both.
+     */
+    String ViewURL = "https://drive.google.com/file/d/15o4wTL4iOxQJ5sHHtUehLP3O5k_mEpwO/view?usp=drivesdk";
+    String downloadURL = "https://drive.google.com/uc?export=download&id=15o4wTL4iOxQJ5sHHtUehLP3O5k_mEpwO";
+    /**
+     * A bare file name with no directory. It is both the download destination name and the suffix
+     * of file_offline, so the existence checks only see the downloaded file while the two agree.
+     */
+    File file = new File("\u06a9\u062a\u06ce\u0628\u0627 \u0628\u06cc\u0631\u06a9\u0627\u0631\u06cc.pdf");
+    /**
+     * Resolves to <external storage>/Documents/<name>, for example /sdcard/Documents/<name> when
+     * external storage is /sdcard. setDestinationInExternalPublicDir(DIRECTORY_DOCUMENTS, ...)
+     * writes to the same place.
+     */
+    File file_offline = new File(Environment.getExternalStorageDirectory() + "/Documents/" + file);
+    private final Handler handler = new Handler();
+    ProgressDialog pDialog;
+    WebView webView;
+    Button download_btn, view_btn_online, open_storage, view_current_downloaded_mp3_btn;
+    private AdView adView;
+    private ProgressBar progressBar;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.view_download);
+        webView = (WebView) findViewById(R.id.webView);
+        // Hide the status bar.
+        int uiOptions = View.SYSTEM_UI_FLAG_FULLSCREEN;
+        View decorView = getWindow().getDecorView();
+        decorView.setSystemUiVisibility(uiOptions);
+        // Remember that you should never show the action bar if the
+        // status bar is hidden, so hide that too if necessary.
+        ActionBar actionBar = getActionBar();
+        if (actionBar != null) {
+            actionBar.hide();
+        }
+
+        // Facebook ads
+        AudienceNetworkAds.initialize(this);
+        // Instantiate an AdView view
+        adView = new AdView(this, getString(R.string.facebook_banner) , AdSize.BANNER_HEIGHT_50);
+
+        // Find the Ad Container
+        FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
+
+        // Add the ad view to your activity layout
+        adContainer.addView(adView);
+
+        progressBar = (ProgressBar) findViewById(R.id.progressbar);
+        progressBar.setVisibility(View.INVISIBLE);
+        download_btn = (Button) findViewById(R.id.download_book_btn);
+        view_btn_online = (Button) findViewById(R.id.view_btn);
+        webView = (WebView) findViewById(R.id.webView);
+        open_storage = (Button) findViewById(R.id.open_book_storage);
+        view_current_downloaded_mp3_btn = (Button) findViewById(R.id.view_current_downloaded_mp3_btn);
+        view_current_downloaded_mp3_btn.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                view_offline_method();
+
+            }
+        });
+
+        download_btn.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+
+                startDownload(downloadURL);
+            }
+        });
+
+        // All four buttons are hidden so only the WebView stays in view. JavaScript is switched on
+        // before loadUrl so the page's scripts run on the first load.
+        view_btn_online.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                download_btn.setVisibility(View.INVISIBLE);
+                view_btn_online.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
+                view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+                Toast.makeText(kteby_poly_8_birkary_badini_activity.this, R.string.please_waite, Toast.LENGTH_SHORT).show();
+                webView.getSettings().setJavaScriptEnabled(true);
+                pDialog = new ProgressDialog(kteby_poly_8_birkary_badini_activity.this);
+                webView.loadUrl(ViewURL);
+            }
+        });
+
+        open_storage.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                download_btn.setVisibility(View.INVISIBLE);
+                view_btn_online.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
+                Intent intent = new Intent(kteby_poly_8_birkary_badini_activity.this, Sd__card_mp3__Activity.class);
+                startActivity(intent);
+            }
+        });
+
+    }
+
+    /**
+     * getUriForFile runs before the exists check. The "demo.app.provider" authority must therefore
+     * be declared and cover Documents even when the file is missing, or the call throws
+     * IllegalArgumentException.
+     */
+    public void view_offline_method() {
+        File newpdffile = new File(String.valueOf(file_offline));
+        Uri path = FileProvider.getUriForFile(this, "demo.app.provider", newpdffile);
+        if (newpdffile.exists()) {
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+
+
+            // The read grant lets the receiving PDF app open the content URI without storage
+            // permission of its own.
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+
+            intent.setDataAndType(path, "application/pdf");
+            Log.d("thread, current= ", Thread.currentThread().getName());
+            // If no installed app handles application/pdf, the exception is only logged and the
+            // user sees nothing.
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                Log.d("openPdfReaderApps", e.getMessage());
+            }
+
+            progressBar.setVisibility(View.INVISIBLE);
+        } else {
+            Toast.makeText(this, R.string.pdf_not_exist, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * An existing PDF is opened rather than downloaded again. The request is enqueued only when
+     * the file is absent.
+     */
+    public void startDownload(String url) {
+        DownloadManager downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
+        Uri uri = Uri.parse(url);
+        DownloadManager.Request request = new DownloadManager.Request(uri);
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
+        if (file_offline.exists()) {
+            Toast.makeText(this, R.string._pdf_exist, Toast.LENGTH_SHORT).show();
+            view_offline_method();
+        } else {
+            view_btn_online.setVisibility(View.INVISIBLE);
+            open_storage.setVisibility(View.INVISIBLE);
+            download_btn.setVisibility(View.INVISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+            progressBar.setVisibility(View.VISIBLE);
+
+            Toast.makeText(this,
+                    R.string.please_waite, Toast.LENGTH_LONG).show();
+            request.setDescription(getString(R.string.description));
+            request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
+            downloadManager.enqueue(request);
+            // The completion receiver is registered only after enqueue and only on API 19+. Below
+            // that, the progress bar stays visible after the download.
+            if (Build.VERSION.SDK_INT >= 19) {
+                registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+            }
+        }
+    }
+
+    /**
+     * Reacts to every download-complete broadcast while registered, failed downloads included. In
+     * that case view_offline_method finds no file and shows pdf_not_exist.
+     */
+    BroadcastReceiver onComplete = new BroadcastReceiver() {
+        public void onReceive(Context ctxt, Intent intent) {
+            Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
+            progressBar.setVisibility(View.INVISIBLE);
+            view_offline_method();
+        }
+    };
+
+    /**
+     * Back starts kteby_poly_8_badini_main_activity as a new instance instead of finishing this
+     * screen.
+     */
+    public void onBackPressed() {
+
+        startActivity(new Intent(this, kteby_poly_8_badini_main_activity.class)); }
+
+}

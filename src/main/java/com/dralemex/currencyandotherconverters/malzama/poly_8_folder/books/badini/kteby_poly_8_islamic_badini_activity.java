@@ -1,0 +1,244 @@
+package com.dralemex.currencyandotherconverters.malzama.poly_8_folder.books.badini;
+
+import android.app.ActionBar;
+import android.app.DownloadManager;
+import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
+
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.AudienceNetworkAds;
+import com.dralemex.currencyandotherconverters.R;
+import com.dralemex.currencyandotherconverters.Sd__card_mp3__Activity;
+
+import java.io.File;
+
+/**
+ * One book screen: read the PDF online in the WebView, download it into the public Documents
+ * folder, or open the downloaded copy.
+ */
+public class kteby_poly_8_islamic_badini_activity extends AppCompatActivity {
+
+/**
+ * Same Drive file id as downloadURL. This page is shown in the WebView, while downloadURL is
+ * fetched directly by DownloadManager, so change both together.
+ */
+String ViewURL="https://drive.google.com/file/d/15SE3pUF9zNCNsbS573MNTsRCXS54Zn5G/view?usp=drivesdk";
+String downloadURL="https://drive.google.com/uc?export=download&id=15SE3pUF9zNCNsbS573MNTsRCXS54Zn5G";
+  Button download_btn,view_btn_online,open_storage,view_current_downloaded_mp3_btn;
+WebView webView;
+/**
+ * Relative File used only as a name. Its toString is the bare file name, and both the download
+ * target and file_offline are built from it.
+ */
+File file=new File("\u06a9\u062a\u06ce\u0628\u0627 \u067e\u0647\u200c\u0631\u0648\u0647\u200c\u0631\u062f\u0647\u200c\u064a\u0627 \u0626\u064a\u0633\u0644\u0627\u0645\u0649.pdf");
+/**
+ * Fixed once per instance as external storage root + "/Documents/" + name.
+ * setDestinationInExternalPublicDir writes to the same place, so exists() here finds a finished
+ * download.
+ */
+File file_offline= new  File(Environment.getExternalStorageDirectory() + "/Documents" + "/" + file);
+ProgressDialog pDialog;
+private final Handler handler = new Handler();
+private AdView adView;
+private ProgressBar progressBar;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Must run before any findViewById, which finds nothing until the layout is set.
+        setContentView(R.layout.view_download);
+        webView = (WebView) findViewById(R.id.webView);
+
+        // Hide the notification bar.
+        this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
+
+        // Hide the title bar.
+        ActionBar ab = getActionBar();
+        // Guards hide() for windows that have no platform action bar.
+        if (ab != null) {
+            ab.hide();
+        }
+
+        //start facebook AD
+        //banner
+        AudienceNetworkAds.initialize(this);
+        adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
+
+        // Find the Ad Container
+        FrameLayout adContainer = findViewById(R.id.ad_view_container);
+        // Add the ad view to your activity layout
+        adContainer.addView(adView);
+        //end facebook AD
+        // initiate progress bar
+        progressBar =findViewById(R.id.progressbar);
+        // Visible only while a download is running.
+        progressBar.setVisibility(View.INVISIBLE);
+
+        download_btn=(Button)findViewById(R.id.download_book_btn);
+        view_btn_online=(Button)findViewById(R.id.view_btn);
+        webView = (WebView) findViewById(R.id.webView);
+        open_storage=(Button)findViewById(R.id.open_book_storage);
+        view_current_downloaded_mp3_btn =(Button)findViewById(R.id.view_current_downloaded_mp3_btn);
+        // This button opens the downloaded PDF through view_offline_method.
+        view_current_downloaded_mp3_btn.setOnClickListener(new View.OnClickListener() {//Start view button
+            @Override
+            public void onClick(View view) {
+            view_offline_method();
+            }//onclick
+        });
+
+
+        //Start download button
+        download_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {//start onclick on download btn
+                startDownload(downloadURL);
+            }
+        });
+        view_btn_online.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // All four buttons are hidden so the page can be seen, and nothing in this class
+                // shows them again.
+                download_btn.setVisibility(View.INVISIBLE);
+                view_btn_online.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
+                view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+                Toast.makeText(kteby_poly_8_islamic_badini_activity.this, R.string.please_waite, Toast.LENGTH_SHORT).show();
+                // Set before loadUrl so the page loads with scripts enabled.
+                webView.getSettings().setJavaScriptEnabled(true);
+                pDialog = new ProgressDialog(kteby_poly_8_islamic_badini_activity.this);
+
+                webView.loadUrl(ViewURL);
+
+            }
+        });
+        open_storage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Only three buttons are hidden here; view_current_downloaded_mp3_btn keeps its
+                // state.
+                download_btn.setVisibility(View.INVISIBLE);
+                view_btn_online.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
+                Intent intent = new Intent(kteby_poly_8_islamic_badini_activity.this, Sd__card_mp3__Activity.class);
+                startActivity(intent);
+            }
+        });
+
+    }//onCreate
+
+
+    //Start download function
+    public void startDownload(String downloadURL){
+        DownloadManager downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
+        String url = downloadURL;
+        Uri uri = Uri.parse(url);
+        DownloadManager.Request request = new DownloadManager.Request(uri);
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
+
+        // An existing copy is opened instead of downloaded again, and the request built above is
+        // dropped.
+        if(file_offline.exists()){
+            Toast.makeText(this, R.string._pdf_exist, Toast.LENGTH_SHORT).show();
+            view_offline_method();
+        }else{
+            //download the file into Documents
+
+                view_btn_online.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
+                download_btn.setVisibility(View.INVISIBLE);
+                view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+                // Buttons are hidden before enqueue, so a second tap cannot queue the same file
+                // again.
+                progressBar.setVisibility(View.VISIBLE);
+                Toast.makeText(kteby_poly_8_islamic_badini_activity.this,R.string.please_waite, Toast.LENGTH_LONG).show();
+                request.setDescription(getString(R.string.description));
+                // Only mobile and Wi-Fi are allowed, so on any other network the download waits.
+                request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
+                request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,String.valueOf(file ));
+
+                downloadManager.enqueue(request);
+                // The receiver is registered after enqueue and only from KITKAT up. Below that,
+                // nothing hides the progress bar again.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {//check API
+                    //listen for the download to complete
+                    registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+                }
+
+        }//end if Exist
+
+    }
+    //Broadcast Receiver to check when the downloading is complete
+    BroadcastReceiver onComplete = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+        // This broadcast also arrives for failed downloads, and the download id is not checked.
+        // view_offline_method then decides by whether the file exists.
+        Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
+            progressBar.setVisibility(View.INVISIBLE);
+            view_offline_method();
+
+        }//onRecive
+    };
+
+
+    //Start view offline method
+    public void view_offline_method(){
+        //The path of the file file_offline
+        File file = new File(String.valueOf(file_offline));
+        // The authority must match a provider declared in the manifest, and the path must lie
+        // under its configured roots, or getUriForFile throws IllegalArgumentException.
+        Uri uri=FileProvider.getUriForFile (this, "goran.app.provider",file);
+        if (file.exists()) //Checking if the file exists or not
+        {
+            Intent target = new Intent(Intent.ACTION_VIEW);
+            // Without this grant the viewer app cannot read the content URI.
+            target.addFlags (Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            target.setDataAndType(uri, "application/pdf");
+            Log.d("thread, current= ", String.valueOf(Thread.currentThread().getName()));
+            // With no app for application/pdf this throws ActivityNotFoundException. It is only
+            // logged, so the user sees no message.
+            try {
+                startActivity(target);
+            } catch (ActivityNotFoundException e) {
+                Log.d( "openPdfReaderApps", e.getMessage());
+            }
+            // Clears the bar left visible by a download once its file is handed to a viewer.
+            progressBar.setVisibility(View.INVISIBLE);
+        }
+        else
+        {
+            Toast.makeText(this,R.string.pdf_not_exist, Toast.LENGTH_SHORT).show();
+        }
+    }//end view offline method
+
+    @Override
+    public void onBackPressed() {
+        // super.onBackPressed is not called, so this screen is not finished;
+        // kteby_poly_8_badini_main_activity starts on top of it.
+        Intent mainActivity = new Intent(kteby_poly_8_islamic_badini_activity.this,kteby_poly_8_badini_main_activity.class);
+        startActivity(mainActivity);
+    }
+}

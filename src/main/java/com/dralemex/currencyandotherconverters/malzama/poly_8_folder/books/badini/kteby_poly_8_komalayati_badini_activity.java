@@ -1,0 +1,246 @@
+package com.dralemex.currencyandotherconverters.malzama.poly_8_folder.books.badini;
+
+import android.app.ActionBar;
+import android.app.DownloadManager;
+import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
+
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.AudienceNetworkAds;
+import com.dralemex.currencyandotherconverters.R;
+import com.dralemex.currencyandotherconverters.Sd__card_mp3__Activity;
+
+import java.io.File;
+
+/**
+ * One book screen: read the PDF online in the WebView, download it into the public Documents
+ * folder, or open the downloaded copy.
+ */
+public class kteby_poly_8_komalayati_badini_activity extends AppCompatActivity {
+
+/**
+ * Shares its Drive file id with downloadURL. This page is for the WebView and downloadURL is the
+ * direct fetch, so keep the ids equal.
+ */
+String ViewURL="https://drive.google.com/file/d/1rTXj4SaS50McdoPAUAvDvklbUU5HQYm6/view?usp=drivesdk";
+String downloadURL="https://drive.google.com/uc?export=download&id=1rTXj4SaS50McdoPAUAvDvklbUU5HQYm6";
+  Button download_btn,view_btn_online,open_storage,view_current_downloaded_mp3_btn;
+WebView webView;
+/**
+ * Relative File used only for its name. Its toString gives the bare file name, which the download
+ * target and file_offline both reuse.
+ */
+File file=new File("\u06a9\u062a\u06ce\u0628\u0627 \u06a9\u06c6\u0645\u06d5\u06b5\u0627\u06cc\u06d5\u062a\u06cc.pdf");
+String description = "";
+/**
+ * Computed once per instance as external storage root + "/Documents/" + name. This matches where
+ * setDestinationInExternalPublicDir saves, so exists() sees finished downloads.
+ */
+File file_offline= new  File(Environment.getExternalStorageDirectory() + "/Documents" + "/" + file);
+ProgressDialog pDialog;
+private final Handler handler = new Handler();
+private AdView adView;
+private ProgressBar progressBar;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Has to precede findViewById, which finds nothing before a layout is set.
+        setContentView(R.layout.view_download);
+        webView = (WebView) findViewById(R.id.webView);
+
+        // Hide the notification bar.
+        this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
+
+        // Hide the title bar.
+        ActionBar ab = getActionBar();
+        // Guards hide() for windows without a platform action bar.
+        if (ab != null) {
+            ab.hide();
+        }
+
+        //start facebook AD
+        //banner
+        AudienceNetworkAds.initialize(this);
+        adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
+
+        // Find the Ad Container
+        FrameLayout adContainer = findViewById(R.id.ad_view_container);
+        // Add the ad view to your activity layout
+        adContainer.addView(adView);
+        //end facebook AD
+        // initiate progress bar
+        progressBar =findViewById(R.id.progressbar);
+        // Shown only while a download is in progress.
+        progressBar.setVisibility(View.INVISIBLE);
+
+        download_btn=(Button)findViewById(R.id.download_book_btn);
+        view_btn_online=(Button)findViewById(R.id.view_btn);
+        webView = (WebView) findViewById(R.id.webView);
+        open_storage=(Button)findViewById(R.id.open_book_storage);
+        view_current_downloaded_mp3_btn =(Button)findViewById(R.id.view_current_downloaded_mp3_btn);
+        // Opens the downloaded PDF through view_offline_method.
+        view_current_downloaded_mp3_btn.setOnClickListener(new View.OnClickListener() {//Start view button
+            @Override
+            public void onClick(View view) {
+            view_offline_method();
+            }//onclick
+        });
+
+
+        //Start download button
+        download_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {//start onclick on download btn
+                //check API
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                    startDownload(downloadURL);
+                }//end if check API
+            }
+        });
+        view_btn_online.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // All four buttons are hidden so the page is visible, and no code here shows them
+                // again.
+                download_btn.setVisibility(View.INVISIBLE);
+                view_btn_online.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
+                view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+                Toast.makeText(kteby_poly_8_komalayati_badini_activity.this, R.string.please_waite, Toast.LENGTH_SHORT).show();
+                // Enabled before loadUrl so the page runs with scripts on.
+                webView.getSettings().setJavaScriptEnabled(true);
+                pDialog = new ProgressDialog(kteby_poly_8_komalayati_badini_activity.this);
+
+                webView.loadUrl(ViewURL);
+
+            }
+        });
+        open_storage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Only three buttons are hidden here; view_current_downloaded_mp3_btn is left as
+                // it was.
+                download_btn.setVisibility(View.INVISIBLE);
+                view_btn_online.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
+                Intent intent = new Intent(kteby_poly_8_komalayati_badini_activity.this, Sd__card_mp3__Activity.class);
+                startActivity(intent);
+            }
+        });
+
+    }//onCreate
+
+
+    //Start download function
+    public void startDownload(String downloadURL){
+        DownloadManager downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
+        String url = downloadURL;
+        Uri uri = Uri.parse(url);
+        DownloadManager.Request request = new DownloadManager.Request(uri);
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
+
+        // An existing file is opened rather than downloaded again, and the request built above
+        // goes unused.
+        if(file_offline.exists()){
+            Toast.makeText(this, R.string._pdf_exist, Toast.LENGTH_SHORT).show();
+            view_offline_method();
+        }else{
+            //download the file into Documents
+
+                view_btn_online.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
+                download_btn.setVisibility(View.INVISIBLE);
+                view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+                // Buttons are hidden before enqueue, which blocks a second tap from queuing the
+                // file again.
+                progressBar.setVisibility(View.VISIBLE);
+                Toast.makeText(kteby_poly_8_komalayati_badini_activity.this,R.string.please_waite, Toast.LENGTH_LONG).show();
+                request.setDescription(getString(R.string.description));
+                // Limited to mobile and Wi-Fi, so on any other network the download stays pending.
+                request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
+                request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,String.valueOf(file ));
+
+                downloadManager.enqueue(request);
+                // Registration follows enqueue and needs KITKAT or later.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {//check API
+                    //listen for the download to complete
+                    registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+                }
+
+        }
+
+    }
+    //Broadcast Receiver to check when the downloading is complete
+    BroadcastReceiver onComplete = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+        // This also fires for failed downloads and carries an id that is not checked.
+        // view_offline_method falls back to the not-found toast when no file is there.
+        Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
+            progressBar.setVisibility(View.INVISIBLE);
+            view_offline_method();
+
+        }//onRecive
+    };
+
+
+    //Start view offline method
+    public void view_offline_method(){
+        //The path of the file file_offline
+        File file = new File(String.valueOf(file_offline));
+        // The authority must equal a provider declared in the manifest and the file must sit under
+        // its configured paths, or getUriForFile throws IllegalArgumentException.
+        Uri uri=FileProvider.getUriForFile (this, "goran.app.provider",file);
+        if (file.exists()) //Checking if the file exists or not
+        {
+            Intent target = new Intent(Intent.ACTION_VIEW);
+            // The viewer app can read the content URI only through this grant.
+            target.addFlags (Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            target.setDataAndType(uri, "application/pdf");
+            Log.d("thread, current= ", String.valueOf(Thread.currentThread().getName()));
+            // If no app handles application/pdf, ActivityNotFoundException is thrown. It is just
+            // logged and the user gets no message.
+            try {
+                startActivity(target);
+            } catch (ActivityNotFoundException e) {
+                Log.d( "openPdfReaderApps", e.getMessage());
+            }
+            // Hides the bar that a finished download left visible.
+            progressBar.setVisibility(View.INVISIBLE);
+        }
+        else
+        {
+            Toast.makeText(this,R.string.pdf_not_exist, Toast.LENGTH_SHORT).show();
+        }
+    }//end view offline method
+
+    @Override
+    public void onBackPressed() {
+        // super.onBackPressed is skipped, so this screen stays alive beneath
+        // kteby_poly_8_badini_main_activity.
+        Intent mainActivity = new Intent(kteby_poly_8_komalayati_badini_activity.this,kteby_poly_8_badini_main_activity.class);
+        startActivity(mainActivity);
+    }
+}

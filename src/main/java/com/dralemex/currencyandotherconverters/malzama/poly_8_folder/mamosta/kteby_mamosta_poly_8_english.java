@@ -1,0 +1,219 @@
+package com.dralemex.currencyandotherconverters.malzama.poly_8_folder.mamosta;
+
+import android.app.ActionBar;
+import android.app.DownloadManager;
+import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
+
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.AudienceNetworkAds;
+import com.dralemex.currencyandotherconverters.R;
+import com.dralemex.currencyandotherconverters.Sd__card_mp3__Activity;
+
+import java.io.File;
+
+/**
+ * Screen for a single PDF. It can show the file online in the WebView, save it to the public
+ * Documents folder, or open the saved copy in an external viewer.
+ */
+public class kteby_mamosta_poly_8_english extends AppCompatActivity {
+
+    Button download_btn, view_btn_online, open_storage, view_current_downloaded_mp3_btn;
+    WebView webView;
+    ProgressDialog pDialog;
+    /**
+     * The view and download addresses are on different hosts but must still refer to the same
+     * document. Update both when the document changes.
+     */
+    String ViewURL = "https://drive.google.com/file/d/1XvMNWh_fQ5EJnojJrDznUQ9Gap-zKhmE/view?usp=drivesdk";
+    String downloadURL = "https://gdurl.com/QUwz/download";
+    /**
+     * This is just a file name. String.valueOf(file) supplies it to the download destination and
+     * to file_offline, so those two always name the same file.
+     */
+    File file = new File("وانەی ئینگلیزی.pdf");
+    private AdView adView;
+    String description = "";
+    File file_offline = new File(Environment.getExternalStorageDirectory() + "/Documents/" + file);
+    private ProgressBar progressBar;
+    private final Handler handler = new Handler();
+
+    /**
+     * The intent's download id is ignored. Any completion broadcast received while registered
+     * hides the progress bar and tries to open the PDF.
+     */
+    BroadcastReceiver onComplete = new BroadcastReceiver() {
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
+            progressBar.setVisibility(progressBar.INVISIBLE);
+            view_offline_method();
+        }
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.view_download);
+
+        webView = (WebView) findViewById(R.id.webView);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
+
+        ActionBar actionBar = getActionBar();
+        if (actionBar != null) {
+            actionBar.hide();
+        }
+
+        AudienceNetworkAds.initialize(this);
+        adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
+        FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
+        adContainer.addView(adView);
+
+        progressBar = (ProgressBar) findViewById(R.id.progressbar);
+        progressBar.setVisibility(progressBar.INVISIBLE);
+
+        download_btn = (Button) findViewById(R.id.download_book_btn);
+        view_btn_online = (Button) findViewById(R.id.view_btn);
+        webView = (WebView) findViewById(R.id.webView);
+        open_storage = (Button) findViewById(R.id.open_book_storage);
+        view_current_downloaded_mp3_btn = (Button) findViewById(R.id.view_current_downloaded_mp3_btn);
+        view_current_downloaded_mp3_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                view_offline_method();
+            }
+        });
+        // The KitKat check is needed because startDownload uses Environment.DIRECTORY_DOCUMENTS,
+        // which is absent before KitKat. On those versions nothing happens.
+        download_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                int checkpermission = Build.VERSION.SDK_INT;
+                if (checkpermission >= Build.VERSION_CODES.KITKAT) {
+                    startDownload(downloadURL);
+                }
+            }
+        });
+        // Hiding every button reveals the WebView. JavaScript is enabled before loadUrl so the
+        // viewer page can render.
+        view_btn_online.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                download_btn.setVisibility(View.INVISIBLE);
+                view_btn_online.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
+                view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+
+                Toast.makeText(kteby_mamosta_poly_8_english.this, R.string.please_waite, Toast.LENGTH_SHORT).show();
+                webView.getSettings().setJavaScriptEnabled(true);
+                pDialog = new ProgressDialog(kteby_mamosta_poly_8_english.this);
+                webView.loadUrl(ViewURL);
+            }
+
+        });
+        open_storage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                download_btn.setVisibility(View.INVISIBLE);
+                view_btn_online.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
+                Intent mainIntent = new Intent(kteby_mamosta_poly_8_english.this, Sd__card_mp3__Activity.class);
+                startActivity(mainIntent);
+            }
+        });
+    }
+
+    /**
+     * Opens the local PDF through the FileProvider authority. getUriForFile comes before the
+     * exists check and throws IllegalArgumentException if the provider does not cover the
+     * Documents folder.
+     */
+    public void view_offline_method() {
+        File output = new File(String.valueOf(file_offline));
+        Uri contentUri = FileProvider.getUriForFile(this,
+                "goran.app.provider", output);
+
+        if (output.exists()) {
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            // Without this grant the external viewer cannot read the content URI.
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.setDataAndType(contentUri, "application/pdf");
+
+            Log.d("thread, current= ", Thread.currentThread().getName());
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                Log.d("openPdfReaderApps", e.getMessage());
+            }
+            progressBar.setVisibility(progressBar.INVISIBLE);
+        } else {
+            Toast.makeText(this, R.string.pdf_not_exist, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * An already-downloaded file is opened at once. Otherwise the buttons are hidden, progress is
+     * shown, the download is queued, and the receiver starts listening for completion.
+     */
+    public void startDownload(String downloadURL) {
+        DownloadManager mgr = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
+        Uri downloadUri = Uri.parse(downloadURL);
+        DownloadManager.Request request = new DownloadManager.Request(downloadUri);
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+
+        if (file_offline.exists()) {
+
+            Toast.makeText(this, R.string._pdf_exist, Toast.LENGTH_SHORT).show();
+            view_offline_method();
+        } else {
+            view_btn_online.setVisibility(View.INVISIBLE);
+            open_storage.setVisibility(View.INVISIBLE);
+            download_btn.setVisibility(View.INVISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+
+            progressBar.setVisibility(progressBar.VISIBLE);
+            Toast.makeText(this, R.string.please_waite, Toast.LENGTH_LONG).show();
+            request.setDescription(getString(R.string.description));
+            request.setAllowedNetworkTypes(
+                    DownloadManager.Request.NETWORK_WIFI |
+                            DownloadManager.Request.NETWORK_MOBILE);
+
+            // The saved name must equal the name in file_offline, or the existence checks will
+            // miss the file.
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
+
+            mgr.enqueue(request);
+
+            int checkpermission = Build.VERSION.SDK_INT;
+            // Calls from the download button have already passed this same check.
+            if (checkpermission >= Build.VERSION_CODES.KITKAT) {
+                registerReceiver(onComplete,
+                        new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+            }
+
+        }
+    }
+
+}

@@ -1,0 +1,260 @@
+package com.dralemex.currencyandotherconverters.malzama.poly_9_folder.books.arabi;
+
+import android.app.ActionBar;
+import android.app.DownloadManager;
+import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
+
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.AudienceNetworkAds;
+import com.dralemex.currencyandotherconverters.R;
+import com.dralemex.currencyandotherconverters.Sd__card_mp3__Activity;
+
+import java.io.File;
+
+/**
+ * One book screen. The book can be viewed online in a WebView, downloaded once into public
+ * Documents with DownloadManager, or opened from the saved copy in an external PDF app.
+ */
+public class kteby_poly_9_birkary_arabic_activity extends AppCompatActivity {
+    String ViewURL ="https://drive.google.com/file/d/1Gjl_XgPExKkSIcnSjfZj_ZhJKUjHx2Qz/view?usp=drivesdk";
+    String downloadURL = "https://drive.google.com/uc?export=download&id=1Gjl_XgPExKkSIcnSjfZj_ZhJKUjHx2Qz";
+    ProgressDialog pDialog;
+    WebView webView;
+    Button download_btn,view_btn_online,open_storage,view_current_downloaded_mp3_btn;
+
+
+
+    //ad
+    private AdView adView;
+    /**
+     * Only the name is used. file_offline and the download destination both go through
+     * String.valueOf(file), so both resolve to Documents/<this name>. Renaming it here moves both
+     * together.
+     */
+    File file = new File("کتێبی بیرکاری ـ پۆلی 9 خوێندنی عربی.pdf");
+    /**
+     * Fixed when the activity is created. It must match the destination in startDownload, or the
+     * offline check never finds the downloaded file.
+     */
+    File file_offline = new File(Environment.getExternalStorageDirectory()+"/Documents/"+ file);
+    private ProgressBar progressBar;
+    private final Handler handler = new Handler();
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.view_download);
+
+        webView =(WebView)findViewById(R.id.webView);
+
+        //for immerse mode
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
+
+
+        //HIDE THE ACTION BAR
+        ActionBar actionBar=getActionBar();
+        if(actionBar!=null) {
+            actionBar.hide();
+        }
+
+
+        /*AD*/
+        // Initialize the Audience Network SDK
+        AudienceNetworkAds.initialize(this);
+        // Create an AdView and add it to the ad_view_container
+        adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
+        // Find the Ad Container
+        FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
+
+        // Add the ad view to your activity layout
+        adContainer.addView(adView);
+        /*AD*/
+
+        progressBar=findViewById(R.id.progressbar);
+        // Hidden until a download starts.
+        progressBar.setVisibility(View.INVISIBLE);
+
+        download_btn = findViewById(R.id.download_book_btn);
+        view_btn_online = findViewById(R.id.view_btn);
+        webView =(WebView)findViewById(R.id.webView);
+        open_storage=findViewById(R.id.open_book_storage);
+        view_current_downloaded_mp3_btn = findViewById(R.id.view_current_downloaded_mp3_btn);
+
+        view_current_downloaded_mp3_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                view_offline_method();
+            }
+        });
+        download_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                startDownload(downloadURL);
+
+            }
+        });
+
+        view_btn_online.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Viewing online hides every button so the WebView has the screen.
+                download_btn.setVisibility(View.INVISIBLE);
+                view_btn_online.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
+                view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+
+                Toast.makeText(kteby_poly_9_birkary_arabic_activity.this,R.string.please_waite,Toast.LENGTH_SHORT).show();
+                // JavaScript is turned on only on this path, just before the first load.
+                webView.getSettings().setJavaScriptEnabled(true);
+
+                pDialog = new ProgressDialog(kteby_poly_9_birkary_arabic_activity.this);
+
+                webView.loadUrl(ViewURL);
+            }
+        });
+
+        open_storage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                download_btn.setVisibility(View.INVISIBLE);
+                view_btn_online.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
+
+                Intent i = new Intent(kteby_poly_9_birkary_arabic_activity.this, Sd__card_mp3__Activity.class);
+                startActivity(i);
+            }
+        });
+
+    }
+    public void view_offline_method(){
+
+
+        File mypath = new File(String.valueOf(file_offline));
+
+        // The authority has to match a FileProvider declared for the app whose paths include
+        // Documents. getUriForFile throws otherwise, and it runs before the exists check, so it
+        // must hold even when no file is there.
+        Uri offlinePDF_Uri = FileProvider.getUriForFile(kteby_poly_9_birkary_arabic_activity.this, "goran.app.provider",mypath);
+
+
+
+        if(mypath.exists()) {
+
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            // The PDF app gets access only through this read grant on the content URI.
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.setDataAndType(offlinePDF_Uri, "application/pdf");
+            Log.d("thread, current= ", Thread.currentThread().getName());
+
+            // If no installed app handles application/pdf, the failure is only logged and the user
+            // sees nothing.
+            try{
+
+                startActivity(intent);
+
+            }
+            catch(ActivityNotFoundException e){
+                Log.d("openPdfReaderApps", e.getMessage());
+
+            }
+
+            // Clears the spinner that startDownload left visible when this runs after a finished
+            // download.
+            progressBar.setVisibility(View.INVISIBLE);
+        }
+        else{
+            Toast.makeText(kteby_poly_9_birkary_arabic_activity.this,R.string.pdf_not_exist,Toast.LENGTH_SHORT).show();
+        }
+
+
+    }
+    /**
+     * Runs on every ACTION_DOWNLOAD_COMPLETE broadcast received while registered, then tries to
+     * open this book's file.
+     */
+    BroadcastReceiver onComplete=new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context ctxt, Intent intent) {
+            Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
+            progressBar.setVisibility(View.INVISIBLE);
+            view_offline_method();
+
+        }
+    };
+
+    public void startDownload(String url) {
+
+        DownloadManager dm=(DownloadManager)
+
+                getSystemService(DOWNLOAD_SERVICE);
+        Uri uri=Uri.parse(url);
+
+        DownloadManager.Request req=new DownloadManager.Request(uri);
+
+
+        req.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+
+
+        // Any file already at this path counts as downloaded; it is opened instead of being
+        // fetched again.
+        if(file_offline.exists()) {
+            Toast.makeText(kteby_poly_9_birkary_arabic_activity.this,R.string._pdf_exist,Toast.LENGTH_SHORT).show();
+            view_offline_method();
+
+        }
+        else {
+            // The buttons stay hidden from here on; nothing in this class shows them again.
+            view_btn_online.setVisibility(View.INVISIBLE);
+            open_storage.setVisibility(View.INVISIBLE);
+            download_btn.setVisibility(View.INVISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+            progressBar.setVisibility(View.VISIBLE);
+            Toast.makeText(kteby_poly_9_birkary_arabic_activity.this,R.string.please_waite,Toast.LENGTH_LONG).show();
+            req.setDescription(getString(R.string.description));
+            // The flags are combined with OR, so either Wi-Fi or mobile data may carry the
+            // download.
+            req.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
+            // Uses the same name as file_offline, so the finished file lands where
+            // view_offline_method looks for it.
+            req.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,String.valueOf(file));
+            dm.enqueue(req);
+
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                // A new registration is made after each enqueue.
+                registerReceiver(onComplete,
+                        new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+            }
+        }
+    }
+
+
+    /**
+     * Pushes a new books menu rather than finishing this screen.
+     */
+    @Override
+    public void onBackPressed() {
+        Intent i = new Intent(kteby_poly_9_birkary_arabic_activity.this, kteby_poly_9_arabic_main_activity.class);
+        startActivity(i);
+    }
+}

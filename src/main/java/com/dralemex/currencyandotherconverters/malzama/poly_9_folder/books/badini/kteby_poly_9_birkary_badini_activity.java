@@ -1,0 +1,254 @@
+package com.dralemex.currencyandotherconverters.malzama.poly_9_folder.books.badini;
+
+import android.annotation.SuppressLint;
+import android.app.ActionBar;
+import android.app.DownloadManager;
+import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.annotation.RequiresApi;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
+
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.AudienceNetworkAds;
+import com.dralemex.currencyandotherconverters.R;
+import com.dralemex.currencyandotherconverters.Sd__card_mp3__Activity;
+
+import java.io.File;
+
+/**
+ * Screen for one book. It can show the book online in the WebView, download it into the public
+ * Documents folder, or open the downloaded copy in a PDF viewer.
+ */
+public class kteby_poly_9_birkary_badini_activity extends AppCompatActivity {
+    private AdView adView;
+    ProgressDialog pDialog;
+
+
+
+
+    WebView webView;
+    Button download_btn  ,view_btn_online ,view_current_downloaded_mp3_btn,open_storage ;
+
+    /**
+     * Both URLs carry the same file id. Change them together, or the online view and the download
+     * will point at different files.
+     */
+    String  ViewURL = "https://drive.google.com/file/d/1JSEmpNXYL4o1IJTYVxnZorkw9jbDhdnu/view?usp=drivesdk";
+    String downloadURL = "https://drive.google.com/uc?export=download&id=1JSEmpNXYL4o1IJTYVxnZorkw9jbDhdnu";
+
+
+
+    /**
+     * Holds only a bare file name with no directory. Its string form is reused by both
+     * file_offline and the download destination.
+     */
+    File file =new File("\u06a9\u062a\u06ce\u0628\u0627 \u0628\u06cc\u0631\u06a9\u0627\u0631\u06cc.pdf");
+    /**
+     * Must resolve to the same path that startDownload hands to DownloadManager, which is storage
+     * root + "/Documents/" + name. Otherwise exists() never finds the downloaded copy.
+     */
+    File file_offline =new File(Environment.getExternalStorageDirectory() +"/Documents/"+ file);
+
+    private ProgressBar progressBar;
+
+    @SuppressLint("SetJavaScriptEnabled")
+    @RequiresApi(api = Build.VERSION_CODES.KITKAT)
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        //setting up current view
+        setContentView(R.layout.view_download);
+        webView = (WebView) findViewById(R.id.webView);
+        //setting up system header bar and top separator bar
+        getWindow().getDecorView().setSystemUiVisibility(
+                View.SYSTEM_UI_FLAG_FULLSCREEN);
+        ActionBar actionBar = getActionBar();
+        if (actionBar != null) {
+            actionBar.hide();
+        }
+
+
+        //facebook audience network
+        AudienceNetworkAds.initialize(this);
+        adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
+
+        // Find the Ad Container
+        FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
+        // Add the ad view to your activity layout
+        adContainer.addView(adView);
+
+        progressBar =findViewById(R.id.progressbar);
+        progressBar.setVisibility(View.INVISIBLE);
+
+        download_btn =findViewById(R.id.download_book_btn);
+        view_btn_online =findViewById(R.id.view_btn);
+        webView =  findViewById(R.id.webView);
+        open_storage =findViewById(R.id.open_book_storage);
+        view_current_downloaded_mp3_btn =findViewById(R.id.view_current_downloaded_mp3_btn);
+
+        // Opens the copy already on disk, or shows a toast when it is not there yet.
+        view_current_downloaded_mp3_btn.setOnClickListener(v->{
+
+            view_offline_method();
+        });
+        download_btn.setOnClickListener(v->{
+
+            startDownload(downloadURL );
+
+        });
+
+        // Hides all four buttons so only the WebView is left. Nothing on this screen shows them
+        // again.
+        view_btn_online.setOnClickListener(v->{
+            download_btn.setVisibility(View.INVISIBLE);
+            view_btn_online.setVisibility(View.INVISIBLE);
+            open_storage.setVisibility(View.INVISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+            Toast.makeText(this, R.string.please_waite, Toast.LENGTH_SHORT).show();
+            webView.getSettings().setJavaScriptEnabled(true);
+            pDialog = new ProgressDialog(this);
+            webView.loadUrl(ViewURL );
+        });
+
+        // Unlike the other handlers, this one leaves the mp3 button visible.
+        open_storage.setOnClickListener(v->{
+            download_btn.setVisibility(View.INVISIBLE);
+            view_btn_online.setVisibility(View.INVISIBLE);
+            open_storage.setVisibility(View.INVISIBLE);
+            Intent i  = new Intent(this, Sd__card_mp3__Activity.class);
+            startActivity(i);
+
+
+        });
+    }
+    private final Handler handler =new Handler();
+    /**
+     * Opens file_offline in an external PDF viewer through a content URI. If the file is missing,
+     * it tells the user instead.
+     */
+    @RequiresApi(api = Build.VERSION_CODES.KITKAT)
+    public void view_offline_method() {
+        File pdfFile = new File(String.valueOf(file_offline));
+        // The authority must match a FileProvider declared for the app, and the file must lie
+        // under one of its paths. Otherwise this call throws before the exists check is reached.
+        Uri path = FileProvider.getUriForFile(this, "goran.app.provider", pdfFile);
+        if(pdfFile.exists()) {
+            Intent pdfIntent = new Intent(Intent.ACTION_VIEW);
+            // Lets the viewer app read the content URI without needing its own storage permission.
+            pdfIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            pdfIntent.setDataAndType(path, "application/pdf");
+            Log.d("thread, current= " , Thread.currentThread().getName());
+
+                // If no installed app handles PDFs, the error is only logged and the user sees no
+                // message.
+                try {
+                    startActivity(pdfIntent);
+                } catch (ActivityNotFoundException e) {
+                    Log.d("openPdfReaderApps", e.getMessage());
+                }
+
+            progressBar.setVisibility(View.INVISIBLE);
+        } else {
+            Toast.makeText(this, R.string.pdf_not_exist, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+
+    /**
+     * Filters on the broadcast action alone, so any finished download triggers it. It then tries
+     * to open file_offline.
+     */
+    BroadcastReceiver onComplete = new BroadcastReceiver() {
+        @RequiresApi(api = Build.VERSION_CODES.KITKAT)
+        @Override
+        public void onReceive(Context c, Intent i) {
+            Toast.makeText(c, R.string.finished, Toast.LENGTH_LONG).show();
+
+            progressBar.setVisibility(View.INVISIBLE);
+
+            view_offline_method();
+
+        }
+    };
+    /**
+     * Downloads only when the book is not already on disk. An existing copy is opened straight
+     * away instead.
+     */
+    public void startDownload(String downloadURL) {
+        DownloadManager mgr = (DownloadManager) (DownloadManager) this.getSystemService(Context.DOWNLOAD_SERVICE);
+        Uri downloadUri = Uri.parse(downloadURL);
+        DownloadManager.Request request = new DownloadManager.Request(downloadUri);
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+
+            if (file_offline.exists()) {
+                //toasting for 2sec and then opening pdf
+                Toast.makeText(this, R.string._pdf_exist, Toast.LENGTH_SHORT).show();
+                view_offline_method();
+
+            } else {
+                // The buttons stay hidden while the download runs, leaving only the progress bar
+                // visible.
+                view_btn_online.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
+                download_btn.setVisibility(View.INVISIBLE);
+                view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+
+                progressBar.setVisibility(View.VISIBLE);
+                Toast.makeText(this, R.string.please_waite, Toast.LENGTH_LONG).show();
+
+                request.setDescription(getString(R.string.description));
+
+
+
+                request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI
+                        | DownloadManager.Request.NETWORK_MOBILE);
+
+
+                // Uses the same bare name as file_offline, so the finished file lands at the path
+                // that is later checked.
+                request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,file+"");
+                mgr.enqueue(request);
+
+                // Below KITKAT no receiver is registered, so nothing hides the progress bar when
+                // the download ends.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+
+                    registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+
+                }
+            }
+
+
+    }
+    @RequiresApi(api = Build.VERSION_CODES.KITKAT)
+    @Override
+    public void onBackPressed() {
+
+
+
+
+        // Starts the book list as a new activity. This screen is not finished here.
+        Intent i  = new Intent(this, kteby_poly_9_badini_main_activity.class);
+        startActivity(i);
+    }
+
+}

@@ -1,0 +1,251 @@
+package com.dralemex.currencyandotherconverters.malzama.poly_9_folder.books.sorani;
+
+import android.app.ActionBar;
+import android.app.DownloadManager;
+import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
+
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.AudienceNetworkAds;
+import com.dralemex.currencyandotherconverters.R;
+import com.dralemex.currencyandotherconverters.Sd__card_mp3__Activity;
+
+import java.io.File;
+
+/**
+ * Screen for one PDF. It can be read online in the WebView, downloaded by DownloadManager into the
+ * public Documents folder, or opened from there in an outside PDF app.
+ */
+public class kteby_poly_9_zanist_activity extends AppCompatActivity {
+
+    Button download_btn, view_btn_online;
+    ProgressDialog pDialog;
+    /**
+     * Uses the same Drive file id as downloadURL, so change both together.
+     */
+    String ViewURL = "https://drive.google.com/file/d/1iTJ9Ft-M0ACDIhmmOxP8LrM8XQdtW6BB/view?usp=sharing";
+    WebView webView;
+    String downloadURL = "https://drive.google.com/uc?export=download&id=1iTJ9Ft-M0ACDIhmmOxP8LrM8XQdtW6BB";
+    private ProgressBar progressBar;
+    /**
+     * A bare file name with no parent directory. Its string form is the download destination name
+     * and also the last part of file_offline, so the saved and the opened paths match only while
+     * both come from this field.
+     */
+    File file = new File("\u06a9\u062a\u06ce\u0628\u06cc \u0632\u0627\u0646\u0633\u062a \u067e\u06c6\u0644\u06cc 9" + ".pdf");
+    Button open_storage;
+    /**
+     * Must name the place startDownload saves to: storage root + "/Documents/" + name. If the root
+     * is /storage/emulated/0, this gives /storage/emulated/0/Documents/<name>.pdf.
+     */
+    File file_offline = new File(Environment.getExternalStorageDirectory() + "/Documents/" + file);
+    Button view_current_downloaded_mp3_btn;
+    private final Handler handler = new Handler();
+    private AdView adView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.view_download);
+        webView = (WebView) findViewById(R.id.webView);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
+        ActionBar actionBar = getActionBar();
+        if (actionBar != null) {
+            actionBar.hide();
+        }
+        // Facebook Audience Network
+        AudienceNetworkAds.initialize(this);
+
+        //Facebook banner
+        adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
+
+        // Find the Ad Container
+        FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
+
+        // Add the ad view to your activity layout
+        adContainer.addView(adView);
+
+        progressBar = findViewById(R.id.progressbar);
+        // Stays hidden until a download is enqueued.
+        progressBar.setVisibility(View.INVISIBLE);
+
+        download_btn = findViewById(R.id.download_book_btn
+        );
+        view_btn_online = findViewById(R.id.view_btn);
+        webView = (WebView)
+                findViewById(R.id.webView);
+        open_storage = findViewById(R.id.open_book_storage);
+        view_current_downloaded_mp3_btn = findViewById(R.id.view_current_downloaded_mp3_btn);
+
+        view_current_downloaded_mp3_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                view_offline_method();
+            }
+        });
+
+        download_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                // Below KitKat this click does nothing.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                    startDownload(downloadURL);
+                }
+            }
+
+        });
+
+        view_btn_online.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                // Every button is hidden so only the WebView content is left on screen.
+                download_btn.setVisibility(View.INVISIBLE);
+                view_btn_online.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
+                view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+                Toast.makeText(kteby_poly_9_zanist_activity.this, R.string.please_waite, Toast.LENGTH_SHORT).show();
+
+                // Scripts are switched on before loadUrl so the page loads with them enabled.
+                webView.getSettings().setJavaScriptEnabled(true);
+
+                pDialog = new ProgressDialog(kteby_poly_9_zanist_activity.this);
+
+                webView.loadUrl(ViewURL);
+            }
+
+
+        });
+
+        open_storage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                download_btn.setVisibility(View.INVISIBLE);
+                view_btn_online.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
+                Intent main_2_folder = new Intent(kteby_poly_9_zanist_activity.this, Sd__card_mp3__Activity.class);
+                startActivity(main_2_folder);
+            }
+
+        });
+    }
+
+    /**
+     * Opens the local copy in an outside PDF viewer, or shows pdf_not_exist when the file is not
+     * there. Also runs when a download finishes and when a download is asked for but the file
+     * already exists.
+     */
+    public void view_offline_method() {
+
+        File pdfFile = new File(String.valueOf(file_offline));
+        // The authority must match a FileProvider declared for the app, and the file must lie
+        // under one of its configured paths, or this call throws.
+        Uri path = FileProvider.getUriForFile(this, "goran.app.provider", pdfFile);
+
+        if (pdfFile.exists()) {
+
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            // Without this grant the receiving app cannot read the content URI.
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+
+            intent.setDataAndType(path, "application/pdf");
+            Log.d("thread, current= ", Thread.currentThread().getName());
+
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // With no app installed for application/pdf, this is only logged and the user sees
+                // no message.
+                Log.d("openPdfReaderApps", e.getMessage());
+            }
+
+            progressBar.setVisibility(View.INVISIBLE);
+        } else
+            Toast.makeText(this, R.string.pdf_not_exist, Toast.LENGTH_SHORT).show();
+    }
+
+
+    /**
+     * Skips downloading when the file is already present and opens it instead.
+     */
+    public void startDownload(String downloadURL) {
+
+        DownloadManager manager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
+        Uri uri = Uri.parse(downloadURL);
+        DownloadManager.Request request = new DownloadManager.Request(uri);
+        // The system notification shows progress and stays after completion.
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+        if (file_offline.exists()) {
+            Toast.makeText(this, R.string._pdf_exist, Toast.LENGTH_SHORT).show();
+            view_offline_method();
+
+        } else {
+            view_btn_online.setVisibility(View.INVISIBLE);
+            open_storage.setVisibility(View.INVISIBLE);
+            download_btn.setVisibility(View.INVISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+            // Stays visible until onComplete hides it.
+            progressBar.setVisibility(View.VISIBLE);
+            Toast.makeText(this, R.string.please_waite, Toast.LENGTH_LONG).show();
+            request.setDescription(getString(R.string.description));
+            request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
+            manager.enqueue(request);
+
+            // Registered after enqueue. The download button only calls this method on KitKat and
+            // above, so on that path the check always passes.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
+                registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+
+        }
+    }
+
+    /**
+     * Runs for any DOWNLOAD_COMPLETE broadcast, because the download id in the intent is not read.
+     * If the file is not in place, view_offline_method shows pdf_not_exist.
+     */
+    BroadcastReceiver onComplete = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+
+            Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
+            progressBar.setVisibility(View.INVISIBLE);
+            view_offline_method();
+
+        }
+    };
+
+
+
+    /**
+     * Starts poly_9_ktebakan_sorani_activity without calling super, so this activity is not
+     * finished and stays on the back stack.
+     */
+    @Override
+    public void onBackPressed() {
+        Intent main_2_folder = new Intent(kteby_poly_9_zanist_activity.this, poly_9_ktebakan_sorani_activity.class);
+        startActivity(main_2_folder);
+
+    }
+}

@@ -1,0 +1,195 @@
+package com.dralemex.currencyandotherconverters.malzama.poly_9_folder.malzamaka;
+
+import android.app.ActionBar;
+import android.app.DownloadManager;
+import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.AudienceNetworkAds;
+import com.dralemex.currencyandotherconverters.R;
+import com.dralemex.currencyandotherconverters.Sd__card_mp3__Activity;
+
+import java.io.File;
+import java.util.Objects;
+
+/**
+ * Screen for one PDF that can be viewed in the WebView, downloaded through DownloadManager, or
+ * found through local storage.
+ */
+public class malzamay_poly_9_english_halbzhardn_activity extends AppCompatActivity {
+    /**
+     * This must match the case in onRequestPermissionsResult, or the grant is ignored.
+     */
+    private static final int PERMISSION_REQUEST_CODE = 1;
+
+    WebView webView;
+    ProgressDialog pDialog;
+    private ProgressBar progressBar;
+    Button download_btn, view_btn, open_storage;
+    String ViewURL = "https://drive.google.com/file/d/1idszAgvxch4f7ubLcw0eVMalzvPQNvL4/view?usp=drivesdk";
+    /**
+     * This must carry the same file id as ViewURL. This form fetches the file itself, while
+     * ViewURL opens the preview page.
+     */
+    String downloadURL = "https://drive.google.com/uc?export=download&id=1idszAgvxch4f7ubLcw0eVMalzvPQNvL4";
+    File file = new File("\u0645\u06d5\u0644\u0632\u06d5\u0645\u06d5\u06cc \u0626\u06cc\u0646\u06af\u0644\u06cc\u0632\u06cc \u0640 \u0647\u06d5\u06b5\u0628\u0698\u0627\u0631\u062f\u0646.pdf");
+    String description = "";
+    private final Handler handler = new Handler();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.view_download);
+        webView = findViewById(R.id.webView);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
+        ActionBar actionBar = getActionBar();
+        if (actionBar != null) {
+            actionBar.hide();
+        }
+        //Start Facebook Ads
+        AudienceNetworkAds.initialize(this);
+        // adView must be created here before any startDownload call, which calls loadAd on it.
+        adView = new AdView(this, getString(R.string.Medium_Rectangle),
+                AdSize.RECTANGLE_HEIGHT_250);
+        FrameLayout adContainer = findViewById(R.id.ad_view_container);
+        adContainer.addView(adView);
+        progressBar = findViewById(R.id.progressbar);
+        progressBar.setVisibility(View.INVISIBLE);
+        download_btn = findViewById(R.id.download_book_btn);
+        view_btn = findViewById(R.id.view_btn);
+        webView = findViewById(R.id.webView);
+        open_storage = findViewById(R.id.open_book_storage);
+
+        download_btn.setOnClickListener(view -> {
+            if (checkPermission()) {
+                // startDownload runs before the progress bar is shown because it hides the bar
+                // itself after enqueueing. Swapping these lines would leave the bar hidden for the
+                // whole download.
+                startDownload();
+                view_btn.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility((View.INVISIBLE));
+                download_btn.setVisibility(View.INVISIBLE);
+                progressBar.setVisibility(View.VISIBLE);
+                Toast.makeText(malzamay_poly_9_english_halbzhardn_activity.this, R.string.please_waite, Toast.LENGTH_LONG).show();
+
+            } else {
+                requestPermission();
+            }
+        });
+        view_btn.setOnClickListener(view -> {
+            // All three buttons are hidden so a second tap cannot start another load.
+            download_btn.setVisibility(View.INVISIBLE);
+            view_btn.setVisibility(View.INVISIBLE);
+            open_storage.setVisibility((View.INVISIBLE));
+            Toast.makeText(malzamay_poly_9_english_halbzhardn_activity.this, R.string.please_waite, Toast.LENGTH_LONG).show();
+
+            // JavaScript is enabled before loadUrl so the setting already applies to this page.
+            webView.getSettings().setJavaScriptEnabled(true);
+            pDialog = new ProgressDialog(malzamay_poly_9_english_halbzhardn_activity.this);
+            pDialog.setTitle("PDF");
+            pDialog.setMessage("Loading...");
+            pDialog.setIndeterminate(false);
+            pDialog.setCancelable(false);
+            webView.loadUrl(ViewURL);
+        });
+        open_storage.setOnClickListener(view -> {
+            download_btn.setVisibility(View.INVISIBLE);
+            view_btn.setVisibility(View.INVISIBLE);
+            open_storage.setVisibility((View.INVISIBLE));
+            Intent openStorageIntend = new Intent(malzamay_poly_9_english_halbzhardn_activity.this, Sd__card_mp3__Activity.class);
+            startActivity(openStorageIntend);
+        });
+    }
+
+
+    private AdView adView;
+
+
+    BroadcastReceiver onComplete = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
+            progressBar.setVisibility(View.INVISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+
+        }
+    };
+
+    /**
+     * Enqueues downloadURL into the public Downloads directory and registers onComplete for the
+     * completion broadcast. Below KITKAT the request is built and the ad is loaded, but nothing is
+     * enqueued and no receiver is registered.
+     */
+    private void startDownload() {
+        adView.loadAd();
+        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(downloadURL));
+        request.setDescription(getString(R.string.description));
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+        request.setTitle(description+file);
+        // The File serves only as a name. Its string becomes a path relative to the public
+        // Downloads directory, and the same string ends the notification title.
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, String.valueOf(file));
+        DownloadManager manager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            // A missing download service fails here with a NullPointerException instead of later.
+            Objects.requireNonNull(manager).enqueue(request);
+            registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+            progressBar.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // This starts the list activity instead of calling super, so this activity is not finished
+        // and stays on the back stack.
+        Intent intent = new Intent(malzamay_poly_9_english_halbzhardn_activity.this, poly_9_malzamakan_activity.class);
+        startActivity(intent);
+    }
+
+    private boolean checkPermission() {
+        int result = ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return (result == PackageManager.PERMISSION_GRANTED);
+    }
+
+    private void requestPermission() {
+        ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, PERMISSION_REQUEST_CODE);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        switch (requestCode) {
+            case PERMISSION_REQUEST_CODE:
+                // An empty grantResults means the request was interrupted, and that is treated as
+                // a refusal. This path starts the download without hiding the buttons or showing
+                // the progress bar.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    startDownload();
+                } else {
+                    Toast.makeText(malzamay_poly_9_english_halbzhardn_activity.this, R.string.allow_please, Toast.LENGTH_SHORT).show();
+                }
+                break;
+        }
+    }
+}

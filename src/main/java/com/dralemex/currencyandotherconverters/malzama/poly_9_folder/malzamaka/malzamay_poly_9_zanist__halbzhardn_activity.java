@@ -1,0 +1,206 @@
+package com.dralemex.currencyandotherconverters.malzama.poly_9_folder.malzamaka;
+
+import android.Manifest;
+import android.app.ActionBar;
+import android.app.DownloadManager;
+import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.AudienceNetworkAds;
+import com.dralemex.currencyandotherconverters.R;
+import com.dralemex.currencyandotherconverters.Sd__card_mp3__Activity;
+
+import java.io.File;
+import java.util.Objects;
+
+/**
+ * Screen for one PDF: read it online in the WebView, download it into the public Downloads folder,
+ * or open the storage screen.
+ */
+public class malzamay_poly_9_zanist__halbzhardn_activity extends AppCompatActivity {
+
+    Button download_btn, open_storage;
+    Button view_btn;
+    WebView webView;
+    /**
+     * ViewURL and downloadURL point at the same Drive file id, so change them together.
+     */
+    String ViewURL = "https://drive.google.com/file/d/1zXW-lATJfp0MyCCnLR1rCn9pfV_ctai6/view?usp=drivesdk";
+    String downloadURL = "https://drive.google.com/uc?export=download&id=1zXW-lATJfp0MyCCnLR1rCn9pfV_ctai6";
+    ProgressDialog pDialog;
+    /**
+     * This relative File is used only for its name, which becomes both the download title and the
+     * file name under Downloads.
+     */
+    File file = new File("مەلزەمەی زانست - هەڵبژاردن.pdf");
+    String description = "";
+    private static final int PERMISSION_REQUEST_CODE = 1;
+    private final Handler handler = new Handler();
+    private AdView adView;
+    private ProgressBar progressBar;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.view_download);
+        webView = findViewById(R.id.webView);
+        // The app runs fullscreen and hides the framework action bar. getActionBar() can return
+        // null under an AppCompat theme, hence the check.
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
+        ActionBar actionBar = getActionBar();
+        if (actionBar != null) {
+            actionBar.hide();
+        }
+        //FB ads
+        AudienceNetworkAds.initialize(this);
+        // The ad is only added to its container here. It loads when a download starts.
+        adView = new AdView(this, getString(R.string.Medium_Rectangle), AdSize.RECTANGLE_HEIGHT_250);
+        FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
+        adContainer.addView(adView);
+        progressBar = findViewById(R.id.progressbar);
+        progressBar.setVisibility(View.INVISIBLE);
+        download_btn = findViewById(R.id.download_book_btn);
+        view_btn = findViewById(R.id.view_btn);
+        webView = findViewById(R.id.webView);
+        open_storage = findViewById(R.id.open_book_storage);
+        //download from server code
+        download_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Downloading needs write access to external storage, because the destination is
+                // the public Downloads directory.
+                if (checkPermission()) {
+                    // startDownload() hides the progress bar itself, so the bar must be shown
+                    // after it runs. It then stays visible until onComplete hides it.
+                    startDownload();
+                    view_btn.setVisibility(View.INVISIBLE);
+                    open_storage.setVisibility(View.INVISIBLE);
+                    download_btn.setVisibility(View.INVISIBLE);
+                    progressBar.setVisibility(View.VISIBLE);
+                    Toast.makeText(malzamay_poly_9_zanist__halbzhardn_activity.this, R.string.please_waite, Toast.LENGTH_LONG).show();
+                } else {
+                    requestPermission();
+                }
+            }
+        });
+        view_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                download_btn.setVisibility(View.INVISIBLE);
+                view_btn.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
+                Toast.makeText(malzamay_poly_9_zanist__halbzhardn_activity.this, R.string.please_waite, Toast.LENGTH_LONG).show();
+                // JavaScript is enabled before loading so the Drive viewer page can run its
+                // scripts.
+                webView.getSettings().setJavaScriptEnabled(true);
+                pDialog = new ProgressDialog(malzamay_poly_9_zanist__halbzhardn_activity.this);
+                pDialog.setTitle("PDF");
+                pDialog.setMessage("Loading...");
+                pDialog.setIndeterminate(false);
+                pDialog.setCancelable(false);
+                webView.loadUrl(ViewURL);
+            }
+        });
+        open_storage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                download_btn.setVisibility(View.INVISIBLE);
+                view_btn.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
+                Intent i = new Intent(malzamay_poly_9_zanist__halbzhardn_activity.this, Sd__card_mp3__Activity.class);
+                startActivity(i);
+            }
+        });
+    }
+
+    private void startDownload() {
+        adView.loadAd();
+        Uri uri = Uri.parse(downloadURL);
+        DownloadManager.Request request = new DownloadManager.Request(uri);
+        request.setDescription(getString(R.string.description));
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+        // The title is description followed by the file name.
+        request.setTitle(description + file);
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, String.valueOf(file)); //for download file outside the internal folder
+        DownloadManager downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
+        // Below KitKat nothing is queued and no receiver is registered, so the click only changes
+        // the buttons.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            // This throws NullPointerException if the download service is unavailable, instead of
+            // failing later.
+            Objects.requireNonNull(downloadManager).enqueue(request);
+            // The receiver is registered after each enqueue, so each click adds a new
+            // registration.
+            registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+            progressBar.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    /**
+     * This handles every ACTION_DOWNLOAD_COMPLETE broadcast. The intent's download id is not
+     * checked.
+     */
+    BroadcastReceiver onComplete = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
+            progressBar.setVisibility(View.INVISIBLE);
+            // open_storage was hidden when the download began, and only this broadcast shows it
+            // again.
+            open_storage.setVisibility(View.VISIBLE);
+        }
+    };
+
+    @Override
+    public void onBackPressed() {
+        // This opens the list activity instead of calling super, so this screen is not finished
+        // and stays on the back stack.
+        Intent i = new Intent(this, poly_9_malzamakan_activity.class);
+        startActivity(i);
+    }
+
+    private boolean checkPermission() {
+        int result = ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return result == PackageManager.PERMISSION_GRANTED;
+    }
+
+    private void requestPermission() {
+        ActivityCompat.requestPermissions(malzamay_poly_9_zanist__halbzhardn_activity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, PERMISSION_REQUEST_CODE);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        if (requestCode == PERMISSION_REQUEST_CODE) {
+            // Checking whether user granted the permission or not.
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // Only the download starts here. The button hiding and progress bar from the click
+                // path do not happen.
+                startDownload();
+            } else {
+                Toast.makeText(malzamay_poly_9_zanist__halbzhardn_activity.this, R.string.allow_please, Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+}

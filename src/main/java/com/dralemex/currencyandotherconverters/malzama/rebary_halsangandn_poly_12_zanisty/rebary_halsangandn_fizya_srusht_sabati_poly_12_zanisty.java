@@ -1,0 +1,234 @@
+package com.dralemex.currencyandotherconverters.malzama.rebary_halsangandn_poly_12_zanisty;
+
+import android.annotation.SuppressLint;
+import android.app.ActionBar;
+import android.app.DownloadManager;
+import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
+
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.AudienceNetworkAds;
+import com.dralemex.currencyandotherconverters.R;
+import com.dralemex.currencyandotherconverters.Sd__card_mp3__Activity;
+
+import java.io.File;
+
+/**
+ * Screen for one PDF: view it online in the WebView, download it to the public Documents folder,
+ * or open the saved copy in a PDF app.
+ */
+public class rebary_halsangandn_fizya_srusht_sabati_poly_12_zanisty extends AppCompatActivity {
+
+    private AdView adView;
+    Button download_btn, view_btn_online, open_storage, view_current_downloaded_mp3_btn;
+    ProgressDialog pDialog;
+    WebView webView;
+    /**
+     * Both URLs carry the same file id, so change them together or the online view and the
+     * download will differ.
+     */
+    String ViewURL = "https://drive.google.com/file/d/10c3C1Fo3ZJfLJkeeNLYONqXxUAqCNb8I/view?usp=drivesdk";
+    String downloadURL = "https://drive.google.com/uc?export=download&id=10c3C1Fo3ZJfLJkeeNLYONqXxUAqCNb8I";
+    File file = new File("\u0695\u06ce\u0628\u06d5\u0631\u06cc \u0647\u06d5\u06b5\u0633\u06d5\u0646\u06af\u0627\u062f\u0646\u06cc \u0641\u06cc\u0632\u06cc\u0627 \u067e\u06c6\u0644\u06cc 12.pdf");
+    private ProgressBar progressBar;
+    String description = "";
+    /**
+     * This must be the same path startDownload writes to (Documents plus the name in file),
+     * because both existence checks and the viewer read from here.
+     */
+    File file_offline = new File(Environment.getExternalStorageDirectory() + "/Documents/" + file);
+    private final Handler handler = new Handler();
+
+    @SuppressLint("SetJavaScriptEnabled")
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.view_download);
+        webView = findViewById(R.id.webView);
+
+        View decorView = getWindow().getDecorView();
+
+        // Hide the status bar.
+        // SYSTEM_UI_FLAG_FULLSCREEN is only available on Android 4.1 and higher.
+        int uiOptions = View.SYSTEM_UI_FLAG_FULLSCREEN;
+        decorView.setSystemUiVisibility(uiOptions);
+
+        ActionBar actionBar = getActionBar();
+        if (actionBar != null) {
+            actionBar.hide();
+        }
+        AudienceNetworkAds.initialize(this);
+        adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
+        FrameLayout adContainer = findViewById(R.id.ad_view_container);
+        adContainer.addView(adView);
+        progressBar = findViewById(R.id.progressbar);
+        progressBar.setVisibility(View.INVISIBLE);
+        download_btn = findViewById(R.id.download_book_btn);
+        view_btn_online = findViewById(R.id.view_btn);
+        webView = findViewById(R.id.webView);
+        open_storage = findViewById(R.id.open_book_storage);
+        view_current_downloaded_mp3_btn = findViewById(R.id.view_current_downloaded_mp3_btn);
+        view_current_downloaded_mp3_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                view_offline_method();
+            }
+        });
+        download_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Below KitKat the tap does nothing, matching the version check around the
+                // receiver registration.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                    startDownload(downloadURL);
+                }
+            }
+        });
+        view_btn_online.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                download_btn.setVisibility(View.INVISIBLE);
+                view_btn_online.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
+                view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+                Toast.makeText(rebary_halsangandn_fizya_srusht_sabati_poly_12_zanisty.this, R.string.please_waite, Toast.LENGTH_SHORT).show();
+                WebSettings settings = webView.getSettings();
+                // JavaScript is enabled before loading so the online viewer page can run. The
+                // buttons stay hidden afterwards.
+                settings.setJavaScriptEnabled(true);
+                pDialog = new ProgressDialog(rebary_halsangandn_fizya_srusht_sabati_poly_12_zanisty.this);
+                webView.loadUrl(ViewURL);
+            }
+        });
+        open_storage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                download_btn.setVisibility(View.INVISIBLE);
+                view_btn_online.setVisibility(View.INVISIBLE);
+                open_storage.setVisibility(View.INVISIBLE);
+                Intent intent = new Intent(rebary_halsangandn_fizya_srusht_sabati_poly_12_zanisty.this, Sd__card_mp3__Activity.class);
+                startActivity(intent);
+            }
+        });
+    }
+
+    /**
+     * Opens the saved PDF in an external viewer, or shows a toast when it is not on storage yet.
+     */
+    public void view_offline_method() {
+
+        File fileUrl = new File(String.valueOf(file_offline));
+        // The authority must match a FileProvider declared for the app whose paths cover
+        // Documents, or this call throws. It runs even when the file is absent.
+        Uri contentUri = FileProvider.getUriForFile(this, "sample.app.provider", fileUrl);
+
+
+        if (fileUrl.exists()) {
+
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            // Without this grant the receiving app cannot read the content URI.
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.setDataAndType(contentUri, "application/pdf");
+
+            Log.d("thread, current= ", Thread.currentThread().getName());
+
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // With no PDF app installed, the failure is only logged and the user sees no
+                // message.
+                Log.d("openPdfReaderApps", e.getMessage());
+            }
+
+            progressBar.setVisibility(View.INVISIBLE);
+
+        } else {
+            Toast.makeText(this, R.string.pdf_not_exist, Toast.LENGTH_SHORT).show();
+
+        }
+    }
+
+    /**
+     * While registered, this reacts to every download-complete broadcast, not just the request
+     * enqueued here.
+     */
+    BroadcastReceiver onComplete = new BroadcastReceiver() {
+
+        @SuppressLint("NewApi")
+        @Override public void onReceive(Context ctxt, Intent intent) {
+            Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG)
+                    .show();
+            progressBar.setVisibility(View.INVISIBLE);
+            view_offline_method();
+        }
+    };
+
+
+
+
+    public void startDownload(String url) {
+        DownloadManager downloadManager;
+        downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
+        Uri uri = Uri.parse(url);
+        DownloadManager.Request request = new DownloadManager.Request(uri);
+        request.setNotificationVisibility(
+                DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+        // An existing copy is opened rather than downloaded again under the same name.
+        if (file_offline.exists()) {
+            Toast.makeText(this, R.string._pdf_exist, Toast.LENGTH_SHORT).show();
+            view_offline_method();
+        }
+        else
+        {
+            view_btn_online.setVisibility(View.INVISIBLE);
+            open_storage.setVisibility(View.INVISIBLE);
+            download_btn.setVisibility(View.INVISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
+            progressBar.setVisibility(View.VISIBLE);
+            Toast.makeText(rebary_halsangandn_fizya_srusht_sabati_poly_12_zanisty.this, R.string.please_waite, Toast.LENGTH_LONG).show();
+            request.setDescription(getString(R.string.description));
+            request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
+            // This is a relative name that DownloadManager places under public Documents, which
+            // must match file_offline.
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
+            downloadManager.enqueue(request);
+
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+
+                registerReceiver(onComplete,
+                        new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+            }
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Starts the menu activity instead of calling super, so this screen is not finished and
+        // stays on the back stack.
+        startActivity(new Intent(rebary_halsangandn_fizya_srusht_sabati_poly_12_zanisty
+                .this,
+                rebary_halsangandn_poly_12_zanisty_main_activity.class));
+    }
+
+}
