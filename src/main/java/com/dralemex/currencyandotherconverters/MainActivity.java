@@ -1,8 +1,13 @@
 package com.dralemex.currencyandotherconverters;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
 
 import androidx.appcompat.app.AppCompatActivity;
+
+import com.dralemex.currencyandotherconverters.malzama.Main_Activity_poly_12;
 
 /**
  * The launcher: one button per grade, each opening that grade's menu.
@@ -13,5 +18,14 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+
+        Button poly_12_btn = (Button) findViewById(R.id.poly_12_btn);
+        poly_12_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(MainActivity.this, Main_Activity_poly_12.class);
+                startActivity(intent);
+            }
+        });
     }
 }

@@ -29,6 +29,8 @@ public class kteby_12_wezhaiy_arabic_main_activity extends AppCompatActivity {
         Button createtew_rast10= (Button) findViewById(R.id.kteby_12_wezhaiy_mezhu_arabic_activity);
         Button createtew_adeb11 = (Button) findViewById(R.id.kteby_12_wezhaiy_aburi_arabic_activity);
         Button createtew_mamostayi12 = (Button) findViewById(R.id.kteby_12_wezhaiy_jugrafia_arabic_activity);
+        Button createtew_mabadi_falsafa13 = (Button) findViewById(R.id.kteby_12_wezhaiy_mabadi_falsafa_arabic_activity);
+        Button createtew_mafi_mrov14 = (Button) findViewById(R.id.kteby_12_wezhaiy_mafi_mrov_arabic_activity);
 
         createtew_info7.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -71,6 +73,20 @@ public class kteby_12_wezhaiy_arabic_main_activity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(kteby_12_wezhaiy_arabic_main_activity.this, kteby_12_wezhaiy_jugrafia_arabic_activity.class);
+                startActivity(intent);
+            }
+        });
+        createtew_mabadi_falsafa13.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(kteby_12_wezhaiy_arabic_main_activity.this, kteby_12_wezhaiy_mabadi_falsafa_arabic_activity.class);
+                startActivity(intent);
+            }
+        });
+        createtew_mafi_mrov14.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(kteby_12_wezhaiy_arabic_main_activity.this, kteby_12_wezhaiy_mafi_mrov_arabic_activity.class);
                 startActivity(intent);
             }
         });

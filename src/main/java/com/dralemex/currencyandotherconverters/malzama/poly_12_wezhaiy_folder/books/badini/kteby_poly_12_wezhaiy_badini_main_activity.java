@@ -136,6 +136,16 @@ public class kteby_poly_12_wezhaiy_badini_main_activity extends AppCompatActivit
             }
         });
 
+        Button daspeky_falsafa_btn = (Button) findViewById(R.id.kteby_poly_12_wezhaiy_daspeky_falsafa_badini_activity);
+        daspeky_falsafa_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(kteby_poly_12_wezhaiy_badini_main_activity
+                        .this, kteby_poly_12_wezhaiy_daspeky_falsafa_badini_activity.class);
+                startActivity(intent);
+            }
+        });
+
 
     }
     /**

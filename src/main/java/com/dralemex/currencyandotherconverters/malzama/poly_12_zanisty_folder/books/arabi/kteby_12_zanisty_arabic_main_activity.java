@@ -80,6 +80,24 @@ public class kteby_12_zanisty_arabic_main_activity extends AppCompatActivity {
                 startActivity(i);
             }
         });
+
+        Button btn_ebada_irqia = findViewById(R.id.kteby_12_zanisty_ebada_irqia_arabic_activity);
+        btn_ebada_irqia.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent i = new Intent(kteby_12_zanisty_arabic_main_activity.this, kteby_12_zanisty_ebada_irqia_arabic_activity.class);
+                startActivity(i);
+            }
+        });
+
+        Button btn_mafi_mrov = findViewById(R.id.kteby_12_zanisty_mafi_mrov_arabic_activity);
+        btn_mafi_mrov.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent i = new Intent(kteby_12_zanisty_arabic_main_activity.this, kteby_12_zanisty_mafi_mrov_arabic_activity.class);
+                startActivity(i);
+            }
+        });
     }
 
 
