@@ -1,8 +1,14 @@
 package com.dralemex.currencyandotherconverters;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
 
 import androidx.appcompat.app.AppCompatActivity;
+
+import com.dralemex.currencyandotherconverters.malzama.poly_2_folder.Main_Activity_poly_2;
+import com.dralemex.currencyandotherconverters.malzama.poly_3_folder.Main_Activity_poly_3;
 
 /**
  * The launcher: one button per grade, each opening that grade's menu.
@@ -13,5 +19,23 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+
+        Button poly_2_btn = findViewById(R.id.poly_2_btn);
+        poly_2_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(MainActivity.this, Main_Activity_poly_2.class);
+                startActivity(intent);
+            }
+        });
+
+        Button poly_3_btn = findViewById(R.id.poly_3_btn);
+        poly_3_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(MainActivity.this, Main_Activity_poly_3.class);
+                startActivity(intent);
+            }
+        });
     }
 }

@@ -75,6 +75,16 @@ public class kteby_poly_2_arabic_main_activity extends AppCompatActivity
                 startActivity(i);
             }
         });
+        Button kteby_poly_2_zanist_arabic_activity = (Button) findViewById (R.id.kteby_poly_2_zanist_arabic_activity);
+        kteby_poly_2_zanist_arabic_activity.setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(View v)
+            {
+                Intent i= new Intent(kteby_poly_2_arabic_main_activity.this, kteby_poly_2_zanist_arabic_activity.class);
+                startActivity(i);
+            }
+        });
     }
     /**
      * super.onBackPressed is not called, so this activity stays on the stack under the book menu

@@ -25,7 +25,7 @@ public class kteby_poly_2_badini_main_activity extends AppCompatActivity {
 		notification_btn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(kteby_poly_2_badini_main_activity.this, kteby_poly_2_islamic_badini_activity .class);
+				Intent intent = new Intent(kteby_poly_2_badini_main_activity.this, kteby_poly_2_islamic_badini_activity.class);
 				startActivity(intent);
 			}
 		});
@@ -57,7 +57,15 @@ public class kteby_poly_2_badini_main_activity extends AppCompatActivity {
 		kteby_poly_2_sunrise_badini_activity_btn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(kteby_poly_2_badini_main_activity.this, kteby_poly_2_sunrise_badini_activity	.class);
+				Intent intent = new Intent(kteby_poly_2_badini_main_activity.this, kteby_poly_2_sunrise_badini_activity.class);
+				startActivity(intent);
+			}
+		});
+		final Button kteby_poly_2_sunrise_activity_badini_activity_btn = (Button) findViewById(R.id.kteby_poly_2_sunrise_activity_badini_activity);
+		kteby_poly_2_sunrise_activity_badini_activity_btn.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Intent intent = new Intent(kteby_poly_2_badini_main_activity.this, kteby_poly_2_sunrise_activity_badini_activity.class);
 				startActivity(intent);
 			}
 		});

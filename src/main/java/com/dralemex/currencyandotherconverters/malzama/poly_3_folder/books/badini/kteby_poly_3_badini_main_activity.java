@@ -97,6 +97,16 @@ public class kteby_poly_3_badini_main_activity extends AppCompatActivity {
             }
         });
 
+        Button kteby_poly_3_sunrise_activity_badini_activity = findViewById(R.id.kteby_poly_3_sunrise_activity_badini_activity);
+        kteby_poly_3_sunrise_activity_badini_activity.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(kteby_poly_3_badini_main_activity.this, kteby_poly_3_sunrise_activity_badini_activity.class);
+                startActivity(intent);
+
+            }
+        });
+
     }
 
     /**

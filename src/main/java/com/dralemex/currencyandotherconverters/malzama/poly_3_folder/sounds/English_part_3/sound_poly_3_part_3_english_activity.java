@@ -11,8 +11,8 @@ import com.dralemex.currencyandotherconverters.R;
 import com.dralemex.currencyandotherconverters.malzama.poly_3_folder.sounds.sound_files_poly_3_english_activity;
 
 /**
- * Menu screen for the third English part. Each of its 21 buttons opens one track screen, from
- * Track_51 to Track_71. The track screen classes are used without an import, so they must stay in
+ * Menu screen for the third English part. Each of its 25 buttons opens one track screen, from
+ * Track_51 to Track_75. The track screen classes are used without an import, so they must stay in
  * this package.
  */
 public class sound_poly_3_part_3_english_activity extends AppCompatActivity {
@@ -34,7 +34,7 @@ public class sound_poly_3_part_3_english_activity extends AppCompatActivity {
         setContentView(R.layout.sound_files_poly_3_english_part_3_activity);
 
         // Button n opens track 50 + n: button_1 opens Track_51, button_11 opens Track_61, and
-        // button_21 opens Track_71. The view id and the target class in each block must share the
+        // button_25 opens Track_75. The view id and the target class in each block must share the
         // same number.
         Button button_1 = findViewById(R.id.sound_poly_3_part_3_english_Track_51);
         button_1.setOnClickListener(new View.OnClickListener() {
@@ -256,15 +256,54 @@ public class sound_poly_3_part_3_english_activity extends AppCompatActivity {
 
             }
         });
-        // Track_71 is the last track on this screen. An id added here must exist in
-        // sound_files_poly_3_english_part_3_activity, or findViewById returns null and
-        // setOnClickListener throws.
+        // An id added here must exist in sound_files_poly_3_english_part_3_activity, or
+        // findViewById returns null and setOnClickListener throws.
         Button button_21 = findViewById(R.id.sound_poly_3_part_3_english_Track_71);
         button_21.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(sound_poly_3_part_3_english_activity.this, sound_files_poly_3_part_3_english_activity_track_71.class);
+                startActivity(intent);
+
+            }
+        });
+        Button button_22 = findViewById(R.id.sound_poly_3_part_3_english_Track_72);
+        button_22.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(sound_poly_3_part_3_english_activity.this, sound_files_poly_3_part_3_english_activity_track_72.class);
+                startActivity(intent);
+
+            }
+        });
+        Button button_23 = findViewById(R.id.sound_poly_3_part_3_english_Track_73);
+        button_23.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(sound_poly_3_part_3_english_activity.this, sound_files_poly_3_part_3_english_activity_track_73.class);
+                startActivity(intent);
+
+            }
+        });
+        Button button_24 = findViewById(R.id.sound_poly_3_part_3_english_Track_74);
+        button_24.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(sound_poly_3_part_3_english_activity.this, sound_files_poly_3_part_3_english_activity_track_74.class);
+                startActivity(intent);
+
+            }
+        });
+        Button button_25 = findViewById(R.id.sound_poly_3_part_3_english_Track_75);
+        button_25.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(sound_poly_3_part_3_english_activity.this, sound_files_poly_3_part_3_english_activity_track_75.class);
                 startActivity(intent);
 
             }

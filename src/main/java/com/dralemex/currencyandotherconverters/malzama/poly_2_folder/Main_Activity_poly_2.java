@@ -1,0 +1,63 @@
+package com.dralemex.currencyandotherconverters.malzama.poly_2_folder;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.dralemex.currencyandotherconverters.MainActivity;
+import com.dralemex.currencyandotherconverters.R;
+import com.dralemex.currencyandotherconverters.malzama.poly_2_folder.mamosta.ktebakany_mamosta_poly_2_main;
+import com.dralemex.currencyandotherconverters.malzama.poly_2_folder.sounds.poly_2_sound_files_main_activity;
+
+/**
+ * Menu screen of poly 2 with three buttons: books, sound files and teachers' books.
+ */
+public class Main_Activity_poly_2 extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.poly_2_activity);
+        final Button ktebakani = (Button) findViewById(R.id.ktebakani_poly_2_btn);
+        final Button sounds = (Button) findViewById(R.id.sound_files_poly_2_btn);
+
+        ktebakani.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                Intent intent = new Intent(Main_Activity_poly_2.this, poly_2_ktebakan_main_activity.class);
+                Main_Activity_poly_2.this.startActivity(intent);
+            }
+        });
+
+        sounds.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                Intent intent = new Intent(Main_Activity_poly_2.this, poly_2_sound_files_main_activity.class);
+                Main_Activity_poly_2.this.startActivity(intent);
+            }
+        });
+
+        Button ktebakan_mamosta = findViewById(R.id.ktebakani_mamosta_poly_2_btn);
+        ktebakan_mamosta.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                Intent intent = new Intent(Main_Activity_poly_2.this, ktebakany_mamosta_poly_2_main.class);
+                Main_Activity_poly_2.this.startActivity(intent);
+
+            }
+        });
+    }
+
+    @Override
+    public void onBackPressed(){
+        Intent intent = new Intent(this, MainActivity.class );
+        startActivity(intent);
+    }
+}
