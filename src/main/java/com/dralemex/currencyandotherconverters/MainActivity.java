@@ -8,6 +8,8 @@ import android.widget.Button;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.dralemex.currencyandotherconverters.malzama.Main_Activity_poly_12;
+import com.dralemex.currencyandotherconverters.malzama.poly_2_folder.Main_Activity_poly_2;
+import com.dralemex.currencyandotherconverters.malzama.poly_3_folder.Main_Activity_poly_3;
 
 /**
  * The launcher: one button per grade, each opening that grade's menu.
@@ -18,6 +20,24 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+
+        Button poly_2_btn = (Button) findViewById(R.id.poly_2_btn);
+        poly_2_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(MainActivity.this, Main_Activity_poly_2.class);
+                startActivity(intent);
+            }
+        });
+
+        Button poly_3_btn = (Button) findViewById(R.id.poly_3_btn);
+        poly_3_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(MainActivity.this, Main_Activity_poly_3.class);
+                startActivity(intent);
+            }
+        });
 
         Button poly_12_btn = (Button) findViewById(R.id.poly_12_btn);
         poly_12_btn.setOnClickListener(new View.OnClickListener() {
