@@ -11,7 +11,6 @@ import com.dralemex.currencyandotherconverters.R;
 import com.dralemex.currencyandotherconverters.malzama.poly_1_folder.books.arabi.kteby_poly_1_arabic_main_activity;
 import com.dralemex.currencyandotherconverters.malzama.poly_1_folder.books.badini.kteby_poly_1_badini_main_activity;
 import com.dralemex.currencyandotherconverters.malzama.poly_1_folder.books.english.kteby_poly_1_english_main_activity;
-import com.dralemex.currencyandotherconverters.malzama.poly_2_folder.Main_Activity_poly_2;
 
 /**
  * Chooser for poly 1 books in Arabic, Badini or English. Each button starts its own list activity.
@@ -56,9 +55,9 @@ public class poly_1_ktebakan_main_activity extends AppCompatActivity {
     }
     @Override
     public void onBackPressed() {
-        // Back starts Main_Activity_poly_2 rather than returning to the caller. This activity is
+        // Back starts Main_Activity_poly_1 rather than returning to the caller. This activity is
         // not finished.
-        Intent intent = new Intent(poly_1_ktebakan_main_activity.this, Main_Activity_poly_2.class);
+        Intent intent = new Intent(poly_1_ktebakan_main_activity.this, Main_Activity_poly_1.class);
         startActivity(intent);
     }
 }

@@ -550,12 +550,12 @@ public class sound_files_poly_1_english_activity_track_10 extends AppCompatActiv
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mediaPlayer_online.release();
+        if (mediaPlayer_online != null) mediaPlayer_online.release();
         mediaPlayer_offline.release();
         if (adView != null) {
             adView.destroy();
         }
-        mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+        if (mediaPlayer_online != null) mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
             @Override
             public void onBufferingUpdate(MediaPlayer mp, int percent) {
                 playerSeekBar.setSecondaryProgress(percent);
@@ -570,7 +570,7 @@ public class sound_files_poly_1_english_activity_track_10 extends AppCompatActiv
             }
         });
 
-        mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+        if (mediaPlayer_online != null) mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @SuppressLint("SetTextI18n")
             @Override
             public void onCompletion(MediaPlayer mp) {

@@ -633,13 +633,13 @@ public class sound_files_poly_1_english_activity_track_26 extends AppCompatActiv
     protected void onDestroy() {
         super.onDestroy();
         // Both players are released when the activity is destroyed.
-        mediaPlayer_online.release();
+        if (mediaPlayer_online != null) mediaPlayer_online.release();
         mediaPlayer_offline.release();
 
         if (adView != null) {
             adView.destroy();
         }
-        mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+        if (mediaPlayer_online != null) mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
             @Override
             public void onBufferingUpdate(MediaPlayer mediaPlayer_online, int i) {
                 playerSeekBar.setSecondaryProgress(i);
@@ -658,7 +658,7 @@ public class sound_files_poly_1_english_activity_track_26 extends AppCompatActiv
         });
 
 
-        mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+        if (mediaPlayer_online != null) mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mediaPlayer_online) {
 
