@@ -163,7 +163,7 @@ public class kteby_mamosta_poly_1_english extends AppCompatActivity {
         File file = new File(String.valueOf(file_offline));
         // The authority has to match a manifest-declared provider, and getUriForFile throws
         // IllegalArgumentException for paths outside its roots.
-        Uri pdfURI = FileProvider.getUriForFile(this, "sample.app.provider",file);
+        Uri pdfURI = FileProvider.getUriForFile(this, "goran.app.provider",file);
         if (file.exists()) {
             Intent openPdfIntent = new Intent(Intent.ACTION_VIEW);
             // This grants the viewer read access to the content URI.

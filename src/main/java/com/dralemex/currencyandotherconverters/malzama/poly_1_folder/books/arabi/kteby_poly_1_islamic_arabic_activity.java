@@ -173,12 +173,12 @@ public class kteby_poly_1_islamic_arabic_activity extends AppCompatActivity {
 
     /**
      * Opens the downloaded PDF in an external app. getUriForFile runs before the exists check. It
-     * throws IllegalArgumentException unless a FileProvider with authority "demo.app.provider"
+     * throws IllegalArgumentException unless a FileProvider with authority "goran.app.provider"
      * covers this path, even when the file is absent.
      */
     public void view_offline_method() {
         File file_check_to_view = new File(String.valueOf(file_offline));
-        Uri path = FileProvider.getUriForFile(this, "demo.app.provider", file_check_to_view);
+        Uri path = FileProvider.getUriForFile(this, "goran.app.provider", file_check_to_view);
 
         if (file_check_to_view.exists()) {
 

@@ -180,13 +180,13 @@ public class kteby_poly_1_mabadi_qra3a_arabic_activity extends AppCompatActivity
 
     /**
      * Opens the downloaded PDF in an external app. getUriForFile is called before the exists
-     * check. It throws IllegalArgumentException unless the "demo.app.provider" FileProvider covers
+     * check. It throws IllegalArgumentException unless the "goran.app.provider" FileProvider covers
      * this path, whether or not the file exists.
      */
     public void view_offline_method() {
 
         File file_check_to_view = new File(String.valueOf(file_offline));
-        Uri path = FileProvider.getUriForFile(this, "demo.app.provider", file_check_to_view);
+        Uri path = FileProvider.getUriForFile(this, "goran.app.provider", file_check_to_view);
 
         if (file_check_to_view.exists()) {
 

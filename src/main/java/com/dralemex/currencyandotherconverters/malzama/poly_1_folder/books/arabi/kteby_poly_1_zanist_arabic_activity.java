@@ -156,7 +156,7 @@ public class kteby_poly_1_zanist_arabic_activity extends AppCompatActivity {
         File file = new File(String.valueOf(file_offline));
         // The authority must equal the FileProvider authority declared for the app, and the path
         // must lie in its configured roots, or getUriForFile throws.
-        Uri fileUri = FileProvider.getUriForFile(this, "example.app.provider", file);
+        Uri fileUri = FileProvider.getUriForFile(this, "goran.app.provider", file);
         if (file.exists()){
             Intent intent = new Intent(Intent.ACTION_VIEW);
             // The viewer reads through the content URI, so without this grant it cannot open the

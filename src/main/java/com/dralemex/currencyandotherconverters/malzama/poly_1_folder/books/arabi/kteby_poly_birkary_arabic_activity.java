@@ -158,7 +158,7 @@ public class kteby_poly_birkary_arabic_activity extends AppCompatActivity {
         File file = new File(String.valueOf(file_offline));
         // The authority must match the FileProvider declared for the app and the path must fall
         // under its roots, else getUriForFile throws.
-        Uri fileUri = FileProvider.getUriForFile(this, "example.app.provider", file);
+        Uri fileUri = FileProvider.getUriForFile(this, "goran.app.provider", file);
         if (file.exists()){
             Intent intent = new Intent(Intent.ACTION_VIEW);
             // Without this grant the viewer cannot read the content URI.

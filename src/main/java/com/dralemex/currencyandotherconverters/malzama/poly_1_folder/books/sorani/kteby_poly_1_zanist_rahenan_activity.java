@@ -164,7 +164,7 @@ public class kteby_poly_1_zanist_rahenan_activity extends AppCompatActivity {
         File file = new File(String.valueOf(file_offline));
         // The authority must match a provider declared in the manifest. getUriForFile throws
         // IllegalArgumentException for a path outside that provider's configured roots.
-        Uri pdfURI = FileProvider.getUriForFile(this, "sample.app.provider",file);
+        Uri pdfURI = FileProvider.getUriForFile(this, "goran.app.provider",file);
         if (file.exists()) {
             Intent openPdfIntent = new Intent(Intent.ACTION_VIEW);
             // The read grant lets the viewer app open the content URI without needing storage
