@@ -1,0 +1,108 @@
+package com.dralemex.currencyandotherconverters;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import com.dralemex.currencyandotherconverters.malzama.poly_1_folder.books.sorani.kteby_poly_1_kurdish_activity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+/** A grade 1 book screen: read online, download, open the saved copy, open storage. */
+@RunWith(RobolectricTestRunner.class)
+public class BookScreenTest {
+    private static final String VIEW_URL = "https://drive.google.com/file/d/1AIfrvG3Mqgzw7EmMd0qGIwMgYjpomGI8/view?usp=sharing";
+    private static final String DOWNLOAD_URL = "https://drive.google.com/uc?export=download&id=1AIfrvG3Mqgzw7EmMd0qGIwMgYjpomGI8";
+    private static final String FILE_NAME = "کتێبی کوردی پۆلی 1.pdf";
+
+    /** FileProvider keeps the roots it first resolves, so every test uses one storage folder. */
+    private static Path storage;
+    private final Application app = RuntimeEnvironment.getApplication();
+    private File saved;
+    private Activity screen;
+
+    @Before
+    public void openScreen() throws Exception {
+        if (storage == null) {
+            storage = Files.createTempDirectory("storage");
+        }
+        // On a device the public Documents folder lies under the external storage directory.
+        ShadowEnvironment.setExternalStorageDirectory(storage);
+        ShadowEnvironment.setExternalStoragePublicDirectory(storage);
+        saved = new File(Environment.getExternalStorageDirectory(), "Documents/" + FILE_NAME);
+        saved.delete();
+        screen = Robolectric.buildActivity(kteby_poly_1_kurdish_activity.class).setup().get();
+    }
+
+    @Test
+    public void readOnlineLoadsTheBookInTheWebView() {
+        screen.findViewById(R.id.view_btn).performClick();
+        WebView webView = screen.findViewById(R.id.webView);
+        assertEquals(VIEW_URL, shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void downloadQueuesTheFileIntoDocumentsAndOpensItWhenDone() throws Exception {
+        screen.findViewById(R.id.download_book_btn).performClick();
+        ShadowDownloadManager downloads = shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE));
+        assertEquals(1, downloads.getRequestCount());
+        DownloadManager.Request request = downloads.getRequest(0);
+        assertEquals(Uri.parse(DOWNLOAD_URL), shadowOf(request).getUri());
+        assertEquals(saved.getPath(), shadowOf(request).getDestination().getPath());
+
+        assertTrue(saved.createNewFile());
+        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertOpensSavedCopy(shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
+    public void openSavedCopyNeedsTheFileThenHandsItToAPdfApp() throws Exception {
+        screen.findViewById(R.id.view_current_downloaded_mp3_btn).performClick();
+        assertEquals(app.getString(R.string.pdf_not_exist), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+
+        saved.getParentFile().mkdirs();
+        assertTrue(saved.createNewFile());
+        screen.findViewById(R.id.view_current_downloaded_mp3_btn).performClick();
+        assertOpensSavedCopy(shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
+    public void openStorageShowsTheSavedFiles() {
+        screen.findViewById(R.id.open_book_storage).performClick();
+        assertEquals(Sd__card_mp3__Activity.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static void assertOpensSavedCopy(Intent intent) {
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals("application/pdf", intent.getType());
+        assertEquals("content", intent.getData().getScheme());
+        assertEquals("goran.app.provider", intent.getData().getAuthority());
+        assertTrue(intent.getData().getPath().endsWith("/" + FILE_NAME));
+    }
+}

@@ -1,0 +1,126 @@
+package com.dralemex.currencyandotherconverters;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Environment;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.dralemex.currencyandotherconverters.malzama.poly_1_folder.sounds.English.English_part_1.sound_files_poly_1_english_activity_track_6;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/** A grade 1 track screen: listen online, download once storage is allowed, listen to the download. */
+@RunWith(RobolectricTestRunner.class)
+public class TrackScreenTest {
+    private static final String URL = "https://drive.google.com/uc?export=download&id=13Tny-rwzDpaynhOlT5S7V1o4jSL-qqlH";
+    private static final String FILE_NAME = "poly 1 English track 6.mp3";
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<ShadowMediaPlayer> players = new ArrayList<>();
+    private File saved;
+
+    @Before
+    public void setUp() {
+        // On a device the public Documents folder lies under the external storage directory.
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        saved = new File(Environment.getExternalStorageDirectory(), "Documents/" + FILE_NAME);
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+    }
+
+    @Test
+    public void listenOnlinePlaysTheStreamAndShowsItsLength() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(URL), new ShadowMediaPlayer.MediaInfo(185_000, 0));
+        Activity screen = open();
+        screen.findViewById(R.id.listen_online).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertPlaying(URL);
+        assertEquals("3:05", ((TextView) screen.findViewById(R.id.textTotalDuration)).getText().toString());
+    }
+
+    @Test
+    public void downloadAsksForStorageAndQueuesTheTrackOnceAllowed() {
+        Activity screen = open();
+        ShadowActivity.PermissionsRequest asked = askToDownload(screen);
+        assertEquals(0, downloads().getRequestCount());
+
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED});
+        assertEquals(1, downloads().getRequestCount());
+        DownloadManager.Request request = downloads().getRequest(0);
+        assertEquals(URL, shadowOf(request).getUri().toString());
+        assertEquals(saved.getPath(), shadowOf(request).getDestination().getPath());
+    }
+
+    @Test
+    public void refusedStorageShowsAllowPlease() {
+        Activity screen = open();
+        ShadowActivity.PermissionsRequest asked = askToDownload(screen);
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_DENIED});
+        assertEquals(app.getString(R.string.allow_please), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, downloads().getRequestCount());
+    }
+
+    @Test
+    public void listenToTheDownloadPlaysTheFileInDocuments() throws Exception {
+        saved.getParentFile().mkdirs();
+        assertTrue(saved.createNewFile());
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(saved.getPath()), new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        Activity screen = open();
+        screen.findViewById(R.id.listen_current_downloaded_mp3_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertPlaying(saved.getPath());
+    }
+
+    private Activity open() {
+        Activity screen = Robolectric.buildActivity(sound_files_poly_1_english_activity_track_6.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen;
+    }
+
+    private ShadowActivity.PermissionsRequest askToDownload(Activity screen) {
+        screen.findViewById(R.id.download_mp3_btn).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, asked.requestedPermissions[0]);
+        return asked;
+    }
+
+    private ShadowDownloadManager downloads() {
+        return shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE));
+    }
+
+    private void assertPlaying(String source) {
+        ShadowMediaPlayer player = null;
+        for (ShadowMediaPlayer created : players) {
+            if (DataSource.toDataSource(source).equals(created.getDataSource())) {
+                player = created;
+            }
+        }
+        assertNotNull("no player was given " + source, player);
+        assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
+    }
+}
