@@ -8,6 +8,7 @@ import android.widget.Button;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.dralemex.currencyandotherconverters.malzama.Main_Activity_poly_12;
+import com.dralemex.currencyandotherconverters.malzama.poly_1_folder.Main_Activity_poly_1;
 import com.dralemex.currencyandotherconverters.malzama.poly_2_folder.Main_Activity_poly_2;
 import com.dralemex.currencyandotherconverters.malzama.poly_3_folder.Main_Activity_poly_3;
 
@@ -20,6 +21,15 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+
+        Button poly_1_btn = (Button) findViewById(R.id.poly_1_btn);
+        poly_1_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(MainActivity.this, Main_Activity_poly_1.class);
+                startActivity(intent);
+            }
+        });
 
         Button poly_2_btn = (Button) findViewById(R.id.poly_2_btn);
         poly_2_btn.setOnClickListener(new View.OnClickListener() {
