@@ -148,6 +148,15 @@ public class kteby_poly_5_badini_main_activity extends AppCompatActivity {
 
             }
         });
+        Button kteby_poly_5_mafi_mrov_badini_activity = (Button) findViewById(R.id.kteby_poly_5_mafi_mrov_badini_activity);
+        kteby_poly_5_mafi_mrov_badini_activity.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(kteby_poly_5_badini_main_activity.this, kteby_poly_5_mafi_mrov_badini_activity.class);
+                startActivity(intent);
+
+            }
+        });
     }
 
     /**

@@ -11,7 +11,7 @@ import com.dralemex.currencyandotherconverters.R;
 import com.dralemex.currencyandotherconverters.malzama.poly_4_folder.sounds.English.English_part_1.sound_files_poly_4_english_activity;
 
 /**
- * Menu screen for part 3 of the English sounds. It has one button per track, numbered 51 to 71 (21
+ * Menu screen for part 3 of the English sounds. It has one button per track, numbered 51 to 75 (25
  * buttons), and each button opens its own track activity. The track classes are used without an
  * import, so they must sit in this same package. Moving one to another package needs an import
  * here.
@@ -215,7 +215,7 @@ public class sound_poly_4_part_3_english_activity extends AppCompatActivity {
                 startActivity(intent);
             }
         });
-        // Track 71 is the last button on this screen. A new track needs three things: a button id
+        // A new track needs three things: a button id
         // in the layout, a track class in this package, and a block like this one inside onCreate.
         Button buttonTrack71 = findViewById(R.id.sound_poly_4_part_3_english_Track_71);
         buttonTrack71.setOnClickListener(new View.OnClickListener() {
@@ -226,6 +226,42 @@ public class sound_poly_4_part_3_english_activity extends AppCompatActivity {
                 startActivity(intent);
             }
         } );
+        Button buttonTrack72 = findViewById(R.id.sound_poly_4_part_3_english_Track_72);
+        buttonTrack72.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Move to the next activity
+                Intent intent = new Intent(sound_poly_4_part_3_english_activity.this, sound_files_poly_4_part_3_english_activity_track_72.class);
+                startActivity(intent);
+            }
+        });
+        Button buttonTrack73 = findViewById(R.id.sound_poly_4_part_3_english_Track_73);
+        buttonTrack73.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Move to the next activity
+                Intent intent = new Intent(sound_poly_4_part_3_english_activity.this, sound_files_poly_4_part_3_english_activity_track_73.class);
+                startActivity(intent);
+            }
+        });
+        Button buttonTrack74 = findViewById(R.id.sound_poly_4_part_3_english_Track_74);
+        buttonTrack74.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Move to the next activity
+                Intent intent = new Intent(sound_poly_4_part_3_english_activity.this, sound_files_poly_4_part_3_english_activity_track_74.class);
+                startActivity(intent);
+            }
+        });
+        Button buttonTrack75 = findViewById(R.id.sound_poly_4_part_3_english_Track_75);
+        buttonTrack75.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Move to the next activity
+                Intent intent = new Intent(sound_poly_4_part_3_english_activity.this, sound_files_poly_4_part_3_english_activity_track_75.class);
+                startActivity(intent);
+            }
+        });
     }
 
 

@@ -749,7 +749,9 @@ public class sound_files_poly_4_part_4_english_activity_track_80 extends AppComp
         // release both media players and destroy the ad view
 
         super.onDestroy();
-        mediaPlayer_online.release();
+        if (mediaPlayer_online != null) {
+            mediaPlayer_online.release();
+        }
 
         mediaPlayer_offline.release();
 
@@ -759,14 +761,16 @@ public class sound_files_poly_4_part_4_english_activity_track_80 extends AppComp
 
         // this code will update the buffering seekBar
 
-        mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-            @Override
-            public void onBufferingUpdate(MediaPlayer mp, int percent) {
+        if (mediaPlayer_online != null) {
+            mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                @Override
+                public void onBufferingUpdate(MediaPlayer mp, int percent) {
 
-                playerSeekBar.setSecondaryProgress(percent);
+                    playerSeekBar.setSecondaryProgress(percent);
 
-            }
-        });
+                }
+            });
+        }
 
 
         mediaPlayer_offline = new MediaPlayer();
@@ -780,25 +784,27 @@ public class sound_files_poly_4_part_4_english_activity_track_80 extends AppComp
             }
         });
 
-        mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+        if (mediaPlayer_online != null) {
+            mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
-            @Override
-            public void onCompletion(MediaPlayer mp) {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
 
-                playerSeekBar.setProgress(R.string.zero);
+                    playerSeekBar.setProgress(R.string.zero);
 
-                imagePlayPause.setImageResource(R.drawable.play);
+                    imagePlayPause.setImageResource(R.drawable.play);
 
-                textCurrentTime.setText(R.string.zero);
+                    textCurrentTime.setText(R.string.zero);
 
-                textTotalDuration.setText(R.string.zero);
+                    textTotalDuration.setText(R.string.zero);
 
-                mp.reset();
+                    mp.reset();
 
-                Online_prepareMediaPlayer();
+                    Online_prepareMediaPlayer();
 
-            }
-        });
+                }
+            });
+        }
 
         mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 

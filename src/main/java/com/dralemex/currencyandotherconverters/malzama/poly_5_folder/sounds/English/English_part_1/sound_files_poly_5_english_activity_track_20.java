@@ -628,18 +628,22 @@ public void onRequestPermissionsResult(int requestCode, String[] permissions, in
         @Override
         protected void onDestroy() {
                 super.onDestroy();
-                mediaPlayer_online.release();
+                if (mediaPlayer_online != null) {
+                    mediaPlayer_online.release();
+                }
                 mediaPlayer_offline.release();
 
                 if (adView != null){
                         adView.destroy();;
                 }
-                mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-                        @Override
-                        public void onBufferingUpdate(MediaPlayer mediaPlayer, int i) {
-        playerSeekBar.setSecondaryProgress(i);
-                        }
-                });
+                if (mediaPlayer_online != null) {
+                    mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                            @Override
+                            public void onBufferingUpdate(MediaPlayer mediaPlayer, int i) {
+            playerSeekBar.setSecondaryProgress(i);
+                            }
+                    });
+                }
                 mediaPlayer_offline = new MediaPlayer();
                 mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
                         @Override
@@ -648,18 +652,20 @@ public void onRequestPermissionsResult(int requestCode, String[] permissions, in
 
                         }
                 });
-                mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                        @Override
-                        public void onCompletion(MediaPlayer mediaPlayer) {
-                                playerSeekBar.setProgress(R.string.zero);
-                                imagePlayPause.setImageResource(R.drawable.play);
-                                textCurrentTime.setText(R.string.zero);
-                                textTotalDuration.setText(R.string.zero);
-                                mediaPlayer.reset();
-                                Online_prepareMediaPlayer();
+                if (mediaPlayer_online != null) {
+                    mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                            @Override
+                            public void onCompletion(MediaPlayer mediaPlayer) {
+                                    playerSeekBar.setProgress(R.string.zero);
+                                    imagePlayPause.setImageResource(R.drawable.play);
+                                    textCurrentTime.setText(R.string.zero);
+                                    textTotalDuration.setText(R.string.zero);
+                                    mediaPlayer.reset();
+                                    Online_prepareMediaPlayer();
 
-                        }
-                });
+                            }
+                    });
+                }
                 mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                         @Override
                         public void onCompletion(MediaPlayer mediaPlayer) {

@@ -11,7 +11,7 @@ import com.dralemex.currencyandotherconverters.R;
 import com.dralemex.currencyandotherconverters.malzama.poly_5_folder.sounds.sound_files_poly_5_english_main_activity;
 
 /**
- * Menu screen for tracks 51 through 71. Each button only opens its own track activity. No state is
+ * Menu screen for tracks 51 through 75. Each button only opens its own track activity. No state is
  * kept, so recreating the screen rebuilds the same buttons and listeners.
  */
 public class sound_poly_5_part_3_english_activity extends AppCompatActivity {
@@ -26,7 +26,7 @@ public class sound_poly_5_part_3_english_activity extends AppCompatActivity {
         setContentView(R.layout.sound_files_poly_5_english_part_3_activity);
 
         // The pattern repeats for every track. The button number and the class number always
-        // match, from 51 up to 71. Adding a track means a button in the layout, a block here and a
+        // match, from 51 up to 75. Adding a track means a button in the layout, a block here and a
         // new activity class.
         Button sound_poly_5_part_3_english_Track_51 = (Button) findViewById(R.id.sound_poly_5_part_3_english_Track_51);
         sound_poly_5_part_3_english_Track_51.setOnClickListener(new View.OnClickListener() {
@@ -219,6 +219,42 @@ public class sound_poly_5_part_3_english_activity extends AppCompatActivity {
             public void onClick( View view ) {
                 Intent intent = new Intent( sound_poly_5_part_3_english_activity.this ,
                         sound_files_poly_5_part_3_english_activity_track_71.class );
+                startActivity( intent );
+            }
+        });
+        Button sound_poly_5_part_3_english_Track_72 = (Button) findViewById(R.id.sound_poly_5_part_3_english_Track_72);
+        sound_poly_5_part_3_english_Track_72.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick( View view ) {
+                Intent intent = new Intent( sound_poly_5_part_3_english_activity.this ,
+                        sound_files_poly_5_part_3_english_activity_track_72.class );
+                startActivity( intent );
+            }
+        });
+        Button sound_poly_5_part_3_english_Track_73 = (Button) findViewById(R.id.sound_poly_5_part_3_english_Track_73);
+        sound_poly_5_part_3_english_Track_73.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick( View view ) {
+                Intent intent = new Intent( sound_poly_5_part_3_english_activity.this ,
+                        sound_files_poly_5_part_3_english_activity_track_73.class );
+                startActivity( intent );
+            }
+        });
+        Button sound_poly_5_part_3_english_Track_74 = (Button) findViewById(R.id.sound_poly_5_part_3_english_Track_74);
+        sound_poly_5_part_3_english_Track_74.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick( View view ) {
+                Intent intent = new Intent( sound_poly_5_part_3_english_activity.this ,
+                        sound_files_poly_5_part_3_english_activity_track_74.class );
+                startActivity( intent );
+            }
+        });
+        Button sound_poly_5_part_3_english_Track_75 = (Button) findViewById(R.id.sound_poly_5_part_3_english_Track_75);
+        sound_poly_5_part_3_english_Track_75.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick( View view ) {
+                Intent intent = new Intent( sound_poly_5_part_3_english_activity.this ,
+                        sound_files_poly_5_part_3_english_activity_track_75.class );
                 startActivity( intent );
             }
         });

@@ -110,7 +110,7 @@ public class sound_poly_5_part_4_english_activity extends AppCompatActivity {
         Track_85.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(sound_poly_5_part_4_english_activity.this, sound_files_poly_5_part_4_english_activity_track_86.class);
+                Intent intent = new Intent(sound_poly_5_part_4_english_activity.this, sound_files_poly_5_part_4_english_activity_track_85.class);
                 startActivity(intent);
             }
         });

@@ -1,0 +1,128 @@
+package com.dralemex.currencyandotherconverters.malzama.poly_4_folder.books.sorani;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.dralemex.currencyandotherconverters.R;
+import com.dralemex.currencyandotherconverters.malzama.poly_4_folder.poly_4_ktebakan_main_activity;
+
+/**
+ * Book list for this section. Each button opens the activity for one book.
+ */
+public class poly_4_sorani_ktebakan_main_activity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.poly_4_sorani_ktebakan_main_activity);
+
+        Button button1 = findViewById(R.id.kteby_poly_4_arabic_season_1_activity);
+        button1.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(poly_4_sorani_ktebakan_main_activity.this, kteby_poly_4_arabic_season_1_activity.class);
+                startActivity(intent);
+            }
+        });
+
+        Button button2 = findViewById(R.id.kteby_poly_4_birkary_season_1_activity);
+        button2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(poly_4_sorani_ktebakan_main_activity.this, kteby_poly_4_birkary_season_1_activity.class);
+                startActivity(intent);
+            }
+        });
+
+        Button button3 = findViewById(R.id.kteby_poly_4_birkary_season_2_activity);
+        button3.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(poly_4_sorani_ktebakan_main_activity.this, kteby_poly_4_birkary_season_2_activity.class);
+                startActivity(intent);
+            }
+        });
+
+        Button button4 = findViewById(R.id.kteby_poly_4_islamic_activity);
+        button4.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(poly_4_sorani_ktebakan_main_activity.this, kteby_poly_4_islamic_activity.class);
+                startActivity(intent);
+            }
+        });
+
+        Button button5 = findViewById(R.id.kteby_poly_4_komalayaty_activity);
+        button5.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(poly_4_sorani_ktebakan_main_activity.this, kteby_poly_4_komalayaty_activity.class);
+                startActivity(intent);
+            }
+        });
+
+        Button button6 = findViewById(R.id.kteby_poly_4_kurdish_activity);
+        button6.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(poly_4_sorani_ktebakan_main_activity.this, kteby_poly_4_kurdish_activity.class);
+                startActivity(intent);
+            }
+        });
+
+        Button button7 = findViewById(R.id.kteby_poly_4_parwarday_madani_activity);
+        button7.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(poly_4_sorani_ktebakan_main_activity.this, kteby_poly_4_parwarday_madani_activity.class);
+                startActivity(intent);
+            }
+        });
+
+        Button button8 = findViewById(R.id.kteby_poly_4_sunrise_activity);
+        button8.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(poly_4_sorani_ktebakan_main_activity.this, kteby_poly_4_sunrise_activity.class);
+                startActivity(intent);
+            }
+        });
+
+        Button button9 = findViewById(R.id.kteby_poly_4_sunrise_activity_activity);
+        button9.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(poly_4_sorani_ktebakan_main_activity.this, kteby_poly_4_sunrise_activity_activity.class);
+                startActivity(intent);
+            }
+        });
+
+        Button button10 = findViewById(R.id.kteby_poly_4_zanist_season_1_activity);
+        button10.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(poly_4_sorani_ktebakan_main_activity.this, kteby_poly_4_zanist_season_1_activity.class);
+                startActivity(intent);
+            }
+        });
+
+        Button button11 = findViewById(R.id.kteby_poly_4_zanist_season_2_activity);
+        button11.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(poly_4_sorani_ktebakan_main_activity.this, kteby_poly_4_zanist_season_2_activity.class);
+                startActivity(intent);
+            }
+        });
+    }
+
+    @Override
+    public void onBackPressed() {
+        Intent intent = new Intent(this, poly_4_ktebakan_main_activity.class);
+        startActivity(intent);
+    }
+}

@@ -1,0 +1,69 @@
+package com.dralemex.currencyandotherconverters.malzama.poly_4_folder;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.dralemex.currencyandotherconverters.R;
+import com.dralemex.currencyandotherconverters.malzama.poly_4_folder.books.arabi.kteby_poly_4_arabic_main_activity;
+import com.dralemex.currencyandotherconverters.malzama.poly_4_folder.books.badini.kteby_poly_4_badini_main_activity;
+import com.dralemex.currencyandotherconverters.malzama.poly_4_folder.books.english.kteby_poly_4_english_main_activity;
+import com.dralemex.currencyandotherconverters.malzama.poly_4_folder.books.sorani.poly_4_sorani_ktebakan_main_activity;
+
+/**
+ * Menu of the grade 4 book sections. Each button starts one activity from books.sorani,
+ * books.badini, books.arabi or books.english.
+ */
+public class poly_4_ktebakan_main_activity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.poly_4_ktebakan_main_activity);
+
+        Button sorani = findViewById(R.id.poly_4_sorani_ktebakan_main_activity);
+        sorani.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(poly_4_ktebakan_main_activity.this, poly_4_sorani_ktebakan_main_activity.class);
+                startActivity(intent);
+            }
+        });
+
+        Button badini = findViewById(R.id.kteby_poly_4_badini_main_activity);
+        badini.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(poly_4_ktebakan_main_activity.this, kteby_poly_4_badini_main_activity.class);
+                startActivity(intent);
+            }
+        });
+
+        Button arabic = findViewById(R.id.kteby_poly_4_arabic_main_activity);
+        arabic.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(poly_4_ktebakan_main_activity.this, kteby_poly_4_arabic_main_activity.class);
+                startActivity(intent);
+            }
+        });
+
+        Button english = findViewById(R.id.kteby_poly_4_english_main_activity);
+        english.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(poly_4_ktebakan_main_activity.this, kteby_poly_4_english_main_activity.class);
+                startActivity(intent);
+            }
+        });
+    }
+
+    @Override
+    public void onBackPressed() {
+        Intent intent = new Intent(this, Main_Activity_poly_4.class);
+        startActivity(intent);
+    }
+}

@@ -1,0 +1,58 @@
+package com.dralemex.currencyandotherconverters.malzama.poly_5_folder;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.dralemex.currencyandotherconverters.MainActivity;
+import com.dralemex.currencyandotherconverters.R;
+import com.dralemex.currencyandotherconverters.malzama.poly_5_folder.mamosta.ktebakany_mamosta_poly_5_main;
+import com.dralemex.currencyandotherconverters.malzama.poly_5_folder.sounds.sound_files_poly_5_main_activity;
+
+/**
+ * Menu of grade 5: books, sound files and teachers' books. Each button starts one menu screen.
+ */
+public class Main_Activity_poly_5 extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.poly_5_activity);
+
+        Button ktebakani = findViewById(R.id.ktebakani_poly_5_btn);
+        ktebakani.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(Main_Activity_poly_5.this, poly_5_ktebakan_main_activity.class);
+                startActivity(intent);
+            }
+        });
+
+        Button sounds = findViewById(R.id.sound_files_poly_5_btn);
+        sounds.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(Main_Activity_poly_5.this, sound_files_poly_5_main_activity.class);
+                startActivity(intent);
+            }
+        });
+
+        Button ktebakan_mamosta = findViewById(R.id.ktebakani_mamosta_poly_5_btn);
+        ktebakan_mamosta.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(Main_Activity_poly_5.this, ktebakany_mamosta_poly_5_main.class);
+                startActivity(intent);
+            }
+        });
+    }
+
+    @Override
+    public void onBackPressed() {
+        Intent intent = new Intent(this, MainActivity.class);
+        startActivity(intent);
+    }
+}
