@@ -11,6 +11,8 @@ import com.dralemex.currencyandotherconverters.malzama.Main_Activity_poly_12;
 import com.dralemex.currencyandotherconverters.malzama.poly_1_folder.Main_Activity_poly_1;
 import com.dralemex.currencyandotherconverters.malzama.poly_2_folder.Main_Activity_poly_2;
 import com.dralemex.currencyandotherconverters.malzama.poly_3_folder.Main_Activity_poly_3;
+import com.dralemex.currencyandotherconverters.malzama.poly_4_folder.Main_Activity_poly_4;
+import com.dralemex.currencyandotherconverters.malzama.poly_5_folder.Main_Activity_poly_5;
 
 /**
  * The launcher: one button per grade, each opening that grade's menu.
@@ -45,6 +47,24 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(MainActivity.this, Main_Activity_poly_3.class);
+                startActivity(intent);
+            }
+        });
+
+        Button poly_4_btn = (Button) findViewById(R.id.poly_4_btn);
+        poly_4_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(MainActivity.this, Main_Activity_poly_4.class);
+                startActivity(intent);
+            }
+        });
+
+        Button poly_5_btn = (Button) findViewById(R.id.poly_5_btn);
+        poly_5_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(MainActivity.this, Main_Activity_poly_5.class);
                 startActivity(intent);
             }
         });
