@@ -8,14 +8,13 @@ import android.widget.Button;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.dralemex.currencyandotherconverters.R;
-import com.dralemex.currencyandotherconverters.malzama.poly_10_wezhaiy_folder.books.badini.kteby_poly_10_wezhaiy_badini_main_activity;
-import com.dralemex.currencyandotherconverters.malzama.poly_10_wezhaiy_folder.books.sorani.poly_10_wezhaiy_ktebakan_sorani_activity;
-import com.dralemex.currencyandotherconverters.malzama.poly_10_wezhaiy_folder.poly_10_wezhaiy_activity;
+import com.dralemex.currencyandotherconverters.malzama.poly_10_zanisty_folder.books.badini.kteby_poly_10_zanisty_badini_main_activity;
+import com.dralemex.currencyandotherconverters.malzama.poly_10_zanisty_folder.books.sorani.poly_10_zanisty_ktebakan_sorani_activity;
 import com.dralemex.currencyandotherconverters.malzama.poly_10_zanisty_folder.books.arabi.kteby_10_zanisty_arabic_main_activity;
+import com.dralemex.currencyandotherconverters.malzama.poly_10_zanisty_folder.books.english.kteby_10_zanisty_english_main_activity;
 
 /**
- * Book menu with three buttons; the Arabic one opens a zanisty activity, while Badini and Sorani
- * open wezhaiy ones.
+ * Book menu with four buttons: Badini, Sorani, Arabic and English.
  */
 public class poly_10_ktebakan_zanisty_main_activity extends AppCompatActivity {
 
@@ -26,9 +25,7 @@ public class poly_10_ktebakan_zanisty_main_activity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        // Reuses the wezhaiy layout, so the three button ids below must exist in it or
-        // findViewById returns null.
-        setContentView(R.layout.poly_10_wezhaiy_ktebakan_main_activty);
+        setContentView(R.layout.poly_10_zanisty_ktebakan_main_activity);
 
         Button Kteby_Poly_10_Wezhaiy_Badini_Main_Activity = findViewById(R.id.kteby_poly_10_wezhaiy_badini_main_activity);
         Button Kteby_Poly_10_Wezhaiy_Arabic_Main_Activity = findViewById(R.id.kteby_poly_10_wezhaiy_arabic_main_activity);
@@ -39,7 +36,7 @@ public class poly_10_ktebakan_zanisty_main_activity extends AppCompatActivity {
         Kteby_Poly_10_Wezhaiy_Badini_Main_Activity.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(poly_10_ktebakan_zanisty_main_activity.this, kteby_poly_10_wezhaiy_badini_main_activity.class);
+                Intent intent = new Intent(poly_10_ktebakan_zanisty_main_activity.this, kteby_poly_10_zanisty_badini_main_activity.class);
                 startActivity(intent);
 
             }
@@ -49,7 +46,7 @@ public class poly_10_ktebakan_zanisty_main_activity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                Intent intent = new Intent(poly_10_ktebakan_zanisty_main_activity.this, poly_10_wezhaiy_ktebakan_sorani_activity.class);
+                Intent intent = new Intent(poly_10_ktebakan_zanisty_main_activity.this, poly_10_zanisty_ktebakan_sorani_activity.class);
                 startActivity(intent);
 
             }
@@ -64,6 +61,16 @@ public class poly_10_ktebakan_zanisty_main_activity extends AppCompatActivity {
 
             }
         });
+
+        Button kteby_10_zanisty_english_main_activity_btn = findViewById(R.id.kteby_10_zanisty_english_main_activity);
+        kteby_10_zanisty_english_main_activity_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(poly_10_ktebakan_zanisty_main_activity.this, kteby_10_zanisty_english_main_activity.class);
+                startActivity(intent);
+
+            }
+        });
     }
 
     /**
@@ -72,7 +79,7 @@ public class poly_10_ktebakan_zanisty_main_activity extends AppCompatActivity {
      */
     @Override
     public void onBackPressed() {
-        Intent intent = new Intent(this, poly_10_wezhaiy_activity.class);
+        Intent intent = new Intent(this, poly_10_zanisty_activity.class);
         startActivity(intent);
     }
 }

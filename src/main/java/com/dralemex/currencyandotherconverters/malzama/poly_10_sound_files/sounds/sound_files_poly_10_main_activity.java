@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.dralemex.currencyandotherconverters.R;
 import com.dralemex.currencyandotherconverters.malzama.Main_Activity_poly_10;
+import com.dralemex.currencyandotherconverters.malzama.poly_10_sound_files.sounds.Arabic.sound_files_poly_10_arabic_activity;
 
 /**
  * Chooser that opens either the English or the Arabic track list.
@@ -45,6 +46,15 @@ public class sound_files_poly_10_main_activity extends AppCompatActivity
             }
         });
 
+
+        Button sound_files_poly_10_arabic_activity_btn = findViewById(R.id.sound_files_poly_10_arabic_activity);
+        sound_files_poly_10_arabic_activity_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(sound_files_poly_10_main_activity.this, sound_files_poly_10_arabic_activity.class);
+                startActivity(intent);
+            }
+        });
     }//End of onCreate() method
 
     /**

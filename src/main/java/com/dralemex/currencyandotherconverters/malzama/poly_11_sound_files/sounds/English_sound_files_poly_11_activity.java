@@ -34,6 +34,13 @@ import com.dralemex.currencyandotherconverters.malzama.poly_11_sound_files.sound
 import com.dralemex.currencyandotherconverters.malzama.poly_11_sound_files.sounds.English.sound_files_poly_poly_11_english_activity_track_3;
 import com.dralemex.currencyandotherconverters.malzama.poly_11_sound_files.sounds.English.sound_files_poly_poly_11_english_activity_track_30;
 import com.dralemex.currencyandotherconverters.malzama.poly_11_sound_files.sounds.English.sound_files_poly_poly_11_english_activity_track_31;
+import com.dralemex.currencyandotherconverters.malzama.poly_11_sound_files.sounds.English.sound_files_poly_poly_11_english_activity_track_32;
+import com.dralemex.currencyandotherconverters.malzama.poly_11_sound_files.sounds.English.sound_files_poly_poly_11_english_activity_track_33;
+import com.dralemex.currencyandotherconverters.malzama.poly_11_sound_files.sounds.English.sound_files_poly_poly_11_english_activity_track_34;
+import com.dralemex.currencyandotherconverters.malzama.poly_11_sound_files.sounds.English.sound_files_poly_poly_11_english_activity_track_35;
+import com.dralemex.currencyandotherconverters.malzama.poly_11_sound_files.sounds.English.sound_files_poly_poly_11_english_activity_track_36;
+import com.dralemex.currencyandotherconverters.malzama.poly_11_sound_files.sounds.English.sound_files_poly_poly_11_english_activity_track_37;
+import com.dralemex.currencyandotherconverters.malzama.poly_11_sound_files.sounds.English.sound_files_poly_poly_11_english_activity_track_38;
 import com.dralemex.currencyandotherconverters.malzama.poly_11_sound_files.sounds.English.sound_files_poly_poly_11_english_activity_track_4;
 import com.dralemex.currencyandotherconverters.malzama.poly_11_sound_files.sounds.English.sound_files_poly_poly_11_english_activity_track_5;
 import com.dralemex.currencyandotherconverters.malzama.poly_11_sound_files.sounds.English.sound_files_poly_poly_11_english_activity_track_6;
@@ -344,14 +351,76 @@ public class English_sound_files_poly_11_activity extends AppCompatActivity {
             }
         });
 
-        // Track 31 is the last one wired up. A button added to the layout without a block like
-        // this one does nothing when tapped.
+        // A button added to the layout without a block like this one does nothing when tapped.
         Button sound_poly_poly_11_english_Track_31 = findViewById(R.id.sound_poly_poly_11_english_Track_31);
         sound_poly_poly_11_english_Track_31.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent sound_files_poly_poly_11_english_activity_track_31 = new Intent(English_sound_files_poly_11_activity.this, sound_files_poly_poly_11_english_activity_track_31.class);
                 startActivity(sound_files_poly_poly_11_english_activity_track_31);
+            }
+        });
+
+        Button sound_poly_poly_11_english_Track_32 = findViewById(R.id.sound_poly_poly_11_english_Track_32);
+        sound_poly_poly_11_english_Track_32.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent sound_files_poly_poly_11_english_activity_track_32 = new Intent(English_sound_files_poly_11_activity.this, sound_files_poly_poly_11_english_activity_track_32.class);
+                startActivity(sound_files_poly_poly_11_english_activity_track_32);
+            }
+        });
+
+        Button sound_poly_poly_11_english_Track_33 = findViewById(R.id.sound_poly_poly_11_english_Track_33);
+        sound_poly_poly_11_english_Track_33.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent sound_files_poly_poly_11_english_activity_track_33 = new Intent(English_sound_files_poly_11_activity.this, sound_files_poly_poly_11_english_activity_track_33.class);
+                startActivity(sound_files_poly_poly_11_english_activity_track_33);
+            }
+        });
+
+        Button sound_poly_poly_11_english_Track_34 = findViewById(R.id.sound_poly_poly_11_english_Track_34);
+        sound_poly_poly_11_english_Track_34.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent sound_files_poly_poly_11_english_activity_track_34 = new Intent(English_sound_files_poly_11_activity.this, sound_files_poly_poly_11_english_activity_track_34.class);
+                startActivity(sound_files_poly_poly_11_english_activity_track_34);
+            }
+        });
+
+        Button sound_poly_poly_11_english_Track_35 = findViewById(R.id.sound_poly_poly_11_english_Track_35);
+        sound_poly_poly_11_english_Track_35.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent sound_files_poly_poly_11_english_activity_track_35 = new Intent(English_sound_files_poly_11_activity.this, sound_files_poly_poly_11_english_activity_track_35.class);
+                startActivity(sound_files_poly_poly_11_english_activity_track_35);
+            }
+        });
+
+        Button sound_poly_poly_11_english_Track_36 = findViewById(R.id.sound_poly_poly_11_english_Track_36);
+        sound_poly_poly_11_english_Track_36.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent sound_files_poly_poly_11_english_activity_track_36 = new Intent(English_sound_files_poly_11_activity.this, sound_files_poly_poly_11_english_activity_track_36.class);
+                startActivity(sound_files_poly_poly_11_english_activity_track_36);
+            }
+        });
+
+        Button sound_poly_poly_11_english_Track_37 = findViewById(R.id.sound_poly_poly_11_english_Track_37);
+        sound_poly_poly_11_english_Track_37.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent sound_files_poly_poly_11_english_activity_track_37 = new Intent(English_sound_files_poly_11_activity.this, sound_files_poly_poly_11_english_activity_track_37.class);
+                startActivity(sound_files_poly_poly_11_english_activity_track_37);
+            }
+        });
+
+        Button sound_poly_poly_11_english_Track_38 = findViewById(R.id.sound_poly_poly_11_english_Track_38);
+        sound_poly_poly_11_english_Track_38.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent sound_files_poly_poly_11_english_activity_track_38 = new Intent(English_sound_files_poly_11_activity.this, sound_files_poly_poly_11_english_activity_track_38.class);
+                startActivity(sound_files_poly_poly_11_english_activity_track_38);
             }
         });
 

@@ -632,7 +632,9 @@ public class sound_files_poly_poly_10_english_activity_track_6 extends AppCompat
     protected void onDestroy() {
         super.onDestroy();
         // Release MediaPlayer
-        mediaPlayer_online.release();
+        if (mediaPlayer_online != null) {
+            mediaPlayer_online.release();
+        }
         mediaPlayer_offline.release();
 
         if (adView != null) {
@@ -640,12 +642,14 @@ public class sound_files_poly_poly_10_english_activity_track_6 extends AppCompat
         }
 
         // shows the buffering progress on the seekbar
-        mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-            @Override
-            public void onBufferingUpdate(MediaPlayer mediaPlayer, int percent) {
-                playerSeekBar.setSecondaryProgress(percent);
-            }
-        });
+        if (mediaPlayer_online != null) {
+            mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                @Override
+                public void onBufferingUpdate(MediaPlayer mediaPlayer, int percent) {
+                    playerSeekBar.setSecondaryProgress(percent);
+                }
+            });
+        }
 
         //for the downloaded mp3 file
         mediaPlayer_offline = new MediaPlayer();
@@ -657,17 +661,19 @@ public class sound_files_poly_poly_10_english_activity_track_6 extends AppCompat
         });
 
         // code to reset the seekbar to the 1st state and stop its drawing at the final of mp3 file's duration
-        mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(MediaPlayer mediaPlayer) {
-                playerSeekBar.setProgress(R.string.zero);
-                imagePlayPause.setImageResource(R.drawable.play);
-                textCurrentTime.setText(R.string.zero);
-                textTotalDuration.setText(R.string.zero);
-                mediaPlayer.reset();
-                Online_prepareMediaPlayer();
-            }
-        });
+        if (mediaPlayer_online != null) {
+            mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mediaPlayer) {
+                    playerSeekBar.setProgress(R.string.zero);
+                    imagePlayPause.setImageResource(R.drawable.play);
+                    textCurrentTime.setText(R.string.zero);
+                    textTotalDuration.setText(R.string.zero);
+                    mediaPlayer.reset();
+                    Online_prepareMediaPlayer();
+                }
+            });
+        }
 
         //for the downloaded mp3 file
         mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {

@@ -114,6 +114,33 @@ public class kteby_poly_10_wezhaiy_badini_main_activity extends AppCompatActivit
                 startActivity(intent);
             }
         });
+
+        Button kteby_poly_10_wezhaiy_jinosaid_badini_activity_btn = findViewById(R.id.kteby_poly_10_wezhaiy_jinosaid_badini_activity);
+        kteby_poly_10_wezhaiy_jinosaid_badini_activity_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(kteby_poly_10_wezhaiy_badini_main_activity.this, kteby_poly_10_wezhaiy_jinosaid_badini_activity.class);
+                startActivity(intent);
+            }
+        });
+
+        Button kteby_poly_10_wezhaiy_komalnasi_badini_activity_btn = findViewById(R.id.kteby_poly_10_wezhaiy_komalnasi_badini_activity);
+        kteby_poly_10_wezhaiy_komalnasi_badini_activity_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(kteby_poly_10_wezhaiy_badini_main_activity.this, kteby_poly_10_wezhaiy_komalnasi_badini_activity.class);
+                startActivity(intent);
+            }
+        });
+
+        Button kteby_poly_10_wezhaiy_mafi_mrov_badini_activity_btn = findViewById(R.id.kteby_poly_10_wezhaiy_mafi_mrov_badini_activity);
+        kteby_poly_10_wezhaiy_mafi_mrov_badini_activity_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(kteby_poly_10_wezhaiy_badini_main_activity.this, kteby_poly_10_wezhaiy_mafi_mrov_badini_activity.class);
+                startActivity(intent);
+            }
+        });
     }
     /**
      * Back starts the parent list activity instead of finishing this one. With the standard launch

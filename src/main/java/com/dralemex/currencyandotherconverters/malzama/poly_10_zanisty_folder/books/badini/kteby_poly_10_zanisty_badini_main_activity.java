@@ -19,7 +19,7 @@ public class kteby_poly_10_zanisty_badini_main_activity extends AppCompatActivit
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The layout set here must hold all eleven button ids used below.
+        // The layout set here must hold all the button ids used below.
         setContentView(R.layout.kteby_poly_10_zanisty_badini_main_activity);
 
         // Each button variable is local. Its listener is the only thing keeping the target class
@@ -150,6 +150,42 @@ public class kteby_poly_10_zanisty_badini_main_activity extends AppCompatActivit
             }
         });
 
+
+        Button kteby_poly_10_zanisty_jinosaid_badini_activity_btn = findViewById(R.id.kteby_poly_10_zanisty_jinosaid_badini_activity);
+        kteby_poly_10_zanisty_jinosaid_badini_activity_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(kteby_poly_10_zanisty_badini_main_activity.this, kteby_poly_10_zanisty_jinosaid_badini_activity.class);
+                startActivity(intent);
+            }
+        });
+
+        Button kteby_poly_10_zanisty_kimya_rahenan_badini_activity_btn = findViewById(R.id.kteby_poly_10_zanisty_kimya_rahenan_badini_activity);
+        kteby_poly_10_zanisty_kimya_rahenan_badini_activity_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(kteby_poly_10_zanisty_badini_main_activity.this, kteby_poly_10_zanisty_kimya_rahenan_badini_activity.class);
+                startActivity(intent);
+            }
+        });
+
+        Button kteby_poly_10_zanisty_komalnasi_badini_activity_btn = findViewById(R.id.kteby_poly_10_zanisty_komalnasi_badini_activity);
+        kteby_poly_10_zanisty_komalnasi_badini_activity_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(kteby_poly_10_zanisty_badini_main_activity.this, kteby_poly_10_zanisty_komalnasi_badini_activity.class);
+                startActivity(intent);
+            }
+        });
+
+        Button kteby_poly_10_zanisty_mafi_mrov_badini_activity_btn = findViewById(R.id.kteby_poly_10_zanisty_mafi_mrov_badini_activity);
+        kteby_poly_10_zanisty_mafi_mrov_badini_activity_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(kteby_poly_10_zanisty_badini_main_activity.this, kteby_poly_10_zanisty_mafi_mrov_badini_activity.class);
+                startActivity(intent);
+            }
+        });
     }
 
     @Override

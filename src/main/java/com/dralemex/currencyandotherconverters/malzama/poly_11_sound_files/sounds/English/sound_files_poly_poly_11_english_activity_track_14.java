@@ -603,18 +603,22 @@ public class sound_files_poly_poly_11_english_activity_track_14 extends AppCompa
     @Override
     protected void onDestroy() {
         super.onDestroy();
-            mediaPlayer_online.release();
+            if (mediaPlayer_online != null) {
+                mediaPlayer_online.release();
+            }
             mediaPlayer_offline.release();
         if (adView != null) {
             adView.destroy();
         }
-        mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-            @Override
-            public void onBufferingUpdate(MediaPlayer mp, int percent) {
-                playerSeekBar.setSecondaryProgress(percent);
+        if (mediaPlayer_online != null) {
+            mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                @Override
+                public void onBufferingUpdate(MediaPlayer mp, int percent) {
+                    playerSeekBar.setSecondaryProgress(percent);
 
-            }
-        });
+                }
+            });
+        }
         mediaPlayer_offline = new MediaPlayer();
         mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
             @Override
@@ -623,23 +627,25 @@ public class sound_files_poly_poly_11_english_activity_track_14 extends AppCompa
 
             }
         });
-        mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+        if (mediaPlayer_online != null) {
+            mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
-            @SuppressLint("SetTextI18n")
-            @Override
-            public void onCompletion(MediaPlayer mediaPlayer_online) {
-                playerSeekBar.setProgress(R.string.zero);
+                @SuppressLint("SetTextI18n")
+                @Override
+                public void onCompletion(MediaPlayer mediaPlayer_online) {
+                    playerSeekBar.setProgress(R.string.zero);
 
-                //Mirror it on the button too
-                imagePlayPause.setImageResource(R.drawable.play);
-                textCurrentTime.setText(R.string.zero);
-                textTotalDuration.setText(R.string.zero);
+                    //Mirror it on the button too
+                    imagePlayPause.setImageResource(R.drawable.play);
+                    textCurrentTime.setText(R.string.zero);
+                    textTotalDuration.setText(R.string.zero);
 
-                // Now we want it to be prepared in advance again
-                mediaPlayer_online.reset();
-                Online_prepareMediaPlayer();
-            }
-        });
+                    // Now we want it to be prepared in advance again
+                    mediaPlayer_online.reset();
+                    Online_prepareMediaPlayer();
+                }
+            });
+        }
 
         mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 

@@ -550,18 +550,22 @@ public class sound_files_poly_poly_11_english_activity_track_16 extends AppCompa
     }
     protected void onDestroy() {
         super.onDestroy();
-        mediaPlayer_online.release();
+        if (mediaPlayer_online != null) {
+            mediaPlayer_online.release();
+        }
         mediaPlayer_offline.release();
         if (adView != null) {
             adView.destroy();
         }
 
-        mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-            @Override
-            public void onBufferingUpdate(MediaPlayer mediaPlayer, int i) {
-                playerSeekBar.setSecondaryProgress(i);
-            }
-        });
+        if (mediaPlayer_online != null) {
+            mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                @Override
+                public void onBufferingUpdate(MediaPlayer mediaPlayer, int i) {
+                    playerSeekBar.setSecondaryProgress(i);
+                }
+            });
+        }
 
         mediaPlayer_offline = new MediaPlayer();
         mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
@@ -571,18 +575,20 @@ public class sound_files_poly_poly_11_english_activity_track_16 extends AppCompa
             }
         });
 
-        mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @SuppressLint("SetTextI18n")
-            @Override
-            public void onCompletion(MediaPlayer mp) {
-                playerSeekBar.setProgress(R.string.zero);
-                imagePlayPause.setImageResource(R.drawable.play);
-                textCurrentTime.setText(R.string.zero);
-                textTotalDuration.setText(R.string.zero);
-                mp.reset();
-                Online_prepareMediaPlayer();
-            }
-        });
+        if (mediaPlayer_online != null) {
+            mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @SuppressLint("SetTextI18n")
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    playerSeekBar.setProgress(R.string.zero);
+                    imagePlayPause.setImageResource(R.drawable.play);
+                    textCurrentTime.setText(R.string.zero);
+                    textTotalDuration.setText(R.string.zero);
+                    mp.reset();
+                    Online_prepareMediaPlayer();
+                }
+            });
+        }
         mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @SuppressLint("SetTextI18n")
             @Override

@@ -574,18 +574,22 @@ public class sound_files_poly_poly_11_english_activity_track_23 extends AppCompa
         super.onDestroy();
 
         // release audio
-        mediaPlayer_online.release();
+        if (mediaPlayer_online != null) {
+            mediaPlayer_online.release();
+        }
         mediaPlayer_offline.release();
         if(adView != null){  adView.destroy();  } //bottom banner
 
 
 
-        mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() { // buffering progress
-            @Override
-            public void onBufferingUpdate(MediaPlayer mediaPlayer, int i) {
-                playerSeekBar.setSecondaryProgress(i);
-            }
-        });
+        if (mediaPlayer_online != null) {
+            mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() { // buffering progress
+                @Override
+                public void onBufferingUpdate(MediaPlayer mediaPlayer, int i) {
+                    playerSeekBar.setSecondaryProgress(i);
+                }
+            });
+        }
 
          mediaPlayer_offline = new MediaPlayer(); // buffering progress
         mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
@@ -596,17 +600,19 @@ public class sound_files_poly_poly_11_english_activity_track_23 extends AppCompa
         });
 
 
-        mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(MediaPlayer mediaPlayer) {
-                playerSeekBar.setProgress(R.string.zero);
-                imagePlayPause.setImageResource(R.drawable.play);
-                textCurrentTime.setText(R.string.zero);
-                textTotalDuration.setText(R.string.zero);
-                mediaPlayer.reset();
-                Online_prepareMediaPlayer();
-            }
-        });
+        if (mediaPlayer_online != null) {
+            mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mediaPlayer) {
+                    playerSeekBar.setProgress(R.string.zero);
+                    imagePlayPause.setImageResource(R.drawable.play);
+                    textCurrentTime.setText(R.string.zero);
+                    textTotalDuration.setText(R.string.zero);
+                    mediaPlayer.reset();
+                    Online_prepareMediaPlayer();
+                }
+            });
+        }
         mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mediaPlayer_offline) {

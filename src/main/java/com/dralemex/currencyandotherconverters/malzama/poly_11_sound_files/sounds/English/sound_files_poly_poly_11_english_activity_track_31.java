@@ -598,18 +598,22 @@ public class sound_files_poly_poly_11_english_activity_track_31 extends AppCompa
     protected void onDestroy() {
 
         super.onDestroy();
-        mediaPlayer_online.release();
+        if (mediaPlayer_online != null) {
+            mediaPlayer_online.release();
+        }
         mediaPlayer_offline.release();
         if (adView != null) {
             adView.destroy();
         }
 
-        mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-            @Override
-            public void onBufferingUpdate(MediaPlayer mp, int percent) {
-                playerSeekBar.setSecondaryProgress(percent);
-            }
-        });
+        if (mediaPlayer_online != null) {
+            mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                @Override
+                public void onBufferingUpdate(MediaPlayer mp, int percent) {
+                    playerSeekBar.setSecondaryProgress(percent);
+                }
+            });
+        }
 
         mediaPlayer_offline = new MediaPlayer();
         mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
@@ -621,17 +625,19 @@ public class sound_files_poly_poly_11_english_activity_track_31 extends AppCompa
         });
 
 
-        mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(MediaPlayer mediaPlayer) {
-                playerSeekBar.setProgress(R.string.zero);
-                imagePlayPause.setImageResource(R.drawable.play);
-                textCurrentTime.setText(R.string.zero);
-                textTotalDuration.setText(R.string.zero);
-                mediaPlayer.reset();
-                Online_prepareMediaPlayer();
-            }
-        });
+        if (mediaPlayer_online != null) {
+            mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mediaPlayer) {
+                    playerSeekBar.setProgress(R.string.zero);
+                    imagePlayPause.setImageResource(R.drawable.play);
+                    textCurrentTime.setText(R.string.zero);
+                    textTotalDuration.setText(R.string.zero);
+                    mediaPlayer.reset();
+                    Online_prepareMediaPlayer();
+                }
+            });
+        }
 
         mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override

@@ -142,6 +142,51 @@ public class poly_11_wezhaiy_malzamakan_activity extends AppCompatActivity {
             }
         });
 
+
+        Button malzamay_poly_11_wezhaiy_kurdish_activity_btn = findViewById(R.id.malzamay_poly_11_wezhaiy_kurdish_activity);
+        malzamay_poly_11_wezhaiy_kurdish_activity_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(poly_11_wezhaiy_malzamakan_activity.this, malzamay_poly_11_wezhaiy_kurdish_activity.class);
+                startActivity(intent);
+            }
+        });
+
+        Button malzamay_poly_11_wezhaiy_english_activity_btn = findViewById(R.id.malzamay_poly_11_wezhaiy_english_activity);
+        malzamay_poly_11_wezhaiy_english_activity_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(poly_11_wezhaiy_malzamakan_activity.this, malzamay_poly_11_wezhaiy_english_activity.class);
+                startActivity(intent);
+            }
+        });
+
+        Button malzamy_1_poly_11_wezhaiy_arabic_activity_btn = findViewById(R.id.malzamy_1_poly_11_wezhaiy_arabic_activity);
+        malzamy_1_poly_11_wezhaiy_arabic_activity_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(poly_11_wezhaiy_malzamakan_activity.this, malzamy_1_poly_11_wezhaiy_arabic_activity.class);
+                startActivity(intent);
+            }
+        });
+
+        Button malzamay_2_poly_11_wezhaiy_arabic_activity_btn = findViewById(R.id.malzamay_2_poly_11_wezhaiy_arabic_activity);
+        malzamay_2_poly_11_wezhaiy_arabic_activity_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(poly_11_wezhaiy_malzamakan_activity.this, malzamay_2_poly_11_wezhaiy_arabic_activity.class);
+                startActivity(intent);
+            }
+        });
+
+        Button malzamy_poly_11_wezhaiy_grammer_arabic_activity_btn = findViewById(R.id.malzamy_poly_11_wezhaiy_grammer_arabic_activity);
+        malzamy_poly_11_wezhaiy_grammer_arabic_activity_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(poly_11_wezhaiy_malzamakan_activity.this, malzamy_poly_11_wezhaiy_grammer_arabic_activity.class);
+                startActivity(intent);
+            }
+        });
     }
     /**
      * Back starts poly_11_wezhaiy_activity as a new activity rather than finishing this one, so

@@ -84,6 +84,24 @@ public class kteby_11_zanisty_arabic_main_activity extends AppCompatActivity {
             }
         });
 
+
+        Button kteby_11_zanisty_ebada_irqia_arabic_activity_btn = findViewById(R.id.kteby_11_zanisty_ebada_irqia_arabic_activity);
+        kteby_11_zanisty_ebada_irqia_arabic_activity_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(kteby_11_zanisty_arabic_main_activity.this, kteby_11_zanisty_ebada_irqia_arabic_activity.class);
+                startActivity(intent);
+            }
+        });
+
+        Button kteby_11_zanisty_mafi_mrov_arabic_activity_btn = findViewById(R.id.kteby_11_zanisty_mafi_mrov_arabic_activity);
+        kteby_11_zanisty_mafi_mrov_arabic_activity_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(kteby_11_zanisty_arabic_main_activity.this, kteby_11_zanisty_mafi_mrov_arabic_activity.class);
+                startActivity(intent);
+            }
+        });
     } // onCreate
 
     /**

@@ -36,6 +36,7 @@ import com.dralemex.currencyandotherconverters.malzama.Sd__card_pdf__Activity;
 
 import java.io.File;
 import java.util.Objects;
+import com.dralemex.currencyandotherconverters.malzama.poly_11_zanisty_folder.zanisty_folder.malzamay_poly_11_zanisty_birkary_season_2_activity.poly_11_zanisty_malzamakan_activity;
 
 /**
  * Lets the user read one PDF online in the WebView, download it to the public Downloads folder, or

@@ -15,6 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.dralemex.currencyandotherconverters.R;
 import com.dralemex.currencyandotherconverters.malzama.Sd__card_pdf__Activity;
+import com.dralemex.currencyandotherconverters.malzama.poly_11_zanisty_folder.zanisty_folder.malzamay_poly_11_zanisty_birkary_season_2_activity.poly_11_zanisty_malzamakan_activity;
 
 /**
  * Variant of the same screen without ads or permissions. Downloading is handed to whichever app

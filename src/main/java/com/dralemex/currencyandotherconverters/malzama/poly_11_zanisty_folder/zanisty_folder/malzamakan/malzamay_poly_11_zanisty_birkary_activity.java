@@ -34,6 +34,7 @@ import com.dralemex.currencyandotherconverters.malzama.Sd__card_pdf__Activity;
 
 import java.io.File;
 import java.util.Objects;
+import com.dralemex.currencyandotherconverters.malzama.poly_11_zanisty_folder.zanisty_folder.malzamay_poly_11_zanisty_birkary_season_2_activity.poly_11_zanisty_malzamakan_activity;
 
 /**
  * Screen for one PDF. It can show the file in the embedded WebView, download it through

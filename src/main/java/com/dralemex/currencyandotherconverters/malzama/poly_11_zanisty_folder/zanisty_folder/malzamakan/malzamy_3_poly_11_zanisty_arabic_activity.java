@@ -34,6 +34,7 @@ import java.io.File;
 import java.util.Objects;
 
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
+import com.dralemex.currencyandotherconverters.malzama.poly_11_zanisty_folder.zanisty_folder.malzamay_poly_11_zanisty_birkary_season_2_activity.poly_11_zanisty_malzamakan_activity;
 
 /**
  * Screen for one PDF: read it online in the WebView, download it into the public Downloads folder,

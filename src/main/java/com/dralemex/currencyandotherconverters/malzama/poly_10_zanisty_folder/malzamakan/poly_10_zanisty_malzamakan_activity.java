@@ -1,0 +1,194 @@
+package com.dralemex.currencyandotherconverters.malzama.poly_10_zanisty_folder.malzamakan;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.dralemex.currencyandotherconverters.R;
+import com.dralemex.currencyandotherconverters.malzama.poly_10_zanisty_folder.poly_10_zanisty_activity;
+
+/**
+ * Menu of the zanisty study notes; each button opens one notes screen.
+ */
+public class poly_10_zanisty_malzamakan_activity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.poly_10_zanisty_malzamakan_activity);
+
+        Button malzamay_1_poly_10_zanisty_english_activity_btn = findViewById(R.id.malzamay_1_poly_10_zanisty_english_activity);
+        malzamay_1_poly_10_zanisty_english_activity_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(poly_10_zanisty_malzamakan_activity.this, malzamay_1_poly_10_zanisty_english_activity.class);
+                startActivity(intent);
+            }
+        });
+
+        Button malzamay_1_poly_10_zanisty_fizya_season2_activity_btn = findViewById(R.id.malzamay_1_poly_10_zanisty_fizya_season2_activity);
+        malzamay_1_poly_10_zanisty_fizya_season2_activity_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(poly_10_zanisty_malzamakan_activity.this, malzamay_1_poly_10_zanisty_fizya_season2_activity.class);
+                startActivity(intent);
+            }
+        });
+
+        Button malzamay_2_poly_10_zanisty_english_activity_btn = findViewById(R.id.malzamay_2_poly_10_zanisty_english_activity);
+        malzamay_2_poly_10_zanisty_english_activity_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(poly_10_zanisty_malzamakan_activity.this, malzamay_2_poly_10_zanisty_english_activity.class);
+                startActivity(intent);
+            }
+        });
+
+        Button malzamay_2_poly_10_zanisty_episode_activity_btn = findViewById(R.id.malzamay_2_poly_10_zanisty_episode_activity);
+        malzamay_2_poly_10_zanisty_episode_activity_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(poly_10_zanisty_malzamakan_activity.this, malzamay_2_poly_10_zanisty_episode_activity.class);
+                startActivity(intent);
+            }
+        });
+
+        Button malzamay_2_poly_10_zanisty_fizya_season2_activity_btn = findViewById(R.id.malzamay_2_poly_10_zanisty_fizya_season2_activity);
+        malzamay_2_poly_10_zanisty_fizya_season2_activity_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(poly_10_zanisty_malzamakan_activity.this, malzamay_2_poly_10_zanisty_fizya_season2_activity.class);
+                startActivity(intent);
+            }
+        });
+
+        Button malzamay_poly_10_islamic_activity_btn = findViewById(R.id.malzamay_poly_10_islamic_activity);
+        malzamay_poly_10_islamic_activity_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(poly_10_zanisty_malzamakan_activity.this, malzamay_poly_10_islamic_activity.class);
+                startActivity(intent);
+            }
+        });
+
+        Button malzamay_poly_10_kurdish_activity_btn = findViewById(R.id.malzamay_poly_10_kurdish_activity);
+        malzamay_poly_10_kurdish_activity_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(poly_10_zanisty_malzamakan_activity.this, malzamay_poly_10_kurdish_activity.class);
+                startActivity(intent);
+            }
+        });
+
+        Button malzamay_poly_10_zanist_activity_btn = findViewById(R.id.malzamay_poly_10_zanist_activity);
+        malzamay_poly_10_zanist_activity_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(poly_10_zanisty_malzamakan_activity.this, malzamay_poly_10_zanist_activity.class);
+                startActivity(intent);
+            }
+        });
+
+        Button malzamay_poly_10_zanisty_birkary_activity_btn = findViewById(R.id.malzamay_poly_10_zanisty_birkary_activity);
+        malzamay_poly_10_zanisty_birkary_activity_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(poly_10_zanisty_malzamakan_activity.this, malzamay_poly_10_zanisty_birkary_activity.class);
+                startActivity(intent);
+            }
+        });
+
+        Button malzamay_poly_10_zanisty_birkary_season_2_activity_btn = findViewById(R.id.malzamay_poly_10_zanisty_birkary_season_2_activity);
+        malzamay_poly_10_zanisty_birkary_season_2_activity_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(poly_10_zanisty_malzamakan_activity.this, malzamay_poly_10_zanisty_birkary_season_2_activity.class);
+                startActivity(intent);
+            }
+        });
+
+        Button malzamay_poly_10_zanisty_english_season2_activity_btn = findViewById(R.id.malzamay_poly_10_zanisty_english_season2_activity);
+        malzamay_poly_10_zanisty_english_season2_activity_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(poly_10_zanisty_malzamakan_activity.this, malzamay_poly_10_zanisty_english_season2_activity.class);
+                startActivity(intent);
+            }
+        });
+
+        Button malzamay_poly_10_zanisty_fizya_activity_btn = findViewById(R.id.malzamay_poly_10_zanisty_fizya_activity);
+        malzamay_poly_10_zanisty_fizya_activity_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(poly_10_zanisty_malzamakan_activity.this, malzamay_poly_10_zanisty_fizya_activity.class);
+                startActivity(intent);
+            }
+        });
+
+        Button malzamay_poly_10_zanisty_kimya_activity_btn = findViewById(R.id.malzamay_poly_10_zanisty_kimya_activity);
+        malzamay_poly_10_zanisty_kimya_activity_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(poly_10_zanisty_malzamakan_activity.this, malzamay_poly_10_zanisty_kimya_activity.class);
+                startActivity(intent);
+            }
+        });
+
+        Button malzamay_poly_10_zanisty_kimya_bandi_1_activity_btn = findViewById(R.id.malzamay_poly_10_zanisty_kimya_bandi_1_activity);
+        malzamay_poly_10_zanisty_kimya_bandi_1_activity_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(poly_10_zanisty_malzamakan_activity.this, malzamay_poly_10_zanisty_kimya_bandi_1_activity.class);
+                startActivity(intent);
+            }
+        });
+
+        Button malzamay_poly_10_zanisty_zindawar_season1_activity_btn = findViewById(R.id.malzamay_poly_10_zanisty_zindawar_season1_activity);
+        malzamay_poly_10_zanisty_zindawar_season1_activity_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(poly_10_zanisty_malzamakan_activity.this, malzamay_poly_10_zanisty_zindawar_season1_activity.class);
+                startActivity(intent);
+            }
+        });
+
+        Button malzamay_poly_10_zanisty_zindawar_season2_activity_btn = findViewById(R.id.malzamay_poly_10_zanisty_zindawar_season2_activity);
+        malzamay_poly_10_zanisty_zindawar_season2_activity_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(poly_10_zanisty_malzamakan_activity.this, malzamay_poly_10_zanisty_zindawar_season2_activity.class);
+                startActivity(intent);
+            }
+        });
+
+        Button malzamy_poly_10_zanisty_arabic_season_1_activity_btn = findViewById(R.id.malzamy_poly_10_zanisty_arabic_season_1_activity);
+        malzamy_poly_10_zanisty_arabic_season_1_activity_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(poly_10_zanisty_malzamakan_activity.this, malzamy_poly_10_zanisty_arabic_season_1_activity.class);
+                startActivity(intent);
+            }
+        });
+
+        Button malzamy_poly_10_zanisty_arabic_season_2_activity_btn = findViewById(R.id.malzamy_poly_10_zanisty_arabic_season_2_activity);
+        malzamy_poly_10_zanisty_arabic_season_2_activity_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(poly_10_zanisty_malzamakan_activity.this, malzamy_poly_10_zanisty_arabic_season_2_activity.class);
+                startActivity(intent);
+            }
+        });
+    }
+
+    /**
+     * Back starts poly_10_zanisty_activity instead of finishing, so this screen stays beneath it.
+     */
+    @Override
+    public void onBackPressed() {
+        Intent intent = new Intent(this, poly_10_zanisty_activity.class);
+        startActivity(intent);
+    }
+}

@@ -1,0 +1,131 @@
+package com.dralemex.currencyandotherconverters.malzama.poly_11_zanisty_folder.books.sorani;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.dralemex.currencyandotherconverters.R;
+import com.dralemex.currencyandotherconverters.malzama.poly_11_zanisty_folder.poly_11_ktebakan_zanisty_main_activity;
+
+/**
+ * Menu of the Sorani zanisty books; each button opens one book screen.
+ */
+public class poly_11_zanisty_ktebakan_sorani_activity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.poly_11_zanisty_ktebakan_sorani_activity);
+
+        Button kteby_poly_11_arabic_season_1_activity_btn = findViewById(R.id.kteby_poly_11_arabic_season_1_activity);
+        kteby_poly_11_arabic_season_1_activity_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(poly_11_zanisty_ktebakan_sorani_activity.this, kteby_poly_11_arabic_season_1_activity.class);
+                startActivity(intent);
+            }
+        });
+
+        Button kteby_poly_11_arabic_season_2_activity_btn = findViewById(R.id.kteby_poly_11_arabic_season_2_activity);
+        kteby_poly_11_arabic_season_2_activity_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(poly_11_zanisty_ktebakan_sorani_activity.this, kteby_poly_11_arabic_season_2_activity.class);
+                startActivity(intent);
+            }
+        });
+
+        Button kteby_poly_11_zanisty_birkary_activity_btn = findViewById(R.id.kteby_poly_11_zanisty_birkary_activity);
+        kteby_poly_11_zanisty_birkary_activity_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(poly_11_zanisty_ktebakan_sorani_activity.this, kteby_poly_11_zanisty_birkary_activity.class);
+                startActivity(intent);
+            }
+        });
+
+        Button kteby_poly_11_zanisty_fizya_activity_btn = findViewById(R.id.kteby_poly_11_zanisty_fizya_activity);
+        kteby_poly_11_zanisty_fizya_activity_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(poly_11_zanisty_ktebakan_sorani_activity.this, kteby_poly_11_zanisty_fizya_activity.class);
+                startActivity(intent);
+            }
+        });
+
+        Button kteby_poly_11_zanisty_islamic_activity_btn = findViewById(R.id.kteby_poly_11_zanisty_islamic_activity);
+        kteby_poly_11_zanisty_islamic_activity_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(poly_11_zanisty_ktebakan_sorani_activity.this, kteby_poly_11_zanisty_islamic_activity.class);
+                startActivity(intent);
+            }
+        });
+
+        Button kteby_poly_11_zanisty_kimya_activity_btn = findViewById(R.id.kteby_poly_11_zanisty_kimya_activity);
+        kteby_poly_11_zanisty_kimya_activity_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(poly_11_zanisty_ktebakan_sorani_activity.this, kteby_poly_11_zanisty_kimya_activity.class);
+                startActivity(intent);
+            }
+        });
+
+        Button kteby_poly_11_zanisty_kurdish_activity_btn = findViewById(R.id.kteby_poly_11_zanisty_kurdish_activity);
+        kteby_poly_11_zanisty_kurdish_activity_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(poly_11_zanisty_ktebakan_sorani_activity.this, kteby_poly_11_zanisty_kurdish_activity.class);
+                startActivity(intent);
+            }
+        });
+
+        Button kteby_poly_11_zanisty_sunrise_activity_btn = findViewById(R.id.kteby_poly_11_zanisty_sunrise_activity);
+        kteby_poly_11_zanisty_sunrise_activity_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(poly_11_zanisty_ktebakan_sorani_activity.this, kteby_poly_11_zanisty_sunrise_activity.class);
+                startActivity(intent);
+            }
+        });
+
+        Button kteby_poly_11_zanisty_sunrise_activity_activity_btn = findViewById(R.id.kteby_poly_11_zanisty_sunrise_activity_activity);
+        kteby_poly_11_zanisty_sunrise_activity_activity_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(poly_11_zanisty_ktebakan_sorani_activity.this, kteby_poly_11_zanisty_sunrise_activity_activity.class);
+                startActivity(intent);
+            }
+        });
+
+        Button kteby_poly_11_zanisty_warzish_activity_btn = findViewById(R.id.kteby_poly_11_zanisty_warzish_activity);
+        kteby_poly_11_zanisty_warzish_activity_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(poly_11_zanisty_ktebakan_sorani_activity.this, kteby_poly_11_zanisty_warzish_activity.class);
+                startActivity(intent);
+            }
+        });
+
+        Button kteby_poly_11_zanisty_zindawar_activity_btn = findViewById(R.id.kteby_poly_11_zanisty_zindawar_activity);
+        kteby_poly_11_zanisty_zindawar_activity_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(poly_11_zanisty_ktebakan_sorani_activity.this, kteby_poly_11_zanisty_zindawar_activity.class);
+                startActivity(intent);
+            }
+        });
+    }
+
+    /**
+     * Back starts poly_11_ktebakan_zanisty_main_activity instead of finishing, so this screen stays beneath it.
+     */
+    @Override
+    public void onBackPressed() {
+        Intent intent = new Intent(this, poly_11_ktebakan_zanisty_main_activity.class);
+        startActivity(intent);
+    }
+}
