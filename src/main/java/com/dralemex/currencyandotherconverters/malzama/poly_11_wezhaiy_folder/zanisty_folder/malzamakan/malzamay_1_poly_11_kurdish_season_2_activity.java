@@ -30,7 +30,6 @@ import com.facebook.ads.AdView;
 import com.facebook.ads.AudienceNetworkAds;
 import com.dralemex.currencyandotherconverters.R;
 import com.dralemex.currencyandotherconverters.Sd__card_mp3__Activity;
-import com.dralemex.currencyandotherconverters.malzama.poly_11_zanisty_folder.zanisty_folder.malzamay_poly_11_zanisty_birkary_season_2_activity.poly_11_zanisty_malzamakan_activity;
 
 import java.io.File;
 
@@ -221,7 +220,7 @@ public class malzamay_1_poly_11_kurdish_season_2_activity extends AppCompatActiv
      */
     @Override
     public void onBackPressed() {
-        Intent intent = new Intent(this, poly_11_zanisty_malzamakan_activity.class);
+        Intent intent = new Intent(this, poly_11_wezhaiy_malzamakan_activity.class);
         startActivity(intent);
     }
 }

@@ -29,7 +29,6 @@ import com.facebook.ads.AdView;
 import com.facebook.ads.AudienceNetworkAds;
 import com.dralemex.currencyandotherconverters.R;
 import com.dralemex.currencyandotherconverters.Sd__card_mp3__Activity;
-import com.dralemex.currencyandotherconverters.malzama.poly_11_zanisty_folder.zanisty_folder.malzamay_poly_11_zanisty_birkary_season_2_activity.poly_11_zanisty_malzamakan_activity;
 
 import java.io.File;
 
@@ -246,7 +245,7 @@ public class malzamay_poly_11_english_fairuz_activity extends AppCompatActivity 
     public void onBackPressed() {
         // Back starts the list screen as a new activity instead of finishing this one, so this
         // screen stays underneath it.
-        Intent i = new Intent(malzamay_poly_11_english_fairuz_activity.this, poly_11_zanisty_malzamakan_activity.class);
+        Intent i = new Intent(malzamay_poly_11_english_fairuz_activity.this, poly_11_wezhaiy_malzamakan_activity.class);
         startActivity(i);
     }
 

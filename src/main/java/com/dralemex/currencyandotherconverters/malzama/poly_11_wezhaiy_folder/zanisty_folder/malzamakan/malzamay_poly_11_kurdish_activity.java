@@ -32,7 +32,6 @@ import com.facebook.ads.AdView;
 import com.facebook.ads.AudienceNetworkAds;
 import com.dralemex.currencyandotherconverters.R;
 import com.dralemex.currencyandotherconverters.Sd__card_mp3__Activity;
-import com.dralemex.currencyandotherconverters.malzama.poly_11_zanisty_folder.zanisty_folder.malzamay_poly_11_zanisty_birkary_season_2_activity.poly_11_zanisty_malzamakan_activity;
 
 import java.io.File;
 
@@ -311,6 +310,6 @@ public class malzamay_poly_11_kurdish_activity extends AppCompatActivity
     public void onBackPressed()
     {
         // Back opens the list screen as a new activity rather than finishing this one.
-        startActivity(new Intent(this, poly_11_zanisty_malzamakan_activity.class));
+        startActivity(new Intent(this, poly_11_wezhaiy_malzamakan_activity.class));
     }
 }

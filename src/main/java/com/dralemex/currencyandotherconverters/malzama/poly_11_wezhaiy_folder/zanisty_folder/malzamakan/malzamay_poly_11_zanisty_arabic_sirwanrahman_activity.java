@@ -29,7 +29,6 @@ import com.facebook.ads.AdView;
 import com.facebook.ads.AudienceNetworkAds;
 import com.dralemex.currencyandotherconverters.R;
 import com.dralemex.currencyandotherconverters.Sd__card_mp3__Activity;
-import com.dralemex.currencyandotherconverters.malzama.poly_11_zanisty_folder.zanisty_folder.malzamay_poly_11_zanisty_birkary_season_2_activity.poly_11_zanisty_malzamakan_activity;
 
 import java.io.File;
 
@@ -226,14 +225,14 @@ public class malzamay_poly_11_zanisty_arabic_sirwanrahman_activity extends AppCo
     };
 
     /**
-     * Back starts poly_11_zanisty_malzamakan_activity as a new activity rather than finishing this
+     * Back starts poly_11_wezhaiy_malzamakan_activity as a new activity rather than finishing this
      * one.
      */
     @Override
     public void onBackPressed() {
         Intent back_Intent = new Intent
                 (malzamay_poly_11_zanisty_arabic_sirwanrahman_activity.this,
-                        poly_11_zanisty_malzamakan_activity.class);
+                        poly_11_wezhaiy_malzamakan_activity.class);
         startActivity(back_Intent);
     }
 

@@ -187,6 +187,15 @@ public class poly_11_wezhaiy_malzamakan_activity extends AppCompatActivity {
                 startActivity(intent);
             }
         });
+
+        Button malzamay_poly_11_zanisty_arabic_sirwanrahman_activity_btn = findViewById(R.id.malzamay_poly_11_zanisty_arabic_sirwanrahman_activity);
+        malzamay_poly_11_zanisty_arabic_sirwanrahman_activity_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(poly_11_wezhaiy_malzamakan_activity.this, malzamay_poly_11_zanisty_arabic_sirwanrahman_activity.class);
+                startActivity(intent);
+            }
+        });
     }
     /**
      * Back starts poly_11_wezhaiy_activity as a new activity rather than finishing this one, so

@@ -9,7 +9,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.dralemex.currencyandotherconverters.R;
 import com.dralemex.currencyandotherconverters.malzama.Main_Activity_poly_11;
-import com.dralemex.currencyandotherconverters.malzama.poly_11_wezhaiy_folder.zanisty_folder.malzamakan.malzamay_poly_11_zanisty_arabic_sirwanrahman_activity;
 import com.dralemex.currencyandotherconverters.malzama.poly_11_zanisty_folder.zanisty_folder.malzamakan.malzamay_1_poly_11_kurdish_season_2_activity;
 import com.dralemex.currencyandotherconverters.malzama.poly_11_zanisty_folder.zanisty_folder.malzamakan.malzamay_1_poly_11_zanisty_sunrise_activity;
 import com.dralemex.currencyandotherconverters.malzama.poly_11_zanisty_folder.zanisty_folder.malzamakan.malzamay_2_poly_11_kurdish_season_2_activity;
@@ -245,15 +244,6 @@ public class poly_11_zanisty_malzamakan_activity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(poly_11_zanisty_malzamakan_activity.this, malzamay_poly_11_kurdish_activity.class);
-                startActivity(intent);
-            }
-        });
-
-        Button malzamay_poly_11_zanisty_arabic_sirwanrahman_activity_btn = findViewById(R.id.malzamay_poly_11_zanisty_arabic_sirwanrahman_activity);
-        malzamay_poly_11_zanisty_arabic_sirwanrahman_activity_btn.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Intent intent = new Intent(poly_11_zanisty_malzamakan_activity.this, malzamay_poly_11_zanisty_arabic_sirwanrahman_activity.class);
                 startActivity(intent);
             }
         });
