@@ -7,6 +7,8 @@ import android.widget.Button;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.dralemex.currencyandotherconverters.malzama.Main_Activity_poly_10;
+import com.dralemex.currencyandotherconverters.malzama.Main_Activity_poly_11;
 import com.dralemex.currencyandotherconverters.malzama.Main_Activity_poly_12;
 import com.dralemex.currencyandotherconverters.malzama.poly_1_folder.Main_Activity_poly_1;
 import com.dralemex.currencyandotherconverters.malzama.poly_2_folder.Main_Activity_poly_2;
@@ -65,6 +67,24 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(MainActivity.this, Main_Activity_poly_5.class);
+                startActivity(intent);
+            }
+        });
+
+        Button poly_10_btn = (Button) findViewById(R.id.poly_10_btn);
+        poly_10_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(MainActivity.this, Main_Activity_poly_10.class);
+                startActivity(intent);
+            }
+        });
+
+        Button poly_11_btn = (Button) findViewById(R.id.poly_11_btn);
+        poly_11_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(MainActivity.this, Main_Activity_poly_11.class);
                 startActivity(intent);
             }
         });
