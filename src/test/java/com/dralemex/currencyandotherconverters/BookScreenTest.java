@@ -15,6 +15,8 @@ import android.os.Environment;
 import android.os.Looper;
 import android.webkit.WebView;
 
+import androidx.core.content.FileProvider;
+
 import com.dralemex.currencyandotherconverters.malzama.poly_1_folder.books.sorani.kteby_poly_1_kurdish_activity;
 
 import org.junit.Before;
@@ -28,8 +30,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Path;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 /** A grade 1 book screen: read online, download, open the saved copy, open storage. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,22 +40,16 @@ public class BookScreenTest {
     private static final String DOWNLOAD_URL = "https://drive.google.com/uc?export=download&id=1AIfrvG3Mqgzw7EmMd0qGIwMgYjpomGI8";
     private static final String FILE_NAME = "کتێبی کوردی پۆلی 1.pdf";
 
-    /** FileProvider keeps the roots it first resolves, so every test uses one storage folder. */
-    private static Path storage;
     private final Application app = RuntimeEnvironment.getApplication();
     private File saved;
     private Activity screen;
 
     @Before
     public void openScreen() throws Exception {
-        if (storage == null) {
-            storage = Files.createTempDirectory("storage");
-        }
         // On a device the public Documents folder lies under the external storage directory.
-        ShadowEnvironment.setExternalStorageDirectory(storage);
-        ShadowEnvironment.setExternalStoragePublicDirectory(storage);
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        forgetProviderRoots();
         saved = new File(Environment.getExternalStorageDirectory(), "Documents/" + FILE_NAME);
-        saved.delete();
         screen = Robolectric.buildActivity(kteby_poly_1_kurdish_activity.class).setup().get();
     }
 
@@ -96,6 +92,13 @@ public class BookScreenTest {
         screen.findViewById(R.id.open_book_storage).performClick();
         assertEquals(Sd__card_mp3__Activity.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** FileProvider keeps the roots it first resolves for the whole run; each test has a new storage folder. */
+    static void forgetProviderRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     private static void assertOpensSavedCopy(Intent intent) {

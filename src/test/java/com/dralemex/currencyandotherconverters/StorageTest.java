@@ -39,7 +39,8 @@ public class StorageTest {
     private File documents;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        BookScreenTest.forgetProviderRoots();
         documents = new File(Environment.getExternalStorageDirectory(), "Documents");
         new File(documents, "sub").mkdirs();
         Sd__card_mp3__Activity.fileList.clear();
