@@ -12,17 +12,18 @@ import com.dralemex.currencyandotherconverters.R;
 import com.dralemex.currencyandotherconverters.malzama.poly_8_folder.malzamakan.poly_8_malzamakan_activity;
 import com.dralemex.currencyandotherconverters.malzama.poly_8_folder.mamosta.ktebakany_mamosta_poly_8_main;
 import com.dralemex.currencyandotherconverters.malzama.poly_8_folder.sounds.English_sound_files_poly_8_activity;
+import com.dralemex.currencyandotherconverters.malzama.poly_8_folder.sounds.sound_files_poly_8_main_activity;
 
 /**
- * Hub for poly 8 with four buttons: books, sound files, malzamakan and ktebakany_mamosta. Each one
- * only starts the activity it is tied to.
+ * Hub for poly 8 with five buttons: books, sound files, malzamakan, ktebakany_mamosta and the sound
+ * menu. Each one only starts the activity it is tied to.
  */
 public class Main_Activity_poly_8 extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.poly_8_activity);
-        // All four ids must exist in poly_8_activity. A null result here crashes at the matching
+        // All five ids must exist in poly_8_activity. A null result here crashes at the matching
         // setOnClickListener.
         Button ktebakani_btn =findViewById(R.id.ktebakani_poly_8_btn);
         Button sound_files =findViewById(R.id.sound_files_poly_8);
@@ -51,12 +52,21 @@ public class Main_Activity_poly_8 extends AppCompatActivity {
             }
         });
         // This button is looked up after the other listeners are set. The order does not matter,
-        // because all four lookups finish within onCreate.
+        // because all five lookups finish within onCreate.
         Button ktebakan_mamosta_btn =findViewById(R.id.ktebakani_mamosta_poly_8_btn);
         ktebakan_mamosta_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent i = new Intent(Main_Activity_poly_8.this, ktebakany_mamosta_poly_8_main.class);
+                startActivity(i);
+            }
+        });
+
+        Button sound_files_main =findViewById(R.id.sound_files_poly_8_main_btn);
+        sound_files_main.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent i = new Intent(Main_Activity_poly_8.this, sound_files_poly_8_main_activity.class);
                 startActivity(i);
             }
         });

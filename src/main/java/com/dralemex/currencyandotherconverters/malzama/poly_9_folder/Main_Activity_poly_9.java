@@ -12,6 +12,7 @@ import com.dralemex.currencyandotherconverters.R;
 import com.dralemex.currencyandotherconverters.malzama.poly_9_folder.malzamaka.poly_9_malzamakan_activity;
 import com.dralemex.currencyandotherconverters.malzama.poly_9_folder.mamosta.ktebakany_mamosta_poly_9_main;
 import com.dralemex.currencyandotherconverters.malzama.poly_9_folder.sounds.English_sound_files_poly_9_activity;
+import com.dralemex.currencyandotherconverters.malzama.poly_9_folder.sounds.sound_files_poly_9_main_activity;
 
 /**
  * Menu for this grade. Each button opens one section screen, and back always leads to
@@ -69,6 +70,16 @@ public class Main_Activity_poly_9 extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent i = new Intent(Main_Activity_poly_9.this, ktebakany_mamosta_poly_9_main.class);
+                startActivity(i);
+            }
+        });
+
+        Button sound_files_main_btn = (Button) findViewById(R.id.sound_files_poly_9_main_btn);
+
+        sound_files_main_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent i = new Intent(Main_Activity_poly_9.this, sound_files_poly_9_main_activity.class);
                 startActivity(i);
             }
         });

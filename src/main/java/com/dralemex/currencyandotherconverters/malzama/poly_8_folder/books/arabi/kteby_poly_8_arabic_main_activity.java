@@ -11,7 +11,7 @@ import com.dralemex.currencyandotherconverters.R;
 import com.dralemex.currencyandotherconverters.malzama.poly_8_folder.poly_8_ktebakan_main_activity;
 
 /**
- * Arabic-stream book menu for poly 8 with four subject buttons. All four target activities share
+ * Arabic-stream book menu for poly 8 with five subject buttons. All five target activities share
  * this package, so none needs an import.
  */
 public class kteby_poly_8_arabic_main_activity extends AppCompatActivity {
@@ -57,6 +57,15 @@ public class kteby_poly_8_arabic_main_activity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 Intent i = new Intent(kteby_poly_8_arabic_main_activity.this, kteby_poly_8_komalayaty_arabic_activity.class);
+                startActivity(i);
+            }
+        });
+
+        Button kteby_birkary_season_2_btn = (Button) findViewById(R.id.kteby_poly_8_birkary_season_2_arabic_activity);
+        kteby_birkary_season_2_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent i = new Intent(kteby_poly_8_arabic_main_activity.this, kteby_poly_8_birkary_season_2_arabic_activity.class);
                 startActivity(i);
             }
         });

@@ -107,6 +107,22 @@ public class kteby_poly_8_badini_main_activity extends AppCompatActivity {
             }
         });
 
+        Button kteby_poly_8_zanist_badini_activity = (Button) findViewById(R.id.kteby_poly_8_zanist_badini_activity);
+        kteby_poly_8_zanist_badini_activity.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                Intent intent = new Intent(kteby_poly_8_badini_main_activity.this, kteby_poly_8_zanist_badini_activity.class);
+                startActivity(intent);
+            }
+        });
+
+        Button kteby_poly_8_zindawar_badini_activity = (Button) findViewById(R.id.kteby_poly_8_zindawar_badini_activity);
+        kteby_poly_8_zindawar_badini_activity.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                Intent intent = new Intent(kteby_poly_8_badini_main_activity.this, kteby_poly_8_zindawar_badini_activity.class);
+                startActivity(intent);
+            }
+        });
+
     }
     /**
      * super.onBackPressed() is not called, so back does not finish this screen. Instead it starts

@@ -48,6 +48,18 @@ public class kteby_poly_8_english_main_activity extends AppCompatActivity {
 
                     }
                 });
+        Button kteb_zanist_season_2_English = findViewById(R.id.kteby_poly_8_zanist_season_2_english_activity);
+                kteb_zanist_season_2_English.setOnClickListener(
+                new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+
+                        Intent i = new Intent(kteby_poly_8_english_main_activity.this, kteby_poly_8_zanist_season_2_english_activity.class);
+                        startActivity(i);
+
+
+                    }
+                });
 
 
     }

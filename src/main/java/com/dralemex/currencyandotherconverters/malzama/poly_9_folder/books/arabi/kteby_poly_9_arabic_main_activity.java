@@ -61,6 +61,15 @@ public class kteby_poly_9_arabic_main_activity extends AppCompatActivity {
                 startActivity(i);
             }
         });
+
+        Button kteby_birkary_season_2_btn = (Button) findViewById(R.id.kteby_poly_9_birkary_season_2_arabic_activity);
+        kteby_birkary_season_2_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent i = new Intent(kteby_poly_9_arabic_main_activity.this, kteby_poly_9_birkary_season_2_arabic_activity.class);
+                startActivity(i);
+            }
+        });
     }
 
     /**

@@ -39,7 +39,7 @@ public class kteby_poly_9_computer_activity  extends AppCompatActivity {
      * DownloadManager.
      */
     String ViewURL = "https://drive.google.com/file/d/1AapsH6tcEdjHAugm2_9wAdJddOUQ8ai3/view?usp=sharing";
-    String downloadURL = "https://drive.google.com/file/d/1AapsH6tcEdjHAugm2_9wAdJddOUQ8ai3/view?usp=sharing";
+    String downloadURL = "https://drive.google.com/uc?export=download&id=1AapsH6tcEdjHAugm2_9wAdJddOUQ8ai3";
 
 
   Button open_storage;
@@ -54,7 +54,7 @@ public class kteby_poly_9_computer_activity  extends AppCompatActivity {
    * destination under Documents and the last part of file_offline, which both exists checks use.
    * Renaming one without the other breaks them.
    */
-  File file = new File("کتێبی عەرەبی پۆلی 9 وەرزی یەکەم.pdf");
+  File file = new File("کتێبی کۆمپیتەر پۆلی 9.pdf");
 
     //downloaded copy in the public Documents folder
     File file_offline = new File(Environment.getExternalStorageDirectory() + "/Documents/"+file);

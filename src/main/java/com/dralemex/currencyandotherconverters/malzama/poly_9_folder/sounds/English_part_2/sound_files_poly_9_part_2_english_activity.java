@@ -94,10 +94,19 @@ public class sound_files_poly_9_part_2_english_activity extends AppCompatActivit
 
         });
 
+        Button track_37 = (Button) findViewById(R.id.sound_poly_9_part_2_english_Track_37);
+        track_37.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View arg0) {
+                Intent newActivity = new Intent(sound_files_poly_9_part_2_english_activity.this, sound_files_poly_9_part_2_english_activity_track_37.class);
+                startActivity(newActivity);
+            }
+
+        });
+
         Button track7 = (Button) findViewById(R.id.sound_poly_9_part_2_english_Track_38);
         track7.setOnClickListener(new View.OnClickListener() {
             public void onClick(View arg0) {
-                Intent newActivity = new Intent(sound_files_poly_9_part_2_english_activity.this, sound_files_poly_9_part_2_english_activity_track_36.class);
+                Intent newActivity = new Intent(sound_files_poly_9_part_2_english_activity.this, sound_files_poly_9_part_2_english_activity_track_38.class);
                 startActivity(newActivity);
             }
 
@@ -106,7 +115,7 @@ public class sound_files_poly_9_part_2_english_activity extends AppCompatActivit
         Button track8 = (Button) findViewById(R.id.sound_poly_9_part_2_english_Track_39);
         track8.setOnClickListener(new View.OnClickListener() {
             public void onClick(View arg0) {
-                Intent newActivity = new Intent(sound_files_poly_9_part_2_english_activity.this, sound_files_poly_9_part_2_english_activity_track_37.class);
+                Intent newActivity = new Intent(sound_files_poly_9_part_2_english_activity.this, sound_files_poly_9_part_2_english_activity_track_39.class);
                 startActivity(newActivity);
             }
 
@@ -115,7 +124,7 @@ public class sound_files_poly_9_part_2_english_activity extends AppCompatActivit
         Button track9 = (Button) findViewById(R.id.sound_poly_9_part_2_english_Track_40);
         track9.setOnClickListener(new View.OnClickListener() {
             public void onClick(View arg0) {
-                Intent newActivity = new Intent(sound_files_poly_9_part_2_english_activity.this, sound_files_poly_9_part_2_english_activity_track_38.class);
+                Intent newActivity = new Intent(sound_files_poly_9_part_2_english_activity.this, sound_files_poly_9_part_2_english_activity_track_40.class);
                 startActivity(newActivity);
             }
 
@@ -124,7 +133,7 @@ public class sound_files_poly_9_part_2_english_activity extends AppCompatActivit
         Button track10 = (Button) findViewById(R.id.sound_poly_9_part_2_english_Track_41);
         track10.setOnClickListener(new View.OnClickListener() {
             public void onClick(View arg0) {
-                Intent newActivity = new Intent(sound_files_poly_9_part_2_english_activity.this, sound_files_poly_9_part_2_english_activity_track_39.class);
+                Intent newActivity = new Intent(sound_files_poly_9_part_2_english_activity.this, sound_files_poly_9_part_2_english_activity_track_41.class);
                 startActivity(newActivity);
             }
 
@@ -133,7 +142,7 @@ public class sound_files_poly_9_part_2_english_activity extends AppCompatActivit
         Button track11 = (Button) findViewById(R.id.sound_poly_9_part_2_english_Track_42);
         track11.setOnClickListener(new View.OnClickListener() {
             public void onClick(View arg0) {
-                Intent newActivity = new Intent(sound_files_poly_9_part_2_english_activity.this, sound_files_poly_9_part_2_english_activity_track_40.class);
+                Intent newActivity = new Intent(sound_files_poly_9_part_2_english_activity.this, sound_files_poly_9_part_2_english_activity_track_42.class);
                 startActivity(newActivity);
             }
 
@@ -142,7 +151,7 @@ public class sound_files_poly_9_part_2_english_activity extends AppCompatActivit
         Button track12 = (Button) findViewById(R.id.sound_poly_9_part_2_english_Track_43);
         track12.setOnClickListener(new View.OnClickListener() {
             public void onClick(View arg0) {
-                Intent newActivity = new Intent(sound_files_poly_9_part_2_english_activity.this, sound_files_poly_9_part_2_english_activity_track_41.class);
+                Intent newActivity = new Intent(sound_files_poly_9_part_2_english_activity.this, sound_files_poly_9_part_2_english_activity_track_43.class);
                 startActivity(newActivity);
             }
 
@@ -151,7 +160,7 @@ public class sound_files_poly_9_part_2_english_activity extends AppCompatActivit
         Button track13 = (Button) findViewById(R.id.sound_poly_9_part_2_english_Track_44);
         track13.setOnClickListener(new View.OnClickListener() {
             public void onClick(View arg0) {
-                Intent newActivity = new Intent(sound_files_poly_9_part_2_english_activity.this, sound_files_poly_9_part_2_english_activity_track_42.class);
+                Intent newActivity = new Intent(sound_files_poly_9_part_2_english_activity.this, sound_files_poly_9_part_2_english_activity_track_44.class);
                 startActivity(newActivity);
             }
 

@@ -236,7 +236,7 @@ public class sound_poly_9_part_3_english_activity extends AppCompatActivity {
         Poly9part3Track85.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent in = new Intent(sound_poly_9_part_3_english_activity.this, sound_files_poly_9_part_3_english_activity_track_86.class);
+                Intent in = new Intent(sound_poly_9_part_3_english_activity.this, sound_files_poly_9_part_3_english_activity_track_85.class);
                 startActivity(in);
             }
         });
