@@ -15,6 +15,8 @@ import com.dralemex.currencyandotherconverters.malzama.poly_2_folder.Main_Activi
 import com.dralemex.currencyandotherconverters.malzama.poly_3_folder.Main_Activity_poly_3;
 import com.dralemex.currencyandotherconverters.malzama.poly_4_folder.Main_Activity_poly_4;
 import com.dralemex.currencyandotherconverters.malzama.poly_5_folder.Main_Activity_poly_5;
+import com.dralemex.currencyandotherconverters.malzama.poly_8_folder.Main_Activity_poly_8;
+import com.dralemex.currencyandotherconverters.malzama.poly_9_folder.Main_Activity_poly_9;
 
 /**
  * The launcher: one button per grade, each opening that grade's menu.
@@ -67,6 +69,24 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(MainActivity.this, Main_Activity_poly_5.class);
+                startActivity(intent);
+            }
+        });
+
+        Button poly_8_btn = (Button) findViewById(R.id.poly_8_btn);
+        poly_8_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(MainActivity.this, Main_Activity_poly_8.class);
+                startActivity(intent);
+            }
+        });
+
+        Button poly_9_btn = (Button) findViewById(R.id.poly_9_btn);
+        poly_9_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(MainActivity.this, Main_Activity_poly_9.class);
                 startActivity(intent);
             }
         });
