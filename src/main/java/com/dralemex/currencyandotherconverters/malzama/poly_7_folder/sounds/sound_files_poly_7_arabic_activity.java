@@ -22,6 +22,9 @@ import com.dralemex.currencyandotherconverters.malzama.poly_7_folder.sounds.Arab
 import com.dralemex.currencyandotherconverters.malzama.poly_7_folder.sounds.Arabic.sound_files_poly_7_arabic_activity_track_2;
 import com.dralemex.currencyandotherconverters.malzama.poly_7_folder.sounds.Arabic.sound_files_poly_7_arabic_activity_track_20;
 import com.dralemex.currencyandotherconverters.malzama.poly_7_folder.sounds.Arabic.sound_files_poly_7_arabic_activity_track_21;
+import com.dralemex.currencyandotherconverters.malzama.poly_7_folder.sounds.Arabic.sound_files_poly_7_arabic_activity_track_22;
+import com.dralemex.currencyandotherconverters.malzama.poly_7_folder.sounds.Arabic.sound_files_poly_7_arabic_activity_track_23;
+import com.dralemex.currencyandotherconverters.malzama.poly_7_folder.sounds.Arabic.sound_files_poly_7_arabic_activity_track_24;
 import com.dralemex.currencyandotherconverters.malzama.poly_7_folder.sounds.Arabic.sound_files_poly_7_arabic_activity_track_3;
 import com.dralemex.currencyandotherconverters.malzama.poly_7_folder.sounds.Arabic.sound_files_poly_7_arabic_activity_track_4;
 import com.dralemex.currencyandotherconverters.malzama.poly_7_folder.sounds.Arabic.sound_files_poly_7_arabic_activity_track_5;
@@ -31,7 +34,7 @@ import com.dralemex.currencyandotherconverters.malzama.poly_7_folder.sounds.Arab
 import com.dralemex.currencyandotherconverters.malzama.poly_7_folder.sounds.Arabic.sound_files_poly_7_arabic_activity_track_9;
 
 /**
- * Menu of 21 buttons, one per Arabic track. Button id sound_poly_7_arabic_Track_N starts
+ * Menu of 24 buttons, one per Arabic track. Button id sound_poly_7_arabic_Track_N starts
  * sound_files_poly_7_arabic_activity_track_N.
  */
 public class sound_files_poly_7_arabic_activity extends AppCompatActivity {
@@ -205,12 +208,35 @@ public class sound_files_poly_7_arabic_activity extends AppCompatActivity {
                 startActivity(i);
             }
         });
-        // Track 21 is the last one; ids and classes run from 1 to 21 without gaps.
         Button sound_arabic_sound_Track_21_poly_7 = (Button)findViewById(R.id.sound_poly_7_arabic_Track_21);
         sound_arabic_sound_Track_21_poly_7.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent i = new Intent(sound_files_poly_7_arabic_activity.this, sound_files_poly_7_arabic_activity_track_21.class);
+                startActivity(i);
+            }
+        });
+        Button sound_arabic_sound_Track_22_poly_7 = (Button)findViewById(R.id.sound_poly_7_arabic_Track_22);
+        sound_arabic_sound_Track_22_poly_7.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent i = new Intent(sound_files_poly_7_arabic_activity.this, sound_files_poly_7_arabic_activity_track_22.class);
+                startActivity(i);
+            }
+        });
+        Button sound_arabic_sound_Track_23_poly_7 = (Button)findViewById(R.id.sound_poly_7_arabic_Track_23);
+        sound_arabic_sound_Track_23_poly_7.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent i = new Intent(sound_files_poly_7_arabic_activity.this, sound_files_poly_7_arabic_activity_track_23.class);
+                startActivity(i);
+            }
+        });
+        Button sound_arabic_sound_Track_24_poly_7 = (Button)findViewById(R.id.sound_poly_7_arabic_Track_24);
+        sound_arabic_sound_Track_24_poly_7.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent i = new Intent(sound_files_poly_7_arabic_activity.this, sound_files_poly_7_arabic_activity_track_24.class);
                 startActivity(i);
             }
         });

@@ -125,6 +125,24 @@ public class kteby_poly_6_badini_main_activity extends AppCompatActivity {
                 startActivity(first_activity);
             }
         });
+
+        Button kteby_poly_6_zanist_season_1_badini_activity = findViewById(R.id.kteby_poly_6_zanist_season_1_badini_activity);
+        kteby_poly_6_zanist_season_1_badini_activity.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent first_activity = new Intent(kteby_poly_6_badini_main_activity.this, kteby_poly_6_zanist_season_1_badini_activity.class);
+                startActivity(first_activity);
+            }
+        });
+
+        Button kteby_poly_6_mafi_mrov_badini_activity = findViewById(R.id.kteby_poly_6_mafi_mrov_badini_activity);
+        kteby_poly_6_mafi_mrov_badini_activity.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent first_activity = new Intent(kteby_poly_6_badini_main_activity.this, kteby_poly_6_mafi_mrov_badini_activity.class);
+                startActivity(first_activity);
+            }
+        });
     }
 
     /**

@@ -11,7 +11,7 @@ import com.dralemex.currencyandotherconverters.R;
 import com.dralemex.currencyandotherconverters.malzama.poly_7_folder.poly_7_ktebakan_main_activity;
 
 /**
- * Menu of five book screens. Each button starts one activity with an intent carrying no extras.
+ * Menu of six book screens. Each button starts one activity with an intent carrying no extras.
  */
 public class kteby_poly_7_arabic_main_activity extends AppCompatActivity {
 
@@ -20,7 +20,7 @@ public class kteby_poly_7_arabic_main_activity extends AppCompatActivity {
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.kteby_poly_7_arabic_main_activity);
-        // All five ids must exist in kteby_poly_7_arabic_main_activity, or findViewById returns
+        // All six ids must exist in kteby_poly_7_arabic_main_activity, or findViewById returns
         // null and setOnClickListener throws.
         Button islamic = findViewById(R.id.kteby_poly_7_arabic_islamic);
         Button arabi_btn = findViewById(R.id.kteby_poly_7_arabic_arabic_activity);
@@ -76,6 +76,17 @@ public class kteby_poly_7_arabic_main_activity extends AppCompatActivity {
             public void onClick(View v) {
 
                 Intent intent = new Intent(kteby_poly_7_arabic_main_activity.this, kteby_poly_7_mafi_mrov_arabic_activity.class);
+                kteby_poly_7_arabic_main_activity.this.startActivity(intent);
+
+            }
+        });
+
+        Button birkary_season_2_btn = findViewById(R.id.kteby_poly_7_birkary_season_2_arabic_activity);
+        birkary_season_2_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                Intent intent = new Intent(kteby_poly_7_arabic_main_activity.this, kteby_poly_7_birkary_season_2_arabic_activity.class);
                 kteby_poly_7_arabic_main_activity.this.startActivity(intent);
 
             }

@@ -8,7 +8,6 @@ import android.widget.Button;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.dralemex.currencyandotherconverters.R;
-import com.dralemex.currencyandotherconverters.malzama.poly_7_folder.books.sorani.kteby_poly_7_mafi_mrov_activity;
 import com.dralemex.currencyandotherconverters.malzama.poly_7_folder.poly_7_ktebakan_main_activity;
 
 /**
@@ -90,13 +89,11 @@ public class kteby_poly_7_badini_main_activity extends AppCompatActivity {
             }
 
         });
-        // The button is Badini, but the target activity comes from the sorani package, imported
-        // above.
         Button kteby_poly_7_mafi_mrof_badini_activity = findViewById(R.id.kteby_poly_7_mafi_mrof_badini_activity);
         kteby_poly_7_mafi_mrof_badini_activity.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent kteby_poly_7_mafi_mrof = new Intent(kteby_poly_7_badini_main_activity.this,kteby_poly_7_mafi_mrov_activity.class);
+                Intent kteby_poly_7_mafi_mrof = new Intent(kteby_poly_7_badini_main_activity.this,kteby_poly_7_mafi_mrov_badini_activity.class);
                 startActivity(kteby_poly_7_mafi_mrof);
             }
 
@@ -128,6 +125,24 @@ public class kteby_poly_7_badini_main_activity extends AppCompatActivity {
             public void onClick(View v) {
                 Intent kteby_poly_7_arabic_season_2_badini_activity = new Intent(kteby_poly_7_badini_main_activity.this,kteby_poly_7_arabic_badini_season_2_activity.class);
                 startActivity(kteby_poly_7_arabic_season_2_badini_activity);
+            }
+
+        });
+        Button kteby_poly_7_zanist_season_1_badini_activity = findViewById(R.id.kteby_poly_7_zanist_season_1_badini_activity);
+        kteby_poly_7_zanist_season_1_badini_activity.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent kteby_poly_7_zanist_season_1_badini_activity = new Intent(kteby_poly_7_badini_main_activity.this,kteby_poly_7_zanist_season_1_badini_activity.class);
+                startActivity(kteby_poly_7_zanist_season_1_badini_activity);
+            }
+
+        });
+        Button kteby_poly_7_parwarday_madani_badini_activity = findViewById(R.id.kteby_poly_7_parwarday_madani_badini_activity);
+        kteby_poly_7_parwarday_madani_badini_activity.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent kteby_poly_7_parwarday_madani_badini_activity = new Intent(kteby_poly_7_badini_main_activity.this,kteby_poly_7_parwarday_madani_badini_activity.class);
+                startActivity(kteby_poly_7_parwarday_madani_badini_activity);
             }
 
         });

@@ -42,6 +42,18 @@ public class kteby_poly_7_english_main_activity extends AppCompatActivity {
 
             }
         });
+
+
+        Button kteby_poly_7_zanist_season_2_english_activity = findViewById(R.id.kteby_poly_7_zanist_season_2_english_activity);
+        kteby_poly_7_zanist_season_2_english_activity.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                Intent intent = new Intent(kteby_poly_7_english_main_activity.this, kteby_poly_7_zanist_season_2_english_activity.class);
+                startActivity(intent);
+
+            }
+        });
     }
 
     @Override

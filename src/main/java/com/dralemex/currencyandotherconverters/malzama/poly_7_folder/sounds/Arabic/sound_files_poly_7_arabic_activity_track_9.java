@@ -527,12 +527,12 @@ public class sound_files_poly_7_arabic_activity_track_9 extends AppCompatActivit
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mediaPlayer_online.release();
+        if (mediaPlayer_online != null) mediaPlayer_online.release();
         mediaPlayer_offline.release();
         if (adView != null) {
             adView.destroy();
         }
-        mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+        if (mediaPlayer_online != null) mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
             @Override
             public void onBufferingUpdate(MediaPlayer mediaPlayer_online, int percent) {
                 playerSeekBar.setSecondaryProgress(percent);
@@ -545,7 +545,7 @@ public class sound_files_poly_7_arabic_activity_track_9 extends AppCompatActivit
                 PlayerSeekBar_offline.setSecondaryProgress(percent);
             }
         });
-        mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+        if (mediaPlayer_online != null) mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mediaPlayer) {
                 playerSeekBar.setProgress(R.string.zero);

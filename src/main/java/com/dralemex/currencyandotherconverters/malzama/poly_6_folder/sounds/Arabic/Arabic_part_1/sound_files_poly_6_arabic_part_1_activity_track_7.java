@@ -609,7 +609,7 @@ public class sound_files_poly_6_arabic_part_1_activity_track_7 extends AppCompat
     protected void onDestroy() {
         super.onDestroy();
 
-        mediaPlayer_online.release();
+        if (mediaPlayer_online != null) mediaPlayer_online.release();
         mediaPlayer_offline.release();
         if (adView != null) {
             adView.destroy();
@@ -617,7 +617,7 @@ public class sound_files_poly_6_arabic_part_1_activity_track_7 extends AppCompat
         }
 
 
-        mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+        if (mediaPlayer_online != null) mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
             @Override
             public void onBufferingUpdate(MediaPlayer mp, int percent) {
                 playerSeekBar.setSecondaryProgress(percent);
@@ -633,7 +633,7 @@ public class sound_files_poly_6_arabic_part_1_activity_track_7 extends AppCompat
             }
         });
 
-        mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+        if (mediaPlayer_online != null) mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
                 playerSeekBar.setProgress(R.string.zero);

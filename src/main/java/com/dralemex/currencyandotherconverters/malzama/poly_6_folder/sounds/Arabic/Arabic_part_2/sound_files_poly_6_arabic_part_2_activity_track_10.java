@@ -583,13 +583,13 @@ public class sound_files_poly_6_arabic_part_2_activity_track_10 extends AppCompa
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mediaPlayer_online.release();
+        if (mediaPlayer_online != null) mediaPlayer_online.release();
         mediaPlayer_offline.release();
         if (adView != null) {
             adView.destroy();
         }
 
-        mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+        if (mediaPlayer_online != null) mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
             @Override
             public void onBufferingUpdate(MediaPlayer mediaPlayer, int percent) {
                 playerSeekBar.setSecondaryProgress(percent);
@@ -603,7 +603,7 @@ public class sound_files_poly_6_arabic_part_2_activity_track_10 extends AppCompa
             }
         });
 
-        mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+        if (mediaPlayer_online != null) mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mediaPlayer) {
                 playerSeekBar.setProgress(R.string.zero);

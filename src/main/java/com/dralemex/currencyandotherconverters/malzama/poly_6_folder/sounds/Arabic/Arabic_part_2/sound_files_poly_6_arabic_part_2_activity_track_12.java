@@ -606,14 +606,14 @@ public class sound_files_poly_6_arabic_part_2_activity_track_12 extends AppCompa
         super.onDestroy();
 
 
-        mediaPlayer_online.release();
+        if (mediaPlayer_online != null) mediaPlayer_online.release();
         mediaPlayer_offline.release();
 
         if (adView != null) {
             adView.destroy();
         }
         //Online
-        mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+        if (mediaPlayer_online != null) mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
             @Override
             public void onBufferingUpdate(MediaPlayer mediaPlayer, int buffer) {
                 playerSeekBar.setSecondaryProgress(buffer);
@@ -627,7 +627,7 @@ public class sound_files_poly_6_arabic_part_2_activity_track_12 extends AppCompa
                 PlayerSeekBar_offline.setSecondaryProgress(buffer);
             }
         });
-        mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+        if (mediaPlayer_online != null) mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mediaPlayer) {
                 playerSeekBar.setProgress(R.string.zero);

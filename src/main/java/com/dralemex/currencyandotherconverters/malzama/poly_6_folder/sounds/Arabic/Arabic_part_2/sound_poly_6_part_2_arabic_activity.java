@@ -30,7 +30,7 @@ public class sound_poly_6_part_2_arabic_activity extends AppCompatActivity {
                 // The track classes are not imported, so Java resolves them from this same
                 // package, Arabic_part_2. If one is moved to another package, it needs an import
                 // here.
-                Intent i = new Intent(sound_poly_6_part_2_arabic_activity.this, sound_files_poly_6_arabic_part_2_activity_track_11.class); // go to the track 11 activity
+                Intent i = new Intent(sound_poly_6_part_2_arabic_activity.this, sound_files_poly_6_arabic_part_2_activity_track_10.class); // go to the track 10 activity
                 startActivity(i);
             }
         });

@@ -544,12 +544,12 @@ public class sound_files_poly_6_part_2_english_activity_track_56 extends AppComp
     protected void onDestroy() {
         super.onDestroy();
 
-        mediaPlayer_online.release(); // stop music when main page exit
+        if (mediaPlayer_online != null) mediaPlayer_online.release(); // stop music when main page exit
         mediaPlayer_offline.release(); // stop music when main page exit
         if (adView != null) {
             adView.destroy();
         }
-        mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+        if (mediaPlayer_online != null) mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
             @Override
             public void onBufferingUpdate(MediaPlayer mp, int percent) {
                 playerSeekBar.setSecondaryProgress(percent);
@@ -564,7 +564,7 @@ public class sound_files_poly_6_part_2_english_activity_track_56 extends AppComp
 
             }
         });
-        mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+        if (mediaPlayer_online != null) mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
                 playerSeekBar.setProgress(R.string.zero);

@@ -555,12 +555,12 @@ public class sound_files_poly_6_part_2_english_activity_track_73 extends AppComp
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mediaPlayer_online.release();
+        if (mediaPlayer_online != null) mediaPlayer_online.release();
         mediaPlayer_offline.release();
         if (adView!=null){ adView.destroy();}
 
 
-        mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+        if (mediaPlayer_online != null) mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
             public void onBufferingUpdate(MediaPlayer mp, int percent) {
                 playerSeekBar.setSecondaryProgress(percent);
             }
@@ -571,7 +571,7 @@ public class sound_files_poly_6_part_2_english_activity_track_73 extends AppComp
                 PlayerSeekBar_offline.setSecondaryProgress(percent);
             }
         });
-        mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+        if (mediaPlayer_online != null) mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             public void onCompletion(MediaPlayer mp) {
                 playerSeekBar.setProgress(R.string.zero);
                 imagePlayPause.setImageResource(R.drawable.play);

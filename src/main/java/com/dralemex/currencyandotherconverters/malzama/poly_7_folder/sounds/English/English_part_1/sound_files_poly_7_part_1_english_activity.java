@@ -333,17 +333,7 @@ public class sound_files_poly_7_part_1_english_activity extends AppCompatActivit
             }
         });
 
-        // Buttons 38 to 44 open the track activity numbered two lower
-
-        ((Button) this.findViewById(R.id.sound_poly_7_part_1_english_Track_38)).setOnClickListener(new View.OnClickListener()
-        {
-            public void onClick(View v)
-            {
-                Intent i_36 = new Intent(sound_files_poly_7_part_1_english_activity.this, sound_files_poly_7_part_1_english_activity_track_36.class);
-                startActivity(i_36);
-            }
-        });
-        ((Button) this.findViewById(R.id.sound_poly_7_part_1_english_Track_39)).setOnClickListener(new View.OnClickListener()
+        ((Button) this.findViewById(R.id.sound_poly_7_part_1_english_Track_37)).setOnClickListener(new View.OnClickListener()
         {
             public void onClick(View v)
             {
@@ -351,11 +341,27 @@ public class sound_files_poly_7_part_1_english_activity extends AppCompatActivit
                 startActivity(i_37);
             }
         });
+        ((Button) this.findViewById(R.id.sound_poly_7_part_1_english_Track_38)).setOnClickListener(new View.OnClickListener()
+        {
+            public void onClick(View v)
+            {
+                Intent i_36 = new Intent(sound_files_poly_7_part_1_english_activity.this, sound_files_poly_7_part_1_english_activity_track_38.class);
+                startActivity(i_36);
+            }
+        });
+        ((Button) this.findViewById(R.id.sound_poly_7_part_1_english_Track_39)).setOnClickListener(new View.OnClickListener()
+        {
+            public void onClick(View v)
+            {
+                Intent i_37 = new Intent(sound_files_poly_7_part_1_english_activity.this, sound_files_poly_7_part_1_english_activity_track_39.class);
+                startActivity(i_37);
+            }
+        });
         ((Button) this.findViewById(R.id.sound_poly_7_part_1_english_Track_40)).setOnClickListener(new View.OnClickListener()
         {
             public void onClick(View v)
             {
-                Intent i_38 = new Intent(sound_files_poly_7_part_1_english_activity.this, sound_files_poly_7_part_1_english_activity_track_38.class);
+                Intent i_38 = new Intent(sound_files_poly_7_part_1_english_activity.this, sound_files_poly_7_part_1_english_activity_track_40.class);
                 startActivity(i_38);
             }
         });
@@ -363,7 +369,7 @@ public class sound_files_poly_7_part_1_english_activity extends AppCompatActivit
         {
             public void onClick(View v)
             {
-                Intent i_39 = new Intent(sound_files_poly_7_part_1_english_activity.this, sound_files_poly_7_part_1_english_activity_track_39.class);
+                Intent i_39 = new Intent(sound_files_poly_7_part_1_english_activity.this, sound_files_poly_7_part_1_english_activity_track_41.class);
                 startActivity(i_39);
             }
         });
@@ -371,7 +377,7 @@ public class sound_files_poly_7_part_1_english_activity extends AppCompatActivit
         {
             public void onClick(View v)
             {
-                Intent i_40 = new Intent(sound_files_poly_7_part_1_english_activity.this, sound_files_poly_7_part_1_english_activity_track_40.class);
+                Intent i_40 = new Intent(sound_files_poly_7_part_1_english_activity.this, sound_files_poly_7_part_1_english_activity_track_42.class);
                 startActivity(i_40);
             }
         });
@@ -379,7 +385,7 @@ public class sound_files_poly_7_part_1_english_activity extends AppCompatActivit
         {
             public void onClick(View v)
             {
-                Intent i_41 = new Intent(sound_files_poly_7_part_1_english_activity.this, sound_files_poly_7_part_1_english_activity_track_41.class);
+                Intent i_41 = new Intent(sound_files_poly_7_part_1_english_activity.this, sound_files_poly_7_part_1_english_activity_track_43.class);
                 startActivity(i_41);
             }
         });
@@ -387,7 +393,7 @@ public class sound_files_poly_7_part_1_english_activity extends AppCompatActivit
         {
             public void onClick(View v)
             {
-                Intent i_42 = new Intent(sound_files_poly_7_part_1_english_activity.this, sound_files_poly_7_part_1_english_activity_track_42.class);
+                Intent i_42 = new Intent(sound_files_poly_7_part_1_english_activity.this, sound_files_poly_7_part_1_english_activity_track_44.class);
                 startActivity(i_42);
             }
         });
@@ -395,8 +401,6 @@ public class sound_files_poly_7_part_1_english_activity extends AppCompatActivit
         {
             public void onClick(View v)
             {
-                // From this button on, each button number again equals the number of the track
-                // activity it opens, up to 85.
                 Intent i_45 = new Intent(sound_files_poly_7_part_1_english_activity.this, sound_files_poly_7_part_1_english_activity_track_45.class);
                 startActivity(i_45);
             }

@@ -24,10 +24,6 @@ public class sound_poly_7_part_2_english_activity extends AppCompatActivity {
         // and the following setOnClickListener throws a NullPointerException.
         setContentView(R.layout.sound_files_poly_7_english_part_2_activity);
 
-        // Button numbers 86 to 99 do not match the numbers of the activities they open. Buttons 86
-        // to 91 open track_116 to track_121, 92 and 93 open track_123 and track_124, and 94 to 99
-        // open track_110 to track_115. Changing a target therefore means checking both the name of
-        // the button and the class named in its Intent.
         Button sound_poly_7_part_2_english_Track_86 = findViewById(R.id.sound_poly_7_part_2_english_Track_86);
         sound_poly_7_part_2_english_Track_86.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -36,7 +32,7 @@ public class sound_poly_7_part_2_english_activity extends AppCompatActivity {
                 // target, because no launch flags are set. Each target activity must be declared
                 // in the manifest, or startActivity throws ActivityNotFoundException. The same
                 // rule holds for every listener below.
-                Intent intent = new Intent(sound_poly_7_part_2_english_activity.this,sound_files_poly_7_part_2_english_activity_track_116.class);
+                Intent intent = new Intent(sound_poly_7_part_2_english_activity.this,sound_files_poly_7_part_2_english_activity_track_86.class);
                 startActivity(intent);
             }
         });
@@ -45,7 +41,7 @@ public class sound_poly_7_part_2_english_activity extends AppCompatActivity {
         sound_poly_7_part_2_english_Track_87.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(sound_poly_7_part_2_english_activity.this,sound_files_poly_7_part_2_english_activity_track_117.class);
+                Intent intent = new Intent(sound_poly_7_part_2_english_activity.this,sound_files_poly_7_part_2_english_activity_track_87.class);
                 startActivity(intent);
             }
         });
@@ -54,7 +50,7 @@ public class sound_poly_7_part_2_english_activity extends AppCompatActivity {
         sound_poly_7_part_2_english_Track_88.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(sound_poly_7_part_2_english_activity.this,sound_files_poly_7_part_2_english_activity_track_118.class);
+                Intent intent = new Intent(sound_poly_7_part_2_english_activity.this,sound_files_poly_7_part_2_english_activity_track_88.class);
                 startActivity(intent);
             }
         });
@@ -63,7 +59,7 @@ public class sound_poly_7_part_2_english_activity extends AppCompatActivity {
         sound_poly_7_part_2_english_Track_89.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(sound_poly_7_part_2_english_activity.this,sound_files_poly_7_part_2_english_activity_track_119.class);
+                Intent intent = new Intent(sound_poly_7_part_2_english_activity.this,sound_files_poly_7_part_2_english_activity_track_89.class);
                 startActivity(intent);
             }
         });
@@ -72,7 +68,7 @@ public class sound_poly_7_part_2_english_activity extends AppCompatActivity {
         sound_poly_7_part_2_english_Track_90.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(sound_poly_7_part_2_english_activity.this,sound_files_poly_7_part_2_english_activity_track_120.class);
+                Intent intent = new Intent(sound_poly_7_part_2_english_activity.this,sound_files_poly_7_part_2_english_activity_track_90.class);
                 startActivity(intent);
             }
         });
@@ -81,18 +77,16 @@ public class sound_poly_7_part_2_english_activity extends AppCompatActivity {
         sound_poly_7_part_2_english_Track_91.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(sound_poly_7_part_2_english_activity.this,sound_files_poly_7_part_2_english_activity_track_121.class);
+                Intent intent = new Intent(sound_poly_7_part_2_english_activity.this,sound_files_poly_7_part_2_english_activity_track_91.class);
                 startActivity(intent);
             }
         });
 
-        // This button opens track_123, not track_122. On this screen, track_122 is reached only
-        // through the Track_122 button.
         Button sound_poly_7_part_2_english_Track_92 = findViewById(R.id.sound_poly_7_part_2_english_Track_92);
         sound_poly_7_part_2_english_Track_92.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(sound_poly_7_part_2_english_activity.this,sound_files_poly_7_part_2_english_activity_track_123.class);
+                Intent intent = new Intent(sound_poly_7_part_2_english_activity.this,sound_files_poly_7_part_2_english_activity_track_92.class);
                 startActivity(intent);
             }
         });
@@ -101,7 +95,7 @@ public class sound_poly_7_part_2_english_activity extends AppCompatActivity {
         sound_poly_7_part_2_english_Track_93.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(sound_poly_7_part_2_english_activity.this,sound_files_poly_7_part_2_english_activity_track_124.class);
+                Intent intent = new Intent(sound_poly_7_part_2_english_activity.this,sound_files_poly_7_part_2_english_activity_track_93.class);
                 startActivity(intent);
             }
         });
@@ -110,7 +104,7 @@ public class sound_poly_7_part_2_english_activity extends AppCompatActivity {
         sound_poly_7_part_2_english_Track_94.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(sound_poly_7_part_2_english_activity.this,sound_files_poly_7_part_2_english_activity_track_110.class);
+                Intent intent = new Intent(sound_poly_7_part_2_english_activity.this,sound_files_poly_7_part_2_english_activity_track_94.class);
                 startActivity(intent);
             }
         });
@@ -119,7 +113,7 @@ public class sound_poly_7_part_2_english_activity extends AppCompatActivity {
         sound_poly_7_part_2_english_Track_95.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(sound_poly_7_part_2_english_activity.this,sound_files_poly_7_part_2_english_activity_track_111.class);
+                Intent intent = new Intent(sound_poly_7_part_2_english_activity.this,sound_files_poly_7_part_2_english_activity_track_95.class);
                 startActivity(intent);
             }
         });
@@ -128,7 +122,7 @@ public class sound_poly_7_part_2_english_activity extends AppCompatActivity {
         sound_poly_7_part_2_english_Track_96.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(sound_poly_7_part_2_english_activity.this,sound_files_poly_7_part_2_english_activity_track_112.class);
+                Intent intent = new Intent(sound_poly_7_part_2_english_activity.this,sound_files_poly_7_part_2_english_activity_track_96.class);
                 startActivity(intent);
             }
         });
@@ -137,7 +131,7 @@ public class sound_poly_7_part_2_english_activity extends AppCompatActivity {
         sound_poly_7_part_2_english_Track_97.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(sound_poly_7_part_2_english_activity.this,sound_files_poly_7_part_2_english_activity_track_113.class);
+                Intent intent = new Intent(sound_poly_7_part_2_english_activity.this,sound_files_poly_7_part_2_english_activity_track_97.class);
                 startActivity(intent);
             }
         });
@@ -146,7 +140,7 @@ public class sound_poly_7_part_2_english_activity extends AppCompatActivity {
         sound_poly_7_part_2_english_Track_98.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(sound_poly_7_part_2_english_activity.this,sound_files_poly_7_part_2_english_activity_track_114.class);
+                Intent intent = new Intent(sound_poly_7_part_2_english_activity.this,sound_files_poly_7_part_2_english_activity_track_98.class);
                 startActivity(intent);
             }
         });
@@ -155,14 +149,155 @@ public class sound_poly_7_part_2_english_activity extends AppCompatActivity {
         sound_poly_7_part_2_english_Track_99.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                Intent intent = new Intent(sound_poly_7_part_2_english_activity.this,sound_files_poly_7_part_2_english_activity_track_99.class);
+                startActivity(intent);
+            }
+        });
+
+        Button sound_poly_7_part_2_english_Track_100 = findViewById(R.id.sound_poly_7_part_2_english_Track_100);
+        sound_poly_7_part_2_english_Track_100.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(sound_poly_7_part_2_english_activity.this,sound_files_poly_7_part_2_english_activity_track_100.class);
+                startActivity(intent);
+            }
+        });
+
+        Button sound_poly_7_part_2_english_Track_101 = findViewById(R.id.sound_poly_7_part_2_english_Track_101);
+        sound_poly_7_part_2_english_Track_101.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(sound_poly_7_part_2_english_activity.this,sound_files_poly_7_part_2_english_activity_track_101.class);
+                startActivity(intent);
+            }
+        });
+
+        Button sound_poly_7_part_2_english_Track_102 = findViewById(R.id.sound_poly_7_part_2_english_Track_102);
+        sound_poly_7_part_2_english_Track_102.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(sound_poly_7_part_2_english_activity.this,sound_files_poly_7_part_2_english_activity_track_102.class);
+                startActivity(intent);
+            }
+        });
+
+        Button sound_poly_7_part_2_english_Track_103 = findViewById(R.id.sound_poly_7_part_2_english_Track_103);
+        sound_poly_7_part_2_english_Track_103.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(sound_poly_7_part_2_english_activity.this,sound_files_poly_7_part_2_english_activity_track_103.class);
+                startActivity(intent);
+            }
+        });
+
+        Button sound_poly_7_part_2_english_Track_104 = findViewById(R.id.sound_poly_7_part_2_english_Track_104);
+        sound_poly_7_part_2_english_Track_104.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(sound_poly_7_part_2_english_activity.this,sound_files_poly_7_part_2_english_activity_track_104.class);
+                startActivity(intent);
+            }
+        });
+
+        Button sound_poly_7_part_2_english_Track_105 = findViewById(R.id.sound_poly_7_part_2_english_Track_105);
+        sound_poly_7_part_2_english_Track_105.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(sound_poly_7_part_2_english_activity.this,sound_files_poly_7_part_2_english_activity_track_105.class);
+                startActivity(intent);
+            }
+        });
+
+        Button sound_poly_7_part_2_english_Track_106 = findViewById(R.id.sound_poly_7_part_2_english_Track_106);
+        sound_poly_7_part_2_english_Track_106.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(sound_poly_7_part_2_english_activity.this,sound_files_poly_7_part_2_english_activity_track_106.class);
+                startActivity(intent);
+            }
+        });
+
+        Button sound_poly_7_part_2_english_Track_107 = findViewById(R.id.sound_poly_7_part_2_english_Track_107);
+        sound_poly_7_part_2_english_Track_107.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(sound_poly_7_part_2_english_activity.this,sound_files_poly_7_part_2_english_activity_track_107.class);
+                startActivity(intent);
+            }
+        });
+
+        Button sound_poly_7_part_2_english_Track_108 = findViewById(R.id.sound_poly_7_part_2_english_Track_108);
+        sound_poly_7_part_2_english_Track_108.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(sound_poly_7_part_2_english_activity.this,sound_files_poly_7_part_2_english_activity_track_108.class);
+                startActivity(intent);
+            }
+        });
+
+        Button sound_poly_7_part_2_english_Track_109 = findViewById(R.id.sound_poly_7_part_2_english_Track_109);
+        sound_poly_7_part_2_english_Track_109.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(sound_poly_7_part_2_english_activity.this,sound_files_poly_7_part_2_english_activity_track_109.class);
+                startActivity(intent);
+            }
+        });
+
+        Button sound_poly_7_part_2_english_Track_110 = findViewById(R.id.sound_poly_7_part_2_english_Track_110);
+        sound_poly_7_part_2_english_Track_110.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(sound_poly_7_part_2_english_activity.this,sound_files_poly_7_part_2_english_activity_track_110.class);
+                startActivity(intent);
+            }
+        });
+
+        Button sound_poly_7_part_2_english_Track_111 = findViewById(R.id.sound_poly_7_part_2_english_Track_111);
+        sound_poly_7_part_2_english_Track_111.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(sound_poly_7_part_2_english_activity.this,sound_files_poly_7_part_2_english_activity_track_111.class);
+                startActivity(intent);
+            }
+        });
+
+        Button sound_poly_7_part_2_english_Track_112 = findViewById(R.id.sound_poly_7_part_2_english_Track_112);
+        sound_poly_7_part_2_english_Track_112.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(sound_poly_7_part_2_english_activity.this,sound_files_poly_7_part_2_english_activity_track_112.class);
+                startActivity(intent);
+            }
+        });
+
+        Button sound_poly_7_part_2_english_Track_113 = findViewById(R.id.sound_poly_7_part_2_english_Track_113);
+        sound_poly_7_part_2_english_Track_113.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(sound_poly_7_part_2_english_activity.this,sound_files_poly_7_part_2_english_activity_track_113.class);
+                startActivity(intent);
+            }
+        });
+
+        Button sound_poly_7_part_2_english_Track_114 = findViewById(R.id.sound_poly_7_part_2_english_Track_114);
+        sound_poly_7_part_2_english_Track_114.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(sound_poly_7_part_2_english_activity.this,sound_files_poly_7_part_2_english_activity_track_114.class);
+                startActivity(intent);
+            }
+        });
+
+        Button sound_poly_7_part_2_english_Track_115 = findViewById(R.id.sound_poly_7_part_2_english_Track_115);
+        sound_poly_7_part_2_english_Track_115.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
                 Intent intent = new Intent(sound_poly_7_part_2_english_activity.this,sound_files_poly_7_part_2_english_activity_track_115.class);
                 startActivity(intent);
             }
         });
 
-        // From here on, each button number equals its target's track number. Buttons 116 to 121,
-        // 123 and 124 share a target with one of buttons 86 to 93, so two buttons launch the same
-        // activity; for example, Track_86 and Track_116 both open track_116.
         Button sound_poly_7_part_2_english_Track_116 = findViewById(R.id.sound_poly_7_part_2_english_Track_116);
         sound_poly_7_part_2_english_Track_116.setOnClickListener(new View.OnClickListener() {
             @Override
