@@ -15,6 +15,8 @@ import com.dralemex.currencyandotherconverters.malzama.poly_2_folder.Main_Activi
 import com.dralemex.currencyandotherconverters.malzama.poly_3_folder.Main_Activity_poly_3;
 import com.dralemex.currencyandotherconverters.malzama.poly_4_folder.Main_Activity_poly_4;
 import com.dralemex.currencyandotherconverters.malzama.poly_5_folder.Main_Activity_poly_5;
+import com.dralemex.currencyandotherconverters.malzama.poly_6_folder.Main_Activity_poly_6;
+import com.dralemex.currencyandotherconverters.malzama.poly_7_folder.Main_Activity_poly_7;
 import com.dralemex.currencyandotherconverters.malzama.poly_8_folder.Main_Activity_poly_8;
 import com.dralemex.currencyandotherconverters.malzama.poly_9_folder.Main_Activity_poly_9;
 
@@ -69,6 +71,24 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(MainActivity.this, Main_Activity_poly_5.class);
+                startActivity(intent);
+            }
+        });
+
+        Button poly_6_btn = (Button) findViewById(R.id.poly_6_btn);
+        poly_6_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(MainActivity.this, Main_Activity_poly_6.class);
+                startActivity(intent);
+            }
+        });
+
+        Button poly_7_btn = (Button) findViewById(R.id.poly_7_btn);
+        poly_7_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(MainActivity.this, Main_Activity_poly_7.class);
                 startActivity(intent);
             }
         });
