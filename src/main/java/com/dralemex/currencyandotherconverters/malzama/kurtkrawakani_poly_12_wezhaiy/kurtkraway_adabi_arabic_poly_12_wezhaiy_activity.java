@@ -174,7 +174,7 @@ public class kurtkraway_adabi_arabic_poly_12_wezhaiy_activity extends AppCompatA
         File file = new File(String.valueOf(file_offline));
         // The uri is built before the exists check. getUriForFile throws if the authority or path
         // is not configured in the manifest, even when the file is missing.
-        Uri uri = FileProvider.getUriForFile(kurtkraway_adabi_arabic_poly_12_wezhaiy_activity.this, "sample.app.provider", file);
+        Uri uri = FileProvider.getUriForFile(kurtkraway_adabi_arabic_poly_12_wezhaiy_activity.this, "goran.app.provider", file);
         if (file.exists()) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             // Lets the viewer app read the content uri for this intent only.

@@ -171,7 +171,7 @@ public class kurtkraway_arabic_sadradin_jawhar_2019_poly_12_wezhaiy_activity ext
 
         // The authority must match a provider declared in the manifest whose paths cover this
         // file, or getUriForFile throws IllegalArgumentException.
-        Uri path = FileProvider.getUriForFile(this, "sample.app.provider", file_pdf);
+        Uri path = FileProvider.getUriForFile(this, "goran.app.provider", file_pdf);
 
         if (file_pdf.exists()) {
             Intent objIntent = new Intent(Intent.ACTION_VIEW);

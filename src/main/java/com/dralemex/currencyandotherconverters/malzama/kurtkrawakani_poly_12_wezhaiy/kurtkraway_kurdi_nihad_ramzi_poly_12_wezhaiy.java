@@ -146,7 +146,7 @@ public class kurtkraway_kurdi_nihad_ramzi_poly_12_wezhaiy extends AppCompatActiv
         // The content URI is built before the existence check. The authority must match a
         // FileProvider declared for the app, and the path must fall under its configured paths
         // even when the file is missing, or getUriForFile throws.
-        Uri offline_pdf_uri =  FileProvider.getUriForFile(kurtkraway_kurdi_nihad_ramzi_poly_12_wezhaiy.this, "demo.app.provider", file2);
+        Uri offline_pdf_uri =  FileProvider.getUriForFile(kurtkraway_kurdi_nihad_ramzi_poly_12_wezhaiy.this, "goran.app.provider", file2);
 
         if(file2.exists())
         {

@@ -144,7 +144,7 @@ public class kurtkraway_rezmany_kurdi_salim_muhamad_poly_12_wezhaiy_activity ext
         // The URI is created before the existence check. The authority must match a declared
         // FileProvider whose paths cover this location even when the file is absent; otherwise
         // getUriForFile throws.
-        Uri offline_pdf_uri =  FileProvider.getUriForFile(kurtkraway_rezmany_kurdi_salim_muhamad_poly_12_wezhaiy_activity.this, "demo.app.provider", file2);
+        Uri offline_pdf_uri =  FileProvider.getUriForFile(kurtkraway_rezmany_kurdi_salim_muhamad_poly_12_wezhaiy_activity.this, "goran.app.provider", file2);
 
         if(file2.exists())
         {

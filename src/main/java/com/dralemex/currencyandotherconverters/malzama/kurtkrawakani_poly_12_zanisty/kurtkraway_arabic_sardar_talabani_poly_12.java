@@ -132,7 +132,7 @@ public class kurtkraway_arabic_sardar_talabani_poly_12 extends AppCompatActivity
         // The URI is built before the exists check. getUriForFile throws IllegalArgumentException
         // when the path is not under a root declared for this authority, whether or not the file
         // exists.
-        Uri uri = FileProvider.getUriForFile(this, "example.app.provider", file);
+        Uri uri = FileProvider.getUriForFile(this, "goran.app.provider", file);
 
         if (file.exists()) {
             // Create intent to launch an Activity that can handle PDF

@@ -132,7 +132,7 @@ public class kurtkraway_arabic_sirwan_abdulrahman_poly_12_zanisty_activity exten
         // getUriForFile is called before file.exists() and throws IllegalArgumentException if the
         // path lies outside the roots configured for this authority, even when the file is
         // present.
-        Uri uri = FileProvider.getUriForFile(this, "example.app.provider", file);
+        Uri uri = FileProvider.getUriForFile(this, "goran.app.provider", file);
 
         if (file.exists()) {
             // Create intent to launch an Activity that can handle PDF

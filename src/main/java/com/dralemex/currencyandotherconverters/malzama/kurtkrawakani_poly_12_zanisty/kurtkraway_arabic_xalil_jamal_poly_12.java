@@ -179,7 +179,7 @@ public class kurtkraway_arabic_xalil_jamal_poly_12 extends AppCompatActivity {
 
         // The authority must match a FileProvider declared for the app, and the path must lie
         // under its configured paths; otherwise getUriForFile throws IllegalArgumentException.
-        Uri path = FileProvider.getUriForFile(this, "demo.app.provider", new File(String.valueOf(file_offline)));
+        Uri path = FileProvider.getUriForFile(this, "goran.app.provider", new File(String.valueOf(file_offline)));
 
         File pdfFile = new File(String.valueOf(file_offline));
 

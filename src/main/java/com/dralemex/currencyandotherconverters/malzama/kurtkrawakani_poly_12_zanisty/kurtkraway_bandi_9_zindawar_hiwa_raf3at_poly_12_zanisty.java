@@ -176,7 +176,7 @@ public class kurtkraway_bandi_9_zindawar_hiwa_raf3at_poly_12_zanisty extends App
 
         // The authority must match a FileProvider declared for the app, and the file must lie
         // within its configured paths; otherwise getUriForFile throws IllegalArgumentException.
-        Uri path = FileProvider.getUriForFile(this, "demo.app.provider", new File(String.valueOf(file_offline)));
+        Uri path = FileProvider.getUriForFile(this, "goran.app.provider", new File(String.valueOf(file_offline)));
 
         File pdfFile = new File(String.valueOf(file_offline));
 

@@ -149,7 +149,7 @@ public class kurtkraway_bashi_7_zindawar_hiwa_raf3at_poly_12_zanisty extends App
         File pdfFile = new File(String.valueOf(file_offline));
         // The authority must match a FileProvider declared for the app, and the path must lie
         // inside its configured paths, or getUriForFile throws IllegalArgumentException.
-        Uri path = FileProvider.getUriForFile(this,"example.app.provider", pdfFile);
+        Uri path = FileProvider.getUriForFile(this,"goran.app.provider", pdfFile);
         if(pdfFile.exists())
         {
             Intent pdfIntent = new Intent(Intent.ACTION_VIEW);

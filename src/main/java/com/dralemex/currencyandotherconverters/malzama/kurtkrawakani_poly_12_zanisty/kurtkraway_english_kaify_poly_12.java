@@ -150,7 +150,7 @@ public class kurtkraway_english_kaify_poly_12 extends AppCompatActivity
         File pdfFile = new File(String.valueOf(file_offline));
         // The authority string has to equal a FileProvider registered for this app, and the file
         // must be under its declared paths, or this call throws IllegalArgumentException.
-        Uri path = FileProvider.getUriForFile(this,"example.app.provider", pdfFile);
+        Uri path = FileProvider.getUriForFile(this,"goran.app.provider", pdfFile);
         if(pdfFile.exists())
         {
             Intent pdfIntent = new Intent(Intent.ACTION_VIEW);

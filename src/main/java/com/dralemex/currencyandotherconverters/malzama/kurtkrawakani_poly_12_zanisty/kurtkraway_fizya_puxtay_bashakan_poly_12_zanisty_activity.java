@@ -139,7 +139,7 @@ public class kurtkraway_fizya_puxtay_bashakan_poly_12_zanisty_activity extends A
         File file = new File(String.valueOf(file_offline));
         // The authority must match a FileProvider declared in the manifest, and the file's folder
         // must be in that provider's paths, or getUriForFile throws.
-        Uri path = FileProvider.getUriForFile(this, "sample.app.provider", file);
+        Uri path = FileProvider.getUriForFile(this, "goran.app.provider", file);
         if (file.exists())        //Checking if the file exists or not
         {
 

@@ -137,7 +137,7 @@ public class kurtkraway_fizya_umed_rashid_poly_12_zanisty extends AppCompatActiv
         File file = new File(String.valueOf(file_offline));
         // The URI is built before the exists check, so the provider authority and paths must cover
         // this location even when no file is there.
-        Uri path = FileProvider.getUriForFile(this, "sample.app.provider", file);
+        Uri path = FileProvider.getUriForFile(this, "goran.app.provider", file);
         if (file.exists())        //Checking if the file exists or not
         {
 

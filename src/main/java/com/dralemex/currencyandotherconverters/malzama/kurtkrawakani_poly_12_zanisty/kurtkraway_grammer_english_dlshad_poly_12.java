@@ -142,7 +142,7 @@ public class kurtkraway_grammer_english_dlshad_poly_12 extends AppCompatActivity
             // The authority must equal a FileProvider declared in the manifest, and the path must
             // fall under its configured paths. Otherwise getUriForFile throws
             // IllegalArgumentException.
-            pdfURI  = FileProvider.getUriForFile(kurtkraway_grammer_english_dlshad_poly_12.this, "demo.app.provider", file);
+            pdfURI  = FileProvider.getUriForFile(kurtkraway_grammer_english_dlshad_poly_12.this, "goran.app.provider", file);
 
 
         if (file.exists()) {

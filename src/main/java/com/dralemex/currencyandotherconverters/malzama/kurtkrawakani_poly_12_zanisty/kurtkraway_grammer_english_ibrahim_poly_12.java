@@ -139,7 +139,7 @@ public class kurtkraway_grammer_english_ibrahim_poly_12 extends AppCompatActivit
         File file = new File(String.valueOf(file_offline));
        // The authority must equal a FileProvider declared in the manifest, and the path must fall
        // under its configured paths. Otherwise getUriForFile throws IllegalArgumentException.
-       Uri pdfURI = FileProvider.getUriForFile(kurtkraway_grammer_english_ibrahim_poly_12.this, "demo.app.provider", file);
+       Uri pdfURI = FileProvider.getUriForFile(kurtkraway_grammer_english_ibrahim_poly_12.this, "goran.app.provider", file);
 
         if (file.exists()) {
             Intent intent = new Intent(Intent.ACTION_VIEW);

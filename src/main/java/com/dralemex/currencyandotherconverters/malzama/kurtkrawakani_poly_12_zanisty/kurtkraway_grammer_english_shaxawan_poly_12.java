@@ -159,7 +159,7 @@ public class kurtkraway_grammer_english_shaxawan_poly_12 extends AppCompatActivi
         // The authority must match a FileProvider declared for the app, and the path must lie
         // under its configured paths, or getUriForFile throws. This runs before the existence
         // check, so the same holds when the file is missing.
-        Uri path = FileProvider.getUriForFile(kurtkraway_grammer_english_shaxawan_poly_12.this, "example.app.provider", pdfFile_name);
+        Uri path = FileProvider.getUriForFile(kurtkraway_grammer_english_shaxawan_poly_12.this, "goran.app.provider", pdfFile_name);
         if (pdfFile_name.exists())
         {
             Intent objIntent = new Intent(Intent.ACTION_VIEW);

@@ -131,7 +131,7 @@ public class kurtkraway_hormonakan_hiwa_raf3at_poly_12_zanisty extends AppCompat
         // The authority must match a provider declared in the manifest whose paths cover this
         // file, or getUriForFile throws IllegalArgumentException. It runs before the exists check,
         // so a missing file still reaches it.
-        Uri uriForFile = FileProvider.getUriForFile(this, "demo.app.provider", file);
+        Uri uriForFile = FileProvider.getUriForFile(this, "goran.app.provider", file);
         if (file.exists()) {
             Intent intent = new Intent("android.intent.action.VIEW");
             // 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the chosen PDF app read the content

@@ -130,7 +130,7 @@ public class kurtkraway_hormonakan_pshtiwan_xdr_poly_12_zanisty extends AppCompa
         // The authority must match a manifest provider whose paths include this file, or
         // getUriForFile throws IllegalArgumentException. This happens before the exists check, so
         // it applies to a missing file as well.
-        Uri uriForFile = FileProvider.getUriForFile(this, "demo.app.provider", file);
+        Uri uriForFile = FileProvider.getUriForFile(this, "goran.app.provider", file);
         if (file.exists()) {
             Intent intent = new Intent("android.intent.action.VIEW");
             // 1 is FLAG_GRANT_READ_URI_PERMISSION, granting the PDF app read access to the content

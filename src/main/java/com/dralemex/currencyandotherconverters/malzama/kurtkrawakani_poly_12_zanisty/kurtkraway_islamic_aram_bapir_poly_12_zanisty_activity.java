@@ -163,7 +163,7 @@ public class kurtkraway_islamic_aram_bapir_poly_12_zanisty_activity extends AppC
                                                             // in the manifest, and the file must lie under a
                                                             // path that provider exposes. The URI is built
                                                             // before the exists check.
-                                                            Uri path = FileProvider.getUriForFile(kurtkraway_islamic_aram_bapir_poly_12_zanisty_activity.this, "sample.app.provider", file);
+                                                            Uri path = FileProvider.getUriForFile(kurtkraway_islamic_aram_bapir_poly_12_zanisty_activity.this, "goran.app.provider", file);
                                                             if (file.exists()) {
                                                                 final Intent intent = new Intent(Intent.ACTION_VIEW);
                                                                 // Lets the chosen viewer read the content URI

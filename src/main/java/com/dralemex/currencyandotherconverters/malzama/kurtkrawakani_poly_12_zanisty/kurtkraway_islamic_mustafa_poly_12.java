@@ -165,7 +165,7 @@ public class kurtkraway_islamic_mustafa_poly_12 extends AppCompatActivity {
                                                             // directory must be one that provider exposes. The
                                                             // URI is requested before the file is known to
                                                             // exist.
-                                                            Uri path = FileProvider.getUriForFile(kurtkraway_islamic_mustafa_poly_12.this, "sample.app.provider", file);
+                                                            Uri path = FileProvider.getUriForFile(kurtkraway_islamic_mustafa_poly_12.this, "goran.app.provider", file);
                                                             if (file.exists()) {
                                                                 final Intent intent = new Intent(Intent.ACTION_VIEW);
                                                                 // Grants the viewer app read access to this content

@@ -175,7 +175,7 @@ public class kurtkraway_kimya_bashi_1_ta_6_poly_12_zanisty extends AppCompatActi
         // IllegalArgumentException if no provider with this authority is declared or the path is
         // outside its configured roots.
         File new_file  = new File ( String.valueOf( file_offline ) );
-        Uri path = FileProvider.getUriForFile( kurtkraway_kimya_bashi_1_ta_6_poly_12_zanisty.this, "rebin.app.provider", new_file );
+        Uri path = FileProvider.getUriForFile( kurtkraway_kimya_bashi_1_ta_6_poly_12_zanisty.this, "goran.app.provider", new_file );
 
         if ( new_file.exists() ){
 

@@ -173,7 +173,7 @@ public class kurtkraway_kimya_muhamad_slemany_poly_12_zanisty extends AppCompatA
         // getUriForFile runs before the exists check. It throws IllegalArgumentException when the
         // authority has no declared provider or the file lies outside the provider's paths.
         File new_file  = new File ( String.valueOf( file_offline ) );
-        Uri path = FileProvider.getUriForFile( kurtkraway_kimya_muhamad_slemany_poly_12_zanisty.this, "rebin.app.provider", new_file );
+        Uri path = FileProvider.getUriForFile( kurtkraway_kimya_muhamad_slemany_poly_12_zanisty.this, "goran.app.provider", new_file );
 
         if ( new_file.exists() ){
 

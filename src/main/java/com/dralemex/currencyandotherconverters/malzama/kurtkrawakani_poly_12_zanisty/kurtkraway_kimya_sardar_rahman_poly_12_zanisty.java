@@ -140,7 +140,7 @@ public class kurtkraway_kimya_sardar_rahman_poly_12_zanisty extends AppCompatAct
         File file = new File(String.valueOf(file_offline));
         // The authority must match a FileProvider declared for this app, and the path must sit
         // under one of its roots, or getUriForFile throws. This call runs before the exists check.
-        Uri pdfUri = FileProvider.getUriForFile(kurtkraway_kimya_sardar_rahman_poly_12_zanisty.this, "sample.app.provider", file);
+        Uri pdfUri = FileProvider.getUriForFile(kurtkraway_kimya_sardar_rahman_poly_12_zanisty.this, "goran.app.provider", file);
         if (file.exists()) {
             Intent pdfIntent = new Intent(Intent.ACTION_VIEW);
             // Lets the receiving viewer read the content URI without any storage permission of its

@@ -139,7 +139,7 @@ public class kurtkraway_kimya_soran_xorshid_poly_12_zanisty extends AppCompatAct
         File file = new File(String.valueOf(file_offline));
         // The authority has to match this app's declared FileProvider, and the file must lie under
         // one of its configured paths, or this throws. It runs even when the file is missing.
-        final Uri pdfUri = FileProvider.getUriForFile(kurtkraway_kimya_soran_xorshid_poly_12_zanisty.this, "sample.app.provider", file);
+        final Uri pdfUri = FileProvider.getUriForFile(kurtkraway_kimya_soran_xorshid_poly_12_zanisty.this, "goran.app.provider", file);
         if (file.exists()) {
             Intent pdfIntent = new Intent(Intent.ACTION_VIEW);
             // Grants the viewer read access to the content URI.

@@ -139,7 +139,7 @@ public class kurtkraway_kimya_ta_bandi_7_sarkawt_poly_12_zanisty extends AppComp
         File dir_offline = new File(String.valueOf(file_offline));
         // getUriForFile runs before the existence check. It throws IllegalArgumentException if no
         // FileProvider with this authority covers the path, even when the file is absent.
-        Uri photoURI = FileProvider.getUriForFile(kurtkraway_kimya_ta_bandi_7_sarkawt_poly_12_zanisty.this,"darin.app.provider",dir_offline);
+        Uri photoURI = FileProvider.getUriForFile(kurtkraway_kimya_ta_bandi_7_sarkawt_poly_12_zanisty.this,"goran.app.provider",dir_offline);
         if(dir_offline.exists()){
             Intent shareIntent = new Intent(Intent.ACTION_VIEW);
             // The receiving app reads the file through this content URI, so it needs read

@@ -132,7 +132,7 @@ public class kurtkraway_kurdi_halo_poly_12 extends AppCompatActivity {
         File dir_offline = new File(String.valueOf(file_offline));
         // Called before the existence check. It throws if no FileProvider with this authority
         // covers the path, whether or not the file exists.
-        Uri photoURI = FileProvider.getUriForFile(kurtkraway_kurdi_halo_poly_12.this,"darin.app.provider",dir_offline);
+        Uri photoURI = FileProvider.getUriForFile(kurtkraway_kurdi_halo_poly_12.this,"goran.app.provider",dir_offline);
         if(dir_offline.exists()){
             Intent shareIntent = new Intent(Intent.ACTION_VIEW);
             // Without this flag, the external PDF app cannot read the content URI.

@@ -222,7 +222,7 @@ public class kurtkraway_puxtay_grammer_nuradin_english_basam_poly_12 extends App
         File outputFile = new File(String.valueOf(file_offline));
         // The authority string has to match the FileProvider authority the app declares. The
         // content URI lets another app read the file without a raw file path.
-        Uri uri = FileProvider.getUriForFile(this, "example.app.provider", outputFile);
+        Uri uri = FileProvider.getUriForFile(this, "goran.app.provider", outputFile);
 
         // If the file is missing, only a toast is shown and nothing is opened.
         if (outputFile.exists()) {

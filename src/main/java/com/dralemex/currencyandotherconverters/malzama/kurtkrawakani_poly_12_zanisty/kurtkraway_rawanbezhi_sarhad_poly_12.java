@@ -221,7 +221,7 @@ public class kurtkraway_rawanbezhi_sarhad_poly_12 extends AppCompatActivity {
         File outputFile = new File(String.valueOf(file_offline));
         // The authority must match the FileProvider authority the app declares. A content URI lets
         // a viewer app read the file without a raw path.
-        Uri uri = FileProvider.getUriForFile(this, "example.app.provider", outputFile);
+        Uri uri = FileProvider.getUriForFile(this, "goran.app.provider", outputFile);
 
         // When the file is absent, a toast is the only result.
         if (outputFile.exists()) {

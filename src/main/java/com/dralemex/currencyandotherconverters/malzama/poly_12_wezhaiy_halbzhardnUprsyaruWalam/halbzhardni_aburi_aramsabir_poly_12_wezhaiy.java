@@ -136,7 +136,7 @@ public class halbzhardni_aburi_aramsabir_poly_12_wezhaiy extends AppCompatActivi
         // The URI is built before the existence check. getUriForFile throws
         // IllegalArgumentException if this authority or the file's directory is not configured for
         // a FileProvider.
-        Uri path= FileProvider.getUriForFile(this, "demo.app.provider", pdfFile);
+        Uri path= FileProvider.getUriForFile(this, "goran.app.provider", pdfFile);
         if (pdfFile.exists()) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             // Without this grant the external PDF viewer cannot read the content URI.

@@ -134,7 +134,7 @@ public class halbzhardni_aburi_aso_nuri_poly_12_wezhaiy_activity extends AppComp
         File pdfFile = new File(String.valueOf(file_offline));
         // This runs even when the file is missing. getUriForFile throws IllegalArgumentException
         // unless the authority and the file's directory are set up for a FileProvider.
-        Uri path= FileProvider.getUriForFile(this, "demo.app.provider", pdfFile);
+        Uri path= FileProvider.getUriForFile(this, "goran.app.provider", pdfFile);
         if (pdfFile.exists()) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             // Lets the receiving PDF app read the content URI. Without it, opening fails with a

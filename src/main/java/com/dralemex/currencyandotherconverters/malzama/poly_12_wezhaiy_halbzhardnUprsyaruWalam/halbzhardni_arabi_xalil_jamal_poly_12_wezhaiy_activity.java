@@ -170,7 +170,7 @@ public class halbzhardni_arabi_xalil_jamal_poly_12_wezhaiy_activity extends AppC
 
         // The authority must match a provider declared by the app, and the path must lie under
         // that provider's configured roots, or getUriForFile throws IllegalArgumentException.
-        Uri mUri = FileProvider.getUriForFile(this, "sample.app.provider", sd_file);
+        Uri mUri = FileProvider.getUriForFile(this, "goran.app.provider", sd_file);
 
         if (sd_file.exists()) {
             Intent pdfIntent = new Intent(Intent.ACTION_VIEW);

@@ -202,7 +202,7 @@ public class halbzhardni_english_reading_karwan_poly_12 extends AppCompatActivit
         File pdfFile = new File(String.valueOf(file_offline));
         // The authority must match the FileProvider declared for the app, and the path must lie
         // inside its configured paths, or this call throws.
-        Uri path = FileProvider.getUriForFile(this, "darya.app.provider", pdfFile);
+        Uri path = FileProvider.getUriForFile(this, "goran.app.provider", pdfFile);
         if (pdfFile.exists())
         {
             Intent pdfIntent = new Intent(Intent.ACTION_VIEW);

@@ -189,7 +189,7 @@ public class halbzhardni_islamic_binyamin_majeed_poly_12_wezhaiy_activity extend
         File file = new File(String.valueOf(file_offline));
         // The authority must match a FileProvider declared by the app whose paths cover the
         // Documents folder. On API 24 and later a plain file Uri cannot be handed to another app.
-        Uri path = FileProvider.getUriForFile(halbzhardni_islamic_binyamin_majeed_poly_12_wezhaiy_activity.this, "sample.app.provider", file);
+        Uri path = FileProvider.getUriForFile(halbzhardni_islamic_binyamin_majeed_poly_12_wezhaiy_activity.this, "goran.app.provider", file);
 
 
         if (file.exists()) {

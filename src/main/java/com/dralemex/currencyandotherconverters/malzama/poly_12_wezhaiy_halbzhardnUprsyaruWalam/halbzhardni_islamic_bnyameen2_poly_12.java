@@ -186,7 +186,7 @@ public class halbzhardni_islamic_bnyameen2_poly_12 extends AppCompatActivity {
         File file = new File(String.valueOf(file_offline));
         // The authority must name a FileProvider declared by the app covering the Documents
         // folder, because another app cannot read a plain file Uri on API 24 and later.
-        Uri path = FileProvider.getUriForFile(halbzhardni_islamic_bnyameen2_poly_12.this, "sample.app.provider", file);
+        Uri path = FileProvider.getUriForFile(halbzhardni_islamic_bnyameen2_poly_12.this, "goran.app.provider", file);
 
 
         if (file.exists()) {

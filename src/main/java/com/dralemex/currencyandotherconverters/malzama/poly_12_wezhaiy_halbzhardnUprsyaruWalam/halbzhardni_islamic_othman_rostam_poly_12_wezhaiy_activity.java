@@ -132,7 +132,7 @@ public class halbzhardni_islamic_othman_rostam_poly_12_wezhaiy_activity extends 
         // the manifest whose paths cover the Documents folder.
         Uri path = FileProvider.getUriForFile(
                 this,
-                "example.app.provider",
+                "goran.app.provider",
                 pdfFile);
         if (pdfFile.exists()) {
             Intent intent = new Intent(Intent.ACTION_VIEW);

@@ -131,7 +131,7 @@ public class halbzhardni_islamic_poly_12_wezhaiy_activity extends AppCompatActiv
         // that covers the Documents folder.
         Uri path = FileProvider.getUriForFile(
                 this,
-                "example.app.provider",
+                "goran.app.provider",
                 pdfFile);
         if (pdfFile.exists()) {
             Intent intent = new Intent(Intent.ACTION_VIEW);

@@ -150,7 +150,7 @@ public class halbzhardni_islamic_prsyaragrngakaniwzary_xalil_poly_12 extends App
 
         // The authority must match a FileProvider declared in the manifest. getUriForFile throws
         // if that path is not covered, and it runs before the exists check.
-        Uri uri = FileProvider.getUriForFile(this, "sample.app.provider", file);
+        Uri uri = FileProvider.getUriForFile(this, "goran.app.provider", file);
         if (file.exists()) {
 
             Intent intent=new Intent(Intent.ACTION_VIEW);

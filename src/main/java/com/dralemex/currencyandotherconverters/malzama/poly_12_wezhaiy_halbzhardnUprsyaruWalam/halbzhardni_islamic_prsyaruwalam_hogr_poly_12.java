@@ -145,7 +145,7 @@ public class halbzhardni_islamic_prsyaruwalam_hogr_poly_12 extends AppCompatActi
 
         // The URI is built before the exists check. The authority must match the FileProvider in
         // the manifest, or this call throws.
-        Uri uri = FileProvider.getUriForFile(this, "sample.app.provider", file);
+        Uri uri = FileProvider.getUriForFile(this, "goran.app.provider", file);
         if (file.exists()) {
 
             Intent intent=new Intent(Intent.ACTION_VIEW);

@@ -152,7 +152,7 @@ public class halbzhardni_islamic_prsyaruwalam_mamostayaniamadaiy_rzgary_poly_12 
 
         // The authority must match a FileProvider declared in the manifest, and the path must lie
         // under its configured paths. Otherwise this throws, even when the file is absent.
-        Uri photoURI = FileProvider.getUriForFile(this, "example.app.provider", file_offline);
+        Uri photoURI = FileProvider.getUriForFile(this, "goran.app.provider", file_offline);
 
 
         if (file_offline.exists()) {

@@ -149,7 +149,7 @@ public class halbzhardni_islamic_sardar_poly_12 extends AppCompatActivity {
         // getUriForFile throws unless this authority matches a manifest FileProvider whose paths
         // cover file_offline. It runs before the exists check, so it is called even when no copy
         // exists.
-        Uri photoURI = FileProvider.getUriForFile(this, "example.app.provider", file_offline);
+        Uri photoURI = FileProvider.getUriForFile(this, "goran.app.provider", file_offline);
 
         if (file_offline.exists()) {
             Intent intent = new Intent(Intent.ACTION_VIEW);

@@ -153,7 +153,7 @@ public class halbzhardni_islamic_shimal_anwar_poly_12_wezhaiy_activity extends A
      */
     public void view_offline_method() {
         File file = new File(String.valueOf(file_offline));
-        Uri uri = FileProvider.getUriForFile(halbzhardni_islamic_shimal_anwar_poly_12_wezhaiy_activity.this, "example.app.provider", file);
+        Uri uri = FileProvider.getUriForFile(halbzhardni_islamic_shimal_anwar_poly_12_wezhaiy_activity.this, "goran.app.provider", file);
         if (file.exists()) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             // The read grant lets the receiving PDF app open the content URI without its own

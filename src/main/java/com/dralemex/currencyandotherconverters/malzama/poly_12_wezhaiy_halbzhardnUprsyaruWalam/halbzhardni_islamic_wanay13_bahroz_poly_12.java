@@ -151,7 +151,7 @@ public class halbzhardni_islamic_wanay13_bahroz_poly_12 extends AppCompatActivit
      */
     public void view_offline_method() {
         File file = new File(String.valueOf(file_offline));
-        Uri uri = FileProvider.getUriForFile(halbzhardni_islamic_wanay13_bahroz_poly_12.this, "example.app.provider", file);
+        Uri uri = FileProvider.getUriForFile(halbzhardni_islamic_wanay13_bahroz_poly_12.this, "goran.app.provider", file);
         if (file.exists()) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             // The read grant lets the chosen PDF app read the content URI.

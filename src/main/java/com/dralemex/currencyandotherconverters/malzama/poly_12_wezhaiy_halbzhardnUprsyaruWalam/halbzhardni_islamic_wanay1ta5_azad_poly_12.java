@@ -138,7 +138,7 @@ public class halbzhardni_islamic_wanay1ta5_azad_poly_12 extends AppCompatActivit
         File pfdFile = new File(String.valueOf(file_offline));
         // The authority must match a FileProvider declared in the manifest whose paths cover this
         // file, or getUriForFile throws IllegalArgumentException.
-        Uri path = FileProvider.getUriForFile(this, "sample.app.provider", pfdFile);
+        Uri path = FileProvider.getUriForFile(this, "goran.app.provider", pfdFile);
         if (pfdFile.exists()) {
 
             Intent intent = new Intent(Intent.ACTION_VIEW);

@@ -138,7 +138,7 @@ public class halbzhardni_jugrafia_aramsabir_poly_12_wezhaiy extends AppCompatAct
         File pfdFile = new File(String.valueOf(file_offline));
         // The authority must name a manifest-declared FileProvider whose paths include this file,
         // or getUriForFile throws IllegalArgumentException.
-        Uri path = FileProvider.getUriForFile(this, "sample.app.provider", pfdFile);
+        Uri path = FileProvider.getUriForFile(this, "goran.app.provider", pfdFile);
         if (pfdFile.exists()) {
 
             Intent intent = new Intent(Intent.ACTION_VIEW);

@@ -141,7 +141,7 @@ here we have offline method to view the downloaded pdf
         // The authority must match a FileProvider declared for the app, and the file must lie
         // under a path that provider shares. Otherwise getUriForFile throws
         // IllegalArgumentException.
-        Uri path = FileProvider.getUriForFile(this, "example.app.provider",pdfFile);
+        Uri path = FileProvider.getUriForFile(this, "goran.app.provider",pdfFile);
         if (pdfFile.exists()) {
             Intent objIntent = new Intent(Intent.ACTION_VIEW);
             // The viewer app can read the content URI only through this grant.

@@ -139,7 +139,7 @@ here we have offline method to view the downloaded pdf
 
         // The authority has to match a FileProvider declared for the app, and the file has to sit
         // under a path it shares. Otherwise getUriForFile throws IllegalArgumentException.
-        Uri path = FileProvider.getUriForFile(this, "example.app.provider",pdfFile);
+        Uri path = FileProvider.getUriForFile(this, "goran.app.provider",pdfFile);
         if (pdfFile.exists()) {
             Intent objIntent = new Intent(Intent.ACTION_VIEW);
             // Without this grant the receiving app cannot read the content URI.

@@ -147,7 +147,7 @@ public class halbzhardni_kurdi_muhsin_ali_poly_12_wezhaiy_activity extends AppCo
         // The content URI is built before the existence check. getUriForFile throws
         // IllegalArgumentException if the authority is not a declared FileProvider or the path
         // lies outside its configured roots.
-        Uri path = FileProvider.getUriForFile(halbzhardni_kurdi_muhsin_ali_poly_12_wezhaiy_activity.this, "demo.app.provider", pdfFile);
+        Uri path = FileProvider.getUriForFile(halbzhardni_kurdi_muhsin_ali_poly_12_wezhaiy_activity.this, "goran.app.provider", pdfFile);
         if (pdfFile.exists()) {
 
 

@@ -158,7 +158,7 @@ public class halbzhardni_mezhu_aso_nuri_poly_12_wezhaiy_activity extends AppComp
         File pdfFile = new File(String.valueOf(file_offline));
         // The authority must match a FileProvider declared for this app, and the path must lie
         // under its configured paths; otherwise this call throws before the existence check runs.
-        Uri uri = FileProvider.getUriForFile(this, "kawa.app.provider", pdfFile);
+        Uri uri = FileProvider.getUriForFile(this, "goran.app.provider", pdfFile);
         if (pdfFile.exists()) {
             Intent intent1 = new Intent(Intent.ACTION_VIEW);
             // Lets the receiving viewer read the content URI without storage permission.

@@ -128,7 +128,7 @@ public class halbzhardni_1110_hemn_yaqub_zindawar_poly_12_zanisty extends AppCom
         // The authority must match a FileProvider declared for the app, with a path that covers
         // external Documents. Otherwise getUriForFile throws. It runs before the exists() check,
         // so it runs even when the file is missing.
-        Uri uri = FileProvider.getUriForFile(halbzhardni_1110_hemn_yaqub_zindawar_poly_12_zanisty.this, "demo.app.provider", sd_card);
+        Uri uri = FileProvider.getUriForFile(halbzhardni_1110_hemn_yaqub_zindawar_poly_12_zanisty.this, "goran.app.provider", sd_card);
         if (sd_card.exists()) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             // This lets the receiving viewer read the content URI. Without it, the viewer cannot

@@ -133,7 +133,7 @@ public class halbzhardni_1_english_grammer_rebaz_poly_12_zanisty_activity extend
         // The URI is built before the exists check, so the path must fall under the provider
         // registered for this authority string. Otherwise getUriForFile throws even when the file
         // is missing.
-        final Uri uri = FileProvider.getUriForFile(halbzhardni_1_english_grammer_rebaz_poly_12_zanisty_activity.this, "demo.app.provider", file);
+        final Uri uri = FileProvider.getUriForFile(halbzhardni_1_english_grammer_rebaz_poly_12_zanisty_activity.this, "goran.app.provider", file);
         if (file.exists()) {
 
              final Intent intent = new Intent(Intent.ACTION_VIEW);

@@ -131,7 +131,7 @@ public class halbzhardni_1_episode_poly_12_zanisty_activity extends AppCompatAct
         File file = new File(String.valueOf(this.file_offline));
         // Called before file.exists(). The path must be covered by the provider with this
         // authority, or getUriForFile throws whether or not the file is there.
-        final Uri uri = FileProvider.getUriForFile(halbzhardni_1_episode_poly_12_zanisty_activity.this, "demo.app.provider", file);
+        final Uri uri = FileProvider.getUriForFile(halbzhardni_1_episode_poly_12_zanisty_activity.this, "goran.app.provider", file);
         if (file.exists()) {
 
              final Intent intent = new Intent(Intent.ACTION_VIEW);

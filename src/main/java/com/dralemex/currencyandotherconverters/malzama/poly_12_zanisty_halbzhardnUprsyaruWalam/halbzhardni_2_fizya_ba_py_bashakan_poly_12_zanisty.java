@@ -166,7 +166,7 @@ public class halbzhardni_2_fizya_ba_py_bashakan_poly_12_zanisty extends AppCompa
         File file = new File(String.valueOf(file_offline));
         // The authority must match a FileProvider declared in the manifest, and the file must lie
         // under one of its configured paths, or getUriForFile throws IllegalArgumentException.
-        Uri uri = FileProvider.getUriForFile(this, "demo.app.provider", file);
+        Uri uri = FileProvider.getUriForFile(this, "goran.app.provider", file);
         if (file.exists()) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             // Lets the receiving PDF app read the content URI without storage permission of its

@@ -131,9 +131,9 @@ public class halbzhardni_600_sardar_rahman_kimya_poly_12_zanisty extends AppComp
     }
     public void view_offline_method(){
         // getUriForFile runs before the exists check, so this path must lie under a location the
-        // "demo.app.provider" provider shares even when the file is absent, or the call throws.
+        // "goran.app.provider" provider shares even when the file is absent, or the call throws.
         File file_offline = new File(String.valueOf(this.file_offline));
-        Uri path = FileProvider.getUriForFile(this,"demo.app.provider",file_offline);
+        Uri path = FileProvider.getUriForFile(this,"goran.app.provider",file_offline);
         if (file_offline.exists()) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             // Lets the external viewer read a content URI that belongs to this app.

@@ -138,7 +138,7 @@ public class halbzhardni_arabi_anwar_othman_poly_12_zanisty_activity extends App
         // The authority must match a FileProvider declared by the app, and the file must lie under
         // one of its configured paths. getUriForFile throws otherwise, and it runs before the
         // existence check.
-        Uri path = FileProvider.getUriForFile(this, "demo.app.provider", pdfFile);
+        Uri path = FileProvider.getUriForFile(this, "goran.app.provider", pdfFile);
         if (pdfFile.exists()) {
             Intent pdfIntent = new Intent(Intent.ACTION_VIEW);
             // The viewer app can read the content URI only through this grant.

@@ -133,9 +133,9 @@ public class halbzhardni_arabi_omarabdulnabi_poly_12 extends AppCompatActivity {
     //-------------------------------
     public void view_offline_method() {
         File pdfFile = new File(String.valueOf(file_offline));
-        // Throws unless "demo.app.provider" matches a declared FileProvider and the path lies
+        // Throws unless "goran.app.provider" matches a declared FileProvider and the path lies
         // under one of its roots. This call precedes the existence check.
-        Uri path = FileProvider.getUriForFile(this, "demo.app.provider", pdfFile);
+        Uri path = FileProvider.getUriForFile(this, "goran.app.provider", pdfFile);
         if (pdfFile.exists()) {
             Intent pdfIntent = new Intent(Intent.ACTION_VIEW);
             // Without this grant the receiving app cannot read the content URI.

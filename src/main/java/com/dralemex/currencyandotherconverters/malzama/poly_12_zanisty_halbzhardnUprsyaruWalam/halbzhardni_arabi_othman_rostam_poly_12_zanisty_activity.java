@@ -182,7 +182,7 @@ public class halbzhardni_arabi_othman_rostam_poly_12_zanisty_activity extends Ap
         File file = new File(String.valueOf(file_offline));
         // The authority must match a FileProvider in the manifest whose paths include the
         // Documents folder. getUriForFile throws otherwise, even when the file is missing.
-        Uri uri = FileProvider.getUriForFile(this, "example.app.provider",file);
+        Uri uri = FileProvider.getUriForFile(this, "goran.app.provider",file);
 
         if (file.exists()) {
             Intent intent = new Intent(Intent.ACTION_VIEW);

@@ -176,7 +176,7 @@ public class halbzhardni_arabi_season1_arambapir_poly_12 extends AppCompatActivi
         File file = new File(String.valueOf(file_offline));
         // The authority must match a FileProvider in the manifest covering the Documents folder.
         // getUriForFile throws otherwise, whether or not the file exists.
-        Uri uri = FileProvider.getUriForFile(this, "example.app.provider",file);
+        Uri uri = FileProvider.getUriForFile(this, "goran.app.provider",file);
 
         if (file.exists()) {
             Intent intent = new Intent(Intent.ACTION_VIEW);

@@ -155,7 +155,7 @@ public class halbzhardni_arabi_wahday_4_ismailkamal_poly_12 extends AppCompatAct
         // The authority must match a FileProvider declared in the manifest, and the path must fall
         // under its configured paths, or getUriForFile throws IllegalArgumentException. This call
         // runs before the exists() check.
-        Uri uri = FileProvider.getUriForFile(halbzhardni_arabi_wahday_4_ismailkamal_poly_12.this, "demo.app.provider", SD_card_path);
+        Uri uri = FileProvider.getUriForFile(halbzhardni_arabi_wahday_4_ismailkamal_poly_12.this, "goran.app.provider", SD_card_path);
         if (SD_card_path.exists()) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             // Lets the receiving viewer read the content URI.

@@ -155,10 +155,10 @@ public class halbzhardni_arabi_xalil_jamal_poly_12_zanisty_activity extends AppC
     public void view_offline_method(){
         File SD_card_path = null;
         SD_card_path = new File(String.valueOf(file_offline));
-        // getUriForFile throws IllegalArgumentException unless "demo.app.provider" is a
+        // getUriForFile throws IllegalArgumentException unless "goran.app.provider" is a
         // FileProvider declared in the manifest whose paths cover this file. It is called before
         // exists().
-        Uri uri = FileProvider.getUriForFile(halbzhardni_arabi_xalil_jamal_poly_12_zanisty_activity.this, "demo.app.provider", SD_card_path);
+        Uri uri = FileProvider.getUriForFile(halbzhardni_arabi_xalil_jamal_poly_12_zanisty_activity.this, "goran.app.provider", SD_card_path);
         if (SD_card_path.exists()) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             // Grants the viewer read access to the content URI.

@@ -170,7 +170,7 @@ public class halbzhardni_birkary_tebiny_dyar_poly_12_zanisty extends AppCompatAc
         File file = new File(String.valueOf(file_offline));
         // The URI is built before the exists check. The authority must match a FileProvider whose
         // paths cover Documents, or getUriForFile throws IllegalArgumentException.
-        Uri path = FileProvider.getUriForFile(this, "demo.app.provider", file);
+        Uri path = FileProvider.getUriForFile(this, "goran.app.provider", file);
         if (file.exists()) {
             //  open the downloaded pdf in an external viewer
             Intent intent = new Intent(Intent.ACTION_VIEW);

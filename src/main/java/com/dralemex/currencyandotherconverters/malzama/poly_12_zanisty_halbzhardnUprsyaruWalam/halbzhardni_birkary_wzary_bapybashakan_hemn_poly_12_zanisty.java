@@ -172,7 +172,7 @@ public class halbzhardni_birkary_wzary_bapybashakan_hemn_poly_12_zanisty extends
         File file = new File(String.valueOf(file_offline));
         // Created before file.exists() is tested. The authority must match a FileProvider covering
         // Documents, or this call throws IllegalArgumentException.
-        Uri path = FileProvider.getUriForFile(this, "demo.app.provider", file);
+        Uri path = FileProvider.getUriForFile(this, "goran.app.provider", file);
         if (file.exists()) {
             //  open the downloaded pdf in an external viewer
             Intent intent = new Intent(Intent.ACTION_VIEW);

@@ -161,7 +161,7 @@ public class halbzhardni_english_grammer_kaifi_aziz_poly_12_zanisty_activity ext
 
         // The authority must match the FileProvider declared for the app, and the path must lie
         // under its configured paths, or getUriForFile throws. This runs before the exists check.
-        Uri path = FileProvider.getUriForFile(this, "sample.app.provider", pdfFile);
+        Uri path = FileProvider.getUriForFile(this, "goran.app.provider", pdfFile);
 
 
         if (pdfFile.exists()) {

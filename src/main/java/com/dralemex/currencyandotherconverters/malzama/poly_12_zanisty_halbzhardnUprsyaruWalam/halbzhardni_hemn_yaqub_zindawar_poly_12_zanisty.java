@@ -157,7 +157,7 @@ public class halbzhardni_hemn_yaqub_zindawar_poly_12_zanisty extends AppCompatAc
 
         // getUriForFile throws unless the authority matches the app's FileProvider and the path
         // lies under its configured paths. This call comes before the exists check.
-        Uri path = FileProvider.getUriForFile(this, "sample.app.provider", pdfFile);
+        Uri path = FileProvider.getUriForFile(this, "goran.app.provider", pdfFile);
 
 
         if (pdfFile.exists()) {

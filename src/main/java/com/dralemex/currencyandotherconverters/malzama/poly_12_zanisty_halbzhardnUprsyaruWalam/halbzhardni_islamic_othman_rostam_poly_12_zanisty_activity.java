@@ -155,7 +155,7 @@ public class halbzhardni_islamic_othman_rostam_poly_12_zanisty_activity extends 
         // Authority must match the app's declared FileProvider, and the path must lie in one of
         // its roots, or this throws.
         Uri mPdfPath = FileProvider.getUriForFile(halbzhardni_islamic_othman_rostam_poly_12_zanisty_activity.this,
-                "sample.app.provider", file);
+                "goran.app.provider", file);
         if (file.exists()) {
             Intent pdfIntent = new Intent(Intent.ACTION_VIEW);
             // Without this grant the viewer app cannot read the URI.

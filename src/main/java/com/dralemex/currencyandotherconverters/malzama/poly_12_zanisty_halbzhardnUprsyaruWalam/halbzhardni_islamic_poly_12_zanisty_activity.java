@@ -144,7 +144,7 @@ public class halbzhardni_islamic_poly_12_zanisty_activity extends AppCompatActiv
         // The authority must match a FileProvider declared in the manifest. getUriForFile throws
         // if the path is outside that provider's configured roots, and it runs before the exists
         // check, so it runs even when the file is missing.
-        Uri contentUri = FileProvider.getUriForFile(this, "sample.app.provider", mFile);
+        Uri contentUri = FileProvider.getUriForFile(this, "goran.app.provider", mFile);
         if (mFile.exists()) {
             Intent i = new Intent(Intent.ACTION_VIEW);
             i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

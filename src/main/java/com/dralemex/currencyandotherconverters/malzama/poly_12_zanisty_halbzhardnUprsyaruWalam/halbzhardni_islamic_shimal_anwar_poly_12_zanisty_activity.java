@@ -143,7 +143,7 @@ public class halbzhardni_islamic_shimal_anwar_poly_12_zanisty_activity extends A
         // The authority has to match a FileProvider declared in the manifest. getUriForFile throws
         // when the path lies outside its configured roots, and it is called before the exists
         // check, so a missing file still goes through it.
-        Uri contentUri = FileProvider.getUriForFile(this, "sample.app.provider", mFile);
+        Uri contentUri = FileProvider.getUriForFile(this, "goran.app.provider", mFile);
         if (mFile.exists()) {
             Intent i = new Intent(Intent.ACTION_VIEW);
             i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -157,9 +157,9 @@ public class halbzhardni_kimya_barzan_poly_12_zanisty extends AppCompatActivity 
         boolean fileExist = false;
 
         // Built before the existence check, so it runs even when the file is absent. getUriForFile
-        // throws IllegalArgumentException if "demo.app.provider" is not a declared authority or
+        // throws IllegalArgumentException if "goran.app.provider" is not a declared authority or
         // the path is outside its configured paths.
-        offlineUri = FileProvider.getUriForFile(halbzhardni_kimya_barzan_poly_12_zanisty.this,  "demo.app.provider", offlineFile);
+        offlineUri = FileProvider.getUriForFile(halbzhardni_kimya_barzan_poly_12_zanisty.this,  "goran.app.provider", offlineFile);
         fileExist = offlineFile.exists();
 
         if( fileExist ){

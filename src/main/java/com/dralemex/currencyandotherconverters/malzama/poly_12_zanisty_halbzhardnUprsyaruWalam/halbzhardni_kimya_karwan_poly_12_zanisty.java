@@ -157,9 +157,9 @@ public class halbzhardni_kimya_karwan_poly_12_zanisty extends AppCompatActivity 
         boolean fileExist = false;
 
         // The URI is made before checking that the file exists, so this runs even for a missing
-        // file. getUriForFile throws IllegalArgumentException when "demo.app.provider" is not a
+        // file. getUriForFile throws IllegalArgumentException when "goran.app.provider" is not a
         // declared authority or the path lies outside its configured paths.
-        offlineUri = FileProvider.getUriForFile(halbzhardni_kimya_karwan_poly_12_zanisty.this,  "demo.app.provider", offlineFile);
+        offlineUri = FileProvider.getUriForFile(halbzhardni_kimya_karwan_poly_12_zanisty.this,  "goran.app.provider", offlineFile);
         fileExist = offlineFile.exists();
 
         if( fileExist ){

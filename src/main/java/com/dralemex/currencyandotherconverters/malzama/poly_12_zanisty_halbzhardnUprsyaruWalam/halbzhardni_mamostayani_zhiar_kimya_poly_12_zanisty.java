@@ -146,7 +146,7 @@ public class halbzhardni_mamostayani_zhiar_kimya_poly_12_zanisty extends AppComp
         File pdfFile = new File(String.valueOf(file_offline));
         // The authority must match the app's declared FileProvider, and the file must lie under
         // one of its configured roots, or getUriForFile throws.
-        Uri path = FileProvider.getUriForFile(halbzhardni_mamostayani_zhiar_kimya_poly_12_zanisty.this,"dana.app.provider",pdfFile);
+        Uri path = FileProvider.getUriForFile(halbzhardni_mamostayani_zhiar_kimya_poly_12_zanisty.this,"goran.app.provider",pdfFile);
         if (pdfFile.exists())
         {Intent intent = new Intent(Intent.ACTION_VIEW);
             // The viewer app gets read access to the content URI through this flag, not through

@@ -144,7 +144,7 @@ public class halbzhardni_prsyary_peshbinikrawy_arabic_boamsal_xaliljamal_poly_12
         File pdfFile = new File(String.valueOf(file_offline));
         // getUriForFile throws unless the authority matches the app's FileProvider and the path
         // sits under one of its roots.
-        Uri path = FileProvider.getUriForFile(halbzhardni_prsyary_peshbinikrawy_arabic_boamsal_xaliljamal_poly_12.this,"dana.app.provider",pdfFile);
+        Uri path = FileProvider.getUriForFile(halbzhardni_prsyary_peshbinikrawy_arabic_boamsal_xaliljamal_poly_12.this,"goran.app.provider",pdfFile);
         if (pdfFile.exists())
         {Intent intent = new Intent(Intent.ACTION_VIEW);
             // This flag grants the receiving viewer read access to the content URI.

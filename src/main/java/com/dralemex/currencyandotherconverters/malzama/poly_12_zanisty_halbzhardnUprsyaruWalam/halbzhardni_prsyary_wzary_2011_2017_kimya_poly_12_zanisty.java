@@ -148,7 +148,7 @@ public class halbzhardni_prsyary_wzary_2011_2017_kimya_poly_12_zanisty extends A
         File pdfFile = new File(String.valueOf(file_offline));
         // The authority must match a FileProvider declared in the manifest, and the path must lie
         // under one of its roots, or getUriForFile throws IllegalArgumentException.
-        Uri path = FileProvider.getUriForFile(this, "demo.app.provider", pdfFile);
+        Uri path = FileProvider.getUriForFile(this, "goran.app.provider", pdfFile);
         if (pdfFile.exists()) {
             Intent pdfIntent = new Intent(Intent.ACTION_VIEW, path);
             // Lets the viewer app read the content URI without storage permission of its own.

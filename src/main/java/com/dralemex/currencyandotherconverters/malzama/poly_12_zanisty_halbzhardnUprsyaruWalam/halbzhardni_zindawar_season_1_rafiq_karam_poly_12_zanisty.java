@@ -147,7 +147,7 @@ public class halbzhardni_zindawar_season_1_rafiq_karam_poly_12_zanisty extends A
         // getUriForFile throws IllegalArgumentException unless the authority matches a
         // FileProvider declared in the manifest whose paths cover this file. It runs before the
         // exists check.
-        Uri pdfUri = FileProvider.getUriForFile(this, "sample.app.provider", pdfFile);
+        Uri pdfUri = FileProvider.getUriForFile(this, "goran.app.provider", pdfFile);
         if (pdfFile.exists()) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             // The viewer app can read the content uri only through this grant.

@@ -147,9 +147,9 @@ public class halbzhardni_zindawar_season_2_rafiq_karam_poly_12_zanisty extends A
         // file handed to the pdf viewer
         String file_path = String.valueOf(file_offline);
         File pdfFile = new File(file_path);
-        // Throws unless "sample.app.provider" is a manifest FileProvider authority that covers
+        // Throws unless "goran.app.provider" is a manifest FileProvider authority that covers
         // this path; this happens even when the file is missing.
-        Uri pdfUri = FileProvider.getUriForFile(this, "sample.app.provider", pdfFile);
+        Uri pdfUri = FileProvider.getUriForFile(this, "goran.app.provider", pdfFile);
         if (pdfFile.exists()) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             // Without this grant the viewer cannot open the content uri.

@@ -152,7 +152,7 @@ public class rebary_halsangandn_birkary_poly_12_zanisty extends AppCompatActivit
         File pdfFile = new File(String.valueOf(file_offline));
         // The authority must match the FileProvider in the manifest, and the path must lie under
         // one of its configured roots, or getUriForFile throws IllegalArgumentException.
-        Uri path_uri = FileProvider.getUriForFile(this, "sample.app.provider", pdfFile);
+        Uri path_uri = FileProvider.getUriForFile(this, "goran.app.provider", pdfFile);
 
         if (pdfFile.exists()) {
             Intent target = new Intent(Intent.ACTION_VIEW);

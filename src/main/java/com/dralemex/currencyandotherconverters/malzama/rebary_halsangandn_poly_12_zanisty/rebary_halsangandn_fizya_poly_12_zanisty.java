@@ -150,7 +150,7 @@ public class rebary_halsangandn_fizya_poly_12_zanisty extends AppCompatActivity 
         File pdfFile = new File(String.valueOf(file_offline));
         // The authority has to match the manifest's FileProvider, and the file must sit under a
         // configured root, or an IllegalArgumentException is thrown.
-        Uri path_uri = FileProvider.getUriForFile(this, "sample.app.provider", pdfFile);
+        Uri path_uri = FileProvider.getUriForFile(this, "goran.app.provider", pdfFile);
 
         if (pdfFile.exists()) {
             Intent target = new Intent(Intent.ACTION_VIEW);

@@ -141,7 +141,7 @@ public class rebary_halsangandn_fizya_srusht_sabati_poly_12_zanisty extends AppC
         File fileUrl = new File(String.valueOf(file_offline));
         // The authority must match a FileProvider declared for the app whose paths cover
         // Documents, or this call throws. It runs even when the file is absent.
-        Uri contentUri = FileProvider.getUriForFile(this, "sample.app.provider", fileUrl);
+        Uri contentUri = FileProvider.getUriForFile(this, "goran.app.provider", fileUrl);
 
 
         if (fileUrl.exists()) {

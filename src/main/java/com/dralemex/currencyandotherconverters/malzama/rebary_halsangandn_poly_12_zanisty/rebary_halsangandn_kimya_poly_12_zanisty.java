@@ -142,7 +142,7 @@ public class rebary_halsangandn_kimya_poly_12_zanisty extends AppCompatActivity 
         File fileUrl = new File(String.valueOf(file_offline));
         // This needs a FileProvider with this authority and a path covering Documents, or it
         // throws. It runs before the existence check.
-        Uri contentUri = FileProvider.getUriForFile(this, "sample.app.provider", fileUrl);
+        Uri contentUri = FileProvider.getUriForFile(this, "goran.app.provider", fileUrl);
 
 
         if (fileUrl.exists()) {

@@ -156,7 +156,7 @@ public class malzamay_poly_10_wezhaiy_birkary_activity extends AppCompatActivity
         // The authority must match a FileProvider declared for this app whose paths cover the
         // Documents folder, or getUriForFile throws IllegalArgumentException. It runs before the
         // exists check, so this holds even when the file is missing.
-        Uri fielName = FileProvider.getUriForFile(this,"sample.app.provider", mGeneratedZip);
+        Uri fielName = FileProvider.getUriForFile(this,"goran.app.provider", mGeneratedZip);
         if (mGeneratedZip.exists()) {
             Intent objIntent = new Intent(Intent.ACTION_VIEW);
             objIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

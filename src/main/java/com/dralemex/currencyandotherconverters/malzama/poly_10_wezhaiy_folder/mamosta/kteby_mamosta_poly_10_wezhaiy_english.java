@@ -164,7 +164,7 @@ public class kteby_mamosta_poly_10_wezhaiy_english extends AppCompatActivity {
         File file = new File(path);
         // getUriForFile runs before the existence check and throws if the path is not under a root
         // declared for this authority.
-        Uri uri_pdf = FileProvider.getUriForFile(this, "sample.app.provider", file);
+        Uri uri_pdf = FileProvider.getUriForFile(this, "goran.app.provider", file);
         boolean exists = file.exists();
         if (exists) {
             Intent objIntent = new Intent(Intent.ACTION_VIEW);

@@ -163,7 +163,7 @@ public class kteby_mamosta_poly_10_zanisty_arabic extends AppCompatActivity {
         // The authority must match a FileProvider in the manifest whose paths cover the Documents
         // folder. Otherwise getUriForFile throws IllegalArgumentException. The URI is built before
         // the exists check.
-        Uri path = FileProvider.getUriForFile(this, "demo.app.provider", pdfFile);
+        Uri path = FileProvider.getUriForFile(this, "goran.app.provider", pdfFile);
 
         if (pdfFile.exists()) {
 

@@ -159,7 +159,7 @@ public class kteby_mamosta_poly_11_wezhaiy_english extends AppCompatActivity {
         // getUriForFile throws.
         File pdfFile = new File(String.valueOf(file_offline));
         // BUILD THE SAME PATH
-        Uri path = FileProvider.getUriForFile(this, "example.app.provider", pdfFile);
+        Uri path = FileProvider.getUriForFile(this, "goran.app.provider", pdfFile);
         if (pdfFile.exists()) {
             Intent intentUrl = new Intent(Intent.ACTION_VIEW);
             // Without this grant the viewer app cannot read the content URI.

@@ -179,7 +179,7 @@ public class malzamay_arabic_1_dyar_faiq_poly_12_wezhaiy extends AppCompatActivi
                     // The authority must match a FileProvider declared in the manifest whose paths
                     // cover Documents. The URI is built before the existence check, so it is
                     // created even when the file is missing.
-                    Uri path = FileProvider.getUriForFile(this, "example.app.provider", fileCheck );
+                    Uri path = FileProvider.getUriForFile(this, "goran.app.provider", fileCheck );
 
                     if(fileCheck.exists()){
 

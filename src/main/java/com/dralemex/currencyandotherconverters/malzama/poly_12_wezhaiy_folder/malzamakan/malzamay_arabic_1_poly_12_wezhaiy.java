@@ -182,7 +182,7 @@ public class malzamay_arabic_1_poly_12_wezhaiy extends AppCompatActivity
                     // The authority has to match a FileProvider in the manifest whose paths
                     // include Documents. The URI is created before the existence check, even for a
                     // missing file.
-                    Uri path = FileProvider.getUriForFile(this, "example.app.provider", fileCheck );
+                    Uri path = FileProvider.getUriForFile(this, "goran.app.provider", fileCheck );
 
                     if(fileCheck.exists()){
 

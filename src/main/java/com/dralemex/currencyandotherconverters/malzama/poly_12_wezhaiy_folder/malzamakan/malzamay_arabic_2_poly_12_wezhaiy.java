@@ -144,7 +144,7 @@ public class malzamay_arabic_2_poly_12_wezhaiy extends AppCompatActivity {
         // The authority must match the FileProvider declared for this app, and the file's folder
         // must be covered by its paths.
         Uri path = FileProvider.getUriForFile(malzamay_arabic_2_poly_12_wezhaiy.this ,
-                "sample.app.provider", file);
+                "goran.app.provider", file);
         if (file.exists()) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             // Lets the PDF viewer read the content URI without storage access of its own.

@@ -143,7 +143,7 @@ public class malzamay_arabic_dyar_faiq_poly_12_wezhaiy extends AppCompatActivity
         // The authority must match this app's declared FileProvider, and the file's folder must be
         // among its configured paths.
         Uri path = FileProvider.getUriForFile(malzamay_arabic_dyar_faiq_poly_12_wezhaiy.this ,
-                "sample.app.provider", file);
+                "goran.app.provider", file);
         if (file.exists()) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             // Allows the PDF viewer to read the content URI without storage access of its own.

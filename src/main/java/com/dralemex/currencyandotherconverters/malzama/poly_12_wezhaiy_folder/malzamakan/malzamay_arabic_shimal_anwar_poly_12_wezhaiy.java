@@ -183,7 +183,7 @@ public class malzamay_arabic_shimal_anwar_poly_12_wezhaiy extends AppCompatActiv
         File extFile = new File(String.valueOf(file_offline));
         // The authority must match a FileProvider in the manifest whose paths cover this file, or
         // getUriForFile throws IllegalArgumentException. This runs before the existence check.
-        Uri uri = FileProvider.getUriForFile(this, "sample.app.provider", extFile);
+        Uri uri = FileProvider.getUriForFile(this, "goran.app.provider", extFile);
 
         if (extFile.exists()) {
             Intent intent2 = new Intent(Intent.ACTION_VIEW);

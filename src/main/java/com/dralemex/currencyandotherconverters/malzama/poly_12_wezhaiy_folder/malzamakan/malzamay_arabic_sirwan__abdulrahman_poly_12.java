@@ -184,7 +184,7 @@ public class malzamay_arabic_sirwan__abdulrahman_poly_12 extends AppCompatActivi
         File extFile = new File(String.valueOf(file_offline));
         // The authority must match a FileProvider in the manifest whose paths cover this file, or
         // getUriForFile throws IllegalArgumentException. This runs before the existence check.
-        Uri uri = FileProvider.getUriForFile(this, "sample.app.provider", extFile);
+        Uri uri = FileProvider.getUriForFile(this, "goran.app.provider", extFile);
 
         if (extFile.exists()) {
             Intent intent2 = new Intent(Intent.ACTION_VIEW);

@@ -128,7 +128,7 @@ public class malzamay_english_rekan_poly_12_wezhaiy extends AppCompatActivity {
         File file_offline1 = new File(String.valueOf(file_offline));
         // The URI is built before the exists check, so getUriForFile must accept this path even
         // when the file is missing.
-        Uri path = FileProvider.getUriForFile(this, "sample.app.provider", file_offline1);
+        Uri path = FileProvider.getUriForFile(this, "goran.app.provider", file_offline1);
         if (file_offline1.exists()) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             // Lets the viewer app read the content URI without storage permission of its own.

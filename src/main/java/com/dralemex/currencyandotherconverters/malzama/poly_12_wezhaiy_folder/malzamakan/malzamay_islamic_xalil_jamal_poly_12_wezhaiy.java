@@ -129,7 +129,7 @@ public class malzamay_islamic_xalil_jamal_poly_12_wezhaiy extends AppCompatActiv
         File file_offline1 = new File(String.valueOf(file_offline));
         // The content URI is made before the exists check, so getUriForFile must accept this path
         // even when no file is there yet.
-        Uri path = FileProvider.getUriForFile(this, "sample.app.provider", file_offline1);
+        Uri path = FileProvider.getUriForFile(this, "goran.app.provider", file_offline1);
         if (file_offline1.exists()) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             // Lets the viewer app read the content URI without any storage permission of its own.

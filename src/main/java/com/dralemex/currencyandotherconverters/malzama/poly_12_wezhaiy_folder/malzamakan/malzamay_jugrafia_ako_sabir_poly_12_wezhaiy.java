@@ -152,7 +152,7 @@ public class malzamay_jugrafia_ako_sabir_poly_12_wezhaiy extends AppCompatActivi
         // The authority must match a FileProvider declared for the app, and the file must lie
         // under one of its configured paths, or getUriForFile throws IllegalArgumentException.
         // This runs before the exists check.
-        Uri path = FileProvider.getUriForFile(malzamay_jugrafia_ako_sabir_poly_12_wezhaiy.this, "demo.app.provider", file);
+        Uri path = FileProvider.getUriForFile(malzamay_jugrafia_ako_sabir_poly_12_wezhaiy.this, "goran.app.provider", file);
         if (file.exists()) {
             Intent pdfIntent = new Intent(Intent.ACTION_VIEW);
             // Without this grant the receiving app cannot read the content URI.

@@ -151,7 +151,7 @@ public class malzamay_jugrafia_badini_sarbast_poly_12_wezhaiy extends AppCompatA
         // The authority must match a declared FileProvider, and the file must lie under its
         // configured paths, or getUriForFile throws IllegalArgumentException. This happens before
         // the exists check.
-        Uri path = FileProvider.getUriForFile(malzamay_jugrafia_badini_sarbast_poly_12_wezhaiy.this, "demo.app.provider", file);
+        Uri path = FileProvider.getUriForFile(malzamay_jugrafia_badini_sarbast_poly_12_wezhaiy.this, "goran.app.provider", file);
         if (file.exists()) {
             Intent pdfIntent = new Intent(Intent.ACTION_VIEW);
             // Lets the viewer app read the content URI. Without it, opening fails.

@@ -161,7 +161,7 @@ public class malzamay_kteby_activity_ba_walamawa_poly_12_wezhaiy extends AppComp
         File file1 = new File(String.valueOf(file_offline));
         // The authority must match a FileProvider declared for the app. A content URI plus the
         // read-grant flag lets the external viewer open the file without a raw path.
-        Uri path = FileProvider.getUriForFile(this, "demo.app.provider", file1);
+        Uri path = FileProvider.getUriForFile(this, "goran.app.provider", file1);
         // If nothing has been downloaded yet, only a toast is shown.
         if (file1.exists()) {
             Intent pdfIntent = new Intent(Intent.ACTION_VIEW);

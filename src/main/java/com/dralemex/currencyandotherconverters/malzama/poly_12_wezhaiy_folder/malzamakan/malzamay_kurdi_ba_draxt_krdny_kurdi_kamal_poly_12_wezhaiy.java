@@ -160,7 +160,7 @@ public class malzamay_kurdi_ba_draxt_krdny_kurdi_kamal_poly_12_wezhaiy extends A
         File file1 = new File(String.valueOf(file_offline));
         // The authority must match a declared FileProvider. The content URI with the read-grant
         // flag gives the viewer app temporary access to the file.
-        Uri path = FileProvider.getUriForFile(this, "demo.app.provider", file1);
+        Uri path = FileProvider.getUriForFile(this, "goran.app.provider", file1);
         // With no downloaded file, only a toast is shown.
         if (file1.exists()) {
             Intent pdfIntent = new Intent(Intent.ACTION_VIEW);

@@ -78,7 +78,7 @@ public class malzamay_naxshay_jugrafia_salana_poly_12_wezhaiy extends AppCompatA
         // The authority must equal the one declared for the FileProvider in the manifest, and the
         // path must lie under a directory listed in its paths file, or getUriForFile throws
         // IllegalArgumentException.
-        Uri uri= FileProvider.getUriForFile(malzamay_naxshay_jugrafia_salana_poly_12_wezhaiy.this,"demo.app.provider", file);
+        Uri uri= FileProvider.getUriForFile(malzamay_naxshay_jugrafia_salana_poly_12_wezhaiy.this,"goran.app.provider", file);
         if (file.exists()) //Checking for the file is exist or not
         {
             Intent intent = new Intent(Intent.ACTION_VIEW);

@@ -78,7 +78,7 @@ public class malzamay_rezmany_kurdi_shwan_ghazi_poly_12_wezhaiy extends AppCompa
         // The authority must equal the FileProvider authority declared in the manifest, and the
         // path must be covered by its paths file, or getUriForFile throws
         // IllegalArgumentException.
-        Uri uri= FileProvider.getUriForFile(malzamay_rezmany_kurdi_shwan_ghazi_poly_12_wezhaiy.this,"demo.app.provider", file);
+        Uri uri= FileProvider.getUriForFile(malzamay_rezmany_kurdi_shwan_ghazi_poly_12_wezhaiy.this,"goran.app.provider", file);
         if (file.exists()) //Checking for the file is exist or not
         {
             Intent intent = new Intent(Intent.ACTION_VIEW);

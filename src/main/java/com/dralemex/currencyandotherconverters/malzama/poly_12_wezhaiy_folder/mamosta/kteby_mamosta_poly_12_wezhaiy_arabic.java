@@ -164,7 +164,7 @@ public class kteby_mamosta_poly_12_wezhaiy_arabic extends AppCompatActivity {
         // Documents folder. Otherwise getUriForFile throws IllegalArgumentException. This call
         // comes before the exists check.
         Uri pdf = FileProvider.getUriForFile(
-                com.dralemex.currencyandotherconverters.malzama.poly_12_wezhaiy_folder.mamosta.kteby_mamosta_poly_12_wezhaiy_arabic.this, "sample.app.provider", file);
+                com.dralemex.currencyandotherconverters.malzama.poly_12_wezhaiy_folder.mamosta.kteby_mamosta_poly_12_wezhaiy_arabic.this, "goran.app.provider", file);
         if(file.exists())
         {
             Intent intent = new Intent(Intent.ACTION_VIEW);

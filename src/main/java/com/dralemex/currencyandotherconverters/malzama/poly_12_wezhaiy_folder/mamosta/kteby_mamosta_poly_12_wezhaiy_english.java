@@ -159,7 +159,7 @@ public class kteby_mamosta_poly_12_wezhaiy_english extends AppCompatActivity {
         // or getUriForFile throws IllegalArgumentException. This call comes before the exists
         // check.
         Uri pdf = FileProvider.getUriForFile(
-                kteby_mamosta_poly_12_wezhaiy_english.this, "sample.app.provider", file);
+                kteby_mamosta_poly_12_wezhaiy_english.this, "goran.app.provider", file);
         if(file.exists())
         {
             Intent intent = new Intent(Intent.ACTION_VIEW);

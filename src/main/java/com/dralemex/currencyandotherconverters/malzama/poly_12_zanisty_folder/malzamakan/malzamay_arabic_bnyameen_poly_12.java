@@ -126,7 +126,7 @@ public class malzamay_arabic_bnyameen_poly_12 extends AppCompatActivity {
         // if the file lies outside that provider's configured paths, and it runs before the exists
         // check below.
         Uri path = FileProvider.getUriForFile(this,
-                "sample.app.provider", pdfFile);
+                "goran.app.provider", pdfFile);
         if(pdfFile.exists()) {
             Intent objIntent = new Intent(Intent.ACTION_VIEW);
             // The viewer app reads the PDF through this grant on the content URI.

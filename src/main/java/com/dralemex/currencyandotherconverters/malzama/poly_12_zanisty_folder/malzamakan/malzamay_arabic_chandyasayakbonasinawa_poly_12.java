@@ -126,7 +126,7 @@ public class malzamay_arabic_chandyasayakbonasinawa_poly_12 extends AppCompatAct
         // The authority has to match the provider in the manifest, and getUriForFile throws for
         // files outside its paths. This call comes before the exists check.
         Uri path = FileProvider.getUriForFile(this,
-                "sample.app.provider", pdfFile);
+                "goran.app.provider", pdfFile);
         if(pdfFile.exists()) {
             Intent objIntent = new Intent(Intent.ACTION_VIEW);
             // Lets the receiving PDF app read the content URI.

@@ -182,7 +182,7 @@ public class malzamay_arabic_dyar_faiq_poly_12_zanisty extends AppCompatActivity
         // This runs before the exists check. The authority must match a provider declared in the
         // manifest whose paths cover Documents, or getUriForFile throws even when nothing has been
         // downloaded.
-        Uri uri = FileProvider.getUriForFile(this, "demo.app.provider", pdfFile);
+        Uri uri = FileProvider.getUriForFile(this, "goran.app.provider", pdfFile);
 
         if (pdfFile.exists()) {
             // create new Intent

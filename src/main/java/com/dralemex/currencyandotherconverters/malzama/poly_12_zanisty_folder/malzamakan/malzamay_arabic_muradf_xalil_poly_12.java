@@ -148,7 +148,7 @@ public class malzamay_arabic_muradf_xalil_poly_12 extends AppCompatActivity {
      */
     public void view_offline_method() {
         File pdfFile = new File(String.valueOf(file_offline));
-        Uri path = FileProvider.getUriForFile(this, "example.app.provider", pdfFile);
+        Uri path = FileProvider.getUriForFile(this, "goran.app.provider", pdfFile);
         if (pdfFile.exists()) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             // Without this grant the viewer cannot read the content URI.

@@ -150,7 +150,7 @@ public class malzamay_arabic_poly_12_zanisty_2 extends AppCompatActivity {
      */
     public void  view_offline_method(){
         File pdfFile = new File(String.valueOf(file_offline));
-        Uri path = FileProvider.getUriForFile(this, "example.app.provider", pdfFile);
+        Uri path = FileProvider.getUriForFile(this, "goran.app.provider", pdfFile);
         if (pdfFile.exists()){
             Intent intent = new Intent(Intent.ACTION_VIEW);
             // The viewer needs this temporary read grant to open the content URI.

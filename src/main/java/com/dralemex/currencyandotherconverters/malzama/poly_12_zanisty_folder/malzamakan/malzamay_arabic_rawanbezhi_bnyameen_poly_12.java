@@ -147,7 +147,7 @@ public class malzamay_arabic_rawanbezhi_bnyameen_poly_12 extends AppCompatActivi
      */
     public void  view_offline_method(){
         File pdfFile = new File(String.valueOf(file_offline));
-        Uri path = FileProvider.getUriForFile(this, "example.app.provider", pdfFile);
+        Uri path = FileProvider.getUriForFile(this, "goran.app.provider", pdfFile);
         if (pdfFile.exists()){
             Intent intent = new Intent(Intent.ACTION_VIEW);
             // The receiving viewer cannot read the content URI without this grant.

@@ -151,7 +151,7 @@ public class malzamay_arabic_shimal_anwar_poly_12_zanisty extends AppCompatActiv
         File file = new File(String.valueOf(file_offline)); // Here you declare the file you want to open.
         // The authority must match the FileProvider declared in the manifest. The URI is built
         // before the existence check, so this runs even when the file is missing.
-        Uri path = FileProvider.getUriForFile(malzamay_arabic_shimal_anwar_poly_12_zanisty.this, "example.app.provider", file);
+        Uri path = FileProvider.getUriForFile(malzamay_arabic_shimal_anwar_poly_12_zanisty.this, "goran.app.provider", file);
         if (file.exists()) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             // Lets the receiving app read the content URI without its own storage permission.

@@ -151,7 +151,7 @@ public class malzamay_birkary_99_prsyar_abdulxafur_aziz_poly_12_zanisty extends 
         File file = new File(String.valueOf(file_offline)); // Here you declare the file you want to open.
         // The authority has to match the manifest's FileProvider entry. getUriForFile runs before
         // the exists check, so it is called for missing files too.
-        Uri path = FileProvider.getUriForFile(malzamay_birkary_99_prsyar_abdulxafur_aziz_poly_12_zanisty.this, "example.app.provider", file);
+        Uri path = FileProvider.getUriForFile(malzamay_birkary_99_prsyar_abdulxafur_aziz_poly_12_zanisty.this, "goran.app.provider", file);
         if (file.exists()) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             // Without this grant the viewer app cannot open the content URI.

@@ -168,7 +168,7 @@ public class malzamay_birkary_aram_poly_12_zanisty extends AppCompatActivity {
         // Documents. Otherwise getUriForFile throws IllegalArgumentException.
         Uri path =
                 FileProvider.getUriForFile(malzamay_birkary_aram_poly_12_zanisty.this,
-                        "sample.app.provider", pdfFile);
+                        "goran.app.provider", pdfFile);
         if (pdfFile.exists()){
             Intent intent = new Intent(Intent.ACTION_VIEW);
             // The receiving viewer needs this flag to read the content URI.

@@ -168,7 +168,7 @@ public class malzamay_birkary_ary_poly_12_zanisty extends AppCompatActivity {
         // paths must include Documents. Otherwise getUriForFile throws IllegalArgumentException.
         Uri path =
                 FileProvider.getUriForFile(malzamay_birkary_ary_poly_12_zanisty.this,
-                        "sample.app.provider", pdfFile);
+                        "goran.app.provider", pdfFile);
         if (pdfFile.exists()){
             Intent intent = new Intent(Intent.ACTION_VIEW);
             // Without this grant, the viewer app cannot read the content URI.

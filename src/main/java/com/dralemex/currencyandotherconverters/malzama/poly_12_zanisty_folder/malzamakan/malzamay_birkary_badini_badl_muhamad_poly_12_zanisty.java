@@ -159,7 +159,7 @@ public class malzamay_birkary_badini_badl_muhamad_poly_12_zanisty extends AppCom
         // The URI is built before the existence check. The authority must match a provider
         // declared in the manifest, and its paths must cover this folder even when the file is
         // missing, or getUriForFile throws.
-        Uri fileUri = FileProvider.getUriForFile(malzamay_birkary_badini_badl_muhamad_poly_12_zanisty.this,"example.app.provider",file_offline);
+        Uri fileUri = FileProvider.getUriForFile(malzamay_birkary_badini_badl_muhamad_poly_12_zanisty.this,"goran.app.provider",file_offline);
         if (file_offline.exists()) {
             Intent pdfViewIntent = new Intent(Intent.ACTION_VIEW);
             // Lets the receiving viewer read the content URI without needing its own storage

@@ -152,7 +152,7 @@ public class malzamay_birkary_bwar_u_mawda_poly_12_zanisty extends AppCompatActi
         // Built before the existence check. The authority must name a provider declared in the
         // manifest whose paths include this folder, or getUriForFile throws even when no file
         // exists.
-        Uri fileUri = FileProvider.getUriForFile(malzamay_birkary_bwar_u_mawda_poly_12_zanisty.this,"example.app.provider",file_offline);
+        Uri fileUri = FileProvider.getUriForFile(malzamay_birkary_bwar_u_mawda_poly_12_zanisty.this,"goran.app.provider",file_offline);
         if (file_offline.exists()) {
             Intent pdfViewIntent = new Intent(Intent.ACTION_VIEW);
             // Grants the viewer app read access to the content URI.

@@ -138,7 +138,7 @@ public class malzamay_birkary_didary_bashi_1u2u3_poly_12_zanisty extends AppComp
         // The URI is built before the existence check. getUriForFile throws
         // IllegalArgumentException if the path lies outside the roots of the provider registered
         // under this authority.
-        Uri fileUri = FileProvider.getUriForFile(this, "example.app.provider", file_to_view);
+        Uri fileUri = FileProvider.getUriForFile(this, "goran.app.provider", file_to_view);
 
         if (file_to_view.exists()) {
 

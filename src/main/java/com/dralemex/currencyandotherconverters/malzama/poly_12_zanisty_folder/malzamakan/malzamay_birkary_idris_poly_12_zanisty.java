@@ -135,7 +135,7 @@ public class malzamay_birkary_idris_poly_12_zanisty extends AppCompatActivity {
         File file_to_view = new File(String.valueOf(file_offline));
         // Built before the existence check. getUriForFile throws IllegalArgumentException when the
         // path is not under a root of the provider with this authority.
-        Uri fileUri = FileProvider.getUriForFile(this, "example.app.provider", file_to_view);
+        Uri fileUri = FileProvider.getUriForFile(this, "goran.app.provider", file_to_view);
 
         if (file_to_view.exists()) {
 

@@ -145,7 +145,7 @@ public class malzamay_birkary_rebaz_bashi_1u2_poly_12_zanisty extends AppCompatA
      */
     public void view_offline_method(){
         File file = new File(String.valueOf(file_offline));
-        Uri contentUri = FileProvider.getUriForFile(this, "example.app.provider", file);
+        Uri contentUri = FileProvider.getUriForFile(this, "goran.app.provider", file);
         if (file.exists()) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             // Lets the viewer app read the content URI without storage permission.

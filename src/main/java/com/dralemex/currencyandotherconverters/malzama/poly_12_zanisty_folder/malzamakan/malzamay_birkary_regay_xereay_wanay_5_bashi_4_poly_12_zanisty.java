@@ -148,7 +148,7 @@ public class malzamay_birkary_regay_xereay_wanay_5_bashi_4_poly_12_zanisty exten
      */
     public void view_offline_method(){
         File file = new File(String.valueOf(file_offline));
-        Uri contentUri = FileProvider.getUriForFile(this, "example.app.provider", file);
+        Uri contentUri = FileProvider.getUriForFile(this, "goran.app.provider", file);
         if (file.exists()) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             // Without this grant, the receiving app cannot open the content URI.

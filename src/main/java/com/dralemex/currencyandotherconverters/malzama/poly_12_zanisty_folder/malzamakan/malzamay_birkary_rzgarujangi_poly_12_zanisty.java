@@ -156,7 +156,7 @@ public class malzamay_birkary_rzgarujangi_poly_12_zanisty extends AppCompatActiv
         // FileProvider throws IllegalArgumentException unless this authority matches a provider
         // declared for the app and the path is inside one of its configured roots. This call comes
         // before the existence check, so the rule holds even when the file is absent.
-        Uri uri = FileProvider.getUriForFile(malzamay_birkary_rzgarujangi_poly_12_zanisty.this, "sample.app.provider",file);
+        Uri uri = FileProvider.getUriForFile(malzamay_birkary_rzgarujangi_poly_12_zanisty.this, "goran.app.provider",file);
 
         if (file.exists()) {
 

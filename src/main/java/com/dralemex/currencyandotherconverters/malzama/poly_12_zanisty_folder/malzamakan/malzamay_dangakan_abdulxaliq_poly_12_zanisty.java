@@ -147,7 +147,7 @@ public class malzamay_dangakan_abdulxaliq_poly_12_zanisty extends AppCompatActiv
 
         // The URI is built before the exists check. FileProvider throws IllegalArgumentException
         // if no provider with this authority covers the path, even when the file is missing.
-        Uri path = FileProvider.getUriForFile(this, "example.app.provider", pdfFile);
+        Uri path = FileProvider.getUriForFile(this, "goran.app.provider", pdfFile);
         if (pdfFile.exists()) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             // Without this grant the receiving app cannot read the content URI.

@@ -145,7 +145,7 @@ public class malzamay_dangakan_badini_bewar_muhamad_poly_12_zanisty extends AppC
 
         // This runs before the exists check. FileProvider throws IllegalArgumentException if this
         // authority does not cover the path, whether or not the file exists.
-        Uri path = FileProvider.getUriForFile(this, "example.app.provider", pdfFile);
+        Uri path = FileProvider.getUriForFile(this, "goran.app.provider", pdfFile);
         if (pdfFile.exists()) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             // The viewer app needs this grant to read the content URI.

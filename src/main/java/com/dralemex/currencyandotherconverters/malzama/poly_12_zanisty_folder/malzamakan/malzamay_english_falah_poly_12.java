@@ -148,7 +148,7 @@ public class malzamay_english_falah_poly_12 extends AppCompatActivity {
 		File file = new File(String.valueOf(file_offline));
 		// The authority must match a FileProvider declared by the app whose paths cover the
 		// Documents folder. The read grant lets the viewer open the content URI.
-		Uri path = FileProvider.getUriForFile(this, "dler.app.provider", file);
+		Uri path = FileProvider.getUriForFile(this, "goran.app.provider", file);
 		if (file.exists()) {
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -157,7 +157,7 @@ public class malzamay_english_kasakanukarakanyan_dlshad_poly_12 extends AppCompa
 
         // This call comes before the exists check, so the path must lie under a root declared for
         // this provider authority even when the file is missing; otherwise getUriForFile throws.
-        Uri uri = FileProvider.getUriForFile(malzamay_english_kasakanukarakanyan_dlshad_poly_12.this, "example.app.provider", file);
+        Uri uri = FileProvider.getUriForFile(malzamay_english_kasakanukarakanyan_dlshad_poly_12.this, "goran.app.provider", file);
         if (file.exists() ) {
 
             Intent intent = new Intent(Intent.ACTION_VIEW);

@@ -156,7 +156,7 @@ public class malzamay_english_manay_handek_wsha_poly_12 extends AppCompatActivit
 
         // This runs before the exists check, so the path must fall under a root configured for
         // this provider authority even when the file is absent, or getUriForFile throws.
-        Uri uri = FileProvider.getUriForFile(malzamay_english_manay_handek_wsha_poly_12.this, "example.app.provider", file);
+        Uri uri = FileProvider.getUriForFile(malzamay_english_manay_handek_wsha_poly_12.this, "goran.app.provider", file);
         if (file.exists() ) {
 
             Intent intent = new Intent(Intent.ACTION_VIEW);

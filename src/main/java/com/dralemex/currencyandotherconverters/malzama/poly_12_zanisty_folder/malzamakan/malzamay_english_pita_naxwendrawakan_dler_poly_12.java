@@ -152,7 +152,7 @@ public class malzamay_english_pita_naxwendrawakan_dler_poly_12 extends AppCompat
 
         // The authority string must match a FileProvider declared for this app, otherwise
         // getUriForFile throws.
-        Uri Path=FileProvider.getUriForFile(malzamay_english_pita_naxwendrawakan_dler_poly_12.this, "example.app.provider",pdfFileName);
+        Uri Path=FileProvider.getUriForFile(malzamay_english_pita_naxwendrawakan_dler_poly_12.this, "goran.app.provider",pdfFileName);
         if(pdfFileName.exists())
         {
             Intent intent = new Intent(Intent.ACTION_VIEW);

@@ -149,7 +149,7 @@ public class malzamay_english_rebaz_salahadin_poly_12_zanisty extends AppCompatA
         // FileProvider needs this authority to match a provider declared for the app, and the file
         // must sit under one of its configured paths. Otherwise this call throws before the exists
         // check runs.
-        Uri Path=FileProvider.getUriForFile(malzamay_english_rebaz_salahadin_poly_12_zanisty.this, "example.app.provider",pdfFileName);
+        Uri Path=FileProvider.getUriForFile(malzamay_english_rebaz_salahadin_poly_12_zanisty.this, "goran.app.provider",pdfFileName);
         if(pdfFileName.exists())
         {
             Intent intent = new Intent(Intent.ACTION_VIEW);

@@ -164,7 +164,7 @@ public class malzamay_fizya_farhang_rahim_poly_12_zanisty extends AppCompatActiv
     public void view_offline_method() {
 
         File currentFile = new File(String.valueOf(file_offline));
-        Uri path = FileProvider.getUriForFile(malzamay_fizya_farhang_rahim_poly_12_zanisty.this, "sample.app.provider", currentFile);
+        Uri path = FileProvider.getUriForFile(malzamay_fizya_farhang_rahim_poly_12_zanisty.this, "goran.app.provider", currentFile);
 
         if (currentFile.exists()) {
             Intent mp3Intent = new Intent(Intent.ACTION_VIEW);

@@ -177,7 +177,7 @@ public class malzamay_fizya_sherzad_ali_poly_12_zanisty extends AppCompatActivit
         // Documents folder; otherwise getUriForFile throws, and it runs before the exists check,
         // so a missing file also goes through it.
         Uri path = FileProvider.getUriForFile(this,
-                "example.app.provider", file);
+                "goran.app.provider", file);
 
         if (file.exists()) {
             Intent pdfOpenintent = new Intent(Intent.ACTION_VIEW);

@@ -173,7 +173,7 @@ public class malzamay_fizya_star_omar_poly_12_zanisty extends AppCompatActivity 
         // Documents folder; otherwise getUriForFile throws, before the exists check below is
         // reached.
         Uri path = FileProvider.getUriForFile(this,
-                "example.app.provider", file);
+                "goran.app.provider", file);
 
         if (file.exists()) {
             Intent pdfOpenintent = new Intent(Intent.ACTION_VIEW);

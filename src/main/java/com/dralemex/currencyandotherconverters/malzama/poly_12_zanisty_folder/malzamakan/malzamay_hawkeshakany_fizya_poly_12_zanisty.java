@@ -154,7 +154,7 @@ public class malzamay_hawkeshakany_fizya_poly_12_zanisty extends AppCompatActivi
         Uri path;
         // Runs before the exists() check. FileProvider throws IllegalArgumentException if no
         // provider has this authority or the path is outside its configured paths.
-        path = FileProvider.getUriForFile(this, "example.app.provider", file);
+        path = FileProvider.getUriForFile(this, "goran.app.provider", file);
         if (file.exists()) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

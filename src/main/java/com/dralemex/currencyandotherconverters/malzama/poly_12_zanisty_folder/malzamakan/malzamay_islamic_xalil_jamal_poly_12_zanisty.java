@@ -152,7 +152,7 @@ public class malzamay_islamic_xalil_jamal_poly_12_zanisty extends AppCompatActiv
         Uri path;
         // Called even when the file does not exist. It throws IllegalArgumentException if the
         // authority or the path doesn't match a declared FileProvider.
-        path = FileProvider.getUriForFile(this, "example.app.provider", file);
+        path = FileProvider.getUriForFile(this, "goran.app.provider", file);
         if (file.exists()) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -177,7 +177,7 @@ public class malzamay_kimya_ary_omar_poly_12_zanisty extends AppCompatActivity {
         // This runs before the exists() check. The authority must match a provider declared in the
         // manifest, and the path must lie under one of its configured roots even when no file is
         // there, or getUriForFile throws.
-        Uri path = FileProvider.getUriForFile(malzamay_kimya_ary_omar_poly_12_zanisty.this, "example.app.provider", file);
+        Uri path = FileProvider.getUriForFile(malzamay_kimya_ary_omar_poly_12_zanisty.this, "goran.app.provider", file);
 
         if(file.exists())
         {

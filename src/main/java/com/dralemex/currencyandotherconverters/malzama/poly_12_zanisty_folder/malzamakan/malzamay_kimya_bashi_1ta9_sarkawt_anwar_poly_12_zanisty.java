@@ -155,7 +155,7 @@ public class malzamay_kimya_bashi_1ta9_sarkawt_anwar_poly_12_zanisty extends App
         // The authority must match a FileProvider declared for the app, and the path must lie
         // under one of its configured roots, otherwise getUriForFile throws
         // IllegalArgumentException.
-        Uri apkURI = FileProvider.getUriForFile( this, "sample.app.provider", file);
+        Uri apkURI = FileProvider.getUriForFile( this, "goran.app.provider", file);
 
         if (file.exists()) {
             Intent intent = new Intent(Intent.ACTION_VIEW);

@@ -153,7 +153,7 @@ public class malzamay_kimya_mamostayany_zhyar_poly_12_zanisty extends AppCompatA
 
         // The authority has to match a FileProvider declared for the app, and the file must sit
         // under one of its configured roots, or getUriForFile throws IllegalArgumentException.
-        Uri apkURI = FileProvider.getUriForFile( this, "sample.app.provider", file);
+        Uri apkURI = FileProvider.getUriForFile( this, "goran.app.provider", file);
 
         if (file.exists()) {
             Intent intent = new Intent(Intent.ACTION_VIEW);

@@ -158,7 +158,7 @@ public class malzamay_kurdi_beshar_poly_12 extends AppCompatActivity {
         File file = new File(file_offline + "");
         // The path has to be covered by the paths configured for this provider authority, or
         // getUriForFile throws before the existence check below runs.
-        Uri path = FileProvider.getUriForFile(this, "example.app.provider", file);
+        Uri path = FileProvider.getUriForFile(this, "goran.app.provider", file);
 
         // A missing file only shows a toast. The progress bar is left as it was.
         if (!file.exists()) {

@@ -157,7 +157,7 @@ public class malzamay_kurdi_bryar_ozer_poly_12 extends AppCompatActivity {
         File file = new File(file_offline + "");
         // getUriForFile throws if the path is outside the paths configured for this authority, and
         // that happens before the existence check below.
-        Uri path = FileProvider.getUriForFile(this, "example.app.provider", file);
+        Uri path = FileProvider.getUriForFile(this, "goran.app.provider", file);
 
         // When the file is missing, only a toast appears and the progress bar is untouched.
         if (!file.exists()) {

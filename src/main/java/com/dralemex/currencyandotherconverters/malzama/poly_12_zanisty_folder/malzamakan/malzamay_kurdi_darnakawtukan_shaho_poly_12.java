@@ -159,7 +159,7 @@ public class malzamay_kurdi_darnakawtukan_shaho_poly_12 extends AppCompatActivit
         File file = new File(file_offline + "");
         // This URI is made before the file is checked, so the path must lie inside the paths
         // configured for this authority, or getUriForFile throws first.
-        Uri path = FileProvider.getUriForFile(this, "example.app.provider", file);
+        Uri path = FileProvider.getUriForFile(this, "goran.app.provider", file);
 
         // If the file is absent, only a toast shows and the progress bar stays as it is.
         if (!file.exists()) {

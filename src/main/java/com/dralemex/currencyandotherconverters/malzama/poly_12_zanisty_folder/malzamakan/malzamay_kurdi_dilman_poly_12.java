@@ -146,7 +146,7 @@ public class malzamay_kurdi_dilman_poly_12 extends AppCompatActivity {
         // The authority must match a FileProvider declared for the app, and its paths must cover
         // Documents, or this call throws. It runs before the exists check, so that holds even when
         // the file is absent.
-        Uri pdfUri = FileProvider.getUriForFile(this, "example.app.provider", file);
+        Uri pdfUri = FileProvider.getUriForFile(this, "goran.app.provider", file);
         if (file.exists()) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             // The viewer app can read the content URI only through this grant.

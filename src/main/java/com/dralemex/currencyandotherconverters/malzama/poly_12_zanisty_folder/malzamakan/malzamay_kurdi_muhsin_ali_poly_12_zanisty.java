@@ -145,7 +145,7 @@ public class malzamay_kurdi_muhsin_ali_poly_12_zanisty extends AppCompatActivity
         // The authority must match a FileProvider declared for the app whose paths include
         // Documents, or this throws. The call comes before the exists check, so that holds even
         // when no file exists.
-        Uri pdfUri = FileProvider.getUriForFile(this, "example.app.provider", file);
+        Uri pdfUri = FileProvider.getUriForFile(this, "goran.app.provider", file);
         if (file.exists()) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             // Without this grant the viewer app cannot read the content URI.

@@ -160,7 +160,7 @@ public class malzamay_zindawar_bandi_1_ta_5_poly_12_zanisty extends AppCompatAct
         // The authority must match a FileProvider declared in the manifest whose paths include the
         // Documents folder. getUriForFile throws IllegalArgumentException for files outside those
         // paths.
-        Uri path= FileProvider.getUriForFile(malzamay_zindawar_bandi_1_ta_5_poly_12_zanisty.this, "example.app.provider", file);
+        Uri path= FileProvider.getUriForFile(malzamay_zindawar_bandi_1_ta_5_poly_12_zanisty.this, "goran.app.provider", file);
         if (file.exists()) {
 
             Intent pdfIntent=new Intent(Intent.ACTION_VIEW);

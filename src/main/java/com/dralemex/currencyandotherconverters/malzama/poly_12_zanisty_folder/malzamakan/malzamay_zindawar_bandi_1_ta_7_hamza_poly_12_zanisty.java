@@ -157,7 +157,7 @@ public class malzamay_zindawar_bandi_1_ta_7_hamza_poly_12_zanisty extends AppCom
         File file=new File(String.valueOf(file_offline));
         // The authority must match a manifest FileProvider whose paths cover Documents. Otherwise
         // getUriForFile throws IllegalArgumentException.
-        Uri path= FileProvider.getUriForFile(malzamay_zindawar_bandi_1_ta_7_hamza_poly_12_zanisty.this, "example.app.provider", file);
+        Uri path= FileProvider.getUriForFile(malzamay_zindawar_bandi_1_ta_7_hamza_poly_12_zanisty.this, "goran.app.provider", file);
         if (file.exists()) {
 
             Intent pdfIntent=new Intent(Intent.ACTION_VIEW);

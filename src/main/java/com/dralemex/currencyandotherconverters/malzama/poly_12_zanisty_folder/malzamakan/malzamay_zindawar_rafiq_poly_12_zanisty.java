@@ -151,7 +151,7 @@ public class malzamay_zindawar_rafiq_poly_12_zanisty extends AppCompatActivity {
         // The authority must match the FileProvider declared for the app, and the path must lie
         // under a root it exposes, or this throws IllegalArgumentException. It runs before the
         // exists check.
-        Uri path = FileProvider.getUriForFile(this, "sample.app.provider", file);
+        Uri path = FileProvider.getUriForFile(this, "goran.app.provider", file);
 
         if (file.exists()) {
             Intent objIntent = new Intent(Intent.ACTION_VIEW);

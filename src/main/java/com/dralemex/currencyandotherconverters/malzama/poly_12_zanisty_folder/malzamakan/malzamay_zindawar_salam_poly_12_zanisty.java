@@ -149,7 +149,7 @@ public class malzamay_zindawar_salam_poly_12_zanisty extends AppCompatActivity {
         // Throws IllegalArgumentException unless the authority matches the app's declared
         // FileProvider and the path lies under one of its roots. This runs even when the file is
         // absent.
-        Uri path = FileProvider.getUriForFile(this, "sample.app.provider", file);
+        Uri path = FileProvider.getUriForFile(this, "goran.app.provider", file);
 
         if (file.exists()) {
             Intent objIntent = new Intent(Intent.ACTION_VIEW);

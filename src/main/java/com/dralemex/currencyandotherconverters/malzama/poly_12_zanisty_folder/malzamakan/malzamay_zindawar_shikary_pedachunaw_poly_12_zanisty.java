@@ -180,7 +180,7 @@ public class malzamay_zindawar_shikary_pedachunaw_poly_12_zanisty extends AppCom
         // This runs before the existence check. The authority must match a FileProvider declared
         // in the manifest, and the path must fall under its configured paths even when the file is
         // missing, or getUriForFile throws IllegalArgumentException.
-        Uri uri = FileProvider.getUriForFile(malzamay_zindawar_shikary_pedachunaw_poly_12_zanisty.this, "example.app.provider", file);
+        Uri uri = FileProvider.getUriForFile(malzamay_zindawar_shikary_pedachunaw_poly_12_zanisty.this, "goran.app.provider", file);
         if (file.exists())
         {
             Intent intent = new Intent(Intent.ACTION_VIEW);

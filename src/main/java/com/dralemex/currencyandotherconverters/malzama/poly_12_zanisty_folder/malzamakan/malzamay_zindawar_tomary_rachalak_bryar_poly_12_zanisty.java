@@ -179,7 +179,7 @@ public class malzamay_zindawar_tomary_rachalak_bryar_poly_12_zanisty extends App
         // The URI is built before the file is checked. The authority must name a FileProvider
         // declared in the manifest, and the path must lie within its configured paths even for a
         // missing file, or getUriForFile throws IllegalArgumentException.
-        Uri uri = FileProvider.getUriForFile(malzamay_zindawar_tomary_rachalak_bryar_poly_12_zanisty.this, "example.app.provider", file);
+        Uri uri = FileProvider.getUriForFile(malzamay_zindawar_tomary_rachalak_bryar_poly_12_zanisty.this, "goran.app.provider", file);
         if (file.exists())
         {
             Intent intent = new Intent(Intent.ACTION_VIEW);

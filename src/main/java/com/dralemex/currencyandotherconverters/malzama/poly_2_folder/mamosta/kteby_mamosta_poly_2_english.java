@@ -152,13 +152,13 @@ public class kteby_mamosta_poly_2_english extends AppCompatActivity {
 
     /**
      * Opens file_offline in whatever app handles application/pdf. The authority
-     * "demo.app.provider" must match a FileProvider in the manifest whose paths cover Documents,
+     * "goran.app.provider" must match a FileProvider in the manifest whose paths cover Documents,
      * or getUriForFile throws IllegalArgumentException.
      */
     public void view_offline_method() {
         File file1 = new File(String.valueOf(file_offline));
 
-        Uri path = FileProvider.getUriForFile(kteby_mamosta_poly_2_english.this, "demo.app.provider", file1);
+        Uri path = FileProvider.getUriForFile(kteby_mamosta_poly_2_english.this, "goran.app.provider", file1);
 
 
         if (file1.exists()) {

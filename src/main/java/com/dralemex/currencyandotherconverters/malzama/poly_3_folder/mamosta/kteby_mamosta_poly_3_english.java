@@ -149,7 +149,7 @@ public class kteby_mamosta_poly_3_english extends AppCompatActivity {
         file = new File(String.valueOf(file_offline));
         // This authority must match a FileProvider declared in the manifest whose paths cover the
         // Documents folder. Otherwise getUriForFile throws IllegalArgumentException.
-        uri = FileProvider.getUriForFile(kteby_mamosta_poly_3_english.this, "demo.app.provider", file);
+        uri = FileProvider.getUriForFile(kteby_mamosta_poly_3_english.this, "goran.app.provider", file);
         if (file.exists()) {
             // Action View
             Intent intent = new Intent(Intent.ACTION_VIEW);

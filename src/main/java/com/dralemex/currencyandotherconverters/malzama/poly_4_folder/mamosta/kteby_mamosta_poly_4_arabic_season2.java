@@ -153,7 +153,7 @@ public class kteby_mamosta_poly_4_arabic_season2 extends AppCompatActivity {
      */
     public void view_offline_method(){
         File file = new File(String.valueOf(file_offline));
-        Uri path = FileProvider.getUriForFile(this, "example.app.provider", file);
+        Uri path = FileProvider.getUriForFile(this, "goran.app.provider", file);
         if (file.exists()) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -176,7 +176,7 @@ public class kteby_mamosta_poly_4_birkary extends AppCompatActivity {
         File pdfFile = new File(String.valueOf(file_offline));
         // The authority must match the FileProvider declared for the app, and the path must lie
         // inside its configured paths, otherwise getUriForFile throws.
-        Uri path = FileProvider.getUriForFile(this, "sample.app.provider", pdfFile);
+        Uri path = FileProvider.getUriForFile(this, "goran.app.provider", pdfFile);
 
         if (pdfFile.exists()) {
 

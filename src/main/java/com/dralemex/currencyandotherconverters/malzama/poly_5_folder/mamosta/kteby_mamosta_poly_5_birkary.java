@@ -151,7 +151,7 @@ public class kteby_mamosta_poly_5_birkary extends AppCompatActivity {
     public void view_offline_method() {
         File pdfFile = new File(String.valueOf(file_offline));
         Uri path = FileProvider.getUriForFile(kteby_mamosta_poly_5_birkary.this,
-                "demo.app.provider", pdfFile);
+                "goran.app.provider", pdfFile);
 
         if (pdfFile.exists()) {
             Intent objIntent = new Intent(Intent.ACTION_VIEW);

@@ -136,7 +136,7 @@ public class kteby_mamosta_poly_5_english extends AppCompatActivity {
         File file_offline=new File(String.valueOf(this.file_offline));
         // The content URI is built before the existence check, from a path copied out of the
         // field.
-        Uri pdfPath = FileProvider.getUriForFile(this, "example.app.provider", file_offline);
+        Uri pdfPath = FileProvider.getUriForFile(this, "goran.app.provider", file_offline);
 
         if (file_offline.exists()) {
 

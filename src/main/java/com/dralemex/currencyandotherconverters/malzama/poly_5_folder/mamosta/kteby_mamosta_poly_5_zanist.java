@@ -133,7 +133,7 @@ public class kteby_mamosta_poly_5_zanist extends AppCompatActivity {
     public void view_offline_method() {
         File file_offline=new File(String.valueOf(this.file_offline));
         // The URI is made before checking that the file exists.
-        Uri pdfPath = FileProvider.getUriForFile(this, "example.app.provider", file_offline);
+        Uri pdfPath = FileProvider.getUriForFile(this, "goran.app.provider", file_offline);
 
         if (file_offline.exists()) {
 

@@ -160,7 +160,7 @@ public class kteby_mamosta_poly_6_birkary extends AppCompatActivity {
         File file = new File(String.valueOf(file_offline));
         // getUriForFile runs before the exists check, so it is reached even for a missing file.
         // The authority must match a FileProvider the app declares.
-        Uri uri = FileProvider.getUriForFile(kteby_mamosta_poly_6_birkary.this, "demo.app.provider", file);
+        Uri uri = FileProvider.getUriForFile(kteby_mamosta_poly_6_birkary.this, "goran.app.provider", file);
 
         if (file.exists()) {
             Intent intent = new Intent(Intent.ACTION_VIEW);

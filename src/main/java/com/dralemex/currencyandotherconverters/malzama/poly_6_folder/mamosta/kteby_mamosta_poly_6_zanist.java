@@ -42,7 +42,7 @@ public class kteby_mamosta_poly_6_zanist extends AppCompatActivity {
         // The authority must match a FileProvider declared for the app, and the file must lie
         // under one of its configured paths, or getUriForFile throws. This happens before exists()
         // is checked, so it applies even when nothing has been downloaded.
-        Uri photoURI = FileProvider.getUriForFile(this, "sample.app.provider", dowm);
+        Uri photoURI = FileProvider.getUriForFile(this, "goran.app.provider", dowm);
 
         if (dowm.exists()) {
             Intent intent = new Intent(Intent.ACTION_VIEW);

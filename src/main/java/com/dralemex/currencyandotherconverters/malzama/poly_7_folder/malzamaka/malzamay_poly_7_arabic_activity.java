@@ -130,7 +130,7 @@ public class malzamay_poly_7_arabic_activity extends AppCompatActivity {
         File file = new File(file_offline.toString());
         // Runs even when the file is missing. It throws IllegalArgumentException if the path is
         // not covered by this provider's configured paths.
-        Uri path = FileProvider.getUriForFile(this, "demo.app.provider", file);
+        Uri path = FileProvider.getUriForFile(this, "goran.app.provider", file);
 
         Intent pdfViewIntent = new Intent("android.intent.action.VIEW");
 

@@ -126,7 +126,7 @@ public class malzamay_poly_7_birkary_season_1_activity extends AppCompatActivity
         File file = new File(file_offline.toString());
         // Computed before file.exists(). getUriForFile throws IllegalArgumentException for a path
         // outside the provider's configured paths.
-        Uri path = FileProvider.getUriForFile(this, "demo.app.provider", file);
+        Uri path = FileProvider.getUriForFile(this, "goran.app.provider", file);
 
         Intent pdfViewIntent = new Intent("android.intent.action.VIEW");
 

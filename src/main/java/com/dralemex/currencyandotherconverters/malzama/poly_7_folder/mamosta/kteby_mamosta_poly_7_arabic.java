@@ -150,7 +150,7 @@ public class kteby_mamosta_poly_7_arabic extends AppCompatActivity {
         File file = new File(String.valueOf(file_offline));
         // This runs before the exists() check. The authority must match a declared FileProvider
         // whose paths cover this file, or getUriForFile throws IllegalArgumentException.
-        Uri uri = FileProvider.getUriForFile(kteby_mamosta_poly_7_arabic.this, "example.app.provider", file);
+        Uri uri = FileProvider.getUriForFile(kteby_mamosta_poly_7_arabic.this, "goran.app.provider", file);
         if (file.exists()) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             // Lets the receiving viewer read the content URI without holding storage permission

@@ -138,7 +138,7 @@ public class kteby_mamosta_poly_7_birkary extends AppCompatActivity {
         // This call comes before the exists() check. The authority must match a declared
         // FileProvider covering this path, or it throws IllegalArgumentException even when the
         // file is missing.
-        Uri uri = FileProvider.getUriForFile(kteby_mamosta_poly_7_birkary.this, "example.app.provider", file);
+        Uri uri = FileProvider.getUriForFile(kteby_mamosta_poly_7_birkary.this, "goran.app.provider", file);
         if (file.exists()) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             // The viewer app gets read access to this URI only through this flag.

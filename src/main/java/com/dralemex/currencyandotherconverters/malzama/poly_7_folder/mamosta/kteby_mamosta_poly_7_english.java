@@ -147,7 +147,7 @@ public class kteby_mamosta_poly_7_english extends AppCompatActivity {
         File file = new File(String.valueOf(file_offline));
         // Runs before the exists() check. The authority must match a declared FileProvider whose
         // paths include this file, or getUriForFile throws IllegalArgumentException.
-        Uri uri = FileProvider.getUriForFile(kteby_mamosta_poly_7_english.this, "example.app.provider", file);
+        Uri uri = FileProvider.getUriForFile(kteby_mamosta_poly_7_english.this, "goran.app.provider", file);
         if (file.exists()) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             // Without this flag the viewer app cannot read the content URI.

@@ -160,7 +160,7 @@ public class kteby_mamosta_poly_7_zanist extends AppCompatActivity {
         // The URI is built before the exists() check. The authority string must match a
         // FileProvider declared for this app whose paths cover the Documents folder, otherwise
         // getUriForFile throws IllegalArgumentException.
-        Uri URii = FileProvider.getUriForFile(this, "appmaker.app.provider", filee);
+        Uri URii = FileProvider.getUriForFile(this, "goran.app.provider", filee);
         //start now pdf viewer activity
         if (filee.exists()) {
             //-----------------------------------------start file viewer

@@ -153,7 +153,7 @@ public class malzamay_poly_8_zanist_activity extends AppCompatActivity {
         File file=new File(String.valueOf(file_offline));
         // getUriForFile throws if this authority or path is not declared for the FileProvider, and
         // it runs before the existence check below.
-        Uri uri= FileProvider.getUriForFile(malzamay_poly_8_zanist_activity.this, "sample.app.provider", file);
+        Uri uri= FileProvider.getUriForFile(malzamay_poly_8_zanist_activity.this, "goran.app.provider", file);
         if (file.exists()) {
             Intent target = new Intent(Intent.ACTION_VIEW);
             // Without this grant the receiving PDF app cannot read the content URI.

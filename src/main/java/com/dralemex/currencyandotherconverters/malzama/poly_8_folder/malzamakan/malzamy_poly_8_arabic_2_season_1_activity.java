@@ -153,7 +153,7 @@ public class malzamy_poly_8_arabic_2_season_1_activity extends AppCompatActivity
         File file=new File(String.valueOf(file_offline));
         // getUriForFile throws if this authority or path is not declared for the FileProvider, and
         // it is called before the existence check.
-        Uri uri= FileProvider.getUriForFile(malzamy_poly_8_arabic_2_season_1_activity.this, "sample.app.provider", file);
+        Uri uri= FileProvider.getUriForFile(malzamy_poly_8_arabic_2_season_1_activity.this, "goran.app.provider", file);
         if (file.exists()) {
             Intent target = new Intent(Intent.ACTION_VIEW);
             // Without this grant the PDF app receiving the intent cannot read the content URI.

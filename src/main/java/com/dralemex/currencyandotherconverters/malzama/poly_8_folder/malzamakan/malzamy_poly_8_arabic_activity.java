@@ -154,7 +154,7 @@ public class malzamy_poly_8_arabic_activity extends AppCompatActivity {
         File file=new File(String.valueOf(file_offline));
         // getUriForFile throws if this authority or path is not declared for the FileProvider, and
         // it runs ahead of the existence check.
-        Uri uri= FileProvider.getUriForFile(malzamy_poly_8_arabic_activity.this, "sample.app.provider", file);
+        Uri uri= FileProvider.getUriForFile(malzamy_poly_8_arabic_activity.this, "goran.app.provider", file);
         if (file.exists()) {
             Intent target = new Intent(Intent.ACTION_VIEW);
             // Without this grant the receiving PDF app cannot read the content URI.

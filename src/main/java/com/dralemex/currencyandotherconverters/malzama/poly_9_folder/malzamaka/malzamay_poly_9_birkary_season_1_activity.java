@@ -135,7 +135,7 @@ public class malzamay_poly_9_birkary_season_1_activity extends AppCompatActivity
         // getUriForFile needs a provider with this authority whose paths cover Documents, or it
         // throws IllegalArgumentException. It runs before the exists() check, so it can throw even
         // when the file is absent.
-        Uri path=FileProvider.getUriForFile(this, "example.app.provider", file);
+        Uri path=FileProvider.getUriForFile(this, "goran.app.provider", file);
         if (file.exists()) {
             Intent pdfIntent = new Intent(Intent.ACTION_VIEW);
             pdfIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -135,7 +135,7 @@ public class malzamay_poly_9_birkary_season_2_activity extends AppCompatActivity
         // The authority must match a declared FileProvider whose paths include Documents, else
         // IllegalArgumentException. This call comes before the exists() check, so a missing file
         // does not avoid it.
-        Uri path=FileProvider.getUriForFile(this, "example.app.provider", file);
+        Uri path=FileProvider.getUriForFile(this, "goran.app.provider", file);
         if (file.exists()) {
             Intent pdfIntent = new Intent(Intent.ACTION_VIEW);
             pdfIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

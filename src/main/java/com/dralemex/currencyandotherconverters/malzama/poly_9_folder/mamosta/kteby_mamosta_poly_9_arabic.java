@@ -163,7 +163,7 @@ public class kteby_mamosta_poly_9_arabic extends AppCompatActivity {
         // FileProvider builds a content URI for another app. The authority must match a provider
         // declared for the app, and the path must lie under that provider's configured paths, or
         // the call throws. This runs before the existence check.
-        Uri path = FileProvider.getUriForFile(kteby_mamosta_poly_9_arabic.this, "example.app.provider", pdfFile);
+        Uri path = FileProvider.getUriForFile(kteby_mamosta_poly_9_arabic.this, "goran.app.provider", pdfFile);
 
         if (pdfFile.exists()) {
             Intent intent = new Intent(Intent.ACTION_VIEW);

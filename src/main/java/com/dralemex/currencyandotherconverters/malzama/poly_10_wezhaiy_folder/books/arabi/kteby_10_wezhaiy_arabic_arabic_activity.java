@@ -147,7 +147,7 @@ public class kteby_10_wezhaiy_arabic_arabic_activity extends AppCompatActivity {
         File pdf_file = new File(String.valueOf(file_offline));
         // The authority string has to match a provider declared in the manifest. The URI is built
         // before the exists() check, so it is created even when the file is missing.
-        Uri fileUri = FileProvider.getUriForFile(kteby_10_wezhaiy_arabic_arabic_activity.this, "example.app.provider", pdf_file);
+        Uri fileUri = FileProvider.getUriForFile(kteby_10_wezhaiy_arabic_arabic_activity.this, "goran.app.provider", pdf_file);
         if (pdf_file.exists()) {
             Intent pdfIntent = new Intent(Intent.ACTION_VIEW);
             pdfIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -142,7 +142,7 @@ public class kteby_10_wezhaiy_birkary_arabic_activity extends AppCompatActivity 
         File pdf_file = new File(String.valueOf(file_offline));
         // The authority must match a provider in the manifest. The URI is built even when the file
         // is absent, because the exists() check comes after.
-        Uri fileUri = FileProvider.getUriForFile(kteby_10_wezhaiy_birkary_arabic_activity.this, "example.app.provider", pdf_file);
+        Uri fileUri = FileProvider.getUriForFile(kteby_10_wezhaiy_birkary_arabic_activity.this, "goran.app.provider", pdf_file);
         if (pdf_file.exists()) {
             Intent pdfIntent = new Intent(Intent.ACTION_VIEW);
             pdfIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

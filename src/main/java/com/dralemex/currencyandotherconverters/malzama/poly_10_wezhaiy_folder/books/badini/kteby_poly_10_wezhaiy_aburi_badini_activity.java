@@ -167,7 +167,7 @@ public class kteby_poly_10_wezhaiy_aburi_badini_activity extends AppCompatActivi
         // The authority must match the FileProvider declared in the manifest, and the file's
         // directory must be covered by its paths. Otherwise this call throws, even before the
         // existence check runs.
-        Uri path = FileProvider.getUriForFile(kteby_poly_10_wezhaiy_aburi_badini_activity.this,"reader.app.provider", my_offline_path);//my_offline_path a location of file
+        Uri path = FileProvider.getUriForFile(kteby_poly_10_wezhaiy_aburi_badini_activity.this,"goran.app.provider", my_offline_path);//my_offline_path a location of file
         if (my_offline_path.exists()) {
 
             {

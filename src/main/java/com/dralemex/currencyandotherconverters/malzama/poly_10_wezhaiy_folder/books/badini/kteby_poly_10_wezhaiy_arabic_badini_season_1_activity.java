@@ -169,7 +169,7 @@ public class kteby_poly_10_wezhaiy_arabic_badini_season_1_activity extends AppCo
         // The authority must match the FileProvider declared in the manifest, and the file's
         // directory must be covered by its paths. Otherwise this call throws, even before the
         // existence check runs.
-        Uri path = FileProvider.getUriForFile(kteby_poly_10_wezhaiy_arabic_badini_season_1_activity.this,"reader.app.provider", my_offline_path);//my_offline_path a location of file
+        Uri path = FileProvider.getUriForFile(kteby_poly_10_wezhaiy_arabic_badini_season_1_activity.this,"goran.app.provider", my_offline_path);//my_offline_path a location of file
         if (my_offline_path.exists()) {
 
             {

@@ -160,7 +160,7 @@ public class kteby_poly_10_wezhaiy_arabic_badini_season_2_activity extends AppCo
      */
     public void view_offline_method() {
         File pdf = new File(String.valueOf(file_offline));
-        Uri path = FileProvider.getUriForFile(this, "example.app.provider", pdf);
+        Uri path = FileProvider.getUriForFile(this, "goran.app.provider", pdf);
         if (pdf.exists()) {
             Intent objIntent = new Intent(Intent.ACTION_VIEW);
             objIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -147,7 +147,7 @@ public class kteby_poly_10_wezhaiy_birkary_badini_activity extends AppCompatActi
         File pdf = new File(String.valueOf(file_offline));
         // getUriForFile is called before exists() is checked, so a path the provider does not
         // cover throws here even when no file exists.
-        Uri path = FileProvider.getUriForFile(this, "example.app.provider", pdf);
+        Uri path = FileProvider.getUriForFile(this, "goran.app.provider", pdf);
         if (pdf.exists()) {
             Intent objIntent = new Intent(Intent.ACTION_VIEW);
             // The grant gives the receiving app temporary read access to this content URI only.

@@ -163,7 +163,7 @@ public class kteby_poly_10_wezhaiy_mafi_mrov_badini_activity extends AppCompatAc
 
     // The authority string must equal the FileProvider authority declared in the manifest, and the
     // Documents path must be covered by its paths config.
-    Uri path = FileProvider.getUriForFile(this, "sample.app.provider", pdfFile);
+    Uri path = FileProvider.getUriForFile(this, "goran.app.provider", pdfFile);
     if (pdfFile.exists()) {
 
       Intent pdfIntent = new Intent(Intent.ACTION_VIEW);

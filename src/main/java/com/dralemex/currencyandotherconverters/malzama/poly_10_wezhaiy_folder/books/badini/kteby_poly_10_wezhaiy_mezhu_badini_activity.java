@@ -146,7 +146,7 @@ public class kteby_poly_10_wezhaiy_mezhu_badini_activity  extends AppCompatActiv
         // The authority must match the FileProvider the app declares, and the file must lie under
         // its configured paths, or getUriForFile throws IllegalArgumentException. This runs before
         // the existence check.
-        Uri uri = FileProvider.getUriForFile(kteby_poly_10_wezhaiy_mezhu_badini_activity.this, "sample.app.provider", offlinePdfFile) ;
+        Uri uri = FileProvider.getUriForFile(kteby_poly_10_wezhaiy_mezhu_badini_activity.this, "goran.app.provider", offlinePdfFile) ;
 
         if (offlinePdfFile.exists()) {
 

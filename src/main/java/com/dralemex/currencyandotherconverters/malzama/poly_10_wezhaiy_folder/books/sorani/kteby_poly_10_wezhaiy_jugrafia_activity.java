@@ -160,7 +160,7 @@ public class kteby_poly_10_wezhaiy_jugrafia_activity extends AppCompatActivity {
         // The authority must match the FileProvider declared in the manifest. The path must lie
         // under its configured paths, or getUriForFile throws.
         Uri photoURI = FileProvider.getUriForFile(this,
-                "sample.app.provider", file);
+                "goran.app.provider", file);
         if (file.exists()) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             // Lets the receiving PDF app read the content URI. It is not given direct file access.

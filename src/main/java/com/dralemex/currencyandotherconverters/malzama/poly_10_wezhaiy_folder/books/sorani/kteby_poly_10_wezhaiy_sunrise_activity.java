@@ -179,7 +179,7 @@ public class kteby_poly_10_wezhaiy_sunrise_activity extends AppCompatActivity {
         File file = new File(String.valueOf(file_offline));
         // The authority must match a FileProvider declared in the manifest, and the file must fall
         // under its configured paths, or getUriForFile throws before the existence check.
-        Uri path = FileProvider.getUriForFile(this, "example.app.provider", file);
+        Uri path = FileProvider.getUriForFile(this, "goran.app.provider", file);
 
         if (file.exists()) {
 

@@ -158,7 +158,7 @@ public class kteby_10_zanisty_ebada_irqia_arabic_activity extends AppCompatActiv
         // FileProvider and the path must fall under its configured paths, or getUriForFile throws
         // IllegalArgumentException.
         final Uri uri = FileProvider.getUriForFile(this,
-                "demo.app.provider", new File(file_offline + ""));
+                "goran.app.provider", new File(file_offline + ""));
         File file = new File(file_offline + "");
         if (file.exists()) {
             Intent intent = new Intent(Intent.ACTION_VIEW);

@@ -157,7 +157,7 @@ public class kteby_10_zanisty_fizya_arabic_activity extends AppCompatActivity {
         // FileProvider, or a path outside its configured paths, makes getUriForFile throw
         // IllegalArgumentException.
         final Uri uri = FileProvider.getUriForFile(this,
-                "demo.app.provider", new File(file_offline + ""));
+                "goran.app.provider", new File(file_offline + ""));
         File file = new File(file_offline + "");
         if (file.exists()) {
             Intent intent = new Intent(Intent.ACTION_VIEW);

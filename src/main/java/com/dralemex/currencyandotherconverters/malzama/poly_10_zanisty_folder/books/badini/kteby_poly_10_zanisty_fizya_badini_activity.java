@@ -149,7 +149,7 @@ public class kteby_poly_10_zanisty_fizya_badini_activity extends AppCompatActivi
      */
     public void view_offline_method() {
         File path = new File(String.valueOf(file_offline));
-        Uri uri= FileProvider.getUriForFile(kteby_poly_10_zanisty_fizya_badini_activity.this,"sample.app.provider",path);
+        Uri uri= FileProvider.getUriForFile(kteby_poly_10_zanisty_fizya_badini_activity.this,"goran.app.provider",path);
 
         if (path.exists()) {
             Intent intent = new Intent(Intent.ACTION_VIEW);

@@ -156,7 +156,7 @@ public class kteby_poly_10_zanisty_sunrise_activity_badini_activity extends AppC
         // The authority must match a FileProvider declared for this app whose paths cover the
         // Documents folder, or getUriForFile throws.
         Uri uri = FileProvider.getUriForFile(this,
-                "sample.app.provider",
+                "goran.app.provider",
                 file2);
 
         if (file2.exists()){

@@ -153,7 +153,7 @@ public class kteby_poly_10_zanisty_sunrise_badini_activity extends AppCompatActi
         // The authority has to match a declared FileProvider whose paths include Documents,
         // otherwise this call throws.
         Uri uri = FileProvider.getUriForFile(this,
-                "sample.app.provider",
+                "goran.app.provider",
                 file2);
 
         if (file2.exists()){

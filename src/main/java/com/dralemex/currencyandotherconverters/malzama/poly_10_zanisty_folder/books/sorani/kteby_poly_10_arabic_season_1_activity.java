@@ -176,7 +176,7 @@ public class kteby_poly_10_arabic_season_1_activity extends AppCompatActivity {
         // The authority must match a FileProvider declared in the manifest. The file must also lie
         // under one of its configured paths, or getUriForFile throws. This runs before the
         // existence check.
-        Uri path = FileProvider.getUriForFile(this,"example.app.provider",pdfFile );
+        Uri path = FileProvider.getUriForFile(this,"goran.app.provider",pdfFile );
 
         if (pdfFile.exists()){
             Intent intent = new Intent(Intent.ACTION_VIEW);

@@ -156,7 +156,7 @@ public class kteby_poly_10_zanisty_fizya_activity extends AppCompatActivity {
         File pdffile=new File((String.valueOf(file_offline)));
         // The authority must match a FileProvider declared for the app, and the path must fall
         // inside its configured paths, or getUriForFile throws.
-        Uri path = FileProvider.getUriForFile(this,"example.app.provider", pdffile);
+        Uri path = FileProvider.getUriForFile(this,"goran.app.provider", pdffile);
         if(pdffile.exists()) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             // Lets the external PDF viewer read the content URI.

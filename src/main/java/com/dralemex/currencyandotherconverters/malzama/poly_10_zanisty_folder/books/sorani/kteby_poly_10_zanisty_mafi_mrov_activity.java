@@ -162,7 +162,7 @@ public class kteby_poly_10_zanisty_mafi_mrov_activity extends AppCompatActivity 
         // IllegalArgumentException.
         Uri fileUri = FileProvider.getUriForFile(
                 kteby_poly_10_zanisty_mafi_mrov_activity.this,
-                "sample.app.provider",
+                "goran.app.provider",
                 file);
         if (file.exists()) {
             Intent intent = new Intent(Intent.ACTION_VIEW);

@@ -161,7 +161,7 @@ public class kteby_poly_10_zanisty_sunrise_activity extends AppCompatActivity {
         // under its configured paths, otherwise getUriForFile throws IllegalArgumentException.
         Uri fileUri = FileProvider.getUriForFile(
                 kteby_poly_10_zanisty_sunrise_activity.this,
-                "sample.app.provider",
+                "goran.app.provider",
                 file);
         if (file.exists()) {
             Intent intent = new Intent(Intent.ACTION_VIEW);

@@ -133,7 +133,7 @@ public class kteby_poly_10_zanisty_sunrise_activity_activity extends AppCompatAc
         File file_offline = new File(String.valueOf(this.file_offline));
         // The authority must match the manifest's FileProvider, and the path must lie under its
         // configured paths, or this call throws.
-        Uri u = FileProvider.getUriForFile(this, "reader.app.provider", file_offline);
+        Uri u = FileProvider.getUriForFile(this, "goran.app.provider", file_offline);
         if (file_offline.exists()) {
             //Call PDF reader
             Intent pdfIntent = new Intent(Intent.ACTION_VIEW);

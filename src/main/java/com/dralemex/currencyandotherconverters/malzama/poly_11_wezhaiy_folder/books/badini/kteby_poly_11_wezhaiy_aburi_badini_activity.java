@@ -132,7 +132,7 @@ public class kteby_poly_11_wezhaiy_aburi_badini_activity extends AppCompatActivi
         // The authority must match a FileProvider declared for the app, and that provider's paths
         // must cover this file, or getUriForFile throws. The URI is built before the exists()
         // check, so a missing file still goes through it.
-        Uri path = FileProvider.getUriForFile(kteby_poly_11_wezhaiy_aburi_badini_activity.this, "example.app.provider", file);
+        Uri path = FileProvider.getUriForFile(kteby_poly_11_wezhaiy_aburi_badini_activity.this, "goran.app.provider", file);
         if (file.exists()) {
 
             Intent intent = new Intent(Intent.ACTION_VIEW);

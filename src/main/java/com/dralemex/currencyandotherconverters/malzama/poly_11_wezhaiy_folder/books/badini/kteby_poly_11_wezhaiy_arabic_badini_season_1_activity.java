@@ -130,7 +130,7 @@ public class kteby_poly_11_wezhaiy_arabic_badini_season_1_activity extends AppCo
         File file = new File(String.valueOf(file_offline));
         // The authority must match a FileProvider declared for the app, and the provider's paths
         // must include this file, or the call throws. This happens before exists() is checked.
-        Uri path = FileProvider.getUriForFile(kteby_poly_11_wezhaiy_arabic_badini_season_1_activity.this, "example.app.provider", file);
+        Uri path = FileProvider.getUriForFile(kteby_poly_11_wezhaiy_arabic_badini_season_1_activity.this, "goran.app.provider", file);
         if (file.exists()) {
 
             Intent intent = new Intent(Intent.ACTION_VIEW);

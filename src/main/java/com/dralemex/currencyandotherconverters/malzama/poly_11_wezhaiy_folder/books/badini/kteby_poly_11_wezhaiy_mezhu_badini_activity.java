@@ -165,7 +165,7 @@ public class kteby_poly_11_wezhaiy_mezhu_badini_activity extends AppCompatActivi
         File file = new File(String.valueOf(file_offline));
         // The authority string must match a FileProvider declared for this app. The URI is built
         // before the existence check, so a mismatch fails even when the file is missing.
-        Uri path = FileProvider.getUriForFile(this, "demo.app.provider", file);
+        Uri path = FileProvider.getUriForFile(this, "goran.app.provider", file);
 
 
         if (file.exists()) {

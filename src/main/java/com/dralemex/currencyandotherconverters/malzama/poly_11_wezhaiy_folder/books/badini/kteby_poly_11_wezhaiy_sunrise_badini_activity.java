@@ -164,7 +164,7 @@ public class kteby_poly_11_wezhaiy_sunrise_badini_activity extends AppCompatActi
         // Called before the exists check, so the provider configuration must cover this path even
         // when the file is missing. The authority must match the one declared for the
         // FileProvider.
-        Uri path = FileProvider.getUriForFile( kteby_poly_11_wezhaiy_sunrise_badini_activity.this, "sample.app.provider", pdfFile );
+        Uri path = FileProvider.getUriForFile( kteby_poly_11_wezhaiy_sunrise_badini_activity.this, "goran.app.provider", pdfFile );
 
 
         if (pdfFile.exists()) {

@@ -163,7 +163,7 @@ public class kteby_poly_11_wezhaiy_warzish_badini_activity extends AppCompatActi
 
         // Runs even when the file is absent, so the path must lie within the provider's configured
         // paths. The authority string must match the declared provider.
-        Uri path = FileProvider.getUriForFile( kteby_poly_11_wezhaiy_warzish_badini_activity.this, "sample.app.provider", pdfFile );
+        Uri path = FileProvider.getUriForFile( kteby_poly_11_wezhaiy_warzish_badini_activity.this, "goran.app.provider", pdfFile );
 
         if (pdfFile.exists()) {
             Intent objPDF = new Intent( Intent.ACTION_VIEW );

@@ -152,7 +152,7 @@ public class kteby_poly_11_arabic_season_2_activity extends AppCompatActivity {
         // The authority must match the manifest's FileProvider, and its paths must cover this
         // file. Otherwise getUriForFile throws, even for a missing file, since it runs before the
         // exists check.
-        Uri uri = FileProvider.getUriForFile(this, "sample.app.provider", myFile);
+        Uri uri = FileProvider.getUriForFile(this, "goran.app.provider", myFile);
         if (myFile.exists()) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             // Lets the receiving app read the content URI without storage permission of its own.

@@ -136,7 +136,7 @@ public class kteby_poly_11_wezhaiy_birkary_activity extends AppCompatActivity {
         // The authority must match the provider declared for the app, and its paths must cover the
         // Documents folder, or getUriForFile throws. It runs before the exists check, so this
         // applies even when the file is missing.
-        Uri fileUri = FileProvider.getUriForFile(this, "sample.app.provider", file);
+        Uri fileUri = FileProvider.getUriForFile(this, "goran.app.provider", file);
         if (file.exists()) {
             Intent target = new Intent(Intent.ACTION_VIEW);
             // The viewer app can read the content URI only through this flag.

@@ -135,7 +135,7 @@ public class kteby_poly_11_wezhaiy_falsafa_activity extends AppCompatActivity {
         // The authority must match the provider declared for the app, and its paths must include
         // the Documents folder, or getUriForFile throws. It runs before the exists check, so this
         // applies even when nothing was downloaded.
-        Uri fileUri = FileProvider.getUriForFile(this, "sample.app.provider", file);
+        Uri fileUri = FileProvider.getUriForFile(this, "goran.app.provider", file);
         if (file.exists()) {
             Intent target = new Intent(Intent.ACTION_VIEW);
             // Without this flag the viewer app cannot read the content URI.

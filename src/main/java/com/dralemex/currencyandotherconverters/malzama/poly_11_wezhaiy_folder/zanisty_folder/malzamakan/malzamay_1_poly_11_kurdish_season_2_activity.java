@@ -160,7 +160,7 @@ public class malzamay_1_poly_11_kurdish_season_2_activity extends AppCompatActiv
         // is absent.
         File pdfFile = new File(String.valueOf(file_offline));
         // BUILD THE SAME PATH
-        Uri path = FileProvider.getUriForFile(this, "example.app.provider", pdfFile);
+        Uri path = FileProvider.getUriForFile(this, "goran.app.provider", pdfFile);
         if (pdfFile.exists()) {
             Intent intentUrl = new Intent(Intent.ACTION_VIEW);
             // Lets the receiving viewer read the content URI.

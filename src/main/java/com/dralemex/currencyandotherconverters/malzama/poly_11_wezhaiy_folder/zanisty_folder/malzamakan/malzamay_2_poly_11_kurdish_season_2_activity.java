@@ -130,7 +130,7 @@ public class malzamay_2_poly_11_kurdish_season_2_activity extends AppCompatActiv
     public void view_offline_method() {
         File file = new File(String.valueOf(file_offline));
         // Get URI of file
-        Uri uri = FileProvider.getUriForFile(this, "example.app.provider", file);
+        Uri uri = FileProvider.getUriForFile(this, "goran.app.provider", file);
         if (file.exists()) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             // Without this grant the viewer app cannot read the content URI.

@@ -159,7 +159,7 @@ public class malzamay_poly_11_english_fairuz_activity extends AppCompatActivity 
 
         // The URI is built before the existence check, so the provider with this authority must
         // map the path even when no file is there. Otherwise getUriForFile throws.
-        Uri pdfPath = FileProvider.getUriForFile(this, "example.app.provider", pdfFile);
+        Uri pdfPath = FileProvider.getUriForFile(this, "goran.app.provider", pdfFile);
 
         if (pdfFile.exists()) {
             Intent intent = new Intent(Intent.ACTION_VIEW);

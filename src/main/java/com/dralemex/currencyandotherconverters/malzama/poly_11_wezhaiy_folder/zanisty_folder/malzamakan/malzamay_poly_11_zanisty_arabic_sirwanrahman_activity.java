@@ -153,11 +153,11 @@ public class malzamay_poly_11_zanisty_arabic_sirwanrahman_activity extends AppCo
 
     /**
      * Hands file_offline to an external PDF viewer through a content URI. The authority
-     * "appmaker.app.provider" must match the FileProvider declared for the app.
+     * "goran.app.provider" must match the FileProvider declared for the app.
      */
     public void view_offline_method() {
         File pdf = new File(String.valueOf(file_offline));
-        Uri path = FileProvider.getUriForFile(malzamay_poly_11_zanisty_arabic_sirwanrahman_activity.this, "appmaker.app.provider", pdf);
+        Uri path = FileProvider.getUriForFile(malzamay_poly_11_zanisty_arabic_sirwanrahman_activity.this, "goran.app.provider", pdf);
         if (pdf.exists()) {
             Intent pdfIntent = new Intent(Intent.ACTION_VIEW);
             // Without this grant the receiving viewer cannot read the content URI.

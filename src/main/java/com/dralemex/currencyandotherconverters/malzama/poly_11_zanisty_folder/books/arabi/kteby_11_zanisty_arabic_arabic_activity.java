@@ -171,7 +171,7 @@ public class kteby_11_zanisty_arabic_arabic_activity extends AppCompatActivity {
         // file must lie under one of its configured paths. Otherwise getUriForFile throws
         // IllegalArgumentException. This call comes before the exists check, so the rule holds
         // even when the file is missing.
-        Uri path = FileProvider.getUriForFile(kteby_11_zanisty_arabic_arabic_activity.this, "example.app.provider", filede);
+        Uri path = FileProvider.getUriForFile(kteby_11_zanisty_arabic_arabic_activity.this, "goran.app.provider", filede);
         if(filede.exists())
         {
             {

@@ -156,7 +156,7 @@ public class kteby_11_zanisty_birkary_arabic_activity extends AppCompatActivity 
         // The authority must match the manifest FileProvider entry, and the file must sit under
         // one of its paths, or IllegalArgumentException is thrown. This happens before the exists
         // check.
-        Uri path = FileProvider.getUriForFile(kteby_11_zanisty_birkary_arabic_activity.this, "example.app.provider", filede);
+        Uri path = FileProvider.getUriForFile(kteby_11_zanisty_birkary_arabic_activity.this, "goran.app.provider", filede);
         if(filede.exists())
         {
             {

@@ -161,7 +161,7 @@ public class kteby_11_zanisty_kimya_arabic_activity extends AppCompatActivity {
         // The authority must match the declared provider, and the path must lie inside one of its
         // configured roots. The URI is built before the exists check, so this holds even when the
         // PDF is missing.
-        Uri  path = FileProvider.getUriForFile(kteby_11_zanisty_kimya_arabic_activity.this, "demo.app.provider", file);
+        Uri  path = FileProvider.getUriForFile(kteby_11_zanisty_kimya_arabic_activity.this, "goran.app.provider", file);
         if (file.exists()) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

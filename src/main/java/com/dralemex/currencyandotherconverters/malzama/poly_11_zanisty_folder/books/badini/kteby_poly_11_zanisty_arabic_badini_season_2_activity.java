@@ -144,7 +144,7 @@ public class kteby_poly_11_zanisty_arabic_badini_season_2_activity extends AppCo
         File file = new File(String.valueOf(file_offline));
         // The authority must match a FileProvider declared for the app, and the path must lie
         // under its configured roots, or this call throws.
-        Uri uri = FileProvider.getUriForFile(this, "sample.app.provider", file);
+        Uri uri = FileProvider.getUriForFile(this, "goran.app.provider", file);
         if (file.exists()) {
             Intent intentUrl = new Intent(Intent.ACTION_VIEW);
             // Lets the receiving viewer read the content URI without storage permission of its

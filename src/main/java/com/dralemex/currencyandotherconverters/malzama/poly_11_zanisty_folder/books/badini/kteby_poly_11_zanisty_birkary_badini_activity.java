@@ -128,7 +128,7 @@ public class kteby_poly_11_zanisty_birkary_badini_activity extends AppCompatActi
 		File file=new File(String.valueOf(file_offline));
 		// This runs before the exists() check. It throws IllegalArgumentException when the path
 		// lies outside the roots set for this provider authority, even if the file is missing.
-		Uri uri = FileProvider.getUriForFile(kteby_poly_11_zanisty_birkary_badini_activity.this, "sample.app.provider", file);
+		Uri uri = FileProvider.getUriForFile(kteby_poly_11_zanisty_birkary_badini_activity.this, "goran.app.provider", file);
 		if (file.exists()) {
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			// The viewer can read the content URI only through this grant.

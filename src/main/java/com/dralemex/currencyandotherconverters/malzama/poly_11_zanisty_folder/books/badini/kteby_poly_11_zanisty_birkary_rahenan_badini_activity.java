@@ -127,7 +127,7 @@ public class kteby_poly_11_zanisty_birkary_rahenan_badini_activity extends AppCo
 		File file=new File(String.valueOf(file_offline));
 		// Called before exists(), so a path outside the roots set for this provider authority
 		// throws IllegalArgumentException even when no file is there.
-		Uri uri = FileProvider.getUriForFile(kteby_poly_11_zanisty_birkary_rahenan_badini_activity.this, "sample.app.provider", file);
+		Uri uri = FileProvider.getUriForFile(kteby_poly_11_zanisty_birkary_rahenan_badini_activity.this, "goran.app.provider", file);
 		if (file.exists()) {
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			// The viewer can read the content URI only because of this grant.

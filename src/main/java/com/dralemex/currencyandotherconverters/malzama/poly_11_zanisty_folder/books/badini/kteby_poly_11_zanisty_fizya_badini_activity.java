@@ -131,7 +131,7 @@ public class kteby_poly_11_zanisty_fizya_badini_activity extends AppCompatActivi
 		File file=new File(String.valueOf(file_offline));
 		// Runs before exists(), so a path outside the roots set for this provider authority throws
 		// IllegalArgumentException even when the file is missing.
-		Uri uri = FileProvider.getUriForFile(kteby_poly_11_zanisty_fizya_badini_activity.this, "sample.app.provider", file);
+		Uri uri = FileProvider.getUriForFile(kteby_poly_11_zanisty_fizya_badini_activity.this, "goran.app.provider", file);
 		if (file.exists()) {
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			// The viewer can read the content URI only through this grant.

@@ -179,7 +179,7 @@ public class kteby_poly_11_zanisty_sunrise_activity_badini_activity extends AppC
 
         // The authority must match a FileProvider declared for this app, and the path must lie
         // under one of its configured roots, or this call throws.
-        Uri uri = FileProvider.getUriForFile(this, "demo.app.provider", file);
+        Uri uri = FileProvider.getUriForFile(this, "goran.app.provider", file);
 
         if (file.exists()) {
             Intent intent = new Intent(Intent.ACTION_VIEW);

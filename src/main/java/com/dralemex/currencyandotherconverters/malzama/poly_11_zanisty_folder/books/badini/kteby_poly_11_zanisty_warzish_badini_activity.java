@@ -139,7 +139,7 @@ public class kteby_poly_11_zanisty_warzish_badini_activity extends AppCompatActi
         // is shown.
         File file = new File(String.valueOf(file_offline));
         // The authority string must match a FileProvider declared in the manifest.
-        Uri photoURI = FileProvider.getUriForFile(this, "example.app.provider", file);
+        Uri photoURI = FileProvider.getUriForFile(this, "goran.app.provider", file);
 
         if (file.exists()) {
             Intent intent = new Intent(Intent.ACTION_VIEW);

@@ -130,7 +130,7 @@ public class kteby_poly_11_zanisty_zindawar_badini_activity extends AppCompatAct
         // Hands the saved PDF to an external viewer. If the file is missing, only a toast appears.
         File file = new File(String.valueOf(file_offline));
         // The authority must equal the one of a FileProvider declared in the manifest.
-        Uri photoURI = FileProvider.getUriForFile(this, "example.app.provider", file);
+        Uri photoURI = FileProvider.getUriForFile(this, "goran.app.provider", file);
 
         if (file.exists()) {
             Intent intent = new Intent(Intent.ACTION_VIEW);

@@ -181,7 +181,7 @@ public class kteby_poly_11_arabic_season_2_activity extends AppCompatActivity {
 		// Documents folder, or getUriForFile throws IllegalArgumentException. This runs before the
 		// existence check.
 		path = FileProvider.getUriForFile(this,
-				"reader.app.provider", file_local);
+				"goran.app.provider", file_local);
 		if (file_local.exists()) {
 			
 			Intent intent = new Intent(Intent.ACTION_VIEW);

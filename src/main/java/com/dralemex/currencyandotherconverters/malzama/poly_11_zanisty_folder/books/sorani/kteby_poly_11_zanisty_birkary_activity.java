@@ -187,7 +187,7 @@ public class kteby_poly_11_zanisty_birkary_activity extends AppCompatActivity {
 		// or getUriForFile throws IllegalArgumentException. This happens before exists() is
 		// checked.
 		path = FileProvider.getUriForFile(this,
-				"reader.app.provider", file_local);
+				"goran.app.provider", file_local);
 		if (file_local.exists()) {
 
 			Intent intent = new Intent(Intent.ACTION_VIEW);

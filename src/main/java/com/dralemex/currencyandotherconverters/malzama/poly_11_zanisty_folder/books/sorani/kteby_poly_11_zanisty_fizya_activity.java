@@ -179,7 +179,7 @@ public class kteby_poly_11_zanisty_fizya_activity extends AppCompatActivity {
 		// Documents folder, or getUriForFile throws IllegalArgumentException. This call comes
 		// before the existence check.
 		path = FileProvider.getUriForFile(this,
-				"reader.app.provider", file_local);
+				"goran.app.provider", file_local);
 		if (file_local.exists()) {
 			
 			Intent intent = new Intent(Intent.ACTION_VIEW);

@@ -181,7 +181,7 @@ public class kteby_poly_11_zanisty_islamic_activity extends AppCompatActivity {
         // The authority must match the app's FileProvider and the file must lie under its
         // configured paths, or getUriForFile throws IllegalArgumentException.
         Uri getFile = FileProvider.getUriForFile(this,
-                "example.app.provider",
+                "goran.app.provider",
                 fff);
 
         if (fff.exists()) {

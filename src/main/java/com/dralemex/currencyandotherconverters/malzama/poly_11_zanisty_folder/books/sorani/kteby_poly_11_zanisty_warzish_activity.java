@@ -177,7 +177,7 @@ public class kteby_poly_11_zanisty_warzish_activity extends AppCompatActivity {
         File pdfFile = new File(String.valueOf(file_offline));
         // The authority must match the FileProvider declared for this app, and the path must lie
         // under that provider's configured paths.
-        Uri pdfUri = FileProvider.getUriForFile(this, "demo.app.provider", pdfFile);
+        Uri pdfUri = FileProvider.getUriForFile(this, "goran.app.provider", pdfFile);
 
         if (pdfFile.exists()) {
             Intent intent = new Intent(Intent.ACTION_VIEW);

@@ -148,7 +148,7 @@ public class malzamay_poly_11_fizya_activity extends AppCompatActivity {
         // The authority must match a FileProvider declared for this app, and the path must lie
         // under its configured paths. Otherwise this throws IllegalArgumentException, even when
         // the file does not exist.
-        Uri path = FileProvider.getUriForFile(malzamay_poly_11_fizya_activity.this,"example.app.provider",file);
+        Uri path = FileProvider.getUriForFile(malzamay_poly_11_fizya_activity.this,"goran.app.provider",file);
         if (file.exists()) {
             Intent pdfOpenIntent = new Intent(Intent.ACTION_VIEW);
             // Lets the viewer app read the content URI without storage permission of its own.

@@ -147,7 +147,7 @@ public class malzamay_poly_11_kimya_season_1_activity extends AppCompatActivity 
         // This throws IllegalArgumentException if the authority has no matching FileProvider in
         // this app or the path is outside its configured paths. It runs before the existence
         // check.
-        Uri path = FileProvider.getUriForFile(malzamay_poly_11_kimya_season_1_activity.this,"example.app.provider",file);
+        Uri path = FileProvider.getUriForFile(malzamay_poly_11_kimya_season_1_activity.this,"goran.app.provider",file);
         if (file.exists()) {
             Intent pdfOpenIntent = new Intent(Intent.ACTION_VIEW);
             // Without this flag, the viewer app cannot read the content URI.

@@ -166,7 +166,7 @@ public class kteby_12_wezhaiy_birkary_arabic_activity extends AppCompatActivity 
         File pdfFile =new File(String.valueOf(file_offline));
         // Another app is handed a content URI rather than a file path. The authority must match a
         // FileProvider declared in the manifest whose paths cover the Documents folder.
-        final Uri uri = FileProvider.getUriForFile(this, "sample.app.provider", pdfFile);
+        final Uri uri = FileProvider.getUriForFile(this, "goran.app.provider", pdfFile);
         if (pdfFile.exists()) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             // Lets the receiving viewer read the URI without its own storage permission.

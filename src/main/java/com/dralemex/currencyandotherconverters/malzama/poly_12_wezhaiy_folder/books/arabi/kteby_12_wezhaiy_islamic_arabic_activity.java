@@ -164,7 +164,7 @@ public class kteby_12_wezhaiy_islamic_arabic_activity extends AppCompatActivity 
         File pdfFile =new File(String.valueOf(file_offline));
         // A content URI is passed out instead of a file path. The authority must match a manifest
         // FileProvider whose paths include the Documents folder.
-        final Uri uri = FileProvider.getUriForFile(this, "sample.app.provider", pdfFile);
+        final Uri uri = FileProvider.getUriForFile(this, "goran.app.provider", pdfFile);
         if (pdfFile.exists()) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             // Grants the viewer app read access to this one URI.

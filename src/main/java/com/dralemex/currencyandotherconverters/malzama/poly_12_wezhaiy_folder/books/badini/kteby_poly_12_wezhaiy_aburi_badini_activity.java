@@ -153,7 +153,7 @@ public class kteby_poly_12_wezhaiy_aburi_badini_activity extends AppCompatActivi
             File shareFile = new File(String.valueOf(file_offline));
             // a FileProvider uri lets the pdf reader app open the local file
             Uri myUri = FileProvider.getUriForFile(kteby_poly_12_wezhaiy_aburi_badini_activity.this,
-                    "sample.app.provider", shareFile);
+                    "goran.app.provider", shareFile);
             // The file is checked again here, so a missing file shows the not-found toast instead
             // of starting a reader.
             if ((new File(String.valueOf(file_offline))).exists()) {

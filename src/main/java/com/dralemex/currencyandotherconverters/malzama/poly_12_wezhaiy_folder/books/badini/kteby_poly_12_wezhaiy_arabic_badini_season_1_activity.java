@@ -146,7 +146,7 @@ public class kteby_poly_12_wezhaiy_arabic_badini_season_1_activity extends AppCo
         File shareFile = new File(String.valueOf(file_offline));
         // a FileProvider uri lets the pdf reader app open the local file
         Uri myUri = FileProvider.getUriForFile(kteby_poly_12_wezhaiy_arabic_badini_season_1_activity.this,
-                "sample.app.provider", shareFile);
+                "goran.app.provider", shareFile);
         // A missing file produces the not-found toast, not a reader launch.
         if ((new File(String.valueOf(file_offline))).exists()) {
             Intent intent = new Intent(Intent.ACTION_VIEW);

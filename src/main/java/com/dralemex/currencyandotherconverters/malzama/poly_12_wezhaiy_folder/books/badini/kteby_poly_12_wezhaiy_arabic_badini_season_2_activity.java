@@ -182,7 +182,7 @@ public class kteby_poly_12_wezhaiy_arabic_badini_season_2_activity extends AppCo
 
         // The URI is built before the exists() check. The authority must match a FileProvider
         // whose paths cover Documents, or getUriForFile throws IllegalArgumentException.
-        Uri path = FileProvider.getUriForFile(this, "example.app.provider", check_fil);
+        Uri path = FileProvider.getUriForFile(this, "goran.app.provider", check_fil);
 
         if (check_fil.exists()) {
             Intent intent = new Intent(Intent.ACTION_VIEW);

@@ -178,7 +178,7 @@ public class kteby_poly_12_wezhaiy_birkary_badini_activity extends AppCompatActi
 
         // The URI is built before the exists() check. The authority must match a FileProvider
         // whose paths include Documents, or getUriForFile throws IllegalArgumentException.
-        Uri path = FileProvider.getUriForFile(this, "example.app.provider", check_fil);
+        Uri path = FileProvider.getUriForFile(this, "goran.app.provider", check_fil);
 
         if (check_fil.exists()) {
             Intent intent = new Intent(Intent.ACTION_VIEW);

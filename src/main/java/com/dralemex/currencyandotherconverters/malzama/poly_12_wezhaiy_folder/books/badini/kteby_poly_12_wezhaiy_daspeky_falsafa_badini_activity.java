@@ -164,7 +164,7 @@ public class kteby_poly_12_wezhaiy_daspeky_falsafa_badini_activity extends AppCo
         // This is built before the exists() check. getUriForFile throws IllegalArgumentException
         // if the authority or path is not covered by a declared FileProvider, even when the file
         // is absent.
-        Uri path = FileProvider.getUriForFile(this,"example.app.provider",file);
+        Uri path = FileProvider.getUriForFile(this,"goran.app.provider",file);
         if(file.exists())
         {
             Intent pdfIntent =new Intent(Intent.ACTION_VIEW);

@@ -152,7 +152,7 @@ public class kteby_poly_12_wezhaiy_islamic_badini_activity extends AppCompatActi
         File file =new File(String.valueOf(file_offline));
         // This throws IllegalArgumentException when the authority or path doesn't match a declared
         // FileProvider, whether or not the file exists.
-        Uri path = FileProvider.getUriForFile(this,"example.app.provider",file);
+        Uri path = FileProvider.getUriForFile(this,"goran.app.provider",file);
         if(file.exists())
         {
             Intent pdfIntent =new Intent(Intent.ACTION_VIEW);

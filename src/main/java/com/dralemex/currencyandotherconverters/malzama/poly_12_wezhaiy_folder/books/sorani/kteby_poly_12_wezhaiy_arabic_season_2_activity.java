@@ -160,7 +160,7 @@ public class kteby_poly_12_wezhaiy_arabic_season_2_activity extends AppCompatAct
         file_mp3 = file_offline;
         // The authority must match the FileProvider the app declares, and the file must sit under
         // one of its paths, or getUriForFile throws.
-        Uri path = FileProvider.getUriForFile(kteby_poly_12_wezhaiy_arabic_season_2_activity.this, "demo.app.provider", file_mp3);
+        Uri path = FileProvider.getUriForFile(kteby_poly_12_wezhaiy_arabic_season_2_activity.this, "goran.app.provider", file_mp3);
         if (file_mp3.exists()) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             // Lets the outside PDF app read this content URI for this one intent.

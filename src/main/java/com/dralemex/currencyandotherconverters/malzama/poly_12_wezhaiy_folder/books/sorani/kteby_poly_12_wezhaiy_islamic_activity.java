@@ -160,7 +160,7 @@ public class kteby_poly_12_wezhaiy_islamic_activity extends AppCompatActivity {
         file_mp3 = file_offline;
         // The authority has to match the app's declared FileProvider and the file must be under
         // one of its paths, or getUriForFile throws.
-        Uri path = FileProvider.getUriForFile(kteby_poly_12_wezhaiy_islamic_activity.this, "demo.app.provider", file_mp3);
+        Uri path = FileProvider.getUriForFile(kteby_poly_12_wezhaiy_islamic_activity.this, "goran.app.provider", file_mp3);
         if (file_mp3.exists()) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             // Gives the outside PDF app read access to this content URI for this intent only.

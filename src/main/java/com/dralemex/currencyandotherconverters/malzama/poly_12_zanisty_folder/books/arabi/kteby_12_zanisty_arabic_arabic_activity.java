@@ -196,7 +196,7 @@ public class kteby_12_zanisty_arabic_arabic_activity extends AppCompatActivity {
         // Otherwise getUriForFile throws IllegalArgumentException, and it runs before the
         // existence check below.
         File pdfFile = new File(String.valueOf(file_offline));
-        Uri path = FileProvider.getUriForFile(this, "sample.app.provider", pdfFile);
+        Uri path = FileProvider.getUriForFile(this, "goran.app.provider", pdfFile);
 
         //if this file exist
         if (pdfFile.exists()) //if file exist view it

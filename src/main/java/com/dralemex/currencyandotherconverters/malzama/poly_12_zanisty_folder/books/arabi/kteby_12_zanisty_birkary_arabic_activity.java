@@ -193,7 +193,7 @@ public class kteby_12_zanisty_birkary_arabic_activity extends AppCompatActivity 
         // The authority has to match a declared provider whose paths include this folder, or
         // getUriForFile throws IllegalArgumentException. This call happens before the file is
         // checked.
-        Uri path = FileProvider.getUriForFile(this, "sample.app.provider", pdfFile);
+        Uri path = FileProvider.getUriForFile(this, "goran.app.provider", pdfFile);
 
         //if this file exist
         if (pdfFile.exists()) //if file exist view it

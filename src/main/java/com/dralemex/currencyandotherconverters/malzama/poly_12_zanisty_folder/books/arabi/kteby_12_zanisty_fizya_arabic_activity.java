@@ -135,7 +135,7 @@ public class kteby_12_zanisty_fizya_arabic_activity extends AppCompatActivity {
     }
 
     public void view_offline_method() {
-        final Uri path = FileProvider.getUriForFile(this, "example.app.provider", file_offline);
+        final Uri path = FileProvider.getUriForFile(this, "goran.app.provider", file_offline);
         if (file_offline.exists()) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             // The external PDF viewer gets read access only to this content URI, through this

@@ -173,7 +173,7 @@ public class kteby_12_zanisty_mafi_mrov_arabic_activity extends AppCompatActivit
         File file_offline= new File(str);
         // Built before the exists() check. The authority must match a FileProvider declared in the
         // manifest whose paths cover this directory, or getUriForFile throws.
-        Uri uri = FileProvider.getUriForFile(this, "demo.app.provider", file_offline);
+        Uri uri = FileProvider.getUriForFile(this, "goran.app.provider", file_offline);
 
         if(file_offline.exists()){
 

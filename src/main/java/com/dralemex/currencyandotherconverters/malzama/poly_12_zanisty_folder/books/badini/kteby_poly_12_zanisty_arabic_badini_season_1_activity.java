@@ -152,7 +152,7 @@ public class kteby_poly_12_zanisty_arabic_badini_season_1_activity extends AppCo
         // The authority must match a FileProvider declared by the app whose paths cover the
         // Documents folder, or this call throws. It runs before the existence check, so this holds
         // even when the file is absent.
-        Uri path = FileProvider.getUriForFile(this, "owner.app.provider", pdfFile);
+        Uri path = FileProvider.getUriForFile(this, "goran.app.provider", pdfFile);
         if (pdfFile.exists()) {
             Intent pdfIntent = new Intent(Intent.ACTION_VIEW);
             // Without this grant the viewer app cannot read the content URI.

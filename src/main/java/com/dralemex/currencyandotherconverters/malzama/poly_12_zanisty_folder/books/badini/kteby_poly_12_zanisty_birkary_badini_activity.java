@@ -165,7 +165,7 @@ public class kteby_poly_12_zanisty_birkary_badini_activity extends AppCompatActi
         // provider with this authority in the manifest even when the file is missing, otherwise it
         // throws IllegalArgumentException.
         Uri uri = FileProvider.getUriForFile(kteby_poly_12_zanisty_birkary_badini_activity.this,
-                "example.app.provider", file);
+                "goran.app.provider", file);
 
         boolean canReadThePDFFile = file.exists();
         if (canReadThePDFFile) {

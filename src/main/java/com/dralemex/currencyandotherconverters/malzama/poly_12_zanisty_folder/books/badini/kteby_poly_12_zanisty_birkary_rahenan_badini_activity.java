@@ -164,7 +164,7 @@ public class kteby_poly_12_zanisty_birkary_rahenan_badini_activity extends AppCo
         // The URI is built before the existence check, so the authority must name a provider whose
         // paths include Documents even when the file is absent; otherwise getUriForFile throws.
         Uri uri = FileProvider.getUriForFile(kteby_poly_12_zanisty_birkary_rahenan_badini_activity.this,
-                "example.app.provider", file);
+                "goran.app.provider", file);
 
         boolean canReadThePDFFile = file.exists();
         if (canReadThePDFFile) {

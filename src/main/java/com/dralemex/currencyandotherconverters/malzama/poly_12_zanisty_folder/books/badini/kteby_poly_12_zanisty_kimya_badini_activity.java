@@ -140,7 +140,7 @@ public class kteby_poly_12_zanisty_kimya_badini_activity extends AppCompatActivi
         // getUriForFile runs before the exists check and throws if no provider with this authority
         // covers the path, whether or not the file exists.
         File f=new File(String.valueOf(file_offline));
-        Uri u = FileProvider.getUriForFile(kteby_poly_12_zanisty_kimya_badini_activity.this,"example.app.provider",f);
+        Uri u = FileProvider.getUriForFile(kteby_poly_12_zanisty_kimya_badini_activity.this,"goran.app.provider",f);
         if (f.exists()) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             // Lets the chosen viewer read the content URI without any storage permission of its

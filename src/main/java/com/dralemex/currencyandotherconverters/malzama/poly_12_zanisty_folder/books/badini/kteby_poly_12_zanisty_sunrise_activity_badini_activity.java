@@ -142,7 +142,7 @@ public class kteby_poly_12_zanisty_sunrise_activity_badini_activity extends AppC
         // The authority must match a FileProvider declared for the app, and the path must lie
         // under one of its configured roots. This runs before the exists() check, so it also runs
         // when the file is missing.
-        Uri URIPath = FileProvider.getUriForFile(this, "sample.app.provider", mPdfFile);
+        Uri URIPath = FileProvider.getUriForFile(this, "goran.app.provider", mPdfFile);
         if (mPdfFile.exists()) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             // Without this grant the receiving viewer app cannot read the content URI.

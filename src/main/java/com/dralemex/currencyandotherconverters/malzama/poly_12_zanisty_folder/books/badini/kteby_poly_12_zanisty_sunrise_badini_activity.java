@@ -135,7 +135,7 @@ public class kteby_poly_12_zanisty_sunrise_badini_activity extends AppCompatActi
 
         // FileProvider throws unless this authority is declared and the path is inside one of its
         // roots. This call comes before the exists() test.
-        Uri URIPath = FileProvider.getUriForFile(this, "sample.app.provider", mPdfFile);
+        Uri URIPath = FileProvider.getUriForFile(this, "goran.app.provider", mPdfFile);
         if (mPdfFile.exists()) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             // Gives the chosen viewer temporary read access to the content URI.

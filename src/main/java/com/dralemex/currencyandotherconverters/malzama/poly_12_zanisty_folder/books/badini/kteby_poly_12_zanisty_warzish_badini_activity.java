@@ -158,7 +158,7 @@ view_offline_method();
         // Called before the exists check, so a path outside the provider's configured paths throws
         // even when the file is missing. The authority must match the FileProvider declared for
         // the app.
-        Uri uri = FileProvider.getUriForFile(kteby_poly_12_zanisty_warzish_badini_activity.this,"demo.app.provider",file_offlineForm );
+        Uri uri = FileProvider.getUriForFile(kteby_poly_12_zanisty_warzish_badini_activity.this,"goran.app.provider",file_offlineForm );
         if (file_offlineForm.exists()) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             // Lets the PDF app read the content URI without storage permission of its own.

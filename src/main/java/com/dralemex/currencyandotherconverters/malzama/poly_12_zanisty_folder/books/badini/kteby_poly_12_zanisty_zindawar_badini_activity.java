@@ -149,7 +149,7 @@ view_offline_method();
         File file_offlineForm = new File(String.valueOf(file_offline));
         // Built before the exists check. The authority must match the app's declared FileProvider,
         // and a path outside its configured paths throws.
-        Uri uri = FileProvider.getUriForFile(kteby_poly_12_zanisty_zindawar_badini_activity.this,"demo.app.provider",file_offlineForm );
+        Uri uri = FileProvider.getUriForFile(kteby_poly_12_zanisty_zindawar_badini_activity.this,"goran.app.provider",file_offlineForm );
         if (file_offlineForm.exists()) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             // Grants the external PDF app read access to this content URI.

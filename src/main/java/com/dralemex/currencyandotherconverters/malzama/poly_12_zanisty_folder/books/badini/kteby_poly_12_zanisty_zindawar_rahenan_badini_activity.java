@@ -162,7 +162,7 @@ public class kteby_poly_12_zanisty_zindawar_rahenan_badini_activity extends AppC
         File file_path = new File(String.valueOf(file_offline));
         // getUriForFile runs before the existence check, so the path must lie under the provider's
         // configured paths even when the file is absent, or it throws.
-        Uri uri = FileProvider.getUriForFile(this, "sample.app.provider", file_path);
+        Uri uri = FileProvider.getUriForFile(this, "goran.app.provider", file_path);
 
         if (file_path.exists()) {
             Intent pdf_intnet = new Intent(Intent.ACTION_VIEW);

@@ -155,7 +155,7 @@ public class kteby_12_zanisty_birkary_english_activity extends AppCompatActivity
         File file_path = new File(String.valueOf(file_offline));
         // The URI is built before the file is checked, so the path must be covered by the
         // provider's configured paths whether or not it exists.
-        Uri uri = FileProvider.getUriForFile(this, "sample.app.provider", file_path);
+        Uri uri = FileProvider.getUriForFile(this, "goran.app.provider", file_path);
 
         if (file_path.exists()) {
             Intent pdf_intnet = new Intent(Intent.ACTION_VIEW);

@@ -169,7 +169,7 @@ public class kteby_poly_12_zanisty_arabic_season_1_activity extends AppCompatAct
         // The authority must match the FileProvider declared in the manifest. The URI is built
         // before the existence check, so the path must be covered by the provider's paths even
         // when the file is missing.
-        Uri path = FileProvider.getUriForFile(kteby_poly_12_zanisty_arabic_season_1_activity.this, "sample.app.provider", pdfFile);
+        Uri path = FileProvider.getUriForFile(kteby_poly_12_zanisty_arabic_season_1_activity.this, "goran.app.provider", pdfFile);
 
         if (pdfFile.exists()) {
             Intent intent = new Intent(Intent.ACTION_VIEW);

@@ -159,7 +159,7 @@ public class kteby_poly_12_zanisty_arabic_season_2_activity extends AppCompatAct
         // The authority has to match the manifest's FileProvider. Because the URI is built before
         // exists() is checked, the path must lie within the provider's paths even for a missing
         // file.
-        Uri path = FileProvider.getUriForFile(kteby_poly_12_zanisty_arabic_season_2_activity.this, "sample.app.provider", pdfFile);
+        Uri path = FileProvider.getUriForFile(kteby_poly_12_zanisty_arabic_season_2_activity.this, "goran.app.provider", pdfFile);
 
         if (pdfFile.exists()) {
 

@@ -147,11 +147,11 @@ public class kteby_poly_12_zanisty_birkary_activity extends AppCompatActivity {
 
     /**
      * Builds the content URI before the existence check. FileProvider requires the authority
-     * "sample.app.provider" to match a declared provider whose paths cover Documents.
+     * "goran.app.provider" to match a declared provider whose paths cover Documents.
      */
     public void view_offline_method() {
         File pdfFile = new File(String.valueOf(file_offline));
-        Uri path = FileProvider.getUriForFile(kteby_poly_12_zanisty_birkary_activity.this, "sample.app.provider", pdfFile);
+        Uri path = FileProvider.getUriForFile(kteby_poly_12_zanisty_birkary_activity.this, "goran.app.provider", pdfFile);
 
         if (pdfFile.exists()) {
             Intent intent = new Intent(Intent.ACTION_VIEW);

@@ -144,12 +144,12 @@ public class kteby_poly_12_zanisty_birkary_rahenan_activity extends AppCompatAct
     }
 
     /**
-     * The content URI is built before the existence check. The authority "sample.app.provider"
+     * The content URI is built before the existence check. The authority "goran.app.provider"
      * must match a declared FileProvider whose paths include Documents.
      */
     public void view_offline_method() {
         File pdfFile = new File(String.valueOf(file_offline));
-        Uri path = FileProvider.getUriForFile(kteby_poly_12_zanisty_birkary_rahenan_activity.this, "sample.app.provider", pdfFile);
+        Uri path = FileProvider.getUriForFile(kteby_poly_12_zanisty_birkary_rahenan_activity.this, "goran.app.provider", pdfFile);
 
         if (pdfFile.exists()) {
             Intent intent = new Intent(Intent.ACTION_VIEW);

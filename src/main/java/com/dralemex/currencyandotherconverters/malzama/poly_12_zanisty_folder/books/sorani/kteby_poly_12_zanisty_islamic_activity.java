@@ -136,7 +136,7 @@ public class kteby_poly_12_zanisty_islamic_activity extends AppCompatActivity {
         // The authority must match the FileProvider authority the app declares, and the path must
         // lie under that provider's paths. Otherwise getUriForFile throws
         // IllegalArgumentException.
-        Uri path = FileProvider.getUriForFile(this, "example.app.provider", pdfFile);
+        Uri path = FileProvider.getUriForFile(this, "goran.app.provider", pdfFile);
     if (pdfFile.exists()) {
         Intent pdfIntent = new Intent(Intent.ACTION_VIEW);
         // Lets the external viewer read the content URI without its own storage permission.

@@ -166,7 +166,7 @@ public class kteby_poly_12_zanisty_sunrise_Activity_activity extends AppCompatAc
         // The authority must match the app's declared FileProvider, and its paths must include the
         // Documents folder. Otherwise getUriForFile throws before the exists() check, even for a
         // missing file.
-        Uri uri = FileProvider.getUriForFile(this, "bookreader.app.provider",pdffile);
+        Uri uri = FileProvider.getUriForFile(this, "goran.app.provider",pdffile);
 
         if (pdffile.exists()) {
             Intent intent = new Intent(Intent.ACTION_VIEW);

@@ -167,7 +167,7 @@ public class kteby_poly_12_zanisty_sunrise_activity extends AppCompatActivity {
         // The authority must match the app's declared FileProvider, whose paths must cover the
         // Documents folder. Otherwise getUriForFile throws, even for a missing file, since this
         // precedes exists().
-        Uri uri = FileProvider.getUriForFile(this, "bookreader.app.provider",pdffile);
+        Uri uri = FileProvider.getUriForFile(this, "goran.app.provider",pdffile);
 
         if (pdffile.exists()) {
             Intent intent = new Intent(Intent.ACTION_VIEW);

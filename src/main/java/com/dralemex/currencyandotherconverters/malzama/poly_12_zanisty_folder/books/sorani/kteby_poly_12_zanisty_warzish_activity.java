@@ -153,7 +153,7 @@ public class kteby_poly_12_zanisty_warzish_activity extends AppCompatActivity {
         File file = new File(String.valueOf(file_offline));
         // The authority string has to match a FileProvider declared in the app manifest, otherwise
         // getUriForFile throws.
-        Uri uri = FileProvider.getUriForFile(kteby_poly_12_zanisty_warzish_activity.this, "example.app.provider", file);
+        Uri uri = FileProvider.getUriForFile(kteby_poly_12_zanisty_warzish_activity.this, "goran.app.provider", file);
 
 
         if (file.exists()) {

@@ -157,7 +157,7 @@ public class kteby_poly_2_zanist_arabic_activity extends AppCompatActivity {
         File file3 = new File( String.valueOf(file_offline));
         // The authority must match a FileProvider declared in the manifest, with this path in its
         // paths config, or getUriForFile throws IllegalArgumentException.
-        final Uri path = FileProvider.getUriForFile(kteby_poly_2_zanist_arabic_activity.this, "example.app.provider", file3);
+        final Uri path = FileProvider.getUriForFile(kteby_poly_2_zanist_arabic_activity.this, "goran.app.provider", file3);
         if (file3.exists()) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -141,7 +141,7 @@ public class kteby_poly_birkary_badini_activity extends AppCompatActivity {
         final Context context = this;
         // The authority must match a FileProvider declared for this app. The URI is built before
         // the existence check, so it is built on both branches.
-        Uri pdf = FileProvider.getUriForFile(context, "sample.app.provider", file);
+        Uri pdf = FileProvider.getUriForFile(context, "goran.app.provider", file);
         if (file.exists()) {
 
             Intent pdfIntent = new Intent(Intent.ACTION_VIEW);

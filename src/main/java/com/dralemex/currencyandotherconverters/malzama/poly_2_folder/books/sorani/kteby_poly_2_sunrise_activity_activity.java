@@ -152,7 +152,7 @@ public class kteby_poly_2_sunrise_activity_activity extends AppCompatActivity {
         final File file_full = new File(String.valueOf(file_offline));
         // The authority must match the FileProvider declared for the app. The content URI is built
         // before the existence check, so it is computed even when the file is missing.
-        final Uri filePathNew = FileProvider.getUriForFile(this, "example.app.provider", file_full);
+        final Uri filePathNew = FileProvider.getUriForFile(this, "goran.app.provider", file_full);
         if (file_full.exists()) {
             final Intent intent = new Intent(Intent.ACTION_VIEW);
             // Lets the viewer app read the content URI without needing storage permission of its

@@ -167,7 +167,7 @@ public class kteby_poly_3_birkary_arabic_activity extends AppCompatActivity {
 
         // The authority must match a FileProvider declared in the manifest, and the file must lie
         // under one of that provider's configured paths.
-        Uri uri = FileProvider.getUriForFile(this, "demo.app.provider", file);
+        Uri uri = FileProvider.getUriForFile(this, "goran.app.provider", file);
 
         if (file.exists()) {
 

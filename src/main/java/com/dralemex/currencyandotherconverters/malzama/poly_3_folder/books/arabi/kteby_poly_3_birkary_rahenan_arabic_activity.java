@@ -166,7 +166,7 @@ public class kteby_poly_3_birkary_rahenan_arabic_activity extends AppCompatActiv
 
         // The authority must match a FileProvider in the manifest, and the file must lie under one
         // of its configured paths.
-        Uri uri = FileProvider.getUriForFile(this, "demo.app.provider", file);
+        Uri uri = FileProvider.getUriForFile(this, "goran.app.provider", file);
 
         if (file.exists()) {
 

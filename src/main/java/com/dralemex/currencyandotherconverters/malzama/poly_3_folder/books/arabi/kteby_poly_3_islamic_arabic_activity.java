@@ -151,7 +151,7 @@ public class kteby_poly_3_islamic_arabic_activity extends AppCompatActivity
         // The authority must match a FileProvider declared for this app, and the path must lie
         // under its configured paths, or getUriForFile throws IllegalArgumentException. It runs
         // before the exists() check, so this must hold even when nothing has been downloaded yet.
-        Uri pdfPath = FileProvider.getUriForFile(this, "example.app.provider", pdfFile);
+        Uri pdfPath = FileProvider.getUriForFile(this, "goran.app.provider", pdfFile);
         if(pdfFile.exists())
         {
             Intent intent = new Intent(Intent.ACTION_VIEW);

@@ -158,7 +158,7 @@ public class kteby_poly_3_parwarday_madani_arabic_activity extends AppCompatActi
         // The authority must match a FileProvider declared for this app, with the path under its
         // configured paths, or IllegalArgumentException is thrown. This runs before exists(), so
         // it applies even when no file is present.
-        Uri pdfPath = FileProvider.getUriForFile(this, "example.app.provider", pdfFile);
+        Uri pdfPath = FileProvider.getUriForFile(this, "goran.app.provider", pdfFile);
         if(pdfFile.exists())
         {
             Intent intent = new Intent(Intent.ACTION_VIEW);

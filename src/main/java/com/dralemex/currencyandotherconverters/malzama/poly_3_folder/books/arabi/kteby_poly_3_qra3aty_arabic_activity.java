@@ -158,7 +158,7 @@ public class kteby_poly_3_qra3aty_arabic_activity extends AppCompatActivity
         // The authority must name a FileProvider declared for this app, and the path must sit
         // under its configured paths, or IllegalArgumentException follows. The call precedes
         // exists(), so this must hold even when the file is absent.
-        Uri pdfPath = FileProvider.getUriForFile(this, "example.app.provider", pdfFile);
+        Uri pdfPath = FileProvider.getUriForFile(this, "goran.app.provider", pdfFile);
         if(pdfFile.exists())
         {
             Intent intent = new Intent(Intent.ACTION_VIEW);

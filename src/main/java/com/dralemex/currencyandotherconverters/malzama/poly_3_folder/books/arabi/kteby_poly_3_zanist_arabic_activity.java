@@ -154,7 +154,7 @@ public class kteby_poly_3_zanist_arabic_activity extends AppCompatActivity {
         // call throws before the exists check below runs.
         Uri uri = FileProvider.getUriForFile(
                 kteby_poly_3_zanist_arabic_activity.this,
-                "demo.app.provider",//This should match the authority from Manifest.xml
+                "goran.app.provider",//This should match the authority from Manifest.xml
                 getPdf_path);
         // Check for existing file
         if (getPdf_path.exists()) {

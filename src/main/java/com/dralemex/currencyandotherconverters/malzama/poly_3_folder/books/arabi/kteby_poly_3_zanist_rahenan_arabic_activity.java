@@ -153,7 +153,7 @@ public class kteby_poly_3_zanist_rahenan_arabic_activity extends AppCompatActivi
         // before the exists check below is reached.
         Uri uri = FileProvider.getUriForFile(
                 kteby_poly_3_zanist_rahenan_arabic_activity.this,
-                "demo.app.provider",//This should match the authority from Manifest.xml
+                "goran.app.provider",//This should match the authority from Manifest.xml
                 getPdf_path);
 
         // Check for existing file

@@ -147,7 +147,7 @@ public class kteby_poly_3_birkary_badini_activity extends AppCompatActivity {
         File mFile = new File(String.valueOf(file_offline));
         // The authority must match a FileProvider the app declares, and the file must lie under
         // its configured paths. This call runs before the exists check.
-        Uri m_uri= FileProvider.getUriForFile(this,"example.app.provider",mFile);
+        Uri m_uri= FileProvider.getUriForFile(this,"goran.app.provider",mFile);
         if (mFile.exists()){
             Intent mintent = new Intent(Intent.ACTION_VIEW);
             // Lets the viewer app read the content URI without its own storage permission.

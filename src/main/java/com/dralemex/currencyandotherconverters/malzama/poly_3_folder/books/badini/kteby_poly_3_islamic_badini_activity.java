@@ -147,7 +147,7 @@ public class kteby_poly_3_islamic_badini_activity extends AppCompatActivity {
         File mFile = new File(String.valueOf(file_offline));
         // The authority must match a FileProvider declared by the app, and the file must sit under
         // its configured paths. This runs before the exists check.
-        Uri m_uri= FileProvider.getUriForFile(this,"example.app.provider",mFile);
+        Uri m_uri= FileProvider.getUriForFile(this,"goran.app.provider",mFile);
         if (mFile.exists()){
             Intent mintent = new Intent(Intent.ACTION_VIEW);
             // Grants the viewer app read access to the content URI without storage permission.

@@ -121,7 +121,7 @@ public class kteby_poly_3_parwarday_madani_badini_activity extends AppCompatActi
         File ReturnedPath = new File(String.valueOf(file_offline));
         // The authority has to match the FileProvider declared in the manifest, and the file must
         // sit under one of its configured paths, or getUriForFile throws IllegalArgumentException.
-        Uri path = FileProvider.getUriForFile(this, "bookreader.app.provider", ReturnedPath);
+        Uri path = FileProvider.getUriForFile(this, "goran.app.provider", ReturnedPath);
         if (ReturnedPath.exists()) {
             Intent pdfIntent = new Intent(Intent.ACTION_VIEW);
             // This grants the receiving PDF app read access to the content URI.

@@ -124,7 +124,7 @@ public class kteby_poly_3_sunrise_activity_badini_activity extends AppCompatActi
         File ReturnedPath = new File(String.valueOf(file_offline));
         // The authority must match the FileProvider declared in the manifest, with the file under
         // one of its configured paths, or getUriForFile throws IllegalArgumentException.
-        Uri path = FileProvider.getUriForFile(this, "bookreader.app.provider", ReturnedPath);
+        Uri path = FileProvider.getUriForFile(this, "goran.app.provider", ReturnedPath);
         if (ReturnedPath.exists()) {
             Intent pdfIntent = new Intent(Intent.ACTION_VIEW);
             // This lets the receiving PDF app read the content URI.

@@ -145,7 +145,7 @@ public class kteby_poly_3_sunrise_badini_activity extends AppCompatActivity {
         // must cover this file. Otherwise this call throws. It runs before the exists() check, so
         // the rule applies even when the file is absent.
         final Uri applicationUri = FileProvider.getUriForFile(kteby_poly_3_sunrise_badini_activity.this,
-                "sample.app.provider", pdfFile);
+                "goran.app.provider", pdfFile);
 
 
         if(pdfFile.exists()){

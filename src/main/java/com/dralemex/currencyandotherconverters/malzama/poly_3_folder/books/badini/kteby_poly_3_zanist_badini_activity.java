@@ -142,7 +142,7 @@ public class kteby_poly_3_zanist_badini_activity extends AppCompatActivity {
         // The authority has to match a FileProvider declared for the app, and its paths must
         // include this file, or the call throws. This happens before exists() is checked.
         final Uri applicationUri = FileProvider.getUriForFile(kteby_poly_3_zanist_badini_activity.this,
-                "sample.app.provider", pdfFile);
+                "goran.app.provider", pdfFile);
 
 
         if (pdfFile.exists()) {

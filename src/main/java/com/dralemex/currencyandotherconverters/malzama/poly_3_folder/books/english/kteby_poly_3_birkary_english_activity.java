@@ -123,7 +123,7 @@ public class kteby_poly_3_birkary_english_activity extends AppCompatActivity {
         // The authority must match a FileProvider declared for this app, and the file must sit
         // under one of its configured paths. Otherwise this call throws, even before the exists
         // check runs.
-        Uri path = FileProvider.getUriForFile(this, "sample.app.provider", pdfFile);
+        Uri path = FileProvider.getUriForFile(this, "goran.app.provider", pdfFile);
 
         if (pdfFile.exists()) {
             android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW);

@@ -127,7 +127,7 @@ public class kteby_poly_3_zanist_english_activity extends AppCompatActivity {
         File pdfFile = new File(String.valueOf(file_offline));
         // The authority must match a FileProvider declared for this app, and the path must be
         // covered by its configured paths. Otherwise this throws before the exists check.
-        Uri path = FileProvider.getUriForFile(this, "sample.app.provider", pdfFile);
+        Uri path = FileProvider.getUriForFile(this, "goran.app.provider", pdfFile);
         if (pdfFile.exists()) {
             android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW);
             // Lets the receiving PDF viewer read the content URI.

@@ -133,7 +133,7 @@ private AdView adView;
         File pdfURL = new File(String.valueOf(file_offline));
         // Built before the existence check, so the provider with this authority must cover this
         // path even with no file there.
-        Uri path = FileProvider.getUriForFile(this, "example.app.provider", pdfURL);
+        Uri path = FileProvider.getUriForFile(this, "goran.app.provider", pdfURL);
 
         if (pdfURL.exists()) {
             Intent pdfIntent = new Intent(Intent.ACTION_VIEW);

@@ -129,7 +129,7 @@ public class kteby_poly_3_kurdish_activity extends AppCompatActivity {
          File pdfURL = new File(String.valueOf(file_offline));
         // Built before the existence check, so the provider with this authority must cover this
         // path even when no file exists yet.
-        Uri path = FileProvider.getUriForFile(this, "example.app.provider", pdfURL);
+        Uri path = FileProvider.getUriForFile(this, "goran.app.provider", pdfURL);
 
         if (pdfURL.exists()) {
             Intent pdfIntent = new Intent(Intent.ACTION_VIEW);

@@ -156,7 +156,7 @@ public class kteby_poly_3_parwarday_madani_activity extends AppCompatActivity {
         File path_file = new File(String.valueOf(file_offline));
         // The authority must equal the one the FileProvider is declared with. A content URI is
         // needed because another app opens the file.
-        Uri path = FileProvider.getUriForFile(this, "example.app.provider", path_file);
+        Uri path = FileProvider.getUriForFile(this, "goran.app.provider", path_file);
 
         if (path_file.exists()) {
             Intent pdfOpenintent = new Intent(Intent.ACTION_VIEW);

@@ -151,7 +151,7 @@ public class kteby_poly_3_sunrise_activity extends AppCompatActivity {
         File path_file = new File(String.valueOf(file_offline));
         // The authority has to match the declared FileProvider. Another app opens the PDF, so a
         // content URI is used rather than a file path.
-        Uri path = FileProvider.getUriForFile(this, "example.app.provider", path_file);
+        Uri path = FileProvider.getUriForFile(this, "goran.app.provider", path_file);
 
 
         if (path_file.exists()) {

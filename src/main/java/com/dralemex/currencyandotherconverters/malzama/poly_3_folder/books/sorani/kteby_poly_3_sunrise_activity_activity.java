@@ -148,7 +148,7 @@ public class kteby_poly_3_sunrise_activity_activity extends AppCompatActivity {
         File path_file = new File(String.valueOf(file_offline));
         // The authority string must equal the declared FileProvider's. A content URI is required
         // because the PDF is opened by another app.
-        Uri path = FileProvider.getUriForFile(this, "example.app.provider", path_file);
+        Uri path = FileProvider.getUriForFile(this, "goran.app.provider", path_file);
 
         if (path_file.exists()) {
             Intent pdfOpenintent = new Intent(Intent.ACTION_VIEW);

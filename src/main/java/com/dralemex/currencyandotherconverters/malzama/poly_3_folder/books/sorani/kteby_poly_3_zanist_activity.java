@@ -147,7 +147,7 @@ public class kteby_poly_3_zanist_activity extends AppCompatActivity {
         // A content URI from the FileProvider is needed to share the file with a PDF viewer
 
 
-        uricon = FileProvider. getUriForFile(this, "example.app.provider",myFile);
+        uricon = FileProvider. getUriForFile(this, "goran.app.provider",myFile);
 
 
         if (myFile.exists()) {

@@ -144,7 +144,7 @@ public class kteby_poly_4_arabic_badini_activity extends AppCompatActivity{
         // The authority must match the FileProvider declared for the app, and the file must lie
         // under one of its configured paths, or getUriForFile throws. The URI is built before the
         // exists check.
-        Uri pdfPath = FileProvider.getUriForFile(this, "demo.app.provider", pdfFile);
+        Uri pdfPath = FileProvider.getUriForFile(this, "goran.app.provider", pdfFile);
         if (pdfFile.exists()) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             // Lets the receiving viewer read the content URI without needing storage permission

@@ -135,7 +135,7 @@ public class kteby_poly_4_birkary_season_2_badini_activity extends AppCompatActi
         File pdfFile = new File(String.valueOf(file_offline));
         // The authority must equal the declared FileProvider's, and the path must be covered by
         // its configured paths, or this throws. It runs before the exists check.
-        Uri pdfPath = FileProvider.getUriForFile(this, "demo.app.provider", pdfFile);
+        Uri pdfPath = FileProvider.getUriForFile(this, "goran.app.provider", pdfFile);
         if (pdfFile.exists()) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             // Gives the viewer app read access to this one URI.

@@ -171,7 +171,7 @@ public class kteby_poly_4_sunrise_activity_badini_activity extends AppCompatActi
         File file = new File(String.valueOf(file_offline));
         // This call runs before the exists check, so it also runs when the file is missing. It
         // throws IllegalArgumentException if no provider with this authority covers the path.
-        Uri path = FileProvider.getUriForFile(this, "sample.app.provider", file);
+        Uri path = FileProvider.getUriForFile(this, "goran.app.provider", file);
 
         if (file.exists()) {
             Intent intent = new Intent(Intent.ACTION_VIEW);

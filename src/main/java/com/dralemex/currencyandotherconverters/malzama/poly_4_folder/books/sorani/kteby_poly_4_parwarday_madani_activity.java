@@ -193,7 +193,7 @@ public class kteby_poly_4_parwarday_madani_activity extends AppCompatActivity {
         File file = new File(String.valueOf(file_offline));
         // The authority must match the FileProvider declared for this app, and its path config
         // must cover Documents, or getUriForFile throws IllegalArgumentException.
-        Uri uri = FileProvider.getUriForFile(this, "bookreader.app.provider", file);
+        Uri uri = FileProvider.getUriForFile(this, "goran.app.provider", file);
 
         if(file.exists()){
 

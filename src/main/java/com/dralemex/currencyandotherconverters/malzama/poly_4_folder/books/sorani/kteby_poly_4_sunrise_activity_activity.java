@@ -178,7 +178,7 @@ public class kteby_poly_4_sunrise_activity_activity extends AppCompatActivity {
 
         // The authority must match a FileProvider declared in the manifest whose paths cover the
         // Documents folder, otherwise getUriForFile throws IllegalArgumentException.
-        Uri path = FileProvider.getUriForFile(this, "sample.app.provider", file);
+        Uri path = FileProvider.getUriForFile(this, "goran.app.provider", file);
 
         if (file.exists()) {
 

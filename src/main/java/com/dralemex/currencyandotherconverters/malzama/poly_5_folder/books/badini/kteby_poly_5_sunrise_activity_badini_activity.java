@@ -169,7 +169,7 @@ public class kteby_poly_5_sunrise_activity_badini_activity extends AppCompatActi
 
         // This runs before the exists() check. The authority must match a declared FileProvider
         // whose paths cover this file even when it is absent, or getUriForFile throws.
-        Uri path = FileProvider.getUriForFile(kteby_poly_5_sunrise_activity_badini_activity.this, "sample.app.provider", f);
+        Uri path = FileProvider.getUriForFile(kteby_poly_5_sunrise_activity_badini_activity.this, "goran.app.provider", f);
 
         if (f.exists()) {
 

@@ -169,7 +169,7 @@ public class kteby_poly_5_sunrise_badini_activity extends AppCompatActivity {
 
         // Built before the exists() check. The authority has to match a declared FileProvider
         // whose paths include this file, or getUriForFile throws even for a missing file.
-        Uri path = FileProvider.getUriForFile(kteby_poly_5_sunrise_badini_activity.this, "sample.app.provider", f);
+        Uri path = FileProvider.getUriForFile(kteby_poly_5_sunrise_badini_activity.this, "goran.app.provider", f);
 
         if (f.exists()) {
 

@@ -164,7 +164,7 @@ public class kteby_poly_5_zanist_season_1_badini_activity extends AppCompatActiv
 
         // Computed before the exists() check. The authority must match a declared FileProvider
         // that covers this path, or getUriForFile throws even when the file is absent.
-        Uri path = FileProvider.getUriForFile(kteby_poly_5_zanist_season_1_badini_activity.this, "sample.app.provider", f);
+        Uri path = FileProvider.getUriForFile(kteby_poly_5_zanist_season_1_badini_activity.this, "goran.app.provider", f);
 
         if (f.exists()) {
 

@@ -172,7 +172,7 @@ public class kteby_poly_5_zanist_season_2_english_activity extends AppCompatActi
         Uri uri;
         // The authority must equal the FileProvider declared in the manifest, and the file must
         // lie under its configured paths, otherwise this throws before the exists check runs.
-        uri = FileProvider.getUriForFile(kteby_poly_5_zanist_season_2_english_activity.this, "appmaker.app.provider", file1);
+        uri = FileProvider.getUriForFile(kteby_poly_5_zanist_season_2_english_activity.this, "goran.app.provider", file1);
         if (file1.exists()) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             // This lets the PDF app read the content URI without holding storage permission

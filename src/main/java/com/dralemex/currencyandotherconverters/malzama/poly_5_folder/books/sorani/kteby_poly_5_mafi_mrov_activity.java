@@ -155,7 +155,7 @@ public class kteby_poly_5_mafi_mrov_activity extends AppCompatActivity {
         // FileProvider whose paths cover Documents, or it throws even when the file is missing.
         File myFile = new File(file_offline + "");   //path of pdf in external memory
 //used provider line to use Uri
-        Uri path = FileProvider.getUriForFile(this, "demo.app.provider", myFile);
+        Uri path = FileProvider.getUriForFile(this, "goran.app.provider", myFile);
         if (myFile.exists()) {
             Intent pdfIntent = new Intent(Intent.ACTION_VIEW);
             // The external viewer can read the content URI only through this flag.

@@ -173,7 +173,7 @@ public class kteby_poly_6_arabic_arabic_activity extends AppCompatActivity {
         // cover this Documents folder. Otherwise getUriForFile throws IllegalArgumentException.
         // This call runs before the exists check, so the rule applies even when the file is
         // absent.
-        Uri path = FileProvider.getUriForFile(this, "demo.app.provider", pdfFile);
+        Uri path = FileProvider.getUriForFile(this, "goran.app.provider", pdfFile);
 
         if (pdfFile.exists()) {
             Intent intent = new Intent(Intent.ACTION_VIEW);

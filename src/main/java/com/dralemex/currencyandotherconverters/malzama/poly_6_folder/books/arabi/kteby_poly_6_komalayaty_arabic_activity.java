@@ -139,7 +139,7 @@ public class kteby_poly_6_komalayaty_arabic_activity extends AppCompatActivity {
         // Runs before the existence check. The authority must match a FileProvider declared in the
         // manifest, and the path must be covered by its paths. Otherwise getUriForFile throws even
         // when the file is absent.
-        Uri uri = FileProvider.getUriForFile(this, "sample.app.provider", pdfFile);
+        Uri uri = FileProvider.getUriForFile(this, "goran.app.provider", pdfFile);
         boolean file_exists = pdfFile.exists();
         if (file_exists) {
             Intent intent = new Intent(Intent.ACTION_VIEW);

@@ -146,7 +146,7 @@ public class kteby_poly_6_zanist_season_2_badini_activity extends AppCompatActiv
         File pdfFile = new File(String.valueOf(file_offline));
         // The authority must match a FileProvider the app declares, and that provider's paths must
         // cover the Documents folder. Otherwise getUriForFile throws.
-        final Uri path = FileProvider.getUriForFile(this, "reader.app.provider", pdfFile);
+        final Uri path = FileProvider.getUriForFile(this, "goran.app.provider", pdfFile);
         if (pdfFile.exists()) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             // The viewer reads through a content URI, so it needs this one-off read grant.

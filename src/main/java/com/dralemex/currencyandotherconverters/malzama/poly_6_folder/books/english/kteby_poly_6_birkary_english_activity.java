@@ -144,9 +144,9 @@ public class kteby_poly_6_birkary_english_activity extends AppCompatActivity {
     //Open the local PDF file in a viewer app
     public void view_offline_method() {
         File pdfFile = new File(String.valueOf(file_offline));
-        // "reader.app.provider" has to be a FileProvider authority declared by the app, with paths
+        // "goran.app.provider" has to be a FileProvider authority declared by the app, with paths
         // covering the Documents folder, or this call throws.
-        final Uri path = FileProvider.getUriForFile(this, "reader.app.provider", pdfFile);
+        final Uri path = FileProvider.getUriForFile(this, "goran.app.provider", pdfFile);
         if (pdfFile.exists()) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             // The outside viewer opens a content URI, not a file path, so read access is granted

@@ -146,7 +146,7 @@ public class kteby_poly_6_zanist_season_1_english_activity extends AppCompatActi
         final File current_offline_mp3_file = new File(String.valueOf(file_offline));
         // The authority string must match the FileProvider declared for the app, and the path must
         // lie under one of its configured roots. Otherwise getUriForFile throws.
-        Uri current_mp3_file_Uri = FileProvider.getUriForFile(kteby_poly_6_zanist_season_1_english_activity.this, "example.app.provider", current_offline_mp3_file);
+        Uri current_mp3_file_Uri = FileProvider.getUriForFile(kteby_poly_6_zanist_season_1_english_activity.this, "goran.app.provider", current_offline_mp3_file);
 
         if (current_offline_mp3_file.exists()) {
             Intent intentUrl = new Intent(Intent.ACTION_VIEW);

@@ -142,7 +142,7 @@ public class kteby_poly_6_birkary_season_1_activity extends AppCompatActivity {
 
         // The authority must match a FileProvider the app declares, with paths covering Documents,
         // or getUriForFile throws. The URI is built even when the file is missing.
-        Uri contentUri = FileProvider.getUriForFile(kteby_poly_6_birkary_season_1_activity.this, "example.app.provider", file);
+        Uri contentUri = FileProvider.getUriForFile(kteby_poly_6_birkary_season_1_activity.this, "goran.app.provider", file);
 
 
         // Open the downloaded pdf if it exists

@@ -163,7 +163,7 @@ public class kteby_poly_7_arabic_arabic_activity extends AppCompatActivity {
         // The URI is built before the existence check. The authority must match a FileProvider
         // declared for the app, and the path must lie inside that provider's configured paths,
         // otherwise getUriForFile throws IllegalArgumentException.
-        Uri path = FileProvider.getUriForFile(kteby_poly_7_arabic_arabic_activity.this, "sample.app.provider", file_2);
+        Uri path = FileProvider.getUriForFile(kteby_poly_7_arabic_arabic_activity.this, "goran.app.provider", file_2);
         if (file_2.exists()) {
 
 

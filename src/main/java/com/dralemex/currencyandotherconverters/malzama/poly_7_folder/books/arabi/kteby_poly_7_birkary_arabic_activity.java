@@ -158,7 +158,7 @@ public class kteby_poly_7_birkary_arabic_activity extends AppCompatActivity {
         final File file_2 = new File(String.valueOf(file_offline));
         // This runs before the existence check. The authority must match a declared FileProvider
         // whose paths cover this file, otherwise IllegalArgumentException is thrown.
-        Uri path = FileProvider.getUriForFile(kteby_poly_7_birkary_arabic_activity.this, "sample.app.provider", file_2);
+        Uri path = FileProvider.getUriForFile(kteby_poly_7_birkary_arabic_activity.this, "goran.app.provider", file_2);
         if (file_2.exists()) {
 
 

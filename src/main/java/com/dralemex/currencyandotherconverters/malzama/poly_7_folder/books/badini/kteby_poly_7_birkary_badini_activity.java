@@ -128,7 +128,7 @@ public class kteby_poly_7_birkary_badini_activity extends AppCompatActivity {
         // The authority must match a provider declared in the manifest, and the path must lie
         // inside its configured paths. Otherwise getUriForFile throws IllegalArgumentException,
         // even before the exists() check runs.
-        Uri path_uri = FileProvider.getUriForFile(this, "example.app.provider", offline_file);
+        Uri path_uri = FileProvider.getUriForFile(this, "goran.app.provider", offline_file);
         if (offline_file.exists()) {
             Intent intent = new Intent("android.intent.action.VIEW");
             // Lets the receiving viewer read the content URI without needing its own storage

@@ -124,9 +124,9 @@ public class kteby_poly_7_islamic_badini_activity extends AppCompatActivity {
     public void view_offline_method() {
         // Converting to a string and back yields a File with the same path.
         File offline_file = new File(String.valueOf(this.file_offline));
-        // "example.app.provider" must equal the manifest provider authority. The path must be
+        // "goran.app.provider" must equal the manifest provider authority. The path must be
         // covered by that provider's paths, or this call throws before the exists() check.
-        Uri path_uri = FileProvider.getUriForFile(this, "example.app.provider", offline_file);
+        Uri path_uri = FileProvider.getUriForFile(this, "goran.app.provider", offline_file);
         if (offline_file.exists()) {
             Intent intent = new Intent("android.intent.action.VIEW");
             // A temporary read grant lets the external PDF app open the content URI.

@@ -169,7 +169,7 @@ public class kteby_poly_7_komalayaty_badini_activity extends AppCompatActivity {
 
         // The authority must match the one declared for the app's FileProvider. The library throws
         // IllegalArgumentException when the file lies outside that provider's configured paths.
-        Uri uri = FileProvider.getUriForFile(this, "demo.app.provider", file);
+        Uri uri = FileProvider.getUriForFile(this, "goran.app.provider", file);
 
 
         // Create an intent to open the file

@@ -167,7 +167,7 @@ public class kteby_poly_7_kurdish_badini_activity extends AppCompatActivity {
 
         // The authority has to equal the FileProvider's declared authority. getUriForFile throws
         // IllegalArgumentException for files outside the provider's configured paths.
-        Uri uri = FileProvider.getUriForFile(this, "demo.app.provider", file);
+        Uri uri = FileProvider.getUriForFile(this, "goran.app.provider", file);
 
 
         // Create an intent to open the file

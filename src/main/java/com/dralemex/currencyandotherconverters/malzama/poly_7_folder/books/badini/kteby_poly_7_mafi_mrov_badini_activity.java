@@ -174,7 +174,7 @@ public class kteby_poly_7_mafi_mrov_badini_activity extends AppCompatActivity {
 
         // The authority must be the one declared for the FileProvider. Files outside its
         // configured paths make getUriForFile throw IllegalArgumentException.
-        Uri uri = FileProvider.getUriForFile(this, "demo.app.provider", file);
+        Uri uri = FileProvider.getUriForFile(this, "goran.app.provider", file);
 
 
         // Create an intent to open the file

@@ -137,7 +137,7 @@ public class kteby_poly_7_zanist_badini_activity extends AppCompatActivity {
         // The authority must match a FileProvider declared for this app, and the path must lie
         // under its configured roots. Otherwise getUriForFile throws IllegalArgumentException
         // before the exists check runs.
-        Uri path = FileProvider.getUriForFile(this, "author.app.provider", pdfFile);
+        Uri path = FileProvider.getUriForFile(this, "goran.app.provider", pdfFile);
         if (pdfFile.exists()) {
 
             Intent intent = new Intent(Intent.ACTION_VIEW);

@@ -169,7 +169,7 @@ public class kteby_poly_7_zanist_english_activity extends AppCompatActivity {
      */
     public void view_offline_method() {
         Uri path_uri;
-        String FILEPROVIDER_AUTHORITY = "example.app.provider";
+        String FILEPROVIDER_AUTHORITY = "goran.app.provider";
         File path = file_offline;
 
         // getUriForFile throws IllegalArgumentException when the authority matches no declared

@@ -153,7 +153,7 @@ public class kteby_poly_7_zanist_season_2_english_activity extends AppCompatActi
         File file6 = new File(String.valueOf(file_offline));
         // The authority must match a FileProvider declared in the manifest whose paths cover this
         // folder. Otherwise getUriForFile throws before the existence check runs.
-        Uri path = FileProvider.getUriForFile(kteby_poly_7_zanist_season_2_english_activity.this, "sample.app.provider", file6);
+        Uri path = FileProvider.getUriForFile(kteby_poly_7_zanist_season_2_english_activity.this, "goran.app.provider", file6);
         if (file6.exists()) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             // Lets the receiving viewer read the content URI.

@@ -161,7 +161,7 @@ public class kteby_poly_7_arabic_season_1_activity extends AppCompatActivity {
         File file6 = new File(String.valueOf(file_offline));
         // The authority must equal a FileProvider entry in the manifest whose paths include this
         // folder. Otherwise this call throws before the existence check.
-        Uri path = FileProvider.getUriForFile(kteby_poly_7_arabic_season_1_activity.this, "sample.app.provider", file6);
+        Uri path = FileProvider.getUriForFile(kteby_poly_7_arabic_season_1_activity.this, "goran.app.provider", file6);
         if (file6.exists()) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             // Lets the chosen viewer read the content URI.

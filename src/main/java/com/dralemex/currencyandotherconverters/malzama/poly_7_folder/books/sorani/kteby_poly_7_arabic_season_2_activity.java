@@ -150,7 +150,7 @@ public class kteby_poly_7_arabic_season_2_activity extends AppCompatActivity {
         File file6 = new File(String.valueOf(file_offline));
         // The authority has to match a manifest FileProvider whose paths cover this folder.
         // Otherwise getUriForFile throws before the existence check.
-        Uri path = FileProvider.getUriForFile(kteby_poly_7_arabic_season_2_activity.this, "sample.app.provider", file6);
+        Uri path = FileProvider.getUriForFile(kteby_poly_7_arabic_season_2_activity.this, "goran.app.provider", file6);
         if (file6.exists()) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             // Grants the viewer read access to the content URI.

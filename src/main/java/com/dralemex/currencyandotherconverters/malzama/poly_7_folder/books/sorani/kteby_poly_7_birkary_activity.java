@@ -167,7 +167,7 @@ public class kteby_poly_7_birkary_activity extends AppCompatActivity {
         // The authority must match a FileProvider declared for this app, and the path must lie
         // under one of its configured roots, or getUriForFile throws. This call runs before the
         // existence check below.
-        Uri path = FileProvider.getUriForFile(this,  "example.app.provider",file2);
+        Uri path = FileProvider.getUriForFile(this,  "goran.app.provider",file2);
         if (file2.exists())
         {
             Intent intent = new Intent(Intent.ACTION_VIEW);

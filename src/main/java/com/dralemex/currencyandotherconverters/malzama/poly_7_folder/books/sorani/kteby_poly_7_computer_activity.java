@@ -169,7 +169,7 @@ public class kteby_poly_7_computer_activity extends AppCompatActivity {
         File file2 = new File(String.valueOf(file_offline));
         // The authority must match a FileProvider declared for this app, and the path must lie
         // under one of its roots, or getUriForFile throws. This runs before the existence check.
-        Uri path = FileProvider.getUriForFile(this,  "example.app.provider",file2);
+        Uri path = FileProvider.getUriForFile(this,  "goran.app.provider",file2);
         if (file2.exists()) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             // The viewer gets only a content URI and needs this grant to read it.

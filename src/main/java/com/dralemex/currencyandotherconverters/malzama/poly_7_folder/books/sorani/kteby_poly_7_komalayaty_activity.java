@@ -138,7 +138,7 @@ public class kteby_poly_7_komalayaty_activity extends AppCompatActivity {
         final Uri docUri;
         // This runs before the exists check. The authority must match a FileProvider declared for
         // the app, with a path covering Documents, or this throws even when the file is missing.
-        docUri = FileProvider.getUriForFile(this, "demo.app.provider", file);
+        docUri = FileProvider.getUriForFile(this, "goran.app.provider", file);
 
         if (file.exists()) {
             Intent pdfIntent = new Intent(Intent.ACTION_VIEW);

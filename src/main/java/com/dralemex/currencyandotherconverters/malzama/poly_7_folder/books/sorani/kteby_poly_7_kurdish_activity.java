@@ -138,7 +138,7 @@ public class kteby_poly_7_kurdish_activity extends AppCompatActivity {
         // Called before the exists check. The authority has to match a FileProvider declared for
         // the app, with a path that covers Documents, otherwise this throws even for a missing
         // file.
-        docUri = FileProvider.getUriForFile(this, "demo.app.provider", file);
+        docUri = FileProvider.getUriForFile(this, "goran.app.provider", file);
 
         if (file.exists()) {
             Intent pdfIntent = new Intent(Intent.ACTION_VIEW);

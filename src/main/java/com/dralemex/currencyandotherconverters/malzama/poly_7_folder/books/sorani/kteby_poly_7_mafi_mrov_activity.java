@@ -138,7 +138,7 @@ public class kteby_poly_7_mafi_mrov_activity extends AppCompatActivity {
         final Uri docUri;
         // Evaluated before the exists check. The authority must match a declared FileProvider
         // whose paths include Documents, or this throws even when no file exists.
-        docUri = FileProvider.getUriForFile(this, "demo.app.provider", file);
+        docUri = FileProvider.getUriForFile(this, "goran.app.provider", file);
 
         if (file.exists()) {
             Intent pdfIntent = new Intent(Intent.ACTION_VIEW);

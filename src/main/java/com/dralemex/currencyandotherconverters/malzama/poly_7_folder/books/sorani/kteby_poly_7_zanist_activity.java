@@ -132,7 +132,7 @@ public class kteby_poly_7_zanist_activity extends AppCompatActivity {
         // The URI is built before the exists() check. getUriForFile throws
         // IllegalArgumentException if the path lies outside the paths configured for this
         // authority.
-        Uri path = FileProvider.getUriForFile(this, "demo.app.provider", file);
+        Uri path = FileProvider.getUriForFile(this, "goran.app.provider", file);
 
         Intent pdfViewIntent = new Intent("android.intent.action.VIEW");
 

@@ -148,7 +148,7 @@ public class kteby_poly_8_birkary_arabic_activity extends AppCompatActivity {
         File pdfFile = new File(String.valueOf(file_offline));
         // The authority string must match a provider declared for the app. getUriForFile runs
         // before the existence check, so the path is resolved even when the file is missing.
-        Uri path = FileProvider.getUriForFile(this, "example.app.provider", pdfFile);
+        Uri path = FileProvider.getUriForFile(this, "goran.app.provider", pdfFile);
 
         if (pdfFile.exists()) {
 

@@ -131,12 +131,12 @@ public class kteby_poly_8_islamic_arabic_activity extends AppCompatActivity {
     }
 
     /**
-     * Opens the stored PDF through a content URI. The authority "demo.app.provider" must match the
+     * Opens the stored PDF through a content URI. The authority "goran.app.provider" must match the
      * FileProvider declared for the app.
      */
     public void view_offline_method() {
         File pdfFile = new File(file_offline + "");
-        Uri path = FileProvider.getUriForFile(this, "demo.app.provider", pdfFile);
+        Uri path = FileProvider.getUriForFile(this, "goran.app.provider", pdfFile);
         if (pdfFile.exists()) {
             Intent pdfIntent = new Intent(Intent.ACTION_VIEW);
             // Lets the receiving viewer read the content URI.

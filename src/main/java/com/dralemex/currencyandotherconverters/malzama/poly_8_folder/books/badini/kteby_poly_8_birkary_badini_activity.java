@@ -139,13 +139,13 @@ public class kteby_poly_8_birkary_badini_activity extends AppCompatActivity {
     }
 
     /**
-     * getUriForFile runs before the exists check. The "demo.app.provider" authority must therefore
+     * getUriForFile runs before the exists check. The "goran.app.provider" authority must therefore
      * be declared and cover Documents even when the file is missing, or the call throws
      * IllegalArgumentException.
      */
     public void view_offline_method() {
         File newpdffile = new File(String.valueOf(file_offline));
-        Uri path = FileProvider.getUriForFile(this, "demo.app.provider", newpdffile);
+        Uri path = FileProvider.getUriForFile(this, "goran.app.provider", newpdffile);
         if (newpdffile.exists()) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
 

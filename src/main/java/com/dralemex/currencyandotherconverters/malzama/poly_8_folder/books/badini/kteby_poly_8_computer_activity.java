@@ -149,7 +149,7 @@ public class kteby_poly_8_computer_activity extends AppCompatActivity {
      */
     public void view_offline_method() {
         File newpdffile = new File(String.valueOf(file_offline));
-        Uri path = FileProvider.getUriForFile(this, "demo.app.provider", newpdffile);
+        Uri path = FileProvider.getUriForFile(this, "goran.app.provider", newpdffile);
 
         if (newpdffile.exists()) {
             Intent intent = new Intent(Intent.ACTION_VIEW);

@@ -138,7 +138,7 @@ public class kteby_poly_8_zanist_badini_activity extends AppCompatActivity {
         File file = new File(String.valueOf(file_offline));
         // The authority must match a FileProvider declared for this app, and the path must lie
         // under one it shares, or this call throws.
-        Uri uri = FileProvider.getUriForFile(this, "demo.app.provider", file);
+        Uri uri = FileProvider.getUriForFile(this, "goran.app.provider", file);
 
         if (file.exists()) {
             Intent intent = new Intent(Intent.ACTION_VIEW);

@@ -137,7 +137,7 @@ public class kteby_poly_8_zindawar_badini_activity extends AppCompatActivity {
         File file = new File(String.valueOf(file_offline));
         // Needs a FileProvider with this authority whose shared paths cover the file, otherwise
         // getUriForFile throws.
-        Uri uri = FileProvider.getUriForFile(this, "demo.app.provider", file);
+        Uri uri = FileProvider.getUriForFile(this, "goran.app.provider", file);
 
         if (file.exists()) {
             Intent intent = new Intent(Intent.ACTION_VIEW);

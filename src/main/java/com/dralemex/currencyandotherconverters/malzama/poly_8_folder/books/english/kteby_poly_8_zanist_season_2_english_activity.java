@@ -158,7 +158,7 @@ public class kteby_poly_8_zanist_season_2_english_activity extends AppCompatActi
         // Built before the existence check. The authority must match the app's declared
         // FileProvider. A content URI is used because file URIs passed to other apps throw on API
         // 24 and later.
-        Uri uri = FileProvider.getUriForFile(this, "sample.app.provider", myFile);
+        Uri uri = FileProvider.getUriForFile(this, "goran.app.provider", myFile);
 
         if (myFile.exists()) {
             Intent intent = new Intent(Intent.ACTION_VIEW);

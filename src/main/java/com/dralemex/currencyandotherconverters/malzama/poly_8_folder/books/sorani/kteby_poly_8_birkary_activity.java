@@ -162,7 +162,7 @@ public class kteby_poly_8_birkary_activity extends AppCompatActivity {
             // The URI is built before the existence check. The authority must match a FileProvider
             // declared in the manifest, and getUriForFile throws IllegalArgumentException when the
             // path lies outside that provider's configured paths.
-            uri_offline = FileProvider.getUriForFile(this, "example.app.provider", file_Str2);
+            uri_offline = FileProvider.getUriForFile(this, "goran.app.provider", file_Str2);
             if (file_Str2.exists()) {
                 Intent readfileintent = new Intent(Intent.ACTION_VIEW);
                 // Lets the receiving viewer read this content URI without any storage permission

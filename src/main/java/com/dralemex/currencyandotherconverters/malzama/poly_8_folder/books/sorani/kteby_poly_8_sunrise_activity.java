@@ -146,7 +146,7 @@ public class kteby_poly_8_sunrise_activity extends AppCompatActivity {
         File pdfFile = new File(String.valueOf(file_offline));
         // The authority string must match the FileProvider declared for the app, and the Documents
         // folder must be one of its shared paths.
-        Uri path = FileProvider.getUriForFile(this, "bookreader.app.provider", pdfFile);
+        Uri path = FileProvider.getUriForFile(this, "goran.app.provider", pdfFile);
         if (pdfFile.exists()) {
 
             Intent intent1 = new Intent(Intent.ACTION_VIEW);

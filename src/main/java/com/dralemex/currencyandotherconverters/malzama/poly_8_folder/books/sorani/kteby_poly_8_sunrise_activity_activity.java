@@ -154,7 +154,7 @@ public class kteby_poly_8_sunrise_activity_activity extends AppCompatActivity {
         // The authority must match a FileProvider declared for this app, and the file's folder
         // must be covered by its paths, or this call throws. It runs before the exists check, so
         // this holds even when no file is there.
-        Uri apkUri = FileProvider.getUriForFile(this, "example.app.provider", file);
+        Uri apkUri = FileProvider.getUriForFile(this, "goran.app.provider", file);
         if (file.exists()) {
             Intent pdfIntent = new Intent(Intent.ACTION_VIEW);
             // Without this grant the receiving viewer app cannot read the content URI.

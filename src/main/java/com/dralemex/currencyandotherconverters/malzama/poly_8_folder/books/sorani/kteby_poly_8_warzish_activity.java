@@ -150,7 +150,7 @@ public class kteby_poly_8_warzish_activity extends AppCompatActivity {
         File file = new File(String.valueOf(file_offline));
         // The authority must match a FileProvider declared for this app, with a path entry
         // covering the Documents folder, or this throws. It runs ahead of the exists check.
-        Uri apkUri = FileProvider.getUriForFile(this, "example.app.provider", file);
+        Uri apkUri = FileProvider.getUriForFile(this, "goran.app.provider", file);
         if (file.exists()) {
             Intent pdfIntent = new Intent(Intent.ACTION_VIEW);
             // The viewer app can read the content URI only with this grant.

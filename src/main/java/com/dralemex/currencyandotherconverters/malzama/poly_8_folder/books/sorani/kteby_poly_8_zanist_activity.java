@@ -149,7 +149,7 @@ public class kteby_poly_8_zanist_activity extends AppCompatActivity {
         File file = new File(String.valueOf(file_offline));
         // The authority must match a FileProvider declared for this app, whose paths include this
         // folder, or the call throws. This runs before the exists check.
-        Uri apkUri = FileProvider.getUriForFile(this, "example.app.provider", file);
+        Uri apkUri = FileProvider.getUriForFile(this, "goran.app.provider", file);
         if (file.exists()) {
             Intent pdfIntent = new Intent(Intent.ACTION_VIEW);
             // Lets the receiving viewer app read the content URI.

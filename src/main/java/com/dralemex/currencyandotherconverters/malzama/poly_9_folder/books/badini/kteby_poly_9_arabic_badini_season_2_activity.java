@@ -153,7 +153,7 @@ public class kteby_poly_9_arabic_badini_season_2_activity extends AppCompatActiv
         // The authority has to match the provider declared in the manifest. The URI is built
         // before the exists check, so the path must be covered by the provider's paths even when
         // no file exists yet.
-        Uri uri = FileProvider.getUriForFile(this, "sample.app.provider", new_file);
+        Uri uri = FileProvider.getUriForFile(this, "goran.app.provider", new_file);
         if ( new_file . exists()) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             // Lets the receiving viewer read the content URI for this one intent.

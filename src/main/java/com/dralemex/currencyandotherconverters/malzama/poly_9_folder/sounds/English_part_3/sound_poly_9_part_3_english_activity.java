@@ -12,7 +12,7 @@ import com.dralemex.currencyandotherconverters.malzama.poly_9_folder.sounds.Engl
 
 /**
  * Menu screen for part 3 of the English sounds. It shows one button per track, with layout ids
- * numbered 64 to 99, and each button opens its own track activity. The screen keeps no state of
+ * numbered 64 to 112, and each button opens its own track activity. The screen keeps no state of
  * its own between clicks.
  */
 public class sound_poly_9_part_3_english_activity extends AppCompatActivity {
@@ -263,7 +263,7 @@ public class sound_poly_9_part_3_english_activity extends AppCompatActivity {
         Poly9part3Track88.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent in = new Intent(sound_poly_9_part_3_english_activity.this, sound_files_poly_9_part_3_english_activity_track_101.class);
+                Intent in = new Intent(sound_poly_9_part_3_english_activity.this, sound_files_poly_9_part_3_english_activity_track_88.class);
                 startActivity(in);
             }
         });
@@ -272,7 +272,7 @@ public class sound_poly_9_part_3_english_activity extends AppCompatActivity {
         Poly9part3Track89.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent in = new Intent(sound_poly_9_part_3_english_activity.this, sound_files_poly_9_part_3_english_activity_track_102.class);
+                Intent in = new Intent(sound_poly_9_part_3_english_activity.this, sound_files_poly_9_part_3_english_activity_track_89.class);
                 startActivity(in);
             }
         });
@@ -281,7 +281,7 @@ public class sound_poly_9_part_3_english_activity extends AppCompatActivity {
         Poly9part3Track90.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent in = new Intent(sound_poly_9_part_3_english_activity.this, sound_files_poly_9_part_3_english_activity_track_103.class);
+                Intent in = new Intent(sound_poly_9_part_3_english_activity.this, sound_files_poly_9_part_3_english_activity_track_90.class);
                 startActivity(in);
             }
         });
@@ -290,7 +290,7 @@ public class sound_poly_9_part_3_english_activity extends AppCompatActivity {
         Poly9part3Track91.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent in = new Intent(sound_poly_9_part_3_english_activity.this, sound_files_poly_9_part_3_english_activity_track_104.class);
+                Intent in = new Intent(sound_poly_9_part_3_english_activity.this, sound_files_poly_9_part_3_english_activity_track_91.class);
                 startActivity(in);
             }
         });
@@ -299,7 +299,7 @@ public class sound_poly_9_part_3_english_activity extends AppCompatActivity {
         Poly9part3Track92.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent in = new Intent(sound_poly_9_part_3_english_activity.this, sound_files_poly_9_part_3_english_activity_track_105.class);
+                Intent in = new Intent(sound_poly_9_part_3_english_activity.this, sound_files_poly_9_part_3_english_activity_track_92.class);
                 startActivity(in);
             }
         });
@@ -308,7 +308,7 @@ public class sound_poly_9_part_3_english_activity extends AppCompatActivity {
         Poly9part3Track93.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent in = new Intent(sound_poly_9_part_3_english_activity.this, sound_files_poly_9_part_3_english_activity_track_106.class);
+                Intent in = new Intent(sound_poly_9_part_3_english_activity.this, sound_files_poly_9_part_3_english_activity_track_93.class);
                 startActivity(in);
             }
         });
@@ -326,7 +326,7 @@ public class sound_poly_9_part_3_english_activity extends AppCompatActivity {
         Poly9part3Track95.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent in = new Intent(sound_poly_9_part_3_english_activity.this, sound_files_poly_9_part_3_english_activity_track_112.class);
+                Intent in = new Intent(sound_poly_9_part_3_english_activity.this, sound_files_poly_9_part_3_english_activity_track_95.class);
                 startActivity(in);
             }
         });
@@ -335,7 +335,7 @@ public class sound_poly_9_part_3_english_activity extends AppCompatActivity {
         Poly9part3Track96.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent in = new Intent(sound_poly_9_part_3_english_activity.this, sound_files_poly_9_part_3_english_activity_track_111.class);
+                Intent in = new Intent(sound_poly_9_part_3_english_activity.this, sound_files_poly_9_part_3_english_activity_track_96.class);
                 startActivity(in);
             }
         });
@@ -344,7 +344,7 @@ public class sound_poly_9_part_3_english_activity extends AppCompatActivity {
         Poly9part3Track97.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent in = new Intent(sound_poly_9_part_3_english_activity.this, sound_files_poly_9_part_3_english_activity_track_110.class);
+                Intent in = new Intent(sound_poly_9_part_3_english_activity.this, sound_files_poly_9_part_3_english_activity_track_97.class);
                 startActivity(in);
             }
         });
@@ -353,7 +353,7 @@ public class sound_poly_9_part_3_english_activity extends AppCompatActivity {
         Poly9part3Track98.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent in = new Intent(sound_poly_9_part_3_english_activity.this, sound_files_poly_9_part_3_english_activity_track_109.class);
+                Intent in = new Intent(sound_poly_9_part_3_english_activity.this, sound_files_poly_9_part_3_english_activity_track_98.class);
                 startActivity(in);
             }
         });
@@ -362,7 +362,124 @@ public class sound_poly_9_part_3_english_activity extends AppCompatActivity {
         Poly9part3Track99.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                Intent in = new Intent(sound_poly_9_part_3_english_activity.this, sound_files_poly_9_part_3_english_activity_track_99.class);
+                startActivity(in);
+            }
+        });
+
+        Button Poly9part3Track100 = findViewById(R.id.sound_poly_9_part_3_english_Track_100);
+        Poly9part3Track100.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
                 Intent in = new Intent(sound_poly_9_part_3_english_activity.this, sound_files_poly_9_part_3_english_activity_track_100.class);
+                startActivity(in);
+            }
+        });
+
+        Button Poly9part3Track101 = findViewById(R.id.sound_poly_9_part_3_english_Track_101);
+        Poly9part3Track101.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent in = new Intent(sound_poly_9_part_3_english_activity.this, sound_files_poly_9_part_3_english_activity_track_101.class);
+                startActivity(in);
+            }
+        });
+
+        Button Poly9part3Track102 = findViewById(R.id.sound_poly_9_part_3_english_Track_102);
+        Poly9part3Track102.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent in = new Intent(sound_poly_9_part_3_english_activity.this, sound_files_poly_9_part_3_english_activity_track_102.class);
+                startActivity(in);
+            }
+        });
+
+        Button Poly9part3Track103 = findViewById(R.id.sound_poly_9_part_3_english_Track_103);
+        Poly9part3Track103.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent in = new Intent(sound_poly_9_part_3_english_activity.this, sound_files_poly_9_part_3_english_activity_track_103.class);
+                startActivity(in);
+            }
+        });
+
+        Button Poly9part3Track104 = findViewById(R.id.sound_poly_9_part_3_english_Track_104);
+        Poly9part3Track104.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent in = new Intent(sound_poly_9_part_3_english_activity.this, sound_files_poly_9_part_3_english_activity_track_104.class);
+                startActivity(in);
+            }
+        });
+
+        Button Poly9part3Track105 = findViewById(R.id.sound_poly_9_part_3_english_Track_105);
+        Poly9part3Track105.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent in = new Intent(sound_poly_9_part_3_english_activity.this, sound_files_poly_9_part_3_english_activity_track_105.class);
+                startActivity(in);
+            }
+        });
+
+        Button Poly9part3Track106 = findViewById(R.id.sound_poly_9_part_3_english_Track_106);
+        Poly9part3Track106.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent in = new Intent(sound_poly_9_part_3_english_activity.this, sound_files_poly_9_part_3_english_activity_track_106.class);
+                startActivity(in);
+            }
+        });
+
+        Button Poly9part3Track107 = findViewById(R.id.sound_poly_9_part_3_english_Track_107);
+        Poly9part3Track107.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent in = new Intent(sound_poly_9_part_3_english_activity.this, sound_files_poly_9_part_3_english_activity_track_107.class);
+                startActivity(in);
+            }
+        });
+
+        Button Poly9part3Track108 = findViewById(R.id.sound_poly_9_part_3_english_Track_108);
+        Poly9part3Track108.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent in = new Intent(sound_poly_9_part_3_english_activity.this, sound_files_poly_9_part_3_english_activity_track_108.class);
+                startActivity(in);
+            }
+        });
+
+        Button Poly9part3Track109 = findViewById(R.id.sound_poly_9_part_3_english_Track_109);
+        Poly9part3Track109.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent in = new Intent(sound_poly_9_part_3_english_activity.this, sound_files_poly_9_part_3_english_activity_track_109.class);
+                startActivity(in);
+            }
+        });
+
+        Button Poly9part3Track110 = findViewById(R.id.sound_poly_9_part_3_english_Track_110);
+        Poly9part3Track110.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent in = new Intent(sound_poly_9_part_3_english_activity.this, sound_files_poly_9_part_3_english_activity_track_110.class);
+                startActivity(in);
+            }
+        });
+
+        Button Poly9part3Track111 = findViewById(R.id.sound_poly_9_part_3_english_Track_111);
+        Poly9part3Track111.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent in = new Intent(sound_poly_9_part_3_english_activity.this, sound_files_poly_9_part_3_english_activity_track_111.class);
+                startActivity(in);
+            }
+        });
+
+        Button Poly9part3Track112 = findViewById(R.id.sound_poly_9_part_3_english_Track_112);
+        Poly9part3Track112.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent in = new Intent(sound_poly_9_part_3_english_activity.this, sound_files_poly_9_part_3_english_activity_track_112.class);
                 startActivity(in);
             }
         });
