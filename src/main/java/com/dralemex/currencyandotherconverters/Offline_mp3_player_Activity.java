@@ -48,6 +48,7 @@ public class Offline_mp3_player_Activity extends AppCompatActivity {
     private String path;
     private TextView textCurrentTime_offline, textTotalDuration_offline;
     public int PlayPosition_offline_int;
+    private boolean prepared_offline;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -122,7 +123,7 @@ public class Offline_mp3_player_Activity extends AppCompatActivity {
         });
 
         // Prepare must finish before start; prepare() is synchronous, so start runs only after the
-        // file has loaded or the attempt has failed.
+        // file has loaded.
         Offline_prepareMediaPlayer();
         play_directly();
 
@@ -181,8 +182,11 @@ public class Offline_mp3_player_Activity extends AppCompatActivity {
     };
 
     private void play_directly() {
+        if (!prepared_offline) {
+            return;
+        }
         mediaPlayer_offline.start();
-        imagePlayPause_offline.setBackgroundResource(R.drawable.pause);
+        imagePlayPause_offline.setImageResource(R.drawable.pause);
         updateSeekBar_offline();
 
     }
@@ -191,9 +195,11 @@ public class Offline_mp3_player_Activity extends AppCompatActivity {
         try {
             mediaPlayer_offline.setDataSource(path);
             mediaPlayer_offline.prepare();
+            prepared_offline = true;
             textTotalDuration_offline.setText(milliSecondToTimer(mediaPlayer_offline.getDuration()));
         } catch (Exception e) {
-
+            prepared_offline = false;
+            Toast.makeText(this, "Cannot play this file", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -235,7 +241,7 @@ public class Offline_mp3_player_Activity extends AppCompatActivity {
         super.onRestart();
 
         if (mediaPlayer_offline != null){
-            imagePlayPause_offline.setBackgroundResource(R.drawable.play);
+            imagePlayPause_offline.setImageResource(R.drawable.play);
         }
 
 
@@ -252,12 +258,12 @@ public class Offline_mp3_player_Activity extends AppCompatActivity {
         super.onResume();
 
         if (mediaPlayer_offline != null){
-            imagePlayPause_offline.setBackgroundResource(R.drawable.play);
+            imagePlayPause_offline.setImageResource(mediaPlayer_offline.isPlaying() ? R.drawable.pause : R.drawable.play);
         }
 
 
         if (mediaPlayer_offline != null){
-            imagePlayPause_offline.setBackgroundResource(R.drawable.play);
+            imagePlayPause_offline.setImageResource(mediaPlayer_offline.isPlaying() ? R.drawable.pause : R.drawable.play);
         }
 
 
@@ -277,14 +283,7 @@ public class Offline_mp3_player_Activity extends AppCompatActivity {
         // returning, which is why onResume shows the play icon.
         if (mediaPlayer_offline != null) {
             mediaPlayer_offline.pause();
-            imagePlayPause_offline.setBackgroundResource(R.drawable.play);
-        }
-
-
-
-
-        if (adView_50 != null) {
-            adView_50.destroy();
+            imagePlayPause_offline.setImageResource(R.drawable.play);
         }
 
 
@@ -294,6 +293,7 @@ public class Offline_mp3_player_Activity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         // After release the player cannot be used again; this activity never recreates it.
+        handler_offline.removeCallbacks(updater_offline);
         mediaPlayer_offline.release();
 
         if (adView_50 != null) {
