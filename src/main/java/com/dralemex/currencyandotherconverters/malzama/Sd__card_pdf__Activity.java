@@ -117,12 +117,16 @@ public class Sd__card_pdf__Activity extends AppCompatActivity {
     private void fn_permission() {
         if ((ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)) {
 
-            // When a rationale should be shown, no request is made and no list is loaded, so the
-            // screen stays empty.
+            // When a rationale should be shown, a short message is shown and the permission is
+            // requested again.
             if (!(ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE))) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                         REQUEST_PERMISSIONS);
 
+            } else {
+                Toast.makeText(getApplicationContext(), R.string.allow_please, Toast.LENGTH_LONG).show();
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
+                        REQUEST_PERMISSIONS);
             }
         } else {
             boolean_permission = true;
@@ -155,7 +159,7 @@ public class Sd__card_pdf__Activity extends AppCompatActivity {
 
 
             } else {
-                Toast.makeText(getApplicationContext(), "Please allow the permission", Toast.LENGTH_LONG).show();
+                Toast.makeText(getApplicationContext(), R.string.allow_please, Toast.LENGTH_LONG).show();
 
             }
         }
