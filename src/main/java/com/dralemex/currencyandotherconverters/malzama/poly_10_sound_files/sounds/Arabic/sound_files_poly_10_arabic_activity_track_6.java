@@ -240,7 +240,6 @@ public class sound_files_poly_10_arabic_activity_track_6 extends AppCompatActivi
                 }
                 //play
                 else {
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
 
                     updateSeekBar();
@@ -573,16 +572,17 @@ public class sound_files_poly_10_arabic_activity_track_6 extends AppCompatActivi
         }
         if (mediaPlayer_offline!=null) {
             imagePlayPause_offline.setBackgroundResource(R.drawable.play);
-            mediaPlayer_offline.pause();
-        }
-        if(adView!=null) {
-            adView.destroy();
+            if (mediaPlayer_offline.isPlaying()) {
+                mediaPlayer_offline.pause();
+            }
         }
     }
 
     @Override
     protected void onDestroy(){
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.release();
         }
