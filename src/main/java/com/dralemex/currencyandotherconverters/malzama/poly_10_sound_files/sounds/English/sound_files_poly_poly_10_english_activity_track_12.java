@@ -201,7 +201,7 @@ public class sound_files_poly_poly_10_english_activity_track_12 extends AppCompa
                 mediaPlayer_online.pause();
                 imagePlayPause.setImageResource(R.drawable.play);
             } else {
-                mediaPlayer_online.start();
+                // playback begins in the prepared listener once the stream is ready
                 imagePlayPause.setImageResource(R.drawable.pause);
                 updateSeekBar();
             }
@@ -288,6 +288,17 @@ public class sound_files_poly_poly_10_english_activity_track_12 extends AppCompa
                 textTotalDuration_offline.setText(milliSecondToTimer(mediaPlayer_offline.getDuration()));
                 updateSeekBar_offline();
             });
+            mediaPlayer_offline.setOnBufferingUpdateListener((mediaPlayer_offline, i) -> PlayerSeekBar_offline.setSecondaryProgress(i));
+            mediaPlayer_offline.setOnCompletionListener(mediaPlayer -> {
+                PlayerSeekBar_offline.setProgress(R.string.zero);
+                imagePlayPause_offline.setImageResource(R.drawable.play);
+                textCurrentTime_offline.setText(R.string.zero);
+                textTotalDuration_offline.setText(R.string.zero);
+                listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+                mediaPlayer.reset();
+                progressBar.setVisibility(View.INVISIBLE);
+                Offline_prepareMediaPlayer();
+            });
             mediaPlayer_offline.prepareAsync();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
@@ -338,6 +349,15 @@ public class sound_files_poly_poly_10_english_activity_track_12 extends AppCompa
                 textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                 updateSeekBar();
 
+            });
+            mediaPlayer_online.setOnBufferingUpdateListener((mediaPlayer_online, i) -> playerSeekBar.setSecondaryProgress(i));
+            mediaPlayer_online.setOnCompletionListener(mediaPlayer -> {
+                playerSeekBar.setProgress(R.string.zero);
+                imagePlayPause.setImageResource(R.drawable.play);
+                textCurrentTime.setText(R.string.zero);
+                textTotalDuration.setText(R.string.zero);
+                mediaPlayer.reset();
+                Online_prepareMediaPlayer();
             });
             mediaPlayer_online.prepareAsync();
         } catch (IllegalArgumentException e) {
@@ -519,6 +539,8 @@ public class sound_files_poly_poly_10_english_activity_track_12 extends AppCompa
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         // the online player only exists once online listening has started
         if (mediaPlayer_online != null) {
             mediaPlayer_online.release();
@@ -529,31 +551,6 @@ public class sound_files_poly_poly_10_english_activity_track_12 extends AppCompa
         if(adView!=null) {
             adView.destroy();
         }
-        if (mediaPlayer_online != null) {
-            mediaPlayer_online.setOnBufferingUpdateListener((mediaPlayer_online, i) -> playerSeekBar.setSecondaryProgress(i));
-        }
-        mediaPlayer_offline = new MediaPlayer();
-        mediaPlayer_offline.setOnBufferingUpdateListener((mediaPlayer_offline, i) -> PlayerSeekBar_offline.setSecondaryProgress(i));
-        if (mediaPlayer_online != null) {
-            mediaPlayer_online.setOnCompletionListener(mediaPlayer -> {
-                playerSeekBar.setProgress(R.string.zero);
-                imagePlayPause.setImageResource(R.drawable.play);
-                textCurrentTime.setText(R.string.zero);
-                textTotalDuration.setText(R.string.zero);
-                mediaPlayer.reset();
-                Online_prepareMediaPlayer();
-            });
-        }
-        mediaPlayer_offline.setOnCompletionListener(mediaPlayer -> {
-            PlayerSeekBar_offline.setProgress(R.string.zero);
-            imagePlayPause_offline.setImageResource(R.drawable.play);
-            textCurrentTime_offline.setText(R.string.zero);
-            textTotalDuration_offline.setText(R.string.zero);
-            listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
-            mediaPlayer.reset();
-            progressBar.setVisibility(View.INVISIBLE);
-            Offline_prepareMediaPlayer();
-        });
     }
 
 }
