@@ -223,7 +223,6 @@ public class sound_files_poly_poly_10_english_activity_track_15 extends AppCompa
                     mediaPlayer_online.pause();
                     imagePlayPause.setImageResource(R.drawable.play);
                 } else {
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
                 }
@@ -319,6 +318,23 @@ public class sound_files_poly_poly_10_english_activity_track_15 extends AppCompa
                     updateSeekBar_offline();
                 }
             });
+            mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                @Override public void onBufferingUpdate(MediaPlayer mp, int percent) {
+                    PlayerSeekBar_offline.setSecondaryProgress(percent);
+                }
+            });
+            mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override public void onCompletion(MediaPlayer mp) {
+                    PlayerSeekBar_offline.setProgress(R.string.zero);
+                    imagePlayPause_offline.setImageResource(R.drawable.play);
+                    textCurrentTime_offline.setText(R.string.zero);
+                    textTotalDuration_offline.setText(R.string.zero);
+                    listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+                    mp.reset();
+                    progressBar.setVisibility(View.INVISIBLE);
+                    Offline_prepareMediaPlayer();
+                }
+            });
             // Returns at once; onPrepared runs later on the main thread, where the player was
             // created.
             mediaPlayer_offline.prepareAsync();
@@ -348,6 +364,21 @@ public class sound_files_poly_poly_10_english_activity_track_15 extends AppCompa
                     mediaPlayer_online.start();
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
+                }
+            });
+            mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                @Override public void onBufferingUpdate(MediaPlayer mp, int percent) {
+                    playerSeekBar.setSecondaryProgress(percent);
+                }
+            });
+            mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override public void onCompletion(MediaPlayer mp) {
+                    playerSeekBar.setProgress(R.string.zero);
+                    imagePlayPause.setImageResource(R.drawable.play);
+                    textCurrentTime.setText(R.string.zero);
+                    textTotalDuration.setText(R.string.zero);
+                    mp.reset();
+                    Online_prepareMediaPlayer();
                 }
             });
             mediaPlayer_online.prepareAsync();
@@ -551,6 +582,8 @@ public class sound_files_poly_poly_10_english_activity_track_15 extends AppCompa
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         // the online player only exists once "listen online" was used
         if (mediaPlayer_online != null) {
             mediaPlayer_online.release();
@@ -559,43 +592,6 @@ public class sound_files_poly_poly_10_english_activity_track_15 extends AppCompa
         if (adView != null) {
             adView.destroy();
         }
-        if (mediaPlayer_online != null) {
-            mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-                @Override public void onBufferingUpdate(MediaPlayer mp, int percent) {
-                    playerSeekBar.setSecondaryProgress(percent);
-                }
-            });
-        }
-        mediaPlayer_offline = new MediaPlayer();
-        mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-            @Override public void onBufferingUpdate(MediaPlayer mp, int percent) {
-                PlayerSeekBar_offline.setSecondaryProgress(percent);
-            }
-        });
-        if (mediaPlayer_online != null) {
-            mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                @Override public void onCompletion(MediaPlayer mp) {
-                    playerSeekBar.setProgress(R.string.zero);
-                    imagePlayPause.setImageResource(R.drawable.play);
-                    textCurrentTime.setText(R.string.zero);
-                    textTotalDuration.setText(R.string.zero);
-                    mp.reset();
-                    Online_prepareMediaPlayer();
-                }
-            });
-        }
-        mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override public void onCompletion(MediaPlayer mp) {
-                PlayerSeekBar_offline.setProgress(R.string.zero);
-                imagePlayPause_offline.setImageResource(R.drawable.play);
-                textCurrentTime_offline.setText(R.string.zero);
-                textTotalDuration_offline.setText(R.string.zero);
-                listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
-                mp.reset();
-                progressBar.setVisibility(View.INVISIBLE);
-                Offline_prepareMediaPlayer();
-            }
-        });
 
     }
     // all activity life cycle methods [end]---------------------------------------------
