@@ -207,7 +207,7 @@ public class sound_files_poly_poly_10_english_activity_track_25 extends AppCompa
                 mediaPlayer_online.pause();
                 imagePlayPause.setImageResource(R.drawable.play);
             } else{
-                mediaPlayer_online.start();
+                // The prepared listener starts playback once the stream is ready.
                 imagePlayPause.setImageResource(R.drawable.pause);
                 updateSeekBar();
             }
@@ -287,6 +287,25 @@ public class sound_files_poly_poly_10_english_activity_track_25 extends AppCompa
                 updateSeekBar_offline();
             });
 
+            mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                @Override
+                public void onBufferingUpdate(MediaPlayer mp, int percent) {
+                    PlayerSeekBar_offline.setSecondaryProgress(percent);
+                }
+            });
+            mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    PlayerSeekBar_offline.setProgress(0);
+                    imagePlayPause_offline.setImageResource(R.drawable.play);
+                    textCurrentTime_offline.setText(R.string.zero);
+                    textTotalDuration_offline.setText(R.string.zero);
+                    listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+                    mp.reset();
+                    progressBar.setVisibility(View.INVISIBLE);
+                    Offline_prepareMediaPlayer();
+                }
+            });
             // Prepare the mediaplayer.
             mediaPlayer_offline.prepareAsync();
         } catch (IllegalArgumentException e) {
@@ -313,6 +332,23 @@ public class sound_files_poly_poly_10_english_activity_track_25 extends AppCompa
                 updateSeekBar();
             });
 
+            mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                @Override
+                public void onBufferingUpdate(MediaPlayer mp, int percent) {
+                    playerSeekBar.setSecondaryProgress(percent);
+                }
+            });
+            mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    playerSeekBar.setProgress(0);
+                    imagePlayPause.setImageResource(R.drawable.play);
+                    textCurrentTime.setText(R.string.zero);
+                    textTotalDuration.setText(R.string.zero);
+                    mp.reset();
+                    Online_prepareMediaPlayer();
+                }
+            });
             // Prepare the mediaplayer.
             mediaPlayer_online.prepareAsync();
         } catch (IllegalArgumentException e) {
@@ -501,6 +537,8 @@ public class sound_files_poly_poly_10_english_activity_track_25 extends AppCompa
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.release();
         }
@@ -510,47 +548,5 @@ public class sound_files_poly_poly_10_english_activity_track_25 extends AppCompa
         if (adView != null) {
             adView.destroy();
         }
-        if (mediaPlayer_online != null) {
-            mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-                @Override
-                public void onBufferingUpdate(MediaPlayer mp, int percent) {
-                    playerSeekBar.setSecondaryProgress(percent);
-                }
-            });
-        }
-        mediaPlayer_offline = new MediaPlayer();
-        mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-            @Override
-            public void onBufferingUpdate(MediaPlayer mp, int percent) {
-                PlayerSeekBar_offline.setSecondaryProgress(percent);
-            }
-        });
-
-        if (mediaPlayer_online != null) {
-            mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                @Override
-                public void onCompletion(MediaPlayer mp) {
-                    playerSeekBar.setProgress(R.string.zero);
-                    imagePlayPause.setImageResource(R.drawable.play);
-                    textCurrentTime.setText(R.string.zero);
-                    textTotalDuration.setText(R.string.zero);
-                    mp.reset();
-                    Online_prepareMediaPlayer();
-                }
-            });
-        }
-        mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(MediaPlayer mp) {
-                PlayerSeekBar_offline.setProgress(R.string.zero);
-                imagePlayPause_offline.setImageResource(R.drawable.play);
-                textCurrentTime_offline.setText(R.string.zero);
-                textTotalDuration_offline.setText(R.string.zero);
-                listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
-                mp.reset();
-                progressBar.setVisibility(View.INVISIBLE);
-                Offline_prepareMediaPlayer();
-            }
-        });
     }
 }
