@@ -121,7 +121,7 @@ public class sound_files_poly_poly_10_english_activity_track_27 extends AppCompa
         // Each click builds a new online player and starts preparing it again.
         Online_prepareMediaPlayer();if (mediaPlayer_online.isPlaying()) {
         handler.removeCallbacks(updater);mediaPlayer_online.pause();imagePlayPause.setImageResource(R.drawable.play);} else {
-        mediaPlayer_online.start();imagePlayPause.setImageResource(R.drawable.pause);updateSeekBar();}imagePlayPause.setVisibility(View.VISIBLE);
+        imagePlayPause.setImageResource(R.drawable.pause);updateSeekBar();}imagePlayPause.setVisibility(View.VISIBLE);
         textCurrentTime.setVisibility(View.VISIBLE);textTotalDuration.setVisibility(View.VISIBLE);playerSeekBar.setVisibility(View.VISIBLE);
         download_mp3_btn.setVisibility(View.GONE);listen_online.setVisibility(View.GONE);open_mp3_storage.setVisibility(View.GONE);
         listen_current_downloaded_mp3.setVisibility(View.GONE);}});
@@ -265,7 +265,7 @@ public class sound_files_poly_poly_10_english_activity_track_27 extends AppCompa
         if (mediaPlayer_online != null) {mediaPlayer_online.pause();open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);}if (mediaPlayer_offline != null) {
             imagePlayPause_offline.setBackgroundResource(R.drawable.play);mediaPlayer_offline.pause();
-        }if (adView != null) {adView.destroy();}}
+        }}
     /**
      * The offline player is released without a null check because onCreate always creates it.
      */
