@@ -222,7 +222,6 @@ public class sound_files_poly_poly_10_english_activity_track_31 extends AppCompa
                     mediaPlayer_online.pause();
                     imagePlayPause.setImageResource(R.drawable.play);
                 } else {
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
                 }
@@ -312,6 +311,25 @@ public class sound_files_poly_poly_10_english_activity_track_31 extends AppCompa
                     updateSeekBar_offline();
                 }
             });
+            mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                @Override
+                public void onBufferingUpdate(MediaPlayer mp, int percent) {
+                    PlayerSeekBar_offline.setSecondaryProgress(percent);
+                }
+            });
+            mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    PlayerSeekBar_offline.setProgress(R.string.zero);
+                    imagePlayPause_offline.setImageResource(R.drawable.play);
+                    textCurrentTime_offline.setText(R.string.zero);
+                    textTotalDuration_offline.setText(R.string.zero);
+                    listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+                    mp.reset();
+                    progressBar.setVisibility(View.INVISIBLE);
+                    Offline_prepareMediaPlayer();
+                }
+            });
             // Preparation is asynchronous, so the total duration and seek updates are set in
             // onPrepared, when the duration is known.
             mediaPlayer_offline.prepareAsync();
@@ -334,6 +352,23 @@ public class sound_files_poly_poly_10_english_activity_track_31 extends AppCompa
                     mediaPlayer_online.start();
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
+                }
+            });
+            mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                @Override
+                public void onBufferingUpdate(MediaPlayer mp, int percent) {
+                    playerSeekBar.setSecondaryProgress(percent);
+                }
+            });
+            mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    playerSeekBar.setProgress(R.string.zero);
+                    imagePlayPause.setImageResource(R.drawable.play);
+                    textCurrentTime.setText(R.string.zero);
+                    textTotalDuration.setText(R.string.zero);
+                    mp.reset();
+                    Online_prepareMediaPlayer();
                 }
             });
             // onPrepared also starts playback, so the online stream plays as soon as it is ready.
@@ -541,56 +576,12 @@ public class sound_files_poly_poly_10_english_activity_track_31 extends AppCompa
         super.onDestroy();
         // the online player only exists once listening online was started
         if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
             mediaPlayer_online.release();
         }
         mediaPlayer_offline.release();
         if (adView != null) {
             adView.destroy();
         }
-
-        if (mediaPlayer_online != null) {
-            mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-                @Override
-                public void onBufferingUpdate(MediaPlayer mp, int percent) {
-                    playerSeekBar.setSecondaryProgress(percent);
-                }
-            });
-        }
-
-        mediaPlayer_offline = new MediaPlayer();
-        mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-            @Override
-            public void onBufferingUpdate(MediaPlayer mp, int percent) {
-                PlayerSeekBar_offline.setSecondaryProgress(percent);
-            }
-        });
-
-        if (mediaPlayer_online != null) {
-            mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                @Override
-                public void onCompletion(MediaPlayer mp) {
-                    playerSeekBar.setProgress(R.string.zero);
-                    imagePlayPause.setImageResource(R.drawable.play);
-                    textCurrentTime.setText(R.string.zero);
-                    textTotalDuration.setText(R.string.zero);
-                    mp.reset();
-                    Online_prepareMediaPlayer();
-                }
-            });
-        }
-
-        mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(MediaPlayer mp) {
-                PlayerSeekBar_offline.setProgress(R.string.zero);
-                imagePlayPause_offline.setImageResource(R.drawable.play);
-                textCurrentTime_offline.setText(R.string.zero);
-                textTotalDuration_offline.setText(R.string.zero);
-                listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
-                mp.reset();
-                progressBar.setVisibility(View.INVISIBLE);
-                Offline_prepareMediaPlayer();
-            }
-        });
     }
 }
