@@ -91,11 +91,12 @@ public class kteby_10_wezhaiy_arabic_main_activity extends AppCompatActivity {
     }
 
     /**
-     * Back does not finish this screen. It starts the list activity as a new entry, so each back
-     * press adds to the task stack.
+     * Back starts the list activity and finishes this screen, so back presses do not pile up
+     * copies of this menu in the task stack.
      */
     @Override
     public void onBackPressed() {
-        startActivity(new Intent(kteby_10_wezhaiy_arabic_main_activity.this, poly_10_ktebakan_wezhaiy_main_activity.class));
+        startActivity(new Intent(kteby_10_wezhaiy_arabic_main_activity.this, poly_10_ktebakan_wezhaiy_main_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 }
