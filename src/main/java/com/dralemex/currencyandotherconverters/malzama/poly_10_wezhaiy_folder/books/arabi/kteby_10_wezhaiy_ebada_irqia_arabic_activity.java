@@ -88,6 +88,7 @@ public class kteby_10_wezhaiy_ebada_irqia_arabic_activity extends AppCompatActiv
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -248,6 +249,14 @@ public class kteby_10_wezhaiy_ebada_irqia_arabic_activity extends AppCompatActiv
         }
 
     };
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 
     @Override
     public void onBackPressed() {
