@@ -89,6 +89,9 @@ public class kteby_poly_10_arabic_season_1_activity extends AppCompatActivity {
         // Add the ad view to your activity layout
         adContainer.addView(adView);
 
+        // Request an ad
+        adView.loadAd();
+
         //end facebook ads
 
 
@@ -286,6 +289,14 @@ public class kteby_poly_10_arabic_season_1_activity extends AppCompatActivity {
 
 
 
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 
     @Override
     public void onBackPressed() {
