@@ -291,10 +291,12 @@ public class kteby_poly_10_arabic_season_2_activity extends AppCompatActivity {
     public void onBackPressed() {
 
 
-        // Starts the Sorani book list as a new activity without calling super, so back does not
-        // finish this screen.
+        // Starts the Sorani book list as a new activity without calling super, then finishes
+        // this screen.
         Intent intent = new Intent(kteby_poly_10_arabic_season_2_activity.this, poly_10_wezhaiy_ktebakan_sorani_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
 
 
     }
