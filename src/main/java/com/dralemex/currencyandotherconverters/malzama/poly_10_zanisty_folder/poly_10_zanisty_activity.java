@@ -69,12 +69,14 @@ public class poly_10_zanisty_activity extends AppCompatActivity {
 
 
     /**
-     * Calls neither super nor finish, so back always starts a new Main_Activity_poly_10 and leaves
-     * this screen underneath it.
+     * Back returns to Main_Activity_poly_10, reusing an existing instance in the task, and finishes
+     * this screen.
      */
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(this, Main_Activity_poly_10.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 }
