@@ -214,7 +214,6 @@ public class sound_files_poly_poly_11_english_activity_track_12 extends AppCompa
                     mediaPlayer_online.pause();
                     imagePlayPause.setImageResource(R.drawable.play);
                 } else {
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
                 }
@@ -548,9 +547,9 @@ public class sound_files_poly_poly_11_english_activity_track_12 extends AppCompa
 
         // Leaving the screen pauses both players and puts back the storage button so the user can
         // reach saved files on return.
+        open_mp3_storage.setVisibility((View.VISIBLE));
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility((View.VISIBLE));
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {
