@@ -229,7 +229,6 @@ public class sound_files_poly_poly_11_english_activity_track_14 extends AppCompa
 
                     imagePlayPause.setImageResource(R.drawable.play);
                 } else {
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
                 }
@@ -332,6 +331,33 @@ public class sound_files_poly_poly_11_english_activity_track_14 extends AppCompa
                     updateSeekBar_offline();
                 }
             });
+            mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                @Override
+                public void onBufferingUpdate(MediaPlayer mp, int percent) {
+                    PlayerSeekBar_offline.setSecondaryProgress(percent);
+
+                }
+            });
+            mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+
+                @SuppressLint("SetTextI18n")
+                @Override
+                public void onCompletion(MediaPlayer mediaPlayer_offline) {
+                    //Reset things
+                    PlayerSeekBar_offline.setProgress(0);
+
+                    //Mirror it on the button too
+                    imagePlayPause_offline.setImageResource(R.drawable.play);
+                    textCurrentTime_offline.setText(R.string.zero);
+                    textTotalDuration_offline.setText(R.string.zero);
+                    listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+
+                    // Now we want it to be prepared in advance again
+                    mediaPlayer_offline.reset();
+                    progressBar.setVisibility(View.INVISIBLE);
+                    Offline_prepareMediaPlayer();
+                }
+            });
             mediaPlayer_offline.prepareAsync();
 
         }
@@ -363,6 +389,30 @@ public class sound_files_poly_poly_11_english_activity_track_14 extends AppCompa
 
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
+                }
+            });
+            mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                @Override
+                public void onBufferingUpdate(MediaPlayer mp, int percent) {
+                    playerSeekBar.setSecondaryProgress(percent);
+
+                }
+            });
+            mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+
+                @SuppressLint("SetTextI18n")
+                @Override
+                public void onCompletion(MediaPlayer mediaPlayer_online) {
+                    playerSeekBar.setProgress(0);
+
+                    //Mirror it on the button too
+                    imagePlayPause.setImageResource(R.drawable.play);
+                    textCurrentTime.setText(R.string.zero);
+                    textTotalDuration.setText(R.string.zero);
+
+                    // Now we want it to be prepared in advance again
+                    mediaPlayer_online.reset();
+                    Online_prepareMediaPlayer();
                 }
             });
             mediaPlayer_online.prepareAsync();
@@ -576,8 +626,8 @@ public class sound_files_poly_poly_11_english_activity_track_14 extends AppCompa
         }
     }
     /**
-     * Both players pause when leaving the screen. The ad is destroyed here and reloaded in
-     * onResume and onRestart.
+     * Both players pause when leaving the screen. The ad is reloaded in onResume and onRestart
+     * and destroyed in onDestroy.
      */
     @Override
     protected void onPause() {
@@ -594,15 +644,14 @@ public class sound_files_poly_poly_11_english_activity_track_14 extends AppCompa
                 imagePlayPause_offline.setBackgroundResource(R.drawable.play);
                 mediaPlayer_offline.pause();
             }
-            if (adView != null) {
-                adView.destroy();
-            }
 
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
             if (mediaPlayer_online != null) {
                 mediaPlayer_online.release();
             }
@@ -610,63 +659,6 @@ public class sound_files_poly_poly_11_english_activity_track_14 extends AppCompa
         if (adView != null) {
             adView.destroy();
         }
-        if (mediaPlayer_online != null) {
-            mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-                @Override
-                public void onBufferingUpdate(MediaPlayer mp, int percent) {
-                    playerSeekBar.setSecondaryProgress(percent);
-
-                }
-            });
-        }
-        mediaPlayer_offline = new MediaPlayer();
-        mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-            @Override
-            public void onBufferingUpdate(MediaPlayer mp, int percent) {
-                PlayerSeekBar_offline.setSecondaryProgress(percent);
-
-            }
-        });
-        if (mediaPlayer_online != null) {
-            mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-
-                @SuppressLint("SetTextI18n")
-                @Override
-                public void onCompletion(MediaPlayer mediaPlayer_online) {
-                    playerSeekBar.setProgress(R.string.zero);
-
-                    //Mirror it on the button too
-                    imagePlayPause.setImageResource(R.drawable.play);
-                    textCurrentTime.setText(R.string.zero);
-                    textTotalDuration.setText(R.string.zero);
-
-                    // Now we want it to be prepared in advance again
-                    mediaPlayer_online.reset();
-                    Online_prepareMediaPlayer();
-                }
-            });
-        }
-
-        mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-
-            @SuppressLint("SetTextI18n")
-            @Override
-            public void onCompletion(MediaPlayer mediaPlayer_offline) {
-                //Reset things
-                PlayerSeekBar_offline.setProgress(R.string.zero);
-
-                //Mirror it on the button too
-                imagePlayPause_offline.setImageResource(R.drawable.play);
-                textCurrentTime_offline.setText(R.string.zero);
-                textTotalDuration_offline.setText(R.string.zero);
-                listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
-
-                // Now we want it to be prepared in advance again
-                mediaPlayer_offline.reset();
-                progressBar.setVisibility(View.INVISIBLE);
-                Offline_prepareMediaPlayer();
-            }
-        });
 
     }
 
