@@ -236,7 +236,6 @@ public class sound_files_poly_poly_11_english_activity_track_15 extends AppCompa
                         imagePlayPause.setImageResource(R.drawable.play);
 
                     } else {
-                        mediaPlayer_online.start();
                         imagePlayPause.setImageResource(R.drawable.pause);
                         updateSeekBar();
 
@@ -350,6 +349,29 @@ public class sound_files_poly_poly_11_english_activity_track_15 extends AppCompa
                     }
 
                 });
+                mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                    @Override
+                    public void onBufferingUpdate(MediaPlayer mediaPlayer, int i) {
+                        PlayerSeekBar_offline.setSecondaryProgress(i);
+                    }
+                });
+                mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer mediaPlayer) {
+
+                        PlayerSeekBar_offline.setProgress(R.string.zero);
+                        imagePlayPause_offline.setImageResource(R.drawable.play);
+                        textCurrentTime_offline.setText(R.string.zero);
+                        textTotalDuration_offline.setText(R.string.zero);
+                        // After the offline track ends, the listen button is offered again and the offline
+                        // player is rebuilt from the same file.
+                        listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+                        mediaPlayer.reset();
+                        progressBar.setVisibility(View.INVISIBLE);
+                        Offline_prepareMediaPlayer();
+
+                    }
+                });
 
                 // If setDataSource or the other setup throws, this is skipped and the player stays
                 // unprepared.
@@ -384,6 +406,25 @@ public class sound_files_poly_poly_11_english_activity_track_15 extends AppCompa
 
                 }
 
+            });
+            mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                @Override
+                public void onBufferingUpdate(MediaPlayer mediaPlayer, int i) {
+                    playerSeekBar.setSecondaryProgress(i);
+                }
+            });
+            mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mediaPlayer) {
+                    // On completion the controls go back to the start state and the online player is
+                    // rebuilt by Online_prepareMediaPlayer.
+                    playerSeekBar.setProgress(R.string.zero);
+                    imagePlayPause.setImageResource(R.drawable.play);
+                    textCurrentTime.setText(R.string.zero);
+                    textTotalDuration.setText(R.string.zero);
+                    mediaPlayer.reset();
+                    Online_prepareMediaPlayer();
+                }
             });
 
             mediaPlayer_online.prepareAsync();
@@ -630,6 +671,8 @@ if (offline_URL.exists())
 @Override
 protected void onDestroy() {
     super.onDestroy();
+    handler.removeCallbacks(updater);
+    handler_offline.removeCallbacks(updater_offline);
     // the online player only exists once online listening was started
     if (mediaPlayer_online != null) {
         mediaPlayer_online.release();
@@ -639,60 +682,6 @@ protected void onDestroy() {
     if (adView != null) {
         adView.destroy();
     }
-
-
-    // These listeners are set on the players as they stand after the release calls above.
-    if (mediaPlayer_online != null) {
-        mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-            @Override
-            public void onBufferingUpdate(MediaPlayer mediaPlayer, int i) {
-                playerSeekBar.setSecondaryProgress(i);
-            }
-        });
-    }
-
-    mediaPlayer_offline = new MediaPlayer();
-
-    mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-        @Override
-        public void onBufferingUpdate(MediaPlayer mediaPlayer, int i) {
-            PlayerSeekBar_offline.setSecondaryProgress(i);
-        }
-    });
-
-    if (mediaPlayer_online != null) {
-        mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(MediaPlayer mediaPlayer) {
-                // On completion the controls go back to the start state and the online player is
-                // rebuilt by Online_prepareMediaPlayer.
-                playerSeekBar.setProgress(R.string.zero);
-                imagePlayPause.setImageResource(R.drawable.play);
-                textCurrentTime.setText(R.string.zero);
-                textTotalDuration.setText(R.string.zero);
-                mediaPlayer.reset();
-                Online_prepareMediaPlayer();
-            }
-        });
-    }
-
-    mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-        @Override
-        public void onCompletion(MediaPlayer mediaPlayer) {
-
-            PlayerSeekBar_offline.setProgress(R.string.zero);
-            imagePlayPause_offline.setImageResource(R.drawable.play);
-            textCurrentTime_offline.setText(R.string.zero);
-            textTotalDuration_offline.setText(R.string.zero);
-            // After the offline track ends, the listen button is offered again and the offline
-            // player is rebuilt from the same file.
-            listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
-            mediaPlayer.reset();
-            progressBar.setVisibility(View.INVISIBLE);
-            Offline_prepareMediaPlayer();
-
-        }
-    });
 
 }
 
