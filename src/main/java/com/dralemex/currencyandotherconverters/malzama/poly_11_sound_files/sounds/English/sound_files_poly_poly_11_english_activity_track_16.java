@@ -551,6 +551,7 @@ public class sound_files_poly_poly_11_english_activity_track_16 extends AppCompa
     protected void onDestroy() {
         super.onDestroy();
         if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
             mediaPlayer_online.release();
         }
         mediaPlayer_offline.release();
