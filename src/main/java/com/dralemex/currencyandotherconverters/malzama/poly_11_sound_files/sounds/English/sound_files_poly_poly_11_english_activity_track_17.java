@@ -253,7 +253,6 @@ public class sound_files_poly_poly_11_english_activity_track_17 extends AppCompa
                     mediaPlayer_online.pause();
                     imagePlayPause.setImageResource(R.drawable.play);
                 } else {
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
 
                     updateSeekBar();
@@ -365,6 +364,31 @@ public class sound_files_poly_poly_11_english_activity_track_17 extends AppCompa
                     updateSeekBar_offline();
                 }
             });
+            mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                @Override
+                public void onBufferingUpdate(MediaPlayer mp, int percent){
+                    PlayerSeekBar_offline.setSecondaryProgress((int) percent);
+                }
+            });
+            mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+
+                    PlayerSeekBar_offline.setProgress(0);
+
+                    imagePlayPause_offline.setImageResource(R.drawable.play);
+
+                    textCurrentTime_offline.setText(R.string.zero);
+                    textTotalDuration_offline.setText(R.string.zero);
+
+                    listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+
+                    mp.reset();
+                    progressBar.setVisibility(View.INVISIBLE);
+
+                    Offline_prepareMediaPlayer();
+                }
+            });
             // Asynchronous; the total duration is known only in onPrepared.
             mediaPlayer_offline.prepareAsync();
         } catch (IllegalArgumentException e) {
@@ -393,6 +417,29 @@ public class sound_files_poly_poly_11_english_activity_track_17 extends AppCompa
                 }
             });
 
+            mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                @Override
+                public void onBufferingUpdate(MediaPlayer mp, int percent){
+                    playerSeekBar.setSecondaryProgress((int) percent);
+                }
+            });
+            mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+
+                    playerSeekBar.setProgress(0);
+
+                    imagePlayPause.setImageResource(R.drawable.play);
+
+                    textCurrentTime.setText(R.string.zero);
+                    textTotalDuration.setText(R.string.zero);
+
+                    mp.reset();
+
+                    Online_prepareMediaPlayer();
+
+                }
+            });
             mediaPlayer_online.prepareAsync();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
@@ -634,16 +681,14 @@ public class sound_files_poly_poly_11_english_activity_track_17 extends AppCompa
                 imagePlayPause_offline.setBackgroundResource(R.drawable.play);
                 mediaPlayer_offline.pause();
             }
-
-            if (adView!=null)
-            {
-                adView.destroy();
-            }
         }
 
         @Override
         protected void onDestroy() {
             super.onDestroy();
+
+            handler.removeCallbacks(updater);
+            handler_offline.removeCallbacks(updater_offline);
 
             // The online player only exists once the user has chosen to listen online
             if (mediaPlayer_online!=null)
@@ -658,65 +703,6 @@ public class sound_files_poly_poly_11_english_activity_track_17 extends AppCompa
             {
                 adView.destroy();
             }
-
-            if (mediaPlayer_online!=null)
-            {
-                mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-                    @Override
-                    public void onBufferingUpdate(MediaPlayer mp, int percent){
-                        playerSeekBar.setSecondaryProgress((int) percent);
-                    }
-                });
-            }
-
-            mediaPlayer_offline = new MediaPlayer();
-            mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-                @Override
-                public void onBufferingUpdate(MediaPlayer mp, int percent){
-                    PlayerSeekBar_offline.setSecondaryProgress((int) percent);
-                }
-            });
-
-            if (mediaPlayer_online!=null)
-            {
-                mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                    @Override
-                    public void onCompletion(MediaPlayer mp) {
-
-                        playerSeekBar.setProgress(R.string.zero);
-
-                        imagePlayPause.setImageResource(R.drawable.play);
-
-                        textCurrentTime.setText(R.string.zero);
-                        textTotalDuration.setText(R.string.zero);
-
-                        mp.reset();
-
-                        Online_prepareMediaPlayer();
-
-                    }
-                });
-            }
-
-            mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                @Override
-                public void onCompletion(MediaPlayer mp) {
-
-                    PlayerSeekBar_offline.setProgress(R.string.zero);
-
-                    imagePlayPause_offline.setImageResource(R.drawable.play);
-
-                    textCurrentTime_offline.setText(R.string.zero);
-                    textTotalDuration_offline.setText(R.string.zero);
-
-                    listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
-
-                    mp.reset();
-                    progressBar.setVisibility(View.INVISIBLE);
-
-                    Offline_prepareMediaPlayer();
-                }
-            });
         }
 
 }
