@@ -235,7 +235,7 @@ public class sound_files_poly_poly_11_english_activity_track_31 extends AppCompa
                     mediaPlayer_online.pause();
                     imagePlayPause.setImageResource(R.drawable.play);
                 } else {
-                    mediaPlayer_online.start();
+                    // Playback starts in onPrepared once the new player has finished preparing.
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
                 }
@@ -586,7 +586,9 @@ public class sound_files_poly_poly_11_english_activity_track_31 extends AppCompa
         }
         if (mediaPlayer_offline != null){
             imagePlayPause_offline.setBackgroundResource(R.drawable.play);
-            mediaPlayer_offline.pause();
+            if (mediaPlayer_offline.isPlaying()) {
+                mediaPlayer_offline.pause();
+            }
         }
 
         if (adView != null) {
