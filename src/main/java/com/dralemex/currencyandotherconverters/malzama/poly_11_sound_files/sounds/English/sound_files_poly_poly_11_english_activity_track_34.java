@@ -247,7 +247,6 @@ public class sound_files_poly_poly_11_english_activity_track_34 extends AppCompa
                     mediaPlayer_online.pause();
                     imagePlayPause.setImageResource(R.drawable.play);
                 } else {
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
                 }
@@ -654,6 +653,7 @@ public class sound_files_poly_poly_11_english_activity_track_34 extends AppCompa
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
         // the online player only exists once "listen online" was used
         if (mediaPlayer_online != null) {
             mediaPlayer_online.release();
