@@ -225,7 +225,6 @@ public class sound_files_poly_poly_11_english_activity_track_38 extends AppCompa
                 mediaPlayer_online.pause();
                 imagePlayPause.setImageResource(R.drawable.play);
             } else {
-                mediaPlayer_online.start();
                 imagePlayPause.setImageResource(R.drawable.pause);
                 updateSeekBar();
             }
@@ -319,6 +318,21 @@ public class sound_files_poly_poly_11_english_activity_track_38 extends AppCompa
                 textTotalDuration_offline.setText(milliSecondToTimer(mediaPlayer_offline.getDuration()));
                 updateSeekBar_offline();
             });
+            mediaPlayer_offline.setOnBufferingUpdateListener((mp, percent) -> PlayerSeekBar_offline.setSecondaryProgress(percent));
+            //Music Completion Listener
+            mediaPlayer_offline.setOnCompletionListener(mp -> {
+                //Reseting
+                PlayerSeekBar_offline.setProgress(0);
+                imagePlayPause_offline.setImageResource(R.drawable.play);
+                textCurrentTime_offline.setText(R.string.zero);
+                textTotalDuration_offline.setText(R.string.zero);
+                listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+                mp.reset();
+                progressBar.setVisibility(View.INVISIBLE);
+
+                //again prepare the offline audio player
+                Offline_prepareMediaPlayer();
+            });
             mediaPlayer_offline.prepareAsync();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
@@ -343,6 +357,20 @@ public class sound_files_poly_poly_11_english_activity_track_38 extends AppCompa
                 updateSeekBar();
             });
 
+            //Update Seek bars
+            mediaPlayer_online.setOnBufferingUpdateListener((mp, percent) -> playerSeekBar.setSecondaryProgress(percent));
+            //Music Completion Listener
+            mediaPlayer_online.setOnCompletionListener(mp -> {
+                //Reseting
+                playerSeekBar.setProgress(0);
+                imagePlayPause.setImageResource(R.drawable.play);
+                textCurrentTime.setText(R.string.zero);
+                textTotalDuration.setText(R.string.zero);
+                mp.reset();
+
+                //again prepare the online audio player
+                Online_prepareMediaPlayer();
+            });
             mediaPlayer_online.prepareAsync();
 
         } catch (IllegalArgumentException e) {
@@ -536,10 +564,6 @@ public class sound_files_poly_poly_11_english_activity_track_38 extends AppCompa
             imagePlayPause_offline.setBackgroundResource(R.drawable.play);
             this.mediaPlayer_offline.pause();
         }
-
-        if (this.adView != null) {
-            this.adView.destroy();
-        }
     }
 
     @Override
@@ -555,42 +579,5 @@ public class sound_files_poly_poly_11_english_activity_track_38 extends AppCompa
         if (this.adView != null) {
             this.adView.destroy();
         }
-        //Update Seek bars
-        if (mediaPlayer_online != null) {
-            mediaPlayer_online.setOnBufferingUpdateListener((mp, percent) -> playerSeekBar.setSecondaryProgress(percent));
-        }
-        // A new offline player is created after the release, and the listeners below are attached
-        // to it.
-        mediaPlayer_offline = new MediaPlayer();
-        mediaPlayer_offline.setOnBufferingUpdateListener((mp, percent) -> PlayerSeekBar_offline.setSecondaryProgress(percent));
-
-        //Music Completion Listener
-        if (mediaPlayer_online != null) {
-            mediaPlayer_online.setOnCompletionListener(mp -> {
-                //Reseting
-                playerSeekBar.setProgress(R.string.zero);
-                imagePlayPause.setImageResource(R.drawable.play);
-                textCurrentTime.setText(R.string.zero);
-                textTotalDuration.setText(R.string.zero);
-                mp.reset();
-
-                //again prepare the online audio player
-                Online_prepareMediaPlayer();
-            });
-        }
-        //Music Completion Listener
-        mediaPlayer_offline.setOnCompletionListener(mp -> {
-            //Reseting
-            PlayerSeekBar_offline.setProgress(R.string.zero);
-            imagePlayPause_offline.setImageResource(R.drawable.play);
-            textCurrentTime_offline.setText(R.string.zero);
-            textTotalDuration_offline.setText(R.string.zero);
-            listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
-            mp.reset();
-            progressBar.setVisibility(View.INVISIBLE);
-
-            //again prepare the offline audio player
-            Offline_prepareMediaPlayer();
-        });
     }
 }
