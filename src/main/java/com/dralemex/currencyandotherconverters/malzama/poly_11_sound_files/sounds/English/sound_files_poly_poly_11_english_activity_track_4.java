@@ -216,16 +216,7 @@ public class sound_files_poly_poly_11_english_activity_track_4 extends AppCompat
                 // A new online player is created on every tap. Its onPrepared starts playback once
                 // the stream has buffered, because prepareAsync returns immediately.
                 Online_prepareMediaPlayer();
-                if (mediaPlayer_online.isPlaying()) {
-                    handler.removeCallbacks(updater);
-                    mediaPlayer_online.pause();
-                    imagePlayPause.setImageResource(R.drawable.play);
- } else {
-                    mediaPlayer_online.start();
-                    imagePlayPause.setImageResource(R.drawable.pause);
-
-                    updateSeekBar();
-                }
+                imagePlayPause.setImageResource(R.drawable.pause);
                 imagePlayPause.setVisibility(View.VISIBLE);
                 textCurrentTime.setVisibility(View.VISIBLE);
                 textTotalDuration.setVisibility(View.VISIBLE);
@@ -310,6 +301,28 @@ public class sound_files_poly_poly_11_english_activity_track_4 extends AppCompat
 
     private void Offline_prepareMediaPlayer() {
         mediaPlayer_offline = new MediaPlayer();
+        //Code for AUDIO 2 and PlayerSeekBar_offline
+        mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+            @Override
+            public void onBufferingUpdate(MediaPlayer mediaPlayer, int i) {
+                PlayerSeekBar_offline.setSecondaryProgress(i);
+            }
+        });
+        mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mediaPlayer) {
+                PlayerSeekBar_offline.setProgress(R.string.zero);
+                imagePlayPause_offline.setImageResource(R.drawable.play);
+                textCurrentTime_offline.setText(R.string.zero);
+                textTotalDuration_offline.setText(R.string.zero);
+                listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+                //Reset player
+                mediaPlayer.reset();
+                progressBar.setVisibility(View.INVISIBLE);
+                //Prepare the media player for the APP to listen again
+                Offline_prepareMediaPlayer();
+             }
+        });
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
             // The offline player is built in onCreate, before any download may exist. In that case
@@ -336,6 +349,27 @@ public class sound_files_poly_poly_11_english_activity_track_4 extends AppCompat
 
     private void Online_prepareMediaPlayer() {
         mediaPlayer_online = new MediaPlayer();
+        mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+            @Override
+            public void onBufferingUpdate(MediaPlayer mediaPlayer, int i) {
+                playerSeekBar.setSecondaryProgress(i);
+            }
+        });
+        mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mediaPlayer) {
+                playerSeekBar.setProgress(R.string.zero);
+                imagePlayPause.setImageResource(R.drawable.play);
+                textCurrentTime.setText(R.string.zero);
+                textTotalDuration.setText(R.string.zero);
+
+                //Reset player
+                mediaPlayer.reset();
+
+                //Prepare the media player for the APP to listen again
+                Online_prepareMediaPlayer();
+            }
+        });
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer_online.setDataSource(ViewURL);
@@ -562,15 +596,13 @@ public class sound_files_poly_poly_11_english_activity_track_4 extends AppCompat
             mediaPlayer_offline.pause();
          }
 
-        if (adView != null) {
-            adView.destroy();
-        }
-
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         // The online player only exists once the user has chosen to listen online
         if (mediaPlayer_online != null) {
             mediaPlayer_online.release();
@@ -581,61 +613,6 @@ public class sound_files_poly_poly_11_english_activity_track_4 extends AppCompat
         if (adView != null) {
             adView.destroy();
         }
-
-        if (mediaPlayer_online != null) {
-          mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-            @Override
-            public void onBufferingUpdate(MediaPlayer mediaPlayer, int i) {
-                playerSeekBar.setSecondaryProgress(i);
-            }
-        });
-        }
-
-        //Code for AUDIO 2 and PlayerSeekBar_offline
-
-        mediaPlayer_offline = new MediaPlayer();
-        mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-            @Override
-            public void onBufferingUpdate(MediaPlayer mediaPlayer, int i) {
-                PlayerSeekBar_offline.setSecondaryProgress(i);
-            }
-        });
-
-
-        if (mediaPlayer_online != null) {
-        mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(MediaPlayer mediaPlayer) {
-                playerSeekBar.setProgress(R.string.zero);
-                imagePlayPause.setImageResource(R.drawable.play);
-                textCurrentTime.setText(R.string.zero);
-                textTotalDuration.setText(R.string.zero);
-
-                //Reset player
-                mediaPlayer.reset();
-
-                //Prepare the media player for the APP to listen again
-                Online_prepareMediaPlayer();
-            }
-        });
-        }
-
-         mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(MediaPlayer mediaPlayer) {
-                PlayerSeekBar_offline.setProgress(R.string.zero);
-                imagePlayPause_offline.setImageResource(R.drawable.play);
-                textCurrentTime_offline.setText(R.string.zero);
-                textTotalDuration_offline.setText(R.string.zero);
-                listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
-                //Reset player
-                mediaPlayer.reset();
-                progressBar.setVisibility(View.INVISIBLE);
-                //Prepare the media player for the APP to listen again
-                Offline_prepareMediaPlayer();
-             }
-        });
-
 
       }
 
