@@ -224,7 +224,6 @@ public class sound_files_poly_poly_11_english_activity_track_6 extends AppCompat
                     mediaPlayer_online.pause();
                     imagePlayPause.setImageResource(R.drawable.play);
                 } else {
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
 
@@ -518,6 +517,8 @@ public class sound_files_poly_poly_11_english_activity_track_6 extends AppCompat
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         // the online player only exists once "listen online" was used
         if (mediaPlayer_online != null) {
             mediaPlayer_online.release();
