@@ -265,7 +265,6 @@ public class sound_files_poly_10_arabic_activity_track_1 extends AppCompatActivi
                     imagePlayPause.setImageResource(R.drawable.play);
                 } else {
 
-                    mediaPlayer_online.start();
 
                     imagePlayPause.setImageResource(R.drawable.pause);
 

@@ -244,7 +244,6 @@ public  class sound_files_poly_10_arabic_activity_track_4 extends AppCompatActiv
                 }
                 else
                 {
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
                 }

@@ -263,7 +263,6 @@ public class sound_files_poly_poly_10_english_activity_track_30 extends AppCompa
                     imagePlayPause.setImageResource(R.drawable.play);
 
                 } else {
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
 
                     updateSeekBar();

@@ -293,7 +293,6 @@ public class sound_files_poly_11_arabic_activity_track_2 extends AppCompatActivi
                     imagePlayPause.setImageResource(R.drawable.play);
 
                 } else {
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
                 }

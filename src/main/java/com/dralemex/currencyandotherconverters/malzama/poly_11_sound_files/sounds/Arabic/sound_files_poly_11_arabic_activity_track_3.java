@@ -305,7 +305,6 @@ public class sound_files_poly_11_arabic_activity_track_3 extends AppCompatActivi
                 }
                 else
                 {
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
 

@@ -246,7 +246,6 @@ public class sound_files_poly_poly_11_english_activity_track_13 extends AppCompa
                     imagePlayPause.setImageResource(R.drawable.play);
                 } else {
                     // If audio Playing
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
                 }

@@ -206,7 +206,6 @@ public class sound_files_poly_poly_11_english_activity_track_2 extends AppCompat
                         imagePlayPause.setImageResource(R.drawable.play);
                     }
                     else{
-                        mediaPlayer_online.start();
                         imagePlayPause.setImageResource(R.drawable.pause);
                         updateSeekBar();
                     }

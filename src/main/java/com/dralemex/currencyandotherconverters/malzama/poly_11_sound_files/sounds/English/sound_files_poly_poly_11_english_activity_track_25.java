@@ -266,7 +266,7 @@ public class sound_files_poly_poly_11_english_activity_track_25 extends AppCompa
         listen_online.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Each click builds a new online player. Playback also begins from onPrepared once
+                // Each click builds a new online player. Playback begins from onPrepared once
                 // streaming is ready.
                 Online_prepareMediaPlayer();
 
@@ -276,7 +276,6 @@ public class sound_files_poly_poly_11_english_activity_track_25 extends AppCompa
                     imagePlayPause.setImageResource(R.drawable.play);
 
                 } else {
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
                 }

@@ -282,7 +282,6 @@ public class sound_files_poly_poly_11_english_activity_track_29 extends AppCompa
                     imagePlayPause.setImageResource(R.drawable.play);
 
                 } else {
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
 
                     // update time and seek bar

@@ -286,7 +286,6 @@ public class sound_files_poly_poly_11_english_activity_track_8 extends AppCompat
 
                 else
                 {
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
                 }

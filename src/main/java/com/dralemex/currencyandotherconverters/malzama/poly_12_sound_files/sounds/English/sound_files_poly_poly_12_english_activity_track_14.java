@@ -307,7 +307,6 @@ public class sound_files_poly_poly_12_english_activity_track_14 extends AppCompa
 
 
                 } else {
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
 
                     updateSeekBar();

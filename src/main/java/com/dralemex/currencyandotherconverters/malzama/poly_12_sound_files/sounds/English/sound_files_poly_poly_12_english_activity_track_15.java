@@ -203,7 +203,7 @@ public class sound_files_poly_poly_12_english_activity_track_15 extends AppCompa
             @Override
             public void onClick(View v) {
                 // Every click builds a new online player from ViewURL. On a fresh player isPlaying
-                // is false, so the else branch runs, and onPrepared also starts playback once
+                // is false, so the else branch runs, and onPrepared starts playback once
                 // buffering allows.
                 Online_prepareMediaPlayer();
                 if (mediaPlayer_online.isPlaying()) {
@@ -212,7 +212,6 @@ public class sound_files_poly_poly_12_english_activity_track_15 extends AppCompa
                     imagePlayPause.setImageResource(R.drawable.play);
 
                 } else {
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
                 }

@@ -260,7 +260,6 @@ public class sound_files_poly_poly_12_english_activity_track_2 extends AppCompat
                     mediaPlayer_online.pause();
                     imagePlayPause.setImageResource(R.drawable.play); //changing button image to play button
                 } else {
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);//changing button image to pause button
                     updateSeekBar();
                 }

@@ -235,7 +235,6 @@ public class sound_files_poly_poly_12_english_activity_track_9 extends AppCompat
                     imagePlayPause.setImageResource(R.drawable.play);
 
                 }else {
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
                 }

@@ -246,7 +246,6 @@ public class sound_files_poly_2_english_activity_track_1 extends AppCompatActivi
 
                 }
                 else {
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
                 }

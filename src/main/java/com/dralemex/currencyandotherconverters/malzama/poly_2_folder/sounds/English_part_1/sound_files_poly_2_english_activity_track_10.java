@@ -207,7 +207,6 @@ public class sound_files_poly_2_english_activity_track_10 extends AppCompatActiv
 
 
                 } else {
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
                 }

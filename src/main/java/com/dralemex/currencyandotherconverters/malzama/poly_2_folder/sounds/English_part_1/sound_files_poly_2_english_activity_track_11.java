@@ -314,7 +314,6 @@ public class sound_files_poly_2_english_activity_track_11 extends AppCompatActiv
 
 
                 } else  {
-                    mediaPlayer_online.start();
 
                     imagePlayPause.setImageResource(R.drawable.pause);
 

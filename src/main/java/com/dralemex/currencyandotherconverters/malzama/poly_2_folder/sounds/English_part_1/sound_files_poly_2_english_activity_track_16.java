@@ -216,7 +216,7 @@ public class sound_files_poly_2_english_activity_track_16 extends AppCompatActiv
 
 
                 // A new player is built on every tap. Because preparation is asynchronous,
-                // playback is also started from the prepared listener.
+                // playback is started from the prepared listener.
                 Online_prepareMediaPlayer();
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -224,7 +224,6 @@ public class sound_files_poly_2_english_activity_track_16 extends AppCompatActiv
                     imagePlayPause.setImageResource(R.drawable.play);
 
                 } else {
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
 
                     updateSeekBar();

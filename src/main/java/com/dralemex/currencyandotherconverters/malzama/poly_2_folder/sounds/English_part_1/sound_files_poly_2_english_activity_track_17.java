@@ -231,7 +231,6 @@ getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN)
                   imagePlayPause.setImageResource(R.drawable.play);
               }
               else  {
-                  mediaPlayer_online.start();
                   imagePlayPause.setImageResource(R.drawable.pause);
                   updateSeekBar();
               }

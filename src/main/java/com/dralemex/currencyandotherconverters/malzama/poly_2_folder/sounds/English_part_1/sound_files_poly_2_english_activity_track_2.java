@@ -237,7 +237,6 @@ public class sound_files_poly_2_english_activity_track_2 extends AppCompatActivi
                     imagePlayPause.setImageResource(R.drawable.play);
 
                 } else {
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
 
 

@@ -223,7 +223,6 @@ public class  sound_files_poly_2_english_activity_track_22 extends AppCompatActi
                     mediaPlayer_online.pause();
                     imagePlayPause.setImageResource(R.drawable.play);
                 } else {
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
                 }

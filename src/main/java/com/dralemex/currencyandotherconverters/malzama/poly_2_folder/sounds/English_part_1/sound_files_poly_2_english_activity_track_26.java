@@ -333,7 +333,6 @@ public class sound_files_poly_2_english_activity_track_26 extends AppCompatActiv
                     mediaPlayer_online.pause();
                     imagePlayPause.setImageResource(R.drawable.play);
                 } else {
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
                 }

@@ -237,7 +237,6 @@ public class sound_files_poly_2_english_activity_track_28 extends AppCompatActiv
                 imagePlayPause.setImageResource( R.drawable.play );
 
             } else {
-                mediaPlayer_online.start();
                 imagePlayPause.setImageResource( R.drawable.pause );
                 updateSeekBar();
             }

@@ -242,7 +242,6 @@ public class sound_files_poly_2_english_activity_track_3  extends AppCompatActiv
 
             } else {
 
-                mediaPlayer_online.start();
                 imagePlayPause.setImageResource(R.drawable.pause);
 
                 updateSeekBar();

@@ -219,7 +219,6 @@ public class sound_files_poly_2_english_activity_track_7 extends AppCompatActivi
                     sound_files_poly_2_english_activity_track_7.this.mediaPlayer_online.pause();
                     sound_files_poly_2_english_activity_track_7.this.imagePlayPause.setImageResource(R.drawable.play);
                 } else {
-                    sound_files_poly_2_english_activity_track_7.this.mediaPlayer_online.start();
                     sound_files_poly_2_english_activity_track_7.this.imagePlayPause.setImageResource(R.drawable.pause);
                     sound_files_poly_2_english_activity_track_7.this.updateSeekBar();
                 }

@@ -268,7 +268,6 @@ public class sound_files_poly_2_part_2_english_activity_track_36 extends AppComp
                     mediaPlayer_online.pause();
                     imagePlayPause.setImageResource(R.drawable.play);//change button image to play button
                 } else {
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);//change button image to pause button
                     updateSeekBar();
                 }

@@ -315,7 +315,6 @@ public class sound_files_poly_2_part_2_english_activity_track_42 extends AppComp
 
                 } else {
 
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
                 }

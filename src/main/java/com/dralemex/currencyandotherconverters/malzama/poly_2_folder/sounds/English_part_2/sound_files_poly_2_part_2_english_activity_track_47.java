@@ -259,7 +259,7 @@ public class sound_files_poly_2_part_2_english_activity_track_47 extends AppComp
             @Override
             public void onClick(View v) {
                 // Every tap builds and asynchronously prepares a new online player. onPrepared
-                // also starts it.
+                // starts it.
                 Online_prepareMediaPlayer ();
                 if  (mediaPlayer_online.isPlaying()){
                     handler.removeCallbacks(updater);
@@ -267,7 +267,6 @@ public class sound_files_poly_2_part_2_english_activity_track_47 extends AppComp
                     imagePlayPause.setImageResource(R.drawable.play);
                 }
                 else {
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
                 }

@@ -234,7 +234,6 @@ public class sound_files_poly_2_part_2_english_activity_track_51 extends AppComp
                 imagePlayPause.setImageResource(R.drawable.play);
 
             } else {
-                mediaPlayer_online.start();
                 imagePlayPause.setImageResource(R.drawable.pause);
                 updateSeekBar();
             }

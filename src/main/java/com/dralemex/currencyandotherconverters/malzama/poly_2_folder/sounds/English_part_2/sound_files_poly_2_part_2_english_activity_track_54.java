@@ -204,7 +204,7 @@ public class sound_files_poly_2_part_2_english_activity_track_54 extends AppComp
       @Override
       public void onClick(View v) {
         // Each tap builds a new online player. Because preparation is asynchronous, onPrepared
-        // below also starts playback.
+        // below starts playback.
         Online_prepareMediaPlayer();
         if (mediaPlayer_online.isPlaying()) {
           handler.removeCallbacks(updater);
@@ -212,7 +212,6 @@ public class sound_files_poly_2_part_2_english_activity_track_54 extends AppComp
           imagePlayPause.setImageResource(R.drawable.play);
 
         } else {
-          mediaPlayer_online.start();
           imagePlayPause.setImageResource(R.drawable.pause);
           updateSeekBar();
 

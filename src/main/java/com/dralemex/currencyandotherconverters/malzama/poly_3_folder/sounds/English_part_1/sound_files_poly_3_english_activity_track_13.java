@@ -329,7 +329,6 @@ public class sound_files_poly_3_english_activity_track_13 extends AppCompatActiv
 
                 } else {
 
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
                 }

@@ -222,7 +222,7 @@ public class sound_files_poly_3_english_activity_track_19 extends AppCompatActiv
             @Override
             public void onClick(View v) {
 
-                // Each tap builds a new player. Playback also starts in onPrepared once the stream
+                // Each tap builds a new player. Playback starts in onPrepared once the stream
                 // is ready.
                 Online_prepareMediaPlayer();
                 if (mediaPlayer_online.isPlaying()) {
@@ -231,7 +231,6 @@ public class sound_files_poly_3_english_activity_track_19 extends AppCompatActiv
                     imagePlayPause.setImageResource(R.drawable.play);
 
                 } else {
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
                 }

@@ -204,7 +204,6 @@ public class sound_files_poly_3_english_activity_track_22 extends AppCompatActiv
                     mediaPlayer_online.pause();//pause the media player
                     imagePlayPause.setImageResource(R.drawable.play);//show the play icon
                 } else {
-                    mediaPlayer_online.start();//start media player
                     imagePlayPause.setImageResource(R.drawable.pause);//show the pause icon
                     updateSeekBar();//run seek bar
                 }

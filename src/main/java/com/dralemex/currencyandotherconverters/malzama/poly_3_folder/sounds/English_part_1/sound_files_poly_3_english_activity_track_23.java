@@ -234,7 +234,7 @@ public class sound_files_poly_3_english_activity_track_23 extends AppCompatActiv
                   imagePlayPause.setImageResource(R.drawable.play);
               }
               else
-                  {   mediaPlayer_online.start();
+                  {
                       imagePlayPause.setImageResource(R.drawable.pause);
                       updateSeekBar();
                   }

@@ -294,7 +294,6 @@ public class sound_files_poly_3_english_activity_track_4 extends AppCompatActivi
                 }
                 else
                 {
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
                 }

@@ -273,7 +273,6 @@ public class sound_files_poly_3_english_activity_track_6 extends AppCompatActivi
                     mediaPlayer_online.pause();
                     imagePlayPause.setImageResource(R.drawable.play);
                 } else {
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
                 }

@@ -282,7 +282,6 @@ public class sound_files_poly_3_english_activity_track_8 extends AppCompatActivi
                     imagePlayPause.setImageResource(R.drawable.play);
 
                 } else {
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
                 }

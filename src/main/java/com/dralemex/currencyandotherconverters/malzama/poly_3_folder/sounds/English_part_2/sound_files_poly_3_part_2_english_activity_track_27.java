@@ -273,7 +273,6 @@ public class sound_files_poly_3_part_2_english_activity_track_27 extends AppComp
                     imagePlayPause.setImageResource(R.drawable.play);
                 }
                 else {
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
                 }

@@ -320,7 +320,6 @@ public class sound_files_poly_3_part_2_english_activity_track_28 extends AppComp
                     imagePlayPause.setImageResource(R.drawable.play);
                 } else {
                     //start the audio if audio is not playing
-                    mediaPlayer_online.start();
                     //changing the image
                     imagePlayPause.setImageResource(R.drawable.pause);
                     //updating the progress bar by passing value into the method

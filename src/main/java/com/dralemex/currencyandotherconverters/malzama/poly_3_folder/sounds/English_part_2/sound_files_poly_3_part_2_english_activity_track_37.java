@@ -235,7 +235,6 @@ public class sound_files_poly_3_part_2_english_activity_track_37 extends AppComp
                     imagePlayPause.setImageResource(R.drawable.play);
                 } else {
 
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
                 }

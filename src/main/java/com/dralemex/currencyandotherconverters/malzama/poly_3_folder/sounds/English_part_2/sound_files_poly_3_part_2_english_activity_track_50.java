@@ -306,7 +306,6 @@ public class sound_files_poly_3_part_2_english_activity_track_50 extends AppComp
 					imagePlayPause.setImageResource(R.drawable.play);
 
 				} else {
-					mediaPlayer_online.start();
 					// Change button image to pause button
 					imagePlayPause.setImageResource(R.drawable.pause);
 					updateSeekBar();

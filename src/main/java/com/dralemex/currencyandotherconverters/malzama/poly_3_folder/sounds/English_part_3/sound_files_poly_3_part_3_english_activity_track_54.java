@@ -324,7 +324,6 @@ sound_files_poly_3_part_3_english_activity_track_54 extends AppCompatActivity {
 
                 } else {
 
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
 

@@ -315,7 +315,6 @@ public class sound_files_poly_3_part_3_english_activity_track_57 extends AppComp
                 }
                 else
                 {
-                    mediaPlayer_online.start();
 
 
                     imagePlayPause.setImageResource(R.drawable.pause);

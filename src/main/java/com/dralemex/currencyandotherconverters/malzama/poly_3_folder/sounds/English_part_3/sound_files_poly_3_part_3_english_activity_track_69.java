@@ -248,7 +248,6 @@ public class sound_files_poly_3_part_3_english_activity_track_69 extends AppComp
                     imagePlayPause.setImageResource(R.drawable.play);
                 } else
                 {
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
                 }

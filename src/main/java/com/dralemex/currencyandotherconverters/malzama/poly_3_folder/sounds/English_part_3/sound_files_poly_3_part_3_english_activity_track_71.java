@@ -214,7 +214,7 @@ public class sound_files_poly_3_part_3_english_activity_track_71 extends AppComp
             @Override
             public void onClick(View v) {
                 // Each press builds a new online player. It is not playing yet, so the start
-                // branch is taken here, and the prepared callback also starts playback once
+                // branch is taken here, and the prepared callback starts playback once
                 // preparation finishes.
                 Online_prepareMediaPlayer();
                 if(mediaPlayer_online.isPlaying()){
@@ -224,7 +224,6 @@ public class sound_files_poly_3_part_3_english_activity_track_71 extends AppComp
 
 
                 }else{
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
 
                     updateSeekBar();

@@ -229,7 +229,6 @@ public class sound_files_poly_3_part_3_english_activity_track_73 extends AppComp
                     mediaPlayer_online.pause();
                     imagePlayPause.setImageResource(R.drawable.play);
                 } else {
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
                 }

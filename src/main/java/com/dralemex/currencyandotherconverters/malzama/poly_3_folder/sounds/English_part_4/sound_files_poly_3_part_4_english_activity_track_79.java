@@ -215,7 +215,7 @@ public class sound_files_poly_3_part_4_english_activity_track_79 extends AppComp
         listen_online.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Builds a new online player on every click. onPrepared also starts playback once
+                // Builds a new online player on every click. onPrepared starts playback once
                 // the stream is ready.
                 Online_prepareMediaPlayer();
                 if (mediaPlayer_online.isPlaying()) {
@@ -223,7 +223,6 @@ public class sound_files_poly_3_part_4_english_activity_track_79 extends AppComp
                     mediaPlayer_online.pause();
                     imagePlayPause.setImageResource(R.drawable.play);
                 } else {
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
                 }

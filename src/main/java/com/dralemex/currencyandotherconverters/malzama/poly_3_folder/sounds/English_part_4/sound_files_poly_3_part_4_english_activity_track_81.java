@@ -224,7 +224,7 @@ public class sound_files_poly_3_part_4_english_activity_track_81 extends AppComp
             @Override
             public void onClick ( View view ) {
                 // Every tap builds a new online player. onPrepared starts playback itself once
-                // buffering allows, so the start below happens before preparation completes.
+                // buffering allows.
                 Online_prepareMediaPlayer ();
                 if (mediaPlayer_online.isPlaying ()) {
 
@@ -233,7 +233,6 @@ public class sound_files_poly_3_part_4_english_activity_track_81 extends AppComp
                     imagePlayPause.setImageResource ( R.drawable.play );
 
                 } else {
-                    mediaPlayer_online.start ();
                     imagePlayPause.setImageResource ( R.drawable.pause );
                     updateSeekBar ();
                 }

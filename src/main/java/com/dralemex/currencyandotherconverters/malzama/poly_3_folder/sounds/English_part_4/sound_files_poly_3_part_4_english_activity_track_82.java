@@ -260,7 +260,7 @@ public class sound_files_poly_3_part_4_english_activity_track_82 extends AppComp
         listen_online.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Every press builds a new online player. onPrepared also calls start(), so
+                // Every press builds a new online player. onPrepared calls start(), so
                 // playback begins once the stream is prepared.
                 Online_prepareMediaPlayer();
                 if (mediaPlayer_online.isPlaying()) {
@@ -268,7 +268,6 @@ public class sound_files_poly_3_part_4_english_activity_track_82 extends AppComp
                     mediaPlayer_online.pause();
                     imagePlayPause.setImageResource(R.drawable.play);
                 } else {
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
 

@@ -213,7 +213,7 @@ public class sound_files_poly_3_part_4_english_activity_track_83 extends AppComp
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause(); imagePlayPause.setImageResource(R.drawable.play);
                 } else {
-                    mediaPlayer_online.start(); imagePlayPause.setImageResource(R.drawable.pause);
+imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
                 }
 

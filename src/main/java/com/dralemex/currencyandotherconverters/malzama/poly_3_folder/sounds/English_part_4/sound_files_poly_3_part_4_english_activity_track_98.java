@@ -218,7 +218,6 @@ public class sound_files_poly_3_part_4_english_activity_track_98 extends AppComp
                     imagePlayPause.setImageResource(R.drawable.play);
 
                 } else {
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
                 }

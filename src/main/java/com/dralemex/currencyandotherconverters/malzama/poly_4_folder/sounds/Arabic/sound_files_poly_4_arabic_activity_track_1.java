@@ -259,7 +259,6 @@ public class sound_files_poly_4_arabic_activity_track_1 extends AppCompatActivit
                    mediaPlayer_online.pause();
                    imagePlayPause.setImageResource(R.drawable.play);
                } else {
-                   mediaPlayer_online.start();
                    imagePlayPause.setImageResource(R.drawable.pause);
                    // start updating progress
                    updateSeekBar();

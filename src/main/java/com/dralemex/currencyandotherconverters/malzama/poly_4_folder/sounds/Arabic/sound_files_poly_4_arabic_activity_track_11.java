@@ -241,7 +241,6 @@ public class sound_files_poly_4_arabic_activity_track_11 extends AppCompatActivi
                     mediaPlayer_online.pause();
                     imagePlayPause.setImageResource(R.drawable.play);
                 } else {
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
                 }

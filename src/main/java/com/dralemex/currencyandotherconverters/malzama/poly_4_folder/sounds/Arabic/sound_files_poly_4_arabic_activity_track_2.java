@@ -250,7 +250,6 @@ public class sound_files_poly_4_arabic_activity_track_2 extends AppCompatActivit
                     imagePlayPause.setImageResource(com.dralemex.currencyandotherconverters.R.drawable.play);
 
                 } else {
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(com.dralemex.currencyandotherconverters.R.drawable.pause);
                     updateSeekBar();
                 }

@@ -187,7 +187,6 @@ public class sound_files_poly_4_arabic_activity_track_20 extends AppCompatActivi
                 mediaPlayer_online.pause();
                 imagePlayPause.setImageResource(R.drawable.play);
             } else {
-                mediaPlayer_online.start();
                 imagePlayPause.setImageResource(R.drawable.pause);
                 updateSeekBar();
             }
@@ -280,7 +279,7 @@ public class sound_files_poly_4_arabic_activity_track_20 extends AppCompatActivi
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer_online.setDataSource(ViewURL);
             // Duration is only known after preparation, so the total time label and the update
-            // loop start here. Playback of the stream also begins here.
+            // loop start here. Playback of the stream begins here.
             mediaPlayer_online.setOnPreparedListener(mp -> {
                 mediaPlayer_online.start();
                 textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));

@@ -258,7 +258,6 @@ public class sound_files_poly_4_arabic_activity_track_3 extends AppCompatActivit
                 }
                 else
                 {
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
 

@@ -260,7 +260,6 @@ public class sound_files_poly_4_arabic_activity_track_6 extends AppCompatActivit
                 }
                 else
                 {
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
 

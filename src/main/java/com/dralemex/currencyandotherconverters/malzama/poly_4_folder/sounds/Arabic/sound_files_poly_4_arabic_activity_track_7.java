@@ -247,7 +247,6 @@ public class sound_files_poly_4_arabic_activity_track_7 extends AppCompatActivit
                     mediaPlayer_online.pause();
                     imagePlayPause.setImageResource(R.drawable.play);
                 } else {
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
                 }

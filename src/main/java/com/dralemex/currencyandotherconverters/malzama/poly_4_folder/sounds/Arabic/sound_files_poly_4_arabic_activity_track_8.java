@@ -198,7 +198,7 @@ public class sound_files_poly_4_arabic_activity_track_8 extends AppCompatActivit
         listen_online.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Each press builds a new online player. Its onPrepared also starts playback and
+                // Each press builds a new online player. Its onPrepared starts playback and
                 // fills in the total duration.
                 Online_prepareMediaPlayer();
                 if (mediaPlayer_online.isPlaying()) {
@@ -206,7 +206,6 @@ public class sound_files_poly_4_arabic_activity_track_8 extends AppCompatActivit
                     mediaPlayer_online.pause();
                     imagePlayPause.setImageResource(R.drawable.play);
                 } else {
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
                 }

@@ -235,7 +235,6 @@ public class sound_files_poly_4_arabic_activity_track_9 extends AppCompatActivit
                     mediaPlayer_online.pause();
                     imagePlayPause.setImageResource(R.drawable.play);
                 } else {
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
                 }

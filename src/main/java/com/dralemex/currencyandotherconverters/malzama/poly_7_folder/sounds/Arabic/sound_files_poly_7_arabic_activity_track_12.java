@@ -239,7 +239,6 @@ public class sound_files_poly_7_arabic_activity_track_12 extends AppCompatActivi
                     mediaPlayer_online.pause();
                     imagePlayPause.setImageResource(R.drawable.play);
                 } else {
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
                 }

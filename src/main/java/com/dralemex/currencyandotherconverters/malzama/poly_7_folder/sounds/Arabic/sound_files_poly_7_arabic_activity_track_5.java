@@ -234,7 +234,6 @@ public class sound_files_poly_7_arabic_activity_track_5 extends AppCompatActivit
                     imagePlayPause.setImageResource(R.drawable.play);
 
                 } else {
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
                 }

@@ -260,7 +260,6 @@ public class sound_files_poly_7_arabic_activity_track_6  extends AppCompatActivi
                     imagePlayPause.setImageResource(R.drawable.play);
 
                 }else {
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
                 }

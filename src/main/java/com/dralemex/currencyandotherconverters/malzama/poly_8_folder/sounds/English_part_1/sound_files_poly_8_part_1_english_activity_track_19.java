@@ -222,7 +222,6 @@ public class sound_files_poly_8_part_1_english_activity_track_19 extends AppComp
                     imagePlayPause.setImageResource(R.drawable.play);
 
                 } else {
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
                 }

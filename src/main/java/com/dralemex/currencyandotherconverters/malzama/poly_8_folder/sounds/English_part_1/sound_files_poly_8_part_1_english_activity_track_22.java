@@ -228,7 +228,6 @@ public class sound_files_poly_8_part_1_english_activity_track_22 extends AppComp
                 }
                 else
                 {
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
                 }

@@ -217,7 +217,6 @@ public class sound_files_poly_8_part_1_english_activity_track_24 extends AppComp
                     mediaPlayer_online.pause();
                     imagePlayPause.setImageResource(R.drawable.play);
                 } else {
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
                 }

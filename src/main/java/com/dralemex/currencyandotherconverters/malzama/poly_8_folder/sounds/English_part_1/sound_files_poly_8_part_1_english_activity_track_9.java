@@ -273,7 +273,7 @@ public class sound_files_poly_8_part_1_english_activity_track_9 extends AppCompa
         listen_online.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // A fresh player is built on every click. A newly created player is not playing,
-                // so the else branch is the one taken here. onPrepared also starts playback once
+                // so the else branch is the one taken here. onPrepared starts playback once
                 // buffering allows.
                 Online_prepareMediaPlayer();
                 if (mediaPlayer_online.isPlaying()) {
@@ -281,7 +281,6 @@ public class sound_files_poly_8_part_1_english_activity_track_9 extends AppCompa
                     mediaPlayer_online.pause();
                     imagePlayPause.setImageResource(R.drawable.play);
                 } else {
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
                     //calling method
                     updateSeekBar();

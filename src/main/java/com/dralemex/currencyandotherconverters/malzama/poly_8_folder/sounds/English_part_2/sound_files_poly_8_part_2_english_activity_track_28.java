@@ -223,7 +223,6 @@ public class sound_files_poly_8_part_2_english_activity_track_28 extends AppComp
                     imagePlayPause.setImageResource(R.drawable.play);
                 } else {
                     // Playing
-                    mediaPlayer_online.start();
 
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();

@@ -256,7 +256,6 @@ public class sound_files_poly_8_part_2_english_activity_track_32 extends AppComp
                 }
                 else
                 {
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
 
                     updateSeekBar();

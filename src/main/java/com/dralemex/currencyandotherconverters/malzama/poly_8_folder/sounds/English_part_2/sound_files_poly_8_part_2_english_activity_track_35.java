@@ -289,13 +289,12 @@ public class sound_files_poly_8_part_2_english_activity_track_35 extends AppComp
                 Online_prepareMediaPlayer();
 
                 // A new player was just created above and is still preparing, so isPlaying() is
-                // false here and the else branch runs. The onPrepared callback also calls start().
+                // false here and the else branch runs. The onPrepared callback calls start().
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
                     imagePlayPause.setImageResource(R.drawable.play);
                 }else {
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
                 }

@@ -257,7 +257,6 @@ public class sound_files_poly_8_part_2_english_activity_track_38 extends AppComp
 
 
             } else {
-                mediaPlayer_online.start();
                 imagePlayPause.setImageResource(R.drawable.pause);
                 updateSeekBar();
 

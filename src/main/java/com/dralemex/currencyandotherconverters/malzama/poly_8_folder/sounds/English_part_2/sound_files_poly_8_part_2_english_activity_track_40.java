@@ -242,7 +242,6 @@ public class sound_files_poly_8_part_2_english_activity_track_40 extends AppComp
                     imagePlayPause.setImageResource(R.drawable.play);
 
                 }else{
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
                 }

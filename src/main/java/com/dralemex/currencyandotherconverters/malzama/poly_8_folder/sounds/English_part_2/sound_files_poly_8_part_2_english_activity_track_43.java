@@ -197,10 +197,9 @@ public class sound_files_poly_8_part_2_english_activity_track_43 extends AppComp
             @Override
             public void onClick(View v) {
                 // A new online player is built on every tap. Preparation is asynchronous and
-                // onPrepared also starts playback once the stream is ready.
+                // onPrepared starts playback once the stream is ready.
                 Online_prepareMediaPlayer();
                 if (!mediaPlayer_online.isPlaying()) {
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
                 } else {

@@ -225,7 +225,7 @@ public class sound_files_poly_8_part_3_english_activity_track_52 extends AppComp
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause(); imagePlayPause.setImageResource(R.drawable.play);
                 }else{
-                    mediaPlayer_online.start(); imagePlayPause.setImageResource(R.drawable.pause);
+imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
                 }
                 imagePlayPause.setVisibility(View.VISIBLE);

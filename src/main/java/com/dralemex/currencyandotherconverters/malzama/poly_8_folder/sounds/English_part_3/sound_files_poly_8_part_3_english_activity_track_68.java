@@ -268,7 +268,6 @@ public class sound_files_poly_8_part_3_english_activity_track_68 extends AppComp
                     mediaPlayer_online.pause();// Pasue button
                     imagePlayPause.setImageResource(R.drawable.play);// Replace image with play
                 } else {
-                    mediaPlayer_online.start(); // Play button
                     imagePlayPause.setImageResource(R.drawable.pause); // Replace image with pause button
                     updateSeekBar();
                 }

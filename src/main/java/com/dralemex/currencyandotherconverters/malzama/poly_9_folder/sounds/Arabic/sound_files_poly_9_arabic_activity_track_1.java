@@ -251,7 +251,6 @@ public class sound_files_poly_9_arabic_activity_track_1 extends AppCompatActivit
                     mediaPlayer_online.pause();
                     imagePlayPause.setImageResource(R.drawable.play);
                 } else {//it is the normal situation where you pressed the listen online button while it is not playing and start playing it now
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
                 }

@@ -211,7 +211,6 @@ public class sound_files_poly_9_arabic_activity_track_3 extends AppCompatActivit
                     mediaPlayer_online.pause();
                     imagePlayPause.setImageResource(R.drawable.play);
                 } else {
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
                 }

@@ -231,7 +231,6 @@ public class sound_files_poly_9_arabic_activity_track_4 extends AppCompatActivit
                 }
                 else{
 
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
                 }

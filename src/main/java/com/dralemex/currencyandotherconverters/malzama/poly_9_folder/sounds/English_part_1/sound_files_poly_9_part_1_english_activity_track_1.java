@@ -251,7 +251,6 @@ public class sound_files_poly_9_part_1_english_activity_track_1 extends AppCompa
                     imagePlayPause.setImageResource(R.drawable.play);
 
                 }else{
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
 
                     updateSeekBar();

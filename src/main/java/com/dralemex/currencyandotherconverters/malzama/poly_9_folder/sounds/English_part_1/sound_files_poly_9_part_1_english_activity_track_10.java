@@ -256,7 +256,6 @@ public class sound_files_poly_9_part_1_english_activity_track_10 extends AppComp
 
                 }
                 else {
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
 
                     updateSeekBar();

@@ -207,7 +207,7 @@ public class sound_files_poly_9_part_1_english_activity_track_16 extends AppComp
         listen_online.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Every tap builds a new online player. onPrepared also starts playback once
+                // Every tap builds a new online player. onPrepared starts playback once
                 // streaming is ready.
                 Online_prepareMediaPlayer();
 
@@ -217,7 +217,6 @@ public class sound_files_poly_9_part_1_english_activity_track_16 extends AppComp
                     imagePlayPause.setImageResource(R.drawable.play);
 
                 } else {
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
                 }

@@ -242,7 +242,6 @@ public class sound_files_poly_9_part_1_english_activity_track_26 extends AppComp
                 } else {
                     // If Media Player is not Playing
                     // Start Media Player
-                    mediaPlayer_online.start();
                     // Change image
                     imagePlayPause.setImageResource(R.drawable.pause);
 

@@ -254,7 +254,6 @@ public class sound_files_poly_9_part_1_english_activity_track_29 extends AppComp
                     imagePlayPause.setImageResource(R.drawable.play);
                 } else {
                     //use "start()" method to get play control
-                    mediaPlayer_online.start();
                     //set image control to pause
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();

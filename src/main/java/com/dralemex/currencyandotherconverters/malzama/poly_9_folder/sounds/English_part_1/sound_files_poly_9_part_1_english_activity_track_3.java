@@ -280,7 +280,6 @@ public class sound_files_poly_9_part_1_english_activity_track_3 extends AppCompa
 
                 } else {
                     // Else is play the player
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();  // And start redudant SeekBar
                 }

@@ -224,7 +224,6 @@ public class sound_files_poly_9_part_1_english_activity_track_7 extends AppCompa
                 // is ready.
                 Online_prepareMediaPlayer();
                 if (!mediaPlayer_online.isPlaying()) {
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
 

@@ -283,7 +283,6 @@ public class sound_files_poly_9_part_2_english_activity_track_38 extends AppComp
                     imagePlayPause.setImageResource(R.drawable.play);
                 }
                 else {
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
 
                     //Online_seekbar progressbar_________________________________________________

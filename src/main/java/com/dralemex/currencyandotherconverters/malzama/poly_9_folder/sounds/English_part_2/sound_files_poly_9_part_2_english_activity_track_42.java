@@ -232,7 +232,6 @@ PlayerSeekBar_offline.setOnTouchListener(new View.OnTouchListener() {
                     mediaPlayer_online.pause();
                     imagePlayPause .setImageResource(R.drawable.play);
                 } else {
-                    mediaPlayer_online.start();
                     imagePlayPause .setImageResource(R.drawable.pause);
                     updateSeekBar();
                 }

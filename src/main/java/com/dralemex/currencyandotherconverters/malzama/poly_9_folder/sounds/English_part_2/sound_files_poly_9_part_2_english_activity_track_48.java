@@ -219,7 +219,6 @@ public class sound_files_poly_9_part_2_english_activity_track_48 extends AppComp
 
                 }
                 else {
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
 

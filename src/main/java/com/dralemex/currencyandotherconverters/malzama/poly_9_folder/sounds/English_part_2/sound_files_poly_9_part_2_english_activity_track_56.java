@@ -222,7 +222,7 @@ public class sound_files_poly_9_part_2_english_activity_track_56 extends AppComp
             public void onClick(View v)
             {
                 // Each tap builds a new online player. Preparation is asynchronous, so playback,
-                // the total duration and the update loop also start in onPrepared.
+                // the total duration and the update loop start in onPrepared.
                 Online_prepareMediaPlayer();
                 if (mediaPlayer_online.isPlaying())
                 {
@@ -232,7 +232,6 @@ public class sound_files_poly_9_part_2_english_activity_track_56 extends AppComp
                 }
                 else
                 {
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
                 }

@@ -244,7 +244,6 @@ public  class sound_files_poly_9_part_2_english_activity_track_58 extends AppCom
                     imagePlayPause.setImageResource(R.drawable.play);
 
                 } else {
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
                 }

@@ -256,7 +256,6 @@ public class sound_files_poly_9_part_2_english_activity_track_61 extends AppComp
                 } else {
 
                     //here when get play
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
                 }

@@ -241,7 +241,6 @@ public class sound_files_poly_9_part_3_english_activity_track_101 extends AppCom
                 }else
                 {
                     // Playing
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
 

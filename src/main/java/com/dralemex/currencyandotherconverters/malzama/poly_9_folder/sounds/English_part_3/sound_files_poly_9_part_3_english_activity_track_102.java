@@ -271,7 +271,6 @@ public class sound_files_poly_9_part_3_english_activity_track_102 extends AppCom
                     imagePlayPause.setImageResource(R.drawable.play);
                 } else {
                     //if mediaPlayer_online is not playing
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
                 }

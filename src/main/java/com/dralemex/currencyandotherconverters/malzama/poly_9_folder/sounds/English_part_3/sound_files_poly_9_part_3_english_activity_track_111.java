@@ -216,7 +216,6 @@ public class sound_files_poly_9_part_3_english_activity_track_111 extends AppCom
                     mediaPlayer_online.pause();
                     imagePlayPause.setImageResource(R.drawable.play);
                 } else {
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
                 }

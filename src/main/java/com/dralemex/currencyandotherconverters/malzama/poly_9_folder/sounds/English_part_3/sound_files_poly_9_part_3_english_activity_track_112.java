@@ -285,7 +285,6 @@ public class sound_files_poly_9_part_3_english_activity_track_112  extends AppCo
                     imagePlayPause.setImageResource(R.drawable.play); // play icon when the player is stopped.
                 }
                 else{
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);  // pause icon while the player is playing.
                     updateSeekBar();
                 }

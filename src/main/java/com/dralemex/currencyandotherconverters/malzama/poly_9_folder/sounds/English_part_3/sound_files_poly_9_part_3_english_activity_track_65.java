@@ -300,7 +300,6 @@ public class sound_files_poly_9_part_3_english_activity_track_65 extends AppComp
                     imagePlayPause.setImageResource(R.drawable.play);
                 } else {
                     // Otherwise start the URL mp3 file
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
                 }

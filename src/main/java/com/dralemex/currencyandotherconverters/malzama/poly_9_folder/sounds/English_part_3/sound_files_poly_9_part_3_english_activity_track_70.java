@@ -317,7 +317,6 @@ public class sound_files_poly_9_part_3_english_activity_track_70 extends AppComp
                     imagePlayPause.setImageResource(R.drawable.play);
 
                 } else {
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
                     // keep the seek bar updating
                     updateSeekBar();

@@ -344,7 +344,6 @@ public class sound_files_poly_9_part_3_english_activity_track_85  extends AppCom
                 }
 
                 else {
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
 
 

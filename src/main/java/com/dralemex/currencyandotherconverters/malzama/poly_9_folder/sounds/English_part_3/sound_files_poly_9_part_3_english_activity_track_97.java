@@ -197,7 +197,6 @@ protected void onCreate(Bundle savedInstanceState) {
                 mediaPlayer_online.pause();
                 imagePlayPause.setImageResource(R.drawable.play);
             } else {
-                mediaPlayer_online.start();
                 imagePlayPause.setImageResource(R.drawable.pause);
                 updateSeekBar();
             }

@@ -186,7 +186,6 @@ Toast.makeText(sound_files_poly_9_part_3_english_activity_track_98.this, R.strin
                     mediaPlayer_online.pause();
                     imagePlayPause.setImageResource(R.drawable.play);
                 } else {
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();}
                 imagePlayPause.setVisibility(View.VISIBLE);

@@ -218,14 +218,13 @@ public class sound_files_poly_1_english_activity_track_11 extends AppCompatActiv
             @Override
             public void onClick(View v) {
                 // Each tap builds a fresh online player. prepareAsync returns at once, and
-                // playback is also started from onPrepared once buffering allows.
+                // playback is started from onPrepared once buffering allows.
                 Online_prepareMediaPlayer();
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
                     imagePlayPause.setImageResource(R.drawable.play);
                 } else {
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
                 }

@@ -249,7 +249,6 @@ public class sound_files_poly_1_english_activity_track_26 extends AppCompatActiv
                     imagePlayPause.setImageResource(R.drawable.play);
 
                 } else {
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
 

@@ -238,7 +238,6 @@ public class sound_files_poly_1_english_activity_track_27 extends AppCompatActiv
                     mediaPlayer_online.pause();
                     imagePlayPause.setImageResource(R.drawable.play);
                 } else {
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
                 }

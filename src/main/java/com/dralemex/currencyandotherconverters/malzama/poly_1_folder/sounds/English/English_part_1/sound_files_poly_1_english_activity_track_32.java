@@ -343,7 +343,6 @@ File offline_URL = new File(Environment.getExternalStorageDirectory() + "/"
                     imagePlayPause.setImageResource(R.drawable.play);
                 }else {
 
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
 

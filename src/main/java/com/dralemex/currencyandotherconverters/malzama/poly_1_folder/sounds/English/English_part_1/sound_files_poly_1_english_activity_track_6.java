@@ -244,7 +244,6 @@ public class sound_files_poly_1_english_activity_track_6 extends AppCompatActivi
                     imagePlayPause.setImageResource(R.drawable.play);
 
                 } else {
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
                 }

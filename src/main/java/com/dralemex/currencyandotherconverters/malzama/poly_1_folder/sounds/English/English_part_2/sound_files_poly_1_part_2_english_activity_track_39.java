@@ -268,7 +268,6 @@ public class sound_files_poly_1_part_2_english_activity_track_39 extends AppComp
 
 
                 } else {
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
 
 

@@ -224,7 +224,7 @@ public class sound_files_poly_1_part_2_english_activity_track_42 extends AppComp
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
                     imagePlayPause.setImageResource(R.drawable.play);
-                } else {mediaPlayer_online.start();
+                } else {
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();}
                 imagePlayPause.setVisibility(View.VISIBLE);

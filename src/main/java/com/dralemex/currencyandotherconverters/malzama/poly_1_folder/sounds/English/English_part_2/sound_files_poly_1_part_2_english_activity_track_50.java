@@ -252,7 +252,7 @@ public class sound_files_poly_1_part_2_english_activity_track_50 extends AppComp
             public void onClick(View v)
             {
 
-                // A new online player is created on every tap of this button. Playback also starts
+                // A new online player is created on every tap of this button. Playback starts
                 // from onPrepared once the stream is buffered.
                 Online_prepareMediaPlayer();
 
@@ -265,7 +265,6 @@ public class sound_files_poly_1_part_2_english_activity_track_50 extends AppComp
 
                 else
                 {
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
                 }

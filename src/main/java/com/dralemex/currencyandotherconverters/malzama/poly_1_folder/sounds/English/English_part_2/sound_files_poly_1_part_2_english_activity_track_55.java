@@ -231,7 +231,6 @@ progressBar.setVisibility( View.GONE );
                     imagePlayPause.setImageResource( R.drawable.play);
 
                 }else{
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource( R.drawable.pause );
                     updateSeekBar();
                 }

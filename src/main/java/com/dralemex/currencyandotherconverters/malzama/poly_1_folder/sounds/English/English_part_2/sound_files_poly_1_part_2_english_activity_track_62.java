@@ -233,7 +233,7 @@ public class sound_files_poly_1_part_2_english_activity_track_62 extends AppComp
         listen_online.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // A new online player is built on every tap. Its onPrepared also calls start()
+                // A new online player is built on every tap. Its onPrepared calls start()
                 // once buffering allows playback.
                 Online_prepareMediaPlayer();
                 if (mediaPlayer_online.isPlaying()) {
@@ -241,7 +241,6 @@ public class sound_files_poly_1_part_2_english_activity_track_62 extends AppComp
                     mediaPlayer_online.pause();
                     imagePlayPause.setImageResource(R.drawable.play);
                 } else {
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
                 }

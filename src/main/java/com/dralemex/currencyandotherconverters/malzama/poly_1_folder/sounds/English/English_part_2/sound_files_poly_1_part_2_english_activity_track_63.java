@@ -233,7 +233,6 @@ public class sound_files_poly_1_part_2_english_activity_track_63 extends AppComp
 
                 } else {
 
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
                 }

@@ -277,7 +277,6 @@ public class sound_files_poly_1_part_2_english_activity_track_66 extends AppComp
                     //show play image if player is pause
                     imagePlayPause.setImageResource(R.drawable.play);
                 } else {
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
                 }

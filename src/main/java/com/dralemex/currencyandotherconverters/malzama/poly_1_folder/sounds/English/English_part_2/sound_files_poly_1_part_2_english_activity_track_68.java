@@ -274,7 +274,6 @@ public class sound_files_poly_1_part_2_english_activity_track_68 extends AppComp
                 imagePlayPause.setImageResource(R.drawable.play);
 
             } else {
-                mediaPlayer_online.start();
                 imagePlayPause.setImageResource(R.drawable.pause);
 
 

@@ -302,7 +302,6 @@ public class sound_files_poly_4_english_activity_track_16 extends AppCompatActiv
 
                 } else {
                     //Music will be started as long as it is not playing
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
                 }

@@ -278,7 +278,6 @@ public class sound_files_poly_4_english_activity_track_17 extends AppCompatActiv
                     mediaPlayer_online.pause();
                     imagePlayPause.setImageResource(R.drawable.play);
                 } else {
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
                 }

@@ -258,7 +258,6 @@ public SeekBar seekBar, seekBar_offline;
                     imagePlayPause.setImageResource(R.drawable.play);
                 } else {
                     // Start playing
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
                 }

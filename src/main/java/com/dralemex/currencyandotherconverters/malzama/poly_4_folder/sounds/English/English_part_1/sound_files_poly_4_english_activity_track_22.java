@@ -226,7 +226,6 @@ open_mp3_storage.setVisibility(View.VISIBLE);
                     imagePlayPause.setImageResource(R.drawable.play);
 
                 } else {
-                    mediaPlayer_online.start();
 
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();

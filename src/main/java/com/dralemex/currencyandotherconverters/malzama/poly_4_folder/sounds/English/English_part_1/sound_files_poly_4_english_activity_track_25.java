@@ -226,7 +226,6 @@ public class sound_files_poly_4_english_activity_track_25 extends AppCompatActiv
                     imagePlayPause.setImageResource(R.drawable.play);
 
                 } else {
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
                 }

@@ -252,7 +252,7 @@ public class sound_files_poly_4_part_2_english_activity_track_26 extends AppComp
             @Override
             public void onClick(View view) {
                 // Each tap builds a new online player, which is never playing yet, so the else
-                // branch is taken. The onPrepared listener also calls start() once prepareAsync
+                // branch is taken. The onPrepared listener calls start() once prepareAsync
                 // completes.
                 Online_prepareMediaPlayer();
                 if (mediaPlayer_online.isPlaying()) {
@@ -260,7 +260,6 @@ public class sound_files_poly_4_part_2_english_activity_track_26 extends AppComp
                     mediaPlayer_online.pause();
                     imagePlayPause.setImageResource(R.drawable.play);
                 } else {
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
                 }

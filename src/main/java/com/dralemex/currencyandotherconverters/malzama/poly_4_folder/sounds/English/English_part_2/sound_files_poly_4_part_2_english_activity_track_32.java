@@ -222,7 +222,7 @@ public class sound_files_poly_4_part_2_english_activity_track_32  extends AppCom
                 if (mediaPlayer_online.isPlaying()) {handler.removeCallbacks(updater);
                                                      mediaPlayer_online.pause();
                                                      imagePlayPause.setImageResource(R.drawable.play);}
-                else {mediaPlayer_online.start();
+                else {
                       imagePlayPause.setImageResource(R.drawable.pause);
                       updateSeekBar();}
                 imagePlayPause.setVisibility(View.VISIBLE);

@@ -244,7 +244,6 @@ public class sound_files_poly_4_part_2_english_activity_track_43 extends AppComp
                 }
                 else
                 {
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
 

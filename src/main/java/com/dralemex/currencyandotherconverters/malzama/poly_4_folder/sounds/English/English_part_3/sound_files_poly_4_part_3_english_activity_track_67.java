@@ -228,7 +228,6 @@ public class sound_files_poly_4_part_3_english_activity_track_67 extends AppComp
 				// actually begins in its onPrepared.
 				Online_prepareMediaPlayer ();
 				if(!mediaPlayer_online.isPlaying ()) {
-					mediaPlayer_online.start ();
 					imagePlayPause.setImageResource (R.drawable.pause);
 					updateSeekBar ();
 				} else {

@@ -243,14 +243,13 @@ public class sound_files_poly_4_part_3_english_activity_track_75 extends AppComp
             @Override
             public void onClick(View view) {
                 // Builds a new online player on every tap. Preparation is asynchronous, so
-                // onPrepared also starts playback and fills in the total duration.
+                // onPrepared starts playback and fills in the total duration.
                 Online_prepareMediaPlayer();
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
                     imagePlayPause.setImageResource(R.drawable.play);
                 } else {
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
                 }

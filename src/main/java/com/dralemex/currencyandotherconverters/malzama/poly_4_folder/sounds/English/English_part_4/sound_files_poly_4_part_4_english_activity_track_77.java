@@ -366,7 +366,6 @@ public class sound_files_poly_4_part_4_english_activity_track_77 extends AppComp
                 }
                 else {
 
-                    mediaPlayer_online.start();
 
                     imagePlayPause.setImageResource(R.drawable.pause);
 

@@ -237,7 +237,7 @@ public class sound_files_poly_4_part_4_english_activity_track_85 extends AppComp
             @Override
             public void onClick(View v) {
                 // Every click builds a fresh online player, and listen_online is hidden below
-                // after use. onPrepared also calls start(), so playback begins once preparation
+                // after use. onPrepared calls start(), so playback begins once preparation
                 // finishes.
                 Online_prepareMediaPlayer();
                 if (mediaPlayer_online.isPlaying()) {
@@ -247,7 +247,6 @@ public class sound_files_poly_4_part_4_english_activity_track_85 extends AppComp
                     imagePlayPause.setImageResource(R.drawable.play);
 
                 } else {
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
                 }

@@ -229,7 +229,6 @@ public class sound_files_poly_4_part_4_english_activity_track_87 extends AppComp
                     // Updating the ImageView pause button to play button
                     imagePlayPause.setImageResource(R.drawable.play);
                 } else {
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
                 }

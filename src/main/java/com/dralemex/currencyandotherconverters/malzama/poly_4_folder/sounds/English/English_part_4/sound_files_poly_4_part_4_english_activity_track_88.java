@@ -250,7 +250,6 @@ public class sound_files_poly_4_part_4_english_activity_track_88 extends AppComp
                     imagePlayPause.setImageResource(R.drawable.play);
                 } else
                 {
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
                 }

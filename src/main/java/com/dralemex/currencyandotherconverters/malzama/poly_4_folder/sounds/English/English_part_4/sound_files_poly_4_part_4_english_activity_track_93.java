@@ -238,7 +238,6 @@ public class sound_files_poly_4_part_4_english_activity_track_93 extends AppComp
                     imagePlayPause.setImageResource(R.drawable.play); // play.png
 
                 } else {
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
                 }

@@ -253,7 +253,7 @@ public class sound_files_poly_5_arabic_part_1_activity_track_1 extends AppCompat
             public void onClick(View v) {
 
                 // A new online player is built on every press. prepareAsync returns before the
-                // stream is ready, so the start and the duration label are also handled in
+                // stream is ready, so the start and the duration label are handled in
                 // onPrepared.
                 Online_prepareMediaPlayer();
                 if (mediaPlayer_online.isPlaying()) {
@@ -261,7 +261,6 @@ public class sound_files_poly_5_arabic_part_1_activity_track_1 extends AppCompat
                     mediaPlayer_online.pause();
                     imagePlayPause.setImageResource(R.drawable.play);
                 } else {
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
                 }

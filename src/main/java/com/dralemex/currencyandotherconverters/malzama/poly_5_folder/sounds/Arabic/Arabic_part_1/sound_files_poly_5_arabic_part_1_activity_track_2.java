@@ -257,7 +257,7 @@ public class sound_files_poly_5_arabic_part_1_activity_track_2 extends AppCompat
             @Override
             public void onClick(View v) {
                 // A new player is built on every click and is still preparing when the check below
-                // runs. So it is not playing, and the else branch is taken. onPrepared also starts
+                // runs. So it is not playing, and the else branch is taken. onPrepared starts
                 // playback and sets the total time.
                 Online_prepareMediaPlayer();
                 if (mediaPlayer_online.isPlaying()) {
@@ -265,7 +265,6 @@ public class sound_files_poly_5_arabic_part_1_activity_track_2 extends AppCompat
                     mediaPlayer_online.pause();
                     imagePlayPause.setImageResource(R.drawable.play);
                 } else {
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
                 }

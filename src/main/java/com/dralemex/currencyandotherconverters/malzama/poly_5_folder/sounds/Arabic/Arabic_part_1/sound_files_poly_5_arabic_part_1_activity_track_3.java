@@ -211,7 +211,7 @@ public class sound_files_poly_5_arabic_part_1_activity_track_3 extends AppCompat
         listen_online.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // prepareAsync returns before the stream is ready, so playback is also started
+                // prepareAsync returns before the stream is ready, so playback is started
                 // from onPrepared.
                 Online_prepareMediaPlayer();
                 if (mediaPlayer_online.isPlaying()) {
@@ -219,7 +219,6 @@ public class sound_files_poly_5_arabic_part_1_activity_track_3 extends AppCompat
                     mediaPlayer_online.pause();
                     imagePlayPause.setImageResource(R.drawable.play);
                 } else {
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
                 }

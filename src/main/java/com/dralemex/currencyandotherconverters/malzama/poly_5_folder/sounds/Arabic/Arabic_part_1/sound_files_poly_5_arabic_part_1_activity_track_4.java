@@ -225,7 +225,6 @@ public class sound_files_poly_5_arabic_part_1_activity_track_4 extends AppCompat
                     mediaPlayer_online.pause();
                     imagePlayPause.setImageResource(R.drawable.play);
                 } else {
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
                 }

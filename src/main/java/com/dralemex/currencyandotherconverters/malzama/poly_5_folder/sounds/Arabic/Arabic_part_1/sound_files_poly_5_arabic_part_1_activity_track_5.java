@@ -263,7 +263,6 @@ public class sound_files_poly_5_arabic_part_1_activity_track_5 extends AppCompat
                     imagePlayPause.setImageResource(R.drawable.play);
 
                 } else {
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
 

@@ -244,7 +244,6 @@ public class sound_files_poly_5_part_2_arabic_activity_track_6 extends AppCompat
 
                 } else {
 
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
                 }

@@ -238,7 +238,6 @@ public class sound_files_poly_5_part_2_arabic_activity_track_8 extends AppCompat
                         mediaPlayer_online.pause();
                         imagePlayPause.setImageResource(R.drawable.play);
                         } else {
-                        mediaPlayer_online.start();
                         imagePlayPause.setImageResource(R.drawable.pause);
                         updateSeekBar();
                         }

@@ -257,7 +257,6 @@ public class sound_files_poly_5_english_activity_track_10 extends AppCompatActiv
                     imagePlayPause.setImageResource(R.drawable.play);
 
                 }else {
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
 

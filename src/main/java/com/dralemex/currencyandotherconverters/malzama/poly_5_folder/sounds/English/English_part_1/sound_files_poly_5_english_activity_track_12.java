@@ -225,14 +225,13 @@ public class sound_files_poly_5_english_activity_track_12 extends AppCompatActiv
             @Override
             public void onClick(View view) {
                 // Builds a fresh player on every tap. Preparation is asynchronous, and playback
-                // also starts from onPrepared once the stream is ready.
+                // starts from onPrepared once the stream is ready.
                 Online_prepareMediaPlayer();
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
                     imagePlayPause.setImageResource(R.drawable.play);
                 } else {
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
                 }

@@ -243,7 +243,6 @@ public class sound_files_poly_5_english_activity_track_18 extends AppCompatActiv
                     imagePlayPause.setImageResource(R.drawable.play);
                 }
                 else {
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
 
                     updateSeekBar();

@@ -259,7 +259,6 @@ private final Handler handler = new Handler();
                                                 mediaPlayer_online.pause();
                                                 imagePlayPause.setImageResource(R.drawable.play);
                                         } else {
-                                                mediaPlayer_online.start();
                                                 imagePlayPause.setImageResource(R.drawable.pause);
                                                 updateSeekBar();
                                         }

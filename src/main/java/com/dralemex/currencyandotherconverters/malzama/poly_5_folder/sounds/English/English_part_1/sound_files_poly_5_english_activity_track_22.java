@@ -232,7 +232,6 @@ public class sound_files_poly_5_english_activity_track_22 extends AppCompatActiv
                     mediaPlayer_online.pause();
                     imagePlayPause.setImageResource(R.drawable.play);
                 } else {
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
                 }

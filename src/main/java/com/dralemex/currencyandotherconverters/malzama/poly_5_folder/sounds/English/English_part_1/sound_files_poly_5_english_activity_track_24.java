@@ -292,7 +292,6 @@ public class sound_files_poly_5_english_activity_track_24 extends AppCompatActiv
 
                 } else {
 
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
                 }

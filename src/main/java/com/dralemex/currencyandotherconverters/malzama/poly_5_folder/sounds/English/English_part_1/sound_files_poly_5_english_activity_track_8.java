@@ -289,7 +289,6 @@ public class sound_files_poly_5_english_activity_track_8 extends AppCompatActivi
                     imagePlayPause.setImageResource(R.drawable.play);
                 } else {
                     //Play the player
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
                 }

@@ -210,7 +210,6 @@ public class sound_files_poly_5_part_2_english_activity_track_29 extends AppComp
                 }
                 else
                 {
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
                 }

@@ -320,7 +320,6 @@ public class sound_files_poly_5_part_2_english_activity_track_32 extends AppComp
                     imagePlayPause.setImageResource(R.drawable.play);
                 } else {
                     //start
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
                 }

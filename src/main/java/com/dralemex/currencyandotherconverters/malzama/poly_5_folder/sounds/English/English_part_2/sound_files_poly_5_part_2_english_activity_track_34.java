@@ -255,7 +255,6 @@ public class sound_files_poly_5_part_2_english_activity_track_34 extends AppComp
 
                 } else {
 
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
                 }

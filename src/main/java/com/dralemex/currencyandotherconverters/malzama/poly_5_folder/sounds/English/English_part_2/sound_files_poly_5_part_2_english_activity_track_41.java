@@ -243,7 +243,6 @@ public class sound_files_poly_5_part_2_english_activity_track_41 extends AppComp
                     mediaPlayer_online.pause(); //pause the player
                     imagePlayPause.setImageResource(R.drawable.play); //set play image
                 } else { //IF the player is at first run  (OR) paused
-                    mediaPlayer_online.start(); //start the player
                     imagePlayPause.setImageResource(R.drawable.pause); //set pause image
                     updateSeekBar(); //start updating player
                 }

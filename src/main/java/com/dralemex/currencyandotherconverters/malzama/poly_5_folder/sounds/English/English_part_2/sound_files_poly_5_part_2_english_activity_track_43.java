@@ -233,7 +233,7 @@ public class sound_files_poly_5_part_2_english_activity_track_43 extends AppComp
         listen_online.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Each click builds a new online player. Playback of the stream is also started
+                // Each click builds a new online player. Playback of the stream is started
                 // from onPrepared once buffering allows.
                 Online_prepareMediaPlayer();
                 if (mediaPlayer_online.isPlaying()) {
@@ -241,7 +241,6 @@ public class sound_files_poly_5_part_2_english_activity_track_43 extends AppComp
                     mediaPlayer_online.pause();
                     imagePlayPause.setImageResource(R.drawable.play);
                 } else {
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
                 }

@@ -218,7 +218,6 @@ Button download_mp3_btn, listen_online, open_mp3_storage, listen_current_downloa
                     mediaPlayer_online.pause();
                     imagePlayPause.setImageResource(R.drawable.play);
                 } else {
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
                 }

@@ -212,7 +212,7 @@ public class sound_files_poly_5_part_3_english_activity_track_53 extends AppComp
         listen_online.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Builds a fresh online player on every click. Playback is also started from
+                // Builds a fresh online player on every click. Playback is started from
                 // onPrepared, because preparation is asynchronous.
                 Online_prepareMediaPlayer();
                 if (mediaPlayer_online.isPlaying()) {
@@ -220,7 +220,6 @@ public class sound_files_poly_5_part_3_english_activity_track_53 extends AppComp
                     mediaPlayer_online.pause();
                     imagePlayPause.setImageResource(R.drawable.play);
                 } else {
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
                 }

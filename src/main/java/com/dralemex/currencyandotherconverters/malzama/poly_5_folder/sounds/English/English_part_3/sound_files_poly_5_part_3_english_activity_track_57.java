@@ -232,7 +232,6 @@ public class sound_files_poly_5_part_3_english_activity_track_57 extends AppComp
                     mediaPlayer_online.pause();
                     imagePlayPause.setImageResource(com.dralemex.currencyandotherconverters.R.drawable.play);
                 }else {
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(com.dralemex.currencyandotherconverters.R.drawable.pause);
                     updateSeekBar();
                 }

@@ -211,7 +211,6 @@ public class sound_files_poly_5_part_3_english_activity_track_65 extends AppComp
                     imagePlayPause.setImageResource(R.drawable.play);
                 }
                 else{
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
                 }

@@ -200,7 +200,7 @@ public class sound_files_poly_5_part_3_english_activity_track_75 extends AppComp
         listen_online.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Each tap builds a new streaming player. Playback also starts in onPrepared once
+                // Each tap builds a new streaming player. Playback starts in onPrepared once
                 // the stream is buffered.
                 Online_prepareMediaPlayer();
                 if (mediaPlayer_online.isPlaying()) {
@@ -210,7 +210,6 @@ public class sound_files_poly_5_part_3_english_activity_track_75 extends AppComp
                         imagePlayPause.setImageResource(R.drawable.play);
                     }
                 } else {
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
                 }

@@ -246,7 +246,7 @@ public class sound_files_poly_5_part_4_english_activity_track_82 extends AppComp
         listen_online.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Each press builds a new online player. Playback then also starts from onPrepared
+                // Each press builds a new online player. Playback then starts from onPrepared
                 // once streaming is ready.
                 Online_prepareMediaPlayer();
                 if (mediaPlayer_online.isPlaying()) {
@@ -254,7 +254,6 @@ public class sound_files_poly_5_part_4_english_activity_track_82 extends AppComp
                     mediaPlayer_online.pause();
                     imagePlayPause.setImageResource(R.drawable.play);
                 } else {
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
                 }

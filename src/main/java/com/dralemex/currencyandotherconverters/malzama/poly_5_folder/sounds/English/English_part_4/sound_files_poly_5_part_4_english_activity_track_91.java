@@ -226,7 +226,7 @@ public class sound_files_poly_5_part_4_english_activity_track_91 extends AppComp
         listen_online.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Builds a new online player for each tap; playback also starts from its
+                // Builds a new online player for each tap; playback starts from its
                 // onPrepared callback once buffering allows.
                 Online_prepareMediaPlayer();
                 if (mediaPlayer_online.isPlaying()) {
@@ -234,7 +234,6 @@ public class sound_files_poly_5_part_4_english_activity_track_91 extends AppComp
                     mediaPlayer_online.pause();
                     imagePlayPause.setImageResource(R.drawable.play);
                 } else {
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
                 }

@@ -271,7 +271,6 @@ public class sound_files_poly_5_part_4_english_activity_track_98 extends AppComp
 
 
                 } else {
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
 
                     updateSeekBar();

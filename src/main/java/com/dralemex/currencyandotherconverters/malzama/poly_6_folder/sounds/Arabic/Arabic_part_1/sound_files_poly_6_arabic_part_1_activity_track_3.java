@@ -276,7 +276,6 @@ public class sound_files_poly_6_arabic_part_1_activity_track_3 extends AppCompat
                 }
                 else
                 {
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);  // set the state of pause button after played
                     updateSeekBar();
 

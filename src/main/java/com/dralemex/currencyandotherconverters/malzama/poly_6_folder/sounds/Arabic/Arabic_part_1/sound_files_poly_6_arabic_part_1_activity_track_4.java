@@ -274,7 +274,6 @@ private ProgressBar progressBar;
                     mediaPlayer_online.pause();
                     imagePlayPause.setImageResource(R.drawable.play);
                 }else {
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
                 }

@@ -260,7 +260,6 @@ public class sound_files_poly_6_arabic_part_1_activity_track_6 extends AppCompat
                     imagePlayPause.setImageResource(R.drawable.play);
 
                 }else {
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
 

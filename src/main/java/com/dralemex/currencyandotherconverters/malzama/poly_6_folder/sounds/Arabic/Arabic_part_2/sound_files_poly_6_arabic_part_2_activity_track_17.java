@@ -253,7 +253,6 @@ public class sound_files_poly_6_arabic_part_2_activity_track_17 extends AppCompa
                     imagePlayPause.setImageResource(R.drawable.play);
 
                 } else {
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
                 }

@@ -204,7 +204,7 @@ public class sound_files_poly_6_english_activity_track_15 extends AppCompatActiv
             @Override
             public void onClick(View v) {
                 // A new player is created on every click and prepares asynchronously. onPrepared
-                // also calls start(), so playback begins once preparation finishes.
+                // calls start(), so playback begins once preparation finishes.
                 Online_prepareMediaPlayer();
 
                 if ( mediaPlayer_online.isPlaying()) {
@@ -213,7 +213,6 @@ public class sound_files_poly_6_english_activity_track_15 extends AppCompatActiv
                     imagePlayPause.setImageResource(R.drawable.play);
 
                 } else {
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
                 }

@@ -210,7 +210,6 @@ public class sound_files_poly_6_english_activity_track_18 extends AppCompatActiv
                 // Each press replaces mediaPlayer_online with a new player for the remote URL.
                 Online_prepareMediaPlayer();
                 if (!mediaPlayer_online.isPlaying()) {
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
 

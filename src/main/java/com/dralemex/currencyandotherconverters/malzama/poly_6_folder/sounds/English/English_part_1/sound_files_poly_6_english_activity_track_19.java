@@ -259,7 +259,6 @@ public class sound_files_poly_6_english_activity_track_19 extends AppCompatActiv
                     mediaPlayer_online.pause();
                     imagePlayPause.setImageResource(R.drawable.play);
                 } else {
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
                 }

@@ -266,7 +266,6 @@ public class sound_files_poly_6_english_activity_track_25 extends AppCompatActiv
 
                 }else  {
 
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
 

@@ -264,7 +264,6 @@ public class sound_files_poly_6_english_activity_track_34 extends AppCompatActiv
                     imagePlayPause.setImageResource(R.drawable.play);
                 } else {
 
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
                 }

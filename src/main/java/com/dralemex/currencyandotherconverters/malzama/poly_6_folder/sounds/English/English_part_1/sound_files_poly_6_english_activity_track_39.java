@@ -236,7 +236,7 @@ public class sound_files_poly_6_english_activity_track_39 extends AppCompatActiv
                     handler.removeCallbacks(updater); mediaPlayer_online.pause();
                     imagePlayPause.setImageResource(R.drawable.play);
                 } else {
-                    mediaPlayer_online.start(); imagePlayPause.setImageResource(R.drawable.pause);
+imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
                 }
 

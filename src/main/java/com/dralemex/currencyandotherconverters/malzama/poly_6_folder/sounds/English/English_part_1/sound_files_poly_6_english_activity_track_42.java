@@ -268,7 +268,6 @@ public class sound_files_poly_6_english_activity_track_42 extends AppCompatActiv
                 }
 
                 else {
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
                 }

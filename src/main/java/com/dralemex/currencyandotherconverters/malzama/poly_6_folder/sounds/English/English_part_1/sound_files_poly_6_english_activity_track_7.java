@@ -235,7 +235,6 @@ public class sound_files_poly_6_english_activity_track_7 extends AppCompatActivi
 
                 } else {
 
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
 

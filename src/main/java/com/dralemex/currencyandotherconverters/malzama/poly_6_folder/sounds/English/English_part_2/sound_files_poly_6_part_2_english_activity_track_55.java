@@ -231,7 +231,7 @@ public class sound_files_poly_6_part_2_english_activity_track_55 extends AppComp
                 @Override
                 public void onClick(View view) {
                     // Each tap builds a new online player. The listen button is hidden below, so
-                    // this normally runs once per screen, and playback is also started from
+                    // this normally runs once per screen, and playback is started from
                     // onPrepared once the stream is ready.
                     Online_prepareMediaPlayer();
 
@@ -240,7 +240,6 @@ public class sound_files_poly_6_part_2_english_activity_track_55 extends AppComp
                         mediaPlayer_online.pause();
                         imagePlayPause.setImageResource(R.drawable.play);
                     } else {
-                        mediaPlayer_online.start();
                         imagePlayPause.setImageResource(R.drawable.pause);
                         updateSeekBar();
                     }

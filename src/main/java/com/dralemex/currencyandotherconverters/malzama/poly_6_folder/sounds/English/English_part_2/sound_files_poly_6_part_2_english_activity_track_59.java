@@ -233,14 +233,14 @@ public class sound_files_poly_6_part_2_english_activity_track_59 extends AppComp
         listen_online.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The player is prepared asynchronously, so onPrepared also calls start once the
+                // The player is prepared asynchronously, so onPrepared calls start once the
                 // stream is ready.
                 Online_prepareMediaPlayer();
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
                     imagePlayPause.setImageResource(R.drawable.play);
-                } else {mediaPlayer_online.start();
+                } else {
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();}
 

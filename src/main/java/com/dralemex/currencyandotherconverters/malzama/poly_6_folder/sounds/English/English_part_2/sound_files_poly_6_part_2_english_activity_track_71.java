@@ -230,7 +230,6 @@ public class sound_files_poly_6_part_2_english_activity_track_71 extends AppComp
                 }
 
                 else {
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
                 }

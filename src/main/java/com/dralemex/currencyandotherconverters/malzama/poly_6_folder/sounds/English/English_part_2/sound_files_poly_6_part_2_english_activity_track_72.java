@@ -234,7 +234,7 @@ setContentView(R.layout.sound_files_main_screen_activity);
         listen_online.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Each click builds a new online player. Its onPrepared callback also starts
+                // Each click builds a new online player. Its onPrepared callback starts
                 // playback and fills in the total duration.
                 Online_prepareMediaPlayer();
                 if (mediaPlayer_online.isPlaying()) {
@@ -243,7 +243,6 @@ setContentView(R.layout.sound_files_main_screen_activity);
                     imagePlayPause.setImageResource(R.drawable.play);
 
                 } else {
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
                 }

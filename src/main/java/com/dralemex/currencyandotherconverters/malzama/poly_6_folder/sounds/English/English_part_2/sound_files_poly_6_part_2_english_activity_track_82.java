@@ -234,7 +234,7 @@ public class sound_files_poly_6_part_2_english_activity_track_82 extends AppComp
             @Override
             public void onClick(View v) {
 
-                // Each click builds a new online player. Its onPrepared callback also starts
+                // Each click builds a new online player. Its onPrepared callback starts
                 // playback once the stream is ready.
                 Online_prepareMediaPlayer();
                 if (mediaPlayer_online.isPlaying()) {
@@ -243,7 +243,6 @@ public class sound_files_poly_6_part_2_english_activity_track_82 extends AppComp
                     imagePlayPause.setImageResource(R.drawable.play);
 
                 } else {
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
 
                     updateSeekBar();

@@ -212,14 +212,13 @@ public class sound_files_poly_6_part_2_english_activity_track_92 extends AppComp
             @Override
             public void onClick(View view) {
                 // This builds a new online player on every tap. Preparation is asynchronous, and
-                // playback is started again in onPrepared once the stream is ready.
+                // playback is started in onPrepared once the stream is ready.
                 Online_prepareMediaPlayer();
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
                     imagePlayPause.setImageResource(R.drawable.play);
                 } else {
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
                 }

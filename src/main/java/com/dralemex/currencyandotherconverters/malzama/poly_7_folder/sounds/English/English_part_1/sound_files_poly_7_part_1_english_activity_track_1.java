@@ -225,7 +225,6 @@ public class sound_files_poly_7_part_1_english_activity_track_1 extends AppCompa
                 }
                 else
                 {
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
 

@@ -213,7 +213,6 @@ public class sound_files_poly_7_part_1_english_activity_track_11 extends AppComp
                     mediaPlayer_online.pause();
                     imagePlayPause.setImageResource(R.drawable.play); //// Replace the pause icon to play icon
                 } else {
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause); //// Replace the play icon to pause icon
                     updateSeekBar();
                 }

@@ -234,7 +234,6 @@ public class sound_files_poly_7_part_1_english_activity_track_23 extends AppComp
                     imagePlayPause.setImageResource(R.drawable.play);
                 } else {
                     //when pause
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
                 }

@@ -294,7 +294,6 @@ public class sound_files_poly_7_part_1_english_activity_track_26 extends AppComp
                 }
                 else
                 {
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
                 }

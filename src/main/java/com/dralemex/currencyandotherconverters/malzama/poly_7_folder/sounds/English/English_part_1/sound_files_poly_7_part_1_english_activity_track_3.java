@@ -263,7 +263,6 @@ public class sound_files_poly_7_part_1_english_activity_track_3 extends AppCompa
                     imagePlayPause.setImageResource(R.drawable.play);
 
                 } else {
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
                 }

@@ -238,7 +238,6 @@ public class sound_files_poly_7_part_1_english_activity_track_30 extends AppComp
 					imagePlayPause.setImageResource(R.drawable.play);
 				} else {
 					// start audio
-					mediaPlayer_online.start();
 					imagePlayPause.setImageResource(R.drawable.pause);
 					updateSeekBar();
 				}

@@ -220,7 +220,6 @@ listen_online.setOnClickListener(new View.OnClickListener() {
                 mediaPlayer_online.pause();
                 imagePlayPause.setImageResource(R.drawable.play);
             }else {
-            mediaPlayer_online.start();
             imagePlayPause.setImageResource(R.drawable.pause);
             updateSeekBar();
 

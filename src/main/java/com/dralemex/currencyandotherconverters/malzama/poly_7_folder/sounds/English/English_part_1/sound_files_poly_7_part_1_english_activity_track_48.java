@@ -213,7 +213,6 @@ public class sound_files_poly_7_part_1_english_activity_track_48 extends AppComp
 
                     imagePlayPause.setImageResource(R.drawable.play);
                 } else {
-                    mediaPlayer_online.start();
 
                     imagePlayPause.setImageResource(R.drawable.pause);
 

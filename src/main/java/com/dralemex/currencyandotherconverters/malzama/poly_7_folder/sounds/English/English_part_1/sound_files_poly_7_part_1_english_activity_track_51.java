@@ -267,7 +267,6 @@ public class sound_files_poly_7_part_1_english_activity_track_51 extends AppComp
                     imagePlayPause.setImageResource(R.drawable.play);
 
                 } else {
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
 
                     updateSeekBar();

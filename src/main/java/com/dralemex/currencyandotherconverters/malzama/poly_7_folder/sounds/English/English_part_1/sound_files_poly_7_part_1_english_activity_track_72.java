@@ -264,7 +264,6 @@ public class sound_files_poly_7_part_1_english_activity_track_72 extends AppComp
 
                 }
                 else {
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
 
                     updateSeekBar();

@@ -232,14 +232,13 @@ public class sound_files_poly_7_part_1_english_activity_track_76 extends AppComp
             @Override
             public void onClick(View view) {
                 // Every press builds and prepares a new online player before toggling. Playback
-                // also begins from its onPrepared callback.
+                // begins from its onPrepared callback.
                 Online_prepareMediaPlayer();
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
                     imagePlayPause.setImageResource(R.drawable.play);
                 } else {
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
                 }

@@ -285,7 +285,6 @@ public class sound_files_poly_7_part_2_english_activity_track_103 extends AppCom
                 }
                 else
                 {
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
                 }

@@ -261,7 +261,6 @@ public class sound_files_poly_7_part_2_english_activity_track_116 extends AppCom
                 }
 
                 else {
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
                 }

@@ -199,7 +199,7 @@ public class sound_files_poly_7_part_2_english_activity_track_125 extends AppCom
         });
 
         listen_online.setOnClickListener(view -> {
-            // A new online player is built on every click. Playback also starts from its prepared
+            // A new online player is built on every click. Playback starts from its prepared
             // listener once streaming is ready.
             Online_prepareMediaPlayer();
 
@@ -208,7 +208,6 @@ public class sound_files_poly_7_part_2_english_activity_track_125 extends AppCom
                 mediaPlayer_online.pause();
                 imagePlayPause.setImageResource(R.drawable.play);
             } else {
-                mediaPlayer_online.start();
                 imagePlayPause.setImageResource(R.drawable.pause);
                 updateSeekBar();
             }

@@ -235,7 +235,6 @@ public class sound_files_poly_7_part_2_english_activity_track_126 extends AppCom
 
                 } else {
 
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
                 }

@@ -214,7 +214,7 @@ public class sound_files_poly_7_part_2_english_activity_track_132 extends AppCom
             public void onClick(View v) {
 
                 // Each tap builds a fresh player and starts an async prepare. isPlaying is false
-                // right after, so the else branch is taken. onPrepared also calls start once
+                // right after, so the else branch is taken. onPrepared calls start once
                 // buffering is ready.
                 Online_prepareMediaPlayer();
 
@@ -223,7 +223,6 @@ public class sound_files_poly_7_part_2_english_activity_track_132 extends AppCom
                     mediaPlayer_online.pause();
                     imagePlayPause.setImageResource(R.drawable.play);
                     } else {
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
                     }

@@ -244,7 +244,6 @@ public class sound_files_poly_7_part_2_english_activity_track_89 extends AppComp
                 }
                 else
                 {
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
                 }

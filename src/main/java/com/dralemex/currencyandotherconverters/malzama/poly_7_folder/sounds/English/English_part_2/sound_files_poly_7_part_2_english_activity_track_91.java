@@ -221,7 +221,6 @@ public class sound_files_poly_7_part_2_english_activity_track_91 extends AppComp
                     mediaPlayer_online.pause();
                     imagePlayPause.setImageResource(R.drawable.play);
                 } else {
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
                 }

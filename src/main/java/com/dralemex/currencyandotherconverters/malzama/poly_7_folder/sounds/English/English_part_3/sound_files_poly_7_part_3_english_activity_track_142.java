@@ -221,7 +221,6 @@ public class sound_files_poly_7_part_3_english_activity_track_142 extends AppCom
                     mediaPlayer_online.pause();
                     imagePlayPause.setImageResource(R.drawable.play);
                 } else {
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
 

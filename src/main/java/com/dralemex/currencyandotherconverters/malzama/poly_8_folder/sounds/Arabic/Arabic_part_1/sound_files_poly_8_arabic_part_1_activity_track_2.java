@@ -211,7 +211,6 @@ public class  sound_files_poly_8_arabic_part_1_activity_track_2 extends AppCompa
 
                 }
                 else{
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
                 }

@@ -258,7 +258,6 @@ public class sound_files_poly_8_arabic_part_2_activity_track_4 extends AppCompat
                     imagePlayPause.setImageResource(R.drawable.play);
                 }
                 else {
-                    mediaPlayer_online.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
                 }

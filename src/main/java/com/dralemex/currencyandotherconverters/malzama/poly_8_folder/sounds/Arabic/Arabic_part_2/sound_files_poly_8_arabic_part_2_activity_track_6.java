@@ -225,7 +225,6 @@ public class sound_files_poly_8_arabic_part_2_activity_track_6 extends AppCompat
                             mediaPlayer_online.pause();
                             imagePlayPause.setImageResource(R.drawable.play);
                         } else {
-                            mediaPlayer_online.start();
                             imagePlayPause.setImageResource(R.drawable.pause);
                             updateSeekBar();
                         }
