@@ -552,7 +552,9 @@ public class sound_files_poly_poly_10_english_activity_track_14 extends AppCompa
         }
         if (mediaPlayer_offline != null) {
             imagePlayPause_offline.setBackgroundResource(R.drawable.play);
-            mediaPlayer_offline.pause();
+            if (mediaPlayer_offline.isPlaying()) {
+                mediaPlayer_offline.pause();
+            }
         }
     }
     @Override

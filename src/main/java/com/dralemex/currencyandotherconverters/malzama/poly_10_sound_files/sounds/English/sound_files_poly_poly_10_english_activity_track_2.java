@@ -520,7 +520,9 @@ public class sound_files_poly_poly_10_english_activity_track_2 extends AppCompat
         if (mediaPlayer_offline != null) {
             imagePlayPause_offline.setBackgroundResource(R.drawable.play);
             // The offline player is paused as well. It is always non-null after onCreate.
-            mediaPlayer_offline.pause();
+            if (mediaPlayer_offline.isPlaying()) {
+                mediaPlayer_offline.pause();
+            }
         }
         if (adView != null) {
             adView.destroy();

@@ -568,7 +568,9 @@ public class sound_files_poly_poly_10_english_activity_track_20 extends AppCompa
         // The offline player is paused when the screen leaves the foreground.
         if (mediaPlayer_offline != null) {
             imagePlayPause_offline.setBackgroundResource(R.drawable.play);
-            mediaPlayer_offline.pause();
+            if (mediaPlayer_offline.isPlaying()) {
+                mediaPlayer_offline.pause();
+            }
         }
 
         // The banner is destroyed whenever the activity pauses.

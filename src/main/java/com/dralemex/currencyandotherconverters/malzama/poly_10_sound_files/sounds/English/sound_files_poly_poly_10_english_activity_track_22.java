@@ -647,7 +647,9 @@ public class sound_files_poly_poly_10_english_activity_track_22 extends AppCompa
         // Created in onCreate, so it is never null while the activity is alive.
         if (mediaPlayer_offline != null) {
             imagePlayPause_offline.setBackgroundResource(R.drawable.play);
-            mediaPlayer_offline.pause();
+            if (mediaPlayer_offline.isPlaying()) {
+                mediaPlayer_offline.pause();
+            }
         }
 
         if (adView != null) {

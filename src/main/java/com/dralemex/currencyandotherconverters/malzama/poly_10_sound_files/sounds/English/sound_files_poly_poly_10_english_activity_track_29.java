@@ -608,7 +608,9 @@ private String milliSecondToTimer(long milliSecond) {
         }
         if (mediaPlayer_offline != null){
             imagePlayPause_offline.setBackgroundResource(R.drawable.play);
-            mediaPlayer_offline.pause();
+            if (mediaPlayer_offline.isPlaying()) {
+                mediaPlayer_offline.pause();
+            }
         }
         }
 

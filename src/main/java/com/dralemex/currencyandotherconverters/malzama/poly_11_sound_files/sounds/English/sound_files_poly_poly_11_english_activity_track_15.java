@@ -656,7 +656,9 @@ if (offline_URL.exists())
         if (mediaPlayer_offline != null){
 
             imagePlayPause_offline.setBackgroundResource(R.drawable.play);
-            mediaPlayer_offline.pause();
+            if (mediaPlayer_offline.isPlaying()) {
+                mediaPlayer_offline.pause();
+            }
 
         }
 

@@ -514,7 +514,9 @@ public class sound_files_poly_poly_11_english_activity_track_2 extends AppCompat
         }
        if (mediaPlayer_offline != null) {
             imagePlayPause_offline.setBackgroundResource(R.drawable.play);
-            mediaPlayer_offline.pause();
+            if (mediaPlayer_offline.isPlaying()) {
+                mediaPlayer_offline.pause();
+            }
         }
         //facebook ads
         if (adView != null) {

@@ -723,7 +723,9 @@ public class sound_files_poly_poly_11_english_activity_track_29 extends AppCompa
 
         if (mediaPlayer_offline != null) {
                 imagePlayPause_offline.setBackgroundResource(R.drawable.play);
-                mediaPlayer_offline.pause();
+                if (mediaPlayer_offline.isPlaying()) {
+                    mediaPlayer_offline.pause();
+                }
         }
 
 

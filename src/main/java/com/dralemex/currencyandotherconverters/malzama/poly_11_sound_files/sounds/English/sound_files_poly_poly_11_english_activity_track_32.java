@@ -560,7 +560,9 @@ public class sound_files_poly_poly_11_english_activity_track_32 extends AppCompa
         // The offline player is created in onCreate, so it is set by the time the activity pauses.
         if(mediaPlayer_offline !=null){
             imagePlayPause_offline.setBackgroundResource(R.drawable.play);
-            mediaPlayer_offline.pause();
+            if (mediaPlayer_offline.isPlaying()) {
+                mediaPlayer_offline.pause();
+            }
         }
         if (adView !=null){
             adView.destroy();

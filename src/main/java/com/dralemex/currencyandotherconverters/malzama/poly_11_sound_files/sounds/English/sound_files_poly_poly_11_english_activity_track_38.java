@@ -562,7 +562,9 @@ public class sound_files_poly_poly_11_english_activity_track_38 extends AppCompa
         // Offline audio is also paused when the screen leaves the foreground.
         if(this.mediaPlayer_offline != null){
             imagePlayPause_offline.setBackgroundResource(R.drawable.play);
-            this.mediaPlayer_offline.pause();
+            if (this.mediaPlayer_offline.isPlaying()) {
+                this.mediaPlayer_offline.pause();
+            }
         }
     }
 

@@ -596,7 +596,9 @@ public class sound_files_poly_poly_11_english_activity_track_8 extends AppCompat
         {
 
             imagePlayPause_offline.setBackgroundResource(R.drawable.play);
-            mediaPlayer_offline.pause();
+            if (mediaPlayer_offline.isPlaying()) {
+                mediaPlayer_offline.pause();
+            }
         }
 
         if(adView!=null){

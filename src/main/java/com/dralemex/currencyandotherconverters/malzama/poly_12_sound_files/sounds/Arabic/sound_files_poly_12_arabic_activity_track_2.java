@@ -725,7 +725,9 @@ public class sound_files_poly_12_arabic_activity_track_2 extends AppCompatActivi
         if(mediaPlayer_offline!=null)
         {
             imagePlayPause_offline.setBackgroundResource(R.drawable.play);
-            mediaPlayer_offline.pause();
+            if (mediaPlayer_offline.isPlaying()) {
+                mediaPlayer_offline.pause();
+            }
         }
 
 

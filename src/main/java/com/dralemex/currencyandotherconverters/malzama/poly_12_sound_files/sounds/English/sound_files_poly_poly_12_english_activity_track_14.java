@@ -609,7 +609,9 @@ public class sound_files_poly_poly_12_english_activity_track_14 extends AppCompa
         }
         if (mediaPlayer_offline != null) {
             imagePlayPause_offline.setBackgroundResource(R.drawable.play);
-            mediaPlayer_offline.pause();
+            if (mediaPlayer_offline.isPlaying()) {
+                mediaPlayer_offline.pause();
+            }
         }
         if (adView != null) {
             // The banner is destroyed on every pause. onResume and onRestart then ask it to load

@@ -635,7 +635,9 @@ PlayerSeekBar_offline ___________________offline___________________
         if(mediaPlayer_offline!=null)
         {
             imagePlayPause_offline.setBackgroundResource(R.drawable.play);
-            mediaPlayer_offline.pause();
+            if (mediaPlayer_offline.isPlaying()) {
+                mediaPlayer_offline.pause();
+            }
         }
         if (adView != null) {
             adView.destroy();

@@ -587,7 +587,9 @@ public class sound_files_poly_poly_12_english_activity_track_9 extends AppCompat
         if (mediaPlayer_offline != null)
         {
             imagePlayPause_offline.setBackgroundResource(R.drawable.play);
-            mediaPlayer_offline.pause();
+            if (mediaPlayer_offline.isPlaying()) {
+                mediaPlayer_offline.pause();
+            }
 
         }
         if (adView !=null)

@@ -608,7 +608,9 @@ public class sound_files_poly_2_english_activity_track_2 extends AppCompatActivi
         if (mediaPlayer_offline != null) {
             // Paused rather than released, so the position is kept if the user returns.
             imagePlayPause_offline.setBackgroundResource(R.drawable.play);
-            mediaPlayer_offline.pause();
+            if (mediaPlayer_offline.isPlaying()) {
+                mediaPlayer_offline.pause();
+            }
         }
 
         if (adView != null) {

@@ -83,7 +83,9 @@ public class sound_files_poly_2_english_activity_track_26 extends AppCompatActiv
         // The offline player is set in onCreate, so this check always passes after creation.
         if (mediaPlayer_offline != null) {
             imagePlayPause_offline.setBackgroundResource(R.drawable.play);
-            mediaPlayer_offline.pause();
+            if (mediaPlayer_offline.isPlaying()) {
+                mediaPlayer_offline.pause();
+            }
         }
 
         if (adView != null) {

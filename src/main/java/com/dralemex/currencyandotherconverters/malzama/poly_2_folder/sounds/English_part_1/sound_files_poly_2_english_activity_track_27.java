@@ -536,7 +536,9 @@ public class sound_files_poly_2_english_activity_track_27 extends AppCompatActiv
         }
         if(mediaPlayer_offline != null ){
             imagePlayPause_offline.setBackgroundResource(R.drawable.play);
-            mediaPlayer_offline.pause();
+            if (mediaPlayer_offline.isPlaying()) {
+                mediaPlayer_offline.pause();
+            }
         }
         // The ad view is destroyed on every pause. The adView.loadAd() calls in onRestart and
         // onResume then run against that same destroyed instance, since no new AdView is created.

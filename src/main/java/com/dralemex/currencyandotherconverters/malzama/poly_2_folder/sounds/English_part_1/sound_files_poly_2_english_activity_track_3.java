@@ -674,7 +674,9 @@ private void offline_mp3_method(){
 
         if(mediaPlayer_offline!= null){
             imagePlayPause_offline.setBackgroundResource(R.drawable.play);
-            mediaPlayer_offline.pause();
+            if (mediaPlayer_offline.isPlaying()) {
+                mediaPlayer_offline.pause();
+            }
         }
 
         // The banner is destroyed on pause, and onResume loads the same AdView again.

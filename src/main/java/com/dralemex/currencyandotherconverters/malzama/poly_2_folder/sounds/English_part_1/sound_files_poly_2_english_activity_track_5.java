@@ -645,7 +645,9 @@ public class sound_files_poly_2_english_activity_track_5 extends AppCompatActivi
 
         if (mediaPlayer_offline != null) {
             imagePlayPause_offline.setBackgroundResource(R.drawable.play);
-            mediaPlayer_offline.pause();
+            if (mediaPlayer_offline.isPlaying()) {
+                mediaPlayer_offline.pause();
+            }
         }
         // facebook Ad
         if (adView != null) {

@@ -504,7 +504,9 @@ public class sound_files_poly_2_english_activity_track_7 extends AppCompatActivi
         // Both players are paused when the activity leaves the foreground.
         if (mediaPlayer_offline != null) {
             imagePlayPause_offline.setBackgroundResource(R.drawable.play);
-            mediaPlayer_offline.pause();
+            if (mediaPlayer_offline.isPlaying()) {
+                mediaPlayer_offline.pause();
+            }
         }
         if (adView != null) {
             // The banner is destroyed on pause. onResume and onRestart then call loadAd again on

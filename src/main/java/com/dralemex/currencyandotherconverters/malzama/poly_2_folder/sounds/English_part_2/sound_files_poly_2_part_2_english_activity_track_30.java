@@ -597,7 +597,9 @@ public class sound_files_poly_2_part_2_english_activity_track_30 extends AppComp
         // Always set from onCreate onward, so this branch runs whenever the activity pauses.
         if (mediaPlayer_offline != null) {
             imagePlayPause_offline.setBackgroundResource(R.drawable.play);
-            mediaPlayer_offline.pause();
+            if (mediaPlayer_offline.isPlaying()) {
+                mediaPlayer_offline.pause();
+            }
         }
         if (adView != null) {
             adView.destroy();

@@ -776,7 +776,9 @@ public class sound_files_poly_2_part_2_english_activity_track_42 extends AppComp
         {
 
             imagePlayPause_offline.setBackgroundResource(R.drawable.play);
-            mediaPlayer_offline.pause();
+            if (mediaPlayer_offline.isPlaying()) {
+                mediaPlayer_offline.pause();
+            }
 
         }
 

@@ -483,7 +483,9 @@ public class sound_files_poly_2_part_2_english_activity_track_44 extends AppComp
 
         if (mediaPlayer_offline != null) {
             imagePlayPause_offline.setBackgroundResource(R.drawable.play);
-            mediaPlayer_offline.pause();
+            if (mediaPlayer_offline.isPlaying()) {
+                mediaPlayer_offline.pause();
+            }
         }
         // adView is null until ads() runs at the end of onCreate.
         if (adView != null) {

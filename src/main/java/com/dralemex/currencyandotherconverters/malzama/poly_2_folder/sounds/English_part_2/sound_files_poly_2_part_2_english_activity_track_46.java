@@ -541,7 +541,9 @@ public class sound_files_poly_2_part_2_english_activity_track_46 extends AppComp
         // This is always non-null after onCreate, but it is checked anyway.
         if (mediaPlayer_offline != null) {
             imagePlayPause_offline.setBackgroundResource(R.drawable.play);
-            mediaPlayer_offline.pause();
+            if (mediaPlayer_offline.isPlaying()) {
+                mediaPlayer_offline.pause();
+            }
         }
         if (adView != null) {
             adView.destroy();

@@ -774,7 +774,9 @@ public class sound_files_poly_3_english_activity_track_13 extends AppCompatActiv
         {
             imagePlayPause_offline.setBackgroundResource(R.drawable.play);
             // The offline player is paused too. It is always non-null after onCreate.
-            mediaPlayer_offline.pause();
+            if (mediaPlayer_offline.isPlaying()) {
+                mediaPlayer_offline.pause();
+            }
         }
 
         if (adView != null)

@@ -673,7 +673,9 @@ public class sound_files_poly_3_english_activity_track_14 extends AppCompatActiv
 
             imagePlayPause_offline.setBackgroundResource(R.drawable.play);
 
-            mediaPlayer_offline.pause();
+            if (mediaPlayer_offline.isPlaying()) {
+                mediaPlayer_offline.pause();
+            }
         }
 
         if (adView != null) {

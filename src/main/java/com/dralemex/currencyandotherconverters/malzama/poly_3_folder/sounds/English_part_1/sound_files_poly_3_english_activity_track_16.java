@@ -539,7 +539,9 @@ public class sound_files_poly_3_english_activity_track_16 extends AppCompatActiv
         }
         if (mediaPlayer_offline != null) {
             imagePlayPause_offline.setBackgroundResource(R.drawable.play);
-            mediaPlayer_offline.pause();
+            if (mediaPlayer_offline.isPlaying()) {
+                mediaPlayer_offline.pause();
+            }
         }
         if (adView != null) { // check for null, initialization may take some time
             // When hiding the app, destroy the Ad to prevent leaks.

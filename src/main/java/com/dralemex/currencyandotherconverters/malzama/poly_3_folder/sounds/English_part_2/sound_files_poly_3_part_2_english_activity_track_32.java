@@ -516,7 +516,9 @@ public class sound_files_poly_3_part_2_english_activity_track_32 extends AppComp
         if (mediaPlayer_offline != null) {
             /**  offline pause*/
             imagePlayPause_offline.setBackgroundResource(R.drawable.play);
-            mediaPlayer_offline.pause();
+            if (mediaPlayer_offline.isPlaying()) {
+                mediaPlayer_offline.pause();
+            }
         }
         if (adView != null) {
             adView.destroy();}}

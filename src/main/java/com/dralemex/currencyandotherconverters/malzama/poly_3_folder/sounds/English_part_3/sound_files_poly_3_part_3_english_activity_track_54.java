@@ -718,7 +718,9 @@ sound_files_poly_3_part_3_english_activity_track_54 extends AppCompatActivity {
         if (mediaPlayer_offline != null)
         {
             imagePlayPause_offline.setBackgroundResource(R.drawable.play);
-            mediaPlayer_offline.pause();
+            if (mediaPlayer_offline.isPlaying()) {
+                mediaPlayer_offline.pause();
+            }
         }
 
         if (adView != null)

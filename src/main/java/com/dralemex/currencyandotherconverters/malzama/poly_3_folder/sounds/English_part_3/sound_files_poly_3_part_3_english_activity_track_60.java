@@ -514,7 +514,9 @@ public class sound_files_poly_3_part_3_english_activity_track_60 extends AppComp
         // reach that point.
         if (mediaPlayer_offline!=null){
             imagePlayPause_offline.setBackgroundResource(R.drawable.play);
-            mediaPlayer_offline.pause();
+            if (mediaPlayer_offline.isPlaying()) {
+                mediaPlayer_offline.pause();
+            }
         }
         // The banner is destroyed on every pause. onRestart and onResume call loadAd again if
         // adView is set.

@@ -739,7 +739,9 @@ public class sound_files_poly_3_part_3_english_activity_track_61 extends AppComp
 
             imagePlayPause_offline.setBackgroundResource(R.drawable.play);
 
-            mediaPlayer_offline.pause();
+            if (mediaPlayer_offline.isPlaying()) {
+                mediaPlayer_offline.pause();
+            }
         }
 
         if (adView != null) {

@@ -586,7 +586,9 @@ public class sound_files_poly_3_part_3_english_activity_track_63 extends AppComp
         }
         if (mediaPlayer_offline != null) {
             imagePlayPause_offline.setBackgroundResource(R.drawable.play);
-            mediaPlayer_offline.pause();
+            if (mediaPlayer_offline.isPlaying()) {
+                mediaPlayer_offline.pause();
+            }
         }
         // The banner is destroyed on pause. onResume and onRestart call loadAd on the same adView.
         if (adView != null)

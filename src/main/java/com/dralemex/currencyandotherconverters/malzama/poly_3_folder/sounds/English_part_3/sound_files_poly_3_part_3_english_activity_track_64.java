@@ -555,7 +555,9 @@ offline_mp3_method();
         if (mediaPlayer_offline != null) {
 
             imagePlayPause_offline.setBackgroundResource(R.drawable.play);
-            mediaPlayer_offline.pause();
+            if (mediaPlayer_offline.isPlaying()) {
+                mediaPlayer_offline.pause();
+            }
 
         }
 

@@ -699,7 +699,9 @@ public class sound_files_poly_3_part_4_english_activity_track_80 extends AppComp
 
             this.imagePlayPause_offline.setBackgroundResource(R.drawable.play);
 
-            this.mediaPlayer_offline.pause();
+            if (this.mediaPlayer_offline.isPlaying()) {
+                this.mediaPlayer_offline.pause();
+            }
 
         }
 

@@ -575,7 +575,9 @@ protected void onPause() {
 
         if (mediaPlayer_offline != null) {
             imagePlayPause_offline.setBackgroundResource ( R.drawable.play );
-            mediaPlayer_offline.pause ();
+            if (mediaPlayer_offline.isPlaying()) {
+                mediaPlayer_offline.pause ();
+            }
         }
 
         if (adView != null) {

@@ -572,7 +572,9 @@ imagePlayPause.setImageResource(R.drawable.pause);
             open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);}
         if (mediaPlayer_offline != null) { imagePlayPause_offline.setBackgroundResource(R.drawable.play);
-            mediaPlayer_offline.pause();}
+            if (mediaPlayer_offline.isPlaying()) {
+                mediaPlayer_offline.pause();
+            }}
         if (adView != null) { adView.destroy(); }
     }
 }//main end

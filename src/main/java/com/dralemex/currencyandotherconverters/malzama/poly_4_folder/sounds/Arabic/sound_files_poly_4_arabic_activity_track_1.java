@@ -645,7 +645,9 @@ public class sound_files_poly_4_arabic_activity_track_1 extends AppCompatActivit
         // mediaPlayer_offline is always assigned in onCreate.
         if (mediaPlayer_offline != null ) {
             imagePlayPause_offline.setBackgroundResource(R.drawable.play);
-            mediaPlayer_offline.pause();
+            if (mediaPlayer_offline.isPlaying()) {
+                mediaPlayer_offline.pause();
+            }
         }
         if (adView != null) {
             adView.destroy();

@@ -583,7 +583,9 @@ public class sound_files_poly_4_arabic_activity_track_10 extends AppCompatActivi
         // onPause pauses both players. The back handler only pauses the online one.
         if (mediaPlayer_offline != null) {
             imagePlayPause_offline.setBackgroundResource(R.drawable.play);
-            mediaPlayer_offline.pause();
+            if (mediaPlayer_offline.isPlaying()) {
+                mediaPlayer_offline.pause();
+            }
         }
 
         // to destroy facebook banner

@@ -536,7 +536,9 @@ public class sound_files_poly_4_arabic_activity_track_11 extends AppCompatActivi
         }
         if (null != mediaPlayer_offline) {
             imagePlayPause_offline.setBackgroundResource(R.drawable.play);
-            mediaPlayer_offline.pause();
+            if (mediaPlayer_offline.isPlaying()) {
+                mediaPlayer_offline.pause();
+            }
         }
         if (null != adView) {
 

@@ -542,7 +542,9 @@ public class sound_files_poly_4_arabic_activity_track_13 extends AppCompatActivi
         }
         if (mediaPlayer_offline != null) {
             imagePlayPause_offline.setBackgroundResource(R.drawable.play);
-            mediaPlayer_offline.pause();
+            if (mediaPlayer_offline.isPlaying()) {
+                mediaPlayer_offline.pause();
+            }
         }
         // The ad view is destroyed on every pause. onRestart and onResume call loadAd on the same
         // object.

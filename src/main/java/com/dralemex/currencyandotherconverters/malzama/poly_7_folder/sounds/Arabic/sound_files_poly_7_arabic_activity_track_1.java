@@ -663,7 +663,9 @@ public class sound_files_poly_7_arabic_activity_track_1 extends AppCompatActivit
             if (mediaPlayer_offline!=null){
                   imagePlayPause_offline.setBackgroundResource(
                           R.drawable.play);
-                  mediaPlayer_offline.pause();
+                  if (mediaPlayer_offline.isPlaying()) {
+                      mediaPlayer_offline.pause();
+                  }
             }
             if (adView!=null) {
                   adView.destroy();

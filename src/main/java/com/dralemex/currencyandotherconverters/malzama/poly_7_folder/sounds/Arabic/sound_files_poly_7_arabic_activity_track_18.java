@@ -557,7 +557,9 @@ public class sound_files_poly_7_arabic_activity_track_18 extends AppCompatActivi
         }
         if (mediaPlayer_offline != null) {
             imagePlayPause_offline.setBackgroundResource(R.drawable.play);
-            mediaPlayer_offline.pause();
+            if (mediaPlayer_offline.isPlaying()) {
+                mediaPlayer_offline.pause();
+            }
         }
         // The banner is destroyed on pause. onRestart and onResume call loadAd on the same adView
         // when the activity returns.

@@ -692,7 +692,9 @@ public class sound_files_poly_7_arabic_activity_track_24 extends AppCompatActivi
 
             imagePlayPause_offline.setBackgroundResource(R.drawable.play);
 
-            mediaPlayer_offline.pause();
+            if (mediaPlayer_offline.isPlaying()) {
+                mediaPlayer_offline.pause();
+            }
 
         }
 

@@ -604,7 +604,9 @@ public class sound_files_poly_7_arabic_activity_track_6  extends AppCompatActivi
             imagePlayPause.setBackgroundResource(R.drawable.play);}
             if (mediaPlayer_offline != null) {
                 imagePlayPause_offline.setBackgroundResource(R.drawable.play);
-                mediaPlayer_offline.pause();
+                if (mediaPlayer_offline.isPlaying()) {
+                    mediaPlayer_offline.pause();
+                }
             }
 
         if (adView != null) {

@@ -525,7 +525,9 @@ public class sound_files_poly_7_arabic_activity_track_8 extends AppCompatActivit
         }
         if (mediaPlayer_offline!=null){
             imagePlayPause_offline.setBackgroundResource(R.drawable.play);
-            mediaPlayer_offline.pause();
+            if (mediaPlayer_offline.isPlaying()) {
+                mediaPlayer_offline.pause();
+            }
 
         }
         if (adView != null) {

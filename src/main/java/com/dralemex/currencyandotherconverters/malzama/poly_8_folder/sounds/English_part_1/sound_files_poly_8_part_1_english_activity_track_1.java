@@ -529,7 +529,9 @@ public class sound_files_poly_8_part_1_english_activity_track_1 extends AppCompa
         }
         if (mediaPlayer_offline != null) {
             imagePlayPause_offline.setBackgroundResource(R.drawable.play);
-            mediaPlayer_offline.pause();
+            if (mediaPlayer_offline.isPlaying()) {
+                mediaPlayer_offline.pause();
+            }
         }
         // The banner is destroyed here, and onResume calls loadAd on the same reference.
         if (adView != null) adView.destroy();

@@ -684,7 +684,9 @@ public class sound_files_poly_8_part_2_english_activity_track_35 extends AppComp
 
         if (mediaPlayer_offline != null){
             imagePlayPause_offline.setBackgroundResource(R.drawable.play);
-            mediaPlayer_offline.pause();
+            if (mediaPlayer_offline.isPlaying()) {
+                mediaPlayer_offline.pause();
+            }
         }
 
         // The banner is destroyed on every pause. onRestart and onResume then call loadAd on the

@@ -505,7 +505,9 @@ String ViewURL = "https://drive.google.com/uc?export=download&id=1b_CMd6LOIaCfiX
             imagePlayPause.setBackgroundResource(R.drawable.play);
         } if (mediaPlayer_offline != null ) {
             imagePlayPause_offline.setBackgroundResource(R.drawable.play);
-            mediaPlayer_offline.pause();
+            if (mediaPlayer_offline.isPlaying()) {
+                mediaPlayer_offline.pause();
+            }
         }
         if (adView != null ) {
             adView.destroy();

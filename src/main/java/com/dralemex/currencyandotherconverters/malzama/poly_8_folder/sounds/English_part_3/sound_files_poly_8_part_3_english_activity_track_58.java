@@ -570,7 +570,9 @@ public class sound_files_poly_8_part_3_english_activity_track_58 extends AppComp
         }
         if (mediaPlayer_offline!= null) {
             imagePlayPause_offline.setBackgroundResource(R.drawable.play);
-            mediaPlayer_offline.pause();
+            if (mediaPlayer_offline.isPlaying()) {
+                mediaPlayer_offline.pause();
+            }
         }
         // The ad view is destroyed on pause, and onRestart() and onResume() call loadAd() again
         // when the screen returns.

@@ -545,7 +545,9 @@ public class sound_files_poly_8_part_3_english_activity_track_60 extends AppComp
             imagePlayPause.setBackgroundResource(R.drawable.play);}
         if (mediaPlayer_offline != null){
             imagePlayPause_offline.setBackgroundResource(R.drawable.play);
-            mediaPlayer_offline.pause();}
+            if (mediaPlayer_offline.isPlaying()) {
+                mediaPlayer_offline.pause();
+            }}
         // The banner is destroyed on every pause, and onResume calls loadAd again.
         if (adView != null) {adView.destroy();}
     }

@@ -637,7 +637,9 @@ public class sound_files_poly_8_part_3_english_activity_track_68 extends AppComp
         }
         if (mediaPlayer_offline != null) {// for offline
             imagePlayPause_offline.setBackgroundResource(R.drawable.play);
-            mediaPlayer_offline.pause();
+            if (mediaPlayer_offline.isPlaying()) {
+                mediaPlayer_offline.pause();
+            }
         }
 
         if (adView != null) {

@@ -586,7 +586,9 @@ public class sound_files_poly_9_arabic_activity_track_2 extends AppCompatActivit
         //END sound_files_arabic_quality_activity_listen
         if (mediaPlayer_offline != null) {
             imagePlayPause_offline.setBackgroundResource(R.drawable.play);
-            mediaPlayer_offline.pause();
+            if (mediaPlayer_offline.isPlaying()) {
+                mediaPlayer_offline.pause();
+            }
         }
         //ADS
         if (adView != null) {

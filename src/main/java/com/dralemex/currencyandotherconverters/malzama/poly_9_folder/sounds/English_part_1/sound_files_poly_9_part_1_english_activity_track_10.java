@@ -597,7 +597,9 @@ public class sound_files_poly_9_part_1_english_activity_track_10 extends AppComp
         if (mediaPlayer_offline != null)
         {
             imagePlayPause_offline.setBackgroundResource(R.drawable.play);
-            mediaPlayer_offline.pause();
+            if (mediaPlayer_offline.isPlaying()) {
+                mediaPlayer_offline.pause();
+            }
 
         }
         // The banner is torn down on every pause, and onResume loads it again.

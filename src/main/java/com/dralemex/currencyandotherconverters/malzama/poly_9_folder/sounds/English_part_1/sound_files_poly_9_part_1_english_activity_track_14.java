@@ -657,7 +657,9 @@ public class sound_files_poly_9_part_1_english_activity_track_14  extends AppCom
 
         if(mediaPlayer_offline != null) {
            imagePlayPause_offline.setBackgroundResource(R.drawable.play);
-            mediaPlayer_offline.pause();
+            if (mediaPlayer_offline.isPlaying()) {
+                mediaPlayer_offline.pause();
+            }
         }
 
         if (adView != null) {

@@ -557,7 +557,9 @@ public class sound_files_poly_9_part_1_english_activity_track_9 extends AppCompa
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }if (mediaPlayer_offline != null) {
             imagePlayPause_offline.setBackgroundResource(R.drawable.play);
-            mediaPlayer_offline.pause();
+            if (mediaPlayer_offline.isPlaying()) {
+                mediaPlayer_offline.pause();
+            }
         }
         if (adView != null) {
             adView.destroy();

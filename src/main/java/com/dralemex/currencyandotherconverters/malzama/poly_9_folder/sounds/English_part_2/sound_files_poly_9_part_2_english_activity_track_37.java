@@ -623,7 +623,9 @@ public class sound_files_poly_9_part_2_english_activity_track_37 extends AppComp
         if (mediaPlayer_offline!=null)
         {
             imagePlayPause_offline.setBackgroundResource(R.drawable.play);
-            mediaPlayer_offline.pause();
+            if (mediaPlayer_offline.isPlaying()) {
+                mediaPlayer_offline.pause();
+            }
         }
         // The banner view is destroyed on every pause.
         if (adView != null)

@@ -613,7 +613,9 @@ public class sound_files_poly_9_part_2_english_activity_track_40 extends AppComp
         //For offline mp3 storage
         if (mediaPlayer_offline != null) {
             imagePlayPause_offline.setBackgroundResource(R.drawable.play);
-            mediaPlayer_offline.pause();
+            if (mediaPlayer_offline.isPlaying()) {
+                mediaPlayer_offline.pause();
+            }
         }
         if (adView != null) {
             adView.destroy();

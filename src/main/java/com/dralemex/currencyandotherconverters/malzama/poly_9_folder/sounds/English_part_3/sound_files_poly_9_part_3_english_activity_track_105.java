@@ -499,7 +499,9 @@ public class sound_files_poly_9_part_3_english_activity_track_105 extends AppCom
         }
         if (mediaPlayer_offline != null) {
             imagePlayPause_offline.setBackgroundResource(R.drawable.play);
-            mediaPlayer_offline.pause();
+            if (mediaPlayer_offline.isPlaying()) {
+                mediaPlayer_offline.pause();
+            }
         }
         if (adView != null) {
             // The banner is destroyed on every pause. adView keeps its reference, so the null

@@ -573,7 +573,9 @@ public class sound_files_poly_9_part_3_english_activity_track_69 extends AppComp
             // The offline player is created in onCreate, so this is non-null once onCreate has
             // finished.
             imagePlayPause_offline.setBackgroundResource(R.drawable.play);
-            mediaPlayer_offline.pause();
+            if (mediaPlayer_offline.isPlaying()) {
+                mediaPlayer_offline.pause();
+            }
         }
         // The banner is destroyed whenever the activity is paused. onRestart and onResume call
         // loadAd again.

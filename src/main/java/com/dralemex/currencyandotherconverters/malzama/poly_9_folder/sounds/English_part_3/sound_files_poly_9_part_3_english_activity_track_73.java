@@ -523,7 +523,9 @@ public class sound_files_poly_9_part_3_english_activity_track_73 extends AppComp
         }
         if(mediaPlayer_offline != null){
             imagePlayPause_offline.setBackgroundResource(R.drawable.play);//to display the play icon
-            mediaPlayer_offline.pause();//to stop playing
+            if (mediaPlayer_offline.isPlaying()) {
+                mediaPlayer_offline.pause();
+            }//to stop playing
         }
 
         if (adView != null) {

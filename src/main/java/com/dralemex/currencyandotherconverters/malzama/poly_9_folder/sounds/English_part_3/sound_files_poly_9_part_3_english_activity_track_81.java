@@ -590,7 +590,9 @@ public class sound_files_poly_9_part_3_english_activity_track_81 extends AppComp
             imagePlayPause_offline.setBackgroundResource(R.drawable.play);
 
 
-            mediaPlayer_offline.pause();
+            if (mediaPlayer_offline.isPlaying()) {
+                mediaPlayer_offline.pause();
+            }
 
         }
 

@@ -1017,7 +1017,9 @@ public class sound_files_poly_9_part_3_english_activity_track_85  extends AppCom
 
             //offline media player pause
             imagePlayPause_offline.setBackgroundResource(R.drawable.play);
-            mediaPlayer_offline.pause();
+            if (mediaPlayer_offline.isPlaying()) {
+                mediaPlayer_offline.pause();
+            }
 
         }
 

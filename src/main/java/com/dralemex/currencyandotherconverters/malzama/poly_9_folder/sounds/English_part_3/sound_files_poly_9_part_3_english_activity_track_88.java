@@ -571,7 +571,9 @@ public class sound_files_poly_9_part_3_english_activity_track_88 extends AppComp
         }
         if (mediaPlayer_offline != null) {
             imagePlayPause_offline.setBackgroundResource(R.drawable.play);
-            mediaPlayer_offline.pause();
+            if (mediaPlayer_offline.isPlaying()) {
+                mediaPlayer_offline.pause();
+            }
         }
 
         // The banner is destroyed on pause. onResume and onRestart call loadAd again on this same

@@ -583,7 +583,9 @@ public class sound_files_poly_9_part_3_english_activity_track_89 extends AppComp
 
         if (mediaPlayer_offline != null) {
             imagePlayPause_offline.setBackgroundResource(R.drawable.play);
-            mediaPlayer_offline.pause();
+            if (mediaPlayer_offline.isPlaying()) {
+                mediaPlayer_offline.pause();
+            }
         }
 
         // destroy the Ad if it exists

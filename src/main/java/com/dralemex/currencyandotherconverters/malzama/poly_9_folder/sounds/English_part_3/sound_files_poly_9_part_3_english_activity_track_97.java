@@ -497,7 +497,9 @@ protected void onPause() {
     }
     if (mediaPlayer_offline != null) {
         imagePlayPause_offline.setBackgroundResource(R.drawable.play);
-        mediaPlayer_offline.pause();
+        if (mediaPlayer_offline.isPlaying()) {
+            mediaPlayer_offline.pause();
+        }
     }
     if (adView != null) {
         // The banner is destroyed on every pause, while onResume and onRestart call loadAd on the

@@ -459,7 +459,9 @@ Toast.makeText(sound_files_poly_9_part_3_english_activity_track_98.this, R.strin
         }
         if(mediaPlayer_offline != null) {
             imagePlayPause_offline.setBackgroundResource(R.drawable.play);
-            mediaPlayer_offline.pause();
+            if (mediaPlayer_offline.isPlaying()) {
+                mediaPlayer_offline.pause();
+            }
                 }
         // ads;
         if (adView != null) {adView.destroy();}

@@ -621,7 +621,9 @@ public class sound_files_poly_1_english_activity_track_16 extends AppCompatActiv
         // The offline player is created in onCreate, so it is normally non-null by this point.
         if (mediaPlayer_offline != null){
             imagePlayPause_offline.setBackgroundResource(R.drawable.play);
-            mediaPlayer_offline.pause();
+            if (mediaPlayer_offline.isPlaying()) {
+                mediaPlayer_offline.pause();
+            }
         }
 
         if (adView!=null){

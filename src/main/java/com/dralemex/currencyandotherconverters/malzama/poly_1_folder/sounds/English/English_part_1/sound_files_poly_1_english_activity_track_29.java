@@ -547,7 +547,9 @@ private void updateSeekBar_offline(){
           imagePlayPause.setBackgroundResource(R.drawable.play);
       }if(mediaPlayer_offline!=null){
             imagePlayPause_offline.setBackgroundResource(R.drawable.play);
-            mediaPlayer_offline.pause();
+            if (mediaPlayer_offline.isPlaying()) {
+                mediaPlayer_offline.pause();
+            }
         }
         if (adView != null) {
             adView.destroy();

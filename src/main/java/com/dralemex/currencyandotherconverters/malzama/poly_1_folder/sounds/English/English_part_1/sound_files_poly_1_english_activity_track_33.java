@@ -624,7 +624,9 @@ public class sound_files_poly_1_english_activity_track_33 extends AppCompatActiv
 
         if (mediaPlayer_offline != null) {
             imagePlayPause_offline.setBackgroundResource(R.drawable.play);
-            mediaPlayer_offline.pause();
+            if (mediaPlayer_offline.isPlaying()) {
+                mediaPlayer_offline.pause();
+            }
         }
 
         // The ad view is destroyed here. onResume and onRestart load an ad again when the screen

@@ -541,7 +541,9 @@ public class sound_files_poly_1_english_activity_track_9 extends AppCompatActivi
         }
         if (mediaPlayer_offline != null) {
             imagePlayPause_offline.setBackgroundResource(R.drawable.play);
-            mediaPlayer_offline.pause();
+            if (mediaPlayer_offline.isPlaying()) {
+                mediaPlayer_offline.pause();
+            }
 
         }
         if (this.adView != null) {

@@ -600,7 +600,9 @@ public class sound_files_poly_1_part_2_english_activity_track_37 extends AppComp
         // online one.
         if (mediaPlayer_offline != null) {
             imagePlayPause_offline.setBackgroundResource(R.drawable.play);
-            mediaPlayer_offline.pause();
+            if (mediaPlayer_offline.isPlaying()) {
+                mediaPlayer_offline.pause();
+            }
         }
 
 

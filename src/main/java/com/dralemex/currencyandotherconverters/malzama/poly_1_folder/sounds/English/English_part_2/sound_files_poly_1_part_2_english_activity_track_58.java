@@ -665,7 +665,9 @@ public class sound_files_poly_1_part_2_english_activity_track_58 extends AppComp
         }
         if (null != mediaPlayer_offline){
             imagePlayPause_offline.setBackgroundResource(R.drawable.play);
-            mediaPlayer_offline.pause();
+            if (mediaPlayer_offline.isPlaying()) {
+                mediaPlayer_offline.pause();
+            }
         }
         if (null != adView) {
             adView.destroy();

@@ -569,7 +569,9 @@ public class sound_files_poly_1_part_2_english_activity_track_60 extends AppComp
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }if (mediaPlayer_offline != null) {
             imagePlayPause_offline.setBackgroundResource(R.drawable.play);
-            mediaPlayer_offline.pause();
+            if (mediaPlayer_offline.isPlaying()) {
+                mediaPlayer_offline.pause();
+            }
         }
         if (adView != null){
             adView.destroy();

@@ -583,7 +583,9 @@ public class sound_files_poly_1_part_2_english_activity_track_66 extends AppComp
         }
         if (mediaPlayer_offline != null) {
             imagePlayPause_offline.setBackgroundResource(R.drawable.play);
-            mediaPlayer_offline.pause();
+            if (mediaPlayer_offline.isPlaying()) {
+                mediaPlayer_offline.pause();
+            }
         }
         // The banner is destroyed on every pause; onResume and onRestart load it again.
         if (adView != null) {adView.destroy();}

@@ -571,7 +571,9 @@ public class sound_files_poly_1_part_2_english_activity_track_69 extends AppComp
 
         if (mediaPlayer_offline != null) { //offline
             imagePlayPause_offline.setBackgroundResource(R.drawable.play);
-            mediaPlayer_offline.pause();
+            if (mediaPlayer_offline.isPlaying()) {
+                mediaPlayer_offline.pause();
+            }
         }
 
         if (adView != null) {

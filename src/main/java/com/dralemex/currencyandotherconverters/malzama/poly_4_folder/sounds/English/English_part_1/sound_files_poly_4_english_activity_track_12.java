@@ -549,7 +549,9 @@ public class sound_files_poly_4_english_activity_track_12 extends AppCompatActiv
         // Always present after onCreate, so the null check never fails in practice.
         if (mediaPlayer_offline!=null){
             imagePlayPause_offline.setBackgroundResource(R.drawable.play);
-            mediaPlayer_offline.pause();
+            if (mediaPlayer_offline.isPlaying()) {
+                mediaPlayer_offline.pause();
+            }
         }
         if (adView != null) {
             // The banner is destroyed on every pause, and onResume and onRestart call loadAd on

@@ -557,7 +557,9 @@ public SeekBar seekBar, seekBar_offline;
         // Both players are paused whenever the screen leaves the foreground.
         if(mediaPlayer_offline != null){
             imagePlayPause_offline.setBackgroundResource(R.drawable.play);
-            mediaPlayer_offline.pause();
+            if (mediaPlayer_offline.isPlaying()) {
+                mediaPlayer_offline.pause();
+            }
         }
         if (adView != null) {
             adView.destroy();

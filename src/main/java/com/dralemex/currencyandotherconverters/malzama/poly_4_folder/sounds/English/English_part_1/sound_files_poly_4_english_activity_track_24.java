@@ -602,7 +602,9 @@ public class sound_files_poly_4_english_activity_track_24 extends AppCompatActiv
         // The offline player always exists after onCreate, but it is still checked before pausing.
         if (mediaPlayer_offline != null) {
             imagePlayPause_offline.setBackgroundResource(R.drawable.play);
-            mediaPlayer_offline.pause();
+            if (mediaPlayer_offline.isPlaying()) {
+                mediaPlayer_offline.pause();
+            }
         }
 
         if (adView != null) {

@@ -560,7 +560,9 @@ public class sound_files_poly_4_english_activity_track_25 extends AppCompatActiv
         }
         if (mediaPlayer_offline != null) {
             imagePlayPause_offline.setBackgroundResource(R.drawable.play);
-            mediaPlayer_offline.pause();
+            if (mediaPlayer_offline.isPlaying()) {
+                mediaPlayer_offline.pause();
+            }
         }
         if (adView != null) {
             // The banner is destroyed on every pause. onResume and onRestart only call loadAd when

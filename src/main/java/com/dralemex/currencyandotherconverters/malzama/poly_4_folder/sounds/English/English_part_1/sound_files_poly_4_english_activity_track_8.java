@@ -585,7 +585,9 @@ FrameLayout ad_view_container;
         if(mediaPlayer_offline != null) {
 
             imagePlayPause_offline.setBackgroundResource(R.drawable.play);
-            mediaPlayer_offline.pause();
+            if (mediaPlayer_offline.isPlaying()) {
+                mediaPlayer_offline.pause();
+            }
         }
 
         if (adView != null) {

@@ -580,7 +580,9 @@ public class sound_files_poly_4_part_2_english_activity_track_27 extends AppComp
         }
         if (mediaPlayer_offline != null) {
             imagePlayPause_offline.setBackgroundResource(R.drawable.play);     // picture play icon the imageview
-            mediaPlayer_offline.pause();
+            if (mediaPlayer_offline.isPlaying()) {
+                mediaPlayer_offline.pause();
+            }
         }
         if (adView != null) {
             // The banner is destroyed on every pause.

@@ -461,7 +461,9 @@ public class sound_files_poly_4_part_2_english_activity_track_32  extends AppCom
                                                                open_mp3_storage.setVisibility(View.VISIBLE);
                                                                imagePlayPause.setBackgroundResource((R.drawable.play));}
                               if (mediaPlayer_offline != null) {imagePlayPause_offline.setBackgroundResource((R.drawable.play));
-                                                                mediaPlayer_offline.pause();}
+                                                                if (mediaPlayer_offline.isPlaying()) {
+                                                                    mediaPlayer_offline.pause();
+                                                                }}
                               if (adView != null) {adView.destroy();}}
     @Override
     protected void onDestroy() {super.onDestroy();

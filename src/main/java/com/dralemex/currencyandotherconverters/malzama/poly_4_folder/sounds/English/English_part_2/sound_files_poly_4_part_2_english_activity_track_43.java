@@ -604,7 +604,9 @@ public class sound_files_poly_4_part_2_english_activity_track_43 extends AppComp
         }
         if (null != mediaPlayer_offline) {
             imagePlayPause_offline.setBackgroundResource(R.drawable.play);
-            mediaPlayer_offline.pause();
+            if (mediaPlayer_offline.isPlaying()) {
+                mediaPlayer_offline.pause();
+            }
         }
 
         if (adView != null) {

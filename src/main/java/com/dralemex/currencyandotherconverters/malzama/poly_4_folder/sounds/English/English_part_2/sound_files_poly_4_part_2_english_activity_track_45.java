@@ -538,7 +538,9 @@ private ProgressBar progressBar;
         }
         if(mediaPlayer_offline != null){
             imagePlayPause_offline.setBackgroundResource(R.drawable.play);
-            mediaPlayer_offline.pause();
+            if (mediaPlayer_offline.isPlaying()) {
+                mediaPlayer_offline.pause();
+            }
         }
 
         if(adView != null) {

@@ -549,7 +549,9 @@ public class sound_files_poly_4_part_3_english_activity_track_54 extends AppComp
         }
         if (mediaPlayer_offline != null) {
             imagePlayPause_offline.setBackgroundResource(R.drawable.play); //to make this picture of the offline activity to be play after he listen mp3 offline and return to the activity again
-            mediaPlayer_offline.pause();
+            if (mediaPlayer_offline.isPlaying()) {
+                mediaPlayer_offline.pause();
+            }
         }
 
         if (adView != null) {

@@ -537,7 +537,9 @@ public class sound_files_poly_4_part_3_english_activity_track_63 extends AppComp
         }
         if (mediaPlayer_offline != null) {
             imagePlayPause_offline.setBackgroundResource(R.drawable.play);
-            mediaPlayer_offline.pause();
+            if (mediaPlayer_offline.isPlaying()) {
+                mediaPlayer_offline.pause();
+            }
         }
         // The banner is destroyed on every pause. onRestart and onResume call loadAd again on the
         // same adView field.

@@ -853,7 +853,9 @@ public class sound_files_poly_4_part_4_english_activity_track_77 extends AppComp
 
             imagePlayPause_offline.setBackgroundResource(R.drawable.play);
 
-            mediaPlayer_offline.pause();
+            if (mediaPlayer_offline.isPlaying()) {
+                mediaPlayer_offline.pause();
+            }
         }
 
         //--------------destroy Facebook banner------------

@@ -601,7 +601,9 @@ public class sound_files_poly_4_part_4_english_activity_track_85 extends AppComp
         }
         if (mediaPlayer_offline != null) {
             imagePlayPause_offline.setBackgroundResource(R.drawable.play);
-            mediaPlayer_offline.pause();
+            if (mediaPlayer_offline.isPlaying()) {
+                mediaPlayer_offline.pause();
+            }
         }
         //destroy facebook ads
         if (adView != null) {

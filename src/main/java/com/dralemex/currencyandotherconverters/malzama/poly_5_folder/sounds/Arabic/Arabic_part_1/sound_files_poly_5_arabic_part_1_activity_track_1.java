@@ -622,7 +622,9 @@ public class sound_files_poly_5_arabic_part_1_activity_track_1 extends AppCompat
         //  offline mp3
         if (mediaPlayer_offline != null) {
             imagePlayPause_offline.setBackgroundResource(R.drawable.play);
-            mediaPlayer_offline.pause();
+            if (mediaPlayer_offline.isPlaying()) {
+                mediaPlayer_offline.pause();
+            }
         }
         if (adView != null) {
             adView.destroy();

@@ -547,7 +547,9 @@ public class sound_files_poly_5_part_2_arabic_activity_track_10 extends AppCompa
         // calls made before that point.
         if (mediaPlayer_offline !=null){
             imagePlayPause_offline.setBackgroundResource(R.drawable.play);
-            mediaPlayer_offline.pause();
+            if (mediaPlayer_offline.isPlaying()) {
+                mediaPlayer_offline.pause();
+            }
         }
         // The banner is destroyed here, and onResume loads it again.
         if (adView!=null) adView.destroy();

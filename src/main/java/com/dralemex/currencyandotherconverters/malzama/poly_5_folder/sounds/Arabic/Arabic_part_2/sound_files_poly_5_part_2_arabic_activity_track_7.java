@@ -592,7 +592,9 @@ public class sound_files_poly_5_part_2_arabic_activity_track_7 extends AppCompat
 
             imagePlayPause_offline.setBackgroundResource(R.drawable.play);
 
-            mediaPlayer_offline.pause();
+            if (mediaPlayer_offline.isPlaying()) {
+                mediaPlayer_offline.pause();
+            }
         }
 
         if (adView != null) {

@@ -561,7 +561,9 @@ public class sound_files_poly_5_part_2_arabic_activity_track_8 extends AppCompat
                 if (mediaPlayer_offline != null)
                 {
                         imagePlayPause_offline.setBackgroundResource(R.drawable.play);
-                        mediaPlayer_offline.pause();
+                        if (mediaPlayer_offline.isPlaying()) {
+                            mediaPlayer_offline.pause();
+                        }
                 }
                 // Release any resources from previous Ad
                 if (adView != null) {

@@ -597,7 +597,9 @@ public class sound_files_poly_5_english_activity_track_17 extends AppCompatActiv
         // The offline player is created in onCreate, so it is normally set here.
         if (mediaPlayer_offline != null) {
             imagePlayPause_offline.setBackgroundResource(R.drawable.play);
-            mediaPlayer_offline.pause();
+            if (mediaPlayer_offline.isPlaying()) {
+                mediaPlayer_offline.pause();
+            }
         }
         if (adView != null) {
             adView.destroy();

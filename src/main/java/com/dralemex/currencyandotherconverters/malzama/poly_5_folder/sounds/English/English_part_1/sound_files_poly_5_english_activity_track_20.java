@@ -616,7 +616,9 @@ public void onRequestPermissionsResult(int requestCode, String[] permissions, in
                 }
                 if (mediaPlayer_offline!= null){
                        imagePlayPause_offline.setBackgroundResource(R.drawable.play);
-                       mediaPlayer_offline.pause();
+                       if (mediaPlayer_offline.isPlaying()) {
+                           mediaPlayer_offline.pause();
+                       }
 
                 }
                 if (adView != null){

@@ -547,7 +547,9 @@ public class sound_files_poly_5_english_activity_track_5 extends AppCompatActivi
 
             imagePlayPause_offline.setBackgroundResource(R.drawable.play);
 
-            mediaPlayer_offline.pause();
+            if (mediaPlayer_offline.isPlaying()) {
+                mediaPlayer_offline.pause();
+            }
         }
 
 

@@ -751,7 +751,9 @@ public class sound_files_poly_5_english_activity_track_6 extends AppCompatActivi
         }
         if (mediaPlayer_offline != null){
             imagePlayPause_offline.setBackgroundResource(R.drawable.play);
-            mediaPlayer_offline.pause();
+            if (mediaPlayer_offline.isPlaying()) {
+                mediaPlayer_offline.pause();
+            }
         }
         // The banner is destroyed on every pause, and onResume and onRestart call loadAd again
         // when adView is set.

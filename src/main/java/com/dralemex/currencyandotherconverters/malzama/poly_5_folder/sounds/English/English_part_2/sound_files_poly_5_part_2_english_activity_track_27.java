@@ -567,7 +567,9 @@ public class sound_files_poly_5_part_2_english_activity_track_27 extends AppComp
 
         if (mediaPlayer_offline != null) {
             imagePlayPause_offline.setBackgroundResource(R.drawable.play);
-            mediaPlayer_offline.pause();
+            if (mediaPlayer_offline.isPlaying()) {
+                mediaPlayer_offline.pause();
+            }
         }
 
         // The banner is destroyed on every pause. onRestart and onResume call loadAd again on the

@@ -659,7 +659,9 @@ public class sound_files_poly_5_part_2_english_activity_track_39 extends AppComp
         // Always non-null after onCreate; the check only guards the call.
         if (mediaPlayer_offline != null) {
             imagePlayPause_offline.setBackgroundResource(R.drawable.play);
-            mediaPlayer_offline.pause(); // Pause the MediaPlayer
+            if (mediaPlayer_offline.isPlaying()) {
+                mediaPlayer_offline.pause();
+            } // Pause the MediaPlayer
         }
         // Check if adView is not null and destroy it to free up resources
         if (adView != null) {

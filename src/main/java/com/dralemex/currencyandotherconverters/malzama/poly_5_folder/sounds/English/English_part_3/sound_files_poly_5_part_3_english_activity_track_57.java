@@ -553,7 +553,9 @@ public class sound_files_poly_5_part_3_english_activity_track_57 extends AppComp
         }
         if(mediaPlayer_offline != null){
             imagePlayPause_offline.setBackgroundResource(com.dralemex.currencyandotherconverters.R.drawable.play);
-            mediaPlayer_offline.pause();
+            if (mediaPlayer_offline.isPlaying()) {
+                mediaPlayer_offline.pause();
+            }
         }
         if (adView != null) {
             adView.destroy();

@@ -519,7 +519,9 @@ public class sound_files_poly_5_part_3_english_activity_track_72 extends AppComp
         // إيقاف mediaPlayer_offline مؤقتًا إذا كان موجودًا
         if (mediaPlayer_offline != null) {
             imagePlayPause_offline.setBackgroundResource(R.drawable.play);
-            mediaPlayer_offline.pause(); // إيقاف تشغيل الصوت مؤقتًا
+            if (mediaPlayer_offline.isPlaying()) {
+                mediaPlayer_offline.pause();
+            } // إيقاف تشغيل الصوت مؤقتًا
         }
 
         // إزالة الإعلان عند الانتقال للخلفية

@@ -555,7 +555,9 @@ file_name = findViewById(R.id.file_name_online_offline_screen);
 
         if (mediaPlayer_offline != null) {
             imagePlayPause_offline.setBackgroundResource(R.drawable.play);
-            mediaPlayer_offline.pause();
+            if (mediaPlayer_offline.isPlaying()) {
+                mediaPlayer_offline.pause();
+            }
         }
 
         // The banner is destroyed here, and onResume and onRestart load it again.

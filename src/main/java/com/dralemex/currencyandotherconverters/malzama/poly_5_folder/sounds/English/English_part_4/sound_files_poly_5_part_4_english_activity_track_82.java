@@ -569,7 +569,9 @@ public class sound_files_poly_5_part_4_english_activity_track_82 extends AppComp
         // The offline player is always built in onCreate, so after onCreate it is not null.
         if(mediaPlayer_offline != null){
             imagePlayPause_offline.setBackgroundResource(R.drawable.play);
-            mediaPlayer_offline.pause();
+            if (mediaPlayer_offline.isPlaying()) {
+                mediaPlayer_offline.pause();
+            }
         }
 
         if (adView != null) {

@@ -456,7 +456,9 @@ public class sound_files_poly_5_part_4_english_activity_track_87 extends AppComp
         //noinspection ConstantConditions
         if (mediaPlayer_offline != null) {
             imagePlayPause_offline.setBackgroundResource(R.drawable.play);
-            mediaPlayer_offline.pause();
+            if (mediaPlayer_offline.isPlaying()) {
+                mediaPlayer_offline.pause();
+            }
         }
         //noinspection ConstantConditions
         if (adView != null) {

@@ -504,7 +504,9 @@ public class sound_files_poly_6_arabic_part_1_activity_track_2 extends AppCompat
         }
         if (mediaPlayer_offline != null) {
             imagePlayPause_offline.setBackgroundResource(R.drawable.play);
-            mediaPlayer_offline.pause();
+            if (mediaPlayer_offline.isPlaying()) {
+                mediaPlayer_offline.pause();
+            }
         }
         if (adView != null) {
             // The banner is destroyed on every pause, and onResume/onRestart load it again.

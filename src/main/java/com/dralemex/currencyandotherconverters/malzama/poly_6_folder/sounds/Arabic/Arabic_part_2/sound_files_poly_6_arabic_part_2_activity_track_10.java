@@ -571,7 +571,9 @@ public class sound_files_poly_6_arabic_part_2_activity_track_10 extends AppCompa
 
         if (mediaPlayer_offline != null) {
             imagePlayPause_offline.setBackgroundResource(R.drawable.play);
-            mediaPlayer_offline.pause();
+            if (mediaPlayer_offline.isPlaying()) {
+                mediaPlayer_offline.pause();
+            }
         }
         // The banner is destroyed on pause, and onResume and onRestart load it again.
         if (adView != null) {

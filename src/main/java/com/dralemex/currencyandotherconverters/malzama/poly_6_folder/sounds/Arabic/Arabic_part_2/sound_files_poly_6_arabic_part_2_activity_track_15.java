@@ -548,7 +548,9 @@ public class sound_files_poly_6_arabic_part_2_activity_track_15 extends AppCompa
             }
             if (mediaPlayer_offline != null){
                 imagePlayPause_offline.setBackgroundResource(R.drawable.play);
-                mediaPlayer_offline.pause();
+                if (mediaPlayer_offline.isPlaying()) {
+                    mediaPlayer_offline.pause();
+                }
             }
 
         }

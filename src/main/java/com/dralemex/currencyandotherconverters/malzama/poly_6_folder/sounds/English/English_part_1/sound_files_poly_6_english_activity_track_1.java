@@ -534,7 +534,9 @@ public class sound_files_poly_6_english_activity_track_1 extends AppCompatActivi
         }
         if (mediaPlayer_offline != null) {
             imagePlayPause_offline.setBackgroundResource(R.drawable.play);
-            mediaPlayer_offline.pause();
+            if (mediaPlayer_offline.isPlaying()) {
+                mediaPlayer_offline.pause();
+            }
         }
         if (adView != null) {
             // The banner is destroyed on every pause. onRestart and onResume call loadAd again.

@@ -604,7 +604,9 @@ public class sound_files_poly_6_english_activity_track_20 extends AppCompatActiv
 
             imagePlayPause_offline.setBackgroundResource(R.drawable.play);
 
-            mediaPlayer_offline.pause();
+            if (mediaPlayer_offline.isPlaying()) {
+                mediaPlayer_offline.pause();
+            }
         }
 
         // The banner is torn down on every pause.

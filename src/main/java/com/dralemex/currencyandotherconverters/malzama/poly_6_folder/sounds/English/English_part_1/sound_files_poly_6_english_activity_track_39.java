@@ -502,7 +502,7 @@ imagePlayPause.setImageResource(R.drawable.pause);
             // playing in the background.
             mediaPlayer_online.pause();open_mp3_storage.setVisibility(View.VISIBLE);imagePlayPause.setBackgroundResource(R.drawable.play);
         }if (mediaPlayer_offline != null){
-            imagePlayPause_offline.setBackgroundResource(R.drawable.play); mediaPlayer_offline.pause();
+            imagePlayPause_offline.setBackgroundResource(R.drawable.play); if (mediaPlayer_offline.isPlaying()) {mediaPlayer_offline.pause();}
         }
         if (adView != null) {
             adView.destroy();

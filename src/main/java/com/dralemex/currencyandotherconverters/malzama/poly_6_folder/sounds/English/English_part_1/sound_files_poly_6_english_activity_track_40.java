@@ -588,7 +588,9 @@ public class sound_files_poly_6_english_activity_track_40 extends AppCompatActiv
 
         if (mediaPlayer_offline != null) {
             imagePlayPause_offline.setBackgroundResource(R.drawable.play);
-            mediaPlayer_offline.pause();
+            if (mediaPlayer_offline.isPlaying()) {
+                mediaPlayer_offline.pause();
+            }
         }
         // The banner is destroyed whenever the screen leaves the foreground and loaded again in
         // onResume.

@@ -631,7 +631,9 @@ public class sound_files_poly_6_english_activity_track_47 extends AppCompatActiv
 
         if(mediaPlayer_offline != null){
             imagePlayPause_offline.setBackgroundResource(R.drawable.play);
-            mediaPlayer_offline.pause();
+            if (mediaPlayer_offline.isPlaying()) {
+                mediaPlayer_offline.pause();
+            }
 
         }
 

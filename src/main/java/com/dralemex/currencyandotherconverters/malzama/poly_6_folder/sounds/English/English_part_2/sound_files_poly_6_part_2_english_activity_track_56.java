@@ -531,7 +531,9 @@ public class sound_files_poly_6_part_2_english_activity_track_56 extends AppComp
         }
         if (mediaPlayer_offline != null) {
             imagePlayPause_offline.setBackgroundResource(R.drawable.play);
-            mediaPlayer_offline.pause();
+            if (mediaPlayer_offline.isPlaying()) {
+                mediaPlayer_offline.pause();
+            }
         }
         // The banner is destroyed on every pause.
         if (adView != null) {

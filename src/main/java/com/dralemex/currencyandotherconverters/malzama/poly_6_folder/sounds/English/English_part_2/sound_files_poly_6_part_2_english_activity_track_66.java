@@ -511,7 +511,9 @@ download_mp3_btn.setVisibility(View.INVISIBLE);
         }
         if(mediaPlayer_offline!=null){
             imagePlayPause_offline.setBackgroundResource(R.drawable.play);
-            mediaPlayer_offline.pause();
+            if (mediaPlayer_offline.isPlaying()) {
+                mediaPlayer_offline.pause();
+            }
         }
 
         if (adView != null) {

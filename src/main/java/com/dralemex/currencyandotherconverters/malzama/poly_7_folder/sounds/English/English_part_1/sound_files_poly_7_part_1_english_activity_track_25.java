@@ -619,7 +619,9 @@ public class sound_files_poly_7_part_1_english_activity_track_25 extends AppComp
         // set the play pause button status to OFF when paused offline mp3 ****
         if (mediaPlayer_offline != null) {
             imagePlayPause_offline.setBackgroundResource(R.drawable.play);
-            mediaPlayer_offline.pause();
+            if (mediaPlayer_offline.isPlaying()) {
+                mediaPlayer_offline.pause();
+            }
         }
         if (adView != null) {
             adView.destroy();

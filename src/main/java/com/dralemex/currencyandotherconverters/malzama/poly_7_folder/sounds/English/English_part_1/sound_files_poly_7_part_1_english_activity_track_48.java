@@ -601,7 +601,9 @@ Offline_prepareMediaPlayer();
         }
         if (mediaPlayer_offline!=null){
             imagePlayPause_offline.setBackgroundResource(R.drawable.play);
-            mediaPlayer_offline.pause();        }
+            if (mediaPlayer_offline.isPlaying()) {
+                mediaPlayer_offline.pause();
+            }        }
         if (adView != null) {
             adView.destroy();
         }

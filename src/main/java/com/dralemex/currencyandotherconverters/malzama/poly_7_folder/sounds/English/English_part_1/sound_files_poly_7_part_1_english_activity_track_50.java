@@ -516,7 +516,9 @@ public class sound_files_poly_7_part_1_english_activity_track_50 extends AppComp
         }
         if (mediaPlayer_offline != null) {
             imagePlayPause_offline.setBackgroundResource(R.drawable.play);
-            mediaPlayer_offline.pause();
+            if (mediaPlayer_offline.isPlaying()) {
+                mediaPlayer_offline.pause();
+            }
         }
         // The ad view is destroyed on pause and reloaded in onResume and onRestart.
         if (adView != null) {

@@ -522,7 +522,9 @@ public class sound_files_poly_7_part_1_english_activity_track_79 extends AppComp
         }
         if (mediaPlayer_offline != null) {
             imagePlayPause_offline.setBackgroundResource(R.drawable.play);
-            mediaPlayer_offline.pause();
+            if (mediaPlayer_offline.isPlaying()) {
+                mediaPlayer_offline.pause();
+            }
         }
         // The banner is destroyed on pause. onResume and onRestart call loadAd again when adView
         // is set.

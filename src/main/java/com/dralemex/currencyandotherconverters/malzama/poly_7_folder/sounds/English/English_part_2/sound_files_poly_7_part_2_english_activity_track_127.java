@@ -589,7 +589,9 @@ public class sound_files_poly_7_part_2_english_activity_track_127 extends AppCom
 
             imagePlayPause_offline.setBackgroundResource(R.drawable.play);
 
-            mediaPlayer_offline.pause();
+            if (mediaPlayer_offline.isPlaying()) {
+                mediaPlayer_offline.pause();
+            }
         }
         // The banner is destroyed on pause. onResume and onRestart only call loadAd when adView is
         // non-null.

@@ -592,7 +592,9 @@ public class sound_files_poly_7_part_3_english_activity_track_137 extends AppCom
         // The offline player is created in onCreate, so it is normally present here.
         if (mediaPlayer_offline != null) {
             imagePlayPause_offline.setBackgroundResource(R.drawable.play);
-            mediaPlayer_offline.pause();
+            if (mediaPlayer_offline.isPlaying()) {
+                mediaPlayer_offline.pause();
+            }
         }
         if (adView != null) {
              adView.destroy();

@@ -633,7 +633,9 @@ public class sound_files_poly_7_part_3_english_activity_track_141 extends AppCom
         if (mediaPlayer_offline != null)
         {
             imagePlayPause_offline.setBackgroundResource(R.drawable.play);//To set the   imagePlayPause_offline icon to displays "PLAY/PAUSE" when pausing audio
-            mediaPlayer_offline.pause();
+            if (mediaPlayer_offline.isPlaying()) {
+                mediaPlayer_offline.pause();
+            }
         }
 
         //destroy the ad

@@ -560,7 +560,9 @@ private void updateSeekBar_offline() {
         if (mediaPlayer_offline !=null) {
 
             imagePlayPause_offline.setBackgroundResource(R.drawable.play);
-            mediaPlayer_offline.pause();
+            if (mediaPlayer_offline.isPlaying()) {
+                mediaPlayer_offline.pause();
+            }
 
         }
 

@@ -537,7 +537,9 @@ public class sound_files_poly_8_arabic_part_1_activity_track_1 extends AppCompat
         }
         if (mediaPlayer_offline != null) {
             imagePlayPause_offline.setBackgroundResource(R.drawable.play);
-            mediaPlayer_offline.pause();
+            if (mediaPlayer_offline.isPlaying()) {
+                mediaPlayer_offline.pause();
+            }
         }
         if (adView != null) {
             // The banner is destroyed every time the screen is paused, not just when it is

@@ -550,7 +550,9 @@ public class sound_files_poly_8_arabic_part_1_activity_track_3  extends AppCompa
         }
         if (mediaPlayer_offline != null) {
             imagePlayPause_offline.setBackgroundResource(R.drawable.play);
-            mediaPlayer_offline.pause();
+            if (mediaPlayer_offline.isPlaying()) {
+                mediaPlayer_offline.pause();
+            }
         }
         // The banner is destroyed on every pause. onResume and onRestart call loadAd again when
         // adView is set.

@@ -588,7 +588,9 @@ public class sound_files_poly_8_arabic_part_2_activity_track_5 extends AppCompat
         }
         if (mediaPlayer_offline != null) {
             imagePlayPause_offline.setBackgroundResource(R.drawable.play);
-            mediaPlayer_offline.pause();
+            if (mediaPlayer_offline.isPlaying()) {
+                mediaPlayer_offline.pause();
+            }
         }
         if (adView != null) {
             // The ad view is destroyed whenever the activity is paused, and onResume or onRestart
