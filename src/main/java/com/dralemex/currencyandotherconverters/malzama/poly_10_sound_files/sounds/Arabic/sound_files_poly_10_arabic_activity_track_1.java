@@ -656,10 +656,6 @@ public class sound_files_poly_10_arabic_activity_track_1 extends AppCompatActivi
                 mediaPlayer_offline.pause();
             }
         }
-
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

@@ -629,11 +629,6 @@ public class sound_files_poly_10_arabic_activity_track_2 extends AppCompatActivi
                 mediaPlayer_offline.pause();
             }
         }
-
-        // facebook ad
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

@@ -552,10 +552,6 @@ public class sound_files_poly_10_arabic_activity_track_3 extends AppCompatActivi
             }
         }
 
-        if (adView != null) {
-            adView.destroy();
-        }
-
     }
 
     @Override

@@ -624,12 +624,6 @@ public  class sound_files_poly_10_arabic_activity_track_4 extends AppCompatActiv
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView!=null)
-        {
-            // The banner is destroyed on pause. onResume and onRestart call loadAd on the same
-            // field.
-            adView.destroy();
-        }
     }
 
     @Override

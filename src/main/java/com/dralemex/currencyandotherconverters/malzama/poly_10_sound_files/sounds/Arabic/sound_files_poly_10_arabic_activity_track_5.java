@@ -615,10 +615,6 @@ public class sound_files_poly_10_arabic_activity_track_5 extends AppCompatActivi
                 mediaPlayer_offline.pause();
             }
         }
-
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

@@ -512,9 +512,6 @@ public class sound_files_poly_poly_10_english_activity_track_1 extends AppCompat
                 mediaPlayer_offline.pause();
             }
         }
-        // The banner is destroyed on every pause. onResume calls loadAd again on the same adView
-        // reference.
-        if (adView != null) adView.destroy();
     }
 
     @Override

@@ -606,9 +606,6 @@ public class sound_files_poly_poly_10_english_activity_track_10 extends
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

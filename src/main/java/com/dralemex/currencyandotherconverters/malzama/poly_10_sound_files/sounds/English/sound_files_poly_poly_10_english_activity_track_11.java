@@ -582,10 +582,6 @@ public class sound_files_poly_poly_10_english_activity_track_11 extends AppCompa
             }
 
         }
-
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

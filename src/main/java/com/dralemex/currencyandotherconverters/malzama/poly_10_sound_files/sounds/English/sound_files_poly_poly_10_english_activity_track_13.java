@@ -598,9 +598,6 @@ public class sound_files_poly_poly_10_english_activity_track_13 extends AppCompa
             }
 
         }
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

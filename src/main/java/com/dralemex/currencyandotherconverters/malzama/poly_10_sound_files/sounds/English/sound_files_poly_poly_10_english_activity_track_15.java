@@ -577,9 +577,6 @@ public class sound_files_poly_poly_10_english_activity_track_15 extends AppCompa
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            adView.destroy();
-        }
     }
     @Override
     protected void onDestroy() {

@@ -614,10 +614,6 @@ public class sound_files_poly_poly_10_english_activity_track_16  extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-        // The banner is destroyed on every pause.
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

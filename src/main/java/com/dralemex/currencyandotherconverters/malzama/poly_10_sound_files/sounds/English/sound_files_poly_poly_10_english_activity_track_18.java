@@ -551,9 +551,6 @@ public class sound_files_poly_poly_10_english_activity_track_18 extends AppCompa
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

@@ -507,7 +507,6 @@ public class sound_files_poly_poly_10_english_activity_track_2 extends AppCompat
             adView.loadAd();
         }
     }
-    // Pause the players and destroy the ad when the activity leaves the screen
     @Override
     protected void onPause() {
         super.onPause();
@@ -523,9 +522,6 @@ public class sound_files_poly_poly_10_english_activity_track_2 extends AppCompat
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();
             }
-        }
-        if (adView != null) {
-            adView.destroy();
         }
     }
     // Destroy Activity

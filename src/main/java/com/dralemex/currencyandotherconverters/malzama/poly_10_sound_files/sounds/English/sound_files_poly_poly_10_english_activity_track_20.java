@@ -573,11 +573,6 @@ public class sound_files_poly_poly_10_english_activity_track_20 extends AppCompa
             }
         }
 
-        // The banner is destroyed whenever the activity pauses.
-        if (adView != null){
-            adView.destroy();
-        }
-
     }
 
     @Override

@@ -651,10 +651,6 @@ public class sound_files_poly_poly_10_english_activity_track_22 extends AppCompa
                 mediaPlayer_offline.pause();
             }
         }
-
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

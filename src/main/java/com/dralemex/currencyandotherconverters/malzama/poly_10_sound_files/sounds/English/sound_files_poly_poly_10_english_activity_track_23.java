@@ -583,9 +583,6 @@ protected void onPause() {
             mediaPlayer_offline.pause();
         }
     }
-    if (adView != null) {
-        adView.destroy();
-    }
 
 }
 

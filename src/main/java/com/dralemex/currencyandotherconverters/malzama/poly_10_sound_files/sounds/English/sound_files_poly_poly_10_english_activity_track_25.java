@@ -531,9 +531,6 @@ public class sound_files_poly_poly_10_english_activity_track_25 extends AppCompa
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            adView.destroy();
-        }
 
     }
     @Override

@@ -554,10 +554,6 @@ public class sound_files_poly_poly_10_english_activity_track_26 extends AppCompa
                 mediaPlayer_offline.pause();
             }
         }
-      
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

@@ -542,8 +542,7 @@ public class sound_files_poly_poly_10_english_activity_track_28 extends AppCompa
     protected void onPause() {
         super.onPause();
 
-        // Both players are paused when the screen leaves the foreground. The banner is destroyed
-        // here, and onResume and onRestart load it again if adView is set.
+        // Both players are paused when the screen leaves the foreground.
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
             open_mp3_storage.setVisibility(View.VISIBLE);
@@ -554,9 +553,6 @@ public class sound_files_poly_poly_10_english_activity_track_28 extends AppCompa
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();
             }
-        }
-        if (adView != null) {
-            adView.destroy();
         }
     }
 

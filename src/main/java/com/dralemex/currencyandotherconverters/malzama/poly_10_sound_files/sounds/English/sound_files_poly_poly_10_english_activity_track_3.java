@@ -596,9 +596,6 @@ public class sound_files_poly_poly_10_english_activity_track_3 extends AppCompat
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            adView.destroy();
-        }
 
     }
 

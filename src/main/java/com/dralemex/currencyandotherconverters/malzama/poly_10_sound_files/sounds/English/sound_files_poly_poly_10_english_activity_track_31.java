@@ -567,10 +567,6 @@ public class sound_files_poly_poly_10_english_activity_track_31 extends AppCompa
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            // The banner is destroyed on pause. onResume and onRestart load it again.
-            adView.destroy();
-        }
     }
 
     @Override

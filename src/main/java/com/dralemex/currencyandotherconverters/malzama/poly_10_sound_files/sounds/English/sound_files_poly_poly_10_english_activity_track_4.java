@@ -578,10 +578,6 @@ public class sound_files_poly_poly_10_english_activity_track_4 extends AppCompat
                 mediaPlayer_offline.pause();
             }
         }
-
-		// The banner is destroyed on every pause. The resume and restart callbacks call loadAd
-		// again when adView is set.
-		if (adView != null) adView.destroy();
 	}
 
 	@Override

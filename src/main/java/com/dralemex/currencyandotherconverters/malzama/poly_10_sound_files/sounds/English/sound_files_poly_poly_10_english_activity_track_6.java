@@ -663,11 +663,6 @@ public class sound_files_poly_poly_10_english_activity_track_6 extends AppCompat
             }
         }
 
-        if (adView != null) {
-            // The banner is destroyed on every pause, and onResume calls loadAd on it again.
-            adView.destroy();
-        }
-
     }
 
     @Override

@@ -521,9 +521,6 @@ public class sound_files_poly_poly_10_english_activity_track_8 extends AppCompat
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

@@ -533,8 +533,6 @@ public class sound_files_poly_11_arabic_activity_track_1 extends AppCompatActivi
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null)
-            adView.destroy();
     }
 
     @Override

@@ -719,9 +719,6 @@ public class sound_files_poly_11_arabic_activity_track_2 extends AppCompatActivi
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     //-------------------------- release mediaplayers on destroy  --------------------------------------

@@ -620,8 +620,7 @@ private AdView adView;
     @Override
     protected void onPause() {
         super.onPause();
-        // Both players are paused whenever the activity leaves the foreground, and the banner ad
-        // view is destroyed.
+        // Both players are paused whenever the activity leaves the foreground.
         if (mediaPlayer_online != null ) {
 
             mediaPlayer_online.pause();
@@ -634,9 +633,6 @@ private AdView adView;
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();
             }
-        }
-        if (adView != null) {
-            adView.destroy();
         }
     }
     @Override

@@ -589,9 +589,6 @@ public class sound_files_poly_11_arabic_activity_track_4 extends AppCompatActivi
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            adView.destroy();
-        }
         
     }
     

@@ -500,9 +500,6 @@ public class sound_files_poly_poly_11_english_activity_track_1 extends AppCompat
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null){
-            adView.destroy();
-        }
     }
     @Override
     protected void onDestroy() {

@@ -617,9 +617,6 @@ public class sound_files_poly_poly_11_english_activity_track_10 extends AppCompa
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

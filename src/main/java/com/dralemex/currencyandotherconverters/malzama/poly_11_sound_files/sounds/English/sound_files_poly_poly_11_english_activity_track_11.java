@@ -669,13 +669,6 @@ public class sound_files_poly_poly_11_english_activity_track_11 extends AppCompa
 
         }
 
-        if (adView != null) {
-            {
-
-                adView.destroy();
-            }
-        }
-
     }
 
     @Override

@@ -558,10 +558,6 @@ public class sound_files_poly_poly_11_english_activity_track_12 extends AppCompa
                 mediaPlayer_offline.pause();
             }
         }
-        // The ad is destroyed on pause. onResume and onRestart call loadAd again when adView is
-        // set.
-        if (adView != null)
-            adView.destroy();
     }
 
     @Override

@@ -599,9 +599,6 @@ public class sound_files_poly_poly_11_english_activity_track_13 extends AppCompa
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            adView.destroy();
-        }
 
     }
 

@@ -662,10 +662,6 @@ if (offline_URL.exists())
 
         }
 
-        if (adView != null) {
-            adView.destroy();
-        }
-
      // end of onPause()
 
     }

@@ -545,9 +545,6 @@ public class sound_files_poly_poly_11_english_activity_track_16 extends AppCompa
             }
 
         }
-        if (adView != null) {
-            adView.destroy();
-        }
     }
     protected void onDestroy() {
         super.onDestroy();

@@ -518,10 +518,6 @@ public class sound_files_poly_poly_11_english_activity_track_2 extends AppCompat
                 mediaPlayer_offline.pause();
             }
         }
-        //facebook ads
-        if (adView != null) {
-            adView.destroy();
-        }
     }
     @Override
     protected void onDestroy() {

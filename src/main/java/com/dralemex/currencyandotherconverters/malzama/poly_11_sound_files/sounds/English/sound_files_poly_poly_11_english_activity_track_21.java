@@ -549,9 +549,6 @@ public class sound_files_poly_poly_11_english_activity_track_21 extends AppCompa
                 mediaPlayer_offline.pause();
             }
         }
-        if(adView != null){
-            adView.destroy();
-        }
     }
     @Override
     protected void onDestroy() {

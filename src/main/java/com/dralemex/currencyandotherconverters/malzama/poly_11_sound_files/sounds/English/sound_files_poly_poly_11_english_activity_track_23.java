@@ -565,7 +565,6 @@ public class sound_files_poly_poly_11_english_activity_track_23 extends AppCompa
         // pause audio
         if (mediaPlayer_online != null){  mediaPlayer_online.pause(); open_mp3_storage.setVisibility(View.VISIBLE); imagePlayPause.setBackgroundResource(R.drawable.play);  }
         if (mediaPlayer_offline != null){  imagePlayPause_offline.setBackgroundResource(R.drawable.play); if (mediaPlayer_offline.isPlaying()) {mediaPlayer_offline.pause();}  }
-        if(adView != null){ adView.destroy();}
     } //bottom banner
 
     @Override

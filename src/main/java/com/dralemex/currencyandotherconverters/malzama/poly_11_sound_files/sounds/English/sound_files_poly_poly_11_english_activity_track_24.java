@@ -506,8 +506,6 @@ public class sound_files_poly_poly_11_english_activity_track_24 extends AppCompa
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null)
-            adView.destroy();
 
     }
 

@@ -569,11 +569,6 @@ public class sound_files_poly_poly_11_english_activity_track_26 extends AppCompa
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            // The banner is destroyed on pause. onResume and onRestart then call loadAd on that
-            // same adView.
-            adView.destroy();
-        }
     }
 
     @Override

@@ -582,9 +582,6 @@ public class sound_files_poly_poly_11_english_activity_track_27 extends AppCompa
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

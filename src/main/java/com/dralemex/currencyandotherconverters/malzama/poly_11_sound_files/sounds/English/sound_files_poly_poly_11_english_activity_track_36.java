@@ -621,10 +621,6 @@ public class sound_files_poly_poly_11_english_activity_track_36 extends AppCompa
                 mediaPlayer_offline.pause();
             }
         }
-
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

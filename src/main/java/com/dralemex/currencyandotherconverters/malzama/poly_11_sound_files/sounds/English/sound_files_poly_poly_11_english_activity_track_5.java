@@ -609,10 +609,6 @@ public class sound_files_poly_poly_11_english_activity_track_5 extends AppCompat
             mediaPlayer_offline.pause();
         }
 
-        if (adView != null) {
-            adView.destroy();
-        }
-
 
     }
 

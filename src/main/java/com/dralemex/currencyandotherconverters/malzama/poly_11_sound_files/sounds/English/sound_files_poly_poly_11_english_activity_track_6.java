@@ -511,9 +511,6 @@ public class sound_files_poly_poly_11_english_activity_track_6 extends AppCompat
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

@@ -553,9 +553,6 @@ public class sound_files_poly_poly_11_english_activity_track_7 extends AppCompat
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

@@ -601,10 +601,6 @@ public class sound_files_poly_poly_11_english_activity_track_8 extends AppCompat
             }
         }
 
-        if(adView!=null){
-            adView.destroy();
-        }
-
     }
     @Override protected void onDestroy() {
         super.onDestroy();

@@ -543,9 +543,6 @@ public class sound_files_poly_poly_11_english_activity_track_9 extends AppCompat
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            adView.destroy();
-        }
     }
     @Override
     protected void onDestroy() {

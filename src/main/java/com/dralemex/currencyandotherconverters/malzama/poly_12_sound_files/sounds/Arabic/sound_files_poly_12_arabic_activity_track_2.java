@@ -730,11 +730,6 @@ public class sound_files_poly_12_arabic_activity_track_2 extends AppCompatActivi
             }
         }
 
-
-        if (adView != null) {
-            adView.destroy();// Destroy the AdView.
-        }
-
     }
 
     @Override

@@ -575,9 +575,6 @@ public class sound_files_poly_12_arabic_activity_track_3 extends AppCompatActivi
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null){
-            adView.destroy();
-        }
     }
 
     @Override

@@ -524,10 +524,6 @@ public class sound_files_poly_poly_12_english_activity_track_1 extends AppCompat
             }
         }
 
-        if (adView != null) {
-            adView.destroy();
-        }
-
     }
     @Override
     protected void onDestroy() {

@@ -577,9 +577,6 @@ public class sound_files_poly_poly_12_english_activity_track_13 extends AppCompa
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

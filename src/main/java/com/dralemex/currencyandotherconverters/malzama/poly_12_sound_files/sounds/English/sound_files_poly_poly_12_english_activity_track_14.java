@@ -613,11 +613,6 @@ public class sound_files_poly_poly_12_english_activity_track_14 extends AppCompa
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            // The banner is destroyed on every pause. onResume and onRestart then ask it to load
-            // again.
-            adView.destroy();
-        }
     }
 
     @Override

@@ -476,7 +476,6 @@ public class sound_files_poly_poly_12_english_activity_track_15 extends AppCompa
         // only after "listen online" was used.
         if (mediaPlayer_online != null) {mediaPlayer_online.pause(); open_mp3_storage.setVisibility(View.VISIBLE);imagePlayPause.setBackgroundResource(R.drawable.play);}
         if (mediaPlayer_offline != null) { imagePlayPause_offline.setBackgroundResource(R.drawable.play); if (mediaPlayer_offline.isPlaying()) {mediaPlayer_offline.pause();}}
-        if (adView != null) {adView.destroy();}
     }
     @Override
     protected void onDestroy() {

@@ -639,9 +639,6 @@ PlayerSeekBar_offline ___________________offline___________________
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     ///////////////////////////////////////////////////////////

@@ -557,9 +557,6 @@ public class sound_files_poly_poly_12_english_activity_track_17 extends AppCompa
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

@@ -561,9 +561,6 @@ public class sound_files_poly_poly_12_english_activity_track_18  extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            adView.destroy();
-        }
 
     }
     @Override

@@ -621,9 +621,6 @@ public class sound_files_poly_poly_12_english_activity_track_2 extends AppCompat
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

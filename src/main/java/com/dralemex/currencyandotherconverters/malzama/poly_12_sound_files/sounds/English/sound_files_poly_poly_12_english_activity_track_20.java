@@ -554,9 +554,6 @@ public class sound_files_poly_poly_12_english_activity_track_20 extends AppCompa
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

@@ -609,10 +609,6 @@ public class sound_files_poly_poly_12_english_activity_track_22 extends AppCompa
             }
         }
 
-        if (adView != null) {
-            adView.destroy();
-        }
-
     }
 
     //on destroy :

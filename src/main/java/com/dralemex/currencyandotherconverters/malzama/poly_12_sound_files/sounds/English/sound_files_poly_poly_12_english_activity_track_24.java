@@ -678,10 +678,6 @@ public class sound_files_poly_poly_12_english_activity_track_24 extends AppCompa
                 mediaPlayer_offline.pause();
             }
         }
-
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

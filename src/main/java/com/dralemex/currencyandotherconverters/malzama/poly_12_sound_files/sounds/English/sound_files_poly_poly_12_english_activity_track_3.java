@@ -505,9 +505,6 @@ public class sound_files_poly_poly_12_english_activity_track_3 extends AppCompat
             open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
-        if (adView != null) {
-            adView.destroy();
-        }
         if(mediaPlayer_offline!=null){
             imagePlayPause_offline.setBackgroundResource(R.drawable.play);
 if (mediaPlayer_offline.isPlaying()) {

@@ -522,9 +522,6 @@ public class sound_files_poly_poly_12_english_activity_track_4 extends AppCompat
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

@@ -529,9 +529,6 @@ public class sound_files_poly_poly_12_english_activity_track_5 extends AppCompat
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

@@ -548,9 +548,6 @@ public class sound_files_poly_poly_12_english_activity_track_6 extends AppCompat
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

@@ -564,10 +564,6 @@ public class sound_files_poly_poly_12_english_activity_track_8 extends AppCompat
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            adView.destroy();
-            //When not in use, destroy it.
-        }
     }
 
     @Override

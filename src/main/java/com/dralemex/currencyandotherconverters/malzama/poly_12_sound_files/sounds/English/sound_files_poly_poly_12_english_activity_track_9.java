@@ -592,10 +592,6 @@ public class sound_files_poly_poly_12_english_activity_track_9 extends AppCompat
             }
 
         }
-        if (adView !=null)
-        {
-            adView.destroy();
-        }
     }
 
     @Override

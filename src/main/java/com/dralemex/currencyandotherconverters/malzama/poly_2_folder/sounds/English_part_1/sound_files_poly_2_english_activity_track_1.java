@@ -728,10 +728,6 @@ ads();
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();
             }        }
-
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
 

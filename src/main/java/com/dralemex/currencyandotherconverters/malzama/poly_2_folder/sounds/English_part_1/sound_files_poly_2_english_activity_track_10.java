@@ -523,9 +523,6 @@ public class sound_files_poly_2_english_activity_track_10 extends AppCompatActiv
             }
 
         }
-        if (adView != null){
-            adView.destroy();
-        }
     }
 
 

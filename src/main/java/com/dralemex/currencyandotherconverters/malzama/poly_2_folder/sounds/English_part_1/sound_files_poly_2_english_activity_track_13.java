@@ -549,11 +549,6 @@ public class sound_files_poly_2_english_activity_track_13 extends AppCompatActiv
                 mediaPlayer_offline.pause();
             }
         }
-
-        if (adView != null)
-        {
-            adView.destroy();/////////ads
-        }
     }
     @Override////////Banner ad Stop//////////
     protected void onDestroy()

@@ -554,9 +554,6 @@ public class sound_files_poly_2_english_activity_track_16 extends AppCompatActiv
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

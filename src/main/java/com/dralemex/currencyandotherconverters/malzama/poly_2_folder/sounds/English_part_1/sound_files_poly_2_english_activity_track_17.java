@@ -598,10 +598,6 @@ getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN)
                 mediaPlayer_offline.pause();
             }
         }
-        // The banner is destroyed on every pause.
-        if (adView != null) {
-            adView.destroy();
-        }
 
     }
     @Override

@@ -598,8 +598,5 @@ public class sound_files_poly_2_english_activity_track_18 extends AppCompatActiv
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 }

@@ -545,10 +545,6 @@ public class sound_files_poly_2_english_activity_track_19 extends AppCompatActiv
                 mediaPlayer_offline.pause();
             }
         }
-
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

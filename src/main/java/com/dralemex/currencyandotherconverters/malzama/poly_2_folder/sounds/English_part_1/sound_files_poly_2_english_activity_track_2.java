@@ -613,10 +613,6 @@ public class sound_files_poly_2_english_activity_track_2 extends AppCompatActivi
             }
         }
 
-        if (adView != null) {
-            adView.destroy();
-        }
-
     }
 
     // This is the lifecycle where it will release the resources that the MediaPlayer class is using.

@@ -631,10 +631,6 @@ public class sound_files_poly_2_english_activity_track_21 extends AppCompatActiv
                 }
             }
 
-        if (adView!=null){
-            adView.destroy();
-        }
-
     }
         @Override
     protected void onDestroy() {

@@ -510,10 +510,6 @@ public class sound_files_poly_2_english_activity_track_23 extends AppCompatActiv
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            // The banner is destroyed here, and onResume loads it again.
-            adView.destroy();
-        }
     }
 
     @Override

@@ -573,8 +573,7 @@ public class sound_files_poly_2_english_activity_track_24 extends AppCompatActiv
     @Override
     protected void onPause() {
         super.onPause();
-        // Both players are paused when the screen leaves the foreground, and the banner is
-        // destroyed.
+        // Both players are paused when the screen leaves the foreground.
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
             open_mp3_storage.setVisibility(View.VISIBLE);
@@ -587,8 +586,6 @@ public class sound_files_poly_2_english_activity_track_24 extends AppCompatActiv
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null)
-        {adView.destroy();}
     }
     @Override
     protected void onDestroy() {

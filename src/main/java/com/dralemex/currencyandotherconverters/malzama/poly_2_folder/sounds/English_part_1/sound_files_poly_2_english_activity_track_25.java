@@ -539,10 +539,6 @@ public class sound_files_poly_2_english_activity_track_25 extends AppCompatActiv
                 mediaPlayer_offline.pause();
             }
         }
-
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

@@ -540,11 +540,6 @@ public class sound_files_poly_2_english_activity_track_27 extends AppCompatActiv
                 mediaPlayer_offline.pause();
             }
         }
-        // The ad view is destroyed on every pause. The adView.loadAd() calls in onRestart and
-        // onResume then run against that same destroyed instance, since no new AdView is created.
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

@@ -569,10 +569,6 @@ public class sound_files_poly_2_english_activity_track_28 extends AppCompatActiv
             }
 
         }
-
-        if(adView!=null){
-            adView.destroy();
-        }
     }
 
     @Override

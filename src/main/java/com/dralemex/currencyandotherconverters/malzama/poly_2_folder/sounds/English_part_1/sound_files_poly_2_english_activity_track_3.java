@@ -679,11 +679,6 @@ private void offline_mp3_method(){
             }
         }
 
-        // The banner is destroyed on pause, and onResume loads the same AdView again.
-        if ( adView != null) {
-            adView.destroy();
-        }
-
     }
 
 

@@ -526,7 +526,7 @@ public class sound_files_poly_2_english_activity_track_4 extends AppCompatActivi
     protected void onPause() {
         super.onPause();
         // Both players are paused when leaving the screen, and the play icon is set as the button
-        // background. The ad view is destroyed here.
+        // background.
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
             open_mp3_storage.setVisibility(View.VISIBLE);
@@ -537,10 +537,6 @@ public class sound_files_poly_2_english_activity_track_4 extends AppCompatActivi
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();
             }
-        }
-
-        if (adView != null) {
-            adView.destroy();
         }
 
     }

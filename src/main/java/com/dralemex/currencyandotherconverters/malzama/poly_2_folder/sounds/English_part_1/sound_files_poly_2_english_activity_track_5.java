@@ -633,7 +633,6 @@ public class sound_files_poly_2_english_activity_track_5 extends AppCompatActivi
         }
     }
 
-    // pause both players and destroy the banner
     @Override
     protected void onPause() {
         super.onPause();
@@ -648,10 +647,6 @@ public class sound_files_poly_2_english_activity_track_5 extends AppCompatActivi
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();
             }
-        }
-        // facebook Ad
-        if (adView != null) {
-            adView.destroy(); // Destroy Banner for facebook
         }
     }
 

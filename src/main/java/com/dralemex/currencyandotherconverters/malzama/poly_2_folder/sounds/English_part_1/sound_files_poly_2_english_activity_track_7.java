@@ -508,11 +508,6 @@ public class sound_files_poly_2_english_activity_track_7 extends AppCompatActivi
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            // The banner is destroyed on pause. onResume and onRestart then call loadAd again on
-            // the same adView.
-            adView.destroy();
-        }
     }
 
     @Override

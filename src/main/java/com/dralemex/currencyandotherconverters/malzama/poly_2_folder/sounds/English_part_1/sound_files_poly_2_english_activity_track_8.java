@@ -590,9 +590,6 @@ public class sound_files_poly_2_english_activity_track_8 extends AppCompatActivi
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

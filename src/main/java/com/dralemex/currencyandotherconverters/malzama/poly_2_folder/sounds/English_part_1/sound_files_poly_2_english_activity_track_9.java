@@ -499,9 +499,6 @@ public class sound_files_poly_2_english_activity_track_9 extends AppCompatActivi
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

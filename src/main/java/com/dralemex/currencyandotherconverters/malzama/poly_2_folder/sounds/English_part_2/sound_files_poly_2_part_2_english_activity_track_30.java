@@ -601,9 +601,6 @@ public class sound_files_poly_2_part_2_english_activity_track_30 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            adView.destroy();
-        }
 
 
     }

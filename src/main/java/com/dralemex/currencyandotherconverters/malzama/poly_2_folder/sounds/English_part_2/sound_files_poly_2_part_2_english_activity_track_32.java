@@ -724,10 +724,6 @@ public class sound_files_poly_2_part_2_english_activity_track_32 extends AppComp
             }
 
         }
-
-        if (adView != null){
-            adView.destroy();
-        }
     }
 
     @Override

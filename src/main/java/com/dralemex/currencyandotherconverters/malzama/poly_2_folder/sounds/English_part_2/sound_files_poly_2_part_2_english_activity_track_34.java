@@ -529,12 +529,6 @@ public class sound_files_poly_2_part_2_english_activity_track_34 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-
-        if (adView != null) {
-            // The banner is destroyed on pause. onResume and onRestart call loadAd again on the
-            // same adView reference.
-            adView.destroy();
-        }
     }
     @Override
     protected void onDestroy() {

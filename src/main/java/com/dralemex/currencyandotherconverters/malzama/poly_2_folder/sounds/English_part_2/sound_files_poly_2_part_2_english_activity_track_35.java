@@ -516,7 +516,6 @@ public class sound_files_poly_2_part_2_english_activity_track_35 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) { adView.destroy(); }
     }
     @Override protected void onDestroy() {
         super.onDestroy();

@@ -602,7 +602,6 @@ public class sound_files_poly_2_part_2_english_activity_track_36 extends AppComp
         }
     }
 
-    //Pause players and destroy the Facebook banner
     @Override
     protected void onPause() {
         super.onPause();
@@ -617,9 +616,6 @@ public class sound_files_poly_2_part_2_english_activity_track_36 extends AppComp
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();
             }
-        }
-        if (adView != null) {
-            adView.destroy();
         }
     }
 

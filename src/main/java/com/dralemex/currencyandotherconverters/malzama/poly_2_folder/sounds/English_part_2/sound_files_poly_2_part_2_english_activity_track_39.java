@@ -563,9 +563,6 @@ public class sound_files_poly_2_part_2_english_activity_track_39 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView !=null) {
-            adView.destroy();
-        }
     }
     @Override
     protected void onDestroy() {

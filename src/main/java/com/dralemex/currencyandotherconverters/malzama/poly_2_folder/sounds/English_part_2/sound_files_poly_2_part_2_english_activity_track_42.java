@@ -753,8 +753,7 @@ public class sound_files_poly_2_part_2_english_activity_track_42 extends AppComp
     }
 
     /**
-     * Both players are paused when the activity leaves the foreground, and the banner is
-     * destroyed.
+     * Both players are paused when the activity leaves the foreground.
      */
     @Override
     protected void onPause() {
@@ -780,11 +779,6 @@ public class sound_files_poly_2_part_2_english_activity_track_42 extends AppComp
                 mediaPlayer_offline.pause();
             }
 
-        }
-
-
-        if (adView != null) {
-            adView.destroy();
         }
 
 

@@ -728,15 +728,6 @@ public class sound_files_poly_2_part_2_english_activity_track_43 extends AppComp
 
         }
 
-        /** offline method end*/
-
-        // pause method end
-
-
-        if (adView != null) {
-            adView.destroy();
-        }
-
     }
 
 

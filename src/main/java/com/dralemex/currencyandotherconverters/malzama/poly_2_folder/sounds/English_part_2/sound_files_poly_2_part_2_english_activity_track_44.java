@@ -487,10 +487,6 @@ public class sound_files_poly_2_part_2_english_activity_track_44 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-        // adView is null until ads() runs at the end of onCreate.
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

@@ -563,11 +563,6 @@ public class sound_files_poly_2_part_2_english_activity_track_51 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            // The banner is destroyed on every pause. onRestart and onResume call loadAd on the
-            // same adView field.
-            adView.destroy();
-        }
     }
     @Override
     protected void onDestroy()

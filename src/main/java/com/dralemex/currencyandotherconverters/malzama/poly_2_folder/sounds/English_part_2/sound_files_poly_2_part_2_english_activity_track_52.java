@@ -589,8 +589,7 @@ public class sound_files_poly_2_part_2_english_activity_track_52 extends AppComp
     }
     @Override
     protected void onResume() {
-        // The banner is destroyed in onPause, so it is loaded again each time the activity comes
-        // back.
+        // The banner is loaded again each time the activity comes back.
         super.onResume();
         if (adView != null) {
             adView.loadAd();
@@ -612,9 +611,6 @@ public class sound_files_poly_2_part_2_english_activity_track_52 extends AppComp
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();
             }
-        }
-        if (adView != null) {
-            adView.destroy();
         }
     }
     @Override

@@ -615,6 +615,5 @@ public class sound_files_poly_2_part_2_english_activity_track_53 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) { adView.destroy(); }
     }
 }

@@ -639,11 +639,11 @@ public class sound_files_poly_2_part_2_english_activity_track_58 extends AppComp
 
     }
     /////////////////
-    // The onPause() method of the Activity class is called when the user leaves the activity, but it is still partially visible on the screen.
-    // Here it pauses the players and destroys the banner.
+    // The onPause() method of the Activity class is called when the user leaves the activity, but
+    // it is still partially visible on the screen. Here it pauses the players.
     @Override
     protected void onPause() {
-        // Pauses both players when the screen is left and destroys the banner.
+        // Pauses both players when the screen is left.
         super.onPause();
         // STOP MP3 ONLINE
         if(mediaPlayer_online != null) {
@@ -656,15 +656,6 @@ public class sound_files_poly_2_part_2_english_activity_track_58 extends AppComp
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();
             }
-
-        }
-
-
-        // Destroy Banner Ad
-
-        if (adView != null) {
-
-            adView.destroy();
 
         }
 

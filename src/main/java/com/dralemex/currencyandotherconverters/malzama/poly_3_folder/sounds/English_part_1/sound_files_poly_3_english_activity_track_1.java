@@ -571,9 +571,6 @@ public class sound_files_poly_3_english_activity_track_1 extends AppCompatActivi
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            adView.destroy();
-        }
 
 
     }

@@ -516,9 +516,6 @@ public class  sound_files_poly_3_english_activity_track_10  extends AppCompatAct
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

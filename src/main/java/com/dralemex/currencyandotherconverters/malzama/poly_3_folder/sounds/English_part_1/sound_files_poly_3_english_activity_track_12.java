@@ -667,9 +667,6 @@ public class sound_files_poly_3_english_activity_track_12 extends AppCompatActiv
                 mediaPlayer_offline.pause();
             }
         }
-
-        if (adView != null)
-        adView.destroy();
     }
 
     @Override

@@ -778,11 +778,6 @@ public class sound_files_poly_3_english_activity_track_13 extends AppCompatActiv
                 mediaPlayer_offline.pause();
             }
         }
-
-        if (adView != null)
-        {
-            adView.destroy();
-        }
     }
 
     //Release Mediaplayer when activity destroyed::::::::::::::::::::::::::::::::::::

@@ -677,10 +677,6 @@ public class sound_files_poly_3_english_activity_track_14 extends AppCompatActiv
                 mediaPlayer_offline.pause();
             }
         }
-
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     protected void onDestroy() {

@@ -520,11 +520,6 @@ public class sound_files_poly_3_english_activity_track_15 extends AppCompatActiv
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            // The banner is destroyed on every pause. onRestart and onResume call loadAd when
-            // returning.
-            adView.destroy();
-        }
     }
 
     @Override

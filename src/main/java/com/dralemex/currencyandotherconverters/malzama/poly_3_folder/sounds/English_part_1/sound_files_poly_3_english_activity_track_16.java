@@ -543,10 +543,6 @@ public class sound_files_poly_3_english_activity_track_16 extends AppCompatActiv
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) { // check for null, initialization may take some time
-            // When hiding the app, destroy the Ad to prevent leaks.
-            adView.destroy();
-        }
     }
 
     @Override

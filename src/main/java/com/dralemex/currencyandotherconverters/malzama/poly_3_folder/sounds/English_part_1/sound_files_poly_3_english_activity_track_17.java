@@ -542,9 +542,6 @@ private boolean checkPermission() {
             }
 
         }
-        if(adView!=null){
-            adView.destroy();
-        }
     }
     @Override
     protected void onDestroy() {

@@ -567,9 +567,6 @@ public class sound_files_poly_3_english_activity_track_18 extends AppCompatActiv
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

@@ -539,10 +539,6 @@ public class sound_files_poly_3_english_activity_track_2 extends AppCompatActivi
                 mediaPlayer_offline.pause();
             }
         }
-
-        if (adView != null) {
-            adView.destroy();
-        }
     }
     @Override
     protected void onDestroy() {

@@ -680,10 +680,6 @@ public class sound_files_poly_3_english_activity_track_20 extends AppCompatActiv
                 mediaPlayer_offline.pause();
             }
         }
-
-        if (adView  != null){
-            adView.destroy();;
-        }
     }
 
     // Release the players and the ad on destroy

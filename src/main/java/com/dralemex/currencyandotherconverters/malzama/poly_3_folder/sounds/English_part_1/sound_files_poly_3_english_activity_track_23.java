@@ -589,9 +589,6 @@ public class sound_files_poly_3_english_activity_track_23 extends AppCompatActiv
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

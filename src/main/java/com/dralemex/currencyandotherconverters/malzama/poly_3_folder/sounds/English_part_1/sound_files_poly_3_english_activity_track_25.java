@@ -649,10 +649,6 @@ public class sound_files_poly_3_english_activity_track_25 extends
             }
         }
 
-        if (adView != null) {
-            adView.destroy();
-        }
-
     }
 
     @Override

@@ -767,14 +767,6 @@ public class sound_files_poly_3_english_activity_track_4 extends AppCompatActivi
             }
         }
 
-
-        // The banner is torn down on pause, and the resume path reloads it only while the
-        // reference is non-null.
-        if(adView != null)
-        {
-            adView.destroy();
-        }
-
     }
 
 

@@ -593,9 +593,6 @@ public class sound_files_poly_3_english_activity_track_5 extends AppCompatActivi
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

@@ -572,7 +572,7 @@ public class sound_files_poly_3_english_activity_track_6 extends AppCompatActivi
         }
     }
 
-    // Pauses both players and destroys the banner
+    // Pauses both players
     @Override
     protected void onPause() {
         super.onPause();
@@ -589,8 +589,6 @@ public class sound_files_poly_3_english_activity_track_6 extends AppCompatActivi
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null)
-            adView.destroy();
     }
 
     // Releases both players and destroys the banner

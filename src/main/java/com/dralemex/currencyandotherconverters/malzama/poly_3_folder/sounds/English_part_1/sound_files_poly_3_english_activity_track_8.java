@@ -691,13 +691,6 @@ public class sound_files_poly_3_english_activity_track_8 extends AppCompatActivi
             }
 
         }
-
-
-        //when ads on pause then destroy the ads.
-        if (adView != null) {
-            // The banner is destroyed whenever the activity pauses.
-            adView.destroy();
-        }
     }
 
     @Override

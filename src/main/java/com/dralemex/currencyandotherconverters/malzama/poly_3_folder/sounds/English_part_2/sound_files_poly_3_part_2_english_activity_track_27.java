@@ -609,11 +609,6 @@ public class sound_files_poly_3_part_2_english_activity_track_27 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-
-        // The banner is destroyed on pause; onResume and onRestart call loadAd again.
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

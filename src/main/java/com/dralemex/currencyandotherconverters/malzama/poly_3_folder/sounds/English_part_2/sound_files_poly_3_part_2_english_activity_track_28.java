@@ -777,10 +777,6 @@ public class sound_files_poly_3_part_2_english_activity_track_28 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

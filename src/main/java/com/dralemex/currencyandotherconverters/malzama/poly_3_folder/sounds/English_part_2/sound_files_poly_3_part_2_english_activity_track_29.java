@@ -589,10 +589,6 @@ public class sound_files_poly_3_part_2_english_activity_track_29 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

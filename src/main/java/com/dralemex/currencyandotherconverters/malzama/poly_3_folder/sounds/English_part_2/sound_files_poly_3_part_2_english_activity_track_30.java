@@ -610,8 +610,7 @@ public class sound_files_poly_3_part_2_english_activity_track_30 extends AppComp
     @Override
     protected void onRestart() {
         super.onRestart();
-        // onPause destroys the banner, so the activity reloads it when coming back to the
-        // foreground.
+        // The activity reloads the banner when coming back to the foreground.
         if (adView!=null){
             adView.loadAd();
         }
@@ -643,9 +642,6 @@ public class sound_files_poly_3_part_2_english_activity_track_30 extends AppComp
                    mediaPlayer_offline.pause();
                }
 
-        }
-        if (adView!=null){
-            adView.destroy();
         }
     }
 

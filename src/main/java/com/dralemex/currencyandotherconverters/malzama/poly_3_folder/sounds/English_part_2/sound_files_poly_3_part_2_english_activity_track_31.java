@@ -558,8 +558,7 @@ public class sound_files_poly_3_part_2_english_activity_track_31 extends AppComp
     protected void onRestart() {
         super.onRestart();
 
-        // adView is set in ads() during onCreate; onPause destroys it, and the ad is loaded again
-        // here.
+        // adView is set in ads() during onCreate, and the ad is loaded again here.
         if (adView != null) {
             adView.loadAd();
 
@@ -592,11 +591,6 @@ public class sound_files_poly_3_part_2_english_activity_track_31 extends AppComp
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();
             }
-        }
-
-        if (adView != null) {
-            // The banner is destroyed whenever the screen leaves the foreground.
-            adView.destroy();
         }
     }
 

@@ -520,8 +520,7 @@ public class sound_files_poly_3_part_2_english_activity_track_32 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            adView.destroy();}}
+    }
     @Override
     protected void onDestroy() {
         super.onDestroy();

@@ -589,8 +589,7 @@ public class sound_files_poly_3_part_2_english_activity_track_33 extends AppComp
     }
 
     /**
-     * Both players are paused whenever the screen leaves the foreground, and the banner is
-     * destroyed.
+     * Both players are paused whenever the screen leaves the foreground.
      */
     @Override
     protected void onPause() {
@@ -605,11 +604,6 @@ public class sound_files_poly_3_part_2_english_activity_track_33 extends AppComp
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();
             }
-        }
-
-        if(adView!=null){
-            adView.destroy();
-
         }
     }
 

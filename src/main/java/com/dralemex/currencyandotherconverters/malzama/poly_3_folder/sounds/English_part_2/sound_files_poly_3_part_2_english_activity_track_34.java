@@ -553,9 +553,6 @@ public class sound_files_poly_3_part_2_english_activity_track_34 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

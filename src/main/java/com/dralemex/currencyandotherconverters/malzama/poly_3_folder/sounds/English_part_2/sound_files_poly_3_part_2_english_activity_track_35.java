@@ -509,11 +509,6 @@ public class sound_files_poly_3_part_2_english_activity_track_35 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            // The ad view is destroyed on every pause, and onResume and onRestart call loadAd
-            // again when adView is non-null.
-            adView.destroy();
-        }
     }
 
     @Override

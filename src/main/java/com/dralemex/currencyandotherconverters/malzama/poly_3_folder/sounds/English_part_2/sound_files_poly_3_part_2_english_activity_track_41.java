@@ -551,8 +551,7 @@ public class sound_files_poly_3_part_2_english_activity_track_41 extends AppComp
     @Override
     protected void onPause() {
         super.onPause();
-        // Both players pause whenever the activity leaves the foreground. The banner is destroyed
-        // here, and onResume calls loadAd on it again.
+        // Both players pause whenever the activity leaves the foreground.
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
             open_mp3_storage.setVisibility(View.VISIBLE);
@@ -564,10 +563,6 @@ public class sound_files_poly_3_part_2_english_activity_track_41 extends AppComp
                 mediaPlayer_offline.pause();
             }
 
-        }
-
-        if (adView != null) {
-            adView.destroy();
         }
     }
 

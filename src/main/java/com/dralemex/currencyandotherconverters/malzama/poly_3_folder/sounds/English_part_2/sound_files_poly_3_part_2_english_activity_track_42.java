@@ -584,10 +584,6 @@ public class sound_files_poly_3_part_2_english_activity_track_42 extends AppComp
             }
 
         }
-
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

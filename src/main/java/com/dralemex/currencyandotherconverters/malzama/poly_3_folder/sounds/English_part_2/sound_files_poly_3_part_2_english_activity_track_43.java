@@ -527,8 +527,7 @@ public class sound_files_poly_3_part_2_english_activity_track_43 extends AppComp
     @Override
     protected void onPause() {
         super.onPause();
-        // Both players are paused when the screen leaves the foreground, and the banner is
-        // destroyed.
+        // Both players are paused when the screen leaves the foreground.
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
             open_mp3_storage.setVisibility(View.VISIBLE);
@@ -539,10 +538,6 @@ public class sound_files_poly_3_part_2_english_activity_track_43 extends AppComp
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();
             }
-        }
-
-        if (adView != null) {
-            adView.destroy();
         }
     }
 

@@ -544,11 +544,6 @@ public class sound_files_poly_3_part_2_english_activity_track_46 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            // The banner is torn down here. onResume and onRestart call loadAd again while adView
-            // is non-null.
-            adView.destroy();
-        }
     }
 
 

@@ -628,10 +628,6 @@ private void offline_mp3_method(
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            adView.destroy();
-
-        }
 
     }
     @Override

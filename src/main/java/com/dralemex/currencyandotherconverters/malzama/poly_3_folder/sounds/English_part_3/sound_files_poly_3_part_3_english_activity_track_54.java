@@ -722,11 +722,6 @@ sound_files_poly_3_part_3_english_activity_track_54 extends AppCompatActivity {
                 mediaPlayer_offline.pause();
             }
         }
-
-        if (adView != null)
-        {
-            adView.destroy();
-        }
     }
 
     @Override

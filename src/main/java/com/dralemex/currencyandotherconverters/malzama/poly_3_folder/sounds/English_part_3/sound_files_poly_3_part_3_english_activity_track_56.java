@@ -555,7 +555,6 @@ public class sound_files_poly_3_part_3_english_activity_track_56 extends AppComp
     @Override
     protected void onPause() {
         super.onPause();
-        // Pause players and destroy ads
         if (mediaPlayer_online != null){
             mediaPlayer_online.pause();
             open_mp3_storage.setVisibility(View.VISIBLE);
@@ -566,9 +565,6 @@ public class sound_files_poly_3_part_3_english_activity_track_56 extends AppComp
                 if (mediaPlayer_offline.isPlaying()) {
                     mediaPlayer_offline.pause();
                 }
-        }
-        if (adView != null) {
-            adView.destroy();
         }
     }
     @Override

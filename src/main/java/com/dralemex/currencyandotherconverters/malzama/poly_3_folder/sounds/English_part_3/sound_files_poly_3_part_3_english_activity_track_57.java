@@ -704,12 +704,6 @@ public class sound_files_poly_3_part_3_english_activity_track_57 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-
-
-        if (adView != null)
-        {
-            adView.destroy();
-        }
     }
 
     @Override

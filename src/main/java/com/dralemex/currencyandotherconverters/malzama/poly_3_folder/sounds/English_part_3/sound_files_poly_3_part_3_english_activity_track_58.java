@@ -548,9 +548,6 @@ public class sound_files_poly_3_part_3_english_activity_track_58 extends AppComp
             }
 
         }
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

@@ -518,11 +518,6 @@ public class sound_files_poly_3_part_3_english_activity_track_60 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-        // The banner is destroyed on every pause. onRestart and onResume call loadAd again if
-        // adView is set.
-        if (adView != null) {
-            adView.destroy();
-        }
     }
     @Override
     protected void onDestroy() {

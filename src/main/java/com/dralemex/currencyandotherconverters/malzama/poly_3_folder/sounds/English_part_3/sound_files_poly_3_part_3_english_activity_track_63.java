@@ -590,9 +590,6 @@ public class sound_files_poly_3_part_3_english_activity_track_63 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-        // The banner is destroyed on pause. onResume and onRestart call loadAd on the same adView.
-        if (adView != null)
-            adView.destroy();
     }
 
     @Override

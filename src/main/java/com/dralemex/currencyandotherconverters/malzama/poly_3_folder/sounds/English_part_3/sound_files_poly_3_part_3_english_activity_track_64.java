@@ -560,10 +560,6 @@ offline_mp3_method();
             }
 
         }
-
-        if (adView != null) {
-            adView.destroy();
-        }
     }
     @Override
     protected void onDestroy() {

@@ -624,12 +624,6 @@ public class sound_files_poly_3_part_3_english_activity_track_67 extends AppComp
             }
         }
 
-        // The banner is destroyed on pause. onResume and onRestart call loadAd only while adView
-        // is non-null.
-        if (adView != null) {
-            adView.destroy();
-        }
-
     }
 
     @Override

@@ -579,10 +579,6 @@ public class sound_files_poly_3_part_3_english_activity_track_68 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            // The banner is destroyed whenever the activity leaves the foreground.
-            adView.destroy();
-        }
 
     }
 

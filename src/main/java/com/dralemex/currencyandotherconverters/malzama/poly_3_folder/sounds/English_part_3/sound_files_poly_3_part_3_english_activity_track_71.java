@@ -575,10 +575,6 @@ public class sound_files_poly_3_part_3_english_activity_track_71 extends AppComp
             }
         }
 
-        if (adView != null) {
-            adView.destroy();
-        }
-
 
 
     }

@@ -506,10 +506,7 @@ public class sound_files_poly_3_part_3_english_activity_track_74  extends AppCom
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();
             }
-        }if (adView != null) {
-        adView.destroy();
-    }
-    }
+        }    }
 
     @Override
     protected void onDestroy() {

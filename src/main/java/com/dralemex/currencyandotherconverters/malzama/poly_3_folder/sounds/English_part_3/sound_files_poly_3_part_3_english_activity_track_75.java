@@ -564,10 +564,6 @@ public class sound_files_poly_3_part_3_english_activity_track_75 extends AppComp
             }
         }
 
-        if (adView != null) {
-            adView.destroy();
-        }
-
     }
 
     @Override

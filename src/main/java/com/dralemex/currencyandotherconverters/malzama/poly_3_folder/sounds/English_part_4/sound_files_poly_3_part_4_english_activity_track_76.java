@@ -595,11 +595,6 @@ public class sound_files_poly_3_part_4_english_activity_track_76 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-
-        // facebook ads
-        if (adView != null) {
-            adView.destroy();
-        }
     }
     // Destroy ad
     @Override

@@ -631,10 +631,6 @@ public class sound_files_poly_3_part_4_english_activity_track_78 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-
-        if (adView!=null){
-            adView.destroy();
-        }
     }
 
     @Override

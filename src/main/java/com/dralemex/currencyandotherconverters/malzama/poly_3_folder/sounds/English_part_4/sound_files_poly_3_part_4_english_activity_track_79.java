@@ -552,10 +552,6 @@ public class sound_files_poly_3_part_4_english_activity_track_79 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-
-            adView.destroy();
-        }
     }
 
     @Override

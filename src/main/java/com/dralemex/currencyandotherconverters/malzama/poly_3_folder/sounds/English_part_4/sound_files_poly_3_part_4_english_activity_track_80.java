@@ -705,12 +705,6 @@ public class sound_files_poly_3_part_4_english_activity_track_80 extends AppComp
 
         }
 
-        if (this.adView!= null){
-
-            this.adView.destroy();
-
-        }
-
     }
 
     @Override

@@ -579,10 +579,6 @@ protected void onPause() {
                 mediaPlayer_offline.pause ();
             }
         }
-
-        if (adView != null) {
-            adView.destroy ();
-        }
 }
 
     @Override

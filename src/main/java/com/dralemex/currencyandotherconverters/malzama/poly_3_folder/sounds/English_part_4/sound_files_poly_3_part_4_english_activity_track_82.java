@@ -588,10 +588,6 @@ public class sound_files_poly_3_part_4_english_activity_track_82 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

@@ -575,6 +575,5 @@ imagePlayPause.setImageResource(R.drawable.pause);
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();
             }}
-        if (adView != null) { adView.destroy(); }
     }
 }//main end

@@ -607,10 +607,6 @@ Play button for offline or downloaded
                 mediaPlayer_offline.pause();
             }
         }
-
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

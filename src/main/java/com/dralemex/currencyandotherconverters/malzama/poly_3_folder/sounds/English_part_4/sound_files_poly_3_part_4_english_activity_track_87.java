@@ -608,11 +608,6 @@ public class sound_files_poly_3_part_4_english_activity_track_87 extends AppComp
         }
 
 
-        if (adView != null) {
-            adView.destroy();
-        }
-
-
     }
 
     @Override

@@ -650,10 +650,6 @@ public class sound_files_poly_3_part_4_english_activity_track_88  extends AppCom
             }
         }
 
-        if (adView != null) {
-            adView.destroy();
-        }
-
     }
 
     @Override

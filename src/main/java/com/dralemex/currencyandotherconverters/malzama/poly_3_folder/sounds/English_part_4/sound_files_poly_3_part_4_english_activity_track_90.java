@@ -563,8 +563,7 @@ public class sound_files_poly_3_part_4_english_activity_track_90 extends AppComp
     }
 
     /**
-     * Both players are paused when the screen leaves the foreground. The ad is destroyed here and
-     * a load is requested again in onResume.
+     * Both players are paused when the screen leaves the foreground.
      */
     @Override
     protected void onPause() {
@@ -582,10 +581,6 @@ public class sound_files_poly_3_part_4_english_activity_track_90 extends AppComp
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();
             }
-        }
-
-        if (adView != null) {
-            adView.destroy();
         }
     }
 

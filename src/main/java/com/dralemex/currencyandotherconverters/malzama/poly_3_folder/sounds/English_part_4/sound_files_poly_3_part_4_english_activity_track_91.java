@@ -557,9 +557,6 @@ public class sound_files_poly_3_part_4_english_activity_track_91 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     // to release the online and offline songs and stop the advertising when the page is destroyed

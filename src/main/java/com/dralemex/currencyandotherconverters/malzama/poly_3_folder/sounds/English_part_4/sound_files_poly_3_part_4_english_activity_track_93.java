@@ -546,11 +546,6 @@ public class sound_files_poly_3_part_4_english_activity_track_93 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-        if(adView!=null){
-            // The banner is destroyed on every pause. onRestart and onResume call loadAd again on
-            // the same field.
-            adView.destroy();
-        }
     }
 
     @Override

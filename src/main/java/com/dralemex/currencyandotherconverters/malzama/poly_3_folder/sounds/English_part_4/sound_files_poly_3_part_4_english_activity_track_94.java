@@ -588,9 +588,7 @@ public class sound_files_poly_3_part_4_english_activity_track_94 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            adView.destroy();
-        }}
+    }
 
 
     @Override

@@ -629,13 +629,6 @@ public class sound_files_poly_3_part_4_english_activity_track_97 extends AppComp
 
 
 
-
-        if (adView != null) {
-            adView.destroy();
-        }
-
-
-
     }
     @Override
     protected void onDestroy() {

@@ -573,8 +573,7 @@ public class sound_files_poly_3_part_4_english_activity_track_98 extends AppComp
 
     @Override
     protected void onPause() {
-        // Both players are paused whenever the activity leaves the foreground, and the banner is
-        // destroyed here.
+        // Both players are paused whenever the activity leaves the foreground.
         super.onPause();
         if(mediaPlayer_online != null){
             mediaPlayer_online.pause();
@@ -589,10 +588,6 @@ public class sound_files_poly_3_part_4_english_activity_track_98 extends AppComp
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();
             }
-        }
-
-        if (adView != null) {
-            adView.destroy();
         }
     }
 

@@ -630,7 +630,7 @@ public class sound_files_poly_4_arabic_activity_track_1 extends AppCompatActivit
     }
 
     /**
-     * onPause pauses the players and destroys the ad when the activity goes to the background.
+     * onPause pauses the players when the activity goes to the background.
      */
     @Override
     protected void onPause() {
@@ -648,9 +648,6 @@ public class sound_files_poly_4_arabic_activity_track_1 extends AppCompatActivit
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();
             }
-        }
-        if (adView != null) {
-            adView.destroy();
         }
 
     }

@@ -587,11 +587,6 @@ public class sound_files_poly_4_arabic_activity_track_10 extends AppCompatActivi
                 mediaPlayer_offline.pause();
             }
         }
-
-        // to destroy facebook banner
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

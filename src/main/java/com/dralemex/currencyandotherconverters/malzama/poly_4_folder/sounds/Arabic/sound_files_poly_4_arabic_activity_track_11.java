@@ -540,10 +540,6 @@ public class sound_files_poly_4_arabic_activity_track_11 extends AppCompatActivi
                 mediaPlayer_offline.pause();
             }
         }
-        if (null != adView) {
-
-            adView.destroy();
-        }
     }
     @Override
     protected void onDestroy() {

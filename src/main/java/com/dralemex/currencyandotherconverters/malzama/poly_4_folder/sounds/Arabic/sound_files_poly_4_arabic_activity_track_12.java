@@ -627,12 +627,6 @@ public class sound_files_poly_4_arabic_activity_track_12 extends AppCompatActivi
             }
         }
 
-        if (adView != null) {
-
-            adView.destroy();
-
-        }
-
     }
 
     @Override

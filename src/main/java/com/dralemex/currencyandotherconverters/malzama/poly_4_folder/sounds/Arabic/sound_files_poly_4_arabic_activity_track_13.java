@@ -546,11 +546,6 @@ public class sound_files_poly_4_arabic_activity_track_13 extends AppCompatActivi
                 mediaPlayer_offline.pause();
             }
         }
-        // The ad view is destroyed on every pause. onRestart and onResume call loadAd on the same
-        // object.
-        if (adView != null) {
-            adView.destroy();
-        }
 
     }
 

@@ -594,9 +594,6 @@ public class sound_files_poly_4_arabic_activity_track_14 extends AppCompatActivi
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

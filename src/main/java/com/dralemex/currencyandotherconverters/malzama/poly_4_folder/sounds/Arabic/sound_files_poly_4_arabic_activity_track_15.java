@@ -511,9 +511,6 @@ public class sound_files_poly_4_arabic_activity_track_15 extends AppCompatActivi
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

@@ -552,9 +552,6 @@ public class sound_files_poly_4_arabic_activity_track_16 extends AppCompatActivi
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

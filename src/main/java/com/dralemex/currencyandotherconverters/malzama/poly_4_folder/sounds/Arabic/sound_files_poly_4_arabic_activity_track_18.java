@@ -548,10 +548,6 @@ public class sound_files_poly_4_arabic_activity_track_18 extends AppCompatActivi
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();
             }}
-
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

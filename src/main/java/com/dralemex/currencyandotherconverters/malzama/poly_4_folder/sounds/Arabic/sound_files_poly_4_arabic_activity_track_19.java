@@ -560,9 +560,6 @@ public class sound_files_poly_4_arabic_activity_track_19 extends AppCompatActivi
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

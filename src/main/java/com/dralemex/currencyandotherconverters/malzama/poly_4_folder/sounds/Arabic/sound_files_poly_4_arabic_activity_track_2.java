@@ -595,10 +595,6 @@ public class sound_files_poly_4_arabic_activity_track_2 extends AppCompatActivit
                 mediaPlayer_offline.pause();
             }
         }
-
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

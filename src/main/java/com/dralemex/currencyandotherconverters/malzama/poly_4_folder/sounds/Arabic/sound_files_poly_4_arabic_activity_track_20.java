@@ -498,9 +498,6 @@ public class sound_files_poly_4_arabic_activity_track_20 extends AppCompatActivi
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

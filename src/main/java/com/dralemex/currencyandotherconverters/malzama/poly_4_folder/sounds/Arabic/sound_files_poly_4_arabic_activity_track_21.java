@@ -605,8 +605,5 @@ public class sound_files_poly_4_arabic_activity_track_21 extends AppCompatActivi
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 }

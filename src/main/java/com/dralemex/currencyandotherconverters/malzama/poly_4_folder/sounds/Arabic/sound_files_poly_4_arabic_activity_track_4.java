@@ -552,9 +552,6 @@ ads();
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView!= null) {
-            adView.destroy();
-        }
     }
 
     @Override

@@ -512,10 +512,6 @@ public class sound_files_poly_4_arabic_activity_track_5 extends AppCompatActivit
                 mediaPlayer_offline.pause();
             }
         }
-        // The ad view is destroyed on every pause.
-        if (adView != null) {
-            adView.destroy();
-        }
 
     }
     @Override

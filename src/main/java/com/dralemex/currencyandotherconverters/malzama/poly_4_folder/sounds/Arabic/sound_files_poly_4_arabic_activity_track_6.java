@@ -609,10 +609,6 @@ public class sound_files_poly_4_arabic_activity_track_6 extends AppCompatActivit
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null)
-        {
-            adView.destroy();
-        }
     }
     @Override
     protected void onDestroy()

@@ -545,10 +545,6 @@ public class sound_files_poly_4_arabic_activity_track_7 extends AppCompatActivit
             }
         }
 
-        if (adView != null) {
-            adView.destroy();
-        }
-
     }
 
     public int playPosition;

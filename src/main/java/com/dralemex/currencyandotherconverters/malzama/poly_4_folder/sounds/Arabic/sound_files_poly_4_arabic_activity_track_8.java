@@ -538,11 +538,6 @@ public class sound_files_poly_4_arabic_activity_track_8 extends AppCompatActivit
                 mediaPlayer_offline.pause();
             }
         }
-
-        //For Facebook ads
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

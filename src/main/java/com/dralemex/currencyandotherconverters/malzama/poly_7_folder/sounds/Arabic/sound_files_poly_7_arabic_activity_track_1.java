@@ -667,9 +667,6 @@ public class sound_files_poly_7_arabic_activity_track_1 extends AppCompatActivit
                       mediaPlayer_offline.pause();
                   }
             }
-            if (adView!=null) {
-                  adView.destroy();
-            }
       }
 
       @Override

@@ -564,9 +564,6 @@ public class sound_files_poly_7_arabic_activity_track_10 extends AppCompatActivi
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null){
-            adView.destroy();
-        }
     }
 
 // release my top two mp3 and release Ads as well

@@ -532,7 +532,6 @@ public class sound_files_poly_7_arabic_activity_track_12 extends AppCompatActivi
         }
     }
 
-    // destroy banner
     @Override
     protected void onPause() {
         super.onPause();
@@ -546,10 +545,6 @@ public class sound_files_poly_7_arabic_activity_track_12 extends AppCompatActivi
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();
             }
-        }
-        // banner
-        if (adView != null) {
-            adView.destroy();
         }
     }
 

@@ -556,8 +556,7 @@ public class sound_files_poly_7_arabic_activity_track_13 extends AppCompatActivi
     @SuppressLint("ResourceAsColor")
     @Override
     protected void onPause() {
-        // Both players are paused when the screen leaves the foreground, and the banner is torn
-        // down here.
+        // Both players are paused when the screen leaves the foreground.
         super.onPause();
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
@@ -569,9 +568,6 @@ public class sound_files_poly_7_arabic_activity_track_13 extends AppCompatActivi
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();
             }
-        }
-        if (adView != null) {
-            adView.destroy();
         }
     }
 

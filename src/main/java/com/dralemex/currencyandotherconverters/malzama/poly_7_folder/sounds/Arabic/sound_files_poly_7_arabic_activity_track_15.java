@@ -745,11 +745,6 @@ public class sound_files_poly_7_arabic_activity_track_15 extends AppCompatActivi
                 mediaPlayer_offline.pause();
             }
         }
-
-
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

@@ -558,9 +558,6 @@ public class sound_files_poly_7_arabic_activity_track_16 extends AppCompatActivi
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

@@ -554,8 +554,7 @@ public class sound_files_poly_7_arabic_activity_track_17 extends AppCompatActivi
         }
     }
     /**
-     * Both players are paused whenever the screen leaves the foreground, and the banner is
-     * destroyed.
+     * Both players are paused whenever the screen leaves the foreground.
      */
     @Override
     protected void onPause() {
@@ -570,9 +569,6 @@ public class sound_files_poly_7_arabic_activity_track_17 extends AppCompatActivi
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();
             }
-        }
-        if (adView != null) {
-            adView.destroy();
         }
     }
     @Override

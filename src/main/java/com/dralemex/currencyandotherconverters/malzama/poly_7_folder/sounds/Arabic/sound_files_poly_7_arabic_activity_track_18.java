@@ -561,11 +561,6 @@ public class sound_files_poly_7_arabic_activity_track_18 extends AppCompatActivi
                 mediaPlayer_offline.pause();
             }
         }
-        // The banner is destroyed on pause. onRestart and onResume call loadAd on the same adView
-        // when the activity returns.
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

@@ -606,9 +606,6 @@ public class sound_files_poly_7_arabic_activity_track_19 extends AppCompatActivi
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

@@ -513,10 +513,6 @@ public class sound_files_poly_7_arabic_activity_track_2 extends AppCompatActivit
                 mediaPlayer_offline.pause();
             }
         }
-
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

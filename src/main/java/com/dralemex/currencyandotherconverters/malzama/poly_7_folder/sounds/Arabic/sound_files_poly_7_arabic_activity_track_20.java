@@ -549,9 +549,6 @@ public class sound_files_poly_7_arabic_activity_track_20 extends AppCompatActivi
                 mediaPlayer_offline.pause();
             }
         }
-        if(adView != null){
-            adView.destroy();
-        }
     }
 
     @Override

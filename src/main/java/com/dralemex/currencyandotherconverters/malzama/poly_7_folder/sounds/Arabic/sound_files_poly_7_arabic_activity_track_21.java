@@ -575,10 +575,6 @@ public class sound_files_poly_7_arabic_activity_track_21 extends AppCompatActivi
                 mediaPlayer_offline.pause();
             }
         }
-        //ads
-        if(adView!=null){
-            adView.destroy();
-        }
         }
 
 

@@ -568,9 +568,6 @@ public class sound_files_poly_7_arabic_activity_track_22 extends AppCompatActivi
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

@@ -554,9 +554,6 @@ public class sound_files_poly_7_arabic_activity_track_23 extends AppCompatActivi
           if (mediaPlayer_offline.isPlaying()) {
               mediaPlayer_offline.pause();
           }}
-        if (adView != null) {
-            adView.destroy();
-        }
 
     }
 

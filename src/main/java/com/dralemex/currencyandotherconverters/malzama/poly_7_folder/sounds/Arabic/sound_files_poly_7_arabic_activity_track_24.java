@@ -698,11 +698,6 @@ public class sound_files_poly_7_arabic_activity_track_24 extends AppCompatActivi
 
         }
 
-        // Call destroy() on the Facebook Audience Network AdView
-        if (adView != null) {
-            adView.destroy();
-        }
-
 
 
     }

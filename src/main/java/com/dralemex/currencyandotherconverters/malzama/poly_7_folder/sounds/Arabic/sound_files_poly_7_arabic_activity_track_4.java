@@ -558,9 +558,6 @@ public class sound_files_poly_7_arabic_activity_track_4 extends AppCompatActivit
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     //  override method onDestroy   ---------------------------------

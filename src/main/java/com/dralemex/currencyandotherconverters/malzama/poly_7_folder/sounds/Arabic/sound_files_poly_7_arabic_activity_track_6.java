@@ -609,10 +609,6 @@ public class sound_files_poly_7_arabic_activity_track_6  extends AppCompatActivi
                 }
             }
 
-        if (adView != null) {
-            adView.destroy();
-        }
-
     }
 
     @Override

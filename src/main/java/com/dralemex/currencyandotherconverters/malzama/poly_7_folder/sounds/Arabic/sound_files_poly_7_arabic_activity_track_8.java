@@ -530,9 +530,6 @@ public class sound_files_poly_7_arabic_activity_track_8 extends AppCompatActivit
             }
 
         }
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

@@ -521,9 +521,6 @@ public class sound_files_poly_7_arabic_activity_track_9 extends AppCompatActivit
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            adView.destroy();
-        }
     }
     @Override
     protected void onDestroy() {

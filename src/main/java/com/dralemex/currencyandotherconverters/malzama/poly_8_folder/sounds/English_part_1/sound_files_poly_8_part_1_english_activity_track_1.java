@@ -533,8 +533,6 @@ public class sound_files_poly_8_part_1_english_activity_track_1 extends AppCompa
                 mediaPlayer_offline.pause();
             }
         }
-        // The banner is destroyed here, and onResume calls loadAd on the same reference.
-        if (adView != null) adView.destroy();
     }
 
     @Override

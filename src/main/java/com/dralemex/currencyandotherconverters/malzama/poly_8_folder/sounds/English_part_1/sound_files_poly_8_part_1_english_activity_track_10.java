@@ -745,13 +745,6 @@ public class sound_files_poly_8_part_1_english_activity_track_10 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-
-
-        if (adView != null) {
-            // The ad view is destroyed here, but the field stays non-null, so onResume still calls
-            // loadAd on it.
-            adView.destroy();
-        }
     }
 
 

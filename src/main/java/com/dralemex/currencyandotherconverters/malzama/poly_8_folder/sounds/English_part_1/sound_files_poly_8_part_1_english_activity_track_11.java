@@ -577,11 +577,6 @@ public class sound_files_poly_8_part_1_english_activity_track_11 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            // The ad view is destroyed on every pause. onResume calls loadAd on the same
-            // reference.
-            adView.destroy();
-        }
     }
 
     @Override

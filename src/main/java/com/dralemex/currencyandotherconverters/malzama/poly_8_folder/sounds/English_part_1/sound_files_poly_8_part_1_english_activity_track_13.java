@@ -508,11 +508,6 @@ public class sound_files_poly_8_part_1_english_activity_track_13 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-        // The banner is destroyed on every pause. onRestart and onResume load an ad on the same
-        // adView reference.
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

@@ -674,12 +674,6 @@ public class sound_files_poly_8_part_1_english_activity_track_16 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null)
-        {
-
-            adView.destroy();
-
-        }
 
     }
 

@@ -611,10 +611,6 @@ public class sound_files_poly_8_part_1_english_activity_track_18 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

@@ -560,9 +560,6 @@ public class sound_files_poly_8_part_1_english_activity_track_19 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            adView.destroy();
-        }
 
     }
 

@@ -598,8 +598,7 @@ public class sound_files_poly_8_part_1_english_activity_track_20 extends AppComp
     }
 
     /**
-     * Both players are paused whenever the screen leaves the foreground. The banner is destroyed
-     * here, and onResume calls loadAd again.
+     * Both players are paused whenever the screen leaves the foreground.
      */
     protected void onPause() {
         super.onPause();
@@ -615,10 +614,6 @@ public class sound_files_poly_8_part_1_english_activity_track_20 extends AppComp
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();
             }
-        }
-
-        if (adView != null) {
-            adView.destroy();
         }
     }
 

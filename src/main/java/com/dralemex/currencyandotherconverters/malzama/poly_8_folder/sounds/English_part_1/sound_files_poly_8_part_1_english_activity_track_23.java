@@ -557,8 +557,7 @@ public class sound_files_poly_8_part_1_english_activity_track_23 extends AppComp
     @Override
     protected void onPause() {
         super.onPause();
-        // Both players are paused when the screen leaves the foreground. The ad view is destroyed
-        // here, and onResume calls loadAd on it again.
+        // Both players are paused when the screen leaves the foreground.
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
             open_mp3_storage.setVisibility(View.VISIBLE);
@@ -570,9 +569,6 @@ public class sound_files_poly_8_part_1_english_activity_track_23 extends AppComp
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();
             }
-        }
-        if (adView != null) {
-            adView.destroy();
         }
     }
 

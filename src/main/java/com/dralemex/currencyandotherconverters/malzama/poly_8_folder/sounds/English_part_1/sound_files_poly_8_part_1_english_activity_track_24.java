@@ -544,9 +544,6 @@ public class sound_files_poly_8_part_1_english_activity_track_24 extends AppComp
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();
             }}
-        if(adView != null){
-            adView.destroy();
-        }
     }
 
     protected void onDestroy(){

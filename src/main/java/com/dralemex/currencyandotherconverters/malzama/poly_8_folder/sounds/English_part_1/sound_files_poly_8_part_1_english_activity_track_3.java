@@ -620,9 +620,6 @@ public class sound_files_poly_8_part_1_english_activity_track_3 extends AppCompa
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

@@ -664,9 +664,6 @@ public class sound_files_poly_8_part_1_english_activity_track_4 extends AppCompa
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            adView.destroy();
-        }
 
     }
 

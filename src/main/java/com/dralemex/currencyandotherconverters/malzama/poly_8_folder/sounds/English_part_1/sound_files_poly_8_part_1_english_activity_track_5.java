@@ -631,8 +631,7 @@ public class sound_files_poly_8_part_1_english_activity_track_5 extends AppCompa
     }
 
     /**
-     * Both players are paused whenever the screen leaves the foreground, and the ad view is
-     * destroyed.
+     * Both players are paused whenever the screen leaves the foreground.
      */
     @Override
     protected void onPause() {
@@ -648,10 +647,6 @@ public class sound_files_poly_8_part_1_english_activity_track_5 extends AppCompa
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();
             }
-        }
-
-        if (adView != null) {
-            adView.destroy();
         }
 
     }

@@ -645,10 +645,6 @@ public class sound_files_poly_8_part_1_english_activity_track_6 extends AppCompa
             }
         }
 
-        if (adView != null) {
-            adView.destroy();
-        }
-
     }
 
     @Override

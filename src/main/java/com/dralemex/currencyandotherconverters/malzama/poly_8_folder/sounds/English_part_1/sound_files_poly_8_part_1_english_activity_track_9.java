@@ -613,10 +613,6 @@ public class sound_files_poly_8_part_1_english_activity_track_9 extends AppCompa
             }
 
         }
-        //banner
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     //auto stop when activity destroyed

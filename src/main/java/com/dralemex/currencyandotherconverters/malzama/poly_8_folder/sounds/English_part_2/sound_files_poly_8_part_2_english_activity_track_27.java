@@ -501,7 +501,7 @@ public class sound_files_poly_8_part_2_english_activity_track_27 extends AppComp
     @Override
     protected void onRestart() {
         super.onRestart();
-        // The banner is loaded again on restart and resume because onPause destroys it.
+        // The banner is loaded again on restart and resume.
         if(adView!=null){
             adView.loadAd();
         }
@@ -528,9 +528,6 @@ public class sound_files_poly_8_part_2_english_activity_track_27 extends AppComp
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();
             }
-        }
-        if (adView != null) {
-            adView.destroy();
         }
     }
     @Override

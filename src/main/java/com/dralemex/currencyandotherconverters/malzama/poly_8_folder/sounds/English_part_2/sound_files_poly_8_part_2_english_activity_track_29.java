@@ -614,10 +614,6 @@ if(Build.VERSION.SDK_INT>=19){
                 mediaPlayer_offline.pause();
             }
         }
-
-        if (adView != null) {
-            adView.destroy();
-        }
     }
     // Release the mediaPlayer when not in use otherwise it utilize the Ram & storage
     @Override

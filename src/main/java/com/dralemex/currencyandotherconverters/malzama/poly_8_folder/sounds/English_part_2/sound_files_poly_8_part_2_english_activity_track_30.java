@@ -514,9 +514,6 @@ public class sound_files_poly_8_part_2_english_activity_track_30 extends AppComp
             }
 
         }
-        if (adView != null) {
-            adView.destroy();
-        }
     }
     @Override protected void onDestroy() {
         super.onDestroy();

@@ -669,7 +669,6 @@ public class sound_files_poly_8_part_2_english_activity_track_35 extends AppComp
     }
 
 
-    // pause both players and destroy the banner ad
     @Override
     protected void onPause() {
         super.onPause();
@@ -687,12 +686,6 @@ public class sound_files_poly_8_part_2_english_activity_track_35 extends AppComp
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();
             }
-        }
-
-        // The banner is destroyed on every pause. onRestart and onResume then call loadAd on the
-        // same adView field.
-        if (adView != null){
-            adView.destroy();
         }
 
     }

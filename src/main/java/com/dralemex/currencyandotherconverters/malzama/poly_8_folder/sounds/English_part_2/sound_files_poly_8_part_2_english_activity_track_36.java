@@ -582,9 +582,6 @@ public class sound_files_poly_8_part_2_english_activity_track_36 extends AppComp
             }
 
         }
-        if (adView!= null) {
-            adView.destroy();
-        }
     }
 
 

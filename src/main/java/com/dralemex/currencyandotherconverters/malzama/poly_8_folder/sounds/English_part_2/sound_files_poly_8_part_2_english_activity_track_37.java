@@ -582,9 +582,6 @@ public class sound_files_poly_8_part_2_english_activity_track_37 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            adView.destroy();
-        }
 
     }
 

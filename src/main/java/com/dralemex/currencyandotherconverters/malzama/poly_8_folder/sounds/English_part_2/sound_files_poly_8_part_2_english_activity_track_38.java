@@ -659,10 +659,6 @@ public class sound_files_poly_8_part_2_english_activity_track_38 extends AppComp
             }
 
         }
-
-        if (adView != null){
-            adView.destroy();
-        }
     }
 
     @Override

@@ -553,11 +553,6 @@ public class sound_files_poly_8_part_2_english_activity_track_39 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-        // The banner is destroyed on every pause. onRestart and onResume call loadAd again when
-        // adView is set.
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

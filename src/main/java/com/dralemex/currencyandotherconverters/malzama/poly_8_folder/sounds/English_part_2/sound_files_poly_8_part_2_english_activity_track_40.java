@@ -633,12 +633,6 @@ public class sound_files_poly_8_part_2_english_activity_track_40 extends AppComp
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();
             }}
-
-        if (adView != null) {
-            // The ad view is destroyed on every pause. onResume and onRestart then call loadAd on
-            // the same view.
-            adView.destroy();
-        }
     }
 
     @Override

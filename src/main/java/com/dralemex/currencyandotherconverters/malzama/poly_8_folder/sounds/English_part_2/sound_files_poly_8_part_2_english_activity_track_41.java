@@ -662,10 +662,6 @@ public class sound_files_poly_8_part_2_english_activity_track_41 extends AppComp
             }
         }
 
-            if (adView != null) {
-                adView.destroy();
-            }
-
     }
 
     @Override

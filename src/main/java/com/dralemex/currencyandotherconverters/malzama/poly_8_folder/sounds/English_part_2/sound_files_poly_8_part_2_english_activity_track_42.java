@@ -513,10 +513,6 @@ public class sound_files_poly_8_part_2_english_activity_track_42 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

@@ -634,7 +634,6 @@ public class sound_files_poly_8_part_2_english_activity_track_46 extends AppComp
     }
   }
 
-  // pause playback and destroy the banner ad
   @Override
   protected void onPause() {
     super.onPause();
@@ -652,9 +651,6 @@ public class sound_files_poly_8_part_2_english_activity_track_46 extends AppComp
       }
 
 
-    }
-    if (adView != null) {
-      adView.destroy();
     }
   }
 

@@ -661,11 +661,6 @@ public class sound_files_poly_8_part_2_english_activity_track_48 extends AppComp
             }
 
         }
-
-
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

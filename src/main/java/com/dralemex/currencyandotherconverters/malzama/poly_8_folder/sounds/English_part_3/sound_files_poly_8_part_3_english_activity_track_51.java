@@ -509,9 +509,6 @@ String ViewURL = "https://drive.google.com/uc?export=download&id=1b_CMd6LOIaCfiX
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null ) {
-            adView.destroy();
-        }
     }
 
     @Override

@@ -488,9 +488,6 @@ imagePlayPause.setImageResource(R.drawable.pause);
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            adView.destroy();
-        }
     }
     @Override
     protected void onDestroy() {

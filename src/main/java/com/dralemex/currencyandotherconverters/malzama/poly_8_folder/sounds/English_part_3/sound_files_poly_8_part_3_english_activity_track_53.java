@@ -515,7 +515,6 @@ public class sound_files_poly_8_part_3_english_activity_track_53 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {adView.destroy();}
     }
 
     @Override

@@ -581,8 +581,7 @@ public class sound_files_poly_8_part_3_english_activity_track_55 extends AppComp
     @Override
     protected void onRestart() {
         super.onRestart();
-        // The banner is reloaded whenever the screen returns. onRestart and onResume both do this,
-        // and onPause destroys the banner.
+        // The banner is reloaded whenever the screen returns. onRestart and onResume both do this.
         if(adView != null) {
             adView.loadAd();
         }
@@ -613,10 +612,6 @@ public class sound_files_poly_8_part_3_english_activity_track_55 extends AppComp
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();
             }
-        }
-
-        if(adView != null) {
-            adView.destroy();
         }
 
     }

@@ -504,11 +504,6 @@ public class sound_files_poly_8_part_3_english_activity_track_57 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-        // The banner is destroyed here, and onResume and onRestart call loadAd again on the same
-        // reference.
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

@@ -574,10 +574,6 @@ public class sound_files_poly_8_part_3_english_activity_track_58 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-        // The ad view is destroyed on pause, and onRestart() and onResume() call loadAd() again
-        // when the screen returns.
-        if (adView != null)
-        {adView.destroy();}
     }
 
     @Override

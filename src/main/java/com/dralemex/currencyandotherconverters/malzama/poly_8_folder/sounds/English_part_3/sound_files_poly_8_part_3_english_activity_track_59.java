@@ -559,10 +559,6 @@ public class sound_files_poly_8_part_3_english_activity_track_59 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-        if(adView!=null)
-        {
-            adView.destroy();
-        }
     }
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     @Override

@@ -548,8 +548,6 @@ public class sound_files_poly_8_part_3_english_activity_track_60 extends AppComp
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();
             }}
-        // The banner is destroyed on every pause, and onResume calls loadAd again.
-        if (adView != null) {adView.destroy();}
     }
 
     @Override

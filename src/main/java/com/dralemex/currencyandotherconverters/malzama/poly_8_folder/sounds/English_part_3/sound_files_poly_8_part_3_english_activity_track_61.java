@@ -565,8 +565,7 @@ public class sound_files_poly_8_part_3_english_activity_track_61 extends AppComp
     }
 
     /**
-     * Both players are paused whenever the activity leaves the foreground. The banner is destroyed
-     * on every pause, and onResume/onRestart call loadAd again.
+     * Both players are paused whenever the activity leaves the foreground.
      */
     protected void onPause() {
         super.onPause();
@@ -583,9 +582,6 @@ public class sound_files_poly_8_part_3_english_activity_track_61 extends AppComp
                 mediaPlayer_offline.pause();
             }
 
-        }
-        if (adView!= null) {
-            adView.destroy();
         }
     }
 

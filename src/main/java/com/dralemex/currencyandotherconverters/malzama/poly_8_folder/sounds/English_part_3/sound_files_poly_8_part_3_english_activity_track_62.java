@@ -650,12 +650,6 @@ public class sound_files_poly_8_part_3_english_activity_track_62 extends AppComp
             }
         }
 
-
-
-        if (adView != null) {
-            adView.destroy();
-        }
-
     }
 
     // Releases the resources used by the Media Player class.

@@ -633,11 +633,6 @@ public class sound_files_poly_8_part_3_english_activity_track_63 extends AppComp
             }
 
         }
-
-
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

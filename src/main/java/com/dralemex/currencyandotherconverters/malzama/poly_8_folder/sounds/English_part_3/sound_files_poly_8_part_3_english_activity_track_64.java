@@ -588,10 +588,6 @@ public class sound_files_poly_8_part_3_english_activity_track_64 extends AppComp
             }
         }
 
-        if (adView != null) {
-            adView.destroy();
-        }
-
     }
 
     @Override

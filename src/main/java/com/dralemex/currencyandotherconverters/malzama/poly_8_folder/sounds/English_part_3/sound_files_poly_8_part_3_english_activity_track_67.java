@@ -529,8 +529,8 @@ public class sound_files_poly_8_part_3_english_activity_track_67 extends AppComp
     @Override
     protected void onPause() {
         super.onPause();
-        // Both players are paused when the screen leaves the foreground, and the banner is
-        // destroyed. onResume calls loadAd on the same adView.
+        // Both players are paused when the screen leaves the foreground. onResume calls loadAd on
+        // the same adView.
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
             open_mp3_storage.setVisibility(View.VISIBLE);
@@ -541,9 +541,6 @@ public class sound_files_poly_8_part_3_english_activity_track_67 extends AppComp
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();
             }
-        }
-        if (adView != null) {
-            adView.destroy();
         }
     }
 

@@ -554,9 +554,6 @@ public class sound_files_poly_8_part_3_english_activity_track_70 extends AppComp
             }
 
         }
-        if(adView != null) {
-            adView.destroy();
-        }
     }
     @Override
     protected void onDestroy() {

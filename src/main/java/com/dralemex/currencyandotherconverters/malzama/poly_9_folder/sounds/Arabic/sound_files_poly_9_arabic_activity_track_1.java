@@ -547,9 +547,6 @@ public class sound_files_poly_9_arabic_activity_track_1 extends AppCompatActivit
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

@@ -590,10 +590,6 @@ public class sound_files_poly_9_arabic_activity_track_2 extends AppCompatActivit
                 mediaPlayer_offline.pause();
             }
         }
-        //ADS
-        if (adView != null) {
-            adView.destroy();
-        }
 
     }
 

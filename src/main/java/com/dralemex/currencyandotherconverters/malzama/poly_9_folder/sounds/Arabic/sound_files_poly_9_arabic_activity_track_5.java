@@ -528,11 +528,6 @@ public class sound_files_poly_9_arabic_activity_track_5 extends AppCompatActivit
                 mediaPlayer_offline.pause();
             }
         }
-
-        //ads
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

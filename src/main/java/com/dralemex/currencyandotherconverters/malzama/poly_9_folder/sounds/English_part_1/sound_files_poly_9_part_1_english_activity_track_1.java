@@ -554,7 +554,7 @@ public class sound_files_poly_9_part_1_english_activity_track_1 extends AppCompa
     @Override
     protected void onRestart() {
         super.onRestart();
-        // Reloads the banner when the screen returns, since onPause destroys it.
+        // Reloads the banner when the screen returns.
         if (adView != null) {
             adView.loadAd();
         }
@@ -589,9 +589,6 @@ public class sound_files_poly_9_part_1_english_activity_track_1 extends AppCompa
             }
 
 
-        }
-        if (adView != null) {
-            adView.destroy();
         }
 
     }

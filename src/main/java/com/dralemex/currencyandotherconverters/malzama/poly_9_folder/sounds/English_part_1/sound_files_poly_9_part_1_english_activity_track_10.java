@@ -602,10 +602,6 @@ public class sound_files_poly_9_part_1_english_activity_track_10 extends AppComp
             }
 
         }
-        // The banner is torn down on every pause, and onResume loads it again.
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

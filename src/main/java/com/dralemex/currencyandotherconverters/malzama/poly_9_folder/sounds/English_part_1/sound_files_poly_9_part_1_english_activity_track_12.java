@@ -600,8 +600,7 @@ public class sound_files_poly_9_part_1_english_activity_track_12 extends AppComp
     @Override
     protected void onPause() {
         super.onPause();
-        // Both players are paused when the activity leaves the foreground, and the banner is
-        // destroyed.
+        // Both players are paused when the activity leaves the foreground.
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
             open_mp3_storage.setVisibility(View.VISIBLE);
@@ -614,9 +613,6 @@ public class sound_files_poly_9_part_1_english_activity_track_12 extends AppComp
                 mediaPlayer_offline.pause();
             }
 
-        }
-        if (adView != null) {
-            adView.destroy();
         }
 
     }

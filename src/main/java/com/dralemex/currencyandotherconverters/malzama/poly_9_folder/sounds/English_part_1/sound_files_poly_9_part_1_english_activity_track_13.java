@@ -538,9 +538,6 @@ public class sound_files_poly_9_part_1_english_activity_track_13 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

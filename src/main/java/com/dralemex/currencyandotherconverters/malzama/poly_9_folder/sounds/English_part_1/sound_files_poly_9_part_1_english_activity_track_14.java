@@ -661,10 +661,6 @@ public class sound_files_poly_9_part_1_english_activity_track_14  extends AppCom
                 mediaPlayer_offline.pause();
             }
         }
-
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

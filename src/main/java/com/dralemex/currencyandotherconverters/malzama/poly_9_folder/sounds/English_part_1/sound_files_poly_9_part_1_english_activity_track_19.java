@@ -536,12 +536,6 @@ public class sound_files_poly_9_part_1_english_activity_track_19 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-
-        // The banner is destroyed whenever the activity pauses. onResume and onRestart call loadAd
-        // again only when adView is non-null.
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

@@ -572,9 +572,6 @@ public class sound_files_poly_9_part_1_english_activity_track_2 extends AppCompa
             }
 
         }
-        if (adView != null) {
-            adView.destroy();
-        }
 
     }
 

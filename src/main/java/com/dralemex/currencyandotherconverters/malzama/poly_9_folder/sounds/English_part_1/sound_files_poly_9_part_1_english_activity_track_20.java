@@ -522,9 +522,6 @@ public class sound_files_poly_9_part_1_english_activity_track_20 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            adView.destroy();
-        }
     }
     //handling media player and facebook audience network banner
 

@@ -589,8 +589,7 @@ public class sound_files_poly_9_part_1_english_activity_track_22 extends AppComp
     }
 
     /**
-     * Both players are paused when the screen leaves the foreground, and the banner is destroyed.
-     * onResume loads an ad again.
+     * Both players are paused when the screen leaves the foreground. onResume loads an ad again.
      */
     @Override
     protected void onPause() {
@@ -606,9 +605,6 @@ public class sound_files_poly_9_part_1_english_activity_track_22 extends AppComp
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();
             }          }
-
-        if (adView !=null)
-            adView.destroy();
     }
 
     @Override

@@ -501,9 +501,6 @@ public class sound_files_poly_9_part_1_english_activity_track_23 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-        if (this.adView != null) {
-            this.adView.destroy();
-        }
     }
 
     @Override

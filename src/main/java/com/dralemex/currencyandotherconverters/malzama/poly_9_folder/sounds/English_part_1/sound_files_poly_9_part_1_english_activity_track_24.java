@@ -676,14 +676,6 @@ public class sound_files_poly_9_part_1_english_activity_track_24 extends AppComp
                 mediaPlayer_offline.pause();
             }}
 
-        // delete ads in pause
-        if (adView != null) {
-            // The banner is destroyed on every pause. onRestart and onResume call loadAd on the
-            // same field.
-            adView.destroy();
-
-        }
-
     }
 
     @Override

@@ -639,10 +639,6 @@ public class sound_files_poly_9_part_1_english_activity_track_26 extends AppComp
             }
 
         }
-
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

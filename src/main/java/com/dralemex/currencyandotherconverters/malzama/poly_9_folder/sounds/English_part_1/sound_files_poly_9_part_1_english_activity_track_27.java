@@ -574,10 +574,6 @@ public class sound_files_poly_9_part_1_english_activity_track_27 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

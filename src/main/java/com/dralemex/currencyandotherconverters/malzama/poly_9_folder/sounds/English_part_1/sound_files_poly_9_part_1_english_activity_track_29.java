@@ -621,11 +621,6 @@ public class sound_files_poly_9_part_1_english_activity_track_29 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            // The banner is destroyed on every pause. onResume and onRestart call loadAd only if
-            // the reference is still non-null.
-            adView.destroy();
-        }
     }
 
     @Override

@@ -682,11 +682,6 @@ public class sound_files_poly_9_part_1_english_activity_track_3 extends AppCompa
                 mediaPlayer_offline.pause();
             }
         }
-        ///facebook ads////////
-
-        if (adView != null) {
-            adView.destroy();
-        }
         ////////////////////
     }
 

@@ -558,9 +558,6 @@ public class sound_files_poly_9_part_1_english_activity_track_30 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView!=null){
-            adView.destroy();
-        }
     }
 
     @Override

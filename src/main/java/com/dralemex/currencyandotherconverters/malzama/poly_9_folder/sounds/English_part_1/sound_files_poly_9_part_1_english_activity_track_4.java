@@ -580,9 +580,6 @@ public class sound_files_poly_9_part_1_english_activity_track_4 extends AppCompa
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

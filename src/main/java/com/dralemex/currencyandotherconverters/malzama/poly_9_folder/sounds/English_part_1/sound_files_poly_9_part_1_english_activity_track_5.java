@@ -596,10 +596,6 @@ public class sound_files_poly_9_part_1_english_activity_track_5 extends AppCompa
                 mediaPlayer_offline.pause();
             }
         }
-        // destroy banner Ad Facebook ad
-        if (this.adView != null) {
-            this.adView.destroy();
-        }
     }
 
     @Override

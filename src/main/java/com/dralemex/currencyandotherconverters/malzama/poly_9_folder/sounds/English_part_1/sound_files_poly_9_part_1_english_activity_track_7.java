@@ -546,9 +546,6 @@ public class sound_files_poly_9_part_1_english_activity_track_7 extends AppCompa
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

@@ -534,10 +534,6 @@ public class sound_files_poly_9_part_1_english_activity_track_8 extends AppCompa
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            // The banner view is destroyed on every pause.
-            adView.destroy();
-        }
     }
 
     @Override

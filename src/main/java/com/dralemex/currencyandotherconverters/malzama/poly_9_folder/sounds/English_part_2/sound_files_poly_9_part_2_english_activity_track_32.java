@@ -630,14 +630,6 @@ public class sound_files_poly_9_part_2_english_activity_track_32 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-
-
-        // Destroy facebook Banner Ads on pause
-        if (adView != null) {
-            // The banner is destroyed on every pause. onResume and onRestart call loadAd again on
-            // the same non-null reference.
-            adView.destroy();
-        }
     }
 
     @Override

@@ -540,9 +540,6 @@ public class sound_files_poly_9_part_2_english_activity_track_34 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

@@ -520,8 +520,7 @@ public class sound_files_poly_9_part_2_english_activity_track_36 extends AppComp
         }
     }
     /**
-     * Both players are paused whenever the screen leaves the foreground, and the banner is
-     * destroyed.
+     * Both players are paused whenever the screen leaves the foreground.
      */
     @Override
     protected void onPause() {
@@ -537,9 +536,6 @@ public class sound_files_poly_9_part_2_english_activity_track_36 extends AppComp
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();
             }
-        }
-        if (adView != null) {
-            adView.destroy();
         }
     }
     @Override

@@ -627,9 +627,6 @@ public class sound_files_poly_9_part_2_english_activity_track_37 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-        // The banner view is destroyed on every pause.
-        if (adView != null)
-        {adView.destroy();}
     }
 
     //onDestory

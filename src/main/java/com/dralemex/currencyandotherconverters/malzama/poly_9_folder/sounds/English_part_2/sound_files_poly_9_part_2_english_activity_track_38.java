@@ -766,11 +766,6 @@ public class sound_files_poly_9_part_2_english_activity_track_38 extends AppComp
 
         }
 
-        if (adView != null) {
-            // The banner is destroyed each time the activity is paused.
-            adView.destroy();
-        }
-
     }
 
 

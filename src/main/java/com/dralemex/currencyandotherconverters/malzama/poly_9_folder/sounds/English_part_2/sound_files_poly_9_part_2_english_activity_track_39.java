@@ -604,8 +604,6 @@ public class sound_files_poly_9_part_2_english_activity_track_39 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-            if (adView != null)
-            adView.destroy();
     }
 
     @Override

@@ -469,7 +469,7 @@ public class sound_files_poly_9_part_2_english_activity_track_41 extends AppComp
     @Override
     protected void onRestart(){
         super.onRestart();
-        // The banner is destroyed in onPause, so it is loaded again when the screen comes back.
+        // The banner is loaded again when the screen comes back.
         if (adView != null){
             adView.loadAd();
         }
@@ -497,9 +497,6 @@ public class sound_files_poly_9_part_2_english_activity_track_41 extends AppComp
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();
             }
-        }
-        if (adView != null) {
-            adView.destroy();
         }
     }
     @Override

@@ -633,12 +633,6 @@ private void ads() {
             }
         }
 
-
-
-        if (adView != null) {
-            adView.destroy();
-        }
-
     }
 
     // It's important to call release() to release all the resources and prevent resource leaks.

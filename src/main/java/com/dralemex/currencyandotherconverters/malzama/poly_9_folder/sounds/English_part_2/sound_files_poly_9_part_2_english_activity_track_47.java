@@ -747,12 +747,6 @@ public class sound_files_poly_9_part_2_english_activity_track_47 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-
-        if (adView != null)
-        {
-            //destroy Facebook ads
-            adView.destroy();
-        }
     }
 
 

@@ -609,8 +609,7 @@ public class sound_files_poly_9_part_2_english_activity_track_49 extends AppComp
     protected void onPause() {
         super.onPause();
 
-        // Both players are paused whenever the activity leaves the foreground. The ad view is
-        // destroyed here too.
+        // Both players are paused whenever the activity leaves the foreground.
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
             open_mp3_storage.setVisibility(View.VISIBLE);
@@ -622,9 +621,6 @@ public class sound_files_poly_9_part_2_english_activity_track_49 extends AppComp
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();
             }
-        }
-        if (adView != null) {
-            adView.destroy();
         }
 
     }

@@ -672,10 +672,6 @@ public class sound_files_poly_9_part_2_english_activity_track_53 extends AppComp
             }
         }
 
-        if (adView != null) {
-            adView.destroy();
-        }
-
     }
 
     @Override

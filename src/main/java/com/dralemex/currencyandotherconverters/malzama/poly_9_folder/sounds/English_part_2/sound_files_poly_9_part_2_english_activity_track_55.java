@@ -622,10 +622,6 @@ public class sound_files_poly_9_part_2_english_activity_track_55 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-        //******* facebook ***********
-        if (adView != null){
-            adView.destroy();
-        }
         //********************
     }
 

@@ -571,7 +571,7 @@ public class sound_files_poly_9_part_2_english_activity_track_56 extends AppComp
         }
     }
     /**
-     * Both players are paused when the screen leaves the foreground, and the banner is destroyed.
+     * Both players are paused when the screen leaves the foreground.
      */
     @SuppressLint("RestrictedApi")
     @Override
@@ -590,10 +590,6 @@ public class sound_files_poly_9_part_2_english_activity_track_56 extends AppComp
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();
             }
-        }
-        if (adView != null)
-        {
-            adView.destroy();
         }
     }
     @Override

@@ -562,9 +562,6 @@ public  class sound_files_poly_9_part_2_english_activity_track_58 extends AppCom
             }
 
         }
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

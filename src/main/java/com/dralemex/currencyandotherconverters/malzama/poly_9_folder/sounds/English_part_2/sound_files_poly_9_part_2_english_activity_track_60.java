@@ -559,7 +559,6 @@ public class sound_files_poly_9_part_2_english_activity_track_60 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) adView.destroy();
 
     }
 

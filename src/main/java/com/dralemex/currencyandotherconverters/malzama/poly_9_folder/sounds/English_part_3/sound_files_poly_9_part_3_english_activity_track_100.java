@@ -573,10 +573,6 @@ public class sound_files_poly_9_part_3_english_activity_track_100 extends AppCom
                 mediaPlayer_offline.pause();
             }
         }
-
-        if (adView != null) {
-            this.adView.destroy();
-        }
     }
 
     @Override

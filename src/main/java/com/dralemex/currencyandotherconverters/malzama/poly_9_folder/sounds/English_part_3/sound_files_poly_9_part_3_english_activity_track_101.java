@@ -600,10 +600,6 @@ public class sound_files_poly_9_part_3_english_activity_track_101 extends AppCom
                 mediaPlayer_offline.pause();
             }
         }
-        
-        if (adView != null) {
-            adView.destroy();
-        }
     }
     
     @Override

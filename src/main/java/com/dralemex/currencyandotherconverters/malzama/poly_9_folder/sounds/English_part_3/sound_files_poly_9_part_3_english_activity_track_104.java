@@ -528,9 +528,6 @@ public class sound_files_poly_9_part_3_english_activity_track_104 extends AppCom
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

@@ -503,11 +503,6 @@ public class sound_files_poly_9_part_3_english_activity_track_105 extends AppCom
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            // The banner is destroyed on every pause. adView keeps its reference, so the null
-            // checks in onRestart and onResume still pass.
-            adView.destroy();
-        }
     }
 
     @Override

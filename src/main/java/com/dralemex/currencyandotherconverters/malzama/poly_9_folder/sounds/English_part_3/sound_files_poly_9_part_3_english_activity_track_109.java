@@ -598,7 +598,7 @@ public class sound_files_poly_9_part_3_english_activity_track_109 extends AppCom
         }
     }
 
-    //    this pauses the players and destroys the ad onPause
+    // this pauses the players onPause
     @Override
     protected void onPause() {
         super.onPause();
@@ -614,9 +614,6 @@ public class sound_files_poly_9_part_3_english_activity_track_109 extends AppCom
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();
             }
-        }
-        if (adView != null) {
-            adView.destroy();
         }
     }
 

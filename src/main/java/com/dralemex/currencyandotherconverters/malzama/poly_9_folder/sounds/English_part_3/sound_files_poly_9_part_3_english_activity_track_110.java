@@ -584,13 +584,6 @@ public class sound_files_poly_9_part_3_english_activity_track_110 extends AppCom
                 mediaPlayer_offline.pause();
             }
         }
-
-
-        if(adView != null) {
-            // The banner is destroyed here and loaded again in onResume and onRestart when the
-            // screen returns.
-            adView.destroy();
-        }
     }
 
 

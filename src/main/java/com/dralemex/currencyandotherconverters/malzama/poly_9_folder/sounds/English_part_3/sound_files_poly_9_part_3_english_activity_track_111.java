@@ -524,7 +524,6 @@ public class sound_files_poly_9_part_3_english_activity_track_111 extends AppCom
             }
 
         }
-        if(adView != null) adView.destroy();
     }
 
 

@@ -648,9 +648,6 @@ public class sound_files_poly_9_part_3_english_activity_track_112  extends AppCo
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            adView.destroy();
-        }
     }
     //--------------------------------------------------------------------------------
     @Override protected void onDestroy() {

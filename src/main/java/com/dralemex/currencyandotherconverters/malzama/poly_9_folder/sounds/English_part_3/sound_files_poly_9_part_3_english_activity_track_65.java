@@ -712,9 +712,6 @@ public class sound_files_poly_9_part_3_english_activity_track_65 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            adView.destroy();
-        }
     }
     //End  The Pause activity for the Ads and Screen
 

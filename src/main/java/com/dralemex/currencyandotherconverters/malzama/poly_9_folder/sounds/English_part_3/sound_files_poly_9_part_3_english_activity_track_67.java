@@ -631,10 +631,6 @@ public class sound_files_poly_9_part_3_english_activity_track_67 extends AppComp
             }
         }
 
-        if (adView != null) {
-            adView.destroy();
-        }
-
     }
 
     @Override

@@ -564,9 +564,6 @@ private void ads() {
             }
 
         }
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

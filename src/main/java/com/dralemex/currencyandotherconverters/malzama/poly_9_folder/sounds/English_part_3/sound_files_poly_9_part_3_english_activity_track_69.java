@@ -577,11 +577,6 @@ public class sound_files_poly_9_part_3_english_activity_track_69 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-        // The banner is destroyed whenever the activity is paused. onRestart and onResume call
-        // loadAd again.
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

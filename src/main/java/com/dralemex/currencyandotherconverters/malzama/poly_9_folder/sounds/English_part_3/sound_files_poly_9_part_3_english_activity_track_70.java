@@ -672,12 +672,6 @@ public class sound_files_poly_9_part_3_english_activity_track_70 extends AppComp
                 }
             }
         }
-
-        // The ad view is destroyed on every pause, and onResume calls loadAd again on the same
-        // reference.
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
 

@@ -549,9 +549,6 @@ public class sound_files_poly_9_part_3_english_activity_track_71 extends AppComp
             }
 
         }
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

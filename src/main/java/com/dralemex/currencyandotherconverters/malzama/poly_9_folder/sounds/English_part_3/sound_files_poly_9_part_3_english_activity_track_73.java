@@ -527,10 +527,6 @@ public class sound_files_poly_9_part_3_english_activity_track_73 extends AppComp
                 mediaPlayer_offline.pause();
             }//to stop playing
         }
-
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

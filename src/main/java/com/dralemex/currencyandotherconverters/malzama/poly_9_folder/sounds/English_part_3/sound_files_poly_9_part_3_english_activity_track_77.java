@@ -590,9 +590,6 @@ public class sound_files_poly_9_part_3_english_activity_track_77 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

@@ -591,7 +591,7 @@ public class sound_files_poly_9_part_3_english_activity_track_80 extends AppComp
     @Override
     protected void onPause() {
         super.onPause();
-        // Both players pause when the screen leaves the foreground. The banner is destroyed here.
+        // Both players pause when the screen leaves the foreground.
         if (mediaPlayer_online != null){
             mediaPlayer_online.pause();
             open_mp3_storage.setVisibility(View.VISIBLE);
@@ -602,10 +602,6 @@ public class sound_files_poly_9_part_3_english_activity_track_80 extends AppComp
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();
             }
-        }
-
-        if (adView != null) {
-            adView.destroy();
         }
     }
 

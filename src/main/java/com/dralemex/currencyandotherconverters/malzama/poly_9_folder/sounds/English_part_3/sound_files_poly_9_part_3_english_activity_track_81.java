@@ -595,11 +595,6 @@ public class sound_files_poly_9_part_3_english_activity_track_81 extends AppComp
             }
 
         }
-
-        if (adView != null) {
-            adView.destroy();
-
-        }
     }
 
     @Override

@@ -663,10 +663,6 @@ public class sound_files_poly_9_part_3_english_activity_track_82 extends AppComp
             }
         }
 
-        if (adView != null) {
-            adView.destroy();
-        }
-
     }
 
     // ===================================== The activity used onDestroy ======================

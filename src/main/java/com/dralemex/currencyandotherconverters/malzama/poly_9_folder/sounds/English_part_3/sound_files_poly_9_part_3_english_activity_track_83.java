@@ -631,7 +631,6 @@ public  class sound_files_poly_9_part_3_english_activity_track_83 extends AppCom
 				mediaPlayer_offline.pause();
 			}
 		}
-		if (adView != null) { adView.destroy();}
 	}
 
 }

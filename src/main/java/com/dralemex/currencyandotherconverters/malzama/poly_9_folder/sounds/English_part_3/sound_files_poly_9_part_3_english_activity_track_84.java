@@ -551,8 +551,7 @@ public class sound_files_poly_9_part_3_english_activity_track_84 extends AppComp
     protected void onPause() {
         super.onPause();
 
-        // Both players are paused when the activity leaves the foreground, and the ad view is
-        // destroyed.
+        // Both players are paused when the activity leaves the foreground.
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
             open_mp3_storage.setVisibility(View.VISIBLE);
@@ -563,9 +562,6 @@ public class sound_files_poly_9_part_3_english_activity_track_84 extends AppComp
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();
             }
-        }
-        if (adView!=null) {
-            adView.destroy();
         }
     }
     @Override

@@ -1024,12 +1024,6 @@ public class sound_files_poly_9_part_3_english_activity_track_85  extends AppCom
         }
 
 
-        if (adView != null){
-            // The banner is destroyed here, on every pause.
-            adView.destroy();
-        }
-
-
     }
 
 

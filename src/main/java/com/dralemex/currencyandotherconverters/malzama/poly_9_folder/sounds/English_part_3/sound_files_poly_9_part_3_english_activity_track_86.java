@@ -574,8 +574,6 @@ public class sound_files_poly_9_part_3_english_activity_track_86 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-
-        if (adView != null) adView.destroy();
     }
     // ================== When app in Background End ===================================
 

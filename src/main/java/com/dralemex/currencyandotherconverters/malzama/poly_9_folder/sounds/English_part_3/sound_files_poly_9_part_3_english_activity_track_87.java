@@ -513,8 +513,7 @@ public class sound_files_poly_9_part_3_english_activity_track_87 extends AppComp
     @Override
     protected void onPause() {
         super.onPause();
-        // Both players are paused when the screen leaves the foreground. The ad view is destroyed
-        // here and loaded again in onRestart and onResume.
+        // Both players are paused when the screen leaves the foreground.
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
             open_mp3_storage.setVisibility(View.VISIBLE);
@@ -525,9 +524,6 @@ public class sound_files_poly_9_part_3_english_activity_track_87 extends AppComp
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();
             }
-        }
-        if (adView != null) {
-            adView.destroy();
         }
     }
     @Override

@@ -575,12 +575,6 @@ public class sound_files_poly_9_part_3_english_activity_track_88 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-
-        // The banner is destroyed on pause. onResume and onRestart call loadAd again on this same
-        // instance.
-        if (adView != null) {
-            adView.destroy();
-        }
     }
     //................................ release of the mp3 files and destroy ads .........................
     @Override

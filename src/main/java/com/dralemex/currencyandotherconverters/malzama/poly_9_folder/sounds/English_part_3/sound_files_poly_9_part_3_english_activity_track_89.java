@@ -587,11 +587,6 @@ public class sound_files_poly_9_part_3_english_activity_track_89 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-
-        // destroy the Ad if it exists
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

@@ -551,11 +551,6 @@ public class sound_files_poly_9_part_3_english_activity_track_93 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            // The banner is destroyed on every pause. onResume and onRestart load again only if
-            // the reference is still set.
-            adView.destroy();
-        }
     }
 
     @Override

@@ -501,11 +501,6 @@ protected void onPause() {
             mediaPlayer_offline.pause();
         }
     }
-    if (adView != null) {
-        // The banner is destroyed on every pause, while onResume and onRestart call loadAd on the
-        // same view again.
-        adView.destroy();
-    }
 }
 
 @Override

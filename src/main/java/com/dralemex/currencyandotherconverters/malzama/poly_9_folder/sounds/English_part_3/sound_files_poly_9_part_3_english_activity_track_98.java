@@ -463,8 +463,6 @@ Toast.makeText(sound_files_poly_9_part_3_english_activity_track_98.this, R.strin
                 mediaPlayer_offline.pause();
             }
                 }
-        // ads;
-        if (adView != null) {adView.destroy();}
     }
 
     @Override

@@ -625,10 +625,6 @@ public class sound_files_poly_1_english_activity_track_16 extends AppCompatActiv
                 mediaPlayer_offline.pause();
             }
         }
-
-        if (adView!=null){
-            adView.destroy();
-        }
     }
 
     @Override

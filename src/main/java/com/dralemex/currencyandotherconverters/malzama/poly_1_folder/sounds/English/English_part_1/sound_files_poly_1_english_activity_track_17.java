@@ -609,12 +609,6 @@ public class sound_files_poly_1_english_activity_track_17 extends AppCompatActiv
                 mediaPlayer_offline.pause();
             }
         }
-
-        // The banner is destroyed on pause. onResume and onRestart call loadAd on the same field
-        // afterwards.
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

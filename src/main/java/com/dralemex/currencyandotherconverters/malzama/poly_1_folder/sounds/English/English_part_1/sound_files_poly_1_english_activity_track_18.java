@@ -564,8 +564,7 @@ public class sound_files_poly_1_english_activity_track_18 extends AppCompatActiv
     protected void onPause() {
         super.onPause();
 
-        // Both players are paused whenever the activity leaves the foreground, and the ad view is
-        // destroyed.
+        // Both players are paused whenever the activity leaves the foreground.
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
             open_mp3_storage.setVisibility(View.VISIBLE);
@@ -577,9 +576,6 @@ public class sound_files_poly_1_english_activity_track_18 extends AppCompatActiv
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();
             }
-        }
-        if (adView != null) {
-            adView.destroy();
         }
     }
 

@@ -622,10 +622,6 @@ public class sound_files_poly_1_english_activity_track_19 extends AppCompatActiv
             }
 
         }
-
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

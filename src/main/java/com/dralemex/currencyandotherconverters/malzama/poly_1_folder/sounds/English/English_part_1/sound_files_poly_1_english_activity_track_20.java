@@ -652,10 +652,6 @@ private void offline_mp3_method () {
                 mediaPlayer_offline.pause();
             }
         }
-
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

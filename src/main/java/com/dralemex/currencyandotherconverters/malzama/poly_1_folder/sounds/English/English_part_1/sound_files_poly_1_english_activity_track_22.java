@@ -547,9 +547,6 @@ public class sound_files_poly_1_english_activity_track_22 extends AppCompatActiv
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     // ============================ON_DESTROY  ADS=================================================

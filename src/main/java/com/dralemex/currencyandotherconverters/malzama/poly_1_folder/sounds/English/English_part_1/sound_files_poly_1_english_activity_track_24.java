@@ -568,10 +568,6 @@ public class sound_files_poly_1_english_activity_track_24 extends AppCompatActiv
                 mediaPlayer_offline.pause();
             }
         }
-        // The banner is destroyed here and reloaded in onResume.
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

@@ -534,8 +534,7 @@ private void updateSeekBar_offline(){
         }
     }
     /**
-     * Both players are paused whenever the activity leaves the foreground, and the banner is
-     * destroyed.
+     * Both players are paused whenever the activity leaves the foreground.
      */
     @Override
     protected void onPause() {
@@ -550,9 +549,6 @@ private void updateSeekBar_offline(){
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();
             }
-        }
-        if (adView != null) {
-            adView.destroy();
         }
     }
     @Override

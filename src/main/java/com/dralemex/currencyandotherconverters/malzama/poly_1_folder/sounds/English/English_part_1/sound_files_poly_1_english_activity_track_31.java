@@ -531,9 +531,6 @@ public class sound_files_poly_1_english_activity_track_31 extends AppCompatActiv
                     mediaPlayer_offline.pause();
                 }
             }
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

@@ -754,11 +754,6 @@ startActivity(i);
         }
 
 
-        if (adView != null) {
-            adView.destroy();
-        }
-
-
     }
 
 

@@ -628,12 +628,6 @@ public class sound_files_poly_1_english_activity_track_33 extends AppCompatActiv
                 mediaPlayer_offline.pause();
             }
         }
-
-        // The ad view is destroyed here. onResume and onRestart load an ad again when the screen
-        // returns.
-        if (adView != null){
-            adView.destroy();
-        }
     }
 
     @Override

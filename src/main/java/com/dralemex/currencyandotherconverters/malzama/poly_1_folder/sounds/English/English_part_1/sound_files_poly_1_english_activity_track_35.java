@@ -511,9 +511,6 @@ public class sound_files_poly_1_english_activity_track_35 extends AppCompatActiv
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            adView.destroy();
-        }
     }
     @Override
     protected void onDestroy() {

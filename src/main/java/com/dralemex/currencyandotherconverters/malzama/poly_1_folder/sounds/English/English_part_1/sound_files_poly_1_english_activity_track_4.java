@@ -618,12 +618,6 @@ public class sound_files_poly_1_english_activity_track_4 extends AppCompatActivi
                 mediaPlayer_offline.pause();
             }
         }
-
-        // The banner is destroyed on pause; onResume and onRestart call loadAd() again on the same
-        // view.
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

@@ -540,9 +540,6 @@ public class sound_files_poly_1_english_activity_track_7 extends AppCompatActivi
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

@@ -497,9 +497,6 @@ public class sound_files_poly_1_english_activity_track_8 extends AppCompatActivi
                 mediaPlayer_offline.pause();
             }
         }
-        if(adView != null) {
-            adView.destroy();
-        }
     }
     @Override
     protected void onDestroy() {

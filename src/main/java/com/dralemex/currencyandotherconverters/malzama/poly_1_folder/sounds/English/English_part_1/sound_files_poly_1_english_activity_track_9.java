@@ -527,8 +527,7 @@ public class sound_files_poly_1_english_activity_track_9 extends AppCompatActivi
         }
         }
     /**
-     * Both players pause whenever the screen leaves the foreground. The ad view is destroyed here
-     * and reloaded in onResume.
+     * Both players pause whenever the screen leaves the foreground.
      */
     @Override
     protected void onPause() {
@@ -545,9 +544,6 @@ public class sound_files_poly_1_english_activity_track_9 extends AppCompatActivi
                 mediaPlayer_offline.pause();
             }
 
-        }
-        if (this.adView != null) {
-            this.adView.destroy();
         }
     }
     protected void onDestroy() {

@@ -562,10 +562,6 @@ public class sound_files_poly_1_part_2_english_activity_track_36 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     protected void onDestroy() {

@@ -604,11 +604,6 @@ public class sound_files_poly_1_part_2_english_activity_track_37 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-
-
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
 //end onPause

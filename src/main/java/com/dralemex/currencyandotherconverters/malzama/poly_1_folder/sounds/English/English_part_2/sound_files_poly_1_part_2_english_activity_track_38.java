@@ -536,10 +536,6 @@ public class sound_files_poly_1_part_2_english_activity_track_38 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            // The banner is destroyed whenever the screen is paused, not only when it is closed.
-            adView.destroy();
-        }
     }
 
     @Override

@@ -679,11 +679,6 @@ public class sound_files_poly_1_part_2_english_activity_track_39 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-
-        // Destroy Facebook banner
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
 

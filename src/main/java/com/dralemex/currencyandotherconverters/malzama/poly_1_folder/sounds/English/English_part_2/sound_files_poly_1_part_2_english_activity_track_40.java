@@ -575,10 +575,6 @@ public class sound_files_poly_1_part_2_english_activity_track_40 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-        //ads
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

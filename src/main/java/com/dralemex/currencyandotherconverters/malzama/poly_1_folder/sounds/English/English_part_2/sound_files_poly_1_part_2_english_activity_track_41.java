@@ -572,8 +572,7 @@ public class sound_files_poly_1_part_2_english_activity_track_41 extends AppComp
     protected void onPause() {
         super.onPause();
 
-        // Both players are paused when the screen leaves the foreground. The ad view is destroyed
-        // here, and onResume loads the ad again.
+        // Both players are paused when the screen leaves the foreground.
         if(mediaPlayer_online != null)
         {
             mediaPlayer_online.pause();
@@ -587,10 +586,6 @@ public class sound_files_poly_1_part_2_english_activity_track_41 extends AppComp
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();
             }
-        }
-        if (adView != null) {
-
-            adView.destroy();
         }
     }
 

@@ -563,10 +563,6 @@ public class sound_files_poly_1_part_2_english_activity_track_42 extends AppComp
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();
             }}
-
-        if (adView != null) {
-            // The banner is destroyed on every pause; onRestart and onResume call loadAd again.
-            adView.destroy();} // to remove the old facebook ad from the background.
     }
 
     @Override

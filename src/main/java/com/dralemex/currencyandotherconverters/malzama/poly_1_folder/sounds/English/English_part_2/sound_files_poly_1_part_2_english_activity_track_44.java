@@ -507,10 +507,6 @@ public class sound_files_poly_1_part_2_english_activity_track_44 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-        // ads
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

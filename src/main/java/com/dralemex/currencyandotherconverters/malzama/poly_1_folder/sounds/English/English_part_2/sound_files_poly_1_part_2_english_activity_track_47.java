@@ -494,11 +494,6 @@ public class sound_files_poly_1_part_2_english_activity_track_47 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            // The banner is destroyed on pause. onResume and onRestart call loadAd again whenever
-            // adView is non-null.
-            adView.destroy();
-        }
     }
 
     @Override

@@ -585,11 +585,6 @@ public class sound_files_poly_1_part_2_english_activity_track_52 extends AppComp
             }
 
         }
-        if (adView != null) {
-            // The banner ad is destroyed on pause. onResume and onRestart load it again if the
-            // field is set.
-            adView.destroy();
-        }
 
 
     }

@@ -600,10 +600,6 @@ public class sound_files_poly_1_part_2_english_activity_track_54 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
 

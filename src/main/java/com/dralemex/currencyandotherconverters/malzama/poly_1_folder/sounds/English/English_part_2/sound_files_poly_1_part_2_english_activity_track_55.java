@@ -568,8 +568,6 @@ progressBar.setVisibility( View.GONE );
                 mediaPlayer_offline.pause();
             }
         }
-        if(adView!= null)
-            adView.destroy();
     }
     protected void onDestroy() {
         super.onDestroy();

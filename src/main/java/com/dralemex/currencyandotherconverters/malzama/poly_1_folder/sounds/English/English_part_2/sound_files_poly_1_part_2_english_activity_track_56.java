@@ -584,11 +584,6 @@ public class sound_files_poly_1_part_2_english_activity_track_56 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-
-        // The banner is destroyed on every pause, and onResume calls loadAd again.
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

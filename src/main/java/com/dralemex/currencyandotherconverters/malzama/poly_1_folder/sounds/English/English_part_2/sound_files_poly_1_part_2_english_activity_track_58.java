@@ -669,9 +669,6 @@ public class sound_files_poly_1_part_2_english_activity_track_58 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-        if (null != adView) {
-            adView.destroy();
-        }
     }
 
     @SuppressLint("SetTextI18n")

@@ -641,10 +641,6 @@ public class sound_files_poly_1_part_2_english_activity_track_59 extends AppComp
             }
         }
 
-        if (adView != null) {
-            adView.destroy();
-        }
-
 
     }
 

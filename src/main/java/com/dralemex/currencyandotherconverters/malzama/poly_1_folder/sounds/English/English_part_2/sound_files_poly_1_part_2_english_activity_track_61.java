@@ -659,10 +659,6 @@ public class sound_files_poly_1_part_2_english_activity_track_61 extends  AppCom
             }
         }
 
-        if (adView != null) {
-            adView.destroy();
-        }
-
     }
 
 

@@ -515,10 +515,6 @@ public class sound_files_poly_1_part_2_english_activity_track_64 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            // Stop the ad when app is in background
-            adView.destroy();
-        }
     }
     @Override
     protected void onDestroy() {

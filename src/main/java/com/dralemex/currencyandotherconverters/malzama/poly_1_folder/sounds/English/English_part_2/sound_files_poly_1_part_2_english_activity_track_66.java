@@ -587,8 +587,6 @@ public class sound_files_poly_1_part_2_english_activity_track_66 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-        // The banner is destroyed on every pause; onResume and onRestart load it again.
-        if (adView != null) {adView.destroy();}
 
     }
     @Override

@@ -710,10 +710,6 @@ public class sound_files_poly_1_part_2_english_activity_track_68 extends AppComp
             }
         }
 
-        if (adView != null) {
-            adView.destroy();
-        }
-
     }
 
     @Override

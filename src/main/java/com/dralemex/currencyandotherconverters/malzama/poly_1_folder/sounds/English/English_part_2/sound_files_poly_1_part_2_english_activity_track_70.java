@@ -576,10 +576,6 @@ public class sound_files_poly_1_part_2_english_activity_track_70 extends AppComp
             }
         }
 
-        if(adView != null) {
-            adView.destroy();
-        }
-
     }
 
     @Override

@@ -524,7 +524,7 @@ public class sound_files_poly_4_english_activity_track_1 extends AppCompatActivi
     }
 
     /**
-     * Both players pause whenever the screen leaves the foreground, and the banner is destroyed.
+     * Both players pause whenever the screen leaves the foreground.
      */
     @Override
     protected void onPause() {
@@ -539,9 +539,6 @@ public class sound_files_poly_4_english_activity_track_1 extends AppCompatActivi
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();
             }
-        }
-        if(adView!=null) {
-            adView.destroy();
         }
     }
 

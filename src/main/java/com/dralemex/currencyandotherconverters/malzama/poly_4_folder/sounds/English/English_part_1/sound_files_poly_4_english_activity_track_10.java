@@ -574,10 +574,6 @@ public class sound_files_poly_4_english_activity_track_10 extends AppCompatActiv
                 mediaPlayer_offline.pause();
             }
         }
-
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

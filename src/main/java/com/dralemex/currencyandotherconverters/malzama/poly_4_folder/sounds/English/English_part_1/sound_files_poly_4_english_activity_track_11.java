@@ -543,8 +543,7 @@ public class sound_files_poly_4_english_activity_track_11 extends AppCompatActiv
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();
             } }
-        if (adView != null) {
-            adView.destroy(); }  }
+      }
     @Override
     protected void onDestroy() {
         super.onDestroy();

@@ -553,11 +553,6 @@ public class sound_files_poly_4_english_activity_track_12 extends AppCompatActiv
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            // The banner is destroyed on every pause, and onResume and onRestart call loadAd on
-            // the same instance.
-            adView.destroy();
-        }
 
     }
 

@@ -566,10 +566,6 @@ public class sound_files_poly_4_english_activity_track_13 extends AppCompatActiv
                 mediaPlayer_offline.pause();
             }
         }
-
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

@@ -481,10 +481,6 @@ public class sound_files_poly_4_english_activity_track_14 extends AppCompatActiv
                 mediaPlayer_offline.pause();
             }
         }
-
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

@@ -534,9 +534,6 @@ public class sound_files_poly_4_english_activity_track_15 extends AppCompatActiv
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

@@ -661,10 +661,6 @@ To download the mp3 file
                 mediaPlayer_offline.pause();
             }
         }
-
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
 

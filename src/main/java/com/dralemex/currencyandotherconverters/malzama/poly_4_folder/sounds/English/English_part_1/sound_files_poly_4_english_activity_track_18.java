@@ -589,10 +589,6 @@ private boolean checkPermission() {
                 mediaPlayer_offline.pause();
             }
         }
-        // FaceBook Ads
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

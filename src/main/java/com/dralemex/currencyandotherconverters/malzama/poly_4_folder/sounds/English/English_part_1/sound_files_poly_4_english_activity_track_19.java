@@ -561,9 +561,6 @@ public SeekBar seekBar, seekBar_offline;
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            adView.destroy();
-        }
 
     }
     @Override

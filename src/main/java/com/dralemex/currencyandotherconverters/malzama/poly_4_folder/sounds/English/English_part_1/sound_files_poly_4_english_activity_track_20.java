@@ -642,9 +642,6 @@ public class sound_files_poly_4_english_activity_track_20 extends AppCompatActiv
             }
 
         }
-        if (adView != null) {
-            adView.destroy();
-        }
 
     }
 

@@ -499,7 +499,7 @@ open_mp3_storage.setVisibility(View.VISIBLE);
     @Override
     protected void onRestart() {
         super.onRestart();
-        // The banner is reloaded on return, since onPause destroys it.
+        // The banner is reloaded on return.
         if (adView != null) {
             adView.loadAd();
         }
@@ -528,9 +528,6 @@ open_mp3_storage.setVisibility(View.VISIBLE);
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();
             }
-        }
-        if (adView != null) {
-            adView.destroy();
         }
     }
 

@@ -607,10 +607,6 @@ public class sound_files_poly_4_english_activity_track_24 extends AppCompatActiv
             }
         }
 
-        if (adView != null) {
-            adView.destroy();
-        }
-
 
     }
 

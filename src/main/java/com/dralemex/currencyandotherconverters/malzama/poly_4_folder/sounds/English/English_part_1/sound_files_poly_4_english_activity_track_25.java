@@ -564,11 +564,6 @@ public class sound_files_poly_4_english_activity_track_25 extends AppCompatActiv
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            // The banner is destroyed on every pause. onResume and onRestart only call loadAd when
-            // adView is not null.
-            adView.destroy();
-        }
     }
 
     @Override

@@ -727,9 +727,6 @@ public class sound_files_poly_4_english_activity_track_3 extends AppCompatActivi
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            adView.destroy();
-        }
 
 
     }

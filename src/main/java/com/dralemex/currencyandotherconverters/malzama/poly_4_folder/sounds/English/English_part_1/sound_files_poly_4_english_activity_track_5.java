@@ -487,8 +487,7 @@ public class sound_files_poly_4_english_activity_track_5 extends AppCompatActivi
     @Override
     protected void onPause() {
         super.onPause();
-        // Both players are paused when the screen leaves the foreground. The ad view is destroyed
-        // here, and onResume and onRestart load it again.
+        // Both players are paused when the screen leaves the foreground.
         if(mediaPlayer_online!=null){
             mediaPlayer_online.pause();
             open_mp3_storage.setVisibility(View.VISIBLE);
@@ -499,9 +498,6 @@ public class sound_files_poly_4_english_activity_track_5 extends AppCompatActivi
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();
             }
-        }
-        if (adView != null) {
-            adView.destroy();
         }
     }
     @Override

@@ -529,9 +529,6 @@ public class sound_files_poly_4_english_activity_track_6 extends AppCompatActivi
           mediaPlayer_offline.pause();
       }
     }
-    if(adView !=null){
-      adView.destroy();
-    }
   }
 
   //Start Ondestroy method

@@ -654,10 +654,6 @@ public class sound_files_poly_4_english_activity_track_7 extends AppCompatActivi
             }
         }
 
-        if (adView != null) {
-            adView.destroy();
-        }
-
     }
 
     @Override

@@ -589,10 +589,6 @@ FrameLayout ad_view_container;
                 mediaPlayer_offline.pause();
             }
         }
-
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

@@ -587,11 +587,6 @@ public class sound_files_poly_4_english_activity_track_9 extends AppCompatActivi
             }
 
         }
-        if (adView != null) {
-            // The banner is destroyed on every pause, and onResume then calls loadAd on the same
-            // view.
-            adView.destroy();
-        }
     }
 
     @Override

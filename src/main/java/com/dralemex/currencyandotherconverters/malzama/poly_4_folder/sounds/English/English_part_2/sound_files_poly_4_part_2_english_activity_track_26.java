@@ -541,9 +541,6 @@ public class sound_files_poly_4_part_2_english_activity_track_26 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
 

@@ -584,10 +584,6 @@ public class sound_files_poly_4_part_2_english_activity_track_27 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            // The banner is destroyed on every pause.
-            adView.destroy();
-        }
     }
 
     // Release the media players and the ad

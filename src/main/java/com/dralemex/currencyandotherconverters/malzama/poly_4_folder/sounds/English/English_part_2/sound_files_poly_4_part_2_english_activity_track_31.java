@@ -511,10 +511,6 @@ public class sound_files_poly_4_part_2_english_activity_track_31 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            // The banner is destroyed whenever the screen pauses.
-            adView.destroy();
-        }
     }
 
     @Override

@@ -464,7 +464,7 @@ public class sound_files_poly_4_part_2_english_activity_track_32  extends AppCom
                                                                 if (mediaPlayer_offline.isPlaying()) {
                                                                     mediaPlayer_offline.pause();
                                                                 }}
-                              if (adView != null) {adView.destroy();}}
+    }
     @Override
     protected void onDestroy() {super.onDestroy();
                                 // the online player only exists once "listen online" was used

@@ -574,11 +574,6 @@ public class sound_files_poly_4_part_2_english_activity_track_33 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            // The banner is destroyed on pause. onRestart and onResume call loadAd again when
-            // adView is set.
-            adView.destroy();
-        }
     }
 
     @Override

@@ -591,10 +591,6 @@ public class sound_files_poly_4_part_2_english_activity_track_34 extends AppComp
             }
         }
 
-        if (adView != null) {
-            adView.destroy();
-        }
-
     }
 
     @Override

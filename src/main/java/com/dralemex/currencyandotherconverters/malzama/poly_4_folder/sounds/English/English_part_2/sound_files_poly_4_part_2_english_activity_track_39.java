@@ -563,8 +563,7 @@ public class sound_files_poly_4_part_2_english_activity_track_39 extends AppComp
     @Override
     protected void onPause() {
         super.onPause();
-        // Both players are paused when the screen leaves the foreground. The ad view is destroyed
-        // here, and onResume calls loadAd again.
+        // Both players are paused when the screen leaves the foreground.
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
             open_mp3_storage.setVisibility(View.VISIBLE);
@@ -576,9 +575,6 @@ public class sound_files_poly_4_part_2_english_activity_track_39 extends AppComp
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();
             }
-        }
-        if (adView != null) {
-            adView.destroy();
         }
     }
 

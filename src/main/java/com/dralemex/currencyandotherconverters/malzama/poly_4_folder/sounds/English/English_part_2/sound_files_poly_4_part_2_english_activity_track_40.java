@@ -559,9 +559,6 @@ public class sound_files_poly_4_part_2_english_activity_track_40 extends AppComp
             }
 
         }
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

@@ -534,10 +534,6 @@ public class sound_files_poly_4_part_2_english_activity_track_42 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-        //facebook ads
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

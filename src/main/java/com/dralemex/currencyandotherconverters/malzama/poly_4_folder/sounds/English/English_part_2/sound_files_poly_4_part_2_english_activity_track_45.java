@@ -543,10 +543,6 @@ private ProgressBar progressBar;
             }
         }
 
-        if(adView != null) {
-            adView.destroy();
-        }
-
     }
 
     @Override

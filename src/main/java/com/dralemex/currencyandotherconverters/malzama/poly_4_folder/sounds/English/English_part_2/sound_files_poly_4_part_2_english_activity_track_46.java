@@ -566,11 +566,6 @@ public class sound_files_poly_4_part_2_english_activity_track_46 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            // The banner is destroyed here while onRestart and onResume call loadAd on the same
-            // adView.
-            adView.destroy();
-        }
     }
 
     @Override

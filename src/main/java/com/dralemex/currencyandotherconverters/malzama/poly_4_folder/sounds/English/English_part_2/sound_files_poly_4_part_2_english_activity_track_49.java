@@ -544,10 +544,6 @@ public class sound_files_poly_4_part_2_english_activity_track_49 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            // The banner is destroyed on every pause, and onResume and onRestart load it again.
-            adView.destroy();
-        }
     }
 
     @Override

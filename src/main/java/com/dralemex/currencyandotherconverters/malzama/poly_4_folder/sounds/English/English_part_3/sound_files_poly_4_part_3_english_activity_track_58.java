@@ -517,9 +517,6 @@ public class sound_files_poly_4_part_3_english_activity_track_58 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

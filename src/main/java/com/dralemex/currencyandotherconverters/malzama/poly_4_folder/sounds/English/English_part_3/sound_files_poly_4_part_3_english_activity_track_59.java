@@ -590,10 +590,6 @@ public class sound_files_poly_4_part_3_english_activity_track_59 extends AppComp
                 }
 
             }
-
-            if (adView != null) {
-                adView.destroy();
-            } 
         }
 
   

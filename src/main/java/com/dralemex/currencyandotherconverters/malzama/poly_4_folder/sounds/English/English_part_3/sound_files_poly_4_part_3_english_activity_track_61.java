@@ -538,9 +538,6 @@ public class sound_files_poly_4_part_3_english_activity_track_61 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     // when the app is closed, everything will be stop and mp3 player will stop playing

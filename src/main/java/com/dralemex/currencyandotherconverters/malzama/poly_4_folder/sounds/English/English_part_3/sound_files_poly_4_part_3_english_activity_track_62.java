@@ -514,8 +514,7 @@ public class sound_files_poly_4_part_3_english_activity_track_62 extends AppComp
 
     @Override
     protected void onPause() {
-        // Both players pause whenever the activity leaves the foreground. The banner is destroyed
-        // here, and onResume and onRestart call loadAd on it again.
+        // Both players pause whenever the activity leaves the foreground.
         super.onPause();
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
@@ -527,10 +526,6 @@ public class sound_files_poly_4_part_3_english_activity_track_62 extends AppComp
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();
             }
-        }
-
-        if (adView != null) {
-            adView.destroy();
         }
     }
 

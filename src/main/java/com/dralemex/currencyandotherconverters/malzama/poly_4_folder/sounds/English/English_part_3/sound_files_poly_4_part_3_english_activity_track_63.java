@@ -524,7 +524,6 @@ public class sound_files_poly_4_part_3_english_activity_track_63 extends AppComp
     }
     //endregion
 
-    //region Pause and destroy Facebook Ads also manage buttons when stop
     @Override
     protected void onPause() {
         super.onPause();
@@ -540,12 +539,6 @@ public class sound_files_poly_4_part_3_english_activity_track_63 extends AppComp
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();
             }
-        }
-        // The banner is destroyed on every pause. onRestart and onResume call loadAd again on the
-        // same adView field.
-        if (adView != null) {
-            adView.destroy();
-
         }
     }
     //endregion

@@ -506,8 +506,7 @@ public class sound_files_poly_4_part_3_english_activity_track_65 extends AppComp
     }
 
     /**
-     * Both players are paused when the activity leaves the foreground. The banner is destroyed
-     * here.
+     * Both players are paused when the activity leaves the foreground.
      */
     @Override
     protected void onPause() {
@@ -522,9 +521,6 @@ public class sound_files_poly_4_part_3_english_activity_track_65 extends AppComp
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();
             }
-        }
-        if (adView != null) {
-            adView.destroy();
         }
     }
 

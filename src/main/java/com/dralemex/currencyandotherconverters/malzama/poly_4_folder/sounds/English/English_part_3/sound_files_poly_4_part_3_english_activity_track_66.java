@@ -551,10 +551,6 @@ public class sound_files_poly_4_part_3_english_activity_track_66 extends AppComp
             }
         }
 
-        if (adView != null) {
-            adView.destroy();
-        }
-
     }
     @Override
     protected void onDestroy() {

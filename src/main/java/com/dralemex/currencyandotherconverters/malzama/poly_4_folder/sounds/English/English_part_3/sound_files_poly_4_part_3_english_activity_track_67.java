@@ -549,10 +549,6 @@ public class sound_files_poly_4_part_3_english_activity_track_67 extends AppComp
 				mediaPlayer_offline.pause ();
 			}
 		}
-		// The banner is destroyed on pause and loaded again in onResume.
-		if(adView != null){
-			adView.destroy();
-		}
 	}
 
 	//Release players when the activity is destroyed

@@ -554,12 +554,6 @@ public class sound_files_poly_4_part_3_english_activity_track_70 extends AppComp
                 mediaPlayer_offline.pause ();
             }
         }
-        // Facebook Ads
-        if (adView != null) {
-            // The banner is destroyed on every pause. onRestart and onResume call loadAd on the
-            // same object again.
-            adView.destroy ();
-        }
     }
 
     @Override

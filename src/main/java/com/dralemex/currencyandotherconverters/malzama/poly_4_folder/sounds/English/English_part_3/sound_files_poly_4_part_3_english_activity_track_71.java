@@ -463,9 +463,6 @@ public class sound_files_poly_4_part_3_english_activity_track_71 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-        // The banner is destroyed on pause. onResume and onRestart call loadAd again when adView
-        // is set.
-        if (adView != null) adView.destroy();
     }
     @Override
     protected void onDestroy() {

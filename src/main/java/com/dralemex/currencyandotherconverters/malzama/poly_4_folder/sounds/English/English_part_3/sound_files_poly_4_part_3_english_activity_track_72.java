@@ -584,10 +584,6 @@ public class sound_files_poly_4_part_3_english_activity_track_72 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-
-        if (adView != null) {
-            adView.destroy();
-        }
     }
     @Override
     protected void onDestroy() {

@@ -534,9 +534,6 @@ public class sound_files_poly_4_part_3_english_activity_track_75 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

@@ -857,12 +857,6 @@ public class sound_files_poly_4_part_4_english_activity_track_77 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-
-        //--------------destroy Facebook banner------------
-
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     //---------------------------------------onDestroy--------------------------------

@@ -738,11 +738,6 @@ public class sound_files_poly_4_part_4_english_activity_track_80 extends AppComp
 
         }
 
-
-        if (adView != null) {
-            adView.destroy();
-        }
-
     }
 
     @Override

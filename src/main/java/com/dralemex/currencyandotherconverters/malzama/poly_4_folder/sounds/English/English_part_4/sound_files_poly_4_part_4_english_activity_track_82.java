@@ -513,7 +513,6 @@ public class sound_files_poly_4_part_4_english_activity_track_82 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) { adView.destroy(); }
     }
     @Override
     protected void onDestroy() {

@@ -478,7 +478,7 @@ public class sound_files_poly_4_part_4_english_activity_track_84 extends AppComp
     @Override
     protected void onRestart() {
         super.onRestart();
-        // The banner is destroyed in onPause, so it is loaded again when the screen returns.
+        // The banner is loaded again when the screen returns.
         if (adView != null) {
             adView.loadAd();
         }
@@ -506,9 +506,6 @@ public class sound_files_poly_4_part_4_english_activity_track_84 extends AppComp
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();
             }
-        }
-        if (adView != null) {
-            adView.destroy();
         }
     }
 

@@ -605,10 +605,6 @@ public class sound_files_poly_4_part_4_english_activity_track_85 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-        //destroy facebook ads
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

@@ -587,10 +587,6 @@ public class sound_files_poly_4_part_4_english_activity_track_87 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-        // Ads Code
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

@@ -556,9 +556,6 @@ public class sound_files_poly_4_part_4_english_activity_track_92 extends AppComp
                         mediaPlayer_offline.pause();
                     }
                 }
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
 

@@ -612,12 +612,6 @@ public class sound_files_poly_4_part_4_english_activity_track_93 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-
-        if (adView != null) {
-            // The banner is destroyed on pause. onRestart and onResume call loadAd again when the
-            // activity returns.
-            adView.destroy();
-        }
     }
 
     @Override

@@ -525,7 +525,7 @@ public class sound_files_poly_4_part_4_english_activity_track_94 extends AppComp
     @Override
     protected void onResume() {
         super.onResume();
-        // Reloads the banner each time the screen returns, since onPause destroys it.
+        // Reloads the banner each time the screen returns.
         if (adView != null) {
             adView.loadAd();
         }
@@ -546,9 +546,6 @@ public class sound_files_poly_4_part_4_english_activity_track_94 extends AppComp
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();
             }
-        }
-        if (adView != null) {
-            adView.destroy();
         }
     }
 

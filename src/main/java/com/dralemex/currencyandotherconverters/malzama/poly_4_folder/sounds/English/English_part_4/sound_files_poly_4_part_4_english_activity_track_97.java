@@ -534,9 +534,6 @@ public  class sound_files_poly_4_part_4_english_activity_track_97 extends AppCom
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            adView.destroy();
-        }
 
     }
 

@@ -558,11 +558,6 @@ public class sound_files_poly_4_part_4_english_activity_track_99 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-        // The banner is destroyed on pause. onRestart and onResume request a new ad again while
-        // adView is set.
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

@@ -626,9 +626,6 @@ public class sound_files_poly_5_arabic_part_1_activity_track_1 extends AppCompat
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

@@ -594,7 +594,7 @@ public class sound_files_poly_5_arabic_part_1_activity_track_2 extends AppCompat
     @Override
     protected void onRestart() {
         super.onRestart();
-        // The banner is reloaded on each restart and resume, because onPause destroys it.
+        // The banner is reloaded on each restart and resume.
         if (adView != null) {
             adView.loadAd();
         }
@@ -623,10 +623,6 @@ public class sound_files_poly_5_arabic_part_1_activity_track_2 extends AppCompat
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();
             }
-        }
-        //---------(ads)----------
-        if (adView != null) {
-            adView.destroy();
         }
     }
 

@@ -548,11 +548,6 @@ public class sound_files_poly_5_arabic_part_1_activity_track_3 extends AppCompat
                 mediaPlayer_offline.pause();
             }
         }
-        // The banner is destroyed on pause. onRestart and onResume then call loadAd again on the
-        // same reference.
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

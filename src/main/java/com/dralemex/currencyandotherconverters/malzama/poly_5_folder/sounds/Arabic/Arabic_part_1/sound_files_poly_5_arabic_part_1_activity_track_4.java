@@ -509,8 +509,8 @@ public class sound_files_poly_5_arabic_part_1_activity_track_4 extends AppCompat
     }
 
     /**
-     * Both players are paused whenever the screen leaves the foreground, and the ad view is
-     * destroyed. onResume loads an ad again.
+     * Both players are paused whenever the screen leaves the foreground. onResume loads an ad
+     * again.
      */
     @Override
     protected void onPause() {
@@ -525,9 +525,6 @@ public class sound_files_poly_5_arabic_part_1_activity_track_4 extends AppCompat
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();
             }
-        }
-        if (adView != null) {
-            adView.destroy();
         }
     }
 

@@ -533,8 +533,7 @@ public class sound_files_poly_5_arabic_part_1_activity_track_5 extends AppCompat
     protected void onRestart() {
         super.onRestart();
 
-        // The banner is reloaded whenever the screen returns. onPause destroys it each time the
-        // screen is left.
+        // The banner is reloaded whenever the screen returns.
         if (adView != null) {
             adView.loadAd();
         }
@@ -570,10 +569,6 @@ public class sound_files_poly_5_arabic_part_1_activity_track_5 extends AppCompat
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();
             }
-        }
-
-        if (adView != null) {
-            adView.destroy();
         }
     }
 

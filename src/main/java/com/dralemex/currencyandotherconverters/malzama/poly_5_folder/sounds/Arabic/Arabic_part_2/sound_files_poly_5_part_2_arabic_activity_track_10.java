@@ -551,8 +551,6 @@ public class sound_files_poly_5_part_2_arabic_activity_track_10 extends AppCompa
                 mediaPlayer_offline.pause();
             }
         }
-        // The banner is destroyed here, and onResume loads it again.
-        if (adView!=null) adView.destroy();
 
     }
 

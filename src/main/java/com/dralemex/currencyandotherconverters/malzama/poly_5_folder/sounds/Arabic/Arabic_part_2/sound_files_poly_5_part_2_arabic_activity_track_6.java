@@ -621,10 +621,6 @@ public class sound_files_poly_5_part_2_arabic_activity_track_6 extends AppCompat
             }
         }
 
-        if (adView != null) {
-            adView.destroy();
-        }
-
     }
 
     @Override

@@ -596,10 +596,6 @@ public class sound_files_poly_5_part_2_arabic_activity_track_7 extends AppCompat
                 mediaPlayer_offline.pause();
             }
         }
-
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

@@ -565,10 +565,6 @@ public class sound_files_poly_5_part_2_arabic_activity_track_8 extends AppCompat
                             mediaPlayer_offline.pause();
                         }
                 }
-                // Release any resources from previous Ad
-                if (adView != null) {
-                        adView.destroy();
-                }
         }
 
         @Override

@@ -541,9 +541,6 @@ if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()){
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            adView.destroy();
-        }
     }
     @Override
     protected void onDestroy() {

@@ -659,10 +659,6 @@ public class sound_files_poly_5_english_activity_track_10 extends AppCompatActiv
 
         }
 
-        if (adView !=null){
-            adView.destroy();
-        }
-
     }
 
     @Override

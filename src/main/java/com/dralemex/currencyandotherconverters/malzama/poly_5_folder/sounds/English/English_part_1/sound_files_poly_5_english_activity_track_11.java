@@ -513,8 +513,7 @@ public class sound_files_poly_5_english_activity_track_11 extends AppCompatActiv
     }
 
     /**
-     * Leaving the screen pauses both players. The ad view is destroyed here, and onResume or
-     * onRestart load an ad again.
+     * Leaving the screen pauses both players.
      */
     @Override
     protected void onPause() {
@@ -529,9 +528,6 @@ public class sound_files_poly_5_english_activity_track_11 extends AppCompatActiv
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();
             }
-        }
-        if (adView != null) {
-            adView.destroy();
         }
     }
 

@@ -564,10 +564,6 @@ public class sound_files_poly_5_english_activity_track_12 extends AppCompatActiv
             }
 
         }
-
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

@@ -559,9 +559,6 @@ public class sound_files_poly_5_english_activity_track_13 extends AppCompatActiv
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
 

@@ -648,11 +648,6 @@ private void updateSeekBar_offline() {
                 mediaPlayer_offline.pause();
             }
         }
-
-
-        if (adView != null) {
-            adView.destroy(); // Destroy the banner ad when the activity is paused
-        }
     }
 
     @Override

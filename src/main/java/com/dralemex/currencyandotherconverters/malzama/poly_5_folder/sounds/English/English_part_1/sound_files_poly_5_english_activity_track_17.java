@@ -601,9 +601,6 @@ public class sound_files_poly_5_english_activity_track_17 extends AppCompatActiv
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            adView.destroy();
-        }
 
     }
     protected void onDestroy() {

@@ -620,10 +620,6 @@ public class sound_files_poly_5_english_activity_track_18 extends AppCompatActiv
             }
         }
         
-        if(adView != null){
-            adView.destroy();
-        }
-        
     }
     @Override
     protected void onDestroy() {

@@ -540,10 +540,6 @@ public class sound_files_poly_5_english_activity_track_2 extends AppCompatActivi
                 mediaPlayer_offline.pause();
             }
         }
-        // The banner is destroyed on every pause.
-        if (adView != null) {
-            adView.destroy();
-        }
 
     }
 

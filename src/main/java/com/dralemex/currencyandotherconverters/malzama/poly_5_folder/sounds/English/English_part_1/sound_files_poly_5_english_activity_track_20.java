@@ -621,9 +621,6 @@ public void onRequestPermissionsResult(int requestCode, String[] permissions, in
                        }
 
                 }
-                if (adView != null){
-                        adView.destroy();;
-                }
         }
 
         @Override

@@ -569,11 +569,6 @@ public class sound_files_poly_5_english_activity_track_22 extends AppCompatActiv
             }
         }
 
-        //Banner_facebook
-        if (adView != null) {
-            adView.destroy();
-        }
-
     }
 
     @Override

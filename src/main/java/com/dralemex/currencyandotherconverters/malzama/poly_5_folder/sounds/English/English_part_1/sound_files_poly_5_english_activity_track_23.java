@@ -531,9 +531,6 @@ public class sound_files_poly_5_english_activity_track_23 extends AppCompatActiv
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            adView.destroy();
-        }
     }
     @Override
     protected void onDestroy() {

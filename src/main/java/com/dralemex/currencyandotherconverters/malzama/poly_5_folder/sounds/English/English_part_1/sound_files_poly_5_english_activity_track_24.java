@@ -627,10 +627,6 @@ public class sound_files_poly_5_english_activity_track_24 extends AppCompatActiv
             }
         }
 
-        if (adView != null) {
-            adView.destroy();
-        }
-
     }
 
     @Override

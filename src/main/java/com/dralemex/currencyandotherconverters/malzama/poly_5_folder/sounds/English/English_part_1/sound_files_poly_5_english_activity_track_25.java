@@ -522,8 +522,7 @@ public class sound_files_poly_5_english_activity_track_25 extends AppCompatActiv
     }
 
     /**
-     * Both players are paused when the activity leaves the foreground. The banner is destroyed
-     * here, and onResume calls loadAd again on the same adView.
+     * Both players are paused when the activity leaves the foreground.
      */
     protected void onPause() {
         super.onPause();
@@ -538,9 +537,6 @@ public class sound_files_poly_5_english_activity_track_25 extends AppCompatActiv
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();
             }
-        }
-        if (adView != null) {
-            adView.destroy();
         }
     }
 

@@ -755,11 +755,6 @@ public class sound_files_poly_5_english_activity_track_6 extends AppCompatActivi
                 mediaPlayer_offline.pause();
             }
         }
-        // The banner is destroyed on every pause, and onResume and onRestart call loadAd again
-        // when adView is set.
-        if (adView != null){
-            adView.destroy();
-        }
     }
 
     @Override

@@ -623,9 +623,6 @@ public class sound_files_poly_5_english_activity_track_7 extends AppCompatActivi
                 mediaPlayer_offline.pause();
             }
         }
-        if (this.adView != null) {
-            this.adView.destroy();
-        }
 
     }
 

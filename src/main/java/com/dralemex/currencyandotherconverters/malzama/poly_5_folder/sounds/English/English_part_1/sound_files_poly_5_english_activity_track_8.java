@@ -686,10 +686,6 @@ public class sound_files_poly_5_english_activity_track_8 extends AppCompatActivi
             }
         }
 
-        if (adView!=null){
-            adView.destroy();
-        }
-
     }
 
     @Override

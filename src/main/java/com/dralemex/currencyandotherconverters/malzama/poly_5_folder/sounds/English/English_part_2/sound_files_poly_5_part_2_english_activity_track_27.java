@@ -571,12 +571,6 @@ public class sound_files_poly_5_part_2_english_activity_track_27 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-
-        // The banner is destroyed on every pause. onRestart and onResume call loadAd again on the
-        // same adView.
-        if (adView != null) {
-            adView.destroy();
-        }
     }
     @Override
     protected void onDestroy() {

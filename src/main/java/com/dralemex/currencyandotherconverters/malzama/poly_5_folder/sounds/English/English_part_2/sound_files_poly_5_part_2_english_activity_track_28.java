@@ -553,10 +553,6 @@ public class sound_files_poly_5_part_2_english_activity_track_28 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            // facebook ads
-            adView.destroy();
-        }
     }
 
     @Override

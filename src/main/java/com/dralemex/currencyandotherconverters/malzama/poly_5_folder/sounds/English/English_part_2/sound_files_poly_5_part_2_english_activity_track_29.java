@@ -582,11 +582,6 @@ public class sound_files_poly_5_part_2_english_activity_track_29 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-
-        if(adView != null){
-            // The banner is destroyed on every pause.
-            adView.destroy();
-        }
     }
 
     @Override

@@ -689,10 +689,6 @@ public class sound_files_poly_5_part_2_english_activity_track_32 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

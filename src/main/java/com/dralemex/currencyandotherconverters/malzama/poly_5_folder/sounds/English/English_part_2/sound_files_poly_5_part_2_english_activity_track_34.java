@@ -639,12 +639,6 @@ public class sound_files_poly_5_part_2_english_activity_track_34 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-        // to destroy ads//////////////////
-
-        if (adView != null) {
-            adView.destroy();
-
-        }
 
     }
 

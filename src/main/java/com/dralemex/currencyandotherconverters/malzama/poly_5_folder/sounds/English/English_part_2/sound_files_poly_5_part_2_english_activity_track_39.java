@@ -663,10 +663,6 @@ public class sound_files_poly_5_part_2_english_activity_track_39 extends AppComp
                 mediaPlayer_offline.pause();
             } // Pause the MediaPlayer
         }
-        // Check if adView is not null and destroy it to free up resources
-        if (adView != null) {
-            adView.destroy();
-        }
 
 
     }

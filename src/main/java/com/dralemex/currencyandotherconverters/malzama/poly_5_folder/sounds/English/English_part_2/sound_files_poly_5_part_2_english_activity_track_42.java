@@ -546,8 +546,7 @@ public class sound_files_poly_5_part_2_english_activity_track_42 extends AppComp
     @Override
     protected void onPause() {
         super.onPause();
-        // Both players are paused when the activity leaves the foreground, and the ad view is
-        // destroyed here.
+        // Both players are paused when the activity leaves the foreground.
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
             open_mp3_storage.setVisibility(View.VISIBLE);
@@ -558,9 +557,6 @@ public class sound_files_poly_5_part_2_english_activity_track_42 extends AppComp
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();
             }
-        }
-        if (adView != null) {
-            adView.destroy();
         }
     }
 

@@ -564,8 +564,6 @@ public class sound_files_poly_5_part_2_english_activity_track_43 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-        // Ad
-        if (adView != null) adView.destroy();
     }
 
     @Override

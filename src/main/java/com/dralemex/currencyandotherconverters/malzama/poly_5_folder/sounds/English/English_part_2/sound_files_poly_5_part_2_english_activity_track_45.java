@@ -503,9 +503,6 @@ public class sound_files_poly_5_part_2_english_activity_track_45 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

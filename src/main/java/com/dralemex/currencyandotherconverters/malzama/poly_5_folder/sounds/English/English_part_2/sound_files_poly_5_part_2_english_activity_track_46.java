@@ -522,9 +522,6 @@ Button download_mp3_btn, listen_online, open_mp3_storage, listen_current_downloa
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

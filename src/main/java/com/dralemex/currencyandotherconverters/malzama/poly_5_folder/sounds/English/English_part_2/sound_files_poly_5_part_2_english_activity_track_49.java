@@ -662,8 +662,7 @@ public class sound_files_poly_5_part_2_english_activity_track_49 extends AppComp
 
     @Override
     protected void onPause() {
-        // Both players are paused whenever the screen leaves the foreground, and the banner view
-        // is destroyed.
+        // Both players are paused whenever the screen leaves the foreground.
         super.onPause();
         if (mediaPlayer_online!=null)
         {
@@ -678,10 +677,6 @@ public class sound_files_poly_5_part_2_english_activity_track_49 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-
-
-        if (adView!=null)
-            adView.destroy();
     }
 
     @Override

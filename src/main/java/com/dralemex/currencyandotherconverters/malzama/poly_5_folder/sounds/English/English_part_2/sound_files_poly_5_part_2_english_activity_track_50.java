@@ -621,10 +621,6 @@ public class sound_files_poly_5_part_2_english_activity_track_50 extends AppComp
             }
 
         }
-
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

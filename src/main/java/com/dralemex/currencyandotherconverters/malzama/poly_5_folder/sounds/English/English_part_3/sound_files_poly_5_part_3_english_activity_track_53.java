@@ -533,11 +533,6 @@ public class sound_files_poly_5_part_3_english_activity_track_53 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-
-        if (adView != null) {
-            // The ad view is destroyed on every pause.
-            adView.destroy();
-        }
     }
 
     @Override

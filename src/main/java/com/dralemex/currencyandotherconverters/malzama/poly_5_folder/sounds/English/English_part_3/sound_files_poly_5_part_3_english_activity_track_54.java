@@ -577,9 +577,6 @@ public class sound_files_poly_5_part_3_english_activity_track_54 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

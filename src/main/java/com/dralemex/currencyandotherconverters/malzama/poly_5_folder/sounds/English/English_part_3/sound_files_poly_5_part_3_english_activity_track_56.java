@@ -620,12 +620,6 @@ public class sound_files_poly_5_part_3_english_activity_track_56 extends AppComp
 
 
         }
-
-
-        // The banner is destroyed here, and a load is requested again in onResume.
-        if(adView != null){
-            adView.destroy();
-        }
     }
 
 

@@ -544,8 +544,7 @@ public class sound_files_poly_5_part_3_english_activity_track_57 extends AppComp
     protected void onPause() {
         super.onPause();
 
-        // Both players are paused whenever the screen leaves the foreground, and the banner is
-        // destroyed.
+        // Both players are paused whenever the screen leaves the foreground.
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
             open_mp3_storage.setVisibility(View.VISIBLE);
@@ -556,9 +555,6 @@ public class sound_files_poly_5_part_3_english_activity_track_57 extends AppComp
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();
             }
-        }
-        if (adView != null) {
-            adView.destroy();
         }
     }
 

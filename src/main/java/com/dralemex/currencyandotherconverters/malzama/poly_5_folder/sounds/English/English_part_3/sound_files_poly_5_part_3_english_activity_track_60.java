@@ -535,7 +535,7 @@ public class sound_files_poly_5_part_3_english_activity_track_60 extends AppComp
     //on Restart
     @Override
     protected void onRestart() {
-        // The banner is reloaded on each return to the screen, since onPause destroys it.
+        // The banner is reloaded on each return to the screen.
         super.onRestart();
         if (adView != null) {
             adView.loadAd();
@@ -569,9 +569,6 @@ public class sound_files_poly_5_part_3_english_activity_track_60 extends AppComp
                 mediaPlayer_offline.pause();
             }
 
-        }
-        if (adView != null) {
-            adView.destroy();
         }
     }
 

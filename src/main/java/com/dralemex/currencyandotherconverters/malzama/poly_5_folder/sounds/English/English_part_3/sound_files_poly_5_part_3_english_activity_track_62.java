@@ -570,8 +570,7 @@ private TextView textTotalDuration_offline;
     }
 
     /**
-     * Both players are paused when the screen leaves the foreground. The ad view is destroyed
-     * here, and onResume calls loadAd again.
+     * Both players are paused when the screen leaves the foreground.
      */
     @Override
     protected void onPause() {
@@ -586,8 +585,6 @@ private TextView textTotalDuration_offline;
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null)
-            adView.destroy();
     }
 
     @Override

@@ -524,9 +524,6 @@ public class sound_files_poly_5_part_3_english_activity_track_65 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

@@ -566,10 +566,6 @@ FrameLayout ad_view_container;
                 mediaPlayer_offline.pause();
             }
         }
-
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

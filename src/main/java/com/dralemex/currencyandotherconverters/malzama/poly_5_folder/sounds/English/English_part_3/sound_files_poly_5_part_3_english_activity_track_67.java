@@ -513,10 +513,6 @@ public class sound_files_poly_5_part_3_english_activity_track_67 extends AppComp
             }
 
         }
-        // The banner is destroyed here; onResume and onRestart call loadAd again.
-        if (adView != null) {
-            adView.destroy();
-        }
 
     }
 

@@ -523,11 +523,6 @@ public class sound_files_poly_5_part_3_english_activity_track_72 extends AppComp
                 mediaPlayer_offline.pause();
             } // إيقاف تشغيل الصوت مؤقتًا
         }
-
-        // إزالة الإعلان عند الانتقال للخلفية
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
 

@@ -521,7 +521,7 @@ public class sound_files_poly_5_part_3_english_activity_track_74 extends AppComp
     @Override
     protected void onPause() {
         super.onPause();
-        // Both players pause when the screen leaves the foreground, and the banner is destroyed.
+        // Both players pause when the screen leaves the foreground.
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
             open_mp3_storage.setVisibility(View.VISIBLE);
@@ -532,9 +532,6 @@ public class sound_files_poly_5_part_3_english_activity_track_74 extends AppComp
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();
             }
-        }
-        if (adView != null) {
-            adView.destroy();
         }
     }
 

@@ -609,9 +609,6 @@ public class sound_files_poly_5_part_4_english_activity_track_77 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     //destroy media player when the main screen on destroy()

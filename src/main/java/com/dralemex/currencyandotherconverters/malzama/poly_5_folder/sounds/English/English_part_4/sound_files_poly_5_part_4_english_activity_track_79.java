@@ -631,12 +631,6 @@ public class sound_files_poly_5_part_4_english_activity_track_79 extends AppComp
             }
         }
 
-        if (adView != null) {
-            // The banner is destroyed on every pause. onResume and onRestart call loadAd again on
-            // the same adView.
-            adView.destroy();
-        }
-
 
     }
 

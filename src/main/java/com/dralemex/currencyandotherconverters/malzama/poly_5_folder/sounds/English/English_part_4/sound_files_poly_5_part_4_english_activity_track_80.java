@@ -581,12 +581,6 @@ public class sound_files_poly_5_part_4_english_activity_track_80 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-
-        if (adView != null) {
-            // The ad view is destroyed here. onResume and onRestart call loadAd again when the
-            // screen returns.
-            adView.destroy();
-        }
     }
 
     @Override

@@ -560,11 +560,6 @@ file_name = findViewById(R.id.file_name_online_offline_screen);
             }
         }
 
-        // The banner is destroyed here, and onResume and onRestart load it again.
-        if (adView != null) {
-            adView.destroy();
-        }
-
     }
 
     @Override

@@ -557,9 +557,6 @@ public class sound_files_poly_5_part_4_english_activity_track_83 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
 

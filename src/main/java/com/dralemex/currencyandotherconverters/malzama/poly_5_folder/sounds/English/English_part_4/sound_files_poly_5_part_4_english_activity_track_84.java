@@ -559,10 +559,6 @@ public class sound_files_poly_5_part_4_english_activity_track_84 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-
-        if (adView !=null) {
-            adView.destroy();
-        }
     }
 
     @Override

@@ -460,10 +460,6 @@ public class sound_files_poly_5_part_4_english_activity_track_87 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-        //noinspection ConstantConditions
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

@@ -581,9 +581,6 @@ public class sound_files_poly_5_part_4_english_activity_track_88  extends AppCom
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

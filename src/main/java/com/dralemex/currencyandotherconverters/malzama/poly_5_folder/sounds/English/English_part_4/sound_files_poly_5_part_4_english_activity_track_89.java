@@ -514,11 +514,6 @@ public class sound_files_poly_5_part_4_english_activity_track_89 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            // The banner is torn down on pause. onResume and onRestart load it again when the
-            // activity returns.
-            adView.destroy();
-        }
 
     }
 

@@ -571,9 +571,6 @@ public class sound_files_poly_5_part_4_english_activity_track_90 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

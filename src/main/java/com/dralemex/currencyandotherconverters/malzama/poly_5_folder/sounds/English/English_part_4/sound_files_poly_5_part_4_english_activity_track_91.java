@@ -589,10 +589,6 @@ public class sound_files_poly_5_part_4_english_activity_track_91 extends AppComp
             }
         }
 
-        if (adView != null) {
-            adView.destroy();
-        }
-
     }
 
     @Override

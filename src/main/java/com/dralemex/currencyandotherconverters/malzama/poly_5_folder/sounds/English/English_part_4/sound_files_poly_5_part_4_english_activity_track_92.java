@@ -532,11 +532,6 @@ public class sound_files_poly_5_part_4_english_activity_track_92 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-        // The banner is destroyed here. onResume and onRestart call loadAd again when the screen
-        // returns.
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

@@ -558,12 +558,6 @@ public class sound_files_poly_5_part_4_english_activity_track_93 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-
-        if (adView != null) {
-            // The banner is destroyed on every pause. onResume then calls loadAd on the same
-            // adView field.
-            adView.destroy();
-        }
     }
     @Override
     protected void onDestroy() {

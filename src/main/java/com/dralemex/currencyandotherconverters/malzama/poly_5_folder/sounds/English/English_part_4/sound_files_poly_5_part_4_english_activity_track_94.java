@@ -590,12 +590,6 @@ public class sound_files_poly_5_part_4_english_activity_track_94 extends AppComp
             }
         }
 
-        if(adView != null){
-
-            adView.destroy();
-
-        }
-
 
     }
 

@@ -652,11 +652,6 @@ public class sound_files_poly_5_part_4_english_activity_track_95 extends AppComp
             }
         }
 
-
-        if (adView != null) {
-            adView.destroy();
-        }
-
     }
 
     @Override

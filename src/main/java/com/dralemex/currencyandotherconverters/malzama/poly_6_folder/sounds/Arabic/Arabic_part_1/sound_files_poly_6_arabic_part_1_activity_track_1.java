@@ -573,10 +573,6 @@ public class sound_files_poly_6_arabic_part_1_activity_track_1 extends AppCompat
             }
         }
 
-        if (adView != null) {
-            adView.destroy();
-        }
-
     }
 
     @Override

@@ -508,10 +508,6 @@ public class sound_files_poly_6_arabic_part_1_activity_track_2 extends AppCompat
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            // The banner is destroyed on every pause, and onResume/onRestart load it again.
-            adView.destroy();
-        }
     }
 
     @Override

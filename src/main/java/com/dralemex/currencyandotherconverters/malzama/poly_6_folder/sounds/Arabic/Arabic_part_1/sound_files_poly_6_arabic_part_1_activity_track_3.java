@@ -693,12 +693,6 @@ public class sound_files_poly_6_arabic_part_1_activity_track_3 extends AppCompat
                 mediaPlayer_offline.pause();
             }
         }
-
-        //ad
-        if (adView != null)
-        {
-            adView.destroy();
-        }
     }
 
     @Override

@@ -631,11 +631,6 @@ private ProgressBar progressBar;
 
         }
 
-
-        if (adView != null) {
-            adView.destroy();
-        }
-
     }
 
     @Override

@@ -480,8 +480,6 @@ public class sound_files_poly_6_arabic_part_1_activity_track_5 extends AppCompat
                     mediaPlayer_offline.pause();
                 }
             }
-        if (adView != null)
-            adView.destroy();
     }
     protected void onDestroy() { super.onDestroy();
         // the online player only exists once online listening was started

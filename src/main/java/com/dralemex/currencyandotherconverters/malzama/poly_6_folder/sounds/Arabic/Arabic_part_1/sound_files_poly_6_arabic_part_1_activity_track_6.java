@@ -629,10 +629,6 @@ private  void offline_mp3_method(){
             }
         }
 
-        //adView destroy
-        if (adView!=null)
-            adView.destroy();
-
     }
 
     @Override

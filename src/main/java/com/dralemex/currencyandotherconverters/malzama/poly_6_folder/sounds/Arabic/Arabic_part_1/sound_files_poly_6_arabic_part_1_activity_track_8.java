@@ -554,10 +554,6 @@ public class sound_files_poly_6_arabic_part_1_activity_track_8 extends AppCompat
                 mediaPlayer_offline.pause();
             }
         }
-
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

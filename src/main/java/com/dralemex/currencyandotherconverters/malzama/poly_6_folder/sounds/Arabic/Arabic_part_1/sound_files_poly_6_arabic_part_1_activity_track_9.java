@@ -623,10 +623,6 @@ public class sound_files_poly_6_arabic_part_1_activity_track_9 extends AppCompat
                 mediaPlayer_offline.pause();
             }
         }
-
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

@@ -575,10 +575,6 @@ public class sound_files_poly_6_arabic_part_2_activity_track_10 extends AppCompa
                 mediaPlayer_offline.pause();
             }
         }
-        // The banner is destroyed on pause, and onResume and onRestart load it again.
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

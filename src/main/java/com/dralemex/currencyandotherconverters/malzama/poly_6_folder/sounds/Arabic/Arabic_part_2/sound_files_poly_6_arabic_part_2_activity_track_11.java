@@ -526,7 +526,7 @@ private void ads() {
 }
 
     /**
-     * onPause destroys adView, so the ad is loaded again when the activity comes back.
+     * The ad is loaded again when the activity comes back.
      */
     @Override
     protected void onRestart() {
@@ -549,8 +549,8 @@ private void ads() {
         }
 
     /**
-     * Pauses both players and destroys the ad whenever the activity leaves the foreground. The
-     * online player is null if listening online never started.
+     * Pauses both players whenever the activity leaves the foreground. The online player is null if
+     * listening online never started.
      */
     @Override
     protected void onPause() {
@@ -567,10 +567,6 @@ private void ads() {
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();
             }
-        }
-
-        if (adView != null) {
-            adView.destroy();
         }
 
     }

@@ -595,10 +595,6 @@ public class sound_files_poly_6_arabic_part_2_activity_track_12 extends AppCompa
                 mediaPlayer_offline.pause();
             }
         }
-
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
 

@@ -554,9 +554,6 @@ public class sound_files_poly_6_arabic_part_2_activity_track_15 extends AppCompa
             }
 
         }
-        if (adView != null) {
-            adView.destroy();
-        }
     }
     @Override
     protected void onDestroy() {

@@ -552,11 +552,6 @@ public class sound_files_poly_6_arabic_part_2_activity_track_16 extends AppCompa
                 mediaPlayer_offline.pause();
             }
         }
-
-        // The banner is destroyed on every pause.
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override protected void onDestroy() {

@@ -598,10 +598,6 @@ public class sound_files_poly_6_arabic_part_2_activity_track_18 extends AppCompa
                 mediaPlayer_offline.pause();
             }
         }
-
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

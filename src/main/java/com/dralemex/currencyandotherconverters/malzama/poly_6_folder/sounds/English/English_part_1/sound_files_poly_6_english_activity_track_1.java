@@ -538,10 +538,6 @@ public class sound_files_poly_6_english_activity_track_1 extends AppCompatActivi
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            // The banner is destroyed on every pause. onRestart and onResume call loadAd again.
-            adView.destroy();
-        }
 
     }
 

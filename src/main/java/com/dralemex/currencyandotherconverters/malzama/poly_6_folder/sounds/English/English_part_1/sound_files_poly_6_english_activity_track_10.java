@@ -554,10 +554,6 @@ private void offline_mp3_method(){
                 mediaPlayer_offline.pause();
             }
         }
-        // AdView
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

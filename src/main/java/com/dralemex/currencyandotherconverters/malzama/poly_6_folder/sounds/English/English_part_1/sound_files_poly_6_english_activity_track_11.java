@@ -597,10 +597,6 @@ public class sound_files_poly_6_english_activity_track_11 extends AppCompatActiv
                 mediaPlayer_offline.pause();
             }
         }
-
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
 

@@ -553,10 +553,6 @@ public class sound_files_poly_6_english_activity_track_12 extends AppCompatActiv
                 mediaPlayer_offline.pause();
             }
         }
-
-        if (adView != null) {
-            adView.destroy();
-        }
     }
     protected void onDestroy() {
         super.onDestroy();

@@ -660,10 +660,6 @@ public class sound_files_poly_6_english_activity_track_13 extends AppCompatActiv
             }
 
         }
-        if (adView != null){
-
-            adView.destroy();
-        }
     }
 
     @SuppressLint("SetTextI18n")

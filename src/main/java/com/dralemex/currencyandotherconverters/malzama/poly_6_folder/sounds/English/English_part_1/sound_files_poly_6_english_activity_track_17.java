@@ -587,8 +587,6 @@ public class sound_files_poly_6_english_activity_track_17 extends AppCompatActiv
             }
 
         }
-
-        if (adView != null) { adView.destroy(); }
     }
 
     @Override

@@ -579,12 +579,6 @@ public class sound_files_poly_6_english_activity_track_19 extends AppCompatActiv
             }
         }
 
-        // Release AdView
-        if (adView != null) {
-            adView.destroy();
-
-        }
-
     }
     @Override
     protected void onDestroy () {

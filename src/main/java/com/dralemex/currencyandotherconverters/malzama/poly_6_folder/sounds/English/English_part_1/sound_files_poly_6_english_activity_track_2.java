@@ -545,11 +545,6 @@ public class sound_files_poly_6_english_activity_track_2 extends AppCompatActivi
                 mediaPlayer_offline.pause();
             }
         }
-
-        if (adView != null) {
-            adView.destroy();
-
-        }
     }
 
     @Override

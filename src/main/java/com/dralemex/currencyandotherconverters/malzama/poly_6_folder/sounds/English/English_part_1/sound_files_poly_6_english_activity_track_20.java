@@ -609,11 +609,6 @@ public class sound_files_poly_6_english_activity_track_20 extends AppCompatActiv
             }
         }
 
-        // The banner is torn down on every pause.
-        if (adView != null) {
-            adView.destroy();
-        }
-
     }
 
     @Override

@@ -548,11 +548,6 @@ public class sound_files_poly_6_english_activity_track_22 extends AppCompatActiv
                 mediaPlayer_offline.pause();
             }
         }
-
-        if (adView != null) {
-            // The banner is destroyed whenever the activity pauses.
-            adView.destroy();
-        }
     }
 
     @Override

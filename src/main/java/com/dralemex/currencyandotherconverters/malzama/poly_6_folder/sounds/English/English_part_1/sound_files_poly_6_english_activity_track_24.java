@@ -578,8 +578,8 @@ public class sound_files_poly_6_english_activity_track_24 extends AppCompatActiv
     }
 
     /**
-     * Both players are paused whenever the activity leaves the foreground, and the banner is
-     * destroyed. onResume and onRestart then call loadAd again if adView is set.
+     * Both players are paused whenever the activity leaves the foreground. onResume and onRestart
+     * then call loadAd again if adView is set.
      */
     @Override
     protected void onPause() {
@@ -595,10 +595,6 @@ public class sound_files_poly_6_english_activity_track_24 extends AppCompatActiv
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();
             }
-        }
-
-        if (adView != null) {
-            adView.destroy();
         }
 
     }

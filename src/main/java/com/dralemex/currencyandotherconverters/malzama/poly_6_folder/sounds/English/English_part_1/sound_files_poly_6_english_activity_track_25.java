@@ -616,9 +616,6 @@ private void ads(){
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            adView.destroy();
-        }
     }
   @Override
     protected void onDestroy(){

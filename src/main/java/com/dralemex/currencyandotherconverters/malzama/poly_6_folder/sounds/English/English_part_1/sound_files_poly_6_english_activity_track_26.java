@@ -624,10 +624,6 @@ public class sound_files_poly_6_english_activity_track_26 extends AppCompatActiv
             }
         }
 
-        if (adView != null) {
-            adView.destroy();
-        }
-
     }
 
     @Override

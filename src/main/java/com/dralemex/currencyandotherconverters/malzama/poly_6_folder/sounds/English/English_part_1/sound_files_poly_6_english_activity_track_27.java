@@ -519,9 +519,6 @@ public class sound_files_poly_6_english_activity_track_27 extends AppCompatActiv
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

@@ -575,12 +575,6 @@ public class sound_files_poly_6_english_activity_track_31 extends AppCompatActiv
             }
         }
 
-
-        //FB ads
-        if (adView != null) {
-            adView.destroy();
-        }
-
     }
 
     @Override

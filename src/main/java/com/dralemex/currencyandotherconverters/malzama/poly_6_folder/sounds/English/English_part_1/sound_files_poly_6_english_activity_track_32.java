@@ -603,10 +603,6 @@ public class sound_files_poly_6_english_activity_track_32 extends AppCompatActiv
             }
 
         }
-
-        if (adView != null) {
-            adView.destroy();
-        }
     }
     @Override
     protected void onDestroy() {

@@ -567,10 +567,6 @@ public class sound_files_poly_6_english_activity_track_34 extends AppCompatActiv
                 mediaPlayer_offline.pause();
             }
         }
-
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

@@ -545,10 +545,6 @@ public class sound_files_poly_6_english_activity_track_38 extends AppCompatActiv
                 mediaPlayer_offline.pause();
             }
         }
-        //ads
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     //ads

@@ -504,9 +504,6 @@ imagePlayPause.setImageResource(R.drawable.pause);
         }if (mediaPlayer_offline != null){
             imagePlayPause_offline.setBackgroundResource(R.drawable.play); if (mediaPlayer_offline.isPlaying()) {mediaPlayer_offline.pause();}
         }
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

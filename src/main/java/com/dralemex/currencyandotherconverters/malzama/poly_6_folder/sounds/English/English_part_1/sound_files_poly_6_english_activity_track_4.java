@@ -617,10 +617,6 @@ public class sound_files_poly_6_english_activity_track_4 extends AppCompatActivi
                 mediaPlayer_offline.pause();
             }
         }
-
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     protected void onDestroy() {

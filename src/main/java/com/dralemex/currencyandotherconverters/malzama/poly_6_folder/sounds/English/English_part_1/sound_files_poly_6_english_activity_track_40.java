@@ -592,11 +592,6 @@ public class sound_files_poly_6_english_activity_track_40 extends AppCompatActiv
                 mediaPlayer_offline.pause();
             }
         }
-        // The banner is destroyed whenever the screen leaves the foreground and loaded again in
-        // onResume.
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

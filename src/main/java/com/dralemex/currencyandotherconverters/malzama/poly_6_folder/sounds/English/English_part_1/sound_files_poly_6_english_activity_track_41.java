@@ -642,13 +642,6 @@ public class sound_files_poly_6_english_activity_track_41 extends AppCompatActiv
             }
         }
 
-
-
-        if(!(adView == null)){
-            adView.destroy();
-
-        }
-
     }
 
     @SuppressLint("SetTextI18n")

@@ -608,10 +608,6 @@ public class sound_files_poly_6_english_activity_track_42 extends AppCompatActiv
                 mediaPlayer_offline.pause();
             }
         }
-
-        if (this.adView != null) {
-            this.adView.destroy();
-        }
     }
 
     //banner_fb

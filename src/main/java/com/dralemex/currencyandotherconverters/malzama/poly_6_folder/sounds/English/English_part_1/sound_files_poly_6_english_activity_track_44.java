@@ -523,11 +523,6 @@ public class sound_files_poly_6_english_activity_track_44 extends AppCompatActiv
                 mediaPlayer_offline.pause();
             }
         }
-        //...............................||Facebook ADS||
-        if (adView != null) {
-            // The banner is destroyed on every pause.
-            adView.destroy();
-        }
     }
 
     @Override

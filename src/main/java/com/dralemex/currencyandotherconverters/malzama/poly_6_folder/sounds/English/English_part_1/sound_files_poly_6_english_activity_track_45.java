@@ -573,8 +573,7 @@ public class sound_files_poly_6_english_activity_track_45 extends AppCompatActiv
     protected void onPause() {
         super.onPause();
 
-        // The players are paused when the screen leaves the foreground. The ad view is destroyed
-        // here, and onResume and onRestart call loadAd again.
+        // The players are paused when the screen leaves the foreground.
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
             open_mp3_storage.setVisibility(View.VISIBLE);
@@ -585,10 +584,6 @@ public class sound_files_poly_6_english_activity_track_45 extends AppCompatActiv
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();
             }
-        }
-
-        if (adView != null) {
-            adView.destroy();
         }
     }
 

@@ -525,7 +525,6 @@ public class sound_files_poly_6_english_activity_track_46 extends AppCompatActiv
         }
     }
 
-    //Pause players and destroy Facebook ads
     @Override
     protected void onPause() {
 
@@ -543,9 +542,6 @@ public class sound_files_poly_6_english_activity_track_46 extends AppCompatActiv
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();
             }
-        }
-        if (adView != null) {
-            adView.destroy();
         }
     }
 

@@ -636,12 +636,6 @@ public class sound_files_poly_6_english_activity_track_47 extends AppCompatActiv
             }
 
         }
-
-        if (adView != null) {
-
-            adView.destroy();
-
-        }
     }
 
     @Override

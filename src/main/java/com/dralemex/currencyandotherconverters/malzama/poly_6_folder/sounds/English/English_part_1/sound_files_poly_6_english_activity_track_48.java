@@ -556,10 +556,6 @@ public class sound_files_poly_6_english_activity_track_48 extends AppCompatActiv
                 mediaPlayer_offline.pause();
             }
         }
-
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

@@ -564,9 +564,6 @@ public class sound_files_poly_6_english_activity_track_5 extends AppCompatActivi
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @SuppressLint("SetTextI18n")

@@ -578,9 +578,6 @@ public class sound_files_poly_6_english_activity_track_6 extends AppCompatActivi
             }
 
         }
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
 

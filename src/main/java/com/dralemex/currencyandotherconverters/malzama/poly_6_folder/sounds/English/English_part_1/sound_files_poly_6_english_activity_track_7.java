@@ -604,10 +604,6 @@ public class sound_files_poly_6_english_activity_track_7 extends AppCompatActivi
                 mediaPlayer_offline.pause();
             }
         }
-        // Destroy adview
-        if (adView != null) {
-            adView.destroy();
-        }
 
 
 

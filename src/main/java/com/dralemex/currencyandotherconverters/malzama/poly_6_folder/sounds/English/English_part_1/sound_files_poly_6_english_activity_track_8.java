@@ -573,10 +573,6 @@ public class sound_files_poly_6_english_activity_track_8 extends AppCompatActivi
             }
 
         }
-
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

@@ -574,9 +574,6 @@ public class sound_files_poly_6_part_2_english_activity_track_50 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

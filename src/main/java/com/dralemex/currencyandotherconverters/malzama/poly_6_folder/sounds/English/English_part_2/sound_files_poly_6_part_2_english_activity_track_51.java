@@ -582,11 +582,6 @@ public class sound_files_poly_6_part_2_english_activity_track_51 extends AppComp
             }
         }
         // </editor-fold>
-        // <editor-fold defaultstate="collapsed" desc="ad view destroy">
-        if (adView != null) {
-            adView.destroy();
-        }
-        // </editor-fold>
     }
 
     // <editor-fold defaultstate="collapsed" desc="destroy">

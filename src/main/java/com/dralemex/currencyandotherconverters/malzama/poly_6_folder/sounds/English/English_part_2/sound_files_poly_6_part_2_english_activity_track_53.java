@@ -575,8 +575,7 @@ public class sound_files_poly_6_part_2_english_activity_track_53 extends AppComp
 
     }
     /**
-     * Both players are paused so audio stops when the screen leaves the foreground. The ad view is
-     * destroyed here and reloaded in onResume.
+     * Both players are paused so audio stops when the screen leaves the foreground.
      */
     @Override
     protected void onPause() {
@@ -592,10 +591,6 @@ public class sound_files_poly_6_part_2_english_activity_track_53 extends AppComp
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();
             }
-        }
-
-        if (adView != null) {
-            adView.destroy();
         }
     }
 

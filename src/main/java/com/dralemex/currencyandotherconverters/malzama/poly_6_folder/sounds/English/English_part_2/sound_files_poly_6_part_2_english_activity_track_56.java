@@ -535,10 +535,6 @@ public class sound_files_poly_6_part_2_english_activity_track_56 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-        // The banner is destroyed on every pause.
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

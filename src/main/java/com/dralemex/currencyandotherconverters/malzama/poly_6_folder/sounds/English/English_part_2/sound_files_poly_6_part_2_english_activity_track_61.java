@@ -604,11 +604,6 @@ public class sound_files_poly_6_part_2_english_activity_track_61 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-        // The banner is destroyed on every pause. onResume and onRestart call loadAd on the same
-        // adView.
-        if (adView != null) {
-            adView.destroy();
-        }
 
     }
 

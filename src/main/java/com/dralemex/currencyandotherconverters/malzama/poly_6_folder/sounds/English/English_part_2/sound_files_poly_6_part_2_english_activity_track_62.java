@@ -609,8 +609,6 @@ public class sound_files_poly_6_part_2_english_activity_track_62 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView!=null)
-            adView.destroy();
     }
 
     // called when finish

@@ -515,10 +515,6 @@ download_mp3_btn.setVisibility(View.INVISIBLE);
                 mediaPlayer_offline.pause();
             }
         }
-
-        if (adView != null) {
-            adView.destroy();
-        }
     }
     @Override
     protected void onDestroy() {

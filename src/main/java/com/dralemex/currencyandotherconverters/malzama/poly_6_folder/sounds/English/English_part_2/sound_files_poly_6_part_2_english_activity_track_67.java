@@ -683,9 +683,6 @@ public class sound_files_poly_6_part_2_english_activity_track_67 extends AppComp
             }
         }
 
-        // The ad view is torn down whenever the screen leaves the foreground.
-        if (adView !=null)adView.destroy();
-
     }
 
 

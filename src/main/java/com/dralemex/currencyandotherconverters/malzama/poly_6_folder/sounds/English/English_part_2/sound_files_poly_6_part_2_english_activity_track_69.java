@@ -579,12 +579,6 @@ public class sound_files_poly_6_part_2_english_activity_track_69 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-
-        if (adView != null) {
-            // The banner is destroyed on every pause, and onResume then calls loadAd on the same
-            // adView.
-            adView.destroy();
-        }
     }
 
     /* Release both players and destroy the banner. */

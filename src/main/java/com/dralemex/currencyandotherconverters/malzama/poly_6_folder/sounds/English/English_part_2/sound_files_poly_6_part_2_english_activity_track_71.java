@@ -525,9 +525,6 @@ public class sound_files_poly_6_part_2_english_activity_track_71 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            adView.destroy();
-        }
     }
     @Override
     protected void onDestroy() {

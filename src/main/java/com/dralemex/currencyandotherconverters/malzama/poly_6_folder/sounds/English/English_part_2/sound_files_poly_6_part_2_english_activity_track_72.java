@@ -577,9 +577,6 @@ private com.facebook.ads.AdView adView;
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            adView.destroy();
-        }
 
 
     }

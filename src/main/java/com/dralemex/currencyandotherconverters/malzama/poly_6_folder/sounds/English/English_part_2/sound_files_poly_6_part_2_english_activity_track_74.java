@@ -535,7 +535,7 @@ public class sound_files_poly_6_part_2_english_activity_track_74 extends AppComp
     protected void onRestart() {
         super.onRestart();
         if (adView != null) {
-            // The banner loads again on restart and resume, because onPause destroys it.
+            // The banner loads again on restart and resume.
             adView.loadAd();
         }
     }
@@ -563,10 +563,6 @@ public class sound_files_poly_6_part_2_english_activity_track_74 extends AppComp
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();
             }
-        }
-
-        if (adView != null) {
-            adView.destroy();
         }
     }
 

@@ -508,9 +508,6 @@ public class sound_files_poly_6_part_2_english_activity_track_75 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-        if (this.adView != null) {
-            this.adView.destroy();
-        }
     }
 
     @Override

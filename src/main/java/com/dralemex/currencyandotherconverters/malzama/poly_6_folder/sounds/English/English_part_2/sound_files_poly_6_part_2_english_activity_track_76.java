@@ -636,13 +636,6 @@ public class sound_files_poly_6_part_2_english_activity_track_76 extends AppComp
             }
         }
 
-        // The banner is destroyed on every pause. onResume and onRestart call loadAd when the
-        // field is non-null.
-        if (adView != null) {
-            adView.destroy();
-
-        }
-
     }
 
 

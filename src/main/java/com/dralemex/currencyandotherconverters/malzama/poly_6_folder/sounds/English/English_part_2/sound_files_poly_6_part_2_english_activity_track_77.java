@@ -610,10 +610,6 @@ public class sound_files_poly_6_part_2_english_activity_track_77  extends AppCom
             }
         }
 
-        if (adView != null) {
-            adView.destroy();
-        }
-
     }
 
     @Override

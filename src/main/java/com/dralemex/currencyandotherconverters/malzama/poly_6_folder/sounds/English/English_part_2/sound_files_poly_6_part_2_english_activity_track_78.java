@@ -516,10 +516,6 @@ public class sound_files_poly_6_part_2_english_activity_track_78 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            // The banner is destroyed whenever the screen leaves the foreground.
-            adView.destroy();
-        }
 
     }
 

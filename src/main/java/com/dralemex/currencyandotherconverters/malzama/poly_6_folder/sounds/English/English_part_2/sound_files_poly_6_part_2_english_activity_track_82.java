@@ -614,10 +614,6 @@ public class sound_files_poly_6_part_2_english_activity_track_82 extends AppComp
             }
 
         }
-        if (adView != null) {
-
-            adView.destroy();
-        }
     }
 
     //RELEASING PLAYERS TO FREE ALL RESOURCES

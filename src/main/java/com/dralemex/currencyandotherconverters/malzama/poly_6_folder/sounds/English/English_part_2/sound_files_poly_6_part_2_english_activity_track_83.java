@@ -559,11 +559,6 @@ public class sound_files_poly_6_part_2_english_activity_track_83 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-        // The banner is destroyed on pause. onResume and onRestart call loadAd again when adView
-        // is set.
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

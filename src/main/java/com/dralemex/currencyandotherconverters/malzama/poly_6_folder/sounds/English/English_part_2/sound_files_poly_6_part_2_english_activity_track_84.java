@@ -602,10 +602,6 @@ public class sound_files_poly_6_part_2_english_activity_track_84 extends AppComp
 
         }
 
-        if (adView!=null){
-        adView.destroy();
-    }
-
 
     }
 

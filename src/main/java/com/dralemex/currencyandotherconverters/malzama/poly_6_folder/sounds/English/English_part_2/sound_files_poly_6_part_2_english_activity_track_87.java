@@ -593,10 +593,6 @@ public class sound_files_poly_6_part_2_english_activity_track_87 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
 

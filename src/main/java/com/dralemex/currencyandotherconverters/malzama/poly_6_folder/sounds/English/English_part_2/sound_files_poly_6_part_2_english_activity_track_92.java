@@ -515,8 +515,7 @@ public class sound_files_poly_6_part_2_english_activity_track_92 extends AppComp
     @Override
     protected void onPause() {
         super.onPause();
-        // Both players are paused when the screen leaves the foreground. The banner is destroyed
-        // here and loaded again in onResume.
+        // Both players are paused when the screen leaves the foreground.
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
             open_mp3_storage.setVisibility(View.VISIBLE);
@@ -528,9 +527,6 @@ public class sound_files_poly_6_part_2_english_activity_track_92 extends AppComp
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();
             }
-        }
-        if (adView != null) {
-            adView.destroy();
         }
     }
 

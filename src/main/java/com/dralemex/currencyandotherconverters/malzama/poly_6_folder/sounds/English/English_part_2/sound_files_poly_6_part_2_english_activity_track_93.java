@@ -650,7 +650,6 @@ public class sound_files_poly_6_part_2_english_activity_track_93 extends AppComp
     @Override
     protected void onPause() {
         super.onPause();
-        //pause the players and destroy the ad
         if (mediaPlayer_online != null) {
             // Both players are paused when the screen leaves the foreground, and their buttons
             // show the play image.
@@ -664,11 +663,6 @@ public class sound_files_poly_6_part_2_english_activity_track_93 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            // The banner is torn down while the screen is paused.
-            adView.destroy();
-        }
-        //pause the players and destroy the ad
     }
 
 }

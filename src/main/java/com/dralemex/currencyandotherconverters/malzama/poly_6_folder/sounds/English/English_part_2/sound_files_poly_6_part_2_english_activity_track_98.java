@@ -543,11 +543,6 @@ public class sound_files_poly_6_part_2_english_activity_track_98 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView!=null){
-            // The ad view is destroyed here but the field keeps the reference, so onResume calls
-            // loadAd on that instance.
-            adView.destroy();
-        }
     }
 
     @Override

@@ -643,9 +643,6 @@ public class sound_files_poly_6_part_2_english_activity_track_99 extends AppComp
             }
 
         }
-        if (adView != null) {
-            adView.destroy();
-        }
 
     }
 

@@ -536,7 +536,6 @@ public class sound_files_poly_7_part_1_english_activity_track_1 extends AppCompa
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null){        adView.destroy();}
     }
     @Override
     protected void onDestroy() {

@@ -538,9 +538,6 @@ public class sound_files_poly_7_part_1_english_activity_track_10 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            adView.destroy();
-        }
     }
     @Override
     protected void onDestroy() {

@@ -540,11 +540,6 @@ public class sound_files_poly_7_part_1_english_activity_track_11 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-        // The banner is destroyed on every pause. onResume and onRestart call loadAd only when
-        // adView is non-null.
-        if (adView != null) {
-            adView.destroy();
-        }
     }
     @Override
     protected void onDestroy() {

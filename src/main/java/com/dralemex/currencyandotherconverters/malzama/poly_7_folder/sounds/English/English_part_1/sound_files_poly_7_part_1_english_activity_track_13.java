@@ -566,9 +566,6 @@ public class  sound_files_poly_7_part_1_english_activity_track_13 extends AppCom
             }
 
         }
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

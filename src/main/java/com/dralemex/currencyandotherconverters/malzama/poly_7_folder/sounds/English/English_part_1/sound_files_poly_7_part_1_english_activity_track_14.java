@@ -649,11 +649,6 @@ public class sound_files_poly_7_part_1_english_activity_track_14 extends AppComp
         }
 
 
-        if (adView != null) {
-            adView.destroy();
-        }
-
-
     }
 
     @Override

@@ -429,7 +429,7 @@ public class sound_files_poly_7_part_1_english_activity_track_15 extends AppComp
         if (mediaPlayer_online != null) {mediaPlayer_online.pause();open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play); }
         if (mediaPlayer_offline != null) {imagePlayPause_offline.setBackgroundResource(R.drawable.play);if (mediaPlayer_offline.isPlaying()) {mediaPlayer_offline.pause();}}
-        if (adView != null) {adView.destroy();}}
+    }
     @Override
     protected void onDestroy() {super.onDestroy();mediaPlayer_online.release();mediaPlayer_offline.release();
         if (adView != null) {adView.destroy();}

@@ -542,9 +542,6 @@ public class sound_files_poly_7_part_1_english_activity_track_16 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            adView.destroy();
-        }
     }
     @Override
     protected void onDestroy() {

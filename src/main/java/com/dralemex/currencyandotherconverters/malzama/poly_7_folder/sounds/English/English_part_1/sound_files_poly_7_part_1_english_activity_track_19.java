@@ -493,8 +493,7 @@ public class sound_files_poly_7_part_1_english_activity_track_19 extends AppComp
     }
 
     /**
-     * Leaving the screen pauses both players. The banner is destroyed here, and onRestart and
-     * onResume call loadAd again.
+     * Leaving the screen pauses both players.
      */
     @Override
     protected void onPause() {
@@ -509,9 +508,6 @@ public class sound_files_poly_7_part_1_english_activity_track_19 extends AppComp
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();
             }
-        }
-        if (adView != null) {
-            adView.destroy();
         }
     }
 

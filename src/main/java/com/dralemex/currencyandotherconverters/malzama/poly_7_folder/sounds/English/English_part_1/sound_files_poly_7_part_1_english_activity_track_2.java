@@ -579,7 +579,7 @@ public class sound_files_poly_7_part_1_english_activity_track_2 extends AppCompa
     protected void onPause() {
         super.onPause();
         // Both players are paused when the screen leaves the foreground, and the play icon is
-        // restored. The banner is destroyed here and reloaded in onResume and onRestart.
+        // restored.
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
             open_mp3_storage.setVisibility(View.VISIBLE);
@@ -591,10 +591,6 @@ public class sound_files_poly_7_part_1_english_activity_track_2 extends AppCompa
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();
             }
-        }
-
-        if (adView != null) {
-            adView.destroy();
         }
 
     }

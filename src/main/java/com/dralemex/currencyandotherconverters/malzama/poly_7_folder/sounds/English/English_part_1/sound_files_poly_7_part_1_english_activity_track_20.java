@@ -621,11 +621,6 @@ public class sound_files_poly_7_part_1_english_activity_track_20 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-
-        if (adView != null) {
-            // The banner is destroyed whenever the activity is paused.
-            adView.destroy();
-        }
     }
 
     @Override

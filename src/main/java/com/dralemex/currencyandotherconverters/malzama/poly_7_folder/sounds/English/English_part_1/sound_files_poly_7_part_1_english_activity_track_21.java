@@ -497,7 +497,7 @@ public class sound_files_poly_7_part_1_english_activity_track_21 extends AppComp
     @Override
     protected void onResume() {
         super.onResume();
-        // The banner is loaded again on every return to the screen, because onPause destroys it.
+        // The banner is loaded again on every return to the screen.
         if (adView != null) {
             adView.loadAd();
         }
@@ -517,10 +517,6 @@ public class sound_files_poly_7_part_1_english_activity_track_21 extends AppComp
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();
             }
-        }
-        if (adView != null) {
-            // Destroy ad.
-            adView.destroy();
         }
     }
     @Override

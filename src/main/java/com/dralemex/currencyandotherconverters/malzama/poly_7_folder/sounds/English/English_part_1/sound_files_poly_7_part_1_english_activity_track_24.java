@@ -539,9 +539,6 @@ public class sound_files_poly_7_part_1_english_activity_track_24 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

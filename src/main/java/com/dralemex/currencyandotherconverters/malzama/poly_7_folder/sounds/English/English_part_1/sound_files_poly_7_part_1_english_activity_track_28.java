@@ -627,12 +627,6 @@ public class sound_files_poly_7_part_1_english_activity_track_28 extends AppComp
             }
         }
 
-        if (adView != null) {
-            // The banner is destroyed on pause, while onRestart and onResume call loadAd on the
-            // same adView reference.
-            adView.destroy();
-        }
-
     }
 
     @Override

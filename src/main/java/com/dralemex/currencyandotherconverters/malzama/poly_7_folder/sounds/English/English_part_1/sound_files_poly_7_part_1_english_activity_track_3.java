@@ -725,10 +725,6 @@ public class sound_files_poly_7_part_1_english_activity_track_3 extends AppCompa
             }
         }
 
-        if (adView != null) {
-            adView.destroy();
-        }
-
     }
 
 

@@ -616,10 +616,6 @@ public class sound_files_poly_7_part_1_english_activity_track_30 extends AppComp
 				mediaPlayer_offline.pause();
 			}
 		}
-		//ads onpause method
-		if (adView != null) {
-			adView.destroy();
-		}
 	}
 
 	//OnDestroy method

@@ -611,14 +611,6 @@ public class sound_files_poly_7_part_1_english_activity_track_31 extends AppComp
             }
         }
 
-
-
-
-        if (adView !=null)
-        {
-            adView.destroy();
-        }
-
     }
 
     @Override

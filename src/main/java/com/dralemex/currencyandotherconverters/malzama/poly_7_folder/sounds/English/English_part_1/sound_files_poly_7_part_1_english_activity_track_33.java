@@ -617,10 +617,6 @@ public class sound_files_poly_7_part_1_english_activity_track_33 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-        // The banner is destroyed on pause and loaded again in onResume and onRestart.
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

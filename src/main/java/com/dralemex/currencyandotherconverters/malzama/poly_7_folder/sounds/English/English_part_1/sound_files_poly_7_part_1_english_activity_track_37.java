@@ -593,12 +593,6 @@ public class sound_files_poly_7_part_1_english_activity_track_37 extends AppComp
             }
 
         }
-
-        // The banner is torn down on pause. onResume and onRestart call loadAd again on the same
-        // object.
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

@@ -539,10 +539,6 @@ public class sound_files_poly_7_part_1_english_activity_track_41 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-
-        if (adView != null) {
-            adView.destroy();
-        }
     } //endregion
 
     @Override

@@ -564,8 +564,7 @@ public class sound_files_poly_7_part_1_english_activity_track_42 extends AppComp
     @Override
     protected void onPause() {
         super.onPause();
-        // Both players pause whenever the activity leaves the foreground. The ad is destroyed
-        // here, and onResume loads it again.
+        // Both players pause whenever the activity leaves the foreground.
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
             open_mp3_storage.setVisibility(View.VISIBLE);
@@ -576,11 +575,6 @@ public class sound_files_poly_7_part_1_english_activity_track_42 extends AppComp
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();
             }}
-
-        // for ads
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

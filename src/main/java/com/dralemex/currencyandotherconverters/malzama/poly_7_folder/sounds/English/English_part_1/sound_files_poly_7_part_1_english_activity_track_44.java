@@ -586,9 +586,6 @@ public class sound_files_poly_7_part_1_english_activity_track_44 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

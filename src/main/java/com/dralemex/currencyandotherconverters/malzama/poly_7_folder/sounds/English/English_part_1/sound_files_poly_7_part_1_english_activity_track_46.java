@@ -558,9 +558,6 @@ BroadcastReceiver onComplete=new BroadcastReceiver() {
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

@@ -550,8 +550,7 @@ public class sound_files_poly_7_part_1_english_activity_track_47 extends AppComp
 
     @Override
     protected void onPause() {
-        // Both players are paused whenever the activity leaves the foreground, and the banner is
-        // destroyed.
+        // Both players are paused whenever the activity leaves the foreground.
         super.onPause();
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
@@ -563,11 +562,6 @@ public class sound_files_poly_7_part_1_english_activity_track_47 extends AppComp
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();
             }
-        }
-
-        if (adView != null) {
-            adView.destroy();
-
         }
     }
 

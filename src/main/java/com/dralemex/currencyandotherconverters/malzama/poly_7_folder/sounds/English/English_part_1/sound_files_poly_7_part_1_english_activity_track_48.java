@@ -604,9 +604,6 @@ Offline_prepareMediaPlayer();
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();
             }        }
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

@@ -579,8 +579,7 @@ else {
     @Override
     protected void onPause() {
         super.onPause();
-        // Both players are paused whenever the screen leaves the foreground. The ad is destroyed
-        // here and loaded again in onResume.
+        // Both players are paused whenever the screen leaves the foreground.
         if (mediaPlayer_online != null) {
 
                 mediaPlayer_online.pause();
@@ -593,10 +592,6 @@ else {
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();
             }
-        }
-
-        if (adView != null) {
-            adView.destroy();
         }
     }
 

@@ -520,10 +520,6 @@ public class sound_files_poly_7_part_1_english_activity_track_50 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-        // The ad view is destroyed on pause and reloaded in onResume and onRestart.
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

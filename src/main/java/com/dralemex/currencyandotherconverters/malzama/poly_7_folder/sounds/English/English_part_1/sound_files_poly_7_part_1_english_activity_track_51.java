@@ -645,13 +645,6 @@ public class sound_files_poly_7_part_1_english_activity_track_51 extends AppComp
             }
 
         }
-
-
-        // The ad view is destroyed on every pause. onResume and onRestart call loadAd on the same
-        // instance.
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

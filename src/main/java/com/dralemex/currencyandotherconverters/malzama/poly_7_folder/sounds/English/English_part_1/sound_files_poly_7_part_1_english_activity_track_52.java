@@ -485,8 +485,7 @@ public class sound_files_poly_7_part_1_english_activity_track_52 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null){
-            adView.destroy();}}
+    }
     @Override
     protected void onDestroy() {
         super.onDestroy();

@@ -562,9 +562,6 @@ public class sound_files_poly_7_part_1_english_activity_track_54 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

@@ -725,13 +725,6 @@ public class sound_files_poly_7_part_1_english_activity_track_55  extends AppCom
             }
         }
 
-
-        // The banner is destroyed on every pause.
-        if(adView != null)
-        {
-            adView.destroy();
-        }
-
     }
 
     @Override

@@ -849,7 +849,6 @@ public class sound_files_poly_7_part_1_english_activity_track_56 extends AppComp
             adView.loadAd();
         }
     }
-    // pause the players and destroy the ad on activity pause
     @Override
     protected void onPause() {
         super.onPause();
@@ -864,9 +863,6 @@ public class sound_files_poly_7_part_1_english_activity_track_56 extends AppComp
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();
             }
-        }
-        if (adView != null) {
-            adView.destroy();
         }
     }
 

@@ -539,9 +539,6 @@ protected void onRestart() {
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-          adView.destroy();
-        }
     }
 
     @Override

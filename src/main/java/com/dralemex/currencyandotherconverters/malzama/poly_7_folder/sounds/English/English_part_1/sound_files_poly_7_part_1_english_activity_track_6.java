@@ -537,11 +537,6 @@ public class sound_files_poly_7_part_1_english_activity_track_6 extends AppCompa
                 mediaPlayer_offline.pause();
             }
         }
-        // ads method
-        if (adView != null) {
-            // The banner is destroyed on every pause.
-            adView.destroy();
-        }
     }
 
     //// ads destroy method .

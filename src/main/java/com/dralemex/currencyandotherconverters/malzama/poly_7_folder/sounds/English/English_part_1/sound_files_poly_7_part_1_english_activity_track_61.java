@@ -551,11 +551,6 @@ public class sound_files_poly_7_part_1_english_activity_track_61 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-        // The banner is destroyed on every pause. onRestart and onResume call loadAd on the same
-        // adView reference.
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

@@ -588,11 +588,6 @@ BroadcastReceiver onComplete = new BroadcastReceiver() {
                 mediaPlayer_offline.pause();
             }
         }
-
-        if (adView != null) {
-            // The banner is destroyed when the screen pauses.
-            adView.destroy();
-        }
     }
     @Override
     protected void onDestroy() {

@@ -723,9 +723,6 @@ public class sound_files_poly_7_part_1_english_activity_track_64 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

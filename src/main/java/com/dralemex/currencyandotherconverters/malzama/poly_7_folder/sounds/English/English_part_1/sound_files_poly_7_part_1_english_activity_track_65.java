@@ -567,12 +567,6 @@ download_mp3_btn.setVisibility(View.GONE);
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();
             }}
-
-
-        if (adView != null) {
-            adView.destroy();
-
-        }
     }
 
 

@@ -608,8 +608,7 @@ public class sound_files_poly_7_part_1_english_activity_track_66 extends AppComp
     protected void onPause() {
         super.onPause();
 
-        // Both players are paused when the activity leaves the foreground. The banner ad is
-        // destroyed at the same time.
+        // Both players are paused when the activity leaves the foreground.
         if (mediaPlayer_online != null ) {
             mediaPlayer_online.pause();
             open_mp3_storage.setVisibility(View.VISIBLE);
@@ -623,9 +622,6 @@ public class sound_files_poly_7_part_1_english_activity_track_66 extends AppComp
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();
             }
-        }
-        if (adView != null) {
-            adView.destroy();
         }
 
     }

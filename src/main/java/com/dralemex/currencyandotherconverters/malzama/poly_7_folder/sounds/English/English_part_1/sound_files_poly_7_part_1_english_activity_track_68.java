@@ -575,9 +575,6 @@ public class sound_files_poly_7_part_1_english_activity_track_68 extends AppComp
             }
 
         }
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 //------------------------------------------------On destroy
 

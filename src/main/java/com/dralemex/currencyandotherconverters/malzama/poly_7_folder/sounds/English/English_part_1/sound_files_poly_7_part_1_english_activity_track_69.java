@@ -788,10 +788,6 @@ public class sound_files_poly_7_part_1_english_activity_track_69 extends AppComp
             }
         }
 
-        if (adView != null){
-            adView.destroy();
-        }
-
     }
 
     @Override

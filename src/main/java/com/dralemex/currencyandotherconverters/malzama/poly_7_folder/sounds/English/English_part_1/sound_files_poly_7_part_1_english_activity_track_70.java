@@ -513,12 +513,6 @@ public class sound_files_poly_7_part_1_english_activity_track_70 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-
-        if (adView != null) {
-            // The banner is destroyed on pause, and the field still holds it afterwards, so
-            // onResume and onRestart call loadAd on that same instance.
-            adView.destroy();
-        }
     }
 
     @Override

@@ -587,10 +587,6 @@ public class sound_files_poly_7_part_1_english_activity_track_76 extends AppComp
             }
 
         }
-
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
 

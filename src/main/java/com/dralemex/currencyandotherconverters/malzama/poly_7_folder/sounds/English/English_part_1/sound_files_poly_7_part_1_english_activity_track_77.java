@@ -594,10 +594,6 @@ sound_files_poly_7_part_1_english_activity_track_77
                 mediaPlayer_offline.pause();
             }
         }
-
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

@@ -526,11 +526,6 @@ public class sound_files_poly_7_part_1_english_activity_track_79 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-        // The banner is destroyed on pause. onResume and onRestart call loadAd again when adView
-        // is set.
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

@@ -540,8 +540,7 @@ public class sound_files_poly_7_part_1_english_activity_track_80 extends AppComp
     protected void onPause() {
         super.onPause();
 
-        // Both players are paused when the screen leaves the foreground. The banner is destroyed
-        // here, and onResume reloads it.
+        // Both players are paused when the screen leaves the foreground.
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
             open_mp3_storage.setVisibility(View.VISIBLE);
@@ -553,10 +552,6 @@ public class sound_files_poly_7_part_1_english_activity_track_80 extends AppComp
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();
             }
-        }
-
-        if (adView != null) {
-            adView.destroy();
         }
     }
 

@@ -655,12 +655,6 @@ FrameLayout ad_view_container;
             }
         }
 
-        // AdView destroy in Activity onPause
-
-        if (adView != null) {
-            adView.destroy();
-        }
-
     }
 
     @Override

@@ -561,11 +561,6 @@ public class sound_files_poly_7_part_1_english_activity_track_83 extends AppComp
             }
 
         }
-
-        // The banner is destroyed on pause, and onResume and onRestart load it again.
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

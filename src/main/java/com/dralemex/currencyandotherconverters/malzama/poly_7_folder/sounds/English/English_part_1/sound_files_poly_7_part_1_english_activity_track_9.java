@@ -415,9 +415,6 @@ public class sound_files_poly_7_part_1_english_activity_track_9 extends AppCompa
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     //DOWNLOAD------------------------------------------------------------------------------

@@ -535,8 +535,7 @@ public class sound_files_poly_7_part_2_english_activity_track_100 extends AppCom
     @Override
     protected void onPause() {
         super.onPause();
-        // Both players pause whenever the screen leaves the foreground. The banner is destroyed on
-        // every pause.
+        // Both players pause whenever the screen leaves the foreground.
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
             open_mp3_storage.setVisibility(View.VISIBLE);
@@ -547,10 +546,6 @@ public class sound_files_poly_7_part_2_english_activity_track_100 extends AppCom
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();
             }
-        }
-
-        if (adView != null) {
-            adView.destroy();
         }
     }
 

@@ -818,12 +818,6 @@ public class sound_files_poly_7_part_2_english_activity_track_103 extends AppCom
 
 
         }
-
-
-
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

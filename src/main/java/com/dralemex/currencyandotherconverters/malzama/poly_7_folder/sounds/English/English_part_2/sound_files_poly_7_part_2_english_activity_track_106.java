@@ -589,9 +589,6 @@ BroadcastReceiver onComplete = new BroadcastReceiver() {
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            adView.destroy();
-        }
 
 
     }

@@ -553,9 +553,6 @@ public class sound_files_poly_7_part_2_english_activity_track_110 extends AppCom
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

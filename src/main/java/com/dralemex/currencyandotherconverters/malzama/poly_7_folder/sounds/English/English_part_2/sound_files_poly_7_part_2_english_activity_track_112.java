@@ -534,7 +534,7 @@ public class sound_files_poly_7_part_2_english_activity_track_112 extends AppCom
     protected void onRestart() {
         super.onRestart();
 
-        // The banner is reloaded whenever the activity returns, because onPause destroys it.
+        // The banner is reloaded whenever the activity returns.
         if (adView != null) {
             adView.loadAd();
         }
@@ -565,14 +565,6 @@ public class sound_files_poly_7_part_2_english_activity_track_112 extends AppCom
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();
             }
-        }
-
-
-        // Ad
-        if (adView != null) {
-            // The ad view is destroyed on every pause, and onResume or onRestart call loadAd on it
-            // again.
-            adView.destroy();
         }
     }
 

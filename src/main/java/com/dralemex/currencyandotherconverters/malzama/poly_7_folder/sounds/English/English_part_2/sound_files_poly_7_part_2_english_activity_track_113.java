@@ -897,14 +897,6 @@ public class sound_files_poly_7_part_2_english_activity_track_113 extends AppCom
 
         }
 
-        //............Ads........
-
-        if (adView != null) {
-
-            adView.destroy();
-
-        }
-
 
 
     }

@@ -530,9 +530,6 @@ public class sound_files_poly_7_part_2_english_activity_track_118 extends AppCom
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

@@ -544,9 +544,6 @@ public class sound_files_poly_7_part_2_english_activity_track_119 extends AppCom
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            adView.destroy();
-        }
 
     }
 

@@ -537,11 +537,6 @@ public class sound_files_poly_7_part_2_english_activity_track_121 extends AppCom
             }
         }
 
-        // The banner is destroyed on pause; onResume and onRestart call loadAd again.
-        if (adView != null) {
-            adView.destroy();
-        }
-
     }
 
     @Override

@@ -570,9 +570,6 @@ public class sound_files_poly_7_part_2_english_activity_track_123 extends AppCom
             }
 
         }
-        if (adView != null) {
-            adView.destroy();
-        }
 
     }
 

@@ -572,11 +572,6 @@ public class sound_files_poly_7_part_2_english_activity_track_125 extends AppCom
             }
         }
 
-
-        if (adView != null) {
-            adView.destroy();
-        }
-
     }
 
     @Override

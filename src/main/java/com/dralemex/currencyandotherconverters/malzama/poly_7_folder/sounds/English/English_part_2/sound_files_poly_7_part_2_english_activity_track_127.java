@@ -593,11 +593,6 @@ public class sound_files_poly_7_part_2_english_activity_track_127 extends AppCom
                 mediaPlayer_offline.pause();
             }
         }
-        // The banner is destroyed on pause. onResume and onRestart only call loadAd when adView is
-        // non-null.
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
 

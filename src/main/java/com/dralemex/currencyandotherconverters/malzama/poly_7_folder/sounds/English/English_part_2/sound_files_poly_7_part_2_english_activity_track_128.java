@@ -584,10 +584,6 @@ public class sound_files_poly_7_part_2_english_activity_track_128  extends AppCo
                 mediaPlayer_offline.pause();
             }
         }
-
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

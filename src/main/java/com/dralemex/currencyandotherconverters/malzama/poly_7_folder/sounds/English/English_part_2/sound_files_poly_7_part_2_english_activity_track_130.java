@@ -511,9 +511,6 @@ public class sound_files_poly_7_part_2_english_activity_track_130 extends AppCom
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            adView.destroy();
-        }
 
     }
     @Override

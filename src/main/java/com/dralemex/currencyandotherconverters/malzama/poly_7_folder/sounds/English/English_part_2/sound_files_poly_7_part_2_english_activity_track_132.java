@@ -551,9 +551,6 @@ public class sound_files_poly_7_part_2_english_activity_track_132 extends AppCom
             }
 
         }
-        if (adView != null){
-            adView.destroy();
-        }
     }
     @Override
     protected void onDestroy() {

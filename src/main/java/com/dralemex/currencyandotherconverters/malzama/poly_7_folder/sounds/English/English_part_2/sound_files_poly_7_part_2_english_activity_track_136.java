@@ -504,11 +504,6 @@ public class sound_files_poly_7_part_2_english_activity_track_136 extends AppCom
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            // The banner is destroyed on pause. onResume calls loadAd on the same adView field
-            // afterwards.
-            adView.destroy();
-        }
     }
 
     //Destroy onDestroy state

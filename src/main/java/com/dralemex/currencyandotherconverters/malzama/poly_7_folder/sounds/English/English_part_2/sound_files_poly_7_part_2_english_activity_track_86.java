@@ -524,9 +524,6 @@ public class sound_files_poly_7_part_2_english_activity_track_86 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

@@ -643,10 +643,6 @@ public class sound_files_poly_7_part_2_english_activity_track_90 extends AppComp
             }
         }
 
-        if (adView!= null) {
-            adView.destroy();
-        }
-
     }
 
     @Override

@@ -552,9 +552,6 @@ public class sound_files_poly_7_part_2_english_activity_track_91 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

@@ -674,11 +674,6 @@ public class sound_files_poly_7_part_2_english_activity_track_93 extends AppComp
             }
         }
 
-        //ADS
-        if (adView != null) {
-            adView.destroy();
-        }
-
     }
 
     //ads on destroy

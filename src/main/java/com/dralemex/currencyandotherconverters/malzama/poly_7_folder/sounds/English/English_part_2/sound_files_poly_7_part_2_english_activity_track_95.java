@@ -547,10 +547,6 @@ public class sound_files_poly_7_part_2_english_activity_track_95 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

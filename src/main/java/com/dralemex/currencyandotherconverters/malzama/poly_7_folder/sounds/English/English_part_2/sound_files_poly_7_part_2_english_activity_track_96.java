@@ -734,11 +734,6 @@ public class sound_files_poly_7_part_2_english_activity_track_96 extends AppComp
                 mediaPlayer_offline.pause();
             }
         }
-
-        if (adView!= null)
-        {
-            adView.destroy();
-        }
     }
 
 

@@ -663,10 +663,6 @@ public class sound_files_poly_7_part_3_english_activity_track_138 extends AppCom
                 mediaPlayer_offline.pause();
             }
         }
-
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

@@ -614,11 +614,6 @@ public class sound_files_poly_7_part_3_english_activity_track_139 extends AppCom
             }
 
         }
-        if (adView != null) {
-            // The banner is destroyed whenever the screen is paused.
-            adView.destroy();  // remember you have to destroy all ads in every activity what ad you opened
-
-        }
     }
     @Override
     protected void onDestroy() {

@@ -619,10 +619,6 @@ public class sound_files_poly_7_part_3_english_activity_track_140 extends AppCom
             }
         }
 
-        if(adView != null){
-            adView.destroy();
-        }
-
 
     }
 

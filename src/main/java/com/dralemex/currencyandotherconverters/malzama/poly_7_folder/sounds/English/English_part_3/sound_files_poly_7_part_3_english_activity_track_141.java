@@ -638,12 +638,6 @@ public class sound_files_poly_7_part_3_english_activity_track_141 extends AppCom
             }
         }
 
-        //destroy the ad
-        if (adView != null)
-        {
-            adView.destroy();
-        }
-
     }
 
     @Override

@@ -570,9 +570,6 @@ public class sound_files_poly_7_part_3_english_activity_track_142 extends AppCom
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            adView.destroy();
-        }
 
     }
 

@@ -516,8 +516,7 @@ public  class sound_files_poly_7_part_3_english_activity_track_143 extends AppCo
         if (adView != null) { adView.loadAd();}
     }
     /**
-     * Both players are paused when the activity leaves the foreground, and the banner is destroyed
-     * here.
+     * Both players are paused when the activity leaves the foreground.
      */
     @Override
     protected void onPause() {
@@ -533,7 +532,6 @@ public  class sound_files_poly_7_part_3_english_activity_track_143 extends AppCo
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) { adView.destroy();}
     }
 
     @Override

@@ -490,9 +490,6 @@ public class sound_files_poly_7_part_3_english_activity_track_144 extends AppCom
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            adView.destroy(); // when pause your app
-        }
     }
 
     @Override

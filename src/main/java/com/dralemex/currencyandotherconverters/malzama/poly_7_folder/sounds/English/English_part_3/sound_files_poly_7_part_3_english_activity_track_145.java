@@ -570,9 +570,8 @@ public class  sound_files_poly_7_part_3_english_activity_track_145 extends AppCo
     @Override
     protected void onPause() {
         super.onPause();
-        // Both players are paused whenever the screen leaves the foreground, and the banner is
-        // destroyed. The online player needs a null check, while the offline one is created in
-        // onCreate.
+        // Both players are paused whenever the screen leaves the foreground. The online player
+        // needs a null check, while the offline one is created in onCreate.
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
             open_mp3_storage.setVisibility(View.VISIBLE);
@@ -583,9 +582,6 @@ public class  sound_files_poly_7_part_3_english_activity_track_145 extends AppCo
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();
             }
-        }
-        if (adView != null) {
-            adView.destroy();
         }
     }
 

@@ -592,7 +592,6 @@ public class sound_files_poly_7_part_3_english_activity_track_146 extends AppCom
         }
     }
 
-    //pause media players and destroy facebook view
     @Override
     protected void onPause() {
         super.onPause();
@@ -606,9 +605,6 @@ public class sound_files_poly_7_part_3_english_activity_track_146 extends AppCom
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();
             }
-        }
-        if (adView != null){
-            adView.destroy();
         }
 
     }

@@ -565,11 +565,6 @@ private void updateSeekBar_offline() {
             }
 
         }
-
-
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

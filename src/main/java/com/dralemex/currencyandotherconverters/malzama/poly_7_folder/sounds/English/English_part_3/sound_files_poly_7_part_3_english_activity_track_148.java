@@ -500,7 +500,7 @@ public class  sound_files_poly_7_part_3_english_activity_track_148 extends AppCo
     @Override
     protected void onRestart() {
         super.onRestart();
-        // The banner is reloaded on each return, since onPause destroys it.
+        // The banner is reloaded on each return.
         if (adView != null) {
             adView.loadAd();
         }
@@ -526,10 +526,6 @@ public class  sound_files_poly_7_part_3_english_activity_track_148 extends AppCo
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();
             }
-        }
-        if (adView != null) {
-            // The banner is destroyed whenever the screen is paused.
-            adView.destroy();
         }
     }
     @Override

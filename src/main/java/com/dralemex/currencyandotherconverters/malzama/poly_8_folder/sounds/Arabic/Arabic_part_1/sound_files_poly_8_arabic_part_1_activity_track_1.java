@@ -541,11 +541,6 @@ public class sound_files_poly_8_arabic_part_1_activity_track_1 extends AppCompat
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            // The banner is destroyed every time the screen is paused, not just when it is
-            // destroyed.
-            adView.destroy();
-        }
     }
 
     // use for destroying.

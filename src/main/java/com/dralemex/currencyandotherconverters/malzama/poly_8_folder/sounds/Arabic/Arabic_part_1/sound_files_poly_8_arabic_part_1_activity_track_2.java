@@ -561,9 +561,6 @@ public class  sound_files_poly_8_arabic_part_1_activity_track_2 extends AppCompa
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            adView.destroy();
-        }
     }
     @Override
     protected void onDestroy() {

@@ -554,11 +554,6 @@ public class sound_files_poly_8_arabic_part_1_activity_track_3  extends AppCompa
                 mediaPlayer_offline.pause();
             }
         }
-        // The banner is destroyed on every pause. onResume and onRestart call loadAd again when
-        // adView is set.
-        if (adView != null) {
-            adView.destroy();
-        }
     }
 
     @Override

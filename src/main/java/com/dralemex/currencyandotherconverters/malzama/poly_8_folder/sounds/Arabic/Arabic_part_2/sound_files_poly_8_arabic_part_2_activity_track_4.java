@@ -673,10 +673,6 @@ public class sound_files_poly_8_arabic_part_2_activity_track_4 extends AppCompat
             }
         }
 
-        if(adView!=null) {
-            adView.destroy();
-        }
-
     }
 
     @Override

@@ -592,12 +592,6 @@ public class sound_files_poly_8_arabic_part_2_activity_track_5 extends AppCompat
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            // The ad view is destroyed whenever the activity is paused, and onResume or onRestart
-            // load it again.
-            adView.destroy();
-
-        }
 
     }
 

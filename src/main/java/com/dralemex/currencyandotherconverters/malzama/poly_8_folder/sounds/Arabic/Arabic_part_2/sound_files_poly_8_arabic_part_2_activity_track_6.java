@@ -537,9 +537,6 @@ public class sound_files_poly_8_arabic_part_2_activity_track_6 extends AppCompat
                 mediaPlayer_offline.pause();
             }
         }
-        if (adView != null) {
-            adView.destroy();
-        }
     }
     @Override
     protected void onDestroy() {
