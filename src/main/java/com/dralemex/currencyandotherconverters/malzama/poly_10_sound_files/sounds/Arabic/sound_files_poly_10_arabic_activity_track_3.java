@@ -557,6 +557,8 @@ public class sound_files_poly_10_arabic_activity_track_3 extends AppCompatActivi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         // the online player only exists once "listen online" was pressed
         if (mediaPlayer_online != null) {
             mediaPlayer_online.release();

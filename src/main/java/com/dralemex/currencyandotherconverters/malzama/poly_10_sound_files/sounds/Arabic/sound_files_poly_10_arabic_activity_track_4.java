@@ -629,6 +629,8 @@ public  class sound_files_poly_10_arabic_activity_track_4 extends AppCompatActiv
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         // the online player only exists once online playback was started
         if (mediaPlayer_online!=null)
         {

@@ -517,6 +517,8 @@ public class sound_files_poly_poly_10_english_activity_track_1 extends AppCompat
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         // The online player only exists once online listening was started
         if (mediaPlayer_online != null) mediaPlayer_online.release();
         // The offline player is created in onCreate, so no null check is made here.

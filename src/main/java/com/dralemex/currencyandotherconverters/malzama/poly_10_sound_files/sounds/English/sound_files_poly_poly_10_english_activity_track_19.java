@@ -647,6 +647,8 @@ public class sound_files_poly_poly_10_english_activity_track_19 extends AppCompa
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
 
         // media player release & destroys:
         if (mediaPlayer_online != null) {

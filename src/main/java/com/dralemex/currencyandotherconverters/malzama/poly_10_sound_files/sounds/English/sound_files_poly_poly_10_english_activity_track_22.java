@@ -656,6 +656,8 @@ public class sound_files_poly_poly_10_english_activity_track_22 extends AppCompa
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
 
         // the online player only exists once "listen online" was used
         if (mediaPlayer_online != null) {

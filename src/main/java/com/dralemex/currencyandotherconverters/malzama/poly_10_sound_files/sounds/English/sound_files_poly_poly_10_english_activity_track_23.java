@@ -589,6 +589,8 @@ protected void onPause() {
 @Override
 protected void onDestroy() {
     super.onDestroy();
+    handler.removeCallbacks(updater);
+    handler_offline.removeCallbacks(updater_offline);
     // The online player exists only after listen_online was used. The offline one is always
     // created in onCreate.
     if (mediaPlayer_online != null) {

@@ -597,6 +597,8 @@ public class sound_files_poly_poly_10_english_activity_track_24 extends AppCompa
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         if (mediaPlayer_online != null) {
             // Only the online player can be null here, since onCreate always builds the offline
             // one.

@@ -269,7 +269,7 @@ public class sound_files_poly_poly_10_english_activity_track_27 extends AppCompa
     /**
      * The offline player is released without a null check because onCreate always creates it.
      */
-    @Override protected void onDestroy() {super.onDestroy();if (mediaPlayer_online != null) {mediaPlayer_online.release();}mediaPlayer_offline.release();
+    @Override protected void onDestroy() {super.onDestroy();handler.removeCallbacks(updater);handler_offline.removeCallbacks(updater_offline);if (mediaPlayer_online != null) {mediaPlayer_online.release();}mediaPlayer_offline.release();
         if (adView != null) {adView.destroy();}
         if (mediaPlayer_online != null) {
         mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {

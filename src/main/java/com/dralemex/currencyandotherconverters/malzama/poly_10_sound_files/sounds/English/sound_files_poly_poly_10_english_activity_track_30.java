@@ -651,6 +651,8 @@ public class sound_files_poly_poly_10_english_activity_track_30 extends AppCompa
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.release();
         }

@@ -583,6 +583,8 @@ public class sound_files_poly_poly_10_english_activity_track_4 extends AppCompat
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		handler.removeCallbacks(updater);
+		handler_offline.removeCallbacks(updater_offline);
 
         if (mediaPlayer_online != null) mediaPlayer_online.release();
         // No null check is needed because onCreate always assigns mediaPlayer_offline.

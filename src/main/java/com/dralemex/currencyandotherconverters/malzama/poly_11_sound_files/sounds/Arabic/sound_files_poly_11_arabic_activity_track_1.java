@@ -538,6 +538,8 @@ public class sound_files_poly_11_arabic_activity_track_1 extends AppCompatActivi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         if (mediaPlayer_online != null)
             mediaPlayer_online.release();
         mediaPlayer_offline.release();

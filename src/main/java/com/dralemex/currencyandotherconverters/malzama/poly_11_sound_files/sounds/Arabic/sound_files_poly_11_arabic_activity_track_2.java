@@ -726,6 +726,8 @@ public class sound_files_poly_11_arabic_activity_track_2 extends AppCompatActivi
     protected void onDestroy()
     {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         // The online player may never have been created, so it is released only if present.
         if (mediaPlayer_online != null) {
             mediaPlayer_online.release();

@@ -638,6 +638,8 @@ private AdView adView;
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         // the online player exists only after listening online
         if (mediaPlayer_online != null) {
             mediaPlayer_online.release();

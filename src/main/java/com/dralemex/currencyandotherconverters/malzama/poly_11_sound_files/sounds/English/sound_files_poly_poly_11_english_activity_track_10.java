@@ -622,6 +622,8 @@ public class sound_files_poly_poly_11_english_activity_track_10 extends AppCompa
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         // The online player only exists after "listen online" was used
         if (mediaPlayer_online != null) {
             mediaPlayer_online.release();

@@ -563,6 +563,8 @@ public class sound_files_poly_poly_11_english_activity_track_12 extends AppCompa
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         //Online // whenever activity destroyed it will release the media player
         if (mediaPlayer_online != null)
             mediaPlayer_online.release();

@@ -605,6 +605,8 @@ public class sound_files_poly_poly_11_english_activity_track_13 extends AppCompa
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         // Release online mediaPlayer
         if (mediaPlayer_online != null) {
             mediaPlayer_online.release();

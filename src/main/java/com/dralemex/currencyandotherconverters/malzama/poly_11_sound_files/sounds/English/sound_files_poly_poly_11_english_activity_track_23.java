@@ -570,6 +570,8 @@ public class sound_files_poly_poly_11_english_activity_track_23 extends AppCompa
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
 
         // release audio
         if (mediaPlayer_online != null) {

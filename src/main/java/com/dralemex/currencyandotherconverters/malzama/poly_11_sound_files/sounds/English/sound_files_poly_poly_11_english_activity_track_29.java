@@ -732,6 +732,8 @@ public class sound_files_poly_poly_11_english_activity_track_29 extends AppCompa
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
 
         // the online player exists only after listening online
         if (mediaPlayer_online != null) {

@@ -601,6 +601,8 @@ BroadcastReceiver onComplete = new BroadcastReceiver() {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         // destroy online mp3
         if (mediaPlayer_online != null) {
             mediaPlayer_online.release();

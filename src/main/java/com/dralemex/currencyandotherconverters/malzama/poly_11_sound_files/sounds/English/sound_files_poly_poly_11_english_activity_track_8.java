@@ -604,6 +604,8 @@ public class sound_files_poly_poly_11_english_activity_track_8 extends AppCompat
     }
     @Override protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         // The online player only exists once online playback has been started
         if(mediaPlayer_online != null)
         {

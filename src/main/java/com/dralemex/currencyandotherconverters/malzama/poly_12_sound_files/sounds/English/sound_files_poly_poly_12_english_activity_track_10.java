@@ -621,6 +621,8 @@ public class sound_files_poly_poly_12_english_activity_track_10 extends AppCompa
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
 
         if (mediaPlayer_online != null) {
             mediaPlayer_online.release();

@@ -582,6 +582,8 @@ public class sound_files_poly_poly_12_english_activity_track_13 extends AppCompa
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         // The online player only exists once the user has listened online
         if (mediaPlayer_online != null) {
             mediaPlayer_online.release();

@@ -619,6 +619,8 @@ public class sound_files_poly_poly_12_english_activity_track_14 extends AppCompa
     protected void onDestroy() {
 
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
 
         // the online player only exists once "listen online" was pressed
         if (mediaPlayer_online != null) {

@@ -480,6 +480,8 @@ public class sound_files_poly_poly_12_english_activity_track_15 extends AppCompa
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         // the online player only exists once "listen online" was used
         if (mediaPlayer_online != null) {mediaPlayer_online.release();}
         // No null check is needed here, because onCreate always creates the offline player.

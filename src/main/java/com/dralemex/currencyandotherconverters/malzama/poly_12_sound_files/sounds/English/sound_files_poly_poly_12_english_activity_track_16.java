@@ -645,6 +645,8 @@ PlayerSeekBar_offline ___________________offline___________________
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         // the online player only exists once the user has listened online
         if (mediaPlayer_online != null) {
             mediaPlayer_online.release();

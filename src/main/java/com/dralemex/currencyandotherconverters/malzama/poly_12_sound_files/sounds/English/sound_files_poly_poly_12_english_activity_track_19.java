@@ -617,6 +617,8 @@ public class sound_files_poly_poly_12_english_activity_track_19 extends AppCompa
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
 
         // the online player only exists once online playback was started
         if (mediaPlayer_online != null) {

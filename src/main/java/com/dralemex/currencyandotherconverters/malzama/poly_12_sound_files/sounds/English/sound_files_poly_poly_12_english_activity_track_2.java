@@ -626,6 +626,8 @@ public class sound_files_poly_poly_12_english_activity_track_2 extends AppCompat
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
 
         // The online player stays null until listen online is first tapped, so it is checked here.
         // The offline one is always created in onCreate.

@@ -591,6 +591,8 @@ public class sound_files_poly_poly_12_english_activity_track_21 extends AppCompa
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         // The online player only exists once online listening was started.
         if (mediaPlayer_online != null) {
             mediaPlayer_online.release();

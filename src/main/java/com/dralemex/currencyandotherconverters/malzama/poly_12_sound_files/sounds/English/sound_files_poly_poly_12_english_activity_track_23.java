@@ -601,6 +601,8 @@ public class sound_files_poly_poly_12_english_activity_track_23 extends AppCompa
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
 
         // The online player may never have been created, hence the null check; the offline one
         // always exists from onCreate.

@@ -683,6 +683,8 @@ public class sound_files_poly_poly_12_english_activity_track_24 extends AppCompa
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
 
 
 

@@ -527,6 +527,8 @@ public class sound_files_poly_poly_12_english_activity_track_4 extends AppCompat
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         // The online player only exists after "listen online" was pressed
         if (mediaPlayer_online != null) {
             mediaPlayer_online.release();

@@ -553,6 +553,8 @@ public class sound_files_poly_poly_12_english_activity_track_6 extends AppCompat
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
 
         // the online player only exists once online listening was started
         if (mediaPlayer_online != null) {

@@ -569,6 +569,8 @@ public class sound_files_poly_poly_12_english_activity_track_8 extends AppCompat
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
 
         // the online player only exists once the user has listened online
         if (mediaPlayer_online != null) {

@@ -597,6 +597,8 @@ public class sound_files_poly_poly_12_english_activity_track_9 extends AppCompat
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
 
         // the online player only exists once listening online was started
         if (mediaPlayer_online != null)

@@ -735,6 +735,8 @@ ads();
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
 
         // the online player exists only after listen_online was pressed
         if (mediaPlayer_online != null) {

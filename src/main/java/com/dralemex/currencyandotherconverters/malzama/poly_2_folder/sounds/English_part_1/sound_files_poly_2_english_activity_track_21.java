@@ -635,6 +635,8 @@ public class sound_files_poly_2_english_activity_track_21 extends AppCompatActiv
         @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         //        If application on close button pressed then close the MediaPlayer
         if (mediaPlayer_online != null) {
             mediaPlayer_online.release();

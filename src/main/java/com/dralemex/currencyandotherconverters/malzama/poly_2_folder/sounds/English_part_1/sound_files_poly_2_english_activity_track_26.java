@@ -673,6 +673,8 @@ public class sound_files_poly_2_english_activity_track_26 extends AppCompatActiv
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         // the online player exists only after listening online
         if (mediaPlayer_online != null) {
             // The online player exists only after listen_online has been tapped.

@@ -574,6 +574,8 @@ public class sound_files_poly_2_english_activity_track_28 extends AppCompatActiv
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
 
         // The online player exists only after Listen online was tapped, hence the null check; the
         // offline player is always created in onCreate.

@@ -729,6 +729,8 @@ public class sound_files_poly_2_part_2_english_activity_track_32 extends AppComp
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
 
         // Releases the players' native resources when the activity ends.
         if (mediaPlayer_online != null) {

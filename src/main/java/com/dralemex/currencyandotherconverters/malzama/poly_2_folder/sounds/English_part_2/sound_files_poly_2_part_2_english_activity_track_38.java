@@ -536,6 +536,8 @@ public class sound_files_poly_2_part_2_english_activity_track_38 extends AppComp
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         // The online player only exists once the user chose to listen online
         if (mediaPlayer_online != null) {
             mediaPlayer_online.release();

@@ -739,6 +739,8 @@ public class sound_files_poly_2_part_2_english_activity_track_43 extends AppComp
     // release when stop method
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
 
         // current method stop start
 

@@ -492,6 +492,8 @@ public class sound_files_poly_2_part_2_english_activity_track_44 extends AppComp
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         // The online player may never have been created. The offline one is always created in
         // onCreate.
         if (mediaPlayer_online != null) {

@@ -664,6 +664,8 @@ public class sound_files_poly_2_part_2_english_activity_track_58 extends AppComp
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler_offline.removeCallbacks(updater_offline);
+        handler.removeCallbacks(updater);
 
         /// Release Media player
         if (mediaPlayer_online != null) {

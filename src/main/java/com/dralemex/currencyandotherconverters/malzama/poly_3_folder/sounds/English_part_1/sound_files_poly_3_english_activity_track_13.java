@@ -786,6 +786,8 @@ public class sound_files_poly_3_english_activity_track_13 extends AppCompatActiv
     protected void onDestroy()
     {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         if (mediaPlayer_online != null)
         {
             mediaPlayer_online.release();

@@ -681,6 +681,8 @@ public class sound_files_poly_3_english_activity_track_14 extends AppCompatActiv
 
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
 
         // the online player only exists once "listen online" was pressed
         if (mediaPlayer_online != null) {

@@ -557,6 +557,8 @@ public class sound_files_poly_3_english_activity_track_19 extends AppCompatActiv
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
 
         // the online player only exists once listening online was started
         if (mediaPlayer_online != null) {

@@ -595,6 +595,8 @@ public class sound_files_poly_3_english_activity_track_23 extends AppCompatActiv
     protected void onDestroy()
     {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         // The online player exists only after "listen online" was used
         if(mediaPlayer_online!=null){
             mediaPlayer_online.release();

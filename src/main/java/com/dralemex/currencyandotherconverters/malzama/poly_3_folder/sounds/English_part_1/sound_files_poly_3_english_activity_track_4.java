@@ -774,6 +774,8 @@ public class sound_files_poly_3_english_activity_track_4 extends AppCompatActivi
     protected void onDestroy()
     {
         super.onDestroy();
+        handler_offline.removeCallbacks(updater_offline);
+        handler.removeCallbacks(updater);
 
         if(mediaPlayer_online != null)
         {

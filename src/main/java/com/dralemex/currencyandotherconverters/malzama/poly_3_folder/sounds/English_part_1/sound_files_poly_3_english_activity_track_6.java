@@ -595,6 +595,8 @@ public class sound_files_poly_3_english_activity_track_6 extends AppCompatActivi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         // The online player exists only after listen_online was used, hence the null check. The
         // offline one is always made in onCreate.
         if (mediaPlayer_online != null) {

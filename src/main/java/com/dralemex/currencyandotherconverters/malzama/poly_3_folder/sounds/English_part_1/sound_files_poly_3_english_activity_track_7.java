@@ -500,6 +500,8 @@ public class sound_files_poly_3_english_activity_track_7 extends AppCompatActivi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         // The online player only exists after "listen online" was pressed
         if (mediaPlayer_online != null) mediaPlayer_online.release();
         // This player is created unconditionally in onCreate, so it is never null here.

@@ -614,6 +614,8 @@ public class sound_files_poly_3_part_2_english_activity_track_27 extends AppComp
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
 
         //to stop music when you exit the program
         if (mediaPlayer_online != null) {

@@ -648,6 +648,8 @@ public class sound_files_poly_3_part_2_english_activity_track_30 extends AppComp
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         // the online player only exists once listening online was started
         if (mediaPlayer_online!=null){
             mediaPlayer_online.release();

@@ -524,6 +524,8 @@ public class sound_files_poly_3_part_2_english_activity_track_32 extends AppComp
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         /** to cover online mp3 stop and when activity stops */
         if (mediaPlayer_online != null) {
             // The online player may never have been created, while the offline one is always

@@ -558,6 +558,8 @@ public class sound_files_poly_3_part_2_english_activity_track_34 extends AppComp
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
 
         // The online player only exists once the user chose to listen online
         if (mediaPlayer_online != null) {

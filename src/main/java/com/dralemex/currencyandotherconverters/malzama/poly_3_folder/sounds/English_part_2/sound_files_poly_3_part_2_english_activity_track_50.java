@@ -664,6 +664,8 @@ public class sound_files_poly_3_part_2_english_activity_track_50 extends AppComp
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		handler.removeCallbacks(updater);
+		handler_offline.removeCallbacks(updater_offline);
 		// The online player may never have been created, so it is guarded. The offline one always
 		// exists after onCreate.
 		if (mediaPlayer_online != null) {

@@ -727,6 +727,8 @@ sound_files_poly_3_part_3_english_activity_track_54 extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
 
         // the online player only exists once "listen online" was pressed
         if (mediaPlayer_online != null) {

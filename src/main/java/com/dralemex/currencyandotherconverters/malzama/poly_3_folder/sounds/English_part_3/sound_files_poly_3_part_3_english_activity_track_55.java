@@ -540,6 +540,8 @@ public class sound_files_poly_3_part_3_english_activity_track_55 extends AppComp
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         // the online player exists only after "listen online" was used
         if (mediaPlayer_online != null) {
             mediaPlayer_online.release();

@@ -596,6 +596,8 @@ public class sound_files_poly_3_part_3_english_activity_track_63 extends AppComp
     protected void onDestroy()
     {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         //the online player only exists once the user listened online
         if (mediaPlayer_online != null)
             mediaPlayer_online.release();

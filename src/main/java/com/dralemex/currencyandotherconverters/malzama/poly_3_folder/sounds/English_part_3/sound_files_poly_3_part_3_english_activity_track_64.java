@@ -564,6 +564,8 @@ offline_mp3_method();
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         // Both players free their native resources when the activity is destroyed.
         if (mediaPlayer_online != null) {
             mediaPlayer_online.release();

@@ -520,6 +520,8 @@ public class sound_files_poly_3_part_3_english_activity_track_66 extends AppComp
 	@Override
 	protected void onDestroy() {
 	super.onDestroy();
+	handler.removeCallbacks(updater);
+	handler_offline.removeCallbacks(updater_offline);
 		/// to release if you close the app
 		if (mediaPlayer_online != null) {mediaPlayer_online.release();}
 		mediaPlayer_offline.release();

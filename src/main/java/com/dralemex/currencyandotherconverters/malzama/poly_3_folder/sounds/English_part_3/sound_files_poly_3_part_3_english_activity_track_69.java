@@ -627,6 +627,8 @@ public class sound_files_poly_3_part_3_english_activity_track_69 extends AppComp
     protected void onDestroy()
     {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
 
         // The online player only exists once online listening was started
         if (mediaPlayer_online != null) {

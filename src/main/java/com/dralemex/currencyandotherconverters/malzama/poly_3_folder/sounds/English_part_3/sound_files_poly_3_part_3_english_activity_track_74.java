@@ -511,6 +511,8 @@ public class sound_files_poly_3_part_3_english_activity_track_74  extends AppCom
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler_offline.removeCallbacks(updater_offline);
+        handler.removeCallbacks(updater);
         // the online player only exists once "listen online" was used
         if (mediaPlayer_online != null) {
             mediaPlayer_online.release();

@@ -710,6 +710,8 @@ public class sound_files_poly_3_part_4_english_activity_track_80 extends AppComp
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
 
         // the online player only exists after "listen online" was pressed
         if (this.mediaPlayer_online != null) {

@@ -584,6 +584,8 @@ protected void onPause() {
     @Override
 protected void onDestroy() {
         super.onDestroy ();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
 
         /** aim -  stop mediaplayer when finished  working this activity **/
         if (mediaPlayer_online != null) {

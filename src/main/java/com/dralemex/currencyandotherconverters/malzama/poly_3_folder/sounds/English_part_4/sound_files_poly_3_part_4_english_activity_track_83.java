@@ -491,6 +491,8 @@ imagePlayPause.setImageResource(R.drawable.pause);
     @Override  protected void onDestroy() {
 
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         // the online player only exists once "listen online" was used
         if (mediaPlayer_online != null) { mediaPlayer_online.release(); }
         // The offline player is created in onCreate, so unlike the online one it is always present

@@ -538,6 +538,8 @@ public class sound_files_poly_3_part_4_english_activity_track_85 extends AppComp
         @Override
         protected void onDestroy() {
             super.onDestroy();
+            handler.removeCallbacks(updater);
+            handler_offline.removeCallbacks(updater_offline);
             // The online player exists only after listen_online has been clicked, so it can be
             // null here.
             if (mediaPlayer_online != null) {

@@ -613,6 +613,8 @@ public class sound_files_poly_3_part_4_english_activity_track_87 extends AppComp
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
 
 
         // The online player only exists once online listening has started

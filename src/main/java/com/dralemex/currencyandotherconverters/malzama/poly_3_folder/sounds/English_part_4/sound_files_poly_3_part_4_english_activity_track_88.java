@@ -655,6 +655,8 @@ public class sound_files_poly_3_part_4_english_activity_track_88  extends AppCom
     @Override
     protected void onDestroy(){
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
 
         // the online player only exists after "listen online" was pressed
         if (mediaPlayer_online != null) {

@@ -551,6 +551,8 @@ public class sound_files_poly_3_part_4_english_activity_track_93 extends AppComp
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         //for closing media player
         if (mediaPlayer_online != null) {
             mediaPlayer_online.release();

@@ -594,6 +594,8 @@ public class sound_files_poly_3_part_4_english_activity_track_94 extends AppComp
     @Override
     protected void onDestroy() {
             super.onDestroy();
+            handler.removeCallbacks(updater);
+            handler_offline.removeCallbacks(updater_offline);
             // The online player is null-checked because it may never have been created. The
             // offline player is created in onCreate.
             if (mediaPlayer_online != null) {

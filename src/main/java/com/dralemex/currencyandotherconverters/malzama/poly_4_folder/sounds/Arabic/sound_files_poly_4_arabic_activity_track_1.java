@@ -658,6 +658,8 @@ public class sound_files_poly_4_arabic_activity_track_1 extends AppCompatActivit
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         // The online player may never have been created, unlike the offline one, which is released
         // without a check.
         if (mediaPlayer_online != null) {

@@ -544,6 +544,8 @@ public class sound_files_poly_4_arabic_activity_track_11 extends AppCompatActivi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         // the online player only exists once online playback was started
         if (null != mediaPlayer_online) {
             mediaPlayer_online.release();

@@ -632,6 +632,8 @@ public class sound_files_poly_4_arabic_activity_track_12 extends AppCompatActivi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
 
         // The online player only exists once online listening was started
         if (mediaPlayer_online != null) {

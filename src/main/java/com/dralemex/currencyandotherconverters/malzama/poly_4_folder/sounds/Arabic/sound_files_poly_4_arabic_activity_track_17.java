@@ -626,6 +626,8 @@ public class sound_files_poly_4_arabic_activity_track_17 extends AppCompatActivi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         if (mediaPlayer_online != null) {
             // The online player exists only after listen_online has been pressed, hence the null
             // check.

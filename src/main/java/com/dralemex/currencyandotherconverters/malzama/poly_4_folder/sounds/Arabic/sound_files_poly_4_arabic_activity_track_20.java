@@ -503,6 +503,8 @@ public class sound_files_poly_4_arabic_activity_track_20 extends AppCompatActivi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         // the online player only exists once the user has listened online
         if (mediaPlayer_online != null) {
             mediaPlayer_online.release();

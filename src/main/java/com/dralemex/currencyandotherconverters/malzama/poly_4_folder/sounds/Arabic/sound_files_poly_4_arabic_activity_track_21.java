@@ -504,6 +504,8 @@ public class sound_files_poly_4_arabic_activity_track_21 extends AppCompatActivi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler_offline.removeCallbacks(updater_offline);
+        handler.removeCallbacks(updater);
         // the online player only exists once "listen online" was used
         if (mediaPlayer_online != null) {
             mediaPlayer_online.release();

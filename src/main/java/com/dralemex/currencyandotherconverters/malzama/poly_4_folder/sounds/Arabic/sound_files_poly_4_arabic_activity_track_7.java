@@ -554,6 +554,8 @@ public class sound_files_poly_4_arabic_activity_track_7 extends AppCompatActivit
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
 
         if (mediaPlayer_online != null) {
             mediaPlayer_online.release();

@@ -585,6 +585,8 @@ public class sound_files_poly_4_arabic_activity_track_9 extends AppCompatActivit
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         // the online player only exists once the user chose to listen online
         if (mediaPlayer_online != null) {
             mediaPlayer_online.release();

@@ -575,6 +575,8 @@ public class sound_files_poly_7_arabic_activity_track_13 extends AppCompatActivi
     protected void onDestroy() {
 
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         // the online player only exists once "listen online" was used
         if (mediaPlayer_online != null) {
             mediaPlayer_online.release();

@@ -518,6 +518,8 @@ public class sound_files_poly_7_arabic_activity_track_2 extends AppCompatActivit
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.release();   // releasing the MediaPlayer resource
         }

@@ -554,6 +554,8 @@ public class sound_files_poly_7_arabic_activity_track_20 extends AppCompatActivi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         // The online player only exists once online playback was started
         if (mediaPlayer_online != null) {
             mediaPlayer_online.release();

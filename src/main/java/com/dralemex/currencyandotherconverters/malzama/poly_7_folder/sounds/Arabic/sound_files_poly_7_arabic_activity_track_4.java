@@ -565,6 +565,8 @@ public class sound_files_poly_7_arabic_activity_track_4 extends AppCompatActivit
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         // the online player only exists after listening online
         if (mediaPlayer_online != null) {
             mediaPlayer_online.release();

@@ -578,6 +578,8 @@ public class sound_files_poly_7_arabic_activity_track_5 extends AppCompatActivit
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         // the online player only exists once online listening was started
         if (mediaPlayer_online != null) {
             mediaPlayer_online.release();

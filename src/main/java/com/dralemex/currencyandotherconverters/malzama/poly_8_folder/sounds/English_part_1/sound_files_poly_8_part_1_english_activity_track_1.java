@@ -538,6 +538,8 @@ public class sound_files_poly_8_part_1_english_activity_track_1 extends AppCompa
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         // the online player only exists once online listening was started
         if (mediaPlayer_online != null) mediaPlayer_online.release();
         // No null check here. onCreate always creates the offline player.

@@ -751,6 +751,8 @@ public class sound_files_poly_8_part_1_english_activity_track_10 extends AppComp
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         // the online player only exists after listening online
         if (mediaPlayer_online != null) {
             mediaPlayer_online.release();

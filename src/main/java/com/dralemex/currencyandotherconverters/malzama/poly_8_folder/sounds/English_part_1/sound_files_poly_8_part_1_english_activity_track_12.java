@@ -658,6 +658,8 @@ private void ads() {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         // the online player only exists once listening online was started
         if (mediaPlayer_online != null) {
             mediaPlayer_online.release();

@@ -585,6 +585,8 @@ public class sound_files_poly_8_part_1_english_activity_track_15 extends AppComp
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         // The online player only exists once the user listened online
         if (mediaPlayer_online != null) {
             mediaPlayer_online.release();

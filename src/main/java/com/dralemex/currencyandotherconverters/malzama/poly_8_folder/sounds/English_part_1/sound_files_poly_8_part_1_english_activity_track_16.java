@@ -683,6 +683,8 @@ public class sound_files_poly_8_part_1_english_activity_track_16 extends AppComp
     protected void onDestroy()
     {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
 
         if (mediaPlayer_online != null)
         {

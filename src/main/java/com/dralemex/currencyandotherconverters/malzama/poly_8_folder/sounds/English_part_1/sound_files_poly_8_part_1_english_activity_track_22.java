@@ -591,6 +591,8 @@ public class sound_files_poly_8_part_1_english_activity_track_22 extends AppComp
 		protected void onDestroy()
 		{
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
 				// the online player only exists after "listen online" was used
 				if (mediaPlayer_online != null) {
 						mediaPlayer_online.release();

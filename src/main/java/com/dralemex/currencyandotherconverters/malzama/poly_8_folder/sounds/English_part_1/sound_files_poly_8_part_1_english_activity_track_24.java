@@ -548,6 +548,8 @@ public class sound_files_poly_8_part_1_english_activity_track_24 extends AppComp
 
     protected void onDestroy(){
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         //online
         if (mediaPlayer_online != null) {
             mediaPlayer_online.release();

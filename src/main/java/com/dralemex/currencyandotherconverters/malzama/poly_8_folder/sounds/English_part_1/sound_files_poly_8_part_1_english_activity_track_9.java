@@ -620,6 +620,8 @@ public class sound_files_poly_8_part_1_english_activity_track_9 extends AppCompa
 
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         //release media players
         if (mediaPlayer_online != null) {
             mediaPlayer_online.release();

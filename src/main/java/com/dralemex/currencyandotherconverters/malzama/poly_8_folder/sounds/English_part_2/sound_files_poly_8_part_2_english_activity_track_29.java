@@ -619,6 +619,8 @@ if(Build.VERSION.SDK_INT>=19){
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         // The online player exists only after listening online was started
         if (mediaPlayer_online != null) {
             mediaPlayer_online.release();

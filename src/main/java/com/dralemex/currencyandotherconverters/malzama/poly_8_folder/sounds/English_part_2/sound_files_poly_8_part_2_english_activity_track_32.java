@@ -667,6 +667,8 @@ public class sound_files_poly_8_part_2_english_activity_track_32 extends AppComp
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
 
         // the online player only exists once streaming was started
         if (mediaPlayer_online != null)

@@ -582,6 +582,8 @@ public class sound_files_poly_8_part_2_english_activity_track_33 extends AppComp
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
 
         // the online player only exists once the user has chosen to listen online
         if (mediaPlayer_online != null) {

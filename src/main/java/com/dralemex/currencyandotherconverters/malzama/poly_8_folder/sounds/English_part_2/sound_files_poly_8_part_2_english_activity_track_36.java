@@ -590,6 +590,8 @@ public class sound_files_poly_8_part_2_english_activity_track_36 extends AppComp
 
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         // The online player only exists once the user has chosen to listen online
         if (mediaPlayer_online != null) {
             mediaPlayer_online.release();

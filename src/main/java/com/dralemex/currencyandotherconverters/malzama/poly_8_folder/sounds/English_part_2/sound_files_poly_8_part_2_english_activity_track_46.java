@@ -657,6 +657,8 @@ public class sound_files_poly_8_part_2_english_activity_track_46 extends AppComp
   @Override
   protected void onDestroy() {
     super.onDestroy();
+    handler.removeCallbacks(updater);
+    handler_offline.removeCallbacks(updater_offline);
     if (mediaPlayer_online != null) {
       mediaPlayer_online.release();
     }

@@ -666,6 +666,8 @@ public class sound_files_poly_8_part_2_english_activity_track_48 extends AppComp
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
 
         // the online player only exists once "listen online" was pressed
         if (mediaPlayer_online != null) {

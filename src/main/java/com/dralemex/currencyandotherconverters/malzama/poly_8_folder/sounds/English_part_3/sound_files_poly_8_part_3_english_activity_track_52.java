@@ -492,6 +492,8 @@ imagePlayPause.setImageResource(R.drawable.pause);
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         // the online player only exists once listen_online was pressed
         if (mediaPlayer_online != null) {
             mediaPlayer_online.release();  // free the player

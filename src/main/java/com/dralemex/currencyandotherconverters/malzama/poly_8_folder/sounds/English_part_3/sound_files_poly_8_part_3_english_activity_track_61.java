@@ -587,6 +587,8 @@ public class sound_files_poly_8_part_3_english_activity_track_61 extends AppComp
 
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         // The online player only exists once listening online was started
         if (mediaPlayer_online != null) {
             mediaPlayer_online.release();

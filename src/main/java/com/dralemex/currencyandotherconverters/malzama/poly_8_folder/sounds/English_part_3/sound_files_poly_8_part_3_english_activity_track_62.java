@@ -656,6 +656,8 @@ public class sound_files_poly_8_part_3_english_activity_track_62 extends AppComp
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.release();
         }

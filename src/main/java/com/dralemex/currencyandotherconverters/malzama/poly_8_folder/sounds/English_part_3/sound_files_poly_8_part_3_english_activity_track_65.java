@@ -553,6 +553,8 @@ public class sound_files_poly_8_part_3_english_activity_track_65 extends AppComp
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
 
         // the online player exists only after "listen online" was pressed
         if (mediaPlayer_online != null) {

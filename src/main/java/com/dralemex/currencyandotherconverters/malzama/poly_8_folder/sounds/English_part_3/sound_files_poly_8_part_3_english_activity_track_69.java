@@ -761,6 +761,8 @@ public class sound_files_poly_8_part_3_english_activity_track_69 extends AppComp
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
 
 
         // the online player only exists once listening online was started

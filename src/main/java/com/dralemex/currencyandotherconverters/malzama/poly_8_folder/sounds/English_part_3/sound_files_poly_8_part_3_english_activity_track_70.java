@@ -559,6 +559,8 @@ public class sound_files_poly_8_part_3_english_activity_track_70 extends AppComp
     protected void onDestroy() {
 
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         // the online player only exists once online playback was started
         if (mediaPlayer_online != null) {
             mediaPlayer_online.release();

@@ -552,6 +552,8 @@ public class sound_files_poly_9_arabic_activity_track_1 extends AppCompatActivit
     @Override
     protected void onDestroy() {//release media player start once this activity is not needed
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.release();
         }

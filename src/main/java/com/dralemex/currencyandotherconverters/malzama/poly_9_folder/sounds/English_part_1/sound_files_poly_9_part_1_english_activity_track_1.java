@@ -596,6 +596,8 @@ public class sound_files_poly_9_part_1_english_activity_track_1 extends AppCompa
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         //////////////// mp3, url (only created once online listening was started)
         if (mediaPlayer_online != null) {
             mediaPlayer_online.release();

@@ -620,6 +620,8 @@ public class sound_files_poly_9_part_1_english_activity_track_12 extends AppComp
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         if (mediaPlayer_online != null) {
             // The online player is released only if one was ever created, which happens only after
             // listen_online is clicked.

@@ -610,6 +610,8 @@ public class sound_files_poly_9_part_1_english_activity_track_22 extends AppComp
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
 
         // The online player may never have been created, so it is checked for null before release.
         if (mediaPlayer_online != null)

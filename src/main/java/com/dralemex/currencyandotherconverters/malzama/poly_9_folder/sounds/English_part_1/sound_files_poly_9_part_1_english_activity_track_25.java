@@ -647,6 +647,8 @@ public class sound_files_poly_9_part_1_english_activity_track_25 extends AppComp
     protected void onDestroy() {
 
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.release();
         }

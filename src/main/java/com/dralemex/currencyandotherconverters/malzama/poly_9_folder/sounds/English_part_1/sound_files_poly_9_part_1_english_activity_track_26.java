@@ -644,6 +644,8 @@ public class sound_files_poly_9_part_1_english_activity_track_26 extends AppComp
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         // The online player only exists after "listen online" was used
         if (mediaPlayer_online != null) {
             mediaPlayer_online.release();

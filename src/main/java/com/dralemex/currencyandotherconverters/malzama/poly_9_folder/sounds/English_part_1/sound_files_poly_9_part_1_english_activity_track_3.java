@@ -689,6 +689,8 @@ public class sound_files_poly_9_part_1_english_activity_track_3 extends AppCompa
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler_offline.removeCallbacks(updater_offline);
+        handler.removeCallbacks(updater);
 
         // The online player only exists after "listen online" was used
         if (mediaPlayer_online != null) {

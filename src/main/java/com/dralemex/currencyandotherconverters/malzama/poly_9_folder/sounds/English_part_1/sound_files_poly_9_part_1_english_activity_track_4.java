@@ -585,6 +585,8 @@ public class sound_files_poly_9_part_1_english_activity_track_4 extends AppCompa
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         //release the media player before destroying the application
         if (mediaPlayer_online != null) {
             mediaPlayer_online.release();

@@ -630,6 +630,8 @@ public class sound_files_poly_9_part_2_english_activity_track_33 extends AppComp
 	protected void onDestroy ()
 	    {
 		super.onDestroy();
+		handler.removeCallbacks(updater);
+		handler_offline.removeCallbacks(updater_offline);
 		if (mediaPlayer_online != null)
 		    {
 			mediaPlayer_online.release();

@@ -634,6 +634,8 @@ public class sound_files_poly_9_part_2_english_activity_track_37 extends AppComp
     protected void onDestroy()
     {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
 
         // The online player only exists once online playback was started
         if (mediaPlayer_online != null)

@@ -609,6 +609,8 @@ public class sound_files_poly_9_part_2_english_activity_track_39 extends AppComp
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
 
         // the online player only exists after "listen online" was pressed
         if (mediaPlayer_online != null)

@@ -622,6 +622,8 @@ public class sound_files_poly_9_part_2_english_activity_track_40 extends AppComp
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
 
         // The online player is null if it was never started. The offline player is always created
         // in onCreate.

@@ -641,6 +641,8 @@ private void ads() {
     protected void onDestroy() {
 
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         // The online player may never have been created, while the offline one is always created
         // in onCreate.
         if (mediaPlayer_online != null) {

@@ -499,6 +499,8 @@ public class sound_files_poly_9_part_2_english_activity_track_51 extends AppComp
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         // The online player only exists once the user has chosen to listen online
         if (mediaPlayer_online != null) { mediaPlayer_online.release(); }
         // The offline player is always created in onCreate, so no null check is needed.

@@ -645,6 +645,8 @@ public class sound_files_poly_9_part_2_english_activity_track_52 extends AppComp
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();                                    // Always call the superclass method first
+		handler.removeCallbacks(updater);
+		handler_offline.removeCallbacks(updater_offline);
 		// the online player only exists after "listen online" was used
 		if (mediaPlayer_online != null) {
 			mediaPlayer_online.release();

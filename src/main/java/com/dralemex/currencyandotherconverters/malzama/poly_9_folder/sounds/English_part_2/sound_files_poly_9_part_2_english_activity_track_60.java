@@ -565,6 +565,8 @@ public class sound_files_poly_9_part_2_english_activity_track_60 extends AppComp
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         // the online player only exists once online listening was started
         if (mediaPlayer_online != null) mediaPlayer_online.release();
         // No null check is needed, since Offline_prepareMediaPlayer in onCreate always creates

@@ -617,6 +617,8 @@ public class sound_files_poly_9_part_3_english_activity_track_103 extends AppCom
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         // the online player only exists once listening online was started
         if (mediaPlayer_online != null) {
             mediaPlayer_online.release();

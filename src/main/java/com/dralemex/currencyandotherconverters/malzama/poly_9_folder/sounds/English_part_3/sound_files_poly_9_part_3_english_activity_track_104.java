@@ -533,6 +533,8 @@ public class sound_files_poly_9_part_3_english_activity_track_104 extends AppCom
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.release();
         }

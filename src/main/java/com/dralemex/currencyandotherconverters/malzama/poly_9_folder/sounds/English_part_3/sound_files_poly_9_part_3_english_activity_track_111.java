@@ -530,6 +530,8 @@ public class sound_files_poly_9_part_3_english_activity_track_111 extends AppCom
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler_offline.removeCallbacks(updater_offline);
+        handler.removeCallbacks(updater);
         // The online player exists only after the user chose to listen online
         if (mediaPlayer_online != null) {
             mediaPlayer_online.release();

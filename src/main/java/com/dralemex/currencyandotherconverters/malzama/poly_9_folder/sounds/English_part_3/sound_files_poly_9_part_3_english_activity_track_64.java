@@ -585,6 +585,8 @@ public class sound_files_poly_9_part_3_english_activity_track_64 extends AppComp
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
 /////////////////////// Managing Online => MediaPlayer Object ////////////////
         // The online player only exists once "listen online" has been used
         if (mediaPlayer_online != null) {

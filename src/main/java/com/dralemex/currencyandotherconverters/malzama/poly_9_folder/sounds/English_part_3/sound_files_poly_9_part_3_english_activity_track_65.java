@@ -719,6 +719,8 @@ public class sound_files_poly_9_part_3_english_activity_track_65 extends AppComp
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         // Release MediaPlayer resources
         if (mediaPlayer_online != null) {
             mediaPlayer_online.release();

@@ -532,6 +532,8 @@ public  class sound_files_poly_9_part_3_english_activity_track_83 extends AppCom
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		handler.removeCallbacks(updater);
+		handler_offline.removeCallbacks(updater_offline);
 		// the online player exists only after "listen online" was pressed
 		if (mediaPlayer_online != null) { mediaPlayer_online.release();}
 		mediaPlayer_offline.release();

@@ -581,6 +581,8 @@ public class sound_files_poly_9_part_3_english_activity_track_86 extends AppComp
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         if (mediaPlayer_online != null) mediaPlayer_online.release();
         // No null check is done here because onCreate always assigns mediaPlayer_offline through
         // Offline_prepareMediaPlayer.

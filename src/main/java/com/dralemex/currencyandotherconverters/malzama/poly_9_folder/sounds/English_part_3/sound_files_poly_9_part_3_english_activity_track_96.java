@@ -521,6 +521,8 @@ public class sound_files_poly_9_part_3_english_activity_track_96 extends AppComp
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         // Destroy the AdView if the user leaves the activity.
 
         if (mediaPlayer_online != null) {

@@ -468,6 +468,8 @@ Toast.makeText(sound_files_poly_9_part_3_english_activity_track_98.this, R.strin
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.release();
         }

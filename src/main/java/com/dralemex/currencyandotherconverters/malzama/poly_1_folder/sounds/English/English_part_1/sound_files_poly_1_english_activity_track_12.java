@@ -560,6 +560,8 @@ public class sound_files_poly_1_english_activity_track_12 extends AppCompatActiv
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         // the online player exists only after "listen online" was tapped
         if (mediaPlayer_online != null) {
             mediaPlayer_online.release();

@@ -630,6 +630,8 @@ public class sound_files_poly_1_english_activity_track_16 extends AppCompatActiv
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
 
         //Player release
         if (mediaPlayer_online != null) {

@@ -614,6 +614,8 @@ public class sound_files_poly_1_english_activity_track_17 extends AppCompatActiv
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
 
         // destroy and release the media player after everything
         if (mediaPlayer_online != null) {

@@ -582,6 +582,8 @@ public class sound_files_poly_1_english_activity_track_18 extends AppCompatActiv
     @Override
     protected void onDestroy() { // to release the media player resourses
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.release();
         }

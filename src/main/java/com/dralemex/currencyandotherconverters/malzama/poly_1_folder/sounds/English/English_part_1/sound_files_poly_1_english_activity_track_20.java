@@ -657,6 +657,8 @@ private void offline_mp3_method () {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         // the online player only exists once "listen online" was pressed
         if (mediaPlayer_online != null) {
             mediaPlayer_online.release();

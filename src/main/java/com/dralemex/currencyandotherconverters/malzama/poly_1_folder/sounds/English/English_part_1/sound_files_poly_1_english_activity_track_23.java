@@ -632,6 +632,8 @@ public class sound_files_poly_1_english_activity_track_23 extends AppCompatActiv
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         // The online player is released only if it was created. The offline one always exists
         // after onCreate.
         if (mediaPlayer_online != null) {

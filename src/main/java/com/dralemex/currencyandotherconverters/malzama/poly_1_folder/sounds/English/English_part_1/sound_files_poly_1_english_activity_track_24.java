@@ -573,6 +573,8 @@ public class sound_files_poly_1_english_activity_track_24 extends AppCompatActiv
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         // The online player only exists after "listen online" was used.
         if (mediaPlayer_online != null) {
             mediaPlayer_online.release();

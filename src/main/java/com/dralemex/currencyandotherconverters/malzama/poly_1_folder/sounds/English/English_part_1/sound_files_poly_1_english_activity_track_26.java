@@ -630,6 +630,8 @@ public class sound_files_poly_1_english_activity_track_26 extends AppCompatActiv
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         // Both players are released when the activity is destroyed.
         if (mediaPlayer_online != null) mediaPlayer_online.release();
         mediaPlayer_offline.release();

@@ -761,6 +761,8 @@ startActivity(i);
     protected void onDestroy() {
 
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         // the online player only exists after the user chose to listen online
         if (mediaPlayer_online != null) {
             mediaPlayer_online.release();

@@ -579,6 +579,8 @@ public class sound_files_poly_1_english_activity_track_5 extends AppCompatActivi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
 
         // the online player only exists once "listen online" was used
         if (mediaPlayer_online != null) {

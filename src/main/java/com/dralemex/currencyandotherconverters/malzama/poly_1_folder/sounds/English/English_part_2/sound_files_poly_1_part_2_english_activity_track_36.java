@@ -566,6 +566,8 @@ public class sound_files_poly_1_part_2_english_activity_track_36 extends AppComp
 
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         // the online player only exists once "listen online" was tapped
         if (mediaPlayer_online != null) {
             mediaPlayer_online.release();

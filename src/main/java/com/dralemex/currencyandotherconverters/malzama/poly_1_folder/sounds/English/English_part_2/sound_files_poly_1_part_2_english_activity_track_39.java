@@ -685,6 +685,8 @@ public class sound_files_poly_1_part_2_english_activity_track_39 extends AppComp
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
 
         // The online player may still be null here. The offline one is always created in onCreate.
         if (mediaPlayer_online != null) {

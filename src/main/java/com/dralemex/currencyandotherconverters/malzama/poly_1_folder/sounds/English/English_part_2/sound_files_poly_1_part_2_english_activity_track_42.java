@@ -569,6 +569,8 @@ public class sound_files_poly_1_part_2_english_activity_track_42 extends AppComp
 	protected	void	onDestroy()
 	{
 		super.onDestroy();
+		handler.removeCallbacks(updater);
+		handler_offline.removeCallbacks(updater_offline);
 		if (mediaPlayer_online != null) {
             mediaPlayer_online.release();
         }

@@ -541,6 +541,8 @@ public class sound_files_poly_1_part_2_english_activity_track_48 extends AppComp
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         if (mediaPlayer_online != null) {
             // Here too, the online player is released only if it was ever created.
             mediaPlayer_online.release();

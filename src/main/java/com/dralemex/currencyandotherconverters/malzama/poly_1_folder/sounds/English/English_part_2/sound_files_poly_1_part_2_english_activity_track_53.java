@@ -554,6 +554,8 @@ public class sound_files_poly_1_part_2_english_activity_track_53 extends AppComp
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         // The online player exists only if listen_online was pressed. The offline one was always
         // created in onCreate.
         if (mediaPlayer_online != null) {

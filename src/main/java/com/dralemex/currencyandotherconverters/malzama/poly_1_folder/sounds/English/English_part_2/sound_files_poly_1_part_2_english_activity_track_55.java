@@ -571,6 +571,8 @@ progressBar.setVisibility( View.GONE );
     }
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         if(mediaPlayer_online != null)
             mediaPlayer_online.release();
         mediaPlayer_offline.release();

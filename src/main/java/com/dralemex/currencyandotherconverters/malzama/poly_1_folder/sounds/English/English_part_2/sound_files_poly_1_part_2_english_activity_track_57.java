@@ -608,6 +608,8 @@ public class sound_files_poly_1_part_2_english_activity_track_57 extends AppComp
     protected void onDestroy() {
 
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         // The online player only exists after "listen online" was pressed
         if (mediaPlayer_online != null) {
             mediaPlayer_online.release();

@@ -675,6 +675,8 @@ public class sound_files_poly_1_part_2_english_activity_track_58 extends AppComp
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
 
         // the online player only exists once the user has listened online
         if (null != mediaPlayer_online) {

@@ -571,6 +571,8 @@ public class sound_files_poly_1_part_2_english_activity_track_62 extends AppComp
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
 
         // the online player exists only after "listen online" was used
         if (mediaPlayer_online != null) {

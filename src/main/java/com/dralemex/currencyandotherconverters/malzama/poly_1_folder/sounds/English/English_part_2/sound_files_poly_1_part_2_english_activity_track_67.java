@@ -508,6 +508,8 @@ public class sound_files_poly_1_part_2_english_activity_track_67 extends AppComp
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         // The online player exists only after listen online was pressed, so it needs a null check.
         // The offline player is always created in onCreate.
         if (mediaPlayer_online != null) {

@@ -715,6 +715,8 @@ public class sound_files_poly_1_part_2_english_activity_track_68 extends AppComp
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
 
         // The online player exists only after listening online.
         if (mediaPlayer_online != null) {

@@ -582,6 +582,8 @@ public class sound_files_poly_1_part_2_english_activity_track_70 extends AppComp
     protected void onDestroy() {
 
         super.onDestroy();
+        handler_offline.removeCallbacks(updater_offline);
+        handler.removeCallbacks(updater);
         // the online player only exists once online listening was started
         if (mediaPlayer_online != null) {
             mediaPlayer_online.release();

@@ -545,6 +545,8 @@ public class sound_files_poly_4_english_activity_track_1 extends AppCompatActivi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         // The online player only exists after "listen online" was tapped
         if (mediaPlayer_online != null) {
             mediaPlayer_online.release();

@@ -580,6 +580,8 @@ public class sound_files_poly_4_english_activity_track_10 extends AppCompatActiv
     protected void onDestroy()
     {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
 
         // The online player only exists once online listening was started
         if (mediaPlayer_online != null) {

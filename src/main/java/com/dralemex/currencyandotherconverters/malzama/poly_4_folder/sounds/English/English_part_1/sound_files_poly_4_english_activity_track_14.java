@@ -486,6 +486,8 @@ public class sound_files_poly_4_english_activity_track_14 extends AppCompatActiv
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         // The online player only exists once the user has chosen to listen online
         if (mediaPlayer_online != null) {
             mediaPlayer_online.release();

@@ -667,6 +667,8 @@ To download the mp3 file
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
 
         // the online player only exists once listening online was started
         if (mediaPlayer_online != null) {

@@ -589,6 +589,8 @@ private void ads() {
     @Override
     protected void onDestroy() {
          super.onDestroy();
+         handler.removeCallbacks(updater);
+         handler_offline.removeCallbacks(updater_offline);
          // the online player only exists once "listen online" was used
          if (mediaPlayer_online != null) {
              mediaPlayer_online.release();

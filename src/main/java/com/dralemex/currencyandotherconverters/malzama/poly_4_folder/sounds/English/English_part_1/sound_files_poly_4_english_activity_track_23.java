@@ -550,6 +550,8 @@ public class sound_files_poly_4_english_activity_track_23 extends AppCompatActiv
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         // the online player only exists once the user chose to listen online
         if (mediaPlayer_online != null) {
             mediaPlayer_online.release();

@@ -613,6 +613,8 @@ public class sound_files_poly_4_english_activity_track_24 extends AppCompatActiv
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
 
         // The online player only exists once listening online was started.
         if (mediaPlayer_online != null) {

@@ -733,6 +733,8 @@ public class sound_files_poly_4_english_activity_track_3 extends AppCompatActivi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
 
         if (mediaPlayer_online != null) {
             mediaPlayer_online.release();

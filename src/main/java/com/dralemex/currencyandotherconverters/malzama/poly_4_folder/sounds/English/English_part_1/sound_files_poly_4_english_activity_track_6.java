@@ -536,6 +536,8 @@ public class sound_files_poly_4_english_activity_track_6 extends AppCompatActivi
   protected void onDestroy() {
     //Proper MediaPlayer release for online_Activity
     super.onDestroy();
+    handler.removeCallbacks(updater);
+    handler_offline.removeCallbacks(updater_offline);
     if (mediaPlayer_online != null) {
       mediaPlayer_online.release();
     }

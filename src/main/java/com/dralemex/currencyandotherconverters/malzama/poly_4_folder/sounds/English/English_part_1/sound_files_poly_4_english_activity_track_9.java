@@ -592,6 +592,8 @@ public class sound_files_poly_4_english_activity_track_9 extends AppCompatActivi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         // the online player exists only after "listen online" was used
         if (mediaPlayer_online != null) {
             mediaPlayer_online.release();

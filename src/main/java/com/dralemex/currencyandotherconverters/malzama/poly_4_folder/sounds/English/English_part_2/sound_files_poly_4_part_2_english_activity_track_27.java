@@ -589,6 +589,8 @@ public class sound_files_poly_4_part_2_english_activity_track_27 extends AppComp
     // Release the media players and the ad
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.release();   // MediaPlayer online
         }

@@ -533,6 +533,8 @@ public class sound_files_poly_4_part_2_english_activity_track_29 extends AppComp
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         if (mediaPlayer_online != null) {
             // The online player exists only after listen_online was tapped, hence the null check.
             // The offline one is always created in onCreate.

@@ -466,7 +466,7 @@ public class sound_files_poly_4_part_2_english_activity_track_32  extends AppCom
                                                                 }}
     }
     @Override
-    protected void onDestroy() {super.onDestroy();
+    protected void onDestroy() {super.onDestroy();handler.removeCallbacks(updater);handler_offline.removeCallbacks(updater_offline);
                                 // the online player only exists once "listen online" was used
                                 if (mediaPlayer_online != null) {mediaPlayer_online.release();}
                                   // The offline player is always created in onCreate, so no null

@@ -542,6 +542,8 @@ public class sound_files_poly_4_part_2_english_activity_track_35 extends AppComp
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
 
         // Releasing the players
         if (mediaPlayer_online != null) {

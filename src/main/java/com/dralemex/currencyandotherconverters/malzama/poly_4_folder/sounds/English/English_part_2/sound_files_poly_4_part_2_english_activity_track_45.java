@@ -548,6 +548,8 @@ private ProgressBar progressBar;
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
 
         // the online player only exists after listening online
         if (mediaPlayer_online != null) {

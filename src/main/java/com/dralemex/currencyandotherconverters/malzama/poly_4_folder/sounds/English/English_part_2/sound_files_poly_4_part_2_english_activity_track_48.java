@@ -611,6 +611,8 @@ public class sound_files_poly_4_part_2_english_activity_track_48 extends AppComp
     protected void onDestroy() {
         // The players are released when the activity is destroyed.
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         if (mediaPlayer_online != null)
             mediaPlayer_online.release();
         mediaPlayer_offline.release();

@@ -614,6 +614,8 @@ public class sound_files_poly_4_part_3_english_activity_track_55 extends AppComp
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
 
         // the online player only exists once online listening was started
         if (mediaPlayer_online != null) {

@@ -535,6 +535,8 @@ public class sound_files_poly_4_part_3_english_activity_track_56 extends AppComp
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         // the online player only exists once the user chose to listen online
         if (mediaPlayer_online != null)
             mediaPlayer_online.release();

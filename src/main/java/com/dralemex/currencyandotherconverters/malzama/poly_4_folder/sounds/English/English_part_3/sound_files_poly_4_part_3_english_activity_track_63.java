@@ -547,6 +547,8 @@ public class sound_files_poly_4_part_3_english_activity_track_63 extends AppComp
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         if (mediaPlayer_online != null) {
             // Only the online player can be null here. The offline one is created in onCreate.
             mediaPlayer_online.release();

@@ -555,6 +555,8 @@ public class sound_files_poly_4_part_3_english_activity_track_67 extends AppComp
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		handler.removeCallbacks(updater);
+		handler_offline.removeCallbacks(updater_offline);
 
 		//The online player only exists after "listen online" was used
 		if(mediaPlayer_online != null){

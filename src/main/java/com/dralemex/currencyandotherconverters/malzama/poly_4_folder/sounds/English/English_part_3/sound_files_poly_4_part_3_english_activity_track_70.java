@@ -559,6 +559,8 @@ public class sound_files_poly_4_part_3_english_activity_track_70 extends AppComp
     @Override
     protected void onDestroy() {
         super.onDestroy ();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         //Releases the resources used by the MediaPlayer (Online or Offline Listening).
         if (mediaPlayer_online != null) {
             mediaPlayer_online.release ();

@@ -467,6 +467,8 @@ public class sound_files_poly_4_part_3_english_activity_track_71 extends AppComp
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         // The online player only exists once online playback was started
         if (mediaPlayer_online != null) mediaPlayer_online.release();
         // No null check is needed here because onCreate always assigns mediaPlayer_offline, even

@@ -865,6 +865,8 @@ public class sound_files_poly_4_part_4_english_activity_track_77 extends AppComp
     protected void onDestroy() {
 
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
 
         //-------------------------------release MediaPlayer---------------------
 

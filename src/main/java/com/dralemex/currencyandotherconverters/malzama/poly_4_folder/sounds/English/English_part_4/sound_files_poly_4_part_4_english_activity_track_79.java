@@ -572,6 +572,8 @@ public class sound_files_poly_4_part_4_english_activity_track_79 extends AppComp
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
 
         // The online player only exists once "listen online" was pressed
         if (mediaPlayer_online != null) {

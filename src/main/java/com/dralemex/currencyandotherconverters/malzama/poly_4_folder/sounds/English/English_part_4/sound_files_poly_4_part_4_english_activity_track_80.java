@@ -745,6 +745,8 @@ public class sound_files_poly_4_part_4_english_activity_track_80 extends AppComp
         // release both media players and destroy the ad view
 
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.release();
         }

@@ -512,6 +512,8 @@ public class sound_files_poly_4_part_4_english_activity_track_84 extends AppComp
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         // The online player only exists once "listen online" was pressed
         if (mediaPlayer_online != null) {
             mediaPlayer_online.release();

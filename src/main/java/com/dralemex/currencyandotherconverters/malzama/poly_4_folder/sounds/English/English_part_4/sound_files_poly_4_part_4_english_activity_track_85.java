@@ -610,6 +610,8 @@ public class sound_files_poly_4_part_4_english_activity_track_85 extends AppComp
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler_offline.removeCallbacks(updater_offline);
+        handler.removeCallbacks(updater);
         // Release resources for both MediaPlayer instances
         if (mediaPlayer_online != null) {
             mediaPlayer_online.release();

@@ -591,6 +591,8 @@ public class sound_files_poly_4_part_4_english_activity_track_89 extends AppComp
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         // the online player only exists after listening online
         if (this.mediaPlayer_online != null) {
             this.mediaPlayer_online.release();

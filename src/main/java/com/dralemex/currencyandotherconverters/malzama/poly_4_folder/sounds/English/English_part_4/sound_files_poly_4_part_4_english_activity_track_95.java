@@ -535,6 +535,8 @@ public class sound_files_poly_4_part_4_english_activity_track_95 extends AppComp
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		handler.removeCallbacks(updater);
+		handler_offline.removeCallbacks(updater_offline);
 		// the online player exists only after "listen online" was used
 		if (mediaPlayer_online != null) mediaPlayer_online.release();
 		// No null check is needed, for the same reason: onCreate always assigns this player.

@@ -631,6 +631,8 @@ public class sound_files_poly_5_arabic_part_1_activity_track_1 extends AppCompat
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
 
         // the online player exists only after "listen online" was pressed
         if (mediaPlayer_online != null) {

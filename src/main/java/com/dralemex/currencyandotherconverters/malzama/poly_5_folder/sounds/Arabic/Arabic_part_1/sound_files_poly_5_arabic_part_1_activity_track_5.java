@@ -576,6 +576,8 @@ public class sound_files_poly_5_arabic_part_1_activity_track_5 extends AppCompat
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
 
         if (mediaPlayer_online != null) {
             mediaPlayer_online.release();

@@ -557,6 +557,8 @@ public class sound_files_poly_5_part_2_arabic_activity_track_10 extends AppCompa
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         // the online player only exists after "listen online" was used
         if (mediaPlayer_online != null) mediaPlayer_online.release();
         // Always non-null here because onCreate creates it, so no null check is needed.

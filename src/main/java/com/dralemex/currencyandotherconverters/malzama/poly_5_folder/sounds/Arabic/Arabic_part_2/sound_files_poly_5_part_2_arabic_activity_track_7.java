@@ -601,6 +601,8 @@ public class sound_files_poly_5_part_2_arabic_activity_track_7 extends AppCompat
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.release();
         }

@@ -545,6 +545,8 @@ if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()){
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.release();
         }

@@ -664,6 +664,8 @@ public class sound_files_poly_5_english_activity_track_10 extends AppCompatActiv
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
 
         // to MediaPlayer
         if (mediaPlayer_online != null) {

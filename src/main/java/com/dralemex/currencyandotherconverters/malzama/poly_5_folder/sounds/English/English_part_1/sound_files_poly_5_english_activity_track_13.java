@@ -565,6 +565,8 @@ public class sound_files_poly_5_english_activity_track_13 extends AppCompatActiv
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         // the online player only exists once listen_online was pressed
         if (mediaPlayer_online != null) {
             mediaPlayer_online.release();

@@ -605,6 +605,8 @@ public class sound_files_poly_5_english_activity_track_17 extends AppCompatActiv
     }
     protected void onDestroy() {
        super.onDestroy();
+       handler_offline.removeCallbacks(updater_offline);
+       handler.removeCallbacks(updater);
         // the online player only exists once listening online was started
         if (mediaPlayer_online != null) {
             mediaPlayer_online.release();

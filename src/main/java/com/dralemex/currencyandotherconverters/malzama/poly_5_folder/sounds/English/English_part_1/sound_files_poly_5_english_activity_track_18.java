@@ -624,6 +624,8 @@ public class sound_files_poly_5_english_activity_track_18 extends AppCompatActiv
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
 
         // the online player exists only after listening online
         if (mediaPlayer_online != null) {

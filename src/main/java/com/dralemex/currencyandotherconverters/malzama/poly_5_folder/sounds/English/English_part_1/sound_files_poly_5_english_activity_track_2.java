@@ -546,6 +546,8 @@ public class sound_files_poly_5_english_activity_track_2 extends AppCompatActivi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         // The online player exists only after "listen online" was used
         if (mediaPlayer_online != null) {
             mediaPlayer_online.release();

@@ -626,6 +626,8 @@ public void onRequestPermissionsResult(int requestCode, String[] permissions, in
         @Override
         protected void onDestroy() {
                 super.onDestroy();
+                handler.removeCallbacks(updater);
+                handler_offline.removeCallbacks(updater_offline);
                 if (mediaPlayer_online != null) {
                     mediaPlayer_online.release();
                 }

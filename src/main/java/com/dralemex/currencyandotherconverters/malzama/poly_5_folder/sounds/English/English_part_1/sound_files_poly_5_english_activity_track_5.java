@@ -556,6 +556,8 @@ public class sound_files_poly_5_english_activity_track_5 extends AppCompatActivi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
 
         // The online player only exists once "listen online" was used
         if (mediaPlayer_online != null) {

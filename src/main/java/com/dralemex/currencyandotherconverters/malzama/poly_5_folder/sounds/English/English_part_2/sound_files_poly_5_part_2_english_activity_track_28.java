@@ -558,6 +558,8 @@ public class sound_files_poly_5_part_2_english_activity_track_28 extends AppComp
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
 
         // for Online Offline
         if (mediaPlayer_online != null) {

@@ -671,6 +671,8 @@ public class sound_files_poly_5_part_2_english_activity_track_39 extends AppComp
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         // The online player exists only after listen_online has been clicked, hence the null
         // check.
         if (mediaPlayer_online != null) {

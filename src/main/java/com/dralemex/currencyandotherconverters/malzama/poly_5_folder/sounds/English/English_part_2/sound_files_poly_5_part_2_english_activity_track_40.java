@@ -570,6 +570,8 @@ public class sound_files_poly_5_part_2_english_activity_track_40 extends AppComp
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         // The online player may never have been created, while the offline one always is in
         // onCreate.
         if (mediaPlayer_online != null) {

@@ -508,6 +508,8 @@ public class sound_files_poly_5_part_2_english_activity_track_45 extends AppComp
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
 
         // Only the online player needs a null check; the offline one is always created in
         // onCreate.

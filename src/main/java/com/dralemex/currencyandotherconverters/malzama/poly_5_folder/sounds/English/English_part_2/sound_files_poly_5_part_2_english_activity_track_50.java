@@ -627,6 +627,8 @@ public class sound_files_poly_5_part_2_english_activity_track_50 extends AppComp
     protected void onDestroy()
     {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
 
 
         if (mediaPlayer_online != null) {

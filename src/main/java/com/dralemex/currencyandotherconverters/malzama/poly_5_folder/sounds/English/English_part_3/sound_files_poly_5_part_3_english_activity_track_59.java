@@ -598,6 +598,8 @@ public class sound_files_poly_5_part_3_english_activity_track_59 extends AppComp
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         // The online player exists only after "listen online" has been pressed, so it may still be
         // null here.
         if (mediaPlayer_online != null) {

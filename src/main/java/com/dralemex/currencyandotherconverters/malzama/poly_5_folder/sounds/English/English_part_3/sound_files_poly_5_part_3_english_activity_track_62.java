@@ -590,6 +590,8 @@ private TextView textTotalDuration_offline;
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         // the online player only exists once online listening was started
         if (mediaPlayer_online != null)
             mediaPlayer_online.release();

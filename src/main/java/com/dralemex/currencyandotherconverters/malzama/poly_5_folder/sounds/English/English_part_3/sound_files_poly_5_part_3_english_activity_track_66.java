@@ -571,6 +571,8 @@ FrameLayout ad_view_container;
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         // the online player only exists once "listen online" was pressed
         if (mediaPlayer_online != null) {
             mediaPlayer_online.release();

@@ -599,6 +599,8 @@ public class sound_files_poly_5_part_3_english_activity_track_68 extends AppComp
         @Override
         protected void onDestroy() {
             super.onDestroy();
+            handler.removeCallbacks(updater);
+            handler_offline.removeCallbacks(updater_offline);
             // The online player only exists once the user has pressed listen_online
             if (mediaPlayer_online != null) {
                 mediaPlayer_online.release();

@@ -489,6 +489,8 @@ public class sound_files_poly_5_part_3_english_activity_track_69 extends AppComp
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         // the online player only exists after the user chose to listen online
         if (mediaPlayer_online != null) {
             mediaPlayer_online.release();

@@ -637,6 +637,8 @@ public class sound_files_poly_5_part_4_english_activity_track_79 extends AppComp
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         // The online player only exists once "listen online" has been pressed
         if (mediaPlayer_online != null) {
             mediaPlayer_online.release();

@@ -566,6 +566,8 @@ file_name = findViewById(R.id.file_name_online_offline_screen);
     protected void onDestroy() {
 
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
 
         // the online player only exists once listening online was started
         if (mediaPlayer_online != null) {

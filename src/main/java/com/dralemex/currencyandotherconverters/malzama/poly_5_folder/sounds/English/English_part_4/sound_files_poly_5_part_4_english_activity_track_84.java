@@ -564,6 +564,8 @@ public class sound_files_poly_5_part_4_english_activity_track_84 extends AppComp
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         // The online player only exists after "listen online" was used
         if (mediaPlayer_online != null) {
             mediaPlayer_online.release();

@@ -586,6 +586,8 @@ public class sound_files_poly_5_part_4_english_activity_track_88  extends AppCom
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         // Only the online player can still be null here.
         if (mediaPlayer_online != null) {
             mediaPlayer_online.release();

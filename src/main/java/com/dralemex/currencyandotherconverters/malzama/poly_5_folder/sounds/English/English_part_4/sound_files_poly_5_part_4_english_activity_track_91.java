@@ -594,6 +594,8 @@ public class sound_files_poly_5_part_4_english_activity_track_91 extends AppComp
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
 
         //Release the MediaPlayer when it's no longer needed
         if (mediaPlayer_online != null) {

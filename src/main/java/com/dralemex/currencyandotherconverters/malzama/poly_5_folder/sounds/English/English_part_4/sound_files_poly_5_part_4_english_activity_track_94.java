@@ -596,6 +596,8 @@ public class sound_files_poly_5_part_4_english_activity_track_94 extends AppComp
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         // The online player exists only after listen_online is pressed, hence the null check. The
         // offline one is always created in onCreate.
         if(mediaPlayer_online != null){

@@ -699,6 +699,8 @@ public class sound_files_poly_6_arabic_part_1_activity_track_3 extends AppCompat
     protected void onDestroy()
     {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         // the online player only exists after "listen online" was used
         if (mediaPlayer_online != null)
         {

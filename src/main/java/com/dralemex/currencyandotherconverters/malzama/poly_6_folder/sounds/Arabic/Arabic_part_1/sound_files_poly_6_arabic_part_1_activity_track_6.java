@@ -634,6 +634,8 @@ private  void offline_mp3_method(){
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
 
         // mediaPlayer_online is created only when listen_online is pressed, so it can still be
         // null here. mediaPlayer_offline is always created in onCreate.

@@ -605,6 +605,8 @@ public class sound_files_poly_6_arabic_part_1_activity_track_7 extends AppCompat
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
 
         if (mediaPlayer_online != null) mediaPlayer_online.release();
         mediaPlayer_offline.release();

@@ -628,6 +628,8 @@ public class sound_files_poly_6_arabic_part_1_activity_track_9 extends AppCompat
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
 
         // the online player only exists once "listen online" was used
         if (mediaPlayer_online != null) {

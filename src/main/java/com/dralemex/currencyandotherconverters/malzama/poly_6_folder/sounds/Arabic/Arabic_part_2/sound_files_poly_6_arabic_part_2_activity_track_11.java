@@ -575,6 +575,8 @@ private void ads() {
     protected void onDestroy() {
         // Releases both players and the ad view when the activity is destroyed.
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
 
         // The online player only exists once online listening was started
         if (mediaPlayer_online != null) {

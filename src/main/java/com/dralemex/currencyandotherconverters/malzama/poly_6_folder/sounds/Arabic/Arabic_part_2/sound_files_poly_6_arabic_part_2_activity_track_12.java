@@ -601,6 +601,8 @@ public class sound_files_poly_6_arabic_part_2_activity_track_12 extends AppCompa
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
 
 
         if (mediaPlayer_online != null) mediaPlayer_online.release();

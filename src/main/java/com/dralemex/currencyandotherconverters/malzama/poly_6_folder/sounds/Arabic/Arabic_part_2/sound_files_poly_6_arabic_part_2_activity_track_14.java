@@ -608,6 +608,8 @@ public class sound_files_poly_6_arabic_part_2_activity_track_14 extends AppCompa
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
 
         // the online player only exists after "listen online" was pressed
         if (mediaPlayer_online != null) {

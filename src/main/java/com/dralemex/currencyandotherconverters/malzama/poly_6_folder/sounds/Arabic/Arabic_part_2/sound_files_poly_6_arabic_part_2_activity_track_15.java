@@ -559,6 +559,8 @@ public class sound_files_poly_6_arabic_part_2_activity_track_15 extends AppCompa
     protected void onDestroy() {
 
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         // the online player only exists after "listen online" was used
         if (mediaPlayer_online != null) {
             mediaPlayer_online.release();

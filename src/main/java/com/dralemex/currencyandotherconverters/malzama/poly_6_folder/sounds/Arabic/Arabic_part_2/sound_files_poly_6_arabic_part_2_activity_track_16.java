@@ -556,6 +556,8 @@ public class sound_files_poly_6_arabic_part_2_activity_track_16 extends AppCompa
 
     @Override protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         // the online player only exists once online listening was started
         if (mediaPlayer_online != null) {
             mediaPlayer_online.release();

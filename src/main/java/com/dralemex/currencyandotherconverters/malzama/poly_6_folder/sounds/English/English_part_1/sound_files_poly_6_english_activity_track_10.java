@@ -559,6 +559,8 @@ private void offline_mp3_method(){
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
 
         // The online player only exists once online listening was started
         if (mediaPlayer_online != null) {

@@ -610,6 +610,8 @@ public class sound_files_poly_6_english_activity_track_14 extends AppCompatActiv
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         // Releasing frees the player's native resources. The online player exists only after
         // listen_online has been clicked.
         if (mediaPlayer_online != null) {

@@ -552,6 +552,7 @@ public class sound_files_poly_6_english_activity_track_15 extends AppCompatActiv
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
 
         if (mediaPlayer_online != null) {
             mediaPlayer_online.release();

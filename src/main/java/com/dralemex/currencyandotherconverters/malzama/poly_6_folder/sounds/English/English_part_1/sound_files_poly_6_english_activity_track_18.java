@@ -541,6 +541,8 @@ public class sound_files_poly_6_english_activity_track_18 extends AppCompatActiv
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         // The online player only exists after "listen online" was pressed
         if (mediaPlayer_online != null) {
             mediaPlayer_online.release();

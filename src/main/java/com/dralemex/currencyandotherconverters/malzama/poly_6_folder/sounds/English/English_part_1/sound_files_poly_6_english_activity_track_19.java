@@ -583,6 +583,8 @@ public class sound_files_poly_6_english_activity_track_19 extends AppCompatActiv
     @Override
     protected void onDestroy () {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
 
         // The online player only exists after "listen online" was used
         if (mediaPlayer_online != null) {

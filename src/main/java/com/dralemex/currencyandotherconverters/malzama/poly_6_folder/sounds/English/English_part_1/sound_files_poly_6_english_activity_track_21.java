@@ -651,6 +651,8 @@ public class sound_files_poly_6_english_activity_track_21 extends AppCompatActiv
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         // the online player only exists once listening online was started
         if (mediaPlayer_online != null) {
             mediaPlayer_online.release();

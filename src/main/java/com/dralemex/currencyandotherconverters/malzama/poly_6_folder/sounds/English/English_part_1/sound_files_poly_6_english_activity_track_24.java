@@ -602,6 +602,8 @@ public class sound_files_poly_6_english_activity_track_24 extends AppCompatActiv
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         // The online player is null unless listen_online was tapped. The offline player is always
         // created in onCreate.
         if (mediaPlayer_online != null) {

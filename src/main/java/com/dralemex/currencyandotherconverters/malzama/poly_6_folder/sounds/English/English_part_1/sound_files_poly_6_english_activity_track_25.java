@@ -620,6 +620,8 @@ private void ads(){
   @Override
     protected void onDestroy(){
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
 
        // the online player exists only after listening online
        if (mediaPlayer_online != null) {

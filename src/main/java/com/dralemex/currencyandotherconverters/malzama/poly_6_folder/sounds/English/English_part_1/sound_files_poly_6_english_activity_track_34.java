@@ -572,6 +572,8 @@ public class sound_files_poly_6_english_activity_track_34 extends AppCompatActiv
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
 
         // The online player only exists once online playback was started.
         if (mediaPlayer_online != null) {

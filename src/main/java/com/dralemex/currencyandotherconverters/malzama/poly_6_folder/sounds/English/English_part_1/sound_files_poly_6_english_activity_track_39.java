@@ -509,6 +509,8 @@ imagePlayPause.setImageResource(R.drawable.pause);
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         //Closing the mediaplayer
         if (mediaPlayer_online != null) {
             // release frees the player's native resources. The online player is null if online

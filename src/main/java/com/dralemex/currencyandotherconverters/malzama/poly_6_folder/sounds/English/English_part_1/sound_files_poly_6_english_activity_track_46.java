@@ -548,6 +548,8 @@ public class sound_files_poly_6_english_activity_track_46 extends AppCompatActiv
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         // The online player only exists once the user chose to listen online
         if (mediaPlayer_online != null) {
             mediaPlayer_online.release();

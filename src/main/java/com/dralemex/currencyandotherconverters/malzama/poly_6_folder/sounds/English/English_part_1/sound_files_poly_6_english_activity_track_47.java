@@ -641,6 +641,8 @@ public class sound_files_poly_6_english_activity_track_47 extends AppCompatActiv
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
 
         // the online player only exists once online playback was started
         if (mediaPlayer_online != null) {

@@ -702,6 +702,8 @@ public class sound_files_poly_6_english_activity_track_49 extends AppCompatActiv
     protected void onDestroy() {
 
         super.onDestroy();
+        handler_offline.removeCallbacks(updater_offline);
+        handler.removeCallbacks(updater);
         // the online player exists only after listening online
         if (mediaPlayer_online != null) {
             mediaPlayer_online.release();

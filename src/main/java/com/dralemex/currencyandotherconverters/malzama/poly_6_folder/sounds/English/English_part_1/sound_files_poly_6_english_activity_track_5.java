@@ -570,6 +570,8 @@ public class sound_files_poly_6_english_activity_track_5 extends AppCompatActivi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         // the online player only exists once "listen online" was pressed
         if (mediaPlayer_online != null) {
             mediaPlayer_online.release();

@@ -692,6 +692,8 @@ public class sound_files_poly_6_part_2_english_activity_track_67 extends AppComp
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         if (mediaPlayer_online != null) mediaPlayer_online.release();
         // No null check is needed here, because onCreate always creates the offline player before
         // this can run.

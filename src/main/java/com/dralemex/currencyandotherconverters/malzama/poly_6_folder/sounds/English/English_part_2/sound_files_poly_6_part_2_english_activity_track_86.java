@@ -590,6 +590,8 @@ public class sound_files_poly_6_part_2_english_activity_track_86 extends AppComp
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         // The players are released so their native resources are freed together with the activity.
         if (mediaPlayer_online != null) {
             mediaPlayer_online.release();

@@ -635,6 +635,8 @@ public class sound_files_poly_6_part_2_english_activity_track_90 extends AppComp
     protected void onDestroy()
     {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         // The online player only exists after "listen online" was used
         if(mediaPlayer_online != null)
         {

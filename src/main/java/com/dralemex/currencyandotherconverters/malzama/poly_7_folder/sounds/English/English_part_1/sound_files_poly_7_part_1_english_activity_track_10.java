@@ -542,6 +542,8 @@ public class sound_files_poly_7_part_1_english_activity_track_10 extends AppComp
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler_offline.removeCallbacks(updater_offline);
+        handler.removeCallbacks(updater);
         mediaPlayer_online.release();
         mediaPlayer_offline.release();
         if (adView != null) {

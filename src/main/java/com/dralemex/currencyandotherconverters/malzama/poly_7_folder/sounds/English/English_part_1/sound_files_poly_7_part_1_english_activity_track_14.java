@@ -654,6 +654,7 @@ public class sound_files_poly_7_part_1_english_activity_track_14 extends AppComp
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
 
         mediaPlayer_online.release();
         mediaPlayer_offline.release();

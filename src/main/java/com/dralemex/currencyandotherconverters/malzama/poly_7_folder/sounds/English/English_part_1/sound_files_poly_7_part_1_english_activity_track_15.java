@@ -431,7 +431,7 @@ public class sound_files_poly_7_part_1_english_activity_track_15 extends AppComp
         if (mediaPlayer_offline != null) {imagePlayPause_offline.setBackgroundResource(R.drawable.play);if (mediaPlayer_offline.isPlaying()) {mediaPlayer_offline.pause();}}
     }
     @Override
-    protected void onDestroy() {super.onDestroy();mediaPlayer_online.release();mediaPlayer_offline.release();
+    protected void onDestroy() {super.onDestroy();handler.removeCallbacks(updater);handler_offline.removeCallbacks(updater_offline);mediaPlayer_online.release();mediaPlayer_offline.release();
         if (adView != null) {adView.destroy();}
         mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
             @Override

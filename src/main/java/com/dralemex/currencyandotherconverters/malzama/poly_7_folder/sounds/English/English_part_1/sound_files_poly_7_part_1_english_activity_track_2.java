@@ -598,6 +598,8 @@ public class sound_files_poly_7_part_1_english_activity_track_2 extends AppCompa
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         // onCreate always creates both players, so neither is null here.
         mediaPlayer_online.release();
         mediaPlayer_offline.release();

@@ -632,6 +632,8 @@ public class sound_files_poly_7_part_1_english_activity_track_28 extends AppComp
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         // Both players are released first. The listeners below are attached afterwards.
         mediaPlayer_online.release();
         mediaPlayer_offline.release();

@@ -731,6 +731,8 @@ public class sound_files_poly_7_part_1_english_activity_track_3 extends AppCompa
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         mediaPlayer_online.release();
         mediaPlayer_offline.release();
 

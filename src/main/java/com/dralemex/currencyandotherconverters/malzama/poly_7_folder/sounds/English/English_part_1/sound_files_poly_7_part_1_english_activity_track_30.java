@@ -623,6 +623,8 @@ public class sound_files_poly_7_part_1_english_activity_track_30 extends AppComp
 	protected void onDestroy() {
 		//Calling base class destroy of activity
 		super.onDestroy();
+		handler.removeCallbacks(updater);
+		handler_offline.removeCallbacks(updater_offline);
 
 		//Release all resources of player
 		mediaPlayer_online.release();

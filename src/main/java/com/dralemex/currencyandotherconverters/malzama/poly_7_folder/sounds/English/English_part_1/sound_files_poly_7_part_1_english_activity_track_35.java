@@ -569,6 +569,8 @@ public class sound_files_poly_7_part_1_english_activity_track_35 extends AppComp
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         mediaPlayer_online.release();
         mediaPlayer_offline.release();
         if (adView != null) {

@@ -598,6 +598,8 @@ public class sound_files_poly_7_part_1_english_activity_track_37 extends AppComp
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         // Both players' native resources are freed when the screen is destroyed.
         mediaPlayer_online.release();
         mediaPlayer_offline.release();

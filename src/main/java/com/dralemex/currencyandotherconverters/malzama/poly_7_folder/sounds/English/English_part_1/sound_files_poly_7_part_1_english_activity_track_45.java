@@ -598,6 +598,8 @@ public class sound_files_poly_7_part_1_english_activity_track_45 extends AppComp
     protected void onDestroy() {
         // Releases both players and the ad view when the activity is destroyed.
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         mediaPlayer_online.release();
         mediaPlayer_offline.release();
 

@@ -563,6 +563,8 @@ BroadcastReceiver onComplete=new BroadcastReceiver() {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
 
      mediaPlayer_online.release();
         mediaPlayer_offline.release();

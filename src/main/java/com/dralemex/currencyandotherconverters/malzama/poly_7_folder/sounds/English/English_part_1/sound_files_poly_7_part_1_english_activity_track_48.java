@@ -609,6 +609,8 @@ Offline_prepareMediaPlayer();
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         mediaPlayer_online.release();
 mediaPlayer_offline.release();
         //---------------

@@ -598,6 +598,8 @@ else {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         mediaPlayer_online.release();
         mediaPlayer_offline.release();
 

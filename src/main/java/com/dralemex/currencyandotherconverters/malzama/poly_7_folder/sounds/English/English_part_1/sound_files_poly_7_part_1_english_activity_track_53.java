@@ -553,6 +553,8 @@ public class sound_files_poly_7_part_1_english_activity_track_53 extends AppComp
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         // Releases both players' native resources when the screen is destroyed.
         mediaPlayer_online.release();
         mediaPlayer_offline.release();

@@ -544,6 +544,8 @@ protected void onRestart() {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         mediaPlayer_online.release();
         mediaPlayer_offline.release();
 

@@ -543,6 +543,8 @@ public class sound_files_poly_7_part_1_english_activity_track_6 extends AppCompa
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         // Both players are always non-null here, because onCreate assigns both before this can
         // run.
         mediaPlayer_online.release();

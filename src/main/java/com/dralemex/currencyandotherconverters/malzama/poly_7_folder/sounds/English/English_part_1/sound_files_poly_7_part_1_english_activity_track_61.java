@@ -556,6 +556,8 @@ public class sound_files_poly_7_part_1_english_activity_track_61 extends AppComp
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         // Both players are released before any further calls on them below.
         mediaPlayer_online.release();
         mediaPlayer_offline.release();

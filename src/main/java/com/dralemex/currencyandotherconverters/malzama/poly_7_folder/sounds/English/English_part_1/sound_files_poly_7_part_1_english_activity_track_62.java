@@ -593,6 +593,8 @@ BroadcastReceiver onComplete = new BroadcastReceiver() {
     protected void onDestroy() {
 
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         // Releases both players' native resources when the activity is destroyed.
         mediaPlayer_online.release();
         mediaPlayer_offline.release();

@@ -728,6 +728,8 @@ public class sound_files_poly_7_part_1_english_activity_track_64 extends AppComp
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
 
         // Frees both players' native resources.
         mediaPlayer_online.release();

@@ -573,6 +573,8 @@ download_mp3_btn.setVisibility(View.GONE);
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
 
         mediaPlayer_online.release();
         mediaPlayer_offline.release();

@@ -594,6 +594,8 @@ public class sound_files_poly_7_part_1_english_activity_track_71 extends AppComp
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         // Both fields are set in onCreate, so neither is null here.
         mediaPlayer_online.release();
         mediaPlayer_offline .release();

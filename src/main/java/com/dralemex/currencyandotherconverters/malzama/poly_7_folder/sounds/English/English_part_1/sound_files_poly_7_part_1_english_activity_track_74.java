@@ -511,6 +511,8 @@ public class sound_files_poly_7_part_1_english_activity_track_74 extends AppComp
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         // Releases both players so their native resources are freed when the activity ends.
         mediaPlayer_online.release();
         mediaPlayer_offline.release();

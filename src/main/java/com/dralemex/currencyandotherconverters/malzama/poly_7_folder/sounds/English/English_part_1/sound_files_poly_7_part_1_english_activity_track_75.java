@@ -540,6 +540,8 @@ public class sound_files_poly_7_part_1_english_activity_track_75 extends AppComp
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         // Both players are released when the activity is destroyed.
         mediaPlayer_online.release();
         mediaPlayer_offline.release();

@@ -586,6 +586,8 @@ public class sound_files_poly_7_part_1_english_activity_track_81 extends AppComp
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         // release frees each player's native resources.
         mediaPlayer_online.release();
         mediaPlayer_offline.release();

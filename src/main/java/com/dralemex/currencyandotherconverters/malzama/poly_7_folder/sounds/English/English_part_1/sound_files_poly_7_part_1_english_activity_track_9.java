@@ -537,6 +537,8 @@ public class sound_files_poly_7_part_1_english_activity_track_9 extends AppCompa
     }
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         // Both players are released when the activity is destroyed so that their native media
         // resources are freed.
         mediaPlayer_online.release();

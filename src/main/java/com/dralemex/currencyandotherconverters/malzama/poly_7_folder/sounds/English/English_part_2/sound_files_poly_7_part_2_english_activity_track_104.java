@@ -527,6 +527,8 @@ public class sound_files_poly_7_part_2_english_activity_track_104 extends AppCom
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
 
         // The online player only exists once "listen online" was used
         if (mediaPlayer_online != null) {

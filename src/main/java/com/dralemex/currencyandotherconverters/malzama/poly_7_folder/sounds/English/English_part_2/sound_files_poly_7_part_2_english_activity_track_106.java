@@ -596,6 +596,8 @@ BroadcastReceiver onComplete = new BroadcastReceiver() {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         if (mediaPlayer_online != null) {
             // Releasing the players frees their native playback resources.
             mediaPlayer_online.release();

@@ -905,6 +905,8 @@ public class sound_files_poly_7_part_2_english_activity_track_113 extends AppCom
     protected void onDestroy() {
 
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
 
         // the online player only exists once "listen online" was used
         if (mediaPlayer_online != null) {

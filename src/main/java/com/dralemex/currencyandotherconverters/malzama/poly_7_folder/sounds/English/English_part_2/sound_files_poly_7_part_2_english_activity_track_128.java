@@ -589,6 +589,8 @@ public class sound_files_poly_7_part_2_english_activity_track_128  extends AppCo
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         // The online player is created on demand, so it may be null. The offline one is always
         // created in onCreate.
         if (mediaPlayer_online != null) {

@@ -491,6 +491,8 @@ public class sound_files_poly_7_part_2_english_activity_track_135 extends AppCom
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         // online player exists only after "listen online" was pressed
         if (mediaPlayer_online != null) {
             mediaPlayer_online.release();

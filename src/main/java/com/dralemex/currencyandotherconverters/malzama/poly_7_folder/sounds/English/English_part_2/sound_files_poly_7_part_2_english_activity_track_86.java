@@ -529,6 +529,8 @@ public class sound_files_poly_7_part_2_english_activity_track_86 extends AppComp
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         // The online player only exists once the user has started online playback
         if (mediaPlayer_online != null) {
             mediaPlayer_online.release();

@@ -741,6 +741,8 @@ public class sound_files_poly_7_part_2_english_activity_track_96 extends AppComp
     protected void onDestroy()
     {
         super.onDestroy();
+        handler_offline.removeCallbacks(updater_offline);
+        handler.removeCallbacks(updater);
 
         //release online media player.
         if (mediaPlayer_online != null)

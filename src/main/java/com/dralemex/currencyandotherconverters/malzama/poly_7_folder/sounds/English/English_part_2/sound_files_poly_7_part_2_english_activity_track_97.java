@@ -658,6 +658,8 @@ public class sound_files_poly_7_part_2_english_activity_track_97 extends AppComp
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
 
         /* Releases the resources used by the media players */
         if (mediaPlayer_online != null) mediaPlayer_online.release();

@@ -535,6 +535,8 @@ public class sound_files_poly_7_part_2_english_activity_track_98 extends AppComp
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         // the online player only exists once online listening was started
         if (mediaPlayer_online != null) {
             mediaPlayer_online.release();

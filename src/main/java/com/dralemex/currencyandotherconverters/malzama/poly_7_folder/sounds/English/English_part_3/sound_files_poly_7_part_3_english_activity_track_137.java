@@ -602,6 +602,8 @@ public class sound_files_poly_7_part_3_english_activity_track_137 extends AppCom
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler_offline.removeCallbacks(updater_offline);
+        handler.removeCallbacks(updater);
         //online player exists only after listening online
         if (mediaPlayer_online != null) {
             // The online player exists only after listen_online has been pressed. The offline one

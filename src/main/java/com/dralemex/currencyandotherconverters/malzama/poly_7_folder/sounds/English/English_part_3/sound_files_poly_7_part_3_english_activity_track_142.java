@@ -576,6 +576,8 @@ public class sound_files_poly_7_part_3_english_activity_track_142 extends AppCom
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         // The online player exists only after listen_online has been pressed, hence the null
         // check. The offline player is created in onCreate.
         if (mediaPlayer_online != null) {

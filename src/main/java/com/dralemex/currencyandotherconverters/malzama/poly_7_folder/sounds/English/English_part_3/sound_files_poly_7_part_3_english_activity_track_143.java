@@ -537,6 +537,8 @@ public  class sound_files_poly_7_part_3_english_activity_track_143 extends AppCo
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         // the online player only exists once online listening was started
         if (mediaPlayer_online != null) { mediaPlayer_online.release(); }
         // There is no null check, because mediaPlayer_offline is always assigned in onCreate.

@@ -588,6 +588,8 @@ public class  sound_files_poly_7_part_3_english_activity_track_145 extends AppCo
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         // The online player may never have been created, so it is checked. The offline one always
         // exists after onCreate.
         if (mediaPlayer_online != null) {

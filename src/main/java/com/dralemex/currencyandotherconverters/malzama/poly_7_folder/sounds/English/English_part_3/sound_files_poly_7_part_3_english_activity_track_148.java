@@ -531,6 +531,8 @@ public class  sound_files_poly_7_part_3_english_activity_track_148 extends AppCo
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         // the online player only exists once listening online was started
         if (mediaPlayer_online != null) {
             mediaPlayer_online.release();

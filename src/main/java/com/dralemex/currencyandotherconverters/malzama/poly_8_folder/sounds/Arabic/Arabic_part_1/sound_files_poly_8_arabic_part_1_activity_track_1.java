@@ -548,6 +548,8 @@ public class sound_files_poly_8_arabic_part_1_activity_track_1 extends AppCompat
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         // mediaPlayer_online can be null here, unlike mediaPlayer_offline, which onCreate always
         // creates.
         if (mediaPlayer_online != null)

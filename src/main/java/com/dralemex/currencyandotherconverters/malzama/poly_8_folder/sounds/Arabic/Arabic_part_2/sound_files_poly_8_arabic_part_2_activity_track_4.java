@@ -678,6 +678,8 @@ public class sound_files_poly_8_arabic_part_2_activity_track_4 extends AppCompat
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         // The online player exists only if listen_online was tapped.
         if (mediaPlayer_online != null) {
             mediaPlayer_online.release();

@@ -541,6 +541,8 @@ public class sound_files_poly_8_arabic_part_2_activity_track_6 extends AppCompat
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         // The online player only exists once online playback was started
         if (mediaPlayer_online != null) {
             mediaPlayer_online.release();
