@@ -321,7 +321,7 @@ public class sound_files_poly_poly_10_english_activity_track_11 extends AppCompa
         mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
-                PlayerSeekBar_offline.setProgress(R.string.zero);
+                PlayerSeekBar_offline.setProgress(0);
                 imagePlayPause_offline.setImageResource(R.drawable.play);
                 textCurrentTime_offline.setText(R.string.zero);
                 textTotalDuration_offline.setText(R.string.zero);
@@ -365,7 +365,7 @@ public class sound_files_poly_poly_10_english_activity_track_11 extends AppCompa
             @Override
             public void onCompletion(MediaPlayer mp) {
                 // R.string.zero is a resource id, passed here as an int progress value.
-                playerSeekBar.setProgress(R.string.zero);
+                playerSeekBar.setProgress(0);
                 imagePlayPause.setImageResource(R.drawable.play);
                 textCurrentTime.setText(R.string.zero);
                 textTotalDuration.setText(R.string.zero);

@@ -290,7 +290,7 @@ public class sound_files_poly_poly_10_english_activity_track_12 extends AppCompa
             });
             mediaPlayer_offline.setOnBufferingUpdateListener((mediaPlayer_offline, i) -> PlayerSeekBar_offline.setSecondaryProgress(i));
             mediaPlayer_offline.setOnCompletionListener(mediaPlayer -> {
-                PlayerSeekBar_offline.setProgress(R.string.zero);
+                PlayerSeekBar_offline.setProgress(0);
                 imagePlayPause_offline.setImageResource(R.drawable.play);
                 textCurrentTime_offline.setText(R.string.zero);
                 textTotalDuration_offline.setText(R.string.zero);
@@ -352,7 +352,7 @@ public class sound_files_poly_poly_10_english_activity_track_12 extends AppCompa
             });
             mediaPlayer_online.setOnBufferingUpdateListener((mediaPlayer_online, i) -> playerSeekBar.setSecondaryProgress(i));
             mediaPlayer_online.setOnCompletionListener(mediaPlayer -> {
-                playerSeekBar.setProgress(R.string.zero);
+                playerSeekBar.setProgress(0);
                 imagePlayPause.setImageResource(R.drawable.play);
                 textCurrentTime.setText(R.string.zero);
                 textTotalDuration.setText(R.string.zero);

@@ -364,6 +364,31 @@ public class sound_files_poly_poly_10_english_activity_track_22 extends AppCompa
                         }
                     }
             );
+            mediaPlayer_offline.setOnBufferingUpdateListener(
+                    new MediaPlayer.OnBufferingUpdateListener() {
+                        @Override
+                        public void onBufferingUpdate(MediaPlayer mediaPlayer, int percent) {
+                            PlayerSeekBar_offline.setSecondaryProgress(percent);
+
+                        }
+                    }
+            );
+            mediaPlayer_offline.setOnCompletionListener(
+                    new MediaPlayer.OnCompletionListener() {
+                        @Override
+                        public void onCompletion(MediaPlayer mediaPlayer) {
+                            PlayerSeekBar_offline.setProgress(0);
+                            imagePlayPause_offline.setImageResource(R.drawable.play);
+                            textCurrentTime_offline.setText(R.string.zero);
+                            textTotalDuration_offline.setText(R.string.zero);
+                            listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+                            mediaPlayer.reset();
+                            progressBar.setVisibility(View.INVISIBLE);
+                            Offline_prepareMediaPlayer(); // this line for repeat audio seekbar is zero
+
+                        }
+                    }
+            );
             // prepareAsync returns at once. The total duration label and the first bar update
             // happen only in onPrepared.
             mediaPlayer_offline.prepareAsync();
@@ -398,6 +423,29 @@ public class sound_files_poly_poly_10_english_activity_track_22 extends AppCompa
                             mediaPlayer_online.start();
                             textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                             updateSeekBar();
+
+                        }
+                    }
+            );
+            mediaPlayer_online.setOnBufferingUpdateListener(
+                    new MediaPlayer.OnBufferingUpdateListener() {
+                        @Override
+                        public void onBufferingUpdate(MediaPlayer mediaPlayer, int percent) {
+                            playerSeekBar.setSecondaryProgress(percent);
+
+                        }
+                    }
+            );
+            mediaPlayer_online.setOnCompletionListener(
+                    new MediaPlayer.OnCompletionListener() {
+                        @Override
+                        public void onCompletion(MediaPlayer mediaPlayer) {
+                            playerSeekBar.setProgress(0);
+                            imagePlayPause.setImageResource(R.drawable.play);
+                            textCurrentTime.setText(R.string.zero);
+                            textTotalDuration.setText(R.string.zero);
+                            mediaPlayer.reset();
+                            Online_prepareMediaPlayer(); // this line for repeat audio seekbar is zero
 
                         }
                     }
@@ -669,62 +717,5 @@ public class sound_files_poly_poly_10_english_activity_track_22 extends AppCompa
         if (adView != null) {
             adView.destroy();
         }
-        if (mediaPlayer_online != null) {
-            mediaPlayer_online.setOnBufferingUpdateListener(
-                    new MediaPlayer.OnBufferingUpdateListener() {
-                        @Override
-                        public void onBufferingUpdate(MediaPlayer mediaPlayer, int percent) {
-                            playerSeekBar.setSecondaryProgress(percent);
-
-                        }
-                    }
-            );
-        }
-
-        mediaPlayer_offline = new MediaPlayer();
-        mediaPlayer_offline.setOnBufferingUpdateListener(
-                new MediaPlayer.OnBufferingUpdateListener() {
-                    @Override
-                    public void onBufferingUpdate(MediaPlayer mediaPlayer, int percent) {
-                        PlayerSeekBar_offline.setSecondaryProgress(percent);
-
-                    }
-                }
-        );
-
-        if (mediaPlayer_online != null) {
-            mediaPlayer_online.setOnCompletionListener(
-                    new MediaPlayer.OnCompletionListener() {
-                        @Override
-                        public void onCompletion(MediaPlayer mediaPlayer) {
-                            playerSeekBar.setProgress(R.string.zero);
-                            imagePlayPause.setImageResource(R.drawable.play);
-                            textCurrentTime.setText(R.string.zero);
-                            textTotalDuration.setText(R.string.zero);
-                            mediaPlayer.reset();
-                            Online_prepareMediaPlayer(); // this line for repeat audio seekbar is zero
-
-                        }
-                    }
-            );
-        }
-
-        mediaPlayer_offline.setOnCompletionListener(
-                new MediaPlayer.OnCompletionListener() {
-                    @Override
-                    public void onCompletion(MediaPlayer mediaPlayer) {
-                        PlayerSeekBar_offline.setProgress(R.string.zero);
-                        imagePlayPause_offline.setImageResource(R.drawable.play);
-                        textCurrentTime_offline.setText(R.string.zero);
-                        textTotalDuration_offline.setText(R.string.zero);
-                        listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
-                        mediaPlayer.reset();
-                        progressBar.setVisibility(View.INVISIBLE);
-                        Offline_prepareMediaPlayer(); // this line for repeat audio seekbar is zero
-
-                    }
-                }
-        );
-
     }
 } // End

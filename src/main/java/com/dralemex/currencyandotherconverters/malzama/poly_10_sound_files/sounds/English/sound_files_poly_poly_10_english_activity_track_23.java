@@ -359,6 +359,28 @@ public class sound_files_poly_poly_10_english_activity_track_23 extends AppCompa
                     updateSeekBar_offline();
                 }
             });
+            mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                @RequiresApi(api = Build.VERSION_CODES.HONEYCOMB)
+                public void onBufferingUpdate(MediaPlayer mp, int percent) {
+                    PlayerSeekBar_offline.setSecondaryProgress(percent);
+                }
+            });
+            // Listener that detects if the file finished playing
+            mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @SuppressLint("UseCompatLoadingForDrawables")
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    PlayerSeekBar_offline.setProgress(0);
+                    imagePlayPause_offline.setImageResource(R.drawable.play);
+                    textCurrentTime_offline.setText(R.string.zero);
+                    textTotalDuration_offline.setText(R.string.zero);
+                    listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+                    mp.reset();
+                    progressBar.setVisibility(View.INVISIBLE);
+                    Offline_prepareMediaPlayer();
+
+                }
+            });
             // prepareAsync returns at once, so the duration is only valid inside onPrepared.
             mediaPlayer_offline.prepareAsync();
         } catch (IllegalArgumentException e) {
@@ -382,6 +404,25 @@ public class sound_files_poly_poly_10_english_activity_track_23 extends AppCompa
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
 
                     updateSeekBar();
+                }
+            });
+            mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                @RequiresApi(api = Build.VERSION_CODES.HONEYCOMB)
+                public void onBufferingUpdate(MediaPlayer mp, int percent) {
+                    playerSeekBar.setSecondaryProgress(percent);
+                }
+            });
+            // Listener that detects if the file finished playing
+            mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @SuppressLint("UseCompatLoadingForDrawables")
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    playerSeekBar.setProgress(0);
+                    imagePlayPause.setImageResource(R.drawable.play);
+                    textCurrentTime.setText(R.string.zero);
+                    textTotalDuration.setText(R.string.zero);
+                    mp.reset();
+                    Online_prepareMediaPlayer();
                 }
             });
             mediaPlayer_online.prepareAsync();
@@ -601,54 +642,5 @@ protected void onDestroy() {
     if (adView != null) {
         adView.destroy();
     }
-    if (mediaPlayer_online != null) {
-        mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-            @RequiresApi(api = Build.VERSION_CODES.HONEYCOMB)
-            public void onBufferingUpdate(MediaPlayer mp, int percent) {
-                playerSeekBar.setSecondaryProgress(percent);
-            }
-        });
-    }
-    mediaPlayer_offline = new MediaPlayer();
-    mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-        @RequiresApi(api = Build.VERSION_CODES.HONEYCOMB)
-        public void onBufferingUpdate(MediaPlayer mp, int percent) {
-            PlayerSeekBar_offline.setSecondaryProgress(percent);
-        }
-    });
-
-
-    // Listener that detects if the file finished playing
-    if (mediaPlayer_online != null) {
-        mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @SuppressLint("UseCompatLoadingForDrawables")
-            @Override
-            public void onCompletion(MediaPlayer mp) {
-                playerSeekBar.setProgress(R.string.zero);
-                imagePlayPause.setImageResource(R.drawable.play);
-                textCurrentTime.setText(R.string.zero);
-                textTotalDuration.setText(R.string.zero);
-                mp.reset();
-                Online_prepareMediaPlayer();
-            }
-        });
-    }
-    // Listener that detects if the file finished playing
-    mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-        @SuppressLint("UseCompatLoadingForDrawables")
-        @Override
-        public void onCompletion(MediaPlayer mp) {
-            PlayerSeekBar_offline.setProgress(R.string.zero);
-            imagePlayPause_offline.setImageResource(R.drawable.play);
-            textCurrentTime_offline.setText(R.string.zero);
-            textTotalDuration_offline.setText(R.string.zero);
-            listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
-            mp.reset();
-            progressBar.setVisibility(View.INVISIBLE);
-            Offline_prepareMediaPlayer();
-
-        }
-    });
-
 }
 }

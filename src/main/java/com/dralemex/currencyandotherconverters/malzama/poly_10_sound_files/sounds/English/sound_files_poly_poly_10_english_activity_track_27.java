@@ -153,6 +153,15 @@ public class sound_files_poly_poly_10_english_activity_track_27 extends AppCompa
         try {mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);mediaPlayer_offline.setDataSource(String.valueOf(offline_URL));
         mediaPlayer_offline.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {@Override public void onPrepared(MediaPlayer mp) {
         textTotalDuration_offline.setText(milliSecondToTimer(mediaPlayer_offline.getDuration()));updateSeekBar_offline();}});
+        mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+            @Override public void onBufferingUpdate(MediaPlayer mp, int percent) {PlayerSeekBar_offline.setSecondaryProgress(percent);}
+        });
+        mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override public void onCompletion(MediaPlayer mp) {
+                PlayerSeekBar_offline.setProgress(0);imagePlayPause_offline.setImageResource(R.drawable.play);
+                textCurrentTime_offline.setText(R.string.zero);textTotalDuration_offline.setText(R.string.zero);
+                listen_current_downloaded_mp3.setVisibility(View.VISIBLE);mp.reset();progressBar.setVisibility(View.INVISIBLE);Offline_prepareMediaPlayer();
+            }});
         // When the local file is not there yet, these exceptions are caught and the player stays
         // unprepared. The download receiver builds a fresh player afterwards.
         mediaPlayer_offline.prepareAsync();} catch (IllegalArgumentException e) {e.printStackTrace();} catch (IllegalStateException e) {e.printStackTrace();} catch (IOException e) {}
@@ -164,6 +173,12 @@ public class sound_files_poly_poly_10_english_activity_track_27 extends AppCompa
         // Playback starts here, once the stream is prepared, and the total time is filled in at
         // the same point.
         mediaPlayer_online.start();textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));updateSeekBar();}});
+        mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+            @Override public void onBufferingUpdate(MediaPlayer mp, int percent) {playerSeekBar.setSecondaryProgress(percent);}
+        });
+        mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override public void onCompletion(MediaPlayer mp) {playerSeekBar.setProgress(0);imagePlayPause.setImageResource(R.drawable.play);
+                textCurrentTime.setText(R.string.zero);textTotalDuration.setText(R.string.zero);mp.reset();Online_prepareMediaPlayer();}});
         mediaPlayer_online.prepareAsync();} catch (IllegalArgumentException e) {e.printStackTrace();} catch (IllegalStateException e) {e.printStackTrace();} catch (IOException e) {}
     }
     private void updateSeekBar() {
@@ -271,22 +286,5 @@ public class sound_files_poly_poly_10_english_activity_track_27 extends AppCompa
      */
     @Override protected void onDestroy() {super.onDestroy();handler.removeCallbacks(updater);handler_offline.removeCallbacks(updater_offline);if (mediaPlayer_online != null) {mediaPlayer_online.release();}mediaPlayer_offline.release();
         if (adView != null) {adView.destroy();}
-        if (mediaPlayer_online != null) {
-        mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-            @Override public void onBufferingUpdate(MediaPlayer mp, int percent) {playerSeekBar.setSecondaryProgress(percent);}
-        });}mediaPlayer_offline = new MediaPlayer();
-        mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-            @Override public void onBufferingUpdate(MediaPlayer mp, int percent) {PlayerSeekBar_offline.setSecondaryProgress(percent);}
-        });
-        if (mediaPlayer_online != null) {
-        mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override public void onCompletion(MediaPlayer mp) {playerSeekBar.setProgress(R.string.zero);imagePlayPause.setImageResource(R.drawable.play);
-                textCurrentTime.setText(R.string.zero);textTotalDuration.setText(R.string.zero);mp.reset();Online_prepareMediaPlayer();}});}
-        mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override public void onCompletion(MediaPlayer mp) {
-                PlayerSeekBar_offline.setProgress(R.string.zero);imagePlayPause_offline.setImageResource(R.drawable.play);
-                textCurrentTime_offline.setText(R.string.zero);textTotalDuration_offline.setText(R.string.zero);
-                listen_current_downloaded_mp3.setVisibility(View.VISIBLE);mp.reset();progressBar.setVisibility(View.INVISIBLE);Offline_prepareMediaPlayer();
-            }});
     }
 }

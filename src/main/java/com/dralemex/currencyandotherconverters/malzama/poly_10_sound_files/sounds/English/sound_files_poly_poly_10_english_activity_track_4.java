@@ -341,6 +341,29 @@ public class sound_files_poly_poly_10_english_activity_track_4 extends AppCompat
 					updateSeekBar_offline();
 				}
 			});
+			mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {//Buffering Update >>>>>>>>>>>>>>>>>>>>>>>>>>>>>>
+				@Override
+				public void onBufferingUpdate(MediaPlayer mp, int i) {
+					PlayerSeekBar_offline.setSecondaryProgress(i);
+				}
+			});
+			mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() { // When Reach at The End --------------------------------------------------
+				@Override
+				public void onCompletion(MediaPlayer mpoff) {
+					// The completed player is reset and a new offline player is prepared from the same
+					// file.
+					PlayerSeekBar_offline.setProgress(0);     // Time Reset -> Slide Bar
+					imagePlayPause_offline.setImageResource(R.drawable.play);
+					textCurrentTime_offline.setText(R.string.zero);
+					textTotalDuration_offline.setText(R.string.zero);
+
+					listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+					mpoff.reset();                                          //Reset  Every thing
+
+					progressBar.setVisibility(View.INVISIBLE);
+					Offline_prepareMediaPlayer();
+				}
+			});
 			// Preparation is asynchronous, so the total duration and seek bar are filled in from
 			// onPrepared rather than here.
 			mediaPlayer_offline.prepareAsync();
@@ -365,6 +388,25 @@ public class sound_files_poly_poly_10_english_activity_track_4 extends AppCompat
 					mediaPlayer_online.start();
 					textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
 					updateSeekBar();
+				}
+			});
+			mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {//Buffering Update >>>>>>>>>>>>>>>>>>>>>>>>>>>>>>
+				@Override
+				public void onBufferingUpdate(MediaPlayer mp, int i) {
+					playerSeekBar.setSecondaryProgress(i);
+				}
+			});
+			mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() { // When Reach at The End --------------------------------------------------
+				@Override
+				public void onCompletion(MediaPlayer mp) {
+					playerSeekBar.setProgress(0);      // Time Reset -> Slide Bar
+					imagePlayPause.setImageResource(R.drawable.play);
+					textCurrentTime.setText(R.string.zero);
+					textTotalDuration.setText(R.string.zero);
+					// After completion, the online player is reset and recreated, so the next play
+					// streams from the start.
+					mp.reset();                                     //Reset Every thing
+					Online_prepareMediaPlayer();
 				}
 			});
 			mediaPlayer_online.prepareAsync();
@@ -590,58 +632,5 @@ public class sound_files_poly_poly_10_english_activity_track_4 extends AppCompat
         // No null check is needed because onCreate always assigns mediaPlayer_offline.
         mediaPlayer_offline.release();
         if (adView != null) adView.destroy();
-
-		if (mediaPlayer_online != null) {
-			mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {//Buffering Update >>>>>>>>>>>>>>>>>>>>>>>>>>>>>>
-				@Override
-				public void onBufferingUpdate(MediaPlayer mp, int i) {
-					playerSeekBar.setSecondaryProgress(i);
-				}
-			});
-		}
-
-
-		mediaPlayer_offline = new MediaPlayer();
-		mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {//Buffering Update >>>>>>>>>>>>>>>>>>>>>>>>>>>>>>
-			@Override
-			public void onBufferingUpdate(MediaPlayer mp, int i) {
-				PlayerSeekBar_offline.setSecondaryProgress(i);
-			}
-		});
-
-		if (mediaPlayer_online != null) {
-			mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() { // When Reach at The End --------------------------------------------------
-				@Override
-				public void onCompletion(MediaPlayer mp) {
-					playerSeekBar.setProgress(R.string.zero);      // Time Reset -> Slide Bar
-					imagePlayPause.setImageResource(R.drawable.play);
-					textCurrentTime.setText(R.string.zero);
-					textTotalDuration.setText(R.string.zero);
-					// After completion, the online player is reset and recreated, so the next play
-					// streams from the start.
-					mp.reset();                                     //Reset Every thing
-					Online_prepareMediaPlayer();
-				}
-			});
-		}
-
-		mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() { // When Reach at The End --------------------------------------------------
-			@Override
-			public void onCompletion(MediaPlayer mpoff) {
-				// The completed player is reset and a new offline player is prepared from the same
-				// file.
-				PlayerSeekBar_offline.setProgress(R.string.zero);     // Time Reset -> Slide Bar
-				imagePlayPause_offline.setImageResource(R.drawable.play);
-				textCurrentTime_offline.setText(R.string.zero);
-				textTotalDuration_offline.setText(R.string.zero);
-
-				listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
-				mpoff.reset();                                          //Reset  Every thing
-
-				progressBar.setVisibility(View.INVISIBLE);
-				Offline_prepareMediaPlayer();
-			}
-		});
-
 	}
 }

@@ -294,7 +294,7 @@ public class sound_files_poly_poly_11_english_activity_track_1 extends AppCompat
             });
             mediaPlayer_offline.setOnBufferingUpdateListener((mp, percent) -> PlayerSeekBar_offline.setSecondaryProgress(percent));
             mediaPlayer_offline.setOnCompletionListener(mp -> {
-                PlayerSeekBar_offline.setProgress(R.string.zero);
+                PlayerSeekBar_offline.setProgress(0);
                 imagePlayPause_offline.setImageResource(R.drawable.play);
                 textCurrentTime_offline.setText(R.string.zero);
                 textTotalDuration_offline.setText(R.string.zero);
@@ -325,7 +325,7 @@ public class sound_files_poly_poly_11_english_activity_track_1 extends AppCompat
             });
             mediaPlayer_online.setOnBufferingUpdateListener((mp, percent) -> playerSeekBar.setSecondaryProgress(percent));
             mediaPlayer_online.setOnCompletionListener(mp -> {
-                playerSeekBar.setProgress(R.string.zero);
+                playerSeekBar.setProgress(0);
                 imagePlayPause.setImageResource(R.drawable.play);
                 textCurrentTime.setText(R.string.zero);
                 textTotalDuration.setText(R.string.zero);

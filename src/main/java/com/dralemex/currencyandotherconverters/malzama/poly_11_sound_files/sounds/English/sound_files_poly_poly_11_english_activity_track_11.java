@@ -352,7 +352,7 @@ public class sound_files_poly_poly_11_english_activity_track_11 extends AppCompa
 
                 @Override
                 public void onCompletion(MediaPlayer mp) {
-                    PlayerSeekBar_offline.setProgress(R.string.zero);
+                    PlayerSeekBar_offline.setProgress(0);
                     imagePlayPause_offline.setImageResource(R.drawable.play);
                     textCurrentTime_offline.setText(R.string.zero);
                     textTotalDuration_offline.setText(R.string.zero);
@@ -362,6 +362,14 @@ public class sound_files_poly_poly_11_english_activity_track_11 extends AppCompa
                     Offline_prepareMediaPlayer();
 
 
+                }
+            });
+            mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+
+                @Override
+                public void onBufferingUpdate(MediaPlayer mp, int percent) {
+
+                    PlayerSeekBar_offline.setSecondaryProgress(percent);
                 }
             });
             mediaPlayer_offline.prepareAsync();
@@ -397,7 +405,7 @@ public class sound_files_poly_poly_11_english_activity_track_11 extends AppCompa
 
                 @Override
                 public void onCompletion(MediaPlayer mp) {
-                    playerSeekBar.setProgress(R.string.zero);
+                    playerSeekBar.setProgress(0);
                     imagePlayPause.setImageResource(R.drawable.play);
                     textCurrentTime.setText(R.string.zero);
                     textTotalDuration.setText(R.string.zero);
@@ -405,6 +413,14 @@ public class sound_files_poly_poly_11_english_activity_track_11 extends AppCompa
                     Online_prepareMediaPlayer();
 
 
+                }
+            });
+            mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+
+                @Override
+                public void onBufferingUpdate(MediaPlayer mp, int percent) {
+
+                    playerSeekBar.setSecondaryProgress(percent);
                 }
             });
             mediaPlayer_online.prepareAsync();
@@ -684,32 +700,9 @@ public class sound_files_poly_poly_11_english_activity_track_11 extends AppCompa
         // No null check is needed here because onCreate always creates the offline player.
         mediaPlayer_offline.release();
 
-
         if (adView != null) {
             adView.destroy();
         }
-
-        if (mediaPlayer_online != null) {
-            mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-
-                @Override
-                public void onBufferingUpdate(MediaPlayer mp, int percent) {
-
-                    playerSeekBar.setSecondaryProgress(percent);
-                }
-            });
-        }
-
-        mediaPlayer_offline = new MediaPlayer();
-        mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-
-            @Override
-            public void onBufferingUpdate(MediaPlayer mp, int percent) {
-
-                PlayerSeekBar_offline.setSecondaryProgress(percent);
-            }
-        });
-
     }
 
 

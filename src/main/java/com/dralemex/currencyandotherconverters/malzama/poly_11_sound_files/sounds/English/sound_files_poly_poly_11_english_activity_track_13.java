@@ -353,6 +353,27 @@ public class sound_files_poly_poly_11_english_activity_track_13 extends AppCompa
                 }
             });
 
+            /*buffer of offline streaming*/
+            mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                @Override
+                public void onBufferingUpdate(MediaPlayer mp, int percent) {
+                    PlayerSeekBar_offline.setSecondaryProgress(percent);
+                }
+            });
+            mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    PlayerSeekBar_offline.setProgress(0);
+                    imagePlayPause_offline.setImageResource(R.drawable.play);
+                    textCurrentTime_offline.setText(R.string.zero);
+                    textTotalDuration_offline.setText(R.string.zero);
+                    listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+
+                    mp.reset();
+                    progressBar.setVisibility(View.INVISIBLE);
+                    Offline_prepareMediaPlayer();
+                }
+            });
             // Prepare mediaPlayer async
             mediaPlayer_offline.prepareAsync();
 
@@ -381,6 +402,27 @@ public class sound_files_poly_poly_11_english_activity_track_13 extends AppCompa
                     // is prepared.
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
+                }
+            });
+            /*buffer of online streaming*/
+            mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                @Override
+                public void onBufferingUpdate(MediaPlayer mp, int percent) {
+                    playerSeekBar.setSecondaryProgress(percent);
+                }
+            });
+            mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    // Finish playing
+                    playerSeekBar.setProgress(0);
+                    imagePlayPause.setImageResource(R.drawable.play);
+                    textCurrentTime.setText(R.string.zero);
+                    textTotalDuration.setText(R.string.zero);
+
+                    mp.reset();
+
+                    Online_prepareMediaPlayer();
                 }
             });
             // Prepare mediaPlayer async
@@ -616,55 +658,5 @@ public class sound_files_poly_poly_11_english_activity_track_13 extends AppCompa
         if (adView != null) {
             adView.destroy();
         }
-
-        /*buffer of online streaming*/
-        if (mediaPlayer_online != null) {
-            mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-                @Override
-                public void onBufferingUpdate(MediaPlayer mp, int percent) {
-                    playerSeekBar.setSecondaryProgress(percent);
-                }
-            });
-        }
-
-        /*buffer of offline streaming*/
-        mediaPlayer_offline = new MediaPlayer();
-        mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-            @Override
-            public void onBufferingUpdate(MediaPlayer mp, int percent) {
-                PlayerSeekBar_offline.setSecondaryProgress(percent);
-            }
-        });
-
-        if (mediaPlayer_online != null) {
-            mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                @Override
-                public void onCompletion(MediaPlayer mp) {
-                    // Finish playing
-                    playerSeekBar.setProgress(R.string.zero);
-                    imagePlayPause.setImageResource(R.drawable.play);
-                    textCurrentTime.setText(R.string.zero);
-                    textTotalDuration.setText(R.string.zero);
-
-                    mp.reset();
-
-                    Online_prepareMediaPlayer();
-                }
-            });
-        }
-        mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(MediaPlayer mp) {
-                PlayerSeekBar_offline.setProgress(R.string.zero);
-                imagePlayPause_offline.setImageResource(R.drawable.play);
-                textCurrentTime_offline.setText(R.string.zero);
-                textTotalDuration_offline.setText(R.string.zero);
-                listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
-
-                mp.reset();
-                progressBar.setVisibility(View.INVISIBLE);
-                Offline_prepareMediaPlayer();
-            }
-        });
     }
 }

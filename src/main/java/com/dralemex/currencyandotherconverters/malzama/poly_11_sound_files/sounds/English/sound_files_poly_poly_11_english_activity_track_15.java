@@ -359,7 +359,7 @@ public class sound_files_poly_poly_11_english_activity_track_15 extends AppCompa
                     @Override
                     public void onCompletion(MediaPlayer mediaPlayer) {
 
-                        PlayerSeekBar_offline.setProgress(R.string.zero);
+                        PlayerSeekBar_offline.setProgress(0);
                         imagePlayPause_offline.setImageResource(R.drawable.play);
                         textCurrentTime_offline.setText(R.string.zero);
                         textTotalDuration_offline.setText(R.string.zero);
@@ -418,7 +418,7 @@ public class sound_files_poly_poly_11_english_activity_track_15 extends AppCompa
                 public void onCompletion(MediaPlayer mediaPlayer) {
                     // On completion the controls go back to the start state and the online player is
                     // rebuilt by Online_prepareMediaPlayer.
-                    playerSeekBar.setProgress(R.string.zero);
+                    playerSeekBar.setProgress(0);
                     imagePlayPause.setImageResource(R.drawable.play);
                     textCurrentTime.setText(R.string.zero);
                     textTotalDuration.setText(R.string.zero);

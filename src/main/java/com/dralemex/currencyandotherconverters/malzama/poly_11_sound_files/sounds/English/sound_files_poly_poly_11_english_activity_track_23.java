@@ -344,6 +344,26 @@ public class sound_files_poly_poly_11_english_activity_track_23 extends AppCompa
 
                 }
             });
+            mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                @Override
+                public void onBufferingUpdate(MediaPlayer mediaPlayer_offline, int i) {
+                    PlayerSeekBar_offline.setSecondaryProgress(i);
+                }
+            });
+            mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mediaPlayer_offline) {
+                    PlayerSeekBar_offline.setProgress(0);
+                    imagePlayPause_offline.setImageResource(R.drawable.play);
+                    textCurrentTime_offline.setText(R.string.zero);
+                    textTotalDuration_offline.setText(R.string.zero);
+                    // Lets the user replay the local file after it ends.
+                    listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+                    mediaPlayer_offline.reset();
+                    progressBar.setVisibility(View.INVISIBLE);
+                    Offline_prepareMediaPlayer();
+                }
+            });
             mediaPlayer_offline.prepareAsync();
         }
         catch (IllegalArgumentException e)
@@ -370,6 +390,23 @@ public class sound_files_poly_poly_11_english_activity_track_23 extends AppCompa
                         mediaPlayer_online.start();
                         textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                         updateSeekBar();
+                    }
+                });
+                mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() { // buffering progress
+                    @Override
+                    public void onBufferingUpdate(MediaPlayer mediaPlayer, int i) {
+                        playerSeekBar.setSecondaryProgress(i);
+                    }
+                });
+                mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer mediaPlayer) {
+                        playerSeekBar.setProgress(0);
+                        imagePlayPause.setImageResource(R.drawable.play);
+                        textCurrentTime.setText(R.string.zero);
+                        textTotalDuration.setText(R.string.zero);
+                        mediaPlayer.reset();
+                        Online_prepareMediaPlayer();
                     }
                 });
                 mediaPlayer_online.prepareAsync();
@@ -579,56 +616,6 @@ public class sound_files_poly_poly_11_english_activity_track_23 extends AppCompa
         }
         mediaPlayer_offline.release();
         if(adView != null){  adView.destroy();  } //bottom banner
-
-
-
-        if (mediaPlayer_online != null) {
-            mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() { // buffering progress
-                @Override
-                public void onBufferingUpdate(MediaPlayer mediaPlayer, int i) {
-                    playerSeekBar.setSecondaryProgress(i);
-                }
-            });
-        }
-
-         mediaPlayer_offline = new MediaPlayer(); // buffering progress
-        mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-            @Override
-            public void onBufferingUpdate(MediaPlayer mediaPlayer_offline, int i) {
-                PlayerSeekBar_offline.setSecondaryProgress(i);
-            }
-        });
-
-
-        if (mediaPlayer_online != null) {
-            mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                @Override
-                public void onCompletion(MediaPlayer mediaPlayer) {
-                    playerSeekBar.setProgress(R.string.zero);
-                    imagePlayPause.setImageResource(R.drawable.play);
-                    textCurrentTime.setText(R.string.zero);
-                    textTotalDuration.setText(R.string.zero);
-                    mediaPlayer.reset();
-                    Online_prepareMediaPlayer();
-                }
-            });
-        }
-        mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(MediaPlayer mediaPlayer_offline) {
-                PlayerSeekBar_offline.setProgress(R.string.zero);
-                imagePlayPause_offline.setImageResource(R.drawable.play);
-                textCurrentTime_offline.setText(R.string.zero);
-                textTotalDuration_offline.setText(R.string.zero);
-                // Lets the user replay the local file after it ends.
-                listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
-                mediaPlayer_offline.reset();
-                progressBar.setVisibility(View.INVISIBLE);
-                Offline_prepareMediaPlayer();
-            }
-        });
-
-
     }
 
 

@@ -311,7 +311,7 @@ public class sound_files_poly_poly_11_english_activity_track_4 extends AppCompat
         mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mediaPlayer) {
-                PlayerSeekBar_offline.setProgress(R.string.zero);
+                PlayerSeekBar_offline.setProgress(0);
                 imagePlayPause_offline.setImageResource(R.drawable.play);
                 textCurrentTime_offline.setText(R.string.zero);
                 textTotalDuration_offline.setText(R.string.zero);
@@ -358,7 +358,7 @@ public class sound_files_poly_poly_11_english_activity_track_4 extends AppCompat
         mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mediaPlayer) {
-                playerSeekBar.setProgress(R.string.zero);
+                playerSeekBar.setProgress(0);
                 imagePlayPause.setImageResource(R.drawable.play);
                 textCurrentTime.setText(R.string.zero);
                 textTotalDuration.setText(R.string.zero);

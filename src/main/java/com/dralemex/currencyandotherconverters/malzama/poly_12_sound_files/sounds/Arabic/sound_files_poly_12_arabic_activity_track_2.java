@@ -397,6 +397,28 @@ public class sound_files_poly_12_arabic_activity_track_2 extends AppCompatActivi
                 }
             });
 
+            mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                @Override
+                public void onBufferingUpdate(MediaPlayer mp, int percent) {
+                    PlayerSeekBar_offline.setSecondaryProgress(percent);
+                }
+            });
+            mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer finish) {
+
+                    PlayerSeekBar_offline.setProgress(0);
+                    imagePlayPause_offline.setImageResource(R.drawable.play);
+                    textCurrentTime_offline.setText(R.string.zero);
+                    textTotalDuration_offline.setText(R.string.zero);
+                    listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+                    finish.reset();
+                    progressBar.setVisibility(View.INVISIBLE);
+
+                    Offline_prepareMediaPlayer();
+
+                }
+            });
             // Returns right away. Duration and seek bar are only filled in onPrepared, once the
             // player is ready.
             mediaPlayer_offline.prepareAsync();
@@ -427,6 +449,25 @@ public class sound_files_poly_12_arabic_activity_track_2 extends AppCompatActivi
                 }
             });
 
+            mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                @Override
+                public void onBufferingUpdate(MediaPlayer mp, int percent) {
+                    playerSeekBar.setSecondaryProgress(percent);
+                }
+            });
+            // reset when a track finishes playing
+            mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer finish_play_song){
+                    playerSeekBar.setProgress(0);
+                    imagePlayPause.setImageResource(R.drawable.play);
+                    textCurrentTime.setText(R.string.zero);
+                    textTotalDuration.setText(R.string.zero);
+                    finish_play_song.reset();
+                    Online_prepareMediaPlayer();
+
+                }
+            });
             mediaPlayer_online.prepareAsync();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
@@ -744,58 +785,5 @@ public class sound_files_poly_12_arabic_activity_track_2 extends AppCompatActivi
         if (adView != null) {
             adView.destroy();// Destroy the AdView.
         }
-        if (mediaPlayer_online != null) {
-            mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-                @Override
-                public void onBufferingUpdate(MediaPlayer mp, int percent) {
-                    playerSeekBar.setSecondaryProgress(percent);
-                }
-            });
-        }
-
-
-        mediaPlayer_offline = new MediaPlayer();
-        mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-            @Override
-            public void onBufferingUpdate(MediaPlayer mp, int percent) {
-                PlayerSeekBar_offline.setSecondaryProgress(percent);
-            }
-        });
-
-        // reset when a track finishes playing
-
-        if (mediaPlayer_online != null) {
-            mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                @Override
-                public void onCompletion(MediaPlayer finish_play_song){
-                    playerSeekBar.setProgress(R.string.zero);
-                    imagePlayPause.setImageResource(R.drawable.play);
-                    textCurrentTime.setText(R.string.zero);
-                    textTotalDuration.setText(R.string.zero);
-                    finish_play_song.reset();
-                    Online_prepareMediaPlayer();
-
-                }
-            });
-        }
-
-
-
-        mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(MediaPlayer finish) {
-
-                PlayerSeekBar_offline.setProgress(R.string.zero);
-                imagePlayPause_offline.setImageResource(R.drawable.play);
-                textCurrentTime_offline.setText(R.string.zero);
-                textTotalDuration_offline.setText(R.string.zero);
-                listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
-                finish.reset();
-                progressBar.setVisibility(View.INVISIBLE);
-
-                Offline_prepareMediaPlayer();
-
-            }
-        });
     }
 }

@@ -374,6 +374,36 @@ public class sound_files_poly_poly_12_english_activity_track_2 extends AppCompat
                     updateSeekBar_offline();
                 }
             });
+            //To Display the buffer status of offline audio stream if it is playing in buffer
+            mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+
+                @Override
+                public void onBufferingUpdate(MediaPlayer mp, int percent) {
+                    PlayerSeekBar_offline.setSecondaryProgress(percent);
+                }
+            });
+            //if the song is over for offline media
+            mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+
+                    PlayerSeekBar_offline.setProgress(0);
+                    imagePlayPause_offline.setImageResource(R.drawable.play);
+
+                    textCurrentTime_offline.setText(R.string.zero);
+                    textTotalDuration_offline.setText(R.string.zero);
+
+                    // After the track ends, the listen button is shown again to allow replaying.
+                    listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+
+                    // The player is reset and the file prepared again, so the downloaded track can be
+                    // replayed from the start.
+                    mp.reset();
+                    progressBar.setVisibility(View.INVISIBLE);
+                    Offline_prepareMediaPlayer();
+                }
+            });
             mediaPlayer_offline.prepareAsync();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
@@ -402,6 +432,30 @@ public class sound_files_poly_poly_12_english_activity_track_2 extends AppCompat
                     textTotalDuration.setText((milliSecondToTimer(mediaPlayer_online.getDuration())));  //displays time duration of the audio file
 
                     updateSeekBar(); //update seekbar
+                }
+            });
+            //To Display the buffer status of online audio stream
+            mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                @Override
+                public void onBufferingUpdate(MediaPlayer mp, int percent) {
+                    playerSeekBar.setSecondaryProgress(percent);
+                }
+            });
+            //if the song is over
+            mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+
+                    playerSeekBar.setProgress(0);
+                    imagePlayPause.setImageResource(R.drawable.play);
+
+                    textCurrentTime.setText(R.string.zero);
+                    textTotalDuration.setText(R.string.zero);
+                    // Resetting returns the finished player to its idle state. A new online player
+                    // is then prepared so the track can be played again.
+                    mp.reset();
+                    Online_prepareMediaPlayer();
                 }
             });
             mediaPlayer_online.prepareAsync();
@@ -639,69 +693,5 @@ public class sound_files_poly_poly_12_english_activity_track_2 extends AppCompat
         if (adView != null) {
             adView.destroy();
         }
-        //To Display the buffer status of online audio stream
-        if (mediaPlayer_online != null) {
-            mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-                @Override
-                public void onBufferingUpdate(MediaPlayer mp, int percent) {
-                    playerSeekBar.setSecondaryProgress(percent);
-                }
-            });
-        }
-        // A fresh offline player is created after the release, so the listeners below attach to a
-        // new instance.
-        mediaPlayer_offline = new MediaPlayer();
-        //To Display the buffer status of offline audio stream if it is playing in buffer
-        mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-
-            @Override
-            public void onBufferingUpdate(MediaPlayer mp, int percent) {
-                PlayerSeekBar_offline.setSecondaryProgress(percent);
-            }
-        });
-        //if the song is over
-        if (mediaPlayer_online != null) {
-            mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-
-                @Override
-                public void onCompletion(MediaPlayer mp) {
-
-                    playerSeekBar.setProgress(R.string.zero);
-                    imagePlayPause.setImageResource(R.drawable.play);
-
-                    textCurrentTime.setText(R.string.zero);
-                    textTotalDuration.setText(R.string.zero);
-                    // Resetting returns the finished player to its idle state. A new online player
-                    // is then prepared so the track can be played again.
-                    mp.reset();
-                    Online_prepareMediaPlayer();
-                }
-            });
-        }
-
-        //if the song is over for offline media
-        mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-
-            @Override
-            public void onCompletion(MediaPlayer mp) {
-
-                PlayerSeekBar_offline.setProgress(R.string.zero);
-                imagePlayPause_offline.setImageResource(R.drawable.play);
-
-                textCurrentTime_offline.setText(R.string.zero);
-                textTotalDuration_offline.setText(R.string.zero);
-
-                // After the track ends, the listen button is shown again to allow replaying.
-                listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
-
-                // The player is reset and the file prepared again, so the downloaded track can be
-                // replayed from the start.
-                mp.reset();
-                progressBar.setVisibility(View.INVISIBLE);
-                Offline_prepareMediaPlayer();
-            }
-        });
-
-
     }
 }

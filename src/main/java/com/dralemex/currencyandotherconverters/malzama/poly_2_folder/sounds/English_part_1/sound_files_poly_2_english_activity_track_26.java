@@ -450,6 +450,30 @@ public class sound_files_poly_2_english_activity_track_26 extends AppCompatActiv
                         }
 
                     });
+            mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                @Override
+                public void onBufferingUpdate(MediaPlayer mp, int percent) {
+                    PlayerSeekBar_offline.setSecondaryProgress(percent);
+
+
+                }
+            });
+            // when offline mp3 stoped to change Payer Bar second and control the playing Button state
+            mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mpp) {
+                    PlayerSeekBar_offline.setProgress(0);
+                    imagePlayPause_offline.setImageResource(R.drawable.play);
+                    textCurrentTime_offline.setText(R.string.zero);
+                    textTotalDuration_offline.setText(R.string.zero);
+                    listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+                    mpp.reset();
+                    progressBar.setVisibility(View.INVISIBLE);
+
+                    // to prepare the file back to rebay to open MP3 file from the fist begiings
+                    Offline_prepareMediaPlayer();
+                }
+            });
             // might take long! (for buffering, etc)
             mediaPlayer_offline.prepareAsync();
         } catch (IllegalArgumentException e) {
@@ -482,6 +506,30 @@ public class sound_files_poly_2_english_activity_track_26 extends AppCompatActiv
                         }
 
                     });
+            //to change second of SeekBar When change position of music
+            mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                @Override
+                public void onBufferingUpdate(MediaPlayer mp, int percent) {
+                    playerSeekBar.setSecondaryProgress(percent);
+
+
+                }
+            });
+            // when online mp3 stoped  // there are to changes first change fill of Payer Bar + change text from pause to ic_start
+            mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mpp) {
+                    playerSeekBar.setProgress(0);
+                    imagePlayPause.setImageResource(R.drawable.play);
+                    textCurrentTime.setText(R.string.zero);
+                    textTotalDuration.setText(R.string.zero);
+
+                    mpp.reset();
+
+                    // to prepare the file back to rebay to open MP3 file from the fist begiings
+                    Online_prepareMediaPlayer();
+                }
+            });
             // might take long! (for buffering, etc)
             mediaPlayer_online.prepareAsync();
         } catch (IllegalArgumentException e) {
@@ -688,69 +736,6 @@ public class sound_files_poly_2_english_activity_track_26 extends AppCompatActiv
         if (adView != null) {
             adView.destroy();
         }
-
-        //to change second of SeekBar When change position of music
-
-        if (mediaPlayer_online != null) {
-            mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-                @Override
-                public void onBufferingUpdate(MediaPlayer mp, int percent) {
-                    playerSeekBar.setSecondaryProgress(percent);
-
-
-                }
-            });
-        }
-
-
-        mediaPlayer_offline = new MediaPlayer();
-        mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-            @Override
-            public void onBufferingUpdate(MediaPlayer mp, int percent) {
-                PlayerSeekBar_offline.setSecondaryProgress(percent);
-
-
-            }
-        });
-
-        // when online mp3 stoped  // there are to changes first change fill of Payer Bar + change text from pause to ic_start
-        if (mediaPlayer_online != null) {
-            mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                @Override
-                public void onCompletion(MediaPlayer mpp) {
-                    playerSeekBar.setProgress(R.string.zero);
-                    imagePlayPause.setImageResource(R.drawable.play);
-                    textCurrentTime.setText(R.string.zero);
-                    textTotalDuration.setText(R.string.zero);
-
-                    mpp.reset();
-
-                    // to prepare the file back to rebay to open MP3 file from the fist begiings
-                    Online_prepareMediaPlayer();
-                }
-            });
-        }
-
-        // when offline mp3 stoped to change Payer Bar second and control the playing Button state
-        mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(MediaPlayer mpp) {
-                PlayerSeekBar_offline.setProgress(R.string.zero);
-                imagePlayPause_offline.setImageResource(R.drawable.play);
-                textCurrentTime_offline.setText(R.string.zero);
-                textTotalDuration_offline.setText(R.string.zero);
-                listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
-                mpp.reset();
-                progressBar.setVisibility(View.INVISIBLE);
-
-                // to prepare the file back to rebay to open MP3 file from the fist begiings
-                Offline_prepareMediaPlayer();
-            }
-        });
 //############################################################################################
-
-
-
-
     }// the end onDestroy
 }

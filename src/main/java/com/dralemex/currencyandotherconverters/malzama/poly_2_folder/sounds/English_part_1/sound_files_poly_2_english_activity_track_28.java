@@ -335,6 +335,27 @@ public class sound_files_poly_2_english_activity_track_28 extends AppCompatActiv
                     updateSeekBar_offline();
                 }
             });
+            mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                @Override
+                public void onBufferingUpdate(MediaPlayer mp, int percent) {
+                    PlayerSeekBar_offline.setSecondaryProgress( percent );
+                }
+            } );
+            mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    PlayerSeekBar_offline.setProgress(R.string.zero );
+                    imagePlayPause_offline.setImageResource( R.drawable.play);
+                    textCurrentTime_offline.setText(R.string.zero );
+                    textTotalDuration_offline.setText(R.string.zero );
+                    listen_current_downloaded_mp3.setVisibility( View.VISIBLE );
+
+                    mp.reset();
+
+                    progressBar.setVisibility( View.INVISIBLE );
+                    Offline_prepareMediaPlayer();
+                }
+            } );
             mediaPlayer_offline.prepareAsync();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
@@ -365,6 +386,24 @@ public class sound_files_poly_2_english_activity_track_28 extends AppCompatActiv
 
                 }
             });
+            mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                @Override
+                public void onBufferingUpdate(MediaPlayer mp, int percent) {
+                    playerSeekBar.setSecondaryProgress( percent );
+                }
+            } );
+            mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    playerSeekBar.setProgress(R.string.zero );
+                    imagePlayPause.setImageResource( R.drawable.play);
+                    textCurrentTime.setText(R.string.zero);
+                    textTotalDuration.setText(R.string.zero);
+
+                    mp.reset();
+                    Online_prepareMediaPlayer();
+                }
+            } );
             mediaPlayer_online.prepareAsync();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
@@ -587,53 +626,5 @@ public class sound_files_poly_2_english_activity_track_28 extends AppCompatActiv
         if(adView!=null){
             adView.destroy();
         }
-
-        if (mediaPlayer_online != null) {
-            mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-                @Override
-                public void onBufferingUpdate(MediaPlayer mp, int percent) {
-                    playerSeekBar.setSecondaryProgress( percent );
-                }
-            } );
-        }
-
-        mediaPlayer_offline = new MediaPlayer();
-        mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-            @Override
-            public void onBufferingUpdate(MediaPlayer mp, int percent) {
-                PlayerSeekBar_offline.setSecondaryProgress( percent );
-            }
-        } );
-
-        if (mediaPlayer_online != null) {
-            mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                @Override
-                public void onCompletion(MediaPlayer mp) {
-                    playerSeekBar.setProgress(R.string.zero );
-                    imagePlayPause.setImageResource( R.drawable.play);
-                    textCurrentTime.setText(R.string.zero);
-                    textTotalDuration.setText(R.string.zero);
-
-                    mp.reset();
-                    Online_prepareMediaPlayer();
-                }
-            } );
-        }
-
-        mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(MediaPlayer mp) {
-                PlayerSeekBar_offline.setProgress(R.string.zero );
-                imagePlayPause_offline.setImageResource( R.drawable.play);
-                textCurrentTime_offline.setText(R.string.zero );
-                textTotalDuration_offline.setText(R.string.zero );
-                listen_current_downloaded_mp3.setVisibility( View.VISIBLE );
-
-                mp.reset();
-
-                progressBar.setVisibility( View.INVISIBLE );
-                Offline_prepareMediaPlayer();
-            }
-        } );
     }
 }

@@ -382,6 +382,20 @@ private void offline_mp3_method(){
                 updateSeekBar_offline();
 
             });
+            mediaPlayer_offline.setOnBufferingUpdateListener((mediaPlayer, i) -> PlayerSeekBar_offline.setSecondaryProgress(i));
+            mediaPlayer_offline.setOnCompletionListener(mp -> {
+              PlayerSeekBar_offline.setProgress(0);
+              imagePlayPause_offline.setImageResource(R.drawable.play);
+              textCurrentTime_offline.setText(R.string.zero);
+
+              textTotalDuration_offline.setText(R.string.zero);
+              listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+              // This resets the finished player, then prepares a new one from the same local file.
+              mp.reset();
+              progressBar.setVisibility(View.INVISIBLE);
+              Offline_prepareMediaPlayer();
+
+            });
             // Preparation is asynchronous, so the total duration and bar are only set in the
             // prepared listener above.
             mediaPlayer_offline.prepareAsync();
@@ -412,6 +426,19 @@ private void offline_mp3_method(){
             });
 
 
+            mediaPlayer_online.setOnBufferingUpdateListener((mediaPlayer, i) -> playerSeekBar.setSecondaryProgress(i));
+            // for Start  Down Part Button  Center Media Player when finished(Online)
+            mediaPlayer_online.setOnCompletionListener(mp -> {
+              playerSeekBar.setProgress(0);
+              imagePlayPause.setImageResource(R.drawable.play);
+              textCurrentTime.setText(R.string.zero);
+              textTotalDuration.setText(R.string.zero);
+              // reset returns the finished player to idle before a new online player is prepared.
+              mp.reset();
+              Online_prepareMediaPlayer();
+
+
+            });
             mediaPlayer_online.prepareAsync();
         } catch (IllegalArgumentException
                 | IllegalStateException e) {
@@ -700,50 +727,6 @@ private void offline_mp3_method(){
         if ( adView != null) {
             adView.destroy();
         }
-
-
-        if (mediaPlayer_online != null) {
-            mediaPlayer_online.setOnBufferingUpdateListener((mediaPlayer, i) -> playerSeekBar.setSecondaryProgress(i));
-        }
-
-
-        mediaPlayer_offline = new MediaPlayer();
-        mediaPlayer_offline.setOnBufferingUpdateListener((mediaPlayer, i) -> PlayerSeekBar_offline.setSecondaryProgress(i));
-
-        // for Start  Down Part Button  Center Media Player when finished(Online)
-        if (mediaPlayer_online != null) {
-            mediaPlayer_online.setOnCompletionListener(mp -> {
-              playerSeekBar.setProgress(R.string.zero);
-              imagePlayPause.setImageResource(R.drawable.play);
-              textCurrentTime.setText(R.string.zero);
-              textTotalDuration.setText(R.string.zero);
-              // reset returns the finished player to idle before a new online player is prepared.
-              mp.reset();
-              Online_prepareMediaPlayer();
-
-
-            });
-        }
-
-
-
-        mediaPlayer_offline.setOnCompletionListener(mp -> {
-          PlayerSeekBar_offline.setProgress(R.string.zero);
-          imagePlayPause_offline.setImageResource(R.drawable.play);
-          textCurrentTime_offline.setText(R.string.zero);
-
-          textTotalDuration_offline.setText(R.string.zero);
-          listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
-          // This resets the finished player, then prepares a new one from the same local file.
-          mp.reset();
-          progressBar.setVisibility(View.INVISIBLE);
-          Offline_prepareMediaPlayer();
-
-        });
-
-
-
-
     }
 
 

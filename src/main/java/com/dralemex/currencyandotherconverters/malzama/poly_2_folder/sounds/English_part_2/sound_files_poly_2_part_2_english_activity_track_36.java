@@ -382,6 +382,33 @@ public class sound_files_poly_2_part_2_english_activity_track_36 extends AppComp
                 }
             });
 
+            mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                @Override
+                public void onBufferingUpdate(MediaPlayer mp, int percent) {
+                    /** Method which updates the SeekBar secondary progress by current song loading position */
+                    PlayerSeekBar_offline.setSecondaryProgress(percent);
+                }
+            });
+            //OnComplete on offline mp3 playing
+            mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mediaPlayer) {
+                    /** Method which will be called when song is completed*/
+                    PlayerSeekBar_offline.setProgress(0);// Set song Progress when playing completed
+                    imagePlayPause_offline.setImageResource(R.drawable.play);//change button image to play button
+                    textCurrentTime_offline.setText(R.string.zero); //reset current time text to zero
+                    textTotalDuration_offline.setText(R.string.zero); //reset total time duration text to zero
+
+                    // This lets the user restart the downloaded track after it ends.
+                    listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+
+                    // After completion the player is reset and a new offline player is prepared for
+                    // the same file, so the track can be played again.
+                    mediaPlayer.reset();
+                    progressBar.setVisibility(View.INVISIBLE); //set progressbar invisible
+                    Offline_prepareMediaPlayer();
+                }
+            });
             mediaPlayer_offline.prepareAsync(); // prepare async to not block main thread
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
@@ -412,6 +439,29 @@ public class sound_files_poly_2_part_2_english_activity_track_36 extends AppComp
                 }
             });
 
+            mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                @Override
+                public void onBufferingUpdate(MediaPlayer mp, int percent) {
+                    /** Method which updates the SeekBar secondary progress by current song loading from URL position */
+                    playerSeekBar.setSecondaryProgress(percent);
+                }
+            });
+            //Reset UI and prepare again when the online mp3 is completed
+            mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mediaPlayer) {
+                    /** Method which will be called when song is completed*/
+                    playerSeekBar.setProgress(0);// Set song Progress when playing completed
+                    imagePlayPause.setImageResource(R.drawable.play);//change button image to play button
+                    textCurrentTime.setText(R.string.zero); //reset current time text to zero
+                    textTotalDuration.setText(R.string.zero); //reset total time duration text to zero
+
+                    // The finished player is reset, then a new one is built, and it starts playing
+                    // as soon as it is prepared.
+                    mediaPlayer.reset();
+                    Online_prepareMediaPlayer();
+                }
+            });
             // Preparing a network source can take a while. onPrepared fills in the duration and
             // starts the seekbar loop.
             mediaPlayer_online.prepareAsync(); // prepare async to not block main thread
@@ -634,64 +684,5 @@ public class sound_files_poly_2_part_2_english_activity_track_36 extends AppComp
         if (adView != null) {
             adView.destroy();
         }
-
-        if (mediaPlayer_online != null) {
-            mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-                @Override
-                public void onBufferingUpdate(MediaPlayer mp, int percent) {
-                    /** Method which updates the SeekBar secondary progress by current song loading from URL position */
-                    playerSeekBar.setSecondaryProgress(percent);
-                }
-            });
-        }
-
-        mediaPlayer_offline = new MediaPlayer();
-        mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-            @Override
-            public void onBufferingUpdate(MediaPlayer mp, int percent) {
-                /** Method which updates the SeekBar secondary progress by current song loading position */
-                PlayerSeekBar_offline.setSecondaryProgress(percent);
-            }
-        });
-
-        //Reset UI and prepare again when the online mp3 is completed
-        if (mediaPlayer_online != null) {
-            mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                @Override
-                public void onCompletion(MediaPlayer mediaPlayer) {
-                    /** Method which will be called when song is completed*/
-                    playerSeekBar.setProgress(R.string.zero);// Set song Progress when playing completed
-                    imagePlayPause.setImageResource(R.drawable.play);//change button image to play button
-                    textCurrentTime.setText(R.string.zero); //reset current time text to zero
-                    textTotalDuration.setText(R.string.zero); //reset total time duration text to zero
-
-                    // The finished player is reset, then a new one is built, and it starts playing
-                    // as soon as it is prepared.
-                    mediaPlayer.reset();
-                    Online_prepareMediaPlayer();
-                }
-            });
-        }
-
-        //OnComplete on offline mp3 playing
-        mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(MediaPlayer mediaPlayer) {
-                /** Method which will be called when song is completed*/
-                PlayerSeekBar_offline.setProgress(R.string.zero);// Set song Progress when playing completed
-                imagePlayPause_offline.setImageResource(R.drawable.play);//change button image to play button
-                textCurrentTime_offline.setText(R.string.zero); //reset current time text to zero
-                textTotalDuration_offline.setText(R.string.zero); //reset total time duration text to zero
-
-                // This lets the user restart the downloaded track after it ends.
-                listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
-
-                // After completion the player is reset and a new offline player is prepared for
-                // the same file, so the track can be played again.
-                mediaPlayer.reset();
-                progressBar.setVisibility(View.INVISIBLE); //set progressbar invisible
-                Offline_prepareMediaPlayer();
-            }
-        });
     }
 }

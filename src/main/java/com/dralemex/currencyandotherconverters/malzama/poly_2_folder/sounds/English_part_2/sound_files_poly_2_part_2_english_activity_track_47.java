@@ -379,6 +379,31 @@ public class sound_files_poly_2_part_2_english_activity_track_47 extends AppComp
                     updateSeekBar_offline();
                 }
             });
+            // below code lines for buffering bar for offline mp3
+            mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                @Override
+                public void onBufferingUpdate(MediaPlayer mp, int percent) {
+                    PlayerSeekBar_offline.setSecondaryProgress(percent);
+                }
+            });
+            // below code lines will reset the button and player state once it complete playback
+            mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    PlayerSeekBar_offline.setProgress(0);
+                    imagePlayPause_offline.setImageResource(R.drawable.play);
+                    textCurrentTime_offline.setText(R.string.zero);
+                    textTotalDuration_offline.setText(R.string.zero);
+                    listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+                    // Reset plus a fresh prepare lets the downloaded track be replayed with the listen
+                    // button shown again.
+                    mp.reset();
+                    progressBar.setVisibility(View.INVISIBLE);
+                    Offline_prepareMediaPlayer ();
+
+                }
+
+            });
             // below code to prepare the mediaPlayer asynchronously
             mediaPlayer_offline.prepareAsync();
 
@@ -408,6 +433,27 @@ public class sound_files_poly_2_part_2_english_activity_track_47 extends AppComp
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
+            });
+            //below code lines for buffering bar for online mp3
+            mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                @Override
+                public void onBufferingUpdate(MediaPlayer mp, int percent) {
+                    playerSeekBar.setSecondaryProgress(percent);
+                }
+            });
+            // below code lines reset the button and player state once the mediaplayer completed playback
+            mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    playerSeekBar.setProgress(0);
+                    imagePlayPause.setImageResource(R.drawable.play);
+                    textCurrentTime.setText(R.string.zero);
+                    textTotalDuration.setText(R.string.zero);
+                    // Resetting and preparing again lets the same track be played from the start.
+                    mp.reset();
+                    Online_prepareMediaPlayer ();
+                }
+
             });
             // below code to prepare the mediaPlayer asynchronously
             mediaPlayer_online.prepareAsync();
@@ -638,58 +684,5 @@ public class sound_files_poly_2_part_2_english_activity_track_47 extends AppComp
         if (adView != null) {
             adView.destroy();
         }
-        //below code lines for buffering bar for online mp3
-        if (mediaPlayer_online != null) {
-            mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-                @Override
-                public void onBufferingUpdate(MediaPlayer mp, int percent) {
-                    playerSeekBar.setSecondaryProgress(percent);
-                }
-            });
-        }
-        mediaPlayer_offline = new MediaPlayer();
-
-        // below code lines for buffering bar for offline mp3
-        mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-            @Override
-            public void onBufferingUpdate(MediaPlayer mp, int percent) {
-                PlayerSeekBar_offline.setSecondaryProgress(percent);
-            }
-        });
-
-        // below code lines reset the button and player state once the mediaplayer completed playback
-        if (mediaPlayer_online != null) {
-            mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                @Override
-                public void onCompletion(MediaPlayer mp) {
-                    playerSeekBar.setProgress(R.string.zero);
-                    imagePlayPause.setImageResource(R.drawable.play);
-                    textCurrentTime.setText(R.string.zero);
-                    textTotalDuration.setText(R.string.zero);
-                    // Resetting and preparing again lets the same track be played from the start.
-                    mp.reset();
-                    Online_prepareMediaPlayer ();
-                }
-
-            });
-        }
-        // below code lines will reset the button and player state once it complete playback
-        mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(MediaPlayer mp) {
-                PlayerSeekBar_offline.setProgress(R.string.zero);
-                imagePlayPause_offline.setImageResource(R.drawable.play);
-                textCurrentTime_offline.setText(R.string.zero);
-                textTotalDuration_offline.setText(R.string.zero);
-                listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
-                // Reset plus a fresh prepare lets the downloaded track be replayed with the listen
-                // button shown again.
-                mp.reset();
-                progressBar.setVisibility(View.INVISIBLE);
-                Offline_prepareMediaPlayer ();
-
-            }
-
-        });
     }
 }

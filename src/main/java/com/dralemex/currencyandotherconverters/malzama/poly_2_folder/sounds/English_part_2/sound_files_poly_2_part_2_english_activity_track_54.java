@@ -303,6 +303,29 @@ public class sound_files_poly_2_part_2_english_activity_track_54 extends AppComp
           updateSeekBar_offline();
         }
       });
+      mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+        @Override
+        public void onBufferingUpdate(MediaPlayer mp, int percent) {
+          // Display the percentage of media file loaded
+          PlayerSeekBar_offline.setSecondaryProgress(percent);
+        }
+      });
+      mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+        @SuppressLint("SetTextI18n")
+        @Override
+        public void onCompletion(MediaPlayer mp) {
+          PlayerSeekBar_offline.setProgress(0);
+          imagePlayPause_offline.setImageResource(R.drawable.play);
+          textCurrentTime_offline.setText(R.string.zero);
+          textTotalDuration_offline.setText(R.string.zero);
+          listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+          // Reset media player
+          mp.reset();
+          progressBar.setVisibility(View.INVISIBLE);
+          // Prepare again for playing
+          Offline_prepareMediaPlayer();
+        }
+      });
       mediaPlayer_offline.prepareAsync();
     } catch (IllegalArgumentException e) {
       e.printStackTrace();
@@ -326,6 +349,27 @@ public class sound_files_poly_2_part_2_english_activity_track_54 extends AppComp
           mediaPlayer_online.start();
           textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
           updateSeekBar();
+        }
+      });
+      mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+        @Override
+        public void onBufferingUpdate(MediaPlayer mp, int percent) {
+          // Display the percentage of media file loaded
+          playerSeekBar.setSecondaryProgress(percent);
+        }
+      });
+      mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+        @SuppressLint("SetTextI18n")
+        @Override
+        public void onCompletion(MediaPlayer mp) {
+          playerSeekBar.setProgress(0);
+          imagePlayPause.setImageResource(R.drawable.play);
+          textCurrentTime.setText(R.string.zero);
+          textTotalDuration.setText(R.string.zero);
+          // Reset media player
+          mp.reset();
+          // Prepare again for playing
+          Online_prepareMediaPlayer();
         }
       });
       mediaPlayer_online.prepareAsync();
@@ -542,54 +586,5 @@ public class sound_files_poly_2_part_2_english_activity_track_54 extends AppComp
     if (adView != null) {
       adView.destroy();
     }
-    if (mediaPlayer_online != null) {
-      mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-        @Override
-        public void onBufferingUpdate(MediaPlayer mp, int percent) {
-          // Display the percentage of media file loaded
-          playerSeekBar.setSecondaryProgress(percent);
-        }
-      });
-    }
-    mediaPlayer_offline = new MediaPlayer();
-    mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-      @Override
-      public void onBufferingUpdate(MediaPlayer mp, int percent) {
-        // Display the percentage of media file loaded
-        PlayerSeekBar_offline.setSecondaryProgress(percent);
-      }
-    });
-    if (mediaPlayer_online != null) {
-      mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-        @SuppressLint("SetTextI18n")
-        @Override
-        public void onCompletion(MediaPlayer mp) {
-          playerSeekBar.setProgress(R.string.zero);
-          imagePlayPause.setImageResource(R.drawable.play);
-          textCurrentTime.setText(R.string.zero);
-          textTotalDuration.setText(R.string.zero);
-          // Reset media player
-          mp.reset();
-          // Prepare again for playing
-          Online_prepareMediaPlayer();
-        }
-      });
-    }
-    mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-      @SuppressLint("SetTextI18n")
-      @Override
-      public void onCompletion(MediaPlayer mp) {
-        PlayerSeekBar_offline.setProgress(R.string.zero);
-        imagePlayPause_offline.setImageResource(R.drawable.play);
-        textCurrentTime_offline.setText(R.string.zero);
-        textTotalDuration_offline.setText(R.string.zero);
-        listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
-        // Reset media player
-        mp.reset();
-        progressBar.setVisibility(View.INVISIBLE);
-        // Prepare again for playing
-        Offline_prepareMediaPlayer();
-      }
-    });
   }
 }

@@ -400,6 +400,36 @@ public class sound_files_poly_2_part_2_english_activity_track_58 extends AppComp
                     updateSeekBar_offline();
                 }
             });
+            ///////////////////////////////////////////////
+            // SECONDARY PROGRESS FOR OFFLINE
+            mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                @Override
+                public void onBufferingUpdate(MediaPlayer mp, int percent) {
+                    // Set the secondary progress on the seek bar
+                    PlayerSeekBar_offline.setSecondaryProgress(percent);
+                }
+            });
+            /// STOP THE AUDIO IF REACHED THE END OFFLINE
+            mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    // Seek Bar
+                    PlayerSeekBar_offline.setProgress(0);
+                    imagePlayPause_offline.setImageResource(R.drawable.play);
+                    textCurrentTime_offline.setText(R.string.zero);
+                    textTotalDuration_offline.setText(R.string.zero);
+                    listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+                    // After the reset, Offline_prepareMediaPlayer builds a new player from offline_URL
+                    // for the next playback.
+                    mp.reset();
+                    progressBar.setVisibility(View.INVISIBLE);
+
+
+                    Offline_prepareMediaPlayer();
+
+
+                }
+            });
             // Preparation is asynchronous. The total duration label is filled in only when
             // onPrepared fires.
             mediaPlayer_offline.prepareAsync();
@@ -425,6 +455,31 @@ public class sound_files_poly_2_part_2_english_activity_track_58 extends AppComp
                     mediaPlayer_online.start();
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
+                }
+            });
+            /////
+            // Secondary Progress
+            mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                @Override
+                public void onBufferingUpdate(MediaPlayer mp, int percent) {
+                    // Set the secondary progress on the seek bar
+                    playerSeekBar.setSecondaryProgress(percent);
+                }
+            });
+            ///////
+            /// ((STOP THE AUDIO IF REACHED THE END)) ONLINE
+            mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    // Seek Bar
+                    playerSeekBar.setProgress(0);
+                    imagePlayPause.setImageResource(R.drawable.play);
+                    textCurrentTime.setText(R.string.zero);
+                    textTotalDuration.setText(R.string.zero);
+                    // Resetting and preparing a new player lets the track be played again from the
+                    // start.
+                    mp.reset();
+                    Online_prepareMediaPlayer();
                 }
             });
             // Returns before preparation ends. Duration and position are only meaningful from
@@ -680,70 +735,6 @@ public class sound_files_poly_2_part_2_english_activity_track_58 extends AppComp
             adView.destroy();
 
         }
-        /////
-        // Secondary Progress
-        if (mediaPlayer_online != null) {
-            mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-                @Override
-                public void onBufferingUpdate(MediaPlayer mp, int percent) {
-                    // Set the secondary progress on the seek bar
-                    playerSeekBar.setSecondaryProgress(percent);
-                }
-            });
-        }
-        ///////////////////////////////////////////////
-        // SECONDARY PROGRESS FOR OFFLINE
-        mediaPlayer_offline = new MediaPlayer();
-        mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-            @Override
-            public void onBufferingUpdate(MediaPlayer mp, int percent) {
-                // Set the secondary progress on the seek bar
-                PlayerSeekBar_offline.setSecondaryProgress(percent);
-            }
-        });
-
-
-        ///////
-        /// ((STOP THE AUDIO IF REACHED THE END)) ONLINE
-
-        if (mediaPlayer_online != null) {
-            mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                @Override
-                public void onCompletion(MediaPlayer mp) {
-                    // Seek Bar
-                    playerSeekBar.setProgress(R.string.zero);
-                    imagePlayPause.setImageResource(R.drawable.play);
-                    textCurrentTime.setText(R.string.zero);
-                    textTotalDuration.setText(R.string.zero);
-                    // Resetting and preparing a new player lets the track be played again from the
-                    // start.
-                    mp.reset();
-                    Online_prepareMediaPlayer();
-                }
-            });
-        }
-        /// STOP THE AUDIO IF REACHED THE END OFFLINE
-        mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(MediaPlayer mp) {
-                // Seek Bar
-                PlayerSeekBar_offline.setProgress(R.string.zero);
-                imagePlayPause_offline.setImageResource(R.drawable.play);
-                textCurrentTime_offline.setText(R.string.zero);
-                textTotalDuration_offline.setText(R.string.zero);
-                listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
-                // After the reset, Offline_prepareMediaPlayer builds a new player from offline_URL
-                // for the next playback.
-                mp.reset();
-                progressBar.setVisibility(View.INVISIBLE);
-
-
-                Offline_prepareMediaPlayer();
-
-
-            }
-        });
-
     }
 
 

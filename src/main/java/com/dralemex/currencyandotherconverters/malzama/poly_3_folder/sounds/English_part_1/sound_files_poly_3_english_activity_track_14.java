@@ -381,6 +381,32 @@ public class sound_files_poly_3_english_activity_track_14 extends AppCompatActiv
 
                 }
             });
+            mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+
+                @Override
+                public void onBufferingUpdate(MediaPlayer mediaPlayer, int i) {
+
+                    PlayerSeekBar_offline.setSecondaryProgress(i);
+                }
+            });
+            mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mediaPlayer) {
+
+                    PlayerSeekBar_offline.setProgress(0);
+                    imagePlayPause_offline.setImageResource(R.drawable.play);
+
+                    textCurrentTime_offline.setText(R.string.zero);
+                    textTotalDuration_offline.setText(R.string.zero);
+                    listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+
+                    mediaPlayer.reset();
+
+                    progressBar.setVisibility(View.INVISIBLE);
+
+                    Offline_prepareMediaPlayer();
+                }
+            });
             // Preparation runs in the background. The duration label and seek bar are filled in
             // onPrepared, once the file can be read.
             mediaPlayer_offline.prepareAsync();
@@ -415,6 +441,29 @@ public class sound_files_poly_3_english_activity_track_14 extends AppCompatActiv
 
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
+
+                }
+            });
+            mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                @Override
+                public void onBufferingUpdate(MediaPlayer mp, int percent) {
+
+                    playerSeekBar.setSecondaryProgress(percent);
+                }
+            });
+            mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mediaPlayer) {
+
+                    playerSeekBar.setProgress(0);
+                    imagePlayPause.setImageResource(R.drawable.play);
+                    textCurrentTime.setText(R.string.zero);
+                    textTotalDuration.setText(R.string.zero);
+
+
+                    mediaPlayer.reset();
+
+                    Online_prepareMediaPlayer();
 
                 }
             });
@@ -692,67 +741,8 @@ public class sound_files_poly_3_english_activity_track_14 extends AppCompatActiv
         // Offline_prepareMediaPlayer.
         mediaPlayer_offline.release();
 
-
         if (adView != null) {
             adView.destroy();
         }
-
-        if (mediaPlayer_online != null) {
-            mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-                @Override
-                public void onBufferingUpdate(MediaPlayer mp, int percent) {
-
-                    playerSeekBar.setSecondaryProgress(percent);
-                }
-            });
-        }
-
-        mediaPlayer_offline = new MediaPlayer();
-        mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-
-            @Override
-            public void onBufferingUpdate(MediaPlayer mediaPlayer, int i) {
-
-                PlayerSeekBar_offline.setSecondaryProgress(i);
-            }
-        });
-
-        if (mediaPlayer_online != null) {
-            mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                @Override
-                public void onCompletion(MediaPlayer mediaPlayer) {
-
-                    playerSeekBar.setProgress(R.string.zero);
-                    imagePlayPause.setImageResource(R.drawable.play);
-                    textCurrentTime.setText(R.string.zero);
-                    textTotalDuration.setText(R.string.zero);
-
-
-                    mediaPlayer.reset();
-
-                    Online_prepareMediaPlayer();
-
-                }
-            });
-        }
-
-        mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(MediaPlayer mediaPlayer) {
-
-                PlayerSeekBar_offline.setProgress(R.string.zero);
-                imagePlayPause_offline.setImageResource(R.drawable.play);
-
-                textCurrentTime_offline.setText(R.string.zero);
-                textTotalDuration_offline.setText(R.string.zero);
-                listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
-
-                mediaPlayer.reset();
-
-                progressBar.setVisibility(View.INVISIBLE);
-
-                Offline_prepareMediaPlayer();
-            }
-        });
     }
 }

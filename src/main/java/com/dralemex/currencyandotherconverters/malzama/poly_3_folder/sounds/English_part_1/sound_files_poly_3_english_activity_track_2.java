@@ -312,6 +312,26 @@ public class sound_files_poly_3_english_activity_track_2 extends AppCompatActivi
                     updateSeekBar_offline();
                 }
             });
+            mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                public void onBufferingUpdate(MediaPlayer mp, int percent) {
+                    PlayerSeekBar_offline.setSecondaryProgress(percent);
+                }
+            });
+            // On completion, resets the controls to zero, shows the local-play button again and
+            // prepares a new player for replay.
+            mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    PlayerSeekBar_offline.setProgress(0);
+                    imagePlayPause_offline.setImageResource(R.drawable.play);
+                    textCurrentTime_offline.setText(R.string.zero);
+                    textTotalDuration_offline.setText(R.string.zero);
+                    listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+                    mp.reset();
+                    progressBar.setVisibility(View.INVISIBLE);
+                    Offline_prepareMediaPlayer();
+                }
+            });
             // Preparation is asynchronous. Duration and the bar update only arrive in onPrepared.
             mediaPlayer_offline.prepareAsync();
         } catch (IllegalArgumentException e) {
@@ -336,6 +356,26 @@ public class sound_files_poly_3_english_activity_track_2 extends AppCompatActivi
                     mediaPlayer_online.start();
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
+                }
+            });
+            mediaPlayer_online.setOnBufferingUpdateListener(
+                    new MediaPlayer.OnBufferingUpdateListener() {
+                        public void onBufferingUpdate(MediaPlayer mp, int percent) {
+                            playerSeekBar.setSecondaryProgress(percent);
+                        }
+                    }
+            );
+            mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    playerSeekBar.setProgress(0);
+                    imagePlayPause.setImageResource(R.drawable.play);
+                    textCurrentTime.setText(R.string.zero);
+                    textTotalDuration.setText(R.string.zero);
+                    // The player is reset before a new online player is built, so the finished one
+                    // stops holding its stream.
+                    mp.reset();
+                    Online_prepareMediaPlayer();
                 }
             });
             mediaPlayer_online.prepareAsync();
@@ -555,50 +595,5 @@ public class sound_files_poly_3_english_activity_track_2 extends AppCompatActivi
         if (adView != null) {
             adView.destroy();
         }
-        if (mediaPlayer_online != null) {
-            mediaPlayer_online.setOnBufferingUpdateListener(
-                    new MediaPlayer.OnBufferingUpdateListener() {
-                        public void onBufferingUpdate(MediaPlayer mp, int percent) {
-                            playerSeekBar.setSecondaryProgress(percent);
-                        }
-                    }
-            );
-        }
-        mediaPlayer_offline = new MediaPlayer();
-        mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-            public void onBufferingUpdate(MediaPlayer mp, int percent) {
-                PlayerSeekBar_offline.setSecondaryProgress(percent);
-            }
-        });
-        if (mediaPlayer_online != null) {
-            mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                @Override
-                public void onCompletion(MediaPlayer mp) {
-                    playerSeekBar.setProgress(R.string.zero);
-                    imagePlayPause.setImageResource(R.drawable.play);
-                    textCurrentTime.setText(R.string.zero);
-                    textTotalDuration.setText(R.string.zero);
-                    // The player is reset before a new online player is built, so the finished one
-                    // stops holding its stream.
-                    mp.reset();
-                    Online_prepareMediaPlayer();
-                }
-            });
-        }
-        // On completion, resets the controls to zero, shows the local-play button again and
-        // prepares a new player for replay.
-        mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(MediaPlayer mp) {
-                PlayerSeekBar_offline.setProgress(R.string.zero);
-                imagePlayPause_offline.setImageResource(R.drawable.play);
-                textCurrentTime_offline.setText(R.string.zero);
-                textTotalDuration_offline.setText(R.string.zero);
-                listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
-                mp.reset();
-                progressBar.setVisibility(View.INVISIBLE);
-                Offline_prepareMediaPlayer();
-            }
-        });
     }
 }

@@ -280,6 +280,18 @@ public class sound_files_poly_3_english_activity_track_7 extends AppCompatActivi
                 updateSeekBar_offline();
             });
 
+            mediaPlayer_offline.setOnBufferingUpdateListener((mediaPlayer, percent)
+                    -> PlayerSeekBar_offline.setSecondaryProgress(percent));
+            mediaPlayer_offline.setOnCompletionListener(mediaPlayer -> {
+                PlayerSeekBar_offline.setProgress(0);
+                imagePlayPause_offline.setImageResource(R.drawable.play);
+                textCurrentTime_offline.setText(R.string.zero);
+                textTotalDuration_offline.setText(R.string.zero);
+                listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+                mediaPlayer.reset();
+                progressBar.setVisibility(View.INVISIBLE);
+                Offline_prepareMediaPlayer();
+            });
             mediaPlayer_offline.prepareAsync();
 
         } catch (IllegalArgumentException | IllegalStateException e) {
@@ -303,6 +315,17 @@ public class sound_files_poly_3_english_activity_track_7 extends AppCompatActivi
                 updateSeekBar();
             });
 
+            mediaPlayer_online.setOnBufferingUpdateListener((mediaPlayer, percent)
+                    -> playerSeekBar.setSecondaryProgress(percent));
+            mediaPlayer_online.setOnCompletionListener(mediaPlayer -> {
+                playerSeekBar.setProgress(0);
+                imagePlayPause.setImageResource(R.drawable.play);
+                textCurrentTime.setText(R.string.zero);
+                textTotalDuration.setText(R.string.zero);
+                mediaPlayer.reset();
+                Online_prepareMediaPlayer();
+
+            });
             mediaPlayer_online.prepareAsync();
 
         } catch (IllegalArgumentException | IllegalStateException e) {
@@ -507,36 +530,5 @@ public class sound_files_poly_3_english_activity_track_7 extends AppCompatActivi
         // This player is created unconditionally in onCreate, so it is never null here.
         mediaPlayer_offline.release();
         if (adView != null) adView.destroy();
-
-        if (mediaPlayer_online != null) {
-            mediaPlayer_online.setOnBufferingUpdateListener((mediaPlayer, percent)
-                    -> playerSeekBar.setSecondaryProgress(percent));
-        }
-        mediaPlayer_offline = new MediaPlayer();
-        mediaPlayer_offline.setOnBufferingUpdateListener((mediaPlayer, percent)
-                -> PlayerSeekBar_offline.setSecondaryProgress(percent));
-
-        if (mediaPlayer_online != null) {
-            mediaPlayer_online.setOnCompletionListener(mediaPlayer -> {
-                playerSeekBar.setProgress(R.string.zero);
-                imagePlayPause.setImageResource(R.drawable.play);
-                textCurrentTime.setText(R.string.zero);
-                textTotalDuration.setText(R.string.zero);
-                mediaPlayer.reset();
-                Online_prepareMediaPlayer();
-
-            });
-        }
-        mediaPlayer_offline.setOnCompletionListener(mediaPlayer -> {
-            PlayerSeekBar_offline.setProgress(R.string.zero);
-            imagePlayPause_offline.setImageResource(R.drawable.play);
-            textCurrentTime_offline.setText(R.string.zero);
-            textTotalDuration_offline.setText(R.string.zero);
-            listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
-            mediaPlayer.reset();
-            progressBar.setVisibility(View.INVISIBLE);
-            Offline_prepareMediaPlayer();
-        });
-
     }
 }

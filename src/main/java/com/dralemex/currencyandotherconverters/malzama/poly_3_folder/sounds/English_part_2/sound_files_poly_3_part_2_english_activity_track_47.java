@@ -255,6 +255,18 @@ public class sound_files_poly_3_part_2_english_activity_track_47 extends AppComp
         textTotalDuration_offline.setText(milliSecondToTimer(mediaPlayer_offline.getDuration()));
         updateSeekBar_offline();
       });
+      mediaPlayer_offline.setOnBufferingUpdateListener((mp, percent) -> PlayerSeekBar_offline.setSecondaryProgress(percent));
+      mediaPlayer_offline.setOnCompletionListener(
+              mediaPlayer_offline -> {
+          PlayerSeekBar_offline.setProgress(0);
+          imagePlayPause_offline.setImageResource(R.drawable.play);
+          textCurrentTime_offline.setText(R.string.zero);
+          textTotalDuration_offline.setText(R.string.zero);
+          listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+          mediaPlayer_offline.reset();
+          progressBar.setVisibility(View.INVISIBLE);
+          Offline_prepareMediaPlayer();
+                });
       mediaPlayer_offline.prepareAsync();
     } catch (IllegalArgumentException | IllegalStateException e) {
       e.printStackTrace();
@@ -274,6 +286,17 @@ public class sound_files_poly_3_part_2_english_activity_track_47 extends AppComp
         textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
         updateSeekBar();
       });
+      mediaPlayer_online.setOnBufferingUpdateListener((mp, percent) -> playerSeekBar.setSecondaryProgress(percent));
+      mediaPlayer_online.setOnCompletionListener(
+              mediaPlayer_online -> {
+          playerSeekBar.setProgress(0);
+          imagePlayPause.setImageResource(R.drawable.play);
+          textCurrentTime.setText(R.string.zero);
+          textTotalDuration.setText(R.string.zero);
+          mediaPlayer_online.reset();
+          Online_prepareMediaPlayer();
+      }
+      );
       mediaPlayer_online.prepareAsync();
     } catch (IllegalArgumentException | IllegalStateException e) {
       e.printStackTrace();
@@ -465,33 +488,5 @@ public class sound_files_poly_3_part_2_english_activity_track_47 extends AppComp
     }
     mediaPlayer_offline.release();
     if (adView !=null) adView.destroy();
-    if (mediaPlayer_online != null) {
-      mediaPlayer_online.setOnBufferingUpdateListener((mp, percent) -> playerSeekBar.setSecondaryProgress(percent));
-    }
-    mediaPlayer_offline = new MediaPlayer();
-    mediaPlayer_offline.setOnBufferingUpdateListener((mp, percent) -> PlayerSeekBar_offline.setSecondaryProgress(percent));
-    if (mediaPlayer_online != null) {
-      mediaPlayer_online.setOnCompletionListener(
-              mediaPlayer_online -> {
-          playerSeekBar.setProgress(R.string.zero);
-          imagePlayPause.setImageResource(R.drawable.play);
-          textCurrentTime.setText(R.string.zero);
-          textTotalDuration.setText(R.string.zero);
-          mediaPlayer_online.reset();
-          Online_prepareMediaPlayer();
-      }
-      );
-    }
-    mediaPlayer_offline.setOnCompletionListener(
-            mediaPlayer_offline -> {
-        PlayerSeekBar_offline.setProgress(R.string.zero);
-        imagePlayPause_offline.setImageResource(R.drawable.play);
-        textCurrentTime_offline.setText(R.string.zero);
-        textTotalDuration_offline.setText(R.string.zero);
-        listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
-        mediaPlayer_offline.reset();
-        progressBar.setVisibility(View.INVISIBLE);
-        Offline_prepareMediaPlayer();
-              });
   }
 }

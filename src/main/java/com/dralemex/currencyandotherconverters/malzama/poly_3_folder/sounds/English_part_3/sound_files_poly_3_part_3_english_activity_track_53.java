@@ -406,6 +406,32 @@ public class sound_files_poly_3_part_3_english_activity_track_53 extends AppComp
                 }
             });
 
+            mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                @Override
+                public void onBufferingUpdate(MediaPlayer mp, int percent) {
+                    PlayerSeekBar_offline.setSecondaryProgress(percent);
+                }
+            });
+            mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mediaPlayer) {
+                    PlayerSeekBar_offline.setProgress(0);
+
+                    imagePlayPause_offline.setImageResource(R.drawable.play);
+
+                    textCurrentTime_offline.setText(R.string.zero);
+
+                    textTotalDuration_offline.setText(R.string.zero);
+
+                    listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+
+                    mediaPlayer.reset();
+
+                    progressBar.setVisibility(View.INVISIBLE);
+
+                    Offline_prepareMediaPlayer();
+                }
+            });
             // Preparation is asynchronous. The total duration label is filled only in onPrepared,
             // not here.
             mediaPlayer_offline.prepareAsync();
@@ -441,6 +467,28 @@ public class sound_files_poly_3_part_3_english_activity_track_53 extends AppComp
                 }
             });
 
+            mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                @Override
+                public void onBufferingUpdate(MediaPlayer mp, int percent) {
+                    playerSeekBar.setSecondaryProgress(percent);
+                }
+            });
+            mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mediaPlayer) {
+                    playerSeekBar.setProgress(0);
+
+                    imagePlayPause.setImageResource(R.drawable.play);
+
+                    textCurrentTime.setText(R.string.zero);
+
+                    textTotalDuration.setText(R.string.zero);
+
+                    mediaPlayer.reset();
+
+                    Online_prepareMediaPlayer();
+                }
+            });
             mediaPlayer_online.prepareAsync();
 
 
@@ -712,65 +760,5 @@ public class sound_files_poly_3_part_3_english_activity_track_53 extends AppComp
         if (adView != null) {
             adView.destroy();
         }
-
-        if (mediaPlayer_online != null) {
-            mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-                @Override
-                public void onBufferingUpdate(MediaPlayer mp, int percent) {
-                    playerSeekBar.setSecondaryProgress(percent);
-                }
-            });
-        }
-
-        mediaPlayer_offline = new MediaPlayer();
-        mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-            @Override
-            public void onBufferingUpdate(MediaPlayer mp, int percent) {
-                PlayerSeekBar_offline.setSecondaryProgress(percent);
-            }
-        });
-
-        if (mediaPlayer_online != null) {
-            mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                @Override
-                public void onCompletion(MediaPlayer mediaPlayer) {
-                    playerSeekBar.setProgress(R.string.zero);
-
-                    imagePlayPause.setImageResource(R.drawable.play);
-
-                    textCurrentTime.setText(R.string.zero);
-
-                    textTotalDuration.setText(R.string.zero);
-
-                    mediaPlayer.reset();
-
-                    Online_prepareMediaPlayer();
-                }
-            });
-        }
-
-        mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(MediaPlayer mediaPlayer) {
-                PlayerSeekBar_offline.setProgress(R.string.zero);
-
-                imagePlayPause_offline.setImageResource(R.drawable.play);
-
-                textCurrentTime_offline.setText(R.string.zero);
-
-                textTotalDuration_offline.setText(R.string.zero);
-
-                listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
-
-                mediaPlayer.reset();
-
-                progressBar.setVisibility(View.INVISIBLE);
-
-                Offline_prepareMediaPlayer();
-            }
-        });
-
-
-
     }
 }

@@ -307,6 +307,25 @@ public class sound_files_poly_3_part_3_english_activity_track_66 extends AppComp
 					updateSeekBar_offline();
 				}
 			});
+			//Offline__Offline__Offline__Offline__Offline__Offline__Offline__Offline__Offline__Offline__Offline
+			mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+				@Override
+				public void onBufferingUpdate(MediaPlayer mp, int percent) {PlayerSeekBar_offline.setSecondaryProgress(percent);}
+			});
+			mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+
+				@Override
+				public void onCompletion(MediaPlayer mp) {
+					PlayerSeekBar_offline.setProgress(0);
+					imagePlayPause_offline.setImageResource(R.drawable.play);
+					textCurrentTime_offline.setText(R.string.zero);
+					textTotalDuration_offline.setText(R.string.zero);
+					listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+					mp.reset();
+					progressBar.setVisibility(View.INVISIBLE);
+					Offline_prepareMediaPlayer();
+				}
+			});
 			mediaPlayer_offline.prepareAsync();
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
@@ -332,6 +351,24 @@ public class sound_files_poly_3_part_3_english_activity_track_66 extends AppComp
 					mediaPlayer_online.start();
 					textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
 					updateSeekBar();
+				}
+			});
+			//OnlineOnlineOnlineOnlineOnlineOnlineOnlineOnlineOnlineOnlineOnlineOnlineOnlineOnlineOnlineOnline
+			mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+				@Override
+				public void onBufferingUpdate(MediaPlayer mp, int percent) {
+					playerSeekBar.setSecondaryProgress(percent);
+				}
+			});
+			mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+				@Override
+				public void onCompletion(MediaPlayer mp) {
+					playerSeekBar.setProgress(0);
+					imagePlayPause.setImageResource(R.drawable.play);
+					textCurrentTime.setText(R.string.zero);
+					textTotalDuration.setText(R.string.zero);
+					mp.reset();
+					Online_prepareMediaPlayer();
 				}
 			});
 			mediaPlayer_online.prepareAsync();
@@ -526,45 +563,5 @@ public class sound_files_poly_3_part_3_english_activity_track_66 extends AppComp
 		if (mediaPlayer_online != null) {mediaPlayer_online.release();}
 		mediaPlayer_offline.release();
 		if (adView != null) {adView.destroy();}
-//OnlineOnlineOnlineOnlineOnlineOnlineOnlineOnlineOnlineOnlineOnlineOnlineOnlineOnlineOnlineOnline
-		if (mediaPlayer_online != null) {
-		mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-			@Override
-			public void onBufferingUpdate(MediaPlayer mp, int percent) {
-				playerSeekBar.setSecondaryProgress(percent);
-			}
-		});
-		mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-			@Override
-			public void onCompletion(MediaPlayer mp) {
-				playerSeekBar.setProgress(R.string.zero);
-				imagePlayPause.setImageResource(R.drawable.play);
-				textCurrentTime.setText(R.string.zero);
-				textTotalDuration.setText(R.string.zero);
-				mp.reset();
-				Online_prepareMediaPlayer();
-			}
-		});
-		}
-//Offline__Offline__Offline__Offline__Offline__Offline__Offline__Offline__Offline__Offline__Offline
-		mediaPlayer_offline = new MediaPlayer();
-		mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-			@Override
-			public void onBufferingUpdate(MediaPlayer mp, int percent) {PlayerSeekBar_offline.setSecondaryProgress(percent);}
-		});
-		mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-
-			@Override
-			public void onCompletion(MediaPlayer mp) {
-				PlayerSeekBar_offline.setProgress(R.string.zero);
-				imagePlayPause_offline.setImageResource(R.drawable.play);
-				textCurrentTime_offline.setText(R.string.zero);
-				textTotalDuration_offline.setText(R.string.zero);
-				listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
-				mp.reset();
-				progressBar.setVisibility(View.INVISIBLE);
-				Offline_prepareMediaPlayer();
-			}
-		});
 	}
 }

@@ -321,6 +321,30 @@ public class sound_files_poly_3_part_3_english_activity_track_70 extends AppComp
                     updateSeekBar_offline();
                 }
             });
+            mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+
+                public void onBufferingUpdate(MediaPlayer media, int percent) {
+                    PlayerSeekBar_offline.setSecondaryProgress(percent);
+                }
+
+            });
+            mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @SuppressLint("ResourceType")
+                @Override
+                public void onCompletion(MediaPlayer mpp) {
+                    PlayerSeekBar_offline.setProgress(0);
+                    imagePlayPause_offline.setImageResource(R.drawable.play);
+                    textCurrentTime_offline.setText(R.string.zero);
+                    textTotalDuration_offline.setText(R.string.zero);
+                    listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+                    // The offline player is reset and replaced with a freshly prepared one over the
+                    // same file.
+                    mpp.reset();
+                    progressBar.setVisibility(View.INVISIBLE);
+                    Offline_prepareMediaPlayer();
+
+                }
+            });
             mediaPlayer_offline.prepareAsync(); // prepare async to not block main thread
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
@@ -349,6 +373,28 @@ public class sound_files_poly_3_part_3_english_activity_track_70 extends AppComp
                     // duration is known.
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
+                }
+            });
+            mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+
+                public void onBufferingUpdate(MediaPlayer media, int percent) {
+                    playerSeekBar.setSecondaryProgress(percent);
+                }
+
+            });
+            mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @SuppressLint("ResourceType")
+                @Override
+                public void onCompletion(MediaPlayer mpp) {
+                    playerSeekBar.setProgress(0);
+                    imagePlayPause.setImageResource(R.drawable.play);
+                    textCurrentTime.setText(R.string.zero);
+                    textTotalDuration.setText(R.string.zero);
+                    // After completion the player is reset and a new one is prepared, so the next
+                    // tap can play again.
+                    mpp.reset();
+                    Online_prepareMediaPlayer();
+
                 }
             });
             mediaPlayer_online.prepareAsync(); // prepare async to not block main thread
@@ -583,58 +629,6 @@ public class sound_files_poly_3_part_3_english_activity_track_70 extends AppComp
         if (adView != null) {
             adView.destroy();
         }
-
-        if (mediaPlayer_online != null) {
-            mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-
-                public void onBufferingUpdate(MediaPlayer media, int percent) {
-                    playerSeekBar.setSecondaryProgress(percent);
-                }
-
-            });
-        }
-        mediaPlayer_offline = new MediaPlayer();
-        mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-
-            public void onBufferingUpdate(MediaPlayer media, int percent) {
-                PlayerSeekBar_offline.setSecondaryProgress(percent);
-            }
-
-        });
-        if (mediaPlayer_online != null) {
-            mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                @SuppressLint("ResourceType")
-                @Override
-                public void onCompletion(MediaPlayer mpp) {
-                    playerSeekBar.setProgress(R.string.zero);
-                    imagePlayPause.setImageResource(R.drawable.play);
-                    textCurrentTime.setText(R.string.zero);
-                    textTotalDuration.setText(R.string.zero);
-                    // After completion the player is reset and a new one is prepared, so the next
-                    // tap can play again.
-                    mpp.reset();
-                    Online_prepareMediaPlayer();
-
-                }
-            });
-        }
-        mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @SuppressLint("ResourceType")
-            @Override
-            public void onCompletion(MediaPlayer mpp) {
-                PlayerSeekBar_offline.setProgress(R.string.zero);
-                imagePlayPause_offline.setImageResource(R.drawable.play);
-                textCurrentTime_offline.setText(R.string.zero);
-                textTotalDuration_offline.setText(R.string.zero);
-                listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
-                // The offline player is reset and replaced with a freshly prepared one over the
-                // same file.
-                mpp.reset();
-                progressBar.setVisibility(View.INVISIBLE);
-                Offline_prepareMediaPlayer();
-
-            }
-        });
     }
 
 }

@@ -336,6 +336,29 @@ public class sound_files_poly_3_part_4_english_activity_track_81 extends AppComp
                     updateSeekBar_offline ();
                 }
             } );
+            /*** download bar set on buffering ***/
+            mediaPlayer_offline.setOnBufferingUpdateListener ( new MediaPlayer.OnBufferingUpdateListener () {
+                @Override
+                public void onBufferingUpdate ( MediaPlayer mediaPlayer, int Percentage_network ) {
+
+                    PlayerSeekBar_offline.setSecondaryProgress ( Percentage_network );
+                }
+            } );
+            /*** start = 0 === > when music is finished , seek bar and other shown values turn back to the orginal stage   ***/
+            mediaPlayer_offline.setOnCompletionListener ( new MediaPlayer.OnCompletionListener () {
+                @Override
+                public void onCompletion ( MediaPlayer mediaPlayer ) {
+                    PlayerSeekBar_offline.setProgress ( R.string.zero );
+                    imagePlayPause_offline.setImageResource ( R.drawable.play );
+                    textCurrentTime_offline.setText ( R.string.zero );
+                    textTotalDuration_offline.setText ( R.string.zero );
+                    listen_current_downloaded_mp3.setVisibility ( View.VISIBLE );
+                    mediaPlayer.reset ();
+                    progressBar.setVisibility ( View.INVISIBLE ); // stop downloading progressbar ...
+                    Offline_prepareMediaPlayer ();
+
+                }
+            } );
             mediaPlayer_offline.prepareAsync ();
         } catch (IllegalArgumentException e) {
             e.printStackTrace ();
@@ -361,6 +384,32 @@ public class sound_files_poly_3_part_4_english_activity_track_81 extends AppComp
                     mediaPlayer_online.start ();
                     textTotalDuration.setText ( milliSecondToTimer ( mediaPlayer_online.getDuration () ) );
                     updateSeekBar ();
+                }
+            } );
+            /*** download bar set on buffering ***/
+            mediaPlayer_online.setOnBufferingUpdateListener ( new MediaPlayer.OnBufferingUpdateListener () {
+                @Override
+                public void onBufferingUpdate ( MediaPlayer mediaPlayer, int Percentage_network ) {
+
+                    playerSeekBar.setSecondaryProgress ( Percentage_network );
+                }
+            } );
+            /*** start = 0 === > when music is finished , seek bar and other shown values turn back to the orginal stage   ***/
+            mediaPlayer_online.setOnCompletionListener ( new MediaPlayer.OnCompletionListener () {
+                @Override
+                public void onCompletion ( MediaPlayer mediaPlayer ) {
+                    // R.string.zero is a resource id, so these calls receive an int id, not the
+                    // text "0".
+                    playerSeekBar.setProgress ( R.string.zero);
+                    imagePlayPause.setImageResource ( R.drawable.play );
+                    textCurrentTime.setText ( R.string.zero );
+                    textTotalDuration.setText ( R.string.zero);
+
+                    // Reset returns the finished player to idle before a fresh online player is
+                    // prepared.
+                    mediaPlayer.reset ();
+                    Online_prepareMediaPlayer ();
+
                 }
             } );
             mediaPlayer_online.prepareAsync ();
@@ -599,65 +648,6 @@ protected void onDestroy() {
             adView.destroy ();
         }
 
-
-        /*** download bar set on buffering ***/
-        if (mediaPlayer_online != null) {
-            mediaPlayer_online.setOnBufferingUpdateListener ( new MediaPlayer.OnBufferingUpdateListener () {
-                @Override
-                public void onBufferingUpdate ( MediaPlayer mediaPlayer, int Percentage_network ) {
-
-                    playerSeekBar.setSecondaryProgress ( Percentage_network );
-                }
-            } );
-        }
-
         mediaPlayer_offline =new MediaPlayer ();
-
-        /*** download bar set on buffering ***/
-        mediaPlayer_offline.setOnBufferingUpdateListener ( new MediaPlayer.OnBufferingUpdateListener () {
-            @Override
-            public void onBufferingUpdate ( MediaPlayer mediaPlayer, int Percentage_network ) {
-
-                PlayerSeekBar_offline.setSecondaryProgress ( Percentage_network );
-            }
-        } );
-
-        /*** start = 0 === > when music is finished , seek bar and other shown values turn back to the orginal stage   ***/
-        if (mediaPlayer_online != null) {
-            mediaPlayer_online.setOnCompletionListener ( new MediaPlayer.OnCompletionListener () {
-                @Override
-                public void onCompletion ( MediaPlayer mediaPlayer ) {
-                    // R.string.zero is a resource id, so these calls receive an int id, not the
-                    // text "0".
-                    playerSeekBar.setProgress ( R.string.zero);
-                    imagePlayPause.setImageResource ( R.drawable.play );
-                    textCurrentTime.setText ( R.string.zero );
-                    textTotalDuration.setText ( R.string.zero);
-
-                    // Reset returns the finished player to idle before a fresh online player is
-                    // prepared.
-                    mediaPlayer.reset ();
-                    Online_prepareMediaPlayer ();
-
-                }
-            } );
-        }
-
-        /*** start = 0 === > when music is finished , seek bar and other shown values turn back to the orginal stage   ***/
-        mediaPlayer_offline.setOnCompletionListener ( new MediaPlayer.OnCompletionListener () {
-            @Override
-            public void onCompletion ( MediaPlayer mediaPlayer ) {
-                PlayerSeekBar_offline.setProgress ( R.string.zero );
-                imagePlayPause_offline.setImageResource ( R.drawable.play );
-                textCurrentTime_offline.setText ( R.string.zero );
-                textTotalDuration_offline.setText ( R.string.zero );
-                listen_current_downloaded_mp3.setVisibility ( View.VISIBLE );
-                mediaPlayer.reset ();
-                progressBar.setVisibility ( View.INVISIBLE ); // stop downloading progressbar ...
-                Offline_prepareMediaPlayer ();
-
-            }
-        } );
-
     }
 }

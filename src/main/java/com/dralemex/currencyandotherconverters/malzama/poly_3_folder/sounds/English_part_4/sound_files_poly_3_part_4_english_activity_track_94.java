@@ -343,6 +343,27 @@ public class sound_files_poly_3_part_4_english_activity_track_94 extends AppComp
                     updateSeekBar_offline();
                 }
             });
+            mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                @Override
+                public void onBufferingUpdate(MediaPlayer mediaPlayer, int percent) {
+                    PlayerSeekBar_offline.setSecondaryProgress(percent);
+                }
+            });
+            mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mediaPlayer) {
+                    PlayerSeekBar_offline.setProgress(0);
+                    imagePlayPause_offline.setImageResource(R.drawable.play);
+                    textCurrentTime_offline.setText(R.string.zero);
+                    textTotalDuration_offline.setText(R.string.zero);
+                    // After the offline track finishes, the "listen downloaded" button is shown again and
+                    // a new offline player is prepared from the same file.
+                    listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+                    mediaPlayer.reset();
+                    progressBar.setVisibility(View.INVISIBLE);
+                    Offline_prepareMediaPlayer();
+                }
+            });
             mediaPlayer_offline.prepareAsync();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
@@ -367,6 +388,26 @@ public class sound_files_poly_3_part_4_english_activity_track_94 extends AppComp
                     mediaPlayer_online.start();
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
+                }
+            });
+            mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                @Override
+                public void onBufferingUpdate(MediaPlayer mediaPlayer, int percent) {
+                    playerSeekBar.setSecondaryProgress(percent);
+                }
+
+            });
+            // When playback completes, the controls are reset, the player is reset, and a new online
+            // player is prepared so the track can be played again.
+            mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mediaPlayer) {
+                    playerSeekBar.setProgress(0);
+                    imagePlayPause.setImageResource(R.drawable.play);
+                    textCurrentTime.setText(R.string.zero);
+                    textTotalDuration.setText(R.string.zero);
+                    mediaPlayer.reset();
+                    Online_prepareMediaPlayer();
                 }
             });
             mediaPlayer_online.prepareAsync();
@@ -605,54 +646,6 @@ public class sound_files_poly_3_part_4_english_activity_track_94 extends AppComp
             if (adView != null) {
                 adView.destroy();
             }
-    if (mediaPlayer_online != null) {
-    mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-        @Override
-        public void onBufferingUpdate(MediaPlayer mediaPlayer, int percent) {
-            playerSeekBar.setSecondaryProgress(percent);
-        }
-
-    });
-    }
-
-    mediaPlayer_offline = new MediaPlayer();
-    mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-        @Override
-        public void onBufferingUpdate(MediaPlayer mediaPlayer, int percent) {
-            PlayerSeekBar_offline.setSecondaryProgress(percent);
-        }
-    });
-
-    if (mediaPlayer_online != null) {
-    // When playback completes, the controls are reset, the player is reset, and a new online
-    // player is prepared so the track can be played again.
-    mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-        @Override
-        public void onCompletion(MediaPlayer mediaPlayer) {
-            playerSeekBar.setProgress(R.string.zero);
-            imagePlayPause.setImageResource(R.drawable.play);
-            textCurrentTime.setText(R.string.zero);
-            textTotalDuration.setText(R.string.zero);
-            mediaPlayer.reset();
-            Online_prepareMediaPlayer();
-        }
-    });
-    }
-    mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-        @Override
-        public void onCompletion(MediaPlayer mediaPlayer) {
-            PlayerSeekBar_offline.setProgress(R.string.zero);
-            imagePlayPause_offline.setImageResource(R.drawable.play);
-            textCurrentTime_offline.setText(R.string.zero);
-            textTotalDuration_offline.setText(R.string.zero);
-            // After the offline track finishes, the "listen downloaded" button is shown again and
-            // a new offline player is prepared from the same file.
-            listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
-            mediaPlayer.reset();
-            progressBar.setVisibility(View.INVISIBLE);
-            Offline_prepareMediaPlayer();
-        }
-    });
     }
 
 }

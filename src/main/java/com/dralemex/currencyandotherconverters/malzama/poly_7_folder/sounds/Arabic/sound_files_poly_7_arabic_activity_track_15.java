@@ -456,6 +456,29 @@ public class sound_files_poly_7_arabic_activity_track_15 extends AppCompatActivi
             });
 
 
+            // buffering updates for the seek bars
+            mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+
+                @Override
+                public void onBufferingUpdate(MediaPlayer mp, int percent) {
+                    // The buffering percent is 0 to 100, which matches the bar's max of 100.
+                    playerSeekBar.setSecondaryProgress(percent);
+                }
+            });
+            mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+
+                    playerSeekBar.setProgress(0);
+                    imagePlayPause.setImageResource(R.drawable.play);
+                    textCurrentTime.setText(R.string.zero);
+                    textTotalDuration.setText(R.string.zero);
+                    // set mediaplayer initial state
+                    mp.reset();
+
+                    Online_prepareMediaPlayer();
+                }
+            });
             // Preparing runs without blocking the UI thread while the stream opens. Duration and
             // playback are only handled in the onPrepared callback.
             mediaPlayer_online.prepareAsync();
@@ -491,6 +514,31 @@ public class sound_files_poly_7_arabic_activity_track_15 extends AppCompatActivi
                 }
             });
 
+            mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+
+                @Override
+                public void onBufferingUpdate(MediaPlayer mp, int percent) {
+                    PlayerSeekBar_offline.setSecondaryProgress(percent);
+                }
+            });
+            mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+
+                    PlayerSeekBar_offline.setProgress(0);
+                    imagePlayPause_offline.setImageResource(R.drawable.play);
+                    textCurrentTime_offline.setText(R.string.zero);
+                    textTotalDuration_offline.setText(R.string.zero);
+                    listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+
+
+                    // set mediaplayer initial state
+                    mp.reset();
+
+                    progressBar.setVisibility(View.INVISIBLE);
+                    Offline_prepareMediaPlayer();
+                }
+            });
             mediaPlayer_offline.prepareAsync();
 
         } catch (IllegalArgumentException e) {
@@ -757,76 +805,9 @@ public class sound_files_poly_7_arabic_activity_track_15 extends AppCompatActivi
         }
         mediaPlayer_offline.release();
 
-
         if (adView != null) {
             adView.destroy();
         }
-
-
-
-        // buffering updates for the seek bars
-
-        if (mediaPlayer_online != null) {
-        mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-
-            @Override
-            public void onBufferingUpdate(MediaPlayer mp, int percent) {
-                // The buffering percent is 0 to 100, which matches the bar's max of 100.
-                playerSeekBar.setSecondaryProgress(percent);
-            }
-        });
-        }
-
-
-        mediaPlayer_offline = new MediaPlayer();
-
-
-        mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-
-            @Override
-            public void onBufferingUpdate(MediaPlayer mp, int percent) {
-                PlayerSeekBar_offline.setSecondaryProgress(percent);
-            }
-        });
-
-
-        if (mediaPlayer_online != null) {
-        mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(MediaPlayer mp) {
-
-                playerSeekBar.setProgress(R.string.zero);
-                imagePlayPause.setImageResource(R.drawable.play);
-                textCurrentTime.setText(R.string.zero);
-                textTotalDuration.setText(R.string.zero);
-                // set mediaplayer initial state
-                mp.reset();
-
-                Online_prepareMediaPlayer();
-            }
-        });
-        }
-
-
-        mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(MediaPlayer mp) {
-
-                PlayerSeekBar_offline.setProgress(R.string.zero);
-                imagePlayPause_offline.setImageResource(R.drawable.play);
-                textCurrentTime_offline.setText(R.string.zero);
-                textTotalDuration_offline.setText(R.string.zero);
-                listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
-
-
-                // set mediaplayer initial state
-                mp.reset();
-
-                progressBar.setVisibility(View.INVISIBLE);
-                Offline_prepareMediaPlayer();
-            }
-        });
-
     }
 
 

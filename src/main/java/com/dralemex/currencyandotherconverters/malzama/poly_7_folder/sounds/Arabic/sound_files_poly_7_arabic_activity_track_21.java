@@ -341,6 +341,31 @@ public class sound_files_poly_7_arabic_activity_track_21 extends AppCompatActivi
                     updateSeekBar_offline();
                 }
             });
+            //------Below offline_MediaPlayer_Method--------
+            mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                @Override
+                public void onBufferingUpdate(MediaPlayer mp, int percent) {
+                    PlayerSeekBar_offline.setSecondaryProgress(percent);
+                }
+            });
+            //------Below MediaPlayer_offline Method--------
+            mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    PlayerSeekBar_offline.setProgress(0);
+                    imagePlayPause_offline.setImageResource(R.drawable.play);
+                    textCurrentTime_offline.setText(R.string.zero);
+                    // below line is for setting
+                    // text for text total duration(0:00)
+                    textTotalDuration_offline.setText(R.string.zero);
+                    listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+                    // below line is to reset our media player.
+                    mp.reset();
+                    progressBar.setVisibility(View.INVISIBLE);
+                    Offline_prepareMediaPlayer();
+
+                }
+            });
             // The total duration is known only after preparation, so it is filled in from
             // onPrepared.
             mediaPlayer_offline.prepareAsync();
@@ -370,6 +395,28 @@ public class sound_files_poly_7_arabic_activity_track_21 extends AppCompatActivi
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
+            });
+            //------Below Online_MediaPlayer_Method--------
+            mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                @Override
+                public void onBufferingUpdate(MediaPlayer mp, int percent) {
+                    playerSeekBar.setSecondaryProgress(percent);
+                }
+            });
+            //------Below Online_MediaPlayer_Method--------
+            mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+               @Override
+               public void onCompletion(MediaPlayer mp) {
+               playerSeekBar.setProgress(0);
+               imagePlayPause.setImageResource(R.drawable.play);
+               textCurrentTime.setText(R.string.zero);
+               // below line is for setting
+               // text for text total duration(0:00)
+               textTotalDuration.setText(R.string.zero);
+               // below line is to reset our media player.
+               mp.reset();
+               Online_prepareMediaPlayer();
+              }
             });
             mediaPlayer_online.prepareAsync();
         } catch (IllegalArgumentException e) {
@@ -594,64 +641,6 @@ public class sound_files_poly_7_arabic_activity_track_21 extends AppCompatActivi
         if(adView!=null){
             adView.destroy();
         }
-
-
-//------Below Online_MediaPlayer_Method--------
-       if (mediaPlayer_online != null) {
-       mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-           @Override
-           public void onBufferingUpdate(MediaPlayer mp, int percent) {
-               playerSeekBar.setSecondaryProgress(percent);
-           }
-       });
-       }
-
-//------Below offline_MediaPlayer_Method--------
-       mediaPlayer_offline=new MediaPlayer();
-       mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-           @Override
-           public void onBufferingUpdate(MediaPlayer mp, int percent) {
-               PlayerSeekBar_offline.setSecondaryProgress(percent);
-           }
-       });
-
-
-//------Below Online_MediaPlayer_Method--------
-       if (mediaPlayer_online != null) {
-       mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-          @Override
-          public void onCompletion(MediaPlayer mp) {
-          playerSeekBar.setProgress(R.string.zero);
-          imagePlayPause.setImageResource(R.drawable.play);
-          textCurrentTime.setText(R.string.zero);
-          // below line is for setting
-          // text for text total duration(0:00)
-          textTotalDuration.setText(R.string.zero);
-          // below line is to reset our media player.
-          mp.reset();
-          Online_prepareMediaPlayer();
-         }
-      });
-       }
-
-//------Below MediaPlayer_offline Method--------
-       mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-           @Override
-           public void onCompletion(MediaPlayer mp) {
-               PlayerSeekBar_offline.setProgress(R.string.zero);
-               imagePlayPause_offline.setImageResource(R.drawable.play);
-               textCurrentTime_offline.setText(R.string.zero);
-               // below line is for setting
-               // text for text total duration(0:00)
-               textTotalDuration_offline.setText(R.string.zero);
-               listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
-               // below line is to reset our media player.
-               mp.reset();
-               progressBar.setVisibility(View.INVISIBLE);
-               Offline_prepareMediaPlayer();
-
-           }
-       });
    }
 
 }

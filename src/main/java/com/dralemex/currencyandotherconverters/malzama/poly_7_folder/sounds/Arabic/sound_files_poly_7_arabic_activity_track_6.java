@@ -367,6 +367,29 @@ public class sound_files_poly_7_arabic_activity_track_6  extends AppCompatActivi
                 }
             });
 
+            mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                @Override
+                public void onBufferingUpdate(MediaPlayer mp, int i) {
+
+                    PlayerSeekBar_offline.setSecondaryProgress(i);
+                }
+            });
+            mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mediaPlayer) {
+
+                    PlayerSeekBar_offline.setProgress(0);
+                    imagePlayPause_offline.setImageResource(R.drawable.play);
+                    textCurrentTime_offline.setText(R.string.zero);
+                    textTotalDuration_offline.setText(R.string.zero);
+                    listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+                    mediaPlayer.reset();
+
+                    progressBar.setVisibility(View.INVISIBLE);
+
+                    Offline_prepareMediaPlayer();
+                }
+            });
             // Preparing asynchronously keeps the UI thread free. The duration is only valid after
             // preparation, so the total time is set in the callback.
             mediaPlayer_offline.prepareAsync();
@@ -396,6 +419,26 @@ public class sound_files_poly_7_arabic_activity_track_6  extends AppCompatActivi
                     mediaPlayer_online.start();
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
+                }
+            });
+            mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                @Override
+                public void onBufferingUpdate(MediaPlayer mp, int i) {
+
+                    playerSeekBar.setSecondaryProgress(i);
+                }
+            });
+            mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mediaPlayer) {
+
+                    playerSeekBar.setProgress(0);
+                    imagePlayPause.setImageResource(R.drawable.play);
+                    textCurrentTime.setText(R.string.zero);
+                    textTotalDuration.setText(R.string.zero);
+                    mediaPlayer.reset();
+                    Online_prepareMediaPlayer();
+
                 }
             });
             mediaPlayer_online.prepareAsync();
@@ -624,58 +667,6 @@ public class sound_files_poly_7_arabic_activity_track_6  extends AppCompatActivi
         if (adView != null) {
             adView.destroy();
         }
-
-        if (mediaPlayer_online != null) {
-        mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-            @Override
-            public void onBufferingUpdate(MediaPlayer mp, int i) {
-
-                playerSeekBar.setSecondaryProgress(i);
-            }
-        });
-        }
-
-        mediaPlayer_offline = new MediaPlayer();
-        mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-            @Override
-            public void onBufferingUpdate(MediaPlayer mp, int i) {
-
-                PlayerSeekBar_offline.setSecondaryProgress(i);
-            }
-        });
-
-        if (mediaPlayer_online != null) {
-        mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(MediaPlayer mediaPlayer) {
-
-                playerSeekBar.setProgress(R.string.zero);
-                imagePlayPause.setImageResource(R.drawable.play);
-                textCurrentTime.setText(R.string.zero);
-                textTotalDuration.setText(R.string.zero);
-                mediaPlayer.reset();
-                Online_prepareMediaPlayer();
-
-            }
-        });
-        }
-        mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(MediaPlayer mediaPlayer) {
-
-                PlayerSeekBar_offline.setProgress(R.string.zero);
-                imagePlayPause_offline.setImageResource(R.drawable.play);
-                textCurrentTime_offline.setText(R.string.zero);
-                textTotalDuration_offline.setText(R.string.zero);
-                listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
-                mediaPlayer.reset();
-
-                progressBar.setVisibility(View.INVISIBLE);
-
-                Offline_prepareMediaPlayer();
-            }
-        });
-
     }
 
 

@@ -420,6 +420,32 @@ public class sound_files_poly_8_part_1_english_activity_track_5 extends AppCompa
                     updateSeekBar_offline();
                 }
             });
+            mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+
+
+                @Override
+                public void onBufferingUpdate(MediaPlayer mp, int percent) {
+                    //updates the offline slider's secondary progress
+                    PlayerSeekBar_offline.setSecondaryProgress(percent);
+                }
+
+
+            });
+            mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    PlayerSeekBar_offline.setProgress(0);
+                    imagePlayPause_offline.setImageResource(R.drawable.play);
+                    textCurrentTime_offline.setText(R.string.zero);
+                    textTotalDuration_offline.setText(R.string.zero);
+                    listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+                    // Resets the finished offline player and prepares a new one from the same file so
+                    // it can be replayed.
+                    mp.reset();
+                    progressBar.setVisibility(View.INVISIBLE);
+                    Offline_prepareMediaPlayer();
+                }
+            });
             mediaPlayer_offline.prepareAsync();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
@@ -446,6 +472,30 @@ public class sound_files_poly_8_part_1_english_activity_track_5 extends AppCompa
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
 
+                }
+            });
+            mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+
+
+                @Override
+                public void onBufferingUpdate(MediaPlayer mp, int percent) {
+                    //updates the slider's secondary progress
+                    playerSeekBar.setSecondaryProgress(percent);
+                }
+
+
+            });
+            mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    playerSeekBar.setProgress(0);
+                    imagePlayPause.setImageResource(R.drawable.play);
+                    textCurrentTime.setText(R.string.zero);
+                    textTotalDuration.setText(R.string.zero);
+                    // reset returns the finished player to idle. A fresh player is then prepared
+                    // so the track can be played again from the start.
+                    mp.reset();
+                    Online_prepareMediaPlayer();
                 }
             });
             mediaPlayer_online.prepareAsync();
@@ -667,66 +717,5 @@ public class sound_files_poly_8_part_1_english_activity_track_5 extends AppCompa
         if (adView != null) {
             adView.destroy();
         }
-
-        if (mediaPlayer_online != null) {
-            mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-
-
-                @Override
-                public void onBufferingUpdate(MediaPlayer mp, int percent) {
-                    //updates the slider's secondary progress
-                    playerSeekBar.setSecondaryProgress(percent);
-                }
-
-
-            });
-        }
-
-        mediaPlayer_offline = new MediaPlayer();
-
-        mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-
-
-            @Override
-            public void onBufferingUpdate(MediaPlayer mp, int percent) {
-                //updates the offline slider's secondary progress
-                PlayerSeekBar_offline.setSecondaryProgress(percent);
-            }
-
-
-        });
-
-        if (mediaPlayer_online != null) {
-            mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                @Override
-                public void onCompletion(MediaPlayer mp) {
-                    playerSeekBar.setProgress(R.string.zero);
-                    imagePlayPause.setImageResource(R.drawable.play);
-                    textCurrentTime.setText(R.string.zero);
-                    textTotalDuration.setText(R.string.zero);
-                    // reset returns the finished player to idle. A fresh player is then prepared
-                    // so the track can be played again from the start.
-                    mp.reset();
-                    Online_prepareMediaPlayer();
-                }
-            });
-        }
-
-
-        mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(MediaPlayer mp) {
-                PlayerSeekBar_offline.setProgress(R.string.zero);
-                imagePlayPause_offline.setImageResource(R.drawable.play);
-                textCurrentTime_offline.setText(R.string.zero);
-                textTotalDuration_offline.setText(R.string.zero);
-                listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
-                // Resets the finished offline player and prepares a new one from the same file so
-                // it can be replayed.
-                mp.reset();
-                progressBar.setVisibility(View.INVISIBLE);
-                Offline_prepareMediaPlayer();
-            }
-        });
     }
 }

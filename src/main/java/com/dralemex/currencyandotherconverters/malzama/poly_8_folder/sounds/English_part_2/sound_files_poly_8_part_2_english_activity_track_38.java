@@ -386,6 +386,32 @@ public class sound_files_poly_8_part_2_english_activity_track_38 extends AppComp
             });
 
 
+            // Completion listener that resets the offline player and prepares it again, so the same
+            // file can be replayed from listen_current_downloaded_mp3.
+            mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                public void onBufferingUpdate(MediaPlayer mp, int i) {
+                    PlayerSeekBar_offline.setSecondaryProgress(i);
+                }
+            });
+            mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+
+                    PlayerSeekBar_offline.setProgress(0);
+                    imagePlayPause_offline.setImageResource(R.drawable.play);
+                    textCurrentTime_offline.setText(R.string.zero);
+                    textTotalDuration_offline.setText(R.string.zero);
+                    listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+
+                    // reset using the mp reference.
+                    mp.reset();
+
+                    progressBar.setVisibility(View.INVISIBLE);
+
+                    //start new player to listen new p3 audio again.
+                    Offline_prepareMediaPlayer();
+                }
+            });
             // Preparation runs in the background. The total-time label is filled in only from
             // onPrepared, once the file has been opened.
             mediaPlayer_offline.prepareAsync();
@@ -425,6 +451,28 @@ public class sound_files_poly_8_part_2_english_activity_track_38 extends AppComp
                 }
             });
 
+            mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                public void onBufferingUpdate(MediaPlayer mp, int i) {
+                    playerSeekBar.setSecondaryProgress(i);
+                }
+            });
+            mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+
+                    playerSeekBar.setProgress(0);
+                    imagePlayPause.setImageResource(R.drawable.play);
+                    textCurrentTime.setText(R.string.zero);
+
+                    textTotalDuration.setText(R.string.zero);
+
+                    // reset using the mp reference.
+                    mp.reset();
+                    //start new player to listen new p3 audio again.
+                    Online_prepareMediaPlayer();
+
+                }
+            });
             mediaPlayer_online.prepareAsync();
 
         } catch (IllegalArgumentException e) {
@@ -667,8 +715,6 @@ public class sound_files_poly_8_part_2_english_activity_track_38 extends AppComp
         handler.removeCallbacks(updater);
         handler_offline.removeCallbacks(updater_offline);
 
-
-
         if (mediaPlayer_online != null) {
             mediaPlayer_online.release();
         }
@@ -676,60 +722,5 @@ public class sound_files_poly_8_part_2_english_activity_track_38 extends AppComp
         if (adView != null){
             adView.destroy();
         }
-        if (mediaPlayer_online != null) {
-            mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-                public void onBufferingUpdate(MediaPlayer mp, int i) {
-                    playerSeekBar.setSecondaryProgress(i);
-                }
-            });
-        }
-        // Completion listener that resets the offline player and prepares it again, so the same
-        // file can be replayed from listen_current_downloaded_mp3.
-        mediaPlayer_offline = new MediaPlayer();
-        mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-            public void onBufferingUpdate(MediaPlayer mp, int i) {
-                PlayerSeekBar_offline.setSecondaryProgress(i);
-            }
-        });
-
-        if (mediaPlayer_online != null) {
-            mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                @Override
-                public void onCompletion(MediaPlayer mp) {
-
-                    playerSeekBar.setProgress(R.string.zero);
-                    imagePlayPause.setImageResource(R.drawable.play);
-                    textCurrentTime.setText(R.string.zero);
-
-                    textTotalDuration.setText(R.string.zero);
-
-                    // reset using the mp reference.
-                    mp.reset();
-                    //start new player to listen new p3 audio again.
-                    Online_prepareMediaPlayer();
-
-                }
-            });
-        }
-        mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(MediaPlayer mp) {
-
-                PlayerSeekBar_offline.setProgress(R.string.zero);
-                imagePlayPause_offline.setImageResource(R.drawable.play);
-                textCurrentTime_offline.setText(R.string.zero);
-                textTotalDuration_offline.setText(R.string.zero);
-                listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
-
-                // reset using the mp reference.
-                mp.reset();
-
-                progressBar.setVisibility(View.INVISIBLE);
-
-                //start new player to listen new p3 audio again.
-                Offline_prepareMediaPlayer();
-            }
-        });
-
     }
 }

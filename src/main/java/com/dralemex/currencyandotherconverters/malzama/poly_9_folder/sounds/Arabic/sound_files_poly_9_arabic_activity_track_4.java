@@ -329,6 +329,28 @@ public class sound_files_poly_9_arabic_activity_track_4 extends AppCompatActivit
                     updateSeekBar();
                 }
             });
+            //this block of code for online
+            mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                @Override
+                public void onBufferingUpdate(MediaPlayer mp, int percent) {
+                    // The buffering percent is 0..100, which matches the bar's max of 100.
+                    playerSeekBar.setSecondaryProgress(percent);
+                }
+            });
+            //this block of code for online to clear buttons and .......
+            mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    playerSeekBar.setProgress(0);
+                    imagePlayPause.setImageResource(R.drawable.play);
+                    textCurrentTime.setText(R.string.zero);
+                    textTotalDuration.setText(R.string.zero);
+                    //clearing MediaPlayer Resources after the song get finished
+                    mp.reset();
+
+                    Online_prepareMediaPlayer();
+                }
+            });
             // Preparation is async, so the duration and the first bar update are only set in
             // onPrepared, which also starts playback.
             mediaPlayer_online.prepareAsync();
@@ -353,6 +375,32 @@ public class sound_files_poly_9_arabic_activity_track_4 extends AppCompatActivit
                     // rather than in onCreate.
                     textTotalDuration_offline.setText(milliSecondToTimer(mediaPlayer_offline.getDuration()));
                     updateSeekBar_offline();
+                }
+            });
+            //end of block
+
+            //this block of code for offline
+            mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                @Override
+                public void onBufferingUpdate(MediaPlayer mp, int percent) {
+                    PlayerSeekBar_offline.setSecondaryProgress(percent);
+                }
+            });        //end of block
+            //end of block
+
+            //this block of code for offline to clear buttons and .......
+            mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    PlayerSeekBar_offline.setProgress(0);
+                    imagePlayPause_offline.setImageResource(R.drawable.play);
+                    textCurrentTime_offline.setText(R.string.zero);
+                    textTotalDuration_offline.setText(R.string.zero);
+                    listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+                    //clearing MediaPlayer Resources after the song get finished
+                    mp.reset();
+                    progressBar.setVisibility(View.INVISIBLE);
+                    Offline_prepareMediaPlayer();
                 }
             });
             mediaPlayer_offline.prepareAsync();
@@ -577,61 +625,6 @@ public class sound_files_poly_9_arabic_activity_track_4 extends AppCompatActivit
         if(adView!=null){
             adView.destroy();
         }
-
-        //this block of code for online
-        if(mediaPlayer_online!=null){
-            mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-                @Override
-                public void onBufferingUpdate(MediaPlayer mp, int percent) {
-                    // The buffering percent is 0..100, which matches the bar's max of 100.
-                    playerSeekBar.setSecondaryProgress(percent);
-                }
-            });
-        }
-        //end of block
-
-        //this block of code for offline
-        mediaPlayer_offline = new MediaPlayer();
-        mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-            @Override
-            public void onBufferingUpdate(MediaPlayer mp, int percent) {
-                PlayerSeekBar_offline.setSecondaryProgress(percent);
-            }
-        });        //end of block
-
-        //this block of code for online to clear buttons and .......
-        if(mediaPlayer_online!=null){
-            mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                @Override
-                public void onCompletion(MediaPlayer mp) {
-                    playerSeekBar.setProgress(R.string.zero);
-                    imagePlayPause.setImageResource(R.drawable.play);
-                    textCurrentTime.setText(R.string.zero);
-                    textTotalDuration.setText(R.string.zero);
-                    //clearing MediaPlayer Resources after the song get finished
-                    mp.reset();
-
-                    Online_prepareMediaPlayer();
-                }
-            });
-        }
-        //end of block
-
-        //this block of code for offline to clear buttons and .......
-        mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(MediaPlayer mp) {
-                PlayerSeekBar_offline.setProgress(R.string.zero);
-                imagePlayPause_offline.setImageResource(R.drawable.play);
-                textCurrentTime_offline.setText(R.string.zero);
-                textTotalDuration_offline.setText(R.string.zero);
-                listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
-                //clearing MediaPlayer Resources after the song get finished
-                mp.reset();
-                progressBar.setVisibility(View.INVISIBLE);
-                Offline_prepareMediaPlayer();
-            }
-        });
         //end of block
     }
 }//--------END OF MAIN ACTIVITY---------------------------

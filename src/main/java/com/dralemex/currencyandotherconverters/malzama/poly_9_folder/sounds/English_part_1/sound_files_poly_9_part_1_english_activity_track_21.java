@@ -397,6 +397,29 @@ public class sound_files_poly_9_part_1_english_activity_track_21 extends AppComp
                     updateSeekBar_offline();
                 }
             });
+            //////////////////////Buffering Mp3 Files through Media Player OnLine Ends//////////////////
+            //////////////////////Buffering Mp3 Files through Media Player Offline//////////////////
+            mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                @Override
+                public void onBufferingUpdate(MediaPlayer mp, int percent) {
+                    PlayerSeekBar_offline.setSecondaryProgress(percent);
+                }
+            });
+            mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    PlayerSeekBar_offline.setProgress(0);
+                    imagePlayPause_offline.setImageResource(R.drawable.play);
+                    textCurrentTime_offline.setText(R.string.zero);
+                    textTotalDuration_offline.setText(R.string.zero);
+                    listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+                    mp.reset();
+                    progressBar.setVisibility(View.INVISIBLE);
+                    Offline_prepareMediaPlayer();
+
+
+                }
+            });
             mediaPlayer_offline.prepareAsync();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
@@ -426,6 +449,33 @@ public class sound_files_poly_9_part_1_english_activity_track_21 extends AppComp
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
+            });
+            ///////////////// Buffering Mp3 Files
+
+            //////////////////////Buffering Mp3 Files through Media Player Online//////////////////
+            mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                @Override
+                public void onBufferingUpdate(MediaPlayer mp, int percent) {
+                    playerSeekBar.setSecondaryProgress(percent);
+                }
+            });
+            //////////////////////Buffering Mp3 Files through Media Player Offline Ends//////////////////
+
+            ///////////////// Buffering Mp3 Files Ends
+
+            ///////////////// Set MediaPlayer  Listener/////////////////////////
+            mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    playerSeekBar.setProgress(0);
+                    imagePlayPause.setImageResource(R.drawable.play);
+                    textCurrentTime.setText(R.string.zero);
+                    textTotalDuration.setText(R.string.zero);
+                    mp.reset();
+                    Online_prepareMediaPlayer();
+
+                }
+
             });
             mediaPlayer_online.prepareAsync();
         } catch (IllegalArgumentException e) {
@@ -675,62 +725,6 @@ public class sound_files_poly_9_part_1_english_activity_track_21 extends AppComp
         if (adView != null) {
             adView.destroy();
         }
-        ///////////////// Buffering Mp3 Files
-
-        //////////////////////Buffering Mp3 Files through Media Player Online//////////////////
-        if (mediaPlayer_online != null) {
-            mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-                @Override
-                public void onBufferingUpdate(MediaPlayer mp, int percent) {
-                    playerSeekBar.setSecondaryProgress(percent);
-                }
-            });
-        }
-        //////////////////////Buffering Mp3 Files through Media Player OnLine Ends//////////////////
-        //////////////////////Buffering Mp3 Files through Media Player Offline//////////////////
-        mediaPlayer_offline = new MediaPlayer();
-        mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-            @Override
-            public void onBufferingUpdate(MediaPlayer mp, int percent) {
-                PlayerSeekBar_offline.setSecondaryProgress(percent);
-            }
-        });
-
-        //////////////////////Buffering Mp3 Files through Media Player Offline Ends//////////////////
-
-///////////////// Buffering Mp3 Files Ends
-
-            ///////////////// Set MediaPlayer  Listener/////////////////////////
-            if (mediaPlayer_online != null) {
-                mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                    @Override
-                    public void onCompletion(MediaPlayer mp) {
-                        playerSeekBar.setProgress(R.string.zero);
-                        imagePlayPause.setImageResource(R.drawable.play);
-                        textCurrentTime.setText(R.string.zero);
-                        textTotalDuration.setText(R.string.zero);
-                        mp.reset();
-                        Online_prepareMediaPlayer();
-
-                    }
-
-                });
-            }
-            mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                @Override
-                public void onCompletion(MediaPlayer mp) {
-                    PlayerSeekBar_offline.setProgress(R.string.zero);
-                    imagePlayPause_offline.setImageResource(R.drawable.play);
-                    textCurrentTime_offline.setText(R.string.zero);
-                    textTotalDuration_offline.setText(R.string.zero);
-                    listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
-                    mp.reset();
-                    progressBar.setVisibility(View.INVISIBLE);
-                    Offline_prepareMediaPlayer();
-
-
-                }
-            });
 ///////////////// Set MediaPlayer Online  Listener/////////////////////////////////
         }  ///////////////////  OnDestroy Ends////////////////////////////////
 

@@ -400,6 +400,33 @@ public class sound_files_poly_9_part_1_english_activity_track_24 extends AppComp
                     updateSeekBar_offline();
                 }
             });
+            mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                @Override
+                public void onBufferingUpdate(MediaPlayer mp, int percent) {
+                    //Set the buffered amount to seekbar
+                    PlayerSeekBar_offline.setSecondaryProgress(percent);
+                }
+            });
+            mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+
+                    //Now reset progress of PlayerSeekBar
+                    PlayerSeekBar_offline.setProgress(0);
+
+                    imagePlayPause_offline.setImageResource(R.drawable.play);
+                    textCurrentTime_offline.setText(R.string.zero);
+                    textTotalDuration_offline.setText(R.string.zero);
+
+                    listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+                    //Playback is done so reset the player
+                    mp.reset();
+                    progressbar.setVisibility(View.INVISIBLE);
+
+                    // to prepare the offline mediaplayer again to be ready for another playing
+                    Offline_prepareMediaPlayer();
+                }
+            });
             mediaPlayer_offline.prepareAsync();
         }
         catch (IllegalArgumentException e) { e.printStackTrace(); }
@@ -431,6 +458,30 @@ public class sound_files_poly_9_part_1_english_activity_track_24 extends AppComp
             });
 
 
+            mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                @Override
+                public void onBufferingUpdate(MediaPlayer mp, int percent) {
+                    //Set the buffered amount to seekbar
+                    playerSeekBar.setSecondaryProgress(percent);
+                }
+            });
+            mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+
+                    //Now reset progress of PlayerSeekBar
+                    playerSeekBar.setProgress(0);
+
+                    imagePlayPause.setImageResource(R.drawable.play);
+                    textCurrentTime.setText(R.string.zero);
+                    textTotalDuration.setText(R.string.zero);
+                    //Playback is done so reset the player
+                    mp.reset();
+                    // to prepare the online mediaplayer again to be ready for another playing
+                    Online_prepareMediaPlayer();
+
+                }
+            });
             mediaPlayer_online.prepareAsync();
 
         } catch (IllegalArgumentException e) {
@@ -696,67 +747,6 @@ public class sound_files_poly_9_part_1_english_activity_track_24 extends AppComp
             adView.destroy();
 
        }
-
-        if (mediaPlayer_online != null) {
- mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-     @Override
-     public void onBufferingUpdate(MediaPlayer mp, int percent) {
-         //Set the buffered amount to seekbar
-         playerSeekBar.setSecondaryProgress(percent);
-     }
- });
-        }
-
-        mediaPlayer_offline = new MediaPlayer();
-        mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-            @Override
-            public void onBufferingUpdate(MediaPlayer mp, int percent) {
-                //Set the buffered amount to seekbar
-                PlayerSeekBar_offline.setSecondaryProgress(percent);
-            }
-        });
-
-        if (mediaPlayer_online != null) {
-        mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(MediaPlayer mp) {
-
-                //Now reset progress of PlayerSeekBar
-                playerSeekBar.setProgress(R.string.zero);
-
-                imagePlayPause.setImageResource(R.drawable.play);
-                textCurrentTime.setText(R.string.zero);
-                textTotalDuration.setText(R.string.zero);
-                //Playback is done so reset the player
-                mp.reset();
-                // to prepare the online mediaplayer again to be ready for another playing
-                Online_prepareMediaPlayer();
-
-            }
-        });
-        }
-
-        mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(MediaPlayer mp) {
-
-                //Now reset progress of PlayerSeekBar
-                PlayerSeekBar_offline.setProgress(R.string.zero);
-
-                imagePlayPause_offline.setImageResource(R.drawable.play);
-                textCurrentTime_offline.setText(R.string.zero);
-                textTotalDuration_offline.setText(R.string.zero);
-
-                listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
-                //Playback is done so reset the player
-                mp.reset();
-                progressbar.setVisibility(View.INVISIBLE);
-
-                // to prepare the offline mediaplayer again to be ready for another playing
-                Offline_prepareMediaPlayer();
-            }
-        });
-
     }
 
 

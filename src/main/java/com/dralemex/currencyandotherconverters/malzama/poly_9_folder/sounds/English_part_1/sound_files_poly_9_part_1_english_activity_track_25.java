@@ -131,6 +131,33 @@ public class sound_files_poly_9_part_1_english_activity_track_25 extends AppComp
                 }
             });
 
+            // MediaPlayer offline
+            mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener()
+            {
+                @Override
+                public void onBufferingUpdate(MediaPlayer mp_offline, int percent_offline) {
+
+                    PlayerSeekBar_offline.setSecondaryProgress(percent_offline);
+
+                }
+            });
+            // MediaPlayer offline
+            mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+
+                @Override
+                public void onCompletion(MediaPlayer mp_offline) {
+                    PlayerSeekBar_offline.setProgress(0);
+                    imagePlayPause_offline.setImageResource(R.drawable.play);
+                    textCurrentTime_offline.setText(R.string.zero);
+                    textTotalDuration_offline.setText(R.string.zero);
+                    listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+                    //play again
+                    mp_offline.reset();
+
+                    progressBar.setVisibility(View.INVISIBLE);
+                    Offline_prepareMediaPlayer();
+                }
+            });
             // Returns at once. The duration is only known in onPrepared, which is why the total
             // time is set there.
             mediaPlayer_offline.prepareAsync();
@@ -160,6 +187,29 @@ public class sound_files_poly_9_part_1_english_activity_track_25 extends AppComp
                 }
             });
 
+            // MediaPlayer
+            mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener()
+            {
+                @Override
+                public void onBufferingUpdate(MediaPlayer mp, int percent) {
+
+                    playerSeekBar.setSecondaryProgress(percent);
+
+                }
+            });
+            mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    playerSeekBar.setProgress(0);
+                    imagePlayPause.setImageResource(R.drawable.play);
+                    textCurrentTime.setText(R.string.zero);
+                    textTotalDuration.setText(R.string.zero);
+                    //play again
+                    mp.reset();
+                    Online_prepareMediaPlayer();
+                }
+            });
             mediaPlayer_online.prepareAsync();
 
         }catch (IllegalArgumentException | IllegalStateException e){
@@ -658,64 +708,5 @@ public class sound_files_poly_9_part_1_english_activity_track_25 extends AppComp
         if (adView != null) {
             adView.destroy();
         }
-
-
-        // MediaPlayer
-        if (mediaPlayer_online != null) {
-            mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener()
-            {
-                @Override
-                public void onBufferingUpdate(MediaPlayer mp, int percent) {
-
-                    playerSeekBar.setSecondaryProgress(percent);
-
-                }
-            });
-        }
-        // MediaPlayer offline
-        mediaPlayer_offline = new MediaPlayer();
-        mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener()
-        {
-            @Override
-            public void onBufferingUpdate(MediaPlayer mp_offline, int percent_offline) {
-
-                PlayerSeekBar_offline.setSecondaryProgress(percent_offline);
-
-            }
-        });
-
-
-        if (mediaPlayer_online != null) {
-            mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-
-                @Override
-                public void onCompletion(MediaPlayer mp) {
-                    playerSeekBar.setProgress(R.string.zero);
-                    imagePlayPause.setImageResource(R.drawable.play);
-                    textCurrentTime.setText(R.string.zero);
-                    textTotalDuration.setText(R.string.zero);
-                    //play again
-                    mp.reset();
-                    Online_prepareMediaPlayer();
-                }
-            });
-        }
-        // MediaPlayer offline
-        mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-
-            @Override
-            public void onCompletion(MediaPlayer mp_offline) {
-                PlayerSeekBar_offline.setProgress(R.string.zero);
-                imagePlayPause_offline.setImageResource(R.drawable.play);
-                textCurrentTime_offline.setText(R.string.zero);
-                textTotalDuration_offline.setText(R.string.zero);
-                listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
-                //play again
-                mp_offline.reset();
-
-                progressBar.setVisibility(View.INVISIBLE);
-                Offline_prepareMediaPlayer();
-            }
-        });
     }
 }

@@ -379,6 +379,28 @@ public class sound_files_poly_9_part_2_english_activity_track_32 extends AppComp
                 }
             });
 
+            mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                @Override
+                public void onBufferingUpdate(MediaPlayer mediaPlayer, int percent) {
+                    PlayerSeekBar_offline.setSecondaryProgress(percent);
+                }
+            });
+            mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mediaPlayer) {
+                    PlayerSeekBar_offline.setProgress( R.string.zero  );
+                    imagePlayPause_offline.setImageResource( R.drawable.play);
+                    textCurrentTime_offline.setText( R.string.zero);
+                    textTotalDuration_offline.setText( R.string.zero);
+
+                    listen_current_downloaded_mp3.setVisibility( View.VISIBLE);
+
+                    mediaPlayer.reset();
+
+                    progressBar.setVisibility( View.INVISIBLE);
+                    Offline_prepareMediaPlayer();
+                }
+            });
             // Preparation is asynchronous. Total duration and the first seek bar update arrive in
             // onPrepared, not here.
             mediaPlayer_offline.prepareAsync();
@@ -407,6 +429,23 @@ public class sound_files_poly_9_part_2_english_activity_track_32 extends AppComp
                     mediaPlayer_online.start();
                     textTotalDuration.setText( milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
+                }
+            });
+            mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                @Override
+                public void onBufferingUpdate(MediaPlayer mediaPlayer, int percent) {
+                    playerSeekBar.setSecondaryProgress(percent);
+                }
+            });
+            mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mediaPlayer) {
+                    playerSeekBar.setProgress( R.string.zero  );
+                    imagePlayPause.setImageResource( R.drawable.play);
+                    textCurrentTime.setText( R.string.zero);
+                    textTotalDuration.setText( R.string.zero);
+                    mediaPlayer.reset();
+                    Online_prepareMediaPlayer();
                 }
             });
             // Playback starts inside onPrepared once enough of the stream is ready, not at the
@@ -646,56 +685,5 @@ public class sound_files_poly_9_part_2_english_activity_track_32 extends AppComp
         if (adView != null) {
             adView.destroy();
         }
-
-        if (mediaPlayer_online != null) {
-            mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-                @Override
-                public void onBufferingUpdate(MediaPlayer mediaPlayer, int percent) {
-                    playerSeekBar.setSecondaryProgress(percent);
-                }
-            });
-        }
-
-        mediaPlayer_offline = new MediaPlayer();
-
-        mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-            @Override
-            public void onBufferingUpdate(MediaPlayer mediaPlayer, int percent) {
-                PlayerSeekBar_offline.setSecondaryProgress(percent);
-            }
-        });
-
-
-
-        if (mediaPlayer_online != null) {
-            mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                @Override
-                public void onCompletion(MediaPlayer mediaPlayer) {
-                    playerSeekBar.setProgress( R.string.zero  );
-                    imagePlayPause.setImageResource( R.drawable.play);
-                    textCurrentTime.setText( R.string.zero);
-                    textTotalDuration.setText( R.string.zero);
-                    mediaPlayer.reset();
-                    Online_prepareMediaPlayer();
-                }
-            });
-        }
-
-        mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(MediaPlayer mediaPlayer) {
-                PlayerSeekBar_offline.setProgress( R.string.zero  );
-                imagePlayPause_offline.setImageResource( R.drawable.play);
-                textCurrentTime_offline.setText( R.string.zero);
-                textTotalDuration_offline.setText( R.string.zero);
-
-                listen_current_downloaded_mp3.setVisibility( View.VISIBLE);
-
-                mediaPlayer.reset();
-
-                progressBar.setVisibility( View.INVISIBLE);
-                Offline_prepareMediaPlayer();
-            }
-        });
     }
 }

@@ -335,6 +335,27 @@ public class sound_files_poly_9_part_2_english_activity_track_39 extends AppComp
                         updateSeekBar_offline();
                     }
                 });
+             mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                 @Override
+                 public void onBufferingUpdate(MediaPlayer mp, int percent) {
+                     PlayerSeekBar_offline.setSecondaryProgress(percent);
+                 }
+             });
+             mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                 public void onCompletion(MediaPlayer mediaPlayer) {
+                     PlayerSeekBar_offline.setProgress (R.string.zero);
+                     imagePlayPause_offline.setImageResource(R.drawable.play);
+                     textCurrentTime_offline.setText(R.string.zero);
+                     textTotalDuration_offline.setText(R.string.zero);
+
+                     listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+
+                     mediaPlayer.reset ();
+                     progressBar.setVisibility(View.INVISIBLE);
+
+                     Offline_prepareMediaPlayer();
+                 }
+             });
              // prepareAsync returns at once, so the duration is read only inside onPrepared.
              mediaPlayer_offline.prepareAsync();
 
@@ -370,6 +391,22 @@ public class sound_files_poly_9_part_2_english_activity_track_39 extends AppComp
                 }
             });
 
+            mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                @Override
+                public void onBufferingUpdate(MediaPlayer mp, int percent) {
+                    playerSeekBar.setSecondaryProgress(percent);
+                }
+            });
+            mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                public void onCompletion(MediaPlayer mediaPlayer) {
+                    playerSeekBar.setProgress (R.string.zero);
+                    imagePlayPause.setImageResource(R.drawable.play);
+                    textCurrentTime.setText(R.string.zero);
+                    textTotalDuration.setText(R.string.zero);
+                    mediaPlayer.reset ();
+                    Online_prepareMediaPlayer();
+                }
+            });
             // Returns immediately, and the stream is prepared in the background.
             mediaPlayer_online.prepareAsync();
 
@@ -619,52 +656,5 @@ public class sound_files_poly_9_part_2_english_activity_track_39 extends AppComp
         mediaPlayer_offline.release();
         if (adView != null)
             adView.destroy();
-
-        if (mediaPlayer_online != null) {
-            mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-                @Override
-                public void onBufferingUpdate(MediaPlayer mp, int percent) {
-                    playerSeekBar.setSecondaryProgress(percent);
-                }
-            });
-        }
-
-        mediaPlayer_offline = new MediaPlayer();
-
-        mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-            @Override
-            public void onBufferingUpdate(MediaPlayer mp, int percent) {
-                PlayerSeekBar_offline.setSecondaryProgress(percent);
-            }
-        });
-
-        if (mediaPlayer_online != null) {
-            mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                public void onCompletion(MediaPlayer mediaPlayer) {
-                    playerSeekBar.setProgress (R.string.zero);
-                    imagePlayPause.setImageResource(R.drawable.play);
-                    textCurrentTime.setText(R.string.zero);
-                    textTotalDuration.setText(R.string.zero);
-                    mediaPlayer.reset ();
-                    Online_prepareMediaPlayer();
-                }
-            });
-        }
-
-        mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            public void onCompletion(MediaPlayer mediaPlayer) {
-                PlayerSeekBar_offline.setProgress (R.string.zero);
-                imagePlayPause_offline.setImageResource(R.drawable.play);
-                textCurrentTime_offline.setText(R.string.zero);
-                textTotalDuration_offline.setText(R.string.zero);
-
-                listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
-
-                mediaPlayer.reset ();
-                progressBar.setVisibility(View.INVISIBLE);
-
-                Offline_prepareMediaPlayer();
-            }
-        });
     }
 }

@@ -354,6 +354,25 @@ private void Offline_prepareMediaPlayer() {
 
         }
     });
+     mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+         @Override
+         public void onBufferingUpdate(MediaPlayer mp, int percent) {
+             PlayerSeekBar_offline.setSecondaryProgress(percent);
+         }
+     });
+     mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+         @Override
+         public void onCompletion(MediaPlayer mp) {
+             PlayerSeekBar_offline.setProgress(0);
+             imagePlayPause_offline.setImageResource(R.drawable.play);
+             textCurrentTime_offline.setText(R.string.zero);
+             textTotalDuration_offline.setText(R.string.zero);
+             listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+             mp.reset();
+             progressBar.setVisibility(View.INVISIBLE);
+             Offline_prepareMediaPlayer();
+         }
+     });
      // The duration is only known after preparation, so the total-time text is set in onPrepared
      // rather than here.
      mediaPlayer_offline.prepareAsync(); // prepare async to not block main thread
@@ -383,6 +402,26 @@ private void Online_prepareMediaPlayer() {
                 textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                 updateSeekBar(); // Update Seekbar per 1 sec
 
+            }
+        });
+        mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+            @Override
+            public void onBufferingUpdate(MediaPlayer mp, int percent) {
+                playerSeekBar.setSecondaryProgress(percent);
+            }
+        });
+        mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                playerSeekBar.setProgress(0);
+                imagePlayPause.setImageResource(R.drawable.play);
+                textCurrentTime.setText(R.string.zero);
+                textTotalDuration.setText(R.string.zero);
+
+
+
+                mp.reset();
+                Online_prepareMediaPlayer();
             }
         });
         mediaPlayer_online.prepareAsync(); // prepare async to not block main thread
@@ -652,55 +691,6 @@ private void ads() {
         if (adView != null) {
             adView.destroy();
         }
-        if (mediaPlayer_online != null) {
-        mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-            @Override
-            public void onBufferingUpdate(MediaPlayer mp, int percent) {
-                playerSeekBar.setSecondaryProgress(percent);
-            }
-        });
-        }
-
-
-
-        mediaPlayer_offline = new MediaPlayer();
-
-        mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-            @Override
-            public void onBufferingUpdate(MediaPlayer mp, int percent) {
-                PlayerSeekBar_offline.setSecondaryProgress(percent);
-            }
-        });
-        if (mediaPlayer_online != null) {
-        mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(MediaPlayer mp) {
-                playerSeekBar.setProgress(R.string.zero);
-                imagePlayPause.setImageResource(R.drawable.play);
-                textCurrentTime.setText(R.string.zero);
-                textTotalDuration.setText(R.string.zero);
-
-
-
-                mp.reset();
-                Online_prepareMediaPlayer();
-            }
-        });
-        }
-
-        mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(MediaPlayer mp) {
-                PlayerSeekBar_offline.setProgress(R.string.zero);
-                imagePlayPause_offline.setImageResource(R.drawable.play);
-                textCurrentTime_offline.setText(R.string.zero);
-                textTotalDuration_offline.setText(R.string.zero);
-                listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
-                mp.reset();
-                progressBar.setVisibility(View.INVISIBLE);
-                Offline_prepareMediaPlayer();
-            }
-        });
     }
 
 }

@@ -393,6 +393,30 @@ public class sound_files_poly_9_part_2_english_activity_track_52 extends AppComp
 					updateSeekBar_offline();
 				}
 			});
+			mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+				@Override
+				public void onBufferingUpdate(MediaPlayer mediaPlayer_offline, int percent) {
+					PlayerSeekBar_offline.setSecondaryProgress(percent);
+				}
+			});
+			mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+				@Override
+				public void onCompletion(MediaPlayer mediaPlayer_offline) {
+					PlayerSeekBar_offline.setProgress(0);
+					imagePlayPause_offline.setImageResource(R.drawable.play);
+					textCurrentTime_offline.setText(R.string.zero);
+					textTotalDuration_offline.setText(R.string.zero);
+					listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+
+
+					//reset media player
+					mediaPlayer_offline.reset();
+
+					progressBar.setVisibility(View.INVISIBLE);
+
+					Offline_prepareMediaPlayer();
+				}
+			});
 			mediaPlayer_offline.prepareAsync();
 
 		} catch (IllegalArgumentException e) {
@@ -432,6 +456,26 @@ public class sound_files_poly_9_part_2_english_activity_track_52 extends AppComp
 
 			});
 
+			mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+				@Override
+				public void onBufferingUpdate(MediaPlayer mediaPlayer_online, int percent) {
+					playerSeekBar.setSecondaryProgress(percent);
+				}
+			});
+			mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+				@Override
+				public void onCompletion(MediaPlayer mediaPlayer_online) {
+					playerSeekBar.setProgress(0);
+					imagePlayPause.setImageResource(R.drawable.play);
+					textCurrentTime.setText(R.string.zero);
+					textTotalDuration.setText(R.string.zero);
+
+
+					//reset media player
+					mediaPlayer_online.reset();
+					Online_prepareMediaPlayer();
+				}
+			});
 			mediaPlayer_online.prepareAsync();
 
 		} catch (IllegalArgumentException e) {
@@ -654,66 +698,9 @@ public class sound_files_poly_9_part_2_english_activity_track_52 extends AppComp
 		// No null check is needed: onCreate always creates the offline player.
 		mediaPlayer_offline.release();
 
-
 		if (adView != null) {
 			adView.destroy();
 		}
-		if (mediaPlayer_online != null) {
-			mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-				@Override
-				public void onBufferingUpdate(MediaPlayer mediaPlayer_online, int percent) {
-					playerSeekBar.setSecondaryProgress(percent);
-				}
-			});
-		}
-
-		mediaPlayer_offline = new MediaPlayer();
-		mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-			@Override
-			public void onBufferingUpdate(MediaPlayer mediaPlayer_offline, int percent) {
-				PlayerSeekBar_offline.setSecondaryProgress(percent);
-			}
-		});
-
-
-		if (mediaPlayer_online != null) {
-			mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-				@Override
-				public void onCompletion(MediaPlayer mediaPlayer_online) {
-					playerSeekBar.setProgress(R.string.zero);
-					imagePlayPause.setImageResource(R.drawable.play);
-					textCurrentTime.setText(R.string.zero);
-					textTotalDuration.setText(R.string.zero);
-
-
-					//reset media player
-					mediaPlayer_online.reset();
-					Online_prepareMediaPlayer();
-				}
-			});
-		}
-
-
-		mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-			@Override
-			public void onCompletion(MediaPlayer mediaPlayer_offline) {
-				PlayerSeekBar_offline.setProgress(R.string.zero);
-				imagePlayPause_offline.setImageResource(R.drawable.play);
-				textCurrentTime_offline.setText(R.string.zero);
-				textTotalDuration_offline.setText(R.string.zero);
-				listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
-
-
-				//reset media player
-				mediaPlayer_offline.reset();
-
-				progressBar.setVisibility(View.INVISIBLE);
-
-				Offline_prepareMediaPlayer();
-			}
-		});
-
-
 	}
 
 }

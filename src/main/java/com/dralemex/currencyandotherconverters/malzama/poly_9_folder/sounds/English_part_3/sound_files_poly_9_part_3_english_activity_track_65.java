@@ -413,6 +413,30 @@ public class sound_files_poly_9_part_3_english_activity_track_65 extends AppComp
                 }
             });
 
+            // When user player the offline mp3 file.
+            mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                @Override
+                public void onBufferingUpdate(MediaPlayer mp, int percent) {
+                    /** Method which updates the SeekBar secondary progress by current song loading position*/
+                    PlayerSeekBar_offline.setSecondaryProgress(percent);
+                }
+            });
+            mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    PlayerSeekBar_offline.setProgress(0);
+                    imagePlayPause_offline.setImageResource(R.drawable.play);
+                    textCurrentTime_offline.setText(R.string.zero);
+                    textTotalDuration_offline.setText(R.string.zero);
+                    listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+                    // Reset the MediaPlayer for playing url again
+                    mp.reset();
+                    progressBar.setVisibility(View.INVISIBLE);
+
+                    // Code to load the playing for continuous loop
+                    Offline_prepareMediaPlayer();
+                }
+            });
             // Preparation is asynchronous, so the total duration and the first seek bar update
             // only happen in onPrepared.
             mediaPlayer_offline.prepareAsync();
@@ -452,6 +476,34 @@ public class sound_files_poly_9_part_3_english_activity_track_65 extends AppComp
                 }
             });
 
+            //End Facebook Ads section
+
+            // Listeners which matters for MediaPlayer slider.
+            // When user start streaming remote Url
+            // The buffering percent is 0 to 100, which matches the seek bar's max, so it is used
+            // as secondary progress unchanged.
+            mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                @Override
+                public void onBufferingUpdate(MediaPlayer mp, int percent) {
+                    /** Method which updates the SeekBar secondary progress by current song loading from URL position*/
+                    playerSeekBar.setSecondaryProgress(percent);
+                }
+            });
+            mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    playerSeekBar.setProgress(0);
+                    imagePlayPause.setImageResource(R.drawable.play);
+                    textCurrentTime.setText(R.string.zero);
+                    textTotalDuration.setText(R.string.zero);
+
+                    // Reset the MediaPlayer for playing URL again
+                    mp.reset();
+
+                    // Code to load the playing for continuous loop
+                    Online_prepareMediaPlayer();
+                }
+            });
             mediaPlayer_online.prepareAsync();
 
 
@@ -732,67 +784,5 @@ public class sound_files_poly_9_part_3_english_activity_track_65 extends AppComp
         if (adView != null) {
             adView.destroy();
         }
-        //End Facebook Ads section
-
-        // Listeners which matters for MediaPlayer slider.
-        // When user start streaming remote Url
-        if (mediaPlayer_online != null) {
-            // The buffering percent is 0 to 100, which matches the seek bar's max, so it is used
-            // as secondary progress unchanged.
-            mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-                @Override
-                public void onBufferingUpdate(MediaPlayer mp, int percent) {
-                    /** Method which updates the SeekBar secondary progress by current song loading from URL position*/
-                    playerSeekBar.setSecondaryProgress(percent);
-                }
-            });
-        }
-
-        mediaPlayer_offline = new MediaPlayer();
-        // When user player the offline mp3 file.
-        mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-            @Override
-            public void onBufferingUpdate(MediaPlayer mp, int percent) {
-                /** Method which updates the SeekBar secondary progress by current song loading position*/
-                PlayerSeekBar_offline.setSecondaryProgress(percent);
-            }
-        });
-
-        if (mediaPlayer_online != null) {
-            mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                @Override
-                public void onCompletion(MediaPlayer mp) {
-                    playerSeekBar.setProgress(R.string.zero);
-                    imagePlayPause.setImageResource(R.drawable.play);
-                    textCurrentTime.setText(R.string.zero);
-                    textTotalDuration.setText(R.string.zero);
-
-                    // Reset the MediaPlayer for playing URL again
-                    mp.reset();
-
-                    // Code to load the playing for continuous loop
-                    Online_prepareMediaPlayer();
-                }
-            });
-        }
-
-
-        mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(MediaPlayer mp) {
-                PlayerSeekBar_offline.setProgress(R.string.zero);
-                imagePlayPause_offline.setImageResource(R.drawable.play);
-                textCurrentTime_offline.setText(R.string.zero);
-                textTotalDuration_offline.setText(R.string.zero);
-                listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
-                // Reset the MediaPlayer for playing url again
-                mp.reset();
-                progressBar.setVisibility(View.INVISIBLE);
-
-                // Code to load the playing for continuous loop
-                Offline_prepareMediaPlayer();
-            }
-        });
-
     }
 }

@@ -420,6 +420,37 @@ public class sound_files_poly_9_part_3_english_activity_track_70 extends AppComp
                 }
             });
 
+            mediaPlayer_offline.setOnBufferingUpdateListener(
+                    new MediaPlayer.OnBufferingUpdateListener() {
+
+                        @Override
+
+                        public void onBufferingUpdate(MediaPlayer mp, int percent) {
+
+                            PlayerSeekBar_offline.setSecondaryProgress(percent);
+
+
+
+                        }
+                    });
+            mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+
+                    PlayerSeekBar_offline.setProgress(0);
+                    imagePlayPause_offline.setImageResource(R.drawable.play);
+                    textCurrentTime_offline.setText(R.string.zero);
+                    textTotalDuration_offline.setText(R.string.zero);
+                    // After the track ends, the play-local button comes back so it can be started
+                    // again.
+                    listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+                    mp.reset();
+                    progressBar.setVisibility(View.INVISIBLE);
+                    Offline_prepareMediaPlayer();
+
+                }
+            });
             // Returns before the player is ready, so the duration label is only filled in inside
             // onPrepared.
             mediaPlayer_offline.prepareAsync();
@@ -458,6 +489,32 @@ public class sound_files_poly_9_part_3_english_activity_track_70 extends AppComp
                 }
             });
 
+            mediaPlayer_online.setOnBufferingUpdateListener(
+                    new MediaPlayer.OnBufferingUpdateListener() {
+
+                        @Override
+                        public void onBufferingUpdate(MediaPlayer mp, int percent) {
+
+                            playerSeekBar.setSecondaryProgress(percent);
+
+                        }
+                    });
+            mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+
+                    playerSeekBar.setProgress(0);
+                    imagePlayPause.setImageResource(R.drawable.play);
+                    textCurrentTime.setText(R.string.zero);
+                    textTotalDuration.setText(R.string.zero);
+
+                    // Reset and prepare again so the next press starts the track from the
+                    // beginning.
+                    mp.reset();
+                    Online_prepareMediaPlayer();
+                }
+            });
             mediaPlayer_online.prepareAsync();
 
         } catch (IllegalArgumentException e) {
@@ -692,77 +749,4 @@ public class sound_files_poly_9_part_3_english_activity_track_70 extends AppComp
         if (adView != null) {
             adView.destroy();
         }
-
-
-
-        if (mediaPlayer_online != null) {
-            mediaPlayer_online.setOnBufferingUpdateListener(
-                    new MediaPlayer.OnBufferingUpdateListener() {
-
-                        @Override
-                        public void onBufferingUpdate(MediaPlayer mp, int percent) {
-
-                            playerSeekBar.setSecondaryProgress(percent);
-
-                        }
-                    });
-        }
-
-
-
-
-        mediaPlayer_offline = new MediaPlayer();
-
-        mediaPlayer_offline.setOnBufferingUpdateListener(
-                new MediaPlayer.OnBufferingUpdateListener() {
-
-                    @Override
-
-                    public void onBufferingUpdate(MediaPlayer mp, int percent) {
-
-                        PlayerSeekBar_offline.setSecondaryProgress(percent);
-
-
-
-                    }
-                });
-
-
-
-        if (mediaPlayer_online != null) {
-            mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-
-                @Override
-                public void onCompletion(MediaPlayer mp) {
-
-                    playerSeekBar.setProgress(R.string.zero);
-                    imagePlayPause.setImageResource(R.drawable.play);
-                    textCurrentTime.setText(R.string.zero);
-                    textTotalDuration.setText(R.string.zero);
-
-                    // Reset and prepare again so the next press starts the track from the
-                    // beginning.
-                    mp.reset();
-                    Online_prepareMediaPlayer();
-                }
-            });
-        }
-
-        mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-
-            @Override
-            public void onCompletion(MediaPlayer mp) {
-
-                PlayerSeekBar_offline.setProgress(R.string.zero);
-                imagePlayPause_offline.setImageResource(R.drawable.play);
-                textCurrentTime_offline.setText(R.string.zero);
-                textTotalDuration_offline.setText(R.string.zero);
-                // After the track ends, the play-local button comes back so it can be started
-                // again.
-                listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
-                mp.reset();
-                progressBar.setVisibility(View.INVISIBLE);
-                Offline_prepareMediaPlayer();
-
-            }
-        });}}
+}}

@@ -345,6 +345,25 @@ public class sound_files_poly_9_part_3_english_activity_track_73 extends AppComp
                     updateSeekBar_offline();//Time rate and seek bar
                 }
             });
+            mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {//buffering progress
+                @Override
+                public void onBufferingUpdate(MediaPlayer mp, int percent) {
+                    PlayerSeekBar_offline.setSecondaryProgress(percent);//show buffered part on the seek bar
+                }
+            });
+            mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {// for local mp3
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    PlayerSeekBar_offline.setProgress(0);
+                    imagePlayPause_offline.setImageResource(R.drawable.play);
+                    textCurrentTime_offline.setText(R.string.zero);
+                    textTotalDuration_offline.setText(R.string.zero);
+                    listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+                    mp.reset();
+                    progressBar.setVisibility(View.INVISIBLE);
+                    Offline_prepareMediaPlayer();
+                }
+            });
             // prepareAsync returns at once. Duration and position are only meaningful after
             // onPrepared has run.
             mediaPlayer_offline.prepareAsync();// prepares the audio in the background, then invokes onPrepared
@@ -372,6 +391,23 @@ public class sound_files_poly_9_part_3_english_activity_track_73 extends AppComp
                     mediaPlayer_online.start();
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
+                }
+            });
+            mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {//buffering progress of the stream
+                @Override
+                public void onBufferingUpdate(MediaPlayer mp, int percent) {
+                    playerSeekBar.setSecondaryProgress(percent);//show buffered part on the seek bar
+                }
+            });
+            mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {//for online mp3 player
+                @Override
+                public void onCompletion(MediaPlayer mp) {//when the song is complete
+                    playerSeekBar.setProgress(0);//return to zero
+                    imagePlayPause.setImageResource(R.drawable.play);//show the play icon
+                    textCurrentTime.setText(R.string.zero);//return to zero
+                    textTotalDuration.setText(R.string.zero);//return to zero
+                    mp.reset();
+                    Online_prepareMediaPlayer();
                 }
             });
             mediaPlayer_online.prepareAsync();// prepares the audio in the background, then invokes onPrepared
@@ -543,46 +579,5 @@ public class sound_files_poly_9_part_3_english_activity_track_73 extends AppComp
         if (adView != null) {
             adView.destroy();
         }
-        if (mediaPlayer_online != null) {
-            mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {//buffering progress of the stream
-                @Override
-                public void onBufferingUpdate(MediaPlayer mp, int percent) {
-                    playerSeekBar.setSecondaryProgress(percent);//show buffered part on the seek bar
-                }
-            });
-        }
-        mediaPlayer_offline = new MediaPlayer();
-        mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {//buffering progress
-            @Override
-            public void onBufferingUpdate(MediaPlayer mp, int percent) {
-                PlayerSeekBar_offline.setSecondaryProgress(percent);//show buffered part on the seek bar
-            }
-        });
-        if (mediaPlayer_online != null) {
-            mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {//for online mp3 player
-                @Override
-                public void onCompletion(MediaPlayer mp) {//when the song is complete
-                    playerSeekBar.setProgress(R.string.zero);//return to zero
-                    imagePlayPause.setImageResource(R.drawable.play);//show the play icon
-                    textCurrentTime.setText(R.string.zero);//return to zero
-                    textTotalDuration.setText(R.string.zero);//return to zero
-                    mp.reset();
-                    Online_prepareMediaPlayer();
-                }
-            });
-        }
-        mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {// for local mp3
-            @Override
-            public void onCompletion(MediaPlayer mp) {
-                PlayerSeekBar_offline.setProgress(R.string.zero);
-                imagePlayPause_offline.setImageResource(R.drawable.play);
-                textCurrentTime_offline.setText(R.string.zero);
-                textTotalDuration_offline.setText(R.string.zero);
-                listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
-                mp.reset();
-                progressBar.setVisibility(View.INVISIBLE);
-                Offline_prepareMediaPlayer();
-            }
-        });
     }
 }

@@ -588,6 +588,49 @@ public class sound_files_poly_9_part_3_english_activity_track_85  extends AppCom
                 }
             });
 
+            mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                @Override
+
+                public void onBufferingUpdate(MediaPlayer mediaPlayer, int i_offline) {
+
+                    PlayerSeekBar_offline.setSecondaryProgress(i_offline);
+
+                }
+            });
+            mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mediaPlayer_offline) {
+
+                    PlayerSeekBar_offline.setProgress(0);
+
+                    imagePlayPause_offline.setImageResource(R.drawable.play);
+
+                    textCurrentTime_offline.setText(R.string.zero);
+
+                    textTotalDuration_offline.setText(R.string.zero);
+
+                    // After a finished offline play, the button to play it again is shown.
+                    listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+
+
+
+
+                    // The parameter has the same name as the field, so this resets the player that has
+                    // just completed.
+                    mediaPlayer_offline.reset();
+
+                    progressBar.setVisibility(View.INVISIBLE);
+
+
+
+
+                    Offline_prepareMediaPlayer();
+
+
+                }
+
+
+            });
             // Preparation runs in the background; the total time and seek bar are only set once
             // onPrepared fires.
             mediaPlayer_offline.prepareAsync();
@@ -629,6 +672,35 @@ public class sound_files_poly_9_part_3_english_activity_track_85  extends AppCom
                 }
             });
 
+            mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                @Override
+                public void onBufferingUpdate(MediaPlayer mediaPlayer, int i) {
+                    playerSeekBar.setSecondaryProgress(i);
+                }
+
+            });
+            mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mediaPlayer) {
+
+                    playerSeekBar.setProgress(0);
+
+                    imagePlayPause.setImageResource(R.drawable.play);
+
+                    textCurrentTime.setText(R.string.zero);
+
+                    textTotalDuration.setText(R.string.zero);
+                    // Reset before preparing again, so the next play streams from the start.
+                    mediaPlayer.reset();
+
+                    Online_prepareMediaPlayer();
+
+
+
+                }
+
+
+            });
             mediaPlayer_online.prepareAsync();
 
             } catch (IllegalArgumentException | IllegalStateException e) {
@@ -1047,128 +1119,6 @@ public class sound_files_poly_9_part_3_english_activity_track_85  extends AppCom
         if (adView != null){
             adView.destroy();
         }
-
-
-
-
-        if (mediaPlayer_online != null) {
-        mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-            @Override
-            public void onBufferingUpdate(MediaPlayer mediaPlayer, int i) {
-                playerSeekBar.setSecondaryProgress(i);
-            }
-
-        });
-        }
-
-
-
-
-
-
-        mediaPlayer_offline = new MediaPlayer();
-
-
-        mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-            @Override
-
-            public void onBufferingUpdate(MediaPlayer mediaPlayer, int i_offline) {
-
-                PlayerSeekBar_offline.setSecondaryProgress(i_offline);
-
-            }
-        });
-
-
-
-
-        if (mediaPlayer_online != null) {
-        mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(MediaPlayer mediaPlayer) {
-
-                playerSeekBar.setProgress(R.string.zero);
-
-                imagePlayPause.setImageResource(R.drawable.play);
-
-                textCurrentTime.setText(R.string.zero);
-
-                textTotalDuration.setText(R.string.zero);
-                // Reset before preparing again, so the next play streams from the start.
-                mediaPlayer.reset();
-
-                Online_prepareMediaPlayer();
-
-
-
-            }
-
-
-        });
-        }
-
-
-
-
-
-
-
-        mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(MediaPlayer mediaPlayer_offline) {
-
-                PlayerSeekBar_offline.setProgress(R.string.zero);
-
-                imagePlayPause_offline.setImageResource(R.drawable.play);
-
-                textCurrentTime_offline.setText(R.string.zero);
-
-                textTotalDuration_offline.setText(R.string.zero);
-
-                // After a finished offline play, the button to play it again is shown.
-                listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
-
-
-
-
-                // The parameter has the same name as the field, so this resets the player that has
-                // just completed.
-                mediaPlayer_offline.reset();
-
-                progressBar.setVisibility(View.INVISIBLE);
-
-
-
-
-                Offline_prepareMediaPlayer();
-
-
-            }
-
-
-        });
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
     }
 
 

@@ -267,6 +267,25 @@ Toast.makeText(sound_files_poly_9_part_3_english_activity_track_98.this, R.strin
                     textTotalDuration_offline.setText
                             (milliSecondToTimer(mediaPlayer_offline.getDuration()));
                     updateSeekBar_offline();}});
+                    // end buffering;
+                    // start buffering offline;
+            mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                @Override
+                public void onBufferingUpdate(MediaPlayer mediaPlayer, int i) {
+                    PlayerSeekBar_offline.setSecondaryProgress(i);
+                }
+            });
+            mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mediaPlayer) {
+                    PlayerSeekBar_offline.setProgress(0);
+                    imagePlayPause_offline.setImageResource(R.drawable.play);
+                    textCurrentTime_offline.setText(R.string.zero);
+                    textTotalDuration_offline.setText(R.string.zero);
+                    listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+                    mediaPlayer.reset();
+                    progressBar.setVisibility(View.INVISIBLE);
+                    Offline_prepareMediaPlayer();}});
             // Preparation runs off the UI thread; getDuration is read in the listener because it
             // is not meaningful before the player is prepared.
             mediaPlayer_offline.prepareAsync();}
@@ -289,6 +308,26 @@ Toast.makeText(sound_files_poly_9_part_3_english_activity_track_98.this, R.strin
                     textTotalDuration.setText
                             (milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();}});
+            // start buffering;
+            mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                @Override
+                public void onBufferingUpdate(MediaPlayer mediaPlayer, int i) {
+                    playerSeekBar.setSecondaryProgress(i);
+                }
+            });
+            // end buffering offline;
+            mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mediaPlayer) {
+                    playerSeekBar.setProgress(0);
+                    imagePlayPause.setImageResource(R.drawable.play);
+                    textCurrentTime.setText(R.string.zero);
+                    textTotalDuration.setText(R.string.zero);
+                    mediaPlayer.reset();
+                    Online_prepareMediaPlayer();
+
+                }
+            });
             mediaPlayer_online.prepareAsync();}
         catch (IllegalArgumentException e) {e.printStackTrace();}
         catch (IllegalStateException e) {e.printStackTrace();}
@@ -476,47 +515,4 @@ Toast.makeText(sound_files_poly_9_part_3_english_activity_track_98.this, R.strin
         mediaPlayer_offline.release();
         // ads;
         if (adView != null) {adView.destroy();}
-        // start buffering;
-        if (mediaPlayer_online != null) {
-            mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-                @Override
-                public void onBufferingUpdate(MediaPlayer mediaPlayer, int i) {
-                    playerSeekBar.setSecondaryProgress(i);
-                }
-            });
-        }
-                // end buffering;
-                // start buffering offline;
-        mediaPlayer_offline = new MediaPlayer();
-        mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-            @Override
-            public void onBufferingUpdate(MediaPlayer mediaPlayer, int i) {
-                PlayerSeekBar_offline.setSecondaryProgress(i);
-            }
-        });
-        // end buffering offline;
-        if (mediaPlayer_online != null) {
-            mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                @Override
-                public void onCompletion(MediaPlayer mediaPlayer) {
-                    playerSeekBar.setProgress(R.string.zero);
-                    imagePlayPause.setImageResource(R.drawable.play);
-                    textCurrentTime.setText(R.string.zero);
-                    textTotalDuration.setText(R.string.zero);
-                    mediaPlayer.reset();
-                    Online_prepareMediaPlayer();
-
-                }
-            });
-        }
-        mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(MediaPlayer mediaPlayer) {
-                PlayerSeekBar_offline.setProgress(R.string.zero);
-                imagePlayPause_offline.setImageResource(R.drawable.play);
-                textCurrentTime_offline.setText(R.string.zero);
-                textTotalDuration_offline.setText(R.string.zero);
-                listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
-                mediaPlayer.reset();
-                progressBar.setVisibility(View.INVISIBLE);
-                Offline_prepareMediaPlayer();}});}}
+}}

@@ -363,6 +363,30 @@ public class sound_files_poly_1_english_activity_track_15 extends AppCompatActiv
                 }
             });
 
+            mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                @Override
+                public void onBufferingUpdate(MediaPlayer mp, int percent) {
+                    PlayerSeekBar_offline.setSecondaryProgress(percent);
+                }
+            });
+            mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @SuppressLint("SetTextI18n")
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    PlayerSeekBar_offline.setProgress(0);
+                    imagePlayPause_offline.setImageResource(R.drawable.play);
+                    textCurrentTime_offline.setText(R.string.zero);
+                    textTotalDuration_offline.setText(R.string.zero);
+
+                    listen_current_downloaded_mp3.setVisibility(VISIBLE);
+
+                    mp.reset();
+
+                    progressBar.setVisibility(INVISIBLE);
+                    Offline_prepareMediaPlayer();
+
+                }
+            });
             // prepareAsync returns at once, and the duration is only known in onPrepared.
             mediaPlayer_offline.prepareAsync();
         } catch (IllegalArgumentException | IllegalStateException e) {
@@ -386,6 +410,28 @@ public class sound_files_poly_1_english_activity_track_15 extends AppCompatActiv
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
 
                     updateSeekBar();
+                }
+            });
+            mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                @Override
+                public void onBufferingUpdate(MediaPlayer mp, int percent) {
+                    playerSeekBar.setSecondaryProgress(percent);
+                }
+            });
+            mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @SuppressLint("SetTextI18n")
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    playerSeekBar.setProgress(0);
+                    imagePlayPause.setImageResource(R.drawable.play);
+                    textCurrentTime.setText(R.string.zero);
+                    textTotalDuration.setText(R.string.zero);
+
+                    // Reset player
+                    mp.reset();
+                    // Load data from URL
+                    Online_prepareMediaPlayer();
+
                 }
             });
             mediaPlayer_online.prepareAsync();
@@ -640,61 +686,5 @@ public class sound_files_poly_1_english_activity_track_15 extends AppCompatActiv
         mediaPlayer_offline.release();
         if (adView != null)
             adView.destroy();
-
-        if (mediaPlayer_online != null) {
-            mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-                @Override
-                public void onBufferingUpdate(MediaPlayer mp, int percent) {
-                    playerSeekBar.setSecondaryProgress(percent);
-                }
-            });
-        }
-
-        mediaPlayer_offline = new MediaPlayer();
-        mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-            @Override
-            public void onBufferingUpdate(MediaPlayer mp, int percent) {
-                PlayerSeekBar_offline.setSecondaryProgress(percent);
-            }
-        });
-
-        if (mediaPlayer_online != null) {
-            mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                @SuppressLint("SetTextI18n")
-                @Override
-                public void onCompletion(MediaPlayer mp) {
-                    playerSeekBar.setProgress(R.string.zero);
-                    imagePlayPause.setImageResource(R.drawable.play);
-                    textCurrentTime.setText(R.string.zero);
-                    textTotalDuration.setText(R.string.zero);
-
-                    // Reset player
-                    mp.reset();
-                    // Load data from URL
-                    Online_prepareMediaPlayer();
-
-                }
-            });
-        }
-
-        mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @SuppressLint("SetTextI18n")
-            @Override
-            public void onCompletion(MediaPlayer mp) {
-                PlayerSeekBar_offline.setProgress(R.string.zero);
-                imagePlayPause_offline.setImageResource(R.drawable.play);
-                textCurrentTime_offline.setText(R.string.zero);
-                textTotalDuration_offline.setText(R.string.zero);
-
-                listen_current_downloaded_mp3.setVisibility(VISIBLE);
-
-                mp.reset();
-
-                progressBar.setVisibility(INVISIBLE);
-                Offline_prepareMediaPlayer();
-
-            }
-        });
-
     }
 }

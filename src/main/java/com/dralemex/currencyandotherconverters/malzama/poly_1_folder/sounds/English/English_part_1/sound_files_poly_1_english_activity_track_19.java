@@ -352,6 +352,22 @@ public class sound_files_poly_1_english_activity_track_19 extends AppCompatActiv
                 updateSeekBar_offline();
 
             });
+            mediaPlayer_offline.setOnBufferingUpdateListener((mediaPlayer, i) -> PlayerSeekBar_offline.setSecondaryProgress(i));
+            mediaPlayer_offline.setOnCompletionListener(mediaPlayer -> {
+
+                PlayerSeekBar_offline.setProgress(0);
+                imagePlayPause_offline.setImageResource(R.drawable.play);
+                textCurrentTime_offline.setText(R.string.zero);
+                textTotalDuration_offline.setText(R.string.zero);
+                listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+
+                mediaPlayer.reset();
+                progressBar.setVisibility(View.INVISIBLE);
+
+                Offline_prepareMediaPlayer();
+
+
+            });
             // prepareAsync returns at once, and preparation finishes later on the prepared
             // listener.
             mediaPlayer_offline.prepareAsync();
@@ -380,6 +396,19 @@ public class sound_files_poly_1_english_activity_track_19 extends AppCompatActiv
 
                 textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                 updateSeekBar();
+
+            });
+            mediaPlayer_online.setOnBufferingUpdateListener((mediaPlayer, i) -> playerSeekBar.setSecondaryProgress(i));
+            mediaPlayer_online.setOnCompletionListener(mediaPlayer -> {
+
+                playerSeekBar.setProgress(0);
+                imagePlayPause.setImageResource(R.drawable.play);
+                textCurrentTime.setText(R.string.zero);
+                textTotalDuration.setText(R.string.zero);
+
+                mediaPlayer.reset();
+                Online_prepareMediaPlayer();
+
 
             });
             // Preparing from the network happens asynchronously, so the UI thread is not blocked
@@ -637,51 +666,8 @@ public class sound_files_poly_1_english_activity_track_19 extends AppCompatActiv
         // No null check is needed, because onCreate always creates the offline player.
         mediaPlayer_offline.release();
 
-
         if (adView != null) {
             adView.destroy();
         }
-
-
-        if (mediaPlayer_online != null) {
-            mediaPlayer_online.setOnBufferingUpdateListener((mediaPlayer, i) -> playerSeekBar.setSecondaryProgress(i));
-        }
-        mediaPlayer_offline = new MediaPlayer();
-        mediaPlayer_offline.setOnBufferingUpdateListener((mediaPlayer, i) -> PlayerSeekBar_offline.setSecondaryProgress(i));
-
-
-        if (mediaPlayer_online != null) {
-            mediaPlayer_online.setOnCompletionListener(mediaPlayer -> {
-
-                playerSeekBar.setProgress(R.string.zero);
-                imagePlayPause.setImageResource(R.drawable.play);
-                textCurrentTime.setText(R.string.zero);
-                textTotalDuration.setText(R.string.zero);
-
-                mediaPlayer.reset();
-                Online_prepareMediaPlayer();
-
-
-            });
-        }
-
-
-        mediaPlayer_offline.setOnCompletionListener(mediaPlayer -> {
-
-            PlayerSeekBar_offline.setProgress(R.string.zero);
-            imagePlayPause_offline.setImageResource(R.drawable.play);
-            textCurrentTime_offline.setText(R.string.zero);
-            textTotalDuration_offline.setText(R.string.zero);
-            listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
-
-            mediaPlayer.reset();
-            progressBar.setVisibility(View.INVISIBLE);
-
-            Offline_prepareMediaPlayer();
-
-
-        });
-
-
     }
 }

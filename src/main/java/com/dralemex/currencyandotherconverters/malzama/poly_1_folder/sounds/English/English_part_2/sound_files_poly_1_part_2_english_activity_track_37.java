@@ -381,6 +381,30 @@ public class sound_files_poly_1_part_2_english_activity_track_37 extends AppComp
                     updateSeekBar_offline();
                 }
             });
+            mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                public void onBufferingUpdate(MediaPlayer mp, int percent)
+                {
+                    // set the secondary progress of the seekbar
+                    PlayerSeekBar_offline.setSecondaryProgress(percent);
+                }
+            });
+            mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mediaPlayer) {
+                    // Reset the seek bar and image
+                    PlayerSeekBar_offline.setProgress(0);
+                    imagePlayPause_offline.setImageResource(R.drawable.play);
+                    textCurrentTime_offline.setText(R.string.zero);
+                    textTotalDuration_offline.setText(R.string.zero);
+                    listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+
+                    // Reset the media player
+                    mediaPlayer.reset();
+                    progressBar.setVisibility(View.INVISIBLE);
+                    // Load and prepare the audio file again
+                    Offline_prepareMediaPlayer();
+                }
+            });
             // prepareAsync returns at once. Until onPrepared runs, getDuration and start must not
             // be relied on.
             mediaPlayer_offline.prepareAsync();
@@ -413,6 +437,30 @@ public class sound_files_poly_1_part_2_english_activity_track_37 extends AppComp
 
                     // Update the seek bar accordingly
                     updateSeekBar();
+                }
+            });
+            mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                public void onBufferingUpdate(MediaPlayer mp, int percent)
+                {
+                    // set the secondary progress of the seekbar
+                    playerSeekBar.setSecondaryProgress(percent);
+                }
+            });
+            // Called when playback of the audio file completes.
+            mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mediaPlayer) {
+                    // Reset the seek bar and image
+                    playerSeekBar.setProgress(0);
+                    imagePlayPause.setImageResource(R.drawable.play);
+                    textCurrentTime.setText(R.string.zero);
+                    textTotalDuration.setText(R.string.zero);
+
+                    // Reset the media player
+                    mediaPlayer.reset();
+
+                    // Load and prepare the audio file again
+                    Online_prepareMediaPlayer();
                 }
             });
             mediaPlayer_online.prepareAsync();
@@ -625,70 +673,6 @@ public class sound_files_poly_1_part_2_english_activity_track_37 extends AppComp
         if (adView != null) {
             adView.destroy();
         }
-
-
-        if (mediaPlayer_online != null) {
-            mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-                public void onBufferingUpdate(MediaPlayer mp, int percent)
-                {
-                    // set the secondary progress of the seekbar
-                    playerSeekBar.setSecondaryProgress(percent);
-                }
-            });
-        }
-
-
-        mediaPlayer_offline = new MediaPlayer();
-
-
-        mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-            public void onBufferingUpdate(MediaPlayer mp, int percent)
-            {
-                // set the secondary progress of the seekbar
-                PlayerSeekBar_offline.setSecondaryProgress(percent);
-            }
-        });
-
-
-        // Called when playback of the audio file completes.
-        if (mediaPlayer_online != null) {
-            mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                @Override
-                public void onCompletion(MediaPlayer mediaPlayer) {
-                    // Reset the seek bar and image
-                    playerSeekBar.setProgress(R.string.zero);
-                    imagePlayPause.setImageResource(R.drawable.play);
-                    textCurrentTime.setText(R.string.zero);
-                    textTotalDuration.setText(R.string.zero);
-
-                    // Reset the media player
-                    mediaPlayer.reset();
-
-                    // Load and prepare the audio file again
-                    Online_prepareMediaPlayer();
-                }
-            });
-        }
-
-
-        mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(MediaPlayer mediaPlayer) {
-                // Reset the seek bar and image
-                PlayerSeekBar_offline.setProgress(R.string.zero);
-                imagePlayPause_offline.setImageResource(R.drawable.play);
-                textCurrentTime_offline.setText(R.string.zero);
-                textTotalDuration_offline.setText(R.string.zero);
-                listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
-
-                // Reset the media player
-                mediaPlayer.reset();
-                progressBar.setVisibility(View.INVISIBLE);
-                // Load and prepare the audio file again
-                Offline_prepareMediaPlayer();
-            }
-        });
-
     }
 
 }

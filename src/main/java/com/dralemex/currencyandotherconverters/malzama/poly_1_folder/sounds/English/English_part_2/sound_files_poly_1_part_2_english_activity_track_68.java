@@ -408,6 +408,26 @@ public class sound_files_poly_1_part_2_english_activity_track_68 extends AppComp
                 updateSeekBar_offline();
 
             });
+            // Update seek bar on playing offline,sound from offline.
+            mediaPlayer_offline.setOnBufferingUpdateListener((mediaPlayer, i) -> PlayerSeekBar_offline.setSecondaryProgress(i));
+            // Reset and prepare again when 'Offline playing.mp3' completes.
+            mediaPlayer_offline.setOnCompletionListener(mediaPlayer -> {
+
+                PlayerSeekBar_offline.setProgress(0);
+                imagePlayPause_offline.setImageResource(R.drawable.play);
+
+                textCurrentTime_offline.setText(R.string.zero);
+
+                textTotalDuration_offline.setText(R.string.zero);
+
+                listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+
+                mediaPlayer.reset();
+
+                progressBar.setVisibility(View.INVISIBLE);
+
+                Offline_prepareMediaPlayer();
+            });
             // prepareAsync returns at once. The duration is only valid inside the prepared
             // listener, which is why the total time is set there.
             mediaPlayer_offline.prepareAsync();
@@ -437,6 +457,24 @@ public class sound_files_poly_1_part_2_english_activity_track_68 extends AppComp
 
                 updateSeekBar();
 
+            });
+            // Update seek bar on playing online,sound from online.
+            mediaPlayer_online.setOnBufferingUpdateListener((mp, percent) -> playerSeekBar.setSecondaryProgress(percent));
+            // Reset and prepare again when 'Online playing.mp3' completes.
+            mediaPlayer_online.setOnCompletionListener(mediaPlayer -> {
+
+                // R.string.zero is a resource id, so what reaches setProgress is the id's int
+                // value rather than the text of the string.
+                playerSeekBar.setProgress(0);
+                imagePlayPause.setImageResource(R.drawable.play);
+
+                textCurrentTime.setText(R.string.zero);
+
+                textTotalDuration.setText(R.string.zero);
+
+                mediaPlayer.reset();
+
+                Online_prepareMediaPlayer();
             });
             mediaPlayer_online.prepareAsync();
         } catch (IllegalArgumentException e) {
@@ -729,56 +767,6 @@ public class sound_files_poly_1_part_2_english_activity_track_68 extends AppComp
         if (adView != null) {
             adView.destroy();
         }
-
-
-        // Update seek bar on playing online,sound from online.
-        if (mediaPlayer_online != null) {
-            mediaPlayer_online.setOnBufferingUpdateListener((mp, percent) -> playerSeekBar.setSecondaryProgress(percent));
-        }
-
-        // Update seek bar on playing offline,sound from offline.
-        mediaPlayer_offline = new MediaPlayer();
-        mediaPlayer_offline.setOnBufferingUpdateListener((mediaPlayer, i) -> PlayerSeekBar_offline.setSecondaryProgress(i));
-
-
-        // Reset and prepare again when 'Online playing.mp3' completes.
-        if (mediaPlayer_online != null) {
-            mediaPlayer_online.setOnCompletionListener(mediaPlayer -> {
-
-                // R.string.zero is a resource id, so what reaches setProgress is the id's int
-                // value rather than the text of the string.
-                playerSeekBar.setProgress(R.string.zero);
-                imagePlayPause.setImageResource(R.drawable.play);
-
-                textCurrentTime.setText(R.string.zero);
-
-                textTotalDuration.setText(R.string.zero);
-
-                mediaPlayer.reset();
-
-                Online_prepareMediaPlayer();
-            });
-        }
-
-        // Reset and prepare again when 'Offline playing.mp3' completes.
-        mediaPlayer_offline.setOnCompletionListener(mediaPlayer -> {
-
-            PlayerSeekBar_offline.setProgress(R.string.zero);
-            imagePlayPause_offline.setImageResource(R.drawable.play);
-
-            textCurrentTime_offline.setText(R.string.zero);
-
-            textTotalDuration_offline.setText(R.string.zero);
-
-            listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
-
-            mediaPlayer.reset();
-
-            progressBar.setVisibility(View.INVISIBLE);
-
-            Offline_prepareMediaPlayer();
-        });
-
     }
 
 

@@ -311,6 +311,26 @@ public class sound_files_poly_4_english_activity_track_6 extends AppCompatActivi
           updateSeekBar_offline();
         }
       });
+      mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+        @Override
+        public void onBufferingUpdate(MediaPlayer mediaPlayer_offline, int progress) {
+          // Set the buffered progress to the second progress indicator of the seek bar
+          PlayerSeekBar_offline.setSecondaryProgress(progress);
+        }
+      });
+      mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+        @Override
+        public void onCompletion(MediaPlayer mediaPlayer_offline) {
+          PlayerSeekBar_offline.setProgress(0);
+          imagePlayPause_offline.setImageResource(R.drawable.play);
+          textCurrentTime_offline.setText(R.string.zero);
+          textTotalDuration_offline.setText(R.string.zero);
+          listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+          mediaPlayer_offline.reset();
+          progressBar.setVisibility(View.INVISIBLE);
+          Offline_prepareMediaPlayer();//to repeat the audio File again
+        }
+      });
       // Prepares in the background. The UI thread is not blocked while the file or stream is
       // opened.
       mediaPlayer_offline.prepareAsync();
@@ -337,6 +357,25 @@ public class sound_files_poly_4_english_activity_track_6 extends AppCompatActivi
           mediaPlayer_online.start();
           textTotalDuration.setText(milliSecondToTimer((mediaPlayer_online.getDuration())));
           updateSeekBar();
+        }
+      });
+      mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+        @Override
+        public void onBufferingUpdate(MediaPlayer mediaPlayer_online, int progress) {
+          // Set the buffered progress to the second progress indicator of the seek bar
+          playerSeekBar.setSecondaryProgress(progress);
+        }
+      });
+      // When playback completes, reset the UI and prepare the player again.
+      mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+        @Override
+        public void onCompletion(MediaPlayer mediaPlayer_online) {
+          playerSeekBar.setProgress(0);
+          imagePlayPause.setImageResource(R.drawable.play);
+          textCurrentTime.setText(R.string.zero);
+          textTotalDuration.setText(R.string.zero);
+          mediaPlayer_online.reset();
+          Online_prepareMediaPlayer();//to repeat the audio File again
         }
       });
       mediaPlayer_online.prepareAsync();
@@ -548,52 +587,6 @@ public class sound_files_poly_4_english_activity_track_6 extends AppCompatActivi
     if(adView !=null){
       adView.destroy();
     }
-
-    if (mediaPlayer_online != null) {
-    mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-      @Override
-      public void onBufferingUpdate(MediaPlayer mediaPlayer_online, int progress) {
-        // Set the buffered progress to the second progress indicator of the seek bar
-        playerSeekBar.setSecondaryProgress(progress);
-      }
-    });
-    }
-    mediaPlayer_offline = new MediaPlayer();
-    mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-      @Override
-      public void onBufferingUpdate(MediaPlayer mediaPlayer_offline, int progress) {
-        // Set the buffered progress to the second progress indicator of the seek bar
-        PlayerSeekBar_offline.setSecondaryProgress(progress);
-      }
-    });
-
-    // When playback completes, reset the UI and prepare the player again.
-    if (mediaPlayer_online != null) {
-    mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-      @Override
-      public void onCompletion(MediaPlayer mediaPlayer_online) {
-        playerSeekBar.setProgress(R.string.zero);
-        imagePlayPause.setImageResource(R.drawable.play);
-        textCurrentTime.setText(R.string.zero);
-        textTotalDuration.setText(R.string.zero);
-        mediaPlayer_online.reset();
-        Online_prepareMediaPlayer();//to repeat the audio File again
-      }
-    });
-    }
-    mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-      @Override
-      public void onCompletion(MediaPlayer mediaPlayer_offline) {
-        PlayerSeekBar_offline.setProgress(R.string.zero);
-        imagePlayPause_offline.setImageResource(R.drawable.play);
-        textCurrentTime_offline.setText(R.string.zero);
-        textTotalDuration_offline.setText(R.string.zero);
-        listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
-        mediaPlayer_offline.reset();
-        progressBar.setVisibility(View.INVISIBLE);
-        Offline_prepareMediaPlayer();//to repeat the audio File again
-      }
-    });
   }
 
 

@@ -363,6 +363,26 @@ public class sound_files_poly_4_part_2_english_activity_track_43 extends AppComp
 
                 }
             });
+            mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+
+                    sound_files_poly_4_part_2_english_activity_track_43.this.PlayerSeekBar_offline.setProgress((int) R.string.zero);
+                    imagePlayPause_offline.setImageResource(R.drawable.play);
+                    sound_files_poly_4_part_2_english_activity_track_43.this.textCurrentTime_offline.setText((int) R.string.zero);
+                    sound_files_poly_4_part_2_english_activity_track_43.this.textTotalDuration_offline.setText((int) R.string.zero);
+                    listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+                    mp.reset();
+                    progressBar.setVisibility(View.INVISIBLE);
+                    Offline_prepareMediaPlayer();
+                }
+            });
+            this.mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                @Override
+                public void onBufferingUpdate(MediaPlayer mediaPlayer_offline, int percent) {
+                    sound_files_poly_4_part_2_english_activity_track_43.this.PlayerSeekBar_offline.setSecondaryProgress(percent);
+                }
+            });
             mediaPlayer_offline.prepareAsync();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
@@ -387,6 +407,27 @@ public class sound_files_poly_4_part_2_english_activity_track_43 extends AppComp
                    sound_files_poly_4_part_2_english_activity_track_43.this.textTotalDuration.setText(sound_files_poly_4_part_2_english_activity_track_43.this.milliSecondToTimer(sound_files_poly_4_part_2_english_activity_track_43.this.mediaPlayer_online.getDuration()));
                     updateSeekBar();
 
+                }
+            });
+            mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+
+                    sound_files_poly_4_part_2_english_activity_track_43.this.playerSeekBar.setProgress((int) R.string.zero);
+                    imagePlayPause.setImageResource(R.drawable.play);
+                    sound_files_poly_4_part_2_english_activity_track_43.this.textCurrentTime.setText((int) R.string.zero);
+                    sound_files_poly_4_part_2_english_activity_track_43.this.textTotalDuration.setText((int) R.string.zero);
+
+                    mp.reset();
+                    sound_files_poly_4_part_2_english_activity_track_43.this.Online_prepareMediaPlayer();
+                }
+            });
+            this.mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                @Override
+                public void onBufferingUpdate(MediaPlayer mediaPlayer_online, int percent) {
+
+                    /** Method which update the SeekBar secondary progress by current song loading from URL position*/
+                    sound_files_poly_4_part_2_english_activity_track_43.this.playerSeekBar.setSecondaryProgress(percent);
                 }
             });
             mediaPlayer_online.prepareAsync();
@@ -624,55 +665,7 @@ public class sound_files_poly_4_part_2_english_activity_track_43 extends AppComp
         if (adView != null) {
             adView.destroy();
         }
-
-        if (mediaPlayer_online != null) {
-        this.mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-            @Override
-            public void onBufferingUpdate(MediaPlayer mediaPlayer_online, int percent) {
-
-                /** Method which update the SeekBar secondary progress by current song loading from URL position*/
-                sound_files_poly_4_part_2_english_activity_track_43.this.playerSeekBar.setSecondaryProgress(percent);
-            }
-        });
-        }
         this.mediaPlayer_offline = new MediaPlayer();
-        this.mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-            @Override
-            public void onBufferingUpdate(MediaPlayer mediaPlayer_offline, int percent) {
-                sound_files_poly_4_part_2_english_activity_track_43.this.PlayerSeekBar_offline.setSecondaryProgress(percent);
-            }
-        });
-
-    if (mediaPlayer_online != null) {
-    mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-        @Override
-        public void onCompletion(MediaPlayer mp) {
-
-            sound_files_poly_4_part_2_english_activity_track_43.this.playerSeekBar.setProgress((int) R.string.zero);
-            imagePlayPause.setImageResource(R.drawable.play);
-            sound_files_poly_4_part_2_english_activity_track_43.this.textCurrentTime.setText((int) R.string.zero);
-            sound_files_poly_4_part_2_english_activity_track_43.this.textTotalDuration.setText((int) R.string.zero);
-
-            mp.reset();
-            sound_files_poly_4_part_2_english_activity_track_43.this.Online_prepareMediaPlayer();
-        }
-    });
-    }
-
-        mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(MediaPlayer mp) {
-
-                sound_files_poly_4_part_2_english_activity_track_43.this.PlayerSeekBar_offline.setProgress((int) R.string.zero);
-                imagePlayPause_offline.setImageResource(R.drawable.play);
-                sound_files_poly_4_part_2_english_activity_track_43.this.textCurrentTime_offline.setText((int) R.string.zero);
-                sound_files_poly_4_part_2_english_activity_track_43.this.textTotalDuration_offline.setText((int) R.string.zero);
-                listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
-                mp.reset();
-                progressBar.setVisibility(View.INVISIBLE);
-                Offline_prepareMediaPlayer();
-            }
-        });
 }
 
 

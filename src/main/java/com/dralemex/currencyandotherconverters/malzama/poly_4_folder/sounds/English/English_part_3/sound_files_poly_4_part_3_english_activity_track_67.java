@@ -323,6 +323,25 @@ public class sound_files_poly_4_part_3_english_activity_track_67 extends AppComp
 					updateSeekBar_offline ();
 				}
 			});
+			mediaPlayer_offline.setOnBufferingUpdateListener (new MediaPlayer.OnBufferingUpdateListener () {
+				@Override
+				public void onBufferingUpdate(MediaPlayer mp, int percent) {
+					PlayerSeekBar_offline.setSecondaryProgress (percent);
+				}
+			});
+			mediaPlayer_offline.setOnCompletionListener (new MediaPlayer.OnCompletionListener () {
+				@Override
+				public void onCompletion(MediaPlayer mp) {
+					PlayerSeekBar_offline.setProgress (R.string.zero);
+					imagePlayPause_offline.setImageResource (R.drawable.play);
+					textCurrentTime_offline.setText (R.string.zero);
+					textTotalDuration_offline.setText (R.string.zero);
+					listen_current_downloaded_mp3.setVisibility (View.VISIBLE);
+					mp.reset ();
+					progressBar.setVisibility (View.INVISIBLE);
+					Offline_prepareMediaPlayer();
+				}
+			});
 			//Start preparing in the background
 			mediaPlayer_offline.prepareAsync ();
 		} catch (IllegalArgumentException e) {
@@ -348,6 +367,23 @@ public class sound_files_poly_4_part_3_english_activity_track_67 extends AppComp
 					mediaPlayer_online.start ();
 					textTotalDuration.setText (milliSecondToTimer (mediaPlayer_online.getDuration ()));
 					updateSeekBar ();
+				}
+			});
+			mediaPlayer_online.setOnBufferingUpdateListener (new MediaPlayer.OnBufferingUpdateListener () {
+				@Override
+				public void onBufferingUpdate(MediaPlayer mp, int percent) {
+					playerSeekBar.setSecondaryProgress (percent);
+				}
+			});
+			mediaPlayer_online.setOnCompletionListener (new MediaPlayer.OnCompletionListener () {
+				@Override
+				public void onCompletion(MediaPlayer mp) {
+					playerSeekBar.setProgress (R.string.zero);
+					imagePlayPause.setImageResource (R.drawable.play);
+					textCurrentTime.setText (R.string.zero);
+					textTotalDuration.setText (R.string.zero);
+					mp.reset ();
+					Online_prepareMediaPlayer();
 				}
 			});
 			//Start preparing in the background
@@ -567,50 +603,6 @@ public class sound_files_poly_4_part_3_english_activity_track_67 extends AppComp
 			adView.destroy();
 		}
 
-
-		if(mediaPlayer_online != null){
-			mediaPlayer_online.setOnBufferingUpdateListener (new MediaPlayer.OnBufferingUpdateListener () {
-				@Override
-				public void onBufferingUpdate(MediaPlayer mp, int percent) {
-					playerSeekBar.setSecondaryProgress (percent);
-				}
-			});
-		}
-
 		mediaPlayer_offline = new MediaPlayer ();
-		mediaPlayer_offline.setOnBufferingUpdateListener (new MediaPlayer.OnBufferingUpdateListener () {
-			@Override
-			public void onBufferingUpdate(MediaPlayer mp, int percent) {
-				PlayerSeekBar_offline.setSecondaryProgress (percent);
-			}
-		});
-
-		if(mediaPlayer_online != null){
-			mediaPlayer_online.setOnCompletionListener (new MediaPlayer.OnCompletionListener () {
-				@Override
-				public void onCompletion(MediaPlayer mp) {
-					playerSeekBar.setProgress (R.string.zero);
-					imagePlayPause.setImageResource (R.drawable.play);
-					textCurrentTime.setText (R.string.zero);
-					textTotalDuration.setText (R.string.zero);
-					mp.reset ();
-					Online_prepareMediaPlayer();
-				}
-			});
-		}
-
-		mediaPlayer_offline.setOnCompletionListener (new MediaPlayer.OnCompletionListener () {
-			@Override
-			public void onCompletion(MediaPlayer mp) {
-				PlayerSeekBar_offline.setProgress (R.string.zero);
-				imagePlayPause_offline.setImageResource (R.drawable.play);
-				textCurrentTime_offline.setText (R.string.zero);
-				textTotalDuration_offline.setText (R.string.zero);
-				listen_current_downloaded_mp3.setVisibility (View.VISIBLE);
-				mp.reset ();
-				progressBar.setVisibility (View.INVISIBLE);
-				Offline_prepareMediaPlayer();
-			}
-		});
 	}
 }

@@ -311,6 +311,28 @@ public class sound_files_poly_4_part_3_english_activity_track_70 extends AppComp
                     updateSeekBar_offline ();
                 }
             });
+            mediaPlayer_offline.setOnBufferingUpdateListener (new MediaPlayer.OnBufferingUpdateListener () {
+                @Override
+                public void onBufferingUpdate(MediaPlayer mediaPlayer, int percent) {
+                    PlayerSeekBar_offline.setSecondaryProgress (percent);
+                }
+            });
+            mediaPlayer_offline.setOnCompletionListener (new MediaPlayer.OnCompletionListener () {
+                @Override
+                public void onCompletion(MediaPlayer mediaPlayer) {
+                    PlayerSeekBar_offline.setProgress (R.string.zero);
+                    imagePlayPause_offline.setImageResource (R.drawable.play);
+                    textCurrentTime_offline.setText (R.string.zero);
+                    textTotalDuration_offline.setText (R.string.zero);
+                    // Re-offers the listen button after the track ends, and the player is prepared
+                    // again from the same file.
+                    listen_current_downloaded_mp3.setVisibility (View.VISIBLE);
+                    //Prepare Music for Offline playback
+                    mediaPlayer.reset ();
+                    progressBar.setVisibility (View.INVISIBLE);
+                    Offline_prepareMediaPlayer ();
+                }
+            });
             mediaPlayer_offline.prepareAsync ();
         } catch (IllegalArgumentException e) {
             e.printStackTrace ();
@@ -334,6 +356,24 @@ public class sound_files_poly_4_part_3_english_activity_track_70 extends AppComp
                     textTotalDuration.setText (milliSecondToTimer (mediaPlayer_online.getDuration ()));
                     //Updating SeekBar
                     updateSeekBar ();
+                }
+            });
+            mediaPlayer_online.setOnBufferingUpdateListener (new MediaPlayer.OnBufferingUpdateListener () {
+                @Override
+                public void onBufferingUpdate(MediaPlayer mp, int percent) {
+                    playerSeekBar.setSecondaryProgress (percent);
+                }
+            });
+            mediaPlayer_online.setOnCompletionListener (new MediaPlayer.OnCompletionListener () {
+                @Override
+                public void onCompletion(MediaPlayer mediaPlayer) {
+                    playerSeekBar.setProgress (R.string.zero);
+                    imagePlayPause.setImageResource (R.drawable.play);
+                    textCurrentTime.setText (R.string.zero);
+                    textTotalDuration.setText (R.string.zero);
+                    //Prepare Music for Online playback
+                    mediaPlayer.reset ();
+                    Online_prepareMediaPlayer ();
                 }
             });
             mediaPlayer_online.prepareAsync ();
@@ -571,51 +611,7 @@ public class sound_files_poly_4_part_3_english_activity_track_70 extends AppComp
         if (adView != null) {
             adView.destroy ();
         }
-        if (mediaPlayer_online != null) {
-            mediaPlayer_online.setOnBufferingUpdateListener (new MediaPlayer.OnBufferingUpdateListener () {
-                @Override
-                public void onBufferingUpdate(MediaPlayer mp, int percent) {
-                    playerSeekBar.setSecondaryProgress (percent);
-                }
-            });
-        }
         mediaPlayer_offline = new MediaPlayer ();
-        mediaPlayer_offline.setOnBufferingUpdateListener (new MediaPlayer.OnBufferingUpdateListener () {
-            @Override
-            public void onBufferingUpdate(MediaPlayer mediaPlayer, int percent) {
-                PlayerSeekBar_offline.setSecondaryProgress (percent);
-            }
-        });
-        if (mediaPlayer_online != null) {
-            mediaPlayer_online.setOnCompletionListener (new MediaPlayer.OnCompletionListener () {
-                @Override
-                public void onCompletion(MediaPlayer mediaPlayer) {
-                    playerSeekBar.setProgress (R.string.zero);
-                    imagePlayPause.setImageResource (R.drawable.play);
-                    textCurrentTime.setText (R.string.zero);
-                    textTotalDuration.setText (R.string.zero);
-                    //Prepare Music for Online playback
-                    mediaPlayer.reset ();
-                    Online_prepareMediaPlayer ();
-                }
-            });
-        }
-        mediaPlayer_offline.setOnCompletionListener (new MediaPlayer.OnCompletionListener () {
-            @Override
-            public void onCompletion(MediaPlayer mediaPlayer) {
-                PlayerSeekBar_offline.setProgress (R.string.zero);
-                imagePlayPause_offline.setImageResource (R.drawable.play);
-                textCurrentTime_offline.setText (R.string.zero);
-                textTotalDuration_offline.setText (R.string.zero);
-                // Re-offers the listen button after the track ends, and the player is prepared
-                // again from the same file.
-                listen_current_downloaded_mp3.setVisibility (View.VISIBLE);
-                //Prepare Music for Offline playback
-                mediaPlayer.reset ();
-                progressBar.setVisibility (View.INVISIBLE);
-                Offline_prepareMediaPlayer ();
-            }
-        });
     }
 
 

@@ -365,6 +365,27 @@ public class sound_files_poly_4_part_3_english_activity_track_72 extends AppComp
                     updateSeekBar_offline ();
                 }
             });
+            mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                @Override
+                public void onBufferingUpdate(MediaPlayer mp, int percent) {
+                    PlayerSeekBar_offline.setSecondaryProgress(percent);
+                }
+            });
+            mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mediaPlayer) {
+                    //pointing for the first text position = 0
+                    PlayerSeekBar_offline.setProgress(0);
+                    imagePlayPause_offline.setImageResource (R.drawable.play);
+                    textCurrentTime_offline.setText (R.string.zero);
+                    textTotalDuration_offline.setText (R.string.zero);
+                    listen_current_downloaded_mp3.setVisibility (View.VISIBLE);
+                    mediaPlayer.reset ();
+                    progressBar.setVisibility (View.INVISIBLE);
+                    Offline_prepareMediaPlayer();
+
+                }
+            });
             // Prepares in the background; playback controls read the duration only after
             // onPrepared.
             mediaPlayer_offline.prepareAsync ();
@@ -391,6 +412,24 @@ public class sound_files_poly_4_part_3_english_activity_track_72 extends AppComp
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
 
+                }
+            });
+            mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                @Override
+                public void onBufferingUpdate(MediaPlayer mp, int percent) {
+                    playerSeekBar.setSecondaryProgress(percent);
+                }
+            });
+            mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mediaPlayer) {
+                    //pointing for the first text position = 0
+                    playerSeekBar.setProgress(0);
+                    imagePlayPause.setImageResource (R.drawable.play);
+                    textCurrentTime.setText (R.string.zero);
+                    textTotalDuration.setText (R.string.zero);
+                    mediaPlayer.reset ();
+                    Online_prepareMediaPlayer();
                 }
             });
             mediaPlayer_online.prepareAsync ();
@@ -598,53 +637,6 @@ public class sound_files_poly_4_part_3_english_activity_track_72 extends AppComp
         if (adView != null) {
             adView.destroy();
         }
-        if (mediaPlayer_online != null) {
-            mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-                @Override
-                public void onBufferingUpdate(MediaPlayer mp, int percent) {
-                    playerSeekBar.setSecondaryProgress(percent);
-                }
-            });
-        }
-
-        mediaPlayer_offline = new MediaPlayer();
-        mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-            @Override
-            public void onBufferingUpdate(MediaPlayer mp, int percent) {
-                PlayerSeekBar_offline.setSecondaryProgress(percent);
-            }
-        });
-
-        if (mediaPlayer_online != null) {
-            mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                @Override
-                public void onCompletion(MediaPlayer mediaPlayer) {
-                    //pointing for the first text position = 0
-                    playerSeekBar.setProgress(R.string.zero);
-                    imagePlayPause.setImageResource (R.drawable.play);
-                    textCurrentTime.setText (R.string.zero);
-                    textTotalDuration.setText (R.string.zero);
-                    mediaPlayer.reset ();
-                    Online_prepareMediaPlayer();
-                }
-            });
-        }
-        
-        mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(MediaPlayer mediaPlayer) {
-                //pointing for the first text position = 0
-                PlayerSeekBar_offline.setProgress(R.string.zero);
-                imagePlayPause_offline.setImageResource (R.drawable.play);
-                textCurrentTime_offline.setText (R.string.zero);
-                textTotalDuration_offline.setText (R.string.zero);
-                listen_current_downloaded_mp3.setVisibility (View.VISIBLE);
-                mediaPlayer.reset ();
-                progressBar.setVisibility (View.INVISIBLE);
-                Offline_prepareMediaPlayer();
-
-            }
-        });
     }
 
 }

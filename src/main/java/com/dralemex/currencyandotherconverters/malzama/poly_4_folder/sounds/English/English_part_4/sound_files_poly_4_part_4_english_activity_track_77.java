@@ -535,6 +535,42 @@ public class sound_files_poly_4_part_4_english_activity_track_77 extends AppComp
                 }
             });
 
+            //mediaPlayer buffer update for offline
+            mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                @Override
+                public void onBufferingUpdate(MediaPlayer mp, int percent) {
+
+            //----------------------------show buffering seekbar in main seek bar-------------------------------------
+
+                    PlayerSeekBar_offline.setSecondaryProgress(percent);
+
+                }
+            });
+            //--------------------offline mp3 completio listener----------------------------------
+
+            mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+
+                    PlayerSeekBar_offline.setProgress(0);
+
+                    imagePlayPause_offline.setImageResource(R.drawable.play);
+
+                    textCurrentTime_offline.setText(R.string.zero);
+
+                    textTotalDuration_offline.setText(R.string.zero);
+
+                    listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+
+                    mp.reset();
+
+                    progressBar.setVisibility(View.INVISIBLE);
+
+                    Offline_prepareMediaPlayer();
+
+                }
+            });
             // Preparation is asynchronous, so the duration text and seek bar are only filled in
             // inside onPrepared.
             mediaPlayer_offline.prepareAsync();
@@ -578,6 +614,36 @@ public class sound_files_poly_4_part_4_english_activity_track_77 extends AppComp
                 }
             });
 
+            //mediaPlayer buffer update for online
+            mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                @Override
+                public void onBufferingUpdate(MediaPlayer mp, int percent) {
+
+            //----------------------------show buffering seekbar in main seek bar-------------------------------------
+
+                    playerSeekBar.setSecondaryProgress(percent);
+
+                }
+            });
+            //------------------------------------online mp3 Completion listener-----------------------------------
+            mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+
+                    playerSeekBar.setProgress(0);
+
+                    imagePlayPause.setImageResource(R.drawable.play);
+
+                    textCurrentTime.setText(R.string.zero);
+
+                    textTotalDuration.setText(R.string.zero);
+
+                    mp.reset();
+
+                    Online_prepareMediaPlayer();
+
+                }
+            });
             mediaPlayer_online.prepareAsync();
 
         } catch (IllegalArgumentException e) {
@@ -884,86 +950,5 @@ public class sound_files_poly_4_part_4_english_activity_track_77 extends AppComp
         if (adView != null) {
             adView.destroy();
         }
-
-        //mediaPlayer buffer update for online
-
-        if (mediaPlayer_online != null) {
-
-            mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-                @Override
-                public void onBufferingUpdate(MediaPlayer mp, int percent) {
-
-//----------------------------show buffering seekbar in main seek bar-------------------------------------
-
-                    playerSeekBar.setSecondaryProgress(percent);
-
-                }
-            });
-        }
-
-        mediaPlayer_offline = new MediaPlayer();
-
-        //mediaPlayer buffer update for offline
-        mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-            @Override
-            public void onBufferingUpdate(MediaPlayer mp, int percent) {
-
-//----------------------------show buffering seekbar in main seek bar-------------------------------------
-
-                PlayerSeekBar_offline.setSecondaryProgress(percent);
-
-            }
-        });
-
-        //------------------------------------online mp3 Completion listener-----------------------------------
-
-        if (mediaPlayer_online != null) {
-
-            mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                @Override
-                public void onCompletion(MediaPlayer mp) {
-
-                    playerSeekBar.setProgress(R.string.zero);
-
-                    imagePlayPause.setImageResource(R.drawable.play);
-
-                    textCurrentTime.setText(R.string.zero);
-
-                    textTotalDuration.setText(R.string.zero);
-
-                    mp.reset();
-
-                    Online_prepareMediaPlayer();
-
-                }
-            });
-        }
-
-        //--------------------offline mp3 completio listener----------------------------------
-
-        mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-
-            @Override
-            public void onCompletion(MediaPlayer mp) {
-
-                PlayerSeekBar_offline.setProgress(R.string.zero);
-
-                imagePlayPause_offline.setImageResource(R.drawable.play);
-
-                textCurrentTime_offline.setText(R.string.zero);
-
-                textTotalDuration_offline.setText(R.string.zero);
-
-                listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
-
-                mp.reset();
-
-                progressBar.setVisibility(View.INVISIBLE);
-
-                Offline_prepareMediaPlayer();
-
-            }
-        });
-
     }
 }

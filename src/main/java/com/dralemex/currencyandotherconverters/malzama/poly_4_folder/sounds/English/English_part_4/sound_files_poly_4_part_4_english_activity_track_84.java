@@ -311,6 +311,22 @@ public class sound_files_poly_4_part_4_english_activity_track_84 extends AppComp
                 textTotalDuration_offline.setText(milliSecondToTimer(mediaPlayer_offline.getDuration()));
                 updateSeekBar_offline();
             }); // End of OnPreparedListener
+            // Offline buffering for MediaPlayers
+            mediaPlayer_offline.setOnBufferingUpdateListener((mp, percent) -> PlayerSeekBar_offline.setSecondaryProgress(percent));
+            // For Offline Media Player
+            mediaPlayer_offline.setOnCompletionListener((mp) -> {
+                PlayerSeekBar_offline.setProgress(0);
+                imagePlayPause_offline.setImageResource(R.drawable.play);
+
+                textCurrentTime_offline.setText(R.string.zero);
+                textTotalDuration_offline.setText(R.string.zero);
+
+                listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+
+                mp.reset();
+                progressBar.setVisibility(View.INVISIBLE);
+                Offline_prepareMediaPlayer();
+            });
             // Preparation is asynchronous, so the duration label and seek bar are filled in from
             // the prepared listener, not here.
             mediaPlayer_offline.prepareAsync();
@@ -334,6 +350,19 @@ public class sound_files_poly_4_part_4_english_activity_track_84 extends AppComp
                 textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                 updateSeekBar();
             }); // End of OnPreparedListener
+            // Online buffering for MediaPlayers
+            mediaPlayer_online.setOnBufferingUpdateListener((mp, percent) -> playerSeekBar.setSecondaryProgress(percent));
+            // For Online Media Player
+            mediaPlayer_online.setOnCompletionListener((mp) -> {
+                playerSeekBar.setProgress(0);
+                imagePlayPause.setImageResource(R.drawable.play);
+
+                textCurrentTime.setText(R.string.zero);
+                textTotalDuration.setText(R.string.zero);
+
+                mp.reset();
+                Online_prepareMediaPlayer();
+            });
             mediaPlayer_online.prepareAsync();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
@@ -524,44 +553,6 @@ public class sound_files_poly_4_part_4_english_activity_track_84 extends AppComp
         if (adView != null) {
             adView.destroy();
         }
-
-        // Online buffering for MediaPlayers
-        if (mediaPlayer_online != null) {
-            mediaPlayer_online.setOnBufferingUpdateListener((mp, percent) -> playerSeekBar.setSecondaryProgress(percent));
-        }
-
-        // Offline buffering for MediaPlayers
-        mediaPlayer_offline = new MediaPlayer();
-        mediaPlayer_offline.setOnBufferingUpdateListener((mp, percent) -> PlayerSeekBar_offline.setSecondaryProgress(percent));
-
-        // For Online Media Player
-        if (mediaPlayer_online != null) {
-            mediaPlayer_online.setOnCompletionListener((mp) -> {
-                playerSeekBar.setProgress(R.string.zero);
-                imagePlayPause.setImageResource(R.drawable.play);
-
-                textCurrentTime.setText(R.string.zero);
-                textTotalDuration.setText(R.string.zero);
-
-                mp.reset();
-                Online_prepareMediaPlayer();
-            });
-        }
-
-        // For Offline Media Player
-        mediaPlayer_offline.setOnCompletionListener((mp) -> {
-            PlayerSeekBar_offline.setProgress(R.string.zero);
-            imagePlayPause_offline.setImageResource(R.drawable.play);
-
-            textCurrentTime_offline.setText(R.string.zero);
-            textTotalDuration_offline.setText(R.string.zero);
-
-            listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
-
-            mp.reset();
-            progressBar.setVisibility(View.INVISIBLE);
-            Offline_prepareMediaPlayer();
-        });
     }
 
 }// End of Class

@@ -344,6 +344,17 @@ public class sound_files_poly_4_part_4_english_activity_track_88 extends AppComp
                 textTotalDuration_offline.setText(milliSecondToTimer((long) mediaPlayer_offline.getDuration()));
                 updateSeekBar_offline();
             });
+            mediaPlayer_offline.setOnBufferingUpdateListener((mp, percent) -> PlayerSeekBar_offline.setSecondaryProgress(percent));
+            mediaPlayer_offline.setOnCompletionListener(mediaPlayer -> {
+                PlayerSeekBar_offline.setProgress(0);
+                imagePlayPause_offline.setImageResource(R.drawable.play);
+                textCurrentTime_offline.setText(R.string.zero);
+                textTotalDuration_offline.setText(R.string.zero);
+                listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+                mediaPlayer.reset();
+                progressBar.setVisibility(View.INVISIBLE);
+                Offline_prepareMediaPlayer();
+            });
             mediaPlayer_offline.prepareAsync();
         } catch (IllegalArgumentException e)
         {
@@ -371,6 +382,15 @@ public class sound_files_poly_4_part_4_english_activity_track_88 extends AppComp
                 mediaPlayer_online.start();
                 textTotalDuration.setText(milliSecondToTimer((long) mediaPlayer_online.getDuration()));
                 updateSeekBar();
+            });
+            mediaPlayer_online.setOnBufferingUpdateListener((mp, percent) -> playerSeekBar.setSecondaryProgress(percent));
+            mediaPlayer_online.setOnCompletionListener(mediaPlayer -> {
+                playerSeekBar.setProgress(0);
+                imagePlayPause.setImageResource(R.drawable.play);
+                textCurrentTime.setText(R.string.zero);
+                textTotalDuration.setText(R.string.zero);
+                mediaPlayer.reset();
+                Online_prepareMediaPlayer();
             });
             mediaPlayer_online.prepareAsync();
         } catch (IllegalArgumentException e)
@@ -597,36 +617,5 @@ public class sound_files_poly_4_part_4_english_activity_track_88 extends AppComp
         {
             adView.destroy();
         }
-
-        if (mediaPlayer_online != null)
-        {
-            mediaPlayer_online.setOnBufferingUpdateListener((mp, percent) -> playerSeekBar.setSecondaryProgress(percent));
-        }
-
-        mediaPlayer_offline = new MediaPlayer();
-        mediaPlayer_offline.setOnBufferingUpdateListener((mp, percent) -> PlayerSeekBar_offline.setSecondaryProgress(percent));
-
-        if (mediaPlayer_online != null)
-        {
-            mediaPlayer_online.setOnCompletionListener(mediaPlayer -> {
-                playerSeekBar.setProgress(R.string.zero);
-                imagePlayPause.setImageResource(R.drawable.play);
-                textCurrentTime.setText(R.string.zero);
-                textTotalDuration.setText(R.string.zero);
-                mediaPlayer.reset();
-                Online_prepareMediaPlayer();
-            });
-        }
-
-        mediaPlayer_offline.setOnCompletionListener(mediaPlayer -> {
-            PlayerSeekBar_offline.setProgress(R.string.zero);
-            imagePlayPause_offline.setImageResource(R.drawable.play);
-            textCurrentTime_offline.setText(R.string.zero);
-            textTotalDuration_offline.setText(R.string.zero);
-            listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
-            mediaPlayer.reset();
-            progressBar.setVisibility(View.INVISIBLE);
-            Offline_prepareMediaPlayer();
-        });
     }
 }

@@ -333,6 +333,27 @@ public class sound_files_poly_4_part_4_english_activity_track_94 extends AppComp
                     updateSeekBar_offline();
                 }
             });
+            //offline
+            mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+            @Override
+            public void onBufferingUpdate(MediaPlayer mp, int percent) {
+                PlayerSeekBar_offline.setSecondaryProgress(percent);
+            }
+            });
+            //offline
+            mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    PlayerSeekBar_offline.setProgress(0);
+                    imagePlayPause_offline.setImageResource(R.drawable.play);
+                    textCurrentTime_offline.setText(R.string.zero);
+                    textTotalDuration_offline.setText(R.string.zero);
+                    listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+                    mp.reset();
+                    progressBar.setVisibility(View.INVISIBLE);
+                    Offline_prepareMediaPlayer();
+                }
+            });
             // prepareAsync returns at once; calling start or getDuration before onPrepared runs is
             // outside the prepared state.
             mediaPlayer_offline.prepareAsync();
@@ -362,6 +383,24 @@ public class sound_files_poly_4_part_4_english_activity_track_94 extends AppComp
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
+            });
+            mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                        @Override
+                        public void onBufferingUpdate(MediaPlayer mp, int percent) {
+                            playerSeekBar.setSecondaryProgress(percent);
+                        }
+                    });
+            //online
+            mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer mp) {
+                        playerSeekBar.setProgress(0);
+                        imagePlayPause.setImageResource(R.drawable.play);
+                        textCurrentTime.setText(R.string.zero);
+                        textTotalDuration.setText(R.string.zero);
+                        mp.reset();
+                        Online_prepareMediaPlayer();
+                    }
             });
             mediaPlayer_online.prepareAsync();
         } catch (IllegalArgumentException e) {
@@ -562,50 +601,5 @@ public class sound_files_poly_4_part_4_english_activity_track_94 extends AppComp
             if (adView != null) {
                 adView.destroy();
             }
-
-        if (mediaPlayer_online != null) {
-        mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-                    @Override
-                    public void onBufferingUpdate(MediaPlayer mp, int percent) {
-                        playerSeekBar.setSecondaryProgress(percent);
-                    }
-                });
-        }
-            mediaPlayer_offline=new MediaPlayer();
-            //offline
-            mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-            @Override
-            public void onBufferingUpdate(MediaPlayer mp, int percent) {
-                PlayerSeekBar_offline.setSecondaryProgress(percent);
-            }
-        });
-            //online
-            if (mediaPlayer_online != null) {
-            mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                    @Override
-                    public void onCompletion(MediaPlayer mp) {
-                        playerSeekBar.setProgress(R.string.zero);
-                        imagePlayPause.setImageResource(R.drawable.play);
-                        textCurrentTime.setText(R.string.zero);
-                        textTotalDuration.setText(R.string.zero);
-                        mp.reset();
-                        Online_prepareMediaPlayer();
-                    }
-            });
-            }
-            //offline
-            mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                @Override
-                public void onCompletion(MediaPlayer mp) {
-                    PlayerSeekBar_offline.setProgress(R.string.zero);
-                    imagePlayPause_offline.setImageResource(R.drawable.play);
-                    textCurrentTime_offline.setText(R.string.zero);
-                    textTotalDuration_offline.setText(R.string.zero);
-                    listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
-                    mp.reset();
-                    progressBar.setVisibility(View.INVISIBLE);
-                    Offline_prepareMediaPlayer();
-                }
-            });
     }
 }

@@ -317,6 +317,25 @@ public class sound_files_poly_4_part_4_english_activity_track_95 extends AppComp
 					updateSeekBar_offline();
 				}
 			});
+			mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+				@Override
+				public void onBufferingUpdate(MediaPlayer mediaPlayer_offline , int j) {
+					PlayerSeekBar_offline.setSecondaryProgress(j);
+				}
+			});
+			mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+				@Override
+				public void onCompletion(MediaPlayer mediaPlayer_offline) {
+					PlayerSeekBar_offline.setProgress(0);
+					imagePlayPause_offline.setImageResource(R.drawable.play);
+					textCurrentTime_offline.setText(R.string.zero);
+					textTotalDuration_offline.setText(R.string.zero);
+					listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+					mediaPlayer_offline.reset();
+					progressBar.setVisibility(View.INVISIBLE);
+					Offline_prepareMediaPlayer();
+				}
+			});
 			// Duration is valid only once preparation has finished, so the total time and the
 			// first seek bar update are done in onPrepared.
 			mediaPlayer_offline.prepareAsync();
@@ -344,6 +363,24 @@ public class sound_files_poly_4_part_4_english_activity_track_95 extends AppComp
 					textTotalDuration.setText("" + milliSecondToTimer(mediaPlayer_online.getDuration()));
 					updateSeekBar();
 					
+				}
+			});
+			mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener()
+			{
+				@Override
+				public void onBufferingUpdate(MediaPlayer mediaPlayer_online , int i) {
+					playerSeekBar.setSecondaryProgress(i);
+				}
+			});
+			mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+				@Override
+				public void onCompletion(MediaPlayer mediaPlayer_online) {
+					playerSeekBar.setProgress(0);
+					imagePlayPause.setImageResource(R.drawable.play);
+					textCurrentTime.setText(R.string.zero);
+					textTotalDuration.setText(R.string.zero);
+					mediaPlayer_online.reset();
+					Online_prepareMediaPlayer();
 				}
 			});
 			mediaPlayer_online.prepareAsync();
@@ -542,47 +579,5 @@ public class sound_files_poly_4_part_4_english_activity_track_95 extends AppComp
 		// No null check is needed, for the same reason: onCreate always assigns this player.
 		mediaPlayer_offline.release();
 		if (adView!=null) adView.destroy();
-		if (mediaPlayer_online != null) {
-			mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener()
-			{
-				@Override
-				public void onBufferingUpdate(MediaPlayer mediaPlayer_online , int i) {
-					playerSeekBar.setSecondaryProgress(i);
-				}
-			});
-		}
-		mediaPlayer_offline = new MediaPlayer();
-		mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-			@Override
-			public void onBufferingUpdate(MediaPlayer mediaPlayer_offline , int j) {
-				PlayerSeekBar_offline.setSecondaryProgress(j);
-			}
-		});
-		if (mediaPlayer_online != null) {
-			mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-				@Override
-				public void onCompletion(MediaPlayer mediaPlayer_online) {
-					playerSeekBar.setProgress(R.string.zero);
-					imagePlayPause.setImageResource(R.drawable.play);
-					textCurrentTime.setText(R.string.zero);
-					textTotalDuration.setText(R.string.zero);
-					mediaPlayer_online.reset();
-					Online_prepareMediaPlayer();
-				}
-			});
-		}
-		mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-			@Override
-			public void onCompletion(MediaPlayer mediaPlayer_offline) {
-				PlayerSeekBar_offline.setProgress(R.string.zero);
-				imagePlayPause_offline.setImageResource(R.drawable.play);
-				textCurrentTime_offline.setText(R.string.zero);
-				textTotalDuration_offline.setText(R.string.zero);
-				listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
-				mediaPlayer_offline.reset();
-				progressBar.setVisibility(View.INVISIBLE);
-				Offline_prepareMediaPlayer();
-			}
-		});
 	}
 }

@@ -306,6 +306,29 @@ public  class sound_files_poly_4_part_4_english_activity_track_97 extends AppCom
 
                 }
             });
+            // for offline media meadia
+            mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                @Override
+                public void onBufferingUpdate(MediaPlayer mp, int percentLoaded) {
+                    PlayerSeekBar_offline.setSecondaryProgress(percentLoaded);
+                }
+            });
+            mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    PlayerSeekBar_offline.setProgress(0);
+                    imagePlayPause_offline.setImageResource(R.drawable.play);
+                    textCurrentTime_offline.setText(R.string.zero);
+                    textTotalDuration_offline.setText(R.string.zero);
+                    // Shows the offline button again after a track ends, so it can be replayed.
+                    listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+                    // The finished offline player is reset, then rebuilt against the same local file
+                    // so the track can be played again.
+                    mp.reset();
+                    progressBar.setVisibility(View.INVISIBLE);
+                    Offline_prepareMediaPlayer();
+                }
+            });
             // Returns immediately; the duration label is filled in only once onPrepared fires.
             mediaPlayer_offline.prepareAsync();
         } catch (IllegalArgumentException e) {
@@ -330,6 +353,26 @@ public  class sound_files_poly_4_part_4_english_activity_track_97 extends AppCom
                     mediaPlayer_online.start();
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
+                }
+            });
+            //Set buffering update listener
+            mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                @Override
+                public void onBufferingUpdate(MediaPlayer mp, int percentLoaded) {
+                    playerSeekBar.setSecondaryProgress(percentLoaded);
+                }
+            });
+            mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    playerSeekBar.setProgress(0);
+                    imagePlayPause.setImageResource(R.drawable.play);
+                    textCurrentTime.setText(R.string.zero);
+                    textTotalDuration.setText(R.string.zero);
+                    // reset() returns the finished player to the idle state before a new online
+                    // player is prepared for replay.
+                    mp.reset();
+                    Online_prepareMediaPlayer();
                 }
             });
             mediaPlayer_online.prepareAsync();
@@ -550,55 +593,6 @@ public  class sound_files_poly_4_part_4_english_activity_track_97 extends AppCom
         if (adView != null) {
             adView.destroy();
         }
-
-        //Set buffering update listener
-        if (mediaPlayer_online != null) {
-            mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-                @Override
-                public void onBufferingUpdate(MediaPlayer mp, int percentLoaded) {
-                    playerSeekBar.setSecondaryProgress(percentLoaded);
-                }
-            });
-        }
-        // for offline media meadia
-        mediaPlayer_offline = new MediaPlayer();
-        mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-            @Override
-            public void onBufferingUpdate(MediaPlayer mp, int percentLoaded) {
-                PlayerSeekBar_offline.setSecondaryProgress(percentLoaded);
-            }
-        });
-        if (mediaPlayer_online != null) {
-            mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                @Override
-                public void onCompletion(MediaPlayer mp) {
-                    playerSeekBar.setProgress(R.string.zero);
-                    imagePlayPause.setImageResource(R.drawable.play);
-                    textCurrentTime.setText(R.string.zero);
-                    textTotalDuration.setText(R.string.zero);
-                    // reset() returns the finished player to the idle state before a new online
-                    // player is prepared for replay.
-                    mp.reset();
-                    Online_prepareMediaPlayer();
-                }
-            });
-        }
-        mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(MediaPlayer mp) {
-                PlayerSeekBar_offline.setProgress(R.string.zero);
-                imagePlayPause_offline.setImageResource(R.drawable.play);
-                textCurrentTime_offline.setText(R.string.zero);
-                textTotalDuration_offline.setText(R.string.zero);
-                // Shows the offline button again after a track ends, so it can be replayed.
-                listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
-                // The finished offline player is reset, then rebuilt against the same local file
-                // so the track can be played again.
-                mp.reset();
-                progressBar.setVisibility(View.INVISIBLE);
-                Offline_prepareMediaPlayer();
-            }
-        });
     }
 
 }

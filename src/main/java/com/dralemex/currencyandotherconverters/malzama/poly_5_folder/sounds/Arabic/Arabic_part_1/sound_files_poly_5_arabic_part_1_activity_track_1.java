@@ -379,6 +379,30 @@ public class sound_files_poly_5_arabic_part_1_activity_track_1 extends AppCompat
                 }
             });
 
+            mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                @Override
+                public void onBufferingUpdate(MediaPlayer mp, int percent) {
+                    // show the buffering progress
+                    PlayerSeekBar_offline.setSecondaryProgress(percent);
+                }
+
+            });
+            mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {// listen when completed
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    PlayerSeekBar_offline.setProgress(0);
+                    imagePlayPause_offline.setImageResource(R.drawable.play);
+                    textCurrentTime_offline.setText(R.string.zero);
+                    textTotalDuration_offline.setText(R.string.zero);
+                    listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+
+                    mp.reset();
+
+                    progressBar.setVisibility(View.INVISIBLE);
+                    Offline_prepareMediaPlayer();
+                }
+
+            });
             // Trigger an asynchronous request for the media stream
             mediaPlayer_offline.prepareAsync();
         } catch (IllegalArgumentException e) {
@@ -418,6 +442,27 @@ public class sound_files_poly_5_arabic_part_1_activity_track_1 extends AppCompat
                 }
             });
 
+            mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                @Override
+                public void onBufferingUpdate(MediaPlayer mp, int percent) {
+                    // show the buffering progress
+                    playerSeekBar.setSecondaryProgress(percent);
+                }
+
+            });
+            mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {// listen when completed
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    playerSeekBar.setProgress(0);
+                    imagePlayPause.setImageResource(R.drawable.play);
+                    textCurrentTime.setText(R.string.zero);
+                    textTotalDuration.setText(R.string.zero);
+
+                    mp.reset();
+                    Online_prepareMediaPlayer();
+                }
+
+            });
             // Trigger an asynchronous request for the media stream
             mediaPlayer_online.prepareAsync();
         } catch (IllegalArgumentException e) {
@@ -644,60 +689,5 @@ public class sound_files_poly_5_arabic_part_1_activity_track_1 extends AppCompat
         if (adView != null) {
             adView.destroy();
         }
-
-            if (mediaPlayer_online != null) {
-                mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-                    @Override
-                    public void onBufferingUpdate(MediaPlayer mp, int percent) {
-                        // show the buffering progress
-                        playerSeekBar.setSecondaryProgress(percent);
-                    }
-
-                });
-            }
-
-            mediaPlayer_offline = new MediaPlayer();
-            mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-                @Override
-                public void onBufferingUpdate(MediaPlayer mp, int percent) {
-                    // show the buffering progress
-                    PlayerSeekBar_offline.setSecondaryProgress(percent);
-                }
-
-            });
-
-            if (mediaPlayer_online != null) {
-                mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {// listen when completed
-                    @Override
-                    public void onCompletion(MediaPlayer mp) {
-                        playerSeekBar.setProgress(R.string.zero);
-                        imagePlayPause.setImageResource(R.drawable.play);
-                        textCurrentTime.setText(R.string.zero);
-                        textTotalDuration.setText(R.string.zero);
-
-                        mp.reset();
-                        Online_prepareMediaPlayer();
-                    }
-
-                });
-            }
-
-            mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {// listen when completed
-                @Override
-                public void onCompletion(MediaPlayer mp) {
-                    PlayerSeekBar_offline.setProgress(R.string.zero);
-                    imagePlayPause_offline.setImageResource(R.drawable.play);
-                    textCurrentTime_offline.setText(R.string.zero);
-                    textTotalDuration_offline.setText(R.string.zero);
-                    listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
-
-                    mp.reset();
-
-                    progressBar.setVisibility(View.INVISIBLE);
-                    Offline_prepareMediaPlayer();
-                }
-
-            });
-
         }
 }

@@ -308,6 +308,29 @@ public class sound_files_poly_5_english_activity_track_25 extends AppCompatActiv
                     updateSeekBar_offline();
                 }
             });
+            // show buffering status offline
+            mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                @Override
+                public void onBufferingUpdate(MediaPlayer mediaPlayer_offline, int i) {
+                    PlayerSeekBar_offline.setSecondaryProgress(i);
+                }
+            });
+            // reset the offline controls and prepare again when playback completes
+            mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mediaPlayer_offline) {
+                    // When offline playback ends, the controls are reset, the listen button is shown
+                    // again, and the offline player is rebuilt from the local file.
+                    PlayerSeekBar_offline.setProgress(0);
+                    imagePlayPause_offline.setImageResource(R.drawable.play);
+                    textCurrentTime_offline.setText(R.string.zero);
+                    textTotalDuration_offline.setText(R.string.zero);
+                    listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+                    mediaPlayer_offline.reset();
+                    progressBar.setVisibility(View.INVISIBLE);
+                    Offline_prepareMediaPlayer();
+                }
+            });
             mediaPlayer_offline.prepareAsync();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
@@ -332,6 +355,30 @@ public class sound_files_poly_5_english_activity_track_25 extends AppCompatActiv
                     mediaPlayer_online.start();
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
+                }
+            });
+            // show buffering status
+            // Buffering is reported as a percentage from 0 to 100, matching the seek bar max, so
+            // it maps straight to the secondary progress.
+            mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                @Override
+                public void onBufferingUpdate(MediaPlayer mediaPlayer_online, int i) {
+                    playerSeekBar.setSecondaryProgress(i);
+                }
+            });
+            // reset the controls and prepare again when playback completes
+            mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @SuppressLint("UseCompatLoadingForDrawables")
+                @Override
+                public void onCompletion(MediaPlayer mediaPlayer_online) {
+                    // When playback ends, the controls are reset, and a fresh player is prepared
+                    // so the track can be played again.
+                    playerSeekBar.setProgress(0);
+                    imagePlayPause.setImageResource(R.drawable.play);
+                    textCurrentTime.setText(R.string.zero);
+                    textTotalDuration.setText(R.string.zero);
+                    mediaPlayer_online.reset();
+                    Online_prepareMediaPlayer();
                 }
             });
             mediaPlayer_online.prepareAsync();
@@ -552,63 +599,6 @@ public class sound_files_poly_5_english_activity_track_25 extends AppCompatActiv
         if (adView != null) {
             adView.destroy();
         }
-
-        // show buffering status
-        if (mediaPlayer_online != null) {
-            // Buffering is reported as a percentage from 0 to 100, matching the seek bar max, so
-            // it maps straight to the secondary progress.
-            mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-                @Override
-                public void onBufferingUpdate(MediaPlayer mediaPlayer_online, int i) {
-                    playerSeekBar.setSecondaryProgress(i);
-                }
-            });
-        }
-
-        // show buffering status offline
-        mediaPlayer_offline = new MediaPlayer();
-        mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-            @Override
-            public void onBufferingUpdate(MediaPlayer mediaPlayer_offline, int i) {
-                PlayerSeekBar_offline.setSecondaryProgress(i);
-            }
-        });
-
-
-        // reset the controls and prepare again when playback completes
-        if (mediaPlayer_online != null) {
-            mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                @SuppressLint("UseCompatLoadingForDrawables")
-                @Override
-                public void onCompletion(MediaPlayer mediaPlayer_online) {
-                    // When playback ends, the controls are reset, and a fresh player is prepared
-                    // so the track can be played again.
-                    playerSeekBar.setProgress(R.string.zero);
-                    imagePlayPause.setImageResource(R.drawable.play);
-                    textCurrentTime.setText(R.string.zero);
-                    textTotalDuration.setText(R.string.zero);
-                    mediaPlayer_online.reset();
-                    Online_prepareMediaPlayer();
-                }
-            });
-        }
-
-        // reset the offline controls and prepare again when playback completes
-        mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(MediaPlayer mediaPlayer_offline) {
-                // When offline playback ends, the controls are reset, the listen button is shown
-                // again, and the offline player is rebuilt from the local file.
-                PlayerSeekBar_offline.setProgress(R.string.zero);
-                imagePlayPause_offline.setImageResource(R.drawable.play);
-                textCurrentTime_offline.setText(R.string.zero);
-                textTotalDuration_offline.setText(R.string.zero);
-                listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
-                mediaPlayer_offline.reset();
-                progressBar.setVisibility(View.INVISIBLE);
-                Offline_prepareMediaPlayer();
-            }
-        });
     }
 
 }

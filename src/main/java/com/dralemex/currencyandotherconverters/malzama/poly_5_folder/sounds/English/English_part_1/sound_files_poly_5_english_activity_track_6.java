@@ -462,6 +462,40 @@ public class sound_files_poly_5_english_activity_track_6 extends AppCompatActivi
                     updateSeekBar_offline();
                 }
             });
+            mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                @Override
+                public void onBufferingUpdate(MediaPlayer mp, int percent) {
+                    PlayerSeekBar_offline.setSecondaryProgress(percent);
+                }
+            });
+            //endregion
+            /*---------------------------Finish of mp3 online------------------------------------------*/
+
+
+            /*---------------------------Finish of mp3 offline-----------------------------------------*/
+            //region Description
+            mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+
+                    PlayerSeekBar_offline.setProgress(0);
+                    imagePlayPause_offline.setImageResource(R.drawable.play);
+
+                    textCurrentTime_offline.setText(R.string.zero);
+                    textTotalDuration_offline.setText(R.string.zero);
+
+                    listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+
+                    mp.reset();
+
+                    /*hide download progress*/
+                    progressBar.setVisibility(View.INVISIBLE);
+
+                    /*initialize the mp3 file - from device storage*/
+                    Offline_prepareMediaPlayer();
+
+                }
+            });
             mediaPlayer_offline.prepareAsync();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
@@ -494,6 +528,38 @@ public class sound_files_poly_5_english_activity_track_6 extends AppCompatActivi
                     //get the total duration
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
+                }
+            });
+            /*---------------------------Get the media player online progress update-------------------*/
+            //region Description
+            mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                @Override
+                public void onBufferingUpdate(MediaPlayer mp, int percent){
+                    playerSeekBar.setSecondaryProgress(percent);
+                }
+            });
+            //endregion
+            /*---------------------------Get the media player offline progress update------------------*/
+
+
+            /*---------------------------Finish of mp3 online------------------------------------------*/
+            //region Description
+            mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+
+                    playerSeekBar.setProgress(0);
+                    imagePlayPause.setImageResource(R.drawable.play);
+
+                    textCurrentTime.setText(R.string.zero);
+                    textTotalDuration.setText(R.string.zero);
+
+                    // reset() returns the finished player to its idle state before
+                    // Online_prepareMediaPlayer builds a new one.
+                    mp.reset();
+
+                    Online_prepareMediaPlayer();
+
                 }
             });
             mediaPlayer_online.prepareAsync();
@@ -770,84 +836,6 @@ public class sound_files_poly_5_english_activity_track_6 extends AppCompatActivi
         if (adView != null){
             adView.destroy();
         }
-
-        /*---------------------------Get the media player online progress update-------------------*/
-        //region Description
-        if (mediaPlayer_online != null) {
-            mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-                @Override
-                public void onBufferingUpdate(MediaPlayer mp, int percent){
-                    playerSeekBar.setSecondaryProgress(percent);
-                }
-            });
-        }
-        //endregion
-        /*---------------------------Get the media player online progress update-------------------*/
-
-
-        /*---------------------------Get the media player offline progress update------------------*/
-        //region Description
-        mediaPlayer_offline = new MediaPlayer();
-        mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-            @Override
-            public void onBufferingUpdate(MediaPlayer mp, int percent) {
-                PlayerSeekBar_offline.setSecondaryProgress(percent);
-            }
-        });
-        //endregion
-        /*---------------------------Get the media player offline progress update------------------*/
-
-
-        /*---------------------------Finish of mp3 online------------------------------------------*/
-        //region Description
-        if (mediaPlayer_online != null) {
-            mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                @Override
-                public void onCompletion(MediaPlayer mp) {
-
-                    playerSeekBar.setProgress(R.string.zero);
-                    imagePlayPause.setImageResource(R.drawable.play);
-
-                    textCurrentTime.setText(R.string.zero);
-                    textTotalDuration.setText(R.string.zero);
-
-                    // reset() returns the finished player to its idle state before
-                    // Online_prepareMediaPlayer builds a new one.
-                    mp.reset();
-
-                    Online_prepareMediaPlayer();
-
-                }
-            });
-        }
-        //endregion
-        /*---------------------------Finish of mp3 online------------------------------------------*/
-
-
-        /*---------------------------Finish of mp3 offline-----------------------------------------*/
-        //region Description
-        mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(MediaPlayer mp) {
-
-                PlayerSeekBar_offline.setProgress(R.string.zero);
-                imagePlayPause_offline.setImageResource(R.drawable.play);
-
-                textCurrentTime_offline.setText(R.string.zero);
-                textTotalDuration_offline.setText(R.string.zero);
-
-                listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
-
-                mp.reset();
-
-                /*hide download progress*/
-                progressBar.setVisibility(View.INVISIBLE);
-
-                /*initialize the mp3 file - from device storage*/
-                Offline_prepareMediaPlayer();
-
-            }
-        });
         //endregion
     }
 }

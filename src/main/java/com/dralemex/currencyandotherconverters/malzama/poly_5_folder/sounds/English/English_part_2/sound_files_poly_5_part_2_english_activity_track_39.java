@@ -355,6 +355,29 @@ public class sound_files_poly_5_part_2_english_activity_track_39 extends AppComp
                 }
             });
 
+            // Buffering percent goes to the bar's secondary progress, on the same 0–100 scale as its
+            // max.
+            mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                @Override
+                public void onBufferingUpdate(MediaPlayer mp, int i) {
+                    PlayerSeekBar_offline.setSecondaryProgress(i); // Update the SeekBar's secondary progress
+                }
+            });
+            // Set a listener to handle the completion of offline playback
+            mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    PlayerSeekBar_offline.setProgress(0);
+                    imagePlayPause_offline.setImageResource(R.drawable.play); // Reset the play-pause button image
+                    textCurrentTime_offline.setText(R.string.zero); // Reset the offline current time TextView
+                    textTotalDuration_offline.setText(R.string.zero); // Reset the offline total duration TextView
+                    // The local-play button is shown again so the track can be replayed after it ends.
+                    listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+                    mp.reset(); // Reset the MediaPlayer
+                    progressBar.setVisibility(View.INVISIBLE);
+                    Offline_prepareMediaPlayer(); // Prepare the MediaPlayer for further playback
+                }
+            });
             // Prepare the media player asynchronously
             mediaPlayer_offline.prepareAsync();
 
@@ -396,6 +419,26 @@ public class sound_files_poly_5_part_2_english_activity_track_39 extends AppComp
                 }
             });
 
+            // Set a listener to update the SeekBar based on buffering progress
+            // Buffering percent goes to the online bar's secondary progress.
+            mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                @Override
+                public void onBufferingUpdate(MediaPlayer mediaPlayer, int i) {
+                    playerSeekBar.setSecondaryProgress(i); // Update the SeekBar's secondary progress
+                }
+            });
+            // Set a listener to handle the completion of online playback
+            mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    playerSeekBar.setProgress(0);
+                    imagePlayPause.setImageResource(R.drawable.play); // Reset the play-pause button image
+                    textCurrentTime.setText(R.string.zero); // Reset the current time TextView
+                    textTotalDuration.setText(R.string.zero); // Reset the total duration TextView
+                    mp.reset(); // Reset the MediaPlayer
+                    Online_prepareMediaPlayer(); // Prepare the MediaPlayer for further playback
+                }
+            });
             // Prepare the media player asynchronously
             mediaPlayer_online.prepareAsync();
 
@@ -686,59 +729,6 @@ public class sound_files_poly_5_part_2_english_activity_track_39 extends AppComp
         if (adView != null) {
             adView.destroy();
         }
-
-        // Set a listener to update the SeekBar based on buffering progress
-        if (mediaPlayer_online != null) {
-            // Buffering percent goes to the online bar's secondary progress.
-            mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-                @Override
-                public void onBufferingUpdate(MediaPlayer mediaPlayer, int i) {
-                    playerSeekBar.setSecondaryProgress(i); // Update the SeekBar's secondary progress
-                }
-            });
-        }
-
-        // Create a new MediaPlayer instance for offline playback
-        mediaPlayer_offline = new MediaPlayer();
-        // Buffering percent goes to the bar's secondary progress, on the same 0–100 scale as its
-        // max.
-        mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-            @Override
-            public void onBufferingUpdate(MediaPlayer mp, int i) {
-                PlayerSeekBar_offline.setSecondaryProgress(i); // Update the SeekBar's secondary progress
-            }
-        });
-
-        // Set a listener to handle the completion of online playback
-        if (mediaPlayer_online != null) {
-            mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                @Override
-                public void onCompletion(MediaPlayer mp) {
-                    playerSeekBar.setProgress(R.string.zero);
-                    imagePlayPause.setImageResource(R.drawable.play); // Reset the play-pause button image
-                    textCurrentTime.setText(R.string.zero); // Reset the current time TextView
-                    textTotalDuration.setText(R.string.zero); // Reset the total duration TextView
-                    mp.reset(); // Reset the MediaPlayer
-                    Online_prepareMediaPlayer(); // Prepare the MediaPlayer for further playback
-                }
-            });
-        }
-
-        // Set a listener to handle the completion of offline playback
-        mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(MediaPlayer mp) {
-                PlayerSeekBar_offline.setProgress(R.string.zero);
-                imagePlayPause_offline.setImageResource(R.drawable.play); // Reset the play-pause button image
-                textCurrentTime_offline.setText(R.string.zero); // Reset the offline current time TextView
-                textTotalDuration_offline.setText(R.string.zero); // Reset the offline total duration TextView
-                // The local-play button is shown again so the track can be replayed after it ends.
-                listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
-                mp.reset(); // Reset the MediaPlayer
-                progressBar.setVisibility(View.INVISIBLE);
-                Offline_prepareMediaPlayer(); // Prepare the MediaPlayer for further playback
-            }
-        });
     }
 
 

@@ -323,6 +323,25 @@ public class sound_files_poly_5_part_3_english_activity_track_57 extends AppComp
                     updateSeekBar_offline();
                 }
             });
+            mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                @Override
+                public void onBufferingUpdate(MediaPlayer mp, int percent) { // mp means media player
+                    PlayerSeekBar_offline.setSecondaryProgress(percent);
+                }
+            });
+            mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp_offline) {
+                    PlayerSeekBar_offline.setProgress(com.dralemex.currencyandotherconverters.R.string.zero);
+                    imagePlayPause_offline.setImageResource(com.dralemex.currencyandotherconverters.R.drawable.play);
+                    textCurrentTime_offline.setText(com.dralemex.currencyandotherconverters.R.string.zero);
+                    textTotalDuration_offline.setText(com.dralemex.currencyandotherconverters.R.string.zero);
+                    listen_current_mp3.setVisibility(View.VISIBLE);
+                    mp_offline.reset();
+                    progressBar.setVisibility(View.INVISIBLE);
+                    Offline_prepareMediaPlayer();
+                }
+            });
             // Preparation is asynchronous so the UI thread is not blocked. The total-duration
             // label is filled in only in onPrepared.
             mediaPlayer_offline.prepareAsync();
@@ -348,6 +367,26 @@ public class sound_files_poly_5_part_3_english_activity_track_57 extends AppComp
                     mediaPlayer_online.start();
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
+                }
+            });
+            mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                @Override
+                public void onBufferingUpdate(MediaPlayer mp, int percent) {
+                    // The buffering percent is 0 to 100, which matches the seek bar max.
+                    playerSeekBar.setSecondaryProgress(percent);
+                }
+            });
+            mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) { // mp means media player
+                    playerSeekBar.setProgress(com.dralemex.currencyandotherconverters.R.string.zero);
+                    imagePlayPause.setImageResource(com.dralemex.currencyandotherconverters.R.drawable.play);
+                    textCurrentTime.setText(com.dralemex.currencyandotherconverters.R.string.zero);
+                    textTotalDuration.setText(com.dralemex.currencyandotherconverters.R.string.zero);
+                    // The player is reset and prepared again so the track can be replayed from the
+                    // start.
+                    mp.reset();
+                    Online_prepareMediaPlayer();
                 }
             });
             mediaPlayer_online.prepareAsync();
@@ -572,53 +611,5 @@ public class sound_files_poly_5_part_3_english_activity_track_57 extends AppComp
         if (adView != null) {
             adView.destroy();
         }
-
-        if (mediaPlayer_online != null) {
-            mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-                @Override
-                public void onBufferingUpdate(MediaPlayer mp, int percent) {
-                    // The buffering percent is 0 to 100, which matches the seek bar max.
-                    playerSeekBar.setSecondaryProgress(percent);
-                }
-            });
-        }
-
-        mediaPlayer_offline = new MediaPlayer();
-        mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-            @Override
-            public void onBufferingUpdate(MediaPlayer mp, int percent) { // mp means media player
-                PlayerSeekBar_offline.setSecondaryProgress(percent);
-            }
-        });
-
-        if (mediaPlayer_online != null) {
-            mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                @Override
-                public void onCompletion(MediaPlayer mp) { // mp means media player
-                    playerSeekBar.setProgress(com.dralemex.currencyandotherconverters.R.string.zero);
-                    imagePlayPause.setImageResource(com.dralemex.currencyandotherconverters.R.drawable.play);
-                    textCurrentTime.setText(com.dralemex.currencyandotherconverters.R.string.zero);
-                    textTotalDuration.setText(com.dralemex.currencyandotherconverters.R.string.zero);
-                    // The player is reset and prepared again so the track can be replayed from the
-                    // start.
-                    mp.reset();
-                    Online_prepareMediaPlayer();
-                }
-            });
-        }
-
-        mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(MediaPlayer mp_offline) {
-                PlayerSeekBar_offline.setProgress(com.dralemex.currencyandotherconverters.R.string.zero);
-                imagePlayPause_offline.setImageResource(com.dralemex.currencyandotherconverters.R.drawable.play);
-                textCurrentTime_offline.setText(com.dralemex.currencyandotherconverters.R.string.zero);
-                textTotalDuration_offline.setText(com.dralemex.currencyandotherconverters.R.string.zero);
-                listen_current_mp3.setVisibility(View.VISIBLE);
-                mp_offline.reset();
-                progressBar.setVisibility(View.INVISIBLE);
-                Offline_prepareMediaPlayer();
-            }
-        });
     }
 }

@@ -394,6 +394,36 @@ public class sound_files_poly_5_part_3_english_activity_track_73 extends AppComp
                 }
             });
 
+            mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener()
+            {
+                @Override
+                public void onBufferingUpdate(MediaPlayer mediaPlayer, int percent)
+                {
+                    PlayerSeekBar_offline.setSecondaryProgress(percent);
+                }
+            });
+            // designing completed listener play_ offline
+            mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener()
+            {
+                public void onCompletion(MediaPlayer mp)
+                {
+
+                    PlayerSeekBar_offline.setProgress(0);
+
+                    // Changing button image to play button
+                    imagePlayPause_offline.setImageResource(R.drawable.play);
+                    textCurrentTime_offline.setText(R.string.zero);
+                    textTotalDuration_offline.setText(R.string.zero);
+                    listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+
+                    // Offline playback is reset after finishing and prepared again from the same file.
+                    mp.reset();
+                    progressbar.setVisibility(View.INVISIBLE);
+                    Offline_prepareMediaPlayer();
+
+
+                }
+            });
             // Preparation is asynchronous. The total duration is filled in only from onPrepared,
             // not here.
             mediaPlayer_offline.prepareAsync();
@@ -438,6 +468,35 @@ public class sound_files_poly_5_part_3_english_activity_track_73 extends AppComp
                 }
             });
 
+            mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener()
+            {
+                @Override
+                public void onBufferingUpdate(MediaPlayer mediaPlayer, int percent)
+                {
+                    playerSeekBar.setSecondaryProgress(percent);
+                }
+            });
+            // designing completed listener play
+            mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener()
+            {
+                public void onCompletion(MediaPlayer mp)
+                {
+
+                    playerSeekBar.setProgress(0);
+
+                    // Changing button image to play button
+                    imagePlayPause.setImageResource(R.drawable.play);
+                    textCurrentTime.setText(R.string.zero);
+                    textTotalDuration.setText(R.string.zero);
+
+                    // The finished player is reset to idle, and a new online player is prepared so
+                    // the track can be played again.
+                    mp.reset();
+                    Online_prepareMediaPlayer();
+
+
+                }
+            });
             mediaPlayer_online.prepareAsync();
         } catch (IllegalArgumentException e)
         {
@@ -773,79 +832,5 @@ public class sound_files_poly_5_part_3_english_activity_track_73 extends AppComp
         {
             adView.destroy();
         }
-
-        if (mediaPlayer_online != null)
-        {
-            mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener()
-            {
-                @Override
-                public void onBufferingUpdate(MediaPlayer mediaPlayer, int percent)
-                {
-                    playerSeekBar.setSecondaryProgress(percent);
-                }
-            });
-        }
-
-
-        mediaPlayer_offline = new MediaPlayer();
-        mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener()
-        {
-            @Override
-            public void onBufferingUpdate(MediaPlayer mediaPlayer, int percent)
-            {
-                PlayerSeekBar_offline.setSecondaryProgress(percent);
-            }
-        });
-
-
-        // designing completed listener play
-        if (mediaPlayer_online != null)
-        {
-            mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener()
-            {
-                public void onCompletion(MediaPlayer mp)
-                {
-
-                    playerSeekBar.setProgress(R.string.zero);
-
-                    // Changing button image to play button
-                    imagePlayPause.setImageResource(R.drawable.play);
-                    textCurrentTime.setText(R.string.zero);
-                    textTotalDuration.setText(R.string.zero);
-
-                    // The finished player is reset to idle, and a new online player is prepared so
-                    // the track can be played again.
-                    mp.reset();
-                    Online_prepareMediaPlayer();
-
-
-                }
-            });
-        }
-
-
-        // designing completed listener play_ offline
-        mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener()
-        {
-            public void onCompletion(MediaPlayer mp)
-            {
-
-                PlayerSeekBar_offline.setProgress(R.string.zero);
-
-                // Changing button image to play button
-                imagePlayPause_offline.setImageResource(R.drawable.play);
-                textCurrentTime_offline.setText(R.string.zero);
-                textTotalDuration_offline.setText(R.string.zero);
-                listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
-
-                // Offline playback is reset after finishing and prepared again from the same file.
-                mp.reset();
-                progressbar.setVisibility(View.INVISIBLE);
-                Offline_prepareMediaPlayer();
-
-
-            }
-        });
-
     }
 }

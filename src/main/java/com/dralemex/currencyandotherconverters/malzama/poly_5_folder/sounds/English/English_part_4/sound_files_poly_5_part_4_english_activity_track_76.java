@@ -324,6 +324,28 @@ ads();
 
                 }
             });
+            //offline start from here/
+            mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                @Override
+                public void onBufferingUpdate(MediaPlayer mediaPlayer_offline, int percent) {
+                    PlayerSeekBar_offline.setSecondaryProgress(percent);
+                }
+            });
+            ///offline start from here
+            mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    PlayerSeekBar_offline.setProgress(0);
+                    imagePlayPause_offline.setImageResource(R.drawable.play);
+                    textCurrentTime_offline.setText(R.string.zero);
+                    textTotalDuration_offline.setText(R.string.zero);
+                    listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+                    mp.reset();
+                    progressBar.setVisibility(View.INVISIBLE);
+                    Offline_prepareMediaPlayer();
+
+                }
+            });
             // prepareAsync returns at once, so anything that needs the duration waits for
             // onPrepared.
             mediaPlayer_offline.prepareAsync();
@@ -351,6 +373,25 @@ ads();
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
 
                     updateSeekBar();
+
+                }
+            });
+            //online////
+            mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                @Override
+                public void onBufferingUpdate(MediaPlayer mediaPlayer_online, int percent) {
+                    playerSeekBar.setSecondaryProgress(percent);
+                }
+            });
+            mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                                    playerSeekBar.setProgress(0);
+                    imagePlayPause.setImageResource(R.drawable.play);
+                                    textCurrentTime.setText(R.string.zero);
+                                    textTotalDuration.setText(R.string.zero);
+                    mp.reset();
+                                    Online_prepareMediaPlayer();
 
                 }
             });
@@ -570,53 +611,6 @@ ads();
         if(adView != null){
             adView.destroy();
         }
-        //online////
-        if (mediaPlayer_online != null) {
-                        mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-                            @Override
-                            public void onBufferingUpdate(MediaPlayer mediaPlayer_online, int percent) {
-                                playerSeekBar.setSecondaryProgress(percent);
-                            }
-                        });
-        }
-                        //offline start from here/
-                        mediaPlayer_offline = new MediaPlayer();
-                        mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-                            @Override
-                            public void onBufferingUpdate(MediaPlayer mediaPlayer_offline, int percent) {
-                                PlayerSeekBar_offline.setSecondaryProgress(percent);
-                            }
-                        });
-
-        if (mediaPlayer_online != null) {
-        mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(MediaPlayer mp) {
-                                playerSeekBar.setProgress(R.string.zero);
-                imagePlayPause.setImageResource(R.drawable.play);
-                                textCurrentTime.setText(R.string.zero);
-                                textTotalDuration.setText(R.string.zero);
-                mp.reset();
-                                Online_prepareMediaPlayer();
-
-            }
-        });
-        }
-        ///offline start from here
-        mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(MediaPlayer mp) {
-                PlayerSeekBar_offline.setProgress(R.string.zero);
-                imagePlayPause_offline.setImageResource(R.drawable.play);
-                textCurrentTime_offline.setText(R.string.zero);
-                textTotalDuration_offline.setText(R.string.zero);
-                listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
-                mp.reset();
-                progressBar.setVisibility(View.INVISIBLE);
-                Offline_prepareMediaPlayer();
-
-            }
-        });
     }
 
 }

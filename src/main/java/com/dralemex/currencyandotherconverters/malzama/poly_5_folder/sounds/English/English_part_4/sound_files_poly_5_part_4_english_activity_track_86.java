@@ -349,6 +349,30 @@ public class sound_files_poly_5_part_4_english_activity_track_86 extends AppComp
             }
         });
 
+            mediaPlayer_offline.setOnBufferingUpdateListener(new OnBufferingUpdateListener() 
+            {
+            @Override
+            public void onBufferingUpdate(MediaPlayer mp, int percent) 
+            {
+                PlayerSeekBar_offline.setSecondaryProgress(percent);//buffering update
+            }
+            });
+            //--------------offline------------------------------
+
+            mediaPlayer_offline.setOnCompletionListener(new OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) 
+                {
+                    PlayerSeekBar_offline.setProgress(0);
+                    imagePlayPause_offline.setImageResource(R.drawable.play);
+                    textCurrentTime_offline.setText(R.string.zero);
+                    textTotalDuration_offline.setText(R.string.zero);
+                    listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+                    mp.reset();
+                    progressBar.setVisibility(View.INVISIBLE);
+                    Offline_prepareMediaPlayer();
+                }
+            });
             // Asynchronous preparation means the total duration is written to the view later, in
             // onPrepared.
             mediaPlayer_offline.prepareAsync();
@@ -397,6 +421,29 @@ public class sound_files_poly_5_part_4_english_activity_track_86 extends AppComp
             }
         });
 
+            mediaPlayer_online.setOnBufferingUpdateListener(new OnBufferingUpdateListener() 
+            {
+            @Override
+            public void onBufferingUpdate(MediaPlayer mp, int percent) 
+            {
+                playerSeekBar.setSecondaryProgress(percent);//buffering update
+            }
+            });
+            //--------------online------------------------------
+            mediaPlayer_online.setOnCompletionListener(new OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+
+                    playerSeekBar.setProgress(0);
+                    imagePlayPause.setImageResource(R.drawable.play);
+                    textCurrentTime.setText(R.string.zero);
+                    textTotalDuration.setText(R.string.zero);
+                    // The player is reset and a new one is prepared from the same URL, so the track
+                    // can be played again.
+                    mp.reset();
+                    Online_prepareMediaPlayer();
+                }
+            });
             // Preparation is asynchronous. Duration and playback are only available from
             // onPrepared onward.
             mediaPlayer_online.prepareAsync();
@@ -662,63 +709,6 @@ public class sound_files_poly_5_part_4_english_activity_track_86 extends AppComp
         {
             adView.destroy();
         }
-
-        if (mediaPlayer_online != null) {
-        mediaPlayer_online.setOnBufferingUpdateListener(new OnBufferingUpdateListener() 
-    {
-        @Override
-        public void onBufferingUpdate(MediaPlayer mp, int percent) 
-        {
-            playerSeekBar.setSecondaryProgress(percent);//buffering update
-        }
-    });
-        }
-
-        mediaPlayer_offline = new MediaPlayer();
-        mediaPlayer_offline.setOnBufferingUpdateListener(new OnBufferingUpdateListener() 
-    {
-        @Override
-        public void onBufferingUpdate(MediaPlayer mp, int percent) 
-        {
-            PlayerSeekBar_offline.setSecondaryProgress(percent);//buffering update
-        }
-    });
-
-        //--------------online------------------------------
-        if (mediaPlayer_online != null) {
-        mediaPlayer_online.setOnCompletionListener(new OnCompletionListener() {
-            @Override
-            public void onCompletion(MediaPlayer mp) {
-
-                playerSeekBar.setProgress(R.string.zero);
-                imagePlayPause.setImageResource(R.drawable.play);
-                textCurrentTime.setText(R.string.zero);
-                textTotalDuration.setText(R.string.zero);
-                // The player is reset and a new one is prepared from the same URL, so the track
-                // can be played again.
-                mp.reset();
-                Online_prepareMediaPlayer();
-            }
-        });
-        }
-
-        //--------------offline------------------------------
-
-        mediaPlayer_offline.setOnCompletionListener(new OnCompletionListener() {
-            @Override
-            public void onCompletion(MediaPlayer mp) 
-            {
-                PlayerSeekBar_offline.setProgress(R.string.zero);
-                imagePlayPause_offline.setImageResource(R.drawable.play);
-                textCurrentTime_offline.setText(R.string.zero);
-                textTotalDuration_offline.setText(R.string.zero);
-                listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
-                mp.reset();
-                progressBar.setVisibility(View.INVISIBLE);
-                Offline_prepareMediaPlayer();
-            }
-        });
-
     }
 
 

@@ -394,6 +394,34 @@ private ProgressBar progressBar;
                     updateSeekBar_offline();
                 }
             });
+            //=======================
+            mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                @Override
+                public void onBufferingUpdate(MediaPlayer mp, int percent) {
+                    PlayerSeekBar_offline.setSecondaryProgress(percent);
+                }
+            });
+            //=======================
+
+            mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    PlayerSeekBar_offline.setProgress(0);
+                    imagePlayPause_offline.setImageResource(R.drawable.play);
+                    textCurrentTime_offline.setText(R.string.zero);
+                    textTotalDuration_offline.setText(R.string.zero);
+                    listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+
+                    mp.reset();
+                    progressBar.setVisibility(View.INVISIBLE);
+
+            //==============================
+                    Offline_prepareMediaPlayer ();
+            //==============================
+
+                }
+
+            });
             // Preparation is asynchronous. The duration label is filled in onPrepared because
             // getDuration() only gives the length once the player is prepared.
             mediaPlayer_offline.prepareAsync();
@@ -425,6 +453,26 @@ private ProgressBar progressBar;
                     updateSeekBar();
                 }
             });
+            mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                @Override
+                public void onBufferingUpdate(MediaPlayer mp, int percent) {
+                    playerSeekBar.setSecondaryProgress(percent);
+                }
+            });
+            mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                 @Override
+                 public void onCompletion(MediaPlayer mp) {
+                     playerSeekBar.setProgress(0);
+                     imagePlayPause.setImageResource(R.drawable.play);
+                     textCurrentTime.setText(R.string.zero);
+                     textTotalDuration.setText(R.string.zero);
+                     mp.reset();
+
+                     // After reset, a new online player is built and prepared so the track can be played
+                     // again.
+                     Online_prepareMediaPlayer();
+                 }
+             });
             mediaPlayer_online.prepareAsync();
 
         } catch (IllegalArgumentException e) {
@@ -646,62 +694,6 @@ private ProgressBar progressBar;
         if (adView != null) {
             adView.destroy();
         }
-
-        if (mediaPlayer_online != null) {
-            mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-                @Override
-                public void onBufferingUpdate(MediaPlayer mp, int percent) {
-                    playerSeekBar.setSecondaryProgress(percent);
-                }
-            });
-        }
-//=======================
-        mediaPlayer_offline = new MediaPlayer();
-        mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-            @Override
-            public void onBufferingUpdate(MediaPlayer mp, int percent) {
-                PlayerSeekBar_offline.setSecondaryProgress(percent);
-            }
-        });
-
-        if (mediaPlayer_online != null) {
-    mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-         @Override
-         public void onCompletion(MediaPlayer mp) {
-             playerSeekBar.setProgress(R.string.zero);
-             imagePlayPause.setImageResource(R.drawable.play);
-             textCurrentTime.setText(R.string.zero);
-             textTotalDuration.setText(R.string.zero);
-             mp.reset();
-
-             // After reset, a new online player is built and prepared so the track can be played
-             // again.
-             Online_prepareMediaPlayer();
-         }
-     });
-        }
-//=======================
-
-        mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(MediaPlayer mp) {
-                PlayerSeekBar_offline.setProgress(R.string.zero);
-                imagePlayPause_offline.setImageResource(R.drawable.play);
-                textCurrentTime_offline.setText(R.string.zero);
-                textTotalDuration_offline.setText(R.string.zero);
-                listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
-
-                mp.reset();
-                progressBar.setVisibility(View.INVISIBLE);
-
-//==============================
-                Offline_prepareMediaPlayer ();
-//==============================
-
-            }
-
-     });
-
     }
 
 }

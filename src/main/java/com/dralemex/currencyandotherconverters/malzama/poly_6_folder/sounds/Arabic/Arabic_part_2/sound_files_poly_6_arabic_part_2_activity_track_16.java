@@ -332,6 +332,27 @@ public class sound_files_poly_6_arabic_part_2_activity_track_16 extends AppCompa
                 }
             });
 
+            mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                @Override public void onBufferingUpdate(MediaPlayer mediaPlayer, int i) {
+                    PlayerSeekBar_offline.setSecondaryProgress(i);
+                }
+            });
+            mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override public void onCompletion(MediaPlayer mp) {
+                    PlayerSeekBar_offline.setProgress(0);
+                    imagePlayPause_offline.setImageResource(R.drawable.play);
+                    textCurrentTime_offline.setText(R.string.zero);
+                    textTotalDuration_offline.setText(R.string.zero);
+
+                    listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+
+                    mp.reset();
+                    progressBar.setVisibility(View.INVISIBLE);
+                    Offline_prepareMediaPlayer();
+
+                }
+
+            });
             // The duration label is set in onPrepared because getDuration has no meaningful value
             // before preparation finishes.
             mediaPlayer_offline.prepareAsync();
@@ -357,6 +378,24 @@ public class sound_files_poly_6_arabic_part_2_activity_track_16 extends AppCompa
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar(); //this will start the seek bar
                 }
+            });
+            mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                @Override public void onBufferingUpdate(MediaPlayer mediaPlayer, int i) {
+                    playerSeekBar.setSecondaryProgress(i);
+                }
+            });
+            mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override public void onCompletion(MediaPlayer mp) {
+                    playerSeekBar.setProgress(0);
+                    imagePlayPause.setImageResource(R.drawable.play);
+                    textCurrentTime.setText(R.string.zero);
+                    textTotalDuration.setText(R.string.zero);
+
+                    mp.reset();
+                    Online_prepareMediaPlayer();
+
+                }
+
             });
             mediaPlayer_online.prepareAsync();
         } catch (IllegalArgumentException e) {
@@ -567,51 +606,5 @@ public class sound_files_poly_6_arabic_part_2_activity_track_16 extends AppCompa
         if (adView != null) {
             adView.destroy();
         }
-
-        if (mediaPlayer_online != null) {
-            mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-                @Override public void onBufferingUpdate(MediaPlayer mediaPlayer, int i) {
-                    playerSeekBar.setSecondaryProgress(i);
-                }
-            });
-        }
-        mediaPlayer_offline = new MediaPlayer();
-        mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-            @Override public void onBufferingUpdate(MediaPlayer mediaPlayer, int i) {
-                PlayerSeekBar_offline.setSecondaryProgress(i);
-            }
-        });
-        if (mediaPlayer_online != null) {
-            mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                @Override public void onCompletion(MediaPlayer mp) {
-                    playerSeekBar.setProgress(R.string.zero);
-                    imagePlayPause.setImageResource(R.drawable.play);
-                    textCurrentTime.setText(R.string.zero);
-                    textTotalDuration.setText(R.string.zero);
-
-                    mp.reset();
-                    Online_prepareMediaPlayer();
-
-                }
-
-            });
-        }
-
-        mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override public void onCompletion(MediaPlayer mp) {
-                PlayerSeekBar_offline.setProgress(R.string.zero);
-                imagePlayPause_offline.setImageResource(R.drawable.play);
-                textCurrentTime_offline.setText(R.string.zero);
-                textTotalDuration_offline.setText(R.string.zero);
-
-                listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
-
-                mp.reset();
-                progressBar.setVisibility(View.INVISIBLE);
-                Offline_prepareMediaPlayer();
-
-            }
-
-        });
     }
 }

@@ -343,6 +343,27 @@ public class sound_files_poly_6_english_activity_track_30 extends AppCompatActiv
                     updateSeekBar_offline();
                 }
             });
+            mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+
+                @Override
+                public void onBufferingUpdate(MediaPlayer mp, int percent) {
+                    PlayerSeekBar_offline.setSecondaryProgress(percent);
+                }
+
+            });
+            mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp_off) {
+                    PlayerSeekBar_offline.setProgress(0); //Progress bar goes to 0 on completion
+                    imagePlayPause_offline.setImageResource(R.drawable.play); //Display play button
+                    textCurrentTime_offline.setText(R.string.zero); //update current time text
+                    textTotalDuration_offline.setText(R.string.zero); //update current total duration text
+                    listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+                    mp_off.reset(); //Reset to beginning
+                    progressBar.setVisibility(View.INVISIBLE);
+                    Offline_prepareMediaPlayer(); //Prepare again for replay
+                }
+            });
             mediaPlayer_offline.prepareAsync();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
@@ -368,6 +389,24 @@ public class sound_files_poly_6_english_activity_track_30 extends AppCompatActiv
                     textTotalDuration.setText("" + milliSecondToTimer(mediaPlayer_online.getDuration()));
                     // Updating progress bar
                     updateSeekBar();
+                }
+            });
+            mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                @Override
+                public void onBufferingUpdate(MediaPlayer mp, int percent) {
+                    playerSeekBar.setSecondaryProgress(percent);
+                }
+            });
+            //set listener when the current Duration is finished
+            mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp_on) {
+                    playerSeekBar.setProgress(0); //Progress bar goes to 0 on completion
+                    imagePlayPause.setImageResource(R.drawable.play); //Display play button
+                    textCurrentTime.setText(R.string.zero); //update current time text
+                    textTotalDuration.setText(R.string.zero); //update current total duration text
+                    mp_on.reset(); //Reset to beginning
+                    Online_prepareMediaPlayer(); //Prepare again for replay
                 }
             });
             mediaPlayer_online.prepareAsync();
@@ -590,56 +629,6 @@ public class sound_files_poly_6_english_activity_track_30 extends AppCompatActiv
         if (adView != null) {
             adView.destroy();
         }
-
-        if (mediaPlayer_online != null) {
-            mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-                @Override
-                public void onBufferingUpdate(MediaPlayer mp, int percent) {
-                    playerSeekBar.setSecondaryProgress(percent);
-                }
-            });
-        }
-
-        mediaPlayer_offline = new MediaPlayer();
-
-        mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-
-            @Override
-            public void onBufferingUpdate(MediaPlayer mp, int percent) {
-                PlayerSeekBar_offline.setSecondaryProgress(percent);
-            }
-
-        });
-
-        //set listener when the current Duration is finished
-        if (mediaPlayer_online != null) {
-            mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                @Override
-                public void onCompletion(MediaPlayer mp_on) {
-                    playerSeekBar.setProgress(0); //Progress bar goes to 0 on completion
-                    imagePlayPause.setImageResource(R.drawable.play); //Display play button
-                    textCurrentTime.setText(R.string.zero); //update current time text
-                    textTotalDuration.setText(R.string.zero); //update current total duration text
-                    mp_on.reset(); //Reset to beginning
-                    Online_prepareMediaPlayer(); //Prepare again for replay
-                }
-            });
-        }
-
-        mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(MediaPlayer mp_off) {
-                PlayerSeekBar_offline.setProgress(0); //Progress bar goes to 0 on completion
-                imagePlayPause_offline.setImageResource(R.drawable.play); //Display play button
-                textCurrentTime_offline.setText(R.string.zero); //update current time text
-                textTotalDuration_offline.setText(R.string.zero); //update current total duration text
-                listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
-                mp_off.reset(); //Reset to beginning
-                progressBar.setVisibility(View.INVISIBLE);
-                Offline_prepareMediaPlayer(); //Prepare again for replay
-            }
-        });
-
     }
 
 }

@@ -346,6 +346,31 @@ public class sound_files_poly_6_part_2_english_activity_track_96 extends AppComp
 
 				}
 			});
+			mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+				@Override
+				public void onBufferingUpdate(MediaPlayer mp, int i) {
+					PlayerSeekBar_offline.setSecondaryProgress(i);
+
+				}
+			});
+			mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+				@Override
+				public void onCompletion(MediaPlayer mp) {
+					PlayerSeekBar_offline.setProgress(0);
+					imagePlayPause_offline.setImageResource(R.drawable.play);
+
+					textCurrentTime_offline.setText(R.string.zero);
+					textTotalDuration_offline.setText(R.string.zero);
+
+					listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+					mp.reset();
+					progressBar.setVisibility(View.INVISIBLE);
+					Offline_prepareMediaPlayer();
+
+
+
+				}
+			});
 			// The offline player is only prepared here, not started. onPrepared fills in the
 			// duration, and playback waits for a button press. An IOException from setDataSource
 			// is dropped below, and the player is left unprepared.
@@ -382,6 +407,24 @@ public class sound_files_poly_6_part_2_english_activity_track_96 extends AppComp
 					textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
 					updateSeekBar();
 
+				}
+			});
+			mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+				@Override
+				public void onBufferingUpdate(MediaPlayer mp, int i) {
+					playerSeekBar.setSecondaryProgress(i);
+
+				}
+			});
+			mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+				@Override
+				public void onCompletion(MediaPlayer mp) {
+					playerSeekBar.setProgress(0);
+					imagePlayPause.setImageResource(R.drawable.play);
+					textCurrentTime.setText(R.string.zero);
+					textTotalDuration.setText(R.string.zero);
+					mp.reset();
+					Online_prepareMediaPlayer();
 				}
 			});
 			mediaPlayer_online.prepareAsync();
@@ -635,65 +678,10 @@ public class sound_files_poly_6_part_2_english_activity_track_96 extends AppComp
 		// calls it. So the field is non-null here without a check, unlike mediaPlayer_online.
 		mediaPlayer_offline.release();
 
-
 		if (adView!=null)
 		{
 			adView.destroy();
 		}
-
-		if (mediaPlayer_online != null) {
-			mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-				@Override
-				public void onBufferingUpdate(MediaPlayer mp, int i) {
-					playerSeekBar.setSecondaryProgress(i);
-
-				}
-			});
-		}
-
-		mediaPlayer_offline = new MediaPlayer();
-		mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-			@Override
-			public void onBufferingUpdate(MediaPlayer mp, int i) {
-				PlayerSeekBar_offline.setSecondaryProgress(i);
-
-			}
-		});
-
-		if (mediaPlayer_online != null) {
-			mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-				@Override
-				public void onCompletion(MediaPlayer mp) {
-					playerSeekBar.setProgress(R.string.zero);
-					imagePlayPause.setImageResource(R.drawable.play);
-					textCurrentTime.setText(R.string.zero);
-					textTotalDuration.setText(R.string.zero);
-					mp.reset();
-					Online_prepareMediaPlayer();
-				}
-			});
-		}
-
-		mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-			@Override
-			public void onCompletion(MediaPlayer mp) {
-				PlayerSeekBar_offline.setProgress(R.string.zero);
-				imagePlayPause_offline.setImageResource(R.drawable.play);
-
-				textCurrentTime_offline.setText(R.string.zero);
-				textTotalDuration_offline.setText(R.string.zero);
-
-				listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
-				mp.reset();
-				progressBar.setVisibility(View.INVISIBLE);
-				Offline_prepareMediaPlayer();
-
-
-
-			}
-		});
-
-
 	}
 
 

@@ -432,6 +432,29 @@ public class sound_files_poly_6_part_2_english_activity_track_97 extends AppComp
             });
 
 
+            /////////////////////////////////////////////////////
+            //for offline listen.
+            mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+               public void onBufferingUpdate(MediaPlayer mp, int percent) {
+                   PlayerSeekBar_offline.setSecondaryProgress(percent);
+              }
+            });
+            mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                public void onCompletion(MediaPlayer mp1) {
+                    PlayerSeekBar_offline.setProgress(0);
+                    imagePlayPause_offline.setImageResource(R.drawable.play);
+
+                       textCurrentTime_offline.setText(R.string.zero);
+                       textTotalDuration_offline.setText(R.string.zero);
+
+                    listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+
+                    mp1.reset();
+                       progressBar.setVisibility(View.INVISIBLE);
+                    Offline_prepareMediaPlayer();
+
+                      }
+                 });
             mediaPlayer_offline.prepareAsync();
 
         } catch (IllegalArgumentException e) {
@@ -459,6 +482,22 @@ public class sound_files_poly_6_part_2_english_activity_track_97 extends AppComp
 
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
+                }
+            });
+            //for listen online.
+            mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                public void onBufferingUpdate(MediaPlayer mp, int percent) {
+                    playerSeekBar.setSecondaryProgress(percent);
+                }
+            });
+            mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                public void onCompletion(MediaPlayer mp) {
+                    playerSeekBar.setProgress(0);
+                    imagePlayPause.setImageResource(R.drawable.play);
+                    textCurrentTime.setText(R.string.zero);
+                    textTotalDuration.setText(R.string.zero);
+                    mp.reset();
+                    Online_prepareMediaPlayer();
                 }
             });
             mediaPlayer_online.prepareAsync();
@@ -600,62 +639,8 @@ public class sound_files_poly_6_part_2_english_activity_track_97 extends AppComp
      // No null check is needed here, since onCreate always assigns the offline player.
      mediaPlayer_offline.release();
 
-
         if (adView != null) {
             adView.destroy();
         }
-
-//for listen online.
-        if (mediaPlayer_online != null) {
-        mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-            public void onBufferingUpdate(MediaPlayer mp, int percent) {
-                playerSeekBar.setSecondaryProgress(percent);
-            }
-        });
-        }
-
-
-
-/////////////////////////////////////////////////////
-//for offline listen.
-        mediaPlayer_offline = new MediaPlayer();
-          mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-             public void onBufferingUpdate(MediaPlayer mp, int percent) {
-                 PlayerSeekBar_offline.setSecondaryProgress(percent);
-            }
-        });
-
-
-
- if (mediaPlayer_online != null) {
- mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-     public void onCompletion(MediaPlayer mp) {
-         playerSeekBar.setProgress(R.string.zero);
-         imagePlayPause.setImageResource(R.drawable.play);
-         textCurrentTime.setText(R.string.zero);
-         textTotalDuration.setText(R.string.zero);
-         mp.reset();
-         Online_prepareMediaPlayer();
-     }
- });
- }
-
-
- mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-     public void onCompletion(MediaPlayer mp1) {
-         PlayerSeekBar_offline.setProgress(R.string.zero);
-         imagePlayPause_offline.setImageResource(R.drawable.play);
-
-            textCurrentTime_offline.setText(R.string.zero);
-            textTotalDuration_offline.setText(R.string.zero);
-
-         listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
-
-         mp1.reset();
-            progressBar.setVisibility(View.INVISIBLE);
-         Offline_prepareMediaPlayer();
-
-           }
-      });
     }
   }

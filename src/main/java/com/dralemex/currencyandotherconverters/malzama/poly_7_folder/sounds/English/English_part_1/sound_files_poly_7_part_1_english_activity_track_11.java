@@ -307,6 +307,26 @@ public class sound_files_poly_7_part_1_english_activity_track_11 extends AppComp
                 }
             });
 
+            mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                public void onBufferingUpdate(MediaPlayer mediaPlayer, int percent) {
+                    PlayerSeekBar_offline.setSecondaryProgress(percent);
+                }
+            });
+            mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @SuppressLint("SetTextI18n")
+                @Override
+                public void onCompletion(MediaPlayer mediaPlayer) {
+                    PlayerSeekBar_offline.setProgress(0);
+                    imagePlayPause_offline.setImageResource(R.drawable.play); //// Replace the pause icon to play icon
+                    textCurrentTime_offline.setText(R.string.zero);
+                    textTotalDuration_offline.setText(R.string.zero);
+                    listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+
+                    mediaPlayer.reset();
+                    progressBar.setVisibility(View.INVISIBLE);
+                    Offline_prepareMediaPlayer();
+                }
+            });
             // Preparation is asynchronous. Duration and the seek bar are only filled in from
             // onPrepared.
             mediaPlayer_offline.prepareAsync();
@@ -350,6 +370,24 @@ public class sound_files_poly_7_part_1_english_activity_track_11 extends AppComp
                 }
             });
 
+            mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                public void onBufferingUpdate(MediaPlayer mediaPlayer, int percent) {
+                    playerSeekBar.setSecondaryProgress(percent);
+                }
+            });
+            mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @SuppressLint("SetTextI18n")
+                @Override
+                public void onCompletion(MediaPlayer mediaPlayer) {
+                    playerSeekBar.setProgress(0);
+                    imagePlayPause.setImageResource(R.drawable.play); //// Replace the pause icon to play icon
+                    textCurrentTime.setText(R.string.zero);
+                    textTotalDuration.setText(R.string.zero);
+
+                    mediaPlayer.reset();
+                    Online_prepareMediaPlayer();
+                }
+            });
             mediaPlayer_online.prepareAsync();
 
         } catch (IllegalArgumentException e) {
@@ -551,46 +589,5 @@ public class sound_files_poly_7_part_1_english_activity_track_11 extends AppComp
         if (adView != null) {
             adView.destroy();
         }
-        
-        mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-            public void onBufferingUpdate(MediaPlayer mediaPlayer, int percent) {
-                playerSeekBar.setSecondaryProgress(percent);
-            }
-        });
-        mediaPlayer_offline = new MediaPlayer();
-        mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-            public void onBufferingUpdate(MediaPlayer mediaPlayer, int percent) {
-                PlayerSeekBar_offline.setSecondaryProgress(percent);
-            }
-        });
-
-        mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @SuppressLint("SetTextI18n")
-            @Override
-            public void onCompletion(MediaPlayer mediaPlayer) {
-                playerSeekBar.setProgress(R.string.zero);
-                imagePlayPause.setImageResource(R.drawable.play); //// Replace the pause icon to play icon
-                textCurrentTime.setText(R.string.zero);
-                textTotalDuration.setText(R.string.zero);
-
-                mediaPlayer.reset();
-                Online_prepareMediaPlayer();
-            }
-        });
-        mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @SuppressLint("SetTextI18n")
-            @Override
-            public void onCompletion(MediaPlayer mediaPlayer) {
-                PlayerSeekBar_offline.setProgress(R.string.zero);
-                imagePlayPause_offline.setImageResource(R.drawable.play); //// Replace the pause icon to play icon
-                textCurrentTime_offline.setText(R.string.zero);
-                textTotalDuration_offline.setText(R.string.zero);
-                listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
-
-                mediaPlayer.reset();
-                progressBar.setVisibility(View.INVISIBLE);
-                Offline_prepareMediaPlayer();
-            }
-        });
     }
 }

@@ -278,6 +278,14 @@ public class sound_files_poly_7_part_1_english_activity_track_15 extends AppComp
                     updateSeekBar_offline();
                 }
             });
+            mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener(){
+                @Override public void onBufferingUpdate(MediaPlayer mp, int percent) {
+                    PlayerSeekBar_offline.setSecondaryProgress(percent);} });
+            mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override public void onCompletion(MediaPlayer mp) {
+                    PlayerSeekBar_offline.setProgress(0); imagePlayPause_offline.setImageResource(R.drawable.play);
+                    textCurrentTime_offline.setText(R.string.zero);textTotalDuration_offline.setText(R.string.zero);
+                    listen_current_downloaded_mp3.setVisibility(View.VISIBLE); mp.reset(); progressBar.setVisibility(View.INVISIBLE);Offline_prepareMediaPlayer();}});
             mediaPlayer_offline.prepareAsync();
         } catch (IllegalArgumentException e) {e.printStackTrace();} catch (IllegalStateException e) {e.printStackTrace();} catch (IOException e) { }
     }
@@ -296,6 +304,14 @@ public class sound_files_poly_7_part_1_english_activity_track_15 extends AppComp
                     updateSeekBar();
                 }
             });
+            mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                @Override
+                public void onBufferingUpdate(MediaPlayer mp, int percent) {
+                    playerSeekBar.setSecondaryProgress(percent);} });
+            mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override public void onCompletion(MediaPlayer mp) {
+                    playerSeekBar.setProgress(0); imagePlayPause.setImageResource(R.drawable.play);
+                    textCurrentTime.setText(R.string.zero);textTotalDuration.setText(R.string.zero); mp.reset(); Online_prepareMediaPlayer();}});
             // Preparing asynchronously keeps the network fetch off the UI thread. Duration is not
             // valid until onPrepared runs.
             mediaPlayer_online.prepareAsync();
@@ -433,21 +449,4 @@ public class sound_files_poly_7_part_1_english_activity_track_15 extends AppComp
     @Override
     protected void onDestroy() {super.onDestroy();handler.removeCallbacks(updater);handler_offline.removeCallbacks(updater_offline);mediaPlayer_online.release();mediaPlayer_offline.release();
         if (adView != null) {adView.destroy();}
-        mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-            @Override
-            public void onBufferingUpdate(MediaPlayer mp, int percent) {
-                playerSeekBar.setSecondaryProgress(percent);} });
-        mediaPlayer_offline = new MediaPlayer();
-        mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener(){
-            @Override public void onBufferingUpdate(MediaPlayer mp, int percent) {
-                PlayerSeekBar_offline.setSecondaryProgress(percent);} });
-        mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override public void onCompletion(MediaPlayer mp) {
-                playerSeekBar.setProgress(R.string.zero); imagePlayPause.setImageResource(R.drawable.play);
-                textCurrentTime.setText(R.string.zero);textTotalDuration.setText(R.string.zero); mp.reset(); Online_prepareMediaPlayer();}});
-        mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override public void onCompletion(MediaPlayer mp) {
-                PlayerSeekBar_offline.setProgress(R.string.zero); imagePlayPause_offline.setImageResource(R.drawable.play);
-                textCurrentTime_offline.setText(R.string.zero);textTotalDuration_offline.setText(R.string.zero);
-                listen_current_downloaded_mp3.setVisibility(View.VISIBLE); mp.reset(); progressBar.setVisibility(View.INVISIBLE);Offline_prepareMediaPlayer();}});
     }}

@@ -336,6 +336,19 @@ public class sound_files_poly_7_part_1_english_activity_track_18 extends AppComp
                 textTotalDuration_offline.setText(milliSecondToTimer(mediaPlayer_offline.getDuration()));
                 updateSeekBar_offline();
             });
+            mediaPlayer_offline.setOnBufferingUpdateListener((mediaPlayer, percent) -> {
+                PlayerSeekBar_offline.setSecondaryProgress(percent);
+            });
+            mediaPlayer_offline.setOnCompletionListener(mediaPlayer -> {
+                PlayerSeekBar_offline.setProgress(0);
+                imagePlayPause_offline.setImageResource(R.drawable.play);
+                textCurrentTime_offline.setText(R.string.zero);
+                textTotalDuration_offline.setText(R.string.zero);
+                listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+                mediaPlayer.reset();
+                progressBar.setVisibility(View.INVISIBLE);
+                Offline_prepareMediaPlayer();
+            });
             // prepareAsync returns at once, so the duration is only read inside the prepared
             // listener.
             mediaPlayer_offline.prepareAsync();
@@ -363,6 +376,17 @@ public class sound_files_poly_7_part_1_english_activity_track_18 extends AppComp
                 mediaPlayer_online.start();
                 textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                 updateSeekBar();
+            });
+            mediaPlayer_online.setOnBufferingUpdateListener((mediaPlayer, percent) -> {
+                playerSeekBar.setSecondaryProgress(percent);
+            });
+            mediaPlayer_online.setOnCompletionListener(mediaPlayer -> {
+                playerSeekBar.setProgress(0);
+                imagePlayPause.setImageResource(R.drawable.play);
+                textCurrentTime.setText(R.string.zero);
+                textTotalDuration.setText(R.string.zero);
+                mediaPlayer.reset();
+                Online_prepareMediaPlayer();
             });
             mediaPlayer_online.prepareAsync();
         } catch (IllegalArgumentException e) {
@@ -581,39 +605,9 @@ public class sound_files_poly_7_part_1_english_activity_track_18 extends AppComp
         handler_offline.removeCallbacks(updater_offline);
         mediaPlayer_online.release();
 
-
         mediaPlayer_offline.release();
         if (adView != null) {
             adView.destroy();
         }
-
-        mediaPlayer_online.setOnBufferingUpdateListener((mediaPlayer, percent) -> {
-            playerSeekBar.setSecondaryProgress(percent);
-        });
-
-        mediaPlayer_offline = new MediaPlayer();
-        mediaPlayer_offline.setOnBufferingUpdateListener((mediaPlayer, percent) -> {
-            PlayerSeekBar_offline.setSecondaryProgress(percent);
-        });
-
-        mediaPlayer_online.setOnCompletionListener(mediaPlayer -> {
-            playerSeekBar.setProgress(R.string.zero);
-            imagePlayPause.setImageResource(R.drawable.play);
-            textCurrentTime.setText(R.string.zero);
-            textTotalDuration.setText(R.string.zero);
-            mediaPlayer.reset();
-            Online_prepareMediaPlayer();
-        });
-
-        mediaPlayer_offline.setOnCompletionListener(mediaPlayer -> {
-            PlayerSeekBar_offline.setProgress(R.string.zero);
-            imagePlayPause_offline.setImageResource(R.drawable.play);
-            textCurrentTime_offline.setText(R.string.zero);
-            textTotalDuration_offline.setText(R.string.zero);
-            listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
-            mediaPlayer.reset();
-            progressBar.setVisibility(View.INVISIBLE);
-            Offline_prepareMediaPlayer();
-        });
     }
 }

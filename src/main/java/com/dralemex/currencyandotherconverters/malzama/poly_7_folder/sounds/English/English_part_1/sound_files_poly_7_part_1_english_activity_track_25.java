@@ -333,6 +333,29 @@ public class sound_files_poly_7_part_1_english_activity_track_25 extends AppComp
                     updateSeekBar_offline();
                 }
             });
+            // listener - > BufferingUpdate  - ****
+            mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                @Override
+                public void onBufferingUpdate(MediaPlayer mp, int percent) {
+                    // show progress bar for downloading or buffering the full file ****
+                    PlayerSeekBar_offline.setSecondaryProgress(percent);
+                }
+            });
+            // offline seekbar - >listener -  > public void onCompletion(MediaPlayer mediaPlayer)  - ****
+            mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mediaPlayer) {
+                    PlayerSeekBar_offline.setProgress(0);
+                    imagePlayPause_offline.setImageResource(R.drawable.play);
+                    textCurrentTime_offline.setText(R.string.zero);
+                    textTotalDuration_offline.setText(R.string.zero);
+                    listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+
+                    mediaPlayer.reset();
+                    progressBar.setVisibility(View.INVISIBLE);
+                    Offline_prepareMediaPlayer();
+                }
+            });
             mediaPlayer_offline.prepareAsync();
         } catch (IllegalArgumentException | IllegalStateException e) {
             e.printStackTrace();
@@ -355,6 +378,27 @@ public class sound_files_poly_7_part_1_english_activity_track_25 extends AppComp
                     mediaPlayer_online.start();
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
+                }
+            });
+            // listener  - >BufferingUpdate  ****
+            mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                @Override
+                public void onBufferingUpdate(MediaPlayer mp, int percent) {
+                    // show progress bar for downloading or buffering the full file ****
+                    playerSeekBar.setSecondaryProgress(percent);
+                }
+            });
+            // listener -  > public void onCompletion(MediaPlayer mediaPlayer)  - ****
+            mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mediaPlayer) {
+                    playerSeekBar.setProgress(0);
+                    imagePlayPause.setImageResource(R.drawable.play);
+                    textCurrentTime.setText(R.string.zero);
+                    textTotalDuration.setText(R.string.zero);
+
+                    mediaPlayer.reset();
+                    Online_prepareMediaPlayer();
                 }
             });
             mediaPlayer_online.prepareAsync();
@@ -555,55 +599,6 @@ public class sound_files_poly_7_part_1_english_activity_track_25 extends AppComp
         if (adView != null) {
             adView.destroy();
         }
-
-        // listener  - >BufferingUpdate  ****
-        mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-            @Override
-            public void onBufferingUpdate(MediaPlayer mp, int percent) {
-                // show progress bar for downloading or buffering the full file ****
-                playerSeekBar.setSecondaryProgress(percent);
-            }
-        });
-
-        // listener -  > public void onCompletion(MediaPlayer mediaPlayer)  - ****
-        mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(MediaPlayer mediaPlayer) {
-                playerSeekBar.setProgress(R.string.zero);
-                imagePlayPause.setImageResource(R.drawable.play);
-                textCurrentTime.setText(R.string.zero);
-                textTotalDuration.setText(R.string.zero);
-
-                mediaPlayer.reset();
-                Online_prepareMediaPlayer();
-            }
-        });
-
-        mediaPlayer_offline = new MediaPlayer();
-        // listener - > BufferingUpdate  - ****
-        mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-            @Override
-            public void onBufferingUpdate(MediaPlayer mp, int percent) {
-                // show progress bar for downloading or buffering the full file ****
-                PlayerSeekBar_offline.setSecondaryProgress(percent);
-            }
-        });
-
-        // offline seekbar - >listener -  > public void onCompletion(MediaPlayer mediaPlayer)  - ****
-        mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(MediaPlayer mediaPlayer) {
-                PlayerSeekBar_offline.setProgress(R.string.zero);
-                imagePlayPause_offline.setImageResource(R.drawable.play);
-                textCurrentTime_offline.setText(R.string.zero);
-                textTotalDuration_offline.setText(R.string.zero);
-                listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
-
-                mediaPlayer.reset();
-                progressBar.setVisibility(View.INVISIBLE);
-                Offline_prepareMediaPlayer();
-            }
-        });
     }
     @Override
     protected void onPause() {

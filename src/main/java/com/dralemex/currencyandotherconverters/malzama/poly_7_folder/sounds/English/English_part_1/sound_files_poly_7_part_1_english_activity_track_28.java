@@ -371,6 +371,31 @@ public class sound_files_poly_7_part_1_english_activity_track_28 extends AppComp
                 }
 
             });
+            mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                @Override
+                public void onBufferingUpdate(MediaPlayer mp, int percent) {
+                    PlayerSeekBar_offline.setSecondaryProgress(percent);
+                }
+            });
+            /* when music is complete and time is zero this part for offline stream*/
+            mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    PlayerSeekBar_offline.setProgress( R.string.zero);
+                    imagePlayPause_offline.setImageResource(R.drawable.play);
+                    textCurrentTime_offline.setText(R.string.zero);
+                    textTotalDuration_offline.setText(R.string.zero);
+
+                    // After the offline track ends, the listen button is shown again so the downloaded
+                    // file can be replayed.
+                    listen_current_downloaded_mp3.setVisibility(View.VISIBLE); //  for start ( Listen to the Classes MP3 ) btn
+                    mp.reset();
+
+                    progressBar.setVisibility(View.INVISIBLE);
+                    // A new offline player is prepared from the same file for the next play.
+                    Offline_prepareMediaPlayer();
+                }
+            });
             // Preparation is asynchronous. Duration and the first tick are set only once
             // onPrepared fires.
             mediaPlayer_offline.prepareAsync();
@@ -402,6 +427,27 @@ public class sound_files_poly_7_part_1_english_activity_track_28 extends AppComp
                     updateSeekBar();
                 }
 
+            });
+            mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                @Override
+                public void onBufferingUpdate(MediaPlayer mp, int percent) {
+                    playerSeekBar.setSecondaryProgress(percent);
+                }
+            });
+            /* when music is complete and time is zero this part for online stream*/
+            mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    playerSeekBar.setProgress( R.string.zero);
+                    imagePlayPause.setImageResource(R.drawable.play);
+                    textCurrentTime.setText(R.string.zero);
+                    textTotalDuration.setText(R.string.zero);
+
+                    // The finished player is reset, and then a new online player is prepared. Since
+                    // onPrepared starts playback, the stream plays again.
+                    mp.reset();
+                    Online_prepareMediaPlayer();
+                }
             });
             mediaPlayer_online.prepareAsync();
         } catch (IllegalArgumentException e) {
@@ -641,59 +687,5 @@ public class sound_files_poly_7_part_1_english_activity_track_28 extends AppComp
         if (adView != null) {
             adView.destroy();
         }
-
-
-        mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-            @Override
-            public void onBufferingUpdate(MediaPlayer mp, int percent) {
-                playerSeekBar.setSecondaryProgress(percent);
-            }
-        });
-
-        mediaPlayer_offline = new MediaPlayer();
-        mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-            @Override
-            public void onBufferingUpdate(MediaPlayer mp, int percent) {
-                PlayerSeekBar_offline.setSecondaryProgress(percent);
-            }
-        });
-
-        /* when music is complete and time is zero this part for online stream*/
-        mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(MediaPlayer mp) {
-                playerSeekBar.setProgress( R.string.zero);
-                imagePlayPause.setImageResource(R.drawable.play);
-                textCurrentTime.setText(R.string.zero);
-                textTotalDuration.setText(R.string.zero);
-
-                // The finished player is reset, and then a new online player is prepared. Since
-                // onPrepared starts playback, the stream plays again.
-                mp.reset();
-                Online_prepareMediaPlayer();
-            }
-        });
-
-        /* when music is complete and time is zero this part for offline stream*/
-        mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(MediaPlayer mp) {
-                PlayerSeekBar_offline.setProgress( R.string.zero);
-                imagePlayPause_offline.setImageResource(R.drawable.play);
-                textCurrentTime_offline.setText(R.string.zero);
-                textTotalDuration_offline.setText(R.string.zero);
-
-                // After the offline track ends, the listen button is shown again so the downloaded
-                // file can be replayed.
-                listen_current_downloaded_mp3.setVisibility(View.VISIBLE); //  for start ( Listen to the Classes MP3 ) btn
-                mp.reset();
-
-                progressBar.setVisibility(View.INVISIBLE);
-                // A new offline player is prepared from the same file for the next play.
-                Offline_prepareMediaPlayer();
-            }
-        });
-
-
     }
 }

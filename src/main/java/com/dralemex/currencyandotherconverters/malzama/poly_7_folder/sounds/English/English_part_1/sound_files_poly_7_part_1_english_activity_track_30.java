@@ -348,6 +348,33 @@ public class sound_files_poly_7_part_1_english_activity_track_30 extends AppComp
 					updateSeekBar_offline();
 				}
 			});
+			//Setting listener to update buffer offline
+			mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+				@Override
+				public void onBufferingUpdate(MediaPlayer mediaPlayer, int i) {
+					PlayerSeekBar_offline.setSecondaryProgress(i);
+				}
+			});
+			//Handling OnCompletion Of Player OFFLINE
+			mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+				@Override
+				public void onCompletion(MediaPlayer mediaPlayer) {
+					// reset seek bar offline
+					PlayerSeekBar_offline.setProgress(0);
+					// reset play button offline
+					imagePlayPause_offline.setImageResource(R.drawable.play);
+					// reset current duration position offline
+					textCurrentTime_offline.setText(R.string.zero);
+					// reset total duration offline
+					textTotalDuration_offline.setText(R.string.zero);
+					listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+					//Resetting mediaplayer for reuse
+					mediaPlayer.reset();
+					progressBar.setVisibility(View.INVISIBLE);
+					//Again prepare player for next use
+					Offline_prepareMediaPlayer();
+				}
+			});
 			//preparing the player
 			mediaPlayer_offline.prepareAsync();
 		} catch (IllegalArgumentException e) {
@@ -375,6 +402,31 @@ public class sound_files_poly_7_part_1_english_activity_track_30 extends AppComp
 					mediaPlayer_online.start();
 					textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
 					updateSeekBar();
+				}
+			});
+			//Setting listener to update buffer online
+			mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+				@Override
+				public void onBufferingUpdate(MediaPlayer mediaPlayer, int i) {
+					playerSeekBar.setSecondaryProgress(i);
+				}
+			});
+			//Handling OnCompletion Of Player ONLINE
+			mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+				@Override
+				public void onCompletion(MediaPlayer mediaPlayer) {
+					// reset seek bar online
+					playerSeekBar.setProgress(0);
+					// reset play button online
+					imagePlayPause.setImageResource(R.drawable.play);
+					// reset current duration position online
+					textCurrentTime.setText(R.string.zero);
+					// reset total duration online
+					textTotalDuration.setText(R.string.zero);
+					//Resetting mediaplayer for reuse
+					mediaPlayer.reset();
+					//Again prepare player for next use
+					Online_prepareMediaPlayer();
 				}
 			});
 			//preparing the player
@@ -634,60 +686,5 @@ public class sound_files_poly_7_part_1_english_activity_track_30 extends AppComp
 		if (adView != null) {
 			adView.destroy();
 		}
-		//Setting listener to update buffer online
-		mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-			@Override
-			public void onBufferingUpdate(MediaPlayer mediaPlayer, int i) {
-				playerSeekBar.setSecondaryProgress(i);
-			}
-		});
-
-		//Setting listener to update buffer offline
-		mediaPlayer_offline = new MediaPlayer();
-		mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-			@Override
-			public void onBufferingUpdate(MediaPlayer mediaPlayer, int i) {
-				PlayerSeekBar_offline.setSecondaryProgress(i);
-			}
-		});
-
-		//Handling OnCompletion Of Player ONLINE
-		mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-			@Override
-			public void onCompletion(MediaPlayer mediaPlayer) {
-				// reset seek bar online
-				playerSeekBar.setProgress(R.string.zero);
-				// reset play button online
-				imagePlayPause.setImageResource(R.drawable.play);
-				// reset current duration position online
-				textCurrentTime.setText(R.string.zero);
-				// reset total duration online
-				textTotalDuration.setText(R.string.zero);
-				//Resetting mediaplayer for reuse
-				mediaPlayer.reset();
-				//Again prepare player for next use
-				Online_prepareMediaPlayer();
-			}
-		});
-		//Handling OnCompletion Of Player OFFLINE
-		mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-			@Override
-			public void onCompletion(MediaPlayer mediaPlayer) {
-				// reset seek bar offline
-				PlayerSeekBar_offline.setProgress(R.string.zero);
-				// reset play button offline
-				imagePlayPause_offline.setImageResource(R.drawable.play);
-				// reset current duration position offline
-				textCurrentTime_offline.setText(R.string.zero);
-				// reset total duration offline
-				textTotalDuration_offline.setText(R.string.zero);
-				listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
-				//Resetting mediaplayer for reuse
-				mediaPlayer.reset();
-				progressBar.setVisibility(View.INVISIBLE);
-				//Again prepare player for next use
-				Offline_prepareMediaPlayer();
-			}
-		});
 	}
 }

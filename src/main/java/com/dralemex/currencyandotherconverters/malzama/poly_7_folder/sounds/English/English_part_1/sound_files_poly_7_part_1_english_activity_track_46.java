@@ -312,6 +312,26 @@ PlayerSeekBar_offline.setMax(100);
                     updateSeekBar_offline();
                 }
             });
+  mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+      @Override
+      public void onBufferingUpdate(MediaPlayer mp, int percent) {
+          PlayerSeekBar_offline.setSecondaryProgress(percent);
+      }
+  });
+  mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+      @Override
+      public void onCompletion(MediaPlayer mediaPlayer) {
+          PlayerSeekBar_offline.setProgress(0);
+          imagePlayPause_offline.setImageResource(R.drawable.play);
+          textCurrentTime_offline.setText(R.string.zero);
+          textTotalDuration_offline.setText(R.string.zero);
+          listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+          mediaPlayer.reset();
+          progressBar.setVisibility(View.INVISIBLE);
+          Offline_prepareMediaPlayer();
+
+      }
+  });
   // Preparation is asynchronous, so the duration text is filled in from onPrepared, not here.
   mediaPlayer_offline.prepareAsync();
         }
@@ -339,6 +359,23 @@ PlayerSeekBar_offline.setMax(100);
 mediaPlayer_online.start();
                         textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
+                }
+            });
+            mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                @Override
+                public void onBufferingUpdate(MediaPlayer mp, int percent) {
+                    playerSeekBar.setSecondaryProgress(percent);
+                }
+            });
+            mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mediaPlayer) {
+                    playerSeekBar.setProgress(0);
+                    imagePlayPause.setImageResource(R.drawable.play);
+                   textCurrentTime.setText(R.string.zero);
+                    textTotalDuration.setText(R.string.zero);
+                   mediaPlayer.reset();
+                    Online_prepareMediaPlayer();
                 }
             });
             mediaPlayer_online.prepareAsync();
@@ -572,49 +609,6 @@ BroadcastReceiver onComplete=new BroadcastReceiver() {
         if (adView != null) {
             adView.destroy();
         }
-        mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-            @Override
-            public void onBufferingUpdate(MediaPlayer mp, int percent) {
-                playerSeekBar.setSecondaryProgress(percent);
-            }
-        });
-
-        mediaPlayer_offline = new MediaPlayer();
-        mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-            @Override
-            public void onBufferingUpdate(MediaPlayer mp, int percent) {
-                PlayerSeekBar_offline.setSecondaryProgress(percent);
-            }
-        });
-
-
-        mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(MediaPlayer mediaPlayer) {
-                playerSeekBar.setProgress(R.string.zero);
-                imagePlayPause.setImageResource(R.drawable.play);
-               textCurrentTime.setText(R.string.zero);
-                textTotalDuration.setText(R.string.zero);
-               mediaPlayer.reset();
-                Online_prepareMediaPlayer();
-            }
-        });
-        mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(MediaPlayer mediaPlayer) {
-                PlayerSeekBar_offline.setProgress(R.string.zero);
-                imagePlayPause_offline.setImageResource(R.drawable.play);
-                textCurrentTime_offline.setText(R.string.zero);
-                textTotalDuration_offline.setText(R.string.zero);
-                listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
-                mediaPlayer.reset();
-                progressBar.setVisibility(View.INVISIBLE);
-                Offline_prepareMediaPlayer();
-
-            }
-        });
-
-
     }
 
 }

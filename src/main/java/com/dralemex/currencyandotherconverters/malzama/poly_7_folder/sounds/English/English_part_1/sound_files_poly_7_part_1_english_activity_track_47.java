@@ -347,6 +347,32 @@ public class sound_files_poly_7_part_1_english_activity_track_47 extends AppComp
                 }
 
             });
+            mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                @Override
+                public void onBufferingUpdate(MediaPlayer mediaPlayer_offline, int percent_offline) {
+                    PlayerSeekBar_offline.setSecondaryProgress(percent_offline);
+                }
+            });
+            mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mediaPlayer_offline) {
+
+                    // 1# For seek bar
+                    PlayerSeekBar_offline.setProgress(0);
+                    //  2# For button Play
+                    imagePlayPause_offline.setImageResource(R.drawable.play);
+                    // 3# Current duration
+                    textCurrentTime_offline.setText(R.string.zero);
+                    // 4# Total duration
+                    textTotalDuration_offline.setText(R.string.zero);
+                    listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+                    mediaPlayer_offline.reset();
+                    progressBar.setVisibility(View.INVISIBLE);
+
+                    Offline_prepareMediaPlayer();
+
+                }
+            });
             // Preparation is asynchronous; duration and progress are only valid once onPrepared
             // has run.
             mediaPlayer_offline.prepareAsync(); // Let's prepare the audio player
@@ -375,6 +401,32 @@ public class sound_files_poly_7_part_1_english_activity_track_47 extends AppComp
                     updateSeekBar();
                 }
 
+            });
+            mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                @Override
+                public void onBufferingUpdate(MediaPlayer mp, int percent) {
+                    playerSeekBar.setSecondaryProgress(percent);
+                }
+            });
+            mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mediaPlayer_online) {
+
+                    // 1# For seek bar
+                    playerSeekBar.setProgress(0);
+                    //  2# For button Play
+                    imagePlayPause.setImageResource(R.drawable.play);
+                    // 3# Current duration
+                    textCurrentTime.setText(R.string.zero);
+                    // 4# Total duration
+                    textTotalDuration.setText(R.string.zero);
+
+                    mediaPlayer_online.reset();
+
+                    Online_prepareMediaPlayer();
+
+
+                }
             });
             mediaPlayer_online.prepareAsync(); // Let's prepare the audio player
 
@@ -575,61 +627,6 @@ public class sound_files_poly_7_part_1_english_activity_track_47 extends AppComp
         if (adView != null) {
             adView.destroy();
         }
-
-        mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-            @Override
-            public void onBufferingUpdate(MediaPlayer mp, int percent) {
-                playerSeekBar.setSecondaryProgress(percent);
-            }
-        });
-        mediaPlayer_offline = new MediaPlayer();
-        mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-            @Override
-            public void onBufferingUpdate(MediaPlayer mediaPlayer_offline, int percent_offline) {
-                PlayerSeekBar_offline.setSecondaryProgress(percent_offline);
-            }
-        });
-
-        mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(MediaPlayer mediaPlayer_online) {
-
-                // 1# For seek bar
-                playerSeekBar.setProgress(R.string.zero);
-                //  2# For button Play
-                imagePlayPause.setImageResource(R.drawable.play);
-                // 3# Current duration
-                textCurrentTime.setText(R.string.zero);
-                // 4# Total duration
-                textTotalDuration.setText(R.string.zero);
-
-                mediaPlayer_online.reset();
-
-                Online_prepareMediaPlayer();
-
-
-            }
-        });
-        mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(MediaPlayer mediaPlayer_offline) {
-
-                // 1# For seek bar
-                PlayerSeekBar_offline.setProgress(R.string.zero);
-                //  2# For button Play
-                imagePlayPause_offline.setImageResource(R.drawable.play);
-                // 3# Current duration
-                textCurrentTime_offline.setText(R.string.zero);
-                // 4# Total duration
-                textTotalDuration_offline.setText(R.string.zero);
-                listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
-                mediaPlayer_offline.reset();
-                progressBar.setVisibility(View.INVISIBLE);
-
-                Offline_prepareMediaPlayer();
-
-            }
-        });
     }
 
 }

@@ -525,6 +525,32 @@ public class sound_files_poly_7_part_1_english_activity_track_56 extends AppComp
                 }
             });
 
+            // on offline audio buffering
+            mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                @Override
+                public void onBufferingUpdate(MediaPlayer mediaPlayer, int i) {
+                    PlayerSeekBar_offline.setSecondaryProgress(i);
+                }
+            });
+            // reset and prepare the offline mp3 again when it ends
+            mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override   public void onCompletion(MediaPlayer mediaPlayer) {
+                    PlayerSeekBar_offline.setProgress(0);
+                    imagePlayPause_offline.setImageResource(R.drawable.play);
+
+                    textCurrentTime_offline.setText(R.string.zero);
+                    textTotalDuration_offline.setText(R.string.zero);
+
+                    listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+
+                    mediaPlayer.reset();
+
+                    progressBar.setVisibility(View.INVISIBLE) ;
+
+                    Offline_prepareMediaPlayer() ;
+
+                }
+            });
             // Preparation is asynchronous. The offline player is only readied here and is started
             // later by offline_mp3_method.
             mediaPlayer_offline.prepareAsync();
@@ -570,6 +596,27 @@ public class sound_files_poly_7_part_1_english_activity_track_56 extends AppComp
                 }
             });
 
+            // on streaming audio buffering
+            mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                @Override
+                public void onBufferingUpdate(MediaPlayer mediaPlayer, int i) {
+                    playerSeekBar.setSecondaryProgress(i);
+                }
+            });
+            mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mediaPlayer) {
+                    playerSeekBar.setProgress(0); // for streaming Media
+                    imagePlayPause.setImageResource(R.drawable.play);
+
+                    textCurrentTime.setText(R.string.zero);
+                    textTotalDuration.setText(R.string.zero);
+                    mediaPlayer.reset();
+
+                    Online_prepareMediaPlayer() ;
+
+                }
+            });
             // prepareAsync returns at once. Duration and playback are only handled in onPrepared,
             // once the stream is ready.
             mediaPlayer_online.prepareAsync();
@@ -880,72 +927,9 @@ public class sound_files_poly_7_part_1_english_activity_track_56 extends AppComp
         mediaPlayer_online.release() ;
         mediaPlayer_offline.release() ;
 
-
-
         if (adView != null) {
             adView.destroy();
         }
-
-
-
-        // on streaming audio buffering
-        mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-            @Override
-            public void onBufferingUpdate(MediaPlayer mediaPlayer, int i) {
-                playerSeekBar.setSecondaryProgress(i);
-            }
-        });
-
-        // on offline audio buffering
-        mediaPlayer_offline = new MediaPlayer();
-
-        mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-            @Override
-            public void onBufferingUpdate(MediaPlayer mediaPlayer, int i) {
-                PlayerSeekBar_offline.setSecondaryProgress(i);
-            }
-        });
-
-
-
-
-
-        mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(MediaPlayer mediaPlayer) {
-                playerSeekBar.setProgress(R.string.zero); // for streaming Media
-                imagePlayPause.setImageResource(R.drawable.play);
-
-                textCurrentTime.setText(R.string.zero);
-                textTotalDuration.setText(R.string.zero);
-                mediaPlayer.reset();
-
-                Online_prepareMediaPlayer() ;
-
-            }
-        });
-
-
-        // reset and prepare the offline mp3 again when it ends
-        mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override   public void onCompletion(MediaPlayer mediaPlayer) {
-                PlayerSeekBar_offline.setProgress(R.string.zero);
-                imagePlayPause_offline.setImageResource(R.drawable.play);
-
-                textCurrentTime_offline.setText(R.string.zero);
-                textTotalDuration_offline.setText(R.string.zero);
-
-                listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
-
-                mediaPlayer.reset();
-
-                progressBar.setVisibility(View.INVISIBLE) ;
-
-                Offline_prepareMediaPlayer() ;
-
-            }
-        });
-
     }
 
 

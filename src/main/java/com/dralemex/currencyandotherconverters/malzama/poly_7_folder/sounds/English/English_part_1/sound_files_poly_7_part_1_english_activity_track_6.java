@@ -290,6 +290,19 @@ public class sound_files_poly_7_part_1_english_activity_track_6 extends AppCompa
                 textTotalDuration_offline.setText(milliSecondToTimer(mediaPlayer_offline.getDuration()));
                 updateSeekBar_offline();
             });
+            // offline mp3 files
+            mediaPlayer_offline.setOnBufferingUpdateListener((mp, percent) -> PlayerSeekBar_offline.setSecondaryProgress(percent));
+            // offline complete...
+            mediaPlayer_offline.setOnCompletionListener(mp -> {
+                PlayerSeekBar_offline.setProgress(0);
+                imagePlayPause_offline.setImageResource(R.drawable.play);
+                textCurrentTime_offline.setText(R.string.zero);
+                textTotalDuration_offline.setText(R.string.zero);
+                listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+                mp.reset();
+                progressBar.setVisibility(View.INVISIBLE);
+                Offline_prepareMediaPlayer();
+            });
             // This returns at once. getDuration() is only read inside the prepared listener, after
             // the source is ready.
             mediaPlayer_offline.prepareAsync();
@@ -316,6 +329,17 @@ public class sound_files_poly_7_part_1_english_activity_track_6 extends AppCompa
                 textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                 updateSeekBar();
 
+            });
+            /// for audio only online mp3 files....
+            mediaPlayer_online.setOnBufferingUpdateListener((mp, percent) -> playerSeekBar.setSecondaryProgress(percent));
+            // online complete..
+            mediaPlayer_online.setOnCompletionListener(mp -> {
+                playerSeekBar.setProgress(0);
+                imagePlayPause.setImageResource(R.drawable.play);
+                textCurrentTime.setText(R.string.zero);
+                textTotalDuration.setText(R.string.zero);
+                mp.reset();
+                Online_prepareMediaPlayer();
             });
             mediaPlayer_online.prepareAsync();
         } catch (IllegalArgumentException e) {
@@ -552,30 +576,5 @@ public class sound_files_poly_7_part_1_english_activity_track_6 extends AppCompa
         if (adView != null) {
             adView.destroy();
         }
-        /// for audio only online mp3 files....
-        mediaPlayer_online.setOnBufferingUpdateListener((mp, percent) -> playerSeekBar.setSecondaryProgress(percent));
-        // offline mp3 files
-        mediaPlayer_offline = new MediaPlayer();
-        mediaPlayer_offline.setOnBufferingUpdateListener((mp, percent) -> PlayerSeekBar_offline.setSecondaryProgress(percent));
-        // online complete..
-        mediaPlayer_online.setOnCompletionListener(mp -> {
-            playerSeekBar.setProgress(R.string.zero);
-            imagePlayPause.setImageResource(R.drawable.play);
-            textCurrentTime.setText(R.string.zero);
-            textTotalDuration.setText(R.string.zero);
-            mp.reset();
-            Online_prepareMediaPlayer();
-        });
-        // offline complete...
-        mediaPlayer_offline.setOnCompletionListener(mp -> {
-            PlayerSeekBar_offline.setProgress(R.string.zero);
-            imagePlayPause_offline.setImageResource(R.drawable.play);
-            textCurrentTime_offline.setText(R.string.zero);
-            textTotalDuration_offline.setText(R.string.zero);
-            listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
-            mp.reset();
-            progressBar.setVisibility(View.INVISIBLE);
-            Offline_prepareMediaPlayer();
-        });
     }
 }

@@ -320,6 +320,27 @@ public class sound_files_poly_7_part_1_english_activity_track_62 extends AppComp
                     updateSeekBar_offline();
                 }
             });
+            // this for mediaplayer_offline
+            mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                @Override
+                public void onBufferingUpdate(MediaPlayer mp, int percent) {
+                    // show the buffering progress
+                    PlayerSeekBar_offline.setSecondaryProgress(percent);
+                }
+
+            });
+            // It imply that our mediaplayer_offline or our mp3 completed play
+            mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp_offline) {
+                    PlayerSeekBar_offline.setProgress(0);
+                    imagePlayPause_offline.setImageResource(R.drawable.play);textCurrentTime_offline.setText(R.string.zero);
+                    textTotalDuration_offline.setText(R.string.zero); listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+                    mp_offline.reset();
+                    progressBar.setVisibility(View.INVISIBLE);
+                    Offline_prepareMediaPlayer();
+                }
+            });
             // Prepared without starting; playback waits for the user. The duration label is filled
             // in once preparation completes.
             mediaPlayer_offline.prepareAsync();
@@ -348,6 +369,24 @@ public class sound_files_poly_7_part_1_english_activity_track_62 extends AppComp
                     mediaPlayer_online.start();
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
+                }
+            });
+            // this for mediaplayer_online
+            mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                public void onBufferingUpdate(MediaPlayer mp, int percent) {
+                    // show the buffering progress
+                    playerSeekBar.setSecondaryProgress(percent);
+                }
+            });
+            // It imply that our mediaplayer or our mp3 completed play
+            mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    playerSeekBar.setProgress(0);
+                    imagePlayPause.setImageResource(R.drawable.play);textCurrentTime.setText(R.string.zero);
+                    textTotalDuration.setText(R.string.zero);
+                    mp.reset();
+                    Online_prepareMediaPlayer();
                 }
             });
             // Preparation runs asynchronously, so the duration is only known inside onPrepared.
@@ -601,54 +640,4 @@ BroadcastReceiver onComplete = new BroadcastReceiver() {
         if (adView != null) {
             adView.destroy();
         }
-
-
-        // this for mediaplayer_online
-        mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-            public void onBufferingUpdate(MediaPlayer mp, int percent) {
-                // show the buffering progress
-                playerSeekBar.setSecondaryProgress(percent);
-            }
-        });
-
-
-
-        // this for mediaplayer_offline
-        mediaPlayer_offline= new MediaPlayer();
-        mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-            @Override
-            public void onBufferingUpdate(MediaPlayer mp, int percent) {
-                // show the buffering progress
-                PlayerSeekBar_offline.setSecondaryProgress(percent);
-            }
-
-        });
-
-
-        // It imply that our mediaplayer or our mp3 completed play
-        mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(MediaPlayer mp) {
-                playerSeekBar.setProgress(R.string.zero);
-                imagePlayPause.setImageResource(R.drawable.play);textCurrentTime.setText(R.string.zero);
-                textTotalDuration.setText(R.string.zero);
-                mp.reset();
-                Online_prepareMediaPlayer();
-            }
-        });
-
-
-
-        // It imply that our mediaplayer_offline or our mp3 completed play
-        mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(MediaPlayer mp_offline) {
-                PlayerSeekBar_offline.setProgress(R.string.zero);
-                imagePlayPause_offline.setImageResource(R.drawable.play);textCurrentTime_offline.setText(R.string.zero);
-                textTotalDuration_offline.setText(R.string.zero); listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
-                mp_offline.reset();
-                progressBar.setVisibility(View.INVISIBLE);
-                Offline_prepareMediaPlayer();
-            }
-        });
     }}

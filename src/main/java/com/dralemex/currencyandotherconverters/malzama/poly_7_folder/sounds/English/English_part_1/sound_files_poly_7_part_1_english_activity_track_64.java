@@ -419,6 +419,34 @@ public class sound_files_poly_7_part_1_english_activity_track_64 extends AppComp
                 }
             });
 
+            mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                @Override
+                public void onBufferingUpdate(MediaPlayer mp_offline, int percent) {
+
+                    PlayerSeekBar_offline.setSecondaryProgress(percent);
+                }
+            });
+            mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(final MediaPlayer mp_offline) {
+
+                    PlayerSeekBar_offline.setProgress(0);
+
+                    imagePlayPause_offline.setImageResource(R.drawable.play);
+
+                    textCurrentTime_offline.setText(R.string.zero);
+
+                    textTotalDuration_offline.setText(R.string.zero);
+
+                    listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+
+                    mp_offline.reset();
+
+                    progressBar.setVisibility(View.INVISIBLE);
+
+                    Offline_prepareMediaPlayer();
+                }
+            });
             // Before the file has been downloaded, setDataSource throws an IOException that is
             // swallowed here. The offline player then stays unprepared until the download-complete
             // receiver rebuilds it.
@@ -456,6 +484,30 @@ public class sound_files_poly_7_part_1_english_activity_track_64 extends AppComp
                 }
             });
 
+            mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                @Override
+                public void onBufferingUpdate(MediaPlayer mp, int percent) {
+
+                    playerSeekBar.setSecondaryProgress(percent);
+                }
+            });
+            mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+
+                    playerSeekBar.setProgress(0);
+
+                    imagePlayPause.setImageResource(R.drawable.play);
+
+                    textCurrentTime.setText(R.string.zero);
+
+                    textTotalDuration.setText(R.string.zero);
+
+                    mp.reset();
+
+                    Online_prepareMediaPlayer();
+                }
+            });
             mediaPlayer_online.prepareAsync();
 
         } catch (IllegalArgumentException e) {
@@ -738,63 +790,5 @@ public class sound_files_poly_7_part_1_english_activity_track_64 extends AppComp
         if (adView != null) {
             adView.destroy();
         }
-
-        mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-            @Override
-            public void onBufferingUpdate(MediaPlayer mp, int percent) {
-
-                playerSeekBar.setSecondaryProgress(percent);
-            }
-        });
-
-        mediaPlayer_offline = new MediaPlayer();
-
-        mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-            @Override
-            public void onBufferingUpdate(MediaPlayer mp_offline, int percent) {
-
-                PlayerSeekBar_offline.setSecondaryProgress(percent);
-            }
-        });
-
-        mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(MediaPlayer mp) {
-
-                playerSeekBar.setProgress(R.string.zero);
-
-                imagePlayPause.setImageResource(R.drawable.play);
-
-                textCurrentTime.setText(R.string.zero);
-
-                textTotalDuration.setText(R.string.zero);
-
-                mp.reset();
-
-                Online_prepareMediaPlayer();
-            }
-        });
-
-        mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(final MediaPlayer mp_offline) {
-
-                PlayerSeekBar_offline.setProgress(R.string.zero);
-
-                imagePlayPause_offline.setImageResource(R.drawable.play);
-
-                textCurrentTime_offline.setText(R.string.zero);
-
-                textTotalDuration_offline.setText(R.string.zero);
-
-                listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
-
-                mp_offline.reset();
-
-                progressBar.setVisibility(View.INVISIBLE);
-
-                Offline_prepareMediaPlayer();
-            }
-        });
     }
 }

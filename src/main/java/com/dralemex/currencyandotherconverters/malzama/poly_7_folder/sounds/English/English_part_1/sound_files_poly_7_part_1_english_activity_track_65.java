@@ -320,6 +320,23 @@ download_mp3_btn.setVisibility(View.GONE);
                     updateSeekBar_offline();
                 }
             });
+            mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                public void onBufferingUpdate(MediaPlayer mp, int percent) {
+                    PlayerSeekBar_offline.setSecondaryProgress(percent);
+                }});
+            mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                PlayerSeekBar_offline.setProgress(0);
+                imagePlayPause_offline.setImageResource(R.drawable.play);
+                textCurrentTime_offline.setText(R.string.zero);
+                textTotalDuration_offline.setText(R.string.zero);
+            listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+                mp.reset();
+            progressBar.setVisibility(View.INVISIBLE);
+            Offline_prepareMediaPlayer();
+            }
+            });
             mediaPlayer_offline.prepareAsync();
 
         } catch (IllegalArgumentException iae) {
@@ -349,6 +366,21 @@ download_mp3_btn.setVisibility(View.GONE);
                 }
             });
 
+            mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                public void onBufferingUpdate(MediaPlayer mp, int percent) {
+                    playerSeekBar.setSecondaryProgress(percent);
+                }});
+            mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    playerSeekBar.setProgress(0);
+                    imagePlayPause.setImageResource(R.drawable.play);
+                    textCurrentTime.setText(R.string.zero);
+                    textTotalDuration.setText(R.string.zero);
+                    mp.reset();
+            Online_prepareMediaPlayer();
+                }
+            });
             mediaPlayer_online.prepareAsync();
         } catch (IllegalArgumentException iae) {
             iae.printStackTrace();
@@ -583,43 +615,5 @@ download_mp3_btn.setVisibility(View.GONE);
             adView.destroy();
 
         }
-
-        mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-            public void onBufferingUpdate(MediaPlayer mp, int percent) {
-                playerSeekBar.setSecondaryProgress(percent);
-            }});
-
-       mediaPlayer_offline = new MediaPlayer();
-        mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-            public void onBufferingUpdate(MediaPlayer mp, int percent) {
-                PlayerSeekBar_offline.setSecondaryProgress(percent);
-            }});
-
-        mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(MediaPlayer mp) {
-                playerSeekBar.setProgress(R.string.zero);
-                imagePlayPause.setImageResource(R.drawable.play);
-                textCurrentTime.setText(R.string.zero);
-                textTotalDuration.setText(R.string.zero);
-                mp.reset();
-Online_prepareMediaPlayer();
-            }
-        });
-
-            mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(MediaPlayer mp) {
-                PlayerSeekBar_offline.setProgress(R.string.zero);
-                imagePlayPause_offline.setImageResource(R.drawable.play);
-                textCurrentTime_offline.setText(R.string.zero);
-                textTotalDuration_offline.setText(R.string.zero);
-listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
-                mp.reset();
-progressBar.setVisibility(View.INVISIBLE);
- Offline_prepareMediaPlayer();
-            }
-        });
-
             }
 }

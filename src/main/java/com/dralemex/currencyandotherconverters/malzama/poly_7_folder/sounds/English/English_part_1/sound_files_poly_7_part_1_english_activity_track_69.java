@@ -453,6 +453,39 @@ public class sound_files_poly_7_part_1_english_activity_track_69 extends AppComp
                                     }
                                 });
 
+            mediaPlayer_offline.setOnBufferingUpdateListener(new
+                                           MediaPlayer.OnBufferingUpdateListener() {
+                                               @Override
+                                               public void onBufferingUpdate(MediaPlayer mp,
+                                                                             int percent) {
+
+                                                   PlayerSeekBar_offline.setSecondaryProgress(percent);
+                                               }
+                                           });
+            mediaPlayer_offline.setOnCompletionListener(new
+                                      MediaPlayer.OnCompletionListener() {
+                                          @SuppressLint("SetTextI18n")
+                                          @Override
+                                          public void onCompletion(MediaPlayer mp) {
+
+                                              PlayerSeekBar_offline.setProgress(0);
+
+                                              imagePlayPause_offline.setImageResource(R.drawable.play);
+
+                                              textCurrentTime_offline.setText(R.string.zero);
+
+                                              textTotalDuration_offline.setText(R.string.zero);
+
+                                              listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+
+                                              mp.reset();
+
+                                              progressBar.setVisibility(View.INVISIBLE);
+
+                                              Offline_prepareMediaPlayer();
+
+                                          }
+                                      });
             // Asynchronous like the online player; the total time is filled in by the prepared
             // listener.
             mediaPlayer_offline.prepareAsync();
@@ -524,6 +557,36 @@ public class sound_files_poly_7_part_1_english_activity_track_69 extends AppComp
                                     }
                                 });
 
+            mediaPlayer_online.setOnBufferingUpdateListener(new
+                                          MediaPlayer.OnBufferingUpdateListener() {
+                                              @Override
+                                              public void onBufferingUpdate(MediaPlayer mp,
+                                                                            int percent) {
+
+                                                  playerSeekBar.setSecondaryProgress(percent);
+
+                                              }
+                                          });
+            mediaPlayer_online.setOnCompletionListener(new
+                                      MediaPlayer.OnCompletionListener() {
+                                          @SuppressLint("SetTextI18n")
+                                          @Override
+                                          public void onCompletion(MediaPlayer mp) {
+
+                                              playerSeekBar.setProgress(0);
+
+                                              imagePlayPause.setImageResource(R.drawable.play);
+
+                                              textCurrentTime.setText(R.string.zero);
+
+                                              textTotalDuration.setText(R.string.zero);
+
+                                              mp.reset();
+
+                                              Online_prepareMediaPlayer();
+
+                                          }
+                                      });
             // Preparation is asynchronous, so the stream is fetched without blocking the UI
             // thread; the listener above finishes the setup.
             mediaPlayer_online.prepareAsync();
@@ -801,73 +864,5 @@ public class sound_files_poly_7_part_1_english_activity_track_69 extends AppComp
         if (adView != null){
             adView.destroy();
         }
-
-        mediaPlayer_online.setOnBufferingUpdateListener(new
-                                      MediaPlayer.OnBufferingUpdateListener() {
-                                          @Override
-                                          public void onBufferingUpdate(MediaPlayer mp,
-                                                                        int percent) {
-
-                                              playerSeekBar.setSecondaryProgress(percent);
-
-                                          }
-                                      });
-
-        mediaPlayer_offline = new MediaPlayer();
-        mediaPlayer_offline.setOnBufferingUpdateListener(new
-                                       MediaPlayer.OnBufferingUpdateListener() {
-                                           @Override
-                                           public void onBufferingUpdate(MediaPlayer mp,
-                                                                         int percent) {
-
-                                               PlayerSeekBar_offline.setSecondaryProgress(percent);
-                                           }
-                                       });
-
-        mediaPlayer_online.setOnCompletionListener(new
-                                  MediaPlayer.OnCompletionListener() {
-                                      @SuppressLint("SetTextI18n")
-                                      @Override
-                                      public void onCompletion(MediaPlayer mp) {
-
-                                          playerSeekBar.setProgress(R.string.zero);
-
-                                          imagePlayPause.setImageResource(R.drawable.play);
-
-                                          textCurrentTime.setText(R.string.zero);
-
-                                          textTotalDuration.setText(R.string.zero);
-
-                                          mp.reset();
-
-                                          Online_prepareMediaPlayer();
-
-                                      }
-                                  });
-
-        mediaPlayer_offline.setOnCompletionListener(new
-                                  MediaPlayer.OnCompletionListener() {
-                                      @SuppressLint("SetTextI18n")
-                                      @Override
-                                      public void onCompletion(MediaPlayer mp) {
-
-                                          PlayerSeekBar_offline.setProgress(R.string.zero);
-
-                                          imagePlayPause_offline.setImageResource(R.drawable.play);
-
-                                          textCurrentTime_offline.setText(R.string.zero);
-
-                                          textTotalDuration_offline.setText(R.string.zero);
-
-                                          listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
-
-                                          mp.reset();
-
-                                          progressBar.setVisibility(View.INVISIBLE);
-
-                                          Offline_prepareMediaPlayer();
-
-                                      }
-                                  });
     }
 }

@@ -368,6 +368,39 @@ public class sound_files_poly_7_part_1_english_activity_track_8 extends AppCompa
                     updateSeekBar_offline();
                 }
             });
+            // update the secondary progress of the offline seek bar while buffering
+            mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                public void onBufferingUpdate(MediaPlayer mp, int percent) {
+
+                    PlayerSeekBar_offline.setSecondaryProgress(percent);
+                }
+            });
+            // this is offline
+
+            mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+
+                public void onCompletion(MediaPlayer mp) {
+                    // For change the seek bar to 0
+                    PlayerSeekBar_offline.setProgress(0);
+
+                    // For reset the play icon
+                    imagePlayPause_offline.setImageResource(R.drawable.play);
+
+                    // For change text view number 1
+                    textCurrentTime_offline.setText(R.string.zero);
+
+                    // For change text view number 2
+                    textTotalDuration_offline.setText(R.string.zero);
+
+                    listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+                    // For reset the media player
+
+                    mp.reset();
+                    progressBar.setVisibility(View.INVISIBLE);
+
+                    Offline_prepareMediaPlayer();
+                }
+            });
             // prepareAsync returns at once. The total duration label and the first seek bar update
             // appear only in onPrepared.
             mediaPlayer_offline.prepareAsync();
@@ -397,6 +430,36 @@ public class sound_files_poly_7_part_1_english_activity_track_8 extends AppCompa
                     mediaPlayer_online.start();
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
+                }
+            });
+            // update the secondary progress of the online seek bar while buffering
+            mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                public void onBufferingUpdate(MediaPlayer mp, int percent) {
+
+                    playerSeekBar.setSecondaryProgress(percent);
+                }
+            });
+            // this is online
+            mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+
+                public void onCompletion(MediaPlayer mp) {
+                    // For change the seek bar to 0
+                    playerSeekBar.setProgress(0);
+
+                    // For reset the play icon
+                    imagePlayPause.setImageResource(R.drawable.play);
+
+                    // For change text view number 1
+                    textCurrentTime.setText(R.string.zero);
+
+                    // For change text view number 2
+                    textTotalDuration.setText(R.string.zero);
+
+                    // For reset the media player
+
+                    mp.reset();
+
+                    Online_prepareMediaPlayer();
                 }
             });
             mediaPlayer_online.prepareAsync();
@@ -630,75 +693,6 @@ public class sound_files_poly_7_part_1_english_activity_track_8 extends AppCompa
         mediaPlayer_online.release();
         mediaPlayer_offline.release();
         if(adView != null) { adView.destroy(); }
-
-        // update the secondary progress of the online seek bar while buffering
-        mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-            public void onBufferingUpdate(MediaPlayer mp, int percent) {
-
-                playerSeekBar.setSecondaryProgress(percent);
-            }
-        });
-
-        // update the secondary progress of the offline seek bar while buffering
-        mediaPlayer_offline = new MediaPlayer();
-        mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-            public void onBufferingUpdate(MediaPlayer mp, int percent) {
-
-                PlayerSeekBar_offline.setSecondaryProgress(percent);
-            }
-        });
-
-        // this is online
-        mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-
-            public void onCompletion(MediaPlayer mp) {
-                // For change the seek bar to 0
-                playerSeekBar.setProgress(R.string.zero);
-
-                // For reset the play icon
-                imagePlayPause.setImageResource(R.drawable.play);
-
-                // For change text view number 1
-                textCurrentTime.setText(R.string.zero);
-
-                // For change text view number 2
-                textTotalDuration.setText(R.string.zero);
-
-                // For reset the media player
-
-                mp.reset();
-
-                Online_prepareMediaPlayer();
-            }
-        });
-
-        // this is offline
-
-        mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-
-            public void onCompletion(MediaPlayer mp) {
-                // For change the seek bar to 0
-                PlayerSeekBar_offline.setProgress(R.string.zero);
-
-                // For reset the play icon
-                imagePlayPause_offline.setImageResource(R.drawable.play);
-
-                // For change text view number 1
-                textCurrentTime_offline.setText(R.string.zero);
-
-                // For change text view number 2
-                textTotalDuration_offline.setText(R.string.zero);
-
-                listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
-                // For reset the media player
-
-                mp.reset();
-                progressBar.setVisibility(View.INVISIBLE);
-
-                Offline_prepareMediaPlayer();
-            }
-        });
-
     }
 
     // End Ads Code Region :

@@ -349,6 +349,26 @@ public class sound_files_poly_7_part_1_english_activity_track_81 extends AppComp
                             updateSeekBar_offline();
                         }
                     });
+            mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                @Override
+                public void onBufferingUpdate(MediaPlayer mpsp, int percent) {
+                    PlayerSeekBar_offline.setSecondaryProgress(percent);
+                }
+            });
+            mediaPlayer_offline.setOnCompletionListener(
+                    new MediaPlayer.OnCompletionListener() {
+                        @Override
+                        public void onCompletion(MediaPlayer mediaPlayer) {
+                            PlayerSeekBar_offline.setProgress(0);
+                            imagePlayPause_offline.setImageResource(R.drawable.play);
+                            textCurrentTime_offline.setText(R.string.zero);
+                            textTotalDuration_offline.setText(R.string.zero);
+                            listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+                            mediaPlayer.reset();
+                            progressBar.setVisibility(View.INVISIBLE);
+                            Offline_prepareMediaPlayer();
+                        }
+                    });
             // Returns at once. Duration and seek bar are filled in only when onPrepared fires.
             mediaPlayer_offline.prepareAsync();
         } catch (IllegalArgumentException e) {
@@ -374,6 +394,24 @@ public class sound_files_poly_7_part_1_english_activity_track_81 extends AppComp
                             mediaPlayer_online.start();
                             textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                             updateSeekBar();
+                        }
+                    });
+            mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                @Override
+                public void onBufferingUpdate(MediaPlayer mpsp, int percent) {
+                    playerSeekBar.setSecondaryProgress(percent);
+                }
+            });
+            mediaPlayer_online.setOnCompletionListener(
+                    new MediaPlayer.OnCompletionListener() {
+                        @Override
+                        public void onCompletion(MediaPlayer mediaPlayer) {
+                            playerSeekBar.setProgress(0);
+                            imagePlayPause.setImageResource(R.drawable.play);
+                            textCurrentTime.setText(R.string.zero);
+                            textTotalDuration.setText(R.string.zero);
+                            mediaPlayer.reset();
+                            Online_prepareMediaPlayer();
                         }
                     });
             mediaPlayer_online.prepareAsync();
@@ -594,46 +632,6 @@ public class sound_files_poly_7_part_1_english_activity_track_81 extends AppComp
         if (adView != null) {
             adView.destroy();
         }
-
-        mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-            @Override
-            public void onBufferingUpdate(MediaPlayer mpsp, int percent) {
-                playerSeekBar.setSecondaryProgress(percent);
-            }
-        });
-        mediaPlayer_offline = new MediaPlayer();
-        mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-            @Override
-            public void onBufferingUpdate(MediaPlayer mpsp, int percent) {
-                PlayerSeekBar_offline.setSecondaryProgress(percent);
-            }
-        });
-        mediaPlayer_online.setOnCompletionListener(
-                new MediaPlayer.OnCompletionListener() {
-                    @Override
-                    public void onCompletion(MediaPlayer mediaPlayer) {
-                        playerSeekBar.setProgress(R.string.zero);
-                        imagePlayPause.setImageResource(R.drawable.play);
-                        textCurrentTime.setText(R.string.zero);
-                        textTotalDuration.setText(R.string.zero);
-                        mediaPlayer.reset();
-                        Online_prepareMediaPlayer();
-                    }
-                });
-        mediaPlayer_offline.setOnCompletionListener(
-                new MediaPlayer.OnCompletionListener() {
-                    @Override
-                    public void onCompletion(MediaPlayer mediaPlayer) {
-                        PlayerSeekBar_offline.setProgress(R.string.zero);
-                        imagePlayPause_offline.setImageResource(R.drawable.play);
-                        textCurrentTime_offline.setText(R.string.zero);
-                        textTotalDuration_offline.setText(R.string.zero);
-                        listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
-                        mediaPlayer.reset();
-                        progressBar.setVisibility(View.INVISIBLE);
-                        Offline_prepareMediaPlayer();
-                    }
-                });
     }
 
 }

@@ -316,6 +316,23 @@ public class sound_files_poly_7_part_1_english_activity_track_9 extends AppCompa
                 updateSeekBar_offline();
             });
 
+            mediaPlayer_offline.setOnBufferingUpdateListener((mp, percent) -> PlayerSeekBar_offline.setSecondaryProgress(percent));
+            //MEDIA COMPLETION LISTENER FOR OFFLINE PLAYER
+            mediaPlayer_offline.setOnCompletionListener(mp -> {
+                //updating the seekbar and setting "Play" Image.
+                PlayerSeekBar_offline.setProgress(0);
+                imagePlayPause_offline.setImageResource(R.drawable.play);
+
+                //Setting the TextViews to 0.
+                textCurrentTime_offline.setText(R.string.zero);
+                textTotalDuration_offline.setText(R.string.zero);
+                listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+
+                mp.reset();
+                progressBar.setVisibility(View.INVISIBLE);
+                Offline_prepareMediaPlayer();
+
+            });
             // Preparing asynchronously keeps the UI thread free. The duration is only valid once
             // prepared, which is why the total time is set in the listener.
             mediaPlayer_offline.prepareAsync();  //OFFLINE URL
@@ -342,6 +359,21 @@ public class sound_files_poly_7_part_1_english_activity_track_9 extends AppCompa
 
             });
 
+            //ONLINE PLAYER
+            mediaPlayer_online.setOnBufferingUpdateListener((mp, percent) -> playerSeekBar.setSecondaryProgress(percent));
+            //MEDIA COMPLETION LISTENER FOR ONLINE PLAYER
+            mediaPlayer_online.setOnCompletionListener(mp -> {
+                //updating the seekbar and setting "Play" Image.
+                playerSeekBar.setProgress(0);
+                imagePlayPause.setImageResource(R.drawable.play);
+
+                //Setting the TextViews to 0.
+                textCurrentTime.setText(R.string.zero);
+                textTotalDuration.setText(R.string.zero);
+                mp.reset();
+                Online_prepareMediaPlayer();
+
+            });
             mediaPlayer_online.prepareAsync();  //ONLINE URL
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
@@ -546,42 +578,5 @@ public class sound_files_poly_7_part_1_english_activity_track_9 extends AppCompa
         if (adView != null) {
             adView.destroy();
         }
-
-
-        //ONLINE PLAYER
-        mediaPlayer_online.setOnBufferingUpdateListener((mp, percent) -> playerSeekBar.setSecondaryProgress(percent));
-        mediaPlayer_offline = new MediaPlayer();
-        mediaPlayer_offline.setOnBufferingUpdateListener((mp, percent) -> PlayerSeekBar_offline.setSecondaryProgress(percent));
-
-        //MEDIA COMPLETION LISTENER FOR ONLINE PLAYER
-        mediaPlayer_online.setOnCompletionListener(mp -> {
-            //updating the seekbar and setting "Play" Image.
-            playerSeekBar.setProgress(R.string.zero);
-            imagePlayPause.setImageResource(R.drawable.play);
-
-            //Setting the TextViews to 0.
-            textCurrentTime.setText(R.string.zero);
-            textTotalDuration.setText(R.string.zero);
-            mp.reset();
-            Online_prepareMediaPlayer();
-
-        });
-
-        //MEDIA COMPLETION LISTENER FOR OFFLINE PLAYER
-        mediaPlayer_offline.setOnCompletionListener(mp -> {
-            //updating the seekbar and setting "Play" Image.
-            PlayerSeekBar_offline.setProgress(R.string.zero);
-            imagePlayPause_offline.setImageResource(R.drawable.play);
-
-            //Setting the TextViews to 0.
-            textCurrentTime_offline.setText(R.string.zero);
-            textTotalDuration_offline.setText(R.string.zero);
-            listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
-
-            mp.reset();
-            progressBar.setVisibility(View.INVISIBLE);
-            Offline_prepareMediaPlayer();
-
-        });
     }
 }

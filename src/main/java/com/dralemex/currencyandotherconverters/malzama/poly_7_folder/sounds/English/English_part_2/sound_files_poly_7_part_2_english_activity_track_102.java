@@ -395,6 +395,33 @@ public class sound_files_poly_7_part_2_english_activity_track_102 extends AppCom
                     updateSeekBar_offline();
                 }
             });
+            mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                @Override
+                public void onBufferingUpdate(MediaPlayer mediaPlayer, int buffer) {
+                    PlayerSeekBar_offline.setSecondaryProgress(buffer);
+                }
+            });
+            // song complete for offline mp3 file from the sdcard
+
+            mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mediaPlayer) {
+                    PlayerSeekBar_offline.setProgress(0);
+                    imagePlayPause_offline.setImageResource(R.drawable.play);
+                    textCurrentTime_offline.setText(R.string.zero);
+                    textTotalDuration_offline.setText(R.string.zero);
+                    listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+
+
+                    mediaPlayer.reset();
+                    progressBar.setVisibility(View.INVISIBLE);
+                    Offline_prepareMediaPlayer();
+
+
+
+
+                }
+            });
             // Preparation is asynchronous. The duration text and seek bar are filled in only when
             // onPrepared runs.
             mediaPlayer_offline.prepareAsync();
@@ -424,6 +451,27 @@ public class sound_files_poly_7_part_2_english_activity_track_102 extends AppCom
                     mediaPlayer_online.start();
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
+                }
+            });
+            mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                @Override
+                public void onBufferingUpdate(MediaPlayer mediaPlayer, int buffer) {
+                    playerSeekBar.setSecondaryProgress(buffer);
+
+                }
+            });
+            // song complete for online mp3 file
+            mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mediaPlayer) {
+                    playerSeekBar.setProgress(0);
+                    imagePlayPause.setImageResource(R.drawable.play);
+                    textCurrentTime.setText(R.string.zero);
+                    textTotalDuration.setText(R.string.zero);
+
+                    mediaPlayer.reset();
+                    Online_prepareMediaPlayer();
+
                 }
             });
             mediaPlayer_online.prepareAsync ();
@@ -635,64 +683,6 @@ public class sound_files_poly_7_part_2_english_activity_track_102 extends AppCom
         if (adView!=null){
             adView.destroy();
         }
-
-        if (mediaPlayer_online != null) {
-            mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-                @Override
-                public void onBufferingUpdate(MediaPlayer mediaPlayer, int buffer) {
-                    playerSeekBar.setSecondaryProgress(buffer);
-
-                }
-            });
-        }
-
-        mediaPlayer_offline = new MediaPlayer();
-        mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-            @Override
-            public void onBufferingUpdate(MediaPlayer mediaPlayer, int buffer) {
-                PlayerSeekBar_offline.setSecondaryProgress(buffer);
-            }
-        });
-
-        // song complete for online mp3 file
-        if (mediaPlayer_online != null) {
-            mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                @Override
-                public void onCompletion(MediaPlayer mediaPlayer) {
-                    playerSeekBar.setProgress(R.string.zero);
-                    imagePlayPause.setImageResource(R.drawable.play);
-                    textCurrentTime.setText(R.string.zero);
-                    textTotalDuration.setText(R.string.zero);
-
-                    mediaPlayer.reset();
-                    Online_prepareMediaPlayer();
-
-                }
-            });
-        }
-
-        // song complete for offline mp3 file from the sdcard
-
-        mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(MediaPlayer mediaPlayer) {
-                PlayerSeekBar_offline.setProgress(R.string.zero);
-                imagePlayPause_offline.setImageResource(R.drawable.play);
-                textCurrentTime_offline.setText(R.string.zero);
-                textTotalDuration_offline.setText(R.string.zero);
-                listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
-
-
-                mediaPlayer.reset();
-                progressBar.setVisibility(View.INVISIBLE);
-                Offline_prepareMediaPlayer();
-
-
-
-
-            }
-        });
-
     }
 
 

@@ -452,6 +452,34 @@ public class sound_files_poly_7_part_2_english_activity_track_103 extends AppCom
                 }
             });
 
+            mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+
+                public void onBufferingUpdate(MediaPlayer mp, int percent) {
+
+                    PlayerSeekBar_offline.setSecondaryProgress(percent);
+                }
+            });
+            mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+
+                public void onCompletion(MediaPlayer mediaPlayer_offline) {
+
+                    PlayerSeekBar_offline.setProgress(0);
+                    imagePlayPause_offline.setImageResource(R.drawable.play);
+                    textCurrentTime_offline.setText(R.string.zero);
+                    textTotalDuration_offline.setText(R.string.zero);
+
+                    listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+
+                    mediaPlayer_offline.reset();
+                    progressBar.setVisibility(View.INVISIBLE);
+
+
+                    // This prepares the local file again so that listen can replay it.
+                    Offline_prepareMediaPlayer();
+
+                }
+
+            });
             // Prepare the player for playing
             mediaPlayer_offline.prepareAsync();
         } catch (IllegalArgumentException e) {
@@ -500,6 +528,29 @@ public class sound_files_poly_7_part_2_english_activity_track_103 extends AppCom
                 }
             });
 
+            // The buffering percent is 0 to 100, which matches the bar's max of 100.
+            mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+
+                public void onBufferingUpdate(MediaPlayer mp, int percent) {
+
+                    playerSeekBar.setSecondaryProgress(percent);
+                }
+            });
+            mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+
+                public void onCompletion(MediaPlayer mediaPlayer_online) {
+
+                    playerSeekBar.setProgress(0);
+                    imagePlayPause.setImageResource(R.drawable.play);
+                    textCurrentTime.setText(R.string.zero);
+                    textTotalDuration.setText(R.string.zero);
+                    mediaPlayer_online.reset();
+
+                    // This builds a new online player, and its onPrepared starts playback again.
+                    Online_prepareMediaPlayer();
+                }
+
+            });
             // Prepare the player for playing
             mediaPlayer_online.prepareAsync();
         } catch (IllegalArgumentException e) {
@@ -833,87 +884,9 @@ public class sound_files_poly_7_part_2_english_activity_track_103 extends AppCom
         // The offline player is always non-null here, because onCreate creates it.
         mediaPlayer_offline.release();
 
-
         if (adView != null) {
             adView.destroy();
         }
-
-
-
-        if (mediaPlayer_online != null) {
-            // The buffering percent is 0 to 100, which matches the bar's max of 100.
-            mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-
-                public void onBufferingUpdate(MediaPlayer mp, int percent) {
-
-                    playerSeekBar.setSecondaryProgress(percent);
-                }
-            });
-        }
-
-
-
-
-
-
-
-
-
-
-        mediaPlayer_offline = new MediaPlayer();
-        mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-
-            public void onBufferingUpdate(MediaPlayer mp, int percent) {
-
-                PlayerSeekBar_offline.setSecondaryProgress(percent);
-            }
-        });
-
-
-
-
-        if (mediaPlayer_online != null) {
-            mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-
-                public void onCompletion(MediaPlayer mediaPlayer_online) {
-
-                    playerSeekBar.setProgress(R.string.zero);
-                    imagePlayPause.setImageResource(R.drawable.play);
-                    textCurrentTime.setText(R.string.zero);
-                    textTotalDuration.setText(R.string.zero);
-                    mediaPlayer_online.reset();
-
-                    // This builds a new online player, and its onPrepared starts playback again.
-                    Online_prepareMediaPlayer();
-                }
-
-            });
-        }
-
-
-
-
-        mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-
-            public void onCompletion(MediaPlayer mediaPlayer_offline) {
-
-                PlayerSeekBar_offline.setProgress(R.string.zero);
-                imagePlayPause_offline.setImageResource(R.drawable.play);
-                textCurrentTime_offline.setText(R.string.zero);
-                textTotalDuration_offline.setText(R.string.zero);
-
-                listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
-
-                mediaPlayer_offline.reset();
-                progressBar.setVisibility(View.INVISIBLE);
-
-
-                // This prepares the local file again so that listen can replay it.
-                Offline_prepareMediaPlayer();
-
-            }
-
-        });
     }
 
 }

@@ -526,6 +526,43 @@ public class sound_files_poly_7_part_2_english_activity_track_113 extends AppCom
                 }
             });
 
+            //.............Set buffering for mediaprayer_File...............
+
+                    //..............................
+            mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+
+
+                    PlayerSeekBar_offline.setProgress(0);
+
+                    imagePlayPause_offline.setImageResource(R.drawable.play);
+
+                    textCurrentTime_offline.setText(R.string.zero);
+
+                    textTotalDuration_offline.setText(R.string.zero);
+
+                    listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+
+                    mp.reset();
+
+                    progressBar.setVisibility(View.INVISIBLE);
+
+                    Offline_prepareMediaPlayer();
+
+                }
+            });
+            mediaPlayer_offline.setOnBufferingUpdateListener
+                    (new MediaPlayer.OnBufferingUpdateListener() {
+
+                @Override
+                public void onBufferingUpdate(MediaPlayer mp, int percent) {
+
+                    PlayerSeekBar_offline.setSecondaryProgress(percent);
+
+                }
+            });
             // Returns at once; the duration is only known in onPrepared. An IOException from a
             // missing file leaves the player unprepared.
             mediaPlayer_offline.prepareAsync(); // might take long! (for buffering, etc)
@@ -575,6 +612,36 @@ public class sound_files_poly_7_part_2_english_activity_track_113 extends AppCom
                 }
             });
 
+            //.............Set buffering for mediaprayer_url...............
+            mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+
+                @Override
+                public void onBufferingUpdate(MediaPlayer mp, int percent) {
+
+                    playerSeekBar.setSecondaryProgress(percent);
+
+                }
+            });
+            //------------------Completion-------------------
+            mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+
+
+                    playerSeekBar.setProgress(0);
+
+                    imagePlayPause.setImageResource(R.drawable.play);
+
+                    textCurrentTime.setText(R.string.zero);
+
+                    textTotalDuration.setText(R.string.zero);
+
+                    mp.reset();
+
+                    Online_prepareMediaPlayer();
+
+                }
+            });
             mediaPlayer_online.prepareAsync(); // might take long! (for buffering, etc)
 
         } catch (IllegalArgumentException e) {
@@ -925,91 +992,6 @@ public class sound_files_poly_7_part_2_english_activity_track_113 extends AppCom
             adView.destroy();
 
         }
-
-        //.............Set buffering for mediaprayer_url...............
-
-        if (mediaPlayer_online != null) {
-
-            mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-
-                @Override
-                public void onBufferingUpdate(MediaPlayer mp, int percent) {
-
-                    playerSeekBar.setSecondaryProgress(percent);
-
-                }
-            });
-
-        }
-
-        //.............Set buffering for mediaprayer_File...............
-
-        mediaPlayer_offline = new MediaPlayer();
-
-        mediaPlayer_offline.setOnBufferingUpdateListener
-                (new MediaPlayer.OnBufferingUpdateListener() {
-
-            @Override
-            public void onBufferingUpdate(MediaPlayer mp, int percent) {
-
-                PlayerSeekBar_offline.setSecondaryProgress(percent);
-
-            }
-        });
-
-        //------------------Completion-------------------
-
-        if (mediaPlayer_online != null) {
-
-            mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                @Override
-                public void onCompletion(MediaPlayer mp) {
-
-
-                    playerSeekBar.setProgress(R.string.zero);
-
-                    imagePlayPause.setImageResource(R.drawable.play);
-
-                    textCurrentTime.setText(R.string.zero);
-
-                    textTotalDuration.setText(R.string.zero);
-
-                    mp.reset();
-
-                    Online_prepareMediaPlayer();
-
-                }
-            });
-
-        }
-
-        //..............................
-
-        mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-
-            @Override
-            public void onCompletion(MediaPlayer mp) {
-
-
-                PlayerSeekBar_offline.setProgress(R.string.zero);
-
-                imagePlayPause_offline.setImageResource(R.drawable.play);
-
-                textCurrentTime_offline.setText(R.string.zero);
-
-                textTotalDuration_offline.setText(R.string.zero);
-
-                listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
-
-                mp.reset();
-
-                progressBar.setVisibility(View.INVISIBLE);
-
-                Offline_prepareMediaPlayer();
-
-            }
-        });
-
     }
 
     ///////////////////////////////////////////////////////////////////////////////

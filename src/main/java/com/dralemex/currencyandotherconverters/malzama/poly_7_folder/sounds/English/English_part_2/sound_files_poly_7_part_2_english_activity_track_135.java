@@ -289,6 +289,18 @@ public class sound_files_poly_7_part_2_english_activity_track_135 extends AppCom
                 textTotalDuration_offline.setText(milliSecondToTimer(mediaPlayer_offline.getDuration()));
                 updateSeekBar_offline();
             });
+            mediaPlayer_offline.setOnBufferingUpdateListener((mediaPlayer, i) ->
+                    PlayerSeekBar_offline.setSecondaryProgress(i));
+            mediaPlayer_offline.setOnCompletionListener(mediaPlayer -> {
+                PlayerSeekBar_offline.setProgress(0);
+                imagePlayPause_offline.setImageResource(R.drawable.play);
+                textCurrentTime_offline.setText(R.string.zero);
+                textTotalDuration_offline.setText(R.string.zero);
+                listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+                mediaPlayer.reset();
+                progressBar.setVisibility(View.INVISIBLE);
+                Offline_prepareMediaPlayer();
+            });
             // Preparation runs in the background, so the total duration is filled in only by the
             // prepared listener.
             mediaPlayer_offline.prepareAsync();
@@ -311,6 +323,18 @@ public class sound_files_poly_7_part_2_english_activity_track_135 extends AppCom
                 mediaPlayer_online.start();
                 textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                 updateSeekBar();
+            });
+            //// seek bar update
+            mediaPlayer_online.setOnBufferingUpdateListener((mediaPlayer, i) ->
+                    playerSeekBar.setSecondaryProgress(i));
+            /// when Media is completed
+            mediaPlayer_online.setOnCompletionListener(mediaPlayer -> {
+                playerSeekBar.setProgress(0);
+                imagePlayPause.setImageResource(R.drawable.play);
+                textCurrentTime.setText(R.string.zero);
+                textTotalDuration.setText(R.string.zero);
+                mediaPlayer.reset();
+                Online_prepareMediaPlayer();
             });
             mediaPlayer_online.prepareAsync();
         } catch (IllegalArgumentException | IllegalStateException e) {
@@ -501,34 +525,5 @@ public class sound_files_poly_7_part_2_english_activity_track_135 extends AppCom
         if (adView != null) {
             adView.destroy();
         }
-        //// seek bar update
-        if (mediaPlayer_online != null) {
-            mediaPlayer_online.setOnBufferingUpdateListener((mediaPlayer, i) ->
-                    playerSeekBar.setSecondaryProgress(i));
-        }
-        mediaPlayer_offline = new MediaPlayer();
-        mediaPlayer_offline.setOnBufferingUpdateListener((mediaPlayer, i) ->
-                PlayerSeekBar_offline.setSecondaryProgress(i));
-        /// when Media is completed
-        if (mediaPlayer_online != null) {
-            mediaPlayer_online.setOnCompletionListener(mediaPlayer -> {
-                playerSeekBar.setProgress(R.string.zero);
-                imagePlayPause.setImageResource(R.drawable.play);
-                textCurrentTime.setText(R.string.zero);
-                textTotalDuration.setText(R.string.zero);
-                mediaPlayer.reset();
-                Online_prepareMediaPlayer();
-            });
-        }
-        mediaPlayer_offline.setOnCompletionListener(mediaPlayer -> {
-            PlayerSeekBar_offline.setProgress(R.string.zero);
-            imagePlayPause_offline.setImageResource(R.drawable.play);
-            textCurrentTime_offline.setText(R.string.zero);
-            textTotalDuration_offline.setText(R.string.zero);
-            listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
-            mediaPlayer.reset();
-            progressBar.setVisibility(View.INVISIBLE);
-            Offline_prepareMediaPlayer();
-        });
     }
 }

@@ -332,6 +332,26 @@ public class sound_files_poly_7_part_2_english_activity_track_94 extends AppComp
 
                 }
             });
+            mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                @Override
+                public void onBufferingUpdate(MediaPlayer mediaPlayer_offline, int percent) {
+                    PlayerSeekBar_offline.setSecondaryProgress(percent);
+                }
+            });
+            mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mediaPlayer_offline) {
+                    PlayerSeekBar_offline.setProgress(0);
+                    imagePlayPause_offline.setImageResource(R.drawable.play);
+                    textCurrentTime_offline.setText(R.string.zero);
+                    textTotalDuration_offline.setText(R.string.zero);
+                    listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+                    mediaPlayer_offline.reset();
+                    progressBar.setVisibility(View.INVISIBLE);
+                    Offline_prepareMediaPlayer();
+
+                }
+            });
             // Preparation is asynchronous, so playback state and duration are only valid after
             // onPrepared.
             mediaPlayer_offline.prepareAsync();
@@ -361,6 +381,25 @@ public class sound_files_poly_7_part_2_english_activity_track_94 extends AppComp
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
 
+                }
+            });
+            mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                @Override
+                public void onBufferingUpdate(MediaPlayer mediaPlayer, int percent) {
+                    playerSeekBar.setSecondaryProgress(percent);
+                }
+            });
+            mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mediaPlayer) {
+                    playerSeekBar.setProgress(0);
+                    imagePlayPause.setImageResource(R.drawable.play);
+                    textCurrentTime.setText(R.string.zero);
+                    textTotalDuration.setText(R.string.zero);
+                    
+                    mediaPlayer.reset();
+                    Online_prepareMediaPlayer();
+                
                 }
             });
             mediaPlayer_online.prepareAsync();
@@ -621,55 +660,5 @@ public class sound_files_poly_7_part_2_english_activity_track_94 extends AppComp
             if (adView != null) {
                 adView.destroy();
             }
-            if (mediaPlayer_online != null) {
-                mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-                    @Override
-                    public void onBufferingUpdate(MediaPlayer mediaPlayer, int percent) {
-                        playerSeekBar.setSecondaryProgress(percent);
-                    }
-                });
-            }
-            
-            mediaPlayer_offline=new MediaPlayer();
-            
-            mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-                @Override
-                public void onBufferingUpdate(MediaPlayer mediaPlayer_offline, int percent) {
-                    PlayerSeekBar_offline.setSecondaryProgress(percent);
-                }
-            });
-            
-            if (mediaPlayer_online != null) {
-                mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                    @Override
-                    public void onCompletion(MediaPlayer mediaPlayer) {
-                        playerSeekBar.setProgress(R.string.zero);
-                        imagePlayPause.setImageResource(R.drawable.play);
-                        textCurrentTime.setText(R.string.zero);
-                        textTotalDuration.setText(R.string.zero);
-                        
-                        mediaPlayer.reset();
-                        Online_prepareMediaPlayer();
-                    
-                    }
-                });
-            }
-            
-    
-            mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                @Override
-                public void onCompletion(MediaPlayer mediaPlayer_offline) {
-                    PlayerSeekBar_offline.setProgress(R.string.zero);
-                    imagePlayPause_offline.setImageResource(R.drawable.play);
-                    textCurrentTime_offline.setText(R.string.zero);
-                    textTotalDuration_offline.setText(R.string.zero);
-                    listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
-                    mediaPlayer_offline.reset();
-                    progressBar.setVisibility(View.INVISIBLE);
-                    Offline_prepareMediaPlayer();
-        
-                }
-            });
-            
         }
 }

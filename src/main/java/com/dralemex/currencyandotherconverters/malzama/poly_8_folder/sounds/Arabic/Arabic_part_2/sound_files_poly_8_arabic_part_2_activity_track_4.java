@@ -374,6 +374,30 @@ public class sound_files_poly_8_arabic_part_2_activity_track_4 extends AppCompat
                 }
             });
 
+            //In order to track the buffer at each point
+            mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                @Override
+                public void onBufferingUpdate(MediaPlayer mediaPlayer_offline, int i) {
+
+                    PlayerSeekBar_offline.setSecondaryProgress(i);
+
+                }
+            });
+            mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mediaPlayer_offline) {
+
+                    PlayerSeekBar_offline.setProgress(Integer.parseInt("0"));
+                    imagePlayPause_offline.setImageResource(R.drawable.play);
+                    textCurrentTime_offline.setText(R.string.zero);
+                    textTotalDuration_offline.setText(R.string.zero);
+                    listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+
+                    mediaPlayer_offline.reset();
+                    progressBar.setVisibility(View.INVISIBLE);
+                    Offline_prepareMediaPlayer();
+                }
+            });
             mediaPlayer_offline.prepareAsync();
 
         } catch (IllegalArgumentException e) {
@@ -403,6 +427,26 @@ public class sound_files_poly_8_arabic_part_2_activity_track_4 extends AppCompat
                 }
             });
 
+            mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                @Override
+                public void onBufferingUpdate(MediaPlayer mediaPlayer, int i) {
+                    playerSeekBar.setSecondaryProgress(i);
+
+                }
+            });
+            mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mediaPlayer_online) {
+
+                    playerSeekBar.setProgress(Integer.parseInt("0"));
+                    imagePlayPause.setImageResource(R.drawable.play);
+                    textCurrentTime.setText(R.string.zero);
+                    textTotalDuration.setText(R.string.zero);
+
+                    mediaPlayer_online.reset();
+                    Online_prepareMediaPlayer();
+                }
+            });
             mediaPlayer_online.prepareAsync();
 
         } catch (IllegalArgumentException e) {
@@ -689,60 +733,6 @@ public class sound_files_poly_8_arabic_part_2_activity_track_4 extends AppCompat
         if(adView!=null) {
             adView.destroy();
         }
-        if (mediaPlayer_online != null) {
-            mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-                @Override
-                public void onBufferingUpdate(MediaPlayer mediaPlayer, int i) {
-                    playerSeekBar.setSecondaryProgress(i);
-
-                }
-            });
-        }
-
-        mediaPlayer_offline = new MediaPlayer();
-
-        //In order to track the buffer at each point
-        mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-            @Override
-            public void onBufferingUpdate(MediaPlayer mediaPlayer_offline, int i) {
-
-                PlayerSeekBar_offline.setSecondaryProgress(i);
-
-            }
-        });
-
-        if (mediaPlayer_online != null) {
-            mediaPlayer_online.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                @Override
-                public void onCompletion(MediaPlayer mediaPlayer_online) {
-
-                    playerSeekBar.setProgress(Integer.parseInt("0"));
-                    imagePlayPause.setImageResource(R.drawable.play);
-                    textCurrentTime.setText(R.string.zero);
-                    textTotalDuration.setText(R.string.zero);
-
-                    mediaPlayer_online.reset();
-                    Online_prepareMediaPlayer();
-                }
-            });
-        }
-
-
-        mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(MediaPlayer mediaPlayer_offline) {
-
-                PlayerSeekBar_offline.setProgress(Integer.parseInt("0"));
-                imagePlayPause_offline.setImageResource(R.drawable.play);
-                textCurrentTime_offline.setText(R.string.zero);
-                textTotalDuration_offline.setText(R.string.zero);
-                listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
-
-                mediaPlayer_offline.reset();
-                progressBar.setVisibility(View.INVISIBLE);
-                Offline_prepareMediaPlayer();
-            }
-        });
     }
 
 }
