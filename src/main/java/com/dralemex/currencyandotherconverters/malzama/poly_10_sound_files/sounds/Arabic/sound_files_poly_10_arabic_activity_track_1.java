@@ -697,9 +697,9 @@ public class sound_files_poly_10_arabic_activity_track_1 extends AppCompatActivi
 
         // Both players are paused when the screen leaves the foreground. The online player may
         // still be null if listen_online was never pressed.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null){
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null){

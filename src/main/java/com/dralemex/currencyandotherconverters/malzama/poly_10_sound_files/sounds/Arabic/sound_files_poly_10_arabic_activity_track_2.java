@@ -655,11 +655,11 @@ public class sound_files_poly_10_arabic_activity_track_2 extends AppCompatActivi
         super.onPause();
 
         //Online MediaPlayer
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             // Both players are paused whenever the activity leaves the foreground, so audio does
             // not keep playing behind another screen.
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
 

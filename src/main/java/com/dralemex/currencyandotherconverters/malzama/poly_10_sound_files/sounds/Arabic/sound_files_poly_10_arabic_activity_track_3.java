@@ -577,9 +577,9 @@ public class sound_files_poly_10_arabic_activity_track_3 extends AppCompatActivi
     protected void onPause() {
         super.onPause();
         // The online player stays null until "listen online" is pressed.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
 
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }

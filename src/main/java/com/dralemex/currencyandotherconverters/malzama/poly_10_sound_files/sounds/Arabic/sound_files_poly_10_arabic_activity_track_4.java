@@ -646,10 +646,10 @@ public  class sound_files_poly_10_arabic_activity_track_4 extends AppCompatActiv
         super.onPause();
         // Both players are paused when the screen leaves the foreground. The null check covers the
         // online player never having been created.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online!=null)
         {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
 
         }

@@ -603,9 +603,9 @@ public class sound_files_poly_10_arabic_activity_track_5 extends AppCompatActivi
 
         // Playback never continues in the background. Both players are paused whenever the
         // activity leaves the foreground.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
 

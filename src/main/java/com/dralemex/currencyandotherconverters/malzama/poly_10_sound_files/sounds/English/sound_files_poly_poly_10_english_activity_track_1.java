@@ -537,9 +537,9 @@ public class sound_files_poly_poly_10_english_activity_track_1 extends AppCompat
         super.onPause();
         // The online player is null until online listening starts, so it is only paused if it
         // exists.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -595,9 +595,9 @@ public class sound_files_poly_poly_10_english_activity_track_10 extends
         super.onPause();
         // The online player is non-null only after "listen online" was pressed, so it is checked
         // before pausing.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

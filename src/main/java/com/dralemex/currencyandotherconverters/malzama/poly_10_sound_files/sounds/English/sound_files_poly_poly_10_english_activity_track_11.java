@@ -568,10 +568,10 @@ public class sound_files_poly_poly_10_english_activity_track_11 extends AppCompa
     protected void onPause() {
         super.onPause();
         // The online player may not exist yet, because it is created only from listen_online.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
 
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
 

@@ -618,10 +618,10 @@ public class sound_files_poly_poly_10_english_activity_track_13 extends AppCompa
     @Override
     protected void onPause() {
         super.onPause();
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
 
-            open_mp3_storage.setVisibility(View.VISIBLE);
 
 
             imagePlayPause.setBackgroundResource(R.drawable.play);

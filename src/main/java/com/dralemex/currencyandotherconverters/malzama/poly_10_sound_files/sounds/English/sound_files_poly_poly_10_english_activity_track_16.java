@@ -600,9 +600,9 @@ public class sound_files_poly_poly_10_english_activity_track_16  extends AppComp
         super.onPause();
 
         // The online player exists only after online listening was started, hence the null check.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
 
         }

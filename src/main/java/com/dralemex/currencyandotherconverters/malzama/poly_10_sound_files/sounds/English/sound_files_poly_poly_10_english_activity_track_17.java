@@ -560,9 +560,9 @@ public class sound_files_poly_poly_10_english_activity_track_17 extends AppCompa
 
         // Each player is paused only if it exists; the online one is created only on "listen
         // online".
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -671,11 +671,11 @@ public class sound_files_poly_poly_10_english_activity_track_19 extends AppCompa
     protected void onPause() {
         super.onPause();
         // mediaPlayer_online is null until listen_online is first tapped, hence the guard.
+        // storage button visible:
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
 
-            // storage button visible:
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

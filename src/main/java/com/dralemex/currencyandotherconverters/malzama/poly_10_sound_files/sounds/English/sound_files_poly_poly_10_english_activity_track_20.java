@@ -597,9 +597,9 @@ public class sound_files_poly_poly_10_english_activity_track_20 extends AppCompa
     protected void onPause() {
         super.onPause();
         //keeping NullPointerException from destroying the app.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
 

@@ -536,9 +536,9 @@ public class sound_files_poly_poly_10_english_activity_track_21 extends AppCompa
         super.onPause();
         // Only the online player is null-checked here, since it exists only after "listen online"
         // has been tapped. The offline player is created in onCreate.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online!=null){
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if(mediaPlayer_offline!=null){

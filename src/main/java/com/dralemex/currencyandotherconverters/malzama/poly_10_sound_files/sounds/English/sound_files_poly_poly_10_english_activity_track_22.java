@@ -686,9 +686,9 @@ public class sound_files_poly_poly_10_english_activity_track_22 extends AppCompa
         super.onPause();
         // Both players are paused when the screen goes to the background. The online one is
         // skipped if it was never created.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
 

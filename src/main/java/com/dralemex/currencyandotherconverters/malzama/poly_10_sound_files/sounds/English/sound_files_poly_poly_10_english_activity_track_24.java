@@ -581,9 +581,9 @@ public class sound_files_poly_poly_10_english_activity_track_24 extends AppCompa
         super.onPause();
         // Both players may be mid-playback when the activity leaves the foreground, so each is
         // paused if it exists. mediaPlayer_online is null until streaming has been used.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -578,9 +578,9 @@ public class sound_files_poly_poly_10_english_activity_track_26 extends AppCompa
         super.onPause();
         // Both players pause when the screen leaves the foreground, so no audio continues in the
         // background.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
 

@@ -600,10 +600,10 @@ private String milliSecondToTimer(long milliSecond) {
         super.onPause();
         // Either player can still be null if its play path never ran, so each one is checked
         // before pausing.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
 
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null){

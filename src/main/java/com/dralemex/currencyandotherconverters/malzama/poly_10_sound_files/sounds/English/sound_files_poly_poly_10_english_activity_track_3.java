@@ -625,9 +625,9 @@ public class sound_files_poly_poly_10_english_activity_track_3 extends AppCompat
         super.onPause();
         // Non-null only after "listen online" created it. The offline player always exists from
         // onCreate.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
 
         }

@@ -666,11 +666,11 @@ public class sound_files_poly_poly_10_english_activity_track_30 extends AppCompa
 
         //pause the online audio when the activity is paused...
 
+        //show back the storage button when activity is paused...
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
 
-            //show back the storage button when activity is paused...
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
 

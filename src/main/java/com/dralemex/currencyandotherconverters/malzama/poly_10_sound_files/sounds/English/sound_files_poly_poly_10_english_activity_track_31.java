@@ -556,9 +556,9 @@ public class sound_files_poly_poly_10_english_activity_track_31 extends AppCompa
         super.onPause();
         // Each player is null-checked because the online one exists only after listening online
         // was started.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online!=null){
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if(mediaPlayer_offline!=null){

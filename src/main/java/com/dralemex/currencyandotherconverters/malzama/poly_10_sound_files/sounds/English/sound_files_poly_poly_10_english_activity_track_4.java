@@ -605,11 +605,11 @@ public class sound_files_poly_poly_10_english_activity_track_4 extends AppCompat
 	@Override
 	protected void onPause() {
 		super.onPause();
+		// The storage option becomes reachable again, and an online player, if any, is
+		// paused.
+		open_mp3_storage.setVisibility(View.VISIBLE);
 		if (mediaPlayer_online != null) {
 			mediaPlayer_online.pause();
-			// If an online player exists, it is paused and the storage option becomes reachable
-			// again.
-			open_mp3_storage.setVisibility(View.VISIBLE);
 			imagePlayPause.setBackgroundResource(R.drawable.play);
 		}
 

@@ -588,9 +588,9 @@ public class sound_files_poly_poly_10_english_activity_track_5 extends AppCompat
         super.onPause();
         // Pausing makes isPlaying false, so the next update tick does not re-post and the
         // one-second loop ends.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
 

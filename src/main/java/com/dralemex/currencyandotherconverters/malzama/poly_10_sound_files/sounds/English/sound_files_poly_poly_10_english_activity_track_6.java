@@ -650,9 +650,9 @@ public class sound_files_poly_poly_10_english_activity_track_6 extends AppCompat
 
         // mediaPlayer_online stays null until listen_online is pressed, hence the check.
         // mediaPlayer_offline is always created in onCreate.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
 

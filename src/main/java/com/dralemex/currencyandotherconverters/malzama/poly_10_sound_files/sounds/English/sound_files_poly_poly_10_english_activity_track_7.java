@@ -549,9 +549,9 @@ public class sound_files_poly_poly_10_english_activity_track_7 extends AppCompat
     protected void onPause() {
         super.onPause();
         // Each player exists only once created, so both are null-checked before pausing.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

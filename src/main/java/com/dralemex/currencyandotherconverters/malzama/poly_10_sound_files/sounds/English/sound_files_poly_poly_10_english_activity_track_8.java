@@ -548,9 +548,9 @@ public class sound_files_poly_poly_10_english_activity_track_8 extends AppCompat
         super.onPause();
         // Both players are paused when the screen leaves the foreground. The storage button is
         // shown again for when the user returns.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

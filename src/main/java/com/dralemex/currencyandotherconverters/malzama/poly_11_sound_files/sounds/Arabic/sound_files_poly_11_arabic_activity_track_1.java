@@ -555,10 +555,10 @@ public class sound_files_poly_11_arabic_activity_track_1 extends AppCompatActivi
         super.onPause();
         // Both players are paused when leaving the screen, each only if it exists. The online one
         // may be null if listen_online was never pressed.
+        // Shows the storage button again so it can be used after returning to the screen.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            // Shows the storage button again so it can be used after returning to the screen.
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -750,10 +750,10 @@ public class sound_files_poly_11_arabic_activity_track_2 extends AppCompatActivi
 
         // Both players are paused when the activity leaves the foreground, so audio stops with the
         // screen.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
 
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -578,9 +578,9 @@ public class sound_files_poly_11_arabic_activity_track_4 extends AppCompatActivi
         super.onPause();
         // Either player may be null here. Pausing stops playback while the activity is not in the
         // foreground.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

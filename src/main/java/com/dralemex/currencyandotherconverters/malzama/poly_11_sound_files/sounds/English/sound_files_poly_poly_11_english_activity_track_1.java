@@ -489,9 +489,9 @@ public class sound_files_poly_poly_11_english_activity_track_1 extends AppCompat
     protected void onPause() {
         super.onPause();
         // Pausing both players keeps audio from continuing while the screen is not in front.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online !=null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

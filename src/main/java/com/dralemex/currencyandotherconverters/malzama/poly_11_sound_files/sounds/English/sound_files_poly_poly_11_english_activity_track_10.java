@@ -646,9 +646,9 @@ public class sound_files_poly_poly_11_english_activity_track_10 extends AppCompa
     protected void onPause() {
         super.onPause();
         // The online player is null until "listen online" has been used once.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
 

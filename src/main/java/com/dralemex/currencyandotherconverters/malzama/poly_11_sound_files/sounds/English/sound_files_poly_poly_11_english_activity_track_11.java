@@ -670,9 +670,9 @@ public class sound_files_poly_poly_11_english_activity_track_11 extends AppCompa
     protected void onPause() {
         super.onPause();
         // Leaving the screen pauses both players and restores the play icon.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
 
         }

@@ -630,9 +630,9 @@ public class sound_files_poly_poly_11_english_activity_track_13 extends AppCompa
         super.onPause();
         // This null check is needed because the online player may never have been created. The
         // offline one comes from onCreate.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

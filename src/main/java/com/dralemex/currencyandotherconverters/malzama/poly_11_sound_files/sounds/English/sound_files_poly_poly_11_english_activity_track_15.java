@@ -647,9 +647,9 @@ if (offline_URL.exists())
 
         // Each player is null-checked before pausing; the online one only exists after
         // listen_online was pressed.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null){
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
 
         }

@@ -570,9 +570,9 @@ public class sound_files_poly_poly_11_english_activity_track_16 extends AppCompa
         super.onPause();
         // The online player is null until listen_online is pressed, so it is checked before
         // pausing.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
 
         }

@@ -667,10 +667,10 @@ public class sound_files_poly_poly_11_english_activity_track_17 extends AppCompa
 
             // Both players are paused whenever the activity leaves the foreground. The online one
             // exists only after "listen online" was used.
+            open_mp3_storage.setVisibility(View.VISIBLE);
             if (mediaPlayer_online!=null)
             {
                 mediaPlayer_online.pause();
-                open_mp3_storage.setVisibility(View.VISIBLE);
 
                 imagePlayPause.setBackgroundResource(R.drawable.play);
 

@@ -543,9 +543,9 @@ public class sound_files_poly_poly_11_english_activity_track_2 extends AppCompat
         super.onPause();
         // Both players are paused when the screen leaves the foreground, and the storage button is
         // shown again.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
        if (mediaPlayer_offline != null) {

@@ -696,9 +696,9 @@ public class sound_files_poly_poly_11_english_activity_track_20 extends AppCompa
         super.onPause();
         // Pausing on leave applies to each player that has been created. The online one is only
         // created by "listen online".
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null){
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null){

@@ -538,9 +538,9 @@ public class sound_files_poly_poly_11_english_activity_track_21 extends AppCompa
         super.onPause();
         // Both players are paused whenever the screen leaves the foreground, and the null checks
         // cover the case where online listening was never started.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -599,9 +599,9 @@ public class sound_files_poly_poly_11_english_activity_track_22 extends AppCompa
         super.onPause();
         // Both players are paused whenever the screen leaves the foreground, so audio does not
         // keep playing behind another activity.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null){
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
 
         }

@@ -596,9 +596,9 @@ public class sound_files_poly_poly_11_english_activity_track_26 extends AppCompa
         super.onPause();
 
         // Either player may be null here: the online one until it is first used.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
 
         }

@@ -571,9 +571,9 @@ public class sound_files_poly_poly_11_english_activity_track_27 extends AppCompa
     protected void onPause() {
         super.onPause();
         // Same null guard as on back press, because the online player is created lazily.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

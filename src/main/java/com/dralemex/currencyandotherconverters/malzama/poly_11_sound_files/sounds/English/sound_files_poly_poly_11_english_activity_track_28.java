@@ -561,9 +561,9 @@ public class sound_files_poly_poly_11_english_activity_track_28 extends AppCompa
         // Both players are paused when the activity leaves the foreground. The online one is null
         // until listen_online has been pressed.
         super.onPause();
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

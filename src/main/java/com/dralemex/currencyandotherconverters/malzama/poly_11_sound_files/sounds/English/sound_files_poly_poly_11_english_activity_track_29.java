@@ -761,10 +761,10 @@ public class sound_files_poly_poly_11_english_activity_track_29 extends AppCompa
         super.onPause();
 
         // when pause, button of online kick back to play
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
                 // Pauses whenever the online player exists, whether or not it is playing.
                 mediaPlayer_online.pause();
-                open_mp3_storage.setVisibility(View.VISIBLE);
 
                 imagePlayPause.setBackgroundResource(R.drawable.play);
         }

@@ -565,9 +565,9 @@ public class sound_files_poly_poly_11_english_activity_track_30 extends AppCompa
         super.onPause();
         // Pauses both players when the screen loses focus, so audio does not continue in the
         // background.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online!=null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline!=null){

@@ -619,9 +619,9 @@ public class sound_files_poly_poly_11_english_activity_track_31 extends AppCompa
         super.onPause();
 
         // Null until the online player has been created by listen_online.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null){
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null){

@@ -602,9 +602,9 @@ public class sound_files_poly_poly_11_english_activity_track_32 extends AppCompa
     protected void onPause() {
         super.onPause();
         // The online player is null unless streaming was started.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online !=null){
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         // The offline player is created in onCreate, so it is set by the time the activity pauses.

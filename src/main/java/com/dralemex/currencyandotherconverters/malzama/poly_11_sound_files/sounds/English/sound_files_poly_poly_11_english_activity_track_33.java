@@ -557,9 +557,9 @@ public class sound_files_poly_poly_11_english_activity_track_33 extends AppCompa
 
         // The online player is null until Listen online is first pressed. The offline player
         // always exists after onCreate.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null ){
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
 

@@ -625,9 +625,9 @@ BroadcastReceiver onComplete = new BroadcastReceiver() {
 
         // Both players are paused whenever the screen leaves the foreground, and the play icon is
         // set so it matches the paused state.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null ) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline!=null) {

@@ -585,9 +585,9 @@ public class sound_files_poly_poly_11_english_activity_track_4 extends AppCompat
         super.onPause();
         // Both players are paused when the screen leaves the foreground so audio does not keep
         // playing in the background.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online!=null){
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
 

@@ -597,9 +597,9 @@ public class sound_files_poly_poly_11_english_activity_track_5 extends AppCompat
         super.onPause();
 
         // The online player exists only after "listen online" was used, hence the null check.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
 

@@ -536,9 +536,9 @@ public class sound_files_poly_poly_11_english_activity_track_6 extends AppCompat
         super.onPause();
         // Both players are paused when the screen leaves the foreground. The offline one always
         // exists after onCreate.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online!=null){
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if(mediaPlayer_offline!=null){

@@ -577,9 +577,9 @@ public class sound_files_poly_poly_11_english_activity_track_7 extends AppCompat
     protected void onPause() {
         super.onPause();
 
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
 

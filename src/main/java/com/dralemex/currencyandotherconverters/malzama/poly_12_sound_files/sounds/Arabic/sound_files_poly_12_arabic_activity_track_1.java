@@ -557,9 +557,9 @@ public class sound_files_poly_12_arabic_activity_track_1 extends AppCompatActivi
     protected void onPause() {
         super.onPause();
         // Both players are paused when the screen leaves the foreground; each is null-checked.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online != null )
         {mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if(mediaPlayer_offline !=null)

@@ -548,9 +548,9 @@ public class sound_files_poly_poly_12_english_activity_track_1 extends AppCompat
     protected void onPause() {
         super.onPause();
         // The online player exists only after "listen online", so it may be null here.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

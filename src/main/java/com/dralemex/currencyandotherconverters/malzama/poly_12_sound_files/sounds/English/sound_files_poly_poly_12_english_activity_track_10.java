@@ -642,9 +642,9 @@ public class sound_files_poly_poly_12_english_activity_track_10 extends AppCompa
 
         // Online playback stops whenever the screen leaves the foreground, and the storage button
         // comes back.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online!=null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
 

@@ -607,9 +607,9 @@ public class sound_files_poly_poly_12_english_activity_track_11 extends AppCompa
     protected void onPause() {
         super.onPause();
         // Leaving the foreground pauses both players; resuming is left to the play buttons.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -642,9 +642,9 @@ public class sound_files_poly_poly_12_english_activity_track_14 extends AppCompa
 
         // The online player stays null until first use, so it is checked here. The offline one is
         // created in onCreate.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

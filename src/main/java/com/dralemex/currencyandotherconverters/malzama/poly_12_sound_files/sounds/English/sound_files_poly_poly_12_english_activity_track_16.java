@@ -669,9 +669,9 @@ PlayerSeekBar_offline ___________________offline___________________
     protected void onPause() {
         super.onPause();
         // Leaving the screen pauses both players and resets their buttons to the play icon.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
 
         }

@@ -586,9 +586,9 @@ public class sound_files_poly_poly_12_english_activity_track_18  extends AppComp
         super.onPause();
 
         // Leaving the screen pauses both players. The online one may still be null here.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -635,10 +635,10 @@ public class sound_files_poly_poly_12_english_activity_track_19 extends AppCompa
 
         super.onPause();
 
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
 
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
               }
         if (mediaPlayer_offline != null) {

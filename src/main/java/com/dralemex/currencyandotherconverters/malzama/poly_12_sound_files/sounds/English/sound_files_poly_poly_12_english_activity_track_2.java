@@ -661,11 +661,11 @@ public class sound_files_poly_poly_12_english_activity_track_2 extends AppCompat
 
         super.onPause();
         //To stop the background audio for online
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             // Both players are paused when the activity leaves the foreground, so audio does not
             // keep playing behind other screens.
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         //To stop the background audio for offline

@@ -579,9 +579,9 @@ public class sound_files_poly_poly_12_english_activity_track_20 extends AppCompa
         super.onPause();
         // The online player stays null until listen_online is first tapped, so it needs a null
         // check. The offline player is always created in onCreate.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

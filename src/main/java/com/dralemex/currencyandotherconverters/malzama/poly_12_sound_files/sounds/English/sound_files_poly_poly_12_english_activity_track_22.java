@@ -635,9 +635,9 @@ public class sound_files_poly_poly_12_english_activity_track_22 extends AppCompa
         super.onPause();
         // Both players are paused when the screen leaves the foreground. The null check is needed
         // because the online player exists only after listen_online is tapped.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

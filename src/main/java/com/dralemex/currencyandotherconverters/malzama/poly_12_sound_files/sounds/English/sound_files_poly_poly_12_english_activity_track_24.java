@@ -699,12 +699,12 @@ public class sound_files_poly_poly_12_english_activity_track_24 extends AppCompa
         super.onPause();
 
         // The online player stays null until the user chooses to listen online.
+        // When leaving the screen, the storage button is shown again next to the paused
+        // player.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null){
             mediaPlayer_online.pause();
 
-            // When leaving the screen, the storage button is shown again next to the paused
-            // player.
-            open_mp3_storage.setVisibility(View.VISIBLE);
 
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }

@@ -536,9 +536,9 @@ public class sound_files_poly_poly_12_english_activity_track_3 extends AppCompat
     protected void onPause() {
         super.onPause();
         // Leaving the screen pauses whichever players exist and resets the play icons.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online!=null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if(mediaPlayer_offline!=null){

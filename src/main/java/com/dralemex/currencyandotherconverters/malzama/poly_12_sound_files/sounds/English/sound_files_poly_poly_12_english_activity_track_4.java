@@ -549,9 +549,9 @@ public class sound_files_poly_poly_12_english_activity_track_4 extends AppCompat
         // Both players are paused when the screen leaves the foreground. Each is null-checked
         // because the online player may never have been created.
         super.onPause();
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

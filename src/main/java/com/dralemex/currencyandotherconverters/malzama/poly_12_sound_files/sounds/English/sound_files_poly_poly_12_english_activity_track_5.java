@@ -553,9 +553,9 @@ public class sound_files_poly_poly_12_english_activity_track_5 extends AppCompat
         super.onPause();
         // Either player may be null or only partly set up here. The online one exists only after
         // listen_online is used.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
 

@@ -574,9 +574,9 @@ public class sound_files_poly_poly_12_english_activity_track_6 extends AppCompat
 
         // Both players are paused when the screen leaves the foreground, so audio does not keep
         // playing in the background.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -620,9 +620,9 @@ public class sound_files_poly_poly_12_english_activity_track_7 extends AppCompat
         super.onPause();
         // Both players are paused when the activity leaves the foreground. The online one exists
         // only after "listen online" was used.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online!=null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline!=null) {

@@ -591,9 +591,9 @@ public class sound_files_poly_poly_12_english_activity_track_8 extends AppCompat
 
         // Both players are paused whenever the screen leaves the foreground. The null check is
         // needed because the online player may never have been created.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-        open_mp3_storage.setVisibility(View.VISIBLE);
         imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

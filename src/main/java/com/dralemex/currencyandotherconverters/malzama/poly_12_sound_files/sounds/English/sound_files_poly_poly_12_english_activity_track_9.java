@@ -615,10 +615,10 @@ public class sound_files_poly_poly_12_english_activity_track_9 extends AppCompat
 
         // Both players are paused when the screen leaves the foreground. The online player is
         // checked for null because it exists only after listening online has been started.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null)
         {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
 
         }

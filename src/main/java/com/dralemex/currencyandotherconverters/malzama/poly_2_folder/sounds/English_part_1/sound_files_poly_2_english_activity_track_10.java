@@ -549,11 +549,11 @@ public class sound_files_poly_2_english_activity_track_10 extends AppCompatActiv
     protected void onPause() {
         super.onPause();
 
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null){
             // The null check is needed because the online player exists only after listen_online
             // has been used.
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
 

@@ -611,9 +611,9 @@ public class sound_files_poly_2_english_activity_track_12 extends AppCompatActiv
         super.onPause();
         // The online player may still be null here. The offline player exists from onCreate on,
         // but its null check is kept symmetrical.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

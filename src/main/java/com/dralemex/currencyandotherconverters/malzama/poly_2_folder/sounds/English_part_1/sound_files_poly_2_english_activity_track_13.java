@@ -581,9 +581,9 @@ public class sound_files_poly_2_english_activity_track_13 extends AppCompatActiv
     { super.onPause();
         // Both players are paused whenever the screen leaves the foreground, so audio does not
         // keep playing in the background.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null )
         { mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null )

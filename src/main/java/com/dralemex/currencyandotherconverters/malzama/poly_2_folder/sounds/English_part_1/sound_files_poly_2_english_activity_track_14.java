@@ -471,9 +471,9 @@ public class sound_files_poly_2_english_activity_track_14 extends AppCompatActiv
     protected void onPause() {
         super.onPause();
         // Both players are paused whenever the activity leaves the foreground.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

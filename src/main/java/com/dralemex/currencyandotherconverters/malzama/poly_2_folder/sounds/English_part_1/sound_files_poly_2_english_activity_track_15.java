@@ -597,10 +597,10 @@ public class sound_files_poly_2_english_activity_track_15 extends AppCompatActiv
 
         // The online player exists only after listen online was tapped, hence the null check; both
         // players are paused when the screen leaves the foreground.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online!=null){
 
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
 

@@ -585,9 +585,9 @@ public class sound_files_poly_2_english_activity_track_16 extends AppCompatActiv
     protected void onPause() {
         super.onPause();
         // pause online and offline media controller
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -569,9 +569,9 @@ public class sound_files_poly_2_english_activity_track_19 extends AppCompatActiv
         super.onPause();
         // The online player is null until "listen online" is pressed, hence the check before
         // pausing.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
 

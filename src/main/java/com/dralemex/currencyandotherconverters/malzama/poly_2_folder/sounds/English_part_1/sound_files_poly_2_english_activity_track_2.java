@@ -640,9 +640,9 @@ public class sound_files_poly_2_english_activity_track_2 extends AppCompatActivi
         super.onPause();
         // Both players are null-checked because the online one exists only after listen_online has
         // been tapped.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
 
         }

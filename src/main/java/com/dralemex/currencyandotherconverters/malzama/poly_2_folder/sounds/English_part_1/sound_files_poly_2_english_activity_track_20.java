@@ -556,9 +556,9 @@ public class sound_files_poly_2_english_activity_track_20 extends AppCompatActiv
         super.onPause();
         // Both players pause when the screen leaves the foreground. The storage button is shown
         // again so it is available on return.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online != null){
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if(mediaPlayer_offline != null){

@@ -656,9 +656,9 @@ public class sound_files_poly_2_english_activity_track_21 extends AppCompatActiv
         super.onPause();
 //        if it detects mediaplyer is not empty then pause the MediaPlyer
 
+            open_mp3_storage.setVisibility(View.VISIBLE);
             if (mediaPlayer_online != null) {
                 mediaPlayer_online.pause();
-                open_mp3_storage.setVisibility(View.VISIBLE);
                 imagePlayPause.setBackgroundResource(R.drawable.play);
             }
 

@@ -580,9 +580,9 @@ public class  sound_files_poly_2_english_activity_track_22 extends AppCompatActi
     protected void onPause() {
         super.onPause();
         // Null when the user never chose online listening.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

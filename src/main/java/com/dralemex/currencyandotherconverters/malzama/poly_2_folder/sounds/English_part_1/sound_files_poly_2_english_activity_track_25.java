@@ -566,9 +566,9 @@ public class sound_files_poly_2_english_activity_track_25 extends AppCompatActiv
         super.onPause();
         // Both players are paused when the screen leaves the foreground. The null check covers the
         // case where online listening never started.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -74,9 +74,9 @@ public class sound_files_poly_2_english_activity_track_26 extends AppCompatActiv
 
         // Playback pauses when the activity leaves the foreground. The one-second loops then stop
         // on their own because isPlaying turns false.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
 

@@ -569,9 +569,9 @@ public class sound_files_poly_2_english_activity_track_27 extends AppCompatActiv
         super.onPause();
         // Both players are paused when the screen leaves the foreground. Each is checked for null
         // first because the online one may never have been created.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if(mediaPlayer_offline != null ){

@@ -594,9 +594,9 @@ public class sound_files_poly_2_english_activity_track_28 extends AppCompatActiv
         super.onPause();
 
         // Both players are paused when the activity leaves the foreground.
+        open_mp3_storage.setVisibility( View.VISIBLE );
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility( View.VISIBLE );
             imagePlayPause.setBackgroundResource( R.drawable.play );
 
         }

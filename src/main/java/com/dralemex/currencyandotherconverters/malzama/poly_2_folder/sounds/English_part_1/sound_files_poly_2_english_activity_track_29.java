@@ -592,10 +592,10 @@ public class sound_files_poly_2_english_activity_track_29 extends AppCompatActiv
 
         // Both players are paused whenever the activity leaves the foreground. The null check
         // covers the online player never having been created.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online!=null){
 
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             	imagePlayPause.setBackgroundResource(R.drawable.play);
 
         }

@@ -690,9 +690,9 @@ private void offline_mp3_method(){
         super.onPause();
 
         // The online player is null until listen_online is pressed.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online!=null){
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
 
 

@@ -563,9 +563,9 @@ public class sound_files_poly_2_english_activity_track_4 extends AppCompatActivi
         super.onPause();
         // Both players are paused when leaving the screen, and the play icon is set as the button
         // background.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -542,9 +542,9 @@ public class sound_files_poly_2_english_activity_track_6 extends AppCompatActivi
         super.onPause();
         // Both players are paused whenever the activity leaves the foreground. The online one only
         // exists after online listening began.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online !=null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if(mediaPlayer_offline !=null) {

@@ -532,9 +532,9 @@ public class sound_files_poly_2_english_activity_track_7 extends AppCompatActivi
     protected void onPause() {
         super.onPause();
         // The online player stays null until "listen online" is used, hence the check.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         // Both players are paused when the activity leaves the foreground.

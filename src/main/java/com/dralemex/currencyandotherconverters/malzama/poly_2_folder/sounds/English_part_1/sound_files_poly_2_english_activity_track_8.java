@@ -615,9 +615,9 @@ public class sound_files_poly_2_english_activity_track_8 extends AppCompatActivi
     protected void onPause() {
         super.onPause();
         // Either player may still be null or unprepared here. Only the null case is guarded.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -508,9 +508,9 @@ public class sound_files_poly_2_english_activity_track_9 extends AppCompatActivi
         super.onPause();
         // Both players can be non-null here, and either may be unprepared, so each is checked on
         // its own.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -624,9 +624,9 @@ public class sound_files_poly_2_part_2_english_activity_track_30 extends AppComp
     protected void onPause() {
         super.onPause();
         // Null only until online playback has been started once.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
 

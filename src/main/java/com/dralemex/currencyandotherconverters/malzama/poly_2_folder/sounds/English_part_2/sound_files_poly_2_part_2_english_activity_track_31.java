@@ -585,10 +585,10 @@ public class sound_files_poly_2_part_2_english_activity_track_31 extends AppComp
         super.onPause();
 
         // Both players are paused whenever the activity leaves the foreground.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
 
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

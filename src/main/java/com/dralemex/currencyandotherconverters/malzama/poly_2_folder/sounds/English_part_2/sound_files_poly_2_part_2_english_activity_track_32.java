@@ -755,9 +755,9 @@ public class sound_files_poly_2_part_2_english_activity_track_32 extends AppComp
         super.onPause();
 
         // Each player is null-checked because the online one may never have been created.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
 

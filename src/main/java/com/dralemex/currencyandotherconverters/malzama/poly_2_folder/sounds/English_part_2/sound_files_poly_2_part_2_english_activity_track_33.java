@@ -673,10 +673,10 @@ public class sound_files_poly_2_part_2_english_activity_track_33 extends AppComp
 
         // Each player is checked for null because the online player exists only after
         // listen_online has been pressed.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
 
-            open_mp3_storage.setVisibility(View.VISIBLE);
 
 
             imagePlayPause.setBackgroundResource(R.drawable.play);

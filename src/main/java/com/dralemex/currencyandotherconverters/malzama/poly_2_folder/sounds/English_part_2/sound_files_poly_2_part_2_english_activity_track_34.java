@@ -554,9 +554,9 @@ public class sound_files_poly_2_part_2_english_activity_track_34 extends AppComp
         super.onPause();
         // Playback is paused whenever the activity leaves the foreground, and the storage button
         // is shown again.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online!=null){
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if(mediaPlayer_offline!=null){

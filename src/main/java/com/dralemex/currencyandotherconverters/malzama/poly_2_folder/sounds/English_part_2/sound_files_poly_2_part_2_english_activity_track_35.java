@@ -540,10 +540,10 @@ public class sound_files_poly_2_part_2_english_activity_track_35 extends AppComp
     @Override protected void onPause() {
         super.onPause();
         // The online player exists only after "listen online" was pressed, hence the null check.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
 
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -544,10 +544,10 @@ public class sound_files_poly_2_part_2_english_activity_track_37 extends AppComp
         super.onPause();
         // Leaving the screen pauses whichever players exist and resets their buttons to the play
         // image.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null)
         {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null)

@@ -572,9 +572,9 @@ public class sound_files_poly_2_part_2_english_activity_track_38 extends AppComp
         super.onPause();
         // A null check is needed because the online player exists only after listen online was
         // pressed.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

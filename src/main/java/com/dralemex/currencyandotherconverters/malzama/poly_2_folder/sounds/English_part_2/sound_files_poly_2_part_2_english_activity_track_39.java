@@ -589,9 +589,9 @@ public class sound_files_poly_2_part_2_english_activity_track_39 extends AppComp
         super.onPause();
         // Pauses both players when the screen leaves the foreground. The online one may not exist
         // yet.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online !=null){
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline !=null){

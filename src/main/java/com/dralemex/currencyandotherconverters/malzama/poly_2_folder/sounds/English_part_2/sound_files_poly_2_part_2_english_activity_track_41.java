@@ -554,9 +554,9 @@ public class sound_files_poly_2_part_2_english_activity_track_41 extends AppComp
         super.onPause();
         // Both players are paused when the screen loses focus. The storage button is shown again
         // so the user can move on from a paused stream.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

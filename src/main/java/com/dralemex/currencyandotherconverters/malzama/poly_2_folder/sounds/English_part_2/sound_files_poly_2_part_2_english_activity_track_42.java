@@ -805,10 +805,10 @@ public class sound_files_poly_2_part_2_english_activity_track_42 extends AppComp
         super.onPause();
 
 
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online != null)
         {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
 
 

@@ -748,12 +748,12 @@ public class sound_files_poly_2_part_2_english_activity_track_43 extends AppComp
 
         // pause method start
         /** online method start */
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
 
             // Both players are paused whenever the screen leaves the foreground.
             // mediaPlayer_online stays null until listen_online is tapped, hence the null check.
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
 
         }

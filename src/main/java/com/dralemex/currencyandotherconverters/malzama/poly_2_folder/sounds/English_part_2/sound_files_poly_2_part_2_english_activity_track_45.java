@@ -585,9 +585,9 @@ public class sound_files_poly_2_part_2_english_activity_track_45 extends AppComp
     protected void onPause() {
         super.onPause();
         // The online player exists only after "listen online" was used.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

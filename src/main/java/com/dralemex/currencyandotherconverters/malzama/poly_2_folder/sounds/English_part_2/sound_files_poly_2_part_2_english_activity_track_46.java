@@ -573,9 +573,9 @@ public class sound_files_poly_2_part_2_english_activity_track_46 extends AppComp
     protected void onPause() {
         super.onPause();
         // Both players are paused whenever the screen leaves the foreground.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         // This is always non-null after onCreate, but it is checked anyway.

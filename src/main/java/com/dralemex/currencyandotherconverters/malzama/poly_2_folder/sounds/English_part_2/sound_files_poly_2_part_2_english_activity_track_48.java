@@ -590,9 +590,9 @@ public class sound_files_poly_2_part_2_english_activity_track_48 extends AppComp
         super.onPause();
         // Both players are paused when the activity leaves the foreground, and the play icon is
         // restored.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online != null){
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if(mediaPlayer_offline != null){

@@ -535,9 +535,9 @@ public class sound_files_poly_2_part_2_english_activity_track_50 extends AppComp
         super.onPause();
         // The online player is null before the first listen_online tap. The offline player is
         // always set by onCreate.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -574,10 +574,10 @@ public class sound_files_poly_2_part_2_english_activity_track_51 extends AppComp
         super.onPause();
         // Both players are paused when the activity leaves the foreground. The online one is null
         // until online playback was first requested.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
 
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null)

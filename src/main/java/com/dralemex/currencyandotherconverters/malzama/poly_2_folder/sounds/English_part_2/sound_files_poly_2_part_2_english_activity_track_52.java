@@ -647,9 +647,9 @@ public class sound_files_poly_2_part_2_english_activity_track_52 extends AppComp
         super.onPause();
         // Both players are paused when leaving the screen. Only the online one can be null here,
         // because the offline one is created in onCreate.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -604,9 +604,9 @@ public class sound_files_poly_2_part_2_english_activity_track_55 extends AppComp
         super.onPause();
 
         // Pauses both players so audio does not continue while the screen is in the background.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online!=null){
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
 

@@ -661,11 +661,10 @@ public class sound_files_poly_2_part_2_english_activity_track_57 extends AppComp
   protected void onPause() {
     super.onPause();
 
-    // Leaving the screen pauses whichever players exist. The storage button is shown again for the
-    // online case.
+    // Leaving the screen pauses whichever players exist. The storage button is shown again.
+    open_mp3_storage.setVisibility(View.VISIBLE);
     if (mediaPlayer_online != null) {
       mediaPlayer_online.pause();
-      open_mp3_storage.setVisibility(View.VISIBLE);
       imagePlayPause.setBackgroundResource(R.drawable.play);
     }
     if (mediaPlayer_offline != null) {

@@ -701,9 +701,9 @@ public class sound_files_poly_2_part_2_english_activity_track_58 extends AppComp
         // Pauses both players when the screen is left.
         super.onPause();
         // STOP MP3 ONLINE
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if(mediaPlayer_offline != null) {

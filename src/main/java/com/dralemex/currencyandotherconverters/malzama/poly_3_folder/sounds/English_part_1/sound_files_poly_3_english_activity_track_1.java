@@ -597,9 +597,9 @@ public class sound_files_poly_3_english_activity_track_1 extends AppCompatActivi
         super.onPause();
         // Both players are paused when the screen leaves the foreground. Each one is touched only
         // if it has been created.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
 

@@ -690,9 +690,9 @@ public class sound_files_poly_3_english_activity_track_12 extends AppCompatActiv
         super.onPause();
 
         // The online player stays null until "listen online" is pressed.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null){
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null){

@@ -806,12 +806,12 @@ public class sound_files_poly_3_english_activity_track_13 extends AppCompatActiv
     protected void onPause()
     {
         super.onPause();
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null)
         {
             // Pausing on onPause stops the stream from playing behind other screens. The storage
             // button is shown again.
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
 

@@ -709,11 +709,11 @@ public class sound_files_poly_3_english_activity_track_14 extends AppCompatActiv
 
         // Both players are paused when the screen leaves the foreground; the online one only
         // exists after "listen online".
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
 
             mediaPlayer_online.pause();
 
-            open_mp3_storage.setVisibility(View.VISIBLE);
 
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }

@@ -545,9 +545,9 @@ public class sound_files_poly_3_english_activity_track_15 extends AppCompatActiv
         super.onPause();
         // Leaving the screen, including through open_mp3_storage, pauses both players and shows
         // the play image.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -572,9 +572,9 @@ public class sound_files_poly_3_english_activity_track_16 extends AppCompatActiv
         super.onPause();
         // Only the online branch brings back the storage button, because that button is hidden
         // during online playback.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

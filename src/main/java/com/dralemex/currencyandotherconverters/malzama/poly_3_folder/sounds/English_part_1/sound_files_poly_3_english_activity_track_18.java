@@ -593,9 +593,9 @@ public class sound_files_poly_3_english_activity_track_18 extends AppCompatActiv
         super.onPause();
         // Both players are paused when the screen leaves the foreground. Each is checked for null
         // first, because neither is guaranteed to exist.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -714,9 +714,9 @@ public class sound_files_poly_3_english_activity_track_20 extends AppCompatActiv
 
         // The online player may never have been created, so it is checked for null. The offline
         // player is created in onCreate.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

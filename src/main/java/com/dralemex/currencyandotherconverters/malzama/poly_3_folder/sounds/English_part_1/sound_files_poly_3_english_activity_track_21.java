@@ -564,9 +564,9 @@ public class sound_files_poly_3_english_activity_track_21 extends AppCompatActiv
         super.onPause();
         // This pauses both players whenever another activity comes to the front, including the
         // storage screen and the back navigation.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -563,9 +563,9 @@ public class sound_files_poly_3_english_activity_track_22 extends AppCompatActiv
         super.onPause();
         // Only an online player that has been created is paused. The offline player always exists
         // from onCreate onward.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

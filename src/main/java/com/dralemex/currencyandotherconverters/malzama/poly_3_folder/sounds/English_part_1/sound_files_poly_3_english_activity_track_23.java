@@ -616,11 +616,11 @@ public class sound_files_poly_3_english_activity_track_23 extends AppCompatActiv
         super.onPause();
         // Both players are paused when the screen loses focus so audio does not continue in the
         // background.
+        // The storage button is shown again so the user can reach saved files after returning.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online!=null)
         {
             mediaPlayer_online.pause();
-            // The storage button is shown again so the user can reach saved files after returning.
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);         }
         if(mediaPlayer_offline!=null)
         {

@@ -616,9 +616,9 @@ public class sound_files_poly_3_english_activity_track_24 extends AppCompatActiv
         super.onPause();
 
         // mediaPlayer_online stays null until online listening is first chosen.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -680,9 +680,9 @@ public class sound_files_poly_3_english_activity_track_25 extends
 
         // Both players may be mid-playback when the screen leaves the foreground. The online one
         // exists only after "listen online" was pressed, hence the null check.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
 

@@ -528,9 +528,9 @@ public class sound_files_poly_3_english_activity_track_3 extends AppCompatActivi
         super.onPause();
         // Both players exist only if their prepare methods have run. The online player does not
         // exist until "listen online" is pressed.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -507,9 +507,9 @@ public class sound_files_poly_3_english_activity_track_7 extends AppCompatActivi
         super.onPause();
         // Both players are paused when the activity leaves the foreground. The online one is
         // checked for null because it exists only after listen_online is pressed.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

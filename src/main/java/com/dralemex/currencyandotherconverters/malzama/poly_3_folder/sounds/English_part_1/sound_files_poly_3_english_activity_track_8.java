@@ -728,9 +728,9 @@ public class sound_files_poly_3_english_activity_track_8 extends AppCompatActivi
 
         super.onPause();
         // Leaving the screen pauses both players and resets their buttons to the play icon.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -803,9 +803,9 @@ public class sound_files_poly_3_part_2_english_activity_track_28 extends AppComp
 
         // Both players are paused whenever the screen leaves the foreground, including when
         // Sd__card_mp3__Activity opens.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
                 mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
                 imagePlayPause.setBackgroundResource(R.drawable.play);
 
             }

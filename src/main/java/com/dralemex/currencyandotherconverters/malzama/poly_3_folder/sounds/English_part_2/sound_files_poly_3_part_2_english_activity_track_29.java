@@ -624,9 +624,9 @@ public class sound_files_poly_3_part_2_english_activity_track_29 extends AppComp
         super.onPause();
         // Both players are paused when the screen leaves the foreground. The online one is checked
         // for null because it exists only after listen_online.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

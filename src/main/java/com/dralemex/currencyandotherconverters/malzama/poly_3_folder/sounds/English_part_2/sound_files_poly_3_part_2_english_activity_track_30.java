@@ -673,9 +673,9 @@ public class sound_files_poly_3_part_2_english_activity_track_30 extends AppComp
         super.onPause();
         // Both players are paused when the screen leaves the foreground. The storage button is
         // shown again so the user can reach it after returning.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online!=null ){
              mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline!=null ){

@@ -616,10 +616,10 @@ public class sound_files_poly_3_part_2_english_activity_track_31 extends AppComp
         super.onPause();
 
         // The online player may never have been created. Only the existing player is paused.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
             imagePlayPause.setBackgroundResource(R.drawable.play);
-            open_mp3_storage.setVisibility(View.VISIBLE);
         }
 
         if (mediaPlayer_offline != null) {

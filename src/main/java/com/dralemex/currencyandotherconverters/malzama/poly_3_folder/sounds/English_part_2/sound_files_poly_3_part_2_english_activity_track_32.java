@@ -546,10 +546,10 @@ public class sound_files_poly_3_part_2_english_activity_track_32 extends AppComp
     protected void onPause() {
         super.onPause();
         // The online player exists only after listen online was tapped, so it can be null here.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             /** pause online mp3 and show the storage button again*/
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -540,9 +540,9 @@ public class sound_files_poly_3_part_2_english_activity_track_35 extends AppComp
     protected void onPause() {
         super.onPause();
         // Both players are only paused here. They are released in onDestroy.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -626,9 +626,9 @@ public class sound_files_poly_3_part_2_english_activity_track_36 extends AppComp
         super.onPause();
         // The online player is null until "listen online" has been pressed, so it is checked
         // before pausing.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

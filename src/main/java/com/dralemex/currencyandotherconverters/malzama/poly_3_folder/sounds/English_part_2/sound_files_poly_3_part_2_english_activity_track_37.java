@@ -670,9 +670,9 @@ public class sound_files_poly_3_part_2_english_activity_track_37 extends AppComp
     protected void onPause() {
         super.onPause();
         // Both players pause when the screen leaves the foreground, and the play icon is restored.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null){
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

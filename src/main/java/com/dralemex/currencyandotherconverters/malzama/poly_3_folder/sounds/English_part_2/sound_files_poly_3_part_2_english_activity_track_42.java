@@ -606,11 +606,11 @@ public class sound_files_poly_3_part_2_english_activity_track_42 extends AppComp
         super.onPause();
 
         // Both players are paused when the screen leaves the foreground; the storage button is
-        // shown again for the online side.
+        // shown again.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online!=null) {
 
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
 

@@ -631,9 +631,9 @@ public class sound_files_poly_3_part_2_english_activity_track_44 extends AppComp
         super.onPause();
         // Both players are paused when the screen leaves the foreground, so no audio continues in
         // the background. The online player is non-null only once listening online has begun.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

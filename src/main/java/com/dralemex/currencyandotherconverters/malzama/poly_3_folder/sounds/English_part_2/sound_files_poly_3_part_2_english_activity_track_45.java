@@ -592,12 +592,12 @@ public class sound_files_poly_3_part_2_english_activity_track_45 extends AppComp
 
     @Override
     protected void onPause() {
-        // Both players are paused whenever the screen leaves the foreground. The online branch
-        // also brings back the storage button.
+        // Both players are paused whenever the screen leaves the foreground. The storage button is
+        // shown again.
         super.onPause();
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -612,9 +612,9 @@ public class sound_files_poly_3_part_2_english_activity_track_48 extends AppComp
 
         // Both players are paused whenever the activity leaves the foreground. The storage button
         // is shown again so the user can reach the list screen.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

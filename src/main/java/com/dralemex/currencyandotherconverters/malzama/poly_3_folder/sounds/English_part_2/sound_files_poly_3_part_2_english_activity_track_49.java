@@ -662,10 +662,10 @@ private void offline_mp3_method(
         super.onPause();
 
         // Both players pause whenever the activity leaves the foreground. The storage button is
-        // shown again for the online side.
+        // shown again.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -683,9 +683,9 @@ public class sound_files_poly_3_part_2_english_activity_track_50 extends AppComp
 		super.onPause();
 		// Both players are paused when the screen leaves the foreground, including when
 		// onBackPressed opens the list.
+		open_mp3_storage.setVisibility(View.VISIBLE);
 		if (mediaPlayer_online != null) {
 			mediaPlayer_online.pause();
-			open_mp3_storage.setVisibility(View.VISIBLE);
 			imagePlayPause.setBackgroundResource(R.drawable.play);
 		}
 		if (mediaPlayer_offline != null) {

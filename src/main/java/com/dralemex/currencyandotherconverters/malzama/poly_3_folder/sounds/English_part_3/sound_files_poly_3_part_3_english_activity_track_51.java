@@ -541,9 +541,9 @@ public class sound_files_poly_3_part_3_english_activity_track_51 extends AppComp
     protected void onPause() {
         super.onPause();
         // The online player exists only after listening online was started, hence the null check.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -605,9 +605,9 @@ public class sound_files_poly_3_part_3_english_activity_track_52 extends AppComp
 
         // The offline player is always created in onCreate, but the online one only after
         // listen_online.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
 

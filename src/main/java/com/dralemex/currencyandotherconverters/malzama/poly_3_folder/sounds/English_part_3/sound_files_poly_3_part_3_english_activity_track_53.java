@@ -729,9 +729,9 @@ public class sound_files_poly_3_part_3_english_activity_track_53 extends AppComp
 
         // pause media player_________________________
 
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
 

@@ -746,10 +746,10 @@ sound_files_poly_3_part_3_english_activity_track_54 extends AppCompatActivity {
 
         // Pausing happens whenever the activity leaves the foreground, and the online player only
         // exists after "listen online".
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null)
             {
                 mediaPlayer_online.pause();
-                open_mp3_storage.setVisibility(View.VISIBLE);
                 imagePlayPause.setBackgroundResource(R.drawable.play);
         }
 

@@ -561,9 +561,9 @@ public class sound_files_poly_3_part_3_english_activity_track_55 extends AppComp
     protected void onPause() {
         super.onPause();
         // Pausing here also covers leaving through onBackPressed, which starts another activity.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

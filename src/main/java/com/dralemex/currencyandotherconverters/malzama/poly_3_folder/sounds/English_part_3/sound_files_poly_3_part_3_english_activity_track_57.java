@@ -730,10 +730,10 @@ public class sound_files_poly_3_part_3_english_activity_track_57 extends AppComp
         super.onPause();
 
         // Both players are paused whenever the screen leaves the foreground.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null)
         {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
 

@@ -570,11 +570,11 @@ public class sound_files_poly_3_part_3_english_activity_track_58 extends AppComp
     @Override
     protected void onPause() {
         super.onPause();
+        // When the activity leaves the foreground, the storage button is shown again so the
+        // saved files stay reachable.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            // When the activity leaves the foreground, the storage button is shown again so the
-            // saved files stay reachable.
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -542,9 +542,9 @@ public class sound_files_poly_3_part_3_english_activity_track_60 extends AppComp
         super.onPause();
         // The online player is null until listen_online has been tapped, so it is checked before
         // pausing.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online!=null){
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         // The offline player is created in onCreate, so here it is null only if onCreate did not

@@ -767,11 +767,11 @@ public class sound_files_poly_3_part_3_english_activity_track_61 extends AppComp
         // Pausing both players stops audio once the activity leaves the foreground.
         super.onPause();
 
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
 
             mediaPlayer_online.pause();
 
-            open_mp3_storage.setVisibility(View.VISIBLE);
 
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }

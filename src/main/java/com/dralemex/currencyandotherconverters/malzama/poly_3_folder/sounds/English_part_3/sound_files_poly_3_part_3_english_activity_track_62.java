@@ -532,9 +532,9 @@ public class sound_files_poly_3_part_3_english_activity_track_62 extends AppComp
         super.onPause();
         // The online player stays null until listen_online is used, hence the check. The offline
         // player always exists after onCreate.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -621,9 +621,9 @@ public class sound_files_poly_3_part_3_english_activity_track_63 extends AppComp
     protected void onPause() {
         super.onPause();
         // Pausing both players here stops audio while the activity is not in the foreground.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

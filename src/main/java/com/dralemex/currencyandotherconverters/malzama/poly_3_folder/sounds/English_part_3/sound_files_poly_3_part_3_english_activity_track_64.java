@@ -583,9 +583,9 @@ offline_mp3_method();
 
         // Leaving the screen pauses both players. The storage button is restored so it is
         // available on return.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -570,9 +570,9 @@ public class sound_files_poly_3_part_3_english_activity_track_65 extends AppComp
         super.onPause();
 
         // Pausing both players stops audio when the screen leaves the foreground.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

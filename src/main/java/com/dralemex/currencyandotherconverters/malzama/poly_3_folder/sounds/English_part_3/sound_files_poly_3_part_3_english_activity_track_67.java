@@ -652,9 +652,9 @@ public class sound_files_poly_3_part_3_english_activity_track_67 extends AppComp
         super.onPause();
         // Both players are paused when the screen leaves the foreground. The play icon is set as
         // the background so the controls show a paused state.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
 

@@ -607,9 +607,9 @@ public class sound_files_poly_3_part_3_english_activity_track_68 extends AppComp
         super.onPause();
 
         // Only the online player can be null here; the offline player is created in onCreate.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

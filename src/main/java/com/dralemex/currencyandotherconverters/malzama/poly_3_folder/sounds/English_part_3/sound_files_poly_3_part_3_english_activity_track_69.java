@@ -649,9 +649,9 @@ public class sound_files_poly_3_part_3_english_activity_track_69 extends AppComp
         super.onPause();
 
         // The online player may not exist yet, since it is created only by listen_online.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
 

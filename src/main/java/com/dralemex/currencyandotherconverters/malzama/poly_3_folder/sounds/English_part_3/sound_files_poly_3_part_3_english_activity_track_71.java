@@ -603,9 +603,9 @@ public class sound_files_poly_3_part_3_english_activity_track_71 extends AppComp
         super.onPause();
         // The online player is null until listen_online is pressed, while the offline one is
         // created in onCreate.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -589,10 +589,10 @@ public class sound_files_poly_3_part_3_english_activity_track_73 extends AppComp
         super.onPause();
         // Both players are paused whenever the activity leaves the foreground. The online one
         // exists only after listen_online was used.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
 
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
 
         }

@@ -532,9 +532,9 @@ public class sound_files_poly_3_part_3_english_activity_track_74  extends AppCom
     @Override
     protected void onPause() {
         super.onPause();
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online!=null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }if (mediaPlayer_offline!=null) {
             imagePlayPause_offline.setBackgroundResource(R.drawable.play);

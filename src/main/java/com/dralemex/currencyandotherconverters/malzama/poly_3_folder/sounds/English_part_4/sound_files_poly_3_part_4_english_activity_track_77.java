@@ -558,9 +558,9 @@ public class sound_files_poly_3_part_4_english_activity_track_77 extends AppComp
         // Both players pause when the screen leaves the foreground so audio does not keep playing
         // behind other screens.
         super.onPause();
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
 

@@ -579,9 +579,9 @@ public class sound_files_poly_3_part_4_english_activity_track_79 extends AppComp
         super.onPause();
         // Each player is pausable only after it has been created. The online one is built only on
         // the first "listen online" click.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null){
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null){

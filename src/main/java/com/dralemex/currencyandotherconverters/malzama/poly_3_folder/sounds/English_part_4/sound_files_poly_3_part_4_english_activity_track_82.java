@@ -624,9 +624,9 @@ public class sound_files_poly_3_part_4_english_activity_track_82 extends AppComp
         super.onPause();
         // The online player is null until listen_online is pressed, so this check is required. The
         // play icon is set as the background here, not as the image.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

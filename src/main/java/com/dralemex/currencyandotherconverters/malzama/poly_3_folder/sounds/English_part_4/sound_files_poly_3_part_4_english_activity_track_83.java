@@ -560,8 +560,8 @@ imagePlayPause.setImageResource(R.drawable.pause);
         super.onPause();
         // Both players are paused when the screen leaves the foreground, and the play icon is set
         // so the controls match.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) { mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);}
         if (mediaPlayer_offline != null) { imagePlayPause_offline.setBackgroundResource(R.drawable.play);
             if (mediaPlayer_offline.isPlaying()) {

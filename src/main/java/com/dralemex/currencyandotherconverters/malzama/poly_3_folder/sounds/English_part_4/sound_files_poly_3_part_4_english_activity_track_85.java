@@ -559,9 +559,9 @@ public class sound_files_poly_3_part_4_english_activity_track_85 extends AppComp
 
             // Pauses both players when the activity leaves the foreground, so audio does not keep
             // playing behind other screens.
+            open_mp3_storage.setVisibility(View.VISIBLE);
             if(mediaPlayer_online!= null){
                 mediaPlayer_online.pause();
-                open_mp3_storage.setVisibility(View.VISIBLE);//open mp3  on sd card
                 imagePlayPause.setBackgroundResource(R.drawable.play);
             }
             if (mediaPlayer_offline!= null){

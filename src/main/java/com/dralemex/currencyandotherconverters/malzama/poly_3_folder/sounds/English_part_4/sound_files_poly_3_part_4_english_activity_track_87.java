@@ -630,9 +630,9 @@ public class sound_files_poly_3_part_4_english_activity_track_87 extends AppComp
     protected void onPause() {
         super.onPause();
         // Both players may be paused here. The online one can be null if streaming never started.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
 
         }

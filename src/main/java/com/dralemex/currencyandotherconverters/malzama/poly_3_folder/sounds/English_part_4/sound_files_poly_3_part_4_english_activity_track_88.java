@@ -684,10 +684,10 @@ public class sound_files_poly_3_part_4_english_activity_track_88  extends AppCom
         super.onPause();
 
         // Both players are paused whenever they exist, including one that never started.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
 
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
             }
 

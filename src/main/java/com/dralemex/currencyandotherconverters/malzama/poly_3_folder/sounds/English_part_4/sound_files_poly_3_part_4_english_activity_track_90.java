@@ -606,9 +606,9 @@ public class sound_files_poly_3_part_4_english_activity_track_90 extends AppComp
         super.onPause();
         // The null check is needed because the online player exists only after listen_online has
         // been tapped.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
 

@@ -583,9 +583,9 @@ public class sound_files_poly_3_part_4_english_activity_track_91 extends AppComp
         super.onPause();
         // The null check covers the case where online listening was never started. The offline
         // player always exists after onCreate.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -624,9 +624,9 @@ public class sound_files_poly_3_part_4_english_activity_track_92 extends AppComp
     protected void onPause() {
         super.onPause();
         // Both players are paused when the screen leaves the foreground.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -576,9 +576,9 @@ public class sound_files_poly_3_part_4_english_activity_track_93 extends AppComp
         super.onPause();
         // Both players are paused whenever the screen leaves the foreground, because playback is
         // not meant to continue in the background.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if(mediaPlayer_offline != null)

@@ -618,9 +618,9 @@ public class sound_files_poly_3_part_4_english_activity_track_94 extends AppComp
     protected void onPause() {super.onPause();
         // Both players are paused when the screen leaves the foreground. Each is null-checked
         // because the online player exists only after listen_online has been pressed.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if(mediaPlayer_offline != null){

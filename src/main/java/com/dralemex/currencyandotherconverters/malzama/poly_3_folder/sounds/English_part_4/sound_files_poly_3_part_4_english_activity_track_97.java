@@ -651,9 +651,9 @@ public class sound_files_poly_3_part_4_english_activity_track_97 extends AppComp
 
         // Both players are paused when the screen leaves the foreground. Each one is null-checked
         // because the online player may never have been created.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online!=null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
 

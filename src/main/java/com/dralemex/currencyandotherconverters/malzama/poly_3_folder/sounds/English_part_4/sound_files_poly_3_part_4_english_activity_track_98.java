@@ -613,10 +613,10 @@ public class sound_files_poly_3_part_4_english_activity_track_98 extends AppComp
     protected void onPause() {
         // Both players are paused whenever the activity leaves the foreground.
         super.onPause();
+        // The storage button is shown again while online playback is paused.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online != null){
             mediaPlayer_online.pause();
-            // The storage button is shown again while online playback is paused.
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
 
         }

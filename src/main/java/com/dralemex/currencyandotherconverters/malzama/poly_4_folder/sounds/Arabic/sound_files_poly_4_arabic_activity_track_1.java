@@ -673,9 +673,9 @@ public class sound_files_poly_4_arabic_activity_track_1 extends AppCompatActivit
         super.onPause();
         // mediaPlayer_online stays null until the user has chosen to listen online, so it needs
         // this check.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null ) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         // mediaPlayer_offline is always assigned in onCreate.

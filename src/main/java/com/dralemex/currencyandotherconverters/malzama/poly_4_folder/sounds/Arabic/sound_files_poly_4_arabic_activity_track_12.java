@@ -650,9 +650,9 @@ public class sound_files_poly_4_arabic_activity_track_12 extends AppCompatActivi
         super.onPause();
         // Playback pauses whenever the screen leaves the foreground, so audio does not continue in
         // the background.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
 

@@ -534,9 +534,9 @@ public class sound_files_poly_4_arabic_activity_track_15 extends AppCompatActivi
         super.onPause();
         // Both players are paused when the screen leaves the foreground. The online one may still
         // be null if listen online was never used.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

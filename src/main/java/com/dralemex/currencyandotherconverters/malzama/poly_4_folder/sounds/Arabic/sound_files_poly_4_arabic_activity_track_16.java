@@ -577,9 +577,9 @@ public class sound_files_poly_4_arabic_activity_track_16 extends AppCompatActivi
         super.onPause();
         // The online player is null until online listening has been started once. The offline
         // player always exists after onCreate.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

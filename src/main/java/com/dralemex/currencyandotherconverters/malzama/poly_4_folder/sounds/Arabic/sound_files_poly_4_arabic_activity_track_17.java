@@ -654,9 +654,9 @@ public class sound_files_poly_4_arabic_activity_track_17 extends AppCompatActivi
         super.onPause();
         // Leaving the screen pauses both players, so audio does not keep playing in the
         // background.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -581,9 +581,9 @@ public class sound_files_poly_4_arabic_activity_track_18 extends AppCompatActivi
     @Override
     protected void onPause() {
         super.onPause();
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null){
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);}
 
         if (mediaPlayer_offline != null){

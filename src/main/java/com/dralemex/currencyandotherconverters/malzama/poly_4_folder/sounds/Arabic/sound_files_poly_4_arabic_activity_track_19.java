@@ -587,9 +587,9 @@ public class sound_files_poly_4_arabic_activity_track_19 extends AppCompatActivi
         super.onPause();
         // Both players pause when the screen leaves the foreground. The online one is null until
         // streaming has been used.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -628,9 +628,9 @@ public class sound_files_poly_4_arabic_activity_track_2 extends AppCompatActivit
         super.onPause();
         // The online player exists only after "listen online", hence the null check. The offline
         // one is created in onCreate.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -507,9 +507,9 @@ public class sound_files_poly_4_arabic_activity_track_20 extends AppCompatActivi
         super.onPause();
         // Both players pause when the screen leaves the foreground. The online one only exists
         // after the user listened online.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

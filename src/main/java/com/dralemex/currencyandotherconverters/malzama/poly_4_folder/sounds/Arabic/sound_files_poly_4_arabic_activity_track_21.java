@@ -589,9 +589,9 @@ public class sound_files_poly_4_arabic_activity_track_21 extends AppCompatActivi
     protected void onPause() {
         super.onPause();
         // The online player exists only after "listen online" was used, hence the null check.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -575,9 +575,9 @@ ads();
         super.onPause();
         // Both players are paused when the screen leaves the foreground. The online one is checked
         // for null because it is created only on demand.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -644,10 +644,10 @@ public class sound_files_poly_4_arabic_activity_track_6 extends AppCompatActivit
     {
         super.onPause();
         // Online playback stops whenever the activity leaves the foreground.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null)
         {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null)

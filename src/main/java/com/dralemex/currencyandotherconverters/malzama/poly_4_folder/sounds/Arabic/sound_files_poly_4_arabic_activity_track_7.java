@@ -568,9 +568,9 @@ public class sound_files_poly_4_arabic_activity_track_7 extends AppCompatActivit
     protected void onPause() {
         super.onPause();
         // The same null case as onBackPressed. The offline player is always assigned in onCreate.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
 

@@ -563,9 +563,9 @@ public class sound_files_poly_4_arabic_activity_track_8 extends AppCompatActivit
         super.onPause();
         // Both players are paused whenever the activity leaves the foreground, so audio does not
         // continue behind another screen.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

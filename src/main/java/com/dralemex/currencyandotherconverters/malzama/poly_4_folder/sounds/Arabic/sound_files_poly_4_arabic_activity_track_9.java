@@ -608,10 +608,10 @@ public class sound_files_poly_4_arabic_activity_track_9 extends AppCompatActivit
         super.onPause();
 
         // The players are paused when the activity leaves the foreground. The storage button is
-        // shown again for the online case.
+        // shown again.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -693,10 +693,10 @@ public class sound_files_poly_7_arabic_activity_track_1 extends AppCompatActivit
       @Override
       protected void onPause() {
             super.onPause();
+            open_mp3_storage.setVisibility(
+                          View.VISIBLE);
             if (mediaPlayer_online !=null) {
                   mediaPlayer_online.pause();
-                  open_mp3_storage.setVisibility(
-                          View.VISIBLE);
                   imagePlayPause.setBackgroundResource(
                           R.drawable.play);
             }

@@ -593,9 +593,9 @@ public class sound_files_poly_7_arabic_activity_track_10 extends AppCompatActivi
         super.onPause();
         // Both players are paused when the activity leaves the foreground. The online one is
         // null-checked because it exists only after listen_online was tapped.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -568,9 +568,9 @@ public class sound_files_poly_7_arabic_activity_track_11 extends AppCompatActivi
         super.onPause();
         // Pausing on leave keeps audio from continuing in the background. The play icon and
         // storage button are restored for when the screen returns.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if(mediaPlayer_offline != null) {

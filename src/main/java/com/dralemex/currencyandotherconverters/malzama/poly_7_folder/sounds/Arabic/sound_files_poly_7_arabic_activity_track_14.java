@@ -564,9 +564,9 @@ public class sound_files_poly_7_arabic_activity_track_14 extends AppCompatActivi
         super.onPause();
         // Null for the same reason as in onBackPressed; the offline player always exists once
         // onCreate has run.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

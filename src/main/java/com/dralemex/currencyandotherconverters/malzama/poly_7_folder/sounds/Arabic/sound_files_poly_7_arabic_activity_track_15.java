@@ -780,10 +780,10 @@ public class sound_files_poly_7_arabic_activity_track_15 extends AppCompatActivi
     protected void onPause() {
         super.onPause();
 
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online!=null){
 
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
 

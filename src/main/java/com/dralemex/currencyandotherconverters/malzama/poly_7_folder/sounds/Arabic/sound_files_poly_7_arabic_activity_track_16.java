@@ -587,9 +587,9 @@ public class sound_files_poly_7_arabic_activity_track_16 extends AppCompatActivi
     @Override
     protected void onPause() {
         super.onPause();
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }/*OFFLINE*/
         if (mediaPlayer_offline != null) {

@@ -594,9 +594,9 @@ public class sound_files_poly_7_arabic_activity_track_18 extends AppCompatActivi
         super.onPause();
         // Both players are paused when the activity leaves the foreground. The online player is
         // null until the user has chosen to listen online.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -633,9 +633,9 @@ public class sound_files_poly_7_arabic_activity_track_19 extends AppCompatActivi
         super.onPause();
         // Both players are null-checked here. The online one exists only after "listen online" was
         // used.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null){
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null){

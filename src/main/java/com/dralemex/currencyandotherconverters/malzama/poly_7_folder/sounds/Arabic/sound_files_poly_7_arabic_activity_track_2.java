@@ -543,9 +543,9 @@ public class sound_files_poly_7_arabic_activity_track_2 extends AppCompatActivit
         super.onPause();
         // Both players pause when the activity leaves the foreground. The null check covers the
         // online player never having been created.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

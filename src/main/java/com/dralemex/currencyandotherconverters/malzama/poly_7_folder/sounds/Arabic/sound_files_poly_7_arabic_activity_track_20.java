@@ -576,9 +576,9 @@ public class sound_files_poly_7_arabic_activity_track_20 extends AppCompatActivi
     protected void onPause() {
         super.onPause();
         // Pausing also makes open_mp3_storage visible again for when the screen returns.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if(mediaPlayer_offline != null) {

@@ -609,9 +609,9 @@ public class sound_files_poly_7_arabic_activity_track_21 extends AppCompatActivi
     protected void onPause() {
         super.onPause();
         //online
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online!=null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
 

@@ -580,9 +580,9 @@ public class sound_files_poly_7_arabic_activity_track_23 extends AppCompatActivi
     protected void onPause() {
         super.onPause();
         // Leaving the screen pauses both players and shows the storage button again.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online!=null){
         mediaPlayer_online.pause();
-         open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);}
 
         if (mediaPlayer_offline!=null){

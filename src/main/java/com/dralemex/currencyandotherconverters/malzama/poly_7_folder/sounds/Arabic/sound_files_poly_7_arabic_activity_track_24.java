@@ -731,10 +731,10 @@ public class sound_files_poly_7_arabic_activity_track_24 extends AppCompatActivi
 
         // The online player is null until "listen online" is first used, hence the check. The
         // offline player is created in onCreate.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
 
-            open_mp3_storage.setVisibility(View.VISIBLE);
 
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }

@@ -584,9 +584,9 @@ public class sound_files_poly_7_arabic_activity_track_4 extends AppCompatActivit
         super.onPause();
         // Both players are paused when the screen leaves the foreground, so audio does not
         // continue behind another activity.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

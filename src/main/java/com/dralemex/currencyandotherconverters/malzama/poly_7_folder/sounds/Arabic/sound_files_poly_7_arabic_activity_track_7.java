@@ -623,10 +623,10 @@ public class sound_files_poly_7_arabic_activity_track_7 extends AppCompatActivit
         super.onPause();
         // Leaving the screen pauses whichever players exist and shows the play image on both
         // buttons.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
 
-            open_mp3_storage.setVisibility(View.VISIBLE);
 
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }

@@ -556,9 +556,9 @@ public class sound_files_poly_7_arabic_activity_track_8 extends AppCompatActivit
         super.onPause();
         // The online player is null until listen_online has been tapped, hence this check. The
         // offline player is checked the same way.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online!=null){
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline!=null){

@@ -560,9 +560,9 @@ public class sound_files_poly_8_part_1_english_activity_track_1 extends AppCompa
         super.onPause();
         // Each player is null-checked because the online player exists only after listen_online is
         // clicked.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

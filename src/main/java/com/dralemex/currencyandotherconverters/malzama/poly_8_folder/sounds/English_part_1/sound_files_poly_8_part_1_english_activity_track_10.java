@@ -777,9 +777,9 @@ public class sound_files_poly_8_part_1_english_activity_track_10 extends AppComp
         super.onPause();
         // Both players are paused when the screen leaves the foreground. Each is null-checked,
         // since the online one may never have been created.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -611,9 +611,9 @@ public class sound_files_poly_8_part_1_english_activity_track_15 extends AppComp
     protected void onPause() {
         super.onPause();
         // Playback pauses whenever the activity leaves the foreground.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

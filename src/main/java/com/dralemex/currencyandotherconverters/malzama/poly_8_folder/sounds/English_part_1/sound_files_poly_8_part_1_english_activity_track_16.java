@@ -706,10 +706,10 @@ public class sound_files_poly_8_part_1_english_activity_track_16 extends AppComp
         super.onPause();
 
         // The online player is null until online playback has been requested.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null)
         {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         // The offline player is created in onCreate, so it is set whenever this activity has been

@@ -592,9 +592,9 @@ public class sound_files_poly_8_part_1_english_activity_track_17 extends AppComp
         super.onPause();
         // The online player may still be null here, while the offline one always exists from
         // onCreate.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -634,11 +634,11 @@ public class sound_files_poly_8_part_1_english_activity_track_18 extends AppComp
 
         // The online player exists only after listen online was tapped, so it is checked for null
         // first.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
 
             imagePlayPause.setBackgroundResource(R.drawable.play);
-            open_mp3_storage.setVisibility(View.VISIBLE);
         }
 
         if (mediaPlayer_offline != null) {

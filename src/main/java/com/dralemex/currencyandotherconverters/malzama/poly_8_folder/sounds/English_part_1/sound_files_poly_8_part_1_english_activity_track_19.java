@@ -587,9 +587,9 @@ public class sound_files_poly_8_part_1_english_activity_track_19 extends AppComp
         super.onPause();
         // Both players are paused when the activity leaves the foreground. Each is checked for
         // null because the online player may never have been created.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -617,11 +617,11 @@ public class sound_files_poly_8_part_1_english_activity_track_22 extends AppComp
 				super.onPause();
 
 		// The online player exists only after "listen online" has been pressed.
+		open_mp3_storage.setVisibility(View.VISIBLE);
 		if (mediaPlayer_online != null) 
 		{
 			mediaPlayer_online.pause();
 
-			open_mp3_storage.setVisibility(View.VISIBLE);
 			imagePlayPause.setBackgroundResource(R.drawable.play);
 		}
       if (mediaPlayer_offline!=null)

@@ -544,9 +544,9 @@ public class sound_files_poly_8_part_1_english_activity_track_25 extends AppComp
         super.onPause();
         // Both players exist only once they have been built. The offline one is built in onCreate,
         // and the online one on the first listen-online press.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null){
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null){

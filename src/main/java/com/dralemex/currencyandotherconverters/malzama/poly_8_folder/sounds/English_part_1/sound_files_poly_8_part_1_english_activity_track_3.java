@@ -645,9 +645,9 @@ public class sound_files_poly_8_part_1_english_activity_track_3 extends AppCompa
     protected void onPause(){
         super.onPause();
         // this is for online_mp3
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         // this is for offline_mp3

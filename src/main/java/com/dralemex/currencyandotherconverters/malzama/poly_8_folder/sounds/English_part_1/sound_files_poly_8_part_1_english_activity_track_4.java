@@ -696,10 +696,10 @@ public class sound_files_poly_8_part_1_english_activity_track_4 extends AppCompa
         super.onPause();
         // mediaPlayer_online stays null until listen_online is first tapped. mediaPlayer_offline
         // is always assigned in onCreate.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online != null) {
             mediaPlayer_online.pause();
 
-          open_mp3_storage.setVisibility(View.VISIBLE);
 
             //Change the imagePlayPause
             imagePlayPause.setBackgroundResource(R.drawable.play);

@@ -677,9 +677,9 @@ public class sound_files_poly_8_part_1_english_activity_track_6 extends AppCompa
         super.onPause();
         // The online player is null until the user chose to listen online, so it is only paused
         // when present.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -604,10 +604,10 @@ public class sound_files_poly_8_part_1_english_activity_track_7 extends AppCompa
         super.onPause();
         // Both players are paused when the activity leaves the foreground, so audio does not keep
         // playing behind other screens.
+        // The storage button is shown again while online playback is paused.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null){
             mediaPlayer_online.pause();
-            // The storage button is shown again while online playback is paused.
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
 

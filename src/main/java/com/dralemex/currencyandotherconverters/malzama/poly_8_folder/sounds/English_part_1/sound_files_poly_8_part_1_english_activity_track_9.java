@@ -631,10 +631,10 @@ public class sound_files_poly_8_part_1_english_activity_track_9 extends AppCompa
         super.onPause();
         // The online player exists only after listen_online has been clicked, so it can be null
         // here.
+        //if music is paused open storage btn will be show
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            //if music is paused open storage btn will be show
-            open_mp3_storage.setVisibility(View.VISIBLE);
 
             imagePlayPause.setBackgroundResource(R.drawable.play);
 

@@ -506,9 +506,9 @@ public class sound_files_poly_8_part_2_english_activity_track_26 extends AppComp
     protected void onPause() {
         super.onPause();
         // The online player is null until listen_online has been tapped.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -554,11 +554,11 @@ public class sound_files_poly_8_part_2_english_activity_track_27 extends AppComp
     @Override
     protected void onPause() {
         super.onPause();
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online!=null){
             // Both players are paused when the screen leaves the foreground. The online pause also
             // brings the storage button back.
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if(mediaPlayer_offline!=null){

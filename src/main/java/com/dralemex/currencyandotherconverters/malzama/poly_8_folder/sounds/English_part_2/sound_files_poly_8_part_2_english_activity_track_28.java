@@ -584,9 +584,9 @@ public class sound_files_poly_8_part_2_english_activity_track_28 extends AppComp
         super.onPause();
         // The null checks cover the online player, which exists only after the listen-online
         // button has been pressed at least once.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

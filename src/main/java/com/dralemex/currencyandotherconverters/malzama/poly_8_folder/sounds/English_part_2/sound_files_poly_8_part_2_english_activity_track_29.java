@@ -653,9 +653,9 @@ if(Build.VERSION.SDK_INT>=19){
     protected void onPause() {
         super.onPause();
         // The online player exists only after listening online was started, hence the null check.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null ) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if(mediaPlayer_offline != null){

@@ -524,9 +524,9 @@ public class sound_files_poly_8_part_2_english_activity_track_31 extends AppComp
         super.onPause();
         // Both players are paused when the screen leaves the foreground. The online one exists
         // only after it was first used.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

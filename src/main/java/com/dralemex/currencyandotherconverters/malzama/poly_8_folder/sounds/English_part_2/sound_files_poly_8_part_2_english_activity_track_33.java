@@ -605,9 +605,9 @@ public class sound_files_poly_8_part_2_english_activity_track_33 extends AppComp
 
         // Pauses whichever players exist when the activity leaves the foreground. The offline
         // player always exists after onCreate.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

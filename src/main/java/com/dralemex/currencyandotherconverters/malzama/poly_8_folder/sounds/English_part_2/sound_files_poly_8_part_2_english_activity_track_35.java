@@ -718,9 +718,9 @@ public class sound_files_poly_8_part_2_english_activity_track_35 extends AppComp
 
         // Both players are paused here. The online one exists only after listen_online has been
         // pressed, hence the null check.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
 

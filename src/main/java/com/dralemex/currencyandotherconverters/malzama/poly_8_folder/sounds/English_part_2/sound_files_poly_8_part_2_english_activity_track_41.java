@@ -692,9 +692,9 @@ public class sound_files_poly_8_part_2_english_activity_track_41 extends AppComp
 
         // Pausing online playback also brings back the storage button so the user can leave for
         // the saved files.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -509,9 +509,9 @@ public class sound_files_poly_8_part_2_english_activity_track_43 extends AppComp
         super.onPause();
         // Playback pauses whenever the activity leaves the foreground; the online player is null
         // until listening online was first tapped.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if ( mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -564,9 +564,9 @@ public class sound_files_poly_8_part_2_english_activity_track_44 extends AppComp
     @Override
     protected void onPause() {
         super.onPause();
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             // This sets the background, not the image resource that the click handlers change.
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }

@@ -581,9 +581,9 @@ public class sound_files_poly_8_part_2_english_activity_track_45 extends AppComp
         super.onPause();
         // Both players are paused when the screen leaves the foreground. The online one may not
         // exist yet.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -700,11 +700,11 @@ public class sound_files_poly_8_part_2_english_activity_track_48 extends AppComp
         super.onPause();
 
         // The online player is null until "listen online" has been pressed.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
 
             mediaPlayer_online.pause();
 
-            open_mp3_storage.setVisibility(View.VISIBLE);
 
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }

@@ -575,9 +575,9 @@ public class sound_files_poly_8_part_2_english_activity_track_49 extends AppComp
 
         // Both players are paused when the activity leaves the foreground, and the play icon is
         // set on each button.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
 

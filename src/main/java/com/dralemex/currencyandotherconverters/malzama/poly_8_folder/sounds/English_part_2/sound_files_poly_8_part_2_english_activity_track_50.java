@@ -637,9 +637,9 @@ public class sound_files_poly_8_part_2_english_activity_track_50 extends AppComp
 
         // The online player exists only after listen_online is tapped, hence the null check.
         // Pausing here stops audio while the screen is not visible.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause(); // pause
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
 

@@ -535,9 +535,9 @@ String ViewURL = "https://drive.google.com/uc?export=download&id=1b_CMd6LOIaCfiX
         super.onPause();
         // Both players are paused when the activity leaves the foreground. Each is null-checked
         // because the online one may never have been created.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null ) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         } if (mediaPlayer_offline != null ) {
             imagePlayPause_offline.setBackgroundResource(R.drawable.play);

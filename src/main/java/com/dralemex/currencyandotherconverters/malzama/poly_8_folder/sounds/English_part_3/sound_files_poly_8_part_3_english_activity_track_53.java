@@ -540,9 +540,9 @@ public class sound_files_poly_8_part_3_english_activity_track_53 extends AppComp
         super.onPause();
         // The online player exists only after listen_online was tapped, so it may still be null
         // here.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -647,10 +647,10 @@ public class sound_files_poly_8_part_3_english_activity_track_55 extends AppComp
         super.onPause();
         // Playback is paused whenever the screen leaves the foreground. The online player is
         // checked for null because it may never have been created.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
 
-            open_mp3_storage.setVisibility(View.VISIBLE);
 
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }

@@ -675,11 +675,11 @@ public class sound_files_poly_8_part_3_english_activity_track_56 extends AppComp
         super.onPause();
 
         //when we leave app, the online play will stop
+         open_mp3_storage.setVisibility(View.VISIBLE);
          if (mediaPlayer_online != null){
                  // onPause runs whenever this screen leaves the foreground, including when it
                  // opens another activity, so streaming always stops then.
                  mediaPlayer_online.pause();
-             open_mp3_storage.setVisibility(View.VISIBLE);
              imagePlayPause.setBackgroundResource(R.drawable.play);
 
 

@@ -530,9 +530,9 @@ public class sound_files_poly_8_part_3_english_activity_track_57 extends AppComp
         super.onPause();
         // Both players are paused when the screen leaves the foreground. The storage button is
         // shown again so the saved files can be reached.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online!= null){
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline!= null){

@@ -583,9 +583,9 @@ public class sound_files_poly_8_part_3_english_activity_track_59 extends AppComp
         super.onPause();
         // This pauses playback whenever the screen leaves the foreground, for example on the home
         // button.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online!= null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if(mediaPlayer_offline != null)

@@ -575,9 +575,9 @@ public class sound_files_poly_8_part_3_english_activity_track_60 extends AppComp
         super.onPause();
         // Both players pause whenever the screen loses focus, and their buttons show the play
         // icon.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null){
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);}
         if (mediaPlayer_offline != null){
             imagePlayPause_offline.setBackgroundResource(R.drawable.play);

@@ -684,9 +684,9 @@ public class sound_files_poly_8_part_3_english_activity_track_62 extends AppComp
 
         // Both players are paused when the screen leaves the foreground, and the play icons are
         // reset to match.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
 
         }

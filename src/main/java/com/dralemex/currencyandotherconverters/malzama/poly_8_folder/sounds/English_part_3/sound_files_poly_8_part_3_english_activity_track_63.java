@@ -660,9 +660,9 @@ public class sound_files_poly_8_part_3_english_activity_track_63 extends AppComp
 
         // The online player exists only after listen_online, hence the null check. The offline
         // player is created in onCreate.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
 

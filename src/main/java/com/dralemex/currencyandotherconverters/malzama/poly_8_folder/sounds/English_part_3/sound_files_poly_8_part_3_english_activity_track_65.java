@@ -573,9 +573,9 @@ public class sound_files_poly_8_part_3_english_activity_track_65 extends AppComp
         super.onPause();
         // Both players are paused whenever the screen leaves the foreground. The storage button is
         // shown again so it is available when the user returns.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
 
         }

@@ -568,9 +568,9 @@ public class sound_files_poly_8_part_3_english_activity_track_67 extends AppComp
         super.onPause();
         // Both players are paused when the screen leaves the foreground. onResume calls loadAd on
         // the same adView.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -668,9 +668,9 @@ public class sound_files_poly_8_part_3_english_activity_track_68 extends AppComp
 
         // Players are paused, not released, when the activity leaves the foreground. Releasing is
         // left to onDestroy.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {// for online
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {// for offline

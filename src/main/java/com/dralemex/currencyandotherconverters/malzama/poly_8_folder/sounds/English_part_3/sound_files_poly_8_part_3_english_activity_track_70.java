@@ -578,9 +578,9 @@ public class sound_files_poly_8_part_3_english_activity_track_70 extends AppComp
 
         // Both players are paused when the activity leaves the foreground. The online one exists
         // only after online listening was chosen.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online!=null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
 

@@ -573,9 +573,9 @@ public class sound_files_poly_9_arabic_activity_track_1 extends AppCompatActivit
     protected void onPause() {
         super.onPause();
         // The same rule applies here: the online player is null until listen online is used.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

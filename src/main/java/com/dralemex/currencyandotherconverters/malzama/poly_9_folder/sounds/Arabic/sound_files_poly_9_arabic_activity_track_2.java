@@ -617,9 +617,9 @@ public class sound_files_poly_9_arabic_activity_track_2 extends AppCompatActivit
         super.onPause();
         // Pauses both players when the screen loses focus. The online one exists only after
         // listen_online was pressed.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         //END sound_files_arabic_quality_activity_listen

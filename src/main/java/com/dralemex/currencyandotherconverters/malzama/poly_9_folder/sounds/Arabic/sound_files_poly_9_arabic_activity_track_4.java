@@ -598,9 +598,9 @@ public class sound_files_poly_9_arabic_activity_track_4 extends AppCompatActivit
         super.onPause();
 
         // Leaving the screen pauses both players and resets their buttons to the play image.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online!=null){
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
 

@@ -608,10 +608,10 @@ public class sound_files_poly_9_part_1_english_activity_track_1 extends AppCompa
         super.onPause();
         //////////////// mp3, url
 
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online != null){
             // Audio does not keep playing after the screen is left.
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
 
 

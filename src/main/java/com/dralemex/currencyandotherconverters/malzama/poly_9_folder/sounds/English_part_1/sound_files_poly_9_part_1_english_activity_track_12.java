@@ -637,9 +637,9 @@ public class sound_files_poly_9_part_1_english_activity_track_12 extends AppComp
     protected void onPause() {
         super.onPause();
         // Both players are paused when the activity leaves the foreground.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
 
         }

@@ -561,9 +561,9 @@ public class sound_files_poly_9_part_1_english_activity_track_13 extends AppComp
         super.onPause();
         // Both players are only paused here, not released, so playback can continue from the same
         // spot on return.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -524,9 +524,9 @@ public class sound_files_poly_9_part_1_english_activity_track_15 extends AppComp
     protected void onPause() {
         super.onPause();
         // Both players may exist here; the online one is null until listen online was tapped.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         } // Pause MediaPlayer
         if (mediaPlayer_offline != null) {

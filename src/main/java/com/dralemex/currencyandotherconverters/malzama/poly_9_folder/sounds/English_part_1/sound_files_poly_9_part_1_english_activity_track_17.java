@@ -602,9 +602,9 @@ public class sound_files_poly_9_part_1_english_activity_track_17 extends AppComp
         super.onPause();
         // Each player is null-checked because the online one exists only after listen_online is
         // used.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
 

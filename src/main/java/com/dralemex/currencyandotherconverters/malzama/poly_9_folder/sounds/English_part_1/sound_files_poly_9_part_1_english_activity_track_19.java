@@ -563,9 +563,9 @@ public class sound_files_poly_9_part_1_english_activity_track_19 extends AppComp
     protected void onPause() {
         super.onPause();
         // The online player exists only after listen_online has been tapped, hence the null check.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
 
         }

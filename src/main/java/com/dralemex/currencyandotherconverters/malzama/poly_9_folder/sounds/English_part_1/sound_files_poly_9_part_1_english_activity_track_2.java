@@ -597,9 +597,9 @@ public class sound_files_poly_9_part_1_english_activity_track_2 extends AppCompa
 
         // Both players are paused whenever the activity leaves the foreground. The online player
         // exists only after online listening was started.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
 
         }

@@ -547,9 +547,9 @@ public class sound_files_poly_9_part_1_english_activity_track_20 extends AppComp
         super.onPause();
         // Players are only paused here. onResume does not restart them, so playback resumes only
         // through the play buttons.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

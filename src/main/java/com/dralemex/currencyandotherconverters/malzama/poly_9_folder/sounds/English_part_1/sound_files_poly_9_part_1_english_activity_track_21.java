@@ -694,10 +694,10 @@ public class sound_files_poly_9_part_1_english_activity_track_21 extends AppComp
     protected void onPause() {
         super.onPause();
         // Both players are paused when the screen leaves the foreground, and the storage button is
-        // offered again for the online case.
+        // offered again.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
 
         }

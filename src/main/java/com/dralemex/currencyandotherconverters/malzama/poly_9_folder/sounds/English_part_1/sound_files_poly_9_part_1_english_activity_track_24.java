@@ -715,9 +715,9 @@ public class sound_files_poly_9_part_1_english_activity_track_24 extends AppComp
 
         super.onPause();
         // Leaving the screen pauses whichever players exist and shows the storage button again.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
 

@@ -681,9 +681,9 @@ public class sound_files_poly_9_part_1_english_activity_track_25 extends AppComp
         super.onPause();
         // Leaving the screen pauses both players and shows the play icon, so sound does not
         // continue in the background.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

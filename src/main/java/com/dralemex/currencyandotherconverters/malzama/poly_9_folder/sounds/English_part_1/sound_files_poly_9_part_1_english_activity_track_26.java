@@ -665,9 +665,9 @@ public class sound_files_poly_9_part_1_english_activity_track_26 extends AppComp
 
         // If Media Player is not null then
         // pause audio
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -601,10 +601,10 @@ public class sound_files_poly_9_part_1_english_activity_track_27 extends AppComp
 
         // Both players are paused when the screen leaves the foreground. The online player is
         // checked for null because it exists only after listen_online.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             // pause playback
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -604,9 +604,9 @@ public class sound_files_poly_9_part_1_english_activity_track_28 extends AppComp
 
         // The online player can still be null here, so it is checked. The offline one is created
         // in onCreate.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
 

@@ -730,10 +730,10 @@ public class sound_files_poly_9_part_1_english_activity_track_3 extends AppCompa
 
         // Both players are paused when the screen loses focus, so audio does not continue in the
         // background.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
 
-            open_mp3_storage.setVisibility(View.VISIBLE);
 
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }

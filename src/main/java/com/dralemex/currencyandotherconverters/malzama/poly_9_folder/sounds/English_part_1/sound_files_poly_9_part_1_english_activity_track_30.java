@@ -583,9 +583,9 @@ public class sound_files_poly_9_part_1_english_activity_track_30 extends AppComp
         super.onPause();
         // Both players are paused whenever the activity leaves the foreground. The online one
         // exists only after listen online was used.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online!=null){
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource( R.drawable.play );
         }
         if (mediaPlayer_offline!=null){

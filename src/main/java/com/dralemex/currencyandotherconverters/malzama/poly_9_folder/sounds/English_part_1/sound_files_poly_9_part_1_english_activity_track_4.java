@@ -608,9 +608,9 @@ public class sound_files_poly_9_part_1_english_activity_track_4 extends AppCompa
     @Override
     protected void onPause() {
         super.onPause();
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             //show the play icon when the mediaplayer is paused
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }

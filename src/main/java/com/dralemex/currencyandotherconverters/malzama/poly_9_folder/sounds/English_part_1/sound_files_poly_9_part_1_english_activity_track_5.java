@@ -624,9 +624,9 @@ public class sound_files_poly_9_part_1_english_activity_track_5 extends AppCompa
     protected void onPause() {
         super.onPause();
         // Only pauses the players; they are released in onDestroy.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -591,9 +591,9 @@ public class sound_files_poly_9_part_1_english_activity_track_6 extends AppCompa
         super.onPause();
         // Both players are paused whenever the screen leaves the foreground. The online player
         // exists only after "listen online" was used.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -571,9 +571,9 @@ public class sound_files_poly_9_part_1_english_activity_track_7 extends AppCompa
         // Leaving the screen pauses both players and resets their buttons to the play image.
         // Playback does not resume by itself in onResume.
         super.onPause();
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

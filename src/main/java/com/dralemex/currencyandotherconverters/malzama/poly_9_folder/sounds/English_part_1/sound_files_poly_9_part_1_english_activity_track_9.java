@@ -591,9 +591,9 @@ public class sound_files_poly_9_part_1_english_activity_track_9 extends AppCompa
 
         // mediaPlayer_online stays null until online listening is started, so it is checked before
         // use.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }if (mediaPlayer_offline != null) {
             imagePlayPause_offline.setBackgroundResource(R.drawable.play);

@@ -653,12 +653,12 @@ public class sound_files_poly_9_part_2_english_activity_track_32 extends AppComp
         super.onPause();
 
         // Pause media player
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
 
             // Pausing in onPause stops audio from continuing while the screen is not in front. The
             // storage button is shown again so it is there on return.
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource( R.drawable.play);
         }
 

@@ -655,10 +655,10 @@ public class sound_files_poly_9_part_2_english_activity_track_33 extends AppComp
 	    {
 		super.onPause();
 		// Pausing both players keeps audio from continuing once the screen leaves the foreground.
+		open_mp3_storage.setVisibility(View.VISIBLE);
 		if (mediaPlayer_online != null)
 		    {
 			mediaPlayer_online.pause();
-			open_mp3_storage.setVisibility(View.VISIBLE);
 			imagePlayPause.setBackgroundResource(R.drawable.play);
 		    }
 		if (mediaPlayer_offline != null)

@@ -562,9 +562,9 @@ public class sound_files_poly_9_part_2_english_activity_track_34 extends AppComp
         super.onPause();
         // The online player is null until "listen online" has been used, so it is checked. The
         // offline one is created in onCreate.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

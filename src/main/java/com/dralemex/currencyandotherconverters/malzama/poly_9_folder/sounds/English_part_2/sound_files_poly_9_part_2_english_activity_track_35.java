@@ -570,9 +570,9 @@ public class sound_files_poly_9_part_2_english_activity_track_35 extends AppComp
         super.onPause();
         // Each player is null-checked because the online one exists only after listen_online was
         // pressed.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -801,10 +801,10 @@ public class sound_files_poly_9_part_2_english_activity_track_38 extends AppComp
         super.onPause();
 
         // The online player is null until listening online is started once.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
 
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
 
             imagePlayPause.setBackgroundResource
                     (R.drawable.play);

@@ -628,10 +628,10 @@ public class sound_files_poly_9_part_2_english_activity_track_39 extends AppComp
         super.onPause();
 
         // Each player is paused only if it has been created.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
 
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null)

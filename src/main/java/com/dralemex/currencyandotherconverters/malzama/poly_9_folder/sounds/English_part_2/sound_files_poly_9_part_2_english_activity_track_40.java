@@ -644,9 +644,9 @@ public class sound_files_poly_9_part_2_english_activity_track_40 extends AppComp
     protected void onPause() {
         super.onPause();
         //for online mp3 from google drive
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         //For offline mp3 storage

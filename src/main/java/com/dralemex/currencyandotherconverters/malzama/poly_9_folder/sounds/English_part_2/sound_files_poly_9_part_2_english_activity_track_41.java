@@ -507,9 +507,9 @@ public class sound_files_poly_9_part_2_english_activity_track_41 extends AppComp
     protected void onPause() {
         super.onPause();
         // Pausing both players stops audio when another app or a call takes over the screen.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if(mediaPlayer_offline != null) {

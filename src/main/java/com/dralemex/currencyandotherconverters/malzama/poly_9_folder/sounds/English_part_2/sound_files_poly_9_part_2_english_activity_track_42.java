@@ -658,9 +658,9 @@ private void ads() {
     protected void onPause() {
         super.onPause();
         // Leaving the screen pauses both players, and the play icon is restored as the background.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online!=null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
 
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }

@@ -556,9 +556,9 @@ public class sound_files_poly_9_part_2_english_activity_track_44 extends AppComp
         super.onPause();
         // Both players are paused when the activity leaves the foreground. The online one may
         // still be null here.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         // This is normally set, because onCreate already created it.

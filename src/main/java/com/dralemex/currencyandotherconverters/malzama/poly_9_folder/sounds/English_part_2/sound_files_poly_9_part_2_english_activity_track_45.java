@@ -569,10 +569,10 @@ public class sound_files_poly_9_part_2_english_activity_track_45 extends AppComp
         super.onPause();
         // Both players are paused when the screen leaves the foreground, and the play icon is set
         // as the button background.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
 
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
 
         }

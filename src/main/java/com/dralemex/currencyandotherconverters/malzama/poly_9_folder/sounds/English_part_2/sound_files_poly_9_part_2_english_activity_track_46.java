@@ -578,9 +578,9 @@ public class sound_files_poly_9_part_2_english_activity_track_46 extends AppComp
         super.onPause();
         // The online player is null until "listen online" is pressed, so it is checked before
         // pausing.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

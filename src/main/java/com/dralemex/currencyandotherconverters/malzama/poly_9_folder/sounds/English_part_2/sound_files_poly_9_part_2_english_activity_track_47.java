@@ -775,11 +775,11 @@ public class sound_files_poly_9_part_2_english_activity_track_47 extends AppComp
         super.onPause();
         // Both players are paused when the activity leaves the foreground, and the play icons are
         // reset.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null)
         {
             mediaPlayer_online.pause();
 
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
 

@@ -574,9 +574,9 @@ public class sound_files_poly_9_part_2_english_activity_track_48 extends AppComp
 
         super.onPause();
         // Pausing when leaving the screen stops audio from continuing in the background.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline !=null){

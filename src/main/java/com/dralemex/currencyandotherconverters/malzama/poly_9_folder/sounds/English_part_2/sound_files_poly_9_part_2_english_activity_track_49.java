@@ -646,9 +646,9 @@ public class sound_files_poly_9_part_2_english_activity_track_49 extends AppComp
         super.onPause();
 
         // Both players are paused whenever the activity leaves the foreground.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
 
         }

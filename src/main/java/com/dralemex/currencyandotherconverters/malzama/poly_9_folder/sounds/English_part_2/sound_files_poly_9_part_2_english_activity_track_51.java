@@ -520,9 +520,9 @@ public class sound_files_poly_9_part_2_english_activity_track_51 extends AppComp
         super.onPause();
         // Either player may be paused here. The online one is checked because it exists only after
         // listen_online.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -597,9 +597,9 @@ public class sound_files_poly_9_part_2_english_activity_track_54 extends AppComp
     protected void  onPause() {
         super.onPause();
         // Null until listen_online has been tapped at least once.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

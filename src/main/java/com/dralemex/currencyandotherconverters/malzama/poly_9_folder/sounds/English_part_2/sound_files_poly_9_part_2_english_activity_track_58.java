@@ -588,9 +588,9 @@ public  class sound_files_poly_9_part_2_english_activity_track_58 extends AppCom
         super.onPause();
         // Both players are paused when the screen leaves the foreground, so audio does not keep
         // playing behind other screens.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -584,10 +584,10 @@ public class sound_files_poly_9_part_2_english_activity_track_60 extends AppComp
     protected void onPause() {
         super.onPause();
         // Both players may exist, or only the offline one, so each is checked separately.
+        //show button
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            //show button
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

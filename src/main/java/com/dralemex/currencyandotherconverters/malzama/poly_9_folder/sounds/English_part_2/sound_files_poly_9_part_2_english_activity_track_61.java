@@ -698,11 +698,11 @@ public class sound_files_poly_9_part_2_english_activity_track_61 extends AppComp
     @Override
     protected void onPause() {
         super.onPause();
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             // Pauses without checking isPlaying, and shows the storage button again when leaving
             // the screen.
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
 
         }

@@ -605,9 +605,9 @@ public class sound_files_poly_9_part_2_english_activity_track_62 extends AppComp
     protected void onPause() {
         super.onPause();
         // mediaPlayer_online stays null until the listen-online button has been pressed.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null){
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null){

@@ -592,9 +592,9 @@ public class sound_files_poly_9_part_2_english_activity_track_63 extends AppComp
         super.onPause();
         // Leaving the screen pauses whichever players exist, so audio never keeps playing in the
         // background.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
 
         }

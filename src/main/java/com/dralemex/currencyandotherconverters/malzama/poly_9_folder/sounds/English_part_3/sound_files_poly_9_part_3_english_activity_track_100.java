@@ -602,11 +602,11 @@ public class sound_files_poly_9_part_3_english_activity_track_100 extends AppCom
     @Override
     protected void onPause() {
         super.onPause();
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             // Both players are paused when the screen leaves the foreground, so audio does not
             // keep playing behind other screens.
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
 

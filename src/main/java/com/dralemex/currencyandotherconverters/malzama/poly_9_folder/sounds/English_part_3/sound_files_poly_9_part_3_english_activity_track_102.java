@@ -649,9 +649,9 @@ public class sound_files_poly_9_part_3_english_activity_track_102 extends AppCom
         super.onPause();
         // The online player exists only after the user has chosen to listen online, so it is
         // null-checked here. The offline player is always created in onCreate.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -639,9 +639,9 @@ public class sound_files_poly_9_part_3_english_activity_track_103 extends AppCom
     protected void onPause() {
         super.onPause();
         // The online player may not exist yet, so it is checked before pausing.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
 
         }

@@ -553,9 +553,9 @@ public class sound_files_poly_9_part_3_english_activity_track_104 extends AppCom
         super.onPause();
         // The online player may never have been created, so it is checked for null. The offline
         // one always exists after onCreate.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -528,9 +528,9 @@ public class sound_files_poly_9_part_3_english_activity_track_105 extends AppCom
     protected void onPause() {
         super.onPause();
         // The online player can still be null here if online listening was never started.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

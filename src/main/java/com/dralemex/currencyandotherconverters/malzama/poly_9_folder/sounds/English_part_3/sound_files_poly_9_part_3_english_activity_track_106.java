@@ -600,9 +600,9 @@ public class sound_files_poly_9_part_3_english_activity_track_106 extends AppCom
         super.onPause();
         // Both players are paused when the activity leaves the foreground, so audio does not keep
         // playing behind other screens.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
 

@@ -611,10 +611,10 @@ public class sound_files_poly_9_part_3_english_activity_track_107 extends AppCom
     protected void onPause() {
         super.onPause();
         // Same null rule as onBackPressed, because the online player is created lazily.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
 
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
 
         }

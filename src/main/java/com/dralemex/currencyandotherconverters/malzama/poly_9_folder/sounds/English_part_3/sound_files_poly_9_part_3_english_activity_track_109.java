@@ -644,11 +644,11 @@ public class sound_files_poly_9_part_3_english_activity_track_109 extends AppCom
     @Override
     protected void onPause() {
         super.onPause();
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             // Both players are paused when the screen is left. The online player only exists after
             // listen_online was used, hence the null check.
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -610,10 +610,10 @@ public class sound_files_poly_9_part_3_english_activity_track_110 extends AppCom
         super.onPause();
         // Both players are paused when leaving the screen, so audio never continues in the
         // background.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online != null) {
             mediaPlayer_online.pause();
 
-            open_mp3_storage.setVisibility(View.VISIBLE);
 
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }

@@ -548,9 +548,9 @@ public class sound_files_poly_9_part_3_english_activity_track_111 extends AppCom
         super.onPause();
         // Both players are paused whenever the activity leaves the foreground. Each one is checked
         // for null first, because either may not have been created yet.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if(mediaPlayer_offline != null) {

@@ -674,9 +674,9 @@ public class sound_files_poly_9_part_3_english_activity_track_112  extends AppCo
         super.onPause();
         // Both players are paused whenever the screen leaves the foreground, and the storage
         // button is offered again.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online !=null){
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if(mediaPlayer_offline!= null){

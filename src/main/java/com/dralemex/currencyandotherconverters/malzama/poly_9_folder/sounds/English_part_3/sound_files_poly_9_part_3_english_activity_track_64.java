@@ -604,11 +604,11 @@ public class sound_files_poly_9_part_3_english_activity_track_64 extends AppComp
         super.onPause();
         // Only the online player may still be null here, since it exists only after "listen
         // online". The offline one is created in onCreate.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null){
 
             mediaPlayer_online.pause();
 
-            open_mp3_storage.setVisibility(View.VISIBLE);
 
             imagePlayPause.setBackgroundResource(R.drawable.play);
 

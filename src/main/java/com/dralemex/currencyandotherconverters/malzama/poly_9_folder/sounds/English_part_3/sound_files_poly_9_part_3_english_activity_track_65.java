@@ -753,9 +753,9 @@ public class sound_files_poly_9_part_3_english_activity_track_65 extends AppComp
         super.onPause();
         // Either player may still be null or unprepared here. Both are paused whenever the screen
         // leaves the foreground.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

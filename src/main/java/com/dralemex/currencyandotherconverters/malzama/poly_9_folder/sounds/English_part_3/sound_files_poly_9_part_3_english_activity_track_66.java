@@ -577,9 +577,9 @@ public class sound_files_poly_9_part_3_english_activity_track_66 extends AppComp
 
         // Each player is paused only if it exists. The online player is null until online
         // listening has been started.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
 
         }

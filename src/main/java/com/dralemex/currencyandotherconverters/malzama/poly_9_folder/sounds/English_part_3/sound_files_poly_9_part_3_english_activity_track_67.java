@@ -655,9 +655,9 @@ public class sound_files_poly_9_part_3_english_activity_track_67 extends AppComp
 
         // Both players are paused when the screen leaves the foreground, and their buttons are
         // reset to the play image.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
 

@@ -742,10 +742,10 @@ public class sound_files_poly_9_part_3_english_activity_track_72 extends AppComp
 
         // Pauses both players whenever the screen leaves the foreground. The online one exists
         // only after it has been started once.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online!=null){
             mediaPlayer_online.pause();
 
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
 
         }

@@ -552,9 +552,9 @@ public class sound_files_poly_9_part_3_english_activity_track_73 extends AppComp
         super.onPause();
         // The online player exists only after listen_online was pressed, hence the null check. The
         // offline one is created in onCreate.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online != null ){
             mediaPlayer_online.pause();//to stop playing
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);//to display the play icon
         }
         if(mediaPlayer_offline != null){

@@ -513,9 +513,9 @@ public class sound_files_poly_9_part_3_english_activity_track_74 extends AppComp
         super.onPause();
         // The online player exists only after "listen online" has been pressed, so it is checked
         // for null.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

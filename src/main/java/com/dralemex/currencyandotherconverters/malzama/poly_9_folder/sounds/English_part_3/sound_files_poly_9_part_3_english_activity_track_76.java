@@ -564,9 +564,9 @@ public class sound_files_poly_9_part_3_english_activity_track_76 extends AppComp
 
         // Both players are paused when the screen leaves the foreground. The online one only if it
         // was ever created.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

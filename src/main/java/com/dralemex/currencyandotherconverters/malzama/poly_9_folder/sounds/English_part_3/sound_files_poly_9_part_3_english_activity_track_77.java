@@ -614,9 +614,9 @@ public class sound_files_poly_9_part_3_english_activity_track_77 extends AppComp
 
         // Both players are paused whenever the activity leaves the foreground, so audio does not
         // keep playing behind other screens.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

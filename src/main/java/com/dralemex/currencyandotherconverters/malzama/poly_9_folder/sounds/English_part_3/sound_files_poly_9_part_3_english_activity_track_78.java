@@ -630,10 +630,10 @@ public class sound_files_poly_9_part_3_english_activity_track_78 extends AppComp
         super.onPause();
 
         // The online player stays null until the listen online button has been pressed.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
 
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
 
         }

@@ -622,9 +622,9 @@ public class sound_files_poly_9_part_3_english_activity_track_81 extends AppComp
     protected void onPause() {
         super.onPause();
         // Same rule as in onBackPressed: the online player may never have been created.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

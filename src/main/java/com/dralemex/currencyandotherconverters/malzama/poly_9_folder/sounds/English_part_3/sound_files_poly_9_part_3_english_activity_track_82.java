@@ -691,9 +691,9 @@ public class sound_files_poly_9_part_3_english_activity_track_82 extends AppComp
 
         // Both players are paused whenever the activity leaves the foreground, including after
         // onBackPressed starts another activity.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -593,9 +593,9 @@ public class sound_files_poly_9_part_3_english_activity_track_84 extends AppComp
         super.onPause();
 
         // Both players are paused when the activity leaves the foreground.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null ) {

@@ -1071,11 +1071,11 @@ public class sound_files_poly_9_part_3_english_activity_track_85  extends AppCom
 
 
         // The online player exists only after listen_online was pressed, so it may still be null.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
 
             mediaPlayer_online.pause();
 
-            open_mp3_storage.setVisibility(View.VISIBLE);
             // changed media player button image to play button
             imagePlayPause.setBackgroundResource(R.drawable.play);
 

@@ -601,9 +601,9 @@ public class sound_files_poly_9_part_3_english_activity_track_88 extends AppComp
 
         // Both players are paused when the screen leaves the foreground. The online one exists
         // only after listen online.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

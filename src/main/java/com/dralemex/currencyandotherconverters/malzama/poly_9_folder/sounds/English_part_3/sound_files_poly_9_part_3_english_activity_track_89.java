@@ -614,9 +614,9 @@ public class sound_files_poly_9_part_3_english_activity_track_89 extends AppComp
 
         // Both players are paused when the activity leaves the foreground. The online one exists
         // only if listening online was started.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
 

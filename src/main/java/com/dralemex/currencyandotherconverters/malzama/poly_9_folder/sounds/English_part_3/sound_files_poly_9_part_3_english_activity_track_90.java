@@ -640,9 +640,9 @@ public class sound_files_poly_9_part_3_english_activity_track_90 extends AppComp
         super.onPause();
 
         // Leaving the screen pauses both players and shows the storage button again.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
 

@@ -602,9 +602,9 @@ public class sound_files_poly_9_part_3_english_activity_track_92 extends AppComp
 
         // Both players are paused when the screen leaves the foreground. The null checks are
         // needed because the online player may never have been created.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if(mediaPlayer_offline != null) {

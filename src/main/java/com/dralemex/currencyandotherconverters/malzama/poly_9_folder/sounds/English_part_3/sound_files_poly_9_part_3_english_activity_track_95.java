@@ -583,9 +583,9 @@ public class sound_files_poly_9_part_3_english_activity_track_95 extends AppComp
         // background.
         super.onPause();
 
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
 

@@ -526,9 +526,9 @@ protected void onPause() {
 
     // Pauses whichever players exist, so audio stops when the screen leaves the foreground. The
     // storage button is shown again for when the user returns.
+    open_mp3_storage.setVisibility(View.VISIBLE);
     if (mediaPlayer_online != null) {
         mediaPlayer_online.pause();
-        open_mp3_storage.setVisibility(View.VISIBLE);
         imagePlayPause.setBackgroundResource(R.drawable.play);
     }
     if (mediaPlayer_offline != null) {

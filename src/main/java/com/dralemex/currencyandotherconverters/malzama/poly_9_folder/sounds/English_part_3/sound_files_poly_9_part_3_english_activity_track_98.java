@@ -491,9 +491,9 @@ Toast.makeText(sound_files_poly_9_part_3_english_activity_track_98.this, R.strin
         super.onPause();
         // A null check is needed here because the online player exists only after listen_online
         // was tapped. The offline player is always created in onCreate.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if(mediaPlayer_offline != null) {

@@ -549,9 +549,9 @@ public class sound_files_poly_9_part_3_english_activity_track_99 extends AppComp
         super.onPause();
 
         // The online player is null until listen_online has been used, so it needs this check.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -569,9 +569,9 @@ public class sound_files_poly_1_english_activity_track_10 extends AppCompatActiv
         super.onPause();
         // Both players are paused whenever the activity is paused, so audio does not continue in
         // the background.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

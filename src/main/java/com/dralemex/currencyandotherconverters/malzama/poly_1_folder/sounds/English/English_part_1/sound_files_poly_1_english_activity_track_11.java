@@ -604,9 +604,9 @@ public class sound_files_poly_1_english_activity_track_11 extends AppCompatActiv
         super.onPause();
         // A null check is needed because the online player exists only after listen online was
         // tapped.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource((R.drawable.play));
         }
         if (mediaPlayer_offline != null) {

@@ -573,9 +573,9 @@ public class sound_files_poly_1_english_activity_track_13 extends AppCompatActiv
         super.onPause();
         // Both players are paused when the activity leaves the foreground; the offline one always
         // exists from onCreate.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

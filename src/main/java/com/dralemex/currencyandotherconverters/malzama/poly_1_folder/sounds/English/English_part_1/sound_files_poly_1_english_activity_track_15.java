@@ -657,9 +657,9 @@ public class sound_files_poly_1_english_activity_track_15 extends AppCompatActiv
         super.onPause();
         // Both players are paused when the screen leaves the foreground. The online one exists
         // only if streaming was started.
+        open_mp3_storage.setVisibility(VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
 
         }

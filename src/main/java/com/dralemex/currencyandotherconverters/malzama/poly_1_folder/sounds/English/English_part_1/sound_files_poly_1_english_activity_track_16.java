@@ -656,9 +656,9 @@ public class sound_files_poly_1_english_activity_track_16 extends AppCompatActiv
         super.onPause();
         // The online player exists only after Listen Online has been pressed, so it can be null
         // here.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null){
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         // The offline player is created in onCreate, so it is normally non-null by this point.

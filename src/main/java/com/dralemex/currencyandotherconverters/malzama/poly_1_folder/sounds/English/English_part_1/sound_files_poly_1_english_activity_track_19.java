@@ -637,10 +637,10 @@ public class sound_files_poly_1_english_activity_track_19 extends AppCompatActiv
         super.onPause();
         // Both players are paused so that audio does not keep playing while the activity is not in
         // front.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
 
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
 
         }

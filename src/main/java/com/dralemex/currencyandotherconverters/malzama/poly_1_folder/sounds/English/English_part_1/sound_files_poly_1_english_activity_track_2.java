@@ -564,9 +564,9 @@ public class sound_files_poly_1_english_activity_track_2 extends AppCompatActivi
         // Both players are paused when the screen leaves the foreground. The online one is null
         // until listen_online has been pressed.
         super.onPause();
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null){
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         // The offline player is created in onCreate, so it is normally present by the time the

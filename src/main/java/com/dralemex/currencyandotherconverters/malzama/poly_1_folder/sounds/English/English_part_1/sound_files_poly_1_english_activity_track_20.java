@@ -682,10 +682,10 @@ private void offline_mp3_method () {
         super.onPause();
         // The online player may not exist yet, so it is null-checked. It is paused rather than
         // released, so playback can continue from the same point.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
 
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -592,9 +592,9 @@ public class sound_files_poly_1_english_activity_track_21 extends AppCompatActiv
         super.onPause();
         // Null until listen_online was used. The offline player is created in onCreate and is
         // never null here.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
 

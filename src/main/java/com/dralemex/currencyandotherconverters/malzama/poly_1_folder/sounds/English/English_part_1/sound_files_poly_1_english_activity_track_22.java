@@ -568,9 +568,9 @@ public class sound_files_poly_1_english_activity_track_22 extends AppCompatActiv
         super.onPause();
         // Both players are paused when the screen loses focus. Each is checked for null, since the
         // online player exists only after listen_online is tapped.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -653,9 +653,9 @@ public class sound_files_poly_1_english_activity_track_23 extends AppCompatActiv
 
         // The online player may never have been created, while the offline one is created in
         // onCreate.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -594,9 +594,9 @@ public class sound_files_poly_1_english_activity_track_24 extends AppCompatActiv
     protected void onPause() {
         super.onPause();
         // mediaPlayer_online is null until "listen online" is used, hence the check.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -608,9 +608,9 @@ public class sound_files_poly_1_english_activity_track_25 extends AppCompatActiv
         super.onPause();
         // Leaving the screen pauses both players. The play/pause icons are reset to the play
         // image.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

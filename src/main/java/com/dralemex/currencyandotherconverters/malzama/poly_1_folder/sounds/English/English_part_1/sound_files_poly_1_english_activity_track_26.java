@@ -658,9 +658,9 @@ public class sound_files_poly_1_english_activity_track_26 extends AppCompatActiv
 
         // Both players are paused when the screen leaves the foreground. The null checks cover the
         // online player, which exists only after listen_online is tapped.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -625,9 +625,9 @@ public class sound_files_poly_1_english_activity_track_27 extends AppCompatActiv
         super.onPause();
         // Leaving the screen pauses both players. The storage button is shown again so the user
         // can reach saved files on return.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online!=null){
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline!=null){

@@ -559,9 +559,9 @@ public class sound_files_poly_1_english_activity_track_28 extends AppCompatActiv
 
         // Both players are paused when the screen leaves the foreground, so audio doesn't continue
         // in the background.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
 

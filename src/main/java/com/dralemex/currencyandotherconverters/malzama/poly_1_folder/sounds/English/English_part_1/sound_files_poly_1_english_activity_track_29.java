@@ -577,9 +577,9 @@ private void updateSeekBar_offline(){
     protected void onPause() {
         super.onPause();
 
+      open_mp3_storage.setVisibility(View.VISIBLE);
       if(mediaPlayer_online!=null){
           mediaPlayer_online.pause();
-          open_mp3_storage.setVisibility(View.VISIBLE);
           imagePlayPause.setBackgroundResource(R.drawable.play);
       }if(mediaPlayer_offline!=null){
             imagePlayPause_offline.setBackgroundResource(R.drawable.play);

@@ -539,10 +539,10 @@ public class sound_files_poly_1_english_activity_track_30 extends AppCompatActiv
         super.onPause();
         // The online player exists only after "listen online", while the offline one is always
         // created in onCreate.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online!=null)
         {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if(mediaPlayer_offline!=null)

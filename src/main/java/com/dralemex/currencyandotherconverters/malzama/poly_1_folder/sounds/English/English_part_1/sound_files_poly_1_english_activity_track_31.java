@@ -558,9 +558,9 @@ public class sound_files_poly_1_english_activity_track_31 extends AppCompatActiv
     protected void onPause() {
         super.onPause();
         //---------------------------//ONLINE
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
                 mediaPlayer_online.pause();
-                open_mp3_storage.setVisibility(View.VISIBLE);
                 imagePlayPause.setBackgroundResource(R.drawable.play);
             }
         //---------------------------//OFFLINE

@@ -662,10 +662,10 @@ public class sound_files_poly_1_english_activity_track_33 extends AppCompatActiv
 
         // Both players are paused when the screen leaves the foreground, and the play icon is
         // shown again.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
 
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
 

@@ -587,9 +587,9 @@ public class sound_files_poly_1_english_activity_track_34 extends AppCompatActiv
         super.onPause();
 
         // Each player is paused only if it has been created.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online !=null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
 

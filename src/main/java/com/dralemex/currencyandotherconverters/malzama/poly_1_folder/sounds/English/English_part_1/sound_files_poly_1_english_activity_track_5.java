@@ -602,9 +602,9 @@ public class sound_files_poly_1_english_activity_track_5 extends AppCompatActivi
 
         // Both players are paused when the screen loses focus, and the play icon is set as
         // background.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

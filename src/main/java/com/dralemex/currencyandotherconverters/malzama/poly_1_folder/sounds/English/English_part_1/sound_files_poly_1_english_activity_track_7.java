@@ -567,9 +567,9 @@ public class sound_files_poly_1_english_activity_track_7 extends AppCompatActivi
     protected void onPause() {
         super.onPause();
         // Both players pause whenever they exist, so no audio continues in the background.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

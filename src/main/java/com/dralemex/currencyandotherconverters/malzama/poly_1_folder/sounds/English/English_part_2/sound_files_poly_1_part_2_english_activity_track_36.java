@@ -593,9 +593,9 @@ public class sound_files_poly_1_part_2_english_activity_track_36 extends AppComp
 
         // Both players are paused when the screen leaves the foreground. The play icon is restored
         // so the controls match the paused state.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
 

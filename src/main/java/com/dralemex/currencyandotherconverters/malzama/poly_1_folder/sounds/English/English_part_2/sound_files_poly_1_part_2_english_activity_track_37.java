@@ -638,9 +638,9 @@ public class sound_files_poly_1_part_2_english_activity_track_37 extends AppComp
 
         // The online player exists only after "listen online" was used, hence the null check.
         // Pausing here stops audio when the activity leaves the foreground.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
 
         }

@@ -711,9 +711,9 @@ public class sound_files_poly_1_part_2_english_activity_track_39 extends AppComp
 
         // Both players are paused when the screen leaves the foreground. The online player is null
         // until "listen online" is tapped, hence the check.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -604,9 +604,9 @@ public class sound_files_poly_1_part_2_english_activity_track_40 extends AppComp
         // foreground.
         super.onPause();
         //media player
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -586,12 +586,12 @@ public class sound_files_poly_1_part_2_english_activity_track_42 extends AppComp
     protected	void	onPause()
     {
         super.onPause();
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if	(mediaPlayer_online !=	null)
         {
             // Both players pause whenever the activity leaves the foreground, so audio does not
             // continue behind other screens.
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline	!=	null) {

@@ -534,10 +534,10 @@ public class sound_files_poly_1_part_2_english_activity_track_43 extends AppComp
     protected void onPause() {
         super.onPause();
         // Both players are paused when leaving the screen, and the play icon is restored as a
-        // background. The online branch also shows the storage button again.
+        // background. The storage button is shown again.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

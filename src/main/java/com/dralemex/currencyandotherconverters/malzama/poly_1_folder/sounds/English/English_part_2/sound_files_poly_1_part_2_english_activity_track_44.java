@@ -532,9 +532,9 @@ public class sound_files_poly_1_part_2_english_activity_track_44 extends AppComp
         super.onPause();
         // Leaving the screen pauses both players. The null check matters for the online player,
         // which exists only after listen_online.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -697,9 +697,9 @@ public class sound_files_poly_1_part_2_english_activity_track_46 extends AppComp
         super.onPause();
         // Pauses both players when the screen leaves the foreground. The online player is null
         // until streaming has been started.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null){
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null){

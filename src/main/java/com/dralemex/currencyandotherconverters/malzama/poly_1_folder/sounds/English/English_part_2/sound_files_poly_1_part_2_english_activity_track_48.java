@@ -565,9 +565,9 @@ public class sound_files_poly_1_part_2_english_activity_track_48 extends AppComp
         super.onPause();
         // This null check is needed because the online player may not have been created if the
         // user never chose to listen online.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

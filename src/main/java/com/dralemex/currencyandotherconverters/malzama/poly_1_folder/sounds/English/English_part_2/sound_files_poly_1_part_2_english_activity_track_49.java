@@ -544,9 +544,9 @@ public class sound_files_poly_1_part_2_english_activity_track_49 extends AppComp
         super.onPause();
         // The online player is null until online listening is first chosen. The offline player
         // always exists here.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

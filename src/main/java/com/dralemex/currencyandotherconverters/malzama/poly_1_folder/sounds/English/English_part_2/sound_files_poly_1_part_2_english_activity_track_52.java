@@ -611,10 +611,10 @@ public class sound_files_poly_1_part_2_english_activity_track_52 extends AppComp
         super.onPause();
         // Both players are paused when the screen leaves the foreground, and each one only if it
         // has been created.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online!=null) {
 
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline!=null) {

@@ -624,9 +624,9 @@ public class sound_files_poly_1_part_2_english_activity_track_54 extends AppComp
 
         // Playback pauses whenever the screen leaves the foreground. The storage button comes back
         // so the user can move on.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null){
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
 

@@ -594,9 +594,9 @@ progressBar.setVisibility( View.GONE );
      */
     protected void onPause() {
         super.onPause();
+        open_mp3_storage.setVisibility( View.VISIBLE );
         if(mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility( View.VISIBLE );
             imagePlayPause.setBackgroundResource( R.drawable.play );
         }
        if( mediaPlayer_offline != null) {

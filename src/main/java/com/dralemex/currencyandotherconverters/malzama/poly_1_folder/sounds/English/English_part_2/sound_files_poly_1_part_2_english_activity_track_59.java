@@ -666,10 +666,10 @@ public class sound_files_poly_1_part_2_english_activity_track_59 extends AppComp
 
         // Both players are paused when the screen leaves the foreground. The online one may still
         // be null if streaming was never started.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
 
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
 

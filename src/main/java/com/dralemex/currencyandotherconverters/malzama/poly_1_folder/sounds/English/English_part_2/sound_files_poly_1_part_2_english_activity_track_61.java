@@ -689,9 +689,9 @@ public class sound_files_poly_1_part_2_english_activity_track_61 extends  AppCom
 
         // The online player exists only after online listening has been started, so it may still
         // be null here.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online!=null){
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
 
 

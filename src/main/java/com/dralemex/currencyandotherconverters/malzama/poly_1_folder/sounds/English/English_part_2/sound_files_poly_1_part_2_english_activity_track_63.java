@@ -593,9 +593,9 @@ public class sound_files_poly_1_part_2_english_activity_track_63 extends AppComp
         super.onPause();
 
         // The online player is null until streaming has been started at least once.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
 

@@ -523,9 +523,9 @@ public class sound_files_poly_1_part_2_english_activity_track_65 extends AppComp
         super.onPause();
         // Both players pause when the screen leaves the foreground. The offline player always
         // exists here because onCreate creates it.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -735,9 +735,9 @@ public class sound_files_poly_1_part_2_english_activity_track_68 extends AppComp
 
         // Both players are paused whenever the screen leaves the foreground. The online player is
         // checked for null because it exists only after listen_online was tapped.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
 

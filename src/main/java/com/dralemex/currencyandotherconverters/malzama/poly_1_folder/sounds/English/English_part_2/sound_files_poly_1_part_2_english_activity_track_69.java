@@ -600,9 +600,9 @@ public class sound_files_poly_1_part_2_english_activity_track_69 extends AppComp
 
         // Both players are paused whenever the screen leaves the foreground. The offline player
         // always exists, while the online one may still be null.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) { //online
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
 

@@ -596,9 +596,9 @@ public class sound_files_poly_4_english_activity_track_10 extends AppCompatActiv
     {
         super.onPause();
 
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
 

@@ -569,9 +569,9 @@ public class sound_files_poly_4_english_activity_track_11 extends AppCompatActiv
     @Override
     protected void onPause() {
         // Both players are paused whenever the activity leaves the foreground.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         super.onPause();    if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);}
              // mediaPlayer_offline is always assigned in onCreate, so this check only guards
              // against an early pause.

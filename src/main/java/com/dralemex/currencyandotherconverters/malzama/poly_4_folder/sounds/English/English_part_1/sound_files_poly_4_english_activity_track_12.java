@@ -577,9 +577,9 @@ public class sound_files_poly_4_english_activity_track_12 extends AppCompatActiv
     protected void onPause() {
         super.onPause();
         // Null until online listening has started once.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online!=null){
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         // Always present after onCreate, so the null check never fails in practice.

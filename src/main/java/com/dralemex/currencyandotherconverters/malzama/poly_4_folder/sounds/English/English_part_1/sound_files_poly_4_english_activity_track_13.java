@@ -594,9 +594,9 @@ public class sound_files_poly_4_english_activity_track_13 extends AppCompatActiv
         super.onPause();
         // The online player exists only after "listen online", so it may be null here. The offline
         // one is created in onCreate.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -490,9 +490,9 @@ public class sound_files_poly_4_english_activity_track_14 extends AppCompatActiv
     protected void onPause() {
         super.onPause();
         // The online player stays null until listen online has been used.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -686,9 +686,9 @@ To download the mp3 file
         super.onPause();
         // Both players are paused whenever the screen leaves the foreground. The online one is
         // checked for null because it may never have been created.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -625,9 +625,9 @@ public class sound_files_poly_4_english_activity_track_17 extends AppCompatActiv
         super.onPause();
         // Both players are paused when the activity leaves the foreground. The online one is
         // skipped if it was never created.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE); // Open the existing mp3 files
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -615,10 +615,10 @@ private boolean checkPermission() {
         super.onPause();
         // The online player may still be null here. The offline one is always assigned in
         // onCreate.
+        // Appearing buttons and setting their images
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            // Appearing buttons and setting their images
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

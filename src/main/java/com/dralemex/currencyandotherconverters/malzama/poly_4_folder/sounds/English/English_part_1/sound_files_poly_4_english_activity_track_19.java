@@ -586,9 +586,9 @@ public SeekBar seekBar, seekBar_offline;
         super.onPause();
 
         // The online player exists only after "listen online", hence the null check.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online != null){
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         // Both players are paused whenever the screen leaves the foreground.

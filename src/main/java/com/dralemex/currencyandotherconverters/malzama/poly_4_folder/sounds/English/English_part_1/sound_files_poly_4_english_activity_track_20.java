@@ -667,9 +667,9 @@ public class sound_files_poly_4_english_activity_track_20 extends AppCompatActiv
 
         // Both players are paused when the screen leaves the foreground. The online one may not
         // exist yet.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
 
         }

@@ -632,9 +632,9 @@ public class sound_files_poly_4_english_activity_track_21 extends AppCompatActiv
         super.onPause();
 
         // The online player may be null if "listen online" was never used.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null){
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
 

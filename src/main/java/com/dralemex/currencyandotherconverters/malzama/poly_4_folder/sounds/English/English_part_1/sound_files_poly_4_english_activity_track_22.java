@@ -554,9 +554,9 @@ open_mp3_storage.setVisibility(View.VISIBLE);
         super.onPause();
         // Both players pause when the screen leaves the foreground. Each is null-checked because
         // the online one may never have been created.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-           open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);        }
 
         if (mediaPlayer_offline != null) {

@@ -572,9 +572,9 @@ public class sound_files_poly_4_english_activity_track_23 extends AppCompatActiv
     protected void onPause() {
         super.onPause();
         // mediaPlayer_online is null until the user first chooses to listen online.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

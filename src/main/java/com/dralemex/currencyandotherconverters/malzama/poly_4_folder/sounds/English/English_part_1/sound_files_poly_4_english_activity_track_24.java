@@ -629,10 +629,10 @@ public class sound_files_poly_4_english_activity_track_24 extends AppCompatActiv
     protected void onPause() {
         super.onPause();
         // There is nothing to pause until listen online has created the online player.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
 
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
 

@@ -587,11 +587,11 @@ public class sound_files_poly_4_english_activity_track_25 extends AppCompatActiv
     @Override
     protected void onPause() {
         super.onPause();
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             // Both players are paused when the activity leaves the foreground. The online one may
             // still be null if streaming was never started.
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -763,9 +763,9 @@ public class sound_files_poly_4_english_activity_track_3 extends AppCompatActivi
         super.onPause();
 
         // mediaPlayer_online is null until listen_online is first tapped.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

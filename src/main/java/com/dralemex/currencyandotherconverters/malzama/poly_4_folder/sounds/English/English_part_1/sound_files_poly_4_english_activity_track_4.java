@@ -597,9 +597,9 @@ public class sound_files_poly_4_english_activity_track_4 extends AppCompatActivi
         super.onPause();
         // Pausing here stops audio when the screen leaves the foreground. The null check covers
         // the case where online listening was never started.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

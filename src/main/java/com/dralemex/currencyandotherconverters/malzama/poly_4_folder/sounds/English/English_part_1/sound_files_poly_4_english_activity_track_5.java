@@ -531,9 +531,9 @@ public class sound_files_poly_4_english_activity_track_5 extends AppCompatActivi
     protected void onPause() {
         super.onPause();
         // Both players are paused when the screen leaves the foreground.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online!=null){
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if(mediaPlayer_offline!=null) {

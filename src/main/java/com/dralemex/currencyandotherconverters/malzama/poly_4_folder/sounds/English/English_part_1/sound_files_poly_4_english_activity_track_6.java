@@ -557,9 +557,9 @@ public class sound_files_poly_4_english_activity_track_6 extends AppCompatActivi
   protected void onPause() {
     super.onPause();
     // Null until streaming was started. The offline player is always set after onCreate.
+    open_mp3_storage.setVisibility(View.VISIBLE);
     if(mediaPlayer_online != null){
       mediaPlayer_online.pause();
-      open_mp3_storage.setVisibility(View.VISIBLE);
       imagePlayPause.setBackgroundResource(R.drawable.play);
     }
     if(mediaPlayer_offline != null){

@@ -617,10 +617,10 @@ FrameLayout ad_view_container;
         super.onPause();
 
         // mediaPlayer_online stays null until listen_online is first used, hence the check.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online != null) {
 
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
 

@@ -616,9 +616,9 @@ public class sound_files_poly_4_english_activity_track_9 extends AppCompatActivi
     protected void onPause() {
         super.onPause();
         // The online player may never have been created, hence the null check.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -613,9 +613,9 @@ public class sound_files_poly_4_part_2_english_activity_track_27 extends AppComp
         super.onPause();
         // The online player exists only after listen_online has been pressed, hence the null
         // check.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);   // show open mp3 storage button when the activity pauses
             imagePlayPause.setBackgroundResource(R.drawable.play);     // picture play icon the imageview
         }
         if (mediaPlayer_offline != null) {

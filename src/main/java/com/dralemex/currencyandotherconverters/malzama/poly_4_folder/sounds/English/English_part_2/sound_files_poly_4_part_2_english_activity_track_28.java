@@ -617,9 +617,9 @@ public class sound_files_poly_4_part_2_english_activity_track_28 extends AppComp
         super.onPause();
         // Both players are paused so audio stops when the activity leaves the foreground. The
         // online player is null until listen_online is used.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -640,9 +640,9 @@ public class sound_files_poly_4_part_2_english_activity_track_30 extends AppComp
 
         // Both players are paused when the activity leaves the foreground, so audio does not
         // continue in the background.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
 
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }

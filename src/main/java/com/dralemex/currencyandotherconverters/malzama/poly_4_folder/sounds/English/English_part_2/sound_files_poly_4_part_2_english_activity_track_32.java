@@ -481,8 +481,8 @@ public class sound_files_poly_4_part_2_english_activity_track_32  extends AppCom
     protected void onPause() {super.onPause();
                               // Pauses whichever players exist, so audio stops when the screen
                               // leaves the foreground.
+                              open_mp3_storage.setVisibility(View.VISIBLE);
                               if (mediaPlayer_online != null) {mediaPlayer_online.pause();
-                                                               open_mp3_storage.setVisibility(View.VISIBLE);
                                                                imagePlayPause.setBackgroundResource((R.drawable.play));}
                               if (mediaPlayer_offline != null) {imagePlayPause_offline.setBackgroundResource((R.drawable.play));
                                                                 if (mediaPlayer_offline.isPlaying()) {

@@ -599,9 +599,9 @@ public class sound_files_poly_4_part_2_english_activity_track_33 extends AppComp
         super.onPause();
         // Pauses both players when the screen leaves the foreground and resets their icons to
         // play.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -565,9 +565,9 @@ public class sound_files_poly_4_part_2_english_activity_track_35 extends AppComp
     protected void onPause() {
         super.onPause();
         // The online player exists only after listen_online was tapped, hence the null check.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

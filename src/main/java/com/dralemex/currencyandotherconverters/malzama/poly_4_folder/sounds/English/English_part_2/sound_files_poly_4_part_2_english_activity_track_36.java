@@ -584,9 +584,9 @@ public class sound_files_poly_4_part_2_english_activity_track_36 extends AppComp
 
         // The online player is null until the user first taps listen online. The offline one
         // always exists after onCreate.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

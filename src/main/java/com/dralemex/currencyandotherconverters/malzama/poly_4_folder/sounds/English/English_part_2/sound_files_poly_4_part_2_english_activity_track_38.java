@@ -572,9 +572,9 @@ public class sound_files_poly_4_part_2_english_activity_track_38 extends AppComp
     protected void onPause() {
         super.onPause();
         // The online player is null until "listen online" has been used, hence the check.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         // The offline player is created in onCreate, so this check only guards against calls

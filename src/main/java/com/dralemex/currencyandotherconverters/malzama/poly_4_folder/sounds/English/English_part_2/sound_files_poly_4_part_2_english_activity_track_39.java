@@ -602,9 +602,9 @@ public class sound_files_poly_4_part_2_english_activity_track_39 extends AppComp
     protected void onPause() {
         super.onPause();
         // Both players are paused when the screen leaves the foreground.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
 
         }

@@ -591,9 +591,9 @@ public class sound_files_poly_4_part_2_english_activity_track_40 extends AppComp
         // Pauses both players when the screen leaves the foreground, and shows the play icon
         // again.
         super.onPause();
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
 
         }

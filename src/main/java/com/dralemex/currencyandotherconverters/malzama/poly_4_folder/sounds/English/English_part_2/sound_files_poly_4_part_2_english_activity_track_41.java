@@ -590,9 +590,9 @@ public class sound_files_poly_4_part_2_english_activity_track_41 extends AppComp
         super.onPause();
         // Each player is paused only if it has been created. The online player exists only after
         // listen_online has been tapped.
+        open_mp3_storage.setVisibility(VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -557,10 +557,10 @@ public class sound_files_poly_4_part_2_english_activity_track_42 extends AppComp
         super.onPause();
         // Both players are paused unconditionally. The offline player is never null after
         // onCreate, and the online one only once streaming has started.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
 
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -552,9 +552,9 @@ public class sound_files_poly_4_part_2_english_activity_track_44 extends AppComp
         super.onPause();
         // Audio stops when the screen leaves the foreground. The online player is null until
         // "listen online" has been used.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -569,9 +569,9 @@ private ProgressBar progressBar;
         super.onPause();
         // Playback is paused when leaving the screen. The null check is there because the online
         // player may never have been created.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online != null){
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if(mediaPlayer_offline != null){

@@ -595,9 +595,9 @@ public class sound_files_poly_4_part_2_english_activity_track_46 extends AppComp
         super.onPause();
         // Both players are paused when the screen leaves the foreground. The online player may
         // still be null if streaming was never started.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

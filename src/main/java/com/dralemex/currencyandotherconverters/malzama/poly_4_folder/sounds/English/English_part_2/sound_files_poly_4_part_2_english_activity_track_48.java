@@ -631,9 +631,9 @@ public class sound_files_poly_4_part_2_english_activity_track_48 extends AppComp
         super.onPause();
 
         // Both players are paused whenever the screen leaves the foreground.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
 
         }

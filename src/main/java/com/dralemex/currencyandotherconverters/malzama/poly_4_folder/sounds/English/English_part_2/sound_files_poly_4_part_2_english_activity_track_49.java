@@ -570,9 +570,9 @@ public class sound_files_poly_4_part_2_english_activity_track_49 extends AppComp
         super.onPause();
         // Both players are paused whenever the activity leaves the foreground, which covers the
         // jump to the storage screen and the back navigation.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

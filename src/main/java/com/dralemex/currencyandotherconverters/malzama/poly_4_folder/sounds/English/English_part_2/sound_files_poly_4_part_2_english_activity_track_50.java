@@ -590,9 +590,9 @@ public class sound_files_poly_4_part_2_english_activity_track_50 extends AppComp
         super.onPause();
         // Each player is paused only if it exists. The online one is null until "listen online"
         // has been used.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -640,9 +640,9 @@ public class sound_files_poly_4_part_3_english_activity_track_52 extends AppComp
         super.onPause();
         // Both players are paused whenever the screen leaves the foreground, so no audio keeps
         // playing behind another activity.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null){
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null){

@@ -579,10 +579,10 @@ public class sound_files_poly_4_part_3_english_activity_track_53 extends AppComp
     protected void onPause() {
         super.onPause();
         // Pausing the online player also brings back the storage button that playback had hidden.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online!=null)
         {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
        }
 

@@ -577,12 +577,12 @@ public class sound_files_poly_4_part_3_english_activity_track_54 extends AppComp
 
         super.onPause();
         //all mediaplayers here
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             // Null check needed because the online player exists only after listen_online was
             // tapped.
             mediaPlayer_online.pause();
 
-            open_mp3_storage.setVisibility(View.VISIBLE); //to show this button after he listen at online mode
             imagePlayPause.setBackgroundResource(R.drawable.play); //to make this picture of the online activity to be play after he listen mp3 online and return to the activity again
         }
         if (mediaPlayer_offline != null) {

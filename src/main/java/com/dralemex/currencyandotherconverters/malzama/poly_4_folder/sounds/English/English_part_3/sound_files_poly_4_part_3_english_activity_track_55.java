@@ -632,9 +632,9 @@ public class sound_files_poly_4_part_3_english_activity_track_55 extends AppComp
 
         // Either player may still be null or unprepared here. Pausing both keeps audio from
         // continuing in the background.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
 
         }

@@ -560,9 +560,9 @@ public class sound_files_poly_4_part_3_english_activity_track_56 extends AppComp
         super.onPause();
         // Both players are paused when the screen leaves the foreground. The online player is null
         // until the listen button is used.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online!=null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if(mediaPlayer_offline!=null) {

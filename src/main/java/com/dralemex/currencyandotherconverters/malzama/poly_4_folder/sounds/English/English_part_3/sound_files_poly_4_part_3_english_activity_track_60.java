@@ -623,10 +623,10 @@ public class sound_files_poly_4_part_3_english_activity_track_60 extends AppComp
 
         // Null until listen_online has been clicked. The offline player is always created in
         // onCreate.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online!=null)
         {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
 

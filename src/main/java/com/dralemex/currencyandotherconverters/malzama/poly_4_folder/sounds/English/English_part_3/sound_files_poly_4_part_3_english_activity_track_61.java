@@ -573,9 +573,9 @@ public class sound_files_poly_4_part_3_english_activity_track_61 extends AppComp
     protected void onPause() {
         super.onPause();
         // for online mp3 audio
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         // for offline mp3 audio

@@ -555,9 +555,9 @@ public class sound_files_poly_4_part_3_english_activity_track_62 extends AppComp
     protected void onPause() {
         // Both players pause whenever the activity leaves the foreground.
         super.onPause();
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -571,9 +571,9 @@ public class sound_files_poly_4_part_3_english_activity_track_63 extends AppComp
         super.onPause();
         // Pauses both players whenever the screen leaves the foreground, and resets the play/pause
         // images to the play icon.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

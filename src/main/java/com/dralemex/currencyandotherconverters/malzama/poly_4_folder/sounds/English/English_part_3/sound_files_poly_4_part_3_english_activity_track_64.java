@@ -581,9 +581,9 @@ public class sound_files_poly_4_part_3_english_activity_track_64 extends AppComp
     protected void onPause() {
         super.onPause();
         // The online player only exists once listen_online has been tapped.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online!= null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
 
         }

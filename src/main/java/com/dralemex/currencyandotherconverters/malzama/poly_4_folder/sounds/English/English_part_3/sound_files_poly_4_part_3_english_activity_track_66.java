@@ -578,9 +578,9 @@ public class sound_files_poly_4_part_3_english_activity_track_66 extends AppComp
 
         // Both players are paused when the activity leaves the foreground. The offline one always
         // exists, while the online one may still be null.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null){

@@ -588,9 +588,9 @@ public class sound_files_poly_4_part_3_english_activity_track_69 extends AppComp
         super.onPause();
         // Both players are paused when the screen loses focus, so audio does not keep playing in
         // the background.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

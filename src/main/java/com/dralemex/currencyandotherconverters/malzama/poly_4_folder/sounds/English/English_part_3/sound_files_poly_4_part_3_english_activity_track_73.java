@@ -572,9 +572,9 @@ public class sound_files_poly_4_part_3_english_activity_track_73 extends AppComp
     protected void onPause() {
         super.onPause();
         // Leaving the screen pauses whichever players exist and resets their play icons.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -568,9 +568,9 @@ public class sound_files_poly_4_part_3_english_activity_track_75 extends AppComp
         super.onPause();
         // Both players are paused when the activity leaves the foreground, and their icons reset
         // to play.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

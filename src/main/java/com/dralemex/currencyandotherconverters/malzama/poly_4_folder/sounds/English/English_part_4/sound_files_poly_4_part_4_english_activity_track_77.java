@@ -902,13 +902,13 @@ public class sound_files_poly_4_part_4_english_activity_track_77 extends AppComp
 
         //--------------stopping online mp3-------------------------------
 
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online!=null){
 
             // Both players are paused when the screen leaves the foreground, so audio does not
             // keep playing behind another screen.
             mediaPlayer_online.pause();
 
-            open_mp3_storage.setVisibility(View.VISIBLE);
 
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }

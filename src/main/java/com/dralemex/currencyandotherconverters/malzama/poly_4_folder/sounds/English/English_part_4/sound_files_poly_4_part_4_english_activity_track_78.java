@@ -544,9 +544,9 @@ public class sound_files_poly_4_part_4_english_activity_track_78 extends AppComp
         super.onPause();
         // The null checks are needed because the online player may never have been created; this
         // keeps audio from continuing once the screen leaves the foreground.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online!=null){
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline!= null) {

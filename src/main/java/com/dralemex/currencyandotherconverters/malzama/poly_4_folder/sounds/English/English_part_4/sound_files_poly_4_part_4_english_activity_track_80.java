@@ -777,11 +777,11 @@ public class sound_files_poly_4_part_4_english_activity_track_80 extends AppComp
 
         // this code will pause the media player if has music
 
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null){
 
             mediaPlayer_online.pause();
 
-            open_mp3_storage.setVisibility(View.VISIBLE);
 
             imagePlayPause.setBackgroundResource(R.drawable.play);
 

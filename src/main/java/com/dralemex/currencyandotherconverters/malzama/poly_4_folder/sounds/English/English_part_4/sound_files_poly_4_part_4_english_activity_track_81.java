@@ -695,9 +695,9 @@ public class sound_files_poly_4_part_4_english_activity_track_81 extends AppComp
         super.onPause();
         // onPause pauses whichever players exist. The online one is null until the user has
         // listened online.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online != null){
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
 

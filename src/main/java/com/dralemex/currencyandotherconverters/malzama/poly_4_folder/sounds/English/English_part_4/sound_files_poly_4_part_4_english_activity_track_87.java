@@ -613,9 +613,9 @@ public class sound_files_poly_4_part_4_english_activity_track_87 extends AppComp
     protected void onPause() {
         super.onPause();
         // Pausing on leave keeps audio from playing on after the screen is left.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

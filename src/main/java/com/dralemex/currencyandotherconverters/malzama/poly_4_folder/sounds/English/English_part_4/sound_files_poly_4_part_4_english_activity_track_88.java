@@ -586,10 +586,10 @@ public class sound_files_poly_4_part_4_english_activity_track_88 extends AppComp
     {
         super.onPause();
         // The online player exists only after online listening was started, hence the null check.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null)
         {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null)

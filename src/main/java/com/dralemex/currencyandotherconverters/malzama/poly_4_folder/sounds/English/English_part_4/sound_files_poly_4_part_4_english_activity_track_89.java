@@ -616,9 +616,9 @@ public class sound_files_poly_4_part_4_english_activity_track_89 extends AppComp
         super.onPause();
         // The online player is null until the user has chosen to listen online, so it needs this
         // check. The offline player always exists after onCreate.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

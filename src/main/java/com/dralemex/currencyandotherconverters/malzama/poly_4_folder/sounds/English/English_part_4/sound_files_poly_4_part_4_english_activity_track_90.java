@@ -543,9 +543,9 @@ public class sound_files_poly_4_part_4_english_activity_track_90 extends AppComp
         super.onPause();
         // Both players are paused when the screen loses focus. The online one only exists if
         // online listening was started.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -547,11 +547,11 @@ public class sound_files_poly_4_part_4_english_activity_track_91 extends AppComp
     @Override
     protected void onPause() {
         super.onPause();
-        // Both players are paused when the screen leaves the foreground. The online branch also
-        // shows the storage button again.
+        // Both players are paused when the screen leaves the foreground. The storage button is
+        // shown again.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

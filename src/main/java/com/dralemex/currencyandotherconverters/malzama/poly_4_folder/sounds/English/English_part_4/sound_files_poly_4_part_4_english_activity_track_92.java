@@ -581,9 +581,9 @@ public class sound_files_poly_4_part_4_english_activity_track_92 extends AppComp
         super.onPause();
         // The online player is null until "listen online" has been used, so it is checked before
         // pausing.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
                 if (mediaPlayer_offline != null) {

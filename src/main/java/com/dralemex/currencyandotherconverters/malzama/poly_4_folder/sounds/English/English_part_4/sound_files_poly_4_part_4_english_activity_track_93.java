@@ -640,11 +640,10 @@ public class sound_files_poly_4_part_4_english_activity_track_93 extends AppComp
     @Override
     protected void onPause() {
         super.onPause();
-        // Leaving the screen pauses both players. Only the online branch shows the storage button
-        // again.
+        // Leaving the screen pauses both players.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play); // play.png
         }
         if (mediaPlayer_offline != null) {

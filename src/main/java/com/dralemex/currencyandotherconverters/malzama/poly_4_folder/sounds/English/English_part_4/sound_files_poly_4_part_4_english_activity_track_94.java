@@ -575,9 +575,9 @@ public class sound_files_poly_4_part_4_english_activity_track_94 extends AppComp
         super.onPause();
         // Both players are paused when the screen leaves the foreground; the play icon is set so
         // the controls show a paused state on return.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -557,9 +557,9 @@ public class sound_files_poly_4_part_4_english_activity_track_95 extends AppComp
 	protected void onPause() {
 		super.onPause();
 		// The offline player is created in onCreate, so only the online one can be null here.
+		open_mp3_storage.setVisibility(View.VISIBLE);
 		if (mediaPlayer_online !=null) {
 			mediaPlayer_online.pause();
-			open_mp3_storage.setVisibility(View.VISIBLE);
 			imagePlayPause.setBackgroundResource(R.drawable.play);
 		}
 		if (mediaPlayer_offline !=null) {

@@ -564,9 +564,9 @@ public  class sound_files_poly_4_part_4_english_activity_track_97 extends AppCom
     protected void onPause() {
 
         super.onPause();
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         // The offline player is always created in onCreate, but the check keeps pause from running

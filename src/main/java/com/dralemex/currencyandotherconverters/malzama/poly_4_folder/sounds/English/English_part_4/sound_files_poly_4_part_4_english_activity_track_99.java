@@ -583,9 +583,9 @@ public class sound_files_poly_4_part_4_english_activity_track_99 extends AppComp
         super.onPause();
         // The online player may not exist yet. The offline player is created in onCreate, but it
         // is still checked here.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -659,9 +659,9 @@ public class sound_files_poly_5_arabic_part_1_activity_track_1 extends AppCompat
     protected void onPause() {
         super.onPause();
         //   online mp3
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         //  offline mp3

@@ -654,10 +654,10 @@ public class sound_files_poly_5_arabic_part_1_activity_track_2 extends AppCompat
     protected void onPause() {
         super.onPause();
         // Both players are paused whenever the screen leaves the foreground. The storage button is
-        // shown again for the online case.
+        // shown again.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -578,9 +578,9 @@ public class sound_files_poly_5_arabic_part_1_activity_track_3 extends AppCompat
         super.onPause();
         // Both players are paused when the screen leaves the foreground, and the play icon is
         // restored.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

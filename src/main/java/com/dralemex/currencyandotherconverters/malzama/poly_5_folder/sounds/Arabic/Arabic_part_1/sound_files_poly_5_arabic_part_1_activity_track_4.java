@@ -551,9 +551,9 @@ public class sound_files_poly_5_arabic_part_1_activity_track_4 extends AppCompat
     @Override
     protected void onPause() {
         super.onPause();
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -595,10 +595,10 @@ public class sound_files_poly_5_arabic_part_1_activity_track_5 extends AppCompat
         // Both players are paused whenever the screen goes to the background. Each player is
         // checked for null first, because the online one exists only after listen_online is
         // clicked.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online != null){
             mediaPlayer_online.pause();
 
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if(mediaPlayer_offline != null){

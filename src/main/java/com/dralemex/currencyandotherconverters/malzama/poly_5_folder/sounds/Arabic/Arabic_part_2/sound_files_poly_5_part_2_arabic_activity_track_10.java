@@ -585,9 +585,9 @@ public class sound_files_poly_5_part_2_arabic_activity_track_10 extends AppCompa
     @Override
     protected void onPause() {
         super.onPause();
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         // Unlike the online player, this one is created in onCreate, so the check covers only

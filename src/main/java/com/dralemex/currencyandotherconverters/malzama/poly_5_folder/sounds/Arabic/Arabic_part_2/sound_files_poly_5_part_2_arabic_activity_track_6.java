@@ -643,9 +643,9 @@ public class sound_files_poly_5_part_2_arabic_activity_track_6 extends AppCompat
 
         // Both players are paused whenever the activity leaves the foreground. The null checks
         // cover a player that was never created.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
 
         }

@@ -624,9 +624,9 @@ public class sound_files_poly_5_part_2_arabic_activity_track_7 extends AppCompat
         super.onPause();
         // Null until listen_online is used. The offline player is created in onCreate, so it needs
         // no such check.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
 
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }

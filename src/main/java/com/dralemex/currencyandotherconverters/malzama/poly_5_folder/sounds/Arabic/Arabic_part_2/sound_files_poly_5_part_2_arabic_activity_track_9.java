@@ -566,9 +566,9 @@ if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()){
     @Override
     protected void onPause() {
         super.onPause();
+        open_mp3_storage.setVisibility(android.view.View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(android.view.View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -567,9 +567,9 @@ public class sound_files_poly_5_english_activity_track_1 extends AppCompatActivi
         super.onPause();
     // Each check covers a player that may not have been created yet; the online one exists only
     // after the first listen.
+    open_mp3_storage.setVisibility(View.VISIBLE);
     if (mediaPlayer_online != null) {
         mediaPlayer_online.pause();
-        open_mp3_storage.setVisibility(View.VISIBLE);
         imagePlayPause.setBackgroundResource(R.drawable.play);
     }
     if (mediaPlayer_offline != null){

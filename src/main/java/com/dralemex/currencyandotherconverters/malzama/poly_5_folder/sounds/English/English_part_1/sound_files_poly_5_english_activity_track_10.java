@@ -684,10 +684,10 @@ public class sound_files_poly_5_english_activity_track_10 extends AppCompatActiv
         super.onPause();
         // Both players are paused when the screen leaves the foreground, and only if they have
         // been created.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online !=null){
             // to MediaPlayer
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
 
         }

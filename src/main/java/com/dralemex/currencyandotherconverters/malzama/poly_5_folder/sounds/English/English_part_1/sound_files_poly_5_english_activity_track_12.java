@@ -586,9 +586,9 @@ public class sound_files_poly_5_english_activity_track_12 extends AppCompatActiv
         super.onPause();
         // The online player is null unless "listen online" was used. The offline player always
         // exists after onCreate.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
 
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }

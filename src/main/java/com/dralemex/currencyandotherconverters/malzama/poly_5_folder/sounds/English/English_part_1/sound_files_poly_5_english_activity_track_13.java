@@ -583,10 +583,10 @@ public class sound_files_poly_5_english_activity_track_13 extends AppCompatActiv
     @Override
     protected void onPause() {
         super.onPause();
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             // Pausing here stops audio when the screen is left and shows the storage button again.
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null){

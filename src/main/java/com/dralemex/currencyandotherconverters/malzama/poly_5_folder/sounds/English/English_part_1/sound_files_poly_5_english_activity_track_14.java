@@ -613,9 +613,9 @@ public class sound_files_poly_5_english_activity_track_14 extends AppCompatActiv
     protected void onPause() {
         super.onPause();
         // Null until the user has streamed once.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         // Never null after onCreate, which always assigns it.

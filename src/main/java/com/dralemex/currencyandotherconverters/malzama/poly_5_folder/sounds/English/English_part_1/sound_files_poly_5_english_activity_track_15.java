@@ -539,9 +539,9 @@ public class sound_files_poly_5_english_activity_track_15 extends AppCompatActiv
         super.onPause();
         // Both players are paused when the activity leaves the foreground, and the play icon is
         // set as each button's background.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

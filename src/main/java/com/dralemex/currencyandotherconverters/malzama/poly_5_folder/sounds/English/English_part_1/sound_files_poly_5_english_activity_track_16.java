@@ -676,10 +676,10 @@ private void updateSeekBar_offline() {
         super.onPause();
         // The online player exists only after listen_online was tapped, so it may still be null
         // here.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null){
             mediaPlayer_online.pause();
 
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
 
 

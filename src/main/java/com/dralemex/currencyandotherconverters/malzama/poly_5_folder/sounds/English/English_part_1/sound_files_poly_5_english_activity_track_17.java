@@ -633,9 +633,9 @@ public class sound_files_poly_5_english_activity_track_17 extends AppCompatActiv
     protected void onPause() {
         super.onPause();
         // The online player is null until listening online has started.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
 

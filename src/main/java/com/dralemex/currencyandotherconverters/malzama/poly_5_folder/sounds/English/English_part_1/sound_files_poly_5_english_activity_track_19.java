@@ -528,9 +528,9 @@ public class sound_files_poly_5_english_activity_track_19 extends AppCompatActiv
     protected void onPause() {
         super.onPause();
         // The online player is null until the listen-online button has been used.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

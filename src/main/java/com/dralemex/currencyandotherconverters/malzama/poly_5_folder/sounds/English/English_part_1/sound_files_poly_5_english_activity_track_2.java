@@ -567,9 +567,9 @@ public class sound_files_poly_5_english_activity_track_2 extends AppCompatActivi
     protected void onPause() {
         super.onPause();
         // The online player exists only after listen online was used, so it is checked for null.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online!=null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

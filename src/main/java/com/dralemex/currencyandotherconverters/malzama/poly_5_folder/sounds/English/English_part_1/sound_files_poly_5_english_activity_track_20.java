@@ -650,9 +650,9 @@ public void onRequestPermissionsResult(int requestCode, String[] permissions, in
                 super.onPause();
 
                 // Both players are paused whenever the activity leaves the foreground.
+                open_mp3_storage.setVisibility(View.VISIBLE);
                 if (mediaPlayer_online != null){
                        mediaPlayer_online.pause();
-                       open_mp3_storage.setVisibility(View.VISIBLE);
                         imagePlayPause.setBackgroundResource(R.drawable.play);
                 }
                 if (mediaPlayer_offline!= null){

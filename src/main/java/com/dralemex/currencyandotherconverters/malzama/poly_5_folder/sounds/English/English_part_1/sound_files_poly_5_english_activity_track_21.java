@@ -591,9 +591,9 @@ public class sound_files_poly_5_english_activity_track_21 extends AppCompatActiv
 
         // The online player may still be null if streaming was never started. The offline one is
         // created in onCreate before any call that can throw.
+        open_mp3_storage.setVisibility(VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

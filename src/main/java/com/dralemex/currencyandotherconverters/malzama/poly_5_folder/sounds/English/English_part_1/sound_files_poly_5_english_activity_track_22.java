@@ -592,9 +592,9 @@ public class sound_files_poly_5_english_activity_track_22 extends AppCompatActiv
         super.onPause();
 
         // The online player stays null until the user taps listen online, so it is checked first.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
 
         }

@@ -651,9 +651,9 @@ public class sound_files_poly_5_english_activity_track_24 extends AppCompatActiv
         super.onPause();
         // Both players are paused when the screen leaves the foreground. The online one may still
         // be null if listen_online was never pressed.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

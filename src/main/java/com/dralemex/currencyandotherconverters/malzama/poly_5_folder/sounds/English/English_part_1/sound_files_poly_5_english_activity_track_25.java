@@ -573,9 +573,9 @@ public class sound_files_poly_5_english_activity_track_25 extends AppCompatActiv
      */
     protected void onPause() {
         super.onPause();
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
 

@@ -810,9 +810,9 @@ public class sound_files_poly_5_english_activity_track_6 extends AppCompatActivi
         super.onPause();
         // Leaving the screen pauses both players and puts the play icon back, so playback does not
         // continue in the background.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null){
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null){

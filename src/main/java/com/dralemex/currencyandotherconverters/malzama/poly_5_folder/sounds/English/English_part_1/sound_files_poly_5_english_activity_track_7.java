@@ -648,9 +648,9 @@ public class sound_files_poly_5_english_activity_track_7 extends AppCompatActivi
 
         // Both players are paused when leaving the screen. Each is null-checked separately because
         // only the offline one is created in onCreate.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -708,9 +708,9 @@ public class sound_files_poly_5_english_activity_track_8 extends AppCompatActivi
         super.onPause();
         // Null check for the same reason: the online player exists only after "listen online" has
         // been used.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
 

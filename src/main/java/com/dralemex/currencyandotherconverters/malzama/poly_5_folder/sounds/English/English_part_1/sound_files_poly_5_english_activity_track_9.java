@@ -577,9 +577,9 @@ public class sound_files_poly_5_english_activity_track_9 extends AppCompatActivi
     protected void onPause() {
         super.onPause();
         // Both players are paused when the screen leaves the foreground.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

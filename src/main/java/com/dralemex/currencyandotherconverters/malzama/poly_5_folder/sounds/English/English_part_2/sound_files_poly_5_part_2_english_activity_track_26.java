@@ -577,9 +577,9 @@ public class sound_files_poly_5_part_2_english_activity_track_26 extends AppComp
         super.onPause();
         // The offline player always exists from onCreate. The online one exists only after
         // listening online was chosen.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

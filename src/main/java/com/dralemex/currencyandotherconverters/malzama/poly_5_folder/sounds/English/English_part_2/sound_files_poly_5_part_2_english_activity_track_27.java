@@ -596,9 +596,9 @@ public class sound_files_poly_5_part_2_english_activity_track_27 extends AppComp
         super.onPause();
         // The online player is null until listen_online is used. The offline player is always
         // created in onCreate, so only the online one needs the null guard in practice.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
 

@@ -579,9 +579,9 @@ public class sound_files_poly_5_part_2_english_activity_track_28 extends AppComp
         // Both players are pause-only here, so their positions are kept. Each one is null-checked
         // because the online player exists only after the user chooses online mode.
         super.onPause();
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -607,10 +607,10 @@ public class sound_files_poly_5_part_2_english_activity_track_29 extends AppComp
     protected void onPause() {
         super.onPause();
         // Both players are paused whenever they exist; the online one may still be null.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online != null)
         {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if(mediaPlayer_offline != null)

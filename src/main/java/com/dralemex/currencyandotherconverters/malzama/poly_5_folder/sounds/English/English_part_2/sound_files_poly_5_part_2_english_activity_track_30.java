@@ -617,9 +617,9 @@ public class sound_files_poly_5_part_2_english_activity_track_30 extends AppComp
         super.onPause();
         // Both players are paused whenever the screen leaves the foreground, and the play icon is
         // shown again.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

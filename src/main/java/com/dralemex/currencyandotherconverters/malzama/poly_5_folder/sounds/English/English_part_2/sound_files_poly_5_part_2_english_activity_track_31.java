@@ -570,9 +570,9 @@ public class sound_files_poly_5_part_2_english_activity_track_31 extends AppComp
         super.onPause();
         // Playback is paused whenever the screen leaves the foreground. The null check covers the
         // case where nothing was played online.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

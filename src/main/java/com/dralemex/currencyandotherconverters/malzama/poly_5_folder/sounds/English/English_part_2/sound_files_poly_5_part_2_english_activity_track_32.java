@@ -718,9 +718,9 @@ public class sound_files_poly_5_part_2_english_activity_track_32 extends AppComp
         super.onPause();
         // Both players are checked for null because the online one only exists after "listen
         // online".
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
 

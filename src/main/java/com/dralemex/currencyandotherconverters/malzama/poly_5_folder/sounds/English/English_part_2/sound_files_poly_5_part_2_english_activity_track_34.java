@@ -676,9 +676,9 @@ public class sound_files_poly_5_part_2_english_activity_track_34 extends AppComp
     protected void onPause() {
         // Both players pause so audio stops when the screen leaves the foreground.
         super.onPause();
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -490,9 +490,9 @@ public class sound_files_poly_5_part_2_english_activity_track_35 extends AppComp
     protected void onPause() {
         super.onPause();
         // mediaPlayer_online is null until "listen online" has been tapped, hence the null check.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         // The offline player always exists after onCreate. The null check only guards the order of

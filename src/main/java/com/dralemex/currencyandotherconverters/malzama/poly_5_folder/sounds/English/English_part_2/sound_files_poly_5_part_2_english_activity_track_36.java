@@ -633,10 +633,10 @@ public class sound_files_poly_5_part_2_english_activity_track_36 extends AppComp
 
         // The online player exists only after "listen online" was pressed, so it needs this check.
         // The offline player is always created in onCreate.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
 
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
 

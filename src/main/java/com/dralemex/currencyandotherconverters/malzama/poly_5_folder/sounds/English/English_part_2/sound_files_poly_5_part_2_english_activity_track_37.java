@@ -539,9 +539,9 @@ public class sound_files_poly_5_part_2_english_activity_track_37 extends AppComp
         super.onPause();
         // Both players are paused when the activity leaves the foreground. The play icon is set as
         // background so the buttons show the play state.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online!=null){
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if(mediaPlayer_offline!=null) {

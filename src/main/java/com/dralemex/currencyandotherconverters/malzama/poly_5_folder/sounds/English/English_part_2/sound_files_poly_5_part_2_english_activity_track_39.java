@@ -693,9 +693,9 @@ public class sound_files_poly_5_part_2_english_activity_track_39 extends AppComp
         super.onPause();
 
         // This is null until listen_online has been clicked.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause(); // Pause the MediaPlayer
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
 

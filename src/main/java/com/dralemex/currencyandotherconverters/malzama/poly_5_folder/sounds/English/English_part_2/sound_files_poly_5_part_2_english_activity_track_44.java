@@ -541,9 +541,9 @@ public class sound_files_poly_5_part_2_english_activity_track_44 extends AppComp
         super.onPause();
         // Both players are paused whenever the activity leaves the foreground. The null check
         // covers the online player, which is never made unless online listening was started.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
 
         }

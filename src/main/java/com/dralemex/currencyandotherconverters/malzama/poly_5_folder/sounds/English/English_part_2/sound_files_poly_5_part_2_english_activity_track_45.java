@@ -512,10 +512,10 @@ public class sound_files_poly_5_part_2_english_activity_track_45 extends AppComp
     protected void onPause() {
         super.onPause();
 
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             // The online player may still be null if it was never started, hence the check.
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
 
         }

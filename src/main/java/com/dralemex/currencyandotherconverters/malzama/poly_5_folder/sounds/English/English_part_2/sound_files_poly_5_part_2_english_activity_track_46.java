@@ -550,9 +550,9 @@ Button download_mp3_btn, listen_online, open_mp3_storage, listen_current_downloa
         super.onPause();
         // Both players are paused when the screen leaves the foreground, and the play icon is
         // restored on each.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
 

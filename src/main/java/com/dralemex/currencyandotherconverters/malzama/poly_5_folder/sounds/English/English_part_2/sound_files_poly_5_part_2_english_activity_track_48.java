@@ -513,9 +513,9 @@ public class sound_files_poly_5_part_2_english_activity_track_48 extends AppComp
         super.onPause();
         // Null for the same reason as in onBackPressed; the offline player below is always set by
         // onCreate.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

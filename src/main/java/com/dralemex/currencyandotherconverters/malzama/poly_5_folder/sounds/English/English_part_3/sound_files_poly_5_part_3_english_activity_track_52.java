@@ -550,9 +550,9 @@ public class sound_files_poly_5_part_3_english_activity_track_52 extends AppComp
 
         // Leaving the screen pauses both players, so the audio does not continue in the
         // background.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
 

@@ -557,9 +557,9 @@ public class sound_files_poly_5_part_3_english_activity_track_53 extends AppComp
         super.onPause();
         // Stays null until "listen online" is used, so it is guarded here. The offline player is
         // always created in onCreate.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
 

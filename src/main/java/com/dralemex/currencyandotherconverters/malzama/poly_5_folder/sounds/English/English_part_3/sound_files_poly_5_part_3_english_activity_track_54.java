@@ -597,15 +597,15 @@ public class sound_files_poly_5_part_3_english_activity_track_54 extends AppComp
     }
 
     /**
-     * Leaving the screen pauses whichever players exist and resets both play icons. The online
-     * branch also shows the storage button again.
+     * Leaving the screen pauses whichever players exist and resets both play icons. The storage
+     * button is shown again.
      */
     @Override
     protected void onPause() {
         super.onPause();
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -646,9 +646,9 @@ public class sound_files_poly_5_part_3_english_activity_track_56 extends AppComp
 
         // Players are paused, not released, when leaving the screen, so a return can resume from
         // the same position.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
 
 

@@ -584,9 +584,9 @@ public class sound_files_poly_5_part_3_english_activity_track_57 extends AppComp
         super.onPause();
 
         // Both players are paused whenever the screen leaves the foreground.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(com.dralemex.currencyandotherconverters.R.drawable.play);
         }
         if(mediaPlayer_offline != null){

@@ -617,9 +617,9 @@ public class sound_files_poly_5_part_3_english_activity_track_59 extends AppComp
         super.onPause();
         // Both players are paused whenever the screen leaves the foreground. The null checks cover
         // players that were never created.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

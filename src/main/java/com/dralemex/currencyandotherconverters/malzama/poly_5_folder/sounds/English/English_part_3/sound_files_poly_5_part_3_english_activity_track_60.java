@@ -599,10 +599,10 @@ public class sound_files_poly_5_part_3_english_activity_track_60 extends AppComp
 
         // Both players are paused when the screen leaves the foreground so that audio does not
         // continue in the background.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
 
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -602,9 +602,9 @@ public class sound_files_poly_5_part_3_english_activity_track_61 extends AppComp
         super.onPause();
         // The online player exists only after listen_online has been pressed, so it may still be
         // null here.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -566,9 +566,9 @@ public class sound_files_poly_5_part_3_english_activity_track_63 extends AppComp
         super.onPause();
 
         // Null until the first listen_online tap.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
 
         }

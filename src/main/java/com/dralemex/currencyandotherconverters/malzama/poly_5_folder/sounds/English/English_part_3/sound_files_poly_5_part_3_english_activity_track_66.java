@@ -591,9 +591,9 @@ FrameLayout ad_view_container;
     protected void onPause() {
         super.onPause();
         // The online player is null until listen online has been pressed, hence the check.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

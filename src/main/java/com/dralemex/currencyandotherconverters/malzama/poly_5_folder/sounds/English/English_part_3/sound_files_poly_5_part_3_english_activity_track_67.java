@@ -538,9 +538,9 @@ public class sound_files_poly_5_part_3_english_activity_track_67 extends AppComp
         super.onPause();
         // Pauses both players when the screen leaves the foreground so audio does not keep playing
         // in the background.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
 
         }

@@ -598,9 +598,9 @@ public class sound_files_poly_5_part_3_english_activity_track_71 extends AppComp
     @Override
     protected void onPause() {
         super.onPause();
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         // Both players are paused on pause. The online one is checked for null because it exists

@@ -548,9 +548,9 @@ public class sound_files_poly_5_part_3_english_activity_track_72 extends AppComp
         super.onPause();
 
         // إيقاف mediaPlayer_online مؤقتًا إذا كان موجودًا
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause(); // إيقاف تشغيل الصوت مؤقتًا
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         // إيقاف mediaPlayer_offline مؤقتًا إذا كان موجودًا

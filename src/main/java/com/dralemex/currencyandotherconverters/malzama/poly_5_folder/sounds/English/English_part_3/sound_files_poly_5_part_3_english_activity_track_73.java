@@ -796,10 +796,10 @@ public class sound_files_poly_5_part_3_english_activity_track_73 extends AppComp
         super.onPause();
         // Both players are paused when the activity leaves the foreground, so audio never
         // continues in the background.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null)
         {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
 
 

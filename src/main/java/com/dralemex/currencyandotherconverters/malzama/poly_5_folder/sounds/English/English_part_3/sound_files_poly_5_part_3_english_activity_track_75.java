@@ -574,9 +574,9 @@ public class sound_files_poly_5_part_3_english_activity_track_75 extends AppComp
         super.onPause();
         // The online player may still be null if streaming was never started. The offline one
         // exists from onCreate.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
 

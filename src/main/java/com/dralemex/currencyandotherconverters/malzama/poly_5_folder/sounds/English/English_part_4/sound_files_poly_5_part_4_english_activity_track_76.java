@@ -586,9 +586,9 @@ ads();
         super.onPause();
         // The online player is null until the stream has been opened, so it is checked before
         // pausing.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if(mediaPlayer_offline != null){

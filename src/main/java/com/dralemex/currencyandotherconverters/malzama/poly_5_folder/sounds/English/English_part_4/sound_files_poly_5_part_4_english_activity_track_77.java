@@ -633,9 +633,9 @@ public class sound_files_poly_5_part_4_english_activity_track_77 extends AppComp
         super.onPause();
 
         //pause media player when the main screen on pause()
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
 
         }

@@ -583,9 +583,9 @@ public class sound_files_poly_5_part_4_english_activity_track_78 extends AppComp
         super.onPause();
         // The null check is needed because the online player exists only after listen online was
         // pressed.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online!=null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if(mediaPlayer_offline!=null) {

@@ -658,9 +658,9 @@ public class sound_files_poly_5_part_4_english_activity_track_79 extends AppComp
 
         // The online player is null until "listen online" is pressed, so it is checked before
         // pausing.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
 
         }

@@ -618,10 +618,10 @@ public class sound_files_poly_5_part_4_english_activity_track_80 extends AppComp
         super.onPause();
         // Both players are paused when the activity leaves the foreground. The play icons are
         // reset through the background resource.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
 
-            open_mp3_storage.setVisibility(View.VISIBLE);
 
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }

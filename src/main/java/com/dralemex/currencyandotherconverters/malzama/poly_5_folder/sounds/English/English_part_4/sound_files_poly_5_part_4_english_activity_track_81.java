@@ -586,9 +586,9 @@ file_name = findViewById(R.id.file_name_online_offline_screen);
 
         // Both players are paused whenever the activity leaves the foreground, and their buttons
         // are set back to the play image.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
 
         }

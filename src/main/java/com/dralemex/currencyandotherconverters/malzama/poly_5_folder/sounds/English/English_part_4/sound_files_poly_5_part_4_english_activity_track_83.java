@@ -582,9 +582,9 @@ public class sound_files_poly_5_part_4_english_activity_track_83 extends AppComp
         super.onPause();
         // The online player is null until online listening has been chosen, so it is checked
         // before pausing.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

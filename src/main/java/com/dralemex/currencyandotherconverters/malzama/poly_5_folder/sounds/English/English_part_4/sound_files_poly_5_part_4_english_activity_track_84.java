@@ -587,9 +587,9 @@ public class sound_files_poly_5_part_4_english_activity_track_84 extends AppComp
 
         // Both players are paused when the activity leaves the foreground; the online player
         // exists only after listen_online.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online !=null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
 

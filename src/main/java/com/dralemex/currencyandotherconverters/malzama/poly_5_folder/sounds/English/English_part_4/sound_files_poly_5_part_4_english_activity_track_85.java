@@ -594,10 +594,10 @@ public class sound_files_poly_5_part_4_english_activity_track_85 extends AppComp
         super.onPause();
 
         // The online player stays null until online playback is first requested.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
 
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
 

@@ -679,9 +679,9 @@ public class sound_files_poly_5_part_4_english_activity_track_86 extends AppComp
         super.onPause();
 
         // This null check is needed because the online player is created only on demand.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

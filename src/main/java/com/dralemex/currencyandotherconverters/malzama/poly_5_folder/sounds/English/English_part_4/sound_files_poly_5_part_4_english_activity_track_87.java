@@ -468,9 +468,9 @@ public class sound_files_poly_5_part_4_english_activity_track_87 extends AppComp
     protected void onPause() {
         super.onPause();
         //noinspection ConstantConditions
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         //noinspection ConstantConditions

@@ -607,9 +607,9 @@ public class sound_files_poly_5_part_4_english_activity_track_88  extends AppCom
         super.onPause();
         // The online player exists only after listen_online was pressed, hence the null check. The
         // offline player is always created in onCreate.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online != null){
             mediaPlayer_online .pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -539,9 +539,9 @@ public class sound_files_poly_5_part_4_english_activity_track_89 extends AppComp
         super.onPause();
         // Both players are paused whenever the activity leaves the foreground. The storage button
         // comes back so the user can browse files afterwards.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -599,9 +599,9 @@ public class sound_files_poly_5_part_4_english_activity_track_90 extends AppComp
     protected void onPause() {
         super.onPause();
         // Either player may be paused here. The online one is null until it has been used.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null){
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null){

@@ -615,9 +615,9 @@ public class sound_files_poly_5_part_4_english_activity_track_91 extends AppComp
 
         // Both players are paused when the screen leaves the foreground so audio does not keep
         // playing behind other apps.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

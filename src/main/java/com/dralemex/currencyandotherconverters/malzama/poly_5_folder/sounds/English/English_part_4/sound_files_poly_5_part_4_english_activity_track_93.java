@@ -588,9 +588,9 @@ public class sound_files_poly_5_part_4_english_activity_track_93 extends AppComp
         super.onPause();
         // Both players are paused when the screen leaves the foreground, so audio does not keep
         // playing behind another activity.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online!=null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
 

@@ -681,9 +681,9 @@ public class sound_files_poly_5_part_4_english_activity_track_95 extends AppComp
         super.onPause();
 
         //online mp3 background play stop
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
 
         }

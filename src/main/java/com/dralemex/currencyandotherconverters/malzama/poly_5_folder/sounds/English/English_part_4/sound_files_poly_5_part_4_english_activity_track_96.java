@@ -669,11 +669,11 @@ public class sound_files_poly_5_part_4_english_activity_track_96 extends AppComp
     @Override
     protected void onPause() {
         super.onPause();
+        // The storage button is shown again.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
 
-            // The storage button is shown again only when an online player was ever created.
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
 
         }

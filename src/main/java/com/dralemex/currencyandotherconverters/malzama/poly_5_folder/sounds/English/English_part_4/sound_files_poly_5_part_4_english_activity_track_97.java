@@ -617,9 +617,9 @@ public class sound_files_poly_5_part_4_english_activity_track_97 extends AppComp
 
         // The online player is created lazily, hence the null check. Pausing both players stops
         // the audio once the activity leaves the foreground.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

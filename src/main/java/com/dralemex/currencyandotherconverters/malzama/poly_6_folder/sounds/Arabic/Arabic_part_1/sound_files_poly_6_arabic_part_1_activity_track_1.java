@@ -596,9 +596,9 @@ public class sound_files_poly_6_arabic_part_1_activity_track_1 extends AppCompat
         // Pausing both players also ends their progress loops, since each loop reposts only while
         // playing.
         super.onPause();
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
 

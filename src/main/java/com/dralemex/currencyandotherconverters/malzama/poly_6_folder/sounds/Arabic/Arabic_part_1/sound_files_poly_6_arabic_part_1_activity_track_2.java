@@ -518,9 +518,9 @@ public class sound_files_poly_6_arabic_part_1_activity_track_2 extends AppCompat
 
         // Both players are paused when the screen leaves the foreground. The online one is null
         // until online listening has been started.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -725,10 +725,10 @@ public class sound_files_poly_6_arabic_part_1_activity_track_3 extends AppCompat
         super.onPause();
         // Leaving the screen pauses whichever player exists. The online player is null until
         // "listen online" has been used.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null)
         {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null)

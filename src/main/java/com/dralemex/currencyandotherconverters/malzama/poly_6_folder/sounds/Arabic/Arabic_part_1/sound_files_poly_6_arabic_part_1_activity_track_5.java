@@ -504,9 +504,9 @@ public class sound_files_poly_6_arabic_part_1_activity_track_5 extends AppCompat
     protected void onPause() { super.onPause();
             // Both players are paused when the screen loses focus, and the play icon is restored
             // for each.
+            open_mp3_storage.setVisibility(View.VISIBLE);
             if (mediaPlayer_online != null) {
                 mediaPlayer_online.pause();
-                open_mp3_storage.setVisibility(View.VISIBLE);
                 imagePlayPause.setBackgroundResource(R.drawable.play);
             }
             if (mediaPlayer_offline != null) {

@@ -651,11 +651,11 @@ private  void offline_mp3_method(){
     @Override
     protected void onPause() {
         super.onPause();
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online !=null){
             // Pausing the online player also shows the storage button again, matching a manual
             // pause.
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if(mediaPlayer_offline !=null){

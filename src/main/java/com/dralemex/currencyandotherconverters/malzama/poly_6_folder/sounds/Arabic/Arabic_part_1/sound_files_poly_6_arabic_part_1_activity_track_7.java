@@ -622,11 +622,10 @@ public class sound_files_poly_6_arabic_part_1_activity_track_7 extends AppCompat
     @Override
     protected void onPause() {
         super.onPause();
-        // Each player is paused only if it has been created. The storage button reappears with the
-        // online one paused.
+        // Each player is paused only if it has been created. The storage button reappears.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
 
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }

@@ -661,9 +661,9 @@ public class sound_files_poly_6_arabic_part_1_activity_track_9 extends AppCompat
         super.onPause();
 
         // Both players are paused whenever the activity leaves the foreground.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -600,9 +600,9 @@ public class sound_files_poly_6_arabic_part_2_activity_track_10 extends AppCompa
 
         // Both players are paused when the activity leaves the foreground. Online pause also shows
         // the storage button again.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
 

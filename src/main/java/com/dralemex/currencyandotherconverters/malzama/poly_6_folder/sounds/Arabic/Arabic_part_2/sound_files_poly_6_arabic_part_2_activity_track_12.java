@@ -621,9 +621,9 @@ public class sound_files_poly_6_arabic_part_2_activity_track_12 extends AppCompa
     protected void onPause() {
         super.onPause();
         //Onlie Mediaplayer
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         //Offline Mediaplayer

@@ -540,9 +540,9 @@ public class sound_files_poly_6_arabic_part_2_activity_track_13 extends AppCompa
         super.onPause();
         // Both players are paused when the activity leaves the foreground. Each check guards a
         // player that may not exist yet.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online!=null){
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline!=null){

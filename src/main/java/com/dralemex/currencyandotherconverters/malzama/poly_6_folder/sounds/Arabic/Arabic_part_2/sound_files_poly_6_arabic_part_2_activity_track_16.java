@@ -580,9 +580,9 @@ public class sound_files_poly_6_arabic_part_2_activity_track_16 extends AppCompa
 
         // Both players are paused whenever the activity leaves the foreground, so audio does not
         // continue in the background.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

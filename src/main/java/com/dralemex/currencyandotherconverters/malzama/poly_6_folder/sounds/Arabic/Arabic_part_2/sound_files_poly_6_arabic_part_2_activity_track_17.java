@@ -568,9 +568,9 @@ public class sound_files_poly_6_arabic_part_2_activity_track_17 extends AppCompa
     protected void onPause() {
         super.onPause();
         // Leaving the screen pauses whichever players exist and shows the storage button again.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -632,9 +632,9 @@ public class sound_files_poly_6_arabic_part_2_activity_track_18 extends AppCompa
         super.onPause();
         // Both players are paused whenever the activity leaves the foreground. The null checks
         // cover the online player never having been created.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if(mediaPlayer_offline!=null) {

@@ -581,9 +581,9 @@ public class sound_files_poly_6_english_activity_track_12 extends AppCompatActiv
         super.onPause();
         // Playback is paused whenever the activity leaves the foreground, and the storage button
         // is restored for the return.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline!= null ) {

@@ -693,10 +693,10 @@ public class sound_files_poly_6_english_activity_track_13 extends AppCompatActiv
 
         // Both players are paused whenever the screen leaves the foreground, including when the
         // storage screen is opened.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
 
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
 
         }

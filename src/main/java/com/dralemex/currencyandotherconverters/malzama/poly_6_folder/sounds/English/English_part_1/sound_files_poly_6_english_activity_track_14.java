@@ -633,9 +633,9 @@ public class sound_files_poly_6_english_activity_track_14 extends AppCompatActiv
         super.onPause();
 
         // Pausing in onPause stops audio whenever the screen leaves the foreground.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -565,8 +565,8 @@ public class sound_files_poly_6_english_activity_track_15 extends AppCompatActiv
     }
 
     /**
-     * Pauses both players whenever the screen leaves the foreground. Only the online branch
-     * restores open_mp3_storage, because the offline path never hides it.
+     * Pauses both players whenever the screen leaves the foreground. open_mp3_storage is restored
+     * as well.
      */
     @Override
     protected void onPause() {

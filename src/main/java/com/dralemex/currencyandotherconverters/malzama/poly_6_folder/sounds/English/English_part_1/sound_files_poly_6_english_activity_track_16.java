@@ -599,9 +599,9 @@ public class sound_files_poly_6_english_activity_track_16 extends AppCompatActiv
         super.onPause();
         // Only the online player can be null at this point, for the same reason as in
         // onBackPressed.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
 

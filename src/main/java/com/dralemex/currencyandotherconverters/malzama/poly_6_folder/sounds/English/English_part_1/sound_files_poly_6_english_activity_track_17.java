@@ -608,9 +608,9 @@ public class sound_files_poly_6_english_activity_track_17 extends AppCompatActiv
 
         super.onPause();
         //_______online
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
 
         }

@@ -561,9 +561,9 @@ public class sound_files_poly_6_english_activity_track_18 extends AppCompatActiv
         super.onPause();
         // Each player is paused only if it has been created. The online one does not exist until
         // listen online is pressed.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

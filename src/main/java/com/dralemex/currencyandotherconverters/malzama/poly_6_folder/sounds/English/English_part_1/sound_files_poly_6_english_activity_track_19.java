@@ -605,9 +605,9 @@ public class sound_files_poly_6_english_activity_track_19 extends AppCompatActiv
         super.onPause();
 
         // The online player is null until listen_online is used, hence the check.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
 

@@ -569,9 +569,9 @@ public class sound_files_poly_6_english_activity_track_2 extends AppCompatActivi
         super.onPause();
         // Either player may be paused here without playing. Only the online one can still be null
         // at this point.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
 

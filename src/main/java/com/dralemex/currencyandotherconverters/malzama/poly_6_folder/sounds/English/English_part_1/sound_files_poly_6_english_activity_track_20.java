@@ -639,12 +639,12 @@ public class sound_files_poly_6_english_activity_track_20 extends AppCompatActiv
     @Override
     protected void onPause() {
         super.onPause();
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             // Pausing here keeps audio from continuing while the screen is not in front.
             mediaPlayer_online.pause();
 
 
-            open_mp3_storage.setVisibility(View.VISIBLE);
 
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }

@@ -603,9 +603,9 @@ public class sound_files_poly_6_english_activity_track_23 extends AppCompatActiv
 
         // Leaving the screen pauses both players so audio stops when the activity is no longer in
         // front.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online != null){
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
 

@@ -645,9 +645,9 @@ private void ads(){
         super.onPause();
         // The online player is only checked for null here, since it exists only after listening
         // online.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online != null){
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         // The offline player is paused even when it is not playing.

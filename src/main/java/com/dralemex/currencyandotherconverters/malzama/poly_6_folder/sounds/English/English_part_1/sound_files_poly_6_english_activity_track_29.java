@@ -596,9 +596,9 @@ public class sound_files_poly_6_english_activity_track_29 extends AppCompatActiv
         super.onPause();
         // The online player may never have been created, so it is checked before pausing when the
         // screen is left.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -602,9 +602,9 @@ public class sound_files_poly_6_english_activity_track_30 extends AppCompatActiv
     protected void onPause() {
         super.onPause();
         // Both players are paused so audio stops when the screen leaves the foreground.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             // change button image to play button
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }

@@ -596,9 +596,9 @@ public class sound_files_poly_6_english_activity_track_33 extends AppCompatActiv
         super.onPause();
         // Both players may be paused here. The online one only exists after listening online, so
         // it is null-checked.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
 

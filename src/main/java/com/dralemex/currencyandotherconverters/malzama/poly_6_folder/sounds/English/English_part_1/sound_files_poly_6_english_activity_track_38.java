@@ -570,9 +570,9 @@ public class sound_files_poly_6_english_activity_track_38 extends AppCompatActiv
         super.onPause();
         // The online player may not exist yet, so it is null-checked. The offline one is created
         // in onCreate.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

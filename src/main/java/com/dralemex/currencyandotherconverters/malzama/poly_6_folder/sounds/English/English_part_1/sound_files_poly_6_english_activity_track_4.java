@@ -644,9 +644,9 @@ public class sound_files_poly_6_english_activity_track_4 extends AppCompatActivi
         super.onPause();
         // The online player is null until streaming was first requested, so it is checked before
         // pausing.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

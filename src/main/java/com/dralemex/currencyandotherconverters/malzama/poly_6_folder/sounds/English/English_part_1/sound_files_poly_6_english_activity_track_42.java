@@ -643,9 +643,9 @@ public class sound_files_poly_6_english_activity_track_42 extends AppCompatActiv
     protected void onPause() {
         super.onPause();
         // Leaving the screen pauses both players and resets the play icons.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online !=null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

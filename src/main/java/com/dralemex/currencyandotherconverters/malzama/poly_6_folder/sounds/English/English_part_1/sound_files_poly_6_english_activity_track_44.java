@@ -548,9 +548,9 @@ public class sound_files_poly_6_english_activity_track_44 extends AppCompatActiv
         super.onPause();
         // Both players are paused whenever the activity leaves the foreground, and the play icons
         // are reset to match.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null){
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null){

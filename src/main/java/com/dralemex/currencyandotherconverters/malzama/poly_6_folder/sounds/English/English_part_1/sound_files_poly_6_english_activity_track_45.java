@@ -612,9 +612,9 @@ public class sound_files_poly_6_english_activity_track_45 extends AppCompatActiv
         super.onPause();
 
         // The players are paused when the screen leaves the foreground.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

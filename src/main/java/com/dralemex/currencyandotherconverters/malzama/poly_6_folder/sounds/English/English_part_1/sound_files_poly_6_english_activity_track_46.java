@@ -568,9 +568,9 @@ public class sound_files_poly_6_english_activity_track_46 extends AppCompatActiv
 
         // Both players are paused when the screen leaves the foreground. The offline player always
         // exists, while the online player may not.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -670,9 +670,9 @@ public class sound_files_poly_6_english_activity_track_47 extends AppCompatActiv
 
         // Both players are paused whenever the screen leaves the foreground; the storage button is
         // shown again so it is reachable when the user returns.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online != null){
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
 
 

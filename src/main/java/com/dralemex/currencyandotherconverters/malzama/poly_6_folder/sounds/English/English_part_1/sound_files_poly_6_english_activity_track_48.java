@@ -583,9 +583,9 @@ public class sound_files_poly_6_english_activity_track_48 extends AppCompatActiv
     protected void onPause() {
         super.onPause();
         // The online player is null until online listening is first started, hence the check.
+        open_mp3_storage.setVisibility(Button.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(Button.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

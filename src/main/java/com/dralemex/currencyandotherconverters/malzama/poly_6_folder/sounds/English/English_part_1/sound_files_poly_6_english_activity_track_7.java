@@ -632,9 +632,9 @@ public class sound_files_poly_6_english_activity_track_7 extends AppCompatActivi
         super.onPause();
         // Both players are paused when the screen leaves the foreground, and the play icon is set
         // as background.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -602,9 +602,9 @@ public class sound_files_poly_6_english_activity_track_8 extends AppCompatActivi
         super.onPause();
         // Both players are paused whenever the screen loses focus. Each is checked for null
         // because the online one exists only after "listen online" was pressed.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

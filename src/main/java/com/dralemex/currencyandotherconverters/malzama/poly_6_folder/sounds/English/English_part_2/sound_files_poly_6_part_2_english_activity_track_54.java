@@ -583,9 +583,9 @@ public class sound_files_poly_6_part_2_english_activity_track_54 extends AppComp
         super.onPause();
         // Both players are paused when the screen leaves the foreground, and the play icon is
         // shown as the button background.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
                 mediaPlayer_online.pause();
-                open_mp3_storage.setVisibility(View.VISIBLE);
                 imagePlayPause.setBackgroundResource(R.drawable.play);
 
             }

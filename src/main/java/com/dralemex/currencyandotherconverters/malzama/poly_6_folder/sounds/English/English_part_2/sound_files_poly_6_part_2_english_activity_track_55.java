@@ -632,9 +632,9 @@ public class sound_files_poly_6_part_2_english_activity_track_55 extends AppComp
             super.onPause();
             // Both players are paused whenever they exist; mediaPlayer_online stays null until
             // listen-online is first tapped.
+            open_mp3_storage.setVisibility(View.VISIBLE);
             if (mediaPlayer_online != null) {
                 mediaPlayer_online.pause();
-                open_mp3_storage.setVisibility(View.VISIBLE);
                 imagePlayPause.setBackgroundResource(R.drawable.play);
             }
             if (mediaPlayer_offline != null) {

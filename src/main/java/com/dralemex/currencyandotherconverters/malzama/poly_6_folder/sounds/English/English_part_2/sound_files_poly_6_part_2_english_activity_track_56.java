@@ -561,9 +561,9 @@ public class sound_files_poly_6_part_2_english_activity_track_56 extends AppComp
     protected void onPause() {
         super.onPause();
         // mediaPlayer_online is null if the user never chose online listening, hence the check.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             // This sets the background, not the image source that the click handlers change.
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }

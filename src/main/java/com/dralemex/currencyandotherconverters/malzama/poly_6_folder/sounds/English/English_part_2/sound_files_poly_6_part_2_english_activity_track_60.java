@@ -892,9 +892,9 @@ public class sound_files_poly_6_part_2_english_activity_track_60 extends AppComp
 
         // Each player is only paused if it was created. Playback stops whenever the screen leaves
         // the foreground.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null){
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
 

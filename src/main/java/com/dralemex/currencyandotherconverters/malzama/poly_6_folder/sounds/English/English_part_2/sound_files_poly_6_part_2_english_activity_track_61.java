@@ -629,9 +629,9 @@ public class sound_files_poly_6_part_2_english_activity_track_61 extends AppComp
         super.onPause();
         // The online player exists only after "listen online" was pressed, so it is checked. The
         // offline one is always set from onCreate.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
 
         }

@@ -639,9 +639,9 @@ public class sound_files_poly_6_part_2_english_activity_track_62 extends AppComp
         super.onPause();
         // Both players are paused when the screen leaves the foreground. The online one can be
         // null if streaming was never started.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online!=null){
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if(mediaPlayer_offline!=null){

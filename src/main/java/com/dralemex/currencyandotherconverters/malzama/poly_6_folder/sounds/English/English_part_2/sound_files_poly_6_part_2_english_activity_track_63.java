@@ -649,9 +649,9 @@ public class sound_files_poly_6_part_2_english_activity_track_63 extends AppComp
         super.onPause();
         // Playback pauses when the screen leaves the foreground. The online player is touched only
         // if listening online was started.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -629,9 +629,9 @@ public class sound_files_poly_6_part_2_english_activity_track_64 extends AppComp
         super.onPause();
         // Playback is paused whenever the activity leaves the foreground, and the storage button
         // is shown again.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
 
         }

@@ -543,9 +543,9 @@ download_mp3_btn.setVisibility(View.INVISIBLE);
         super.onPause();
         // Pausing here stops audio when the screen leaves the foreground. Each player is touched
         // only if it has been created.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null){
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if(mediaPlayer_offline!=null){

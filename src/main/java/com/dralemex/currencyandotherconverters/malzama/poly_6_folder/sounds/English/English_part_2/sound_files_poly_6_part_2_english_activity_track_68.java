@@ -659,9 +659,9 @@ public class sound_files_poly_6_part_2_english_activity_track_68 extends AppComp
         super.onPause();
         // Both players are paused when the screen leaves the foreground. The online player is null
         // until online playback has been started.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
 

@@ -607,9 +607,9 @@ public class sound_files_poly_6_part_2_english_activity_track_69 extends AppComp
         super.onPause();
         // Same null case as in onBackPressed. The offline player, by contrast, is created in
         // onCreate.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
 

@@ -525,9 +525,9 @@ public class sound_files_poly_6_part_2_english_activity_track_70 extends AppComp
     protected void onPause() {
         super.onPause();
         // The online player stays null until Listen online is tapped, hence the null check.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -550,9 +550,9 @@ public class sound_files_poly_6_part_2_english_activity_track_71 extends AppComp
 
         // The download and storage buttons are reshown so that the user can act after returning
         // from a pause.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -603,9 +603,9 @@ private com.facebook.ads.AdView adView;
 
         // Online and offline playback are both paused when the screen loses focus, and their icons
         // are reset to play.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
           mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
 
         }

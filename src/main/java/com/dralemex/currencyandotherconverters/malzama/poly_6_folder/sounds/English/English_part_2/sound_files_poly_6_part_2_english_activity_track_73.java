@@ -573,9 +573,9 @@ public class sound_files_poly_6_part_2_english_activity_track_73 extends AppComp
         super.onPause();
         // The online player exists only after listen online has been pressed, so it may still be
         // null here.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

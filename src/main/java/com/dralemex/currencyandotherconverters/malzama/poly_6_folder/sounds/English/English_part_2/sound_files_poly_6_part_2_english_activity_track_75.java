@@ -532,10 +532,10 @@ public class sound_files_poly_6_part_2_english_activity_track_75 extends AppComp
         super.onPause();
         // Both players are paused when the screen leaves the foreground, so audio does not
         // continue in the background.
+        // With online playback paused, the storage button is offered again.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            // With online playback paused, the storage button is offered again.
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

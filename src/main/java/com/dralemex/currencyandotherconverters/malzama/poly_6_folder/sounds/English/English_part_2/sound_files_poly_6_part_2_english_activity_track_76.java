@@ -670,10 +670,10 @@ public class sound_files_poly_6_part_2_english_activity_track_76 extends AppComp
         super.onPause();
 
         // The online player is null until "listen online" is tapped.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online !=null){
             mediaPlayer_online.pause();
 
-            open_mp3_storage.setVisibility(View.VISIBLE);
 
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }

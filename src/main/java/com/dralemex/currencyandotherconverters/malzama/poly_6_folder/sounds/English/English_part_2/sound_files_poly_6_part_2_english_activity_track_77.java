@@ -635,9 +635,9 @@ public class sound_files_poly_6_part_2_english_activity_track_77  extends AppCom
         super.onPause();
         // A null check is needed because the online player exists only after listen_online has
         // been tapped.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

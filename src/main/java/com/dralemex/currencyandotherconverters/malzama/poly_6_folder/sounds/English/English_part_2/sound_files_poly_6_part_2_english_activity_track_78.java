@@ -544,9 +544,9 @@ public class sound_files_poly_6_part_2_english_activity_track_78 extends AppComp
     protected void onPause() {
         super.onPause();
         // The same null rule applies here, while the offline player always exists after onCreate.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
 
         }

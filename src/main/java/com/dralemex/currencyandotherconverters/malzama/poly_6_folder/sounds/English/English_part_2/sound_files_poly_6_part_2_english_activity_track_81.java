@@ -593,9 +593,9 @@ public class sound_files_poly_6_part_2_english_activity_track_81 extends AppComp
 
         // Players are paused but kept, so playback can resume at the same position. Only onDestroy
         // releases them.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
 

@@ -644,9 +644,9 @@ public class sound_files_poly_6_part_2_english_activity_track_82 extends AppComp
         super.onPause();
         // Pauses both players whenever the screen leaves the foreground, so audio never continues
         // in the background from this screen.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null){
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null){

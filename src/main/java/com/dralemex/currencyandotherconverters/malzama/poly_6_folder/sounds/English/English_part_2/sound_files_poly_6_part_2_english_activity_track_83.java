@@ -591,9 +591,9 @@ public class sound_files_poly_6_part_2_english_activity_track_83 extends AppComp
     protected void onPause() {
         super.onPause();
         // Both players are paused whenever the screen leaves the foreground.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

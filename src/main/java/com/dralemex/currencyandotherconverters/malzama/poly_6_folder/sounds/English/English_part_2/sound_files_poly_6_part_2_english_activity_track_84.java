@@ -625,9 +625,9 @@ public class sound_files_poly_6_part_2_english_activity_track_84 extends AppComp
 
         super.onPause();
 
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
 
         }

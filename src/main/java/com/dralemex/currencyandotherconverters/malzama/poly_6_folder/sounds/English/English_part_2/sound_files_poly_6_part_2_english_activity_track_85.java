@@ -496,9 +496,9 @@ public class sound_files_poly_6_part_2_english_activity_track_85 extends AppComp
         super.onPause();
         // Both players pause whenever the screen leaves the foreground, including when the storage
         // screen opens.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

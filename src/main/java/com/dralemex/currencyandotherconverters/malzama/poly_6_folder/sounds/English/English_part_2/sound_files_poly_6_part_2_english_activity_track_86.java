@@ -612,9 +612,9 @@ public class sound_files_poly_6_part_2_english_activity_track_86 extends AppComp
         super.onPause();
         // Both players are paused whenever the activity leaves the foreground, so audio does not
         // continue behind another screen.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -619,9 +619,9 @@ public class sound_files_poly_6_part_2_english_activity_track_87 extends AppComp
         // Both players are paused when the screen leaves the foreground. The online one may still
         // be null if listen_online was never used.
         super.onPause();
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
 

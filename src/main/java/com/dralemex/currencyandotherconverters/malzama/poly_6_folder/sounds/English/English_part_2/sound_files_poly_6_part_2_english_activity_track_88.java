@@ -633,9 +633,9 @@ public class sound_files_poly_6_part_2_english_activity_track_88 extends AppComp
 
         // Each player is checked for null because the online one exists only after listening
         // online was started.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online!=null){
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if(mediaPlayer_offline!=null){

@@ -549,11 +549,11 @@ public class sound_files_poly_6_part_2_english_activity_track_89 extends AppComp
     protected void onPause() {
         super.onPause();
 
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             // Playback is paused when the screen leaves the foreground, and the play icon is shown
             // again.
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -654,10 +654,10 @@ public class sound_files_poly_6_part_2_english_activity_track_90 extends AppComp
     {
         super.onPause();
         // The online player may not exist yet, so it is checked for null before pausing.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online != null)
         {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if(mediaPlayer_offline != null)

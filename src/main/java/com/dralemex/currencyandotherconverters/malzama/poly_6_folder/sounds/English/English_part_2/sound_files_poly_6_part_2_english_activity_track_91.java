@@ -667,9 +667,9 @@ public class sound_files_poly_6_part_2_english_activity_track_91 extends AppComp
         super.onPause();
 
         // Both players are paused when leaving the screen. The online one may not exist yet.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -640,10 +640,10 @@ public class sound_files_poly_6_part_2_english_activity_track_94 extends AppComp
         super.onPause();
 
         // The online player may not exist yet; the offline one always does after onCreate.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null)
         {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if(mediaPlayer_offline != null)

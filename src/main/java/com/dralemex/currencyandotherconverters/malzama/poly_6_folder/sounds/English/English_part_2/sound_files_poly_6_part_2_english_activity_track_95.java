@@ -535,9 +535,9 @@ public class sound_files_poly_6_part_2_english_activity_track_95 extends AppComp
         // Both players are paused when the screen leaves the foreground. The storage button is
         // shown again so the user can get to the saved files on return.
         super.onPause();
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -649,9 +649,9 @@ public class sound_files_poly_6_part_2_english_activity_track_96 extends AppComp
 	protected void onPause() {
 		super.onPause();
 		// stop media player
+		open_mp3_storage.setVisibility(View.VISIBLE);
 		if (mediaPlayer_online != null) {
 			mediaPlayer_online.pause();
-			open_mp3_storage.setVisibility(View.VISIBLE);
 			imagePlayPause.setBackgroundResource(R.drawable.play);
 		}
 

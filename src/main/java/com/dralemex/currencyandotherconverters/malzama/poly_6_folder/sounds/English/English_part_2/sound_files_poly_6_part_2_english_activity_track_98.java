@@ -568,9 +568,9 @@ public class sound_files_poly_6_part_2_english_activity_track_98 extends AppComp
         super.onPause();
         // mediaPlayer_online is null until listen_online is used, hence the check.
         // mediaPlayer_offline is always created in onCreate.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -559,10 +559,10 @@ public class sound_files_poly_7_part_1_english_activity_track_1 extends AppCompa
         super.onPause();
         // Both players are paused whenever the screen leaves the foreground; the null checks guard
         // each player before it is used.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null)
         {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null)

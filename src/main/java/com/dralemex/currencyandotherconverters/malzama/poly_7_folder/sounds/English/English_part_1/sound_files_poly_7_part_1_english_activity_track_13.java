@@ -590,9 +590,9 @@ public class  sound_files_poly_7_part_1_english_activity_track_13 extends AppCom
         super.onPause();
         // Leaving the screen pauses both players and shows the play image, so returning never
         // resumes sound on its own.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
 
         }if (mediaPlayer_offline != null) {

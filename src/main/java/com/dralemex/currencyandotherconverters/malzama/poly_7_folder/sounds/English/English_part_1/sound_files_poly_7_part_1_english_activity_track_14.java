@@ -678,9 +678,9 @@ public class sound_files_poly_7_part_1_english_activity_track_14 extends AppComp
         super.onPause();
         // Both players pause when the activity leaves the foreground, and the play icon is
         // restored.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
 
         }

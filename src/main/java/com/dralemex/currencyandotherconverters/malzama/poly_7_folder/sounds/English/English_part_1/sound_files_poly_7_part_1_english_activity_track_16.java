@@ -567,9 +567,9 @@ public class sound_files_poly_7_part_1_english_activity_track_16 extends AppComp
         super.onPause();
         // Both players are paused when the activity leaves the foreground, and the play icons are
         // restored for when it comes back.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online!= null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -584,9 +584,9 @@ public class sound_files_poly_7_part_1_english_activity_track_18 extends AppComp
 
         // Pausing here also stops the updater loop, since updateSeekBar reposts only while the
         // player is playing.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
 

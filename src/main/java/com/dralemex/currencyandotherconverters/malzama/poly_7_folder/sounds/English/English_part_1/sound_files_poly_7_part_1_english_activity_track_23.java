@@ -631,11 +631,11 @@ public class sound_files_poly_7_part_1_english_activity_track_23 extends AppComp
     @Override
     protected void onPause() {
         super.onPause();
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             // The online player is paused whenever the screen leaves the foreground, and the
             // storage button is shown again.
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
 

@@ -566,9 +566,9 @@ public class sound_files_poly_7_part_1_english_activity_track_24 extends AppComp
         super.onPause();
         // Both players are paused when the activity leaves the foreground. The storage button is
         // shown again so the user can browse files on return.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

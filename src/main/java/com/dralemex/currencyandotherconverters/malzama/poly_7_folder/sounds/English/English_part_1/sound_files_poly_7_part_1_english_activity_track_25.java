@@ -604,12 +604,12 @@ public class sound_files_poly_7_part_1_english_activity_track_25 extends AppComp
     protected void onPause() {
         super.onPause();
         // set the play pause button status to OFF when paused online mp3 ****
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             // Both players are paused when the screen leaves the foreground. onPause checks for
             // null, but the other handlers call the players without a check, so they rely on
             // onCreate having created both.
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
 

@@ -730,11 +730,11 @@ public class sound_files_poly_7_part_1_english_activity_track_26 extends AppComp
         super.onPause();
         // Both players are paused whenever the screen leaves the foreground, and the play icons
         // are reset to match.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null)
         {
             mediaPlayer_online.pause();
 
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
 

@@ -597,9 +597,9 @@ public class sound_files_poly_7_part_1_english_activity_track_27 extends AppComp
 
         // Both players are paused whenever the screen leaves the foreground, so audio does not
         // keep playing behind another activity.
+        open_mp3_storage.setVisibility(android.view.View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(android.view.View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -660,9 +660,9 @@ public class sound_files_poly_7_part_1_english_activity_track_28 extends AppComp
         // Both players are paused when the activity leaves the foreground, and the online pause
         // brings back the storage button.
         super.onPause();
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online !=null){
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource( R.drawable.play );
         }
 

@@ -592,9 +592,9 @@ public class sound_files_poly_7_part_1_english_activity_track_29 extends AppComp
         super.onPause();
         // Both players are paused when the screen leaves the foreground, so audio does not
         // continue in the background.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -747,12 +747,12 @@ public class sound_files_poly_7_part_1_english_activity_track_3 extends AppCompa
     @Override
     protected void onPause() {
         super.onPause();
-        // Pausing here keeps audio from playing while the activity is not in front. The online
-        // branch also brings back the storage button.
+        // Pausing here keeps audio from playing while the activity is not in front. The storage
+        // button is shown again.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null)
         {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null )

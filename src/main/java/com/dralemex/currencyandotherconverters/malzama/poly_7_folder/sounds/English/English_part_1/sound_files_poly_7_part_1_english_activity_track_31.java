@@ -633,10 +633,10 @@ public class sound_files_poly_7_part_1_english_activity_track_31 extends AppComp
 
         // Leaving the screen pauses whichever players exist, and the storage button is shown
         // again.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online!=null)
         {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
 

@@ -543,9 +543,9 @@ public class sound_files_poly_7_part_1_english_activity_track_36 extends AppComp
         super.onPause();
         // Leaving the screen pauses both players and resets the play icons. The storage button is
         // shown again.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -616,9 +616,9 @@ public class sound_files_poly_7_part_1_english_activity_track_37 extends AppComp
 
         // Both players are paused whenever the screen loses focus, so no audio keeps playing in
         // the background.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource((R.drawable.play));
         }
 

@@ -723,11 +723,11 @@ public class sound_files_poly_7_part_1_english_activity_track_38 extends AppComp
         super.onPause();
 
         //pause the online and the offline media player
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             // Both players are paused when the activity leaves the foreground, and the storage
             // button is made visible again.
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
 
         }

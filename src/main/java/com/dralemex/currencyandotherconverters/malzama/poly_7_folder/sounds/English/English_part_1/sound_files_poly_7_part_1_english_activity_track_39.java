@@ -555,9 +555,9 @@ public class sound_files_poly_7_part_1_english_activity_track_39 extends AppComp
     protected void onPause() {
         super.onPause();
         ///Set Button Image and Stop Media When Leaving
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -562,9 +562,9 @@ public class sound_files_poly_7_part_1_english_activity_track_4 extends AppCompa
 
         // Either player may still be null if this runs before onCreate has built them, hence the
         // checks.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

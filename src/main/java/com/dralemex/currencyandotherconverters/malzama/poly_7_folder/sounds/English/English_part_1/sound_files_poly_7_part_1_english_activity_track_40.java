@@ -664,9 +664,9 @@ public class sound_files_poly_7_part_1_english_activity_track_40 extends AppComp
     protected void onPause() {
         super.onPause();
 //        to show up listen from sdcard button
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
 
         }

@@ -611,9 +611,9 @@ public class sound_files_poly_7_part_1_english_activity_track_44 extends AppComp
         super.onPause();
         // BOTH PLAYERS ARE PAUSED WHEN THE SCREEN LEAVES THE FOREGROUND, SO AUDIO DOES NOT KEEP
         // PLAYING BEHIND ANOTHER ACTIVITY.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null){

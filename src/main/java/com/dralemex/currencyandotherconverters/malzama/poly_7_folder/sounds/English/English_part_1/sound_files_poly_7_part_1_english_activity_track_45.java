@@ -617,9 +617,9 @@ public class sound_files_poly_7_part_1_english_activity_track_45 extends AppComp
     protected void onPause() {
         super.onPause();
 
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online!=null){
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);}
 
         if (mediaPlayer_offline!=null){

@@ -584,9 +584,9 @@ BroadcastReceiver onComplete=new BroadcastReceiver() {
         super.onPause();
 
 //pause audio players
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null){
            mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null){

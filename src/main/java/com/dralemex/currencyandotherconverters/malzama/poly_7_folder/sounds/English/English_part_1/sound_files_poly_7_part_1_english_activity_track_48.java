@@ -638,9 +638,9 @@ Offline_prepareMediaPlayer();
         super.onPause();
         // Both players are paused whenever the screen leaves the foreground, and the play icons
         // are reset.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline!=null){

@@ -621,10 +621,10 @@ else {
     protected void onPause() {
         super.onPause();
         // Both players are paused whenever the screen leaves the foreground.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
 
                 mediaPlayer_online.pause();
-                open_mp3_storage.setVisibility(View.VISIBLE);
                 imagePlayPause.setBackgroundResource(R.drawable.play);
 
         }

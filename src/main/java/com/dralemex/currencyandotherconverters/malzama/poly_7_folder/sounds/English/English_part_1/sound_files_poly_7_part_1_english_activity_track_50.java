@@ -545,9 +545,9 @@ public class sound_files_poly_7_part_1_english_activity_track_50 extends AppComp
         super.onPause();
         // Pausing the players makes the updater's next tick see isPlaying false, which ends the
         // refresh loop.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -564,9 +564,9 @@ protected void onRestart() {
         super.onPause();
         // Both players are paused but not released, so their positions are kept when the screen
         // returns.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -550,9 +550,9 @@ public class sound_files_poly_7_part_1_english_activity_track_6 extends AppCompa
     protected void onPause() {
         super.onPause();
         // pause mp3 files and change background images............
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -538,11 +538,11 @@ public class sound_files_poly_7_part_1_english_activity_track_60 extends AppComp
     @Override
     protected void onPause() {
         super.onPause();
-        // Both players are paused when the screen leaves the foreground. The online branch also
-        // brings back the storage button.
+        // Both players are paused when the screen leaves the foreground. The storage button is
+        // shown again.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -616,9 +616,9 @@ BroadcastReceiver onComplete = new BroadcastReceiver() {
         super.onPause();
 
         // whenever the user leaves the screen mp3-file play is pause and play button display
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null){
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if(mediaPlayer_offline!=null){

@@ -760,11 +760,11 @@ public class sound_files_poly_7_part_1_english_activity_track_64 extends AppComp
 
         // Both players are paused when the screen leaves the foreground, so audio does not
         // continue in the background.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
 
             mediaPlayer_online.pause();
 
-            open_mp3_storage.setVisibility(View.VISIBLE);
 
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }

@@ -589,9 +589,9 @@ download_mp3_btn.setVisibility(View.GONE);
 
        // Both players are paused when the activity leaves the foreground, and the storage button
        // is shown again.
+       open_mp3_storage.setVisibility(View.VISIBLE);
        if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-           open_mp3_storage.setVisibility(View.VISIBLE);
 
             imagePlayPause.setBackgroundResource(R.drawable.play);}
         if (mediaPlayer_offline != null) {

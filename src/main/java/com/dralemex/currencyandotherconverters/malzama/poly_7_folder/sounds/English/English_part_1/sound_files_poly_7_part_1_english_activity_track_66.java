@@ -649,9 +649,9 @@ public class sound_files_poly_7_part_1_english_activity_track_66 extends AppComp
         super.onPause();
 
         // Both players are paused when the activity leaves the foreground.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null ) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
 
         }

@@ -531,9 +531,9 @@ public class sound_files_poly_7_part_1_english_activity_track_74 extends AppComp
         super.onPause();
         // Both players are paused whenever the activity leaves the foreground, so audio never
         // keeps playing behind another screen.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -560,9 +560,9 @@ public class sound_files_poly_7_part_1_english_activity_track_75 extends AppComp
 
         // Both players pause whenever this screen leaves the foreground, including when the
         // storage screen is opened.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online!= null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
 

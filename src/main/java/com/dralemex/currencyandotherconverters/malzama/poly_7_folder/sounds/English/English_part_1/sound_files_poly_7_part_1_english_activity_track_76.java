@@ -614,9 +614,9 @@ public class sound_files_poly_7_part_1_english_activity_track_76 extends AppComp
     protected void onPause() {
         super.onPause();
         // Pausing both players here keeps audio from continuing once the screen is left.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
 

@@ -551,9 +551,9 @@ public class sound_files_poly_7_part_1_english_activity_track_79 extends AppComp
     protected void onPause() {
         super.onPause();
         // Pauses both players when the activity leaves the foreground and resets the play icons.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

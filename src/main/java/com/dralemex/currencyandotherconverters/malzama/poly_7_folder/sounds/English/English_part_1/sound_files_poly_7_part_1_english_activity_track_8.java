@@ -671,9 +671,9 @@ public class sound_files_poly_7_part_1_english_activity_track_8 extends AppCompa
 
         // Both players are paused whenever the screen leaves the foreground, and the play icon is
         // set as the background.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
 
         }

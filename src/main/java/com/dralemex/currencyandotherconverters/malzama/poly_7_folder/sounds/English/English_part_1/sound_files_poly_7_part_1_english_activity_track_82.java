@@ -689,9 +689,9 @@ FrameLayout ad_view_container;
 
         // Each player is checked for null before pausing, since each is only assigned once its
         // prepare method has run.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
 
         }

@@ -586,9 +586,9 @@ public class sound_files_poly_7_part_1_english_activity_track_83 extends AppComp
 
         // Both players pause when the screen leaves the foreground, and the play image is shown
         // again.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
 
         }

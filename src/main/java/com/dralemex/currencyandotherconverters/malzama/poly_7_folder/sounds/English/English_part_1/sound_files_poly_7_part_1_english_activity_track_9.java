@@ -436,9 +436,9 @@ public class sound_files_poly_7_part_1_english_activity_track_9 extends AppCompa
         super.onPause();
         // Both players are paused when the activity leaves the foreground, and the null checks
         // cover a pause that comes before they are created.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

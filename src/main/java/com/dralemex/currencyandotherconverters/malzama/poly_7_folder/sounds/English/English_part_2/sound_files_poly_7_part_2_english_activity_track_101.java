@@ -687,10 +687,10 @@ public class sound_files_poly_7_part_2_english_activity_track_101 extends AppCom
     {
         super.onPause();
         // Null here means online playback was never started.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null)
         {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null)

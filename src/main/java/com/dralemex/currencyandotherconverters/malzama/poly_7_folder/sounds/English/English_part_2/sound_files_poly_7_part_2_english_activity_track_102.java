@@ -654,9 +654,9 @@ public class sound_files_poly_7_part_2_english_activity_track_102 extends AppCom
 
         // The online player may never have been created, so it is checked for null. Pausing here
         // keeps audio from playing while the screen is not in front.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource( R.drawable.play);
         }
 

@@ -854,10 +854,10 @@ public class sound_files_poly_7_part_2_english_activity_track_103 extends AppCom
     protected void onPause() {
         super.onPause();
         // The online player is null until listen online has been clicked once.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
 
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
 

@@ -686,9 +686,9 @@ public class sound_files_poly_7_part_2_english_activity_track_105 extends AppCom
         super.onPause();
         // The online player is null unless online listening was started. The offline one exists
         // from onCreate.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
 
         }

@@ -587,11 +587,11 @@ public class sound_files_poly_7_part_2_english_activity_track_107 extends AppCom
     protected void onPause() {
         super.onPause();
         // Null while the online stream was never started.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
 
 
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -608,10 +608,10 @@ public class sound_files_poly_7_part_2_english_activity_track_108 extends AppCom
         super.onPause();
 
         // first check if not null:
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
 
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

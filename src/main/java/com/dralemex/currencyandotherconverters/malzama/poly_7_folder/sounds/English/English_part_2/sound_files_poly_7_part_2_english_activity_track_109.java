@@ -571,9 +571,9 @@ public class sound_files_poly_7_part_2_english_activity_track_109 extends AppCom
         super.onPause();
         // Playback is paused whenever the activity leaves the foreground. The online player is
         // only touched if it was ever created.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -577,10 +577,10 @@ public class sound_files_poly_7_part_2_english_activity_track_110 extends AppCom
     @Override
     protected void onPause() {
         super.onPause();
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             // mediaPlayer_online is null until streaming was first requested, hence the check.
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -593,9 +593,9 @@ public class sound_files_poly_7_part_2_english_activity_track_111 extends AppCom
         super.onPause();
         // Both players are paused when the screen leaves the foreground; the online one may still
         // be null.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

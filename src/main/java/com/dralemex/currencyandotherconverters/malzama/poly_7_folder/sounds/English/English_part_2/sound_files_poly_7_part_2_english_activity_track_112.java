@@ -606,9 +606,9 @@ public class sound_files_poly_7_part_2_english_activity_track_112 extends AppCom
         super.onPause();
         // Both players are paused whenever the activity leaves the foreground. The storage button
         // is shown again so the user can reach the saved files.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
 

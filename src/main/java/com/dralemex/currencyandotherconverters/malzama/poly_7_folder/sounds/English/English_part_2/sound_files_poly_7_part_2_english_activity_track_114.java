@@ -520,9 +520,9 @@ public class sound_files_poly_7_part_2_english_activity_track_114 extends AppCom
         super.onPause();
         // Either player may be idle here. The online player exists only after "listen online" was
         // used.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -685,9 +685,9 @@ public class sound_files_poly_7_part_2_english_activity_track_115 extends AppCom
         super.onPause();
         // Both players are paused when the activity leaves the foreground, so audio does not keep
         // playing in the background.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
 
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }

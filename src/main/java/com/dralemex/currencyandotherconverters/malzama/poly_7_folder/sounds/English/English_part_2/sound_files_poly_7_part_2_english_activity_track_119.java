@@ -570,9 +570,9 @@ public class sound_files_poly_7_part_2_english_activity_track_119 extends AppCom
         super.onPause();
         // mediaPlayer_online stays null until listen_online is tapped, so it is checked before
         // pausing.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null){
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null){

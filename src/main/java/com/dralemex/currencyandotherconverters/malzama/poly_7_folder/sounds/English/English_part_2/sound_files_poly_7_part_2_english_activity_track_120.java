@@ -603,9 +603,9 @@ public class sound_files_poly_7_part_2_english_activity_track_120 extends AppCom
 
         // The online player is created only on the first listen request, so it may still be null
         // here.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null){
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
 

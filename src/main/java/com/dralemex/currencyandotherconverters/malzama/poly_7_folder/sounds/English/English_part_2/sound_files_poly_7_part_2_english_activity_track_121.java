@@ -565,9 +565,9 @@ public class sound_files_poly_7_part_2_english_activity_track_121 extends AppCom
 
         // onPause stops both players so audio does not continue in the background; the play icon
         // is reset to match.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
 

@@ -580,9 +580,9 @@ public class sound_files_poly_7_part_2_english_activity_track_122 extends AppCom
         super.onPause();
         // Both players are paused when the activity leaves the foreground, and the play icons are
         // reset.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
 

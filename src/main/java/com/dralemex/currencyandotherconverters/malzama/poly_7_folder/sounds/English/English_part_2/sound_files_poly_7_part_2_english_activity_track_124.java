@@ -701,11 +701,11 @@ public class sound_files_poly_7_part_2_english_activity_track_124 extends AppCom
 
         // The online player exists only after online listening was started, so it may still be
         // null here.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
 
             mediaPlayer_online.pause();
 
-            open_mp3_storage.setVisibility(View.VISIBLE);
 
             imagePlayPause.setBackgroundResource(R.drawable.play);
 

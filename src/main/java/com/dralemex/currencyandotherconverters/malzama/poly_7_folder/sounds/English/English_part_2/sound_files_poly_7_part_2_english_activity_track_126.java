@@ -651,9 +651,9 @@ public class sound_files_poly_7_part_2_english_activity_track_126 extends AppCom
 
         // Each player is only paused if it has been created. The online one exists only after
         // listening online.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
 
         }

@@ -609,9 +609,9 @@ public class sound_files_poly_7_part_2_english_activity_track_128  extends AppCo
         super.onPause();
         // Both players are paused whenever the screen leaves the foreground. The online one may
         // still be null here.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();  //pause
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

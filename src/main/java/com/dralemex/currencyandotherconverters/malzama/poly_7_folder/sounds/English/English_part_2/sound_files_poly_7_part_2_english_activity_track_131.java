@@ -586,9 +586,9 @@ public class sound_files_poly_7_part_2_english_activity_track_131 extends AppCom
         super.onPause();
         // Both players are paused whenever the screen leaves the foreground; the play icons are
         // reset to match.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -744,10 +744,10 @@ public class sound_files_poly_7_part_2_english_activity_track_133 extends AppCom
         super.onPause();
         // Same null rule as in onBackPressed. The offline player below is created in onCreate, so
         // its check only matters before that.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
             //----------------------------------------------------//
-            open_mp3_storage.setVisibility(View.VISIBLE);
 
             imagePlayPause.setBackgroundResource(R.drawable.play);
 

@@ -539,9 +539,9 @@ public class sound_files_poly_7_part_2_english_activity_track_134 extends AppCom
         super.onPause();
         // The online player is null until listen_online is pressed, so the check is needed before
         // pausing.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

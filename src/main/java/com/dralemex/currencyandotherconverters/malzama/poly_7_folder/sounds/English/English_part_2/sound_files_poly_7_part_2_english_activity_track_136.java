@@ -513,9 +513,9 @@ public class sound_files_poly_7_part_2_english_activity_track_136 extends AppCom
     protected void onPause() {
         super.onPause();
         // The online player stays null until "listen online" has been used at least once.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

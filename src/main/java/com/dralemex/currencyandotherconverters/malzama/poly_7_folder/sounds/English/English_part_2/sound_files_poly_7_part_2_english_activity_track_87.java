@@ -554,11 +554,11 @@ public class sound_files_poly_7_part_2_english_activity_track_87 extends AppComp
     @Override
     protected void onPause() {
         super.onPause();
+        // After pausing, the storage button is shown again so the user can leave for the file
+        // list.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            // After pausing, the storage button is shown again so the user can leave for the file
-            // list.
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
 

@@ -654,10 +654,10 @@ public class sound_files_poly_7_part_2_english_activity_track_89 extends AppComp
         super.onPause();
         // Only the online player needs the null check here, because mediaPlayer_online is created
         // on the first listen_online click. The offline player is created in onCreate.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online!=null)
         {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if(mediaPlayer_offline!=null)

@@ -676,9 +676,9 @@ public class sound_files_poly_7_part_2_english_activity_track_90 extends AppComp
         super.onPause();
         // Both players are paused when the activity leaves the foreground. Each is checked for
         // null because the online one exists only after listen_online.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

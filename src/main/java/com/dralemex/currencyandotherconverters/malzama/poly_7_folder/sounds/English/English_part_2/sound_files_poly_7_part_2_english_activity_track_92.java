@@ -560,9 +560,9 @@ public class sound_files_poly_7_part_2_english_activity_track_92 extends AppComp
 
         // Both players are null-checked because the online one exists only after listen_online has
         // been used.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -760,10 +760,10 @@ public class sound_files_poly_7_part_2_english_activity_track_96 extends AppComp
         super.onPause();
 
         // Only the online player may be null here. The offline one is created in onCreate.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null)
         {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
 

@@ -686,11 +686,11 @@ public class sound_files_poly_7_part_2_english_activity_track_97 extends AppComp
         super.onPause();
 
         /* This section is for pause all playing sound */
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null){
             // Both players are paused whenever the screen leaves the foreground, so no sound
             // continues behind another activity.
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if(mediaPlayer_offline !=null){

@@ -617,10 +617,10 @@ public class sound_files_poly_7_part_2_english_activity_track_99 extends AppComp
         super.onPause();
         // mediaPlayer_online is null until listen_online is tapped, hence the check. The offline
         // player always exists after onCreate.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
 
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
 
         }

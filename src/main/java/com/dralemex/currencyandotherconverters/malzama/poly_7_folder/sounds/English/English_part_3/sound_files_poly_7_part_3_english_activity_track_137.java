@@ -627,9 +627,9 @@ public class sound_files_poly_7_part_3_english_activity_track_137 extends AppCom
         super.onPause();
         // Both players are paused when the screen leaves the foreground. mediaPlayer_online is
         // null until listen_online has been pressed, hence the check.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         // The offline player is created in onCreate, so it is normally present here.

@@ -685,10 +685,10 @@ public class sound_files_poly_7_part_3_english_activity_track_138 extends AppCom
         // again so it is reachable on return.
         super.onPause();
 
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online!=null)
         {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
 

@@ -642,9 +642,9 @@ public class sound_files_poly_7_part_3_english_activity_track_139 extends AppCom
     protected void onPause() {
         super.onPause();
         // The online player is only paused when it was created by listen online.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
 
         }

@@ -663,12 +663,12 @@ public class sound_files_poly_7_part_3_english_activity_track_141 extends AppCom
         super.onPause();
         //set it to display so you can using mp3 player
 
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null){
 
             // Both players are paused whenever the screen leaves the foreground, and the storage
             // button is shown again.
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);//To set the   imagePlayPause icon to displays "PLAY/PAUSE" when pausing audiios
         }
 

@@ -597,9 +597,9 @@ public class sound_files_poly_7_part_3_english_activity_track_142 extends AppCom
         super.onPause();
         // Both players are paused whenever the activity leaves the foreground, so audio does not
         // continue behind another screen.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
 

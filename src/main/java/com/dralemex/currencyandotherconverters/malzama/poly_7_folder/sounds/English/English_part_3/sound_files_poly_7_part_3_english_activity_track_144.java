@@ -518,9 +518,9 @@ public class sound_files_poly_7_part_3_english_activity_track_144 extends AppCom
     protected void onPause() {
         super.onPause();
         // Both players are paused when the screen goes to the background.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -608,9 +608,9 @@ public class  sound_files_poly_7_part_3_english_activity_track_145 extends AppCo
         super.onPause();
         // Both players are paused whenever the screen leaves the foreground. The online player
         // needs a null check, while the offline one is created in onCreate.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

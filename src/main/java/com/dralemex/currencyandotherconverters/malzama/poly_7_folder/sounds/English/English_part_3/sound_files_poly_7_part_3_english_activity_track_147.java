@@ -588,9 +588,9 @@ private void updateSeekBar_offline() {
     protected void onPause() {
         super.onPause();
         // Null check for the same reason: the online player is created only on demand.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online !=null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
 

@@ -590,10 +590,10 @@ public class  sound_files_poly_8_arabic_part_1_activity_track_2 extends AppCompa
         super.onPause();
         // Both players are paused when the screen leaves the foreground. Each one is checked for
         // null, because the online player may never have been created.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online!=null)
         {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
          if(mediaPlayer_offline!=null){

@@ -584,9 +584,9 @@ public class sound_files_poly_8_arabic_part_1_activity_track_3  extends AppCompa
         super.onPause();
         // Players are null-checked because the online one is only created once listening online
         // has started.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

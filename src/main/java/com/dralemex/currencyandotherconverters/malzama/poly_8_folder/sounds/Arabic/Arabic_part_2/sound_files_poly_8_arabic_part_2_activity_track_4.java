@@ -702,10 +702,10 @@ public class sound_files_poly_8_arabic_part_2_activity_track_4 extends AppCompat
         super.onPause();
 
         // Both players are paused when the screen leaves the foreground.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null)
         {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
 

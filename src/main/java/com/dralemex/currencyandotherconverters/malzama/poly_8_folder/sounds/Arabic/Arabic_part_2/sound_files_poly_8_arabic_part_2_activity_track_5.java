@@ -621,9 +621,9 @@ public class sound_files_poly_8_arabic_part_2_activity_track_5 extends AppCompat
 
         // Both players are paused when leaving the screen. The online one may not exist yet, hence
         // the null check.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

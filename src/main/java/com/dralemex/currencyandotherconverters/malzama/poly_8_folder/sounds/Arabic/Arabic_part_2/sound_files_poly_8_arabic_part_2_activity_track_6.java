@@ -562,9 +562,9 @@ public class sound_files_poly_8_arabic_part_2_activity_track_6 extends AppCompat
         super.onPause();
         // The online player is null until online playback has been started, so it is checked
         // before pausing.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {
