@@ -237,7 +237,7 @@ public class sound_files_poly_poly_11_english_activity_track_18 extends AppCompa
         listen_online.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v){
-                // Each call builds a new online player. Playback also starts from onPrepared once
+                // Each call builds a new online player. Playback starts from onPrepared once
                 // the stream is ready.
                 Online_prepareMediaPlayer();
                 if (mediaPlayer.isPlaying()) {
@@ -246,7 +246,6 @@ public class sound_files_poly_poly_11_english_activity_track_18 extends AppCompa
                     imagePlayPause.setImageResource(R.drawable.play);
                 }
                 else {
-                    mediaPlayer.start();
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
                 }
@@ -407,6 +406,41 @@ public class sound_files_poly_poly_11_english_activity_track_18 extends AppCompa
                 }
             });
 
+            // setting the progress bar values for offline
+            mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                @Override
+                public void onBufferingUpdate(MediaPlayer mp, int i) {
+                    PlayerSeekBar_offline.setSecondaryProgress(i);
+
+                }
+            });
+            mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) { // offline
+
+                    //set seekbar zero
+                    PlayerSeekBar_offline.setProgress(0);
+
+                    //ImagePlay pause image set to play
+                    imagePlayPause_offline.setImageResource(R.drawable.play);
+
+                    // set current & total time zero
+                    textCurrentTime_offline.setText(R.string.zero);
+                    textTotalDuration_offline.setText(R.string.zero);
+
+                    //set download btn visible
+                    listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
+
+                    mp.reset();
+
+                    //reset downloading progress bar must invisible
+                    progressBar.setVisibility(View.INVISIBLE);
+
+                    //recall offline file which is finished
+                    Offline_prepareMediaPlayer();
+
+                }
+            });
             mediaPlayer_offline.prepareAsync();
         } catch (IllegalArgumentException illegalArgExc) {
             illegalArgExc.printStackTrace();
@@ -435,6 +469,25 @@ public class sound_files_poly_poly_11_english_activity_track_18 extends AppCompa
                 }
             });
 
+            // setting the progress bar values for online
+            mediaPlayer.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+
+                @Override
+                public void onBufferingUpdate(MediaPlayer mp, int percent) {
+                    playerSeekBar.setSecondaryProgress(percent);
+                }
+            });
+            mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) { // online
+                    playerSeekBar.setProgress(0);
+                    imagePlayPause.setImageResource(R.drawable.play);
+                    textCurrentTime.setText(R.string.zero);
+                    textTotalDuration.setText(R.string.zero);
+                    mp.reset();
+                    Online_prepareMediaPlayer();
+                }
+            });
             mediaPlayer.prepareAsync();
         } catch (IllegalArgumentException illegalArgExc) {
             illegalArgExc.printStackTrace();
@@ -655,23 +708,21 @@ public class sound_files_poly_poly_11_english_activity_track_18 extends AppCompa
     @Override
     protected void onPause() {
         super.onPause();
+        // While paused, the storage button is shown again so the user can leave to the file
+        // list.
+        open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer != null) {
             mediaPlayer.pause();
 
-            // While paused, the storage button is shown again so the user can leave to the file
-            // list.
-            open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setBackgroundResource(R.drawable.play);
         }
 
         if (mediaPlayer_offline !=null){
             imagePlayPause_offline.setBackgroundResource(R.drawable.play);
-            mediaPlayer_offline.pause();
+            if (mediaPlayer_offline.isPlaying()) {
+                mediaPlayer_offline.pause();
+            }
 
-        }
-
-        if (adView != null) {
-            adView.destroy();
         }
 
 
@@ -680,6 +731,8 @@ public class sound_files_poly_poly_11_english_activity_track_18 extends AppCompa
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updater);
+        handler_offline.removeCallbacks(updater_offline);
         //release MediaPlayer
         if (mediaPlayer != null) {
             mediaPlayer.release();
@@ -690,69 +743,6 @@ public class sound_files_poly_poly_11_english_activity_track_18 extends AppCompa
         if (adView != null) {
             adView.destroy();
         }
-
-        // setting the progress bar values for online
-        if (mediaPlayer != null) {
-            mediaPlayer.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-
-                @Override
-                public void onBufferingUpdate(MediaPlayer mp, int percent) {
-                    playerSeekBar.setSecondaryProgress(percent);
-                }
-            });
-        }
-
-        // setting the progress bar values for offline
-        mediaPlayer_offline = new MediaPlayer();
-        mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-            @Override
-            public void onBufferingUpdate(MediaPlayer mp, int i) {
-                PlayerSeekBar_offline.setSecondaryProgress(i);
-
-            }
-        });
-
-        if (mediaPlayer != null) {
-            mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                @Override
-                public void onCompletion(MediaPlayer mp) { // online
-                    playerSeekBar.setProgress(R.string.zero);
-                    imagePlayPause.setImageResource(R.drawable.play);
-                    textCurrentTime.setText(R.string.zero);
-                    textTotalDuration.setText(R.string.zero);
-                    mp.reset();
-                    Online_prepareMediaPlayer();
-                }
-            });
-        }
-
-        mediaPlayer_offline.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(MediaPlayer mp) { // offline
-
-                //set seekbar zero
-                PlayerSeekBar_offline.setProgress(R.string.zero);
-
-                //ImagePlay pause image set to play
-                imagePlayPause_offline.setImageResource(R.drawable.play);
-
-                // set current & total time zero
-                textCurrentTime_offline.setText(R.string.zero);
-                textTotalDuration_offline.setText(R.string.zero);
-
-                //set download btn visible
-                listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
-
-                mp.reset();
-
-                //reset downloading progress bar must invisible
-                progressBar.setVisibility(View.INVISIBLE);
-
-                //recall offline file which is finished
-                Offline_prepareMediaPlayer();
-
-            }
-        });
     }
 
 
