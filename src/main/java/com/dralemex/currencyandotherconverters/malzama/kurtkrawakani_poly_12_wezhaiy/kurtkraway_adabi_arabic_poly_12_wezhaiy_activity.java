@@ -163,6 +163,10 @@ public class kurtkraway_adabi_arabic_poly_12_wezhaiy_activity extends AppCompatA
                 final Toast toast = Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG);
                 toast.show();
                 progressBar.setVisibility(View.INVISIBLE);
+                view_btn_online.setVisibility(View.VISIBLE);
+                open_storage.setVisibility(View.VISIBLE);
+                download_btn.setVisibility(View.VISIBLE);
+                view_current_downloaded_mp3_btn.setVisibility(View.VISIBLE);
                 view_offline_method();
             }
         };

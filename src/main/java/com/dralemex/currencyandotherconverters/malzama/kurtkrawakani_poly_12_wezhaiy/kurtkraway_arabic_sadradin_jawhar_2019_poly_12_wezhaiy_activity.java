@@ -160,6 +160,10 @@ public class kurtkraway_arabic_sadradin_jawhar_2019_poly_12_wezhaiy_activity ext
         public void onReceive(Context context, Intent intent) {
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+            download_btn.setVisibility(View.VISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.VISIBLE);
             //auto run method to open the pdf file once downloaded
             view_offline_method();
         }
@@ -209,8 +213,6 @@ public class kurtkraway_arabic_sadradin_jawhar_2019_poly_12_wezhaiy_activity ext
             view_offline_method();
         } else {
 
-            // Buttons stay hidden until the activity is recreated; the receiver does not restore
-            // them.
             view_btn_online.setVisibility(View.INVISIBLE);
             open_storage.setVisibility(View.INVISIBLE);
             download_btn.setVisibility(View.INVISIBLE);

@@ -173,6 +173,10 @@ public class kurtkraway_rezmany_kurdi_salim_muhamad_poly_12_wezhaiy_activity ext
         {
             Toast.makeText(ctxt,R.string.finished,Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+            download_btn.setVisibility(View.VISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.VISIBLE);
             view_offline_method();
         }
     };

@@ -249,6 +249,10 @@ public class kurtkraway_arabic_dler_hamad_poly_12 extends AppCompatActivity {
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
 
             progressBar.setVisibility(View.INVISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+            download_btn.setVisibility(View.VISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.VISIBLE);
 
             // The broadcast also comes for failed downloads. Then the file is missing and the "not
             // exist" toast shows.

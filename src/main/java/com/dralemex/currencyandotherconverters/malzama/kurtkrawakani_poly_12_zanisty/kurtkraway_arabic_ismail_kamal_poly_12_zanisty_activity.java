@@ -249,6 +249,10 @@ public class kurtkraway_arabic_ismail_kamal_poly_12_zanisty_activity extends App
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
 
             progressBar.setVisibility(View.INVISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+            download_btn.setVisibility(View.VISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.VISIBLE);
 
             // The broadcast also arrives when a download fails. The missing file then leads to the
             // "not exist" toast.

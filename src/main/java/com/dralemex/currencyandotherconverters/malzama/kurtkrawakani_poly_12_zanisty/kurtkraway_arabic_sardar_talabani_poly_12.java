@@ -163,6 +163,10 @@ public class kurtkraway_arabic_sardar_talabani_poly_12 extends AppCompatActivity
         public void onReceive(Context ctxt, Intent intent) {
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+            download_btn.setVisibility(View.VISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.VISIBLE);
             view_offline_method();
         }
     };
@@ -183,8 +187,6 @@ public class kurtkraway_arabic_sardar_talabani_poly_12 extends AppCompatActivity
             view_offline_method();
         }
         else {
-            // These buttons stay hidden after the download ends, because onComplete only hides the
-            // progress bar.
             view_btn_online.setVisibility(View.INVISIBLE);
             open_storage.setVisibility(View.INVISIBLE);
             download_btn.setVisibility(View.INVISIBLE);

@@ -161,6 +161,10 @@ public class kurtkraway_arabic_sirwan_abdulrahman_poly_12_zanisty_activity exten
         public void onReceive(Context ctxt, Intent intent) {
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+            download_btn.setVisibility(View.VISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.VISIBLE);
             view_offline_method();
         }
     };
@@ -181,8 +185,6 @@ public class kurtkraway_arabic_sirwan_abdulrahman_poly_12_zanisty_activity exten
             view_offline_method();
         }
         else {
-            // None of these buttons is shown again after the download; only the progress bar is
-            // reset by onComplete.
             view_btn_online.setVisibility(View.INVISIBLE);
             open_storage.setVisibility(View.INVISIBLE);
             download_btn.setVisibility(View.INVISIBLE);

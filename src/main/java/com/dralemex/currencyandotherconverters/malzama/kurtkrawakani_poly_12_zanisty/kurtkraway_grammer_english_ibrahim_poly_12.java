@@ -207,6 +207,10 @@ public class kurtkraway_grammer_english_ibrahim_poly_12 extends AppCompatActivit
                     Toast.LENGTH_LONG).show();
 
             progressBar.setVisibility(View.INVISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+            download_btn.setVisibility(View.VISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.VISIBLE);
             view_offline_method();
         }
     };

@@ -235,7 +235,7 @@ public class kurtkraway_halbzhardny_english_faysal_poly_12 extends AppCompatActi
     }
     /**
      * No download id is checked, so any completion broadcast opens the saved copy if it exists, or
-     * shows the not-exist toast. No path here makes the hidden buttons visible again.
+     * shows the not-exist toast.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
@@ -243,6 +243,10 @@ public class kurtkraway_halbzhardny_english_faysal_poly_12 extends AppCompatActi
             Toast.makeText(context, R.string.finished,
                     Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+            download_btn.setVisibility(View.VISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.VISIBLE);
             view_offline_method();
         }
     };

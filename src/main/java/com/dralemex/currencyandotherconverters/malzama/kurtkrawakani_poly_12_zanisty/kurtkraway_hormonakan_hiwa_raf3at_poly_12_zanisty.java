@@ -159,6 +159,10 @@ public class kurtkraway_hormonakan_hiwa_raf3at_poly_12_zanisty extends AppCompat
             // The receiver is registered without a handler, so this runs on the main thread and
             // may touch views.
             kurtkraway_hormonakan_hiwa_raf3at_poly_12_zanisty.this.progressBar.setVisibility(4);
+            kurtkraway_hormonakan_hiwa_raf3at_poly_12_zanisty.this.view_btn_online.setVisibility(0);
+            kurtkraway_hormonakan_hiwa_raf3at_poly_12_zanisty.this.open_storage.setVisibility(0);
+            kurtkraway_hormonakan_hiwa_raf3at_poly_12_zanisty.this.download_btn.setVisibility(0);
+            kurtkraway_hormonakan_hiwa_raf3at_poly_12_zanisty.this.view_current_downloaded_mp3_btn.setVisibility(0);
             kurtkraway_hormonakan_hiwa_raf3at_poly_12_zanisty.this.view_offline_method();
         }
     };

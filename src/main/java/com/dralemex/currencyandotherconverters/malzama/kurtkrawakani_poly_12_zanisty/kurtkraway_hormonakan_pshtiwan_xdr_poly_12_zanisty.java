@@ -158,6 +158,10 @@ public class kurtkraway_hormonakan_pshtiwan_xdr_poly_12_zanisty extends AppCompa
             // With no handler given at registration, this runs on the main thread, so view changes
             // are allowed here.
             kurtkraway_hormonakan_pshtiwan_xdr_poly_12_zanisty.this.progressBar.setVisibility(4);
+            kurtkraway_hormonakan_pshtiwan_xdr_poly_12_zanisty.this.view_btn_online.setVisibility(0);
+            kurtkraway_hormonakan_pshtiwan_xdr_poly_12_zanisty.this.open_storage.setVisibility(0);
+            kurtkraway_hormonakan_pshtiwan_xdr_poly_12_zanisty.this.download_btn.setVisibility(0);
+            kurtkraway_hormonakan_pshtiwan_xdr_poly_12_zanisty.this.view_current_downloaded_mp3_btn.setVisibility(0);
             kurtkraway_hormonakan_pshtiwan_xdr_poly_12_zanisty.this.view_offline_method();
         }
     };

@@ -199,6 +199,10 @@ public class kurtkraway_kimya_soran_xorshid_poly_12_zanisty extends AppCompatAct
             // Registered without a Handler, so this runs on the main thread and can update views.
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+            download_btn.setVisibility(View.VISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.VISIBLE);
             view_offline_method();
 
 

@@ -237,6 +237,10 @@ public class kurtkraway_rezmani_kurdi_sarhad_poly_12 extends AppCompatActivity {
             // pdf_not_exist toast instead of opening it.
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+            download_btn.setVisibility(View.VISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.VISIBLE);
 
             //Run view_offline if download completed
             view_offline_method();

@@ -238,6 +238,10 @@ public class kurtkraway_rezmany_kurdi_salim_muhamad_poly_12_zanisty_activity ext
             // pdf_not_exist toast instead of opening it.
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+            download_btn.setVisibility(View.VISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.VISIBLE);
 
             //Run view_offline if download completed
             view_offline_method();

@@ -232,6 +232,10 @@ public class halbzhardni_50_english_sarkawt_poly_12 extends AppCompatActivity {
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             //stop progressbar from showing
             progressBar.setVisibility(View.INVISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+            download_btn.setVisibility(View.VISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.VISIBLE);
             view_offline_method();
         }
     };

@@ -249,6 +249,10 @@ public class halbzhardni_arabi_zubair_mustafa_poly_12_wezhaiy_activity extends A
         public void onReceive(Context ctx, Intent intent) {
             Toast.makeText(ctx, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+            download_btn.setVisibility(View.VISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.VISIBLE);
             view_offline_method();
 
         }

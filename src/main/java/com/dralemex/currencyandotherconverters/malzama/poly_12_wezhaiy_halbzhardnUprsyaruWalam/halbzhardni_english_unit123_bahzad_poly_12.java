@@ -282,6 +282,10 @@ public class halbzhardni_english_unit123_bahzad_poly_12 extends AppCompatActivit
             // The progress bar is hidden first, because view_offline_method hides it only when the
             // file exists.
             progressBar.setVisibility(View.INVISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+            download_btn.setVisibility(View.VISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.VISIBLE);
 
             //open the downloaded pdf
             view_offline_method();

@@ -280,6 +280,10 @@ public class halbzhardni_episode_karwan_poly_12 extends AppCompatActivity {
             // Hidden here too, since view_offline_method leaves the bar alone when the file is
             // missing.
             progressBar.setVisibility(View.INVISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+            download_btn.setVisibility(View.VISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.VISIBLE);
 
             //open the downloaded pdf
             view_offline_method();

@@ -179,8 +179,6 @@ here we have offline method to view the downloaded pdf
         open_storage.setVisibility(View.INVISIBLE);
         download_btn.setVisibility(View.INVISIBLE);
         view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
-        // The buttons remain hidden from here on. Only the progress bar is hidden again, by
-        // onComplete.
         progressBar.setVisibility(View.VISIBLE);
         Toast.makeText(this, R.string.please_waite,Toast.LENGTH_LONG).show();
         request.setDescription(getString(R.string.description));
@@ -202,6 +200,10 @@ here we have offline method to view the downloaded pdf
         public void onReceive(Context context, Intent intent) {
            Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+            download_btn.setVisibility(View.VISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.VISIBLE);
             // Opens the file once the download manager reports that a download finished.
             view_offline_method();
         }

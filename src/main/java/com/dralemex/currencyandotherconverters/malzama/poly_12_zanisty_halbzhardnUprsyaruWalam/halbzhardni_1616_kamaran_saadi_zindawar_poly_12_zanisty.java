@@ -159,6 +159,10 @@ public class halbzhardni_1616_kamaran_saadi_zindawar_poly_12_zanisty extends App
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             //When download is completed remove the progress bar
             progressBar.setVisibility(View.INVISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+            download_btn.setVisibility(View.VISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.VISIBLE);
             view_offline_method();
         }
     };

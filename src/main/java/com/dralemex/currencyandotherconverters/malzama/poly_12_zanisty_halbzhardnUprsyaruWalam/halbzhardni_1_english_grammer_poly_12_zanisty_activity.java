@@ -160,6 +160,10 @@ public class halbzhardni_1_english_grammer_poly_12_zanisty_activity extends AppC
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             //When download is completed remove the progress bar
             progressBar.setVisibility(View.INVISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+            download_btn.setVisibility(View.VISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.VISIBLE);
             view_offline_method();
         }
     };

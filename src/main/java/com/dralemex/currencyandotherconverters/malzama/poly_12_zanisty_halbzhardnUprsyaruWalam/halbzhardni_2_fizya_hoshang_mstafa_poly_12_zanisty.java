@@ -254,6 +254,10 @@ public class halbzhardni_2_fizya_hoshang_mstafa_poly_12_zanisty extends AppCompa
 
 
             progressBar.setVisibility(View.INVISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+            download_btn.setVisibility(View.VISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.VISIBLE);
 
             view_offline_method();
 

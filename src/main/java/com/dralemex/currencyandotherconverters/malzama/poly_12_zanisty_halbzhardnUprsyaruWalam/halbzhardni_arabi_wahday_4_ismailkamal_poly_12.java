@@ -190,7 +190,6 @@ public class halbzhardni_arabi_wahday_4_ismailkamal_poly_12 extends AppCompatAct
         }
 
         else{
-            // Nothing in this class makes these buttons visible again.
             view_btn_online.setVisibility(View.INVISIBLE);
             open_storage.setVisibility(View.INVISIBLE);
             download_btn.setVisibility(View.INVISIBLE);
@@ -227,6 +226,10 @@ public class halbzhardni_arabi_wahday_4_ismailkamal_poly_12 extends AppCompatAct
         public void onReceive(Context ctxt, Intent intent) {
             Toast.makeText(ctxt, R.string.finished,Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+            download_btn.setVisibility(View.VISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.VISIBLE);
             view_offline_method();
 
         }

@@ -164,6 +164,10 @@ public class halbzhardni_birkary_1550_lashkry_poly_12_zanisty extends AppCompatA
             // is ignored, and view_offline_method shows a toast if the file is not there.
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+            download_btn.setVisibility(View.VISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.VISIBLE);
             view_offline_method();
         }
     };

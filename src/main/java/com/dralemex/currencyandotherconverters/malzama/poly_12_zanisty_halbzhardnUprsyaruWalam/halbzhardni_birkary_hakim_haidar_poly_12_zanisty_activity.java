@@ -200,8 +200,6 @@ public class halbzhardni_birkary_hakim_haidar_poly_12_zanisty_activity extends A
             return;
         }
 
-        // The buttons stay hidden for the rest of this screen's life, so a second download cannot
-        // be queued meanwhile.
         view_btn_online.setVisibility(View.INVISIBLE);
         open_storage.setVisibility(View.INVISIBLE);
         download_btn.setVisibility(View.INVISIBLE);
@@ -234,6 +232,10 @@ public class halbzhardni_birkary_hakim_haidar_poly_12_zanisty_activity extends A
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
 
             progressBar.setVisibility(View.INVISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+            download_btn.setVisibility(View.VISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.VISIBLE);
             view_offline_method();
 
         }

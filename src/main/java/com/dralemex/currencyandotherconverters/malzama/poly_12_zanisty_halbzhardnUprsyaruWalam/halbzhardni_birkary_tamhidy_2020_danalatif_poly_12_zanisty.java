@@ -233,6 +233,10 @@ public class halbzhardni_birkary_tamhidy_2020_danalatif_poly_12_zanisty extends 
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
 
             progressBar.setVisibility(View.INVISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+            download_btn.setVisibility(View.VISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.VISIBLE);
             view_offline_method();
 
         }

@@ -205,6 +205,10 @@ public class halbzhardni_birkary_wzary_bapybashakan_hemn_poly_12_zanisty extends
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             // progresbar of download
             progressBar.setVisibility(View.INVISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+            download_btn.setVisibility(View.VISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.VISIBLE);
             view_offline_method();
         }
     };

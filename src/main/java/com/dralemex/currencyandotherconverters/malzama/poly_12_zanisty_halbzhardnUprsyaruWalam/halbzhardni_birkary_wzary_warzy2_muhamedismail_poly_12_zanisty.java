@@ -145,6 +145,10 @@ public class halbzhardni_birkary_wzary_warzy2_muhamedismail_poly_12_zanisty exte
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             //hide loading image
             progressBar.setVisibility(View.INVISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+            download_btn.setVisibility(View.VISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.VISIBLE);
             view_offline_method();
         }
     };

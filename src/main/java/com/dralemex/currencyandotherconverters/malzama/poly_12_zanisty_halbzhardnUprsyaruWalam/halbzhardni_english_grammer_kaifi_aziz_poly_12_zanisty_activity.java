@@ -243,6 +243,10 @@ public class halbzhardni_english_grammer_kaifi_aziz_poly_12_zanisty_activity ext
 
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+            download_btn.setVisibility(View.VISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.VISIBLE);
 
             // Shows the not-exist toast if nothing arrived at file_offline.
             view_offline_method();

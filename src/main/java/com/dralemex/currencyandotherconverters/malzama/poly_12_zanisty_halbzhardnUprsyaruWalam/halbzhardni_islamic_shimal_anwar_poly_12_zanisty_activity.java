@@ -133,6 +133,10 @@ public class halbzhardni_islamic_shimal_anwar_poly_12_zanisty_activity extends A
         public void onReceive(Context ctxt, Intent intent) {
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+            download_btn.setVisibility(View.VISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.VISIBLE);
             view_offline_method();
         }
     };
@@ -179,8 +183,7 @@ public class halbzhardni_islamic_shimal_anwar_poly_12_zanisty_activity extends A
             Toast.makeText(this, R.string._pdf_exist, Toast.LENGTH_SHORT).show();
             view_offline_method();
         } else {
-            // Nothing in this class shows these buttons again; the progress bar stays until
-            // onComplete hides it.
+            // The progress bar stays until onComplete hides it.
             view_btn_online.setVisibility(View.INVISIBLE);
             open_storage.setVisibility(View.INVISIBLE);
             download_btn.setVisibility(View.INVISIBLE);

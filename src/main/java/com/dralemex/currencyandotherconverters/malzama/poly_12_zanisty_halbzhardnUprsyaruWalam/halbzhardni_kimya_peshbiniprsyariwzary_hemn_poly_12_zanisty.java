@@ -185,6 +185,10 @@ public class halbzhardni_kimya_peshbiniprsyariwzary_hemn_poly_12_zanisty extends
         public void onReceive(Context ctxt, Intent intent) {
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+            download_btn.setVisibility(View.VISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.VISIBLE);
             // If the file is not there, view_offline_method shows the pdf_not_exist toast instead.
             view_offline_method();
         }

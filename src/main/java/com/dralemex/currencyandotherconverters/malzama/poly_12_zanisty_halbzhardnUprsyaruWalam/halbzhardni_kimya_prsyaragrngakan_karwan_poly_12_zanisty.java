@@ -185,6 +185,10 @@ public class halbzhardni_kimya_prsyaragrngakan_karwan_poly_12_zanisty extends Ap
         public void onReceive(Context ctxt, Intent intent) {
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+            download_btn.setVisibility(View.VISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.VISIBLE);
             // Opens the new file. If it is not in Documents, a pdf_not_exist toast appears
             // instead.
             view_offline_method();

@@ -203,8 +203,6 @@ public class halbzhardni_kurdi_omar_ahmed_poly_12_zanisty_activity extends AppCo
             Toast.makeText(halbzhardni_kurdi_omar_ahmed_poly_12_zanisty_activity.this,R.string._pdf_exist,Toast.LENGTH_SHORT).show();
             view_offline_method();
         }else {
-            // The buttons stay hidden after the download. Only the progress bar is reset, by the
-            // receiver.
             view_btn_online.setVisibility(View.INVISIBLE);
             open_storage.setVisibility(View.INVISIBLE);
             download_btn.setVisibility(View.INVISIBLE);
@@ -235,6 +233,10 @@ public class halbzhardni_kurdi_omar_ahmed_poly_12_zanisty_activity extends AppCo
         public void onReceive(Context context, Intent intent) {
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+            download_btn.setVisibility(View.VISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.VISIBLE);
             halbzhardni_kurdi_omar_ahmed_poly_12_zanisty_activity.this.view_offline_method();
 
         }

@@ -203,6 +203,10 @@ public class halbzhardni_prsyary_peshbinikrawy_arabic_boamsal_xaliljamal_poly_12
     {
         Toast.makeText(context,  R.string.finished, Toast.LENGTH_LONG).show();
         progressBar.setVisibility(View.INVISIBLE);
+        view_btn_online.setVisibility(View.VISIBLE);
+        open_storage.setVisibility(View.VISIBLE);
+        download_btn.setVisibility(View.VISIBLE);
+        view_current_downloaded_mp3_btn.setVisibility(View.VISIBLE);
         view_offline_method();
     }
     };

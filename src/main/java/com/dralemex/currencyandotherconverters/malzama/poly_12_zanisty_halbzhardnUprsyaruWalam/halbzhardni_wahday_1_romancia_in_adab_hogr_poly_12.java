@@ -259,6 +259,10 @@ public class halbzhardni_wahday_1_romancia_in_adab_hogr_poly_12 extends AppCompa
                 // after downloading the pdf, open it in a pdf reader app
                 Toast.makeText(ctx, R.string.finished, Toast.LENGTH_LONG).show();
                 progressBar.setVisibility(View.INVISIBLE);
+                view_btn_online.setVisibility(View.VISIBLE);
+                open_storage.setVisibility(View.VISIBLE);
+                download_btn.setVisibility(View.VISIBLE);
+                view_current_downloaded_mp3_btn.setVisibility(View.VISIBLE);
                 view_offline_method();
             }
         };

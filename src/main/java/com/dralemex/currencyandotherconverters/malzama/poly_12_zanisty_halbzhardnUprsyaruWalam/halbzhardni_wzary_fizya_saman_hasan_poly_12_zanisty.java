@@ -149,6 +149,10 @@ public class halbzhardni_wzary_fizya_saman_hasan_poly_12_zanisty extends AppComp
 
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+            download_btn.setVisibility(View.VISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.VISIBLE);
             // Opening is driven by the completion broadcast. If nothing is at file_offline, the
             // user gets the pdf_not_exist toast.
             view_offline_method();

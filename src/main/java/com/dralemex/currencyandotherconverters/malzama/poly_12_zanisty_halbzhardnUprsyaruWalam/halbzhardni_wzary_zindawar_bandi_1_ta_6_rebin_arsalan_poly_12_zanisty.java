@@ -148,6 +148,10 @@ public class halbzhardni_wzary_zindawar_bandi_1_ta_6_rebin_arsalan_poly_12_zanis
 
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+            download_btn.setVisibility(View.VISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.VISIBLE);
             // The file is opened from the completion broadcast. If nothing exists at file_offline,
             // the pdf_not_exist toast is shown instead.
             view_offline_method();

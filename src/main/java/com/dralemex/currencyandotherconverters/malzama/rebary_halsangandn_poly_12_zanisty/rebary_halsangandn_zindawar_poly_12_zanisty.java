@@ -58,6 +58,10 @@ public class rebary_halsangandn_zindawar_poly_12_zanisty extends AppCompatActivi
             // If the file is missing, view_offline_method shows the "not exist" toast instead.
             Toast.makeText(context,R.string.finished,Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+            download_btn.setVisibility(View.VISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.VISIBLE);
             view_offline_method();
 
         }

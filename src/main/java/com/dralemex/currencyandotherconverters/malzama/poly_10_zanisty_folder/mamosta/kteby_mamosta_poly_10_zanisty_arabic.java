@@ -148,6 +148,10 @@ public class kteby_mamosta_poly_10_zanisty_arabic extends AppCompatActivity {
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             //when the download is complete the progress bar should hide or destroy
             progressBar.setVisibility(View.INVISIBLE);//hide
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+            download_btn.setVisibility(View.VISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.VISIBLE);
             //to directly view method
             view_offline_method();
         }

@@ -263,6 +263,10 @@ public class malzamay_adab_u_rawanbezhi_kurdi_shwan_ghazi_poly_12_wezhaiy extend
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             //download completed so hide progress bar
             progressBar.setVisibility(View.INVISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+            download_btn.setVisibility(View.VISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.VISIBLE);
             // The completion broadcast also comes for a failed download; then no file exists and
             // view_offline_method shows the not-exist message.
             view_offline_method();

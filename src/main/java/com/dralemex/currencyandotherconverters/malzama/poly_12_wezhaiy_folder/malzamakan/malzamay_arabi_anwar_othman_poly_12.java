@@ -262,6 +262,10 @@ public class malzamay_arabi_anwar_othman_poly_12 extends AppCompatActivity
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             //download completed so hide progress bar
             progressBar.setVisibility(View.INVISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+            download_btn.setVisibility(View.VISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.VISIBLE);
             // The completion broadcast also comes for a failed download; then no file exists and
             // the not-exist message is shown.
             view_offline_method();

@@ -212,8 +212,6 @@ public class malzamay_dangakan_abdulxaliq_poly_12_wezhaiy extends AppCompatActiv
             view_offline_method();
 
         }else {
-            // The buttons stay hidden until the activity is recreated, which keeps the user from
-            // starting a second download of the same file.
             view_btn_online.setVisibility(View.INVISIBLE);
             open_storage.setVisibility(View.INVISIBLE);
             download_btn.setVisibility(View.INVISIBLE);
@@ -248,6 +246,10 @@ public class malzamay_dangakan_abdulxaliq_poly_12_wezhaiy extends AppCompatActiv
 
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+            download_btn.setVisibility(View.VISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.VISIBLE);
 
             view_offline_method();
 

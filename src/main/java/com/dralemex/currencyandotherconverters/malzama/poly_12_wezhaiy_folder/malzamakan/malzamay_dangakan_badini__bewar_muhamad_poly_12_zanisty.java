@@ -211,8 +211,6 @@ public class malzamay_dangakan_badini__bewar_muhamad_poly_12_zanisty extends App
             view_offline_method();
 
         }else {
-            // The buttons remain hidden until the activity is recreated, so the same file cannot
-            // be queued twice from this screen.
             view_btn_online.setVisibility(View.INVISIBLE);
             open_storage.setVisibility(View.INVISIBLE);
             download_btn.setVisibility(View.INVISIBLE);
@@ -245,6 +243,10 @@ public class malzamay_dangakan_badini__bewar_muhamad_poly_12_zanisty extends App
 
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+            download_btn.setVisibility(View.VISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.VISIBLE);
 
             view_offline_method();
 

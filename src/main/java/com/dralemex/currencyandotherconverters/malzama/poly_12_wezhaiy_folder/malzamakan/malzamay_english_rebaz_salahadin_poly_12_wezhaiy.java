@@ -213,6 +213,10 @@ public class malzamay_english_rebaz_salahadin_poly_12_wezhaiy extends AppCompatA
         public void onReceive(Context context, Intent intent) {
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+            download_btn.setVisibility(View.VISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.VISIBLE);
             // If the file is not yet at file_offline, this shows pdf_not_exist instead of opening
             // it.
             view_offline_method();

@@ -240,6 +240,10 @@ public class malzamay_kteby_activity_ba_walamawa_poly_12_wezhaiy extends AppComp
             Toast.makeText(ctx,R.string.finished, Toast.LENGTH_LONG).show();
             //Hide progressBar
             progressBar.setVisibility(View.INVISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+            download_btn.setVisibility(View.VISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.VISIBLE);
             view_offline_method();
         }
     };

@@ -238,6 +238,10 @@ public class malzamay_kurdi_ba_draxt_krdny_kurdi_kamal_poly_12_wezhaiy extends A
             Toast.makeText(ctx,R.string.finished, Toast.LENGTH_LONG).show();
             //Hide progressBar
             progressBar.setVisibility(View.INVISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+            download_btn.setVisibility(View.VISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.VISIBLE);
             view_offline_method();
         }
     };

@@ -181,6 +181,10 @@ public class malzamay_arabic_shimal_anwar_poly_12_zanisty extends AppCompatActiv
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
 
             progressBar.setVisibility(View.INVISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+            download_btn.setVisibility(View.VISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.VISIBLE);
             view_offline_method();
 
         }
@@ -210,8 +214,7 @@ public class malzamay_arabic_shimal_anwar_poly_12_zanisty extends AppCompatActiv
 
         }else{
 
-            // The buttons stay hidden until the activity is recreated; only the progress bar
-            // shows.
+            // Only the progress bar shows.
             view_btn_online.setVisibility(View.INVISIBLE);
             open_storage.setVisibility(View.INVISIBLE);
             download_btn.setVisibility(View.INVISIBLE);

@@ -243,6 +243,10 @@ public class malzamay_birkary_aram_poly_12_zanisty extends AppCompatActivity {
             // is not read, so any completion broadcast delivered here is treated as this PDF.
             Toast.makeText(context, R.string.finished ,Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+            download_btn.setVisibility(View.VISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.VISIBLE);
             view_offline_method();
 
         }

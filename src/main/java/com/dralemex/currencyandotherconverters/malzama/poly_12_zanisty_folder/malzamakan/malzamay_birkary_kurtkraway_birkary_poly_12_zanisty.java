@@ -180,6 +180,10 @@ public class malzamay_birkary_kurtkraway_birkary_poly_12_zanisty extends AppComp
         public void onReceive(Context context, Intent intent) {
             Toast.makeText(context, R.string.finished,Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE); view_offline_method();
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+            download_btn.setVisibility(View.VISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.VISIBLE);
         }
     };
 

@@ -262,6 +262,10 @@ public class malzamay_birkary_sami_poly_12_zanisty extends AppCompatActivity {
 
             //finish downloaded of book, stop progress bar
             progressBar.setVisibility(View.INVISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+            download_btn.setVisibility(View.VISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.VISIBLE);
 
             //book download has finished ,now auto call  java launches PDF from SdCard (Book)
 

@@ -185,7 +185,7 @@ public class malzamay_english_goran_poly_12 extends AppCompatActivity {
 			Toast.makeText(malzamay_english_goran_poly_12.this, R.string._pdf_exist, Toast.LENGTH_SHORT).show();
 			view_offline_method();
 		}else {
-			// Hides the choices while the download runs. Nothing in this class shows them again.
+			// Hides the choices while the download runs.
 			view_btn_online.setVisibility(View.INVISIBLE);
 			open_storage.setVisibility(View.INVISIBLE);
 			download_btn.setVisibility(View.INVISIBLE);
@@ -221,6 +221,10 @@ public class malzamay_english_goran_poly_12 extends AppCompatActivity {
 
 			Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
 			progressBar.setVisibility(View.INVISIBLE);
+			view_btn_online.setVisibility(View.VISIBLE);
+			open_storage.setVisibility(View.VISIBLE);
+			download_btn.setVisibility(View.VISIBLE);
+			view_current_downloaded_mp3_btn.setVisibility(View.VISIBLE);
 			view_offline_method();
 		}
 	};

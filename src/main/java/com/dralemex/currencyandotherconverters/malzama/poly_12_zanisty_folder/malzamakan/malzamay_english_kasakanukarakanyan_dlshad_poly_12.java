@@ -75,6 +75,10 @@ public class malzamay_english_kasakanukarakanyan_dlshad_poly_12 extends AppCompa
             public void onReceive(Context context, Intent in) {
                 Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
                 progressBar.setVisibility(View.INVISIBLE);
+                view_btn_online.setVisibility(View.VISIBLE);
+                open_storage.setVisibility(View.VISIBLE);
+                download_btn.setVisibility(View.VISIBLE);
+                view_current_downloaded_mp3_btn.setVisibility(View.VISIBLE);
                 view_offline_method();
             }
         };
@@ -195,8 +199,7 @@ public class malzamay_english_kasakanukarakanyan_dlshad_poly_12 extends AppCompa
             Toast.makeText(this, R.string._pdf_exist, Toast.LENGTH_SHORT).show();
             view_offline_method();
         }else{
-            // The buttons are hidden so another tap cannot enqueue a second download. Nothing in
-            // this class shows them again.
+            // The buttons are hidden so another tap cannot enqueue a second download.
             view_btn_online.setVisibility(View.INVISIBLE);
             open_storage.setVisibility(View.INVISIBLE);
             download_btn.setVisibility(View.INVISIBLE);

@@ -74,6 +74,10 @@ public class malzamay_english_manay_handek_wsha_poly_12 extends AppCompatActivit
             public void onReceive(Context context, Intent in) {
                 Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
                 progressBar.setVisibility(View.INVISIBLE);
+                view_btn_online.setVisibility(View.VISIBLE);
+                open_storage.setVisibility(View.VISIBLE);
+                download_btn.setVisibility(View.VISIBLE);
+                view_current_downloaded_mp3_btn.setVisibility(View.VISIBLE);
                 view_offline_method();
             }
         };

@@ -233,6 +233,10 @@ public class malzamay_kimya_bashi_1ta9_sarkawt_anwar_poly_12_zanisty extends App
         public void onReceive(Context c, Intent i) {
             Toast.makeText(c, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+            download_btn.setVisibility(View.VISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.VISIBLE);
             view_offline_method();
         }
     };

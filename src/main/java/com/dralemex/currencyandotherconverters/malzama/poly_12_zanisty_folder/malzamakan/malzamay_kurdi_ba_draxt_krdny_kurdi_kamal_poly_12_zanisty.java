@@ -268,6 +268,10 @@ public class malzamay_kurdi_ba_draxt_krdny_kurdi_kamal_poly_12_zanisty extends A
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             //progress hide
             progressBar.setVisibility(View.INVISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+            download_btn.setVisibility(View.VISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.VISIBLE);
             // The file is checked again inside, so a download that ended without a file shows the
             // not-found message.
             view_offline_method();

@@ -262,6 +262,10 @@ public class malzamay_kurdi_badini_muhamed_poly_12 extends AppCompatActivity {
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             //progress hide
             progressBar.setVisibility(View.INVISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+            download_btn.setVisibility(View.VISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.VISIBLE);
             // The file is checked again inside, so a download that produced no file ends in the
             // not-found toast.
             view_offline_method();

@@ -208,6 +208,10 @@ public class malzamay_kurdi_dilman_poly_12 extends AppCompatActivity {
             // the file is absent and view_offline_method shows pdf_not_exist.
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+            download_btn.setVisibility(View.VISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.VISIBLE);
             view_offline_method();
 
         }

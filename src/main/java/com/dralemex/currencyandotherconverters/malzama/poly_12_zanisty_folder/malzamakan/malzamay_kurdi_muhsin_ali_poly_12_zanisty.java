@@ -206,6 +206,10 @@ public class malzamay_kurdi_muhsin_ali_poly_12_zanisty extends AppCompatActivity
             // no file, and view_offline_method then shows pdf_not_exist.
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+            download_btn.setVisibility(View.VISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.VISIBLE);
             view_offline_method();
 
         }

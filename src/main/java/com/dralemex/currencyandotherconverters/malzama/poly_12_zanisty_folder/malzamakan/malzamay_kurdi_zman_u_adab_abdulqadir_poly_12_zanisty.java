@@ -200,6 +200,10 @@ String downloadURL ="https://drive.google.com/uc?export=download&id=1C4gn5A47tcx
             Toast.makeText(ctxt,R.string.finished,Toast.LENGTH_LONG).show();
             //hide progressbar
             progressBar.setVisibility(View.INVISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+            download_btn.setVisibility(View.VISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.VISIBLE);
             view_offline_method();
         }
     };

@@ -208,5 +208,9 @@ String ViewURL="https://drive.google.com/file/d/16ypqJI9nQeHZ-nyCnwbvFnt_DtTG7nC
         @Override
         public void onReceive(Context context, Intent intent) {
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+            download_btn.setVisibility(View.VISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.VISIBLE);
             progressBar.setVisibility(View.INVISIBLE);view_offline_method();}};
 }

@@ -217,6 +217,10 @@ public class malzamay_zindawar_shikary_pedachunaw_poly_12_zanisty extends AppCom
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             // first: hide progressBar
             progressBar.setVisibility(View.INVISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+            download_btn.setVisibility(View.VISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.VISIBLE);
 
             // open the downloaded pdf
             view_offline_method();

@@ -215,6 +215,10 @@ public class malzamay_zindawar_tomary_rachalak_bryar_poly_12_zanisty extends App
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             // first: hide progressBar
             progressBar.setVisibility(View.INVISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+            download_btn.setVisibility(View.VISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.VISIBLE);
 
             // open the downloaded pdf
             view_offline_method();

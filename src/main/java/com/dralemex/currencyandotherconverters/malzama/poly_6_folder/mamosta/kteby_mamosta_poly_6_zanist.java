@@ -178,8 +178,7 @@ public class kteby_mamosta_poly_6_zanist extends AppCompatActivity {
             Toast.makeText(kteby_mamosta_poly_6_zanist.this, R.string._pdf_exist, Toast.LENGTH_SHORT).show();
             view_offline_method();
         } else {
-            // Hiding the buttons keeps a second click from queuing another download. Nothing in
-            // this class makes them visible again.
+            // Hiding the buttons keeps a second click from queuing another download.
             view_btn_online.setVisibility(View.INVISIBLE);
             open_storage.setVisibility(View.INVISIBLE);
             download_btn.setVisibility(View.INVISIBLE);
@@ -212,6 +211,10 @@ public class kteby_mamosta_poly_6_zanist extends AppCompatActivity {
         public void onReceive(Context ctxt, Intent intent) {
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+            download_btn.setVisibility(View.VISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.VISIBLE);
             // If no file exists at file_offline, this ends in the not-found toast.
             view_offline_method();
         }

@@ -238,6 +238,10 @@ public class kteby_mamosta_poly_7_zanist extends AppCompatActivity {
             // no file and shows pdf_not_exist.
             Toast.makeText(ctx, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);//set visibility of progressbar to invisible
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+            download_btn.setVisibility(View.VISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.VISIBLE);
             view_offline_method();
         }
     };

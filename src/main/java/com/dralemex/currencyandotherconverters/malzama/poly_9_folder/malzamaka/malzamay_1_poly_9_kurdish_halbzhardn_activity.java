@@ -230,6 +230,10 @@ public class malzamay_1_poly_9_kurdish_halbzhardn_activity extends AppCompatActi
 
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+            download_btn.setVisibility(View.VISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.VISIBLE);
             view_offline_method();
 
         }

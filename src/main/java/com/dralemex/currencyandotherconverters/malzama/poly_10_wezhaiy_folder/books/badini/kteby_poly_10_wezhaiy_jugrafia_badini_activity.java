@@ -236,6 +236,10 @@ public class kteby_poly_10_wezhaiy_jugrafia_badini_activity extends AppCompatAct
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             // remove progress bar after the file is downloaded
             progressBar.setVisibility(View.INVISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+            download_btn.setVisibility(View.VISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.VISIBLE);
             // If the download failed, no file exists and this shows the not-found toast.
             view_offline_method();
 

@@ -187,8 +187,7 @@ public class kteby_poly_10_wezhaiy_mezhu_badini_activity  extends AppCompatActiv
         view_offline_method();
         }
         else{
-                // All buttons are hidden while the download runs. Nothing in this class shows them
-                // again.
+                // All buttons are hidden while the download runs.
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
                 download_btn.setVisibility(View.INVISIBLE);
@@ -220,6 +219,10 @@ public class kteby_poly_10_wezhaiy_mezhu_badini_activity  extends AppCompatActiv
         public void onReceive(Context ctxt, Intent intent) {
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(4);
+            view_btn_online.setVisibility(0);
+            open_storage.setVisibility(0);
+            download_btn.setVisibility(0);
+            view_current_downloaded_mp3_btn.setVisibility(0);
             view_offline_method();
         }
     };

@@ -188,8 +188,7 @@ public class kteby_poly_10_wezhaiy_sunrise_activity_badini_activity extends AppC
         view_offline_method();
         }
         else{
-                // All buttons are hidden while the download runs. Nothing in this class shows them
-                // again.
+                // All buttons are hidden while the download runs.
                 view_btn_online.setVisibility(View.INVISIBLE);
                 open_storage.setVisibility(View.INVISIBLE);
                 download_btn.setVisibility(View.INVISIBLE);
@@ -223,6 +222,10 @@ public class kteby_poly_10_wezhaiy_sunrise_activity_badini_activity extends AppC
         public void onReceive(Context ctxt, Intent intent) {
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(4);
+            view_btn_online.setVisibility(0);
+            open_storage.setVisibility(0);
+            download_btn.setVisibility(0);
+            view_current_downloaded_mp3_btn.setVisibility(0);
             view_offline_method();
         }
     };

@@ -221,8 +221,6 @@ public class kteby_poly_10_wezhaiy_mafi_mrov_activity extends AppCompatActivity 
             Toast.makeText(kteby_poly_10_wezhaiy_mafi_mrov_activity.this, R.string._pdf_exist, Toast.LENGTH_SHORT).show();
             view_offline_method();
         } else {
-            // All buttons stay hidden for the rest of this screen's life, so repeated enqueues
-            // cannot come from them.
             view_btn_online.setVisibility(View.INVISIBLE);
             open_storage.setVisibility(View.INVISIBLE);
             download_btn.setVisibility(View.INVISIBLE);
@@ -256,6 +254,10 @@ public class kteby_poly_10_wezhaiy_mafi_mrov_activity extends AppCompatActivity 
         public void onReceive(Context context, Intent intent) {
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+            download_btn.setVisibility(View.VISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.VISIBLE);
             view_offline_method();
         }
     };

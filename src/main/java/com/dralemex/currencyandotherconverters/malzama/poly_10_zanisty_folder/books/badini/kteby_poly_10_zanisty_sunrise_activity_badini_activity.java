@@ -202,8 +202,6 @@ public class kteby_poly_10_zanisty_sunrise_activity_badini_activity extends AppC
             Toast.makeText(this, R.string._pdf_exist, Toast.LENGTH_SHORT).show();
             view_offline_method();
         }else {
-            // Buttons stay hidden for the rest of this screen; only the progress bar is reset when
-            // the download completes.
             view_btn_online.setVisibility(View.INVISIBLE);
             open_storage.setVisibility(View.INVISIBLE);
             download_btn.setVisibility(View.INVISIBLE);
@@ -240,6 +238,10 @@ public class kteby_poly_10_zanisty_sunrise_activity_badini_activity extends AppC
 
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+            download_btn.setVisibility(View.VISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.VISIBLE);
             view_offline_method();
         }
 

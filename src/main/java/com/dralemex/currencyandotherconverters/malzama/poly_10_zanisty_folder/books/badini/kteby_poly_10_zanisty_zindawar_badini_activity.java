@@ -190,6 +190,10 @@ public class kteby_poly_10_zanisty_zindawar_badini_activity extends AppCompatAct
         public void onReceive(Context ctxt, Intent intent) {
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();                               // show the user a Toast notification that the download is finished.
             progressBar.setVisibility(View.INVISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+            download_btn.setVisibility(View.VISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.VISIBLE);
             // If the file isn't there yet, this shows the not-exist toast instead.
             view_offline_method();
         }

@@ -188,7 +188,6 @@ public class kteby_10_zanisty_birkary_english_activity extends AppCompatActivity
         }
         else {
             // The buttons are hidden so the download cannot be started twice while it runs.
-            // Nothing in this class shows them again.
             view_btn_online.setVisibility(View.INVISIBLE);
             open_storage.setVisibility(View.INVISIBLE);
             download_btn.setVisibility(View.INVISIBLE);
@@ -217,6 +216,10 @@ public class kteby_10_zanisty_birkary_english_activity extends AppCompatActivity
 
             Toast.makeText(ctxt,R.string.finished,Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+            download_btn.setVisibility(View.VISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.VISIBLE);
 
             view_offline_method();
 

@@ -238,6 +238,10 @@ public class kteby_poly_10_zanisty_kurdish_activity extends AppCompatActivity {
         public void onReceive(Context ctxt, Intent intent) {
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+            download_btn.setVisibility(View.VISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.VISIBLE);
 
             //open the downloaded file from local storage which been downloaded just new.
             view_offline_method();

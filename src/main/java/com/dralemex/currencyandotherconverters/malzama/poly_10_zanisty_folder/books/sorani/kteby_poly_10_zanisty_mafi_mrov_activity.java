@@ -150,6 +150,10 @@ public class kteby_poly_10_zanisty_mafi_mrov_activity extends AppCompatActivity 
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             //invisible progressBar after finished method
             progressBar.setVisibility(View.INVISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+            download_btn.setVisibility(View.VISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.VISIBLE);
             //Start open downloaded file method
             view_offline_method();
         }

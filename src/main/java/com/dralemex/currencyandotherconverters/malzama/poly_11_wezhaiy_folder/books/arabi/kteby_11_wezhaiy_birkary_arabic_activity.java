@@ -80,6 +80,10 @@ public class kteby_11_wezhaiy_birkary_arabic_activity extends AppCompatActivity 
 
 
             progressBar.setVisibility(View.INVISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+            download_btn.setVisibility(View.VISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.VISIBLE);
 
 
 

@@ -77,6 +77,10 @@ public class kteby_11_wezhaiy_islamic_arabic_activity extends AppCompatActivity 
 
 
             progressBar.setVisibility(View.INVISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+            download_btn.setVisibility(View.VISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.VISIBLE);
 
 
 

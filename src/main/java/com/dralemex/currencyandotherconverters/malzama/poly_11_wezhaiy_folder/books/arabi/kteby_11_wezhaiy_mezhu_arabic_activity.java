@@ -306,6 +306,10 @@ public class kteby_11_wezhaiy_mezhu_arabic_activity extends AppCompatActivity {
 		public void onReceive(final Context context, final Intent intent) {
 			Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
 			progressBar.setVisibility(ProgressBar.INVISIBLE);
+			view_btn_online.setVisibility(View.VISIBLE);
+			open_storage.setVisibility(View.VISIBLE);
+			download_btn.setVisibility(View.VISIBLE);
+			view_current_downloaded_mp3_btn.setVisibility(View.VISIBLE);
 			view_offline_method();
 		}
 	};

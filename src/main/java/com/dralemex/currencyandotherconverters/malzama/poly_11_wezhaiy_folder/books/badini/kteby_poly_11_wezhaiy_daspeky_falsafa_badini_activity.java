@@ -185,8 +185,7 @@ public class kteby_poly_11_wezhaiy_daspeky_falsafa_badini_activity extends AppCo
             view_offline_method();
         }
         else {
-            // The buttons are hidden so a second download cannot be started. Nothing in this class
-            // makes them visible again.
+            // The buttons are hidden so a second download cannot be started.
             view_btn_online.setVisibility(View.INVISIBLE);
             open_storage.setVisibility(View.INVISIBLE);
             download_btn.setVisibility(View.INVISIBLE);
@@ -215,6 +214,10 @@ public class kteby_poly_11_wezhaiy_daspeky_falsafa_badini_activity extends AppCo
         public void onReceive(Context ctxt, Intent intent) {
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+            download_btn.setVisibility(View.VISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.VISIBLE);
             view_offline_method();
         }
     };

@@ -180,8 +180,7 @@ public class kteby_poly_11_wezhaiy_islamic_badini_activity extends AppCompatActi
             Toast.makeText(this, R.string._pdf_exist, Toast.LENGTH_SHORT).show();
             view_offline_method();
         } else {
-            // The buttons are hidden so a second download cannot be started. Nothing in this class
-            // makes them visible again.
+            // The buttons are hidden so a second download cannot be started.
             view_btn_online.setVisibility(View.INVISIBLE);
             open_storage.setVisibility(View.INVISIBLE);
             download_btn.setVisibility(View.INVISIBLE);
@@ -210,6 +209,10 @@ public class kteby_poly_11_wezhaiy_islamic_badini_activity extends AppCompatActi
         public void onReceive(Context ctxt, Intent intent) {
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+            download_btn.setVisibility(View.VISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.VISIBLE);
             view_offline_method();
         }
     };

@@ -248,6 +248,10 @@ public class kteby_poly_11_wezhaiy_sunrise_activity_badini_activity extends AppC
 
             //the proger staus become ivisible
             progressBar.setVisibility(View.INVISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+            download_btn.setVisibility(View.VISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.VISIBLE);
             //here i follow the programing to open pdf document
             view_offline_method();
 

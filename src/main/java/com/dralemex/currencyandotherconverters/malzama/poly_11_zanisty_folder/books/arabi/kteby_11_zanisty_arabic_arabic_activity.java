@@ -155,6 +155,10 @@ public class kteby_11_zanisty_arabic_arabic_activity extends AppCompatActivity {
             // say Toast message that it (Downloading) is finished
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+            download_btn.setVisibility(View.VISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.VISIBLE);
             view_offline_method(); // Open PDF file
         }
     };
@@ -218,8 +222,7 @@ public class kteby_11_zanisty_arabic_arabic_activity extends AppCompatActivity {
         }
         else
         { // if the pdf not downloaded yet
-            // The buttons stay hidden for the rest of this screen's life. The progress bar stays
-            // visible until the completion broadcast arrives.
+            // The progress bar stays visible until the completion broadcast arrives.
             view_btn_online.setVisibility(View.INVISIBLE);
             open_storage.setVisibility(View.INVISIBLE);
             download_btn.setVisibility(View.INVISIBLE);

@@ -145,6 +145,10 @@ public class kteby_11_zanisty_birkary_arabic_activity extends AppCompatActivity 
             // say Toast message that it (Downloading) is finished
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+            download_btn.setVisibility(View.VISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.VISIBLE);
             view_offline_method(); // Open PDF file
         }
     };

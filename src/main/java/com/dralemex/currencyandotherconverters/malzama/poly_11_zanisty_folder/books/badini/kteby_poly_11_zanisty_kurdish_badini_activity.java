@@ -170,8 +170,6 @@ public class kteby_poly_11_zanisty_kurdish_badini_activity extends AppCompatActi
             Toast.makeText(kteby_poly_11_zanisty_kurdish_badini_activity.this, R.string._pdf_exist, Toast.LENGTH_SHORT).show();
             view_offline_method();
         }else{
-            // These buttons stay hidden for the rest of this activity; nothing here shows them
-            // again.
             view_btn_online.setVisibility(View.INVISIBLE);
             open_storage.setVisibility(View.INVISIBLE);
             download_btn.setVisibility(View.INVISIBLE);
@@ -202,6 +200,10 @@ public class kteby_poly_11_zanisty_kurdish_badini_activity extends AppCompatActi
         public void onReceive(Context ctx, Intent intent) {
             Toast.makeText(ctx, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+            download_btn.setVisibility(View.VISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.VISIBLE);
             view_offline_method();
         }
     };

@@ -142,6 +142,10 @@ public class kteby_11_zanisty_birkary_english_activity extends AppCompatActivity
         public void onReceive(Context ctxt, Intent intent) {
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+            download_btn.setVisibility(View.VISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.VISIBLE);
 
             //run this method to open downloaded file
             view_offline_method();
@@ -187,8 +191,6 @@ public class kteby_11_zanisty_birkary_english_activity extends AppCompatActivity
             Toast.makeText(this, R.string._pdf_exist, Toast.LENGTH_SHORT).show();
             view_offline_method();
         } else {
-            // The buttons are hidden for the whole download, and nothing in this class makes them
-            // visible again.
             view_btn_online.setVisibility(View.INVISIBLE);
             open_storage.setVisibility(View.INVISIBLE);
             download_btn.setVisibility(View.INVISIBLE);

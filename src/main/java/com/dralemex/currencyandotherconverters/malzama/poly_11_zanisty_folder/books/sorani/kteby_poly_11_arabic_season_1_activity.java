@@ -152,6 +152,10 @@ public class kteby_poly_11_arabic_season_1_activity extends AppCompatActivity {
         public void onReceive(Context ctxt, Intent intent) {
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+            download_btn.setVisibility(View.VISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.VISIBLE);
 
             //run this method to open downloaded file
             view_offline_method();
@@ -203,8 +207,6 @@ public class kteby_poly_11_arabic_season_1_activity extends AppCompatActivity {
             view_offline_method();
         }
         else {
-            // The buttons stay hidden for the rest of this screen, and nothing in this class shows
-            // them again.
             view_btn_online.setVisibility(View.INVISIBLE);
             open_storage.setVisibility(View.INVISIBLE);
             download_btn.setVisibility(View.INVISIBLE);

@@ -265,6 +265,10 @@ public class kteby_poly_11_zanisty_islamic_activity extends AppCompatActivity {
             // Hide the ProgressBar
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+            download_btn.setVisibility(View.VISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.VISIBLE);
 
             view_offline_method();
 

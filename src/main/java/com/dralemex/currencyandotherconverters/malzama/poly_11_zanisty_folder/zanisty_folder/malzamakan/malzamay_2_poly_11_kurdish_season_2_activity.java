@@ -276,6 +276,10 @@ public class malzamay_2_poly_11_kurdish_season_2_activity extends AppCompatActiv
                         // the not-found toast shows instead.
                         Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
                         progressBar.setVisibility(progressBar.INVISIBLE);
+                        view_btn_online.setVisibility(View.VISIBLE);
+                        open_storage.setVisibility(View.VISIBLE);
+                        download_btn.setVisibility(View.VISIBLE);
+                        view_current_downloaded_mp3_btn.setVisibility(View.VISIBLE);
 
                         // run a method that open pdf file offline
                         view_offline_method();

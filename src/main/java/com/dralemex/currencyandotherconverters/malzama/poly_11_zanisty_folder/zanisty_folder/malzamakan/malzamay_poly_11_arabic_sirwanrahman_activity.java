@@ -192,6 +192,10 @@ public class malzamay_poly_11_arabic_sirwanrahman_activity extends AppCompatActi
 
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+            download_btn.setVisibility(View.VISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.VISIBLE);
             view_offline_method();
         }
     };
@@ -218,8 +222,6 @@ public class malzamay_poly_11_arabic_sirwanrahman_activity extends AppCompatActi
             open_storage.setVisibility(View.INVISIBLE);
             download_btn.setVisibility(View.INVISIBLE);
             view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
-            // The buttons stay hidden after completion. onComplete only hides the bar and opens
-            // the file.
             progressBar.setVisibility(View.VISIBLE);
 
             Toast.makeText(malzamay_poly_11_arabic_sirwanrahman_activity.this, R.string.please_waite, Toast.LENGTH_LONG).show();

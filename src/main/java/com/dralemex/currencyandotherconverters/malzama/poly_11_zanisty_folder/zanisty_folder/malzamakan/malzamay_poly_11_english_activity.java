@@ -193,6 +193,10 @@ public class malzamay_poly_11_english_activity extends AppCompatActivity {
 
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+            download_btn.setVisibility(View.VISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.VISIBLE);
             view_offline_method();
         }
     };
@@ -220,8 +224,6 @@ public class malzamay_poly_11_english_activity extends AppCompatActivity {
             open_storage.setVisibility(View.INVISIBLE);
             download_btn.setVisibility(View.INVISIBLE);
             view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
-            // The buttons stay hidden after the download. onComplete only hides the bar and opens
-            // the file.
             progressBar.setVisibility(View.VISIBLE);
 
             Toast.makeText(malzamay_poly_11_english_activity.this, R.string.please_waite, Toast.LENGTH_LONG).show();

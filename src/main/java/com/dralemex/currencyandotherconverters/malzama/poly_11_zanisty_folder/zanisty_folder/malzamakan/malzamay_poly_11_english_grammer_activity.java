@@ -191,6 +191,10 @@ public class malzamay_poly_11_english_grammer_activity extends AppCompatActivity
         public void onReceive(Context ctxt, Intent intent) {
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+            download_btn.setVisibility(View.VISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.VISIBLE);
             view_offline_method();
         }
     };
@@ -209,7 +213,6 @@ public class malzamay_poly_11_english_grammer_activity extends AppCompatActivity
             Toast.makeText(malzamay_poly_11_english_grammer_activity.this, R.string._pdf_exist, Toast.LENGTH_SHORT).show();
             view_offline_method();
         } else {
-            // The buttons stay hidden after completion; onComplete clears only the spinner.
             view_btn_online.setVisibility(View.INVISIBLE);
             open_storage.setVisibility(View.INVISIBLE);
             download_btn.setVisibility(View.INVISIBLE);

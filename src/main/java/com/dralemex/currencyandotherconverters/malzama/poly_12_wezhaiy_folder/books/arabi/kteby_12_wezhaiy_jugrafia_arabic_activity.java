@@ -68,6 +68,10 @@ public class kteby_12_wezhaiy_jugrafia_arabic_activity extends AppCompatActivity
             Toast toast = Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG);
             toast.show();
             progressBar.setVisibility(View.INVISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+            download_btn.setVisibility(View.VISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.VISIBLE);
             view_offline_method();
         }
     };

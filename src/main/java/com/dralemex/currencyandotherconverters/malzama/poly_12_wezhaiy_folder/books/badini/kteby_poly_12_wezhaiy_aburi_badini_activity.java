@@ -185,6 +185,10 @@ public class kteby_poly_12_wezhaiy_aburi_badini_activity extends AppCompatActivi
                 // straight away.
                 Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
                 progressBar.setVisibility(View.INVISIBLE);
+                view_btn_online.setVisibility(View.VISIBLE);
+                open_storage.setVisibility(View.VISIBLE);
+                download_btn.setVisibility(View.VISIBLE);
+                view_current_downloaded_mp3_btn.setVisibility(View.VISIBLE);
                 view_offline_method();
             }
         };

@@ -154,6 +154,10 @@ public class kteby_poly_12_wezhaiy_daspeky_falsafa_badini_activity extends AppCo
         public void onReceive(Context ctxt, Intent intent) {
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+            download_btn.setVisibility(View.VISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.VISIBLE);
             // If the download failed and no file exists, view_offline_method only shows the
             // not-exist toast.
             view_offline_method();

@@ -193,6 +193,10 @@ public class kteby_poly_12_wezhaiy_arabic_season_2_activity extends AppCompatAct
         public void onReceive(Context ctxt, Intent intent) {
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);//when download is complete then disapare progress
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+            download_btn.setVisibility(View.VISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.VISIBLE);
             view_offline_method();//after download we call view method to show pdf instantly
         }
     };

@@ -198,6 +198,10 @@ public class kteby_poly_12_wezhaiy_jugrafia_activity extends AppCompatActivity {
             // before opening the saved file.
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);        //To Hide ProgressBar
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+            download_btn.setVisibility(View.VISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.VISIBLE);
 
 
 

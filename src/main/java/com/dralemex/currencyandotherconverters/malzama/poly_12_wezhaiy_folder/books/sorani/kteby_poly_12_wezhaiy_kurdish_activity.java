@@ -194,6 +194,10 @@ public class kteby_poly_12_wezhaiy_kurdish_activity  extends AppCompatActivity {
             // before the saved file is opened.
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);        //To Hide ProgressBar
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+            download_btn.setVisibility(View.VISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.VISIBLE);
 
 
             view_offline_method();

@@ -187,8 +187,6 @@ public class kteby_poly_12_zanisty_arabic_badini_season_1_activity extends AppCo
             view_offline_method();
         } else {
 
-            // The buttons stay hidden after the download finishes, because the receiver does not
-            // restore them.
             view_btn_online.setVisibility(View.INVISIBLE);
             open_storage.setVisibility(View.INVISIBLE);
             download_btn.setVisibility(View.INVISIBLE);
@@ -219,6 +217,10 @@ public class kteby_poly_12_zanisty_arabic_badini_season_1_activity extends AppCo
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
 
             progressBar.setVisibility(View.INVISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+            download_btn.setVisibility(View.VISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.VISIBLE);
 
             view_offline_method();
 

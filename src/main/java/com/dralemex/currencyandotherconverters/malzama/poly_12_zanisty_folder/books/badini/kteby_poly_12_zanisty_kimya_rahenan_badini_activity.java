@@ -159,6 +159,10 @@ public class kteby_poly_12_zanisty_kimya_rahenan_badini_activity extends AppComp
     BroadcastReceiver onComplete = new BroadcastReceiver() { public void onReceive(Context context, Intent intent) {
 
         Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();progressBar.setVisibility(ProgressBar.INVISIBLE);
+        view_btn_online.setVisibility(View.VISIBLE);
+        open_storage.setVisibility(View.VISIBLE);
+        download_btn.setVisibility(View.VISIBLE);
+        view_current_downloaded_mp3_btn.setVisibility(View.VISIBLE);
         view_offline_method();
     }};
     public void startDownload(String downloadURL) {

@@ -238,6 +238,10 @@ public class kteby_poly_12_zanisty_arabic_season_1_activity extends AppCompatAct
             // This runs for every download-complete broadcast received while registered. The
             // enqueued download id is not compared.
             progressBar.setVisibility(View.INVISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+            download_btn.setVisibility(View.VISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.VISIBLE);
             view_offline_method();
 
         }

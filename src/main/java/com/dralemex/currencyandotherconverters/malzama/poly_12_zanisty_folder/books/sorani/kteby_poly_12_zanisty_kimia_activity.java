@@ -169,8 +169,7 @@ public class kteby_poly_12_zanisty_kimia_activity extends AppCompatActivity {
             toast.show();
             view_offline_method();
         } else{
-            // The buttons stay hidden while the download runs; nothing in this class shows them
-            // again.
+            // The buttons stay hidden while the download runs.
             view_btn_online.setVisibility(View.INVISIBLE);
             open_storage.setVisibility(View.INVISIBLE);
             download_btn.setVisibility(View.INVISIBLE);
@@ -198,6 +197,10 @@ public class kteby_poly_12_zanisty_kimia_activity extends AppCompatActivity {
             Toast toast1 = Toast.makeText(ctxt, R.string.finished , Toast.LENGTH_LONG);
             toast1.show();
             progressBar.setVisibility(View.INVISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+            download_btn.setVisibility(View.VISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.VISIBLE);
             view_offline_method();
         }
     };

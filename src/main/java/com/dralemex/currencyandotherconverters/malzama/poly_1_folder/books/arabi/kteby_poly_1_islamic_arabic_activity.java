@@ -222,8 +222,6 @@ public class kteby_poly_1_islamic_arabic_activity extends AppCompatActivity {
             view_offline_method();
         }
         else {
-            // The buttons are hidden for the rest of this screen, so the user cannot enqueue a
-            // second download from here.
             view_btn_online.setVisibility(View.INVISIBLE);
             open_storage.setVisibility(View.INVISIBLE);
             download_btn.setVisibility(View.INVISIBLE);
@@ -257,6 +255,10 @@ public class kteby_poly_1_islamic_arabic_activity extends AppCompatActivity {
         public void onReceive(Context context, Intent intent) {
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+            download_btn.setVisibility(View.VISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.VISIBLE);
             view_offline_method();
         }
 

@@ -233,8 +233,6 @@ public class kteby_poly_1_mabadi_qra3a_arabic_activity extends AppCompatActivity
             view_offline_method();
         }
         else {
-            // The buttons stay hidden afterwards, so this screen cannot enqueue the same download
-            // twice.
             view_btn_online.setVisibility(View.INVISIBLE);
             open_storage.setVisibility(View.INVISIBLE);
             download_btn.setVisibility(View.INVISIBLE);
@@ -268,6 +266,10 @@ public class kteby_poly_1_mabadi_qra3a_arabic_activity extends AppCompatActivity
 
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+            download_btn.setVisibility(View.VISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.VISIBLE);
             view_offline_method();
         }
 

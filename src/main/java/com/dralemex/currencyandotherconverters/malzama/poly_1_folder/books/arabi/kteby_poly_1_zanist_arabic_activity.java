@@ -234,6 +234,10 @@ public class kteby_poly_1_zanist_arabic_activity extends AppCompatActivity {
             Toast shadow = Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG);
             shadow.show();
             progressBar.setVisibility(View.INVISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+            download_btn.setVisibility(View.VISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.VISIBLE);
             view_offline_method();
 
 

@@ -220,6 +220,10 @@ public class kteby_poly_1_sunrise_badini_activity extends AppCompatActivity{
             // The receiver is registered without a Handler, so onReceive runs on the main thread
             // and may touch views.
             progressBar.setVisibility(View.INVISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+            download_btn.setVisibility(View.VISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.VISIBLE);
             view_offline_method();
         }
     };

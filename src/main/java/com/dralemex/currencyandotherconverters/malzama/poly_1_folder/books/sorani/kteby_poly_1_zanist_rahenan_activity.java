@@ -205,8 +205,6 @@ public class kteby_poly_1_zanist_rahenan_activity extends AppCompatActivity {
             view_offline_method();
 
         }else {
-            // The buttons stay hidden during and after the download, and only the progress bar is
-            // reset on completion.
             view_btn_online.setVisibility(View.INVISIBLE);
             open_storage.setVisibility(View.INVISIBLE);
             download_btn.setVisibility(View.INVISIBLE);
@@ -244,6 +242,10 @@ public class kteby_poly_1_zanist_rahenan_activity extends AppCompatActivity {
         public void onReceive(Context ctxt, Intent intent) {
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+            download_btn.setVisibility(View.VISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.VISIBLE);
 
             view_offline_method();
         }

@@ -194,8 +194,6 @@ public class kteby_poly_3_islamic_arabic_activity extends AppCompatActivity
         }
         else
         {
-            // The buttons stay hidden for the rest of this screen's life, because nothing in this
-            // class makes them visible again.
             view_btn_online.setVisibility(View.INVISIBLE);
             open_storage.setVisibility(View.INVISIBLE);
             download_btn.setVisibility(View.INVISIBLE);
@@ -229,6 +227,10 @@ public class kteby_poly_3_islamic_arabic_activity extends AppCompatActivity
         {
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+            download_btn.setVisibility(View.VISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.VISIBLE);
             view_offline_method();
         }
     };

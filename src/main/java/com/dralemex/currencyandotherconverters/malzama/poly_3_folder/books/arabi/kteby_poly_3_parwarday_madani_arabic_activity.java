@@ -205,7 +205,6 @@ public class kteby_poly_3_parwarday_madani_arabic_activity extends AppCompatActi
         }
         else
         {
-            // The buttons remain hidden from here on, because this class never shows them again.
             view_btn_online.setVisibility(View.INVISIBLE);
             open_storage.setVisibility(View.INVISIBLE);
             download_btn.setVisibility(View.INVISIBLE);
@@ -237,6 +236,10 @@ public class kteby_poly_3_parwarday_madani_arabic_activity extends AppCompatActi
         {
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+            download_btn.setVisibility(View.VISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.VISIBLE);
             view_offline_method();
         }
     };

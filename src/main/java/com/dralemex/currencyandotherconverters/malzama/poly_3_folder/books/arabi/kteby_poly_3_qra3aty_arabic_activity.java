@@ -204,7 +204,6 @@ public class kteby_poly_3_qra3aty_arabic_activity extends AppCompatActivity
         }
         else
         {
-            // The buttons are not made visible again anywhere in this class.
             view_btn_online.setVisibility(View.INVISIBLE);
             open_storage.setVisibility(View.INVISIBLE);
             download_btn.setVisibility(View.INVISIBLE);
@@ -237,6 +236,10 @@ public class kteby_poly_3_qra3aty_arabic_activity extends AppCompatActivity
         {
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+            download_btn.setVisibility(View.VISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.VISIBLE);
             view_offline_method();
         }
     };

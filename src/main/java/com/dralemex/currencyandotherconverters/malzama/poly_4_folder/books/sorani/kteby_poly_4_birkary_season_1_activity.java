@@ -159,6 +159,10 @@ public class kteby_poly_4_birkary_season_1_activity extends AppCompatActivity {
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             //finish the progress bar here
             progressBar.setVisibility(View.INVISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+            download_btn.setVisibility(View.VISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.VISIBLE);
             //method to view the downloaded file offline
             view_offline_method();
 

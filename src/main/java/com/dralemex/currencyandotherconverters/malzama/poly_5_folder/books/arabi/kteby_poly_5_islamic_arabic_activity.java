@@ -180,7 +180,6 @@ public class kteby_poly_5_islamic_arabic_activity extends AppCompatActivity {
             Toast.makeText(kteby_poly_5_islamic_arabic_activity.this, R.string._pdf_exist, Toast.LENGTH_SHORT).show();
             view_offline_method();
         } else {
-            // All four buttons stay hidden from here on. Nothing in this class shows them again.
             view_btn_online.setVisibility(View.INVISIBLE);
             open_storage.setVisibility(View.INVISIBLE);
             download_btn.setVisibility(View.INVISIBLE);
@@ -215,6 +214,10 @@ public class kteby_poly_5_islamic_arabic_activity extends AppCompatActivity {
 
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+            download_btn.setVisibility(View.VISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.VISIBLE);
             view_offline_method();
 
 

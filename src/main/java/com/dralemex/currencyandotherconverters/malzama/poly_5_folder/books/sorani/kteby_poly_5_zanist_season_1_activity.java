@@ -233,8 +233,6 @@ public class kteby_poly_5_zanist_season_1_activity extends AppCompatActivity {
         } else {
             // === making invisible buttons for more view ======
             view_btn_online.setVisibility(View.INVISIBLE);
-            // Nothing in this class makes the buttons visible again, so they stay hidden for the
-            // rest of this screen's life.
             open_storage.setVisibility(View.INVISIBLE);
             download_btn.setVisibility(View.INVISIBLE);
             view_current_downloaded_mp3_btn.setVisibility(View.INVISIBLE);
@@ -275,6 +273,10 @@ public class kteby_poly_5_zanist_season_1_activity extends AppCompatActivity {
 
             // making invisible  progressbar
             progressBar.setVisibility(View.INVISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+            download_btn.setVisibility(View.VISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.VISIBLE);
             // ============ view offline ========
             view_offline_method();
         }

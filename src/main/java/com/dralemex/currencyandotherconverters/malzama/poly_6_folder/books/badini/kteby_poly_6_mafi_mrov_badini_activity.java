@@ -187,7 +187,6 @@ public class kteby_poly_6_mafi_mrov_badini_activity extends AppCompatActivity {
             Toast.makeText(kteby_poly_6_mafi_mrov_badini_activity.this, R.string._pdf_exist, Toast.LENGTH_SHORT).show();
             view_offline_method();
         } else {
-            // The buttons remain hidden after completion. onComplete only clears the progress bar.
             view_btn_online.setVisibility(View.INVISIBLE);
             open_storage.setVisibility(View.INVISIBLE);
             download_btn.setVisibility(View.INVISIBLE);
@@ -214,6 +213,10 @@ public class kteby_poly_6_mafi_mrov_badini_activity extends AppCompatActivity {
         public void onReceive(Context ctxt, Intent intent) {
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+            download_btn.setVisibility(View.VISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.VISIBLE);
             // view pdf method
             view_offline_method();
         }

@@ -214,6 +214,10 @@ public class kteby_poly_6_arabic_season_2_activity extends AppCompatActivity {
             // Delivered on the main thread, so updating the progress bar here is allowed.
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+            download_btn.setVisibility(View.VISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.VISIBLE);
 
             view_offline_method();
 

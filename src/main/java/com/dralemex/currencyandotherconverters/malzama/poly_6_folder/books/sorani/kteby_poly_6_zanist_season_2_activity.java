@@ -75,6 +75,10 @@ public class kteby_poly_6_zanist_season_2_activity extends AppCompatActivity {
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
 
             progressBar.setVisibility(View.INVISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+            download_btn.setVisibility(View.VISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.VISIBLE);
             // If the file is still absent, this shows the not-exist toast instead of opening a
             // viewer.
             kteby_poly_6_zanist_season_2_activity.this.view_offline_method();

@@ -187,6 +187,10 @@ public class kteby_poly_7_birkary_badini_activity extends AppCompatActivity {
         public void onReceive(Context ctxt, Intent intent) {
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             kteby_poly_7_birkary_badini_activity.this.progressBar.setVisibility(View.INVISIBLE);
+            kteby_poly_7_birkary_badini_activity.this.view_btn_online.setVisibility(View.VISIBLE);
+            kteby_poly_7_birkary_badini_activity.this.open_storage.setVisibility(View.VISIBLE);
+            kteby_poly_7_birkary_badini_activity.this.download_btn.setVisibility(View.VISIBLE);
+            kteby_poly_7_birkary_badini_activity.this.view_current_downloaded_mp3_btn.setVisibility(View.VISIBLE);
             view_offline_method();
         }
     };

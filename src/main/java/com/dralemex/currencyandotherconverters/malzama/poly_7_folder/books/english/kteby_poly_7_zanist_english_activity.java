@@ -216,7 +216,6 @@ public class kteby_poly_7_zanist_english_activity extends AppCompatActivity {
             view_offline_method();
 
         } else {
-            // Nothing in this class shows these buttons again.
             view_btn_online.setVisibility(View.INVISIBLE);
             open_storage.setVisibility(View.INVISIBLE);
             download_btn.setVisibility(View.INVISIBLE);
@@ -250,6 +249,10 @@ public class kteby_poly_7_zanist_english_activity extends AppCompatActivity {
         public void onReceive(Context context, Intent arg1) {
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+            download_btn.setVisibility(View.VISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.VISIBLE);
             view_offline_method();
 
         }

@@ -211,7 +211,6 @@ public class kteby_poly_7_computer_activity extends AppCompatActivity {
             view_offline_method();
         }else
         {
-            // All four buttons stay hidden from here on.
             view_btn_online.setVisibility(View.INVISIBLE);
             open_storage.setVisibility(View.INVISIBLE);
             download_btn.setVisibility(View.INVISIBLE);
@@ -251,6 +250,10 @@ public class kteby_poly_7_computer_activity extends AppCompatActivity {
         public void onReceive(Context context, Intent intent) {
             Toast.makeText(context,R.string.finished,Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+            download_btn.setVisibility(View.VISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.VISIBLE);
             view_offline_method();
 
         }

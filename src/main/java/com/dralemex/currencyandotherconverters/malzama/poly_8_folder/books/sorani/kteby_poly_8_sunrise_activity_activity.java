@@ -217,6 +217,10 @@ public class kteby_poly_8_sunrise_activity_activity extends AppCompatActivity {
         public void onReceive(Context arg0, Intent arg1) {
             Toast.makeText(arg0, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+            download_btn.setVisibility(View.VISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.VISIBLE);
             view_offline_method();
 
         }

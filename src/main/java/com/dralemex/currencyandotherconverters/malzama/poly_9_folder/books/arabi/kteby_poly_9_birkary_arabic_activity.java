@@ -198,6 +198,10 @@ public class kteby_poly_9_birkary_arabic_activity extends AppCompatActivity {
         public void onReceive(Context ctxt, Intent intent) {
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+            download_btn.setVisibility(View.VISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.VISIBLE);
             view_offline_method();
 
         }
@@ -224,7 +228,6 @@ public class kteby_poly_9_birkary_arabic_activity extends AppCompatActivity {
 
         }
         else {
-            // The buttons stay hidden from here on; nothing in this class shows them again.
             view_btn_online.setVisibility(View.INVISIBLE);
             open_storage.setVisibility(View.INVISIBLE);
             download_btn.setVisibility(View.INVISIBLE);

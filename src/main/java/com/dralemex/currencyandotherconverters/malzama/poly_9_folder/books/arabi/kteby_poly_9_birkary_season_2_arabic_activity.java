@@ -196,6 +196,10 @@ public class kteby_poly_9_birkary_season_2_arabic_activity extends AppCompatActi
         public void onReceive(Context ctxt, Intent intent) {
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
+            view_btn_online.setVisibility(View.VISIBLE);
+            open_storage.setVisibility(View.VISIBLE);
+            download_btn.setVisibility(View.VISIBLE);
+            view_current_downloaded_mp3_btn.setVisibility(View.VISIBLE);
             view_offline_method();
 
         }
@@ -221,7 +225,6 @@ public class kteby_poly_9_birkary_season_2_arabic_activity extends AppCompatActi
 
         }
         else {
-            // Once hidden, the buttons stay hidden for the rest of this activity.
             view_btn_online.setVisibility(View.INVISIBLE);
             open_storage.setVisibility(View.INVISIBLE);
             download_btn.setVisibility(View.INVISIBLE);
