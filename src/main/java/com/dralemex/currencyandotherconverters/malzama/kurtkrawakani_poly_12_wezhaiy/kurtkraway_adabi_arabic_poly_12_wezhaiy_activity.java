@@ -92,6 +92,7 @@ public class kurtkraway_adabi_arabic_poly_12_wezhaiy_activity extends AppCompatA
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
 
         progressBar = (ProgressBar) findViewById(R.id.progressbar);
@@ -244,4 +245,11 @@ public class kurtkraway_adabi_arabic_poly_12_wezhaiy_activity extends AppCompatA
     }
 
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -87,6 +87,7 @@ public class kurtkraway_adabi_kurdi_xalil_sharif_poly_12_wezhaiy_activity extend
 
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -245,4 +246,11 @@ public class kurtkraway_adabi_kurdi_xalil_sharif_poly_12_wezhaiy_activity extend
     };
 
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -87,6 +87,7 @@ public class kurtkraway_arabic_ismail_kamal_poly_12_wezhaiy_activity extends App
 
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -245,4 +246,11 @@ public class kurtkraway_arabic_ismail_kamal_poly_12_wezhaiy_activity extends App
     };
 
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -93,6 +93,7 @@ public class kurtkraway_arabic_sadradin_jawhar_2019_poly_12_wezhaiy_activity ext
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
         //facebook ads end
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -250,4 +251,11 @@ public class kurtkraway_arabic_sadradin_jawhar_2019_poly_12_wezhaiy_activity ext
     }
 
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

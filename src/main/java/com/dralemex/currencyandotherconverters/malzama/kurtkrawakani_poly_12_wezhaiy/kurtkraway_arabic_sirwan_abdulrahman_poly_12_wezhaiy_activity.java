@@ -95,6 +95,7 @@ public class kurtkraway_arabic_sirwan_abdulrahman_poly_12_wezhaiy_activity exten
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar);
 
@@ -258,4 +259,11 @@ public class kurtkraway_arabic_sirwan_abdulrahman_poly_12_wezhaiy_activity exten
         startActivity(intent);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

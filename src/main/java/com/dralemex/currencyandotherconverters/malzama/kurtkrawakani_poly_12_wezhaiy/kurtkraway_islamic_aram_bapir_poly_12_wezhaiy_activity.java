@@ -93,6 +93,7 @@ public class kurtkraway_islamic_aram_bapir_poly_12_wezhaiy_activity extends AppC
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar);
 
@@ -257,4 +258,11 @@ public class kurtkraway_islamic_aram_bapir_poly_12_wezhaiy_activity extends AppC
         startActivity(intent);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -76,6 +76,7 @@ public class kurtkraway_kurdi_nihad_ramzi_poly_12_wezhaiy extends AppCompatActiv
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -227,5 +228,13 @@ public class kurtkraway_kurdi_nihad_ramzi_poly_12_wezhaiy extends AppCompatActiv
     public void onBackPressed() {
         Intent mainIntent = new Intent(kurtkraway_kurdi_nihad_ramzi_poly_12_wezhaiy.this, kurtkrawakan_poly_12_wezhaiy_Main_activity.class);
         startActivity(mainIntent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

@@ -76,6 +76,7 @@ public class kurtkraway_rezmany_kurdi_salim_muhamad_poly_12_wezhaiy_activity ext
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -222,5 +223,13 @@ public class kurtkraway_rezmany_kurdi_salim_muhamad_poly_12_wezhaiy_activity ext
     public void onBackPressed() {
         Intent mainIntent = new Intent(kurtkraway_rezmany_kurdi_salim_muhamad_poly_12_wezhaiy_activity.this, kurtkrawakan_poly_12_wezhaiy_Main_activity.class);
         startActivity(mainIntent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

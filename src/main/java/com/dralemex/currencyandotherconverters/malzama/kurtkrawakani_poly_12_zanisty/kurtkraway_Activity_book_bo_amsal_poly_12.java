@@ -105,6 +105,7 @@ public class kurtkraway_Activity_book_bo_amsal_poly_12 extends AppCompatActivity
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -252,4 +253,11 @@ public class kurtkraway_Activity_book_bo_amsal_poly_12 extends AppCompatActivity
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

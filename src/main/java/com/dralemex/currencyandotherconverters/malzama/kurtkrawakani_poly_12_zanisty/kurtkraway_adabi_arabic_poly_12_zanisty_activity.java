@@ -105,6 +105,7 @@ public class kurtkraway_adabi_arabic_poly_12_zanisty_activity extends AppCompatA
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
         // end banner
 
 
@@ -261,5 +262,13 @@ public class kurtkraway_adabi_arabic_poly_12_zanisty_activity extends AppCompatA
         Intent i = new Intent(kurtkraway_adabi_arabic_poly_12_zanisty_activity.this, kurtkrawakan_poly_12_zanisty_main_activity.class);
         startActivity(i);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

@@ -79,6 +79,7 @@ public class kurtkraway_adabi_kurdi_xalil_sharif_poly_12_zanisty_activity extend
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
         ////////////end Fban code//////////
 
@@ -225,5 +226,13 @@ public class kurtkraway_adabi_kurdi_xalil_sharif_poly_12_zanisty_activity extend
     @Override
     public void onBackPressed() {
         startActivity(new Intent(this, kurtkrawakan_poly_12_zanisty_main_activity.class));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

@@ -78,6 +78,7 @@ public class kurtkraway_arabic_burhan_qadr_poly_12 extends AppCompatActivity {
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
         ////////////end Fban code//////////
 
@@ -209,4 +210,11 @@ public class kurtkraway_arabic_burhan_qadr_poly_12 extends AppCompatActivity {
 
     private final Handler handler = new Handler();
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

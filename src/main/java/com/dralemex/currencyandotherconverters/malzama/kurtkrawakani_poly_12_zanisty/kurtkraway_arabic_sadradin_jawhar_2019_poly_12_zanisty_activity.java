@@ -88,6 +88,7 @@ public class kurtkraway_arabic_sadradin_jawhar_2019_poly_12_zanisty_activity ext
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         // Add Ad view to the container.
         adContainer.addView(adView);
+        adView.loadAd();
 
 
         progressBar = findViewById(R.id.progressbar);
@@ -284,4 +285,11 @@ public class kurtkraway_arabic_sadradin_jawhar_2019_poly_12_zanisty_activity ext
     }
 
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -70,6 +70,7 @@ public class kurtkraway_arabic_sirwan_abdulrahman_poly_12_zanisty_activity exten
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -214,5 +215,13 @@ public class kurtkraway_arabic_sirwan_abdulrahman_poly_12_zanisty_activity exten
         // activity stays on the back stack beneath it.
         Intent back = new Intent(kurtkraway_arabic_sirwan_abdulrahman_poly_12_zanisty_activity.this, kurtkrawakan_poly_12_zanisty_main_activity .class);
         startActivity(back);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

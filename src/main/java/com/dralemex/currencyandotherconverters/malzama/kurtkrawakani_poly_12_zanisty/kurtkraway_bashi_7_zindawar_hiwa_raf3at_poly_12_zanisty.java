@@ -78,6 +78,7 @@ public class kurtkraway_bashi_7_zindawar_hiwa_raf3at_poly_12_zanisty extends App
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar=(ProgressBar)findViewById(R.id.progressbar);
         // Hidden until a download is actually enqueued.
@@ -236,5 +237,13 @@ public class kurtkraway_bashi_7_zindawar_hiwa_raf3at_poly_12_zanisty extends App
             }
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

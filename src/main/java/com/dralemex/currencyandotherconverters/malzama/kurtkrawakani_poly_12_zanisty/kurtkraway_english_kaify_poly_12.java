@@ -78,6 +78,7 @@ public class kurtkraway_english_kaify_poly_12 extends AppCompatActivity
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar=(ProgressBar)findViewById(R.id.progressbar);
         // The spinner is shown only while a download is in progress.
@@ -235,5 +236,13 @@ public class kurtkraway_english_kaify_poly_12 extends AppCompatActivity
             }
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

@@ -90,6 +90,7 @@ public class kurtkraway_episode_faiz_poly_12 extends AppCompatActivity {
         adView = new AdView(this,getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
         // banner facebook adversting area.
 
         progressBar = (ProgressBar) findViewById(R.id.progressbar);
@@ -230,4 +231,12 @@ public class kurtkraway_episode_faiz_poly_12 extends AppCompatActivity {
             view_offline_method();
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -92,6 +92,7 @@ public class kurtkraway_fizya_hardi_mahmud_poly_12_zanisty extends AppCompatActi
         adView = new AdView(this,getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
         // banner facebook adversting area.
 
 
@@ -239,4 +240,11 @@ public class kurtkraway_fizya_hardi_mahmud_poly_12_zanisty extends AppCompatActi
     }
 
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -82,6 +82,7 @@ public class kurtkraway_fizya_jasim_muhamed_poly_12_zanisty_activity extends App
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
         //progress Bar
         progressBar = (ProgressBar)findViewById(R.id.progressbar);
@@ -257,5 +258,13 @@ public class kurtkraway_fizya_jasim_muhamed_poly_12_zanisty_activity extends App
     @Override
     public void onBackPressed() {
         startActivity(new Intent(kurtkraway_fizya_jasim_muhamed_poly_12_zanisty_activity.this, kurtkrawakan_poly_12_zanisty_main_activity.class));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

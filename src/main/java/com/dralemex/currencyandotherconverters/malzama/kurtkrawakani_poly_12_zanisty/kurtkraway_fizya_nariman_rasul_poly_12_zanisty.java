@@ -78,6 +78,7 @@ public class kurtkraway_fizya_nariman_rasul_poly_12_zanisty extends AppCompatAct
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
         //progress Bar
         progressBar = (ProgressBar)findViewById(R.id.progressbar);
@@ -251,5 +252,13 @@ public class kurtkraway_fizya_nariman_rasul_poly_12_zanisty extends AppCompatAct
     @Override
     public void onBackPressed() {
         startActivity(new Intent(kurtkraway_fizya_nariman_rasul_poly_12_zanisty.this, kurtkrawakan_poly_12_zanisty_main_activity.class));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

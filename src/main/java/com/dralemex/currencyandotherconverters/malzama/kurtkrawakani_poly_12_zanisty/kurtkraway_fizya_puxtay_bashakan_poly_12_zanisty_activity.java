@@ -86,6 +86,7 @@ public class kurtkraway_fizya_puxtay_bashakan_poly_12_zanisty_activity extends A
 // Add the ad view to your activity layout
 
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar=findViewById(R.id.progressbar);
 
@@ -228,4 +229,11 @@ public class kurtkraway_fizya_puxtay_bashakan_poly_12_zanisty_activity extends A
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -85,6 +85,7 @@ public class kurtkraway_fizya_umed_rashid_poly_12_zanisty extends AppCompatActiv
 // Add the ad view to your activity layout
 
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar=findViewById(R.id.progressbar);
 
@@ -220,4 +221,11 @@ public class kurtkraway_fizya_umed_rashid_poly_12_zanisty extends AppCompatActiv
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -74,6 +74,7 @@ public class kurtkraway_grammer_english_ibrahim_poly_12 extends AppCompatActivit
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -219,4 +220,11 @@ public class kurtkraway_grammer_english_ibrahim_poly_12 extends AppCompatActivit
 
 
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -88,6 +88,7 @@ public class kurtkraway_grammer_english_kaifi_aziz_poly_12 extends AppCompatActi
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
 
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = (ProgressBar) findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -261,4 +262,12 @@ public class kurtkraway_grammer_english_kaifi_aziz_poly_12 extends AppCompatActi
             view_offline_method();
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

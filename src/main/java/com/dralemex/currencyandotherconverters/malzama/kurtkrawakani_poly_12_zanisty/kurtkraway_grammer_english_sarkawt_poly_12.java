@@ -87,6 +87,7 @@ public class kurtkraway_grammer_english_sarkawt_poly_12 extends AppCompatActivit
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
 
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = (ProgressBar) findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -257,4 +258,12 @@ public class kurtkraway_grammer_english_sarkawt_poly_12 extends AppCompatActivit
             view_offline_method();
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -82,6 +82,7 @@ public class kurtkraway_grammer_english_shaxawan_poly_12 extends AppCompatActivi
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
         //progress bar
         progressBar = findViewById(R.id.progressbar);
@@ -250,4 +251,12 @@ public class kurtkraway_grammer_english_shaxawan_poly_12 extends AppCompatActivi
             view_offline_method();
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

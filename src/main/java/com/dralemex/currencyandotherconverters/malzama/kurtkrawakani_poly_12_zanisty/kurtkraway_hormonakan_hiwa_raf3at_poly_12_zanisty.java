@@ -69,6 +69,7 @@ public class kurtkraway_hormonakan_hiwa_raf3at_poly_12_zanisty extends AppCompat
         AudienceNetworkAds.initialize(this);
         this.adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         ((FrameLayout) findViewById(R.id.ad_view_container)).addView(this.adView);
+        this.adView.loadAd();
         ProgressBar progressBar = (ProgressBar) findViewById(R.id.progressbar);
         this.progressBar = progressBar;
         progressBar.setVisibility(4);
@@ -205,5 +206,13 @@ public class kurtkraway_hormonakan_hiwa_raf3at_poly_12_zanisty extends AppCompat
         // super is not called, so this activity is not finished; the main list screen is started
         // on top of it.
         startActivity(new Intent(this, kurtkrawakan_poly_12_zanisty_main_activity.class));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

@@ -68,6 +68,7 @@ public class kurtkraway_hormonakan_pshtiwan_xdr_poly_12_zanisty extends AppCompa
         AudienceNetworkAds.initialize(this);
         this.adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         ((FrameLayout) findViewById(R.id.ad_view_container)).addView(this.adView);
+        this.adView.loadAd();
         ProgressBar progressBar = (ProgressBar) findViewById(R.id.progressbar);
         this.progressBar = progressBar;
         progressBar.setVisibility(4);
@@ -202,5 +203,13 @@ public class kurtkraway_hormonakan_pshtiwan_xdr_poly_12_zanisty extends AppCompa
         // super is not called, so this activity stays alive beneath the newly started main list
         // screen.
         startActivity(new Intent(this, kurtkrawakan_poly_12_zanisty_main_activity.class));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

@@ -104,6 +104,7 @@ public class kurtkraway_kimya_bashi_1_ta_6_poly_12_zanisty extends AppCompatActi
         adView = new AdView(kurtkraway_kimya_bashi_1_ta_6_poly_12_zanisty.this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
 
         progressBar = findViewById(R.id.progressbar);
@@ -254,5 +255,13 @@ public class kurtkraway_kimya_bashi_1_ta_6_poly_12_zanisty extends AppCompatActi
         Intent i = new Intent(kurtkraway_kimya_bashi_1_ta_6_poly_12_zanisty.this, kurtkrawakan_poly_12_zanisty_main_activity.class);
         startActivity(i);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

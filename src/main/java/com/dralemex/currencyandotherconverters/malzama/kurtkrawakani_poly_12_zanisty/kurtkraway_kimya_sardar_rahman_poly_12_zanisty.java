@@ -73,6 +73,7 @@ public class kurtkraway_kimya_sardar_rahman_poly_12_zanisty extends AppCompatAct
 
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -222,5 +223,13 @@ public class kurtkraway_kimya_sardar_rahman_poly_12_zanisty extends AppCompatAct
         // Go to the main list instead of closing this screen
         Intent intent = new Intent(kurtkraway_kimya_sardar_rahman_poly_12_zanisty.this, kurtkrawakan_poly_12_zanisty_main_activity.class);
         startActivity(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

@@ -89,6 +89,7 @@ public class kurtkraway_kurdi_nihad_ramzi_poly_12_zanisty extends AppCompatActiv
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -246,5 +247,13 @@ public class kurtkraway_kurdi_nihad_ramzi_poly_12_zanisty extends AppCompatActiv
             }
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

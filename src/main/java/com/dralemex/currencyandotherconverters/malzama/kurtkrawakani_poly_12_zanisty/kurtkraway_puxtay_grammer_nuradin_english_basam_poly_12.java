@@ -124,6 +124,7 @@ public class kurtkraway_puxtay_grammer_nuradin_english_basam_poly_12 extends App
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
         //        ------------------------- CLOSE Begin Banner Ads ----------------------------------------
 
@@ -306,4 +307,11 @@ public class kurtkraway_puxtay_grammer_nuradin_english_basam_poly_12 extends App
 
     }
 
+        @Override
+        protected void onDestroy() {
+            if (adView != null) {
+                adView.destroy();
+            }
+            super.onDestroy();
+        }
 }

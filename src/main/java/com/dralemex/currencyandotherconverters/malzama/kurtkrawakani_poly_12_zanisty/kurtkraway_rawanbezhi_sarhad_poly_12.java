@@ -124,6 +124,7 @@ public class kurtkraway_rawanbezhi_sarhad_poly_12 extends AppCompatActivity {
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
         //        ------------------------- CLOSE Begin Banner Ads ----------------------------------------
 
@@ -304,4 +305,11 @@ public class kurtkraway_rawanbezhi_sarhad_poly_12 extends AppCompatActivity {
 
     }
 
+        @Override
+        protected void onDestroy() {
+            if (adView != null) {
+                adView.destroy();
+            }
+            super.onDestroy();
+        }
 }

@@ -91,6 +91,7 @@ public class kurtkraway_rezmani_kurdi_sarhad_poly_12 extends AppCompatActivity {
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar);
         // Stays hidden until a download is enqueued. startDownload shows it, and onComplete or
@@ -246,4 +247,12 @@ public class kurtkraway_rezmani_kurdi_sarhad_poly_12 extends AppCompatActivity {
             view_offline_method();
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -91,6 +91,7 @@ public class kurtkraway_rezmany_kurdi_salim_muhamad_poly_12_zanisty_activity ext
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar);
         // Stays hidden until a download is enqueued. startDownload shows it, and onComplete or
@@ -247,4 +248,12 @@ public class kurtkraway_rezmany_kurdi_salim_muhamad_poly_12_zanisty_activity ext
             view_offline_method();
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -84,6 +84,7 @@ public class kurtkraway_zindawar_xwendkar_muhamad_mahdi_poly_12_zanisty extends 
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = (ProgressBar) findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -256,5 +257,13 @@ public class kurtkraway_zindawar_xwendkar_muhamad_mahdi_poly_12_zanisty extends 
         startActivity(back);
         
         
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

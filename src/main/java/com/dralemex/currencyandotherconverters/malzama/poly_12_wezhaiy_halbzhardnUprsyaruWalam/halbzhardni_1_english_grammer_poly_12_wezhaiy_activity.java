@@ -84,6 +84,7 @@ public class halbzhardni_1_english_grammer_poly_12_wezhaiy_activity extends AppC
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -241,5 +242,13 @@ public class halbzhardni_1_english_grammer_poly_12_wezhaiy_activity extends AppC
         // stays on the back stack.
         Intent openprojectActivity = new Intent(this, poly_12_wezhaiy_halbzhardnUprsyaruWalam_main_activity.class);
         startActivity(openprojectActivity);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

@@ -94,6 +94,7 @@ public class halbzhardni_50_english_sarkawt_poly_12 extends AppCompatActivity {
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar= findViewById(R.id.progressbar);
         // The bar stays hidden until a download is actually queued.
@@ -239,4 +240,12 @@ public class halbzhardni_50_english_sarkawt_poly_12 extends AppCompatActivity {
             view_offline_method();
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

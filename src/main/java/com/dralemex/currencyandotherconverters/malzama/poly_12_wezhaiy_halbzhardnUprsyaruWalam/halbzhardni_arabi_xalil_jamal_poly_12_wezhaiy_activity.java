@@ -91,6 +91,7 @@ public class halbzhardni_arabi_xalil_jamal_poly_12_wezhaiy_activity extends AppC
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
         //progress bar
         progressBar = findViewById(R.id.progressbar);
@@ -264,5 +265,13 @@ public class halbzhardni_arabi_xalil_jamal_poly_12_wezhaiy_activity extends AppC
         // poly_12_wezhaiy_halbzhardnUprsyaruWalam_main_activity instead of closing this screen.
         Intent i = new Intent(this, poly_12_wezhaiy_halbzhardnUprsyaruWalam_main_activity.class);
         startActivity(i);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

@@ -85,6 +85,7 @@ public class halbzhardni_birkary_soran_hussein_poly_12_wezhaiy_activity extends 
             adView = new AdView(this, getString(R.string.facebook_banner) , AdSize.BANNER_HEIGHT_50  );
             FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
             adContainer.addView(adView);
+            adView.loadAd();
 
 
         progressBar = (ProgressBar) findViewById(R.id.progressbar);
@@ -245,4 +246,11 @@ public class halbzhardni_birkary_soran_hussein_poly_12_wezhaiy_activity extends 
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -85,6 +85,7 @@ public class halbzhardni_english_grammer_abdulxalq_poly_12 extends AppCompatActi
             adView = new AdView(this, getString(R.string.facebook_banner) , AdSize.BANNER_HEIGHT_50  );
             FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
             adContainer.addView(adView);
+            adView.loadAd();
 
 
         progressBar = (ProgressBar) findViewById(R.id.progressbar);
@@ -237,4 +238,11 @@ public class halbzhardni_english_grammer_abdulxalq_poly_12 extends AppCompatActi
     };
 
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

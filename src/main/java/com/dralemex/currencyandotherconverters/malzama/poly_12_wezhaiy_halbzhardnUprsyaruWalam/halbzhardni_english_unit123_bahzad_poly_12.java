@@ -104,6 +104,7 @@ public class halbzhardni_english_unit123_bahzad_poly_12 extends AppCompatActivit
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -293,4 +294,11 @@ public class halbzhardni_english_unit123_bahzad_poly_12 extends AppCompatActivit
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

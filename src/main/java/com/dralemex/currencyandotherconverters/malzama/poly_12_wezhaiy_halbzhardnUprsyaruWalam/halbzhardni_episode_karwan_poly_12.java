@@ -100,6 +100,7 @@ public class halbzhardni_episode_karwan_poly_12 extends AppCompatActivity {
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
 
         progressBar = findViewById(R.id.progressbar);
@@ -290,4 +291,12 @@ public class halbzhardni_episode_karwan_poly_12 extends AppCompatActivity {
 
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

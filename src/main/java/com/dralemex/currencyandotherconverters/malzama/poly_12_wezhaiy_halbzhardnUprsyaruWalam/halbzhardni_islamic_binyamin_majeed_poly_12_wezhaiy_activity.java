@@ -114,6 +114,7 @@ public class halbzhardni_islamic_binyamin_majeed_poly_12_wezhaiy_activity extend
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = (ProgressBar) findViewById(R.id.progressbar);
 
@@ -278,4 +279,11 @@ public class halbzhardni_islamic_binyamin_majeed_poly_12_wezhaiy_activity extend
     }
 
 
+        @Override
+        protected void onDestroy() {
+            if (adView != null) {
+                adView.destroy();
+            }
+            super.onDestroy();
+        }
 }

@@ -112,6 +112,7 @@ public class halbzhardni_islamic_bnyameen2_poly_12 extends AppCompatActivity {
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = (ProgressBar) findViewById(R.id.progressbar);
 
@@ -261,4 +262,11 @@ public class halbzhardni_islamic_bnyameen2_poly_12 extends AppCompatActivity {
         }
     }
 
+        @Override
+        protected void onDestroy() {
+            if (adView != null) {
+                adView.destroy();
+            }
+            super.onDestroy();
+        }
 }

@@ -78,6 +78,7 @@ public class halbzhardni_islamic_othman_rostam_poly_12_wezhaiy_activity extends 
 
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar);
         // Stays hidden until a download is enqueued.
@@ -211,5 +212,13 @@ public class halbzhardni_islamic_othman_rostam_poly_12_wezhaiy_activity extends 
         // super is not called, so this activity is not finished and stays beneath the main
         // activity.
         startActivity(new Intent(this, poly_12_wezhaiy_halbzhardnUprsyaruWalam_main_activity.class));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

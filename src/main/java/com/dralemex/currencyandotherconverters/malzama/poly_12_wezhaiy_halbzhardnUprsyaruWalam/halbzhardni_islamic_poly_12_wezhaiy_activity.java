@@ -77,6 +77,7 @@ public class halbzhardni_islamic_poly_12_wezhaiy_activity extends AppCompatActiv
 
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar);
         // Shown only while a download is running.
@@ -208,5 +209,13 @@ public class halbzhardni_islamic_poly_12_wezhaiy_activity extends AppCompatActiv
 
         // Without a call to super, this activity stays on the back stack under the main activity.
         startActivity(new Intent(this, poly_12_wezhaiy_halbzhardnUprsyaruWalam_main_activity.class));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

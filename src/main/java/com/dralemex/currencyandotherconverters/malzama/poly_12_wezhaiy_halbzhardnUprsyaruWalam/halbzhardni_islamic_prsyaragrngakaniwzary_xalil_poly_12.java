@@ -78,6 +78,7 @@ public class halbzhardni_islamic_prsyaragrngakaniwzary_xalil_poly_12 extends App
                 AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
         // It starts hidden and is shown only while a download is queued.
         progressBar = findViewById(R.id.progressbar);
@@ -227,4 +228,11 @@ public class halbzhardni_islamic_prsyaragrngakaniwzary_xalil_poly_12 extends App
 
     private ProgressBar progressBar;
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -76,6 +76,7 @@ public class halbzhardni_islamic_prsyaruwalam_hogr_poly_12 extends AppCompatActi
                 AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar);
 
@@ -218,4 +219,11 @@ public class halbzhardni_islamic_prsyaruwalam_hogr_poly_12 extends AppCompatActi
 
     private ProgressBar progressBar;
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

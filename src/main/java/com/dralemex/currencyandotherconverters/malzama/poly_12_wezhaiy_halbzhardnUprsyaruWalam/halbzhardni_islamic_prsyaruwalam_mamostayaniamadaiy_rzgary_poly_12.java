@@ -83,6 +83,7 @@ public class halbzhardni_islamic_prsyaruwalam_mamostayaniamadaiy_rzgary_poly_12 
         adView = new AdView(this, this.getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
         download_btn = findViewById(R.id.download_book_btn);
@@ -240,4 +241,11 @@ public class halbzhardni_islamic_prsyaruwalam_mamostayaniamadaiy_rzgary_poly_12 
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

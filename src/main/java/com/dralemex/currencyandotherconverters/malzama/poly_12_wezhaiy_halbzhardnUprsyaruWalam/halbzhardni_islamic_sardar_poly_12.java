@@ -84,6 +84,7 @@ public class halbzhardni_islamic_sardar_poly_12 extends AppCompatActivity {
         adView = new AdView(this, this.getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
         download_btn = findViewById(R.id.download_book_btn);
@@ -235,5 +236,13 @@ public class halbzhardni_islamic_sardar_poly_12 extends AppCompatActivity {
         Intent intent = new Intent(this, poly_12_wezhaiy_halbzhardnUprsyaruWalam_main_activity.class);
         startActivity(intent);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

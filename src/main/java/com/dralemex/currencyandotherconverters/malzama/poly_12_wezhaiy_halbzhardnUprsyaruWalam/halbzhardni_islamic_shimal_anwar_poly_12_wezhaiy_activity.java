@@ -87,6 +87,7 @@ public class halbzhardni_islamic_shimal_anwar_poly_12_wezhaiy_activity extends A
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
 
         progressBar = (ProgressBar) findViewById(R.id.progressbar);
@@ -241,4 +242,11 @@ public class halbzhardni_islamic_shimal_anwar_poly_12_wezhaiy_activity extends A
         startActivity(intent);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

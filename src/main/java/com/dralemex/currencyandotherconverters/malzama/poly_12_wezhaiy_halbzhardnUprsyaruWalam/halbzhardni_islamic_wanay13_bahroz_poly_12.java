@@ -86,6 +86,7 @@ public class halbzhardni_islamic_wanay13_bahroz_poly_12 extends AppCompatActivit
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
 
         progressBar = (ProgressBar) findViewById(R.id.progressbar);
@@ -237,4 +238,11 @@ public class halbzhardni_islamic_wanay13_bahroz_poly_12 extends AppCompatActivit
         startActivity(intent);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

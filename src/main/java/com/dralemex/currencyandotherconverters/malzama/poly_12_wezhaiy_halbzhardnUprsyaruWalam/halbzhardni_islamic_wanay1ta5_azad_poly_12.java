@@ -77,6 +77,7 @@ public class halbzhardni_islamic_wanay1ta5_azad_poly_12 extends AppCompatActivit
        adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout bannerContainer = findViewById(R.id.ad_view_container);
         bannerContainer.addView(adView);
+        adView.loadAd();
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
         download_btn = findViewById(R.id.download_book_btn);
@@ -214,5 +215,13 @@ public class halbzhardni_islamic_wanay1ta5_azad_poly_12 extends AppCompatActivit
         // on the back stack.
         Intent intent = new Intent(halbzhardni_islamic_wanay1ta5_azad_poly_12.this, poly_12_wezhaiy_halbzhardnUprsyaruWalam_main_activity.class);
         startActivity(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

@@ -76,6 +76,7 @@ public class halbzhardni_jugrafia_aramsabir_poly_12_wezhaiy extends AppCompatAct
          adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout bannerContainer = findViewById(R.id.ad_view_container);
         bannerContainer.addView(adView);
+        adView.loadAd();
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
         download_btn = findViewById(R.id.download_book_btn);
@@ -215,5 +216,13 @@ public class halbzhardni_jugrafia_aramsabir_poly_12_wezhaiy extends AppCompatAct
         // of it.
         Intent intent = new Intent(halbzhardni_jugrafia_aramsabir_poly_12_wezhaiy.this, poly_12_wezhaiy_halbzhardnUprsyaruWalam_main_activity.class);
         startActivity(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

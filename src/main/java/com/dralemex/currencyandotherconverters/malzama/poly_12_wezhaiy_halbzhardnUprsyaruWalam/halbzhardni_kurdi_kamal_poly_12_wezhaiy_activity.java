@@ -80,6 +80,7 @@ protected void onCreate(Bundle savedInstanceState) {
     adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
     FrameLayout adContainer = (FrameLayout)findViewById(R.id.ad_view_container);
     adContainer.addView(adView);
+    adView.loadAd();
     progressBar = findViewById(R.id.progressbar);
     progressBar.setVisibility(View.INVISIBLE);
     download_btn = findViewById(R.id.download_book_btn);
@@ -213,4 +214,12 @@ here we have offline method to view the downloaded pdf
         Intent intent = new Intent(halbzhardni_kurdi_kamal_poly_12_wezhaiy_activity.this, poly_12_wezhaiy_halbzhardnUprsyaruWalam_main_activity.class);
         startActivity(intent);
     }
+
+        @Override
+        protected void onDestroy() {
+            if (adView != null) {
+                adView.destroy();
+            }
+            super.onDestroy();
+        }
 }

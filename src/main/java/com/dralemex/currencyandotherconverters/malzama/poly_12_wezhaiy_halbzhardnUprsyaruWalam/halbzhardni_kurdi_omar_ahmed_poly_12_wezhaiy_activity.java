@@ -80,6 +80,7 @@ public class halbzhardni_kurdi_omar_ahmed_poly_12_wezhaiy_activity extends AppCo
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
         // endregion
 
         progressBar = (ProgressBar) findViewById(R.id.progressbar);
@@ -232,5 +233,13 @@ public class halbzhardni_kurdi_omar_ahmed_poly_12_wezhaiy_activity extends AppCo
         // Starts the list activity instead of the default back action, which would finish this
         // one.
         startActivity(new Intent(this, poly_12_wezhaiy_halbzhardnUprsyaruWalam_main_activity.class));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

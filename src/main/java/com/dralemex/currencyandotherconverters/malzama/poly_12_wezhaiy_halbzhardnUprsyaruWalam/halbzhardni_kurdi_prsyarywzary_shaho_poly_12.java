@@ -91,6 +91,7 @@ public class halbzhardni_kurdi_prsyarywzary_shaho_poly_12 extends AppCompatActiv
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
         //endregion Facebook Ads
 
         //region Initialization
@@ -234,4 +235,11 @@ public class halbzhardni_kurdi_prsyarywzary_shaho_poly_12 extends AppCompatActiv
 
     private AdView adView;
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -91,6 +91,7 @@ public class halbzhardni_mezhu_aso_nuri_poly_12_wezhaiy_activity extends AppComp
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
         //endregion Facebook Ads
 
         //region Initialization
@@ -244,5 +245,13 @@ public class halbzhardni_mezhu_aso_nuri_poly_12_wezhaiy_activity extends AppComp
     public void onBackPressed() {
         Intent i = new Intent(this, poly_12_wezhaiy_halbzhardnUprsyaruWalam_main_activity.class);
         startActivity(i);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

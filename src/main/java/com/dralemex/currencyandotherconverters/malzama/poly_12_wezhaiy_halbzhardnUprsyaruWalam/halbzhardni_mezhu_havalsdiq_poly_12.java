@@ -79,6 +79,7 @@ public class halbzhardni_mezhu_havalsdiq_poly_12 extends AppCompatActivity {
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar);//to show progress of downloading
         progressBar.setVisibility(View.INVISIBLE);
@@ -228,4 +229,11 @@ public class halbzhardni_mezhu_havalsdiq_poly_12 extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

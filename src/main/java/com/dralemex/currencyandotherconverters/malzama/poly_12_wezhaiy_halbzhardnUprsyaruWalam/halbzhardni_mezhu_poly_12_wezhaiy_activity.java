@@ -78,6 +78,7 @@ public class halbzhardni_mezhu_poly_12_wezhaiy_activity extends AppCompatActivit
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar);//to show progress of downloading
         progressBar.setVisibility(View.INVISIBLE);
@@ -235,4 +236,11 @@ public class halbzhardni_mezhu_poly_12_wezhaiy_activity extends AppCompatActivit
         startActivity(intent);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

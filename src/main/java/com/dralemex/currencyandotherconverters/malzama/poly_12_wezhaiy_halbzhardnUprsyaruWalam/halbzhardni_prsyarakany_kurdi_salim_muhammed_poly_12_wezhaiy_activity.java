@@ -98,6 +98,7 @@ public class halbzhardni_prsyarakany_kurdi_salim_muhammed_poly_12_wezhaiy_activi
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
 
 
@@ -260,4 +261,11 @@ public class halbzhardni_prsyarakany_kurdi_salim_muhammed_poly_12_wezhaiy_activi
 
 
 
+        @Override
+        protected void onDestroy() {
+            if (adView != null) {
+                adView.destroy();
+            }
+            super.onDestroy();
+        }
 }

@@ -98,6 +98,7 @@ public class prsyara_grngakani_kurdi_shwan_ghazi_poly_12 extends AppCompatActivi
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
 
         progressBar = (ProgressBar) findViewById(R.id.progressbar);
@@ -244,4 +245,11 @@ public class prsyara_grngakani_kurdi_shwan_ghazi_poly_12 extends AppCompatActivi
     }
 
 
+        @Override
+        protected void onDestroy() {
+            if (adView != null) {
+                adView.destroy();
+            }
+            super.onDestroy();
+        }
 }

@@ -71,6 +71,7 @@ public class halbzhardni_105_prsyar_omed_omar_kimya_poly_12_zanisty extends AppC
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -196,5 +197,13 @@ public class halbzhardni_105_prsyar_omed_omar_kimya_poly_12_zanisty extends AppC
     public void onBackPressed() {
         Intent i = new Intent(halbzhardni_105_prsyar_omed_omar_kimya_poly_12_zanisty.this, poly_12_zanisty_halbzhardnUprsyaruWalam_main_activity.class);
         startActivity(i);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

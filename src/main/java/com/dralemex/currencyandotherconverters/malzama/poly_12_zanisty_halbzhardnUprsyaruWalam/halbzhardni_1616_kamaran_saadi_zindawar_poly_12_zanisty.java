@@ -86,6 +86,7 @@ public class halbzhardni_1616_kamaran_saadi_zindawar_poly_12_zanisty extends App
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -232,4 +233,11 @@ public class halbzhardni_1616_kamaran_saadi_zindawar_poly_12_zanisty extends App
         startActivity(intent);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

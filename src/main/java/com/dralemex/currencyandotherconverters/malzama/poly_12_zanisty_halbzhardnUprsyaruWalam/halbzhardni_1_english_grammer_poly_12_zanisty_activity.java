@@ -87,6 +87,7 @@ public class halbzhardni_1_english_grammer_poly_12_zanisty_activity extends AppC
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -234,4 +235,11 @@ public class halbzhardni_1_english_grammer_poly_12_zanisty_activity extends AppC
         startActivity(intent);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -76,6 +76,7 @@ public class halbzhardni_1_english_grammer_rebaz_poly_12_zanisty_activity extend
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -213,4 +214,11 @@ public class halbzhardni_1_english_grammer_rebaz_poly_12_zanisty_activity extend
     }
 
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

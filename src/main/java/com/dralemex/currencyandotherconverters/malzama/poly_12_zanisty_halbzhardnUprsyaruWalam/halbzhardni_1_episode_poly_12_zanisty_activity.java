@@ -75,6 +75,7 @@ public class halbzhardni_1_episode_poly_12_zanisty_activity extends AppCompatAct
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -212,4 +213,11 @@ public class halbzhardni_1_episode_poly_12_zanisty_activity extends AppCompatAct
 
 
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

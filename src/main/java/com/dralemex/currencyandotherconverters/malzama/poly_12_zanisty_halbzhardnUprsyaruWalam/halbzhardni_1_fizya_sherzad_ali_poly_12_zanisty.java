@@ -92,6 +92,7 @@ public class halbzhardni_1_fizya_sherzad_ali_poly_12_zanisty extends AppCompatAc
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
 
         progressBar = (ProgressBar) findViewById(R.id.progressbar);
@@ -252,4 +253,11 @@ public class halbzhardni_1_fizya_sherzad_ali_poly_12_zanisty extends AppCompatAc
     }
 
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

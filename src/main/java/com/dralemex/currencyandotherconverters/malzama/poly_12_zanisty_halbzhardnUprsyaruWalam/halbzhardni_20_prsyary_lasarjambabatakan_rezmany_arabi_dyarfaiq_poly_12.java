@@ -92,6 +92,7 @@ public class halbzhardni_20_prsyary_lasarjambabatakan_rezmany_arabi_dyarfaiq_pol
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
 
         progressBar = (ProgressBar) findViewById(R.id.progressbar);
@@ -241,4 +242,11 @@ public class halbzhardni_20_prsyary_lasarjambabatakan_rezmany_arabi_dyarfaiq_pol
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -106,6 +106,7 @@ public class halbzhardni_2_fizya_ba_py_bashakan_poly_12_zanisty extends AppCompa
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -255,4 +256,11 @@ public class halbzhardni_2_fizya_ba_py_bashakan_poly_12_zanisty extends AppCompa
         startActivity(new Intent(this, poly_12_zanisty_halbzhardnUprsyaruWalam_main_activity.class));
     }
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

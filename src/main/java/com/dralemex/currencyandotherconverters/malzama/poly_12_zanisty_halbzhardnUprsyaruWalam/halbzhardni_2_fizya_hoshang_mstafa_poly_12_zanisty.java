@@ -108,6 +108,7 @@ public class halbzhardni_2_fizya_hoshang_mstafa_poly_12_zanisty extends AppCompa
 
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
 
 
@@ -345,4 +346,11 @@ public class halbzhardni_2_fizya_hoshang_mstafa_poly_12_zanisty extends AppCompa
     }
 
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -108,6 +108,7 @@ public class halbzhardni_500_korsy_1_zindawar_poly_12_zanisty extends AppCompatA
 
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
 
 
@@ -345,4 +346,11 @@ public class halbzhardni_500_korsy_1_zindawar_poly_12_zanisty extends AppCompatA
     }
 
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -77,6 +77,7 @@ public class halbzhardni_500_korsy_2_zindawar_poly_12_zanisty extends AppCompatA
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
         progressBar = (ProgressBar) findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE );
         download_btn = (Button)findViewById(R.id.download_book_btn);
@@ -217,4 +218,11 @@ public class halbzhardni_500_korsy_2_zindawar_poly_12_zanisty extends AppCompatA
         startActivity(intent);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -87,6 +87,7 @@ public class halbzhardni__grngakani_birkary_dyary_poly_12_zanisty extends AppCom
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = (ProgressBar) findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -232,4 +233,11 @@ public class halbzhardni__grngakani_birkary_dyary_poly_12_zanisty extends AppCom
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -86,6 +86,7 @@ public class halbzhardni_adabi_arabi_mahala_lam_75_prsyara_dlerhamad_poly_12 ext
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = (ProgressBar) findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -234,4 +235,11 @@ public class halbzhardni_adabi_arabi_mahala_lam_75_prsyara_dlerhamad_poly_12 ext
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -81,6 +81,7 @@ public class halbzhardni_arabi_anwar_othman_poly_12_zanisty_activity extends App
         adView = new AdView(this, this.getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -209,4 +210,12 @@ public class halbzhardni_arabi_anwar_othman_poly_12_zanisty_activity extends App
         startActivity(j);
     }
     //-------------------------------
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -80,6 +80,7 @@ public class halbzhardni_arabi_omarabdulnabi_poly_12 extends AppCompatActivity {
         adView = new AdView(this, this.getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -197,4 +198,12 @@ public class halbzhardni_arabi_omarabdulnabi_poly_12 extends AppCompatActivity {
             view_offline_method();
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

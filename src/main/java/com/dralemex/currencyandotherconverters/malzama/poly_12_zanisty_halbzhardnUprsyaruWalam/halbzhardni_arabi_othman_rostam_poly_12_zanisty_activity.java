@@ -93,6 +93,7 @@ public class halbzhardni_arabi_othman_rostam_poly_12_zanisty_activity extends Ap
         // Add the ad view to your activity layout
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
         ///END Facebook Ads ++++++++++++++++++++++++++++++++++++
 
         progressBar =(ProgressBar) findViewById(R.id.progressbar);
@@ -275,5 +276,13 @@ public class halbzhardni_arabi_othman_rostam_poly_12_zanisty_activity extends Ap
         // stays on the back stack.
         Intent intent = (new Intent(this,poly_12_zanisty_halbzhardnUprsyaruWalam_main_activity.class));
         startActivity(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

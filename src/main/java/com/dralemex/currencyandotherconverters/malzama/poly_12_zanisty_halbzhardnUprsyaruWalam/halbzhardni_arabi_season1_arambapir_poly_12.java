@@ -90,6 +90,7 @@ public class halbzhardni_arabi_season1_arambapir_poly_12 extends AppCompatActivi
         // Add the ad view to your activity layout
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
         ///END  Facebook Ads ++++++++++++++++++++++++++++++++++++
 
         progressBar =(ProgressBar) findViewById(R.id.progressbar);
@@ -256,5 +257,13 @@ public class halbzhardni_arabi_season1_arambapir_poly_12 extends AppCompatActivi
 
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

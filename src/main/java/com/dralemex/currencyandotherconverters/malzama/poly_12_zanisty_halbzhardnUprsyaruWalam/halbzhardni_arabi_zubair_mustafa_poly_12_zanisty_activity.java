@@ -88,6 +88,7 @@ public class  halbzhardni_arabi_zubair_mustafa_poly_12_zanisty_activity extends 
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = (ProgressBar) findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -255,4 +256,11 @@ public class  halbzhardni_arabi_zubair_mustafa_poly_12_zanisty_activity extends 
     }
 
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -87,6 +87,7 @@ public class halbzhardni_birkary_1550_lashkry_poly_12_zanisty extends AppCompatA
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = (ProgressBar) findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -244,4 +245,11 @@ public class halbzhardni_birkary_1550_lashkry_poly_12_zanisty extends AppCompatA
     }
 
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

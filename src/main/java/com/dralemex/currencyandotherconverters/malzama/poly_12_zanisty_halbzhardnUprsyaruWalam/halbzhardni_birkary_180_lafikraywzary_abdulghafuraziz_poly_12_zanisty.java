@@ -67,6 +67,7 @@ public class halbzhardni_birkary_180_lafikraywzary_abdulghafuraziz_poly_12_zanis
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar);
 
@@ -254,4 +255,12 @@ public class halbzhardni_birkary_180_lafikraywzary_abdulghafuraziz_poly_12_zanis
     private final Handler handler = new Handler();
 
     private AdView adView;
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

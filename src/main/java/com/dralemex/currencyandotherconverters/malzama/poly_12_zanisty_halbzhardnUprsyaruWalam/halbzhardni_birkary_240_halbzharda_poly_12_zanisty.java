@@ -66,6 +66,7 @@ public class halbzhardni_birkary_240_halbzharda_poly_12_zanisty extends AppCompa
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar);
 
@@ -250,4 +251,11 @@ public class halbzhardni_birkary_240_halbzharda_poly_12_zanisty extends AppCompa
 
     private AdView adView;
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

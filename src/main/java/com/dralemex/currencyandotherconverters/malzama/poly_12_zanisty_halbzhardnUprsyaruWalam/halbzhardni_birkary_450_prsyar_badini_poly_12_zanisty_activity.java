@@ -95,6 +95,7 @@ public class halbzhardni_birkary_450_prsyar_badini_poly_12_zanisty_activity exte
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
                 // Progress View
         progressBar = findViewById(R.id.progressbar);
@@ -231,4 +232,12 @@ public class halbzhardni_birkary_450_prsyar_badini_poly_12_zanisty_activity exte
         startActivity(new Intent(this, poly_12_zanisty_halbzhardnUprsyaruWalam_main_activity.class));
 
     }
+
+        @Override
+        protected void onDestroy() {
+            if (adView != null) {
+                adView.destroy();
+            }
+            super.onDestroy();
+        }
 }

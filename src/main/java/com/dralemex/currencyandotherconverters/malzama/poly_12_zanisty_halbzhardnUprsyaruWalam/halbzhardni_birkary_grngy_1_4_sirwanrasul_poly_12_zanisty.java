@@ -94,6 +94,7 @@ public class halbzhardni_birkary_grngy_1_4_sirwanrasul_poly_12_zanisty extends A
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
         // Progress View
         progressBar = findViewById(R.id.progressbar);
@@ -221,4 +222,11 @@ public class halbzhardni_birkary_grngy_1_4_sirwanrasul_poly_12_zanisty extends A
     }
 
 
+        @Override
+        protected void onDestroy() {
+            if (adView != null) {
+                adView.destroy();
+            }
+            super.onDestroy();
+        }
 }

@@ -94,6 +94,7 @@ public class halbzhardni_birkary_hakim_haidar_poly_12_zanisty_activity extends A
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
 
         progressBar = (ProgressBar) findViewById(R.id.progressbar);
@@ -248,5 +249,13 @@ public class halbzhardni_birkary_hakim_haidar_poly_12_zanisty_activity extends A
         // This opens the section's list screen instead of calling super, so this activity is not
         // finished and stays in the back stack.
         startActivity(new Intent(halbzhardni_birkary_hakim_haidar_poly_12_zanisty_activity.this, poly_12_zanisty_halbzhardnUprsyaruWalam_main_activity.class));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

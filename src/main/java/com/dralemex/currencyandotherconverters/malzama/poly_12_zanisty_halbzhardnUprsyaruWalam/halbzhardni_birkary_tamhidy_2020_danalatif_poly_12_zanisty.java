@@ -95,6 +95,7 @@ public class halbzhardni_birkary_tamhidy_2020_danalatif_poly_12_zanisty extends 
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
 
         progressBar = (ProgressBar) findViewById(R.id.progressbar);
@@ -245,4 +246,11 @@ public class halbzhardni_birkary_tamhidy_2020_danalatif_poly_12_zanisty extends 
 
 
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

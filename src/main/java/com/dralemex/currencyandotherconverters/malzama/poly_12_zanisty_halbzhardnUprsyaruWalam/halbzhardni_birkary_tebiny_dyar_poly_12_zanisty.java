@@ -93,6 +93,7 @@ public class halbzhardni_birkary_tebiny_dyar_poly_12_zanisty extends AppCompatAc
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
         // end banner
 
 
@@ -253,4 +254,11 @@ public class halbzhardni_birkary_tebiny_dyar_poly_12_zanisty extends AppCompatAc
     }
 
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -92,6 +92,7 @@ public class halbzhardni_birkary_wzary_bapybashakan_hemn_poly_12_zanisty extends
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
         // end banner
 
 
@@ -255,4 +256,11 @@ public class halbzhardni_birkary_wzary_bapybashakan_hemn_poly_12_zanisty extends
     }
 
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

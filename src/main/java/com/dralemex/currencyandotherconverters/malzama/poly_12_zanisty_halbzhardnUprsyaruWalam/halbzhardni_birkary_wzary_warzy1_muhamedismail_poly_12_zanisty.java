@@ -75,6 +75,7 @@ public class halbzhardni_birkary_wzary_warzy1_muhamedismail_poly_12_zanisty exte
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
         progressBar = findViewById(R.id.progressbar);
         //hide loading image
         progressBar.setVisibility(View.INVISIBLE);
@@ -214,4 +215,11 @@ public class halbzhardni_birkary_wzary_warzy1_muhamedismail_poly_12_zanisty exte
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -76,6 +76,7 @@ public class halbzhardni_birkary_wzary_warzy2_muhamedismail_poly_12_zanisty exte
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar);
         //hide loading image
@@ -216,4 +217,11 @@ public class halbzhardni_birkary_wzary_warzy2_muhamedismail_poly_12_zanisty exte
     }
 
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

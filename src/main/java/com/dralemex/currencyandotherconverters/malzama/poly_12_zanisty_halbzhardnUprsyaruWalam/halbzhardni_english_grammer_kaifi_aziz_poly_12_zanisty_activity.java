@@ -83,6 +83,7 @@ public class halbzhardni_english_grammer_kaifi_aziz_poly_12_zanisty_activity ext
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = (ProgressBar) findViewById(R.id.progressbar);
         // Stays hidden until a download is queued.
@@ -263,5 +264,13 @@ public class halbzhardni_english_grammer_kaifi_aziz_poly_12_zanisty_activity ext
 
         Intent intent = new Intent(this, poly_12_zanisty_halbzhardnUprsyaruWalam_main_activity.class);
         startActivity(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

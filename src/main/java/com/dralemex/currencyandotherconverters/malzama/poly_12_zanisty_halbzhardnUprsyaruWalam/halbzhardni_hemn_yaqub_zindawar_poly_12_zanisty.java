@@ -81,6 +81,7 @@ public class halbzhardni_hemn_yaqub_zindawar_poly_12_zanisty extends AppCompatAc
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = (ProgressBar) findViewById(R.id.progressbar);
         // Shown only while a download is in progress.
@@ -256,5 +257,13 @@ public class halbzhardni_hemn_yaqub_zindawar_poly_12_zanisty extends AppCompatAc
 
         Intent intent = new Intent(this, poly_12_zanisty_halbzhardnUprsyaruWalam_main_activity.class);
         startActivity(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

@@ -88,6 +88,7 @@ public class halbzhardni_islamic_othman_rostam_poly_12_zanisty_activity extends 
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
 
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -240,4 +241,11 @@ public class halbzhardni_islamic_othman_rostam_poly_12_zanisty_activity extends 
         startActivity(new Intent(this, poly_12_zanisty_halbzhardnUprsyaruWalam_main_activity.class));
     }
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -72,6 +72,7 @@ public class halbzhardni_islamic_shimal_anwar_poly_12_zanisty_activity extends A
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
         progressBar = (ProgressBar) findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
 
@@ -207,5 +208,13 @@ public class halbzhardni_islamic_shimal_anwar_poly_12_zanisty_activity extends A
     @Override
     public void onBackPressed() {
         startActivity(new Intent(halbzhardni_islamic_shimal_anwar_poly_12_zanisty_activity.this, poly_12_zanisty_halbzhardnUprsyaruWalam_main_activity.class));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

@@ -94,6 +94,7 @@ public class halbzhardni_kimya_1122_faxir_poly_12_zanisty extends AppCompatActiv
 
 // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
         ///########### ad codes end ##################
 
 
@@ -209,5 +210,13 @@ public class halbzhardni_kimya_1122_faxir_poly_12_zanisty extends AppCompatActiv
             }
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

@@ -73,6 +73,7 @@ public class halbzhardni_kimya_peshbiniprsyariwzary_hemn_poly_12_zanisty extends
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -193,4 +194,12 @@ public class halbzhardni_kimya_peshbiniprsyariwzary_hemn_poly_12_zanisty extends
             view_offline_method();
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -75,6 +75,7 @@ public class halbzhardni_kimya_prsyaragrngakan_karwan_poly_12_zanisty extends Ap
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
         // ------------------------- ads --------------------------
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -194,4 +195,12 @@ public class halbzhardni_kimya_prsyaragrngakan_karwan_poly_12_zanisty extends Ap
             view_offline_method();
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -77,6 +77,7 @@ public class halbzhardni_kimya_prsyaragrngakani_sherko_poly_12_zanisty extends A
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -231,4 +232,11 @@ public class halbzhardni_kimya_prsyaragrngakani_sherko_poly_12_zanisty extends A
     };
 
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

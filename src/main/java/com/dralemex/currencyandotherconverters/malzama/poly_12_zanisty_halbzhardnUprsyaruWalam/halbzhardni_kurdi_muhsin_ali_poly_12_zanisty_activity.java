@@ -86,6 +86,7 @@ public class halbzhardni_kurdi_muhsin_ali_poly_12_zanisty_activity extends AppCo
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = (ProgressBar) findViewById(R.id.progressbar);
         // The progress bar is shown only while a download is running.
@@ -250,5 +251,13 @@ public class halbzhardni_kurdi_muhsin_ali_poly_12_zanisty_activity extends AppCo
     public void onBackPressed() {
         Intent i = new Intent(halbzhardni_kurdi_muhsin_ali_poly_12_zanisty_activity.this, poly_12_zanisty_halbzhardnUprsyaruWalam_main_activity.class);
         startActivity(i);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

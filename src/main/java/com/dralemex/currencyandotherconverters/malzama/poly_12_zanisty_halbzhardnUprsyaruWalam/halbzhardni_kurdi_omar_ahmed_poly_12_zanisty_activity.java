@@ -86,6 +86,7 @@ public class halbzhardni_kurdi_omar_ahmed_poly_12_zanisty_activity extends AppCo
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = (ProgressBar) findViewById(R.id.progressbar);
         // The progress bar is shown only while a download is running.
@@ -252,4 +253,11 @@ public class halbzhardni_kurdi_omar_ahmed_poly_12_zanisty_activity extends AppCo
         startActivity(i);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

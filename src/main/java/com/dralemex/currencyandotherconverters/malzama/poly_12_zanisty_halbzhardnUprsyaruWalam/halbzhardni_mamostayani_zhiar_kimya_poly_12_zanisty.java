@@ -77,6 +77,7 @@ public class halbzhardni_mamostayani_zhiar_kimya_poly_12_zanisty extends AppComp
         //add the ad view to your activity layout
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
         //---------------------------------------------------------------------------have facebook banner ennnd
 
@@ -220,5 +221,13 @@ public class halbzhardni_mamostayani_zhiar_kimya_poly_12_zanisty extends AppComp
         // Back opens the section's main activity rather than only closing this screen.
         Intent intent = new Intent(halbzhardni_mamostayani_zhiar_kimya_poly_12_zanisty.this,poly_12_zanisty_halbzhardnUprsyaruWalam_main_activity.class);
         startActivity(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

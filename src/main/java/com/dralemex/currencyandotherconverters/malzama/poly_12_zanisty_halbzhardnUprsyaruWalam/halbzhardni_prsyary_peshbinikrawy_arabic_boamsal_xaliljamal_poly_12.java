@@ -76,6 +76,7 @@ public class halbzhardni_prsyary_peshbinikrawy_arabic_boamsal_xaliljamal_poly_12
         //add the ad view to your activity layout
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
         //---------------------------------------------------------------------------have facebook banner ennnd
 
@@ -210,4 +211,12 @@ public class halbzhardni_prsyary_peshbinikrawy_arabic_boamsal_xaliljamal_poly_12
         view_offline_method();
     }
     };
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

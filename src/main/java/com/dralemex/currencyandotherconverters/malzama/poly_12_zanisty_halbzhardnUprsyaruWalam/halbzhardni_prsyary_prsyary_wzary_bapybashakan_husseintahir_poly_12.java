@@ -83,6 +83,7 @@ public class halbzhardni_prsyary_prsyary_wzary_bapybashakan_husseintahir_poly_12
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainter = findViewById(R.id.ad_view_container);
         adContainter.addView(adView);
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -215,4 +216,11 @@ public class halbzhardni_prsyary_prsyary_wzary_bapybashakan_husseintahir_poly_12
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

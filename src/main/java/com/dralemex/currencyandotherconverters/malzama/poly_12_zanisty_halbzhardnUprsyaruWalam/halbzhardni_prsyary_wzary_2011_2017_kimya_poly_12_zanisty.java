@@ -83,6 +83,7 @@ public class halbzhardni_prsyary_wzary_2011_2017_kimya_poly_12_zanisty extends A
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainter = findViewById(R.id.ad_view_container);
         adContainter.addView(adView);
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -222,5 +223,13 @@ public class halbzhardni_prsyary_wzary_2011_2017_kimya_poly_12_zanisty extends A
     public void onBackPressed() {
         Intent intent = new Intent(halbzhardni_prsyary_wzary_2011_2017_kimya_poly_12_zanisty.this, poly_12_zanisty_halbzhardnUprsyaruWalam_main_activity.class);
         startActivity(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

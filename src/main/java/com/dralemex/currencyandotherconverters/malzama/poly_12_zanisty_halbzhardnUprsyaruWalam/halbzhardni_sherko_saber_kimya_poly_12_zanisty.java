@@ -89,6 +89,7 @@ public class halbzhardni_sherko_saber_kimya_poly_12_zanisty extends AppCompatAct
         adView = new AdView(halbzhardni_sherko_saber_kimya_poly_12_zanisty.this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
         // progress bar
         progressBar = (ProgressBar) findViewById(R.id.progressbar);
@@ -235,5 +236,13 @@ public class halbzhardni_sherko_saber_kimya_poly_12_zanisty extends AppCompatAct
 
         Intent intent = new Intent(this, poly_12_zanisty_halbzhardnUprsyaruWalam_main_activity.class);
         startActivity(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

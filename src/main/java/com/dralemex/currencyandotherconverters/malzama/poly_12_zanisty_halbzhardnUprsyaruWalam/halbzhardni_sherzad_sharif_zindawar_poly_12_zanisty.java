@@ -89,6 +89,7 @@ public class halbzhardni_sherzad_sharif_zindawar_poly_12_zanisty extends AppComp
         adView = new AdView(halbzhardni_sherzad_sharif_zindawar_poly_12_zanisty.this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
         // progress bar
         progressBar = (ProgressBar) findViewById(R.id.progressbar);
@@ -236,5 +237,13 @@ public class halbzhardni_sherzad_sharif_zindawar_poly_12_zanisty extends AppComp
 
         Intent intent = new Intent(this, poly_12_zanisty_halbzhardnUprsyaruWalam_main_activity.class);
         startActivity(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

@@ -93,6 +93,7 @@ public class halbzhardni_wahday_1_romancia_in_adab_hogr_poly_12 extends AppCompa
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
 
 
@@ -267,4 +268,13 @@ public class halbzhardni_wahday_1_romancia_in_adab_hogr_poly_12 extends AppCompa
             }
         };
 
+    
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
+}

@@ -92,6 +92,7 @@ public class halbzhardni_wahday_4_bahrozmirza_poly_12 extends AppCompatActivity 
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
 
 
@@ -267,4 +268,13 @@ public class halbzhardni_wahday_4_bahrozmirza_poly_12 extends AppCompatActivity 
             }
         };
 
+    
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
+}

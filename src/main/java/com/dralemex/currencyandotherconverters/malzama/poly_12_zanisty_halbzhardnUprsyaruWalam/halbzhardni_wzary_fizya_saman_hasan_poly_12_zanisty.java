@@ -87,6 +87,7 @@ public class halbzhardni_wzary_fizya_saman_hasan_poly_12_zanisty extends AppComp
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
         // define progressbar
         progressBar = findViewById(R.id.progressbar);
@@ -235,5 +236,13 @@ public class halbzhardni_wzary_fizya_saman_hasan_poly_12_zanisty extends AppComp
         // fresh list screen on top of it.
         Intent intent2 = new Intent(halbzhardni_wzary_fizya_saman_hasan_poly_12_zanisty.this, poly_12_zanisty_halbzhardnUprsyaruWalam_main_activity.class);
         startActivity(intent2);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

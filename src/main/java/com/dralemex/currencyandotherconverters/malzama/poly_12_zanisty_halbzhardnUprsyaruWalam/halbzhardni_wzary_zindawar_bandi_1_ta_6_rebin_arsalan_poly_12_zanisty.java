@@ -86,6 +86,7 @@ public class halbzhardni_wzary_zindawar_bandi_1_ta_6_rebin_arsalan_poly_12_zanis
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
         // define progressbar
         progressBar = findViewById(R.id.progressbar);
@@ -235,5 +236,13 @@ public class halbzhardni_wzary_zindawar_bandi_1_ta_6_rebin_arsalan_poly_12_zanis
         // starts a new list screen on top.
         Intent intent2 = new Intent(halbzhardni_wzary_zindawar_bandi_1_ta_6_rebin_arsalan_poly_12_zanisty.this, poly_12_zanisty_halbzhardnUprsyaruWalam_main_activity.class);
         startActivity(intent2);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

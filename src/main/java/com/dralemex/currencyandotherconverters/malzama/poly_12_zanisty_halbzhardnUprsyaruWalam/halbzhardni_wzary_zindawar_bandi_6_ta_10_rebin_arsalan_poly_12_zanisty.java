@@ -110,6 +110,7 @@ public class halbzhardni_wzary_zindawar_bandi_6_ta_10_rebin_arsalan_poly_12_zani
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
         //progressbar
         progressBar = findViewById(R.id.progressbar);
@@ -255,4 +256,12 @@ public class halbzhardni_wzary_zindawar_bandi_6_ta_10_rebin_arsalan_poly_12_zani
         Intent in = new Intent(this, poly_12_zanisty_halbzhardnUprsyaruWalam_main_activity.class);
         startActivity(in);
     }
+
+        @Override
+        protected void onDestroy() {
+            if (adView != null) {
+                adView.destroy();
+            }
+            super.onDestroy();
+        }
 }

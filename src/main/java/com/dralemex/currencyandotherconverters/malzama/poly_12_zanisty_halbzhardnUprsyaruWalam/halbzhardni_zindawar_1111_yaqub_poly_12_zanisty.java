@@ -111,6 +111,7 @@ public class halbzhardni_zindawar_1111_yaqub_poly_12_zanisty extends AppCompatAc
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
         //progressbar
         progressBar = findViewById(R.id.progressbar);
@@ -244,4 +245,12 @@ public class halbzhardni_zindawar_1111_yaqub_poly_12_zanisty extends AppCompatAc
             }
         }
     }
+
+        @Override
+        protected void onDestroy() {
+            if (adView != null) {
+                adView.destroy();
+            }
+            super.onDestroy();
+        }
 }

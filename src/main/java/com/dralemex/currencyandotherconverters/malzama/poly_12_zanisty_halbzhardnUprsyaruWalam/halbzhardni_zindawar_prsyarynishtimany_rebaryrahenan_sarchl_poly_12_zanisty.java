@@ -82,6 +82,7 @@ public class halbzhardni_zindawar_prsyarynishtimany_rebaryrahenan_sarchl_poly_12
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -222,4 +223,12 @@ public class halbzhardni_zindawar_prsyarynishtimany_rebaryrahenan_sarchl_poly_12
             view_offline_method();
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -80,6 +80,7 @@ public class halbzhardni_zindawar_prsyarywzarybapybandakan_salm_poly_12_zanisty 
 
     FrameLayout adContainer = findViewById(R.id.ad_view_container);
     adContainer.addView(adView);
+    adView.loadAd();
     progressBar = findViewById(R.id.progressbar);
     progressBar.setVisibility(View.INVISIBLE);
     download_btn = findViewById(R.id.download_book_btn);
@@ -222,4 +223,11 @@ public class halbzhardni_zindawar_prsyarywzarybapybandakan_salm_poly_12_zanisty 
   };
 
 
+  @Override
+  protected void onDestroy() {
+      if (adView != null) {
+          adView.destroy();
+      }
+      super.onDestroy();
+  }
 }

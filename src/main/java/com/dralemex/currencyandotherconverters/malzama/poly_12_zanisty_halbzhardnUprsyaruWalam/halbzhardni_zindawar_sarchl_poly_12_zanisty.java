@@ -78,6 +78,7 @@ public class halbzhardni_zindawar_sarchl_poly_12_zanisty extends AppCompatActivi
 
     FrameLayout adContainer = findViewById(R.id.ad_view_container);
     adContainer.addView(adView);
+    adView.loadAd();
     progressBar = findViewById(R.id.progressbar);
     progressBar.setVisibility(View.INVISIBLE);
     download_btn = findViewById(R.id.download_book_btn);
@@ -218,4 +219,11 @@ public class halbzhardni_zindawar_sarchl_poly_12_zanisty extends AppCompatActivi
   };
 
 
+  @Override
+  protected void onDestroy() {
+      if (adView != null) {
+          adView.destroy();
+      }
+      super.onDestroy();
+  }
 }

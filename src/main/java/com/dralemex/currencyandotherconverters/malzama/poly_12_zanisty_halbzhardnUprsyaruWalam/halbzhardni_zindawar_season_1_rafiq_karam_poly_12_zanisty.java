@@ -81,6 +81,7 @@ public class halbzhardni_zindawar_season_1_rafiq_karam_poly_12_zanisty extends A
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -226,4 +227,11 @@ public class halbzhardni_zindawar_season_1_rafiq_karam_poly_12_zanisty extends A
     }
 
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -86,6 +86,7 @@ public class halbzhardni_zindawar_season_2_rafiq_karam_poly_12_zanisty extends A
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
 
         progressBar = findViewById(R.id.progressbar);
@@ -222,5 +223,13 @@ public class halbzhardni_zindawar_season_2_rafiq_karam_poly_12_zanisty extends A
     public void onBackPressed() {
         // Back opens the list activity without finishing this one.
         startActivity(new Intent(halbzhardni_zindawar_season_2_rafiq_karam_poly_12_zanisty.this, poly_12_zanisty_halbzhardnUprsyaruWalam_main_activity.class));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

@@ -81,6 +81,7 @@ public class prsyary_wzary_fizya_2011_2016_saman_hasan_poly_12_zanisty extends A
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
         download_btn = findViewById(R.id.download_book_btn);
@@ -230,5 +231,13 @@ public class prsyary_wzary_fizya_2011_2016_saman_hasan_poly_12_zanisty extends A
         // the back stack.
         Intent intent = new Intent(prsyary_wzary_fizya_2011_2016_saman_hasan_poly_12_zanisty.this, poly_12_zanisty_halbzhardnUprsyaruWalam_main_activity.class);
         startActivity(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

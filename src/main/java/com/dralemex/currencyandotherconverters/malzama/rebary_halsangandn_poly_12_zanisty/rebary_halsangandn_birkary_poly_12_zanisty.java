@@ -67,6 +67,7 @@ public class rebary_halsangandn_birkary_poly_12_zanisty extends AppCompatActivit
         // Add the ad view to your activity layout
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar);
 
@@ -246,4 +247,11 @@ public class rebary_halsangandn_birkary_poly_12_zanisty extends AppCompatActivit
     }
 
 
+            @Override
+            protected void onDestroy() {
+                if (adView != null) {
+                    adView.destroy();
+                }
+                super.onDestroy();
+            }
 }

@@ -66,6 +66,7 @@ public class rebary_halsangandn_fizya_poly_12_zanisty extends AppCompatActivity 
         // Add the ad view to your activity layout
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar);
 
@@ -242,4 +243,11 @@ public class rebary_halsangandn_fizya_poly_12_zanisty extends AppCompatActivity 
     }
 
 
+            @Override
+            protected void onDestroy() {
+                if (adView != null) {
+                    adView.destroy();
+                }
+                super.onDestroy();
+            }
 }

@@ -82,6 +82,7 @@ public class rebary_halsangandn_fizya_srusht_sabati_poly_12_zanisty extends AppC
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
         download_btn = findViewById(R.id.download_book_btn);
@@ -235,4 +236,11 @@ public class rebary_halsangandn_fizya_srusht_sabati_poly_12_zanisty extends AppC
                 rebary_halsangandn_poly_12_zanisty_main_activity.class));
     }
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

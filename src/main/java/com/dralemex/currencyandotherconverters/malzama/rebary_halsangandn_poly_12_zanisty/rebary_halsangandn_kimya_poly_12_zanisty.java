@@ -83,6 +83,7 @@ public class rebary_halsangandn_kimya_poly_12_zanisty extends AppCompatActivity 
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
         download_btn = findViewById(R.id.download_book_btn);
@@ -233,5 +234,13 @@ public class rebary_halsangandn_kimya_poly_12_zanisty extends AppCompatActivity 
         startActivity(new Intent(rebary_halsangandn_kimya_poly_12_zanisty
                 .this,
                 rebary_halsangandn_poly_12_zanisty_main_activity.class));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

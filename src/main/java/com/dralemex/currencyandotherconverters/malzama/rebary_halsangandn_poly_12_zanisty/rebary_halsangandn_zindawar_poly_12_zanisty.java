@@ -82,6 +82,7 @@ public class rebary_halsangandn_zindawar_poly_12_zanisty extends AppCompatActivi
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = (FrameLayout)findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
         progressBar = (ProgressBar)findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
 
@@ -195,4 +196,12 @@ public class rebary_halsangandn_zindawar_poly_12_zanisty extends AppCompatActivi
         Intent intent = new Intent(rebary_halsangandn_zindawar_poly_12_zanisty.this, rebary_halsangandn_poly_12_zanisty_main_activity.class);
         startActivity(intent);
     }
+
+        @Override
+        protected void onDestroy() {
+            if (adView != null) {
+                adView.destroy();
+            }
+            super.onDestroy();
+        }
 }

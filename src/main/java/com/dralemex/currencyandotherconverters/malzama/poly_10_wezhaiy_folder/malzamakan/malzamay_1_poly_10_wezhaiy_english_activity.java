@@ -81,6 +81,7 @@ public class malzamay_1_poly_10_wezhaiy_english_activity extends AppCompatActivi
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer= (FrameLayout) findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
         //facebook banner ad end
 
         progressBar=(ProgressBar)findViewById(R.id.progressbar);
@@ -217,4 +218,11 @@ public class malzamay_1_poly_10_wezhaiy_english_activity extends AppCompatActivi
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

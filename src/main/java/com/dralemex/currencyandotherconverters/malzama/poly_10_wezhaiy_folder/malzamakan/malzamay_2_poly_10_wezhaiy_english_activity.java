@@ -82,6 +82,7 @@ public class malzamay_2_poly_10_wezhaiy_english_activity extends AppCompatActivi
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer= findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
         //facebook banner ad end
 
         progressBar=findViewById(R.id.progressbar);
@@ -221,4 +222,11 @@ public class malzamay_2_poly_10_wezhaiy_english_activity extends AppCompatActivi
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -77,6 +77,7 @@ public class malzamay_poly_10_wezhaiy_english_season_2 extends AppCompatActivity
         // Add the ad view to the activity layout
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
 
         // init PROGRESS  BAR
@@ -254,4 +255,11 @@ public class malzamay_poly_10_wezhaiy_english_season_2 extends AppCompatActivity
 
 
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

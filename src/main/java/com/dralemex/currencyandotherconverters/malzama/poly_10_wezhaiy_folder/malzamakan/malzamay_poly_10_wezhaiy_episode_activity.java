@@ -83,6 +83,7 @@ public class malzamay_poly_10_wezhaiy_episode_activity extends AppCompatActivity
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -233,5 +234,13 @@ public class malzamay_poly_10_wezhaiy_episode_activity extends AppCompatActivity
         // back stack.
         Intent intent = new Intent(this, poly_10_wezhaiy_malzamakan_activity.class);
         startActivity(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

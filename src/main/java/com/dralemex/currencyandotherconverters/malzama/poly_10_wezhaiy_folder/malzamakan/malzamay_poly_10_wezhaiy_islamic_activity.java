@@ -82,6 +82,7 @@ public class malzamay_poly_10_wezhaiy_islamic_activity extends AppCompatActivity
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -229,5 +230,13 @@ public class malzamay_poly_10_wezhaiy_islamic_activity extends AppCompatActivity
         // Opens the list screen as a new activity; this one is neither finished nor popped.
         Intent intent = new Intent(this, poly_10_wezhaiy_malzamakan_activity.class);
         startActivity(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

@@ -79,6 +79,7 @@ public class malzamy_poly_10_wezhaiy_arabic_season_2_activity extends AppCompatA
         // Find the AdView and add the ad
         FrameLayout adViewContainer = findViewById(R.id.ad_view_container);
         adViewContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar); // Initialize the progressBar
         progressBar.setVisibility(View.INVISIBLE);
@@ -236,5 +237,13 @@ public class malzamy_poly_10_wezhaiy_arabic_season_2_activity extends AppCompatA
         Intent intent = new Intent(malzamy_poly_10_wezhaiy_arabic_season_2_activity.this, poly_10_wezhaiy_malzamakan_activity.class);
         startActivity(intent);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

@@ -79,6 +79,7 @@ public class kteby_mamosta_poly_10_wezhaiy_arabic extends AppCompatActivity {
         // Find the AdView and add the ad
         FrameLayout adViewContainer = findViewById(R.id.ad_view_container);
         adViewContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar); // Initialize the progressBar
         progressBar.setVisibility(View.INVISIBLE);
@@ -229,4 +230,11 @@ public class kteby_mamosta_poly_10_wezhaiy_arabic extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -89,6 +89,7 @@ public class kteby_mamosta_poly_10_wezhaiy_english extends AppCompatActivity {
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar);
 
@@ -243,4 +244,11 @@ public class kteby_mamosta_poly_10_wezhaiy_english extends AppCompatActivity {
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -193,4 +193,12 @@ public class malzamay_1_poly_10_zanisty_english_activity extends AppCompatActivi
             }
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -194,4 +194,12 @@ public class malzamay_2_poly_10_zanisty_english_activity extends AppCompatActivi
             }
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -197,4 +197,12 @@ public class malzamay_2_poly_10_zanisty_episode_activity extends AppCompatActivi
                 break;
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -196,4 +196,12 @@ public class malzamay_2_poly_10_zanisty_fizya_season2_activity extends AppCompat
                 break;
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

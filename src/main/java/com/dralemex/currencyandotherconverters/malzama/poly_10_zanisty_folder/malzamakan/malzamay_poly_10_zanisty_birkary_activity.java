@@ -229,4 +229,11 @@ public class malzamay_poly_10_zanisty_birkary_activity extends AppCompatActivity
 
 
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -200,4 +200,11 @@ public class malzamay_poly_10_zanisty_birkary_season_2_activity extends AppCompa
     }
 
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -201,4 +201,11 @@ public class malzamay_poly_10_zanisty_english_season2_activity extends AppCompat
     }
 
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

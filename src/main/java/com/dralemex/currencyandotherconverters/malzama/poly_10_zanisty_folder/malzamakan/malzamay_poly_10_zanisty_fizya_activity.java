@@ -200,4 +200,11 @@ public class malzamay_poly_10_zanisty_fizya_activity extends AppCompatActivity {
     }
 
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -240,4 +240,11 @@ public class malzamay_poly_10_zanisty_kimya_activity extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -240,4 +240,11 @@ public class malzamay_poly_10_zanisty_kimya_bandi_1_activity extends AppCompatAc
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

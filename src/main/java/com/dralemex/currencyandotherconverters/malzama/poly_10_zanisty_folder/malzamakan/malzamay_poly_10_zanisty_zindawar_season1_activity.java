@@ -240,4 +240,11 @@ public class malzamay_poly_10_zanisty_zindawar_season1_activity extends AppCompa
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

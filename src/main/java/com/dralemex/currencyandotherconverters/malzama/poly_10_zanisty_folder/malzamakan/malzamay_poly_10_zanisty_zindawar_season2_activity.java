@@ -235,4 +235,12 @@ public class malzamay_poly_10_zanisty_zindawar_season2_activity extends AppCompa
             }
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -232,4 +232,12 @@ public class malzamy_poly_10_zanisty_arabic_season_1_activity extends AppCompatA
             }
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -230,4 +230,11 @@ public class malzamy_poly_10_zanisty_arabic_season_2_activity extends AppCompatA
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -79,6 +79,7 @@ public class kteby_mamosta_poly_10_zanisty_arabic extends AppCompatActivity {
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -228,5 +229,13 @@ public class kteby_mamosta_poly_10_zanisty_arabic extends AppCompatActivity {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

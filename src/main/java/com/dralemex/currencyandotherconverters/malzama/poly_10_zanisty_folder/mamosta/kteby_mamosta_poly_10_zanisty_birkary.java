@@ -76,6 +76,7 @@ public class kteby_mamosta_poly_10_zanisty_birkary extends AppCompatActivity {
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
         progressBar = (ProgressBar) findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
         download_btn = (Button) findViewById(R.id.download_book_btn);
@@ -193,4 +194,11 @@ public class kteby_mamosta_poly_10_zanisty_birkary extends AppCompatActivity {
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

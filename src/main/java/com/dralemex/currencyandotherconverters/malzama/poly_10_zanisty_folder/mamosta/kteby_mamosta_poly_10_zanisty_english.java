@@ -80,6 +80,7 @@ String description = "";
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
         progressBar = (ProgressBar) findViewById(R.id.progressbar); progressBar.setVisibility(View.INVISIBLE);
         download_btn = (Button) findViewById(R.id.download_book_btn);
         view_btn_online = (Button) findViewById(R.id.view_btn); webView = (WebView) findViewById(R.id.webView);
@@ -189,4 +190,11 @@ String description = "";
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

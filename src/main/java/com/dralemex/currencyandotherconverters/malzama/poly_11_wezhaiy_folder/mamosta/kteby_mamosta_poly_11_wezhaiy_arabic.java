@@ -101,6 +101,7 @@ public class kteby_mamosta_poly_11_wezhaiy_arabic extends AppCompatActivity {
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
         //assigning buttons to references
@@ -228,4 +229,11 @@ public class kteby_mamosta_poly_11_wezhaiy_arabic extends AppCompatActivity {
         }
     }
 
+        @Override
+        protected void onDestroy() {
+            if (adView != null) {
+                adView.destroy();
+            }
+            super.onDestroy();
+        }
 }

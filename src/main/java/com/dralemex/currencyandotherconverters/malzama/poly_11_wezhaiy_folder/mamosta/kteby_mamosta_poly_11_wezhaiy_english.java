@@ -82,6 +82,7 @@ public class kteby_mamosta_poly_11_wezhaiy_english extends AppCompatActivity {
         // Find the Ad Container
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
         progressBar = (ProgressBar) findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
 
@@ -216,5 +217,13 @@ public class kteby_mamosta_poly_11_wezhaiy_english extends AppCompatActivity {
                         new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

@@ -90,6 +90,7 @@ public class malzamay_aburi_ako_sabir_poly_12_wezhaiy extends AppCompatActivity 
         // Add the ad view to your activity layout
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         adContainer.addView(adView);
+        adView.loadAd();
 
 
 
@@ -250,4 +251,11 @@ public class malzamay_aburi_ako_sabir_poly_12_wezhaiy extends AppCompatActivity 
         startActivity(intent);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -90,6 +90,7 @@ public class malzamay_aburi_badini_sarbast_poly_12_wezhaiy extends AppCompatActi
         // Add the ad view to your activity layout
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         adContainer.addView(adView);
+        adView.loadAd();
 
 
 
@@ -247,4 +248,11 @@ public class malzamay_aburi_badini_sarbast_poly_12_wezhaiy extends AppCompatActi
         startActivity(intent);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -96,6 +96,7 @@ public class malzamay_adab_u_rawanbezhi_kurdi_shwan_ghazi_poly_12_wezhaiy extend
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
         //*********************** END OF CODE TO SHOW BANNER AD *******************************
 
@@ -282,5 +283,13 @@ public class malzamay_adab_u_rawanbezhi_kurdi_shwan_ghazi_poly_12_wezhaiy extend
     public void onBackPressed() {
         //go to your activity when user click back button of phone
         startActivity(new Intent(malzamay_adab_u_rawanbezhi_kurdi_shwan_ghazi_poly_12_wezhaiy.this,poly_12_wezhaiy_malzamakan_activity.class));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

@@ -96,6 +96,7 @@ public class malzamay_arabi_anwar_othman_poly_12 extends AppCompatActivity
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
         //*********************** END OF CODE TO SHOW BANNER AD *******************************
 
@@ -281,5 +282,13 @@ public class malzamay_arabi_anwar_othman_poly_12 extends AppCompatActivity
     public void onBackPressed() {
         //go to your activity when user click back button of phone
         startActivity(new Intent(malzamay_arabi_anwar_othman_poly_12.this,poly_12_wezhaiy_malzamakan_activity.class));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

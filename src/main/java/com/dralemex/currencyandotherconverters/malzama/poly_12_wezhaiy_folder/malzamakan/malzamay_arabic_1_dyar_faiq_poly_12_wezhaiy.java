@@ -105,6 +105,7 @@ public class malzamay_arabic_1_dyar_faiq_poly_12_wezhaiy extends AppCompatActivi
 
                     // Add the ad view to your activity layout
                     adContainer.addView(adView);
+                    adView.loadAd();
 
 
                     progressBar=(ProgressBar)findViewById(R.id.progressbar);
@@ -257,4 +258,13 @@ public class malzamay_arabic_1_dyar_faiq_poly_12_wezhaiy extends AppCompatActivi
                             }
                     }
             }
-            }
+            
+
+                    @Override
+                    protected void onDestroy() {
+                        if (adView != null) {
+                            adView.destroy();
+                        }
+                        super.onDestroy();
+                    }
+}

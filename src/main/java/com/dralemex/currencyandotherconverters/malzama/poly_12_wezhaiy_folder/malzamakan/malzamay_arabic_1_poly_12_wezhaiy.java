@@ -108,6 +108,7 @@ public class malzamay_arabic_1_poly_12_wezhaiy extends AppCompatActivity
 
                     // Add the ad view to your activity layout
                     adContainer.addView(adView);
+                    adView.loadAd();
 
 
                     progressBar=(ProgressBar)findViewById(R.id.progressbar);
@@ -268,4 +269,13 @@ public class malzamay_arabic_1_poly_12_wezhaiy extends AppCompatActivity
              Intent i = new Intent(this,poly_12_wezhaiy_malzamakan_activity.class);
              startActivity(i);
             }
-        }
+        
+
+                    @Override
+                    protected void onDestroy() {
+                        if (adView != null) {
+                            adView.destroy();
+                        }
+                        super.onDestroy();
+                    }
+}

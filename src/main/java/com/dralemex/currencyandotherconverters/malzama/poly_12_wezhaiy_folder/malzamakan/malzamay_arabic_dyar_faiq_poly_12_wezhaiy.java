@@ -82,6 +82,7 @@ public class malzamay_arabic_dyar_faiq_poly_12_wezhaiy extends AppCompatActivity
         // Find the Ad Container
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
         progressBar=findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
         download_btn =findViewById(R.id.download_book_btn);
@@ -231,5 +232,13 @@ public class malzamay_arabic_dyar_faiq_poly_12_wezhaiy extends AppCompatActivity
         // remains beneath it in the back stack.
         Intent intent=new Intent(malzamay_arabic_dyar_faiq_poly_12_wezhaiy.this, poly_12_wezhaiy_malzamakan_activity.class);
         startActivity(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

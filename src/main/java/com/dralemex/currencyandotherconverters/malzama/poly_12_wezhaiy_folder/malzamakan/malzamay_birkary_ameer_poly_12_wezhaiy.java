@@ -108,6 +108,7 @@ public class malzamay_birkary_ameer_poly_12_wezhaiy extends AppCompatActivity {
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
 
         progressBar = findViewById(R.id.progressbar);
@@ -244,4 +245,11 @@ public class malzamay_birkary_ameer_poly_12_wezhaiy extends AppCompatActivity {
     }
 
 
+        @Override
+        protected void onDestroy() {
+            if (adView != null) {
+                adView.destroy();
+            }
+            super.onDestroy();
+        }
 }

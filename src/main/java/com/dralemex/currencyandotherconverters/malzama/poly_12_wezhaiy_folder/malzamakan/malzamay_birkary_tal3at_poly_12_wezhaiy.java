@@ -85,6 +85,7 @@ public class malzamay_birkary_tal3at_poly_12_wezhaiy extends AppCompatActivity {
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
 
         progressBar = (ProgressBar)findViewById(R.id.progressbar);
@@ -233,4 +234,11 @@ public class malzamay_birkary_tal3at_poly_12_wezhaiy extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

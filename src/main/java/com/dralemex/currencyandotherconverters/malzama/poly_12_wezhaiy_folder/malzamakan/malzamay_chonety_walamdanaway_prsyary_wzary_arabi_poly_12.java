@@ -85,6 +85,7 @@ public class malzamay_chonety_walamdanaway_prsyary_wzary_arabi_poly_12 extends A
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
 
         progressBar = (ProgressBar)findViewById(R.id.progressbar);
@@ -239,5 +240,13 @@ public class malzamay_chonety_walamdanaway_prsyary_wzary_arabi_poly_12 extends A
         // the back stack.
         Intent intent = new Intent(malzamay_chonety_walamdanaway_prsyary_wzary_arabi_poly_12.this, poly_12_wezhaiy_malzamakan_activity.class);
         startActivity(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

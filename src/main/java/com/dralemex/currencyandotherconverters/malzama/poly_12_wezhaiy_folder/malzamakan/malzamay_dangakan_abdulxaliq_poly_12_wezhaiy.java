@@ -86,6 +86,7 @@ public class malzamay_dangakan_abdulxaliq_poly_12_wezhaiy extends AppCompatActiv
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         // Add the ad view to our custom layout
         adContainer.addView(adView);
+        adView.loadAd();
 
 
         progressBar = findViewById(R.id.progressbar);
@@ -267,4 +268,11 @@ public class malzamay_dangakan_abdulxaliq_poly_12_wezhaiy extends AppCompatActiv
         startActivity(intent);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -85,6 +85,7 @@ public class malzamay_dangakan_badini__bewar_muhamad_poly_12_zanisty extends App
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         // Add the ad view to our custom layout
         adContainer.addView(adView);
+        adView.loadAd();
 
 
         progressBar = findViewById(R.id.progressbar);
@@ -260,5 +261,13 @@ public class malzamay_dangakan_badini__bewar_muhamad_poly_12_zanisty extends App
     public void onBackPressed() {
         Intent intent=new Intent(malzamay_dangakan_badini__bewar_muhamad_poly_12_zanisty.this,poly_12_wezhaiy_malzamakan_activity.class);
         startActivity(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

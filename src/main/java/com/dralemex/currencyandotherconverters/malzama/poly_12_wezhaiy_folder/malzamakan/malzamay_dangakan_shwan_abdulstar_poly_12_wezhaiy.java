@@ -111,6 +111,7 @@ public class malzamay_dangakan_shwan_abdulstar_poly_12_wezhaiy extends AppCompat
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
 
         progressBar = (ProgressBar) findViewById(R.id.progressbar);
@@ -300,4 +301,11 @@ public class malzamay_dangakan_shwan_abdulstar_poly_12_wezhaiy extends AppCompat
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

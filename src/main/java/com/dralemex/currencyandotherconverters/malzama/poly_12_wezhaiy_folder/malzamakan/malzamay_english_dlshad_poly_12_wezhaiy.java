@@ -110,6 +110,7 @@ public class malzamay_english_dlshad_poly_12_wezhaiy extends AppCompatActivity {
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
 
         progressBar = (ProgressBar) findViewById(R.id.progressbar);
@@ -294,4 +295,11 @@ public class malzamay_english_dlshad_poly_12_wezhaiy extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -113,6 +113,7 @@ public class malzamay_english_faiz_othman_poly_12_wezhaiy extends AppCompatActiv
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = (ProgressBar) findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -227,5 +228,13 @@ public class malzamay_english_faiz_othman_poly_12_wezhaiy extends AppCompatActiv
     public void onBackPressed() {
         // Starts the list screen rather than finishing, so this activity stays on the back stack.
         startActivity(new Intent(malzamay_english_faiz_othman_poly_12_wezhaiy.this, poly_12_wezhaiy_malzamakan_activity.class));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

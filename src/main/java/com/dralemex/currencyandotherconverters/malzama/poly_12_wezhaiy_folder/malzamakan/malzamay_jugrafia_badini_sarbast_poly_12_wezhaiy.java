@@ -86,6 +86,7 @@ public class malzamay_jugrafia_badini_sarbast_poly_12_wezhaiy extends AppCompatA
         adView = new AdView(this, (getString(R.string.facebook_banner)), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
         download_btn = findViewById(R.id.download_book_btn);
@@ -219,4 +220,11 @@ public class malzamay_jugrafia_badini_sarbast_poly_12_wezhaiy extends AppCompatA
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

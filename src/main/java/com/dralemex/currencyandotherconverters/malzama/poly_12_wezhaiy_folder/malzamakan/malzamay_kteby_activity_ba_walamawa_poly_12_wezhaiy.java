@@ -91,6 +91,7 @@ public class malzamay_kteby_activity_ba_walamawa_poly_12_wezhaiy extends AppComp
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar);
         // Stays hidden until a download is actually enqueued.
@@ -257,4 +258,11 @@ public class malzamay_kteby_activity_ba_walamawa_poly_12_wezhaiy extends AppComp
 
 
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

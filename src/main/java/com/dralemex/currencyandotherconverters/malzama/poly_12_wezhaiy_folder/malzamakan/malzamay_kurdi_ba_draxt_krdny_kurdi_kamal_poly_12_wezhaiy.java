@@ -91,6 +91,7 @@ public class malzamay_kurdi_ba_draxt_krdny_kurdi_kamal_poly_12_wezhaiy extends A
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar);
         // Hidden until a download is enqueued.
@@ -255,4 +256,11 @@ public class malzamay_kurdi_ba_draxt_krdny_kurdi_kamal_poly_12_wezhaiy extends A
 
 
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -90,6 +90,7 @@ public class malzamay_kurdi_muhsin_ali_poly_12_wezhaiy extends AppCompatActivity
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
         download_btn = findViewById(R.id.download_book_btn);
@@ -210,5 +211,13 @@ public class malzamay_kurdi_muhsin_ali_poly_12_wezhaiy extends AppCompatActivity
         // Back always starts the list screen as a new activity; super is not called, so this
         // screen is not finished.
         startActivity(new Intent(this, poly_12_wezhaiy_malzamakan_activity.class));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

@@ -89,6 +89,7 @@ public class malzamay_kurdi_zman_u_adab_abdullah_abdulqadir_poly_12_wezhaiy exte
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
         download_btn = findViewById(R.id.download_book_btn);
@@ -209,5 +210,13 @@ public class malzamay_kurdi_zman_u_adab_abdullah_abdulqadir_poly_12_wezhaiy exte
         // Back starts the list screen as a new activity without calling super, so this screen
         // stays on the back stack.
         startActivity(new Intent(this, poly_12_wezhaiy_malzamakan_activity.class));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

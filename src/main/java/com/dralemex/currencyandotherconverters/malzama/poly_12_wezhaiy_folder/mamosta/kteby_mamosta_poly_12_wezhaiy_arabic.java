@@ -84,6 +84,7 @@ public class kteby_mamosta_poly_12_wezhaiy_arabic extends AppCompatActivity {
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
 
         progressBar=(ProgressBar)findViewById(R.id.progressbar);
@@ -253,4 +254,11 @@ public class kteby_mamosta_poly_12_wezhaiy_arabic extends AppCompatActivity {
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -97,6 +97,7 @@ public class malzamay_adab_u_rawanbezhi_kurdi_shwan_ghazi_poly_12_zanisty extend
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
 
         adContainer.addView(adView);
+        adView.loadAd();
 
 
         progressBar= (ProgressBar)findViewById(R.id.progressbar);
@@ -281,4 +282,11 @@ public class malzamay_adab_u_rawanbezhi_kurdi_shwan_ghazi_poly_12_zanisty extend
 
 
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

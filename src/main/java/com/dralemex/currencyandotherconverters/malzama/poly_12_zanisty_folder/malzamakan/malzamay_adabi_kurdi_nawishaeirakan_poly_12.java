@@ -95,6 +95,7 @@ public class malzamay_adabi_kurdi_nawishaeirakan_poly_12 extends AppCompatActivi
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
 
         adContainer.addView(adView);
+        adView.loadAd();
 
 
         progressBar = (ProgressBar) findViewById(R.id.progressbar);
@@ -256,4 +257,11 @@ public class malzamay_adabi_kurdi_nawishaeirakan_poly_12 extends AppCompatActivi
     }
 
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

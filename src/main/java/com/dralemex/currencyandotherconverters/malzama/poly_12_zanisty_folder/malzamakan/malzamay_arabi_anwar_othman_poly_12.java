@@ -79,6 +79,7 @@ public class malzamay_arabi_anwar_othman_poly_12 extends AppCompatActivity {
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
         progressBar = findViewById(R.id.progressbar);
         // Stays hidden until a download is started.
         progressBar.setVisibility(View.INVISIBLE);
@@ -226,5 +227,13 @@ public class malzamay_arabi_anwar_othman_poly_12 extends AppCompatActivity {
     public void onBackPressed() {
         Intent intent = new Intent(this, poly_12_zanisty_malzamakan_activity.class);
         startActivity(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

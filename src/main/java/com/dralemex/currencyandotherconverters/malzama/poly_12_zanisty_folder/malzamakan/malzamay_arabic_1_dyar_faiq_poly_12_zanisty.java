@@ -78,6 +78,7 @@ public class malzamay_arabic_1_dyar_faiq_poly_12_zanisty extends AppCompatActivi
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
         progressBar = findViewById(R.id.progressbar);
         // Hidden until a download is started.
         progressBar.setVisibility(View.INVISIBLE);
@@ -221,4 +222,11 @@ public class malzamay_arabic_1_dyar_faiq_poly_12_zanisty extends AppCompatActivi
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

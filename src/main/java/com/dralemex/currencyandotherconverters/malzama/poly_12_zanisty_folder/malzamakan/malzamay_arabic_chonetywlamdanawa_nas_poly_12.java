@@ -100,6 +100,7 @@ public class malzamay_arabic_chonetywlamdanawa_nas_poly_12 extends AppCompatActi
         // Find the Ad Container
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar);
 
@@ -280,4 +281,11 @@ public class malzamay_arabic_chonetywlamdanawa_nas_poly_12 extends AppCompatActi
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -101,6 +101,7 @@ public class malzamay_arabic_dyar_faiq_poly_12_zanisty extends AppCompatActivity
         // Find the Ad Container
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar);
 
@@ -288,5 +289,13 @@ public class malzamay_arabic_dyar_faiq_poly_12_zanisty extends AppCompatActivity
     @Override
     public void onBackPressed() {
         startActivity(new Intent( malzamay_arabic_dyar_faiq_poly_12_zanisty.this,poly_12_zanisty_malzamakan_activity.class));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

@@ -84,6 +84,7 @@ public class malzamay_arabic_muradf_xalil_poly_12 extends AppCompatActivity {
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
         /////////////////// End of banner facebook ////////////////
 
         progressBar = findViewById(R.id.progressbar);
@@ -222,4 +223,12 @@ public class malzamay_arabic_muradf_xalil_poly_12 extends AppCompatActivity {
 
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -86,6 +86,7 @@ public class malzamay_arabic_poly_12_zanisty_2 extends AppCompatActivity {
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
         /////////////////// End of banner facebook ////////////////
 
         progressBar = findViewById(R.id.progressbar);
@@ -229,5 +230,13 @@ public class malzamay_arabic_poly_12_zanisty_2 extends AppCompatActivity {
     public void onBackPressed() {
         Intent intent =new Intent(this, poly_12_zanisty_malzamakan_activity.class);
         startActivity(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

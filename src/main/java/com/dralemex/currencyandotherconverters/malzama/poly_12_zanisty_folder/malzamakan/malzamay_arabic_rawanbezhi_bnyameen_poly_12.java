@@ -85,6 +85,7 @@ public class malzamay_arabic_rawanbezhi_bnyameen_poly_12 extends AppCompatActivi
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
         /////////////////// End of banner facebook ////////////////
 
         progressBar = findViewById(R.id.progressbar);
@@ -221,4 +222,12 @@ public class malzamay_arabic_rawanbezhi_bnyameen_poly_12 extends AppCompatActivi
 
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

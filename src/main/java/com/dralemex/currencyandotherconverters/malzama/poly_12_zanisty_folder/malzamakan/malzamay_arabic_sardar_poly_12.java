@@ -97,6 +97,7 @@ public class malzamay_arabic_sardar_poly_12 extends AppCompatActivity {
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
 
         adContainer.addView(adView);
+        adView.loadAd();
 
 
         progressBar = findViewById(R.id.progressbar);
@@ -225,4 +226,12 @@ public class malzamay_arabic_sardar_poly_12 extends AppCompatActivity {
         }
 
     }
+
+        @Override
+        protected void onDestroy() {
+            if (adView != null) {
+                adView.destroy();
+            }
+            super.onDestroy();
+        }
 }

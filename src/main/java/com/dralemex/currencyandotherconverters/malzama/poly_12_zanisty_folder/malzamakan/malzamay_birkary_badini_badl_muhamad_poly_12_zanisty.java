@@ -81,6 +81,7 @@ public class malzamay_birkary_badini_badl_muhamad_poly_12_zanisty extends AppCom
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = (ProgressBar) findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -229,4 +230,11 @@ public class malzamay_birkary_badini_badl_muhamad_poly_12_zanisty extends AppCom
         }
     }
 
+            @Override
+            protected void onDestroy() {
+                if (adView != null) {
+                    adView.destroy();
+                }
+                super.onDestroy();
+            }
 }

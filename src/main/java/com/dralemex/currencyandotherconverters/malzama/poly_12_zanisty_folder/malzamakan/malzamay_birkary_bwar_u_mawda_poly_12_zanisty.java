@@ -80,6 +80,7 @@ public class malzamay_birkary_bwar_u_mawda_poly_12_zanisty extends AppCompatActi
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = (ProgressBar) findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -221,4 +222,11 @@ public class malzamay_birkary_bwar_u_mawda_poly_12_zanisty extends AppCompatActi
         }
     }
 
+            @Override
+            protected void onDestroy() {
+                if (adView != null) {
+                    adView.destroy();
+                }
+                super.onDestroy();
+            }
 }

@@ -81,6 +81,7 @@ public class malzamay_birkary_kurtkraway_birkary_poly_12_zanisty extends AppComp
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
         progressBar = findViewById(R.id.progressbar); progressBar.setVisibility(View.INVISIBLE);
         download_btn = findViewById(R.id.download_book_btn);
         view_btn_online = findViewById(R.id.view_btn); webView = findViewById(R.id.webView);  open_storage = findViewById(R.id.open_book_storage);
@@ -196,4 +197,11 @@ public class malzamay_birkary_kurtkraway_birkary_poly_12_zanisty extends AppComp
         startActivity(new Intent(this, poly_12_zanisty_malzamakan_activity.class));
     }
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -100,6 +100,7 @@ public class malzamay_birkary_leshkry_poly_12_zanisty extends AppCompatActivity 
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
         //progressbar
         progressBar = findViewById(R.id.progressbar);
@@ -222,5 +223,13 @@ public class malzamay_birkary_leshkry_poly_12_zanisty extends AppCompatActivity 
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

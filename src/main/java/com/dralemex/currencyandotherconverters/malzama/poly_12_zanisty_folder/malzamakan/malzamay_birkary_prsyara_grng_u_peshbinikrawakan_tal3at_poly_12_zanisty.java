@@ -100,6 +100,7 @@ public class malzamay_birkary_prsyara_grng_u_peshbinikrawakan_tal3at_poly_12_zan
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
         //progressbar
         progressBar = findViewById(R.id.progressbar);
@@ -224,5 +225,13 @@ public class malzamay_birkary_prsyara_grng_u_peshbinikrawakan_tal3at_poly_12_zan
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

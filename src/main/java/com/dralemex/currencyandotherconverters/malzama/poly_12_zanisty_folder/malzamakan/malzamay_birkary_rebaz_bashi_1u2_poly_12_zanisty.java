@@ -78,6 +78,7 @@ public class malzamay_birkary_rebaz_bashi_1u2_poly_12_zanisty extends AppCompatA
 
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = (ProgressBar)findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -213,5 +214,13 @@ public class malzamay_birkary_rebaz_bashi_1u2_poly_12_zanisty extends AppCompatA
                     // completion broadcast arrives after this point.
                     registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));}
             }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

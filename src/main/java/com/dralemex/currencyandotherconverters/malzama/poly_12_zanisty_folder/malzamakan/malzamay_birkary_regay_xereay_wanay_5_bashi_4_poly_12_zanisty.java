@@ -79,6 +79,7 @@ public class malzamay_birkary_regay_xereay_wanay_5_bashi_4_poly_12_zanisty exten
 
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = (ProgressBar)findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -214,5 +215,13 @@ public class malzamay_birkary_regay_xereay_wanay_5_bashi_4_poly_12_zanisty exten
                     // broadcast is delivered here.
                     registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));}
             }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

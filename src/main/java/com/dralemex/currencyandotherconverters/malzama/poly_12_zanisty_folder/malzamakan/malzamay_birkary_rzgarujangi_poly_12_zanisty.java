@@ -86,6 +86,7 @@ public class malzamay_birkary_rzgarujangi_poly_12_zanisty extends AppCompatActiv
         FrameLayout adContainer = (FrameLayout)findViewById(R.id.ad_view_container);
         // Add the ad view to your activity layout
         adContainer.addView(adView); //end of ads infos
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -275,4 +276,11 @@ public class malzamay_birkary_rzgarujangi_poly_12_zanisty extends AppCompatActiv
 
     };
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -76,6 +76,7 @@ public class malzamay_dangakan_abdulxaliq_poly_12_zanisty extends AppCompatActiv
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
 
         // The progress bar starts hidden and stays hidden until a download is queued.
@@ -235,4 +236,11 @@ public class malzamay_dangakan_abdulxaliq_poly_12_zanisty extends AppCompatActiv
     private ProgressBar progressBar;
     private AdView adView;
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -74,6 +74,7 @@ public class malzamay_dangakan_badini_bewar_muhamad_poly_12_zanisty extends AppC
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
 
         // Kept hidden until startDownload queues a download.
@@ -233,4 +234,11 @@ public class malzamay_dangakan_badini_bewar_muhamad_poly_12_zanisty extends AppC
     private ProgressBar progressBar;
     private AdView adView;
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -89,6 +89,7 @@ public class malzamay_dangakan_shwan_abdulstar_poly_12_zanisty extends AppCompat
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -257,5 +258,13 @@ public class malzamay_dangakan_shwan_abdulstar_poly_12_zanisty extends AppCompat
     public void onBackPressed() {
         // Opens the list screen without finish() or super, so this activity remains below it.
         startActivity(new Intent(malzamay_dangakan_shwan_abdulstar_poly_12_zanisty.this, poly_12_zanisty_malzamakan_activity.class));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

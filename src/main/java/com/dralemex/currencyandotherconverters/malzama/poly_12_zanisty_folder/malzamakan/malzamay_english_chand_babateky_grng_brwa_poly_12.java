@@ -87,6 +87,7 @@ public class malzamay_english_chand_babateky_grng_brwa_poly_12 extends AppCompat
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -243,4 +244,11 @@ public class malzamay_english_chand_babateky_grng_brwa_poly_12 extends AppCompat
     }
 
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -120,6 +120,7 @@ public class malzamay_english_dangakan_rebwar_poly_12 extends AppCompatActivity 
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = (ProgressBar) findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -252,4 +253,11 @@ public class malzamay_english_dangakan_rebwar_poly_12 extends AppCompatActivity 
         }
     }
 
+        @Override
+        protected void onDestroy() {
+            if (adView != null) {
+                adView.destroy();
+            }
+            super.onDestroy();
+        }
 }

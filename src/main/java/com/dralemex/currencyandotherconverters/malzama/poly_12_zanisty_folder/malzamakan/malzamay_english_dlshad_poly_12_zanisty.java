@@ -120,6 +120,7 @@ public class malzamay_english_dlshad_poly_12_zanisty extends AppCompatActivity {
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = (ProgressBar) findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -259,4 +260,11 @@ public class malzamay_english_dlshad_poly_12_zanisty extends AppCompatActivity {
         startActivity(intent);
     }
 
+        @Override
+        protected void onDestroy() {
+            if (adView != null) {
+                adView.destroy();
+            }
+            super.onDestroy();
+        }
 }

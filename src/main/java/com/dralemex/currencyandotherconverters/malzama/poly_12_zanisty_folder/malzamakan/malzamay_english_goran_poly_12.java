@@ -85,6 +85,7 @@ public class malzamay_english_goran_poly_12 extends AppCompatActivity {
 
 		// Add the ad view to your activity layout
 		adContainer.addView(adView);
+		adView.loadAd();
 
 
 		//progress bar
@@ -228,4 +229,12 @@ public class malzamay_english_goran_poly_12 extends AppCompatActivity {
 			view_offline_method();
 		}
 	};
+
+	@Override
+	protected void onDestroy() {
+		if (adView != null) {
+			adView.destroy();
+		}
+		super.onDestroy();
+	}
 }

@@ -92,6 +92,7 @@ public class malzamay_english_karwan_abdulqadir_poly_12  extends AppCompatActivi
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
         //id declare
         progressBar=(ProgressBar)findViewById(R.id.progressbar);progressBar.setVisibility(View.INVISIBLE);
@@ -235,4 +236,11 @@ public class malzamay_english_karwan_abdulqadir_poly_12  extends AppCompatActivi
         }
     } ;
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

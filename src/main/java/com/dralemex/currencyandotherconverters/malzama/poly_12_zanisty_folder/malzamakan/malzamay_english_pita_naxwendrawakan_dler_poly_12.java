@@ -83,6 +83,7 @@ public class malzamay_english_pita_naxwendrawakan_dler_poly_12 extends AppCompat
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
 
         progressBar = findViewById(R.id.progressbar);
@@ -251,4 +252,11 @@ public class malzamay_english_pita_naxwendrawakan_dler_poly_12 extends AppCompat
 
     private AdView adView;
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

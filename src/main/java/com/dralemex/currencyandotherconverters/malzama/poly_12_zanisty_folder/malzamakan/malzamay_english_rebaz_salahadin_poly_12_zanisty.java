@@ -78,6 +78,7 @@ public class malzamay_english_rebaz_salahadin_poly_12_zanisty extends AppCompatA
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
 
         progressBar = findViewById(R.id.progressbar);
@@ -254,4 +255,12 @@ public class malzamay_english_rebaz_salahadin_poly_12_zanisty extends AppCompatA
 
 
     private AdView adView;
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -89,6 +89,7 @@ public class malzamay_english_rekan_poly_12_zanisty extends AppCompatActivity {
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar);
         // Stays hidden except while a download runs.
@@ -252,4 +253,11 @@ public class malzamay_english_rekan_poly_12_zanisty extends AppCompatActivity {
     }
 
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

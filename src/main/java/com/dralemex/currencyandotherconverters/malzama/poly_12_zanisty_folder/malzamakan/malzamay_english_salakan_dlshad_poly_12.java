@@ -90,6 +90,7 @@ public class malzamay_english_salakan_dlshad_poly_12 extends AppCompatActivity {
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
 
         progressBar = findViewById(R.id.progressbar);
@@ -244,4 +245,11 @@ public class malzamay_english_salakan_dlshad_poly_12 extends AppCompatActivity {
     };
 
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

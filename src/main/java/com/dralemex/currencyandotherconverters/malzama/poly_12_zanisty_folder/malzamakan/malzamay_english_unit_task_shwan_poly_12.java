@@ -80,6 +80,7 @@ public class malzamay_english_unit_task_shwan_poly_12 extends AppCompatActivity
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -218,4 +219,12 @@ public class malzamay_english_unit_task_shwan_poly_12 extends AppCompatActivity
             view_offline_method();
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

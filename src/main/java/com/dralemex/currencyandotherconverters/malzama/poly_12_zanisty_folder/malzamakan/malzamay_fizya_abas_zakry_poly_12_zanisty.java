@@ -82,6 +82,7 @@ public class malzamay_fizya_abas_zakry_poly_12_zanisty
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -230,5 +231,13 @@ public class malzamay_fizya_abas_zakry_poly_12_zanisty
     public void onBackPressed() {
         Intent goToActivity = new Intent(malzamay_fizya_abas_zakry_poly_12_zanisty.this, poly_12_zanisty_malzamakan_activity.class);
         startActivity(goToActivity);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

@@ -90,6 +90,7 @@ public class malzamay_fizya_farhang_rahim_poly_12_zanisty extends AppCompatActiv
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
 
         // progress bar just for downloading period
@@ -246,4 +247,11 @@ public class malzamay_fizya_farhang_rahim_poly_12_zanisty extends AppCompatActiv
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -86,6 +86,7 @@ public class malzamay_fizya_shekary_kteby_rahenan_abdullapoly_12_zanisty extends
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
 
         adContainer.addView(adView);
+        adView.loadAd();
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
         download_btn = findViewById(R.id.download_book_btn);
@@ -231,5 +232,13 @@ public class malzamay_fizya_shekary_kteby_rahenan_abdullapoly_12_zanisty extends
         // super is not called, so this activity is not finished and stays on the back stack.
         Intent i = new Intent(malzamay_fizya_shekary_kteby_rahenan_abdullapoly_12_zanisty.this, poly_12_zanisty_malzamakan_activity.class);
         startActivity(i);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

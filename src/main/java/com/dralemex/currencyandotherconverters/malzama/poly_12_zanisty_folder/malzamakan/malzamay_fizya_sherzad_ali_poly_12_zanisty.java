@@ -89,6 +89,7 @@ public class malzamay_fizya_sherzad_ali_poly_12_zanisty extends AppCompatActivit
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
         /* ---------------- circular progress bar ---------------*/
         progressBar = findViewById(R.id.progressbar);
@@ -265,4 +266,11 @@ public class malzamay_fizya_sherzad_ali_poly_12_zanisty extends AppCompatActivit
         startActivity(new Intent(malzamay_fizya_sherzad_ali_poly_12_zanisty.this, poly_12_zanisty_malzamakan_activity.class));
     }
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -84,6 +84,7 @@ public class malzamay_fizya_star_omar_poly_12_zanisty extends AppCompatActivity 
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
         /* ---------------- circular progress bar ---------------*/
         progressBar = findViewById(R.id.progressbar);
@@ -254,5 +255,13 @@ public class malzamay_fizya_star_omar_poly_12_zanisty extends AppCompatActivity 
         // Opens poly_12_zanisty_malzamakan_activity rather than finishing, leaving this screen on
         // the back stack.
         startActivity(new Intent(malzamay_fizya_star_omar_poly_12_zanisty.this, poly_12_zanisty_malzamakan_activity.class));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

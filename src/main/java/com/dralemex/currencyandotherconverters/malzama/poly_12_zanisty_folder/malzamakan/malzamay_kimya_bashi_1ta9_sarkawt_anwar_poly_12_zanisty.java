@@ -84,6 +84,7 @@ public class malzamay_kimya_bashi_1ta9_sarkawt_anwar_poly_12_zanisty extends App
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = (ProgressBar) findViewById(R.id.progressbar);
         // Stays hidden until a download is enqueued.
@@ -247,5 +248,13 @@ public class malzamay_kimya_bashi_1ta9_sarkawt_anwar_poly_12_zanisty extends App
         // the newly started list screen.
         Intent intent_back = new Intent(malzamay_kimya_bashi_1ta9_sarkawt_anwar_poly_12_zanisty.this, poly_12_zanisty_malzamakan_activity.class);
         startActivity(intent_back);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

@@ -83,6 +83,7 @@ public class malzamay_kimya_mamostayany_zhyar_poly_12_zanisty extends AppCompatA
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = (ProgressBar) findViewById(R.id.progressbar);
         // Hidden until a download starts.
@@ -243,5 +244,13 @@ public class malzamay_kimya_mamostayany_zhyar_poly_12_zanisty extends AppCompatA
         // screen started here.
         Intent intent_back = new Intent(malzamay_kimya_mamostayany_zhyar_poly_12_zanisty.this, poly_12_zanisty_malzamakan_activity.class);
         startActivity(intent_back);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

@@ -100,6 +100,7 @@ public class malzamay_kurdi_ba_draxt_krdny_kurdi_kamal_poly_12_zanisty extends A
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
         //progressbar
 
@@ -292,4 +293,11 @@ public class malzamay_kurdi_ba_draxt_krdny_kurdi_kamal_poly_12_zanisty extends A
 
     private AdView adView;
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -99,6 +99,7 @@ public class malzamay_kurdi_badini_muhamed_poly_12 extends AppCompatActivity {
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
         //progressbar
 
@@ -275,4 +276,11 @@ public class malzamay_kurdi_badini_muhamed_poly_12 extends AppCompatActivity {
 
     private AdView adView;
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -82,6 +82,7 @@ public class malzamay_kurdi_beshar_poly_12 extends AppCompatActivity {
 
             // Add the ad view to your activity layout
             adContainer.addView(adView);
+            adView.loadAd();
 
             progressBar = findViewById(R.id.progressbar);
             progressBar.setVisibility(View.INVISIBLE);
@@ -247,4 +248,11 @@ public class malzamay_kurdi_beshar_poly_12 extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

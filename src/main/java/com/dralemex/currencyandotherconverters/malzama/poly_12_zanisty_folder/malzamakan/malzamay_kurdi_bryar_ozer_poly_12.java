@@ -82,6 +82,7 @@ public class malzamay_kurdi_bryar_ozer_poly_12 extends AppCompatActivity {
 
             // Add the ad view to your activity layout
             adContainer.addView(adView);
+            adView.loadAd();
 
             progressBar = findViewById(R.id.progressbar);
             progressBar.setVisibility(View.INVISIBLE);
@@ -245,4 +246,11 @@ public class malzamay_kurdi_bryar_ozer_poly_12 extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

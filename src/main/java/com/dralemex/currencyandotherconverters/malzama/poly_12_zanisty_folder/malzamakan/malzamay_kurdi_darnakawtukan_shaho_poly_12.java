@@ -83,6 +83,7 @@ public class malzamay_kurdi_darnakawtukan_shaho_poly_12 extends AppCompatActivit
 
             // Add the ad view to your activity layout
             adContainer.addView(adView);
+            adView.loadAd();
 
             progressBar = findViewById(R.id.progressbar);
             progressBar.setVisibility(View.INVISIBLE);
@@ -246,4 +247,11 @@ public class malzamay_kurdi_darnakawtukan_shaho_poly_12 extends AppCompatActivit
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

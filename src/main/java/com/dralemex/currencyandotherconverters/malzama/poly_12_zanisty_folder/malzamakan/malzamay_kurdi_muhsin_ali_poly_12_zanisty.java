@@ -80,6 +80,7 @@ public class malzamay_kurdi_muhsin_ali_poly_12_zanisty extends AppCompatActivity
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = (ProgressBar) findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -223,5 +224,13 @@ public class malzamay_kurdi_muhsin_ali_poly_12_zanisty extends AppCompatActivity
     public void onBackPressed() {
         Intent startActivity = new Intent(this, poly_12_zanisty_malzamakan_activity.class);
         startActivity(startActivity);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

@@ -83,6 +83,7 @@ public class malzamay_kurdi_nasinawaujyakrdnawa_shaho_poly_12 extends AppCompatA
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -208,4 +209,12 @@ public class malzamay_kurdi_nasinawaujyakrdnawa_shaho_poly_12 extends AppCompatA
             view_offline_method();
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

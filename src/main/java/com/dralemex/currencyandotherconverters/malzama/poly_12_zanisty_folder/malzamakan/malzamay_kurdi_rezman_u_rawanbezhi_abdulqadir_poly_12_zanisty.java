@@ -83,6 +83,7 @@ public class malzamay_kurdi_rezman_u_rawanbezhi_abdulqadir_poly_12_zanisty exten
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
         download_btn = findViewById(R.id.download_book_btn);
@@ -215,5 +216,13 @@ public class malzamay_kurdi_rezman_u_rawanbezhi_abdulqadir_poly_12_zanisty exten
     @Override
     public void onBackPressed() {
         startActivity(new Intent(malzamay_kurdi_rezman_u_rawanbezhi_abdulqadir_poly_12_zanisty.this, poly_12_zanisty_malzamakan_activity.class));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

@@ -76,6 +76,7 @@ String downloadURL ="https://drive.google.com/uc?export=download&id=1ApTXJ05WvQM
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
         download_btn= findViewById(R.id.download_book_btn);
@@ -215,5 +216,13 @@ String downloadURL ="https://drive.google.com/uc?export=download&id=1ApTXJ05WvQM
         // underneath.
         Intent intent = new Intent(this, poly_12_zanisty_malzamakan_activity.class);
         startActivity(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

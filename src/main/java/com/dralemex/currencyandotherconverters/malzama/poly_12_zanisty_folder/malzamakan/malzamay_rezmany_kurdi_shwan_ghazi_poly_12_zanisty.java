@@ -90,6 +90,7 @@ public class malzamay_rezmany_kurdi_shwan_ghazi_poly_12_zanisty extends AppCompa
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
         // Progress Bar
         progressBar = findViewById(R.id.progressbar);
         // Stays hidden until a download is enqueued, and is hidden again once the file is opened.
@@ -235,5 +236,13 @@ public class malzamay_rezmany_kurdi_shwan_ghazi_poly_12_zanisty extends AppCompa
         Intent intent = new Intent(malzamay_rezmany_kurdi_shwan_ghazi_poly_12_zanisty.this, poly_12_zanisty_malzamakan_activity.class);
         // Back starts the list activity again instead of taking the default back action.
         startActivity(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

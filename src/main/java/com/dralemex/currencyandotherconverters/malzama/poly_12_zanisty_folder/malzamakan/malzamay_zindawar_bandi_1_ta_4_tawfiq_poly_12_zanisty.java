@@ -88,6 +88,7 @@ public class malzamay_zindawar_bandi_1_ta_4_tawfiq_poly_12_zanisty extends AppCo
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
         // Progress Bar
         progressBar = findViewById(R.id.progressbar);
         // Shown only while a download is pending.
@@ -226,4 +227,11 @@ public class malzamay_zindawar_bandi_1_ta_4_tawfiq_poly_12_zanisty extends AppCo
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

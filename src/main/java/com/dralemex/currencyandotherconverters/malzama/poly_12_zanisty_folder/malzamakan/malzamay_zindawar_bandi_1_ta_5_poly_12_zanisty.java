@@ -85,6 +85,7 @@ public class malzamay_zindawar_bandi_1_ta_5_poly_12_zanisty extends AppCompatAct
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = (ProgressBar) findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -239,4 +240,11 @@ public class malzamay_zindawar_bandi_1_ta_5_poly_12_zanisty extends AppCompatAct
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -85,6 +85,7 @@ public class malzamay_zindawar_bandi_1_ta_7_hamza_poly_12_zanisty extends AppCom
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = (ProgressBar) findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -234,4 +235,11 @@ public class malzamay_zindawar_bandi_1_ta_7_hamza_poly_12_zanisty extends AppCom
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

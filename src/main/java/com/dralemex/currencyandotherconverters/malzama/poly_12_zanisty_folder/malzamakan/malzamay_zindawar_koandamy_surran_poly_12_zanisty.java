@@ -80,6 +80,7 @@ public class malzamay_zindawar_koandamy_surran_poly_12_zanisty extends AppCompat
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
 
         //connect  activity to xml
@@ -213,4 +214,12 @@ public class malzamay_zindawar_koandamy_surran_poly_12_zanisty extends AppCompat
             download_btn.setVisibility(View.VISIBLE);
             view_current_downloaded_mp3_btn.setVisibility(View.VISIBLE);
             progressBar.setVisibility(View.INVISIBLE);view_offline_method();}};
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

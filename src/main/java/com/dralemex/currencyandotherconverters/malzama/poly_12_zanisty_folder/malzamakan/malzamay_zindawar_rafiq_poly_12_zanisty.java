@@ -85,6 +85,7 @@ public class malzamay_zindawar_rafiq_poly_12_zanisty extends AppCompatActivity {
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
         // progressbar
         progressBar = findViewById(R.id.progressbar);
         // Starts hidden; only startDownload shows it.
@@ -229,4 +230,12 @@ public class malzamay_zindawar_rafiq_poly_12_zanisty extends AppCompatActivity {
         }
 
     };
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

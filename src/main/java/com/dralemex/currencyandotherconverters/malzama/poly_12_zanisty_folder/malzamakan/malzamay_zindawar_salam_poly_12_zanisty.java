@@ -83,6 +83,7 @@ public class malzamay_zindawar_salam_poly_12_zanisty extends AppCompatActivity {
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
         // progressbar
         progressBar = findViewById(R.id.progressbar);
         // Invisible until startDownload begins a download.
@@ -236,4 +237,12 @@ public class malzamay_zindawar_salam_poly_12_zanisty extends AppCompatActivity {
         }
 
     };
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -95,6 +95,7 @@ public class malzamay_zindawar_shikary_pedachunaw_poly_12_zanisty extends AppCom
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
 
         // Hide the progress bar
@@ -274,4 +275,11 @@ public class malzamay_zindawar_shikary_pedachunaw_poly_12_zanisty extends AppCom
 
 
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -94,6 +94,7 @@ public class malzamay_zindawar_tomary_rachalak_bryar_poly_12_zanisty extends App
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
 
         // Hide the progress bar
@@ -273,4 +274,11 @@ public class malzamay_zindawar_tomary_rachalak_bryar_poly_12_zanisty extends App
 
 
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -102,6 +102,7 @@ public class malzamay_zindawar_tomary_rachalak_la_1_lapara_bryar_poly_12_zanisty
 
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -260,4 +261,11 @@ public class malzamay_zindawar_tomary_rachalak_la_1_lapara_bryar_poly_12_zanisty
     }
 
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -103,6 +103,7 @@ public class malzamay_zindawarzani_azad_rashid_poly_12_zanisty extends AppCompat
 
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -272,4 +273,11 @@ public class malzamay_zindawarzani_azad_rashid_poly_12_zanisty extends AppCompat
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

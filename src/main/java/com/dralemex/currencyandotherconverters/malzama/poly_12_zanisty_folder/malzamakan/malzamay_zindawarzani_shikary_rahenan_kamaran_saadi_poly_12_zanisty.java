@@ -81,6 +81,7 @@ public class malzamay_zindawarzani_shikary_rahenan_kamaran_saadi_poly_12_zanisty
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = (ProgressBar) findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -212,5 +213,13 @@ public class malzamay_zindawarzani_shikary_rahenan_kamaran_saadi_poly_12_zanisty
         // on top of it.
         Intent intent = new Intent(malzamay_zindawarzani_shikary_rahenan_kamaran_saadi_poly_12_zanisty.this, poly_12_zanisty_malzamakan_activity.class);
         startActivity(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

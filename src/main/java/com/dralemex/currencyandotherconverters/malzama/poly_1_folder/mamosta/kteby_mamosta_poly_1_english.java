@@ -91,6 +91,7 @@ public class kteby_mamosta_poly_1_english extends AppCompatActivity {
         // Add the ad view to your activity layout
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         adContainer.addView(adView);
+        adView.loadAd();
 
 
         progressBar = (android.widget.ProgressBar) findViewById(R.id.progressbar);
@@ -255,4 +256,11 @@ public class kteby_mamosta_poly_1_english extends AppCompatActivity {
 
 
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -89,6 +89,7 @@ public class kteby_mamosta_poly_4_arabic_season1 extends AppCompatActivity {
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar);
         // The progress bar is visible only while a download is pending. startDownload shows it,
@@ -220,4 +221,12 @@ public class kteby_mamosta_poly_4_arabic_season1 extends AppCompatActivity {
             view_offline_method() ;
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

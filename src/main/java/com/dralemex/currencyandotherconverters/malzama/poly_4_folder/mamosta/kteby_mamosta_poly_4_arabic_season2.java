@@ -87,6 +87,7 @@ public class kteby_mamosta_poly_4_arabic_season2 extends AppCompatActivity {
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -216,4 +217,12 @@ public class kteby_mamosta_poly_4_arabic_season2 extends AppCompatActivity {
             view_offline_method() ;
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

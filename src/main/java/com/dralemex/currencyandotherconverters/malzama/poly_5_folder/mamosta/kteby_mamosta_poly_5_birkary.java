@@ -80,6 +80,7 @@ public class kteby_mamosta_poly_5_birkary extends AppCompatActivity {
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
 
         progressBar = (ProgressBar) findViewById(R.id.progressbar);
@@ -232,4 +233,11 @@ public class kteby_mamosta_poly_5_birkary extends AppCompatActivity {
     };
     private final Handler handler = new Handler();
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

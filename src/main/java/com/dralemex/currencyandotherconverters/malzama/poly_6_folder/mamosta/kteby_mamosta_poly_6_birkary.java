@@ -86,6 +86,7 @@ public class kteby_mamosta_poly_6_birkary extends AppCompatActivity {
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar);
         // Stays hidden until a download starts.
@@ -242,4 +243,12 @@ public class kteby_mamosta_poly_6_birkary extends AppCompatActivity {
             view_offline_method();
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

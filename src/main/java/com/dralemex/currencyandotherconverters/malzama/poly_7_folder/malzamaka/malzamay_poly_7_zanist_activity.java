@@ -86,6 +86,7 @@ public class malzamay_poly_7_zanist_activity extends AppCompatActivity {
 
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
 
 
@@ -292,4 +293,11 @@ public class malzamay_poly_7_zanist_activity extends AppCompatActivity {
 
 
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

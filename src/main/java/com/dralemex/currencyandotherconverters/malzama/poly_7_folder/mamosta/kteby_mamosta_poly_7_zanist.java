@@ -86,6 +86,7 @@ public class kteby_mamosta_poly_7_zanist extends AppCompatActivity {
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
         //----------------------------------------------------------------------------------------------------
         // getting progress bar from layout file
         progressBar = findViewById(R.id.progressbar);
@@ -252,4 +253,12 @@ public class kteby_mamosta_poly_7_zanist extends AppCompatActivity {
      * Assigned in onCreate, where the banner is added to ad_view_container.
      */
     private AdView adView;
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

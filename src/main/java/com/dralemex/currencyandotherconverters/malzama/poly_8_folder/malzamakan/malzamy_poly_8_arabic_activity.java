@@ -85,6 +85,7 @@ public class malzamy_poly_8_arabic_activity extends AppCompatActivity {
         // Add the ad view to a layout
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
 
         progressBar=(ProgressBar) findViewById(R.id.progressbar);
@@ -218,5 +219,13 @@ public class malzamy_poly_8_arabic_activity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         startActivity(new Intent(this, poly_8_malzamakan_activity.class));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

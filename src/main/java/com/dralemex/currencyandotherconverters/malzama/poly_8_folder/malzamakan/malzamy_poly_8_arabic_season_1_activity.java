@@ -91,6 +91,7 @@ public class malzamy_poly_8_arabic_season_1_activity extends AppCompatActivity {
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = (ProgressBar) findViewById(R.id.progressbar);
         progressBar.setVisibility(progressBar.INVISIBLE);
@@ -232,4 +233,11 @@ public class malzamy_poly_8_arabic_season_1_activity extends AppCompatActivity {
         startActivity(bolgIntent);
     }
 
+        @Override
+        protected void onDestroy() {
+            if (adView != null) {
+                adView.destroy();
+            }
+            super.onDestroy();
+        }
 }

@@ -83,6 +83,7 @@ public class malzamay_1_poly_9_english_activity extends AppCompatActivity {
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar);
         // Hidden until a download is enqueued.
@@ -249,4 +250,11 @@ public class malzamay_1_poly_9_english_activity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -84,6 +84,7 @@ public class malzamay_1_poly_9_kurdish_halbzhardn_activity extends AppCompatActi
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar);
         // Kept hidden until a download is enqueued.
@@ -250,4 +251,11 @@ public class malzamay_1_poly_9_kurdish_halbzhardn_activity extends AppCompatActi
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

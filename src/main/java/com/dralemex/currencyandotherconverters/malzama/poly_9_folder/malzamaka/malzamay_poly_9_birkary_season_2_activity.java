@@ -77,6 +77,7 @@ public class malzamay_poly_9_birkary_season_2_activity extends AppCompatActivity
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -213,4 +214,12 @@ public class malzamay_poly_9_birkary_season_2_activity extends AppCompatActivity
             view_offline_method();
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -192,4 +192,12 @@ public class malzamay_poly_9_english_halbzhardn_activity extends AppCompatActivi
                 break;
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -199,4 +199,11 @@ public class malzamay_poly_9_komalayaty_halbzhardn extends AppCompatActivity {
     }
 
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

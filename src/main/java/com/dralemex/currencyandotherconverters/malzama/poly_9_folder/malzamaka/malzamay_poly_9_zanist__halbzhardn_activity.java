@@ -203,4 +203,12 @@ public class malzamay_poly_9_zanist__halbzhardn_activity extends AppCompatActivi
             }
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

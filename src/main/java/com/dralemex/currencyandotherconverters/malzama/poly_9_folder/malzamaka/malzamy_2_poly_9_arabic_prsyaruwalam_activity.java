@@ -209,4 +209,12 @@ public class malzamy_2_poly_9_arabic_prsyaruwalam_activity extends AppCompatActi
             }
         }
     }
+
+        @Override
+        protected void onDestroy() {
+            if (adView != null) {
+                adView.destroy();
+            }
+            super.onDestroy();
+        }
 }

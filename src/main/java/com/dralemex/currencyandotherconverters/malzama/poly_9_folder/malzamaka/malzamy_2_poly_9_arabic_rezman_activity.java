@@ -206,4 +206,12 @@ public class malzamy_2_poly_9_arabic_rezman_activity extends AppCompatActivity {
             }
         }
     }
+
+        @Override
+        protected void onDestroy() {
+            if (adView != null) {
+                adView.destroy();
+            }
+            super.onDestroy();
+        }
 }

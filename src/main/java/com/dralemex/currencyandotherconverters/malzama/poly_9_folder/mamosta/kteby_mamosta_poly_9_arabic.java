@@ -108,6 +108,7 @@ public class kteby_mamosta_poly_9_arabic extends AppCompatActivity {
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
 
         adContainer.addView(adView);
+        adView.loadAd();
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
         download_btn = (Button) findViewById(R.id.download_book_btn);
@@ -228,4 +229,11 @@ public class kteby_mamosta_poly_9_arabic extends AppCompatActivity {
         }
     }
 
+        @Override
+        protected void onDestroy() {
+            if (adView != null) {
+                adView.destroy();
+            }
+            super.onDestroy();
+        }
 }

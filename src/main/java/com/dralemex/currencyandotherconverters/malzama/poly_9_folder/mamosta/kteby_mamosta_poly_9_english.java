@@ -109,6 +109,7 @@ public class kteby_mamosta_poly_9_english extends AppCompatActivity {
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
 
         adContainer.addView(adView);
+        adView.loadAd();
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
         download_btn = (Button) findViewById(R.id.download_book_btn);
@@ -229,4 +230,11 @@ public class kteby_mamosta_poly_9_english extends AppCompatActivity {
         }
     }
 
+        @Override
+        protected void onDestroy() {
+            if (adView != null) {
+                adView.destroy();
+            }
+            super.onDestroy();
+        }
 }

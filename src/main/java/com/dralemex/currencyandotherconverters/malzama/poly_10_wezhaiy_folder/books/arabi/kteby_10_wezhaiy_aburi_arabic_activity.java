@@ -87,6 +87,7 @@ public class kteby_10_wezhaiy_aburi_arabic_activity extends AppCompatActivity {
 
         FrameLayout adContainer = (FrameLayout)findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
         // --------------------------------------------------- Facebook Ads ------------------------------------------------------------ //
 
 
@@ -245,5 +246,13 @@ public class kteby_10_wezhaiy_aburi_arabic_activity extends AppCompatActivity {
     public void onBackPressed() {
         Intent in = new Intent(kteby_10_wezhaiy_aburi_arabic_activity.this, kteby_10_wezhaiy_arabic_main_activity.class);
         startActivity(in);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

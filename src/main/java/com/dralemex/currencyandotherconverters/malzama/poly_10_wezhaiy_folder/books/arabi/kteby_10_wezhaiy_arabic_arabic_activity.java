@@ -88,6 +88,7 @@ public class kteby_10_wezhaiy_arabic_arabic_activity extends AppCompatActivity {
             FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
             // Add the ad view to your activity layout
             adContainer.addView(adView);
+            adView.loadAd();
         }
         //-----end---Facebook_Banner_Ad------------------------------
 
@@ -218,5 +219,13 @@ public class kteby_10_wezhaiy_arabic_arabic_activity extends AppCompatActivity {
     public void onBackPressed() {
         // Starts the menu activity as a new activity instead of returning to the previous one.
         startActivity(new Intent(kteby_10_wezhaiy_arabic_arabic_activity.this, kteby_10_wezhaiy_arabic_main_activity.class));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

@@ -87,6 +87,7 @@ public class kteby_10_wezhaiy_islamic_arabic_activity extends AppCompatActivity 
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -259,4 +260,11 @@ public class kteby_10_wezhaiy_islamic_arabic_activity extends AppCompatActivity 
 
 
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -87,6 +87,7 @@ public class kteby_10_wezhaiy_mafi_mrov_arabic_activity extends AppCompatActivit
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
 
         progressBar = findViewById(R.id.progressbar);
@@ -236,4 +237,11 @@ public class kteby_10_wezhaiy_mafi_mrov_arabic_activity extends AppCompatActivit
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -86,6 +86,7 @@ public class kteby_10_wezhaiy_mezhu_arabic_activity extends AppCompatActivity {
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
 
         progressBar = findViewById(R.id.progressbar);
@@ -232,4 +233,11 @@ public class kteby_10_wezhaiy_mezhu_arabic_activity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -90,6 +90,7 @@ public class kteby_poly_10_wezhaiy_aburi_badini_activity extends AppCompatActivi
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -264,4 +265,11 @@ public class kteby_poly_10_wezhaiy_aburi_badini_activity extends AppCompatActivi
         startActivity(new Intent(this, kteby_poly_10_wezhaiy_badini_main_activity.class));
     }
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -90,6 +90,7 @@ public class kteby_poly_10_wezhaiy_arabic_badini_season_1_activity extends AppCo
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -262,4 +263,11 @@ public class kteby_poly_10_wezhaiy_arabic_badini_season_1_activity extends AppCo
         startActivity(new Intent(this, kteby_poly_10_wezhaiy_badini_main_activity.class));
     }
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

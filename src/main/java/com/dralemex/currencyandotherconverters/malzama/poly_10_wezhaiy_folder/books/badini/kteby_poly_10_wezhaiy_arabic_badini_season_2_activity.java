@@ -87,6 +87,7 @@ public class kteby_poly_10_wezhaiy_arabic_badini_season_2_activity extends AppCo
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -222,5 +223,13 @@ public class kteby_poly_10_wezhaiy_arabic_badini_season_2_activity extends AppCo
     public void onBackPressed() {
         Intent intent = new Intent(kteby_poly_10_wezhaiy_arabic_badini_season_2_activity.this, kteby_poly_10_wezhaiy_badini_main_activity.class);
         startActivity(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

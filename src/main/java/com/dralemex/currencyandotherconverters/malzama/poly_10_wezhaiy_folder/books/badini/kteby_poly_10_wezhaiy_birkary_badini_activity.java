@@ -80,6 +80,7 @@ public class kteby_poly_10_wezhaiy_birkary_badini_activity extends AppCompatActi
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
         download_btn = findViewById(R.id.download_book_btn);
@@ -210,5 +211,13 @@ public class kteby_poly_10_wezhaiy_birkary_badini_activity extends AppCompatActi
     public void onBackPressed() {
         Intent intent = new Intent(kteby_poly_10_wezhaiy_birkary_badini_activity.this, kteby_poly_10_wezhaiy_badini_main_activity.class);
         startActivity(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

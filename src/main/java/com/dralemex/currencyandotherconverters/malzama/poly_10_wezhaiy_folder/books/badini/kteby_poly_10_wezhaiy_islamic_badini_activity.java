@@ -110,6 +110,7 @@ public class kteby_poly_10_wezhaiy_islamic_badini_activity extends AppCompatActi
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
         //endregion Ads
 
         //region ProgressBar
@@ -289,4 +290,11 @@ public class kteby_poly_10_wezhaiy_islamic_badini_activity extends AppCompatActi
     }
     //endregion call back
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -109,6 +109,7 @@ public class kteby_poly_10_wezhaiy_jinosaid_badini_activity extends AppCompatAct
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
         //endregion Ads
 
         //region ProgressBar
@@ -293,4 +294,11 @@ public class kteby_poly_10_wezhaiy_jinosaid_badini_activity extends AppCompatAct
     }
     //endregion call back
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

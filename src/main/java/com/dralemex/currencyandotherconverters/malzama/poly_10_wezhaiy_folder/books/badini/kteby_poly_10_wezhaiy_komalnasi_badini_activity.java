@@ -92,6 +92,7 @@ public class kteby_poly_10_wezhaiy_komalnasi_badini_activity extends AppCompatAc
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -253,5 +254,13 @@ public class kteby_poly_10_wezhaiy_komalnasi_badini_activity extends AppCompatAc
         // finished.
         startActivity(new Intent(kteby_poly_10_wezhaiy_komalnasi_badini_activity.this
                 ,kteby_poly_10_wezhaiy_badini_main_activity.class));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

@@ -79,6 +79,7 @@ public class kteby_poly_10_wezhaiy_mezhu_badini_activity  extends AppCompatActiv
         // add banner ad container
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
         progressBar = (ProgressBar) findViewById(R.id.progressbar);
         // 4 is View.INVISIBLE. The bar is shown only while a download runs.
         progressBar.setVisibility(4);
@@ -236,4 +237,11 @@ public class kteby_poly_10_wezhaiy_mezhu_badini_activity  extends AppCompatActiv
         startActivity(intent);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -80,6 +80,7 @@ public class kteby_poly_10_wezhaiy_sunrise_activity_badini_activity extends AppC
         // add banner ad container
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
         progressBar = (ProgressBar) findViewById(R.id.progressbar);
         // 4 is View.INVISIBLE. The bar is shown only while a download runs.
         progressBar.setVisibility(4);
@@ -239,4 +240,11 @@ public class kteby_poly_10_wezhaiy_sunrise_activity_badini_activity extends AppC
         startActivity(intent);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

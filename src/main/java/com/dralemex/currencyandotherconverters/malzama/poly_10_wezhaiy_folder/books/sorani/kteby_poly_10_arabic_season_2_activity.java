@@ -88,6 +88,7 @@ public class kteby_poly_10_arabic_season_2_activity extends AppCompatActivity {
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
         //end facebook ads
 
@@ -306,4 +307,11 @@ public class kteby_poly_10_arabic_season_2_activity extends AppCompatActivity {
     }
 
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -79,6 +79,7 @@ public class kteby_poly_10_wezhaiy_islamic_activity extends AppCompatActivity {
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
 
 
@@ -243,5 +244,13 @@ public class kteby_poly_10_wezhaiy_islamic_activity extends AppCompatActivity {
         // back stack.
         Intent intent = new Intent(this, poly_10_wezhaiy_ktebakan_sorani_activity.class);
         startActivity(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

@@ -87,6 +87,7 @@ public class kteby_poly_10_wezhaiy_komalnasy_activity extends AppCompatActivity
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -260,5 +261,13 @@ public class kteby_poly_10_wezhaiy_komalnasy_activity extends AppCompatActivity
     {
         startActivity(new Intent(this, poly_10_wezhaiy_ktebakan_sorani_activity.class));
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

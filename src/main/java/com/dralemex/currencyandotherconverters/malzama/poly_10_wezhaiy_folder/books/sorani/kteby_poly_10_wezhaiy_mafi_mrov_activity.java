@@ -99,6 +99,7 @@ public class kteby_poly_10_wezhaiy_mafi_mrov_activity extends AppCompatActivity 
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
 
         progressBar = findViewById(R.id.progressbar);
@@ -267,5 +268,13 @@ public class kteby_poly_10_wezhaiy_mafi_mrov_activity extends AppCompatActivity 
         // Back starts the book list activity instead of only finishing this one.
         Intent intent = new Intent(this, poly_10_wezhaiy_ktebakan_sorani_activity.class);
         startActivity(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

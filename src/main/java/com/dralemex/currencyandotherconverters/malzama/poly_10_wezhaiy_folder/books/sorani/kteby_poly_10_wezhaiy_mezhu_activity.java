@@ -95,6 +95,7 @@ public class kteby_poly_10_wezhaiy_mezhu_activity extends AppCompatActivity {
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
 
         progressBar = findViewById(R.id.progressbar);
@@ -257,5 +258,13 @@ public class kteby_poly_10_wezhaiy_mezhu_activity extends AppCompatActivity {
         // Back opens the book list activity rather than simply finishing this screen.
         Intent intent = new Intent(this, poly_10_wezhaiy_ktebakan_sorani_activity.class);
         startActivity(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

@@ -86,6 +86,7 @@ public class kteby_poly_10_wezhaiy_sunrise_activity_activity extends AppCompatAc
 
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
 //declaration
 
@@ -262,5 +263,13 @@ public class kteby_poly_10_wezhaiy_sunrise_activity_activity extends AppCompatAc
         Intent myintent = new Intent(kteby_poly_10_wezhaiy_sunrise_activity_activity.this, poly_10_wezhaiy_ktebakan_sorani_activity.class);
         startActivity(myintent);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

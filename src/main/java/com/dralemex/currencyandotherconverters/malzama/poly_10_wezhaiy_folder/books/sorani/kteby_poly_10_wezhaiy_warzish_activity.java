@@ -83,6 +83,7 @@ public class kteby_poly_10_wezhaiy_warzish_activity extends AppCompatActivity {
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer= findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
         //facebook banner ad end
 
         progressBar=(ProgressBar)findViewById(R.id.progressbar);
@@ -219,4 +220,12 @@ public class kteby_poly_10_wezhaiy_warzish_activity extends AppCompatActivity {
             view_offline_method();
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -112,6 +112,7 @@ public class kteby_10_zanisty_arabic_arabic_activity extends AppCompatActivity {
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
 
         progressBar = (ProgressBar) findViewById(R.id.progressbar);
@@ -264,4 +265,11 @@ public class kteby_10_zanisty_arabic_arabic_activity extends AppCompatActivity {
 
     }
 
+        @Override
+        protected void onDestroy() {
+            if (adView != null) {
+                adView.destroy();
+            }
+            super.onDestroy();
+        }
 }

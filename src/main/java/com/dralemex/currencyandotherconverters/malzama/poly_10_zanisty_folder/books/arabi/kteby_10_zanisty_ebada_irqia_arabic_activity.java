@@ -84,6 +84,7 @@ public class kteby_10_zanisty_ebada_irqia_arabic_activity extends AppCompatActiv
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -250,5 +251,13 @@ public class kteby_10_zanisty_ebada_irqia_arabic_activity extends AppCompatActiv
     public void onBackPressed() {
         startActivity(new Intent(this, kteby_10_zanisty_arabic_main_activity.class));
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

@@ -83,6 +83,7 @@ public class kteby_10_zanisty_fizya_arabic_activity extends AppCompatActivity {
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -244,5 +245,13 @@ public class kteby_10_zanisty_fizya_arabic_activity extends AppCompatActivity {
     public void onBackPressed() {
         startActivity(new Intent(this, kteby_10_zanisty_arabic_main_activity.class));
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

@@ -105,6 +105,7 @@ public class kteby_10_zanisty_islamic_arabic_activity extends AppCompatActivity 
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
 
         // progress bar is hidden until a download starts
@@ -294,4 +295,11 @@ public class kteby_10_zanisty_islamic_arabic_activity extends AppCompatActivity 
         startActivity(intent);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

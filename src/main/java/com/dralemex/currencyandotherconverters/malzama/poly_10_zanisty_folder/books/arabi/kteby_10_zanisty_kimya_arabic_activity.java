@@ -102,6 +102,7 @@ public class kteby_10_zanisty_kimya_arabic_activity extends AppCompatActivity {
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
 
         // progress bar is hidden until a download starts
@@ -287,5 +288,13 @@ public class kteby_10_zanisty_kimya_arabic_activity extends AppCompatActivity {
         // This activity is not finished; a new main screen is started on top of it.
         Intent intent = new Intent(this, kteby_10_zanisty_arabic_main_activity.class);
         startActivity(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

@@ -83,6 +83,7 @@ public class kteby_10_zanisty_mafi_mrov_arabic_activity extends AppCompatActivit
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         adContainer.addView(adView);  //facebook end
+        adView.loadAd();
         progressBar = (ProgressBar) findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
         download_btn = (Button) findViewById(R.id.download_book_btn);
@@ -224,4 +225,11 @@ public class kteby_10_zanisty_mafi_mrov_arabic_activity extends AppCompatActivit
         startActivity(new Intent(kteby_10_zanisty_mafi_mrov_arabic_activity.this, kteby_10_zanisty_arabic_main_activity.class));
     }
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

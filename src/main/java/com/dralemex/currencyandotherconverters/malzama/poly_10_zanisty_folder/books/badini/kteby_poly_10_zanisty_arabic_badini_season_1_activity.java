@@ -230,4 +230,12 @@ public class kteby_poly_10_zanisty_arabic_badini_season_1_activity extends AppCo
         Intent intent=new Intent(this,kteby_poly_10_zanisty_badini_main_activity.class);
         startActivity(intent);
     }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

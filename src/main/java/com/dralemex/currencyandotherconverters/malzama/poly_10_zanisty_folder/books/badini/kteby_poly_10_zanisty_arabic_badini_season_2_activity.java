@@ -87,6 +87,7 @@ public class kteby_poly_10_zanisty_arabic_badini_season_2_activity extends AppCo
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -228,5 +229,13 @@ public class kteby_poly_10_zanisty_arabic_badini_season_2_activity extends AppCo
         // a new instance of the menu activity on top of it.
         Intent intent=new Intent(this,kteby_poly_10_zanisty_badini_main_activity.class);
         startActivity(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

@@ -84,6 +84,7 @@ public class kteby_poly_10_zanisty_birkary_badini_activity extends AppCompatActi
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar=findViewById(R.id.progressbar);
         // The bar stays hidden until a download starts.
@@ -233,4 +234,11 @@ public class kteby_poly_10_zanisty_birkary_badini_activity extends AppCompatActi
         startActivity(backKteby_poly_10_zanisty_birkary_badini_activity);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -84,6 +84,7 @@ public class kteby_poly_10_zanisty_fizya_badini_activity extends AppCompatActivi
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar=findViewById(R.id.progressbar);
         // The bar stays hidden until a download starts.
@@ -238,4 +239,11 @@ public class kteby_poly_10_zanisty_fizya_badini_activity extends AppCompatActivi
         startActivity(backKteby_poly_10_zanisty_fizya_badini_activity);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -78,6 +78,7 @@ Button view_current_downloaded_mp3_btn;
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 //----------------------------- facebook ads --------------------------------------------------------------------------------
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -207,4 +208,12 @@ Button view_current_downloaded_mp3_btn;
     public void onBackPressed() {
         // Starts the main book list instead of finishing, so this screen stays in the back stack.
         startActivity(new Intent(this, kteby_poly_10_zanisty_badini_main_activity.class)); }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -86,6 +86,7 @@ public class kteby_poly_10_zanisty_jinosaid_badini_activity extends AppCompatAct
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
         //code for progress bar
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -210,4 +211,12 @@ public class kteby_poly_10_zanisty_jinosaid_badini_activity extends AppCompatAct
             view_current_downloaded_mp3_btn.setVisibility(View.VISIBLE);
             view_offline_method();
         }};
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -86,6 +86,7 @@ public class kteby_poly_10_zanisty_kimya_badini_activity extends AppCompatActivi
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
         //code for progress bar
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -209,4 +210,12 @@ public class kteby_poly_10_zanisty_kimya_badini_activity extends AppCompatActivi
             view_current_downloaded_mp3_btn.setVisibility(View.VISIBLE);
             view_offline_method();
         }};
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -100,6 +100,7 @@ public class kteby_poly_10_zanisty_kimya_rahenan_badini_activity extends AppComp
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -264,4 +265,11 @@ public class kteby_poly_10_zanisty_kimya_rahenan_badini_activity extends AppComp
     }
 
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

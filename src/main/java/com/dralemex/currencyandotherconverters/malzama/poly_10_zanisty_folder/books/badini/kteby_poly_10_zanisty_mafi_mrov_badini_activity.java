@@ -80,6 +80,7 @@ public class kteby_poly_10_zanisty_mafi_mrov_badini_activity extends AppCompatAc
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adViewContainer = findViewById(R.id.ad_view_container);
         adViewContainer.addView(adView);
+        adView.loadAd();
 
 
 
@@ -267,4 +268,11 @@ public void onBackPressed() {
     startActivity(intent);
 }
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

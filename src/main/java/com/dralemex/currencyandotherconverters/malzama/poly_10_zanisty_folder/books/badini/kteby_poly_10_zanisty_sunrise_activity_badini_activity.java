@@ -83,6 +83,7 @@ public class kteby_poly_10_zanisty_sunrise_activity_badini_activity extends AppC
 
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar=findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -263,4 +264,11 @@ public class kteby_poly_10_zanisty_sunrise_activity_badini_activity extends AppC
 
 
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -82,6 +82,7 @@ public class kteby_poly_10_zanisty_sunrise_badini_activity extends AppCompatActi
 
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar=findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -259,4 +260,11 @@ public class kteby_poly_10_zanisty_sunrise_badini_activity extends AppCompatActi
 
 
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

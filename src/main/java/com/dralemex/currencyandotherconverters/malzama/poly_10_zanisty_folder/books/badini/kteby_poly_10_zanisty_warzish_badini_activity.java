@@ -75,6 +75,7 @@ public class kteby_poly_10_zanisty_warzish_badini_activity extends AppCompatActi
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
         progressBar   = findViewById(R.id.progressbar);
         // Stays hidden until a download is started.
         progressBar.setVisibility(View.INVISIBLE);
@@ -204,4 +205,11 @@ public class kteby_poly_10_zanisty_warzish_badini_activity extends AppCompatActi
     }
 
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -76,6 +76,7 @@ public class kteby_poly_10_zanisty_zindawar_badini_activity extends AppCompatAct
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
         progressBar   = findViewById(R.id.progressbar);
         // Stays hidden until a download is started.
         progressBar.setVisibility(View.INVISIBLE);
@@ -206,4 +207,11 @@ public class kteby_poly_10_zanisty_zindawar_badini_activity extends AppCompatAct
     }
 
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

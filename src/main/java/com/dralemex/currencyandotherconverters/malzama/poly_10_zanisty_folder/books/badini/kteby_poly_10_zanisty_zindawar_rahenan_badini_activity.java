@@ -89,6 +89,7 @@ public class kteby_poly_10_zanisty_zindawar_rahenan_badini_activity extends AppC
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar=findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -235,4 +236,11 @@ public class kteby_poly_10_zanisty_zindawar_rahenan_badini_activity extends AppC
         startActivity(intent_chapter);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

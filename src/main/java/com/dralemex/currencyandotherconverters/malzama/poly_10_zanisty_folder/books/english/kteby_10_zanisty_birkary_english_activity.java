@@ -88,6 +88,7 @@ public class kteby_10_zanisty_birkary_english_activity extends AppCompatActivity
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar=findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -232,4 +233,11 @@ public class kteby_10_zanisty_birkary_english_activity extends AppCompatActivity
         startActivity(intent_chapter);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -75,6 +75,7 @@ public class kteby_poly_10_arabic_season_2_activity extends AppCompatActivity {
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -209,5 +210,13 @@ public class kteby_poly_10_arabic_season_2_activity extends AppCompatActivity {
     public void onBackPressed() {
         Intent i = new Intent(kteby_poly_10_arabic_season_2_activity.this,poly_10_zanisty_ktebakan_sorani_activity.class);
         startActivity(i);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

@@ -75,6 +75,7 @@ public class kteby_poly_10_zanisty_sunrise_activity_activity extends AppCompatAc
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -208,4 +209,11 @@ public class kteby_poly_10_zanisty_sunrise_activity_activity extends AppCompatAc
         startActivity(new Intent(kteby_poly_10_zanisty_sunrise_activity_activity.this,poly_10_zanisty_ktebakan_sorani_activity.class));
     }
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

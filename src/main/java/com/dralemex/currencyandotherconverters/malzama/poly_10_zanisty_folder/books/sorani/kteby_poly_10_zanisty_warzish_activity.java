@@ -74,6 +74,7 @@ public class kteby_poly_10_zanisty_warzish_activity extends AppCompatActivity {
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -204,5 +205,13 @@ public class kteby_poly_10_zanisty_warzish_activity extends AppCompatActivity {
         // Starts the book list screen rather than calling super, so Back does not simply close
         // this one.
         startActivity(new Intent(kteby_poly_10_zanisty_warzish_activity.this,poly_10_zanisty_ktebakan_sorani_activity.class));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

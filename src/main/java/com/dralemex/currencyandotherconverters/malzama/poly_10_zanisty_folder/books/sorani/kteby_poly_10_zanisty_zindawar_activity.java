@@ -73,6 +73,7 @@ public class kteby_poly_10_zanisty_zindawar_activity extends AppCompatActivity {
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
         download_btn = findViewById(R.id.download_book_btn);
@@ -203,5 +204,13 @@ public class kteby_poly_10_zanisty_zindawar_activity extends AppCompatActivity {
         // Starts the book list screen rather than calling super, so Back does not simply close
         // this one.
         startActivity(new Intent(kteby_poly_10_zanisty_zindawar_activity.this,poly_10_zanisty_ktebakan_sorani_activity.class));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

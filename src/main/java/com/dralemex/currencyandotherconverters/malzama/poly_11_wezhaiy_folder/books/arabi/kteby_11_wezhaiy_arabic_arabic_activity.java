@@ -87,6 +87,7 @@ public class kteby_11_wezhaiy_arabic_arabic_activity extends AppCompatActivity {
         // add it to the view hierarchy
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
         progressBar = findViewById( R.id.progressbar );
         progressBar.setVisibility( View.INVISIBLE );
         download_btn = (Button) findViewById( R.id.download_book_btn );
@@ -239,4 +240,11 @@ public class kteby_11_wezhaiy_arabic_arabic_activity extends AppCompatActivity {
 
 
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -123,6 +123,7 @@ public class kteby_11_wezhaiy_birkary_arabic_activity extends AppCompatActivity 
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
 
         progressBar = findViewById(R.id.progressbar);
@@ -317,4 +318,11 @@ public class kteby_11_wezhaiy_birkary_arabic_activity extends AppCompatActivity 
         startActivity(new Intent(this, kteby_11_wezhaiy_arabic_main_activity.class));
     }
 
+        @Override
+        protected void onDestroy() {
+            if (adView != null) {
+                adView.destroy();
+            }
+            super.onDestroy();
+        }
 }

@@ -120,6 +120,7 @@ public class kteby_11_wezhaiy_islamic_arabic_activity extends AppCompatActivity 
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
 
         progressBar = findViewById(R.id.progressbar);
@@ -309,4 +310,11 @@ public class kteby_11_wezhaiy_islamic_arabic_activity extends AppCompatActivity 
     }
 
 
+        @Override
+        protected void onDestroy() {
+            if (adView != null) {
+                adView.destroy();
+            }
+            super.onDestroy();
+        }
 }

@@ -87,6 +87,7 @@ public class kteby_11_wezhaiy_jugrafia_arabic_activity extends AppCompatActivity
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
         //end ads
 
@@ -247,5 +248,13 @@ public class kteby_11_wezhaiy_jugrafia_arabic_activity extends AppCompatActivity
     public void onBackPressed() {
         Intent i=new Intent(this, kteby_11_wezhaiy_arabic_main_activity.class);
         startActivity(i);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

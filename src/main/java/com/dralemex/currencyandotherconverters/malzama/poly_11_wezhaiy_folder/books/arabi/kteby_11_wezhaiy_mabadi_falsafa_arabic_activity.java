@@ -87,6 +87,7 @@ public class kteby_11_wezhaiy_mabadi_falsafa_arabic_activity extends AppCompatAc
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
         //end ads
 
@@ -248,5 +249,13 @@ public class kteby_11_wezhaiy_mabadi_falsafa_arabic_activity extends AppCompatAc
     public void onBackPressed() {
         Intent i=new Intent(this, kteby_11_wezhaiy_arabic_main_activity.class);
         startActivity(i);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

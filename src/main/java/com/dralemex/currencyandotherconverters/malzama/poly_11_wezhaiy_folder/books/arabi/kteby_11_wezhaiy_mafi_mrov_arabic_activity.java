@@ -105,6 +105,7 @@ public class kteby_11_wezhaiy_mafi_mrov_arabic_activity extends AppCompatActivit
 
 // Add the ad view to your activity layout
 		adContainer.addView(adView);
+		adView.loadAd();
 
 
 		//ads end
@@ -331,5 +332,13 @@ public class kteby_11_wezhaiy_mafi_mrov_arabic_activity extends AppCompatActivit
 		Intent ii = new Intent(kteby_11_wezhaiy_mafi_mrov_arabic_activity.this, kteby_11_wezhaiy_arabic_main_activity.class);
 		startActivity(ii);
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (adView != null) {
+			adView.destroy();
+		}
+		super.onDestroy();
 	}
 }

@@ -100,6 +100,7 @@ public class kteby_11_wezhaiy_mezhu_arabic_activity extends AppCompatActivity {
 
 // Add the ad view to your activity layout
 		adContainer.addView(adView);
+		adView.loadAd();
 
 
 		//ads end
@@ -323,5 +324,13 @@ public class kteby_11_wezhaiy_mezhu_arabic_activity extends AppCompatActivity {
 		Intent ii = new Intent(kteby_11_wezhaiy_mezhu_arabic_activity.this, kteby_11_wezhaiy_arabic_main_activity.class);
 		startActivity(ii);
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (adView != null) {
+			adView.destroy();
+		}
+		super.onDestroy();
 	}
 }

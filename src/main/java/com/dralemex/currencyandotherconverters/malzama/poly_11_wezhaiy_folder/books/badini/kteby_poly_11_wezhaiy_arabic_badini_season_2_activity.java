@@ -114,6 +114,7 @@ public class kteby_poly_11_wezhaiy_arabic_badini_season_2_activity extends AppCo
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
         //progress bar on Downloading pdf file...::
         progressBar = (ProgressBar) findViewById(R.id.progressbar);
@@ -273,4 +274,11 @@ public class kteby_poly_11_wezhaiy_arabic_badini_season_2_activity extends AppCo
         startActivity(intent);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

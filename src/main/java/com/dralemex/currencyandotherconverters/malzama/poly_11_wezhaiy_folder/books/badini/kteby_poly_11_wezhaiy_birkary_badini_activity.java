@@ -112,6 +112,7 @@ public class kteby_poly_11_wezhaiy_birkary_badini_activity extends AppCompatActi
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
         //progress bar on Downloading pdf file...::
         progressBar = (ProgressBar) findViewById(R.id.progressbar);
@@ -268,4 +269,11 @@ public class kteby_poly_11_wezhaiy_birkary_badini_activity extends AppCompatActi
         startActivity(intent);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

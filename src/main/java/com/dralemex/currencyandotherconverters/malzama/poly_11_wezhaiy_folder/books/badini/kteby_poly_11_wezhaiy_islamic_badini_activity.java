@@ -87,6 +87,7 @@ public class kteby_poly_11_wezhaiy_islamic_badini_activity extends AppCompatActi
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
         this.progressBar = (ProgressBar) findViewById(R.id.progressbar);
         this.progressBar.setVisibility(View.INVISIBLE);
 
@@ -221,5 +222,13 @@ public class kteby_poly_11_wezhaiy_islamic_badini_activity extends AppCompatActi
     public void onBackPressed() {
         // Back starts the book list as a new activity and does not finish this one.
         startActivity(new Intent(kteby_poly_11_wezhaiy_islamic_badini_activity.this, kteby_poly_11_wezhaiy_badini_main_activity.class));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

@@ -74,6 +74,7 @@ public class kteby_poly_11_wezhaiy_jugrafia_badini_activity extends AppCompatAct
         adView=new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer=findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar =findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -212,5 +213,13 @@ public class kteby_poly_11_wezhaiy_jugrafia_badini_activity extends AppCompatAct
         // finishing this one.
         Intent intent=new Intent(this, kteby_poly_11_wezhaiy_badini_main_activity.class);
         startActivity(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

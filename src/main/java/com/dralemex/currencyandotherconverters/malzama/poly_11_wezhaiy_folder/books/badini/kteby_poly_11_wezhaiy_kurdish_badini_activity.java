@@ -73,6 +73,7 @@ public class kteby_poly_11_wezhaiy_kurdish_badini_activity extends AppCompatActi
         adView=new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer=findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar =findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -204,5 +205,13 @@ public class kteby_poly_11_wezhaiy_kurdish_badini_activity extends AppCompatActi
         // is not called.
         Intent intent=new Intent(this, kteby_poly_11_wezhaiy_badini_main_activity.class);
         startActivity(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

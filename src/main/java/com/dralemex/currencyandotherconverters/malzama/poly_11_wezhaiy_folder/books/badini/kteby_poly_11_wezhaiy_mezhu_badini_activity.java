@@ -93,6 +93,7 @@ public class kteby_poly_11_wezhaiy_mezhu_badini_activity extends AppCompatActivi
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
 
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -263,5 +264,13 @@ public class kteby_poly_11_wezhaiy_mezhu_badini_activity extends AppCompatActivi
         startActivity(new Intent(kteby_poly_11_wezhaiy_mezhu_badini_activity.this, kteby_poly_11_wezhaiy_badini_main_activity.class));
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

@@ -96,6 +96,7 @@ public class kteby_poly_11_wezhaiy_sunrise_activity_badini_activity extends AppC
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
 
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -268,4 +269,11 @@ public class kteby_poly_11_wezhaiy_sunrise_activity_badini_activity extends AppC
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -94,6 +94,7 @@ public class kteby_poly_11_wezhaiy_sunrise_badini_activity extends AppCompatActi
         // find the ad container in the layout and add the ad view to it
         FrameLayout adContainer = (FrameLayout) findViewById( R.id.ad_view_container );
         adContainer.addView( adView );
+        adView.loadAd();
 
 
         progressBar = findViewById( R.id.progressbar );
@@ -257,4 +258,11 @@ public class kteby_poly_11_wezhaiy_sunrise_badini_activity extends AppCompatActi
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -91,6 +91,7 @@ public class kteby_poly_11_wezhaiy_warzish_badini_activity extends AppCompatActi
 
         // Add the ad view to your activity layout
         adContainer.addView( adView );
+        adView.loadAd();
 
 
         progressBar = findViewById( R.id.progressbar );
@@ -257,4 +258,11 @@ public class kteby_poly_11_wezhaiy_warzish_badini_activity extends AppCompatActi
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

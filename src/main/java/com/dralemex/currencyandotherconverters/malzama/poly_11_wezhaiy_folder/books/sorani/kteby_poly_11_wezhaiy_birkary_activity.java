@@ -74,6 +74,7 @@ public class kteby_poly_11_wezhaiy_birkary_activity extends AppCompatActivity {
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = (ProgressBar) findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -220,5 +221,13 @@ public class kteby_poly_11_wezhaiy_birkary_activity extends AppCompatActivity {
         // the back stack.
         Intent intent = new Intent(kteby_poly_11_wezhaiy_birkary_activity.this, poly_11_wezhaiy_ktebakan_sorani_activity.class);
         startActivity(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

@@ -72,6 +72,7 @@ public class kteby_poly_11_wezhaiy_jugrafia_activity extends AppCompatActivity {
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
         //  Find the ProgressBar in the layout
         progressBar = (ProgressBar) findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -201,5 +202,13 @@ public class kteby_poly_11_wezhaiy_jugrafia_activity extends AppCompatActivity {
     public void onBackPressed() {
         Intent intent = new Intent(kteby_poly_11_wezhaiy_jugrafia_activity.this, poly_11_wezhaiy_ktebakan_sorani_activity.class);
         startActivity(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

@@ -101,6 +101,7 @@ public class kteby_poly_11_wezhaiy_mezhu_activity extends AppCompatActivity {
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -234,5 +235,13 @@ public class kteby_poly_11_wezhaiy_mezhu_activity extends AppCompatActivity {
     public void onBackPressed() {
         Intent intent = new Intent(kteby_poly_11_wezhaiy_mezhu_activity.this, poly_11_wezhaiy_ktebakan_sorani_activity.class);
         startActivity(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

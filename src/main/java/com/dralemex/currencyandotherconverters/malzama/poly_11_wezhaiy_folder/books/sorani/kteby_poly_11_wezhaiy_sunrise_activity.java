@@ -82,6 +82,7 @@ public class kteby_poly_11_wezhaiy_sunrise_activity extends AppCompatActivity {
         // Add the ad view to your activity layout
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -267,5 +268,13 @@ public class kteby_poly_11_wezhaiy_sunrise_activity extends AppCompatActivity {
         // and stays on the back stack.
         Intent intent = new Intent(kteby_poly_11_wezhaiy_sunrise_activity.this, poly_11_wezhaiy_ktebakan_sorani_activity.class);
         startActivity(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

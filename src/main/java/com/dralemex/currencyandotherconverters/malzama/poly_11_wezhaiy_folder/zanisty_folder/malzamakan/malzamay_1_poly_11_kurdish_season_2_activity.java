@@ -83,6 +83,7 @@ public class malzamay_1_poly_11_kurdish_season_2_activity extends AppCompatActiv
         // Find the Ad Container
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
         progressBar = (ProgressBar) findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
 
@@ -226,5 +227,13 @@ public class malzamay_1_poly_11_kurdish_season_2_activity extends AppCompatActiv
     public void onBackPressed() {
         Intent intent = new Intent(this, poly_11_wezhaiy_malzamakan_activity.class);
         startActivity(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

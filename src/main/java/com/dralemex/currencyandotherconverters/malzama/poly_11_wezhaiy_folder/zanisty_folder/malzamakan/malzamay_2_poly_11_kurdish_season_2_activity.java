@@ -68,6 +68,7 @@ public class malzamay_2_poly_11_kurdish_season_2_activity extends AppCompatActiv
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -202,5 +203,13 @@ public class malzamay_2_poly_11_kurdish_season_2_activity extends AppCompatActiv
         // stack.
         Intent goToNextActivity = new Intent(this, poly_11_wezhaiy_malzamakan_activity.class);
         startActivity(goToNextActivity);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

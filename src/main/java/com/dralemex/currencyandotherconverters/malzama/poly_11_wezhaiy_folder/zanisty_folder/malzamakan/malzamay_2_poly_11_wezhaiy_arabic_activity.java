@@ -194,4 +194,12 @@ public class malzamay_2_poly_11_wezhaiy_arabic_activity extends AppCompatActivit
                 break;
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -88,6 +88,7 @@ public class malzamay_poly_11_english_fairuz_activity extends AppCompatActivity 
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
 
         progressBar = findViewById(R.id.progressbar);
@@ -253,4 +254,11 @@ public class malzamay_poly_11_english_fairuz_activity extends AppCompatActivity 
         startActivity(i);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -120,6 +120,7 @@ public class malzamay_poly_11_kurdish_activity extends AppCompatActivity
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar=(ProgressBar)findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -315,5 +316,13 @@ public class malzamay_poly_11_kurdish_activity extends AppCompatActivity
     {
         // Back opens the list screen as a new activity rather than finishing this one.
         startActivity(new Intent(this, poly_11_wezhaiy_malzamakan_activity.class));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

@@ -285,4 +285,12 @@ public class malzamay_poly_11_wezhaiy_english_activity extends AppCompatActivity
             }
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

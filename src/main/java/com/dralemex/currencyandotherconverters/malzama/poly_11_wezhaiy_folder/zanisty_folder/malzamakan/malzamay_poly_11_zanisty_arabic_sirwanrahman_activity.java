@@ -88,6 +88,7 @@ public class malzamay_poly_11_zanisty_arabic_sirwanrahman_activity extends AppCo
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
         download_btn = findViewById(R.id.download_book_btn);
@@ -240,4 +241,11 @@ public class malzamay_poly_11_zanisty_arabic_sirwanrahman_activity extends AppCo
         startActivity(back_Intent);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -211,4 +211,12 @@ public class malzamy_1_poly_11_wezhaiy_arabic_activity extends AppCompatActivity
             }
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

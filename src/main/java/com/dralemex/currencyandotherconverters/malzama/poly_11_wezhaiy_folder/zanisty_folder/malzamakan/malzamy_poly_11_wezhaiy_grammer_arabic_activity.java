@@ -219,4 +219,12 @@ public class malzamy_poly_11_wezhaiy_grammer_arabic_activity extends AppCompatAc
             }
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

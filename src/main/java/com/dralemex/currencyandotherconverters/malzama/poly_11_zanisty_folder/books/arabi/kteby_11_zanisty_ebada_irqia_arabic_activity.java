@@ -72,6 +72,7 @@ public class kteby_11_zanisty_ebada_irqia_arabic_activity extends AppCompatActiv
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
         progressBar = (ProgressBar) findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
 
@@ -229,4 +230,12 @@ public class kteby_11_zanisty_ebada_irqia_arabic_activity extends AppCompatActiv
     }
 
     private AdView adView;
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -79,6 +79,7 @@ public class kteby_poly_11_zanisty_arabic_badini_season_1_activity extends AppCo
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
         progressBar = findViewById(R.id.progressbar);
         // The progress bar stays hidden except while a download is running.
         progressBar.setVisibility(View.INVISIBLE);
@@ -227,5 +228,13 @@ public class kteby_poly_11_zanisty_arabic_badini_season_1_activity extends AppCo
     public void onBackPressed() {
         Intent intent = new Intent(kteby_poly_11_zanisty_arabic_badini_season_1_activity.this, kteby_poly_11_zanisty_badini_main_activity.class);
         startActivity(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

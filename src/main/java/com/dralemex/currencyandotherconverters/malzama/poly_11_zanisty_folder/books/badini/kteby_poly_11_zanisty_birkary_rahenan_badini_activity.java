@@ -72,6 +72,7 @@ public class kteby_poly_11_zanisty_birkary_rahenan_badini_activity extends AppCo
 		adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
 		FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
 		adContainer.addView(adView);
+		adView.loadAd();
 		progressBar = (ProgressBar) findViewById(R.id.progressbar);
 		// Hidden until a download is queued, and hidden again on completion or when the PDF is
 		// opened.
@@ -202,5 +203,13 @@ public class kteby_poly_11_zanisty_birkary_rahenan_badini_activity extends AppCo
 	{
 		Intent intent=new Intent(kteby_poly_11_zanisty_birkary_rahenan_badini_activity.this,kteby_poly_11_zanisty_badini_main_activity.class);
 		startActivity(intent);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (adView != null) {
+			adView.destroy();
+		}
+		super.onDestroy();
 	}
 }

@@ -78,6 +78,7 @@ public class kteby_poly_11_zanisty_kimya_rahenan_activity extends AppCompatActiv
 
         FrameLayout adContainer=(FrameLayout) findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
         progressBar=findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
         download_btn= findViewById(R.id.download_book_btn);
@@ -218,5 +219,13 @@ public class kteby_poly_11_zanisty_kimya_rahenan_activity extends AppCompatActiv
         // back stack beneath it.
         Intent eos = new Intent(this, kteby_poly_11_zanisty_badini_main_activity.class);
         startActivity(eos);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

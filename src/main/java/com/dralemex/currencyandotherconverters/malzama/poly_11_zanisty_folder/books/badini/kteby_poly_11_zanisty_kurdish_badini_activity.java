@@ -77,6 +77,7 @@ public class kteby_poly_11_zanisty_kurdish_badini_activity extends AppCompatActi
 
         FrameLayout adContainer=(FrameLayout) findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
         progressBar=findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
         download_btn= findViewById(R.id.download_book_btn);
@@ -214,5 +215,13 @@ public class kteby_poly_11_zanisty_kurdish_badini_activity extends AppCompatActi
         // back stack beneath it.
         Intent eos = new Intent(this, kteby_poly_11_zanisty_badini_main_activity.class);
         startActivity(eos);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

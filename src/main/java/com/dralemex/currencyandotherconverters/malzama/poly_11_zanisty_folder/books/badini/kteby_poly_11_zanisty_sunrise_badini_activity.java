@@ -85,6 +85,7 @@ public class kteby_poly_11_zanisty_sunrise_badini_activity extends AppCompatActi
         // Add the ad view to the activity layout
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
 
         progressBar = findViewById(R.id.progressbar);
@@ -286,5 +287,13 @@ public class kteby_poly_11_zanisty_sunrise_badini_activity extends AppCompatActi
     public void onBackPressed() {
         Intent intent = new Intent(kteby_poly_11_zanisty_sunrise_badini_activity.this,kteby_poly_11_zanisty_badini_main_activity.class);
         startActivity(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

@@ -76,6 +76,7 @@ public class kteby_poly_11_zanisty_warzish_badini_activity extends AppCompatActi
         adView = new AdView(kteby_poly_11_zanisty_warzish_badini_activity.this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
         //progressBar
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -217,4 +218,12 @@ public class kteby_poly_11_zanisty_warzish_badini_activity extends AppCompatActi
             view_offline_method();
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -70,6 +70,7 @@ public class kteby_poly_11_zanisty_zindawar_badini_activity extends AppCompatAct
         adView = new AdView(kteby_poly_11_zanisty_zindawar_badini_activity.this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
         //progressBar
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -205,4 +206,12 @@ public class kteby_poly_11_zanisty_zindawar_badini_activity extends AppCompatAct
             view_offline_method();
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -82,6 +82,7 @@ public class kteby_11_zanisty_birkary_english_activity extends AppCompatActivity
 
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
         //progressbar shown while the pdf downloads
         progressBar = findViewById(R.id.progressbar);
@@ -225,4 +226,11 @@ public class kteby_11_zanisty_birkary_english_activity extends AppCompatActivity
     }
 
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -84,6 +84,7 @@ public class kteby_poly_11_arabic_season_1_activity extends AppCompatActivity {
 
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
         //progressbar shown while the pdf downloads
         progressBar = findViewById(R.id.progressbar);
@@ -237,5 +238,13 @@ public class kteby_poly_11_arabic_season_1_activity extends AppCompatActivity {
     public void onBackPressed() {
         Intent mainIntent = new Intent(kteby_poly_11_arabic_season_1_activity.this, poly_11_zanisty_ktebakan_sorani_activity.class);
         kteby_poly_11_arabic_season_1_activity.this.startActivity(mainIntent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

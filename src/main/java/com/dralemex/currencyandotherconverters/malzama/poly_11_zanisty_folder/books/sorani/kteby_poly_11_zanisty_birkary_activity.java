@@ -107,6 +107,7 @@ public class kteby_poly_11_zanisty_birkary_activity extends AppCompatActivity {
 		
 		// Add the ad view to your activity layout
 		adContainer.addView(adView);
+		adView.loadAd();
 		progressBar = (ProgressBar) findViewById(R.id.progressbar);
 		progressBar.setVisibility(View.INVISIBLE);
 		
@@ -261,4 +262,12 @@ public class kteby_poly_11_zanisty_birkary_activity extends AppCompatActivity {
 		Intent intent = new Intent(kteby_poly_11_zanisty_birkary_activity.this, poly_11_zanisty_ktebakan_sorani_activity.class);
 		startActivity(intent);
 	}
+
+		@Override
+		protected void onDestroy() {
+			if (adView != null) {
+				adView.destroy();
+			}
+			super.onDestroy();
+		}
 }

@@ -100,6 +100,7 @@ public class kteby_poly_11_zanisty_fizya_activity extends AppCompatActivity {
 		
 		// Add the ad view to your activity layout
 		adContainer.addView(adView);
+		adView.loadAd();
 		progressBar = findViewById(R.id.progressbar);
 		progressBar.setVisibility(View.INVISIBLE);
 		
@@ -252,4 +253,12 @@ public class kteby_poly_11_zanisty_fizya_activity extends AppCompatActivity {
 		Intent intent = new Intent(kteby_poly_11_zanisty_fizya_activity.this, poly_11_zanisty_ktebakan_sorani_activity.class);
 		startActivity(intent);
 	}
+
+		@Override
+		protected void onDestroy() {
+			if (adView != null) {
+				adView.destroy();
+			}
+			super.onDestroy();
+		}
 }

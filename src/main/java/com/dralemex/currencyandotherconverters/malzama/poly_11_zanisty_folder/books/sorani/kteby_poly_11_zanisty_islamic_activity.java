@@ -107,6 +107,7 @@ public class kteby_poly_11_zanisty_islamic_activity extends AppCompatActivity {
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
 
 
@@ -287,4 +288,11 @@ public class kteby_poly_11_zanisty_islamic_activity extends AppCompatActivity {
 
 
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -90,6 +90,7 @@ public class kteby_poly_11_zanisty_sunrise_activity_activity extends AppCompatAc
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
         //---End Facebook Ads---
 
         progressBar = findViewById(R.id.progressbar);
@@ -253,5 +254,13 @@ public class kteby_poly_11_zanisty_sunrise_activity_activity extends AppCompatAc
         intent = new Intent(kteby_poly_11_zanisty_sunrise_activity_activity.this,
                 poly_11_zanisty_ktebakan_sorani_activity.class);
         startActivity(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

@@ -83,10 +83,11 @@ public class malzamay_2_poly_11_kurdish_season_2_activity extends AppCompatActiv
 
                   // facebook banner
                   AudienceNetworkAds.initialize(this);
-                  // 50 dp banner; this class never calls loadAd.
+                  // 50 dp banner.
                   adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
                   FrameLayout adContainer = findViewById(R.id.ad_view_container);
                   adContainer.addView(adView);
+                  adView.loadAd();
 
 
                   // progress bar of dowlading button
@@ -300,4 +301,13 @@ public class malzamay_2_poly_11_kurdish_season_2_activity extends AppCompatActiv
               }
 
 
-      }
+      
+
+            @Override
+            protected void onDestroy() {
+                if (adView != null) {
+                    adView.destroy();
+                }
+                super.onDestroy();
+            }
+}

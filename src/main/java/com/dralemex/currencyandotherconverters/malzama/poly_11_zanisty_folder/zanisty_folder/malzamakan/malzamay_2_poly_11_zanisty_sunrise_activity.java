@@ -250,4 +250,12 @@ public class malzamay_2_poly_11_zanisty_sunrise_activity extends AppCompatActivi
             }
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -76,6 +76,7 @@ public class malzamay_poly_11_english_activity extends AppCompatActivity {
         this.adView = new AdView(this, placementId, AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         adContainer.addView(this.adView);
+        this.adView.loadAd();
 
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         final ActionBar actionBar = getActionBar();
@@ -250,5 +251,13 @@ public class malzamay_poly_11_english_activity extends AppCompatActivity {
                 com.dralemex.currencyandotherconverters.malzama.poly_11_zanisty_folder.zanisty_folder.malzamay_poly_11_zanisty_birkary_season_2_activity.poly_11_zanisty_malzamakan_activity.class);
 
         startActivity(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

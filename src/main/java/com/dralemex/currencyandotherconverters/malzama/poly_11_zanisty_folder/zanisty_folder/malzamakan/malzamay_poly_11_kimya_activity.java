@@ -209,4 +209,11 @@ public class malzamay_poly_11_kimya_activity extends AppCompatActivity {
     }
 
 
+        @Override
+        protected void onDestroy() {
+            if (adView != null) {
+                adView.destroy();
+            }
+            super.onDestroy();
+        }
 }

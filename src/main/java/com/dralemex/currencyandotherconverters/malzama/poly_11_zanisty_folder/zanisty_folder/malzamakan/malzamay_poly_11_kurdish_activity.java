@@ -206,4 +206,12 @@ public class malzamay_poly_11_kurdish_activity extends AppCompatActivity {
             }
             }
     }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

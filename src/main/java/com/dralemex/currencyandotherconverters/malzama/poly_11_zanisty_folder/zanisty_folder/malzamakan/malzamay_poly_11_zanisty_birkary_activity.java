@@ -201,4 +201,12 @@ public class malzamay_poly_11_zanisty_birkary_activity extends AppCompatActivity
             }
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

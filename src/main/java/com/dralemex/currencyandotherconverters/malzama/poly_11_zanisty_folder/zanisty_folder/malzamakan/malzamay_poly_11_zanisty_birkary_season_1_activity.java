@@ -217,4 +217,11 @@ public class malzamay_poly_11_zanisty_birkary_season_1_activity extends AppCompa
         }
     }
 
+        @Override
+        protected void onDestroy() {
+            if (adView != null) {
+                adView.destroy();
+            }
+            super.onDestroy();
+        }
 }

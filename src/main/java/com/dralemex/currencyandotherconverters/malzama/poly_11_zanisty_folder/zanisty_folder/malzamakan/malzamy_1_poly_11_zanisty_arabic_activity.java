@@ -244,4 +244,11 @@ public class malzamy_1_poly_11_zanisty_arabic_activity extends AppCompatActivity
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

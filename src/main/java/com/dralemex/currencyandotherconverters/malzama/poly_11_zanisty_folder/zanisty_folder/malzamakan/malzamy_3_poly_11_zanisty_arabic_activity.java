@@ -185,4 +185,12 @@ public class malzamy_3_poly_11_zanisty_arabic_activity extends AppCompatActivity
             }
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -89,6 +89,7 @@ public class malzamay_poly_11_kimya_activity extends AppCompatActivity {
 
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
 
         progressBar = findViewById(R.id.progressbar);
@@ -249,4 +250,12 @@ public class malzamay_poly_11_kimya_activity extends AppCompatActivity {
         startActivity(new Intent(this, poly_11_zanisty_malzamakan_activity.class));
 
     }
+
+            @Override
+            protected void onDestroy() {
+                if (adView != null) {
+                    adView.destroy();
+                }
+                super.onDestroy();
+            }
 }

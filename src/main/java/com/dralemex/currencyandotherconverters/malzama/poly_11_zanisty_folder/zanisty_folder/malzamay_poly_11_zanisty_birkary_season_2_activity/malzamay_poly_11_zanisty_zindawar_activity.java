@@ -206,4 +206,12 @@ public class malzamay_poly_11_zanisty_zindawar_activity extends AppCompatActivit
             }
         }
     }
+
+            @Override
+            protected void onDestroy() {
+                if (adView != null) {
+                    adView.destroy();
+                }
+                super.onDestroy();
+            }
 }

@@ -78,6 +78,7 @@ public class kteby_12_wezhaiy_aburi_arabic_activity extends AppCompatActivity {
         adView = new AdView(this, getString(R.string.facebook_banner) , AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -217,5 +218,13 @@ public class kteby_12_wezhaiy_aburi_arabic_activity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         startActivity(new Intent(this,kteby_12_wezhaiy_arabic_main_activity.class));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

@@ -86,6 +86,7 @@ public class kteby_12_wezhaiy_islamic_arabic_activity extends AppCompatActivity 
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -260,4 +261,11 @@ public void onBackPressed() {
     startActivity(new Intent(this, kteby_12_wezhaiy_arabic_main_activity.class));
 }
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

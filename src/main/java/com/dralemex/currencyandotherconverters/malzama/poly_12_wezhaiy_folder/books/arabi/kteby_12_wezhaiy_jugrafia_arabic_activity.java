@@ -96,6 +96,7 @@ public class kteby_12_wezhaiy_jugrafia_arabic_activity extends AppCompatActivity
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = (ProgressBar) findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -256,4 +257,11 @@ public class kteby_12_wezhaiy_jugrafia_arabic_activity extends AppCompatActivity
         startActivity(new Intent(kteby_12_wezhaiy_jugrafia_arabic_activity.this, kteby_12_wezhaiy_arabic_main_activity.class));
     }
 
+        @Override
+        protected void onDestroy() {
+            if (adView != null) {
+                adView.destroy();
+            }
+            super.onDestroy();
+        }
 }

@@ -91,6 +91,7 @@ public class kteby_12_wezhaiy_mafi_mrov_arabic_activity extends AppCompatActivit
 
         // Add the banner ad to the ad container:
         adContainer.addView(adView);
+        adView.loadAd();
 
         // END : Banner
         // END : Facebook Ads.
@@ -280,4 +281,11 @@ public class kteby_12_wezhaiy_mafi_mrov_arabic_activity extends AppCompatActivit
 
 
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -88,6 +88,7 @@ public class kteby_12_wezhaiy_mezhu_arabic_activity extends AppCompatActivity {
 
         // Add the banner ad to the ad container:
         adContainer.addView(adView);
+        adView.loadAd();
 
         // END : Banner
         // END : Facebook Ads.
@@ -274,4 +275,11 @@ public class kteby_12_wezhaiy_mezhu_arabic_activity extends AppCompatActivity {
 
 
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -85,6 +85,7 @@ public class kteby_poly_12_wezhaiy_aburi_badini_activity extends AppCompatActivi
             FrameLayout adContainer = findViewById(R.id.ad_view_container);
             // Add the ad view to your activity layout
             adContainer.addView(adView);
+            adView.loadAd();
             progressBar = findViewById(R.id.progressbar);
             progressBar.setVisibility(View.INVISIBLE);
             download_btn = findViewById(R.id.download_book_btn);
@@ -259,4 +260,13 @@ public class kteby_poly_12_wezhaiy_aburi_badini_activity extends AppCompatActivi
 
         }
 
+    
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
+}

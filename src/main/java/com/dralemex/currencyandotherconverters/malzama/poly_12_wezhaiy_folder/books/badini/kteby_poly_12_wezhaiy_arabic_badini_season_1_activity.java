@@ -83,6 +83,7 @@ public class kteby_poly_12_wezhaiy_arabic_badini_season_1_activity extends AppCo
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
         download_btn = findViewById(R.id.download_book_btn);
@@ -250,4 +251,11 @@ public class kteby_poly_12_wezhaiy_arabic_badini_season_1_activity extends AppCo
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -89,6 +89,7 @@ public class kteby_poly_12_wezhaiy_arabic_badini_season_2_activity extends AppCo
 
         // ad_view_container must be a FrameLayout in view_download, or the cast above throws.
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = (ProgressBar) findViewById(R.id.progressbar);
         // The bar stays hidden until a download is enqueued.
@@ -262,5 +263,13 @@ public class kteby_poly_12_wezhaiy_arabic_badini_season_2_activity extends AppCo
     public void onBackPressed() {
         Intent intent = new Intent(this, kteby_poly_12_wezhaiy_badini_main_activity.class);
         startActivity(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

@@ -88,6 +88,7 @@ public class kteby_poly_12_wezhaiy_birkary_badini_activity extends AppCompatActi
 
         // ad_view_container must be a FrameLayout in view_download, or the cast above throws.
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = (ProgressBar) findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -262,5 +263,13 @@ public class kteby_poly_12_wezhaiy_birkary_badini_activity extends AppCompatActi
     public void onBackPressed() {
         Intent i = new Intent(this, kteby_poly_12_wezhaiy_badini_main_activity.class);
         startActivity(i);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

@@ -88,6 +88,7 @@ public class kteby_poly_12_wezhaiy_daspeky_falsafa_badini_activity extends AppCo
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -229,5 +230,13 @@ public class kteby_poly_12_wezhaiy_daspeky_falsafa_badini_activity extends AppCo
         // Starts the books list as a new activity rather than finishing this one, so this screen
         // stays on the back stack.
         startActivity(new Intent(kteby_poly_12_wezhaiy_daspeky_falsafa_badini_activity.this, kteby_poly_12_wezhaiy_badini_main_activity.class));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

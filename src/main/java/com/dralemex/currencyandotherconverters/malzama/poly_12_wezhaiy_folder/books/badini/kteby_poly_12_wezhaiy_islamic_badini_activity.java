@@ -82,6 +82,7 @@ public class kteby_poly_12_wezhaiy_islamic_badini_activity extends AppCompatActi
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -211,5 +212,13 @@ public class kteby_poly_12_wezhaiy_islamic_badini_activity extends AppCompatActi
     public void onBackPressed(){
         // Opens the books list on top instead of finishing this screen.
         startActivity(new Intent(kteby_poly_12_wezhaiy_islamic_badini_activity.this, kteby_poly_12_wezhaiy_badini_main_activity.class));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

@@ -72,6 +72,7 @@ public class kteby_poly_12_wezhaiy_jugrafia_badini_activity extends AppCompatAct
 
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -222,4 +223,11 @@ public class kteby_poly_12_wezhaiy_jugrafia_badini_activity extends AppCompatAct
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }//end of class

@@ -70,6 +70,7 @@ public class kteby_poly_12_wezhaiy_kurdish_badini_activity extends AppCompatActi
 
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -215,4 +216,11 @@ public class kteby_poly_12_wezhaiy_kurdish_badini_activity extends AppCompatActi
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }//end of class

@@ -75,6 +75,7 @@ public class kteby_poly_12_wezhaiy_mezhu_badini_activity extends AppCompatActivi
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -216,4 +217,11 @@ public class kteby_poly_12_wezhaiy_mezhu_badini_activity extends AppCompatActivi
         startActivity(new Intent(this, kteby_poly_12_wezhaiy_badini_main_activity.class));
     }
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -76,6 +76,7 @@ public class kteby_poly_12_wezhaiy_sunrise_activity_badini_activity extends AppC
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -206,5 +207,13 @@ public class kteby_poly_12_wezhaiy_sunrise_activity_badini_activity extends AppC
         // Launches the list screen without calling super, so this activity remains on the back
         // stack.
         startActivity(new Intent(this, kteby_poly_12_wezhaiy_badini_main_activity.class));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

@@ -87,6 +87,7 @@ public class kteby_poly_12_wezhaiy_sunrise_badini_activity extends AppCompatActi
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
         //progress bar
         progressBar = findViewById(R.id.progressbar);
@@ -282,5 +283,13 @@ public class kteby_poly_12_wezhaiy_sunrise_badini_activity extends AppCompatActi
         // super.onBackPressed is not called, so this activity is not finished and stays on the
         // back stack under a new main activity.
         startActivity(new Intent(kteby_poly_12_wezhaiy_sunrise_badini_activity.this, kteby_poly_12_wezhaiy_badini_main_activity.class));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

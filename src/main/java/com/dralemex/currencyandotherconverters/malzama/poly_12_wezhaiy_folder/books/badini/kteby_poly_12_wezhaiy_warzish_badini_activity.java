@@ -86,6 +86,7 @@ public class kteby_poly_12_wezhaiy_warzish_badini_activity extends AppCompatActi
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
         //progress bar
         progressBar = findViewById(R.id.progressbar);
@@ -285,5 +286,13 @@ public class kteby_poly_12_wezhaiy_warzish_badini_activity extends AppCompatActi
         // Without a call to super, this activity is not finished and remains on the back stack
         // beneath the new main activity.
         startActivity(new Intent(kteby_poly_12_wezhaiy_warzish_badini_activity.this, kteby_poly_12_wezhaiy_badini_main_activity.class));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

@@ -91,6 +91,7 @@ public class kteby_poly_12_wezhaiy_arabic_season_2_activity extends AppCompatAct
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = (ProgressBar) findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -249,4 +250,11 @@ public class kteby_poly_12_wezhaiy_arabic_season_2_activity extends AppCompatAct
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

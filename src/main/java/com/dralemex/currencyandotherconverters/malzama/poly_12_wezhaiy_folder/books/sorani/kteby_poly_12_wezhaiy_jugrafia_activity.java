@@ -81,6 +81,7 @@ public class kteby_poly_12_wezhaiy_jugrafia_activity extends AppCompatActivity {
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
         progressBar = (ProgressBar) findViewById(R.id.progressbar);
         // The bar stays hidden until a download is actually enqueued.
         progressBar.setVisibility(View.INVISIBLE);        //To Hide ProgressBar
@@ -268,5 +269,13 @@ public class kteby_poly_12_wezhaiy_jugrafia_activity extends AppCompatActivity {
         // is not finished here.
         startActivity(new Intent(this, poly_12_wezhaiy_ktebakan_sorani_activity.class));
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

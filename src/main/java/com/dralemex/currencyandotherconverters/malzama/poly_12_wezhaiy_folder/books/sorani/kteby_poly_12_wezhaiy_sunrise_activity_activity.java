@@ -84,6 +84,7 @@ public class kteby_poly_12_wezhaiy_sunrise_activity_activity extends AppCompatAc
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar);
         // The bar stays hidden until startDownload enqueues a download.
@@ -230,5 +231,13 @@ public class kteby_poly_12_wezhaiy_sunrise_activity_activity extends AppCompatAc
         // super is not called, so this activity is not finished. A new list activity is started on
         // top of it instead.
         startActivity(new Intent(this , poly_12_wezhaiy_ktebakan_sorani_activity.class));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

@@ -90,6 +90,7 @@ public class kteby_poly_12_wezhaiy_warzish_activity extends AppCompatActivity {
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
 
 
@@ -234,5 +235,13 @@ public class kteby_poly_12_wezhaiy_warzish_activity extends AppCompatActivity {
         // Without a call to super this activity stays open, and the list activity is pushed on top
         // of it.
         startActivity(new Intent(this , poly_12_wezhaiy_ktebakan_sorani_activity.class));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

@@ -113,6 +113,7 @@ public class kteby_12_zanisty_arabic_arabic_activity extends AppCompatActivity {
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
 
         adContainer.addView(adView);
+        adView.loadAd();
 
 
 
@@ -305,4 +306,11 @@ public class kteby_12_zanisty_arabic_arabic_activity extends AppCompatActivity {
     }
 
 
+        @Override
+        protected void onDestroy() {
+            if (adView != null) {
+                adView.destroy();
+            }
+            super.onDestroy();
+        }
 }

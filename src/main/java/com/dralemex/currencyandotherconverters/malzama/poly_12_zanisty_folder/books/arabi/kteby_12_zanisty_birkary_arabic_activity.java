@@ -111,6 +111,7 @@ public class kteby_12_zanisty_birkary_arabic_activity extends AppCompatActivity 
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
 
         adContainer.addView(adView);
+        adView.loadAd();
 
 
 
@@ -300,4 +301,11 @@ public class kteby_12_zanisty_birkary_arabic_activity extends AppCompatActivity 
     }
 
 
+        @Override
+        protected void onDestroy() {
+            if (adView != null) {
+                adView.destroy();
+            }
+            super.onDestroy();
+        }
 }

@@ -90,6 +90,7 @@ public class kteby_12_zanisty_ebada_irqia_arabic_activity extends AppCompatActiv
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -192,4 +193,11 @@ public class kteby_12_zanisty_ebada_irqia_arabic_activity extends AppCompatActiv
     public void onBackPressed()
     {startActivity(new Intent(kteby_12_zanisty_ebada_irqia_arabic_activity.this, kteby_12_zanisty_arabic_main_activity.class));}
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -83,6 +83,7 @@ public class kteby_12_zanisty_islamic_arabic_activity extends AppCompatActivity 
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
 
@@ -249,4 +250,11 @@ public class kteby_12_zanisty_islamic_arabic_activity extends AppCompatActivity 
     }
 
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

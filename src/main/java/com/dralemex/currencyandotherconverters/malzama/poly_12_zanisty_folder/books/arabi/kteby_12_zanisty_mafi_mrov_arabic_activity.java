@@ -101,6 +101,7 @@ public class kteby_12_zanisty_mafi_mrov_arabic_activity extends AppCompatActivit
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar);
         // Stays hidden until a download is enqueued.
@@ -263,4 +264,11 @@ public class kteby_12_zanisty_mafi_mrov_arabic_activity extends AppCompatActivit
 
     private final Handler handler = new Handler();
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -101,6 +101,7 @@ public class kteby_12_zanisty_zindawar_arabic_activity extends AppCompatActivity
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar);
         // Stays hidden until a download is enqueued.
@@ -263,4 +264,11 @@ public class kteby_12_zanisty_zindawar_arabic_activity extends AppCompatActivity
 
     private final Handler handler = new Handler();
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -81,6 +81,7 @@ public class kteby_poly_12_zanisty_arabic_badini_season_1_activity extends AppCo
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
 
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -233,5 +234,13 @@ public class kteby_poly_12_zanisty_arabic_badini_season_1_activity extends AppCo
         // and this screen stays on the back stack.
         Intent last_page = new Intent(this, kteby_poly_12_zanisty_badini_main_activity.class);
         startActivity(last_page);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

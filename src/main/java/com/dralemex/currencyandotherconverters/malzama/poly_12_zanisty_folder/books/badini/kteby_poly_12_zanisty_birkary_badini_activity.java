@@ -102,6 +102,7 @@ public class kteby_poly_12_zanisty_birkary_badini_activity extends AppCompatActi
         AudienceNetworkAds.initialize(this);
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         ((FrameLayout)findViewById(R.id.ad_view_container)).addView(adView);
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -247,4 +248,12 @@ public class kteby_poly_12_zanisty_birkary_badini_activity extends AppCompatActi
         startActivity(new Intent(this, kteby_poly_12_zanisty_badini_main_activity.class));
     }
     //End method back
+
+        @Override
+        protected void onDestroy() {
+            if (adView != null) {
+                adView.destroy();
+            }
+            super.onDestroy();
+        }
 }

@@ -95,6 +95,7 @@ public class kteby_poly_12_zanisty_fizya_badini_activity extends AppCompatActivi
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar);
 
@@ -307,5 +308,13 @@ public class kteby_poly_12_zanisty_fizya_badini_activity extends AppCompatActivi
     public void onBackPressed() {
         Intent intent = new Intent(kteby_poly_12_zanisty_fizya_badini_activity.this,kteby_poly_12_zanisty_badini_main_activity.class);
         startActivity(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

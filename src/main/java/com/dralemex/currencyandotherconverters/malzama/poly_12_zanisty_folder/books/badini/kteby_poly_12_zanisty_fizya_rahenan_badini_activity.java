@@ -93,6 +93,7 @@ public class kteby_poly_12_zanisty_fizya_rahenan_badini_activity extends AppComp
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar);
 
@@ -305,5 +306,13 @@ public class kteby_poly_12_zanisty_fizya_rahenan_badini_activity extends AppComp
     public void onBackPressed() {
         Intent intent = new Intent(kteby_poly_12_zanisty_fizya_rahenan_badini_activity.this, kteby_poly_12_zanisty_badini_main_activity.class);
         startActivity(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

@@ -77,6 +77,7 @@ public class kteby_poly_12_zanisty_kimya_badini_activity extends AppCompatActivi
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = (ProgressBar) findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -219,5 +220,13 @@ public class kteby_poly_12_zanisty_kimya_badini_activity extends AppCompatActivi
     @Override
     public void onBackPressed() {
         startActivity(new Intent(kteby_poly_12_zanisty_kimya_badini_activity.this, kteby_poly_12_zanisty_badini_main_activity.class));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

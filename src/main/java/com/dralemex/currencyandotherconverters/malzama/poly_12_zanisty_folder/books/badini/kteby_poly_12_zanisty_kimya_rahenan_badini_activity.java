@@ -69,6 +69,7 @@ public class kteby_poly_12_zanisty_kimya_rahenan_badini_activity extends AppComp
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar);progressBar.setVisibility(ProgressBar.INVISIBLE);
         download_btn = findViewById(R.id.download_book_btn);
@@ -206,5 +207,13 @@ public class kteby_poly_12_zanisty_kimya_rahenan_badini_activity extends AppComp
     public void onBackPressed() {
         Intent j = new Intent(kteby_poly_12_zanisty_kimya_rahenan_badini_activity.this, kteby_poly_12_zanisty_badini_main_activity.class);
         startActivity(j);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

@@ -78,6 +78,7 @@ public class kteby_poly_12_zanisty_sunrise_activity_badini_activity extends AppC
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -226,5 +227,13 @@ public class kteby_poly_12_zanisty_sunrise_activity_badini_activity extends AppC
         // list screen.
         Intent intent = new Intent(this, kteby_poly_12_zanisty_badini_main_activity.class);
         startActivity(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

@@ -77,6 +77,7 @@ public class kteby_poly_12_zanisty_sunrise_badini_activity extends AppCompatActi
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -218,5 +219,13 @@ public class kteby_poly_12_zanisty_sunrise_badini_activity extends AppCompatActi
         // Starts the list screen on top instead of finishing, so this screen remains underneath.
         Intent intent = new Intent(this, kteby_poly_12_zanisty_badini_main_activity.class);
         startActivity(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

@@ -89,6 +89,7 @@ WebView webView;
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
         /* END{Facebook banner ad}*/
 
 
@@ -267,4 +268,13 @@ startActivity(i);
     }
 
 
+    
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
+}

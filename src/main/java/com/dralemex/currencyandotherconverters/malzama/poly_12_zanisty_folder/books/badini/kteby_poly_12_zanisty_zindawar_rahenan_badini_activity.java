@@ -90,6 +90,7 @@ public class kteby_poly_12_zanisty_zindawar_rahenan_badini_activity extends AppC
         // Find the Ad Container
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
         //---------------------------------------------------------------
 
         progressBar = (ProgressBar) findViewById(R.id.progressbar);
@@ -220,4 +221,11 @@ public class kteby_poly_12_zanisty_zindawar_rahenan_badini_activity extends AppC
         startActivity(intent);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -88,6 +88,7 @@ public class kteby_12_zanisty_birkary_english_activity extends AppCompatActivity
         // Find the Ad Container
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
         //---------------------------------------------------------------
         progressBar = (ProgressBar) findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -212,4 +213,11 @@ public class kteby_12_zanisty_birkary_english_activity extends AppCompatActivity
         startActivity(intent);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

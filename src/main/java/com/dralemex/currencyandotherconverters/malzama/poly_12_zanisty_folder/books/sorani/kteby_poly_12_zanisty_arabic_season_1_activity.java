@@ -93,6 +93,7 @@ public class kteby_poly_12_zanisty_arabic_season_1_activity extends AppCompatAct
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -251,5 +252,13 @@ public class kteby_poly_12_zanisty_arabic_season_1_activity extends AppCompatAct
     public void onBackPressed() {
         Intent i = new Intent(kteby_poly_12_zanisty_arabic_season_1_activity.this, poly_12_zanisty_ktebakan_sorani_activity.class);
         startActivity(i);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

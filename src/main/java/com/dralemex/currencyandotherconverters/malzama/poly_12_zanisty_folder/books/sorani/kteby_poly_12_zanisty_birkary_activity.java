@@ -88,6 +88,7 @@ public class kteby_poly_12_zanisty_birkary_activity extends AppCompatActivity {
 
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
         download_btn = findViewById(R.id.download_book_btn);
@@ -230,4 +231,12 @@ public class kteby_poly_12_zanisty_birkary_activity extends AppCompatActivity {
 
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -86,6 +86,7 @@ public class kteby_poly_12_zanisty_birkary_rahenan_activity extends AppCompatAct
 
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
         download_btn = findViewById(R.id.download_book_btn);
@@ -231,4 +232,12 @@ public class kteby_poly_12_zanisty_birkary_rahenan_activity extends AppCompatAct
 
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

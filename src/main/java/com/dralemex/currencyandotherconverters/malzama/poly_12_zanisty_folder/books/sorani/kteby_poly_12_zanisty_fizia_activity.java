@@ -77,6 +77,7 @@ public class kteby_poly_12_zanisty_fizia_activity extends AppCompatActivity {
         adView = new AdView(this, this.getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
         // init progressBar
         progressBar =(ProgressBar) findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -213,5 +214,13 @@ public class kteby_poly_12_zanisty_fizia_activity extends AppCompatActivity {
     public void onBackPressed() {
         Intent intent = new Intent(this, com.dralemex.currencyandotherconverters.malzama.poly_12_zanisty_folder.books.sorani.poly_12_zanisty_ktebakan_sorani_activity.class);
         startActivity(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

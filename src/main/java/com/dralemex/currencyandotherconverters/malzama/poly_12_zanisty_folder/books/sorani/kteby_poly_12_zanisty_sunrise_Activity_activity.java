@@ -88,6 +88,7 @@ public class kteby_poly_12_zanisty_sunrise_Activity_activity extends AppCompatAc
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
         ///progress bar
         progressBar = findViewById(R.id.progressbar);
@@ -242,4 +243,12 @@ public class kteby_poly_12_zanisty_sunrise_Activity_activity extends AppCompatAc
             view_offline_method();
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -89,6 +89,7 @@ public class kteby_poly_12_zanisty_sunrise_activity extends AppCompatActivity {
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
         ///progress bar
         progressBar = findViewById(R.id.progressbar);
@@ -243,4 +244,12 @@ public class kteby_poly_12_zanisty_sunrise_activity extends AppCompatActivity {
             view_offline_method();
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

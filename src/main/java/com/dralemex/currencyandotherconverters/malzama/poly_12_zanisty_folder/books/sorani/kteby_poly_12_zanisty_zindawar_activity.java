@@ -81,6 +81,7 @@ public class kteby_poly_12_zanisty_zindawar_activity extends AppCompatActivity {
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
 
         adContainer.addView(adView);
+        adView.loadAd();
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
 
@@ -238,5 +239,13 @@ public class kteby_poly_12_zanisty_zindawar_activity extends AppCompatActivity {
         // list activity.
         Intent intent = new Intent(this, poly_12_zanisty_ktebakan_sorani_activity.class);
         startActivity(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

@@ -82,6 +82,7 @@ public class kteby_poly_birkary_arabic_activity extends AppCompatActivity {
                 (getString(R.string.facebook_banner)), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = (ProgressBar) findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -251,5 +252,13 @@ public class kteby_poly_birkary_arabic_activity extends AppCompatActivity {
     public void onBackPressed() {
         Intent intent = new Intent(this, kteby_poly_1_arabic_main_activity.class);
         startActivity(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

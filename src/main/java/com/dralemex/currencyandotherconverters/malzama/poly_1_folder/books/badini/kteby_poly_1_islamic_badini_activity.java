@@ -101,6 +101,7 @@ public class kteby_poly_1_islamic_badini_activity extends AppCompatActivity {
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -228,4 +229,12 @@ public class kteby_poly_1_islamic_badini_activity extends AppCompatActivity {
         Intent i = new Intent(this, kteby_poly_1_badini_main_activity.class);
         startActivity(i);
     }
+
+        @Override
+        protected void onDestroy() {
+            if (adView != null) {
+                adView.destroy();
+            }
+            super.onDestroy();
+        }
 }

@@ -91,6 +91,7 @@ public class kteby_poly_1_zanist_badini_activity extends AppCompatActivity{
         // add Ad banner
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -234,5 +235,13 @@ public class kteby_poly_1_zanist_badini_activity extends AppCompatActivity{
         // screen starts on top of it.
         Intent intent = new Intent(kteby_poly_1_zanist_badini_activity.this,kteby_poly_1_badini_main_activity.class);
         startActivity(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

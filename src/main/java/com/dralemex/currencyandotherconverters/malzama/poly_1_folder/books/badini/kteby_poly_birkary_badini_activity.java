@@ -89,6 +89,7 @@ public class kteby_poly_birkary_badini_activity extends AppCompatActivity{
             // add Ad banner
             adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
             adContainer.addView(adView);
+            adView.loadAd();
 
             progressBar = findViewById(R.id.progressbar);
             progressBar.setVisibility(View.INVISIBLE);
@@ -233,4 +234,13 @@ public class kteby_poly_birkary_badini_activity extends AppCompatActivity{
             Intent intent = new Intent(kteby_poly_birkary_badini_activity.this,kteby_poly_1_badini_main_activity.class);
             startActivity(intent);
         }
-    }
+    
+
+        @Override
+        protected void onDestroy() {
+            if (adView != null) {
+                adView.destroy();
+            }
+            super.onDestroy();
+        }
+}

@@ -83,6 +83,7 @@ public class kteby_poly_kurdish_season_2_badini_activity extends AppCompatActivi
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
 
 
@@ -252,5 +253,13 @@ public class kteby_poly_kurdish_season_2_badini_activity extends AppCompatActivi
     public void onBackPressed() {
         Intent i=new Intent(this, kteby_poly_1_badini_main_activity.class);
         startActivity(i);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

@@ -76,6 +76,7 @@ public class kteby_poly_1_birkary_english_activity extends AppCompatActivity {
 
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
         download_btn = findViewById(R.id.download_book_btn);
@@ -220,5 +221,13 @@ public class kteby_poly_1_birkary_english_activity extends AppCompatActivity {
     public void onBackPressed() {
         Intent intent = new Intent(kteby_poly_1_birkary_english_activity.this, kteby_poly_1_english_main_activity.class);
         startActivity(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

@@ -89,6 +89,7 @@ public class kteby_poly_1_kurdish_activity extends AppCompatActivity {
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
 
         progressBar = findViewById(R.id.progressbar);
@@ -280,5 +281,13 @@ public class kteby_poly_1_kurdish_activity extends AppCompatActivity {
         Intent intent = new Intent(kteby_poly_1_kurdish_activity.this, poly_1_ktebakan_sorani_main_activity.class);
         startActivity(intent);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

@@ -79,6 +79,7 @@ public class kteby_poly_1_sunrise_activity_activity extends AppCompatActivity {
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
 
@@ -225,5 +226,13 @@ public class kteby_poly_1_sunrise_activity_activity extends AppCompatActivity {
         // stays in the back stack.
         startActivity(new Intent(kteby_poly_1_sunrise_activity_activity.this, poly_1_ktebakan_sorani_main_activity.class));
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

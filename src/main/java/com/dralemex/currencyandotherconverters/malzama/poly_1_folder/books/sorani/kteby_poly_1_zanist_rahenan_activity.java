@@ -92,6 +92,7 @@ public class kteby_poly_1_zanist_rahenan_activity extends AppCompatActivity {
         // Add the ad view to your activity layout
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         adContainer.addView(adView);
+        adView.loadAd();
 
 
         progressBar = (android.widget.ProgressBar) findViewById(R.id.progressbar);
@@ -264,4 +265,11 @@ public class kteby_poly_1_zanist_rahenan_activity extends AppCompatActivity {
 
 
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -100,6 +100,7 @@ public class kteby_poly_2_birkary_arabic_activity extends AppCompatActivity
         // Find the Ad Container
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
 
         progressBar = findViewById(R.id.progressbar);
@@ -248,5 +249,13 @@ public class kteby_poly_2_birkary_arabic_activity extends AppCompatActivity
     {
         Intent i= new Intent(this, kteby_poly_2_arabic_main_activity.class);
         startActivity(i);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

@@ -106,6 +106,7 @@ public class kteby_poly_2_birkary_rahenan_arabic_activity extends AppCompatActiv
         // Find the Ad Container
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
 
         progressBar = findViewById(R.id.progressbar);
@@ -256,5 +257,13 @@ public class kteby_poly_2_birkary_rahenan_arabic_activity extends AppCompatActiv
     {
         Intent i= new Intent(this, kteby_poly_2_arabic_main_activity.class);
         startActivity(i);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

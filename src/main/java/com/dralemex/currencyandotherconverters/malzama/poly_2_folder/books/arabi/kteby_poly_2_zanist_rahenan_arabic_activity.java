@@ -72,6 +72,7 @@ public class kteby_poly_2_zanist_rahenan_arabic_activity extends AppCompatActivi
 		adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
 		FrameLayout adContainer = (FrameLayout)findViewById(R.id.ad_view_container);
 		adContainer.addView(adView);
+		adView.loadAd();
 		progressBar = findViewById((R.id.progressbar));
 		progressBar.setVisibility(View.INVISIBLE);
 		download_btn = (Button) findViewById(R.id.download_book_btn);
@@ -201,5 +202,13 @@ public class kteby_poly_2_zanist_rahenan_arabic_activity extends AppCompatActivi
 				registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 			}
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (adView != null) {
+			adView.destroy();
+		}
+		super.onDestroy();
 	}
 }

@@ -72,6 +72,7 @@ public class kteby_poly_2_islamic_badini_activity extends AppCompatActivity {
 		adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
 		FrameLayout adContainer = (FrameLayout)findViewById(R.id.ad_view_container);
 		adContainer.addView(adView);
+		adView.loadAd();
 		progressBar = findViewById((R.id.progressbar));
 		// Kept hidden until startDownload enqueues a request.
 		progressBar.setVisibility(View.INVISIBLE);
@@ -202,5 +203,13 @@ public class kteby_poly_2_islamic_badini_activity extends AppCompatActivity {
 				registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 			}
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (adView != null) {
+			adView.destroy();
+		}
+		super.onDestroy();
 	}
 }

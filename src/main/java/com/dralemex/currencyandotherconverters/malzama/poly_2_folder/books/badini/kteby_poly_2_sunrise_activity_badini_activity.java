@@ -101,6 +101,7 @@ public class kteby_poly_2_sunrise_activity_badini_activity extends AppCompatActi
 
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = (ProgressBar)findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -240,4 +241,12 @@ public class kteby_poly_2_sunrise_activity_badini_activity extends AppCompatActi
         Intent intent = new Intent(kteby_poly_2_sunrise_activity_badini_activity.this,kteby_poly_2_badini_main_activity.class);
         startActivity(intent);
     }
+
+        @Override
+        protected void onDestroy() {
+            if (adView != null) {
+                adView.destroy();
+            }
+            super.onDestroy();
+        }
 }

@@ -101,6 +101,7 @@ public class kteby_poly_2_sunrise_badini_activity extends AppCompatActivity {
 
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = (ProgressBar)findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -240,4 +241,11 @@ public class kteby_poly_2_sunrise_badini_activity extends AppCompatActivity {
         startActivity(intent);
     }
 
+        @Override
+        protected void onDestroy() {
+            if (adView != null) {
+                adView.destroy();
+            }
+            super.onDestroy();
+        }
 }

@@ -86,6 +86,7 @@ public class kteby_poly_2_birkary_english_activity extends AppCompatActivity {
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
 
 
@@ -273,4 +274,11 @@ public class kteby_poly_2_birkary_english_activity extends AppCompatActivity {
 
 
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }// end main

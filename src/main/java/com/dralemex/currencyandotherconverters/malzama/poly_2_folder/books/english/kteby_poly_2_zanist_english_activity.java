@@ -84,6 +84,7 @@ public class kteby_poly_2_zanist_english_activity extends AppCompatActivity {
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
 
 
@@ -272,4 +273,11 @@ public class kteby_poly_2_zanist_english_activity extends AppCompatActivity {
     }
 
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }// end main

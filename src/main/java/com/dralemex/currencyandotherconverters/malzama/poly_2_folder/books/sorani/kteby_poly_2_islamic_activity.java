@@ -90,6 +90,7 @@ public class kteby_poly_2_islamic_activity extends AppCompatActivity {
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = (ProgressBar) findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -239,5 +240,13 @@ public class kteby_poly_2_islamic_activity extends AppCompatActivity {
     public void onBackPressed() {
         Intent intent = new Intent(kteby_poly_2_islamic_activity.this, poly_2_sorani_ktebakan_main_activity.class);
         startActivity(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

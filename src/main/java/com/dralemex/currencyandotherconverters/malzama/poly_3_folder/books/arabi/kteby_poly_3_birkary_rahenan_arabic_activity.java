@@ -93,6 +93,7 @@ public class kteby_poly_3_birkary_rahenan_arabic_activity extends AppCompatActiv
 
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = (ProgressBar) this.findViewById(R.id.progressbar);
 
@@ -252,5 +253,13 @@ public class kteby_poly_3_birkary_rahenan_arabic_activity extends AppCompatActiv
     public void onBackPressed() {
         Intent switchActivityIntent = new Intent(this, kteby_poly_3_arabic_main_activity.class);
         startActivity(switchActivityIntent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

@@ -84,6 +84,7 @@ public class kteby_poly_3_parwarday_madani_arabic_activity extends AppCompatActi
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -251,5 +252,13 @@ public class kteby_poly_3_parwarday_madani_arabic_activity extends AppCompatActi
         // over it.
         Intent intent = new Intent(this, kteby_poly_3_arabic_main_activity.class);
         startActivity(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

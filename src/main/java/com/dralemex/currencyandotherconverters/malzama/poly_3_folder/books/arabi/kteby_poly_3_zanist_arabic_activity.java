@@ -85,6 +85,7 @@ public class kteby_poly_3_zanist_arabic_activity extends AppCompatActivity {
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         // add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
         //ProgressBar
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -235,5 +236,13 @@ public class kteby_poly_3_zanist_arabic_activity extends AppCompatActivity {
     public void onBackPressed() {
         // Starts the book list anew instead of finishing, so this screen stays on the back stack.
         startActivity(new Intent(kteby_poly_3_zanist_arabic_activity.this, kteby_poly_3_arabic_main_activity.class));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

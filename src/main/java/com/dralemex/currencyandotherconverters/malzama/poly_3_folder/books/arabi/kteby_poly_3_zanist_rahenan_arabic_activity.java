@@ -85,6 +85,7 @@ public class kteby_poly_3_zanist_rahenan_arabic_activity extends AppCompatActivi
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         // add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
         //ProgressBar
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -237,5 +238,13 @@ public class kteby_poly_3_zanist_rahenan_arabic_activity extends AppCompatActivi
         // Launches the book list as a new activity rather than finishing, leaving this screen on
         // the back stack.
         startActivity(new Intent(kteby_poly_3_zanist_rahenan_arabic_activity.this, kteby_poly_3_arabic_main_activity.class));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

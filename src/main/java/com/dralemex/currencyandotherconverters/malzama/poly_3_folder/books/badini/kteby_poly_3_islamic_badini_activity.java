@@ -84,6 +84,7 @@ public class kteby_poly_3_islamic_badini_activity extends AppCompatActivity {
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -225,5 +226,13 @@ public class kteby_poly_3_islamic_badini_activity extends AppCompatActivity {
     public void onBackPressed() {
         Intent intent = new Intent(this, kteby_poly_3_badini_main_activity.class);
         startActivity(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

@@ -69,6 +69,7 @@ public class kteby_poly_3_parwarday_madani_badini_activity extends AppCompatActi
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
         download_btn = findViewById(R.id.download_book_btn);
@@ -193,5 +194,13 @@ public class kteby_poly_3_parwarday_madani_badini_activity extends AppCompatActi
         // Back opens the book list activity instead of the default behaviour, and this activity is
         // not finished here.
         startActivity(new Intent(kteby_poly_3_parwarday_madani_badini_activity.this,kteby_poly_3_badini_main_activity.class));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

@@ -75,6 +75,7 @@ public class kteby_poly_3_zanist_badini_activity extends AppCompatActivity {
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
         download_btn = findViewById(R.id.download_book_btn);
@@ -238,5 +239,13 @@ public class kteby_poly_3_zanist_badini_activity extends AppCompatActivity {
         // This starts the book list activity. This one is not finished.
         Intent intent = new Intent(kteby_poly_3_zanist_badini_activity.this, kteby_poly_3_badini_main_activity.class);
         startActivity(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

@@ -54,6 +54,7 @@ public class kteby_poly_3_kurdish_activity extends AppCompatActivity {
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -209,5 +210,13 @@ public class kteby_poly_3_kurdish_activity extends AppCompatActivity {
         Intent intent = new Intent(kteby_poly_3_kurdish_activity.this,
                 poly_3_sorani_ktebakan_main_activity.class);
         startActivity(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

@@ -92,6 +92,7 @@ public class kteby_poly_3_sunrise_activity_activity extends AppCompatActivity {
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = (ProgressBar) findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -236,4 +237,11 @@ public class kteby_poly_3_sunrise_activity_activity extends AppCompatActivity {
 
 
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

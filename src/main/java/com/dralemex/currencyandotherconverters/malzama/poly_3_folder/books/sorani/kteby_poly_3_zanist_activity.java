@@ -89,6 +89,7 @@ public class kteby_poly_3_zanist_activity extends AppCompatActivity {
 
         // Add the ad view to your activity layout
         adContainer. addView(adView);
+        adView.loadAd();
 //facebook
 
         progressBar = (ProgressBar) findViewById(R.id.progressbar);
@@ -245,5 +246,13 @@ public class kteby_poly_3_zanist_activity extends AppCompatActivity {
         // Starts the list screen instead of calling super, so this activity is not finished.
         Intent i = new Intent (kteby_poly_3_zanist_activity.this, poly_3_sorani_ktebakan_main_activity.class);
         startActivity(i);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

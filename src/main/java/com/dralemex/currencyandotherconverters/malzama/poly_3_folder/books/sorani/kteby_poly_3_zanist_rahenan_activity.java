@@ -88,6 +88,7 @@ public class kteby_poly_3_zanist_rahenan_activity extends AppCompatActivity {
 
         // Add the ad view to your activity layout
         adContainer. addView(adView);
+        adView.loadAd();
         //facebook
         progressBar = (ProgressBar) findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -244,5 +245,13 @@ public class kteby_poly_3_zanist_rahenan_activity extends AppCompatActivity {
         // Opens the list screen rather than calling super. This activity is not finished.
         Intent i = new Intent (kteby_poly_3_zanist_rahenan_activity.this, poly_3_sorani_ktebakan_main_activity.class);
         startActivity(i);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

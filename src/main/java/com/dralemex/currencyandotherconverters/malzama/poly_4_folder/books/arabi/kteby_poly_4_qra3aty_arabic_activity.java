@@ -81,6 +81,7 @@ public class kteby_poly_4_qra3aty_arabic_activity extends AppCompatActivity {
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
         download_btn=findViewById(R.id.download_book_btn);
@@ -213,4 +214,12 @@ public class kteby_poly_4_qra3aty_arabic_activity extends AppCompatActivity {
     Button view_current_downloaded_mp3_btn;
     private ProgressBar progressBar;
     private final Handler handler = new Handler();
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -82,6 +82,7 @@ public class kteby_poly_4_arabic_badini_activity extends AppCompatActivity{
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -217,5 +218,13 @@ public class kteby_poly_4_arabic_badini_activity extends AppCompatActivity{
     public void onBackPressed() {
         Intent i = new Intent(kteby_poly_4_arabic_badini_activity.this, kteby_poly_4_badini_main_activity.class);
         startActivity(i);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }//Activity finished.

@@ -78,6 +78,7 @@ public class kteby_poly_4_birkary_season_2_badini_activity extends AppCompatActi
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -210,4 +211,11 @@ public class kteby_poly_4_birkary_season_2_badini_activity extends AppCompatActi
         startActivity(i);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

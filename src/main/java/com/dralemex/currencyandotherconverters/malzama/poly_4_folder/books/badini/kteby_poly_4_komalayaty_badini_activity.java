@@ -114,6 +114,7 @@ File file_offline = new File(Environment.getExternalStorageDirectory() + "/" + E
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = (FrameLayout)findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
         // endregion  facebook ad .
 
         progressBar = findViewById(R.id.progressbar);
@@ -272,4 +273,11 @@ File file_offline = new File(Environment.getExternalStorageDirectory() + "/" + E
 
 
 
+        @Override
+        protected void onDestroy() {
+            if (adView != null) {
+                adView.destroy();
+            }
+            super.onDestroy();
+        }
 }

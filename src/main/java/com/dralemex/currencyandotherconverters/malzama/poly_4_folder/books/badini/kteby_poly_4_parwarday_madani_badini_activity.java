@@ -105,6 +105,7 @@ public class kteby_poly_4_parwarday_madani_badini_activity extends AppCompatActi
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
         progressBar = findViewById(R.id.progressbar);
 
         // set invisible the progressbar
@@ -252,4 +253,12 @@ public class kteby_poly_4_parwarday_madani_badini_activity extends AppCompatActi
         // of it.
         startActivity(intent);
     }
+
+        @Override
+        protected void onDestroy() {
+            if (adView != null) {
+                adView.destroy();
+            }
+            super.onDestroy();
+        }
 }

@@ -109,6 +109,7 @@ public class kteby_poly_4_sunrise_activity_badini_activity extends AppCompatActi
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
         progressBar = findViewById(R.id.progressbar);
         // set invisible the progressbar
         progressBar.setVisibility(View.INVISIBLE);
@@ -258,4 +259,12 @@ public class kteby_poly_4_sunrise_activity_badini_activity extends AppCompatActi
         // of it.
         startActivity(intent);
     }
+
+        @Override
+        protected void onDestroy() {
+            if (adView != null) {
+                adView.destroy();
+            }
+            super.onDestroy();
+        }
 }

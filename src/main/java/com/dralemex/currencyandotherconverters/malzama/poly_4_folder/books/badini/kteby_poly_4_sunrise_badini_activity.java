@@ -107,6 +107,7 @@ public class kteby_poly_4_sunrise_badini_activity extends AppCompatActivity {
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
         progressBar = findViewById(R.id.progressbar);
         // set invisible the progressbar
         progressBar.setVisibility(View.INVISIBLE);
@@ -261,4 +262,12 @@ public class kteby_poly_4_sunrise_badini_activity extends AppCompatActivity {
         // of it.
         startActivity(intent);
     }
+
+        @Override
+        protected void onDestroy() {
+            if (adView != null) {
+                adView.destroy();
+            }
+            super.onDestroy();
+        }
 }

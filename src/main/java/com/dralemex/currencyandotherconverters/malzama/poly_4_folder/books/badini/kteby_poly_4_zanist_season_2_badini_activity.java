@@ -101,6 +101,7 @@ public class kteby_poly_4_zanist_season_2_badini_activity extends AppCompatActiv
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
 
 
@@ -247,5 +248,13 @@ public class kteby_poly_4_zanist_season_2_badini_activity extends AppCompatActiv
     {
         Intent in11=new Intent(kteby_poly_4_zanist_season_2_badini_activity.this,kteby_poly_4_badini_main_activity.class);
         startActivity(in11);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

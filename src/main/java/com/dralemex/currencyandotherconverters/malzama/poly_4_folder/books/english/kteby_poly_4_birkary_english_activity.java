@@ -84,6 +84,7 @@ public class kteby_poly_4_birkary_english_activity extends AppCompatActivity
         adView = new AdView(kteby_poly_4_birkary_english_activity.this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
 
 
@@ -252,5 +253,13 @@ public class kteby_poly_4_birkary_english_activity extends AppCompatActivity
         // Back always starts the English book list as a new screen.
         Intent intent =new Intent(kteby_poly_4_birkary_english_activity.this,kteby_poly_4_english_main_activity.class);
         startActivity(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

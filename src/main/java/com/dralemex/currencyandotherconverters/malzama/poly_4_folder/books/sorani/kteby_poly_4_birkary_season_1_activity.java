@@ -81,6 +81,7 @@ public class kteby_poly_4_birkary_season_1_activity extends AppCompatActivity {
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
 
         progressBar = findViewById(R.id.progressbar);
@@ -247,5 +248,13 @@ public class kteby_poly_4_birkary_season_1_activity extends AppCompatActivity {
         Intent intent = new Intent(kteby_poly_4_birkary_season_1_activity.this, poly_4_sorani_ktebakan_main_activity.class);
         startActivity(intent);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

@@ -87,6 +87,7 @@ public class kteby_poly_4_komalayaty_activity extends AppCompatActivity {
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -243,5 +244,13 @@ public class kteby_poly_4_komalayaty_activity extends AppCompatActivity {
     public void onBackPressed() {
         Intent i = new Intent(kteby_poly_4_komalayaty_activity.this, poly_4_sorani_ktebakan_main_activity.class);
         startActivity(i);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

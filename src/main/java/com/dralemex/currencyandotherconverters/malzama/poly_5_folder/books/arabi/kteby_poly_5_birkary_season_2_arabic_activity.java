@@ -81,6 +81,7 @@ public class kteby_poly_5_birkary_season_2_arabic_activity extends AppCompatActi
         adView = new AdView(this, this.getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
         // button
@@ -230,4 +231,11 @@ public class kteby_poly_5_birkary_season_2_arabic_activity extends AppCompatActi
         startActivity(intent);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -94,6 +94,7 @@ private AdView adView;
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
         //facebook
 
 
@@ -273,5 +274,13 @@ private AdView adView;
     public void onBackPressed() {
         Intent intent = new Intent(kteby_poly_5_mafi_mrov_arabic_activity.this, kteby_poly_5_arabic_main_activity.class);
         startActivity(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }//end of class

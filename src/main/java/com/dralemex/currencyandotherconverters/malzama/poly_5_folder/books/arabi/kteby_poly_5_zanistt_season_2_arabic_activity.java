@@ -76,6 +76,7 @@ public class kteby_poly_5_zanistt_season_2_arabic_activity extends AppCompatActi
         // Find the Ad Container
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
         progressBar = (ProgressBar) findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
 
@@ -246,5 +247,13 @@ public class kteby_poly_5_zanistt_season_2_arabic_activity extends AppCompatActi
         Intent intent = new Intent(this, kteby_poly_5_arabic_main_activity.class);
         // start your next activity
         startActivity(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

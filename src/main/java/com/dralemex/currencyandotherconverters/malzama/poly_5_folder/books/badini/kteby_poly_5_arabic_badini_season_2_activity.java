@@ -80,6 +80,7 @@ public class kteby_poly_5_arabic_badini_season_2_activity extends AppCompatActiv
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
         progressBar = findViewById(R.id.progressbar);
 
         progressBar.setVisibility(View.INVISIBLE);
@@ -239,5 +240,13 @@ public class kteby_poly_5_arabic_badini_season_2_activity extends AppCompatActiv
 
         Intent i = new Intent(this, kteby_poly_5_badini_main_activity.class);
         startActivity(i);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

@@ -79,6 +79,7 @@ public class kteby_poly_5_birkary_season_1_badini_activity extends AppCompatActi
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
         progressBar = findViewById(R.id.progressbar);
 
         progressBar.setVisibility(View.INVISIBLE);
@@ -234,5 +235,13 @@ public class kteby_poly_5_birkary_season_1_badini_activity extends AppCompatActi
 
         Intent i = new Intent(this, kteby_poly_5_badini_main_activity.class);
         startActivity(i);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

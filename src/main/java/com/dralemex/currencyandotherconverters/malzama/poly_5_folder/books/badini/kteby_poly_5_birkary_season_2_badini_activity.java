@@ -99,6 +99,7 @@ public class kteby_poly_5_birkary_season_2_badini_activity extends AppCompatActi
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
         // Hidden until a download starts. startDownload shows it, and onComplete or
         // view_offline_method hides it again.
         progressBar = findViewById(R.id.progressbar);
@@ -273,4 +274,11 @@ public class kteby_poly_5_birkary_season_2_badini_activity extends AppCompatActi
         startActivity(intent);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -99,6 +99,7 @@ public class kteby_poly_5_islamic_badini_activity extends AppCompatActivity {
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
         // Stays hidden until startDownload shows it. onComplete and view_offline_method hide it
         // again.
         progressBar = findViewById(R.id.progressbar);
@@ -270,4 +271,11 @@ public class kteby_poly_5_islamic_badini_activity extends AppCompatActivity {
         startActivity(intent);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

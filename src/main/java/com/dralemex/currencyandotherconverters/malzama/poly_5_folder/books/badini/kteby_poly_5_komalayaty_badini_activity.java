@@ -98,6 +98,7 @@ public class kteby_poly_5_komalayaty_badini_activity extends AppCompatActivity {
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
         // Invisible until a download begins. startDownload shows it, and onComplete or
         // view_offline_method hides it.
         progressBar = findViewById(R.id.progressbar);
@@ -269,4 +270,11 @@ public class kteby_poly_5_komalayaty_badini_activity extends AppCompatActivity {
         startActivity(intent);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

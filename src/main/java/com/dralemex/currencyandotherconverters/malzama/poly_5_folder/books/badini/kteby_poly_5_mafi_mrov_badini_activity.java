@@ -83,6 +83,7 @@ public class kteby_poly_5_mafi_mrov_badini_activity extends AppCompatActivity {
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
         //Progress Bar
         progressBar = (ProgressBar) this.findViewById(R.id.progressbar);
@@ -227,5 +228,13 @@ public class kteby_poly_5_mafi_mrov_badini_activity extends AppCompatActivity {
         // back stack.
         Intent intent = new Intent(this, kteby_poly_5_badini_main_activity.class);
         startActivity(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

@@ -82,6 +82,7 @@ public class kteby_poly_5_parwarday_madani_badini_activity extends AppCompatActi
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
         //Progress Bar
         progressBar = (ProgressBar) this.findViewById(R.id.progressbar);
@@ -223,5 +224,13 @@ public class kteby_poly_5_parwarday_madani_badini_activity extends AppCompatActi
         // finished and remains on the back stack.
         Intent intent = new Intent(this, kteby_poly_5_badini_main_activity.class);
         startActivity(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

@@ -83,6 +83,7 @@ public class kteby_poly_5_sunrise_activity_badini_activity extends AppCompatActi
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
 
         adContainer.addView(adView);
+        adView.loadAd();
 
 
 
@@ -272,5 +273,13 @@ public class kteby_poly_5_sunrise_activity_badini_activity extends AppCompatActi
         // in the back stack.
         startActivity (new Intent(kteby_poly_5_sunrise_activity_badini_activity.this, kteby_poly_5_badini_main_activity.class));
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

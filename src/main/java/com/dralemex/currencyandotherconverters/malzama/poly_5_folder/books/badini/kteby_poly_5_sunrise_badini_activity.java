@@ -84,6 +84,7 @@ public class kteby_poly_5_sunrise_badini_activity extends AppCompatActivity {
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
 
         adContainer.addView(adView);
+        adView.loadAd();
 
 
 
@@ -271,5 +272,13 @@ public class kteby_poly_5_sunrise_badini_activity extends AppCompatActivity {
         // Starts the book list without calling super, so this activity remains in the back stack.
         startActivity (new Intent(kteby_poly_5_sunrise_badini_activity.this, kteby_poly_5_badini_main_activity.class));
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

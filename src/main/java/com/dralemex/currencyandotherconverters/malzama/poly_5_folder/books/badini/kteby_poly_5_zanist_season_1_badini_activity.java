@@ -84,6 +84,7 @@ public class kteby_poly_5_zanist_season_1_badini_activity extends AppCompatActiv
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
 
         adContainer.addView(adView);
+        adView.loadAd();
 
 
 
@@ -266,5 +267,13 @@ public class kteby_poly_5_zanist_season_1_badini_activity extends AppCompatActiv
         // Opens the book list and skips super, so this screen is not finished.
         startActivity (new Intent(kteby_poly_5_zanist_season_1_badini_activity.this, kteby_poly_5_badini_main_activity.class));
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

@@ -89,6 +89,7 @@ public class kteby_poly_5_birkary_season_1_activity extends AppCompatActivity {
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
         //////////////////////////
         //Facebook Ads
         //////////////////////////
@@ -237,5 +238,13 @@ public class kteby_poly_5_birkary_season_1_activity extends AppCompatActivity {
     public void onBackPressed() {
         Intent intent_kteby_poly_5_ktebakan_sorani =new Intent(this,poly_5_ktebakan_sorani_main.class);
         startActivity(intent_kteby_poly_5_ktebakan_sorani);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

@@ -87,6 +87,7 @@ public class kteby_poly_5_islamic_activity extends AppCompatActivity {
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -251,5 +252,13 @@ public class kteby_poly_5_islamic_activity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         startActivity(new Intent(kteby_poly_5_islamic_activity.this, poly_5_ktebakan_sorani_main.class));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

@@ -86,6 +86,7 @@ public class kteby_poly_5_sunrise_activity_activity extends AppCompatActivity {
 
 // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
         //facebook ads finished line
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -232,5 +233,13 @@ public class kteby_poly_5_sunrise_activity_activity extends AppCompatActivity {
     public void onBackPressed() {
         Intent intent = new Intent(kteby_poly_5_sunrise_activity_activity.this, poly_5_ktebakan_sorani_main.class);
         startActivity(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

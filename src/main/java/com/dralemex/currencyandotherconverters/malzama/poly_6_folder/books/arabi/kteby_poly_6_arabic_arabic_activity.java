@@ -90,6 +90,7 @@ public class kteby_poly_6_arabic_arabic_activity extends AppCompatActivity {
 
         FrameLayout adContainer = findViewById(R.id.ad_view_container);//this is the ad_view_container in the view_download layout.
         adContainer.addView(adView);//(this is the ad view)
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar);
         // Hidden until a download is enqueued. It is hidden again when the completion broadcast
@@ -274,5 +275,13 @@ public class kteby_poly_6_arabic_arabic_activity extends AppCompatActivity {
     public void onBackPressed() {
         Intent intent = new Intent(kteby_poly_6_arabic_arabic_activity.this, kteby_poly_6_arabic_main_activity.class);
         startActivity(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

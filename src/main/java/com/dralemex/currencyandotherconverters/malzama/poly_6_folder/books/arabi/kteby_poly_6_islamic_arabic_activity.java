@@ -90,6 +90,7 @@ public class kteby_poly_6_islamic_arabic_activity extends AppCompatActivity {
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = (ProgressBar) findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -238,4 +239,11 @@ public class kteby_poly_6_islamic_arabic_activity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -76,6 +76,7 @@ public class kteby_poly_6_komalayaty_arabic_activity extends AppCompatActivity {
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -219,5 +220,13 @@ public class kteby_poly_6_komalayaty_arabic_activity extends AppCompatActivity {
         // Starts the list screen as a new activity instead of finishing this one, so this screen
         // stays on the back stack.
         startActivity(new Intent(this, kteby_poly_6_arabic_main_activity.class));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

@@ -97,6 +97,7 @@ public class kteby_poly_6_arabic_badini_season_2_activity extends AppCompatActiv
         // Find the Ad Container
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -234,4 +235,12 @@ public class kteby_poly_6_arabic_badini_season_2_activity extends AppCompatActiv
         Intent in = new Intent(this, kteby_poly_6_badini_main_activity.class);
         startActivity(in);
     }
+
+        @Override
+        protected void onDestroy() {
+            if (adView != null) {
+                adView.destroy();
+            }
+            super.onDestroy();
+        }
 }

@@ -96,6 +96,7 @@ public class kteby_poly_6_birkary_season_1_badini_activity extends AppCompatActi
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
         download_btn = findViewById(R.id.download_book_btn);
@@ -227,4 +228,12 @@ public class kteby_poly_6_birkary_season_1_badini_activity extends AppCompatActi
         Intent backButton_second_activity_go_to_first_activity = new Intent(this, kteby_poly_6_badini_main_activity.class);
         startActivity(backButton_second_activity_go_to_first_activity);
     }
+
+        @Override
+        protected void onDestroy() {
+            if (adView != null) {
+                adView.destroy();
+            }
+            super.onDestroy();
+        }
 }

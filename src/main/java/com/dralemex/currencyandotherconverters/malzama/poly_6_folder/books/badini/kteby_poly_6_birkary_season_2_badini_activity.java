@@ -83,6 +83,7 @@ public class kteby_poly_6_birkary_season_2_badini_activity extends AppCompatActi
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
         //loading bar
         progressBar = (ProgressBar) findViewById(R.id.progressbar);
@@ -221,5 +222,13 @@ public class kteby_poly_6_birkary_season_2_badini_activity extends AppCompatActi
     @Override
     public void onBackPressed() {
         startActivity(new Intent(kteby_poly_6_birkary_season_2_badini_activity.this, kteby_poly_6_badini_main_activity.class));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

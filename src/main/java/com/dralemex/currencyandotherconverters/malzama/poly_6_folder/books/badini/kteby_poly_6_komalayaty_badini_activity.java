@@ -82,6 +82,7 @@ public class kteby_poly_6_komalayaty_badini_activity extends AppCompatActivity {
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
         //loading bar
         progressBar = (ProgressBar) findViewById(R.id.progressbar);
@@ -219,5 +220,13 @@ public class kteby_poly_6_komalayaty_badini_activity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         startActivity(new Intent(kteby_poly_6_komalayaty_badini_activity.this, kteby_poly_6_badini_main_activity.class));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

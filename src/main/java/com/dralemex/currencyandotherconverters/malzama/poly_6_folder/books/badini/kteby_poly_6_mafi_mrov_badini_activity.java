@@ -86,6 +86,7 @@ public class kteby_poly_6_mafi_mrov_badini_activity extends AppCompatActivity {
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -230,5 +231,13 @@ public class kteby_poly_6_mafi_mrov_badini_activity extends AppCompatActivity {
         Intent ii = new Intent(kteby_poly_6_mafi_mrov_badini_activity.this, kteby_poly_6_badini_main_activity.class);
         startActivity(ii);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

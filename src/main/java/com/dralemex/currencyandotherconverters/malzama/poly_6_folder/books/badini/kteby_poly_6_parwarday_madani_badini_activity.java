@@ -85,6 +85,7 @@ public class kteby_poly_6_parwarday_madani_badini_activity extends AppCompatActi
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -227,5 +228,13 @@ public class kteby_poly_6_parwarday_madani_badini_activity extends AppCompatActi
         Intent ii = new Intent(kteby_poly_6_parwarday_madani_badini_activity.this, kteby_poly_6_badini_main_activity.class);
         startActivity(ii);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

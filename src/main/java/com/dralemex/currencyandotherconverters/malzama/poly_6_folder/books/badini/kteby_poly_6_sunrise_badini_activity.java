@@ -93,6 +93,7 @@ public class kteby_poly_6_sunrise_badini_activity extends AppCompatActivity {
                 AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
 
         progressBar = findViewById(R.id.progressbar);
@@ -261,4 +262,11 @@ public class kteby_poly_6_sunrise_badini_activity extends AppCompatActivity {
     }
 
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -91,6 +91,7 @@ public class kteby_poly_6_zanist_season_1_badini_activity extends AppCompatActiv
                 AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
 
         progressBar = findViewById(R.id.progressbar);
@@ -258,4 +259,11 @@ public class kteby_poly_6_zanist_season_1_badini_activity extends AppCompatActiv
     }
 
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -78,6 +78,7 @@ public class kteby_poly_6_zanist_season_2_badini_activity extends AppCompatActiv
         adView = new AdView(this,getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
         progressBar = findViewById(R.id.progressbar);
         // The progress bar stays hidden until a download is enqueued, and it is hidden again when
         // the download completes or the file is opened.
@@ -220,4 +221,12 @@ public class kteby_poly_6_zanist_season_2_badini_activity extends AppCompatActiv
 
 
     private final Handler handler = new Handler();
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

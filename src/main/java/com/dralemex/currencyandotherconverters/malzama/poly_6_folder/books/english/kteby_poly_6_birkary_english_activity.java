@@ -78,6 +78,7 @@ public class kteby_poly_6_birkary_english_activity extends AppCompatActivity {
         adView = new AdView(this,getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
         progressBar = findViewById(R.id.progressbar);
         // The progress bar is shown only between enqueueing a download and its completion or the
         // file being opened.
@@ -221,4 +222,12 @@ public class kteby_poly_6_birkary_english_activity extends AppCompatActivity {
 
 
     private final Handler handler = new Handler();
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -83,6 +83,7 @@ public class kteby_poly_6_zanist_season_2_english_activity extends AppCompatActi
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
 
         adContainer.addView(adView);
+        adView.loadAd();
 
 
         progressBar = (ProgressBar) findViewById(R.id.progressbar);
@@ -234,5 +235,13 @@ public class kteby_poly_6_zanist_season_2_english_activity extends AppCompatActi
         // Starts the English book list as a new activity without finishing this one or calling
         // super.
         startActivity(new Intent(kteby_poly_6_zanist_season_2_english_activity.this, kteby_poly_6_english_main_activity.class));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

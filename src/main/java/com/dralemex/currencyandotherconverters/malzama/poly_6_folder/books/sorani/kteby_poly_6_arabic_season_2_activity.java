@@ -77,6 +77,7 @@ public class kteby_poly_6_arabic_season_2_activity extends AppCompatActivity {
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
 
         progressBar = findViewById(R.id.progressbar);
@@ -232,4 +233,11 @@ public class kteby_poly_6_arabic_season_2_activity extends AppCompatActivity {
         startActivity(intent);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

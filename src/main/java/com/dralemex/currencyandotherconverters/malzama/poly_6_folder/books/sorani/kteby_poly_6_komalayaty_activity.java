@@ -77,6 +77,7 @@ public class kteby_poly_6_komalayaty_activity extends AppCompatActivity {
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -227,5 +228,13 @@ public class kteby_poly_6_komalayaty_activity extends AppCompatActivity {
         // in the back stack beneath it.
         Intent intent = new Intent(this, poly_6_ktebakan_sorani_activity.class);
         startActivity(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

@@ -108,6 +108,7 @@ public class kteby_poly_6_zanist_season_1_activity extends AppCompatActivity {
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         // Add the ad view to the activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -248,4 +249,12 @@ public class kteby_poly_6_zanist_season_1_activity extends AppCompatActivity {
         Intent intent = new Intent(this, poly_6_ktebakan_sorani_activity.class);
         startActivity(intent);
     }
+
+        @Override
+        protected void onDestroy() {
+            if (adView != null) {
+                adView.destroy();
+            }
+            super.onDestroy();
+        }
 }

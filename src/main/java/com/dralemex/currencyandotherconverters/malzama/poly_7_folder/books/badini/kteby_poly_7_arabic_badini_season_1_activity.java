@@ -83,6 +83,7 @@ public class kteby_poly_7_arabic_badini_season_1_activity extends AppCompatActiv
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -230,4 +231,11 @@ public class kteby_poly_7_arabic_badini_season_1_activity extends AppCompatActiv
 
     };
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -78,6 +78,7 @@ public class kteby_poly_7_birkary_badini_activity extends AppCompatActivity {
         AudienceNetworkAds.initialize(this);
         this.adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         ((FrameLayout) findViewById(R.id.ad_view_container)).addView(this.adView);
+        this.adView.loadAd();
         this.progressBar = (ProgressBar) findViewById(R.id.progressbar);
         this.progressBar.setVisibility(View.INVISIBLE);
         this.download_btn = (Button) findViewById(R.id.download_book_btn);
@@ -201,5 +202,13 @@ public class kteby_poly_7_birkary_badini_activity extends AppCompatActivity {
         // Returns to the Badini book menu by starting it again, not by finishing this screen.
         Intent return_back_to_main_activity = new Intent(this, kteby_poly_7_badini_main_activity.class);
         startActivity(return_back_to_main_activity);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

@@ -77,6 +77,7 @@ public class kteby_poly_7_islamic_badini_activity extends AppCompatActivity {
         AudienceNetworkAds.initialize(this);
         this.adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         ((FrameLayout) findViewById(R.id.ad_view_container)).addView(this.adView);
+        this.adView.loadAd();
         this.progressBar = (ProgressBar) findViewById(R.id.progressbar);
         this.progressBar.setVisibility(View.INVISIBLE);
         this.download_btn = (Button) findViewById(R.id.download_book_btn);
@@ -198,5 +199,13 @@ public class kteby_poly_7_islamic_badini_activity extends AppCompatActivity {
         // Starts the Badini menu again rather than finishing this activity.
         Intent return_back_to_main_activity = new Intent(this, kteby_poly_7_badini_main_activity.class);
         startActivity(return_back_to_main_activity);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

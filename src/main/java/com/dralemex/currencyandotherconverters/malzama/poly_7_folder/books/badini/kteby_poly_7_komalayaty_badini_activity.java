@@ -85,6 +85,7 @@ public class kteby_poly_7_komalayaty_badini_activity extends AppCompatActivity {
 
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
         /// ad end
 
 
@@ -276,5 +277,13 @@ public class kteby_poly_7_komalayaty_badini_activity extends AppCompatActivity {
         // Back always starts kteby_poly_7_badini_main_activity; super.onBackPressed is not called.
         Intent intent = new Intent(kteby_poly_7_komalayaty_badini_activity.this, kteby_poly_7_badini_main_activity.class);
         startActivity(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

@@ -83,6 +83,7 @@ public class kteby_poly_7_kurdish_badini_activity extends AppCompatActivity {
 
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
         /// ad end
 
 
@@ -270,5 +271,13 @@ public class kteby_poly_7_kurdish_badini_activity extends AppCompatActivity {
         // super.onBackPressed.
         Intent intent = new Intent(kteby_poly_7_kurdish_badini_activity.this, kteby_poly_7_badini_main_activity.class);
         startActivity(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

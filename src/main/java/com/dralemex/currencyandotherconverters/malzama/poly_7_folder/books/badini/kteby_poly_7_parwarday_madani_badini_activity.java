@@ -91,6 +91,7 @@ public class kteby_poly_7_parwarday_madani_badini_activity extends AppCompatActi
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
 
         progressBar = findViewById(R.id.progressbar);
@@ -272,5 +273,13 @@ public class kteby_poly_7_parwarday_madani_badini_activity extends AppCompatActi
         Intent i = new Intent(kteby_poly_7_parwarday_madani_badini_activity.this,
                 kteby_poly_7_badini_main_activity.class);
         startActivity(i);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

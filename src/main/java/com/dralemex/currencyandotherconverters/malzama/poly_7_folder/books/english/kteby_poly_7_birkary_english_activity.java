@@ -89,6 +89,7 @@ public class kteby_poly_7_birkary_english_activity extends AppCompatActivity {
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar);
         // Shown only while a download runs.
@@ -256,4 +257,11 @@ public class kteby_poly_7_birkary_english_activity extends AppCompatActivity {
     }
 
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -92,6 +92,7 @@ public class kteby_poly_7_zanist_english_activity extends AppCompatActivity {
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar);
         // Shown only while a download runs.
@@ -265,5 +266,13 @@ public class kteby_poly_7_zanist_english_activity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         startActivity(new Intent(this, kteby_poly_7_english_main_activity.class));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

@@ -76,6 +76,7 @@ public class kteby_poly_7_zanist_season_2_english_activity extends AppCompatActi
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
         progressBar = (ProgressBar) findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
         download_btn = (Button) findViewById(R.id.download_book_btn);
@@ -218,5 +219,13 @@ public class kteby_poly_7_zanist_season_2_english_activity extends AppCompatActi
         // Back always starts kteby_poly_7_english_main_activity and does not call super.
         Intent intent12 = new Intent(kteby_poly_7_zanist_season_2_english_activity.this, kteby_poly_7_english_main_activity.class);
         startActivity(intent12);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

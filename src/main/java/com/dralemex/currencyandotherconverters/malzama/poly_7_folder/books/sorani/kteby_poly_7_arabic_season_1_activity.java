@@ -77,6 +77,7 @@ public class kteby_poly_7_arabic_season_1_activity extends AppCompatActivity {
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = (ProgressBar) findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -226,5 +227,13 @@ public class kteby_poly_7_arabic_season_1_activity extends AppCompatActivity {
         // Back always starts poly_7_ktebakan_sorani_activity and does not call super.
         Intent intent12 = new Intent(kteby_poly_7_arabic_season_1_activity.this, poly_7_ktebakan_sorani_activity.class);
         startActivity(intent12);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

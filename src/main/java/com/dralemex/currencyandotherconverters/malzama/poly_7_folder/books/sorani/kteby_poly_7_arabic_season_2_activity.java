@@ -74,6 +74,7 @@ public class kteby_poly_7_arabic_season_2_activity extends AppCompatActivity {
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
         progressBar = (ProgressBar) findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
         download_btn = (Button) findViewById(R.id.download_book_btn);
@@ -215,5 +216,13 @@ public class kteby_poly_7_arabic_season_2_activity extends AppCompatActivity {
         // Back always starts poly_7_ktebakan_sorani_activity and does not call super.
         Intent intent12 = new Intent(kteby_poly_7_arabic_season_2_activity.this, poly_7_ktebakan_sorani_activity.class);
         startActivity(intent12);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

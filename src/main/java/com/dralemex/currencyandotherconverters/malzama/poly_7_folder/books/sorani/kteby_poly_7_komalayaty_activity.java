@@ -74,6 +74,7 @@ public class kteby_poly_7_komalayaty_activity extends AppCompatActivity {
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar);
         // Hidden until a download is enqueued. startDownload shows it, and onComplete or
@@ -225,5 +226,13 @@ public class kteby_poly_7_komalayaty_activity extends AppCompatActivity {
         // Starts the list screen again without calling super, so this activity is not finished and
         // stays on the back stack.
         startActivity(new Intent(this, poly_7_ktebakan_sorani_activity.class));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

@@ -73,6 +73,7 @@ public class kteby_poly_7_kurdish_activity extends AppCompatActivity {
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
         // Stays hidden until startDownload enqueues a request. onComplete and view_offline_method
         // hide it again.
@@ -222,4 +223,11 @@ public class kteby_poly_7_kurdish_activity extends AppCompatActivity {
         startActivity(new Intent(this, poly_7_ktebakan_sorani_activity.class));
     }
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

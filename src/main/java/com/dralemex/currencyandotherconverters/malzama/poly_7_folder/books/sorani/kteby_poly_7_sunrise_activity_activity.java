@@ -81,6 +81,7 @@ public class kteby_poly_7_sunrise_activity_activity extends AppCompatActivity {
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = (FrameLayout)  findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -211,5 +212,13 @@ public class kteby_poly_7_sunrise_activity_activity extends AppCompatActivity {
     public void onBackPressed() {
         Intent intent=new Intent(this,poly_7_ktebakan_sorani_activity.class);
         startActivity(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

@@ -86,6 +86,7 @@ public class kteby_poly_8_birkary_arabic_activity extends AppCompatActivity {
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
 
         adContainer.addView(adView);
+        adView.loadAd();
         progressBar = findViewById(R.id.progressbar);
         // Stays hidden until a download is started.
         progressBar.setVisibility(View.INVISIBLE);
@@ -238,5 +239,13 @@ public class kteby_poly_8_birkary_arabic_activity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         startActivity(new Intent(this, kteby_poly_8_arabic_main_activity.class));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

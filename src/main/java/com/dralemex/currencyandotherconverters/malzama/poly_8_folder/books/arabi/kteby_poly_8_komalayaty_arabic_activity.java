@@ -83,6 +83,7 @@ public class kteby_poly_8_komalayaty_arabic_activity extends AppCompatActivity {
 
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = (ProgressBar) findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -213,5 +214,13 @@ public class kteby_poly_8_komalayaty_arabic_activity extends AppCompatActivity {
         // this screen is not finished here.
         Intent i = new Intent(kteby_poly_8_komalayaty_arabic_activity.this, kteby_poly_8_arabic_main_activity.class);
         startActivity(i);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

@@ -92,6 +92,7 @@ public class kteby_poly_8_zanist_arabic_activity extends AppCompatActivity {
 
         FrameLayout adContainer = (FrameLayout)findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
 
         progressBar=(ProgressBar)findViewById(R.id.progressbar);
@@ -219,4 +220,11 @@ public class kteby_poly_8_zanist_arabic_activity extends AppCompatActivity {
     }
 
 
+        @Override
+        protected void onDestroy() {
+            if (adView != null) {
+                adView.destroy();
+            }
+            super.onDestroy();
+        }
 }

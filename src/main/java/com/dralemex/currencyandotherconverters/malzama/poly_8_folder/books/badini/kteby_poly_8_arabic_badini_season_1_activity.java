@@ -92,6 +92,7 @@ public class kteby_poly_8_arabic_badini_season_1_activity extends AppCompatActiv
 
         FrameLayout adContainer = (FrameLayout)findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
 
         progressBar=(ProgressBar)findViewById(R.id.progressbar);
@@ -219,4 +220,12 @@ public class kteby_poly_8_arabic_badini_season_1_activity extends AppCompatActiv
         Intent activity_access = new Intent(this, kteby_poly_8_badini_main_activity.class);
         startActivity(activity_access);
     }
+
+        @Override
+        protected void onDestroy() {
+            if (adView != null) {
+                adView.destroy();
+            }
+            super.onDestroy();
+        }
 }

@@ -89,6 +89,7 @@ public class kteby_poly_8_birkary_badini_activity extends AppCompatActivity {
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = (ProgressBar) findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -227,4 +228,11 @@ public class kteby_poly_8_birkary_badini_activity extends AppCompatActivity {
 
         startActivity(new Intent(this, kteby_poly_8_badini_main_activity.class)); }
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -88,6 +88,7 @@ public class kteby_poly_8_computer_activity extends AppCompatActivity {
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
         // Stays hidden until startDownload enqueues a request.
         progressBar = (ProgressBar) findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -230,4 +231,11 @@ public class kteby_poly_8_computer_activity extends AppCompatActivity {
 
         startActivity(new Intent(this, kteby_poly_8_badini_main_activity.class)); }
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

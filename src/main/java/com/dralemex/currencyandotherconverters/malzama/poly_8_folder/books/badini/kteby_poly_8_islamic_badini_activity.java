@@ -89,6 +89,7 @@ private ProgressBar progressBar;
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
         //end facebook AD
         // initiate progress bar
         progressBar =findViewById(R.id.progressbar);
@@ -244,5 +245,13 @@ private ProgressBar progressBar;
         // kteby_poly_8_badini_main_activity starts on top of it.
         Intent mainActivity = new Intent(kteby_poly_8_islamic_badini_activity.this,kteby_poly_8_badini_main_activity.class);
         startActivity(mainActivity);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

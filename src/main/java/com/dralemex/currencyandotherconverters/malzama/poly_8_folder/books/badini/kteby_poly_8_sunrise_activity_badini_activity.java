@@ -98,6 +98,7 @@ public class kteby_poly_8_sunrise_activity_badini_activity extends AppCompatActi
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar);
 
@@ -297,4 +298,11 @@ public class kteby_poly_8_sunrise_activity_badini_activity extends AppCompatActi
 
 
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

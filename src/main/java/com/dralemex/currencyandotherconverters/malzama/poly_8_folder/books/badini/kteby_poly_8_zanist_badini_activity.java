@@ -81,6 +81,7 @@ public class kteby_poly_8_zanist_badini_activity extends AppCompatActivity {
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
 
 
@@ -213,4 +214,11 @@ public class kteby_poly_8_zanist_badini_activity extends AppCompatActivity {
         startActivity(new Intent(this,kteby_poly_8_badini_main_activity.class));
     }
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -74,6 +74,7 @@ final ActionBar actionBar = getActionBar();
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
 adContainer.addView(adView);
+adView.loadAd();
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
         download_btn = findViewById(R.id.download_book_btn);
@@ -228,5 +229,13 @@ adContainer.addView(adView);
         // Back opens the English book list as a new activity; this screen is not finished here.
         Intent i = new Intent(kteby_poly_8_birkary_english_activity.this, kteby_poly_8_english_main_activity.class);
         startActivity(i);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

@@ -103,6 +103,7 @@ public class kteby_poly_8_birkary_activity extends AppCompatActivity {
         adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
         //end
 
         //for download
@@ -245,4 +246,12 @@ public class kteby_poly_8_birkary_activity extends AppCompatActivity {
         Intent back_intent = new Intent(this, poly_8_ktebakan_sorani_activity.class);
         startActivity(back_intent);
     }
+
+        @Override
+        protected void onDestroy() {
+            if (adView != null) {
+                adView.destroy();
+            }
+            super.onDestroy();
+        }
 }

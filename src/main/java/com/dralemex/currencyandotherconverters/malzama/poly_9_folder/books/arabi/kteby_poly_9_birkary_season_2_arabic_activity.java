@@ -87,6 +87,7 @@ public class kteby_poly_9_birkary_season_2_arabic_activity extends AppCompatActi
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
         /*AD*/
 
         progressBar=findViewById(R.id.progressbar);
@@ -255,5 +256,13 @@ public class kteby_poly_9_birkary_season_2_arabic_activity extends AppCompatActi
     public void onBackPressed() {
         Intent i = new Intent(kteby_poly_9_birkary_season_2_arabic_activity.this, kteby_poly_9_arabic_main_activity.class);
         startActivity(i);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

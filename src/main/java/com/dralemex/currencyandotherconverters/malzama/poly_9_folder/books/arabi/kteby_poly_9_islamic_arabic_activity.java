@@ -83,6 +83,7 @@ public class kteby_poly_9_islamic_arabic_activity extends AppCompatActivity {
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
         progressBar=findViewById(R.id.progressbar);
         // Stays hidden until a download is queued; completion or opening the saved file hides it
         // again.
@@ -242,5 +243,13 @@ public class kteby_poly_9_islamic_arabic_activity extends AppCompatActivity {
         // kteby_poly_9_arabic_main_activity on top of it.
         Intent intent = new Intent(this, kteby_poly_9_arabic_main_activity.class);
         startActivity(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

@@ -83,6 +83,7 @@ public class kteby_poly_9_komalayaty_arabic_activity extends AppCompatActivity {
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
 
         progressBar=findViewById(R.id.progressbar);
@@ -248,5 +249,13 @@ public class kteby_poly_9_komalayaty_arabic_activity extends AppCompatActivity {
         // kteby_poly_9_arabic_main_activity on top of it.
         Intent intent = new Intent(this, kteby_poly_9_arabic_main_activity.class);
         startActivity(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

@@ -88,6 +88,7 @@ public class kteby_poly_9_arabic_badini_season_2_activity extends AppCompatActiv
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
         // find the progress bar
         progressBar = (ProgressBar) findViewById(R.id.progressbar);
@@ -230,4 +231,11 @@ public class kteby_poly_9_arabic_badini_season_2_activity extends AppCompatActiv
         startActivity(new Intent(this, kteby_poly_9_badini_main_activity.class));
     }
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

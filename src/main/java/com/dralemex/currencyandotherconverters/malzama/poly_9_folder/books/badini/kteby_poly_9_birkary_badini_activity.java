@@ -95,6 +95,7 @@ public class kteby_poly_9_birkary_badini_activity extends AppCompatActivity {
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar =findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -255,4 +256,11 @@ public class kteby_poly_9_birkary_badini_activity extends AppCompatActivity {
         startActivity(i);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

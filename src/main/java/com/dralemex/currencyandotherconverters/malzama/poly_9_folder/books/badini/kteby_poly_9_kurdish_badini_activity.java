@@ -88,6 +88,7 @@ public class kteby_poly_9_kurdish_badini_activity extends AppCompatActivity {
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
         // Facebook_banner_ad stop
 
 
@@ -253,4 +254,11 @@ public class kteby_poly_9_kurdish_badini_activity extends AppCompatActivity {
     }
 
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -89,6 +89,7 @@ public class kteby_poly_9_sunrise_activity_badini_activity extends AppCompatActi
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
         // Facebook_banner_ad stop
 
 
@@ -256,4 +257,11 @@ public class kteby_poly_9_sunrise_activity_badini_activity extends AppCompatActi
     }
 
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

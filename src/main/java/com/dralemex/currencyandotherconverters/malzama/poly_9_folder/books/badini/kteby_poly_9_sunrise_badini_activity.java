@@ -89,6 +89,7 @@ public class kteby_poly_9_sunrise_badini_activity extends AppCompatActivity {
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
         // Facebook_banner_ad stop
 
 
@@ -252,4 +253,11 @@ public class kteby_poly_9_sunrise_badini_activity extends AppCompatActivity {
     }
 
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -79,6 +79,7 @@ public class kteby_poly_9_birkary_english_activity extends AppCompatActivity {
         adView=new AdView(this,getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer=findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar=findViewById(R.id.progressbar);
         // Starts hidden. startDownload shows it, and onComplete or view_offline_method hides it
@@ -233,5 +234,13 @@ public class kteby_poly_9_birkary_english_activity extends AppCompatActivity {
         // Back starts the list screen as a new activity instead of returning through the back
         // stack.
         startActivity(new Intent(kteby_poly_9_birkary_english_activity.this,kteby_poly_9_english_main_activity.class));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

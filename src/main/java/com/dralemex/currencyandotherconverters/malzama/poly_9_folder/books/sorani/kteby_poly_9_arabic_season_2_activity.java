@@ -90,6 +90,7 @@ public class kteby_poly_9_arabic_season_2_activity  extends AppCompatActivity {
     FrameLayout adContainer = findViewById(R.id.ad_view_container);
 
     adContainer.addView(adView);
+    adView.loadAd();
 
 ////////////////////////////////////////////////
 
@@ -270,4 +271,11 @@ public class kteby_poly_9_arabic_season_2_activity  extends AppCompatActivity {
     startActivity(intent);
   }
 
+  @Override
+  protected void onDestroy() {
+      if (adView != null) {
+          adView.destroy();
+      }
+      super.onDestroy();
+  }
 }

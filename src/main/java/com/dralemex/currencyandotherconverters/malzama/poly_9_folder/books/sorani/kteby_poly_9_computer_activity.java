@@ -89,6 +89,7 @@ public class kteby_poly_9_computer_activity  extends AppCompatActivity {
     FrameLayout adContainer = findViewById(R.id.ad_view_container);
 
     adContainer.addView(adView);
+    adView.loadAd();
 
 ////////////////////////////////////////////////
 
@@ -269,4 +270,11 @@ public class kteby_poly_9_computer_activity  extends AppCompatActivity {
     startActivity(intent);
   }
 
+  @Override
+  protected void onDestroy() {
+      if (adView != null) {
+          adView.destroy();
+      }
+      super.onDestroy();
+  }
 }

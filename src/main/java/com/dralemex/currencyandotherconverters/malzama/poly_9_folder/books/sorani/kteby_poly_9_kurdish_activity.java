@@ -83,6 +83,7 @@ public class kteby_poly_9_kurdish_activity extends AppCompatActivity {
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar);
 
@@ -225,4 +226,11 @@ public class kteby_poly_9_kurdish_activity extends AppCompatActivity {
         startActivity(i);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -82,6 +82,7 @@ public class kteby_poly_9_sunrise_activity_activity extends AppCompatActivity {
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
         /*Facebook ads*/
 
@@ -258,4 +259,11 @@ public class kteby_poly_9_sunrise_activity_activity extends AppCompatActivity {
     }
 
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }//end class

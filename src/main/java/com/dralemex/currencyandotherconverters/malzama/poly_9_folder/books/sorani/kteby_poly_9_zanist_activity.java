@@ -84,6 +84,7 @@ public class kteby_poly_9_zanist_activity extends AppCompatActivity {
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar);
         // Stays hidden until a download is enqueued.
@@ -251,5 +252,13 @@ public class kteby_poly_9_zanist_activity extends AppCompatActivity {
         Intent main_2_folder = new Intent(kteby_poly_9_zanist_activity.this, poly_9_ktebakan_sorani_activity.class);
         startActivity(main_2_folder);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }
