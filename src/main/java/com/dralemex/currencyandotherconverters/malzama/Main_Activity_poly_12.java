@@ -57,12 +57,12 @@ public class Main_Activity_poly_12 extends AppCompatActivity {
     }
 
     /**
-     * Back starts MainActivity as a new activity instead of calling super or finishing, so this
-     * screen stays in the back stack under it.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
-        startActivity(new Intent(this, MainActivity.class));
+        startActivity(new Intent(this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 
 }

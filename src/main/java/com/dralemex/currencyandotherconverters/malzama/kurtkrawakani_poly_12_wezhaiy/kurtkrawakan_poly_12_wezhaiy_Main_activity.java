@@ -95,10 +95,11 @@ public class kurtkrawakan_poly_12_wezhaiy_Main_activity extends AppCompatActivit
     }
 
     /**
-     * Back starts poly_12_wezhaiy_activity as a new activity instead of finishing this one.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
-        startActivity(new Intent(this, poly_12_wezhaiy_activity.class));
+        startActivity(new Intent(this, poly_12_wezhaiy_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 }

@@ -239,8 +239,9 @@ public class kurtkraway_adabi_arabic_poly_12_wezhaiy_activity extends AppCompatA
 
     @Override
     public void onBackPressed() {
-        // Back opens the parent list activity as a new activity rather than finishing this one.
-        startActivity(new Intent(this, kurtkrawakan_poly_12_wezhaiy_Main_activity.class));
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
+        startActivity(new Intent(this, kurtkrawakan_poly_12_wezhaiy_Main_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
 
     }
 

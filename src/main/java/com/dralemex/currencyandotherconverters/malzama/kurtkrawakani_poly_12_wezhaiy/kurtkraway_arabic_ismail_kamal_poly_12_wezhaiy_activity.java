@@ -218,13 +218,14 @@ public class kurtkraway_arabic_ismail_kamal_poly_12_wezhaiy_activity extends App
     }
 
     /**
-     * super is not called, so this screen is not finished. The main screen is started on top of
-     * it.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(this, kurtkrawakan_poly_12_wezhaiy_Main_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
 
     }
 

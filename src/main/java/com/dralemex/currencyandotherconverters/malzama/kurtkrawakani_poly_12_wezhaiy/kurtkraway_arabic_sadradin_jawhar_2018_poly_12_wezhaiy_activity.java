@@ -245,9 +245,11 @@ public class kurtkraway_arabic_sadradin_jawhar_2018_poly_12_wezhaiy_activity ext
 
     @Override
     public void onBackPressed() {
-        // Starts the list screen instead of finishing, so this activity stays on the back stack.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent intent = new Intent(kurtkraway_arabic_sadradin_jawhar_2018_poly_12_wezhaiy_activity.this, kurtkrawakan_poly_12_wezhaiy_Main_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
 

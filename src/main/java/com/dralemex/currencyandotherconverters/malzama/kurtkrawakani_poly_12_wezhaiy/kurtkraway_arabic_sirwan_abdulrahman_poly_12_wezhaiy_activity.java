@@ -250,13 +250,14 @@ public class kurtkraway_arabic_sirwan_abdulrahman_poly_12_wezhaiy_activity exten
     }
 
     /**
-     * Back always starts the list activity. Because super is not called, this activity is not
-     * finished and stays on the back stack.
+     * Back always starts the list activity.
      */
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(kurtkraway_arabic_sirwan_abdulrahman_poly_12_wezhaiy_activity.this, kurtkrawakan_poly_12_wezhaiy_Main_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     @Override

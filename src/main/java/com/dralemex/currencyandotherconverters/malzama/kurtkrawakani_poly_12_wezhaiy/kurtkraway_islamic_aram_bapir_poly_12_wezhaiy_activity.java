@@ -249,13 +249,14 @@ public class kurtkraway_islamic_aram_bapir_poly_12_wezhaiy_activity extends AppC
     }
 
     /**
-     * Back always starts the list activity. Without a call to super, this activity is not finished
-     * and stays on the back stack.
+     * Back always starts the list activity.
      */
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(kurtkraway_islamic_aram_bapir_poly_12_wezhaiy_activity.this, kurtkrawakan_poly_12_wezhaiy_Main_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     @Override

@@ -227,7 +227,9 @@ public class kurtkraway_kurdi_nihad_ramzi_poly_12_wezhaiy extends AppCompatActiv
     @Override
     public void onBackPressed() {
         Intent mainIntent = new Intent(kurtkraway_kurdi_nihad_ramzi_poly_12_wezhaiy.this, kurtkrawakan_poly_12_wezhaiy_Main_activity.class);
+        mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(mainIntent);
+        finish();
     }
 
     @Override

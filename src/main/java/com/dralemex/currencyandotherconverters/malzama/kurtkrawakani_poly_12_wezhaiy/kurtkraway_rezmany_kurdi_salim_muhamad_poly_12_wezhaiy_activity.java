@@ -222,7 +222,9 @@ public class kurtkraway_rezmany_kurdi_salim_muhamad_poly_12_wezhaiy_activity ext
     @Override
     public void onBackPressed() {
         Intent mainIntent = new Intent(kurtkraway_rezmany_kurdi_salim_muhamad_poly_12_wezhaiy_activity.this, kurtkrawakan_poly_12_wezhaiy_Main_activity.class);
+        mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(mainIntent);
+        finish();
     }
 
     @Override

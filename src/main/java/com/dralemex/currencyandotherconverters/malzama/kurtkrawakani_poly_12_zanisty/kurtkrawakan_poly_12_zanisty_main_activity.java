@@ -391,10 +391,11 @@ public class kurtkrawakan_poly_12_zanisty_main_activity extends AppCompatActivit
     }
 
     /**
-     * Back starts poly_12_zanisty_activity as a new activity instead of finishing this one.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
-        startActivity(new Intent(this, poly_12_zanisty_activity.class));
+        startActivity(new Intent(this, poly_12_zanisty_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 }

@@ -253,14 +253,15 @@ public class kurtkraway_adabi_arabic_poly_12_zanisty_activity extends AppCompatA
     }
 
     /**
-     * Back starts the list activity. super is not called, so this activity is not finished and
-     * stays in the back stack below it.
+     * Back starts the list activity.
      */
     @Override
     public void onBackPressed() {
 
         Intent i = new Intent(kurtkraway_adabi_arabic_poly_12_zanisty_activity.this, kurtkrawakan_poly_12_zanisty_main_activity.class);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
+        finish();
 
     }
 

@@ -220,12 +220,12 @@ public class kurtkraway_adabi_kurdi_xalil_sharif_poly_12_zanisty_activity extend
     private final Handler handler = new Handler();
 
     /**
-     * super is not called, so this activity is not finished. The list activity is started on top
-     * of it.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
-        startActivity(new Intent(this, kurtkrawakan_poly_12_zanisty_main_activity.class));
+        startActivity(new Intent(this, kurtkrawakan_poly_12_zanisty_main_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 
     @Override

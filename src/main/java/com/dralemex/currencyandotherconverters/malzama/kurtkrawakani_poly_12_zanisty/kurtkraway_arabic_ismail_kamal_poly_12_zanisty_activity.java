@@ -263,9 +263,10 @@ public class kurtkraway_arabic_ismail_kamal_poly_12_zanisty_activity extends App
 
     @Override
     public void onBackPressed() {
-        // Starts the list screen and skips super.onBackPressed, so this activity is not finished
-        // and stays in the back stack.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent i = new Intent(this,kurtkrawakan_poly_12_zanisty_main_activity.class);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
+        finish();
     }
 }

@@ -277,10 +277,11 @@ public class kurtkraway_arabic_sadradin_jawhar_2019_poly_12_zanisty_activity ext
      */
     @Override
     public void onBackPressed() {
-        // Back does not call super, so this screen is not finished. Instead the main list screen
-        // is started on top of it.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent intent_for_main_page_activity = new Intent(kurtkraway_arabic_sadradin_jawhar_2019_poly_12_zanisty_activity.this, kurtkrawakan_poly_12_zanisty_main_activity.class);
+        intent_for_main_page_activity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent_for_main_page_activity);
+        finish();
 
     }
 

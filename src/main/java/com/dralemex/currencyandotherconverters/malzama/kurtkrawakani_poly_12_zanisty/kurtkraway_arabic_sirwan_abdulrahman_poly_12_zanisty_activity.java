@@ -211,10 +211,11 @@ public class kurtkraway_arabic_sirwan_abdulrahman_poly_12_zanisty_activity exten
 
     @Override
     public void onBackPressed() {
-        // This starts the list activity rather than finishing. Because super is not called, this
-        // activity stays on the back stack beneath it.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent back = new Intent(kurtkraway_arabic_sirwan_abdulrahman_poly_12_zanisty_activity.this, kurtkrawakan_poly_12_zanisty_main_activity .class);
+        back.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(back);
+        finish();
     }
 
     @Override

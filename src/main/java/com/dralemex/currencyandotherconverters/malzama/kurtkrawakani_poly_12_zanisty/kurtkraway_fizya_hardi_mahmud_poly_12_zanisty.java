@@ -236,7 +236,8 @@ public class kurtkraway_fizya_hardi_mahmud_poly_12_zanisty extends AppCompatActi
 
     @Override
     public void onBackPressed() {
-        startActivity(new Intent(kurtkraway_fizya_hardi_mahmud_poly_12_zanisty.this, kurtkrawakan_poly_12_zanisty_main_activity.class));
+        startActivity(new Intent(kurtkraway_fizya_hardi_mahmud_poly_12_zanisty.this, kurtkrawakan_poly_12_zanisty_main_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 
 

@@ -252,12 +252,12 @@ public class kurtkraway_fizya_jasim_muhamed_poly_12_zanisty_activity extends App
 
 
     /**
-     * Starts the list activity instead of calling super, so this activity is not finished and
-     * stays on the back stack.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
-        startActivity(new Intent(kurtkraway_fizya_jasim_muhamed_poly_12_zanisty_activity.this, kurtkrawakan_poly_12_zanisty_main_activity.class));
+        startActivity(new Intent(kurtkraway_fizya_jasim_muhamed_poly_12_zanisty_activity.this, kurtkrawakan_poly_12_zanisty_main_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 
     @Override

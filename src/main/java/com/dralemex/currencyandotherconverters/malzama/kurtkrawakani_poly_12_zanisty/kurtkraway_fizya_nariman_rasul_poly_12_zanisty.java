@@ -246,12 +246,12 @@ public class kurtkraway_fizya_nariman_rasul_poly_12_zanisty extends AppCompatAct
 
 
     /**
-     * Starts the list activity without calling super or finish, so this screen stays on the back
-     * stack.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
-        startActivity(new Intent(kurtkraway_fizya_nariman_rasul_poly_12_zanisty.this, kurtkrawakan_poly_12_zanisty_main_activity.class));
+        startActivity(new Intent(kurtkraway_fizya_nariman_rasul_poly_12_zanisty.this, kurtkrawakan_poly_12_zanisty_main_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 
     @Override

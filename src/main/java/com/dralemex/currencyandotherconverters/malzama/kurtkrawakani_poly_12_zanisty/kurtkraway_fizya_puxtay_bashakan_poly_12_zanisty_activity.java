@@ -225,7 +225,9 @@ public class kurtkraway_fizya_puxtay_bashakan_poly_12_zanisty_activity extends A
     public void onBackPressed(){
 
         Intent kurtkrawakan_main_intent = new Intent(this, kurtkrawakan_poly_12_zanisty_main_activity.class);
+        kurtkrawakan_main_intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(kurtkrawakan_main_intent);
+        finish();
 
     }
 

@@ -217,7 +217,9 @@ public class kurtkraway_fizya_umed_rashid_poly_12_zanisty extends AppCompatActiv
     public void onBackPressed(){
 
         Intent kurtkrawakan_main_intent = new Intent(this, kurtkrawakan_poly_12_zanisty_main_activity.class);
+        kurtkrawakan_main_intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(kurtkrawakan_main_intent);
+        finish();
 
     }
 

@@ -203,9 +203,9 @@ public class kurtkraway_hormonakan_hiwa_raf3at_poly_12_zanisty extends AppCompat
 
     @Override // android.app.Activity
     public void onBackPressed() {
-        // super is not called, so this activity is not finished; the main list screen is started
-        // on top of it.
-        startActivity(new Intent(this, kurtkrawakan_poly_12_zanisty_main_activity.class));
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
+        startActivity(new Intent(this, kurtkrawakan_poly_12_zanisty_main_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 
     @Override

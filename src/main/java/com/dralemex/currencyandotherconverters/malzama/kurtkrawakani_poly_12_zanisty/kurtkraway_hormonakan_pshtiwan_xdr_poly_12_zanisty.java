@@ -200,9 +200,9 @@ public class kurtkraway_hormonakan_pshtiwan_xdr_poly_12_zanisty extends AppCompa
 
     @Override // android.app.Activity
     public void onBackPressed() {
-        // super is not called, so this activity stays alive beneath the newly started main list
-        // screen.
-        startActivity(new Intent(this, kurtkrawakan_poly_12_zanisty_main_activity.class));
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
+        startActivity(new Intent(this, kurtkrawakan_poly_12_zanisty_main_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 
     @Override

@@ -247,9 +247,10 @@ public class kurtkraway_islamic_aram_bapir_poly_12_zanisty_activity extends AppC
      */
     @Override
     public void onBackPressed() {
-        // Starts the list activity instead of calling super, so this screen is not finished and
-        // stays on the back stack.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent intent = new Intent(kurtkraway_islamic_aram_bapir_poly_12_zanisty_activity.this, kurtkrawakan_poly_12_zanisty_main_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 }

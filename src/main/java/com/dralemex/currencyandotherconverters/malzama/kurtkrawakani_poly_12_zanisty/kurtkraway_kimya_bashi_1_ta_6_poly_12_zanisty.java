@@ -250,10 +250,11 @@ public class kurtkraway_kimya_bashi_1_ta_6_poly_12_zanisty extends AppCompatActi
     }
     @Override
     public void onBackPressed() {
-        // super is not called, so this activity stays open and a new main activity is started on
-        // top of it.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent i = new Intent(kurtkraway_kimya_bashi_1_ta_6_poly_12_zanisty.this, kurtkrawakan_poly_12_zanisty_main_activity.class);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
+        finish();
 
     }
 

@@ -249,10 +249,11 @@ public class kurtkraway_kimya_muhamad_slemany_poly_12_zanisty extends AppCompatA
     }
     @Override
     public void onBackPressed() {
-        // Without a call to super, this activity is not finished. Back opens a new main activity
-        // on top of it.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent i = new Intent(kurtkraway_kimya_muhamad_slemany_poly_12_zanisty.this, kurtkrawakan_poly_12_zanisty_main_activity.class);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
+        finish();
 
     }
 

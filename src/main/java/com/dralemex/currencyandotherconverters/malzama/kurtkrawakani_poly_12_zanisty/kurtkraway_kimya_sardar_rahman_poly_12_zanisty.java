@@ -216,13 +216,15 @@ public class kurtkraway_kimya_sardar_rahman_poly_12_zanisty extends AppCompatAct
     };
 
     /**
-     * super is not called, so this screen is not finished; the main list is started on top of it.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
         // Go to the main list instead of closing this screen
         Intent intent = new Intent(kurtkraway_kimya_sardar_rahman_poly_12_zanisty.this, kurtkrawakan_poly_12_zanisty_main_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     @Override

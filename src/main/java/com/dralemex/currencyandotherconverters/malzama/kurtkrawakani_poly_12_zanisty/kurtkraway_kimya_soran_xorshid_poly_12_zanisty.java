@@ -211,14 +211,15 @@ public class kurtkraway_kimya_soran_xorshid_poly_12_zanisty extends AppCompatAct
     };
 
     /**
-     * super is not called, so back does not close this screen; it starts the main list on top
-     * instead.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
         // Go to the main list instead of closing this screen
         Intent intent = new Intent(kurtkraway_kimya_soran_xorshid_poly_12_zanisty.this, kurtkrawakan_poly_12_zanisty_main_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     @Override

@@ -211,12 +211,12 @@ public class kurtkraway_kimya_ta_bandi_7_sarkawt_poly_12_zanisty extends AppComp
         }
     }
     /**
-     * This starts the list activity instead of calling super, so this screen stays on the back
-     * stack. The annotation silences the lint warning about the missing super call.
+     * The annotation silences the lint warning about the missing super call.
      */
     @SuppressLint("MissingSuperCall")
     @Override
     public void onBackPressed() {
-        startActivity(new Intent(this, kurtkrawakan_poly_12_zanisty_main_activity.class));
+        startActivity(new Intent(this, kurtkrawakan_poly_12_zanisty_main_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 }

@@ -251,10 +251,11 @@ public class kurtkraway_zindawar_xwendkar_muhamad_mahdi_poly_12_zanisty extends 
     public void onBackPressed() {
 
 
-        // Back starts the main activity rather than finishing, so this screen stays on the back
-        // stack.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent back = new Intent(kurtkraway_zindawar_xwendkar_muhamad_mahdi_poly_12_zanisty.this, kurtkrawakan_poly_12_zanisty_main_activity.class);
+        back.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(back);
+        finish();
         
         
     }

@@ -63,12 +63,13 @@ public class poly_10_ktebakan_wezhaiy_main_activity extends AppCompatActivity {
         });
     }
     /**
-     * Back starts poly_10_wezhaiy_activity anew instead of finishing, so this screen stays beneath
-     * it.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
         Intent in = new Intent(this,poly_10_wezhaiy_activity.class);
+        in.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(in);
+        finish();
     }
 }

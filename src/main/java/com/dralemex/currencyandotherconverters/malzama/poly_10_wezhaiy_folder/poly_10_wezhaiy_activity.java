@@ -65,12 +65,13 @@ public class poly_10_wezhaiy_activity extends AppCompatActivity {
 
     }
     /**
-     * Back opens Main_Activity_poly_10 as a new activity. This screen is not finished and stays in
-     * the back stack.
+     * Back opens Main_Activity_poly_10 as a new activity.
      */
     @Override
     public void onBackPressed() {
         Intent in = new Intent(this, Main_Activity_poly_10.class);
+        in.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(in);
+        finish();
     }
 }

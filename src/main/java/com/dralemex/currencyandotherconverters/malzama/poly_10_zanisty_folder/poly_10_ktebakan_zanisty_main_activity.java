@@ -74,12 +74,13 @@ public class poly_10_ktebakan_zanisty_main_activity extends AppCompatActivity {
     }
 
     /**
-     * Starts the parent activity instead of finishing this one, so every back press leaves this
-     * instance on the stack.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(this, poly_10_zanisty_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 }

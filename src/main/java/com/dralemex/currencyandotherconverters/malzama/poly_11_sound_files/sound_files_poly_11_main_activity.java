@@ -50,11 +50,11 @@ public class sound_files_poly_11_main_activity extends AppCompatActivity  {
 
     }
     /**
-     * Back does not call super, so this screen is not finished. Main_Activity_poly_11 is started
-     * as a new activity on top of it.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
-        startActivity(new Intent(this, Main_Activity_poly_11.class));
+        startActivity(new Intent(this, Main_Activity_poly_11.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 }

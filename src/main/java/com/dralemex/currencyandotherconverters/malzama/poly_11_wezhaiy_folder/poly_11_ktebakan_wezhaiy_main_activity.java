@@ -51,12 +51,13 @@ public class poly_11_ktebakan_wezhaiy_main_activity extends AppCompatActivity {
     }
 
     /**
-     * Back does not call super, so this screen is not finished. Each press starts a new
-     * poly_11_wezhaiy_activity on top of it.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
         Intent intent = new Intent( this, poly_11_wezhaiy_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity( intent );
+        finish();
     }
 }

@@ -55,12 +55,13 @@ public class poly_11_wezhaiy_activity extends AppCompatActivity {
     }
 
     /**
-     * Back does not call super. It starts a new Main_Activity_poly_11 each time and leaves this
-     * activity on the stack.
+     * Back does not call super.
      */
     @Override
     public void onBackPressed() {
         Intent intent = new Intent( this, Main_Activity_poly_11.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity( intent );
+        finish();
     }
 }

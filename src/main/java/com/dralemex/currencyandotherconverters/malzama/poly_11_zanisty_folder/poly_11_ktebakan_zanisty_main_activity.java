@@ -62,11 +62,13 @@ public class poly_11_ktebakan_zanisty_main_activity extends AppCompatActivity {
     }
 
     /**
-     * Back starts Main_Activity_poly_11 instead of finishing, so this screen stays beneath it.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(this, Main_Activity_poly_11.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 }

@@ -52,11 +52,11 @@ public class poly_12_ktebakan_wezhaiy_main_activity extends AppCompatActivity {
         });
     }
     /**
-     * Back starts poly_12_wezhaiy_activity as a new activity instead of calling super. This screen
-     * is not finished and stays in the task beneath the new one.
+     * Back starts poly_12_wezhaiy_activity as a new activity instead of calling super.
      */
     @Override
     public void onBackPressed() {
-        startActivity(new Intent(this,poly_12_wezhaiy_activity.class));
+        startActivity(new Intent(this,poly_12_wezhaiy_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 }

@@ -68,10 +68,11 @@ public class poly_12_wezhaiy_activity extends AppCompatActivity {
     }
 
     /**
-     * Back starts Main_Activity_poly_12 as a new activity instead of finishing this one.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
-        startActivity(new Intent(this, Main_Activity_poly_12.class));
+        startActivity(new Intent(this, Main_Activity_poly_12.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 }

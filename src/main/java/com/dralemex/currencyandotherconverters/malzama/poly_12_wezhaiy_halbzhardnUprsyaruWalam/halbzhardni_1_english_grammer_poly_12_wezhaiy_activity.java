@@ -238,10 +238,11 @@ public class halbzhardni_1_english_grammer_poly_12_wezhaiy_activity extends AppC
 
     @Override
     public void onBackPressed() {
-        // Starts the main activity without calling super, so this activity is not finished and
-        // stays on the back stack.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent openprojectActivity = new Intent(this, poly_12_wezhaiy_halbzhardnUprsyaruWalam_main_activity.class);
+        openprojectActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(openprojectActivity);
+        finish();
     }
 
     @Override

@@ -240,10 +240,11 @@ public class halbzhardni_1_episode_poly_12_wezhaiy_activity extends AppCompatAct
 
     @Override
     public void onBackPressed() {
-        // Opens the main activity without calling super, so this activity is not finished and
-        // remains on the back stack.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent openprojectActivity = new Intent(this, poly_12_wezhaiy_halbzhardnUprsyaruWalam_main_activity.class);
+        openprojectActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(openprojectActivity);
+        finish();
     }
 
     @Override

@@ -203,9 +203,10 @@ public class halbzhardni_aburi_aso_nuri_poly_12_wezhaiy_activity extends AppComp
 
     @Override
     public void onBackPressed() {
-        // super.onBackPressed is not called, so this activity stays on the back stack beneath the
-        // new main activity.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent intent =new Intent(this, com.dralemex.currencyandotherconverters.malzama.poly_12_wezhaiy_halbzhardnUprsyaruWalam.poly_12_wezhaiy_halbzhardnUprsyaruWalam_main_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 }

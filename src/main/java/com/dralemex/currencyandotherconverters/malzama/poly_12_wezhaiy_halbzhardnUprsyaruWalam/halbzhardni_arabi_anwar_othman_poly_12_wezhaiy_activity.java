@@ -255,6 +255,8 @@ public class halbzhardni_arabi_anwar_othman_poly_12_wezhaiy_activity extends App
     @Override
     public void onBackPressed(){
         Intent intent = new Intent(halbzhardni_arabi_anwar_othman_poly_12_wezhaiy_activity.this, poly_12_wezhaiy_halbzhardnUprsyaruWalam_main_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 }

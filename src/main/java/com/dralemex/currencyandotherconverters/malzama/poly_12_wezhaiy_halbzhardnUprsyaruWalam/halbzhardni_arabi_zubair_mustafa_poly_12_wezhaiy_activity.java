@@ -264,7 +264,9 @@ public class halbzhardni_arabi_zubair_mustafa_poly_12_wezhaiy_activity extends A
         // super is not called, so back always starts
         // poly_12_wezhaiy_halbzhardnUprsyaruWalam_main_activity instead of closing this screen.
         Intent i = new Intent(this, poly_12_wezhaiy_halbzhardnUprsyaruWalam_main_activity.class);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
+        finish();
     }
 
     @Override

@@ -239,10 +239,11 @@ public class halbzhardni_birkary_soran_hussein_poly_12_wezhaiy_activity extends 
     @Override
     public void onBackPressed() {
 
-        // This starts the list screen as a new activity instead of calling super, so Back does not
-        // finish this screen.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent intent = new Intent(this, poly_12_wezhaiy_halbzhardnUprsyaruWalam_main_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
 
     }
 

@@ -269,13 +269,14 @@ public class halbzhardni_islamic_binyamin_majeed_poly_12_wezhaiy_activity extend
     }
 
     /**
-     * Back opens the section's list activity instead of the previous screen. super is not called,
-     * so this activity is not finished.
+     * Back opens the section's list activity instead of the previous screen.
      */
     @Override
     public void onBackPressed() {
         Intent goto_book = new Intent(halbzhardni_islamic_binyamin_majeed_poly_12_wezhaiy_activity.this, poly_12_wezhaiy_halbzhardnUprsyaruWalam_main_activity.class);
+        goto_book.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(goto_book);
+        finish();
     }
 
 

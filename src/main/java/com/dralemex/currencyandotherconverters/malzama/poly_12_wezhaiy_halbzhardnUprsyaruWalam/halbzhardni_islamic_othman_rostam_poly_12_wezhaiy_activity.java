@@ -209,9 +209,9 @@ public class halbzhardni_islamic_othman_rostam_poly_12_wezhaiy_activity extends 
     @Override
     public void onBackPressed() {
 
-        // super is not called, so this activity is not finished and stays beneath the main
-        // activity.
-        startActivity(new Intent(this, poly_12_wezhaiy_halbzhardnUprsyaruWalam_main_activity.class));
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
+        startActivity(new Intent(this, poly_12_wezhaiy_halbzhardnUprsyaruWalam_main_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 
     @Override

@@ -207,8 +207,9 @@ public class halbzhardni_islamic_poly_12_wezhaiy_activity extends AppCompatActiv
     @Override
     public void onBackPressed() {
 
-        // Without a call to super, this activity stays on the back stack under the main activity.
-        startActivity(new Intent(this, poly_12_wezhaiy_halbzhardnUprsyaruWalam_main_activity.class));
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
+        startActivity(new Intent(this, poly_12_wezhaiy_halbzhardnUprsyaruWalam_main_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 
     @Override

@@ -219,9 +219,9 @@ public class halbzhardni_islamic_prsyaragrngakaniwzary_xalil_poly_12 extends App
     };
     @Override
     public void onBackPressed() {
-        // super is not called, so this screen is not finished. The main list is started on top of
-        // it.
-        startActivity(new Intent(halbzhardni_islamic_prsyaragrngakaniwzary_xalil_poly_12.this, poly_12_wezhaiy_halbzhardnUprsyaruWalam_main_activity.class));
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
+        startActivity(new Intent(halbzhardni_islamic_prsyaragrngakaniwzary_xalil_poly_12.this, poly_12_wezhaiy_halbzhardnUprsyaruWalam_main_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 
     private AdView adView;

@@ -228,13 +228,14 @@ public class halbzhardni_islamic_sardar_poly_12 extends AppCompatActivity {
     }
 
     /**
-     * super is not called, so this activity is not finished. The package's main activity is
-     * started on top of it instead.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(this, poly_12_wezhaiy_halbzhardnUprsyaruWalam_main_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
 
     }
 

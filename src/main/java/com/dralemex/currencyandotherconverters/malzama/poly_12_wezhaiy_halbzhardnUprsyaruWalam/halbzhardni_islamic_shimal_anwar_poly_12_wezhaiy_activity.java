@@ -233,13 +233,14 @@ public class halbzhardni_islamic_shimal_anwar_poly_12_wezhaiy_activity extends A
     };
 
     /**
-     * Starts the section's main activity instead of calling super, so this activity is not
-     * finished here.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(halbzhardni_islamic_shimal_anwar_poly_12_wezhaiy_activity.this, poly_12_wezhaiy_halbzhardnUprsyaruWalam_main_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     @Override

@@ -229,13 +229,14 @@ public class halbzhardni_islamic_wanay13_bahroz_poly_12 extends AppCompatActivit
     };
 
     /**
-     * Starts the section's main activity rather than calling super, so this activity is not
-     * finished here.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(halbzhardni_islamic_wanay13_bahroz_poly_12.this, poly_12_wezhaiy_halbzhardnUprsyaruWalam_main_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     @Override

@@ -211,10 +211,11 @@ public class halbzhardni_islamic_wanay1ta5_azad_poly_12 extends AppCompatActivit
 
     @Override
     public void onBackPressed() {
-        // Starts the main screen without calling super, so this activity is not finished and stays
-        // on the back stack.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent intent = new Intent(halbzhardni_islamic_wanay1ta5_azad_poly_12.this, poly_12_wezhaiy_halbzhardnUprsyaruWalam_main_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     @Override

@@ -212,10 +212,11 @@ public class halbzhardni_jugrafia_aramsabir_poly_12_wezhaiy extends AppCompatAct
 
     @Override
     public void onBackPressed() {
-        // Does not call super, so this activity is not finished; the main screen is started on top
-        // of it.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent intent = new Intent(halbzhardni_jugrafia_aramsabir_poly_12_wezhaiy.this, poly_12_wezhaiy_halbzhardnUprsyaruWalam_main_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     @Override

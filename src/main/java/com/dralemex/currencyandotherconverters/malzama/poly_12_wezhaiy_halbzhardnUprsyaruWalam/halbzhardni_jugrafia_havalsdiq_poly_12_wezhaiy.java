@@ -214,7 +214,9 @@ here we have offline method to view the downloaded pdf
     @Override
     public void onBackPressed() { // opens this section's main activity
         Intent intent = new Intent(halbzhardni_jugrafia_havalsdiq_poly_12_wezhaiy.this, poly_12_wezhaiy_halbzhardnUprsyaruWalam_main_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
         @Override

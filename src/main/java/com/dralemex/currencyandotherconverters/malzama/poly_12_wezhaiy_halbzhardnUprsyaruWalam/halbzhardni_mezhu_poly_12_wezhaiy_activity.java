@@ -227,13 +227,14 @@ public class halbzhardni_mezhu_poly_12_wezhaiy_activity extends AppCompatActivit
     }
 
     /**
-     * Starts poly_12_wezhaiy_halbzhardnUprsyaruWalam_main_activity instead of calling super. This
-     * screen is not finished and remains beneath it in the back stack.
+     * Starts poly_12_wezhaiy_halbzhardnUprsyaruWalam_main_activity instead of calling super.
      */
     @Override
     public void onBackPressed() {
         Intent intent= new Intent(halbzhardni_mezhu_poly_12_wezhaiy_activity.this, poly_12_wezhaiy_halbzhardnUprsyaruWalam_main_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     @Override

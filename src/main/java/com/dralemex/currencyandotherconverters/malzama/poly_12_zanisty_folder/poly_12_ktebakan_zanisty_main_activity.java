@@ -58,10 +58,11 @@ public class poly_12_ktebakan_zanisty_main_activity extends AppCompatActivity {
     }
 
     /**
-     * Back starts poly_12_zanisty_activity as a new activity instead of finishing this one.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
-        startActivity(new Intent(this, poly_12_zanisty_activity.class));
+        startActivity(new Intent(this, poly_12_zanisty_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 }

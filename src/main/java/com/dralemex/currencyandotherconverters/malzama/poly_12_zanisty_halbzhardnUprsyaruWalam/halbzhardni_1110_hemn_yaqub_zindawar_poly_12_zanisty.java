@@ -196,7 +196,9 @@ public class halbzhardni_1110_hemn_yaqub_zindawar_poly_12_zanisty extends AppCom
     @Override
     public void onBackPressed() {
         Intent i = new Intent(halbzhardni_1110_hemn_yaqub_zindawar_poly_12_zanisty.this, poly_12_zanisty_halbzhardnUprsyaruWalam_main_activity.class);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
+        finish();
     }
 
     @Override

@@ -228,9 +228,11 @@ public class halbzhardni_1616_kamaran_saadi_zindawar_poly_12_zanisty extends App
 
     @Override
     public void onBackPressed() {
-        // Back starts the section's main screen. This activity is not finished here.
+        // Back starts the section's main screen.
         Intent intent = new Intent(halbzhardni_1616_kamaran_saadi_zindawar_poly_12_zanisty.this, poly_12_zanisty_halbzhardnUprsyaruWalam_main_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     @Override

@@ -230,9 +230,11 @@ public class halbzhardni_1_english_grammer_poly_12_zanisty_activity extends AppC
 
     @Override
     public void onBackPressed() {
-        // Back opens the section's main screen as a new start. This activity is not finished.
+        // Back opens the section's main screen as a new start.
         Intent intent = new Intent(halbzhardni_1_english_grammer_poly_12_zanisty_activity.this, poly_12_zanisty_halbzhardnUprsyaruWalam_main_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     @Override

@@ -204,13 +204,14 @@ public class halbzhardni_1_english_grammer_rebaz_poly_12_zanisty_activity extend
     }   // end  public void startDownload(String url)
 
     /**
-     * super is not called, so this activity is not finished. Back starts the list activity on top
-     * of it.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(this, poly_12_zanisty_halbzhardnUprsyaruWalam_main_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
 

@@ -203,12 +203,14 @@ public class halbzhardni_1_episode_poly_12_zanisty_activity extends AppCompatAct
     }   // end  public void startDownload(String url)
 
     /**
-     * super is not called, so this activity stays alive. Back always starts the list activity.
+     * Back always starts the list activity.
      */
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(this, poly_12_zanisty_halbzhardnUprsyaruWalam_main_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
 

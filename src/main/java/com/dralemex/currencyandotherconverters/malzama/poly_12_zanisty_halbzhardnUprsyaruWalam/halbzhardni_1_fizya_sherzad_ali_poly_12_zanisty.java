@@ -245,9 +245,9 @@ public class halbzhardni_1_fizya_sherzad_ali_poly_12_zanisty extends AppCompatAc
 
     @Override
     public void onBackPressed() {
-        // Does not call super, so this activity is not finished. A new list activity is started on
-        // top of it.
-        startActivity(new Intent(halbzhardni_1_fizya_sherzad_ali_poly_12_zanisty.this, poly_12_zanisty_halbzhardnUprsyaruWalam_main_activity.class));
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
+        startActivity(new Intent(halbzhardni_1_fizya_sherzad_ali_poly_12_zanisty.this, poly_12_zanisty_halbzhardnUprsyaruWalam_main_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
 
 
     }

@@ -254,9 +254,9 @@ public class halbzhardni_2_episode_dlshad_poly_12_zanisty_activity extends AppCo
 
     @Override
     public void onBackPressed() {
-        // super is not called, so this activity is not finished and stays on the back stack below
-        // the new main activity.
-        startActivity(new Intent(this, poly_12_zanisty_halbzhardnUprsyaruWalam_main_activity.class));
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
+        startActivity(new Intent(this, poly_12_zanisty_halbzhardnUprsyaruWalam_main_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 
     @Override

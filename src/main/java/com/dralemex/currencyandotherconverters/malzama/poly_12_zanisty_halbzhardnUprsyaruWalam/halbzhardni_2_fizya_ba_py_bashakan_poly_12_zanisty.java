@@ -251,9 +251,9 @@ public class halbzhardni_2_fizya_ba_py_bashakan_poly_12_zanisty extends AppCompa
 
     @Override
     public void onBackPressed() {
-        // Without a super call, this activity is not finished and stays on the back stack below
-        // the new main activity.
-        startActivity(new Intent(this, poly_12_zanisty_halbzhardnUprsyaruWalam_main_activity.class));
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
+        startActivity(new Intent(this, poly_12_zanisty_halbzhardnUprsyaruWalam_main_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 
     @Override

@@ -333,14 +333,15 @@ public class halbzhardni_500_korsy_1_zindawar_poly_12_zanisty extends AppCompatA
 
 
     /**
-     * Back opens the list activity instead of finishing this one. Because super is not called,
-     * this screen stays on the back stack.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
 
         Intent intent = new Intent(halbzhardni_500_korsy_1_zindawar_poly_12_zanisty.this, poly_12_zanisty_halbzhardnUprsyaruWalam_main_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
 
 
     }

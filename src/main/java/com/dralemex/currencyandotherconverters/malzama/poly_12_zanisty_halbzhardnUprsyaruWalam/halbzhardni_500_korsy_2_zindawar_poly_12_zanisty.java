@@ -213,9 +213,11 @@ public class halbzhardni_500_korsy_2_zindawar_poly_12_zanisty extends AppCompatA
 
     @Override
     public void onBackPressed() {
-        // Starts the list screen rather than finishing, so this activity stays in the back stack.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent intent=new Intent(halbzhardni_500_korsy_2_zindawar_poly_12_zanisty.this ,poly_12_zanisty_halbzhardnUprsyaruWalam_main_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     @Override

@@ -204,10 +204,11 @@ public class halbzhardni_arabi_anwar_othman_poly_12_zanisty_activity extends App
     };
     //-------------------------------
     public  void onBackPressed() {
-        // super is not called, so this screen is not finished. Back starts a new instance of the
-        // main screen on top of it.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent j = new Intent(this, poly_12_zanisty_halbzhardnUprsyaruWalam_main_activity.class);
+        j.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(j);
+        finish();
     }
     //-------------------------------
 

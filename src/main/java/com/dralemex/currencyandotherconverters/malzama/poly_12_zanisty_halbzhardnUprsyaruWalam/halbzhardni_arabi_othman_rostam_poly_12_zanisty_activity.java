@@ -272,10 +272,11 @@ public class halbzhardni_arabi_othman_rostam_poly_12_zanisty_activity extends Ap
 
 
 
-        // Back starts the parent list activity instead of finishing this one, so this activity
-        // stays on the back stack.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent intent = (new Intent(this,poly_12_zanisty_halbzhardnUprsyaruWalam_main_activity.class));
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     @Override

@@ -240,13 +240,14 @@ public class halbzhardni_arabi_xalil_jamal_poly_12_zanisty_activity extends AppC
 
 
     /**
-     * super is not called, so this activity is not finished. The main activity is started on top
-     * of it.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(this, poly_12_zanisty_halbzhardnUprsyaruWalam_main_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
 }

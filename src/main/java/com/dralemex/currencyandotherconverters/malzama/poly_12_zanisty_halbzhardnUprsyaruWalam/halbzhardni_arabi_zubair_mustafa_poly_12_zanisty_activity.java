@@ -166,7 +166,9 @@ public class  halbzhardni_arabi_zubair_mustafa_poly_12_zanisty_activity extends 
     public void onBackPressed() {
         Intent intent;
         intent = new Intent(halbzhardni_arabi_zubair_mustafa_poly_12_zanisty_activity.this, poly_12_zanisty_halbzhardnUprsyaruWalam_main_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     // opens the pdf once the download has finished

@@ -228,8 +228,9 @@ public class halbzhardni_birkary_450_prsyar_badini_poly_12_zanisty_activity exte
 
     @Override
     public void onBackPressed() {
-        // super is not called, so this screen stays on the back stack under the new main screen.
-        startActivity(new Intent(this, poly_12_zanisty_halbzhardnUprsyaruWalam_main_activity.class));
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
+        startActivity(new Intent(this, poly_12_zanisty_halbzhardnUprsyaruWalam_main_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
 
     }
 

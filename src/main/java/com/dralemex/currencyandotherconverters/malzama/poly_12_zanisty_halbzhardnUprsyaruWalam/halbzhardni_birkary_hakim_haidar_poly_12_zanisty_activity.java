@@ -246,9 +246,9 @@ public class halbzhardni_birkary_hakim_haidar_poly_12_zanisty_activity extends A
 
     @Override
     public void onBackPressed() {
-        // This opens the section's list screen instead of calling super, so this activity is not
-        // finished and stays in the back stack.
-        startActivity(new Intent(halbzhardni_birkary_hakim_haidar_poly_12_zanisty_activity.this, poly_12_zanisty_halbzhardnUprsyaruWalam_main_activity.class));
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
+        startActivity(new Intent(halbzhardni_birkary_hakim_haidar_poly_12_zanisty_activity.this, poly_12_zanisty_halbzhardnUprsyaruWalam_main_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 
     @Override

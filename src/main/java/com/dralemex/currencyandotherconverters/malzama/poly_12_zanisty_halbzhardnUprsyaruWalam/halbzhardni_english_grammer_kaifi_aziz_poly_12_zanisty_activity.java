@@ -256,14 +256,15 @@ public class halbzhardni_english_grammer_kaifi_aziz_poly_12_zanisty_activity ext
 
 
     /**
-     * super is not called, so this activity is not finished and the list screen is started on top
-     * of it.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
 
         Intent intent = new Intent(this, poly_12_zanisty_halbzhardnUprsyaruWalam_main_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     @Override

@@ -250,13 +250,15 @@ public class halbzhardni_hemn_yaqub_zindawar_poly_12_zanisty extends AppCompatAc
 
 
     /**
-     * Without a call to super, this activity stays open and the list screen is started over it.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
 
         Intent intent = new Intent(this, poly_12_zanisty_halbzhardnUprsyaruWalam_main_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     @Override

@@ -234,11 +234,12 @@ public class halbzhardni_islamic_binyamin_majeed_poly_12_zanisty_activity extend
     };
 
     /**
-     * Starts the main activity instead of closing this one, which stays on the back stack.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
-        startActivity(new Intent(this, poly_12_zanisty_halbzhardnUprsyaruWalam_main_activity.class));
+        startActivity(new Intent(this, poly_12_zanisty_halbzhardnUprsyaruWalam_main_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 
     @Override

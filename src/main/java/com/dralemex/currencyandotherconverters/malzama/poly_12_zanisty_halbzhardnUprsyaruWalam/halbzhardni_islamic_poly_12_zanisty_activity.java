@@ -207,7 +207,8 @@ public class halbzhardni_islamic_poly_12_zanisty_activity extends AppCompatActiv
 
     @Override
     public void onBackPressed() {
-        startActivity(new Intent(halbzhardni_islamic_poly_12_zanisty_activity.this, poly_12_zanisty_halbzhardnUprsyaruWalam_main_activity.class));
+        startActivity(new Intent(halbzhardni_islamic_poly_12_zanisty_activity.this, poly_12_zanisty_halbzhardnUprsyaruWalam_main_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 
     @Override

@@ -225,13 +225,14 @@ public class halbzhardni_kurdi_kamal_poly_12_zanisty_zanisty extends AppCompatAc
 
 
     /**
-     * super is not called, so this activity does not finish. The main activity is started on top,
-     * and this one stays on the back stack beneath it.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed(){
         Intent intent = new Intent(this, poly_12_zanisty_halbzhardnUprsyaruWalam_main_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
 

@@ -244,13 +244,14 @@ public class halbzhardni_kurdi_omar_ahmed_poly_12_zanisty_activity extends AppCo
     };
 
     /**
-     * Super is not called, so this screen is not finished. Back always starts a fresh copy of the
-     * list screen on top.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
         Intent i = new Intent(halbzhardni_kurdi_omar_ahmed_poly_12_zanisty_activity.this, poly_12_zanisty_halbzhardnUprsyaruWalam_main_activity.class);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
+        finish();
     }
 
     @Override

@@ -220,7 +220,9 @@ public class halbzhardni_mamostayani_zhiar_kimya_poly_12_zanisty extends AppComp
     public void onBackPressed() {
         // Back opens the section's main activity rather than only closing this screen.
         Intent intent = new Intent(halbzhardni_mamostayani_zhiar_kimya_poly_12_zanisty.this,poly_12_zanisty_halbzhardnUprsyaruWalam_main_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     @Override

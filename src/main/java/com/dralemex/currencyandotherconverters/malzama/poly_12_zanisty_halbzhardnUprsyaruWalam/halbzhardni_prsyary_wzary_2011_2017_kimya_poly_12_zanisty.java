@@ -216,13 +216,14 @@ public class halbzhardni_prsyary_wzary_2011_2017_kimya_poly_12_zanisty extends A
     };
 
     /**
-     * super.onBackPressed() is not called, so this activity is not finished and stays on the back
-     * stack beneath the new poly_12_zanisty_halbzhardnUprsyaruWalam_main_activity.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(halbzhardni_prsyary_wzary_2011_2017_kimya_poly_12_zanisty.this, poly_12_zanisty_halbzhardnUprsyaruWalam_main_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     @Override

@@ -228,14 +228,15 @@ public class halbzhardni_sherko_saber_kimya_poly_12_zanisty extends AppCompatAct
         }
     }
     /**
-     * super is not called, so back starts the list screen instead of finishing this one, which
-     * stays on the back stack.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
 
         Intent intent = new Intent(this, poly_12_zanisty_halbzhardnUprsyaruWalam_main_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     @Override

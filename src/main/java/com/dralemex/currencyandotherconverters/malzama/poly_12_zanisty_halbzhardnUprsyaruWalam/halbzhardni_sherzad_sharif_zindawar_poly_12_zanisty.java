@@ -229,14 +229,15 @@ public class halbzhardni_sherzad_sharif_zindawar_poly_12_zanisty extends AppComp
         }
     }
     /**
-     * super is not called, so back opens the list screen rather than finishing this one, which
-     * remains on the back stack.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
 
         Intent intent = new Intent(this, poly_12_zanisty_halbzhardnUprsyaruWalam_main_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     @Override

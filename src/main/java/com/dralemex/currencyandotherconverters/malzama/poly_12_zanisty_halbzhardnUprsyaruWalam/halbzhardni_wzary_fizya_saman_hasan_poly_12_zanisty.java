@@ -232,10 +232,11 @@ public class halbzhardni_wzary_fizya_saman_hasan_poly_12_zanisty extends AppComp
     //back button
     @Override
     public void onBackPressed() {
-        // super.onBackPressed is not called, so this screen is not finished; back always starts a
-        // fresh list screen on top of it.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent intent2 = new Intent(halbzhardni_wzary_fizya_saman_hasan_poly_12_zanisty.this, poly_12_zanisty_halbzhardnUprsyaruWalam_main_activity.class);
+        intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent2);
+        finish();
     }
 
     @Override

@@ -232,10 +232,11 @@ public class halbzhardni_wzary_zindawar_bandi_1_ta_6_rebin_arsalan_poly_12_zanis
     //back button
     @Override
     public void onBackPressed() {
-        // super.onBackPressed is not called, so this screen stays unfinished and back always
-        // starts a new list screen on top.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent intent2 = new Intent(halbzhardni_wzary_zindawar_bandi_1_ta_6_rebin_arsalan_poly_12_zanisty.this, poly_12_zanisty_halbzhardnUprsyaruWalam_main_activity.class);
+        intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent2);
+        finish();
     }
 
     @Override

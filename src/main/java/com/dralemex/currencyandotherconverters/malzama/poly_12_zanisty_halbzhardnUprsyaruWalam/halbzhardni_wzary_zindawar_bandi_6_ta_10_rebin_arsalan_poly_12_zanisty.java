@@ -248,13 +248,14 @@ public class halbzhardni_wzary_zindawar_bandi_6_ta_10_rebin_arsalan_poly_12_zani
     }
 
     /**
-     * Back starts the section's main activity. super is not called, so this screen is not finished
-     * here.
+     * Back starts the section's main activity.
      */
     @Override
     public void onBackPressed() {
         Intent in = new Intent(this, poly_12_zanisty_halbzhardnUprsyaruWalam_main_activity.class);
+        in.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(in);
+        finish();
     }
 
         @Override

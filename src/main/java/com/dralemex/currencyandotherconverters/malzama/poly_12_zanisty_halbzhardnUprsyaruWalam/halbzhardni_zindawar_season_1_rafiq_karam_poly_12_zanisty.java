@@ -221,9 +221,9 @@ public class halbzhardni_zindawar_season_1_rafiq_karam_poly_12_zanisty extends A
 
     @Override
     public void onBackPressed() {
-        // super is not called, so this screen is not finished; back starts the list activity on
-        // top of it.
-        startActivity(new Intent(halbzhardni_zindawar_season_1_rafiq_karam_poly_12_zanisty.this, poly_12_zanisty_halbzhardnUprsyaruWalam_main_activity.class));
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
+        startActivity(new Intent(halbzhardni_zindawar_season_1_rafiq_karam_poly_12_zanisty.this, poly_12_zanisty_halbzhardnUprsyaruWalam_main_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 
 

@@ -227,10 +227,11 @@ public class prsyary_wzary_fizya_2011_2016_saman_hasan_poly_12_zanisty extends A
 
     @Override
     public void onBackPressed() {
-        // Back starts the parent list instead of finishing this screen, so this activity stays on
-        // the back stack.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent intent = new Intent(prsyary_wzary_fizya_2011_2016_saman_hasan_poly_12_zanisty.this, poly_12_zanisty_halbzhardnUprsyaruWalam_main_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     @Override

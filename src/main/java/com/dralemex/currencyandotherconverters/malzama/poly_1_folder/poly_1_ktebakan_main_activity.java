@@ -55,9 +55,10 @@ public class poly_1_ktebakan_main_activity extends AppCompatActivity {
     }
     @Override
     public void onBackPressed() {
-        // Back starts Main_Activity_poly_1 rather than returning to the caller. This activity is
-        // not finished.
+        // Back starts Main_Activity_poly_1 rather than returning to the caller.
         Intent intent = new Intent(poly_1_ktebakan_main_activity.this, Main_Activity_poly_1.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 }

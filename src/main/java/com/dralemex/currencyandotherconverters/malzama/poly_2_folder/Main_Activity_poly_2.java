@@ -58,6 +58,8 @@ public class Main_Activity_poly_2 extends AppCompatActivity {
     @Override
     public void onBackPressed(){
         Intent intent = new Intent(this, MainActivity.class );
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 }

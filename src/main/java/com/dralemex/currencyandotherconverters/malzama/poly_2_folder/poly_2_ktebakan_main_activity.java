@@ -68,13 +68,14 @@ public class poly_2_ktebakan_main_activity extends AppCompatActivity
         });
     }
     /**
-     * This skips super.onBackPressed, so the screen is not finished. Back starts
-     * Main_Activity_poly_2 on top of it instead.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed()
     {
         Intent i= new Intent(this, Main_Activity_poly_2.class);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
+        finish();
     }
 }

@@ -74,13 +74,14 @@ public class poly_3_ktebakan_main_activity extends AppCompatActivity {
 
 
     /**
-     * Back starts Main_Activity_poly_3 and does not call super.onBackPressed(), so this activity
-     * is not finished here.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
         Intent switchActivityIntent = new Intent(this, Main_Activity_poly_3.class);
+        switchActivityIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(switchActivityIntent);
+        finish();
     }
 
 }

@@ -74,12 +74,13 @@ public class Main_Activity_poly_7 extends AppCompatActivity {
     }
 
     /**
-     * Back starts MainActivity instead of finishing, so this screen stays on the back stack
-     * beneath it.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed(){
         Intent intent = new Intent(this, MainActivity.class );
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 }

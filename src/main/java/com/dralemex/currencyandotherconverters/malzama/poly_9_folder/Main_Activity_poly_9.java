@@ -86,14 +86,15 @@ public class Main_Activity_poly_9 extends AppCompatActivity {
     }
 
     /**
-     * super.onBackPressed is not called, so this screen stays on the back stack and back starts a
-     * new MainActivity on top of it.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
 
         Intent i = new Intent(Main_Activity_poly_9.this, MainActivity.class);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
+        finish();
 
     }
 }

@@ -240,9 +240,11 @@ public class rebary_halsangandn_birkary_poly_12_zanisty extends AppCompatActivit
     @Override
     public void onBackPressed() {
 
-        // Starts the main screen instead of calling super, so this activity is not finished.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent intent = new Intent(rebary_halsangandn_birkary_poly_12_zanisty.this, rebary_halsangandn_poly_12_zanisty_main_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
 
     }
 

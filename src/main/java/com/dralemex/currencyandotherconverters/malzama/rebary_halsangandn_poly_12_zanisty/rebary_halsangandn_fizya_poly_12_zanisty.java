@@ -238,7 +238,9 @@ public class rebary_halsangandn_fizya_poly_12_zanisty extends AppCompatActivity 
 
         // Opens the main screen rather than calling super, so this activity stays unfinished.
         Intent intent = new Intent(rebary_halsangandn_fizya_poly_12_zanisty.this, rebary_halsangandn_poly_12_zanisty_main_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
 
     }
 

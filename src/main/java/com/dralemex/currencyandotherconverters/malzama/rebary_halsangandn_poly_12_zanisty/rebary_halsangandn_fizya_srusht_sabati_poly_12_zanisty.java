@@ -229,11 +229,11 @@ public class rebary_halsangandn_fizya_srusht_sabati_poly_12_zanisty extends AppC
 
     @Override
     public void onBackPressed() {
-        // Starts the menu activity instead of calling super, so this screen is not finished and
-        // stays on the back stack.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         startActivity(new Intent(rebary_halsangandn_fizya_srusht_sabati_poly_12_zanisty
                 .this,
-                rebary_halsangandn_poly_12_zanisty_main_activity.class));
+                rebary_halsangandn_poly_12_zanisty_main_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 
     @Override

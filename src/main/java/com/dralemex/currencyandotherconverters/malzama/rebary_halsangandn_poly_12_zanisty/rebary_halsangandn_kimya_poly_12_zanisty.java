@@ -229,11 +229,11 @@ public class rebary_halsangandn_kimya_poly_12_zanisty extends AppCompatActivity 
 
     @Override
     public void onBackPressed() {
-        // Launches the menu activity without calling super, so this activity is not finished and
-        // remains on the back stack.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         startActivity(new Intent(rebary_halsangandn_kimya_poly_12_zanisty
                 .this,
-                rebary_halsangandn_poly_12_zanisty_main_activity.class));
+                rebary_halsangandn_poly_12_zanisty_main_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 
     @Override

@@ -63,10 +63,11 @@ public class rebary_halsangandn_poly_12_zanisty_main_activity extends AppCompatA
     }
 
     /**
-     * Back starts poly_12_zanisty_activity as a new activity instead of finishing this one.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
-        startActivity(new Intent(this, poly_12_zanisty_activity.class));
+        startActivity(new Intent(this, poly_12_zanisty_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 }

@@ -194,7 +194,9 @@ public class rebary_halsangandn_zindawar_poly_12_zanisty extends AppCompatActivi
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(rebary_halsangandn_zindawar_poly_12_zanisty.this, rebary_halsangandn_poly_12_zanisty_main_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
         @Override

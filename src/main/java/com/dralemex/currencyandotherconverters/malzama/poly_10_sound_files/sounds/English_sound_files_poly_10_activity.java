@@ -437,15 +437,14 @@ public class English_sound_files_poly_10_activity extends AppCompatActivity
         });
     }//End of onCreate() method
     /**
-     * super.onBackPressed is not called, so this activity is not finished. Back opens a fresh
-     * sound_files_poly_10_main_activity on top of it, and every round trip leaves more instances
-     * on the back stack.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed()
     {
         // This target is the same menu that launches this screen, so back and forward between the
         // two keep creating new activities.
-        startActivity(new Intent(this, sound_files_poly_10_main_activity.class));
+        startActivity(new Intent(this, sound_files_poly_10_main_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }//End of onBackPressed() method
 }

@@ -58,12 +58,12 @@ public class sound_files_poly_10_main_activity extends AppCompatActivity
     }//End of onCreate() method
 
     /**
-     * Back does not finish this screen. It starts Main_Activity_poly_10 on top, so the stack grows
-     * with each visit.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed()
     {
-        startActivity(new Intent(this, Main_Activity_poly_10.class));
+        startActivity(new Intent(this, Main_Activity_poly_10.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }//End of onBackPressed() method
 }//End of class

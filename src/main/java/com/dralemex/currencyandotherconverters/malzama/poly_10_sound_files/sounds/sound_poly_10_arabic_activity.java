@@ -107,12 +107,12 @@ public class sound_poly_10_arabic_activity extends AppCompatActivity
         });
     }//End of onCreate() method
     /**
-     * super.onBackPressed is not called, so this screen stays on the stack under a new instance of
-     * the menu.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed()
     {
-        startActivity(new Intent(this, sound_files_poly_10_main_activity.class));
+        startActivity(new Intent(this, sound_files_poly_10_main_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }//End of onBackPressed() method
 }

@@ -134,8 +134,9 @@ public class malzamay_1_poly_10_wezhaiy_english_activity extends AppCompatActivi
     // start to previous activity
     @Override
     public void onBackPressed(){
-        // Without super, this activity stays alive and the list activity is started again on top.
-        startActivity(new Intent(this, poly_10_wezhaiy_malzamakan_activity.class));
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
+        startActivity(new Intent(this, poly_10_wezhaiy_malzamakan_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
     /**
      * Opens the saved PDF via a FileProvider URI, or shows a toast if the file is missing.

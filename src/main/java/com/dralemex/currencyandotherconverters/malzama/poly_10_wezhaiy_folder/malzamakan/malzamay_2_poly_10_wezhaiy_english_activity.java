@@ -136,9 +136,9 @@ public class malzamay_2_poly_10_wezhaiy_english_activity extends AppCompatActivi
     // start to previous activity
     @Override
     public void onBackPressed(){
-        // Because super is not called, this activity is kept and a fresh list activity is pushed
-        // on top.
-        startActivity(new Intent(this, poly_10_wezhaiy_malzamakan_activity.class));
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
+        startActivity(new Intent(this, poly_10_wezhaiy_malzamakan_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
     /**
      * Opens the downloaded PDF through a content URI, or shows a toast when it is not on disk.

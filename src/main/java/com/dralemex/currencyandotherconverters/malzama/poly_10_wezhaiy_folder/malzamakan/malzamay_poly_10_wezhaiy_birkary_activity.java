@@ -244,9 +244,9 @@ public class malzamay_poly_10_wezhaiy_birkary_activity extends AppCompatActivity
 
     @Override
     public void onBackPressed() {
-        // super is not called, so this activity is not finished; each back press pushes a new list
-        // activity on top.
-        startActivity(new Intent(malzamay_poly_10_wezhaiy_birkary_activity.this, poly_10_wezhaiy_malzamakan_activity.class));
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
+        startActivity(new Intent(malzamay_poly_10_wezhaiy_birkary_activity.this, poly_10_wezhaiy_malzamakan_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 
 

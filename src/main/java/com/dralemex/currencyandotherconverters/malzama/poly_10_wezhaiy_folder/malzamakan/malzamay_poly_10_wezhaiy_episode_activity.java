@@ -230,10 +230,11 @@ public class malzamay_poly_10_wezhaiy_episode_activity extends AppCompatActivity
 
     @Override
     public void onBackPressed() {
-        // Starts the list screen explicitly; without finish() or super, this activity stays on the
-        // back stack.
+        // Starts the list screen explicitly.
         Intent intent = new Intent(this, poly_10_wezhaiy_malzamakan_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     @Override

@@ -229,7 +229,9 @@ public class malzamay_poly_10_wezhaiy_islamic_activity extends AppCompatActivity
     public void onBackPressed() {
         // Opens the list screen as a new activity; this one is neither finished nor popped.
         Intent intent = new Intent(this, poly_10_wezhaiy_malzamakan_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     @Override

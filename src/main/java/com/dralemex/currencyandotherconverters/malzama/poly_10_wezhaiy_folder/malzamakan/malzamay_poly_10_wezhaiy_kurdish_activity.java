@@ -217,9 +217,11 @@ public class malzamay_poly_10_wezhaiy_kurdish_activity extends AppCompatActivity
     }
     @Override
     public void onBackPressed(){
-        // Back starts the list activity rather than finishing this one.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent intent=new Intent(this, poly_10_wezhaiy_malzamakan_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     @Override

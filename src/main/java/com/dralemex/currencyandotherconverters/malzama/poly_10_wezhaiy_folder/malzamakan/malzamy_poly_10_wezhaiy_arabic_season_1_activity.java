@@ -216,9 +216,11 @@ public class malzamy_poly_10_wezhaiy_arabic_season_1_activity extends AppCompatA
     }
     @Override
     public void onBackPressed(){
-        // Back starts the list activity rather than finishing this one.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent intent=new Intent(this, poly_10_wezhaiy_malzamakan_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     @Override

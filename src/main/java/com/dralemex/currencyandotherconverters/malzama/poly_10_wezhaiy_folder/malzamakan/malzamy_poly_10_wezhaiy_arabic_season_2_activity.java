@@ -232,10 +232,11 @@ public class malzamy_poly_10_wezhaiy_arabic_season_2_activity extends AppCompatA
     }
     @Override
     public void onBackPressed() {
-        // Back starts the list screen as a new activity without finishing this one, so this screen
-        // stays on the back stack.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent intent = new Intent(malzamy_poly_10_wezhaiy_arabic_season_2_activity.this, poly_10_wezhaiy_malzamakan_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
 
     }
 

@@ -166,10 +166,11 @@ public class malzamay_1_poly_10_zanisty_fizya_season2_activity extends AppCompat
     };
 
     /**
-     * Starts the list screen instead of calling super, so Back leaves this activity unfinished.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     public void onBackPressed() {
-        startActivity(new Intent(this, poly_10_zanisty_malzamakan_activity.class));
+        startActivity(new Intent(this, poly_10_zanisty_malzamakan_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
 
     }
     private boolean checkPermission() {

@@ -167,10 +167,11 @@ public class malzamay_2_poly_10_zanisty_english_activity extends AppCompatActivi
     };
 
     /**
-     * Starts the list screen instead of calling super, so Back does not finish this activity.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     public void onBackPressed() {
-        startActivity(new Intent(this, poly_10_zanisty_malzamakan_activity.class));
+        startActivity(new Intent(this, poly_10_zanisty_malzamakan_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
 
     }
     private boolean checkPermission() {

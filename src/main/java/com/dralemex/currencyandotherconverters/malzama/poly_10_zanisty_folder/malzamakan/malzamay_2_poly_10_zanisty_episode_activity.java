@@ -169,10 +169,11 @@ public class malzamay_2_poly_10_zanisty_episode_activity extends AppCompatActivi
     //backing to the previous activity we use "onBackPressed" methods
     @Override
     public void onBackPressed() {
-        // Starts the list screen rather than calling super, so this activity is not finished and
-        // stays on the back stack.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent back_activity = new Intent(this, poly_10_zanisty_malzamakan_activity.class);
+        back_activity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(back_activity);
+        finish();
     }
 
     private boolean checkPermission() {

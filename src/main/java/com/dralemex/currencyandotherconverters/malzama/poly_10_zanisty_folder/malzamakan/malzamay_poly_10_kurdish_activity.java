@@ -195,9 +195,9 @@ public class malzamay_poly_10_kurdish_activity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Back opens the list screen as a new activity instead of finishing this one, so this
-        // screen stays on the back stack.
-        startActivity(new Intent(malzamay_poly_10_kurdish_activity.this, poly_10_zanisty_malzamakan_activity.class));
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
+        startActivity(new Intent(malzamay_poly_10_kurdish_activity.this, poly_10_zanisty_malzamakan_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 
 

@@ -191,8 +191,9 @@ public class malzamay_poly_10_zanisty_birkary_activity extends AppCompatActivity
 
     @Override
     public void onBackPressed() {
-        // Back opens the list screen as a new activity; this screen is not finished.
-        startActivity(new Intent(malzamay_poly_10_zanisty_birkary_activity.this, poly_10_zanisty_malzamakan_activity.class));
+        // Back opens the list screen as a new activity.
+        startActivity(new Intent(malzamay_poly_10_zanisty_birkary_activity.this, poly_10_zanisty_malzamakan_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 
 

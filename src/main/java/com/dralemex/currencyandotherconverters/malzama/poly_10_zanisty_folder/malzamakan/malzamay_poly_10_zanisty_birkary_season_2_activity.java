@@ -167,12 +167,13 @@ public class malzamay_poly_10_zanisty_birkary_season_2_activity extends AppCompa
     }
 
     /**
-     * super is not called, so this activity is not finished and a new list screen is started on
-     * top of it.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     public void onBackPressed() {
         Intent intent = new Intent(this, poly_10_zanisty_malzamakan_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

@@ -203,13 +203,13 @@ public class malzamay_poly_10_zanisty_zindawar_season1_activity extends AppCompa
     };
 
     /**
-     * super is not called, so this activity is not finished and stays in the back stack under the
-     * list screen.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed()
     {
-        startActivity(new Intent(malzamay_poly_10_zanisty_zindawar_season1_activity.this, poly_10_zanisty_malzamakan_activity.class));
+        startActivity(new Intent(malzamay_poly_10_zanisty_zindawar_season1_activity.this, poly_10_zanisty_malzamakan_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 
     private boolean checkPermission()

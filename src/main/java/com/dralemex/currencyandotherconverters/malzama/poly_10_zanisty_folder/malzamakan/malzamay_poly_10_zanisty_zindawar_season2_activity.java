@@ -206,9 +206,9 @@ public class malzamay_poly_10_zanisty_zindawar_season2_activity extends AppCompa
 
     @Override
     public void onBackPressed() {
-        // This opens the list screen instead of calling super, so this activity is not finished
-        // and stays below it in the back stack.
-        startActivity(new Intent(this, poly_10_zanisty_malzamakan_activity.class));
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
+        startActivity(new Intent(this, poly_10_zanisty_malzamakan_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 
     private boolean checkPermission() {

@@ -203,9 +203,9 @@ public class malzamy_poly_10_zanisty_arabic_season_1_activity extends AppCompatA
 
     @Override
     public void onBackPressed() {
-        // This starts the list screen rather than calling super, so this activity stays open
-        // beneath it in the back stack.
-        startActivity(new Intent(this, poly_10_zanisty_malzamakan_activity.class));
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
+        startActivity(new Intent(this, poly_10_zanisty_malzamakan_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 
     private boolean checkPermission() {

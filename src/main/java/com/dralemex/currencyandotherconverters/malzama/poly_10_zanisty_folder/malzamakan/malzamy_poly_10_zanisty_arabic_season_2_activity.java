@@ -181,7 +181,9 @@ public class malzamy_poly_10_zanisty_arabic_season_2_activity extends AppCompatA
     public void onBackPressed()
     {
         Intent intent = new Intent(this,poly_10_zanisty_malzamakan_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
     //method to met when the download is completed
     BroadcastReceiver onComplete = new BroadcastReceiver() {

@@ -67,11 +67,11 @@ public class sound_poly_11_arabic_activity extends AppCompatActivity {
         });
     }
     /**
-     * Back does not call super, so this screen stays open underneath.
-     * sound_files_poly_11_main_activity is started as a new activity on top of it.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
-        startActivity(new Intent(this, sound_files_poly_11_main_activity.class));
+        startActivity(new Intent(this, sound_files_poly_11_main_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 }

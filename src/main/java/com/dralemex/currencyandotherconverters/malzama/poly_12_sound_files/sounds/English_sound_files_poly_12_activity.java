@@ -262,15 +262,15 @@ public class English_sound_files_poly_12_activity extends AppCompatActivity {
     }
 
     /**
-     * Back is fully taken over here. super.onBackPressed() is never called, so this activity is
-     * not finished and stays in the back stack under the screen started below.
+     * Back is fully taken over here.
      */
     @Override
     public void onBackPressed()
     { Intent go = new Intent(this, poly_12_sound_files_activity.class);
         // No Intent flags are set, so whether an existing poly_12_sound_files_activity is reused
-        // depends only on how that activity is declared. Otherwise each Back press adds another
-        // screen on top.
+        // depends only on how that activity is declared.
+        go.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(go);
+        finish();
     }
 }

@@ -54,12 +54,13 @@ public class sound_poly_12_arabic_activity extends AppCompatActivity {
     }
 
     /**
-     * super.onBackPressed() is not called, so this screen is not finished. Back only starts
-     * poly_12_sound_files_activity on top of it.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed()
     { Intent go = new Intent(this, poly_12_sound_files_activity.class);
+        go.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(go);
+        finish();
     }
 }

@@ -244,11 +244,13 @@ public class malzamay_aburi_ako_sabir_poly_12_wezhaiy extends AppCompatActivity 
         }
     };
     /**
-     * Back starts the list activity instead of finishing this screen, and super is not called.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     public void onBackPressed(){
         Intent intent = new Intent(this, poly_12_wezhaiy_malzamakan_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     @Override

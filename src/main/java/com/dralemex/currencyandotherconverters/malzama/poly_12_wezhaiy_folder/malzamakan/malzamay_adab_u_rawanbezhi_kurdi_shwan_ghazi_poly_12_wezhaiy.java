@@ -277,12 +277,13 @@ public class malzamay_adab_u_rawanbezhi_kurdi_shwan_ghazi_poly_12_wezhaiy extend
 
 
     /**
-     * Starts the list activity without finishing, so this screen stays under it in the back stack.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
         //go to your activity when user click back button of phone
-        startActivity(new Intent(malzamay_adab_u_rawanbezhi_kurdi_shwan_ghazi_poly_12_wezhaiy.this,poly_12_wezhaiy_malzamakan_activity.class));
+        startActivity(new Intent(malzamay_adab_u_rawanbezhi_kurdi_shwan_ghazi_poly_12_wezhaiy.this,poly_12_wezhaiy_malzamakan_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 
     @Override

@@ -276,12 +276,13 @@ public class malzamay_arabi_anwar_othman_poly_12 extends AppCompatActivity
 
 
     /**
-     * Starts the list activity without finishing, so this screen stays under it in the back stack.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
         //go to your activity when user click back button of phone
-        startActivity(new Intent(malzamay_arabi_anwar_othman_poly_12.this,poly_12_wezhaiy_malzamakan_activity.class));
+        startActivity(new Intent(malzamay_arabi_anwar_othman_poly_12.this,poly_12_wezhaiy_malzamakan_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 
     @Override

@@ -264,10 +264,12 @@ public class malzamay_arabic_1_poly_12_wezhaiy extends AppCompatActivity
             //if this activity view by another then when we pressed back turn to malzamakan_activity
             @Override
             public void onBackPressed() {
-             // super is not called, so this activity is not finished. The list activity is started
-             // on top, and this one remains beneath it in the back stack.
+             // Back returns to the parent screen, clearing the screens above it, and finishes this
+             // one.
              Intent i = new Intent(this,poly_12_wezhaiy_malzamakan_activity.class);
+             i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
              startActivity(i);
+             finish();
             }
         
 

@@ -230,10 +230,11 @@ public class malzamay_arabic_2_poly_12_wezhaiy extends AppCompatActivity {
     @Override
     public void onBackPressed() {
 
-        // Starts the list screen instead of calling super, so this activity is not finished and
-        // stays below it in the back stack.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent intent=new Intent(malzamay_arabic_2_poly_12_wezhaiy.this, poly_12_wezhaiy_malzamakan_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     @Override

@@ -228,10 +228,11 @@ public class malzamay_arabic_dyar_faiq_poly_12_wezhaiy extends AppCompatActivity
     @Override
     public void onBackPressed() {
 
-        // Opens the list screen instead of calling super, so this activity is not finished and
-        // remains beneath it in the back stack.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent intent=new Intent(malzamay_arabic_dyar_faiq_poly_12_wezhaiy.this, poly_12_wezhaiy_malzamakan_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     @Override

@@ -253,14 +253,15 @@ public class malzamay_arabic_shimal_anwar_poly_12_wezhaiy extends AppCompatActiv
 
 
     /**
-     * super is not called, so this activity is not finished; the list activity is started on top
-     * of it.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
         // Code here executes on main thread after user presses button
         Intent intent = new Intent(this, poly_12_wezhaiy_malzamakan_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
 

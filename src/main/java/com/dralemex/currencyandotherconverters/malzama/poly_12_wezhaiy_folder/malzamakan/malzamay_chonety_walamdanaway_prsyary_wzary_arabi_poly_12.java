@@ -236,10 +236,11 @@ public class malzamay_chonety_walamdanaway_prsyary_wzary_arabi_poly_12 extends A
 
     @Override
     public void onBackPressed() {
-        // Opens the list screen instead of finishing. super is not called, so this screen stays on
-        // the back stack.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent intent = new Intent(malzamay_chonety_walamdanaway_prsyary_wzary_arabi_poly_12.this, poly_12_wezhaiy_malzamakan_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     @Override

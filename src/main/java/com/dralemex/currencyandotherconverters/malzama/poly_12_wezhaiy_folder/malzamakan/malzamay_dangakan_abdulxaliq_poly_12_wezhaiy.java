@@ -259,13 +259,14 @@ public class malzamay_dangakan_abdulxaliq_poly_12_wezhaiy extends AppCompatActiv
 
 
     /**
-     * Starts the list activity without calling super or finish, so this activity stays on the back
-     * stack beneath it.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
         Intent intent=new Intent(malzamay_dangakan_abdulxaliq_poly_12_wezhaiy.this,poly_12_wezhaiy_malzamakan_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     @Override

@@ -255,12 +255,14 @@ public class malzamay_dangakan_badini__bewar_muhamad_poly_12_zanisty extends App
     };
 
     /**
-     * Opens the list activity without super or finish, leaving this one on the back stack.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
         Intent intent=new Intent(malzamay_dangakan_badini__bewar_muhamad_poly_12_zanisty.this,poly_12_wezhaiy_malzamakan_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     @Override

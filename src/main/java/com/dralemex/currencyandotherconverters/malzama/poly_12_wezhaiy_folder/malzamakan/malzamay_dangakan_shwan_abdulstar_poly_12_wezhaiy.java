@@ -295,9 +295,9 @@ public class malzamay_dangakan_shwan_abdulstar_poly_12_wezhaiy extends AppCompat
     public void onBackPressed() {
 
 
-        // super is not called, so this screen is not finished and the list screen is started on
-        // top of it.
-        startActivity(new Intent(this, poly_12_wezhaiy_malzamakan_activity.class));
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
+        startActivity(new Intent(this, poly_12_wezhaiy_malzamakan_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
 
     }
 

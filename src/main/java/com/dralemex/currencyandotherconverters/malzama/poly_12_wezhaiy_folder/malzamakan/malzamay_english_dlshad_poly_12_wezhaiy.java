@@ -290,8 +290,9 @@ public class malzamay_english_dlshad_poly_12_wezhaiy extends AppCompatActivity {
     public void onBackPressed() {
 
 
-        // Without super, this screen stays open and the list screen is started above it.
-        startActivity(new Intent(this, poly_12_wezhaiy_malzamakan_activity.class));
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
+        startActivity(new Intent(this, poly_12_wezhaiy_malzamakan_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
 
     }
 

@@ -226,8 +226,9 @@ public class malzamay_english_faiz_othman_poly_12_wezhaiy extends AppCompatActiv
 
     @Override
     public void onBackPressed() {
-        // Starts the list screen rather than finishing, so this activity stays on the back stack.
-        startActivity(new Intent(malzamay_english_faiz_othman_poly_12_wezhaiy.this, poly_12_wezhaiy_malzamakan_activity.class));
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
+        startActivity(new Intent(malzamay_english_faiz_othman_poly_12_wezhaiy.this, poly_12_wezhaiy_malzamakan_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 
     @Override

@@ -194,8 +194,10 @@ public class malzamay_english_rekan_poly_12_wezhaiy extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // super is not called, so this activity stays alive beneath the newly started list screen.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent intent = new Intent(malzamay_english_rekan_poly_12_wezhaiy.this, poly_12_wezhaiy_malzamakan_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 }

@@ -197,8 +197,10 @@ public class malzamay_islamic_xalil_jamal_poly_12_wezhaiy extends AppCompatActiv
 
     @Override
     public void onBackPressed() {
-        // super is not called, so this activity stays alive under the newly started list screen.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent intent = new Intent(malzamay_islamic_xalil_jamal_poly_12_wezhaiy.this, poly_12_wezhaiy_malzamakan_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 }

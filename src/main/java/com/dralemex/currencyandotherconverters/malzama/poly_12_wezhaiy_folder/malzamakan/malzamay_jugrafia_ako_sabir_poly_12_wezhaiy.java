@@ -222,13 +222,14 @@ public class malzamay_jugrafia_ako_sabir_poly_12_wezhaiy extends AppCompatActivi
     };
 
     /**
-     * Starts the list activity instead of the default finish. Because super is not called, this
-     * screen stays on the back stack.
+     * Starts the list activity instead of the default finish.
      */
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(malzamay_jugrafia_ako_sabir_poly_12_wezhaiy.this, poly_12_wezhaiy_malzamakan_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     @Override

@@ -252,7 +252,9 @@ public class malzamay_kteby_activity_ba_walamawa_poly_12_wezhaiy extends AppComp
     @Override
     public void onBackPressed() {
         Intent i = new Intent(malzamay_kteby_activity_ba_walamawa_poly_12_wezhaiy.this, poly_12_wezhaiy_malzamakan_activity.class);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
+        finish();
     }
 
 

@@ -250,7 +250,9 @@ public class malzamay_kurdi_ba_draxt_krdny_kurdi_kamal_poly_12_wezhaiy extends A
     @Override
     public void onBackPressed() {
         Intent i = new Intent(malzamay_kurdi_ba_draxt_krdny_kurdi_kamal_poly_12_wezhaiy.this, poly_12_wezhaiy_malzamakan_activity.class);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
+        finish();
     }
 
 

@@ -208,9 +208,9 @@ public class malzamay_kurdi_muhsin_ali_poly_12_wezhaiy extends AppCompatActivity
 
     @Override
     public void onBackPressed() {
-        // Back always starts the list screen as a new activity; super is not called, so this
-        // screen is not finished.
-        startActivity(new Intent(this, poly_12_wezhaiy_malzamakan_activity.class));
+        // Back always starts the list screen as a new activity.
+        startActivity(new Intent(this, poly_12_wezhaiy_malzamakan_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 
     @Override

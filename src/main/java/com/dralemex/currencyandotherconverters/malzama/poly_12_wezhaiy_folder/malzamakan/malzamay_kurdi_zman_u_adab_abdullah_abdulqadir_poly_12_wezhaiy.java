@@ -207,9 +207,9 @@ public class malzamay_kurdi_zman_u_adab_abdullah_abdulqadir_poly_12_wezhaiy exte
 
     @Override
     public void onBackPressed() {
-        // Back starts the list screen as a new activity without calling super, so this screen
-        // stays on the back stack.
-        startActivity(new Intent(this, poly_12_wezhaiy_malzamakan_activity.class));
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
+        startActivity(new Intent(this, poly_12_wezhaiy_malzamakan_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 
     @Override

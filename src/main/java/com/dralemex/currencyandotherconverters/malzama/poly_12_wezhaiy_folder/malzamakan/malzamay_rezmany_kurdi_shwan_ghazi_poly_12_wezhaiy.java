@@ -205,9 +205,9 @@ public class malzamay_rezmany_kurdi_shwan_ghazi_poly_12_wezhaiy extends AppCompa
 
     @Override
     public void onBackPressed() {
-        // super is not called, so this activity is not finished. The list activity opens on top
-        // and this one stays in the back stack.
-        startActivity (new Intent(malzamay_rezmany_kurdi_shwan_ghazi_poly_12_wezhaiy.this, poly_12_wezhaiy_malzamakan_activity.class));
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
+        startActivity (new Intent(malzamay_rezmany_kurdi_shwan_ghazi_poly_12_wezhaiy.this, poly_12_wezhaiy_malzamakan_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
 
     }
 

@@ -264,14 +264,15 @@ public class malzamay_adab_u_rawanbezhi_kurdi_shwan_ghazi_poly_12_zanisty extend
     }
 
     /**
-     * Back opens the folder list as a new activity. Since super is not called, the back key does
-     * not finish this screen.
+     * Back opens the folder list as a new activity.
      */
     @Override
     public void onBackPressed() {
         Intent next_view_folder;
         next_view_folder = new Intent(malzamay_adab_u_rawanbezhi_kurdi_shwan_ghazi_poly_12_zanisty.this, poly_12_zanisty_malzamakan_activity.class);
+        next_view_folder.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(next_view_folder);
+        finish();
 
     }
 

@@ -220,13 +220,14 @@ public class malzamay_arabi_anwar_othman_poly_12 extends AppCompatActivity {
     };
 
     /**
-     * Starts the list activity instead of the default back behaviour. Neither super nor finish is
-     * called.
+     * Starts the list activity instead of the default back behaviour.
      */
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(this, poly_12_zanisty_malzamakan_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     @Override

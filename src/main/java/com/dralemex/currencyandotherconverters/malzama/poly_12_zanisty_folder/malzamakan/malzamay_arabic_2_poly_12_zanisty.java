@@ -225,13 +225,14 @@ public class malzamay_arabic_2_poly_12_zanisty extends AppCompatActivity {
     };
 
     /**
-     * Starts the list activity in place of the default back behaviour. Neither super nor finish is
-     * called.
+     * Starts the list activity in place of the default back behaviour.
      */
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(this, poly_12_zanisty_malzamakan_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     @Override

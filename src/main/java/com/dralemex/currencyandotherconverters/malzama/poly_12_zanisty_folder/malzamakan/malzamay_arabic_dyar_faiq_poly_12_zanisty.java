@@ -283,12 +283,12 @@ public class malzamay_arabic_dyar_faiq_poly_12_zanisty extends AppCompatActivity
     }
 
     /**
-     * super.onBackPressed() is not called, so this activity is not finished. A new list activity
-     * is started on top of it each time back is pressed.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
-        startActivity(new Intent( malzamay_arabic_dyar_faiq_poly_12_zanisty.this,poly_12_zanisty_malzamakan_activity.class));
+        startActivity(new Intent( malzamay_arabic_dyar_faiq_poly_12_zanisty.this,poly_12_zanisty_malzamakan_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 
     @Override

@@ -223,13 +223,14 @@ public class malzamay_arabic_poly_12_zanisty_2 extends AppCompatActivity {
     };
 
     /**
-     * Starts the list activity instead of calling super, so this screen stays on the back stack
-     * beneath it.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
         Intent intent =new Intent(this, poly_12_zanisty_malzamakan_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     @Override

@@ -243,9 +243,11 @@ public class malzamay_arabic_shimal_anwar_poly_12_zanisty extends AppCompatActiv
     @Override
     public void onBackPressed()
     {
-        // super is not called, so this activity stays on the back stack under a new list activity.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent intent = new Intent(malzamay_arabic_shimal_anwar_poly_12_zanisty.this, poly_12_zanisty_malzamakan_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         malzamay_arabic_shimal_anwar_poly_12_zanisty.this.startActivity(intent);
+        finish();
     }
 
 }

@@ -241,10 +241,11 @@ public class malzamay_birkary_99_prsyar_abdulxafur_aziz_poly_12_zanisty extends 
     @Override
     public void onBackPressed()
     {
-        // Without a super call, back does not finish this activity; it launches the list activity
-        // on top.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent intent = new Intent(malzamay_birkary_99_prsyar_abdulxafur_aziz_poly_12_zanisty.this, poly_12_zanisty_malzamakan_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         malzamay_birkary_99_prsyar_abdulxafur_aziz_poly_12_zanisty.this.startActivity(intent);
+        finish();
     }
 
 }

@@ -155,7 +155,9 @@ public class malzamay_birkary_badini_badl_muhamad_poly_12_zanisty extends AppCom
     @Override
     public void onBackPressed() {
         Intent activity_class = new Intent(this, poly_12_zanisty_malzamakan_activity.class);
+        activity_class.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         this.startActivity(activity_class);
+        finish();
     }
 
 

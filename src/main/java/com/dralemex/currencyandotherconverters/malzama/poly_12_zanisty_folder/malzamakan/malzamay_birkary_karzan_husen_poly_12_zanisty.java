@@ -187,12 +187,12 @@ public class malzamay_birkary_karzan_husen_poly_12_zanisty extends AppCompatActi
     };
 
     /**
-     * super is not called, so this screen is not finished. The list screen is started on top of it
-     * each time.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
-        startActivity(new Intent(this, poly_12_zanisty_malzamakan_activity.class));
+        startActivity(new Intent(this, poly_12_zanisty_malzamakan_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 
     @Override

@@ -189,12 +189,12 @@ public class malzamay_birkary_kurtkraway_birkary_poly_12_zanisty extends AppComp
     };
 
     /**
-     * Without super, this screen stays open and a new list screen is pushed over it on every back
-     * press.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
-        startActivity(new Intent(this, poly_12_zanisty_malzamakan_activity.class));
+        startActivity(new Intent(this, poly_12_zanisty_malzamakan_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 
     @Override

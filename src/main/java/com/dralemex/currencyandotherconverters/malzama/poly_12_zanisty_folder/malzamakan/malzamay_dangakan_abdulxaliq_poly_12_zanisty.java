@@ -224,13 +224,15 @@ public class malzamay_dangakan_abdulxaliq_poly_12_zanisty extends AppCompatActiv
     private final Handler handler = new Handler();
 
     /**
-     * super is not called, so this screen is not finished. The booklet list starts on top of it.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
         //go back to the booklet list
         Intent intent = new Intent(this, poly_12_zanisty_malzamakan_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private ProgressBar progressBar;

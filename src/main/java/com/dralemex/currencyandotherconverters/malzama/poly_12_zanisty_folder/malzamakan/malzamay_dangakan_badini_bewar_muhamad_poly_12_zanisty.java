@@ -222,13 +222,15 @@ public class malzamay_dangakan_badini_bewar_muhamad_poly_12_zanisty extends AppC
     private final Handler handler = new Handler();
 
     /**
-     * Because super is not called, this screen is not finished. The list is started above it.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
         //go back to the booklet list
         Intent intent = new Intent(this, poly_12_zanisty_malzamakan_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private ProgressBar progressBar;

@@ -256,8 +256,9 @@ public class malzamay_dangakan_shwan_abdulstar_poly_12_zanisty extends AppCompat
 
     @Override
     public void onBackPressed() {
-        // Opens the list screen without finish() or super, so this activity remains below it.
-        startActivity(new Intent(malzamay_dangakan_shwan_abdulstar_poly_12_zanisty.this, poly_12_zanisty_malzamakan_activity.class));
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
+        startActivity(new Intent(malzamay_dangakan_shwan_abdulstar_poly_12_zanisty.this, poly_12_zanisty_malzamakan_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 
     @Override

@@ -252,12 +252,14 @@ public class malzamay_english_faiz_othman_poly_12_zanisty extends AppCompatActiv
         }
     }
     /**
-     * Does not call super, so Back starts a new list screen and this screen is not finished.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(malzamay_english_faiz_othman_poly_12_zanisty.this, poly_12_zanisty_malzamakan_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
         @Override

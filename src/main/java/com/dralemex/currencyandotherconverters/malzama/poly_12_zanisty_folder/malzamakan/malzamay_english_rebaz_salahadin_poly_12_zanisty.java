@@ -243,13 +243,14 @@ public class malzamay_english_rebaz_salahadin_poly_12_zanisty extends AppCompatA
     };
 
     /**
-     * super is never called, so this screen is not finished. Back starts a new
-     * poly_12_zanisty_malzamakan_activity on top of it instead.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed(){
         Intent intent=new Intent(malzamay_english_rebaz_salahadin_poly_12_zanisty.this, poly_12_zanisty_malzamakan_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
 

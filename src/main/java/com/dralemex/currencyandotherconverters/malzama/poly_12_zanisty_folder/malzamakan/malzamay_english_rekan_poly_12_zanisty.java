@@ -246,9 +246,12 @@ public class malzamay_english_rekan_poly_12_zanisty extends AppCompatActivity {
     public void onBackPressed() {
         {
 
-            // Opens the list screen as a new activity instead of finishing this one.
+            // Back returns to the parent screen, clearing the screens above it, and finishes this
+            // one.
             Intent intent = new Intent(malzamay_english_rekan_poly_12_zanisty.this, poly_12_zanisty_malzamakan_activity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
+            finish();
         }
     }
 

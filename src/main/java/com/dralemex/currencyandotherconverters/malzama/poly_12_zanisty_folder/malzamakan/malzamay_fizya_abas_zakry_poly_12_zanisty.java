@@ -224,13 +224,14 @@ public class malzamay_fizya_abas_zakry_poly_12_zanisty
     };
 
     /**
-     * Starts the list screen instead of calling super, so this activity is not finished and
-     * remains in the back stack under the new one.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
         Intent goToActivity = new Intent(malzamay_fizya_abas_zakry_poly_12_zanisty.this, poly_12_zanisty_malzamakan_activity.class);
+        goToActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(goToActivity);
+        finish();
     }
 
     @Override

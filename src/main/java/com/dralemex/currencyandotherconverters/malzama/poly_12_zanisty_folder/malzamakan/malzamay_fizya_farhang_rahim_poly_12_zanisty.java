@@ -241,9 +241,11 @@ public class malzamay_fizya_farhang_rahim_poly_12_zanisty extends AppCompatActiv
     // When the back button on a device is pressed
     public void onBackPressed() {
 
-        // super is not called, so this screen stays open beneath the list screen.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent go_to_poly_12_zanisty_malzamakan = new Intent(malzamay_fizya_farhang_rahim_poly_12_zanisty.this, poly_12_zanisty_malzamakan_activity.class);
+        go_to_poly_12_zanisty_malzamakan.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(go_to_poly_12_zanisty_malzamakan);
+        finish();
 
     }
 

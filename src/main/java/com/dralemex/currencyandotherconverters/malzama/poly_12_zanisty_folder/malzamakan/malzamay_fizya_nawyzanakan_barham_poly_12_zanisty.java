@@ -225,6 +225,8 @@ public class malzamay_fizya_nawyzanakan_barham_poly_12_zanisty extends AppCompat
         //to go to base activity when you pressed back button
         Intent intent3 = new Intent(malzamay_fizya_nawyzanakan_barham_poly_12_zanisty.this, poly_12_zanisty_malzamakan_activity.class);
         // Back launches the list activity rather than simply finishing this one.
+        intent3.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent3);
+        finish();
     }
 }

@@ -229,9 +229,11 @@ public class malzamay_fizya_sarjam_penasakan_poly_12_zanisty extends AppCompatAc
 
     @Override
     public void onBackPressed() {
-        // super is not called, so this activity is not finished and stays on the back stack.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent i = new Intent(malzamay_fizya_sarjam_penasakan_poly_12_zanisty.this, poly_12_zanisty_malzamakan_activity.class);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
+        finish();
     }
 
     @Override

@@ -261,9 +261,9 @@ public class malzamay_fizya_sherzad_ali_poly_12_zanisty extends AppCompatActivit
     /*----------------- onBackPressed Code (go to another activity)----------------*/
     @Override
     public void onBackPressed() {
-        // Starts poly_12_zanisty_malzamakan_activity instead of finishing this screen, so this one
-        // stays on the back stack.
-        startActivity(new Intent(malzamay_fizya_sherzad_ali_poly_12_zanisty.this, poly_12_zanisty_malzamakan_activity.class));
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
+        startActivity(new Intent(malzamay_fizya_sherzad_ali_poly_12_zanisty.this, poly_12_zanisty_malzamakan_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 
     @Override

@@ -252,9 +252,9 @@ public class malzamay_fizya_star_omar_poly_12_zanisty extends AppCompatActivity 
     /*----------------- onBackPressed Code (go to another activity)----------------*/
     @Override
     public void onBackPressed() {
-        // Opens poly_12_zanisty_malzamakan_activity rather than finishing, leaving this screen on
-        // the back stack.
-        startActivity(new Intent(malzamay_fizya_star_omar_poly_12_zanisty.this, poly_12_zanisty_malzamakan_activity.class));
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
+        startActivity(new Intent(malzamay_fizya_star_omar_poly_12_zanisty.this, poly_12_zanisty_malzamakan_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 
     @Override

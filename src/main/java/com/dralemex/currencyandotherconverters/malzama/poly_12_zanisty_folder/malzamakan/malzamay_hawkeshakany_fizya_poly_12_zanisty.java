@@ -195,14 +195,15 @@ public class malzamay_hawkeshakany_fizya_poly_12_zanisty extends AppCompatActivi
     };
 
     /**
-     * super is not called, so this screen is not finished and stays under the list screen in the
-     * back stack.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
         //Redirect to another activity
         Intent intentnew = new Intent(this, poly_12_zanisty_malzamakan_activity.class);
+        intentnew.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intentnew);
+        finish();
     }
 
     /**

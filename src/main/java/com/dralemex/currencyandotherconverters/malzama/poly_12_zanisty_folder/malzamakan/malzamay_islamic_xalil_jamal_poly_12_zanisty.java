@@ -193,13 +193,15 @@ public class malzamay_islamic_xalil_jamal_poly_12_zanisty extends AppCompatActiv
     };
 
     /**
-     * Without super or finish, this activity remains in the back stack beneath the list screen.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
         //Redirect to another activity
         Intent intentnew = new Intent(this, poly_12_zanisty_malzamakan_activity.class);
+        intentnew.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intentnew);
+        finish();
     }
 
     /**

@@ -298,10 +298,11 @@ public class malzamay_kimya_ary_omar_poly_12_zanisty extends AppCompatActivity {
     public void onBackPressed()
     {
 
-        // super is not called, so this activity is not finished. The list screen is started on top
-        // of it.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent goto_previous_activity = new Intent(malzamay_kimya_ary_omar_poly_12_zanisty.this, poly_12_zanisty_malzamakan_activity.class);
+        goto_previous_activity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(goto_previous_activity);
+        finish();
 
     }
 

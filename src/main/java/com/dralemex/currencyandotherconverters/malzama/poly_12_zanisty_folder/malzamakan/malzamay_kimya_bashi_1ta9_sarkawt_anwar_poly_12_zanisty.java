@@ -244,10 +244,11 @@ public class malzamay_kimya_bashi_1ta9_sarkawt_anwar_poly_12_zanisty extends App
 
     @Override
     public void onBackPressed() {
-        // super.onBackPressed() is not called, so this activity is not finished and stays under
-        // the newly started list screen.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent intent_back = new Intent(malzamay_kimya_bashi_1ta9_sarkawt_anwar_poly_12_zanisty.this, poly_12_zanisty_malzamakan_activity.class);
+        intent_back.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent_back);
+        finish();
     }
 
     @Override

@@ -240,10 +240,11 @@ public class malzamay_kimya_mamostayany_zhyar_poly_12_zanisty extends AppCompatA
 
     @Override
     public void onBackPressed() {
-        // Without super.onBackPressed() this activity is not finished and remains below the list
-        // screen started here.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent intent_back = new Intent(malzamay_kimya_mamostayany_zhyar_poly_12_zanisty.this, poly_12_zanisty_malzamakan_activity.class);
+        intent_back.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent_back);
+        finish();
     }
 
     @Override

@@ -287,7 +287,9 @@ public class malzamay_kurdi_ba_draxt_krdny_kurdi_kamal_poly_12_zanisty extends A
     @Override
     public void onBackPressed() {
         Intent in = new Intent(malzamay_kurdi_ba_draxt_krdny_kurdi_kamal_poly_12_zanisty.this, poly_12_zanisty_malzamakan_activity.class);
+        in.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(in);
+        finish();
     }
 
 

@@ -217,13 +217,14 @@ public class malzamay_kurdi_muhsin_ali_poly_12_zanisty extends AppCompatActivity
     };
 
     /**
-     * super is not called, so back does not finish this activity; it starts the list activity
-     * instead.
+     * It starts the list activity instead.
      */
     @Override
     public void onBackPressed() {
         Intent startActivity = new Intent(this, poly_12_zanisty_malzamakan_activity.class);
+        startActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(startActivity);
+        finish();
     }
 
     @Override

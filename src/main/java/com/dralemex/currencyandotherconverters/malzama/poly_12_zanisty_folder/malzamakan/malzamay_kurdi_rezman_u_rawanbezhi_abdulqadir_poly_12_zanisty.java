@@ -210,12 +210,12 @@ public class malzamay_kurdi_rezman_u_rawanbezhi_abdulqadir_poly_12_zanisty exten
     };
 
     /**
-     * super is not called, so back does not finish this activity. It stays below the booklet list
-     * screen started here.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
-        startActivity(new Intent(malzamay_kurdi_rezman_u_rawanbezhi_abdulqadir_poly_12_zanisty.this, poly_12_zanisty_malzamakan_activity.class));
+        startActivity(new Intent(malzamay_kurdi_rezman_u_rawanbezhi_abdulqadir_poly_12_zanisty.this, poly_12_zanisty_malzamakan_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 
     @Override

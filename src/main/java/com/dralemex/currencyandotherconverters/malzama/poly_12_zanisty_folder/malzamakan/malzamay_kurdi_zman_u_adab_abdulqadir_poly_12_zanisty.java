@@ -212,10 +212,11 @@ String downloadURL ="https://drive.google.com/uc?export=download&id=1C4gn5A47tcx
 
     @Override
     public void onBackPressed() {
-        // Starts the list screen with a new intent instead of finishing, so this activity stays on
-        // the back stack.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent intent = new Intent(this, poly_12_zanisty_malzamakan_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     @Override

@@ -212,10 +212,11 @@ String downloadURL ="https://drive.google.com/uc?export=download&id=1ApTXJ05WvQM
 
     @Override
     public void onBackPressed() {
-        // Opens the list screen as a new activity. This screen is not finished and remains
-        // underneath.
+        // Opens the list screen as a new activity.
         Intent intent = new Intent(this, poly_12_zanisty_malzamakan_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     @Override

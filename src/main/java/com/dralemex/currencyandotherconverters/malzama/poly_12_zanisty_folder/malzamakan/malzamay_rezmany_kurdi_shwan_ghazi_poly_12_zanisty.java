@@ -235,7 +235,9 @@ public class malzamay_rezmany_kurdi_shwan_ghazi_poly_12_zanisty extends AppCompa
         // Go back to previous activity
         Intent intent = new Intent(malzamay_rezmany_kurdi_shwan_ghazi_poly_12_zanisty.this, poly_12_zanisty_malzamakan_activity.class);
         // Back starts the list activity again instead of taking the default back action.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     @Override

@@ -262,14 +262,15 @@ public class malzamay_zindawarzani_azad_rashid_poly_12_zanisty extends AppCompat
 
 
     /**
-     * Does not call super, so this activity is not finished. The list activity is started on top
-     * of it, and this screen stays on the back stack.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
 
         Intent intent = new Intent(malzamay_zindawarzani_azad_rashid_poly_12_zanisty.this, poly_12_zanisty_malzamakan_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
 
     }
 

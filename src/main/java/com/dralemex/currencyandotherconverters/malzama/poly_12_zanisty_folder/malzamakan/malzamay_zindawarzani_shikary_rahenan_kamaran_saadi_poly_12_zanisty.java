@@ -209,10 +209,11 @@ public class malzamay_zindawarzani_shikary_rahenan_kamaran_saadi_poly_12_zanisty
 
     @Override
     public void onBackPressed() {
-        // super is not called, so this activity is not finished; Back starts a new list activity
-        // on top of it.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent intent = new Intent(malzamay_zindawarzani_shikary_rahenan_kamaran_saadi_poly_12_zanisty.this, poly_12_zanisty_malzamakan_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     @Override

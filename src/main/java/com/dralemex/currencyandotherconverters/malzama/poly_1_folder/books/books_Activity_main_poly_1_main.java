@@ -69,9 +69,10 @@ public class books_Activity_main_poly_1_main extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Back starts Main_Activity_poly_1 instead of finishing, so this chooser stays on the back
-        // stack.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent intent = new Intent(books_Activity_main_poly_1_main.this, Main_Activity_poly_1.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 }

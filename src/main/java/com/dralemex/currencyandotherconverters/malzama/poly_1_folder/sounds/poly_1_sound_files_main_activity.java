@@ -31,12 +31,13 @@ public class poly_1_sound_files_main_activity extends AppCompatActivity {
     }
 
     /**
-     * Back does not call super, so this screen is not finished. A new Main_Activity_poly_1 is
-     * pushed on top while this one stays in the stack.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
         Intent intent=new Intent(this, Main_Activity_poly_1.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 }

@@ -42,12 +42,13 @@ public class sound_files_poly_1_english_activity extends AppCompatActivity {
     }
 
     /**
-     * Back starts a fresh poly_1_sound_files_main_activity instead of finishing, so each back
-     * press adds another screen to the stack.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
         Intent intent=new Intent(this, poly_1_sound_files_main_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 }

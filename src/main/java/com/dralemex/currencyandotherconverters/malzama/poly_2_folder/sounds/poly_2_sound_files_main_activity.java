@@ -31,13 +31,13 @@ public class poly_2_sound_files_main_activity extends AppCompatActivity {
         });
     }
     /**
-     * super is not called, so this activity is not finished. Back starts a new
-     * Main_Activity_poly_2 on top of it.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
 
-        startActivity(new Intent(this, Main_Activity_poly_2.class));
+        startActivity(new Intent(this, Main_Activity_poly_2.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 
 

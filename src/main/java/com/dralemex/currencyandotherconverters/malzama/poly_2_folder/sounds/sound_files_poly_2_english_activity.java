@@ -52,12 +52,12 @@ public class sound_files_poly_2_english_activity extends AppCompatActivity {
     }
 
     /**
-     * super.onBackPressed is not called, so this screen stays on the back stack. A fresh
-     * poly_2_sound_files_main_activity is started above it.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
-        startActivity(new Intent(this, poly_2_sound_files_main_activity.class));
+        startActivity(new Intent(this, poly_2_sound_files_main_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 
 }

@@ -79,7 +79,8 @@ public class sound_files_poly_3_english_activity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        startActivity(new Intent(this, Main_Activity_poly_3.class));
+        startActivity(new Intent(this, Main_Activity_poly_3.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 
 }

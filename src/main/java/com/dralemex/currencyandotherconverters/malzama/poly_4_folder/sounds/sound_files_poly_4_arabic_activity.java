@@ -253,18 +253,17 @@ public class sound_files_poly_4_arabic_activity extends AppCompatActivity {
     }
 
     /**
-     * Replaces the default back behaviour. super.onBackPressed() is never called, so this activity
-     * is not finished. Each back press starts another main-screen instance on top of it, and the
-     * task stack grows by one activity per press.
+     * Replaces the default back behaviour.
      */
     public void onBackPressed() {
         // Uses no intent flags, so any main-screen instance already in the stack is not reused and
         // a new one is always created.
         Intent intent = new Intent(sound_files_poly_4_arabic_activity.this,
                 sound_files_poly_4_main_activity.class);
-        // After this returns, the menu stays in the back stack below the new main screen. Pressing
-        // back from there may return here, depending on what the main screen itself does with
-        // back.
+        // Pressing back from there may return here, depending on what the main screen itself does
+        // with back.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 }

@@ -244,15 +244,16 @@ public class sound_poly_4_arabic_activity extends AppCompatActivity {
 
     }
     /**
-     * super.onBackPressed is not called, so back does not finish this activity. It starts the poly
-     * 4 sounds main activity on top, and this menu stays in the back stack beneath it.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
         // No intent flags are set, so how this start treats an existing main activity depends only
         // on that activity's declared launch mode.
         Intent intent1 = new Intent(this, sound_files_poly_4_main_activity.class);
+        intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent1);
+        finish();
     }
 
 

@@ -45,13 +45,14 @@ public class sound_files_poly_5_arabic_main_activity extends AppCompatActivity {
     }
 
     /**
-     * super.onBackPressed() is not called, so Back does not finish this screen. It starts the
-     * sounds menu, sound_files_poly_5_main_activity, as a new launch instead.
+     * It starts the sounds menu, sound_files_poly_5_main_activity, as a new launch instead.
      */
     @Override
     public void onBackPressed() {
 
         Intent intent = new Intent( this , sound_files_poly_5_main_activity.class );
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 }

@@ -47,13 +47,14 @@ public class sound_files_poly_5_main_activity extends AppCompatActivity {
     }
 
     /**
-     * Back starts Main_Activity_poly_5 instead of calling super.onBackPressed(), so this screen is
-     * not finished by the press.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
 
         Intent intent = new Intent( this , Main_Activity_poly_5.class );
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 }

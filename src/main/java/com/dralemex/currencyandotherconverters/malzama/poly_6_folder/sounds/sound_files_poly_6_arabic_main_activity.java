@@ -43,12 +43,12 @@ public class sound_files_poly_6_arabic_main_activity extends AppCompatActivity {
     }
 
     /**
-     * super is not called, so this screen is never finished. Back starts a new
-     * sound_files_poly_6_main_activity on top, and this one stays on the stack beneath it.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
         // Override onBackPressed to go back to sound_files_poly_6_main_activity
-        startActivity(new Intent(sound_files_poly_6_arabic_main_activity.this, sound_files_poly_6_main_activity.class));
+        startActivity(new Intent(sound_files_poly_6_arabic_main_activity.this, sound_files_poly_6_main_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 }

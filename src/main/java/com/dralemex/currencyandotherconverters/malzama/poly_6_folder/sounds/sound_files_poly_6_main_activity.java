@@ -42,12 +42,12 @@ public class sound_files_poly_6_main_activity extends AppCompatActivity {
     }
 
     /**
-     * super is not called, so back stacks a new Main_Activity_poly_6 above this screen instead of
-     * closing it. Each back press adds another instance.
+     * Each back press adds another instance.
      */
     @Override
     public void onBackPressed() {
         // Override onBackPressed to go back to Main_Activity_poly_6
-        startActivity(new Intent(sound_files_poly_6_main_activity.this, Main_Activity_poly_6.class));
+        startActivity(new Intent(sound_files_poly_6_main_activity.this, Main_Activity_poly_6.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 }

@@ -206,9 +206,11 @@ public class malzamay_poly_7_arabic_activity extends AppCompatActivity {
     // ===== back activity ===
     @Override
     public void onBackPressed() {
-        // The default back behavior is skipped, and the list activity is started again on top.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent intent = new Intent(this, poly_7_malzamakan_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
 

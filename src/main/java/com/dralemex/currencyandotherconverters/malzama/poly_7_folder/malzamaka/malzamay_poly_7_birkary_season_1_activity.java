@@ -202,10 +202,11 @@ public class malzamay_poly_7_birkary_season_1_activity extends AppCompatActivity
     // ===== back activity ===
     @Override
     public void onBackPressed() {
-        // Starts the list screen instead of calling super, so this activity stays on the back
-        // stack.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent intent = new Intent(this, poly_7_malzamakan_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
 

@@ -284,10 +284,11 @@ public class malzamay_poly_7_zanist_activity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
 
-        // Opens the list screen instead of the default back behaviour. super is not called, so
-        // this activity is not finished.
+        // Opens the list screen instead of the default back behaviour.
         Intent back = new Intent(this, poly_7_malzamakan_activity.class);
+        back.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(back);
+        finish();
 
     }
 

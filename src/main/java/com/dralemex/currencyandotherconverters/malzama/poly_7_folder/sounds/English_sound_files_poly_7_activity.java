@@ -48,12 +48,13 @@ public class English_sound_files_poly_7_activity extends AppCompatActivity {
         });
     }
     /**
-     * super.onBackPressed() is not called, so this activity is not finished. The main sound menu
-     * is started as a new activity on top of it.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
         Intent i = new Intent(this, sound_files_poly_7_main_activity.class);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
+        finish();
     }
 }

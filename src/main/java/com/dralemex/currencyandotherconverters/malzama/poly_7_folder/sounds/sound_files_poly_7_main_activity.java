@@ -39,12 +39,13 @@ public class sound_files_poly_7_main_activity extends AppCompatActivity {
 
     }
     /**
-     * super.onBackPressed() is not called. Back starts Main_Activity_poly_7 as a new activity and
-     * leaves this one in the stack.
+     * super.onBackPressed() is not called.
      */
     @Override
     public void onBackPressed() {
         Intent i = new Intent(this, Main_Activity_poly_7.class);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
+        finish();
     }
 }

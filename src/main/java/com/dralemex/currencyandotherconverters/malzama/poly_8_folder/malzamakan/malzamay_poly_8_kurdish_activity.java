@@ -244,8 +244,9 @@ public class malzamay_poly_8_kurdish_activity extends AppCompatActivity {
 
     public void onBackPressed() {
 
-        // super is not called, so this screen stays on the back stack while the list screen opens.
-        startActivity(new Intent(this, poly_8_malzamakan_activity.class));
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
+        startActivity(new Intent(this, poly_8_malzamakan_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
 
     }
 

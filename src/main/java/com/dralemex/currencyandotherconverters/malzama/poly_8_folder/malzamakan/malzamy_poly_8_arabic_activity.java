@@ -213,12 +213,12 @@ public class malzamy_poly_8_arabic_activity extends AppCompatActivity {
         }}
 
     /**
-     * This opens the list activity without calling super, so this activity is not finished and
-     * stays on the back stack.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
-        startActivity(new Intent(this, poly_8_malzamakan_activity.class));
+        startActivity(new Intent(this, poly_8_malzamakan_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 
     @Override

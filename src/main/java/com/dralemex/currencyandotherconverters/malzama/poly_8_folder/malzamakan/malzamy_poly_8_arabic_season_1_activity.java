@@ -224,13 +224,14 @@ public class malzamy_poly_8_arabic_season_1_activity extends AppCompatActivity {
     }
 
     /**
-     * This starts poly_8_malzamakan_activity instead of calling super, so this screen stays on the
-     * back stack beneath it.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
         Intent bolgIntent = new Intent(malzamy_poly_8_arabic_season_1_activity.this, poly_8_malzamakan_activity.class);
+        bolgIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(bolgIntent);
+        finish();
     }
 
         @Override

@@ -61,10 +61,11 @@ public class English_sound_files_poly_8_activity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // super.onBackPressed is not called, so this screen is not finished and stays in the back
-        // stack under the new menu.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent backbtn = new Intent(English_sound_files_poly_8_activity.this, sound_files_poly_8_main_activity.class);
+        backbtn.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(backbtn);
+        finish();
 
     }
 }

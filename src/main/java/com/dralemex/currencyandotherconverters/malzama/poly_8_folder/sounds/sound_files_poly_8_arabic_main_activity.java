@@ -54,10 +54,11 @@ public class sound_files_poly_8_arabic_main_activity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Without super.onBackPressed this screen is not finished. A new menu instance is pushed
-        // on top of it each time.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent backbtn = new Intent(sound_files_poly_8_arabic_main_activity.this, sound_files_poly_8_main_activity.class);
+        backbtn.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(backbtn);
+        finish();
 
     }
 }

@@ -45,10 +45,11 @@ public class sound_files_poly_8_main_activity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Back starts a new Main_Activity_poly_8 rather than finishing, so each visit leaves this
-        // menu in the back stack.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent backbtn = new Intent(sound_files_poly_8_main_activity.this, Main_Activity_poly_8.class);
+        backbtn.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(backbtn);
+        finish();
 
     }
 }

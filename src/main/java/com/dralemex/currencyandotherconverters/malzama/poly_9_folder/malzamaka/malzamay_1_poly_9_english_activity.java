@@ -240,13 +240,14 @@ public class malzamay_1_poly_9_english_activity extends AppCompatActivity {
     };
 
     /**
-     * Starts poly_9_malzamakan_activity without calling super, so this activity is not finished
-     * and remains on the back stack.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
         Intent main_2_folder = new Intent(malzamay_1_poly_9_english_activity.this, poly_9_malzamakan_activity.class);
+        main_2_folder.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(main_2_folder);
+        finish();
 
     }
 

@@ -191,10 +191,11 @@ public class malzamay_poly_9_birkary_season_2_activity extends AppCompatActivity
 
     @Override
     public void onBackPressed() {
-        // Back always starts poly_9_malzamakan_activity, and super is not called, so this activity
-        // is not finished.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent intent = new Intent(this, poly_9_malzamakan_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     /**

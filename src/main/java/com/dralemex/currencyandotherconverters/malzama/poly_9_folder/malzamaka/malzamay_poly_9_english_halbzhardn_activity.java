@@ -162,10 +162,11 @@ public class malzamay_poly_9_english_halbzhardn_activity extends AppCompatActivi
 
     @Override
     public void onBackPressed() {
-        // This starts the list activity instead of calling super, so this activity is not finished
-        // and stays on the back stack.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent intent = new Intent(malzamay_poly_9_english_halbzhardn_activity.this, poly_9_malzamakan_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

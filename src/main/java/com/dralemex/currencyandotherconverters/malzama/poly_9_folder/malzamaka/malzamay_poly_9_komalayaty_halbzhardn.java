@@ -165,10 +165,11 @@ public class malzamay_poly_9_komalayaty_halbzhardn extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // super is not called, so this activity is not finished. The list activity is started on
-        // top of it.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent intent = new Intent(malzamay_poly_9_komalayaty_halbzhardn.this, poly_9_malzamakan_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

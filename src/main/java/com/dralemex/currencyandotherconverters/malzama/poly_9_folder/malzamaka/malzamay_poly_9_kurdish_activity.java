@@ -168,9 +168,11 @@ public class malzamay_poly_9_kurdish_activity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Without a super call this activity is not finished; the list activity is opened over it.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent intent = new Intent(malzamay_poly_9_kurdish_activity.this, poly_9_malzamakan_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

@@ -171,10 +171,11 @@ public class malzamay_poly_9_zanist_activity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // This starts the list activity instead of calling super, so this screen is not finished
-        // and stays on the back stack.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent i = new Intent(this, poly_9_malzamakan_activity.class);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
+        finish();
     }
 
     private boolean checkPermission() {

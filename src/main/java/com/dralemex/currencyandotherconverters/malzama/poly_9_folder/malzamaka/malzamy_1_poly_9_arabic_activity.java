@@ -173,10 +173,11 @@ public class malzamy_1_poly_9_arabic_activity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // This opens the list activity without calling super, so this screen stays on the back
-        // stack.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent i = new Intent(this, poly_9_malzamakan_activity.class);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
+        finish();
     }
 
     private boolean checkPermission() {

@@ -182,7 +182,9 @@ public class malzamy_2_poly_9_arabic_prsyaruwalam_activity extends AppCompatActi
     public void onBackPressed() {
         // Back opens poly_9_malzamakan_activity instead of using the default back behaviour.
         Intent intent = new Intent(malzamy_2_poly_9_arabic_prsyaruwalam_activity.this, poly_9_malzamakan_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

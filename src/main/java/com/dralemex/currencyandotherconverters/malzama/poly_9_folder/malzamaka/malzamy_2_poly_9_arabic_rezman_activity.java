@@ -178,7 +178,9 @@ public class malzamy_2_poly_9_arabic_rezman_activity extends AppCompatActivity {
     public void onBackPressed() {
         // Back always starts poly_9_malzamakan_activity in place of the default back handling.
         Intent intent = new Intent(malzamy_2_poly_9_arabic_rezman_activity.this, poly_9_malzamakan_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

@@ -152,12 +152,14 @@ public class poly_9_malzamakan_activity extends AppCompatActivity
         });
     }
     /**
-     * Back starts Main_Activity_poly_9 anew instead of finishing this screen.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed()
     {
         Intent i= new Intent(this, Main_Activity_poly_9.class);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
+        finish();
     }
 }

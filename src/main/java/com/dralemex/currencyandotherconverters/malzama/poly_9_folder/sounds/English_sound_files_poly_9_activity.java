@@ -60,13 +60,14 @@ public class English_sound_files_poly_9_activity extends AppCompatActivity {
     }
 
     /**
-     * This does not call super, so this screen is not finished. The sound main menu is started
-     * again on top of it.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(English_sound_files_poly_9_activity.this, sound_files_poly_9_main_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         English_sound_files_poly_9_activity.this.startActivity(intent);
+        finish();
     }
 
 }

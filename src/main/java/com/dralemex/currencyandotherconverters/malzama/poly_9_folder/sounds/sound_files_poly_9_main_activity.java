@@ -48,11 +48,13 @@ public class sound_files_poly_9_main_activity extends AppCompatActivity {
     }
 
     /**
-     * Back starts Main_Activity_poly_9 instead of finishing, so this screen stays beneath it.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(sound_files_poly_9_main_activity.this, Main_Activity_poly_9.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         sound_files_poly_9_main_activity.this.startActivity(intent);
+        finish();
     }
 }

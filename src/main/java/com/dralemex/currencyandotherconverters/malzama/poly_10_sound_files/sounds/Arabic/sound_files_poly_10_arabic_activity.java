@@ -94,12 +94,13 @@ public class sound_files_poly_10_arabic_activity extends AppCompatActivity {
 
     }
     /**
-     * Back does not finish this screen. It starts the sound menu as a new activity on top, so this
-     * one stays in the back stack.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
         Intent in = new Intent(this,sound_files_poly_10_main_activity.class);
+        in.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(in);
+        finish();
     }
 }

@@ -611,8 +611,7 @@ public class sound_files_poly_10_arabic_activity_track_1 extends AppCompatActivi
     @Override
     public void onBackPressed() {
 
-        // Back always goes to the Arabic track list and pauses online playback first. super is not
-        // called, so this activity is not finished here.
+        // Back always goes to the Arabic track list and pauses online playback first.
         Intent sound_arabic = new Intent(this, sound_files_poly_10_arabic_activity.class);
 
         if (mediaPlayer_online != null) {
@@ -623,7 +622,9 @@ public class sound_files_poly_10_arabic_activity_track_1 extends AppCompatActivi
             }
         }
 
+        sound_arabic.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(sound_arabic);
+        finish();
 
     }
 

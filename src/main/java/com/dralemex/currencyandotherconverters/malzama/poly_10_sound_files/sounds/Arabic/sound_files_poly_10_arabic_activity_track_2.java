@@ -577,7 +577,9 @@ public class sound_files_poly_10_arabic_activity_track_2 extends AppCompatActivi
                 mediaPlayer_online.pause();
             }
         }
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
+        finish();
     }
 
     // Download mp3 ( Allow Permission)

@@ -507,14 +507,15 @@ public class sound_files_poly_10_arabic_activity_track_3 extends AppCompatActivi
 
     @Override
     public void onBackPressed() {
-        // Back opens the parent track list as a new activity instead of finishing this one. Only
-        // the online player is paused here.
+        // Only the online player is paused here.
         Intent back_2_main_screen_of_this_structure = new Intent(this,
                 sound_files_poly_10_arabic_activity.class);
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        back_2_main_screen_of_this_structure.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(back_2_main_screen_of_this_structure);
+        finish();
     }
 
     private boolean checkPermission() {

@@ -563,7 +563,9 @@ public  class sound_files_poly_10_arabic_activity_track_4 extends AppCompatActiv
             mediaPlayer_online.pause();
         }
         // Back opens the Arabic list screen.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
 
     }
     private boolean checkPermission()

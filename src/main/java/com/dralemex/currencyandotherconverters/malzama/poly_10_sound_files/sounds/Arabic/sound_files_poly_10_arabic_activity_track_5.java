@@ -535,7 +535,9 @@ public class sound_files_poly_10_arabic_activity_track_5 extends AppCompatActivi
             mediaPlayer_online.pause();
         }
 
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private static final int PERMISSION_REQUEST_CODE = 1;

@@ -548,7 +548,9 @@ public class sound_files_poly_10_arabic_activity_track_6 extends AppCompatActivi
             }
         }
 
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

@@ -500,8 +500,7 @@ public class sound_files_poly_poly_10_english_activity_track_11 extends AppCompa
     };
 
     /**
-     * super is not called, so the activity is not finished. The list screen is started on top
-     * instead, and online audio is paused first.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     public void onBackPressed() {
         Intent i = new Intent(this, English_sound_files_poly_10_activity.class);
@@ -510,7 +509,9 @@ public class sound_files_poly_poly_10_english_activity_track_11 extends AppCompa
                 mediaPlayer_online.pause();
             }
         }
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
+        finish();
     }
 
     private boolean checkPermission() {

@@ -466,7 +466,9 @@ public class sound_files_poly_poly_10_english_activity_track_12 extends AppCompa
                 mediaPlayer_online.pause();
             }
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

@@ -488,12 +488,13 @@ public class sound_files_poly_poly_10_english_activity_track_14 extends AppCompa
     @Override
     public void onBackPressed() {
         Intent readpage = new Intent(this, English_sound_files_poly_10_activity.class);
-        // super is not called, so this activity is not finished. The list screen is started on
-        // top, and online playback is paused first.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        readpage.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(readpage);
+        finish();
     }
     private boolean checkPermission() {
         return ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;

@@ -491,12 +491,13 @@ public class sound_files_poly_poly_10_english_activity_track_15 extends AppCompa
     // onBackPressed method [start]------------------------------------------------------------
     @Override public void onBackPressed() {
         Intent intent = new Intent(this, English_sound_files_poly_10_activity.class);
-        // super is not called, so this screen is not finished and the list screen is started on
-        // top of it. onPause, which follows, pauses both players.
+        // onPause, which follows, pauses both players.
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
     // onBackPressed method [end]------------------------------------------------------------
 

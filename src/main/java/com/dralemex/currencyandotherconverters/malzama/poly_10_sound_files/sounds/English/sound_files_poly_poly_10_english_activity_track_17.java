@@ -499,7 +499,9 @@ public class sound_files_poly_poly_10_english_activity_track_17 extends AppCompa
             if (mediaPlayer_online.isPlaying())
                 mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

@@ -505,7 +505,9 @@ public class sound_files_poly_poly_10_english_activity_track_18 extends AppCompa
                 mediaPlayer_online.pause();
             }
         }
+        sound_files_screen_activity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(sound_files_screen_activity);
+        finish();
     }
 
     //permission setting

@@ -481,8 +481,7 @@ public class sound_files_poly_poly_10_english_activity_track_2 extends AppCompat
     // Back button: return to the track list
     @Override
     public void onBackPressed() {
-        // super.onBackPressed is not called, so this activity is not finished. The track list is
-        // started on top, and the online player is only paused.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent intent = new Intent(sound_files_poly_poly_10_english_activity_track_2.this, English_sound_files_poly_10_activity.class);
         //stop online Media
         if (mediaPlayer_online != null) {
@@ -490,7 +489,9 @@ public class sound_files_poly_poly_10_english_activity_track_2 extends AppCompat
                 mediaPlayer_online.pause();
             }
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
     //Permission
     private boolean checkPermission() {

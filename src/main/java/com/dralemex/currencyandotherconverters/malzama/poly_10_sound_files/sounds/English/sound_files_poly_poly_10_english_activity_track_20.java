@@ -503,7 +503,9 @@ public class sound_files_poly_poly_10_english_activity_track_20 extends AppCompa
                 mediaPlayer_online.pause();
             }
         }
+        backscreen.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(backscreen);
+        finish();
     }
 
     /**

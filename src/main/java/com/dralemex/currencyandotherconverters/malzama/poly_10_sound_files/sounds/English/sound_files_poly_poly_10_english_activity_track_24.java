@@ -508,15 +508,16 @@ public class sound_files_poly_poly_10_english_activity_track_24 extends AppCompa
 
     @Override
     public void onBackPressed() {
-        // Back opens the track list activity instead of finishing this one, and pauses streaming
-        // first. The local player is paused in onPause.
+        // The local player is paused in onPause.
         Intent intent = new Intent(sound_files_poly_poly_10_english_activity_track_24.this, English_sound_files_poly_10_activity.class);
         if (mediaPlayer_online != null) {
             if (mediaPlayer_online.isPlaying()) {
                 mediaPlayer_online.pause();
             }
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     //    this is download manger permission to access device file

@@ -467,7 +467,9 @@ public class sound_files_poly_poly_10_english_activity_track_25 extends AppCompa
         if(mediaPlayer_online!=null&&mediaPlayer_online.isPlaying()){
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
     // Permission Method
     private boolean checkPermission() {

@@ -513,12 +513,13 @@ public class sound_files_poly_poly_10_english_activity_track_26 extends AppCompa
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(sound_files_poly_poly_10_english_activity_track_26.this, English_sound_files_poly_10_activity.class);
-        // The online player is paused before the list screen opens, since this activity is not
-        // finished here. The null check covers the case where online listening was never started.
+        // The null check covers the case where online listening was never started.
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

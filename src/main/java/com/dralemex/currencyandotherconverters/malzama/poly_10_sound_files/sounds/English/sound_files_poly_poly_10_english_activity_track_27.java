@@ -237,13 +237,15 @@ public class sound_files_poly_poly_10_english_activity_track_27 extends AppCompa
             listen_current_downloaded_mp3.setVisibility(View.VISIBLE);updateSeekBar_offline();Offline_prepareMediaPlayer();
         }};
     /**
-     * Pauses online playback and opens the list screen without finishing this one.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override public void onBackPressed() {
         Intent intent=new Intent(this, English_sound_files_poly_10_activity.class);
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();}
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
     private boolean checkPermission() {
         int source = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);

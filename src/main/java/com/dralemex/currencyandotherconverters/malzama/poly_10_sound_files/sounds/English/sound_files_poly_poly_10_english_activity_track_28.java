@@ -495,7 +495,9 @@ public class sound_files_poly_poly_10_english_activity_track_28 extends AppCompa
 
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private static final int PERMISSION_REQUEST_CODE = 1;

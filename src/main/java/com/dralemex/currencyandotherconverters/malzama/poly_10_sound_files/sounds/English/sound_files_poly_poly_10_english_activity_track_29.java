@@ -526,8 +526,7 @@ private String milliSecondToTimer(long milliSecond) {
 
     @Override
     public void onBackPressed() {
-        // Back opens the list screen explicitly instead of finishing this one. Only the online
-        // player is paused here.
+        // Only the online player is paused here.
         Intent intent = new Intent(this, English_sound_files_poly_10_activity.class);
 
         if (mediaPlayer_online != null) {
@@ -535,7 +534,9 @@ private String milliSecondToTimer(long milliSecond) {
                 mediaPlayer_online.pause();
             }
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     //+++++++++++++++++++Download+++++++++++++++++++++++++++++//

@@ -557,12 +557,13 @@ public class sound_files_poly_poly_10_english_activity_track_3 extends AppCompat
     public void onBackPressed() {
         Intent intent;
         intent = new Intent(this, English_sound_files_poly_10_activity.class);
-        // Only the online player is paused before going back. super is not called, so this
-        // activity is not finished here.
+        // Only the online player is paused before going back.
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
 
     }
 

@@ -591,7 +591,9 @@ public class sound_files_poly_poly_10_english_activity_track_30 extends AppCompa
             mediaPlayer_online.pause();
         }
 
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     //storage permission...

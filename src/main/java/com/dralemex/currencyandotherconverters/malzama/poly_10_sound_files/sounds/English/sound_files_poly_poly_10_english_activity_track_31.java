@@ -488,15 +488,16 @@ public class sound_files_poly_poly_10_english_activity_track_31 extends AppCompa
 
     @Override
     public void onBackPressed() {
-        // Back opens the track list activity instead of finishing. The online player is paused
-        // first so it does not keep playing behind it.
+        // The online player is paused first so it does not keep playing behind it.
         Intent intent = new Intent(this, English_sound_files_poly_10_activity.class);
         if (mediaPlayer_online != null){
             if (mediaPlayer_online.isPlaying() ) {
                 mediaPlayer_online.pause();
             }
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

@@ -516,12 +516,13 @@ public class sound_files_poly_poly_10_english_activity_track_4 extends AppCompat
 	public void onBackPressed() {
 		Intent i = new Intent(this, English_sound_files_poly_10_activity.class);
 
-		// The player is only paused here. The track list is opened without finishing this
-		// activity.
+		// The player is only paused here.
 		if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
 			mediaPlayer_online.pause();
 		}
+		i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivity(i);
+		finish();
 	}
 
 

@@ -565,13 +565,14 @@ public class sound_files_poly_poly_10_english_activity_track_6 extends AppCompat
     // goes back from this activity to the list of English poly 10 sound files
     @Override
     public void onBackPressed() {
-        // Back opens the track list as a new activity rather than finishing this one. Only the
-        // online player is paused here, and onPause pauses both players afterwards.
+        // Only the online player is paused here, and onPause pauses both players afterwards.
         Intent intent = new Intent(sound_files_poly_poly_10_english_activity_track_6.this, English_sound_files_poly_10_activity.class);
         // used to stop the audio music when device button is pressed
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying())
             mediaPlayer_online.pause();
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

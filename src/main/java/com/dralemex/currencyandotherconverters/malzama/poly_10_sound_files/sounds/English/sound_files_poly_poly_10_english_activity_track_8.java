@@ -492,7 +492,9 @@ public class sound_files_poly_poly_10_english_activity_track_8 extends AppCompat
             }
         }
         // Opens the track list activity explicitly rather than calling the default back behaviour.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

@@ -240,12 +240,14 @@ public class kteby_10_wezhaiy_aburi_arabic_activity extends AppCompatActivity {
     };
 
     /**
-     * Back starts the Arabic books menu as a new activity instead of finishing this one.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
         Intent in = new Intent(kteby_10_wezhaiy_aburi_arabic_activity.this, kteby_10_wezhaiy_arabic_main_activity.class);
+        in.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(in);
+        finish();
     }
 
     @Override

@@ -218,7 +218,8 @@ public class kteby_10_wezhaiy_arabic_arabic_activity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // Starts the menu activity as a new activity instead of returning to the previous one.
-        startActivity(new Intent(kteby_10_wezhaiy_arabic_arabic_activity.this, kteby_10_wezhaiy_arabic_main_activity.class));
+        startActivity(new Intent(kteby_10_wezhaiy_arabic_arabic_activity.this, kteby_10_wezhaiy_arabic_main_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 
     @Override

@@ -209,8 +209,9 @@ public class kteby_10_wezhaiy_birkary_arabic_activity extends AppCompatActivity 
 
     @Override
     public void onBackPressed() {
-        // Starts the menu again instead of finishing, so back presses stack new activities.
-        startActivity(new Intent(kteby_10_wezhaiy_birkary_arabic_activity.this, kteby_10_wezhaiy_arabic_main_activity.class));
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
+        startActivity(new Intent(kteby_10_wezhaiy_birkary_arabic_activity.this, kteby_10_wezhaiy_arabic_main_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 
     @Override

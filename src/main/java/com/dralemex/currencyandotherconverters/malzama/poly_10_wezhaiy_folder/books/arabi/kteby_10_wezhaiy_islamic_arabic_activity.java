@@ -253,9 +253,9 @@ public class kteby_10_wezhaiy_islamic_arabic_activity extends AppCompatActivity 
 
     @Override
     public void onBackPressed() {
-        // Starts the book list as a new activity instead of finishing this one, so this screen
-        // stays on the back stack.
-        startActivity(new Intent(kteby_10_wezhaiy_islamic_arabic_activity.this, kteby_10_wezhaiy_arabic_main_activity.class));
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
+        startActivity(new Intent(kteby_10_wezhaiy_islamic_arabic_activity.this, kteby_10_wezhaiy_arabic_main_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 
 

@@ -221,7 +221,9 @@ public class kteby_10_wezhaiy_jugrafia_arabic_activity extends AppCompatActivity
     @Override
     public void onBackPressed() {
         Intent back = new Intent(kteby_10_wezhaiy_jugrafia_arabic_activity.this, kteby_10_wezhaiy_arabic_main_activity.class);
+        back.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(back);
+        finish();
     }
 
 

@@ -229,7 +229,8 @@ public class kteby_10_wezhaiy_mezhu_arabic_activity extends AppCompatActivity {
     @Override
     public void onBackPressed()
     {
-        startActivity(new Intent(kteby_10_wezhaiy_mezhu_arabic_activity.this, kteby_10_wezhaiy_arabic_main_activity.class));
+        startActivity(new Intent(kteby_10_wezhaiy_mezhu_arabic_activity.this, kteby_10_wezhaiy_arabic_main_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
 
     }
 

@@ -260,9 +260,9 @@ public class kteby_poly_10_wezhaiy_aburi_badini_activity extends AppCompatActivi
 
     @Override
     public void onBackPressed() {
-        // super is not called, so this screen is not finished; the named activity is started on
-        // top of it.
-        startActivity(new Intent(this, kteby_poly_10_wezhaiy_badini_main_activity.class));
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
+        startActivity(new Intent(this, kteby_poly_10_wezhaiy_badini_main_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 
     @Override

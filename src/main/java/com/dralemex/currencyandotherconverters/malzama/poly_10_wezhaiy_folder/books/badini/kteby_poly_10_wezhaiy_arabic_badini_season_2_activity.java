@@ -216,13 +216,14 @@ public class kteby_poly_10_wezhaiy_arabic_badini_season_2_activity extends AppCo
     }
 
     /**
-     * Back starts the book list as a new activity instead of finishing this one. With the standard
-     * launch mode, each press adds another instance to the back stack.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(kteby_poly_10_wezhaiy_arabic_badini_season_2_activity.this, kteby_poly_10_wezhaiy_badini_main_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     @Override

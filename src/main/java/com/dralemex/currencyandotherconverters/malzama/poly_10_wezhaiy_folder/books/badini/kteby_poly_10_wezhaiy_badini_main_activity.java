@@ -143,13 +143,13 @@ public class kteby_poly_10_wezhaiy_badini_main_activity extends AppCompatActivit
         });
     }
     /**
-     * Back starts the parent list activity instead of finishing this one. With the standard launch
-     * mode, this menu stays underneath on the stack, and every trip back and forth adds more
-     * instances.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(kteby_poly_10_wezhaiy_badini_main_activity.this, poly_10_ktebakan_wezhaiy_main_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 }

@@ -205,12 +205,14 @@ public class kteby_poly_10_wezhaiy_birkary_badini_activity extends AppCompatActi
     }
 
     /**
-     * Back opens the Badini book list as a new activity instead of finishing this screen.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(kteby_poly_10_wezhaiy_birkary_badini_activity.this, kteby_poly_10_wezhaiy_badini_main_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     @Override

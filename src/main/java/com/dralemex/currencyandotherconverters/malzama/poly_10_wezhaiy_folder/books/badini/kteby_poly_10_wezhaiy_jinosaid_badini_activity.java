@@ -290,7 +290,9 @@ public class kteby_poly_10_wezhaiy_jinosaid_badini_activity extends AppCompatAct
     public void onBackPressed() {
         // Starts the main activity instead of the default back behaviour.
         Intent i = new Intent(kteby_poly_10_wezhaiy_jinosaid_badini_activity.this, kteby_poly_10_wezhaiy_badini_main_activity.class);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
+        finish();
     }
     //endregion call back
 

@@ -249,10 +249,10 @@ public class kteby_poly_10_wezhaiy_jugrafia_badini_activity extends AppCompatAct
 
     @Override
     public void onBackPressed() {
-        // Back starts the book list again instead of calling super, so this screen is not
-        // finished.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         startActivity(new Intent(kteby_poly_10_wezhaiy_jugrafia_badini_activity.this
-                ,kteby_poly_10_wezhaiy_badini_main_activity.class));
+                ,kteby_poly_10_wezhaiy_badini_main_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 
     @Override

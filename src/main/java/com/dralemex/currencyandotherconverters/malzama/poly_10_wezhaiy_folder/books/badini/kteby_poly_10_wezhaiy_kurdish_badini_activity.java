@@ -233,8 +233,7 @@ public class kteby_poly_10_wezhaiy_kurdish_badini_activity extends AppCompatActi
       };
 
   /**
-   * Back starts the book list activity instead of finishing, so this screen stays on the back
-   * stack.
+   * Back returns to the parent screen, clearing the screens above it, and finishes this one.
    */
   @SuppressLint("MissingSuperCall")
   @Override
@@ -243,7 +242,9 @@ public class kteby_poly_10_wezhaiy_kurdish_badini_activity extends AppCompatActi
     Intent intent =
         new Intent(kteby_poly_10_wezhaiy_kurdish_badini_activity.this, kteby_poly_10_wezhaiy_badini_main_activity.class);
 
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
   }
 
   @Override

@@ -234,10 +234,11 @@ public class kteby_poly_10_wezhaiy_sunrise_activity_badini_activity extends AppC
     @Override
     public void onBackPressed()
     {
-        // Back opens kteby_poly_10_wezhaiy_badini_main_activity anew instead of calling super, so
-        // this screen is not finished.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent intent = new Intent(kteby_poly_10_wezhaiy_sunrise_activity_badini_activity.this, kteby_poly_10_wezhaiy_badini_main_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     @Override

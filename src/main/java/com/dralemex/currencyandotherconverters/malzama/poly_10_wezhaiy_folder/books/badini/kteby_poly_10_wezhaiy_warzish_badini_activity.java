@@ -231,9 +231,10 @@ public class kteby_poly_10_wezhaiy_warzish_badini_activity extends AppCompatActi
 
     @Override
     public void onBackPressed() {
-        // super is not called, so Back does not finish this activity. It launches the main list
-        // instead.
+        // It launches the main list instead.
         Intent intent_for_home = new Intent(this, kteby_poly_10_wezhaiy_badini_main_activity.class);
+        intent_for_home.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent_for_home);
+        finish();
     }
 }

@@ -296,10 +296,11 @@ public class kteby_poly_10_wezhaiy_aburi_activity extends AppCompatActivity {
     public void onBackPressed() {
 
 
-        // Starts the Sorani book list as a new activity without calling super, so back does not
-        // finish this screen.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent intent = new Intent(kteby_poly_10_wezhaiy_aburi_activity.this, poly_10_wezhaiy_ktebakan_sorani_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
 
 
     }

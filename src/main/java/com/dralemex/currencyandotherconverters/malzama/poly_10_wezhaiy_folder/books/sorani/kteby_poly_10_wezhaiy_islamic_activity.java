@@ -240,10 +240,11 @@ public class kteby_poly_10_wezhaiy_islamic_activity extends AppCompatActivity {
     //endregion
 
     public void onBackPressed() {
-        // This starts the book list without finishing this activity, so this activity stays on the
-        // back stack.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent intent = new Intent(this, poly_10_wezhaiy_ktebakan_sorani_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     @Override

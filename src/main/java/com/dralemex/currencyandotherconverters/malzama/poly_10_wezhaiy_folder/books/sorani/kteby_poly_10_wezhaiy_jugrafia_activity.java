@@ -236,9 +236,11 @@ public class kteby_poly_10_wezhaiy_jugrafia_activity extends AppCompatActivity {
     //back button onBackPressed, opens the book list
     @Override
     public void onBackPressed() {
-        // Does not call super, so this screen is not finished. The book list opens on top of it.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent intent = new Intent(this, poly_10_wezhaiy_ktebakan_sorani_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
         @Override

@@ -253,13 +253,13 @@ public class kteby_poly_10_wezhaiy_kurdish_activity extends AppCompatActivity
     }
 
     /**
-     * Starts a new book list activity on top instead of the default back behaviour, which would
-     * finish this one.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed()
     {
-        startActivity(new Intent(this, poly_10_wezhaiy_ktebakan_sorani_activity.class));
+        startActivity(new Intent(this, poly_10_wezhaiy_ktebakan_sorani_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
 
     }
 

@@ -267,7 +267,9 @@ public class kteby_poly_10_wezhaiy_mafi_mrov_activity extends AppCompatActivity 
     public void onBackPressed() {
         // Back starts the book list activity instead of only finishing this one.
         Intent intent = new Intent(this, poly_10_wezhaiy_ktebakan_sorani_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     @Override

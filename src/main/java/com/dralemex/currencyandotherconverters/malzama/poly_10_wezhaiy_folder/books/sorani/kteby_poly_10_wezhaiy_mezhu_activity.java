@@ -257,7 +257,9 @@ public class kteby_poly_10_wezhaiy_mezhu_activity extends AppCompatActivity {
     public void onBackPressed() {
         // Back opens the book list activity rather than simply finishing this screen.
         Intent intent = new Intent(this, poly_10_wezhaiy_ktebakan_sorani_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     @Override

@@ -258,10 +258,11 @@ public class kteby_poly_10_wezhaiy_sunrise_activity_activity extends AppCompatAc
 
     @Override
     public void onBackPressed() {
-        // A new list activity is started instead of calling super, so this screen is not finished
-        // and stays on the back stack.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent myintent = new Intent(kteby_poly_10_wezhaiy_sunrise_activity_activity.this, poly_10_wezhaiy_ktebakan_sorani_activity.class);
+        myintent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(myintent);
+        finish();
 
     }
 

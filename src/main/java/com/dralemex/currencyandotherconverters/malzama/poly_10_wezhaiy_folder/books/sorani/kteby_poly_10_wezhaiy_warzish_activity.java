@@ -136,9 +136,9 @@ public class kteby_poly_10_wezhaiy_warzish_activity extends AppCompatActivity {
     // start to previous activity
     @Override
     public void onBackPressed(){
-        // super is not called, so this activity is not finished; a new list activity is started on
-        // top of it.
-        startActivity(new Intent(this, poly_10_wezhaiy_ktebakan_sorani_activity.class));
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
+        startActivity(new Intent(this, poly_10_wezhaiy_ktebakan_sorani_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
     /**
      * Opens the local PDF through a content URI, or shows a toast when it is not on disk.

@@ -184,10 +184,11 @@ public class kteby_10_zanisty_arabic_arabic_activity extends AppCompatActivity {
 
     // back press returns to the list of arabic-language books
     public void onBackPressed() {
-        // super is not called and the activity is not finished. This starts a new list activity on
-        // top of this one instead of returning to an earlier one.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent intent = new Intent( this, kteby_10_zanisty_arabic_main_activity.class );
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity( intent );
+        finish();
     }
 
     /**

@@ -133,10 +133,11 @@ public class kteby_10_zanisty_arabic_main_activity extends AppCompatActivity {
     // back press returns to the grade 10 science books list
     public void onBackPressed() {
 
-        // super.onBackPressed is not called, so this screen stays beneath the new one. Back never
-        // simply closes this list.
+        // Back never simply closes this list.
         Intent intent = new Intent( this , poly_10_ktebakan_zanisty_main_activity.class );
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity( intent );
+        finish();
     }
 
 }

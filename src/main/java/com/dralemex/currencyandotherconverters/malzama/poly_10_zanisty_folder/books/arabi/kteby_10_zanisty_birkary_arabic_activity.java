@@ -176,9 +176,11 @@ public class kteby_10_zanisty_birkary_arabic_activity extends AppCompatActivity 
 
     // back press returns to the list of arabic-language books
     public void onBackPressed() {
-        // This starts the list anew instead of finishing, so this screen stays on the back stack.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent intent = new Intent( this, kteby_10_zanisty_arabic_main_activity.class );
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity( intent );
+        finish();
     }
 
 

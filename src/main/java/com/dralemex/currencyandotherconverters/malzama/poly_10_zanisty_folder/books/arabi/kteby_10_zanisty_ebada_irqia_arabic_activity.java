@@ -244,12 +244,12 @@ public class kteby_10_zanisty_ebada_irqia_arabic_activity extends AppCompatActiv
 
 
     /**
-     * super.onBackPressed is not called, so this activity is not finished; the main book list is
-     * started on top of it.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
-        startActivity(new Intent(this, kteby_10_zanisty_arabic_main_activity.class));
+        startActivity(new Intent(this, kteby_10_zanisty_arabic_main_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
 
     }
 

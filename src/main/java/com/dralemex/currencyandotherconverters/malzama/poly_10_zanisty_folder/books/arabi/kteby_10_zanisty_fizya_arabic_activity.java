@@ -239,11 +239,12 @@ public class kteby_10_zanisty_fizya_arabic_activity extends AppCompatActivity {
 
 
     /**
-     * Without super.onBackPressed this activity stays alive underneath the main list it starts.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
-        startActivity(new Intent(this, kteby_10_zanisty_arabic_main_activity.class));
+        startActivity(new Intent(this, kteby_10_zanisty_arabic_main_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
 
     }
 

@@ -289,10 +289,11 @@ public class kteby_10_zanisty_islamic_arabic_activity extends AppCompatActivity 
 
     @Override
     public void onBackPressed() {
-        // super.onBackPressed is not called, so this activity stays open under a newly started
-        // main screen.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent intent = new Intent(this, kteby_10_zanisty_arabic_main_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     @Override

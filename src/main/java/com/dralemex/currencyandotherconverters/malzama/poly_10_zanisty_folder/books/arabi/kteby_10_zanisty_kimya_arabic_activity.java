@@ -285,9 +285,11 @@ public class kteby_10_zanisty_kimya_arabic_activity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // This activity is not finished; a new main screen is started on top of it.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent intent = new Intent(this, kteby_10_zanisty_arabic_main_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     @Override

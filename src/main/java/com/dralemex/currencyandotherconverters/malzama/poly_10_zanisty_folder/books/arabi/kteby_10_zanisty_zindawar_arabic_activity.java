@@ -217,12 +217,12 @@ public class kteby_10_zanisty_zindawar_arabic_activity extends AppCompatActivity
     };
 
     /**
-     * Back starts the arabic main screen as a new activity without calling super, so this screen
-     * is not finished.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() { //backSTACK
-        startActivity(new Intent(kteby_10_zanisty_zindawar_arabic_activity.this, kteby_10_zanisty_arabic_main_activity.class));
+        startActivity(new Intent(kteby_10_zanisty_zindawar_arabic_activity.this, kteby_10_zanisty_arabic_main_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 
     @Override

@@ -225,10 +225,11 @@ public class kteby_poly_10_zanisty_arabic_badini_season_2_activity extends AppCo
 
     @Override
     public void onBackPressed() {
-        // super.onBackPressed() is not called, so this screen is not finished. Back always starts
-        // a new instance of the menu activity on top of it.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent intent=new Intent(this,kteby_poly_10_zanisty_badini_main_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     @Override

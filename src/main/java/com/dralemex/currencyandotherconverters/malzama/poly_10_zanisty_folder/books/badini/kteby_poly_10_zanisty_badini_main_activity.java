@@ -190,10 +190,10 @@ public class kteby_poly_10_zanisty_badini_main_activity extends AppCompatActivit
 
     @Override
     public void onBackPressed() {
-        // super.onBackPressed() is not called, so this menu is not finished. Each back press
-        // starts a new instance of the parent menu on top, and the book screens reach this menu
-        // the same way.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent intent = new Intent(this , poly_10_ktebakan_zanisty_main_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 }

@@ -230,13 +230,14 @@ public class kteby_poly_10_zanisty_fizya_badini_activity extends AppCompatActivi
     };
 
     /**
-     * super is not called. Back starts the badini book list activity instead of finishing this
-     * screen.
+     * super is not called.
      */
     @Override
     public void onBackPressed() {
         Intent backKteby_poly_10_zanisty_fizya_badini_activity = new Intent(this, kteby_poly_10_zanisty_badini_main_activity.class);
+        backKteby_poly_10_zanisty_fizya_badini_activity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(backKteby_poly_10_zanisty_fizya_badini_activity);
+        finish();
     }
 
     @Override

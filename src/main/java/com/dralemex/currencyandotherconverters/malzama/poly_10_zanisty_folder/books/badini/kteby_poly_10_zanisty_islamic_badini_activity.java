@@ -201,8 +201,9 @@ Button view_current_downloaded_mp3_btn;
 
     @Override
     public void onBackPressed() {
-        // Starts the main book list instead of finishing, so this screen stays in the back stack.
-        startActivity(new Intent(this, kteby_poly_10_zanisty_badini_main_activity.class)); }
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
+        startActivity(new Intent(this, kteby_poly_10_zanisty_badini_main_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish(); }
 
     @Override
     protected void onDestroy() {

@@ -195,7 +195,9 @@ public class kteby_poly_10_zanisty_jinosaid_badini_activity extends AppCompatAct
     public void onBackPressed() {
         // Back starts the badini main activity, and super.onBackPressed is not called.
         Intent intent = new Intent(this, kteby_poly_10_zanisty_badini_main_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
     /**
      * When a download finishes, this hides the spinner and opens the file. If the file is not at

@@ -260,8 +260,9 @@ public class kteby_poly_10_zanisty_kimya_rahenan_badini_activity extends AppComp
 
     @Override
     public void onBackPressed() {
-        // Opens the book list instead of calling super, so this screen is not finished by back.
-        startActivity(new Intent(this, kteby_poly_10_zanisty_badini_main_activity.class));
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
+        startActivity(new Intent(this, kteby_poly_10_zanisty_badini_main_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 
 

@@ -260,9 +260,9 @@ public class kteby_poly_10_zanisty_komalnasi_badini_activity extends AppCompatAc
 
     @Override
     public void onBackPressed() {
-        // Starts the book list activity rather than calling super, so back does not finish this
-        // screen.
-        startActivity(new Intent(this, kteby_poly_10_zanisty_badini_main_activity.class));
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
+        startActivity(new Intent(this, kteby_poly_10_zanisty_badini_main_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 
 

@@ -262,10 +262,11 @@ public class kteby_poly_10_zanisty_mafi_mrov_badini_activity extends AppCompatAc
 @Override
 public void onBackPressed() {
 
-    // super.onBackPressed() is not called, so this activity stays on the back stack under the main
-    // screen.
+    // Back returns to the parent screen, clearing the screens above it, and finishes this one.
     Intent intent = new Intent(this,kteby_poly_10_zanisty_badini_main_activity.class);
+    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
     startActivity(intent);
+    finish();
 }
 
     @Override

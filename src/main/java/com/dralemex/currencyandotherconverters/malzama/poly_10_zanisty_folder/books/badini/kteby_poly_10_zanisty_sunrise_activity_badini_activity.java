@@ -253,13 +253,15 @@ public class kteby_poly_10_zanisty_sunrise_activity_badini_activity extends AppC
 
 
     /**
-     * super is not called, so this screen is not finished; the book list is started on top of it.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     public void onBackPressed() {
 
         Intent intent=new Intent(this,
                 kteby_poly_10_zanisty_badini_main_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
 

@@ -249,13 +249,15 @@ public class kteby_poly_10_zanisty_sunrise_badini_activity extends AppCompatActi
 
 
     /**
-     * Without a super call this screen stays in place and the book list opens above it.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     public void onBackPressed() {
 
         Intent intent=new Intent(this,
                 kteby_poly_10_zanisty_badini_main_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
 

@@ -201,7 +201,8 @@ public class kteby_poly_10_zanisty_warzish_badini_activity extends AppCompatActi
     @Override
     public void onBackPressed() {
         // Back always starts the book list screen.
-        startActivity(new Intent(kteby_poly_10_zanisty_warzish_badini_activity.this, kteby_poly_10_zanisty_badini_main_activity.class));
+        startActivity(new Intent(kteby_poly_10_zanisty_warzish_badini_activity.this, kteby_poly_10_zanisty_badini_main_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 
 

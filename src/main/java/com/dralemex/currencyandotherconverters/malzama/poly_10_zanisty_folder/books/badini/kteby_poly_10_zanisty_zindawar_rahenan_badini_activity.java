@@ -233,7 +233,9 @@ public class kteby_poly_10_zanisty_zindawar_rahenan_badini_activity extends AppC
     public void onBackPressed() {
 
         Intent intent_chapter = new Intent(this, kteby_poly_10_zanisty_badini_main_activity.class);
+        intent_chapter.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent_chapter);
+        finish();
     }
 
     @Override

@@ -230,7 +230,9 @@ public class kteby_10_zanisty_birkary_english_activity extends AppCompatActivity
     public void onBackPressed() {
 
         Intent intent_chapter = new Intent(this, kteby_10_zanisty_english_main_activity.class);
+        intent_chapter.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent_chapter);
+        finish();
     }
 
     @Override

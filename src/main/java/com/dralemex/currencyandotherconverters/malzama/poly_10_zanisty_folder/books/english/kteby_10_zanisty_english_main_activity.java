@@ -33,6 +33,8 @@ public class kteby_10_zanisty_english_main_activity extends AppCompatActivity {
     public void onBackPressed() {
 
         Intent intent = new Intent(this, poly_10_ktebakan_zanisty_main_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 }

@@ -203,13 +203,14 @@ public class kteby_poly_10_arabic_season_2_activity extends AppCompatActivity {
     }
 
     /**
-     * super is not called, so this activity is not finished and stays under the list screen on the
-     * back stack.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
         Intent i = new Intent(kteby_poly_10_arabic_season_2_activity.this,poly_10_zanisty_ktebakan_sorani_activity.class);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
+        finish();
     }
 
     @Override

@@ -241,9 +241,9 @@ public class kteby_poly_10_zanisty_islamic_activity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Back opens the book list instead of the default behaviour. Super is not called, so this
-        // activity is not finished.
-        startActivity(new Intent(this, poly_10_zanisty_ktebakan_sorani_activity.class));
+        // Back opens the book list instead of the default behaviour.
+        startActivity(new Intent(this, poly_10_zanisty_ktebakan_sorani_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
 
     }
 }

@@ -250,14 +250,15 @@ public class kteby_poly_10_zanisty_kimya_activity extends AppCompatActivity {
     };
 
     /**
-     * super is not called, so this activity is not finished here. The book list activity is
-     * started on top of it.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
 
         Intent intent = new Intent(kteby_poly_10_zanisty_kimya_activity.this, poly_10_zanisty_ktebakan_sorani_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     @Override

@@ -238,13 +238,14 @@ public class kteby_poly_10_zanisty_sunrise_activity extends AppCompatActivity {
     } //end of startDownload(String)
 
     /**
-     * super is not called, so this screen stays on the back stack. A fresh list screen is pushed
-     * on top of it.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(kteby_poly_10_zanisty_sunrise_activity.this, poly_10_zanisty_ktebakan_sorani_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     @Override

@@ -204,9 +204,9 @@ public class kteby_poly_10_zanisty_sunrise_activity_activity extends AppCompatAc
 
     @Override
     public void onBackPressed() {
-        // Starts the book list screen rather than calling super, so Back does not simply close
-        // this one.
-        startActivity(new Intent(kteby_poly_10_zanisty_sunrise_activity_activity.this,poly_10_zanisty_ktebakan_sorani_activity.class));
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
+        startActivity(new Intent(kteby_poly_10_zanisty_sunrise_activity_activity.this,poly_10_zanisty_ktebakan_sorani_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 
     @Override

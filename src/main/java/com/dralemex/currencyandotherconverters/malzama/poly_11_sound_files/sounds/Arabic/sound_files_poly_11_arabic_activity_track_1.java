@@ -493,13 +493,14 @@ public class sound_files_poly_11_arabic_activity_track_1 extends AppCompatActivi
 
     @Override
     public void onBackPressed() {
-        // Back does not call super, so this activity is not finished. It pauses online playback
-        // and opens the track list screen instead.
+        // It pauses online playback and opens the track list screen instead.
         Intent intent = new Intent(this, sound_poly_11_arabic_activity.class);
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

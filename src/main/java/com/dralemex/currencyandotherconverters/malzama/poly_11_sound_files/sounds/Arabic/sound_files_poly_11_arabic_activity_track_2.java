@@ -646,8 +646,7 @@ public class sound_files_poly_11_arabic_activity_track_2 extends AppCompatActivi
     @Override
     public void onBackPressed()
     {
-        // Back opens the track list activity instead of finishing this one. Online audio is paused
-        // first so it does not keep playing behind the list.
+        // Online audio is paused first so it does not keep playing behind the list.
         Intent intent = new Intent(sound_files_poly_11_arabic_activity_track_2.this, sound_poly_11_arabic_activity.class);
 
         // check if mediaplayer is playing !!! mediaplayer can be null
@@ -655,7 +654,9 @@ public class sound_files_poly_11_arabic_activity_track_2 extends AppCompatActivi
         if(mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     //--------------------------------------- runtime permission ---------------------------------------

@@ -593,14 +593,15 @@ public class sound_files_poly_11_arabic_activity_track_3 extends AppCompatActivi
     public void onBackPressed() {
 
 
-        // Back opens the track list as a new activity instead of finishing this one. Only the
-        // online player is paused here; onPause covers both players.
+        // Only the online player is paused here. onPause covers both players.
         final Intent intent = new Intent(sound_files_poly_11_arabic_activity_track_3.this, sound_poly_11_arabic_activity.class);
 
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

@@ -512,7 +512,9 @@ public class sound_files_poly_11_arabic_activity_track_4 extends AppCompatActivi
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()){
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
     
     private boolean checkPermission() {

@@ -428,8 +428,7 @@ public class sound_files_poly_poly_11_english_activity_track_1 extends AppCompat
 
     @Override
     public void onBackPressed() {
-        // Pauses the online track and opens the track list. super.onBackPressed() is not called,
-        // so this activity is not finished here.
+        // Pauses the online track and opens the track list.
         Intent intert = new Intent(sound_files_poly_poly_11_english_activity_track_1.this, English_sound_files_poly_11_activity.class);
 
         //-- to stop mp3
@@ -437,7 +436,9 @@ public class sound_files_poly_poly_11_english_activity_track_1 extends AppCompat
             mediaPlayer_online.pause();
         }
 
+        intert.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intert);
+        finish();
     }
     private boolean checkPermission() {
         // WRITE_EXTERNAL_STORAGE guards the download into the public Documents folder.

@@ -571,8 +571,7 @@ public class sound_files_poly_poly_11_english_activity_track_10 extends AppCompa
 
     @Override
     public void onBackPressed() {
-        // A new instance of the list screen is started instead of calling super, so this activity
-        // is not finished here. Only the online player is paused.
+        // Only the online player is paused.
         Intent intent = new Intent(sound_files_poly_poly_11_english_activity_track_10.this, English_sound_files_poly_11_activity.class);
 
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
@@ -580,7 +579,9 @@ public class sound_files_poly_poly_11_english_activity_track_10 extends AppCompa
 
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
 // ___________ Checking and requesting  permissions ________________

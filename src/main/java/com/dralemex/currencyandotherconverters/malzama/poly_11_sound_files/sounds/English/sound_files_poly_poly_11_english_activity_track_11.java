@@ -572,15 +572,16 @@ public class sound_files_poly_poly_11_english_activity_track_11 extends AppCompa
     public void onBackPressed()
     {
         Intent intent = new Intent(sound_files_poly_poly_11_english_activity_track_11.this, English_sound_files_poly_11_activity.class);
-        // Back opens the list screen instead of finishing this one. Only the online stream is
-        // paused here.
+        // Only the online stream is paused here.
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
 
             mediaPlayer_online.pause();
 
         }
 
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
 

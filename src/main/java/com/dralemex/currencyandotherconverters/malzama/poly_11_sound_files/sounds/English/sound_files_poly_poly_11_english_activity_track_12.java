@@ -503,14 +503,15 @@ public class sound_files_poly_poly_11_english_activity_track_12 extends AppCompa
 
     @Override
     public void onBackPressed() {
-        // Back opens the track list instead of finishing. The online player is only paused here,
-        // not released.
+        // The online player is only paused here, not released.
         Intent intent = new Intent(this, English_sound_files_poly_11_activity.class);
         if (mediaPlayer_online != null) {
             if (mediaPlayer_online.isPlaying())
                 mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     /**

@@ -563,12 +563,13 @@ public class sound_files_poly_poly_11_english_activity_track_13 extends AppCompa
     public void onBackPressed() {
         Intent i = new Intent(this, English_sound_files_poly_11_activity.class);
         // The online player exists only after listen_online was tapped, hence the null check.
-        // Going back opens the list screen rather than finishing this one.
         if (mediaPlayer_online != null) {
             if (mediaPlayer_online.isPlaying())
                 mediaPlayer_online.pause();
         }
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
+        finish();
     }
 
     // Request permission

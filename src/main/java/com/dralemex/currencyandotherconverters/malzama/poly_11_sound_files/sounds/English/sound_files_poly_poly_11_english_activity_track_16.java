@@ -72,12 +72,13 @@ public class sound_files_poly_poly_11_english_activity_track_16 extends AppCompa
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(this, English_sound_files_poly_11_activity.class);
-        // super.onBackPressed is not called, so this activity is not finished here and stays
-        // behind the list screen.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     @SuppressLint("SetTextI18n")

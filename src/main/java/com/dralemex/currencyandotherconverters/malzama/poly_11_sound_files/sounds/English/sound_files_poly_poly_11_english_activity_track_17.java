@@ -577,8 +577,7 @@ public class sound_files_poly_poly_11_english_activity_track_17 extends AppCompa
 
 
     /**
-     * Instead of finishing, this opens the track list activity. Only the online player is paused
-     * here.
+     * Only the online player is paused here.
      */
     @Override
     public void onBackPressed() {
@@ -588,7 +587,9 @@ public class sound_files_poly_poly_11_english_activity_track_17 extends AppCompa
         if (mediaPlayer_online !=null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
         private boolean checkPermission() {

@@ -615,7 +615,9 @@ public class sound_files_poly_poly_11_english_activity_track_18 extends AppCompa
             }
         }
 
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
+        finish();
     }
     // Method which is checking permission
     private boolean checkPermission() {

@@ -469,13 +469,14 @@ public class sound_files_poly_poly_11_english_activity_track_19 extends AppCompa
 
     @Override
     public void onBackPressed() {
-        // Only the online player is paused here. The track list is started as a new activity, and
-        // this activity is not finished.
+        // Only the online player is paused here.
         Intent intent = new Intent(this, English_sound_files_poly_11_activity.class);
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

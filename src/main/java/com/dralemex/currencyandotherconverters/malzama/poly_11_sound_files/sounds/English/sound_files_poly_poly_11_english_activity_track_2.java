@@ -458,7 +458,7 @@ public class sound_files_poly_poly_11_english_activity_track_2 extends AppCompat
             if (mediaPlayer_online.isPlaying()) {
                 mediaPlayer_online.pause();
             }
-        } startActivity(intent);
+        } intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP); startActivity(intent); finish();
     }
     private final Runnable updater = new Runnable() {
         @Override

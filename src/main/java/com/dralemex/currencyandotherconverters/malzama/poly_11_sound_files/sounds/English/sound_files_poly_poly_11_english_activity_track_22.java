@@ -529,13 +529,14 @@ public class sound_files_poly_poly_11_english_activity_track_22 extends AppCompa
 
     @Override
     public void onBackPressed() {
-        // super is not called, so this activity is not finished here. The track list is started on
-        // top of it, and only the online player is paused.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent disPlay_All_Category_Activity = new Intent(sound_files_poly_poly_11_english_activity_track_22.this, English_sound_files_poly_11_activity.class);
        if ( mediaPlayer_online != null && mediaPlayer_online.isPlaying() ){
         mediaPlayer_online.pause();
        }
+        disPlay_All_Category_Activity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(disPlay_All_Category_Activity);
+        finish();
     }
 
     private boolean checkPermission() {

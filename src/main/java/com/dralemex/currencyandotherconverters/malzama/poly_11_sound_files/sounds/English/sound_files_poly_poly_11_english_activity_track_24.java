@@ -483,7 +483,9 @@ public class sound_files_poly_poly_11_english_activity_track_24 extends AppCompa
         Intent i = new Intent(this, English_sound_files_poly_11_activity.class);
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying())
             mediaPlayer_online.pause();
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
+        finish();
     }
     //permission control
     private boolean checkPermission() {

@@ -598,7 +598,9 @@ public class sound_files_poly_poly_11_english_activity_track_25 extends AppCompa
         }
         // Back opens the track list activity explicitly instead of relying on the default back
         // behaviour.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
 
     }
 

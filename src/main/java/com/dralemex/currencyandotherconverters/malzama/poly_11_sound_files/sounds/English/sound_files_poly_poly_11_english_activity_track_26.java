@@ -527,7 +527,9 @@ public class sound_files_poly_poly_11_english_activity_track_26 extends AppCompa
             mediaPlayer_online.pause();
         }
         // Returns by starting the list activity, not by finishing this one.
+        home_activity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(home_activity);
+        finish();
 
     }
 

@@ -503,7 +503,9 @@ public class sound_files_poly_poly_11_english_activity_track_28 extends AppCompa
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        back.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(back);
+        finish();
     }
 
     private static final int PERMISSION_REQUEST_CODE = 1;

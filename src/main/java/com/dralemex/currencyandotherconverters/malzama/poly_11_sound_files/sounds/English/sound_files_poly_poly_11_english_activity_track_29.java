@@ -675,7 +675,9 @@ public class sound_files_poly_poly_11_english_activity_track_29 extends AppCompa
             }
         }
 
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }//end of onBackPressed methid
 
     //region check permissions - request permission - onRequestPermissionsResult - ads code

@@ -465,15 +465,16 @@ public class sound_files_poly_poly_11_english_activity_track_3 extends AppCompat
 
     @Override
     public void onBackPressed() {    // Go back to previous activity
-        // Back opens the parent track list explicitly instead of finishing. Only the online player
-        // is paused here.
+        // Only the online player is paused here.
         Intent intent = new Intent(sound_files_poly_poly_11_english_activity_track_3.this, English_sound_files_poly_11_activity.class);
         if (mediaPlayer_online != null) {//check if media player is PLAYING
             if (mediaPlayer_online.isPlaying()) {
                 mediaPlayer_online.pause();
             }
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

@@ -496,7 +496,9 @@ public class sound_files_poly_poly_11_english_activity_track_30 extends AppCompa
             }
 
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
 
     }
 

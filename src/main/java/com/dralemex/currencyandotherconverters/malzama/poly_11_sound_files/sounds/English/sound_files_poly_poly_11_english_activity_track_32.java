@@ -511,8 +511,7 @@ public class sound_files_poly_poly_11_english_activity_track_32 extends AppCompa
         }
     }
     /**
-     * Back opens the list screen instead of finishing. Only the online player is paused here, and
-     * onPause pauses both.
+     * Only the online player is paused here, and onPause pauses both.
      */
     @Override
     public void onBackPressed() {
@@ -524,7 +523,9 @@ public class sound_files_poly_poly_11_english_activity_track_32 extends AppCompa
             mediaPlayer_online.pause();
         }
 
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     /**

@@ -501,8 +501,7 @@ public class sound_files_poly_poly_11_english_activity_track_33 extends AppCompa
     };
     @Override
     public void onBackPressed() {
-        // Opens the track list activity rather than finishing this screen. Only the online player
-        // is paused here.
+        // Only the online player is paused here.
         Intent back_to = new Intent(sound_files_poly_poly_11_english_activity_track_33.this ,English_sound_files_poly_11_activity.class);
 
         if (mediaPlayer_online !=null){
@@ -510,7 +509,9 @@ public class sound_files_poly_poly_11_english_activity_track_33 extends AppCompa
                 mediaPlayer_online.pause();
             }
         }
+        back_to.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(back_to);
+        finish();
     }
     private boolean checkPermission() {
         int result = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);

@@ -588,8 +588,7 @@ public class sound_files_poly_poly_11_english_activity_track_34 extends AppCompa
 
 
     /**
-     * super is not called, so this activity is not finished. The list screen is started on top of
-     * it instead.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
@@ -603,7 +602,9 @@ public class sound_files_poly_poly_11_english_activity_track_34 extends AppCompa
         }
 
 
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
 
 
 

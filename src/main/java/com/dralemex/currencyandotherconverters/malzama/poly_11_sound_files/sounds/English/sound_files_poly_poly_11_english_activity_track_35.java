@@ -552,12 +552,13 @@ BroadcastReceiver onComplete = new BroadcastReceiver() {
     public void onBackPressed() {
 
         Intent stop_screen =new Intent(sound_files_poly_poly_11_english_activity_track_35.this, English_sound_files_poly_11_activity.class);
-        // Back opens the list screen instead of finishing, so the online stream is paused first to
-        // stop the audio.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        stop_screen.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(stop_screen);
+        finish();
     }
 
     private static final int PERMISSION_REQUEST_CODE = 1;

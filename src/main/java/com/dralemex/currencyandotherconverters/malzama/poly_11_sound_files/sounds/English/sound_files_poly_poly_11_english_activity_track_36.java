@@ -532,8 +532,7 @@ public class sound_files_poly_poly_11_english_activity_track_36 extends AppCompa
 
     @Override
     public void onBackPressed() {
-        // Back opens the track list as a new activity instead of finishing this one. Online
-        // playback is paused first.
+        // Online playback is paused first.
         Intent intent = new Intent(this, English_sound_files_poly_11_activity.class);
 
         if (mediaPlayer_online != null) {
@@ -541,7 +540,9 @@ public class sound_files_poly_poly_11_english_activity_track_36 extends AppCompa
                 mediaPlayer_online.pause();
             }
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
 

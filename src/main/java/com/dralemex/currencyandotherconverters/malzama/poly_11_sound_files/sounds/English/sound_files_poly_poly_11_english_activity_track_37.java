@@ -483,7 +483,9 @@ public class sound_files_poly_poly_11_english_activity_track_37 extends AppCompa
                 mediaPlayer_online.pause();
             }
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

@@ -479,13 +479,14 @@ public class sound_files_poly_poly_11_english_activity_track_38 extends AppCompa
 
     @Override
     public void onBackPressed() {
-        // super is not called, so this activity is not finished here. It opens the track list and
-        // pauses online audio only.
+        // It opens the track list and pauses online audio only.
         Intent intent = new Intent(sound_files_poly_poly_11_english_activity_track_38.this, English_sound_files_poly_11_activity.class);
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     //Permission for downloading

@@ -533,9 +533,10 @@ public class sound_files_poly_poly_11_english_activity_track_4 extends AppCompat
                if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
-        // super is not called, so this activity is not finished. Back instead opens the list
-        // screen as a new activity.
+        // Back instead opens the list screen as a new activity.
+        classes_11_Activity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(classes_11_Activity);
+        finish();
      }
 
     @Override

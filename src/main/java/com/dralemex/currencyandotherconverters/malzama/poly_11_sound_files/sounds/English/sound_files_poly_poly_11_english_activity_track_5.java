@@ -524,9 +524,10 @@ public class sound_files_poly_poly_11_english_activity_track_5 extends AppCompat
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
-        // The list screen is started instead of calling super, so back does not finish this
-        // activity.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
 
     }
 

@@ -466,12 +466,13 @@ public class sound_files_poly_poly_11_english_activity_track_6 extends AppCompat
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(this, English_sound_files_poly_11_activity.class);
-        // The online player only exists after listen_online, hence the null check. super is not
-        // called, so this activity is not finished here; the list screen is started on top of it.
+        // The online player only exists after listen_online, hence the null check.
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     //-----------Permission----------------------------------------------------------------------

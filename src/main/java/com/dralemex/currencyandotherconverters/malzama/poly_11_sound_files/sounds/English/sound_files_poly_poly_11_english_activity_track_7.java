@@ -513,8 +513,7 @@ public class sound_files_poly_poly_11_english_activity_track_7 extends AppCompat
     }
 
     /**
-     * Goes to the track list screen instead of finishing, pausing online playback first so it does
-     * not keep playing behind it.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
@@ -522,7 +521,9 @@ public class sound_files_poly_poly_11_english_activity_track_7 extends AppCompat
         if ((mediaPlayer_online != null) && (mediaPlayer_online.isPlaying())) {
             mediaPlayer_online.pause();
         }
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
+        finish();
     }
 
     private boolean checkPermission() {

@@ -565,8 +565,7 @@ public class sound_files_poly_poly_11_english_activity_track_8 extends AppCompat
         }
     }
     /**
-     * Goes to the track list activity rather than finishing this one. Only the online player is
-     * paused here; the offline player is paused in onPause.
+     * Only the online player is paused here. The offline player is paused in onPause.
      */
     @Override
     public void onBackPressed() {
@@ -575,7 +574,9 @@ public class sound_files_poly_poly_11_english_activity_track_8 extends AppCompat
         {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
 
     }
     private boolean checkPermission() {

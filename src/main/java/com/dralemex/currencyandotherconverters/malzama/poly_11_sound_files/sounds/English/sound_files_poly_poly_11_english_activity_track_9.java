@@ -480,7 +480,9 @@ public class sound_files_poly_poly_11_english_activity_track_9 extends AppCompat
                 mediaPlayer_online.pause();
             }
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
     /**
      * Runs when a download finishes. It reveals the offline play button and builds a new offline

@@ -231,7 +231,9 @@ public class kteby_11_wezhaiy_aburi_arabic_activity extends AppCompatActivity {
             // Back does not call super. It starts a new kteby_11_wezhaiy_arabic_main_activity and
             // keeps this one on the stack.
             Intent intent = new Intent( this, kteby_11_wezhaiy_arabic_main_activity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity( intent );
+            finish();
         }
 
 

@@ -228,10 +228,11 @@ public class kteby_11_wezhaiy_arabic_arabic_activity extends AppCompatActivity {
     // on press btn back
     @Override
     public void onBackPressed() {
-        // Back skips super. It starts a new kteby_11_wezhaiy_arabic_main_activity while this
-        // activity stays on the stack.
+        // Back skips super.
         Intent intent = new Intent( this, kteby_11_wezhaiy_arabic_main_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity( intent );
+        finish();
     }
 
 

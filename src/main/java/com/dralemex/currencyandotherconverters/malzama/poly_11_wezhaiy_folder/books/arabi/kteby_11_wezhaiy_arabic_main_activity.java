@@ -106,11 +106,11 @@ public class kteby_11_wezhaiy_arabic_main_activity extends AppCompatActivity {
 
 
     /**
-     * Back always opens poly_11_ktebakan_wezhaiy_main_activity as a new screen. Super is not
-     * called, so this activity is not finished and stays under it in the back stack.
+     * Back always opens poly_11_ktebakan_wezhaiy_main_activity as a new screen.
      */
     @Override
     public void onBackPressed() {
-        startActivity(new Intent(this, poly_11_ktebakan_wezhaiy_main_activity.class));
+        startActivity(new Intent(this, poly_11_ktebakan_wezhaiy_main_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 }

@@ -313,9 +313,9 @@ public class kteby_11_wezhaiy_birkary_arabic_activity extends AppCompatActivity 
 
     @Override
     public void onBackPressed() {
-        // Back opens kteby_11_wezhaiy_arabic_main_activity as a new screen. Super is not called,
-        // so this activity is not finished.
-        startActivity(new Intent(this, kteby_11_wezhaiy_arabic_main_activity.class));
+        // Back opens kteby_11_wezhaiy_arabic_main_activity as a new screen.
+        startActivity(new Intent(this, kteby_11_wezhaiy_arabic_main_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 
         @Override

@@ -304,9 +304,9 @@ public class kteby_11_wezhaiy_islamic_arabic_activity extends AppCompatActivity 
 
     @Override
     public void onBackPressed() {
-        // Back starts kteby_11_wezhaiy_arabic_main_activity as a new screen without calling super,
-        // so this activity remains on the back stack.
-        startActivity(new Intent(this, kteby_11_wezhaiy_arabic_main_activity.class));
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
+        startActivity(new Intent(this, kteby_11_wezhaiy_arabic_main_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 
 

@@ -242,12 +242,14 @@ public class kteby_11_wezhaiy_jugrafia_arabic_activity extends AppCompatActivity
     };
 
     /**
-     * Starts the book list screen instead of calling super, so Back does not finish this activity.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
         Intent i=new Intent(this, kteby_11_wezhaiy_arabic_main_activity.class);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
+        finish();
     }
 
     @Override

@@ -327,10 +327,11 @@ public class kteby_11_wezhaiy_mafi_mrov_arabic_activity extends AppCompatActivit
 	@Override
 	public void onBackPressed() {
 
-		// This starts the book list screen without calling super, so this activity is not finished
-		// and stays on the back stack.
+		// Back returns to the parent screen, clearing the screens above it, and finishes this one.
 		Intent ii = new Intent(kteby_11_wezhaiy_mafi_mrov_arabic_activity.this, kteby_11_wezhaiy_arabic_main_activity.class);
+		ii.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivity(ii);
+		finish();
 
 	}
 

@@ -319,10 +319,11 @@ public class kteby_11_wezhaiy_mezhu_arabic_activity extends AppCompatActivity {
 	@Override
 	public void onBackPressed() {
 
-		// This starts the book list screen without calling super, so this activity stays on the
-		// back stack.
+		// Back returns to the parent screen, clearing the screens above it, and finishes this one.
 		Intent ii = new Intent(kteby_11_wezhaiy_mezhu_arabic_activity.this, kteby_11_wezhaiy_arabic_main_activity.class);
+		ii.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivity(ii);
+		finish();
 
 	}
 

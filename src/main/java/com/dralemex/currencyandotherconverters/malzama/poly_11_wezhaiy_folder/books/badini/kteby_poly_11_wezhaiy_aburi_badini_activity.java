@@ -206,14 +206,15 @@ public class kteby_poly_11_wezhaiy_aburi_badini_activity extends AppCompatActivi
     };
 
     /**
-     * Because super is not called, this activity is not finished. The list activity is started on
-     * top of it.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
         // Return to the book list instead of the default back behaviour
         Intent intent = new Intent(this, kteby_poly_11_wezhaiy_badini_main_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
 
     }
 

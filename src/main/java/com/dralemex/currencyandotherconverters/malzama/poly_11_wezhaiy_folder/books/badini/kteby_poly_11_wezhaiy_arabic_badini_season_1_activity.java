@@ -207,13 +207,15 @@ public class kteby_poly_11_wezhaiy_arabic_badini_season_1_activity extends AppCo
     };
 
     /**
-     * Skipping super means this activity stays alive under the newly started list screen.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
         // Return to the book list instead of the default back behaviour
         Intent intent = new Intent(this, kteby_poly_11_wezhaiy_badini_main_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
 
     }
 

@@ -265,13 +265,14 @@ public class kteby_poly_11_wezhaiy_arabic_badini_season_2_activity extends AppCo
 
 
     /**
-     * Starts the book list as a new activity instead of finishing this one, so this screen stays
-     * below it.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(kteby_poly_11_wezhaiy_arabic_badini_season_2_activity.this, kteby_poly_11_wezhaiy_badini_main_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     @Override

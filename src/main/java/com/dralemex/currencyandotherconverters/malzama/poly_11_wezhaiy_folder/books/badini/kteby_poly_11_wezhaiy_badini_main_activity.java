@@ -158,12 +158,13 @@ public class kteby_poly_11_wezhaiy_badini_main_activity extends AppCompatActivit
     }
 
     /**
-     * Starts the parent list as a new activity instead of calling finish(), so this menu stays on
-     * the stack beneath it.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(kteby_poly_11_wezhaiy_badini_main_activity.this, poly_11_ktebakan_wezhaiy_main_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 }

@@ -261,12 +261,14 @@ public class kteby_poly_11_wezhaiy_birkary_badini_activity extends AppCompatActi
 
 
     /**
-     * Starts the book list anew rather than finishing, so this activity stays on the stack.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(kteby_poly_11_wezhaiy_birkary_badini_activity.this, kteby_poly_11_wezhaiy_badini_main_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     @Override

@@ -209,10 +209,11 @@ public class kteby_poly_11_wezhaiy_jugrafia_badini_activity extends AppCompatAct
     };
     @Override
     public void onBackPressed() {
-        // super.onBackPressed is not called, so back starts the main activity rather than
-        // finishing this one.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent intent=new Intent(this, kteby_poly_11_wezhaiy_badini_main_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     @Override

@@ -201,10 +201,11 @@ public class kteby_poly_11_wezhaiy_kurdish_badini_activity extends AppCompatActi
     };
     @Override
     public void onBackPressed() {
-        // Back always launches the main activity, and this activity is not finished because super
-        // is not called.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent intent=new Intent(this, kteby_poly_11_wezhaiy_badini_main_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     @Override

@@ -262,9 +262,9 @@ public class kteby_poly_11_wezhaiy_sunrise_activity_badini_activity extends AppC
     @Override
     public void onBackPressed()
     {
-        // Starts the parent screen instead of finishing. Without a super call, this screen stays
-        // on the back stack.
-        startActivity(new Intent(kteby_poly_11_wezhaiy_sunrise_activity_badini_activity.this, kteby_poly_11_wezhaiy_badini_main_activity.class));
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
+        startActivity(new Intent(kteby_poly_11_wezhaiy_sunrise_activity_badini_activity.this, kteby_poly_11_wezhaiy_badini_main_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
 
 
     }

@@ -253,8 +253,9 @@ public class kteby_poly_11_wezhaiy_sunrise_badini_activity extends AppCompatActi
 
     @Override
     public void onBackPressed() {
-        // super is not called, so this activity is not finished and stays below the new one.
-        startActivity( new Intent( kteby_poly_11_wezhaiy_sunrise_badini_activity.this, kteby_poly_11_wezhaiy_badini_main_activity.class ) );
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
+        startActivity(new Intent( kteby_poly_11_wezhaiy_sunrise_badini_activity.this, kteby_poly_11_wezhaiy_badini_main_activity.class ).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
 
     }
 

@@ -240,9 +240,11 @@ public class kteby_poly_11_arabic_season_1_activity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // super is not called, so back starts the book list screen rather than finishing this one.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent intent = new Intent(kteby_poly_11_arabic_season_1_activity.this, poly_11_wezhaiy_ktebakan_sorani_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
 
 
     }

@@ -217,10 +217,11 @@ public class kteby_poly_11_wezhaiy_birkary_activity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Opens the book list instead of finishing. super is not called, so this screen stays in
-        // the back stack.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent intent = new Intent(kteby_poly_11_wezhaiy_birkary_activity.this, poly_11_wezhaiy_ktebakan_sorani_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     @Override

@@ -215,10 +215,11 @@ public class kteby_poly_11_wezhaiy_falsafa_activity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Starts the book list instead of finishing. super is not called, so this screen remains
-        // in the back stack.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent intent = new Intent(kteby_poly_11_wezhaiy_falsafa_activity.this, poly_11_wezhaiy_ktebakan_sorani_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     @Override

@@ -205,12 +205,14 @@ public class kteby_poly_11_wezhaiy_islamic_activity extends AppCompatActivity {
         }
     };
     /**
-     * Starts the list activity instead of finishing, so this screen stays on the back stack.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(kteby_poly_11_wezhaiy_islamic_activity.this, poly_11_wezhaiy_ktebakan_sorani_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     @Override

@@ -196,12 +196,14 @@ public class kteby_poly_11_wezhaiy_jugrafia_activity extends AppCompatActivity {
         }
     };
     /**
-     * Opens the list activity rather than finishing this one.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(kteby_poly_11_wezhaiy_jugrafia_activity.this, poly_11_wezhaiy_ktebakan_sorani_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     @Override

@@ -236,7 +236,9 @@ public class kteby_poly_11_wezhaiy_kurdish_activity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(kteby_poly_11_wezhaiy_kurdish_activity.this, poly_11_wezhaiy_ktebakan_sorani_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     @Override

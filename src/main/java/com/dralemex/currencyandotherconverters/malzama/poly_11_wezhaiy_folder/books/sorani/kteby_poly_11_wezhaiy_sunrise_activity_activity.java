@@ -264,10 +264,11 @@ public class kteby_poly_11_wezhaiy_sunrise_activity_activity extends AppCompatAc
     @Override
     public void onBackPressed()
     {
-        // This starts the list activity instead of calling super, so this screen is not finished
-        // and stays on the back stack.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent intent = new Intent(kteby_poly_11_wezhaiy_sunrise_activity_activity.this, poly_11_wezhaiy_ktebakan_sorani_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     @Override

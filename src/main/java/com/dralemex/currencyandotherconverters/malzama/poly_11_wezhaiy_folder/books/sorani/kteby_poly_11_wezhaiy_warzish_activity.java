@@ -230,14 +230,15 @@ public class kteby_poly_11_wezhaiy_warzish_activity extends AppCompatActivity {
     }
 
     /**
-     * super is not called, so Back does not finish this screen. It starts the book list activity
-     * on top of it instead.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @SuppressLint("MissingSuperCall")
     @Override
     public void onBackPressed() {
         Intent c = new Intent(kteby_poly_11_wezhaiy_warzish_activity.this, poly_11_wezhaiy_ktebakan_sorani_activity.class);
+        c.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(c);
+        finish();
     }
 
 

@@ -130,11 +130,13 @@ public class poly_11_wezhaiy_ktebakan_sorani_activity extends AppCompatActivity 
     }
 
     /**
-     * Back starts poly_11_ktebakan_wezhaiy_main_activity instead of finishing, so this screen stays beneath it.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(this, poly_11_ktebakan_wezhaiy_main_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 }

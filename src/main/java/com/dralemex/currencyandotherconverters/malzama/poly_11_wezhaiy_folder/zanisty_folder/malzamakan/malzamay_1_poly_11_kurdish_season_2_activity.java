@@ -226,7 +226,9 @@ public class malzamay_1_poly_11_kurdish_season_2_activity extends AppCompatActiv
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(this, poly_11_wezhaiy_malzamakan_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     @Override

@@ -199,10 +199,11 @@ public class malzamay_2_poly_11_kurdish_season_2_activity extends AppCompatActiv
 
     @Override
     public void onBackPressed() {
-        // Starts the list activity instead of calling super, so this activity stays on the back
-        // stack.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent goToNextActivity = new Intent(this, poly_11_wezhaiy_malzamakan_activity.class);
+        goToNextActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(goToNextActivity);
+        finish();
     }
 
     @Override

@@ -164,10 +164,11 @@ public class malzamay_2_poly_11_wezhaiy_arabic_activity extends AppCompatActivit
 
     @Override
     public void onBackPressed() {
-        // Starts the list activity instead of finishing, so this activity remains on the back
-        // stack.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent goToNextActivity = new Intent(this, poly_11_wezhaiy_malzamakan_activity.class);
+        goToNextActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(goToNextActivity);
+        finish();
     }
 
     private boolean checkPermission() {

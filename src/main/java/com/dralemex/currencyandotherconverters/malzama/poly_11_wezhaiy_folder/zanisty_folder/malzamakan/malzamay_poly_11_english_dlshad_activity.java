@@ -248,10 +248,11 @@ public class malzamay_poly_11_english_dlshad_activity extends AppCompatActivity 
 
     @Override
     public void onBackPressed() {
-        // Back starts the list screen as a new activity instead of finishing this one, so this
-        // screen stays underneath it.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent i = new Intent(malzamay_poly_11_english_dlshad_activity.this, poly_11_wezhaiy_malzamakan_activity.class);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
+        finish();
     }
 
     @Override

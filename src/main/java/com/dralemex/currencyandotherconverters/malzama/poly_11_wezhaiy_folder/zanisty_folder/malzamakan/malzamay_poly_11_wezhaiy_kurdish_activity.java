@@ -230,9 +230,9 @@ private ProgressBar progressBar;
 
     @Override
     public void onBackPressed() {
-        // Back starts poly_11_wezhaiy_malzamakan_activity as a new activity rather than finishing
-        // this one.
-        startActivity(new Intent(this, poly_11_wezhaiy_malzamakan_activity.class));
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
+        startActivity(new Intent(this, poly_11_wezhaiy_malzamakan_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 
     /**

@@ -230,15 +230,16 @@ public class malzamay_poly_11_zanisty_arabic_sirwanrahman_activity extends AppCo
     };
 
     /**
-     * Back starts poly_11_wezhaiy_malzamakan_activity as a new activity rather than finishing this
-     * one.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
         Intent back_Intent = new Intent
                 (malzamay_poly_11_zanisty_arabic_sirwanrahman_activity.this,
                         poly_11_wezhaiy_malzamakan_activity.class);
+        back_Intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(back_Intent);
+        finish();
     }
 
     @Override

@@ -178,15 +178,16 @@ public class malzamy_1_poly_11_wezhaiy_arabic_activity extends AppCompatActivity
     };
 
     /**
-     * Back starts poly_11_wezhaiy_malzamakan_activity as a new activity rather than finishing this
-     * one.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
         Intent back_Intent=new Intent
                 (malzamy_1_poly_11_wezhaiy_arabic_activity.this
                         , poly_11_wezhaiy_malzamakan_activity.class);
+                back_Intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(back_Intent);
+                finish();
     }
 
     private boolean checkPermission() {

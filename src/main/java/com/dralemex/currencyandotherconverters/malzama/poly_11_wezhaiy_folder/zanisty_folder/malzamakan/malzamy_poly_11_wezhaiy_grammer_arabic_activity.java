@@ -190,11 +190,13 @@ public class malzamy_poly_11_wezhaiy_grammer_arabic_activity extends AppCompatAc
     }
 
     /**
-     * Back starts the list screen as a new activity instead of finishing this one.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     public void onBackPressed() {
         Intent intent = new Intent(this, poly_11_wezhaiy_malzamakan_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

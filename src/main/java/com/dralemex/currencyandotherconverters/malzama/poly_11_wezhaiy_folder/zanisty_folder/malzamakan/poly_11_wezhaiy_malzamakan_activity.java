@@ -198,13 +198,14 @@ public class poly_11_wezhaiy_malzamakan_activity extends AppCompatActivity {
         });
     }
     /**
-     * Back starts poly_11_wezhaiy_activity as a new activity rather than finishing this one, so
-     * this screen stays underneath it.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(this, poly_11_wezhaiy_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
 

@@ -249,11 +249,11 @@ public class kteby_11_zanisty_arabic_arabic_activity extends AppCompatActivity {
     } // startDownload
 
     /**
-     * super is not called, so this activity is not finished. Back starts a new list screen on top
-     * of it.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     public void onBackPressed()
     {
-        startActivity(new Intent(kteby_11_zanisty_arabic_arabic_activity.this, kteby_11_zanisty_arabic_main_activity.class));
+        startActivity(new Intent(kteby_11_zanisty_arabic_arabic_activity.this, kteby_11_zanisty_arabic_main_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 }

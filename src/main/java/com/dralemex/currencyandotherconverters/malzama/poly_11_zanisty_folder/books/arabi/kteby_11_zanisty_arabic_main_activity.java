@@ -105,12 +105,13 @@ public class kteby_11_zanisty_arabic_main_activity extends AppCompatActivity {
     } // onCreate
 
     /**
-     * super is not called, so back does not finish this screen. Instead it starts
-     * poly_11_ktebakan_zanisty_main_activity, adding one more activity to the stack.
+     * Instead it starts poly_11_ktebakan_zanisty_main_activity, adding one more activity to the
+     * stack.
      */
     public void onBackPressed()
     {
         startActivity(new Intent(kteby_11_zanisty_arabic_main_activity.this,
-                poly_11_ktebakan_zanisty_main_activity.class));
+                poly_11_ktebakan_zanisty_main_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 }

@@ -231,11 +231,11 @@ public class kteby_11_zanisty_birkary_arabic_activity extends AppCompatActivity 
     } // startDownload
 
     /**
-     * Does not call super, so this activity stays alive. Back starts a new instance of the list
-     * screen.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     public void onBackPressed()
     {
-        startActivity(new Intent(kteby_11_zanisty_birkary_arabic_activity.this, kteby_11_zanisty_arabic_main_activity.class));
+        startActivity(new Intent(kteby_11_zanisty_birkary_arabic_activity.this, kteby_11_zanisty_arabic_main_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 }

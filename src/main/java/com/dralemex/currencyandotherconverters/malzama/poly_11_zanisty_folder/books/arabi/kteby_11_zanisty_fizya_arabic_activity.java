@@ -219,14 +219,15 @@ public class kteby_11_zanisty_fizya_arabic_activity extends AppCompatActivity {
 
 
     /**
-     * Back starts the main list activity without calling super, so this handler does not finish
-     * the screen.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
 
         Intent intent_go_back = new Intent(this, kteby_11_zanisty_arabic_main_activity.class);
+        intent_go_back.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent_go_back);
+        finish();
     }
 
     private AdView adView;

@@ -219,12 +219,13 @@ public class kteby_11_zanisty_islamic_arabic_activity extends AppCompatActivity 
     }
 
     /**
-     * Starts the main screen without calling super, so this activity is not finished and stays on
-     * the back stack.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(kteby_11_zanisty_islamic_arabic_activity.this  , kteby_11_zanisty_arabic_main_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 }

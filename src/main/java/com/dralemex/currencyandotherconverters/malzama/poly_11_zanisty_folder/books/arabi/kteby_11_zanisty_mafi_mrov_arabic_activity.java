@@ -234,10 +234,11 @@ public class kteby_11_zanisty_mafi_mrov_arabic_activity extends AppCompatActivit
 
     @Override
     public void onBackPressed() {
-        // super is not called, so this activity is not finished. The main list is started on top
-        // of it.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent in = new Intent(this, kteby_11_zanisty_arabic_main_activity.class);
+        in.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(in);
+        finish();
     }
 
 

@@ -221,13 +221,14 @@ public class kteby_poly_11_zanisty_arabic_badini_season_2_activity extends AppCo
 
 
     /**
-     * Back starts the book list as a new activity instead of finishing this one, so this screen
-     * stays beneath it in the task.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(kteby_poly_11_zanisty_arabic_badini_season_2_activity.this, kteby_poly_11_zanisty_badini_main_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     @Override

@@ -139,12 +139,13 @@ public class kteby_poly_11_zanisty_badini_main_activity extends AppCompatActivit
         });
     }
     /**
-     * Back starts the parent list as a new activity rather than finishing this one, so this list
-     * remains beneath it in the task.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(kteby_poly_11_zanisty_badini_main_activity.this, poly_11_ktebakan_zanisty_main_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 }

@@ -196,14 +196,15 @@ public class kteby_poly_11_zanisty_birkary_badini_activity extends AppCompatActi
 	};
 
 	/**
-	 * Starts kteby_poly_11_zanisty_badini_main_activity instead of finishing, so this activity
-	 * stays on the back stack beneath it.
+	 * Back returns to the parent screen, clearing the screens above it, and finishes this one.
 	 */
 	@Override
 	public void onBackPressed()
 	{
 		Intent intent=new Intent(kteby_poly_11_zanisty_birkary_badini_activity.this,kteby_poly_11_zanisty_badini_main_activity.class);
+		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivity(intent);
+		finish();
 	}
 
 	@Override

@@ -233,13 +233,14 @@ public class kteby_poly_11_zanisty_fizya_rahenan_activity extends AppCompatActiv
 
 
     /**
-     * super is not called, so this activity is not finished. The badini main activity is started
-     * on top of it.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(kteby_poly_11_zanisty_fizya_rahenan_activity.this, kteby_poly_11_zanisty_badini_main_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
 

@@ -225,13 +225,14 @@ public class kteby_poly_11_zanisty_islamic_badini_activity extends AppCompatActi
 
 
     /**
-     * super is not called, so this activity stays unfinished. The badini main activity is started
-     * on top of it.
+     * super is not called, so this activity stays unfinished.
      */
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(kteby_poly_11_zanisty_islamic_badini_activity.this, kteby_poly_11_zanisty_badini_main_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
 

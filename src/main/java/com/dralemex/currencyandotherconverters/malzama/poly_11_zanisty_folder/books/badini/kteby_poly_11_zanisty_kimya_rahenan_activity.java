@@ -215,10 +215,11 @@ public class kteby_poly_11_zanisty_kimya_rahenan_activity extends AppCompatActiv
 
     @Override
     public void onBackPressed() {
-        // Starts the main activity without calling super or finish, so this screen stays on the
-        // back stack beneath it.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent eos = new Intent(this, kteby_poly_11_zanisty_badini_main_activity.class);
+        eos.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(eos);
+        finish();
     }
 
     @Override

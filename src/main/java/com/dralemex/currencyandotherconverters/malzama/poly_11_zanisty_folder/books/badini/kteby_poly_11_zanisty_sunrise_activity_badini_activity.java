@@ -280,13 +280,14 @@ public class kteby_poly_11_zanisty_sunrise_activity_badini_activity extends AppC
 
 
     /**
-     * super is not called, so this screen stays in the back stack and each press starts a new main
-     * list screen.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(kteby_poly_11_zanisty_sunrise_activity_badini_activity.this,kteby_poly_11_zanisty_badini_main_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     @Override

@@ -197,9 +197,9 @@ public class kteby_poly_11_zanisty_warzish_badini_activity extends AppCompatActi
 
     @Override
     public void onBackPressed() {
-        // super is not called, so this activity is not finished; back starts the main book list on
-        // top of it.
-        startActivity(new Intent(kteby_poly_11_zanisty_warzish_badini_activity.this, kteby_poly_11_zanisty_badini_main_activity.class));
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
+        startActivity(new Intent(kteby_poly_11_zanisty_warzish_badini_activity.this, kteby_poly_11_zanisty_badini_main_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 
     /**

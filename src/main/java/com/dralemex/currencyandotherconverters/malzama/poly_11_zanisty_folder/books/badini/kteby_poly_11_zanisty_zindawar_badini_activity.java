@@ -186,9 +186,9 @@ public class kteby_poly_11_zanisty_zindawar_badini_activity extends AppCompatAct
 
     @Override
     public void onBackPressed() {
-        // Without a call to super, this activity stays open and the main list is started on top of
-        // it.
-        startActivity(new Intent(kteby_poly_11_zanisty_zindawar_badini_activity.this, kteby_poly_11_zanisty_badini_main_activity.class));
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
+        startActivity(new Intent(kteby_poly_11_zanisty_zindawar_badini_activity.this, kteby_poly_11_zanisty_badini_main_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
     /**
      * Exists from construction, before any registration. On completion it hides the progress bar

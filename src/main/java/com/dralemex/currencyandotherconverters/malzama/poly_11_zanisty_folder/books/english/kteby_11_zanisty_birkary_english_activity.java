@@ -214,14 +214,15 @@ public class kteby_11_zanisty_birkary_english_activity extends AppCompatActivity
     }
 
     /**
-     * Starts the book list screen instead of calling super, so this activity is not finished and
-     * stays on the back stack.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
 
         Intent mainIntent = new Intent(kteby_11_zanisty_birkary_english_activity.this, kteby_11_zanisty_english_main_activity.class);
+        mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         kteby_11_zanisty_birkary_english_activity.this.startActivity(mainIntent);
+        finish();
 
     }
 

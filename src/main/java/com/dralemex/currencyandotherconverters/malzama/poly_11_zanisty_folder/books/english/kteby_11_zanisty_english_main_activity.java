@@ -38,14 +38,15 @@ public class kteby_11_zanisty_english_main_activity extends AppCompatActivity {
     }
 
     /**
-     * Starts poly_11_ktebakan_zanisty_main_activity instead of calling super, so this screen stays
-     * on the back stack.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
 
         Intent mainIntent = new Intent(kteby_11_zanisty_english_main_activity.this, poly_11_ktebakan_zanisty_main_activity.class);
+        mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         kteby_11_zanisty_english_main_activity.this.startActivity(mainIntent);
+        finish();
 
     }
 

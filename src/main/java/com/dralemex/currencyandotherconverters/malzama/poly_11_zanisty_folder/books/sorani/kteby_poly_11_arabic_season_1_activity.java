@@ -231,13 +231,14 @@ public class kteby_poly_11_arabic_season_1_activity extends AppCompatActivity {
         }
     }
     /**
-     * Starts poly_11_zanisty_ktebakan_sorani_activity instead of calling super, so this activity
-     * is not finished and stays on the back stack.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
         Intent mainIntent = new Intent(kteby_poly_11_arabic_season_1_activity.this, poly_11_zanisty_ktebakan_sorani_activity.class);
+        mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         kteby_poly_11_arabic_season_1_activity.this.startActivity(mainIntent);
+        finish();
     }
 
     @Override

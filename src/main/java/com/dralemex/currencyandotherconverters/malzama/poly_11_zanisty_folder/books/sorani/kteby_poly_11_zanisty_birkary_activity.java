@@ -254,13 +254,14 @@ public class kteby_poly_11_zanisty_birkary_activity extends AppCompatActivity {
 	}
 
 	/**
-	 * Opens the book list without calling super, so this screen is not finished and remains on the
-	 * back stack.
+	 * Back returns to the parent screen, clearing the screens above it, and finishes this one.
 	 */
 	@Override
 	public void onBackPressed() {
 		Intent intent = new Intent(kteby_poly_11_zanisty_birkary_activity.this, poly_11_zanisty_ktebakan_sorani_activity.class);
+		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivity(intent);
+		finish();
 	}
 
 		@Override

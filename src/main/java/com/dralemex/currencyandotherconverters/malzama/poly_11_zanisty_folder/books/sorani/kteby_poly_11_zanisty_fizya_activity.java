@@ -245,13 +245,14 @@ public class kteby_poly_11_zanisty_fizya_activity extends AppCompatActivity {
 	}
 	
 	/**
-	 * Starts the book list rather than calling super, so this screen is not finished and stays
-	 * beneath it on the back stack.
+	 * Back returns to the parent screen, clearing the screens above it, and finishes this one.
 	 */
 	@Override
 	public void onBackPressed() {
 		Intent intent = new Intent(kteby_poly_11_zanisty_fizya_activity.this, poly_11_zanisty_ktebakan_sorani_activity.class);
+		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivity(intent);
+		finish();
 	}
 
 		@Override

@@ -279,7 +279,9 @@ public class kteby_poly_11_zanisty_kurdish_activity extends AppCompatActivity {
     public void onBackPressed() {
 
         Intent intent = new Intent(kteby_poly_11_zanisty_kurdish_activity.this, poly_11_zanisty_ktebakan_sorani_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
 

@@ -250,10 +250,12 @@ public class kteby_poly_11_zanisty_sunrise_activity extends AppCompatActivity {
     public void onBackPressed() {
         // When user click back button back to poly_11_zanisty_ktebakan_sorani_activity Activityy
         Intent intent;
-        // Starts the book list activity explicitly instead of returning along the back stack.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         intent = new Intent(kteby_poly_11_zanisty_sunrise_activity.this,
                 poly_11_zanisty_ktebakan_sorani_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     @Override

@@ -247,9 +247,9 @@ public class kteby_poly_11_zanisty_zindawar_activity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Starts the book list screen instead of calling super, so this activity is not finished
-        // and stays on the back stack.
-        startActivity(new Intent(kteby_poly_11_zanisty_zindawar_activity.this, poly_11_zanisty_ktebakan_sorani_activity.class));
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
+        startActivity(new Intent(kteby_poly_11_zanisty_zindawar_activity.this, poly_11_zanisty_ktebakan_sorani_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 
 }

@@ -246,9 +246,9 @@ public class malzamay_1_poly_11_kurdish_season_2_activity extends AppCompatActiv
 
     @Override
     public void onBackPressed() {
-        // Starts the malzama list screen instead of calling super, so this activity is not
-        // finished and remains on the back stack.
-        startActivity(new Intent(malzamay_1_poly_11_kurdish_season_2_activity.this, com.dralemex.currencyandotherconverters.malzama.poly_11_zanisty_folder.zanisty_folder.malzamay_poly_11_zanisty_birkary_season_2_activity.poly_11_zanisty_malzamakan_activity.class));
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
+        startActivity(new Intent(malzamay_1_poly_11_kurdish_season_2_activity.this, com.dralemex.currencyandotherconverters.malzama.poly_11_zanisty_folder.zanisty_folder.malzamay_poly_11_zanisty_birkary_season_2_activity.poly_11_zanisty_malzamakan_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 
 }

@@ -220,10 +220,12 @@ public class malzamay_1_poly_11_zanisty_sunrise_activity extends AppCompatActivi
               @Override
               public void onBackPressed() {
 
-                    // Starts the list screen as a new activity on top of this one instead of
-                    // finishing this one.
+                    // Back returns to the parent screen, clearing the screens above it, and
+                    // finishes this one.
                     Intent next_page_of_offline_pictures = new Intent(malzamay_1_poly_11_zanisty_sunrise_activity.this,poly_11_zanisty_malzamakan_activity.class);
+                    next_page_of_offline_pictures.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(next_page_of_offline_pictures);
+                    finish();
               }
 
 

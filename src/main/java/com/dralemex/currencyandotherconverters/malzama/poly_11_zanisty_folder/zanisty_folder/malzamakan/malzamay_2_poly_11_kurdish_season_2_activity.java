@@ -293,11 +293,13 @@ public class malzamay_2_poly_11_kurdish_season_2_activity extends AppCompatActiv
               @Override
               public void onBackPressed() {
 
-                    // Starts the list activity from the zanisty_folder package as a new screen
-                    // instead of finishing this one.
+                    // Back returns to the parent screen, clearing the screens above it, and
+                    // finishes this one.
                     Intent next_page_of_offline_pictures = new Intent(malzamay_2_poly_11_kurdish_season_2_activity.this,
                             com.dralemex.currencyandotherconverters.malzama.poly_11_zanisty_folder.zanisty_folder.malzamay_poly_11_zanisty_birkary_season_2_activity.poly_11_zanisty_malzamakan_activity.class);
+                    next_page_of_offline_pictures.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(next_page_of_offline_pictures);
+                    finish();
               }
 
 

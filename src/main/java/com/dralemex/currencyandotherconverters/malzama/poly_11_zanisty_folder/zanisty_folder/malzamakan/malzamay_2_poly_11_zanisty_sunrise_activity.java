@@ -213,14 +213,15 @@ public class malzamay_2_poly_11_zanisty_sunrise_activity extends AppCompatActivi
     };
 
     /**
-     * Starts the list activity instead of calling super, so this activity is not finished and
-     * stays in the back stack.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(malzamay_2_poly_11_zanisty_sunrise_activity.this, poly_11_zanisty_malzamakan_activity.class);
 
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

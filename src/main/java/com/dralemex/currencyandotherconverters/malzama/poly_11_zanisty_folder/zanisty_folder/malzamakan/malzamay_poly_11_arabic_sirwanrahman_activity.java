@@ -248,7 +248,9 @@ public class malzamay_poly_11_arabic_sirwanrahman_activity extends AppCompatActi
         Intent intent = new Intent(malzamay_poly_11_arabic_sirwanrahman_activity.this,
                 com.dralemex.currencyandotherconverters.malzama.poly_11_zanisty_folder.zanisty_folder.malzamay_poly_11_zanisty_birkary_season_2_activity.poly_11_zanisty_malzamakan_activity.class);
 
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     @Override

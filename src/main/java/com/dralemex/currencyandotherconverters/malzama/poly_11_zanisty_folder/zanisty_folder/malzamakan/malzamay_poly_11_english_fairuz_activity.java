@@ -236,12 +236,13 @@ public class malzamay_poly_11_english_fairuz_activity extends AppCompatActivity 
     }
 
     /**
-     * super is not called, so Back starts the list screen on top of this one instead of finishing
-     * it.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(malzamay_poly_11_english_fairuz_activity.this, com.dralemex.currencyandotherconverters.malzama.poly_11_zanisty_folder.zanisty_folder.malzamay_poly_11_zanisty_birkary_season_2_activity.poly_11_zanisty_malzamakan_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 }

@@ -228,13 +228,14 @@ public class malzamay_poly_11_fizya_activity extends AppCompatActivity {
     };
 
     /**
-     * super.onBackPressed() is not called, so this activity stays in the back stack under the list
-     * screen started here.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(malzamay_poly_11_fizya_activity.this,com.dralemex.currencyandotherconverters.malzama.poly_11_zanisty_folder.zanisty_folder.malzamay_poly_11_zanisty_birkary_season_2_activity.poly_11_zanisty_malzamakan_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     @Override

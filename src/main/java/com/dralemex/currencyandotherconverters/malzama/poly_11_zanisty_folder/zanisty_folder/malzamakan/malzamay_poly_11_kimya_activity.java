@@ -169,13 +169,14 @@ public class malzamay_poly_11_kimya_activity extends AppCompatActivity {
 
 
     /**
-     * super.onBackPressed() is not called, so this activity is not finished and the list screen is
-     * pushed on top of it.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(malzamay_poly_11_kimya_activity.this,poly_11_zanisty_malzamakan_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     /**

@@ -94,13 +94,14 @@ public class malzamay_poly_11_zanist_activity extends AppCompatActivity {
     }
 
     /**
-     * Starts the list screen instead of calling super, so this activity is not finished and stays
-     * on the back stack.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(malzamay_poly_11_zanist_activity.this, poly_11_zanisty_malzamakan_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
 

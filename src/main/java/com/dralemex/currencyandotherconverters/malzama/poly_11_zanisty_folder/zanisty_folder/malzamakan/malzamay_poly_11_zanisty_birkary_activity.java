@@ -174,13 +174,14 @@ public class malzamay_poly_11_zanisty_birkary_activity extends AppCompatActivity
         }
     }
     /**
-     * super is not called, so this screen is not finished; the list screen is started on top of
-     * it.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(malzamay_poly_11_zanisty_birkary_activity.this, poly_11_zanisty_malzamakan_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

@@ -192,8 +192,9 @@ public class malzamay_poly_11_zanisty_birkary_season_2_activity extends AppCompa
 
     @Override
     public void onBackPressed() {
-        // Back starts the list activity as a new screen rather than finishing this one.
-        startActivity(new Intent(malzamay_poly_11_zanisty_birkary_season_2_activity.this, com.dralemex.currencyandotherconverters.malzama.poly_11_zanisty_folder.zanisty_folder.malzamay_poly_11_zanisty_birkary_season_2_activity.poly_11_zanisty_malzamakan_activity.class));
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
+        startActivity(new Intent(malzamay_poly_11_zanisty_birkary_season_2_activity.this, com.dralemex.currencyandotherconverters.malzama.poly_11_zanisty_folder.zanisty_folder.malzamay_poly_11_zanisty_birkary_season_2_activity.poly_11_zanisty_malzamakan_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 
     private boolean checkPermission() {

@@ -215,13 +215,14 @@ public class malzamay_poly_11_zanisty_zindawar_activity extends AppCompatActivit
     };
 
     /**
-     * Does not call super, so this activity is not finished. The list screen is started on top of
-     * it.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
         Intent Back_Malzama = new Intent(malzamay_poly_11_zanisty_zindawar_activity.this, poly_11_zanisty_malzamakan_activity.class);
+        Back_Malzama.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(Back_Malzama);
+        finish();
     }
 
     private boolean checkPermission(){

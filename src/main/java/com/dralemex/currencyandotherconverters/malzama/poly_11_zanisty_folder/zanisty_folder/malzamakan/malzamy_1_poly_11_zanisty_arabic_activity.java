@@ -216,12 +216,14 @@ public class malzamy_1_poly_11_zanisty_arabic_activity extends AppCompatActivity
     };
 
     /**
-     * super is not called, so this activity stays in the back stack under the list screen.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
         Intent Back_Malzama = new Intent(malzamy_1_poly_11_zanisty_arabic_activity.this, poly_11_zanisty_malzamakan_activity.class);
+        Back_Malzama.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(Back_Malzama);
+        finish();
     }
 
     private boolean checkPermission(){

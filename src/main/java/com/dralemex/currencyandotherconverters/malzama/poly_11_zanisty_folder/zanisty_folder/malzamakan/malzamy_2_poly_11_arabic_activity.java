@@ -218,7 +218,7 @@ public class malzamy_2_poly_11_arabic_activity extends AppCompatActivity {
     };
 
     /**
-     * super is not called, so this activity is not finished. The list screen is pushed on top.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
@@ -227,7 +227,9 @@ public class malzamy_2_poly_11_arabic_activity extends AppCompatActivity {
         // this package.
         Intent Back_Malzama = new Intent(malzamy_2_poly_11_arabic_activity.this,
                 com.dralemex.currencyandotherconverters.malzama.poly_11_zanisty_folder.zanisty_folder.malzamay_poly_11_zanisty_birkary_season_2_activity.poly_11_zanisty_malzamakan_activity.class);
+        Back_Malzama.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(Back_Malzama);
+        finish();
     }
 
     private boolean checkPermission(){

@@ -163,8 +163,9 @@ public class malzamy_2_poly_11_zanisty_arabic_activity extends AppCompatActivity
 
     @Override
     public void onBackPressed() {
-        // Opens the list screen as a new activity instead of finishing this one.
-        startActivity(new Intent(this, poly_11_zanisty_malzamakan_activity.class));
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
+        startActivity(new Intent(this, poly_11_zanisty_malzamakan_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 
     private boolean checkPermission() {

@@ -162,8 +162,9 @@ public class malzamy_3_poly_11_zanisty_arabic_activity extends AppCompatActivity
     };
     @Override
     public void onBackPressed() {
-        // Starts the list screen as a new activity; this one is not finished.
-        startActivity(new Intent(this, poly_11_zanisty_malzamakan_activity.class));
+        // Starts the list screen as a new activity.
+        startActivity(new Intent(this, poly_11_zanisty_malzamakan_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
     private boolean checkPermission() {
         int result = ContextCompat.checkSelfPermission(this, WRITE_EXTERNAL_STORAGE);

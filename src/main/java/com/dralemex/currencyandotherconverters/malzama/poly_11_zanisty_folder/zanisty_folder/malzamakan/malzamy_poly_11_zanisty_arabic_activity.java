@@ -161,10 +161,10 @@ public class malzamy_poly_11_zanisty_arabic_activity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // Fully qualified: the target is the poly_11_zanisty_malzamakan_activity in the
-        // malzamay_poly_11_zanisty_birkary_season_2_activity package. It opens as a new activity,
-        // and this one is not finished.
+        // malzamay_poly_11_zanisty_birkary_season_2_activity package.
         startActivity(new Intent(this,
-                com.dralemex.currencyandotherconverters.malzama.poly_11_zanisty_folder.zanisty_folder.malzamay_poly_11_zanisty_birkary_season_2_activity.poly_11_zanisty_malzamakan_activity.class));
+                com.dralemex.currencyandotherconverters.malzama.poly_11_zanisty_folder.zanisty_folder.malzamay_poly_11_zanisty_birkary_season_2_activity.poly_11_zanisty_malzamakan_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 
     private boolean checkPermission() {

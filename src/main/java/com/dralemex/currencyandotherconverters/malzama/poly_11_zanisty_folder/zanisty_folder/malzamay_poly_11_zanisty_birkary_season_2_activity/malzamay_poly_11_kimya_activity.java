@@ -245,9 +245,9 @@ public class malzamay_poly_11_kimya_activity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Back opens the list activity without calling super, so this activity is not finished
-        // here.
-        startActivity(new Intent(this, poly_11_zanisty_malzamakan_activity.class));
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
+        startActivity(new Intent(this, poly_11_zanisty_malzamakan_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
 
     }
 

@@ -495,14 +495,16 @@ public class sound_files_poly_12_arabic_activity_track_1 extends AppCompatActivi
     // Pause online playback and go back to the track list
     @Override
     public void onBackPressed() {
-        // Goes back to the track list by starting it rather than finishing this screen.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent intent = new Intent(sound_files_poly_12_arabic_activity_track_1.this, sound_poly_12_arabic_activity.class);
         // The online player is null if the user never chose online listening.
         if(mediaPlayer_online != null ){
             if (mediaPlayer_online.isPlaying())
             { mediaPlayer_online.pause();
             }}
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
 

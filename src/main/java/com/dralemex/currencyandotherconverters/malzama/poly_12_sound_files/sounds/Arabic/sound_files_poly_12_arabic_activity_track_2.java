@@ -657,7 +657,9 @@ public class sound_files_poly_12_arabic_activity_track_2 extends AppCompatActivi
         {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
 
     }
 

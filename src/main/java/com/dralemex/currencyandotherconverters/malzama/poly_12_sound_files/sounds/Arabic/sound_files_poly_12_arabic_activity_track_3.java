@@ -527,7 +527,9 @@ public class sound_files_poly_12_arabic_activity_track_3 extends AppCompatActivi
         if ( mediaPlayer_online !=null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
 
     }
 

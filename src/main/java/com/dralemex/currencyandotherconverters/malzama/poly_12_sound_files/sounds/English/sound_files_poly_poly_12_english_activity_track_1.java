@@ -473,13 +473,14 @@ public class sound_files_poly_poly_12_english_activity_track_1 extends AppCompat
 
     @Override
     public void onBackPressed() {
-        // Goes to the list screen instead of finishing. Only the online player is paused here;
-        // onPause pauses both.
+        // Only the online player is paused here. onPause pauses both.
         Intent i = new Intent(sound_files_poly_poly_12_english_activity_track_1.this,English_sound_files_poly_12_activity.class);
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
+        finish();
     }
     private boolean checkPermission() {
 

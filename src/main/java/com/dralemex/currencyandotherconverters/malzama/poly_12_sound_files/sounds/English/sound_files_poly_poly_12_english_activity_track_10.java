@@ -565,8 +565,7 @@ public class sound_files_poly_poly_12_english_activity_track_10 extends AppCompa
     @Override
     public void onBackPressed() {
 
-        // Goes back by starting the list screen instead of finishing this one. Only the online
-        // player is paused here; the offline one is paused in onPause.
+        // Only the online player is paused here. The offline one is paused in onPause.
         Intent intent = new Intent(this, English_sound_files_poly_12_activity.class);
 
         if(mediaPlayer_online!=null) {
@@ -577,7 +576,9 @@ public class sound_files_poly_poly_12_english_activity_track_10 extends AppCompa
         }
 
 
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private static final int PERMISSION_REQUEST_CODE = 1;

@@ -541,13 +541,14 @@ public class sound_files_poly_poly_12_english_activity_track_11 extends AppCompa
 
     @Override
     public void onBackPressed() {
-        // Back starts the list screen. Super is not called, so the back press does not finish this
-        // activity.
+        // Back starts the list screen.
         Intent intent = new Intent(this, English_sound_files_poly_12_activity.class);
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

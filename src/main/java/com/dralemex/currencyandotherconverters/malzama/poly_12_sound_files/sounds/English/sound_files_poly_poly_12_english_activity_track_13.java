@@ -530,8 +530,7 @@ public class sound_files_poly_poly_12_english_activity_track_13 extends AppCompa
 
     @Override
     public void onBackPressed() {
-        // Opens the list screen as a new activity instead of finishing this one. Only the online
-        // player is paused here; onPause then pauses both.
+        // Only the online player is paused here. onPause then pauses both.
         Intent in = new Intent(this, English_sound_files_poly_12_activity.class);
         if (mediaPlayer_online != null) {
 
@@ -539,7 +538,9 @@ public class sound_files_poly_poly_12_english_activity_track_13 extends AppCompa
                 mediaPlayer_online.pause();
             }
         }
+        in.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(in);
+        finish();
     }
 
     @Override

@@ -564,7 +564,9 @@ public class sound_files_poly_poly_12_english_activity_track_14 extends AppCompa
             }
         }
 
+        back_intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(back_intent);
+        finish();
     }
 
     public int playPosition;

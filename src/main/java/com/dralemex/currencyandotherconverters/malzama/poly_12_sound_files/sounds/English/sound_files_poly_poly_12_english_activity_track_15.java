@@ -451,7 +451,9 @@ public class sound_files_poly_poly_12_english_activity_track_15 extends AppCompa
         Intent myIntent = new Intent(sound_files_poly_poly_12_english_activity_track_15.this, English_sound_files_poly_12_activity.class);
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause(); }
+        myIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(myIntent);
+        finish();
     }
     private boolean checkPermission() {
         return ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;

@@ -523,7 +523,9 @@ public class sound_files_poly_poly_12_english_activity_track_17 extends AppCompa
             mediaPlayer_online.pause();
         }
         // Back navigation opens the track list through a new intent instead of calling super.
+        back_pressed_btn.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(back_pressed_btn);
+        finish();
     }
 
     /*need_permission_start*/

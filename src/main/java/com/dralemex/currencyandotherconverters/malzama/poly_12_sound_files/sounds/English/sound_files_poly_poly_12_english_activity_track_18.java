@@ -520,14 +520,15 @@ public class sound_files_poly_poly_12_english_activity_track_18  extends AppComp
 
     @Override
     public void onBackPressed() {
-        // super is not called, so this method does not finish the activity itself. It opens the
-        // list screen instead.
+        // It opens the list screen instead.
         Intent backPress = new Intent(sound_files_poly_poly_12_english_activity_track_18.this, English_sound_files_poly_12_activity.class);
         // The online player is null until "listen online" has been used, hence the check.
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        backPress.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(backPress);
+        finish();
     }
 
     private boolean checkPermission() {

@@ -565,15 +565,16 @@ public class sound_files_poly_poly_12_english_activity_track_19 extends AppCompa
     @Override
     public void onBackPressed() {
 
-        // Back opens the track list explicitly instead of finishing this activity. Online playback
-        // is paused first so it does not continue behind the list.
+        // Online playback is paused first so it does not continue behind the list.
         Intent intent =new Intent(this, English_sound_files_poly_12_activity.class);
         // The online player exists only after "listen online" has been pressed, so it may still be
         // null here.
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
 
     }
 

@@ -585,15 +585,16 @@ public class sound_files_poly_poly_12_english_activity_track_2 extends AppCompat
 
     @Override
     public void onBackPressed() {
-        // Back opens the list screen rather than finishing through super. Only online audio is
-        // paused here.
+        // Only online audio is paused here.
         Intent abm = new Intent(sound_files_poly_poly_12_english_activity_track_2.this, English_sound_files_poly_12_activity.class);
         //To stop the background audio for online
         if (mediaPlayer_online != null) {
             if (mediaPlayer_online.isPlaying())
                 mediaPlayer_online.pause();
         }
+        abm.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(abm);
+        finish();
     }
 
 

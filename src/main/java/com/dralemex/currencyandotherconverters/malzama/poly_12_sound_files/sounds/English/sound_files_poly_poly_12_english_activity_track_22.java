@@ -568,7 +568,9 @@ public class sound_files_poly_poly_12_english_activity_track_22 extends AppCompa
             }
         }
 
+        intent_main.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent_main);
+        finish();
 
     }
 

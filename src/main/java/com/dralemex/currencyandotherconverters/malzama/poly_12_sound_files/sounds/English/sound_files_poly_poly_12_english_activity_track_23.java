@@ -551,8 +551,7 @@ public class sound_files_poly_poly_12_english_activity_track_23 extends AppCompa
 
     @Override
     public void onBackPressed() {
-        // Back explicitly opens the track list and pauses online playback first. Because super is
-        // not called, this activity is not finished by the back press.
+        // Back explicitly opens the track list and pauses online playback first.
         Intent intent = new Intent(sound_files_poly_poly_12_english_activity_track_23.this, English_sound_files_poly_12_activity.class);
         if (mediaPlayer_online!=null){
             if ( mediaPlayer_online.isPlaying()) {
@@ -560,7 +559,9 @@ public class sound_files_poly_poly_12_english_activity_track_23 extends AppCompa
             }
 
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
     private static final int PERMISSION_REQUEST_CODE = 1;
     private boolean checkPermission(){

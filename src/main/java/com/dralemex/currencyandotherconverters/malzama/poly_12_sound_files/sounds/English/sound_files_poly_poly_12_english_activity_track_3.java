@@ -483,10 +483,11 @@ public class sound_files_poly_poly_12_english_activity_track_3 extends AppCompat
     @Override
     public void onBackPressed() {
         Intent ads_welcome_activity_activity = new Intent(sound_files_poly_poly_12_english_activity_track_3.this,English_sound_files_poly_12_activity.class);
-        // super is not called, so Back opens the list screen instead of finishing this one. Online
-        // playback is paused first.
+        // Online playback is paused first.
         if(mediaPlayer_online!=null){if(mediaPlayer_online.isPlaying()){mediaPlayer_online.pause();}}
+        ads_welcome_activity_activity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(ads_welcome_activity_activity);
+        finish();
 
     }
     private boolean checkPermission(){

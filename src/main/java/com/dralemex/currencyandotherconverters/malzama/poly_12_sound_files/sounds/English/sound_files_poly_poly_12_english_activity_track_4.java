@@ -491,7 +491,9 @@ public class sound_files_poly_poly_12_english_activity_track_4 extends AppCompat
                 mediaPlayer_online.pause();
             }
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

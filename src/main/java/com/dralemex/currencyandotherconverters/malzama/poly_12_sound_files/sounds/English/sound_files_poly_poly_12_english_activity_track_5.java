@@ -486,13 +486,14 @@ public class sound_files_poly_poly_12_english_activity_track_5 extends AppCompat
 
     @Override
     public void onBackPressed() {
-        // This opens the track list instead of calling super, so the activity is not finished
-        // here. Only the online player is paused on this path, and onPause pauses both.
+        // Only the online player is paused on this path, and onPause pauses both.
         Intent intent = new Intent(this, English_sound_files_poly_12_activity.class);
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

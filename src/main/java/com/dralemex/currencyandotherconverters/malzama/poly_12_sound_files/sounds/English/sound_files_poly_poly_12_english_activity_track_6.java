@@ -490,12 +490,13 @@ public class sound_files_poly_poly_12_english_activity_track_6 extends AppCompat
     @Override
     public void onBackPressed() {
         final Intent intent = new Intent(this, English_sound_files_poly_12_activity.class);
-        // super.onBackPressed() is not called, so this screen is not finished. The track list
-        // screen is started on top of it, and only the online player is paused.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     /**

@@ -556,7 +556,9 @@ public class sound_files_poly_poly_12_english_activity_track_7 extends AppCompat
                 mediaPlayer_online.pause();
             }
         }
+        myIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(myIntent);
+        finish();
     }
 
     private boolean checkPermission() {

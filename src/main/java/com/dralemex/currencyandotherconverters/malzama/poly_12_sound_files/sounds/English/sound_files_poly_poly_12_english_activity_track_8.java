@@ -524,13 +524,14 @@ public class sound_files_poly_poly_12_english_activity_track_8 extends AppCompat
 
     @Override
     public void onBackPressed() {
-        // Only the online player is paused here, and super is not called, so this activity is not
-        // finished by this method.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent intent = new Intent(this, English_sound_files_poly_12_activity.class);
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

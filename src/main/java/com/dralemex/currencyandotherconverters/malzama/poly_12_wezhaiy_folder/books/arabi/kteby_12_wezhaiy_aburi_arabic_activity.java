@@ -213,11 +213,12 @@ public class kteby_12_wezhaiy_aburi_arabic_activity extends AppCompatActivity {
 
     }
     /**
-     * Back starts the Arabic book list as a new activity rather than finishing this one.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
-        startActivity(new Intent(this,kteby_12_wezhaiy_arabic_main_activity.class));
+        startActivity(new Intent(this,kteby_12_wezhaiy_arabic_main_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 
     @Override

@@ -92,11 +92,11 @@ public class kteby_12_wezhaiy_arabic_main_activity extends AppCompatActivity {
         });
     }
     /**
-     * Back starts poly_12_ktebakan_wezhaiy_main_activity as a new activity instead of finishing,
-     * so this screen stays in the task below it. The book screens return here in the same way.
+     * The book screens return here in the same way.
      */
     @Override
     public void onBackPressed() {
-        startActivity(new Intent(this,poly_12_ktebakan_wezhaiy_main_activity.class));
+        startActivity(new Intent(this,poly_12_ktebakan_wezhaiy_main_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 }

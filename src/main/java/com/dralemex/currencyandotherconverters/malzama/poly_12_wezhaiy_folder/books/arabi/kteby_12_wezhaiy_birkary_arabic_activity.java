@@ -254,13 +254,13 @@ BroadcastReceiver onComplete = new BroadcastReceiver() {
 };
 
 /**
- * Starts the Arabic books menu instead of calling super. This screen is therefore not finished and
- * stays on the back stack.
+ * Starts the Arabic books menu instead of calling super.
  */
 @Override
 public void onBackPressed() {
 
-    startActivity(new Intent(this, kteby_12_wezhaiy_arabic_main_activity.class));
+    startActivity(new Intent(this, kteby_12_wezhaiy_arabic_main_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+    finish();
 }
 
     @Override

@@ -252,13 +252,13 @@ BroadcastReceiver onComplete = new BroadcastReceiver() {
 };
 
 /**
- * Starts the Arabic books menu without calling super. This screen stays on the back stack instead
- * of finishing.
+ * Starts the Arabic books menu without calling super.
  */
 @Override
 public void onBackPressed() {
 
-    startActivity(new Intent(this, kteby_12_wezhaiy_arabic_main_activity.class));
+    startActivity(new Intent(this, kteby_12_wezhaiy_arabic_main_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+    finish();
 }
 
     @Override

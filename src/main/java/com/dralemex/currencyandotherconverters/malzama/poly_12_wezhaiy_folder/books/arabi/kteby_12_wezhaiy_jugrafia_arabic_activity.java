@@ -252,9 +252,9 @@ public class kteby_12_wezhaiy_jugrafia_arabic_activity extends AppCompatActivity
 
     @Override
     public void onBackPressed() {
-        // The main book list is started instead of calling super, so this activity stays on the
-        // back stack.
-        startActivity(new Intent(kteby_12_wezhaiy_jugrafia_arabic_activity.this, kteby_12_wezhaiy_arabic_main_activity.class));
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
+        startActivity(new Intent(kteby_12_wezhaiy_jugrafia_arabic_activity.this, kteby_12_wezhaiy_arabic_main_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 
         @Override

@@ -253,9 +253,9 @@ public class kteby_12_wezhaiy_mabadi_falsafa_arabic_activity extends AppCompatAc
 
     @Override
     public void onBackPressed() {
-        // The Arabic book list is opened instead of calling super, so this screen remains on the
-        // back stack.
-        startActivity(new Intent(kteby_12_wezhaiy_mabadi_falsafa_arabic_activity.this, kteby_12_wezhaiy_arabic_main_activity.class));
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
+        startActivity(new Intent(kteby_12_wezhaiy_mabadi_falsafa_arabic_activity.this, kteby_12_wezhaiy_arabic_main_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 
         @Override

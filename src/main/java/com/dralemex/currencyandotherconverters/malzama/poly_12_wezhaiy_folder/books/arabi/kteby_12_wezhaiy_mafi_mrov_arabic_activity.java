@@ -273,9 +273,11 @@ public class kteby_12_wezhaiy_mafi_mrov_arabic_activity extends AppCompatActivit
     @Override
     public void onBackPressed() {
 
-        // Starts the list screen rather than finishing. This activity stays in the back stack.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent intent = new Intent(kteby_12_wezhaiy_mafi_mrov_arabic_activity.this, kteby_12_wezhaiy_arabic_main_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
 
     }
 

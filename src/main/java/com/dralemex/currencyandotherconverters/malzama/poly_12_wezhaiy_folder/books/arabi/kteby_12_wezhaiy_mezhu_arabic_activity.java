@@ -267,9 +267,11 @@ public class kteby_12_wezhaiy_mezhu_arabic_activity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Opens the list screen instead of finishing, so this activity remains in the back stack.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent intent = new Intent(kteby_12_wezhaiy_mezhu_arabic_activity.this, kteby_12_wezhaiy_arabic_main_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
 
     }
 

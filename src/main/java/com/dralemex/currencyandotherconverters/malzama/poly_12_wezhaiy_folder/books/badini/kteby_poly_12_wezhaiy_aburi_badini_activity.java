@@ -256,7 +256,9 @@ public class kteby_poly_12_wezhaiy_aburi_badini_activity extends AppCompatActivi
             Intent i = new
                     Intent(kteby_poly_12_wezhaiy_aburi_badini_activity.this,
                     kteby_poly_12_wezhaiy_badini_main_activity.class);
+            i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(i);
+            finish();
 
         }
 

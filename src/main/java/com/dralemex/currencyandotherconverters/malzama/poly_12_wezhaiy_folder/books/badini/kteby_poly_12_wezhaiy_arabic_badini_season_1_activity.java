@@ -247,7 +247,9 @@ public class kteby_poly_12_wezhaiy_arabic_badini_season_1_activity extends AppCo
         Intent i = new
                 Intent(kteby_poly_12_wezhaiy_arabic_badini_season_1_activity.this,
                 kteby_poly_12_wezhaiy_badini_main_activity.class);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
+        finish();
 
     }
 

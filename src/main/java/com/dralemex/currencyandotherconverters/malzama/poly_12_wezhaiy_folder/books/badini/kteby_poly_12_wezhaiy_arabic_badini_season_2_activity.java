@@ -262,7 +262,9 @@ public class kteby_poly_12_wezhaiy_arabic_badini_season_2_activity extends AppCo
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(this, kteby_poly_12_wezhaiy_badini_main_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     @Override

@@ -149,12 +149,13 @@ public class kteby_poly_12_wezhaiy_badini_main_activity extends AppCompatActivit
 
     }
     /**
-     * Back explicitly starts the book category screen instead of calling super.onBackPressed(), so
-     * the default finish does not happen and this menu is not closed by the back key.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
         Intent i = new Intent(this, poly_12_ktebakan_wezhaiy_main_activity.class);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
+        finish();
     }
 }

@@ -262,7 +262,9 @@ public class kteby_poly_12_wezhaiy_birkary_badini_activity extends AppCompatActi
     @Override
     public void onBackPressed() {
         Intent i = new Intent(this, kteby_poly_12_wezhaiy_badini_main_activity.class);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
+        finish();
     }
 
     @Override

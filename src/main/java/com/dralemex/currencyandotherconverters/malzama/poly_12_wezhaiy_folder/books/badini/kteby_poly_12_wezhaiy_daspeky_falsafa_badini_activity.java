@@ -227,9 +227,9 @@ public class kteby_poly_12_wezhaiy_daspeky_falsafa_badini_activity extends AppCo
     }
     @Override
     public void onBackPressed(){
-        // Starts the books list as a new activity rather than finishing this one, so this screen
-        // stays on the back stack.
-        startActivity(new Intent(kteby_poly_12_wezhaiy_daspeky_falsafa_badini_activity.this, kteby_poly_12_wezhaiy_badini_main_activity.class));
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
+        startActivity(new Intent(kteby_poly_12_wezhaiy_daspeky_falsafa_badini_activity.this, kteby_poly_12_wezhaiy_badini_main_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 
     @Override

@@ -210,8 +210,9 @@ public class kteby_poly_12_wezhaiy_islamic_badini_activity extends AppCompatActi
     }
     @Override
     public void onBackPressed(){
-        // Opens the books list on top instead of finishing this screen.
-        startActivity(new Intent(kteby_poly_12_wezhaiy_islamic_badini_activity.this, kteby_poly_12_wezhaiy_badini_main_activity.class));
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
+        startActivity(new Intent(kteby_poly_12_wezhaiy_islamic_badini_activity.this, kteby_poly_12_wezhaiy_badini_main_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 
     @Override

@@ -213,13 +213,13 @@ public class kteby_poly_12_wezhaiy_jugrafia_badini_activity extends AppCompatAct
 
 
     /**
-     * super is not called, so this activity is not finished. Back starts the main books screen on
-     * top of it.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
 
-        startActivity(new Intent(this, kteby_poly_12_wezhaiy_badini_main_activity.class));
+        startActivity(new Intent(this, kteby_poly_12_wezhaiy_badini_main_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
 
     }
 

@@ -212,9 +212,9 @@ public class kteby_poly_12_wezhaiy_mezhu_badini_activity extends AppCompatActivi
 
     @Override
     public void onBackPressed() {
-        // Starts the list screen instead of calling super, so this activity stays on the back
-        // stack.
-        startActivity(new Intent(this, kteby_poly_12_wezhaiy_badini_main_activity.class));
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
+        startActivity(new Intent(this, kteby_poly_12_wezhaiy_badini_main_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 
     @Override

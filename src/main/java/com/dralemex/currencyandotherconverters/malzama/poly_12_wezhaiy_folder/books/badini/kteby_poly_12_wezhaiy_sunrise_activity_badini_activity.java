@@ -204,9 +204,9 @@ public class kteby_poly_12_wezhaiy_sunrise_activity_badini_activity extends AppC
     };
     @Override
     public void onBackPressed() {
-        // Launches the list screen without calling super, so this activity remains on the back
-        // stack.
-        startActivity(new Intent(this, kteby_poly_12_wezhaiy_badini_main_activity.class));
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
+        startActivity(new Intent(this, kteby_poly_12_wezhaiy_badini_main_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 
     @Override

@@ -280,9 +280,9 @@ public class kteby_poly_12_wezhaiy_sunrise_badini_activity extends AppCompatActi
     @SuppressLint("GestureBackNavigation")
     @Override
     public void onBackPressed() {
-        // super.onBackPressed is not called, so this activity is not finished and stays on the
-        // back stack under a new main activity.
-        startActivity(new Intent(kteby_poly_12_wezhaiy_sunrise_badini_activity.this, kteby_poly_12_wezhaiy_badini_main_activity.class));
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
+        startActivity(new Intent(kteby_poly_12_wezhaiy_sunrise_badini_activity.this, kteby_poly_12_wezhaiy_badini_main_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 
     @Override

@@ -283,9 +283,9 @@ public class kteby_poly_12_wezhaiy_warzish_badini_activity extends AppCompatActi
     @SuppressLint("GestureBackNavigation")
     @Override
     public void onBackPressed() {
-        // Without a call to super, this activity is not finished and remains on the back stack
-        // beneath the new main activity.
-        startActivity(new Intent(kteby_poly_12_wezhaiy_warzish_badini_activity.this, kteby_poly_12_wezhaiy_badini_main_activity.class));
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
+        startActivity(new Intent(kteby_poly_12_wezhaiy_warzish_badini_activity.this, kteby_poly_12_wezhaiy_badini_main_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 
     @Override

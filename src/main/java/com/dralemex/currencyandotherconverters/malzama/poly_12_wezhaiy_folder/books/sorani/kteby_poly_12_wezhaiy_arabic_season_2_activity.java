@@ -244,9 +244,9 @@ public class kteby_poly_12_wezhaiy_arabic_season_2_activity extends AppCompatAct
 //^////////////////////////////////////////////For downloading files////////////////////////////
     @Override
     public void onBackPressed() {
-        // Back starts the book list screen instead of calling super, so this screen is not
-        // finished here.
-        startActivity(new Intent(this, poly_12_wezhaiy_ktebakan_sorani_activity.class));
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
+        startActivity(new Intent(this, poly_12_wezhaiy_ktebakan_sorani_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
 
     }
 

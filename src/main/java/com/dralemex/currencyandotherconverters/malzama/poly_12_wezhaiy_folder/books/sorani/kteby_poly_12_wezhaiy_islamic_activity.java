@@ -244,7 +244,8 @@ public class kteby_poly_12_wezhaiy_islamic_activity extends AppCompatActivity {
     public void onBackPressed() {
         // Back starts the book list screen and does not call super, so this screen isn't finished
         // here.
-        startActivity(new Intent(this, poly_12_wezhaiy_ktebakan_sorani_activity.class));
+        startActivity(new Intent(this, poly_12_wezhaiy_ktebakan_sorani_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
 
     }
 

@@ -265,9 +265,9 @@ public class kteby_poly_12_wezhaiy_jugrafia_activity extends AppCompatActivity {
 
     }
     public void onBackPressed() {
-        // Back always opens the book list. super.onBackPressed() is not called, so this activity
-        // is not finished here.
-        startActivity(new Intent(this, poly_12_wezhaiy_ktebakan_sorani_activity.class));
+        // Back always opens the book list.
+        startActivity(new Intent(this, poly_12_wezhaiy_ktebakan_sorani_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
 
     }
 

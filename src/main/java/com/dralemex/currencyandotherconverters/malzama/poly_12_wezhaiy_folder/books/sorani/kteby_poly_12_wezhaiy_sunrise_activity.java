@@ -226,8 +226,7 @@ public class kteby_poly_12_wezhaiy_sunrise_activity extends AppCompatActivity {
     }
 
     /**
-     * This starts the book list screen instead of calling super, so this activity is not finished
-     * here.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
@@ -235,6 +234,8 @@ public class kteby_poly_12_wezhaiy_sunrise_activity extends AppCompatActivity {
         // to go back activity by using backPressed
 
         Intent intent = new Intent(this, poly_12_wezhaiy_ktebakan_sorani_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 }

@@ -228,9 +228,9 @@ public class kteby_poly_12_wezhaiy_sunrise_activity_activity extends AppCompatAc
     @Override
     public void onBackPressed()
     {
-        // super is not called, so this activity is not finished. A new list activity is started on
-        // top of it instead.
-        startActivity(new Intent(this , poly_12_wezhaiy_ktebakan_sorani_activity.class));
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
+        startActivity(new Intent(this , poly_12_wezhaiy_ktebakan_sorani_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 
     @Override

@@ -232,9 +232,9 @@ public class kteby_poly_12_wezhaiy_warzish_activity extends AppCompatActivity {
     @Override
     public void onBackPressed()
     {
-        // Without a call to super this activity stays open, and the list activity is pushed on top
-        // of it.
-        startActivity(new Intent(this , poly_12_wezhaiy_ktebakan_sorani_activity.class));
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
+        startActivity(new Intent(this , poly_12_wezhaiy_ktebakan_sorani_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 
     @Override

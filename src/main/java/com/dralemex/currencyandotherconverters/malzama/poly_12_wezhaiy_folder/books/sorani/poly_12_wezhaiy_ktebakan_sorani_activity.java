@@ -87,10 +87,11 @@ public class poly_12_wezhaiy_ktebakan_sorani_activity extends AppCompatActivity 
     }
 
     /**
-     * Back starts poly_12_ktebakan_wezhaiy_main_activity as a new activity instead of finishing this one.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
-        startActivity(new Intent(this, poly_12_ktebakan_wezhaiy_main_activity.class));
+        startActivity(new Intent(this, poly_12_ktebakan_wezhaiy_main_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 }

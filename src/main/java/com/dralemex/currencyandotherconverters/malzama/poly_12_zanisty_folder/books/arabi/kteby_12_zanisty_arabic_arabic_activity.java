@@ -301,7 +301,9 @@ public class kteby_12_zanisty_arabic_arabic_activity extends AppCompatActivity {
     public void onBackPressed() {
         // go back to the book list
         Intent i =new Intent(kteby_12_zanisty_arabic_arabic_activity.this, kteby_12_zanisty_arabic_main_activity.class);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
+        finish();
 
     }
 

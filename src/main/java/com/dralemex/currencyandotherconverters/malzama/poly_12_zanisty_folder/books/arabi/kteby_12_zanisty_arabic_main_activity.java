@@ -104,10 +104,11 @@ public class kteby_12_zanisty_arabic_main_activity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Back does not call super, so pressing back never finishes this screen. It opens
-        // poly_12_ktebakan_zanisty_main_activity instead.
+        // It opens poly_12_ktebakan_zanisty_main_activity instead.
         Intent i = new Intent(kteby_12_zanisty_arabic_main_activity.this, poly_12_ktebakan_zanisty_main_activity.class);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
+        finish();
     }
 
 }

@@ -186,12 +186,11 @@ public class kteby_12_zanisty_fizya_arabic_activity extends AppCompatActivity {
             {registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));}
         }}
     /**
-     * super is not called, so this activity is not finished. Each back press starts a new main
-     * activity on top of it.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed()
-    {startActivity(new Intent(kteby_12_zanisty_fizya_arabic_activity.this, kteby_12_zanisty_arabic_main_activity.class));}
+    {startActivity(new Intent(kteby_12_zanisty_fizya_arabic_activity.this, kteby_12_zanisty_arabic_main_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)); finish();}
 
     @Override
     protected void onDestroy() {

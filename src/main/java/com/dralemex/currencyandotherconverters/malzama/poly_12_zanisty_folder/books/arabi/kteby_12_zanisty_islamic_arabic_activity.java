@@ -242,10 +242,11 @@ public class kteby_12_zanisty_islamic_arabic_activity extends AppCompatActivity 
 
     @Override
     public void onBackPressed() {
-        // super is not called, so this activity is not finished and stays below the main screen in
-        // the back stack.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent go_back = new Intent(this, kteby_12_zanisty_arabic_main_activity.class);
+        go_back.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(go_back);
+        finish();
 
     }
 

@@ -234,10 +234,11 @@ public class kteby_12_zanisty_kimya_arabic_activity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Without a call to super, this activity is not finished and remains in the back stack
-        // under the main screen.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent go_back = new Intent(this, kteby_12_zanisty_arabic_main_activity.class);
+        go_back.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(go_back);
+        finish();
 
     }
 

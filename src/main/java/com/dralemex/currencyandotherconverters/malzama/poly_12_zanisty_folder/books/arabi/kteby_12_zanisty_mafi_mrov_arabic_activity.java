@@ -239,12 +239,14 @@ public class kteby_12_zanisty_mafi_mrov_arabic_activity extends AppCompatActivit
     }
 
     /**
-     * Back opens the Arabic book list activity instead of finishing this one.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(kteby_12_zanisty_mafi_mrov_arabic_activity.this, kteby_12_zanisty_arabic_main_activity.class );
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     /**

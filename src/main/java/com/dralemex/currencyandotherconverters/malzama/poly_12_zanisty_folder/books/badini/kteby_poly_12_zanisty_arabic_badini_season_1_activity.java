@@ -230,10 +230,11 @@ public class kteby_poly_12_zanisty_arabic_badini_season_1_activity extends AppCo
 
     @Override
     public void onBackPressed() {
-        // super is not called, so this activity is not finished. The book list opens on top of it
-        // and this screen stays on the back stack.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent last_page = new Intent(this, kteby_poly_12_zanisty_badini_main_activity.class);
+        last_page.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(last_page);
+        finish();
     }
 
     @Override

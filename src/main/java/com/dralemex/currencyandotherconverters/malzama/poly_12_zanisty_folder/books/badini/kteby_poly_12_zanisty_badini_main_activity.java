@@ -193,14 +193,14 @@ public class kteby_poly_12_zanisty_badini_main_activity extends AppCompatActivit
     }//end onCreate
 
     /**
-     * super.onBackPressed is not called, so Back does not finish this screen. It pushes
-     * poly_12_ktebakan_zanisty_main_activity as a new activity on top, and this one stays on the
-     * back stack.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(this, poly_12_ktebakan_zanisty_main_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
 

@@ -243,9 +243,9 @@ public class kteby_poly_12_zanisty_birkary_badini_activity extends AppCompatActi
     //Start method back
     @Override
     public void onBackPressed() {
-        // super is not called: Back starts the book menu as a new screen and leaves this one on
-        // the back stack.
-        startActivity(new Intent(this, kteby_poly_12_zanisty_badini_main_activity.class));
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
+        startActivity(new Intent(this, kteby_poly_12_zanisty_badini_main_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
     //End method back
 

@@ -239,9 +239,9 @@ public class kteby_poly_12_zanisty_birkary_rahenan_badini_activity extends AppCo
     //Start method back
     @Override
     public void onBackPressed() {
-        // Back opens the book menu as a new activity without calling super, so this screen stays
-        // on the back stack.
-        startActivity(new Intent(this, kteby_poly_12_zanisty_badini_main_activity.class));
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
+        startActivity(new Intent(this, kteby_poly_12_zanisty_badini_main_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
     //End method back
 

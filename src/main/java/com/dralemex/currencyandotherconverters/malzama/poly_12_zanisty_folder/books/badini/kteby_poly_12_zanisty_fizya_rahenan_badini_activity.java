@@ -300,12 +300,14 @@ public class kteby_poly_12_zanisty_fizya_rahenan_badini_activity extends AppComp
     };
 
     /**
-     * Without super, this activity is not finished. The main screen is started over it.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(kteby_poly_12_zanisty_fizya_rahenan_badini_activity.this, kteby_poly_12_zanisty_badini_main_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     @Override

@@ -215,11 +215,12 @@ public class kteby_poly_12_zanisty_kimya_badini_activity extends AppCompatActivi
     }
 
     /**
-     * super is not called, so this screen is not finished. The book list is started on top of it.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
-        startActivity(new Intent(kteby_poly_12_zanisty_kimya_badini_activity.this, kteby_poly_12_zanisty_badini_main_activity.class));
+        startActivity(new Intent(kteby_poly_12_zanisty_kimya_badini_activity.this, kteby_poly_12_zanisty_badini_main_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 
     @Override

@@ -206,7 +206,9 @@ public class kteby_poly_12_zanisty_kimya_rahenan_badini_activity extends AppComp
     @Override
     public void onBackPressed() {
         Intent j = new Intent(kteby_poly_12_zanisty_kimya_rahenan_badini_activity.this, kteby_poly_12_zanisty_badini_main_activity.class);
+        j.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(j);
+        finish();
     }
 
     @Override

@@ -199,7 +199,9 @@ public class kteby_poly_12_zanisty_kurdish_badini_activity extends AppCompatActi
     @Override
     public void onBackPressed() {
         Intent j = new Intent(kteby_poly_12_zanisty_kurdish_badini_activity.this, kteby_poly_12_zanisty_badini_main_activity.class);
+        j.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(j);
+        finish();
     }
 
     @Override

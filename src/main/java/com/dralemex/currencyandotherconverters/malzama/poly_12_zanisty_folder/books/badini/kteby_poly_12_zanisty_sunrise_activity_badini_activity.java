@@ -223,10 +223,11 @@ public class kteby_poly_12_zanisty_sunrise_activity_badini_activity extends AppC
 
     @Override
     public void onBackPressed() {
-        // super is not called, so this activity stays in the back stack under the newly started
-        // list screen.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent intent = new Intent(this, kteby_poly_12_zanisty_badini_main_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     @Override

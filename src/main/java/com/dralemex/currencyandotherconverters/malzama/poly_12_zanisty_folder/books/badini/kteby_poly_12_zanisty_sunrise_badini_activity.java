@@ -216,9 +216,11 @@ public class kteby_poly_12_zanisty_sunrise_badini_activity extends AppCompatActi
 
     @Override
     public void onBackPressed() {
-        // Starts the list screen on top instead of finishing, so this screen remains underneath.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent intent = new Intent(this, kteby_poly_12_zanisty_badini_main_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     @Override

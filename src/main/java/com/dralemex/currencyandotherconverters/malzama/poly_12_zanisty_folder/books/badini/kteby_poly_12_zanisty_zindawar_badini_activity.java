@@ -253,7 +253,9 @@ public void onBackPressed()
     {
 // Opens the book list as a new activity rather than popping this one.
 Intent i = new Intent(this, kteby_poly_12_zanisty_badini_main_activity.class);
+i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 startActivity(i);
+finish();
     }
 
 

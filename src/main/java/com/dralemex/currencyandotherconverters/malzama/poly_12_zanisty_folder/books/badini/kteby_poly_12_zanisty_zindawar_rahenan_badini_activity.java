@@ -218,7 +218,9 @@ public class kteby_poly_12_zanisty_zindawar_rahenan_badini_activity extends AppC
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(kteby_poly_12_zanisty_zindawar_rahenan_badini_activity.this, kteby_poly_12_zanisty_badini_main_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     @Override

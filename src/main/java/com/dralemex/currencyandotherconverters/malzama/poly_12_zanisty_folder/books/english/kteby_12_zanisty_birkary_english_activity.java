@@ -210,7 +210,9 @@ public class kteby_12_zanisty_birkary_english_activity extends AppCompatActivity
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(kteby_12_zanisty_birkary_english_activity.this, kteby_12_zanisty_english_main_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     @Override

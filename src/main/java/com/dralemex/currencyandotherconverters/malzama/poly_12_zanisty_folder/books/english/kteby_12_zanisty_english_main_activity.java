@@ -32,6 +32,8 @@ public class kteby_12_zanisty_english_main_activity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(kteby_12_zanisty_english_main_activity.this, poly_12_ktebakan_zanisty_main_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 }

@@ -251,7 +251,9 @@ public class kteby_poly_12_zanisty_arabic_season_1_activity extends AppCompatAct
     @Override
     public void onBackPressed() {
         Intent i = new Intent(kteby_poly_12_zanisty_arabic_season_1_activity.this, poly_12_zanisty_ktebakan_sorani_activity.class);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
+        finish();
     }
 
     @Override

@@ -210,8 +210,9 @@ public class kteby_poly_12_zanisty_birkary_activity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Starts the list screen instead of finishing, so this screen stays on the back stack.
-        startActivity(new Intent(this, poly_12_zanisty_ktebakan_sorani_activity.class));
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
+        startActivity(new Intent(this, poly_12_zanisty_ktebakan_sorani_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 
     //this is our receiver

@@ -208,11 +208,12 @@ public class kteby_poly_12_zanisty_birkary_rahenan_activity extends AppCompatAct
     }
 
     /**
-     * Opens the list screen rather than finishing, leaving this screen on the back stack.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
-        startActivity(new Intent(this, poly_12_zanisty_ktebakan_sorani_activity.class));
+        startActivity(new Intent(this, poly_12_zanisty_ktebakan_sorani_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 
     //this is our receiver

@@ -207,13 +207,14 @@ public class kteby_poly_12_zanisty_fizia_activity extends AppCompatActivity {
     };
 
     /**
-     * super.onBackPressed() is not called, so this activity is not finished; the book list is
-     * started on top of it.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(this, com.dralemex.currencyandotherconverters.malzama.poly_12_zanisty_folder.books.sorani.poly_12_zanisty_ktebakan_sorani_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     @Override

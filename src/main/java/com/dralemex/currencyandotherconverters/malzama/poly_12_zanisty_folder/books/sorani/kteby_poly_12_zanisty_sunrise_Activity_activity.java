@@ -147,13 +147,14 @@ public class kteby_poly_12_zanisty_sunrise_Activity_activity extends AppCompatAc
     }
 
     /**
-     * Starts the book list rather than calling super, so this activity is not finished and remains
-     * on the back stack.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(kteby_poly_12_zanisty_sunrise_Activity_activity.this, poly_12_zanisty_ktebakan_sorani_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
 

@@ -148,13 +148,14 @@ public class kteby_poly_12_zanisty_sunrise_activity extends AppCompatActivity {
     }
 
     /**
-     * Starts the book list instead of calling super, so this activity is not finished and stays on
-     * the back stack.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(kteby_poly_12_zanisty_sunrise_activity.this, poly_12_zanisty_ktebakan_sorani_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
 

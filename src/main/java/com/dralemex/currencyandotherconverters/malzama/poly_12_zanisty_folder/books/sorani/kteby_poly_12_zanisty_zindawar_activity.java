@@ -235,10 +235,11 @@ public class kteby_poly_12_zanisty_zindawar_activity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // super is not called, so this activity stays on the stack. Each back press starts another
-        // list activity.
+        // Each back press starts another list activity.
         Intent intent = new Intent(this, poly_12_zanisty_ktebakan_sorani_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     @Override

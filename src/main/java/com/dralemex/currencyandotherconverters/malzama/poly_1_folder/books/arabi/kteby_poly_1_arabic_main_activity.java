@@ -74,7 +74,9 @@ public class kteby_poly_1_arabic_main_activity extends AppCompatActivity  {
     public void onBackPressed() {
 
         Intent intent = new Intent(kteby_poly_1_arabic_main_activity.this, books_Activity_main_poly_1_main.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
 
 
     }

@@ -267,13 +267,15 @@ public class kteby_poly_1_islamic_arabic_activity extends AppCompatActivity {
     };
 
     /**
-     * Back starts the Arabic books menu as a new activity instead of finishing this screen.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
 
         Intent intent = new Intent(kteby_poly_1_islamic_arabic_activity.this, kteby_poly_1_arabic_main_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
 
 
     }

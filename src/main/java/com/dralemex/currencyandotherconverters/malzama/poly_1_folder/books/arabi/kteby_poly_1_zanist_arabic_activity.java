@@ -246,13 +246,14 @@ public class kteby_poly_1_zanist_arabic_activity extends AppCompatActivity {
     };
 
     /**
-     * super is not called, so back starts kteby_poly_1_arabic_main_activity instead of finishing
-     * this screen.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(this, kteby_poly_1_arabic_main_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     @Override

@@ -245,13 +245,14 @@ public class kteby_poly_birkary_arabic_activity extends AppCompatActivity {
     };
 
     /**
-     * Without super, back opens kteby_poly_1_arabic_main_activity and leaves this screen
-     * unfinished.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(this, kteby_poly_1_arabic_main_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     @Override

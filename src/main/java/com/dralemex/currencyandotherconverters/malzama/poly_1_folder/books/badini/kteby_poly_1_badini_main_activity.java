@@ -101,12 +101,13 @@ public class kteby_poly_1_badini_main_activity extends AppCompatActivity {
     }
 
     /**
-     * super is not called, so this activity is not finished. Back starts a new
-     * books_Activity_main_poly_1_main on top of the existing stack.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
         Intent i = new Intent(this, books_Activity_main_poly_1_main.class);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
+        finish();
     }
 }

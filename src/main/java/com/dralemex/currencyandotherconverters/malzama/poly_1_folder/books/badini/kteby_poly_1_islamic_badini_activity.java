@@ -227,7 +227,9 @@ public class kteby_poly_1_islamic_badini_activity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         Intent i = new Intent(this, kteby_poly_1_badini_main_activity.class);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
+        finish();
     }
 
         @Override

@@ -227,13 +227,14 @@ public class kteby_poly_1_sunrise_activity_badini_activity extends AppCompatActi
     }
 
     /**
-     * super is not called, so this activity stays on the stack and a new menu activity starts
-     * above it.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
         Intent i = new Intent(this, kteby_poly_1_badini_main_activity.class);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
+        finish();
     }
 
         @Override

@@ -247,12 +247,14 @@ public class kteby_poly_kurdish_season_2_badini_activity extends AppCompatActivi
         }
     };
     /**
-     * Back starts the list activity instead of finishing this one, since super is not called.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
         Intent i=new Intent(this, kteby_poly_1_badini_main_activity.class);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
+        finish();
     }
 
     @Override

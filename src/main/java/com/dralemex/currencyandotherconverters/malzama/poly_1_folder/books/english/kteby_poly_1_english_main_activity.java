@@ -42,6 +42,8 @@ public class kteby_poly_1_english_main_activity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(kteby_poly_1_english_main_activity.this, books_Activity_main_poly_1_main.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 }

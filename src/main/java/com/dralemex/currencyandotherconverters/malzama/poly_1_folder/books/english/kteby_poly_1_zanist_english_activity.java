@@ -225,7 +225,9 @@ public class kteby_poly_1_zanist_english_activity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(kteby_poly_1_zanist_english_activity.this, kteby_poly_1_english_main_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     @Override

@@ -272,14 +272,15 @@ public class kteby_poly_1_kurdish_activity extends AppCompatActivity {
 
 
     /**
-     * Starts the book list screen instead of calling super. This activity is not finished and
-     * stays on the back stack.
+     * Starts the book list screen instead of calling super.
      */
     @Override
     public void onBackPressed() {
 
         Intent intent = new Intent(kteby_poly_1_kurdish_activity.this, poly_1_ktebakan_sorani_main_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
 
     }
 

@@ -222,9 +222,9 @@ public class kteby_poly_1_sunrise_activity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // This starts the book list without calling super, so this screen is not finished and
-        // stays in the back stack.
-        startActivity(new Intent(kteby_poly_1_sunrise_activity.this, poly_1_ktebakan_sorani_main_activity.class));
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
+        startActivity(new Intent(kteby_poly_1_sunrise_activity.this, poly_1_ktebakan_sorani_main_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
 
     }
 

@@ -255,10 +255,11 @@ public class kteby_poly_1_zanist_rahenan_activity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // super is not called, so this screen stays on the back stack under a new instance of the
-        // list activity.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent intent = new Intent(this, poly_1_ktebakan_sorani_main_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
 
     }
 

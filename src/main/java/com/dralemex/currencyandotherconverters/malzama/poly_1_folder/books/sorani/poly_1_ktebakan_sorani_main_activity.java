@@ -86,6 +86,8 @@ public class poly_1_ktebakan_sorani_main_activity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(poly_1_ktebakan_sorani_main_activity.this, books_Activity_main_poly_1_main.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 }

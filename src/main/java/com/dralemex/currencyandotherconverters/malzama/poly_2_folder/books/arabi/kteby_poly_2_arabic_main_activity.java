@@ -87,13 +87,14 @@ public class kteby_poly_2_arabic_main_activity extends AppCompatActivity
         });
     }
     /**
-     * super.onBackPressed is not called, so this activity stays on the stack under the book menu
-     * it starts.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed()
     {
         Intent i= new Intent(this, poly_2_ktebakan_main_activity.class);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
+        finish();
     }
 }

@@ -241,14 +241,15 @@ public class kteby_poly_2_birkary_arabic_activity extends AppCompatActivity
     }
 
     /**
-     * super.onBackPressed is skipped, so this screen is not finished and the Arabic book list is
-     * started above it.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed()
     {
         Intent i= new Intent(this, kteby_poly_2_arabic_main_activity.class);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
+        finish();
     }
 
     @Override

@@ -249,14 +249,15 @@ public class kteby_poly_2_birkary_rahenan_arabic_activity extends AppCompatActiv
     }
 
     /**
-     * The activity is not finished here because super is not called. The Arabic book list is
-     * started on top of it.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed()
     {
         Intent i= new Intent(this, kteby_poly_2_arabic_main_activity.class);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
+        finish();
     }
 
     @Override

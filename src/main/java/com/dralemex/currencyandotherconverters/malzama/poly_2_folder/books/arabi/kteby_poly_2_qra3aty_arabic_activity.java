@@ -248,10 +248,11 @@ public class kteby_poly_2_qra3aty_arabic_activity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // This starts the list activity instead of finishing, so this screen stays in the back
-        // stack.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent intent = new Intent( kteby_poly_2_qra3aty_arabic_activity.this, kteby_poly_2_arabic_main_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     @Override

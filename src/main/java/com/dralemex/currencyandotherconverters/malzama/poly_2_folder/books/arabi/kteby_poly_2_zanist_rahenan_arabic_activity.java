@@ -122,9 +122,9 @@ public class kteby_poly_2_zanist_rahenan_arabic_activity extends AppCompatActivi
 	}
 	@Override
 	public void onBackPressed() {
-		// super is not called, so Back starts the Arabic book list rather than finishing this
-		// screen.
-		startActivity(new Intent(this, kteby_poly_2_arabic_main_activity.class));
+		// Back returns to the parent screen, clearing the screens above it, and finishes this one.
+		startActivity(new Intent(this, kteby_poly_2_arabic_main_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+		finish();
 	}
 	private final Handler handler = new Handler();
 	/**

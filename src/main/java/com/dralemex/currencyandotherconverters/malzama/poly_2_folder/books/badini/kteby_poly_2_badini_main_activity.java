@@ -72,8 +72,8 @@ public class kteby_poly_2_badini_main_activity extends AppCompatActivity {
 	}
 	@Override
 	public void onBackPressed() {
-		// super is not called, so Back starts the book-group menu as a new activity instead of
-		// finishing this one.
-		startActivity(new Intent(kteby_poly_2_badini_main_activity.this, poly_2_ktebakan_main_activity.class));
+		// Back returns to the parent screen, clearing the screens above it, and finishes this one.
+		startActivity(new Intent(kteby_poly_2_badini_main_activity.this, poly_2_ktebakan_main_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+		finish();
 	}
 }

@@ -119,8 +119,9 @@ public class kteby_poly_2_islamic_badini_activity extends AppCompatActivity {
 	}
 	@Override
 	public void onBackPressed() {
-		// Back starts the Badini menu. super is not called, so this activity is not finished here.
-		startActivity(new Intent(this, kteby_poly_2_badini_main_activity.class));
+		// Back starts the Badini menu.
+		startActivity(new Intent(this, kteby_poly_2_badini_main_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+		finish();
 	}
 	private final Handler handler = new Handler();
 	/**

@@ -237,9 +237,11 @@ public class kteby_poly_2_sunrise_activity_badini_activity extends AppCompatActi
 
     @Override
     public void onBackPressed() {
-        // super is not called, so this activity stays under the newly started list screen.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent intent = new Intent(kteby_poly_2_sunrise_activity_badini_activity.this,kteby_poly_2_badini_main_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
         @Override

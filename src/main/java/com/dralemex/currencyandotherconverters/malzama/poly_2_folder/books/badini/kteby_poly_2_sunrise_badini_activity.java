@@ -236,9 +236,11 @@ public class kteby_poly_2_sunrise_badini_activity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Without a super call this activity is not finished; the list screen opens above it.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent intent = new Intent(kteby_poly_2_sunrise_badini_activity.this,kteby_poly_2_badini_main_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
         @Override

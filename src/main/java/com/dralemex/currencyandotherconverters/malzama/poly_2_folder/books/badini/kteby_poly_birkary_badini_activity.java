@@ -240,13 +240,14 @@ public class kteby_poly_birkary_badini_activity extends AppCompatActivity {
     private final Handler handler = new Handler();
 
     /**
-     * Starts the book list screen without calling super, so this activity is not finished and
-     * stays on the back stack.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(getApplicationContext(), kteby_poly_2_badini_main_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     @Override

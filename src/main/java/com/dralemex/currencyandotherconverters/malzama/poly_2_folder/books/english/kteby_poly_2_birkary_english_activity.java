@@ -267,7 +267,9 @@ public class kteby_poly_2_birkary_english_activity extends AppCompatActivity {
     public void onBackPressed()
     {
         Intent student=new Intent(this, kteby_poly_2_english_main_activity.class);
+        student.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(student);
+        finish();
     }
 
 

@@ -47,7 +47,9 @@ public class kteby_poly_2_english_main_activity extends AppCompatActivity {
     public void onBackPressed()
     {
         Intent student=new Intent(this, poly_2_ktebakan_main_activity.class);
+        student.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(student);
+        finish();
     }
 
 

@@ -237,13 +237,14 @@ public class kteby_poly_2_birkary_activity extends AppCompatActivity{
         }
     };
     /**
-     * Does not call super, so back opens the book list as a new activity instead of finishing this
-     * one.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(kteby_poly_2_birkary_activity.this, poly_2_sorani_ktebakan_main_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     @Override

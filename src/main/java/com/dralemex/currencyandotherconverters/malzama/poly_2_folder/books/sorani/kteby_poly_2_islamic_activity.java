@@ -234,12 +234,14 @@ public class kteby_poly_2_islamic_activity extends AppCompatActivity {
     };
 
     /**
-     * Back starts the book list screen without calling super, so this activity is not finished.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(kteby_poly_2_islamic_activity.this, poly_2_sorani_ktebakan_main_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     @Override

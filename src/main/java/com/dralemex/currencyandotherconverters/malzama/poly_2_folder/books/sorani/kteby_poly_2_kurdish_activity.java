@@ -238,13 +238,14 @@ public class kteby_poly_2_kurdish_activity extends AppCompatActivity {
     };
 
     /**
-     * super is not called, so back opens the book list as a new activity instead of finishing this
-     * one.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(kteby_poly_2_kurdish_activity.this, poly_2_sorani_ktebakan_main_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     @Override

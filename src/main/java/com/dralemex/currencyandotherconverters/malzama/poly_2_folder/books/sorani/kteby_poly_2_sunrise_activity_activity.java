@@ -235,10 +235,11 @@ public class kteby_poly_2_sunrise_activity_activity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Starts the book list instead of calling super, so this activity is not finished and
-        // remains on the back stack.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         final Intent intent = new Intent(kteby_poly_2_sunrise_activity_activity.this, poly_2_sorani_ktebakan_main_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
 
     }
 

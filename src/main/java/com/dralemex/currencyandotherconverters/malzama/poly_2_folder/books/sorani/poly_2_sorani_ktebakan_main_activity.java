@@ -85,6 +85,8 @@ public class poly_2_sorani_ktebakan_main_activity extends AppCompatActivity
     public void onBackPressed()
     {
         Intent i= new Intent(this, poly_2_ktebakan_main_activity.class);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
+        finish();
     }
 }

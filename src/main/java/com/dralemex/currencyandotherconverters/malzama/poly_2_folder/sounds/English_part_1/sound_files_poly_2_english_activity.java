@@ -54,12 +54,12 @@ public class sound_files_poly_2_english_activity extends AppCompatActivity {
     }
 
     /**
-     * Back starts Main_Activity_poly_2 without finishing this screen, not the sound menu the other
-     * copy returns to.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
-        startActivity(new Intent(this, Main_Activity_poly_2.class));
+        startActivity(new Intent(this, Main_Activity_poly_2.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 
 }

@@ -651,14 +651,15 @@ ads();
     @Override
     public void onBackPressed() {
 
-        // Back opens the parent screen explicitly instead of calling super, so this activity stays
-        // in the back stack. Only the online player is paused here.
+        // Only the online player is paused here.
         Intent intent = new Intent(this, sound_poly_2_part_1_english_activity.class);
         // The online player is null until listen_online has been pressed, hence the null check.
         if ( mediaPlayer_online != null && mediaPlayer_online.isPlaying() ) {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
 

@@ -480,13 +480,14 @@ public class sound_files_poly_2_english_activity_track_10 extends AppCompatActiv
 
     @Override
     public void onBackPressed() {
-        // Going back always starts the list activity explicitly rather than finishing this one.
         // Only online playback is paused first.
         Intent intent = new Intent(sound_files_poly_2_english_activity_track_10.this, sound_poly_2_part_1_english_activity.class);
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

@@ -497,13 +497,14 @@ public class sound_files_poly_2_english_activity_track_13 extends AppCompatActiv
     public void onBackPressed()
     { Intent Back_intent = new Intent(sound_files_poly_2_english_activity_track_13.this,sound_poly_2_part_1_english_activity.class);
 
-        // Pauses only the online player. The parent screen is opened explicitly instead of
-        // finishing this one.
+        // Pauses only the online player.
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying())
         {
             mediaPlayer_online.pause();
         }
+        Back_intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(Back_intent);
+        finish();
     }
 
     BroadcastReceiver onComplete = new BroadcastReceiver() {

@@ -405,15 +405,16 @@ public class sound_files_poly_2_english_activity_track_14 extends AppCompatActiv
 
     @Override
     public void onBackPressed() {
-        // super is not called, so this activity is not finished. The list screen is started on top
-        // of it instead.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent intent = new Intent(sound_files_poly_2_english_activity_track_14.this, sound_poly_2_part_1_english_activity.class);
         // The online player is null until listen_online has been used, and only it is paused here.
         // onPause pauses both players anyway.
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

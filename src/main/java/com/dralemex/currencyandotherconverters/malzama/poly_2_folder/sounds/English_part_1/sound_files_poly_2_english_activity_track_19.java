@@ -505,9 +505,10 @@ public class sound_files_poly_2_english_activity_track_19 extends AppCompatActiv
                 mediaPlayer_online.pause();
             }
         }
-        // Back opens the part-list screen as a new activity rather than finishing this one. Only
-        // the online player is paused here; the offline one is paused in onPause.
+        // Only the online player is paused here. The offline one is paused in onPause.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

@@ -561,7 +561,9 @@ public class sound_files_poly_2_english_activity_track_2 extends AppCompatActivi
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     //since if we are using API 23 or above, we need to ask the permission

@@ -493,13 +493,14 @@ public class sound_files_poly_2_english_activity_track_20 extends AppCompatActiv
     @SuppressLint("MissingSuperCall")
     @Override
     public void onBackPressed() {
-        // super is not called, so this activity is not finished. The track list is started on top,
-        // and only online playback is paused.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent intent = new Intent(this, sound_poly_2_part_1_english_activity.class);
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
     //////Runtime permissions
     private boolean checkPermission() {

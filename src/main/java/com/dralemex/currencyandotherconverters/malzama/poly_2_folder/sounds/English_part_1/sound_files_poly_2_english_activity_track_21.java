@@ -589,7 +589,9 @@ public class sound_files_poly_2_english_activity_track_21 extends AppCompatActiv
                 mediaPlayer_online.pause();
             }
         }
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
+        finish();
     }
 
 //    requested permission

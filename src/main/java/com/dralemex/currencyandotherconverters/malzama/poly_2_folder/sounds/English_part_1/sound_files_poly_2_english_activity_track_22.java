@@ -515,7 +515,9 @@ public class  sound_files_poly_2_english_activity_track_22 extends AppCompatActi
             mediaPlayer_online.pause();
         }
 
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
+        finish();
     }
 
     //request Permission method

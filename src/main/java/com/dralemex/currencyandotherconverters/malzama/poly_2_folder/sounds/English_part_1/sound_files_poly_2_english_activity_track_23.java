@@ -465,15 +465,17 @@ public class sound_files_poly_2_english_activity_track_23 extends AppCompatActiv
     //Go back button
     @Override
     public void onBackPressed() {
-        // This opens the list activity instead of finishing this one. The online player is paused
-        // first, and the offline one is paused by onPause when this screen is covered.
+        // The online player is paused first, and the offline one is paused by onPause when this
+        // screen is covered.
         Intent intent = new Intent(this, sound_poly_2_part_1_english_activity.class);
         if (mediaPlayer_online != null) {
             if (mediaPlayer_online.isPlaying()) {
                 mediaPlayer_online.pause();
             }
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

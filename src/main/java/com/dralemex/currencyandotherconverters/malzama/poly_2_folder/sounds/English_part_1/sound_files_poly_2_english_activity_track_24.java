@@ -543,8 +543,7 @@ public class sound_files_poly_2_english_activity_track_24 extends AppCompatActiv
     @Override
     public void onBackPressed() {
 
-        // super is not called, so back does not finish this activity; instead it starts the list
-        // screen on top of it.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent intent = new Intent(sound_files_poly_2_english_activity_track_24.this, sound_poly_2_part_1_english_activity.class);
 
         // The online player stays null until "listen online" has been pressed.
@@ -552,7 +551,9 @@ public class sound_files_poly_2_english_activity_track_24 extends AppCompatActiv
             if (mediaPlayer_online.isPlaying())
                 mediaPlayer_online.pause();
         }
+             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
              startActivity(intent);
+             finish();
     }
 
  //Permission Download to external public directory

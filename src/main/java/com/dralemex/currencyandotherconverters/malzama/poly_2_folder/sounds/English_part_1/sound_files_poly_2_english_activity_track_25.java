@@ -504,7 +504,9 @@ public class sound_files_poly_2_english_activity_track_25 extends AppCompatActiv
                 mediaPlayer_online.pause();
             }
         }
+        X.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(X);
+        finish();
     }
 
     private boolean checkPermission() {

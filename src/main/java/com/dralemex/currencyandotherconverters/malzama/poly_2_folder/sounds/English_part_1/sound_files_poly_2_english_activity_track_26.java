@@ -662,7 +662,9 @@ public class sound_files_poly_2_english_activity_track_26 extends AppCompatActiv
                                 }
                             }
 
+       intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
        startActivity(intent);
+       finish();
     }
 
 //############################################################################################

@@ -501,7 +501,9 @@ public class sound_files_poly_2_english_activity_track_27 extends AppCompatActiv
         }
         // This starts the previous screen explicitly rather than calling super, so the system back
         // behaviour does not run.
+        return_previous_page.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(return_previous_page);
+        finish();
     }
 
     private boolean checkPermission() {

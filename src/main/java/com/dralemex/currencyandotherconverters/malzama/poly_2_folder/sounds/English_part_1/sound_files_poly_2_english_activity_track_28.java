@@ -529,7 +529,9 @@ public class sound_files_poly_2_english_activity_track_28 extends AppCompatActiv
             mediaPlayer_online.pause();
         }
 
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity( intent );
+        finish();
     }
 
     private boolean checkPermission() {

@@ -511,8 +511,7 @@ public class sound_files_poly_2_english_activity_track_29 extends AppCompatActiv
 
 
     /**
-     * Goes to the track list screen instead of finishing, pausing online playback first. The
-     * offline player is paused by onPause as this activity leaves the foreground.
+     * The offline player is paused by onPause as this activity leaves the foreground.
      */
     @Override
     public void onBackPressed() {
@@ -526,7 +525,9 @@ public class sound_files_poly_2_english_activity_track_29 extends AppCompatActiv
             }
         }
 
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
+        finish();
 
     }
 

@@ -602,12 +602,14 @@ public class sound_files_poly_2_english_activity_track_5 extends AppCompatActivi
     @Override
     public void onBackPressed() {
         Intent goBack = new Intent(this, sound_poly_2_part_1_english_activity.class);
-        // Only the online player is paused here. The offline one is paused in onPause when the
-        // next activity comes to the front. super is not called, so this activity is not finished.
+        // Only the online player is paused here. The offline one is paused in onPause when the next
+        // activity comes to the front.
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        goBack.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(goBack);
+        finish();
     }
 
     // Permission request check ... (requestPermission) (onRequestPermissionsResult)

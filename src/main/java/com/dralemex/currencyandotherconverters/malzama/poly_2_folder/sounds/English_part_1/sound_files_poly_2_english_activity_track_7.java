@@ -469,15 +469,16 @@ public class sound_files_poly_2_english_activity_track_7 extends AppCompatActivi
 
     @Override
     public void onBackPressed() {
-        // Back opens the list activity with a new intent instead of finishing this one. Online
-        // playback is paused first so it does not keep playing behind it.
+        // Online playback is paused first so it does not keep playing behind it.
         Intent intent = new Intent(this, sound_poly_2_part_1_english_activity.class);
         if (mediaPlayer_online != null) {
             if (mediaPlayer_online.isPlaying()) {
                 mediaPlayer_online.pause();
             }
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
 
     }
     private boolean checkPermission() {

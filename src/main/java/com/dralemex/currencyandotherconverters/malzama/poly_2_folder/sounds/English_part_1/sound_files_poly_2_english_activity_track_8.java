@@ -539,13 +539,14 @@ public class sound_files_poly_2_english_activity_track_8 extends AppCompatActivi
 
     @Override
     public void onBackPressed() {
-        // super is not called, so this activity is not finished here. Online playback is paused,
-        // then the part 1 track list is started.
+        // Online playback is paused, then the part 1 track list is started.
         Intent iss_2a = new Intent(this, sound_poly_2_part_1_english_activity.class);
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        iss_2a.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(iss_2a);
+        finish();
     }
 
     /**

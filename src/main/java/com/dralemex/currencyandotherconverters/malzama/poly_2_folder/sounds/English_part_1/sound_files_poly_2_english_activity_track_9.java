@@ -439,13 +439,15 @@ public class sound_files_poly_2_english_activity_track_9 extends AppCompatActivi
 
     @Override
     public void onBackPressed() {
-        // Back always opens the track list activity instead of finishing this one.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent intent = new Intent(this, sound_poly_2_part_1_english_activity.class);
         // The online player exists only after the first listen tap, so it can be null here.
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

@@ -305,15 +305,15 @@ public class sound_poly_2_part_1_english_activity extends AppCompatActivity
         });
     }
     /**
-     * Back does not return to whatever screen was below. super is never called, so this activity
-     * is not finished and stays on the back stack under the new screen.
+     * Back does not return to whatever screen was below.
      */
     @Override
     public void onBackPressed()
     {
-        // A new instance of the list activity is always created, even if one already sits lower in
-        // the stack. Going back and forth repeatedly therefore keeps adding entries to the stack.
+        // Going back and forth repeatedly therefore keeps adding entries to the stack.
         Intent intent = new Intent(this, sound_files_poly_2_english_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 }

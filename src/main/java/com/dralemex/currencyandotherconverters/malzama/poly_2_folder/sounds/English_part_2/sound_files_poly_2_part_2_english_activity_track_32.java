@@ -659,8 +659,7 @@ public class sound_files_poly_2_part_2_english_activity_track_32 extends AppComp
     @Override
     public void onBackPressed() {
 
-        // Returns to the track list by starting it rather than finishing this screen. The offline
-        // player is paused by onPause afterwards.
+        // The offline player is paused by onPause afterwards.
         Intent intent = new Intent(sound_files_poly_2_part_2_english_activity_track_32.this, sound_poly_2_part_2_english_activity.class);
 
         if (mediaPlayer_online != null) {
@@ -669,7 +668,9 @@ public class sound_files_poly_2_part_2_english_activity_track_32 extends AppComp
             }
         }
 
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

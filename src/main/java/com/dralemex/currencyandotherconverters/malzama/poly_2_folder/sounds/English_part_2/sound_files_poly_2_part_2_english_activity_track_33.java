@@ -565,8 +565,7 @@ public class sound_files_poly_2_part_2_english_activity_track_33 extends AppComp
 
 
     /**
-     * This starts the list screen instead of finishing this activity. Only the online player is
-     * paused here, and both players are paused in onPause.
+     * Only the online player is paused here, and both players are paused in onPause.
      */
     @Override
     public void onBackPressed() {
@@ -577,7 +576,9 @@ public class sound_files_poly_2_part_2_english_activity_track_33 extends AppComp
 
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
 
 
     }

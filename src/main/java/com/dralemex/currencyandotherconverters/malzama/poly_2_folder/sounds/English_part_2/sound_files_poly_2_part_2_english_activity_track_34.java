@@ -491,7 +491,9 @@ public class sound_files_poly_2_part_2_english_activity_track_34 extends AppComp
             }
         }
         // Opens the track list activity rather than calling the default back behaviour.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     // Check whether we have permission or not

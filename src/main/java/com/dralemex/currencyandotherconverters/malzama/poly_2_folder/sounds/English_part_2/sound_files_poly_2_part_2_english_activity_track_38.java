@@ -510,7 +510,9 @@ public class sound_files_poly_2_part_2_english_activity_track_38 extends AppComp
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        a.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(a);
+        finish();
     }
 
     private boolean checkPermission() {

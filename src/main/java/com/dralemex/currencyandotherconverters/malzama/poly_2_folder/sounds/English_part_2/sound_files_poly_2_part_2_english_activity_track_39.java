@@ -507,8 +507,10 @@ public class sound_files_poly_2_part_2_english_activity_track_39 extends AppComp
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()){
             mediaPlayer_online.pause();
         }
-        // Opens the track list directly rather than finishing this screen.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
 

@@ -483,13 +483,14 @@ public class sound_files_poly_2_part_2_english_activity_track_40 extends AppComp
 
     @Override
     public void onBackPressed() {
-        // super is not called, so this activity is not finished; the list screen is started on top
-        // of it, and only online playback is paused.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent ids = new Intent(this, sound_poly_2_part_2_english_activity.class);
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        ids.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(ids);
+        finish();
     }
 
     private boolean checkPermission() {

@@ -681,8 +681,7 @@ public class sound_files_poly_2_part_2_english_activity_track_42 extends AppComp
 
 
     /**
-     * Pauses online playback and opens the list activity; super is not called, so this method does
-     * not finish the activity.
+     * Pauses online playback and opens the list activity.
      */
     @Override
     public void onBackPressed() {
@@ -699,7 +698,9 @@ public class sound_files_poly_2_part_2_english_activity_track_42 extends AppComp
             }
         }
 
+        main_activity_intentBack.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(main_activity_intentBack);
+        finish();
 
 
 

@@ -633,8 +633,7 @@ public class sound_files_poly_2_part_2_english_activity_track_43 extends AppComp
     public void onBackPressed() {
 
 
-        // Back opens the list activity with a new intent instead of finishing this one. Only the
-        // online player is paused here. onPause then pauses both players.
+        // Only the online player is paused here. onPause then pauses both players.
         Intent start_activity_two = new Intent(sound_files_poly_2_part_2_english_activity_track_43.this, sound_poly_2_part_2_english_activity.class);
         // main screen player pauses when back pressed
 
@@ -646,7 +645,9 @@ public class sound_files_poly_2_part_2_english_activity_track_43 extends AppComp
         }
 
         // main screen player pauses when back pressed
+        start_activity_two.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(start_activity_two);
+        finish();
     }
     // Back button
 

@@ -482,7 +482,9 @@ public class sound_files_poly_2_part_2_english_activity_track_44 extends AppComp
                 mediaPlayer_online.pause();
             }
         }
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
+        finish();
     }
 
     private boolean checkPermission() {

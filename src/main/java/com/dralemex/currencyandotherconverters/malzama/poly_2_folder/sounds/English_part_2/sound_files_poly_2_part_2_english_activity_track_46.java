@@ -495,8 +495,7 @@ public class sound_files_poly_2_part_2_english_activity_track_46 extends AppComp
 
     // go back to the parent activity:
     public void onBackPressed() {
-        // This opens the parent screen rather than calling super, so this activity is not finished
-        // here. onPause then pauses both players once the new screen covers this one.
+        // onPause then pauses both players once the new screen covers this one.
         Intent intent = new Intent(sound_files_poly_2_part_2_english_activity_track_46.this, sound_poly_2_part_2_english_activity.class);
         // The online player stays null until online listening was started at least once.
         if (mediaPlayer_online != null) {
@@ -504,7 +503,9 @@ public class sound_files_poly_2_part_2_english_activity_track_46 extends AppComp
             mediaPlayer_online.pause();
         }
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

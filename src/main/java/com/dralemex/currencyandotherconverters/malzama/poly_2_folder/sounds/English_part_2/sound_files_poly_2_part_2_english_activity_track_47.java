@@ -585,7 +585,9 @@ public class sound_files_poly_2_part_2_english_activity_track_47 extends AppComp
             }
         }
 
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
         
     }
 

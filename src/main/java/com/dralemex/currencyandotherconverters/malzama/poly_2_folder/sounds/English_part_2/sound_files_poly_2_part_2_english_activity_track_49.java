@@ -632,7 +632,9 @@ public class sound_files_poly_2_part_2_english_activity_track_49 extends AppComp
             mediaPlayer_online.pause();
         }
 
+        c.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(c);
+        finish();
     }
 
     private boolean checkPermission() {

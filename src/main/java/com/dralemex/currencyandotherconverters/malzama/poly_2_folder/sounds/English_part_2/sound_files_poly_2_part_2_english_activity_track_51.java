@@ -512,7 +512,9 @@ public class sound_files_poly_2_part_2_english_activity_track_51 extends AppComp
             mediaPlayer_online.pause();
         }
         // Starts the list screen explicitly instead of calling the default back handling.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
     private boolean checkPermission() {
         // Downloading is gated on WRITE_EXTERNAL_STORAGE, because the file goes to shared external

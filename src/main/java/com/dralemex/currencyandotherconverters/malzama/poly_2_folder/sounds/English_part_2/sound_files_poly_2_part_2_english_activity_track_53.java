@@ -514,7 +514,9 @@ public class sound_files_poly_2_part_2_english_activity_track_53 extends AppComp
         // Only the online player is paused here. The parent list activity is started rather than
         // this one being finished.
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) mediaPlayer_online.pause();
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
 

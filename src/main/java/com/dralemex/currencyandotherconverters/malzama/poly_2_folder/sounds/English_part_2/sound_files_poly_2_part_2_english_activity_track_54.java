@@ -502,7 +502,9 @@ public class sound_files_poly_2_part_2_english_activity_track_54 extends AppComp
     if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
       mediaPlayer_online.pause();
     }
+    in.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
     startActivity(in);
+    finish();
   }
 
   private boolean checkPermission() {

@@ -534,12 +534,13 @@ public class sound_files_poly_2_part_2_english_activity_track_55 extends AppComp
     public void onBackPressed() {
 
         Intent intent = new Intent(this, sound_poly_2_part_2_english_activity.class);
-        // Pauses the online stream and opens the list screen explicitly instead of calling super,
-        // so this activity is not finished here.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

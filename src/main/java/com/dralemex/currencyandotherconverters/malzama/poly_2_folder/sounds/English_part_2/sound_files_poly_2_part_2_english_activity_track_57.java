@@ -580,7 +580,9 @@ public class sound_files_poly_2_part_2_english_activity_track_57 extends AppComp
     if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
       mediaPlayer_online.pause();
     }
+    previous_folder.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
     startActivity(previous_folder);
+    finish();
   }
 
   /********************************************************************

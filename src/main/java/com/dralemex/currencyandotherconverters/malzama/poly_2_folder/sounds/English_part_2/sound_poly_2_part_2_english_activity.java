@@ -271,13 +271,13 @@ public class sound_poly_2_part_2_english_activity extends AppCompatActivity {
         });
     }
 
-    // Opens the poly 2 English sound files screen instead of finishing this one
+    // Back returns to the parent screen, clearing the screens above it, and finishes this one.
     @Override
     public void onBackPressed() {
-        // No super.onBackPressed() call here, so Back does not finish this activity. It stays on
-        // the back stack beneath the screen started on the next lines, and every Back press starts
-        // that screen again.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent intent = new Intent(this, sound_files_poly_2_english_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 }

@@ -104,13 +104,14 @@ public class kteby_poly_3_arabic_main_activity extends AppCompatActivity {
 
 
     /**
-     * Back starts poly_3_ktebakan_main_activity and does not call super.onBackPressed(), so this
-     * activity is not finished here.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
         Intent switchActivityIntent = new Intent(this, poly_3_ktebakan_main_activity.class);
+        switchActivityIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(switchActivityIntent);
+        finish();
     }
 
 }

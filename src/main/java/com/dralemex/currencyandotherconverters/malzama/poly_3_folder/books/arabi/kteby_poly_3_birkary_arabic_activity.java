@@ -247,13 +247,14 @@ public class kteby_poly_3_birkary_arabic_activity extends AppCompatActivity {
     };
 
     /**
-     * Back starts kteby_poly_3_arabic_main_activity without calling super.onBackPressed(), so this
-     * activity is not finished here.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
         Intent switchActivityIntent = new Intent(this, kteby_poly_3_arabic_main_activity.class);
+        switchActivityIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(switchActivityIntent);
+        finish();
     }
 
     @Override

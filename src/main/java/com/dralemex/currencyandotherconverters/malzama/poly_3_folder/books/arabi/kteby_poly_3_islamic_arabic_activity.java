@@ -239,10 +239,11 @@ public class kteby_poly_3_islamic_arabic_activity extends AppCompatActivity
     @Override
     public void onBackPressed()
     {
-        // super is not called, so this screen is not finished. Back opens
-        // kteby_poly_3_arabic_main_activity on top of it.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent intent = new Intent(this, kteby_poly_3_arabic_main_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     @Override

@@ -248,10 +248,11 @@ public class kteby_poly_3_parwarday_madani_arabic_activity extends AppCompatActi
     @Override
     public void onBackPressed()
     {
-        // Without super this screen is not finished. Back starts kteby_poly_3_arabic_main_activity
-        // over it.
+        // Back starts kteby_poly_3_arabic_main_activity over it.
         Intent intent = new Intent(this, kteby_poly_3_arabic_main_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     @Override

@@ -248,10 +248,11 @@ public class kteby_poly_3_qra3aty_arabic_activity extends AppCompatActivity
     @Override
     public void onBackPressed()
     {
-        // super is skipped, so this screen stays in the stack. Back launches
-        // kteby_poly_3_arabic_main_activity above it.
+        // Back launches kteby_poly_3_arabic_main_activity above it.
         Intent intent = new Intent(this, kteby_poly_3_arabic_main_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     @Override

@@ -234,8 +234,9 @@ public class kteby_poly_3_zanist_arabic_activity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Starts the book list anew instead of finishing, so this screen stays on the back stack.
-        startActivity(new Intent(kteby_poly_3_zanist_arabic_activity.this, kteby_poly_3_arabic_main_activity.class));
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
+        startActivity(new Intent(kteby_poly_3_zanist_arabic_activity.this, kteby_poly_3_arabic_main_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 
     @Override

@@ -235,9 +235,9 @@ public class kteby_poly_3_zanist_rahenan_arabic_activity extends AppCompatActivi
 
     @Override
     public void onBackPressed() {
-        // Launches the book list as a new activity rather than finishing, leaving this screen on
-        // the back stack.
-        startActivity(new Intent(kteby_poly_3_zanist_rahenan_arabic_activity.this, kteby_poly_3_arabic_main_activity.class));
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
+        startActivity(new Intent(kteby_poly_3_zanist_rahenan_arabic_activity.this, kteby_poly_3_arabic_main_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 
     @Override

@@ -110,12 +110,13 @@ public class kteby_poly_3_badini_main_activity extends AppCompatActivity {
     }
 
     /**
-     * Back does not call super, so this screen is never finished here. Instead it starts
-     * poly_3_ktebakan_main_activity.
+     * Instead it starts poly_3_ktebakan_main_activity.
      */
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(this, poly_3_ktebakan_main_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 }

@@ -193,9 +193,9 @@ public class kteby_poly_3_sunrise_activity_badini_activity extends AppCompatActi
 
     @Override
     public void onBackPressed() {
-        // Back starts the book list activity in place of the default behaviour, and this activity
-        // is not finished here.
-        startActivity(new Intent(kteby_poly_3_sunrise_activity_badini_activity.this,kteby_poly_3_badini_main_activity.class));
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
+        startActivity(new Intent(kteby_poly_3_sunrise_activity_badini_activity.this,kteby_poly_3_badini_main_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 
     @Override

@@ -242,9 +242,11 @@ public class kteby_poly_3_sunrise_badini_activity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
 
-        // Back opens the book list activity instead of finishing this one.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent intent = new Intent(  kteby_poly_3_sunrise_badini_activity.this, kteby_poly_3_badini_main_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     @Override

@@ -236,9 +236,11 @@ public class kteby_poly_3_zanist_badini_activity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
 
-        // This starts the book list activity. This one is not finished.
+        // This starts the book list activity.
         Intent intent = new Intent(kteby_poly_3_zanist_badini_activity.this, kteby_poly_3_badini_main_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     @Override

@@ -40,6 +40,7 @@ public class kteby_poly_3_english_main_activity extends AppCompatActivity {
     }
     @Override
     public void onBackPressed(){
-        startActivity(new Intent(kteby_poly_3_english_main_activity.this, poly_3_ktebakan_main_activity.class));
+        startActivity(new Intent(kteby_poly_3_english_main_activity.this, poly_3_ktebakan_main_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 }//end class...

@@ -195,7 +195,8 @@ public class kteby_poly_3_zanist_english_activity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
 
-        // Starts the book list anew instead of finishing, leaving this screen on the back stack.
-        startActivity(new Intent(kteby_poly_3_zanist_english_activity.this, kteby_poly_3_english_main_activity.class));
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
+        startActivity(new Intent(kteby_poly_3_zanist_english_activity.this, kteby_poly_3_english_main_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 }

@@ -209,11 +209,12 @@ private AdView adView;
 
     @Override
     public void onBackPressed() {
-        // Starts the book list anew without finishing, so this screen stays beneath it on the back
-        // stack.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent intent = new Intent(kteby_poly_3_islamic_activity.this,
                 poly_3_sorani_ktebakan_main_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     @Override

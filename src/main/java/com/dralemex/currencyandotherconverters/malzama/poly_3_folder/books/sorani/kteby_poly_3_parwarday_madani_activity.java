@@ -237,10 +237,11 @@ public class kteby_poly_3_parwarday_madani_activity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Opens the book list as a new activity. Since super is not called, Back does not finish
-        // this one.
+        // Opens the book list as a new activity.
         Intent i = new Intent(this, poly_3_sorani_ktebakan_main_activity.class);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
+        finish();
     }
 
 

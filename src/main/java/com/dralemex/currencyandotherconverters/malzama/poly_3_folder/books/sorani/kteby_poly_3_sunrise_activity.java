@@ -233,10 +233,11 @@ public class kteby_poly_3_sunrise_activity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Starts the book list as a new activity. Without a call to super, this screen is not
-        // finished by Back.
+        // Starts the book list as a new activity.
         Intent i = new Intent(this, poly_3_sorani_ktebakan_main_activity.class);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
+        finish();
     }
 
 

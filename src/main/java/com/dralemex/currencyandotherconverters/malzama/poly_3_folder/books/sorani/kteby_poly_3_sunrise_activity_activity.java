@@ -229,10 +229,11 @@ public class kteby_poly_3_sunrise_activity_activity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Opens the book list as a new activity. Because super is not called, Back leaves this one
-        // unfinished.
+        // Opens the book list as a new activity.
         Intent i = new Intent(this, poly_3_sorani_ktebakan_main_activity.class);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
+        finish();
     }
 
 

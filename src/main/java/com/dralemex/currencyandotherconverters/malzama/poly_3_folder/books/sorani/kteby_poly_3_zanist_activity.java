@@ -243,9 +243,11 @@ public class kteby_poly_3_zanist_activity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Starts the list screen instead of calling super, so this activity is not finished.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent i = new Intent (kteby_poly_3_zanist_activity.this, poly_3_sorani_ktebakan_main_activity.class);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
+        finish();
     }
 
     @Override

@@ -242,9 +242,11 @@ public class kteby_poly_3_zanist_rahenan_activity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Opens the list screen rather than calling super. This activity is not finished.
+        // Opens the list screen rather than calling super.
         Intent i = new Intent (kteby_poly_3_zanist_rahenan_activity.this, poly_3_sorani_ktebakan_main_activity.class);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
+        finish();
     }
 
     @Override

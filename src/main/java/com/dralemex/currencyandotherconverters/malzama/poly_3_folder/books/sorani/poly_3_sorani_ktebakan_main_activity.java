@@ -105,6 +105,8 @@ public class poly_3_sorani_ktebakan_main_activity extends AppCompatActivity
     public void onBackPressed()
     {
         Intent i= new Intent(this, poly_3_ktebakan_main_activity.class);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
+        finish();
     }
 }

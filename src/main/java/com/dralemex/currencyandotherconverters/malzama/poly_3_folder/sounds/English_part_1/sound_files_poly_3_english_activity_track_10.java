@@ -466,7 +466,9 @@ public class  sound_files_poly_3_english_activity_track_10  extends AppCompatAct
                 mediaPlayer_online.pause();
             }
         }
+        myintent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(myintent);
+        finish();
     }
 
     /**

@@ -475,15 +475,16 @@ public class sound_files_poly_3_english_activity_track_11 extends AppCompatActiv
 
     @Override
     public void onBackPressed() {
-        // super.onBackPressed is not called, so this activity is not finished. The list screen is
-        // started on top, and only the online player is paused first.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent intent = new Intent(sound_files_poly_3_english_activity_track_11.this, sound_poly_3_part_1_english_activity.class);
         if (mediaPlayer_online != null) {
             if (mediaPlayer_online.isPlaying()) {
                 mediaPlayer_online.pause();
             }
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private static final int PERMISSION_REQUEST_CODE = 1;

@@ -607,8 +607,7 @@ public class sound_files_poly_3_english_activity_track_12 extends AppCompatActiv
 
 
     /**
-     * This opens the track list as a new activity instead of finishing. Only the online player is
-     * paused here; the offline one is paused in onPause.
+     * Only the online player is paused here. The offline one is paused in onPause.
      */
     @Override
     public void onBackPressed() {
@@ -618,7 +617,9 @@ public class sound_files_poly_3_english_activity_track_12 extends AppCompatActiv
                 mediaPlayer_online.pause();
             }
         }
+        poly_3_R_S.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(poly_3_R_S);
+        finish();
     }
 
 

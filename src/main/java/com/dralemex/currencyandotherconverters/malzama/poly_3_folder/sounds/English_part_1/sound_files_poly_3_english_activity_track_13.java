@@ -719,9 +719,10 @@ public class sound_files_poly_3_english_activity_track_13 extends AppCompatActiv
             }
         }
 
-        // Opens the list activity explicitly. super.onBackPressed is not called, so this activity
-        // is not finished here.
+        // Opens the list activity explicitly.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     //.............................................. Download file permission ..............................................................

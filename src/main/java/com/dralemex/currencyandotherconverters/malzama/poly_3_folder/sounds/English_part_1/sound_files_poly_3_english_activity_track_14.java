@@ -628,7 +628,9 @@ public class sound_files_poly_3_english_activity_track_14 extends AppCompatActiv
         if(mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        intent_12.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent_12);
+        finish();
     }
 
     // Check for permission

@@ -492,8 +492,7 @@ public class sound_files_poly_3_english_activity_track_16 extends AppCompatActiv
 
     @Override
     public void onBackPressed() {
-        // Goes to the track list activity instead of finishing. Online playback is paused first so
-        // it does not keep playing behind the list.
+        // Online playback is paused first so it does not keep playing behind the list.
         Intent intent;
         intent = new Intent(sound_files_poly_3_english_activity_track_16.this, sound_poly_3_part_1_english_activity.class);
         if (mediaPlayer_online != null) {
@@ -501,7 +500,9 @@ public class sound_files_poly_3_english_activity_track_16 extends AppCompatActiv
                 mediaPlayer_online.pause();
             }
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

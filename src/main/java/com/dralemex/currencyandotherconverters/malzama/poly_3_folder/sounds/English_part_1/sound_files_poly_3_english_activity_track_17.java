@@ -493,13 +493,14 @@ private void offline_mp3_method(){
     }
     @Override
     public void onBackPressed() {
-        // super.onBackPressed is not called, so back opens the part list explicitly instead of
-        // finishing this screen. Online playback is paused first.
+        // Online playback is paused first.
         Intent access_to_mp3_sound_Activity = new Intent(sound_files_poly_3_english_activity_track_17.this, sound_poly_3_part_1_english_activity.class);
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        access_to_mp3_sound_Activity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(access_to_mp3_sound_Activity);
+        finish();
     }
 /**
  * The download needs WRITE_EXTERNAL_STORAGE to place the file in the public Documents directory.

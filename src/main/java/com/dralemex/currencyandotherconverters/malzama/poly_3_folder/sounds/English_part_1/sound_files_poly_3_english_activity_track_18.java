@@ -524,9 +524,10 @@ public class sound_files_poly_3_english_activity_track_18 extends AppCompatActiv
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
-        // Back opens the track list activity instead of finishing this one, so this activity stays
-        // on the stack.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

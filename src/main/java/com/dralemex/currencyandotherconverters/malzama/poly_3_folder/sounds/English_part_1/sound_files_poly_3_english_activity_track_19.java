@@ -510,14 +510,15 @@ public class sound_files_poly_3_english_activity_track_19 extends AppCompatActiv
     @Override
     public void onBackPressed() {
 
-            // Back opens the track list activity explicitly instead of finishing this screen. The
-            // offline player is paused later in onPause.
+            // The offline player is paused later in onPause.
             Intent intent = new Intent(this, sound_poly_3_part_1_english_activity.class);
 
             if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
                 mediaPlayer_online.pause();
             }
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
+            finish();
 
     }
 //**************************** Permissions **********************************

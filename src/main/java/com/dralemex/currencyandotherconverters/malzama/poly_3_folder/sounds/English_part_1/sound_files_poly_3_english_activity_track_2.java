@@ -504,7 +504,9 @@ public class sound_files_poly_3_english_activity_track_2 extends AppCompatActivi
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private static final int PERMISSION_REQUEST_CODE = 1;

@@ -630,8 +630,7 @@ public class sound_files_poly_3_english_activity_track_20 extends AppCompatActiv
     // Back
     @Override
     public void onBackPressed() {
-        // super.onBackPressed() is not called, so back navigation always goes explicitly to the
-        // part list screen, and this activity is not finished here.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent intent = new Intent(sound_files_poly_3_english_activity_track_20.this, sound_poly_3_part_1_english_activity.class);
 
         // The online player exists only after listen_online was clicked, hence the null check.
@@ -639,7 +638,9 @@ public class sound_files_poly_3_english_activity_track_20 extends AppCompatActiv
             mediaPlayer_online.pause();
         }
 
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     ///////////////////////////// PERMISSION -->

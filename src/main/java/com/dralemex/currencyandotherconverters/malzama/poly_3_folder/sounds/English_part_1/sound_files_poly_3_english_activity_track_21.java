@@ -496,7 +496,9 @@ public class sound_files_poly_3_english_activity_track_21 extends AppCompatActiv
                 mediaPlayer_online.pause();
             }
         }
+        I_V.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(I_V);
+        finish();
     }
 
     // Permissions

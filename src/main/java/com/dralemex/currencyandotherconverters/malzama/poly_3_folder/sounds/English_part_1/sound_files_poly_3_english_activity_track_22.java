@@ -470,15 +470,14 @@ public class sound_files_poly_3_english_activity_track_22 extends AppCompatActiv
 
     @Override
     public void onBackPressed() {
-        // super.onBackPressed is not called, so this activity is not finished here. The part 1
-        // list activity is started on top instead.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent intent = new Intent(sound_files_poly_3_english_activity_track_22.this, sound_poly_3_part_1_english_activity.class);//define intent
         // The online player is null until the user first chooses to listen online, hence the
         // check.
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {//if running then
             mediaPlayer_online.pause();//pause running media player
         }
-        startActivity(intent);//start activity
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP); startActivity(intent); finish();//start activity
     }
 
     BroadcastReceiver onComplete = new BroadcastReceiver() {//start broadcast receiver

@@ -549,7 +549,9 @@ public class sound_files_poly_3_english_activity_track_23 extends AppCompatActiv
             if(mediaPlayer_online.isPlaying())
             {mediaPlayer_online.pause();}
         }
-        startActivity(intent);}
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(intent);
+        finish();}
 //----------------------------------------------------------------------------------------------------------------------------------------------------------------------------
     private boolean checkPermission() {
         int result = ContextCompat.checkSelfPermission(this, WRITE_EXTERNAL_STORAGE);

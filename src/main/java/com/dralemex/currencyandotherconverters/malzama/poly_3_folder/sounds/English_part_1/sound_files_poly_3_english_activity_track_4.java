@@ -688,8 +688,7 @@ public class sound_files_poly_3_english_activity_track_4 extends AppCompatActivi
     @Override
     public void onBackPressed()
     {
-        // Back opens the track list explicitly instead of finishing. Online playback is paused
-        // first so it does not keep sounding.
+        // Online playback is paused first so it does not keep sounding.
         Intent intent = new Intent(sound_files_poly_3_english_activity_track_4.this, sound_poly_3_part_1_english_activity.class);
 
         if(mediaPlayer_online != null)
@@ -700,7 +699,9 @@ public class sound_files_poly_3_english_activity_track_4 extends AppCompatActivi
             }
 
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
 

@@ -555,7 +555,9 @@ public class sound_files_poly_3_english_activity_track_5 extends AppCompatActivi
                 mediaPlayer_online.pause();
             }
         }
+        Go_to_sound_poly_3_part_1_eng_Intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(Go_to_sound_poly_3_part_1_eng_Intent);
+        finish();
     }
 
     public int playPosition;

@@ -539,15 +539,16 @@ public class sound_files_poly_3_english_activity_track_6 extends AppCompatActivi
     @Override
     public void onBackPressed(){
 
-        // The parent screen is started instead of calling super, so this activity is not finished
-        // here. Only the online player is paused here; the offline one is paused in onPause.
+        // Only the online player is paused here. The offline one is paused in onPause.
         Intent intent = new Intent(this, sound_poly_3_part_1_english_activity.class);
         if(mediaPlayer_online != null) {
             if (mediaPlayer_online.isPlaying()) {
                 mediaPlayer_online.pause();
             }
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     // This is a Method to Check the permission to open the Download files

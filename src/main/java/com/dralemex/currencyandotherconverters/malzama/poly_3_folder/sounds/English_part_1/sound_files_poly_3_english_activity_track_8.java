@@ -631,7 +631,9 @@ public class sound_files_poly_3_english_activity_track_8 extends AppCompatActivi
             }
         }
 
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
 
 
     }

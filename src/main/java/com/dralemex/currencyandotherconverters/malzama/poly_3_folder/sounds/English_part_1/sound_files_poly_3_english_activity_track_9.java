@@ -508,12 +508,13 @@ public class sound_files_poly_3_english_activity_track_9 extends AppCompatActivi
     public void onBackPressed() {
 
         Intent i = new Intent(this, sound_poly_3_part_1_english_activity.class);
-        // Back opens the track list activity instead of finishing this one, and only the online
-        // player is paused.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
+        finish();
 
     }
 

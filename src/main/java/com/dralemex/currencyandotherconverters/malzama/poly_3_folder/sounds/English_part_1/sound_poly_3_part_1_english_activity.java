@@ -259,14 +259,14 @@ public class sound_poly_3_part_1_english_activity extends AppCompatActivity {
     }
 
     /**
-     * super.onBackPressed is not called and finish is never called, so this screen is not closed.
-     * Back starts sound_files_poly_3_english_activity on top of it, and this menu stays on the
-     * back stack underneath.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(this, sound_files_poly_3_english_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
 
     }
 }

@@ -555,7 +555,7 @@ public class sound_files_poly_3_part_2_english_activity_track_27 extends AppComp
 
     @Override
     public void onBackPressed() {
-        // super is not called, so this activity stays in the back stack under the list screen.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent intent = new Intent(this, sound_poly_3_part_2_english_activity.class);
         // The online player is null until listen_online is tapped once.
         if (mediaPlayer_online != null) {
@@ -565,7 +565,9 @@ public class sound_files_poly_3_part_2_english_activity_track_27 extends AppComp
 
             }
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
 

@@ -714,8 +714,7 @@ public class sound_files_poly_3_part_2_english_activity_track_28 extends AppComp
     public void onBackPressed() {//starting intend setups
 
 
-        // super.onBackPressed is not called, so this activity is not finished. The parent list
-        // screen is started on top of it instead.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent intent = new Intent(sound_files_poly_3_part_2_english_activity_track_28.this, sound_poly_3_part_2_english_activity.class);
         if (mediaPlayer_online != null) {
             // Only a playing stream is paused. Preparation still under way is left to continue.
@@ -725,7 +724,9 @@ public class sound_files_poly_3_part_2_english_activity_track_28 extends AppComp
 
         }
 
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
 

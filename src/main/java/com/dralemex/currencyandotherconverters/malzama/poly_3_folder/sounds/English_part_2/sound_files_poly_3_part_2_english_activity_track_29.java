@@ -544,13 +544,14 @@ public class sound_files_poly_3_part_2_english_activity_track_29 extends AppComp
 
     @Override
     public void onBackPressed() {
-        // Back opens the list screen as a new activity instead of finishing this one. Only online
-        // playback is paused first.
+        // Only online playback is paused first.
         Intent intent = new Intent(this, sound_poly_3_part_2_english_activity.class);
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

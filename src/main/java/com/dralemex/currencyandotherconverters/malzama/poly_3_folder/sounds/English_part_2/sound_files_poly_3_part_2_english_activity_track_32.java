@@ -498,7 +498,9 @@ public class sound_files_poly_3_part_2_english_activity_track_32 extends AppComp
         // onPause pauses the offline one.
         Intent landing_activity = new Intent(this, sound_poly_3_part_2_english_activity.class);//previous page
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) mediaPlayer_online.pause();
-        startActivity(landing_activity);}
+        landing_activity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(landing_activity);
+        finish();}
     /** check Permission to download this mp 3*/
     private boolean checkPermission() {
         int result = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);

@@ -462,13 +462,14 @@ public class sound_files_poly_3_part_2_english_activity_track_33 extends AppComp
     public void onBackPressed() {
 
 
-        // Back opens the list activity instead of finishing this one. Only the online player is
-        // paused here, and the offline player is paused later in onPause.
+        // Only the online player is paused here, and the offline player is paused later in onPause.
         Intent intent = new Intent(this, sound_poly_3_part_2_english_activity.class);
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
 
     }
 

@@ -478,14 +478,15 @@ public class sound_files_poly_3_part_2_english_activity_track_35 extends AppComp
 
     @Override
     public void onBackPressed() {
-        // Goes to the track list activity with a new intent rather than finishing this one, after
-        // pausing online playback.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent intent = new Intent(sound_files_poly_3_part_2_english_activity_track_35.this, sound_poly_3_part_2_english_activity.class);
         if (mediaPlayer_online != null) {
             if (mediaPlayer_online != null && mediaPlayer_online.isPlaying())
                 mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

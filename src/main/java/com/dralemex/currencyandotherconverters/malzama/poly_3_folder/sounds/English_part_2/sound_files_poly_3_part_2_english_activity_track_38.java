@@ -492,13 +492,15 @@ public class sound_files_poly_3_part_2_english_activity_track_38 extends AppComp
 
     @Override
     public void onBackPressed() {
-        // Starts the list screen instead of calling super, so this activity is not finished here.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent back_sound = new Intent(sound_files_poly_3_part_2_english_activity_track_38.this, sound_poly_3_part_2_english_activity.class);
         // The online player is null until "listen online" has been pressed.
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        back_sound.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(back_sound);
+        finish();
     }
 
     private boolean checkPermission() {

@@ -461,8 +461,7 @@ public class sound_files_poly_3_part_2_english_activity_track_39 extends AppComp
     }
 
     /**
-     * super is not called, so this screen is not finished. Online playback is paused and the track
-     * list is opened on top.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
@@ -472,7 +471,9 @@ public class sound_files_poly_3_part_2_english_activity_track_39 extends AppComp
                 mediaPlayer_online.pause();
             }
         }
+        myintent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(myintent);
+        finish();
     }
 
     private boolean checkPermission() {

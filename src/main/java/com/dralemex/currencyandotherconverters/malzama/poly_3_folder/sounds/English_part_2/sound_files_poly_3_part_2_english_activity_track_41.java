@@ -526,13 +526,14 @@ public class sound_files_poly_3_part_2_english_activity_track_41 extends AppComp
 
     @Override
     public void onBackPressed() {
-        // Opens the track list instead of finishing this activity. Both players are paused in
-        // onPause once this screen is covered.
+        // Both players are paused in onPause once this screen is covered.
         Intent openMainActivity = new Intent(this, sound_poly_3_part_2_english_activity.class);
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        openMainActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(openMainActivity);
+        finish();
     }
 
     // check write permission

@@ -537,7 +537,9 @@ public class sound_files_poly_3_part_2_english_activity_track_42 extends AppComp
             mediaPlayer_online.pause();
         }
 
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

@@ -493,13 +493,14 @@ public class sound_files_poly_3_part_2_english_activity_track_43 extends AppComp
 
     @Override
     public void onBackPressed() {
-        // Starts the list activity instead of finishing this one. Only the online player is paused
-        // here; onPause pauses both players.
+        // Only the online player is paused here. onPause pauses both players.
         Intent intent = new Intent(sound_files_poly_3_part_2_english_activity_track_43.this, sound_poly_3_part_2_english_activity.class);
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

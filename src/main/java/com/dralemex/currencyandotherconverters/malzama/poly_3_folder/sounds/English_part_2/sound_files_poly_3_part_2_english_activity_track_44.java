@@ -569,7 +569,9 @@ public class sound_files_poly_3_part_2_english_activity_track_44 extends AppComp
             mediaPlayer_online.pause();
         }
 
+        S_A_1_Intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(S_A_1_Intent);
+        finish();
 
     }
 

@@ -533,7 +533,9 @@ public class sound_files_poly_3_part_2_english_activity_track_45 extends AppComp
             mediaPlayer_online.pause();
 
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
 
     }
 

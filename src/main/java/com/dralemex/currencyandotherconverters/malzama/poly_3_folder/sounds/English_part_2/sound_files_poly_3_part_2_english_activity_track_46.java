@@ -500,14 +500,15 @@ public class sound_files_poly_3_part_2_english_activity_track_46 extends AppComp
     public void onBackPressed() {
         Intent back = new Intent(this, sound_poly_3_part_2_english_activity.class);
         if (mediaPlayer_online != null) {
-            // Only the online player is paused before opening the list activity. super is not
-            // called, so this method doesn't finish the activity.
+            // Only the online player is paused before opening the list activity.
             @SuppressLint("WrongConstant") boolean isPlaying = (boolean) mediaPlayer_online.isPlaying();
             if (isPlaying) {
                 mediaPlayer_online.pause();
             }
         }
+        back.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(back);
+        finish();
 
     }
 

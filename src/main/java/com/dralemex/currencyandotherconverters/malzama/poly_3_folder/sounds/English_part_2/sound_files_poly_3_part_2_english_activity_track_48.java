@@ -521,15 +521,16 @@ public class sound_files_poly_3_part_2_english_activity_track_48 extends AppComp
 
     @Override
     public void onBackPressed() {
-        // super is not called, so this activity is not finished. The online player is only paused
-        // and the list screen is started on top.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent intent = new Intent(this, sound_poly_3_part_2_english_activity.class);
         if (mediaPlayer_online != null) {
             if (mediaPlayer_online.isPlaying()) {
                 mediaPlayer_online.pause();
             }
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

@@ -583,13 +583,14 @@ private void offline_mp3_method(
         Intent i;
         i = new Intent(this,sound_poly_3_part_2_english_activity.class);
 
-        // Back opens the track list instead of finishing. Only the online player is paused here,
-        // and the offline player is left as it is.
+        // Only the online player is paused here, and the offline player is left as it is.
         if(mediaPlayer_online!=null && mediaPlayer_online.isPlaying() ){
             mediaPlayer_online.pause();
         }
 
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
+        finish();
     }
 
 

@@ -615,7 +615,9 @@ public class sound_files_poly_3_part_2_english_activity_track_50 extends AppComp
 				}
 			}
 
+		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivity(intent);
+		finish();
 
 	}
 

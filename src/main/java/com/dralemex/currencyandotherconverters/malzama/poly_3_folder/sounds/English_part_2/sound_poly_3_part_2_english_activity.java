@@ -18,13 +18,13 @@ import com.dralemex.currencyandotherconverters.malzama.poly_3_folder.sounds.soun
 public class sound_poly_3_part_2_english_activity extends AppCompatActivity {
 
     /**
-     * Back does not call super, so this screen is not finished here and stays on the back stack
-     * under the screen started below. Back always leads to sound_files_poly_3_english_activity,
-     * never simply to whatever screen opened this one.
+     * Back always leads to sound_files_poly_3_english_activity, never simply to whatever screen
+     * opened this one.
      */
     @Override
     public void onBackPressed() {
-        startActivity(new Intent(this, sound_files_poly_3_english_activity.class));
+        startActivity(new Intent(this, sound_files_poly_3_english_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 
     @Override

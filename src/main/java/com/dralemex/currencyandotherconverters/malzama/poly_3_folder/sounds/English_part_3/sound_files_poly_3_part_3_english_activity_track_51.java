@@ -470,8 +470,7 @@ public class sound_files_poly_3_part_3_english_activity_track_51 extends AppComp
     }
 
     /**
-     * Goes to the track list activity rather than finishing this one. Only the online player is
-     * paused here.
+     * Only the online player is paused here.
      */
     @Override
     public void onBackPressed() {
@@ -479,7 +478,9 @@ public class sound_files_poly_3_part_3_english_activity_track_51 extends AppComp
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

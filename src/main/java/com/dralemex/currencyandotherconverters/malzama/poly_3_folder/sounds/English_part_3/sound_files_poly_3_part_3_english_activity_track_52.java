@@ -541,7 +541,9 @@ public class sound_files_poly_3_part_3_english_activity_track_52 extends AppComp
             mediaPlayer_online.pause();
         }
         // Back opens the track list screen instead of simply finishing this one.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
 
     }
 

@@ -645,14 +645,15 @@ public class sound_files_poly_3_part_3_english_activity_track_53 extends AppComp
 
     @Override
     public void onBackPressed() {
-        // super is not called, so this activity is not finished. Only the online player is paused
-        // before opening the list screen.
+        // Only the online player is paused before opening the list screen.
         Intent intent = new Intent(this, sound_poly_3_part_3_english_activity.class);
 
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

@@ -633,7 +633,7 @@ sound_files_poly_3_part_3_english_activity_track_54 extends AppCompatActivity {
 
 
     /**
-     * super is not called, so Back opens the track list activity instead of finishing this one.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed()
@@ -647,7 +647,9 @@ sound_files_poly_3_part_3_english_activity_track_54 extends AppCompatActivity {
             mediaPlayer_online.pause();
         }
 
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

@@ -488,15 +488,16 @@ public class sound_files_poly_3_part_3_english_activity_track_55 extends AppComp
 
     @Override
     public void onBackPressed() {
-        // This opens the list screen instead of finishing this one. The offline player is paused
-        // by onPause when the new screen covers this one.
+        // The offline player is paused by onPause when the new screen covers this one.
         Intent intent = new Intent(this, sound_poly_3_part_3_english_activity.class);
 
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
 
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

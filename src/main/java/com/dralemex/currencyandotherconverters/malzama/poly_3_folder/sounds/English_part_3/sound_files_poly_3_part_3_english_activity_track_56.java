@@ -525,8 +525,7 @@ public class sound_files_poly_3_part_3_english_activity_track_56 extends AppComp
     };
     @Override
     public void onBackPressed() {
-        // This goes to the list screen instead of finishing normally. Only the online player is
-        // paused here; the offline one stops in onPause.
+        // Only the online player is paused here. The offline one stops in onPause.
         Intent intent = new Intent(sound_files_poly_3_part_3_english_activity_track_56.this, sound_poly_3_part_3_english_activity.class);
 
         if (mediaPlayer_online != null) {
@@ -534,7 +533,9 @@ public class sound_files_poly_3_part_3_english_activity_track_56 extends AppComp
                 mediaPlayer_online.pause();
             }
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     ///

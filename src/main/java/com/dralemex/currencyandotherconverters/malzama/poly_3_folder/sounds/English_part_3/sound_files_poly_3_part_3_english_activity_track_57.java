@@ -653,7 +653,9 @@ public class sound_files_poly_3_part_3_english_activity_track_57 extends AppComp
         {
             mediaPlayer_online.pause();
         }
+        back_home.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(back_home);
+        finish();
     }
 
     private boolean checkPermission()

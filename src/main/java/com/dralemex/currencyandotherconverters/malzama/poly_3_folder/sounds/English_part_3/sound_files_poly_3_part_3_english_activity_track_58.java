@@ -501,15 +501,16 @@ public class sound_files_poly_3_part_3_english_activity_track_58 extends AppComp
 
     @Override
     public void onBackPressed() {
-        // Back always opens the track list activity, after pausing online playback. super is not
-        // called, so this activity is not finished here.
+        // Back always opens the track list activity, after pausing online playback.
         Intent intent = new Intent(this, sound_poly_3_part_3_english_activity.class);
         if (mediaPlayer_online != null) {
             if (mediaPlayer_online.isPlaying()) {
                 mediaPlayer_online.pause();
             }
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
 

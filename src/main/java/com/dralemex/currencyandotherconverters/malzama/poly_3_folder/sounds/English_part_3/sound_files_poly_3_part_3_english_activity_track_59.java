@@ -507,7 +507,9 @@ public class sound_files_poly_3_part_3_english_activity_track_59 extends AppComp
                 mediaPlayer_online.pause();
             }
         }
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
+        finish();
     }
 
     private boolean checkPermission() {

@@ -475,7 +475,9 @@ public class sound_files_poly_3_part_3_english_activity_track_60 extends AppComp
         {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     BroadcastReceiver onComplete = new BroadcastReceiver() {

@@ -672,7 +672,9 @@ public class sound_files_poly_3_part_3_english_activity_track_61 extends AppComp
 
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
     //End press back button//
 

@@ -459,13 +459,14 @@ public class sound_files_poly_3_part_3_english_activity_track_62 extends AppComp
 
     @Override
     public void onBackPressed() {
-        // super.onBackPressed() is not called, so this activity is not finished. Only online
-        // playback is paused before the list screen opens.
+        // Only online playback is paused before the list screen opens.
         Intent intent = new Intent(this, sound_poly_3_part_3_english_activity.class);
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     // Permissions ...............................

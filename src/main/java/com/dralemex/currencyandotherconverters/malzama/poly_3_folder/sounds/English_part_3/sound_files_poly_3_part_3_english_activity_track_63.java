@@ -549,7 +549,9 @@ public class sound_files_poly_3_part_3_english_activity_track_63 extends AppComp
             if (mediaPlayer_online.isPlaying()) {
                 mediaPlayer_online.pause();
             }
+        Open_sound_poly_3_part_3_english_activity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(Open_sound_poly_3_part_3_english_activity);
+        finish();
     }
     /*For Permissions*/
 

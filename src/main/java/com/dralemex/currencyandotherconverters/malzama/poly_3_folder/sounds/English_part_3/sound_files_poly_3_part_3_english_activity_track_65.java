@@ -490,15 +490,16 @@ public class sound_files_poly_3_part_3_english_activity_track_65 extends AppComp
 
     @Override
     public void onBackPressed() {
-        // Opens the list screen instead of finishing this one. Only the online player is paused
-        // here; onPause pauses both.
+        // Only the online player is paused here. onPause pauses both.
         Intent i = new Intent(this, sound_poly_3_part_3_english_activity.class);
         if (mediaPlayer_online != null) {
             if (mediaPlayer_online.isPlaying()) {
                 mediaPlayer_online.pause();
             }
         }
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
+        finish();
     }
 
     // Code for permission

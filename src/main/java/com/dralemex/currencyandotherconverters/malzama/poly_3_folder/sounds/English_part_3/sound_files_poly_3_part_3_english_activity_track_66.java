@@ -480,8 +480,7 @@ public class sound_files_poly_3_part_3_english_activity_track_66 extends AppComp
 
 	@Override
 	public void onBackPressed() {
-		// Back opens the track list activity instead of finishing this one. Online playback is
-		// paused first so it does not continue behind the list.
+		// Online playback is paused first so it does not continue behind the list.
 		Intent intent = new Intent(this, sound_poly_3_part_3_english_activity.class);
 		if (mediaPlayer_online != null) {
 			if (mediaPlayer_online.isPlaying()) {
@@ -489,7 +488,9 @@ public class sound_files_poly_3_part_3_english_activity_track_66 extends AppComp
 			}
 		}
 
+		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivity(intent);
+		finish();
 	}
 
 	//EXTERNAL___STORAGE    EXTERNAL___STORAGE    EXTERNAL___STORAGE

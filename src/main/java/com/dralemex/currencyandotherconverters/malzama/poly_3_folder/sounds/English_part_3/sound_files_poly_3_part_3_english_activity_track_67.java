@@ -578,8 +578,7 @@ public class sound_files_poly_3_part_3_english_activity_track_67 extends AppComp
     @Override
     public void onBackPressed() {
 
-        // Back opens the section list as a new activity instead of finishing this one. Only the
-        // online player is paused first.
+        // Only the online player is paused first.
         Intent intent = new Intent(this, sound_poly_3_part_3_english_activity.class);
 
         if (mediaPlayer_online != null) {
@@ -587,7 +586,9 @@ public class sound_files_poly_3_part_3_english_activity_track_67 extends AppComp
                 mediaPlayer_online.pause();
             }
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
 

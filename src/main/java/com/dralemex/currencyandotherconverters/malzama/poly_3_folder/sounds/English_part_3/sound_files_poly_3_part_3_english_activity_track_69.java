@@ -567,13 +567,14 @@ public class sound_files_poly_3_part_3_english_activity_track_69 extends AppComp
     public void onBackPressed() {
 
         Intent intent = new Intent(this, sound_poly_3_part_3_english_activity.class);
-        // Only the online player is paused here. The offline one keeps playing until onPause. This
-        // activity is not finished; the list screen is started on top of it.
+        // Only the online player is paused here. The offline one keeps playing until onPause.
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying())
         {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
 
     }
 

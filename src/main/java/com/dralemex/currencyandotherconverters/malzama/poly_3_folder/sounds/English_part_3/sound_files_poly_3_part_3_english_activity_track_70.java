@@ -540,7 +540,9 @@ public class sound_files_poly_3_part_3_english_activity_track_70 extends AppComp
                 }
             }
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     /**

@@ -524,8 +524,7 @@ public class sound_files_poly_3_part_3_english_activity_track_71 extends AppComp
     @Override
     public void onBackPressed() {
 
-            // Back opens the track list screen with a new intent instead of finishing. Only the
-            // online player is paused here, and onPause then pauses both.
+            // Only the online player is paused here, and onPause then pauses both.
             Intent intent = new Intent(this,sound_poly_3_part_3_english_activity.class);
 
         // The online player is created only on the first listen_online press, so it may still be
@@ -536,7 +535,9 @@ public class sound_files_poly_3_part_3_english_activity_track_71 extends AppComp
             }
         }
 
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
 
 
     }

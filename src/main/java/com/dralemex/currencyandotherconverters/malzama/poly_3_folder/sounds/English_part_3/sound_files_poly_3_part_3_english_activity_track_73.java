@@ -510,8 +510,7 @@ public class sound_files_poly_3_part_3_english_activity_track_73 extends AppComp
     ///////////////////end section download
     @Override
     public void onBackPressed() {
-        // super is not called, so this activity is not finished. The track list activity is
-        // started on top instead, and the online player is paused but not released.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent intent = new Intent(sound_files_poly_3_part_3_english_activity_track_73.this,sound_poly_3_part_3_english_activity.class);
         // pause mediaplayer if playing
         if (mediaPlayer_online != null) {
@@ -519,7 +518,9 @@ public class sound_files_poly_3_part_3_english_activity_track_73 extends AppComp
                 mediaPlayer_online.pause();
             }
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     } // backpress
 
     //////////////////// permission download

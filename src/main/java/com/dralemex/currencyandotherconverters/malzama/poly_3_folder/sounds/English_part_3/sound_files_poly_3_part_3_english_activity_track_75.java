@@ -521,12 +521,13 @@ public class sound_files_poly_3_part_3_english_activity_track_75 extends AppComp
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(sound_files_poly_3_part_3_english_activity_track_75.this, sound_poly_3_part_3_english_activity.class);
-        // Does not call super, so this activity is not finished here. The parent list is started
-        // instead, with online audio paused first.
+        // The parent list is started instead, with online audio paused first.
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     //    ==================Storage Permission==================//

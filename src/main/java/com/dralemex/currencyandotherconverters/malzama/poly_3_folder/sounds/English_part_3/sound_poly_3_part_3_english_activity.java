@@ -18,12 +18,12 @@ import com.dralemex.currencyandotherconverters.malzama.poly_3_folder.sounds.soun
 public class sound_poly_3_part_3_english_activity extends AppCompatActivity {
 
     /**
-     * Back does not call super, so this screen is not finished here and remains on the back stack.
      * Back leads to the same list screen as the part 2 menu, not back to the part 2 menu itself.
      */
     @Override
     public void onBackPressed() {
-        startActivity(new Intent(this, sound_files_poly_3_english_activity.class));
+        startActivity(new Intent(this, sound_files_poly_3_english_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 
     @Override

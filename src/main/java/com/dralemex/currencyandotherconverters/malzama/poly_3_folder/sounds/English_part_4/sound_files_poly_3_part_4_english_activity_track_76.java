@@ -546,7 +546,9 @@ public class sound_files_poly_3_part_4_english_activity_track_76 extends AppComp
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        myIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(myIntent);
+        finish();
     }
 
     private boolean checkPermission() {

@@ -583,12 +583,13 @@ public class sound_files_poly_3_part_4_english_activity_track_78 extends AppComp
     public void onBackPressed() {
         Intent intent = new Intent(this, sound_poly_3_part_4_english_activity.class);
         // mediaPlayer_online stays null until the user first taps Listen online, hence the null
-        // check. super is not called, so this screen is not finished here and the sound list
-        // activity is started on top of it.
+        // check.
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
 

@@ -498,8 +498,7 @@ public class sound_files_poly_3_part_4_english_activity_track_79 extends AppComp
         }
     };
     /**
-     * Goes to the list screen with a new intent instead of finishing. Only the online player is
-     * paused here.
+     * Only the online player is paused here.
      */
     @Override
     public void onBackPressed() {
@@ -507,7 +506,9 @@ public class sound_files_poly_3_part_4_english_activity_track_79 extends AppComp
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        k.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(k);
+        finish();
     }
 
     /**

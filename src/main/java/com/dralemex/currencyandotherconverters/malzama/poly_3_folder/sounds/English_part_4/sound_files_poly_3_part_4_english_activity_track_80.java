@@ -638,8 +638,7 @@ public class sound_files_poly_3_part_4_english_activity_track_80 extends AppComp
     @Override
     public void onBackPressed() {
 
-        // Goes to the track list screen instead of calling super. This activity is not finished
-        // here.
+        // Goes to the track list screen instead of calling super.
         Intent intent = new Intent(sound_files_poly_3_part_4_english_activity_track_80.this,sound_poly_3_part_4_english_activity.class);
 
         // The online player may still be null if streaming was never started.
@@ -649,7 +648,9 @@ public class sound_files_poly_3_part_4_english_activity_track_80 extends AppComp
 
         }
 
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

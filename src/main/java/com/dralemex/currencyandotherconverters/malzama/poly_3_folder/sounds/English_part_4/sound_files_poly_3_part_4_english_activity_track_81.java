@@ -544,7 +544,9 @@ public class sound_files_poly_3_part_4_english_activity_track_81 extends AppComp
                 mediaPlayer_online.pause ();
             }
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity ( intent );
+        finish();
     }
 
     /*** Permission for  File downloading method ***/

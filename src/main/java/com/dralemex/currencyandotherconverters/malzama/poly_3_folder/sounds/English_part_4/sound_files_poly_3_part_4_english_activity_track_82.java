@@ -547,8 +547,7 @@ public class sound_files_poly_3_part_4_english_activity_track_82 extends AppComp
     }
 
     /**
-     * Back opens the track list activity rather than finishing this one. Only the online player is
-     * paused here, and onPause pauses both players.
+     * Only the online player is paused here, and onPause pauses both players.
      */
     @Override
     public void onBackPressed() {
@@ -556,7 +555,9 @@ public class sound_files_poly_3_part_4_english_activity_track_82 extends AppComp
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     /**

@@ -490,7 +490,9 @@ imagePlayPause.setImageResource(R.drawable.pause);
         if (mediaPlayer_online != null) {
             if (mediaPlayer_online.isPlaying()) { mediaPlayer_online.pause();}
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
     //start checkPermission
     private boolean checkPermission(){return ContextCompat.checkSelfPermission(com.dralemex.currencyandotherconverters.malzama.poly_3_folder.sounds.English_part_4.

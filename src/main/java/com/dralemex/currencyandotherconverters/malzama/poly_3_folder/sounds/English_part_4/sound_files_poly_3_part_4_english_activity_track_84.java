@@ -508,12 +508,13 @@ public class sound_files_poly_3_part_4_english_activity_track_84 extends AppComp
     @Override
     public void onBackPressed() {
         Intent myIntent = new Intent(sound_files_poly_3_part_4_english_activity_track_84.this, sound_poly_3_part_4_english_activity.class);
-        // super is not called, so this screen is not finished. Only online playback is paused
-        // before the list screen opens on top.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        myIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity (myIntent);
+        finish();
     }
 
     //storage permission

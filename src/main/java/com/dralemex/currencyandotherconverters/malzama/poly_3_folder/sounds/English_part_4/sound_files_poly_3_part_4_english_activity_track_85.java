@@ -504,7 +504,9 @@ public class sound_files_poly_3_part_4_english_activity_track_85 extends AppComp
                     mediaPlayer_online.pause();
                 }
             }
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
+            finish();
         }
         private boolean checkPermission() {
             return ContextCompat.checkSelfPermission(this, (Manifest.permission.WRITE_EXTERNAL_STORAGE)) ==

@@ -558,8 +558,7 @@ Play button for offline or downloaded
 
     @Override
     public void onBackPressed() {
-        // The parent list screen is started directly and super is not called, so this activity is
-        // not finished here.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent ii = new Intent(this,
                 sound_poly_3_part_4_english_activity.class);
         // The online player exists only after listen_online has been pressed, hence the null
@@ -569,7 +568,9 @@ Play button for offline or downloaded
             if (mediaPlayer_online.isPlaying())
                 mediaPlayer_online.pause();
         }
+        ii.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(ii);
+        finish();
 
 
     }

@@ -567,7 +567,9 @@ public class sound_files_poly_3_part_4_english_activity_track_87 extends AppComp
             }
         }
 
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
 
     }
 

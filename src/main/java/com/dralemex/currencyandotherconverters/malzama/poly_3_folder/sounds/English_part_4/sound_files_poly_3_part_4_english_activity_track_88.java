@@ -609,7 +609,9 @@ public class sound_files_poly_3_part_4_english_activity_track_88  extends AppCom
 
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
 
     }
 

@@ -499,15 +499,16 @@ public class sound_files_poly_3_part_4_english_activity_track_89 extends AppComp
 
     @Override
     public void onBackPressed() {
-        // Back opens the track list as a new activity instead of finishing this one. Only the
-        // online player is paused here; onPause pauses both.
+        // Only the online player is paused here. onPause pauses both.
         Intent intent = new Intent(sound_files_poly_3_part_4_english_activity_track_89.this, sound_poly_3_part_4_english_activity.class);
         if(mediaPlayer_online != null) {
             if (mediaPlayer_online.isPlaying()) {
                 mediaPlayer_online.pause();
             }
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     BroadcastReceiver onComplete = new BroadcastReceiver() {

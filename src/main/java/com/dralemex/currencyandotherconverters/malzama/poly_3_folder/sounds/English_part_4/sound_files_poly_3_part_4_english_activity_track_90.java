@@ -538,13 +538,14 @@ public class sound_files_poly_3_part_4_english_activity_track_90 extends AppComp
 
     @Override
     public void onBackPressed() {
-        // Opens the parent list screen instead of finishing, after pausing online audio so it does
-        // not keep playing.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent intent = new Intent(this, sound_poly_3_part_4_english_activity.class);
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
 

@@ -498,8 +498,7 @@ public class sound_files_poly_3_part_4_english_activity_track_91 extends AppComp
     // to go back to the parent page when the back button is pressed
     @Override
     public void onBackPressed() {
-        // super.onBackPressed is not called, so this activity is not finished. The parent page is
-        // started on top of it instead.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent i = new Intent(sound_files_poly_3_part_4_english_activity_track_91.this, sound_poly_3_part_4_english_activity.class);
         // to check if the online mp3 is isPlying, pause it only to start back from mean time
         if (mediaPlayer_online != null) {
@@ -509,7 +508,9 @@ public class sound_files_poly_3_part_4_english_activity_track_91 extends AppComp
                 mediaPlayer_online.pause();
             }
         }
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
+        finish();
     }
 
     // method to check if permission granted or not

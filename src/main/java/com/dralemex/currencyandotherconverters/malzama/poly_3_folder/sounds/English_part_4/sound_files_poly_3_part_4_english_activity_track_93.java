@@ -502,12 +502,13 @@ public class sound_files_poly_3_part_4_english_activity_track_93 extends AppComp
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(sound_files_poly_3_part_4_english_activity_track_93.this, sound_poly_3_part_4_english_activity.class);
-        // super.onBackPressed() is not called, so this activity is not finished here. The list
-        // screen is started on top of it after the online player is paused.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         if(mediaPlayer_online!=null && mediaPlayer_online.isPlaying()){
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
     /*For Permission Writing External Storage*/
 

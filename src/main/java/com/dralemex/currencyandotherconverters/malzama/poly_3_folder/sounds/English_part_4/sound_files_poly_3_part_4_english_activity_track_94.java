@@ -555,7 +555,9 @@ public class sound_files_poly_3_part_4_english_activity_track_94 extends AppComp
        mediaPlayer_online.pause();
         }
     }
+    last_activity_Intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
     startActivity(last_activity_Intent);
+    finish();
 }
 /**
  *********************************************************

@@ -495,7 +495,9 @@ public class sound_files_poly_3_part_4_english_activity_track_95 extends AppComp
         if (mediaPlayer_online !=null && mediaPlayer_online.isPlaying()){
             mediaPlayer_online.pause();
         }
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
+        finish();
     }
     private boolean checkPermission() {
         int result = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);

@@ -486,8 +486,7 @@ public class sound_files_poly_3_part_4_english_activity_track_96 extends AppComp
     }
 
     /**
-     * Only online playback is paused here. super is not called, so this activity is not finished;
-     * the list screen is started on top of it.
+     * Only online playback is paused here.
      */
     @Override
     public void onBackPressed() {
@@ -495,7 +494,9 @@ public class sound_files_poly_3_part_4_english_activity_track_96 extends AppComp
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

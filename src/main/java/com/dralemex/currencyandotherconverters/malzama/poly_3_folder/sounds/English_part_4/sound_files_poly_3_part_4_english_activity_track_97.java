@@ -586,7 +586,9 @@ public class sound_files_poly_3_part_4_english_activity_track_97 extends AppComp
             mediaPlayer_online.pause();
         }
 
+        myIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(myIntent);
+        finish();
 
     }
 

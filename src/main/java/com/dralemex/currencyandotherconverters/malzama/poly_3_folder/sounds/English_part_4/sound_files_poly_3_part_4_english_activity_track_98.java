@@ -539,14 +539,15 @@ public class sound_files_poly_3_part_4_english_activity_track_98 extends AppComp
 
     @Override
     public void onBackPressed() {
-        // Back navigates explicitly to the track list activity and pauses online playback first,
-        // rather than finishing this activity.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent back_to_pdf_main_activity = new Intent(sound_files_poly_3_part_4_english_activity_track_98.this, sound_poly_3_part_4_english_activity.class);
         // The online player is null until listening online has been started, hence the null check.
         if(mediaPlayer_online!=null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        back_to_pdf_main_activity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(back_to_pdf_main_activity);
+        finish();
     }
 
 

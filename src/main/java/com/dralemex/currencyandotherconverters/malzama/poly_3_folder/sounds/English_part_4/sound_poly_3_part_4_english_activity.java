@@ -18,7 +18,8 @@ public class sound_poly_3_part_4_english_activity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        startActivity(new Intent(this, sound_files_poly_3_english_activity.class));
+        startActivity(new Intent(this, sound_files_poly_3_english_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 
     @Override

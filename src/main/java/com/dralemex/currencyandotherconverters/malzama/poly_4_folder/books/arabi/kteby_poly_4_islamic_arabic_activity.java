@@ -259,12 +259,13 @@ public class kteby_poly_4_islamic_arabic_activity extends AppCompatActivity {
     }
 
     /**
-     * super is not called, so this activity is not finished and stays in the back stack.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
 
-            startActivity(new Intent(this, kteby_poly_4_arabic_main_activity.class));
+            startActivity(new Intent(this, kteby_poly_4_arabic_main_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+            finish();
 
     }
 

@@ -200,11 +200,13 @@ public class kteby_poly_4_qra3aty_arabic_activity extends AppCompatActivity {
         }
     };
 
-    // Back press returns to the book list instead of finishing this screen
+    // Back returns to the parent screen, clearing the screens above it, and finishes this one.
     @Override
     public void onBackPressed() {
         Intent intent=new Intent(kteby_poly_4_qra3aty_arabic_activity.this, kteby_poly_4_arabic_main_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
     WebView webView;
     Button download_btn;

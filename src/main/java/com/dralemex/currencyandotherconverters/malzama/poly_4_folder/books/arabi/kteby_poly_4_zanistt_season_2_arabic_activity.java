@@ -262,10 +262,11 @@ public class kteby_poly_4_zanistt_season_2_arabic_activity extends AppCompatActi
     @Override
     public void onBackPressed() {
 
-        // super is not called, so this activity is not finished, and Back starts the list screen
-        // on top of it.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent i = new Intent(this, kteby_poly_4_arabic_main_activity.class);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         this.startActivity(i);
+        finish();
 
     }
 

@@ -217,7 +217,9 @@ public class kteby_poly_4_arabic_badini_activity extends AppCompatActivity{
     @Override
     public void onBackPressed() {
         Intent i = new Intent(kteby_poly_4_arabic_badini_activity.this, kteby_poly_4_badini_main_activity.class);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
+        finish();
     }
 
     @Override

@@ -112,7 +112,9 @@ public class kteby_poly_4_badini_main_activity extends AppCompatActivity{
     @Override
     public void onBackPressed() {
         Intent i = new Intent(kteby_poly_4_badini_main_activity.this, poly_4_ktebakan_main_activity.class);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
+        finish();
     }
 
 }//Activity finished

@@ -208,7 +208,9 @@ public class kteby_poly_4_birkary_season_2_badini_activity extends AppCompatActi
     @Override
     public void onBackPressed() {
         Intent i = new Intent(kteby_poly_4_birkary_season_2_badini_activity.this, kteby_poly_4_badini_main_activity.class);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
+        finish();
     }
 
     @Override

@@ -266,10 +266,11 @@ File file_offline = new File(Environment.getExternalStorageDirectory() + "/" + E
     }
     @Override
     public void onBackPressed() {
-        // super is not called, so this activity stays alive and the main list is started on top of
-        // it.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent intent = new Intent(kteby_poly_4_kurdish_badini_activity.this, kteby_poly_4_badini_main_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
 

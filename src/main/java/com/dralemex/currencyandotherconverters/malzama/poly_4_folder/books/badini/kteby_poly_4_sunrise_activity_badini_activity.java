@@ -255,9 +255,10 @@ public class kteby_poly_4_sunrise_activity_badini_activity extends AppCompatActi
     public void onBackPressed() {
         // go to main activity intent
         Intent intent = new Intent(kteby_poly_4_sunrise_activity_badini_activity.this, kteby_poly_4_badini_main_activity.class);
-        // super is not called, so this activity is not finished. The main list is started on top
-        // of it.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
         @Override

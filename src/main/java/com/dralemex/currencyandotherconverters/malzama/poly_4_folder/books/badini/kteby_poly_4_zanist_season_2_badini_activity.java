@@ -240,14 +240,15 @@ public class kteby_poly_4_zanist_season_2_badini_activity extends AppCompatActiv
         }
     }
     /**
-     * Starts kteby_poly_4_badini_main_activity without calling super or finish(), so this activity
-     * stays on the back stack.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed()
     {
         Intent in11=new Intent(kteby_poly_4_zanist_season_2_badini_activity.this,kteby_poly_4_badini_main_activity.class);
+        in11.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(in11);
+        finish();
     }
 
     @Override

@@ -252,7 +252,9 @@ public class kteby_poly_4_birkary_english_activity extends AppCompatActivity
     {
         // Back always starts the English book list as a new screen.
         Intent intent =new Intent(kteby_poly_4_birkary_english_activity.this,kteby_poly_4_english_main_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     @Override

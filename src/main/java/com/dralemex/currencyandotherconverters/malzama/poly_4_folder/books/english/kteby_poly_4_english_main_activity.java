@@ -56,7 +56,9 @@ public class kteby_poly_4_english_main_activity extends AppCompatActivity
     {
         // Back always starts the section list as a new screen.
         Intent intent =new Intent(kteby_poly_4_english_main_activity.this,poly_4_ktebakan_main_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
     
 }

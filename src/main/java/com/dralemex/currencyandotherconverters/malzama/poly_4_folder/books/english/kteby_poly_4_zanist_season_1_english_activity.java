@@ -253,7 +253,9 @@ public class kteby_poly_4_zanist_season_1_english_activity extends AppCompatActi
     {
         // Back starts the English book list again as a new screen.
         Intent intent =new Intent(kteby_poly_4_zanist_season_1_english_activity.this,kteby_poly_4_english_main_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     @Override

@@ -238,14 +238,15 @@ public class kteby_poly_4_zanist_season_2_english_activity extends AppCompatActi
 
 
     /**
-     * Does not call super, so Back never finishes this activity. It starts
-     * kteby_poly_4_english_main_activity on top of it instead.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
 
         Intent intent = new Intent(kteby_poly_4_zanist_season_2_english_activity.this, kteby_poly_4_english_main_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
 
     }
 

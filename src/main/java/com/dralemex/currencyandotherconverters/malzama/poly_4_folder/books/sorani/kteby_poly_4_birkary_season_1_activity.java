@@ -239,14 +239,15 @@ public class kteby_poly_4_birkary_season_1_activity extends AppCompatActivity {
 
 
     /**
-     * Does not call super, so Back never finishes this activity. It starts
-     * poly_4_sorani_ktebakan_main_activity on top of it instead.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
 
         Intent intent = new Intent(kteby_poly_4_birkary_season_1_activity.this, poly_4_sorani_ktebakan_main_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
 
     }
 

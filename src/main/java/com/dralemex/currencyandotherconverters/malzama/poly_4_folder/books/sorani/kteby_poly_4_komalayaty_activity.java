@@ -238,12 +238,13 @@ public class kteby_poly_4_komalayaty_activity extends AppCompatActivity {
             }
 
     /**
-     * super is not called. The list screen is started on top, and this activity stays in the back
-     * stack.
+     * super is not called.
      */
     public void onBackPressed() {
         Intent i = new Intent(kteby_poly_4_komalayaty_activity.this, poly_4_sorani_ktebakan_main_activity.class);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
+        finish();
     }
 
     @Override

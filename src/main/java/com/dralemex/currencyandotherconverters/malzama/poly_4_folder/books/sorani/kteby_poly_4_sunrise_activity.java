@@ -300,10 +300,11 @@ public class kteby_poly_4_sunrise_activity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
 
-        // super is not called, so this screen is not finished; the book list is started on top of
-        // it.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent intent =new Intent(this, poly_4_sorani_ktebakan_main_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
 
 
     }

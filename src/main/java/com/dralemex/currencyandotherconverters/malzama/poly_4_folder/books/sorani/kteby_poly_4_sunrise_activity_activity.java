@@ -284,12 +284,13 @@ public class kteby_poly_4_sunrise_activity_activity extends AppCompatActivity {
     //on back press event method start
     @Override
     public void onBackPressed() {
-        // Starts the book list activity without calling super, so this screen is not finished and
-        // stays beneath it in the back stack.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent main = new Intent(this, poly_4_sorani_ktebakan_main_activity.class);
 
 
+        main.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(main);
+        finish();
 
     }
     //on back press event method END

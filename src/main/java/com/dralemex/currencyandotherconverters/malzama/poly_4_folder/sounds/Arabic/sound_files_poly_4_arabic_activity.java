@@ -215,13 +215,14 @@ public class sound_files_poly_4_arabic_activity extends AppCompatActivity {
 
     }
     /**
-     * Back does not finish this screen because super.onBackPressed is not called. The main sounds
-     * activity is started over it, and this menu remains on the back stack.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
         Intent intent1 = new Intent(this, sound_files_poly_4_main_activity.class);
+        intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent1);
+        finish();
     }
 
 

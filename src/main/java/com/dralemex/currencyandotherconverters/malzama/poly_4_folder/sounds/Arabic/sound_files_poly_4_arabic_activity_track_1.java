@@ -578,14 +578,16 @@ public class sound_files_poly_4_arabic_activity_track_1 extends AppCompatActivit
         Intent mIntent = new Intent(this, sound_files_poly_4_arabic_activity.class);
         // create a condition to stop the music when click the back image button
         if (mediaPlayer_online != null ) {
-            // Only the online player is paused before switching activities, and this activity is
-            // not finished here.
+            // Back returns to the parent screen, clearing the screens above it, and finishes this
+            // one.
             if (mediaPlayer_online.isPlaying()) {
                 mediaPlayer_online.pause();
             }
         }
         // start the activity
+        mIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(mIntent);
+        finish();
     }
     /**
      * checkPermission  checks the permission, to allow the app to write to external storage.

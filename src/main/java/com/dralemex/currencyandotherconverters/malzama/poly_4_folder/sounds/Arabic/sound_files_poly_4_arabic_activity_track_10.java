@@ -538,15 +538,16 @@ public class sound_files_poly_4_arabic_activity_track_10 extends AppCompatActivi
     @Override
     public void onBackPressed() {
 
-        // Goes back by starting the track list activity. super.onBackPressed is not called, so
-        // this activity is not finished here.
+        // Goes back by starting the track list activity.
         Intent Back = new Intent(sound_files_poly_4_arabic_activity_track_10.this, sound_files_poly_4_arabic_activity.class);
 
         // to pause the mediaPlayer sound when back button has been clicked.
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        Back.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(Back);
+        finish();
     }
 
     private boolean checkPermission() {

@@ -573,7 +573,9 @@ public class sound_files_poly_4_arabic_activity_track_12 extends AppCompatActivi
             }
         }
 
+        selected.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(selected);
+        finish();
     }
 
 

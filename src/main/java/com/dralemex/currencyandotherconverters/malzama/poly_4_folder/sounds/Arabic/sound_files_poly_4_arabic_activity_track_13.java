@@ -486,15 +486,16 @@ public class sound_files_poly_4_arabic_activity_track_13 extends AppCompatActivi
 
     @Override
     public void onBackPressed() {
-        // This opens the list activity explicitly instead of finishing. Only the online player is
-        // paused here, and the offline one keeps playing until onPause.
+        // Only the online player is paused here, and the offline one keeps playing until onPause.
         Intent intent = new Intent(this, sound_files_poly_4_arabic_activity.class);
         if (mediaPlayer_online != null) {
             if (mediaPlayer_online.isPlaying()) {
                 mediaPlayer_online.pause();
             }
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     /**

@@ -549,7 +549,9 @@ public class sound_files_poly_4_arabic_activity_track_14 extends AppCompatActivi
                 mediaPlayer_online.pause();
             }
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

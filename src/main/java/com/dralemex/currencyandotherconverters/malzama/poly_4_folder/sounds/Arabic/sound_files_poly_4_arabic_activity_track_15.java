@@ -464,12 +464,13 @@ public class sound_files_poly_4_arabic_activity_track_15 extends AppCompatActivi
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(this, sound_files_poly_4_arabic_activity.class);
-        // super is not called, so this activity is not finished here. The online player is paused
-        // and the track list screen is started on top.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

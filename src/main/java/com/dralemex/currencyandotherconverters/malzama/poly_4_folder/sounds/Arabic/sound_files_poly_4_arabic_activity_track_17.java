@@ -572,15 +572,16 @@ public class sound_files_poly_4_arabic_activity_track_17 extends AppCompatActivi
 
 
     public void onBackPressed() {
-        // super.onBackPressed is not called, so this activity is not finished here. Back always
-        // opens the track list explicitly, after pausing any online playback.
+        // Back always opens the track list explicitly, after pausing any online playback.
         Intent intentNow = new Intent(sound_files_poly_4_arabic_activity_track_17.this,sound_files_poly_4_arabic_activity.class);
         if (mediaPlayer_online != null) {
             if (mediaPlayer_online.isPlaying()){
                 mediaPlayer_online.pause();
             }
         }
+        intentNow.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intentNow);
+        finish();
 
     }
 

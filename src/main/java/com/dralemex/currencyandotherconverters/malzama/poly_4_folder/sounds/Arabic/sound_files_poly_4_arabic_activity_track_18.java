@@ -510,8 +510,7 @@ public class sound_files_poly_4_arabic_activity_track_18 extends AppCompatActivi
         }
     };
     /**
-     * Back opens the track list activity instead of finishing this one. Only the online player is
-     * paused here, and onPause pauses both.
+     * Only the online player is paused here, and onPause pauses both.
      */
     @Override
     public void onBackPressed() {
@@ -519,7 +518,9 @@ public class sound_files_poly_4_arabic_activity_track_18 extends AppCompatActivi
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

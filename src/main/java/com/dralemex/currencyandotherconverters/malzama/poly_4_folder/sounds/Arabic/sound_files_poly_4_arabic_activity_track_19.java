@@ -516,8 +516,7 @@ public class sound_files_poly_4_arabic_activity_track_19 extends AppCompatActivi
     }
 
     /**
-     * Back opens the list screen with a new intent instead of finishing this one. The online
-     * stream is paused first so it does not keep playing.
+     * The online stream is paused first so it does not keep playing.
      */
     @Override
     public void onBackPressed() {
@@ -526,7 +525,9 @@ public class sound_files_poly_4_arabic_activity_track_19 extends AppCompatActivi
         if ((mediaPlayer_online != null) && (mediaPlayer_online.isPlaying())) {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

@@ -558,7 +558,9 @@ public class sound_files_poly_4_arabic_activity_track_2 extends AppCompatActivit
             if (mediaPlayer_online.isPlaying()) {
                 mediaPlayer_online.pause();
             }
+        c_Intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(c_Intent);
+        finish();
     }
 
     private boolean checkPermission() {

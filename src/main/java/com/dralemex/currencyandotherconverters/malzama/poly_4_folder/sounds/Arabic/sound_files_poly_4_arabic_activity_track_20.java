@@ -434,15 +434,16 @@ public class sound_files_poly_4_arabic_activity_track_20 extends AppCompatActivi
     @Override
     public void onBackPressed() {
         Intent intent;
-        // super.onBackPressed is not called, so this activity is not finished here. The list
-        // screen is opened on top after the online player is paused.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         intent = new Intent(this, sound_files_poly_4_arabic_activity.class);
         if (mediaPlayer_online != null) {
             if (mediaPlayer_online.isPlaying()) {
                 mediaPlayer_online.pause();
             }
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

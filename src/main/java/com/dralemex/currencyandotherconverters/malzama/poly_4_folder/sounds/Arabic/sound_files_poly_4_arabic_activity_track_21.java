@@ -505,13 +505,14 @@ public class sound_files_poly_4_arabic_activity_track_21 extends AppCompatActivi
 
     @Override
     public void onBackPressed() {
-        // Back starts the track list activity rather than finishing this one. Only the online
-        // player is paused here.
+        // Only the online player is paused here.
         Intent intent = new Intent(sound_files_poly_4_arabic_activity_track_21.this, sound_files_poly_4_arabic_activity.class);
         if (mediaPlayer_online != null) {
             if (mediaPlayer_online.isPlaying()) mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

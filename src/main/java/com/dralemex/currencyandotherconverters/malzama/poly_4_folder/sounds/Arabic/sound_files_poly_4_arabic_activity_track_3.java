@@ -622,8 +622,7 @@ public class sound_files_poly_4_arabic_activity_track_3 extends AppCompatActivit
     @Override
     public void onBackPressed()
     {
-        // Neither super nor finish() is called, so this activity is not closed here. Only the
-        // online player is paused.
+        // Only the online player is paused.
         Intent intent_back = new Intent(this, sound_files_poly_4_arabic_activity.class);
 
         if(mediaPlayer_online !=null)
@@ -633,7 +632,9 @@ public class sound_files_poly_4_arabic_activity_track_3 extends AppCompatActivit
                 mediaPlayer_online.pause();
         }
 
+        intent_back.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent_back);
+        finish();
 
     }
 

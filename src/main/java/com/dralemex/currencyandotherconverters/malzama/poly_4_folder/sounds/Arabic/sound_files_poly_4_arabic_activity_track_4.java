@@ -503,15 +503,16 @@ ads();
 
     @Override
     public void onBackPressed() {
-        // Back opens the track list as a new activity instead of finishing this one. Only the
-        // online player is paused here.
+        // Only the online player is paused here.
         Intent intent = new Intent(sound_files_poly_4_arabic_activity_track_4.this, sound_files_poly_4_arabic_activity.class);
         if (mediaPlayer_online != null) {
             if (mediaPlayer_online.isPlaying()) {
                 mediaPlayer_online.pause();
             }
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     //===============================================================================================================

@@ -484,12 +484,13 @@ public class sound_files_poly_4_arabic_activity_track_5 extends AppCompatActivit
     };
     public void onBackPressed() {
         Intent activity_track = new Intent(this, sound_files_poly_4_arabic_activity.class);
-        // Goes to the track list by starting it rather than finishing this screen. Only the online
-        // player is paused here.
+        // Only the online player is paused here.
         if(mediaPlayer_online!=null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        activity_track.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(activity_track);
+        finish();
 
     }
     private boolean checkPermission() {

@@ -565,7 +565,9 @@ public class sound_files_poly_4_arabic_activity_track_6 extends AppCompatActivit
         {
             mediaPlayer_online.pause();
         }
+        go_back_to_menu.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(go_back_to_menu);
+        finish();
     }
 
     /* Check permission to download if needed

@@ -495,7 +495,9 @@ public class sound_files_poly_4_arabic_activity_track_7 extends AppCompatActivit
                 mediaPlayer_online.pause();
             }
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

@@ -493,13 +493,14 @@ public class sound_files_poly_4_arabic_activity_track_8 extends AppCompatActivit
 
     @Override
     public void onBackPressed() {
-        // Starts the listing activity explicitly instead of finishing. Only the online player is
-        // paused here; both players are paused in onPause.
+        // Only the online player is paused here. Both players are paused in onPause.
         Intent intent = new Intent(sound_files_poly_4_arabic_activity_track_8.this, sound_files_poly_4_arabic_activity.class);
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     /**

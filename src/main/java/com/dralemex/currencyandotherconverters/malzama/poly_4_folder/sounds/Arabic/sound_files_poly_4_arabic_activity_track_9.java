@@ -535,15 +535,16 @@ public class sound_files_poly_4_arabic_activity_track_9 extends AppCompatActivit
     /* -------Condition methods to press the back button ----- */
     @Override
     public void onBackPressed() {
-        // Back opens the track list activity instead of finishing this one. Only online playback
-        // is paused here.
+        // Only online playback is paused here.
         Intent openMainActivity = new Intent(this, sound_files_poly_4_arabic_activity.class);
         if (mediaPlayer_online != null) {
             if (mediaPlayer_online.isPlaying()) {
                 mediaPlayer_online.pause();
             }
         }
+        openMainActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(openMainActivity);
+        finish();
     }
 
     /* ---Permissions---*/

@@ -242,12 +242,12 @@ public class kteby_poly_5_arabic_arabic_activity extends AppCompatActivity {
     };
 
     /**
-     * Starts the book menu rather than finishing, so every back press puts a new menu instance on
-     * the stack.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
-        startActivity(new Intent(kteby_poly_5_arabic_arabic_activity.this, kteby_poly_5_arabic_main_activity.class));
+        startActivity(new Intent(kteby_poly_5_arabic_arabic_activity.this, kteby_poly_5_arabic_main_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 
     private final Handler handler = new Handler();

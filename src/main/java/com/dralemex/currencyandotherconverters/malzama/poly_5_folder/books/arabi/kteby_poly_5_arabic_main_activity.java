@@ -112,11 +112,11 @@ public class kteby_poly_5_arabic_main_activity extends AppCompatActivity {
     }
 
     /**
-     * Starts poly_5_ktebakan_main_activity rather than finishing, so each back press adds another
-     * instance to the stack instead of popping this one.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
-        startActivity(new Intent(kteby_poly_5_arabic_main_activity.this, poly_5_ktebakan_main_activity.class));
+        startActivity(new Intent(kteby_poly_5_arabic_main_activity.this, poly_5_ktebakan_main_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 }

@@ -233,11 +233,12 @@ public class kteby_poly_5_birkary_season_1_arabic_activity extends AppCompatActi
     };
 
     /**
-     * Launches the book menu instead of finishing, stacking a new menu instance on each press.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
-        startActivity(new Intent(kteby_poly_5_birkary_season_1_arabic_activity.this, kteby_poly_5_arabic_main_activity.class));
+        startActivity(new Intent(kteby_poly_5_birkary_season_1_arabic_activity.this, kteby_poly_5_arabic_main_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 
     private final Handler handler = new Handler();

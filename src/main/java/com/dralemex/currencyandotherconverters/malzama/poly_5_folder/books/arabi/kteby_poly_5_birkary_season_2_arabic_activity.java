@@ -222,13 +222,14 @@ public class kteby_poly_5_birkary_season_2_arabic_activity extends AppCompatActi
     };
 
     /**
-     * Back starts kteby_poly_5_arabic_main_activity. super is not called, and this activity is not
-     * finished.
+     * Back starts kteby_poly_5_arabic_main_activity.
      */
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(kteby_poly_5_birkary_season_2_arabic_activity.this, kteby_poly_5_arabic_main_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     @Override

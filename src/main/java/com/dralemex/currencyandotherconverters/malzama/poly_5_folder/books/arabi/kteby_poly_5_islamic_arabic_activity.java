@@ -226,13 +226,14 @@ public class kteby_poly_5_islamic_arabic_activity extends AppCompatActivity {
     };
 
     /**
-     * Opens kteby_poly_5_arabic_main_activity without calling super, and this activity is left on
-     * the back stack.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(kteby_poly_5_islamic_arabic_activity.this, kteby_poly_5_arabic_main_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
 

@@ -231,13 +231,14 @@ public class kteby_poly_5_komalayaty_arabic_activity extends AppCompatActivity {
     };
 
     /**
-     * Starts kteby_poly_5_arabic_main_activity instead of the default back action. super is not
-     * called, and this activity is not finished.
+     * Starts kteby_poly_5_arabic_main_activity instead of the default back action.
      */
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(kteby_poly_5_komalayaty_arabic_activity.this, kteby_poly_5_arabic_main_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     @Override

@@ -266,13 +266,14 @@ private AdView adView;
     };//end of onComplete
 
     /**
-     * super is not called, so this activity is not finished. A new main activity is started on top
-     * of it.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(kteby_poly_5_zanist_season_1_arabic_activity.this, kteby_poly_5_arabic_main_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     @Override

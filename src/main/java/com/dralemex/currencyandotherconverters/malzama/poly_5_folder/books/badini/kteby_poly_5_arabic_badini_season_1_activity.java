@@ -242,11 +242,12 @@ public class kteby_poly_5_arabic_badini_season_1_activity extends AppCompatActiv
     @Override
     public void onBackPressed() {
 
-        // super.onBackPressed() is not called, so this activity is not finished;
-        // kteby_poly_5_badini_main_activity starts on top of it.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent intent = new Intent(this, kteby_poly_5_badini_main_activity.class);
         // start your next activity
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     @Override

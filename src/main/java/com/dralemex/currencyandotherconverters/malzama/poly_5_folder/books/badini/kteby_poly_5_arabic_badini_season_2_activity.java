@@ -233,13 +233,14 @@ public class kteby_poly_5_arabic_badini_season_2_activity extends AppCompatActiv
     };
 
     /**
-     * Starts the book menu instead of calling super, so this screen is not finished and stays on
-     * the back stack.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     public void onBackPressed() {
 
         Intent i = new Intent(this, kteby_poly_5_badini_main_activity.class);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
+        finish();
     }
 
     @Override

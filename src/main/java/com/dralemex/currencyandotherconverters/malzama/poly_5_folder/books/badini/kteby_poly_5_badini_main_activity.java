@@ -160,13 +160,14 @@ public class kteby_poly_5_badini_main_activity extends AppCompatActivity {
     }
 
     /**
-     * Opens the poly_5 book list instead of calling super, so this menu is not finished and stays
-     * on the back stack.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     public void onBackPressed() {
 
         Intent i = new Intent(this, poly_5_ktebakan_main_activity.class);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
+        finish();
     }
 
 

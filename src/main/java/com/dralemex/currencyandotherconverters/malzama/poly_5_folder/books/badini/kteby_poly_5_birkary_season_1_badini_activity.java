@@ -228,13 +228,14 @@ public class kteby_poly_5_birkary_season_1_badini_activity extends AppCompatActi
     };
 
     /**
-     * Starts the book menu instead of calling super, so this screen is not finished and stays on
-     * the back stack.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     public void onBackPressed() {
 
         Intent i = new Intent(this, kteby_poly_5_badini_main_activity.class);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
+        finish();
     }
 
     @Override

@@ -265,13 +265,14 @@ public class kteby_poly_5_birkary_season_2_badini_activity extends AppCompatActi
     };
 
     /**
-     * Back opens the book list screen as a new activity. super is not called, so this screen is
-     * not finished.
+     * Back opens the book list screen as a new activity.
      */
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(this, kteby_poly_5_badini_main_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     @Override

@@ -262,13 +262,14 @@ public class kteby_poly_5_islamic_badini_activity extends AppCompatActivity {
     };
 
     /**
-     * Back starts the book list screen as a new activity. Without super, this screen stays in the
-     * back stack.
+     * Back starts the book list screen as a new activity.
      */
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(this, kteby_poly_5_badini_main_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     @Override

@@ -261,13 +261,14 @@ public class kteby_poly_5_komalayaty_badini_activity extends AppCompatActivity {
     };
 
     /**
-     * Back starts the book list screen as a new activity. super is not called, so this screen is
-     * not finished.
+     * Back starts the book list screen as a new activity.
      */
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(this, kteby_poly_5_badini_main_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     @Override

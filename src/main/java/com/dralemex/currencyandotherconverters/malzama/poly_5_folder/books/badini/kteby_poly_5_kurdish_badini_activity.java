@@ -221,10 +221,11 @@ public class kteby_poly_5_kurdish_badini_activity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Starts the main list as a new activity without calling super, so this screen is not
-        // finished and stays on the back stack.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent intent = new Intent(this, kteby_poly_5_badini_main_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     @Override

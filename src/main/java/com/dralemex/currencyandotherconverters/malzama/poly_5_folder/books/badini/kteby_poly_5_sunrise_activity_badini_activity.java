@@ -269,9 +269,9 @@ public class kteby_poly_5_sunrise_activity_badini_activity extends AppCompatActi
     @Override
     public void onBackPressed() {
 
-        // Opens the book list instead of calling super, so this screen is not finished and stays
-        // in the back stack.
-        startActivity (new Intent(kteby_poly_5_sunrise_activity_badini_activity.this, kteby_poly_5_badini_main_activity.class));
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
+        startActivity (new Intent(kteby_poly_5_sunrise_activity_badini_activity.this, kteby_poly_5_badini_main_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
 
     }
 

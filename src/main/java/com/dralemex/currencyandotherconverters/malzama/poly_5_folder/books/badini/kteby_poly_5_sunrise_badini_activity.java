@@ -269,8 +269,9 @@ public class kteby_poly_5_sunrise_badini_activity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
 
-        // Starts the book list without calling super, so this activity remains in the back stack.
-        startActivity (new Intent(kteby_poly_5_sunrise_badini_activity.this, kteby_poly_5_badini_main_activity.class));
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
+        startActivity (new Intent(kteby_poly_5_sunrise_badini_activity.this, kteby_poly_5_badini_main_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
 
     }
 

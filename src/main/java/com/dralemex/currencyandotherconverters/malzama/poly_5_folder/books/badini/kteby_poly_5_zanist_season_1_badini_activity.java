@@ -264,8 +264,9 @@ public class kteby_poly_5_zanist_season_1_badini_activity extends AppCompatActiv
     @Override
     public void onBackPressed() {
 
-        // Opens the book list and skips super, so this screen is not finished.
-        startActivity (new Intent(kteby_poly_5_zanist_season_1_badini_activity.this, kteby_poly_5_badini_main_activity.class));
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
+        startActivity (new Intent(kteby_poly_5_zanist_season_1_badini_activity.this, kteby_poly_5_badini_main_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
 
     }
 

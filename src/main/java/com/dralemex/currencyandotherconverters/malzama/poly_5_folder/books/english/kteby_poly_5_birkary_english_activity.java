@@ -236,12 +236,13 @@ public class kteby_poly_5_birkary_english_activity extends AppCompatActivity {
     }
 
     /**
-     * Does not call super. Back starts kteby_poly_5_english_main_activity as a new activity, and
-     * this one stays in the stack.
+     * Does not call super.
      */
     public void onBackPressed() {
         Intent i = new Intent(this, kteby_poly_5_english_main_activity.class);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
+        finish();
     }
 
     /**

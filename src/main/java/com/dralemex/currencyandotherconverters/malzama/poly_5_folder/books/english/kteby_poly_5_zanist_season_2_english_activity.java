@@ -233,12 +233,13 @@ public class kteby_poly_5_zanist_season_2_english_activity extends AppCompatActi
     }
 
     /**
-     * super is not called, so this activity stays on the back stack and the main list is started
-     * on top of it.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(this, kteby_poly_5_english_main_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 }

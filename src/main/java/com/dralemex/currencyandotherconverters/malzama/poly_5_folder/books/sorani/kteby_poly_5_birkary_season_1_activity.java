@@ -232,12 +232,14 @@ public class kteby_poly_5_birkary_season_1_activity extends AppCompatActivity {
     };
 
     /**
-     * Opens the book list without calling super, leaving this activity alive on the back stack.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
         Intent intent_kteby_poly_5_ktebakan_sorani =new Intent(this,poly_5_ktebakan_sorani_main.class);
+        intent_kteby_poly_5_ktebakan_sorani.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent_kteby_poly_5_ktebakan_sorani);
+        finish();
     }
 
     @Override

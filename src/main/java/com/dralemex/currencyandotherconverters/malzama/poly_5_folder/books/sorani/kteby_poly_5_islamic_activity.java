@@ -246,12 +246,12 @@ public class kteby_poly_5_islamic_activity extends AppCompatActivity {
     }
 
     /**
-     * Starts the book list screen instead of finishing. Super is not called, so this activity
-     * stays on the back stack.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
-        startActivity(new Intent(kteby_poly_5_islamic_activity.this, poly_5_ktebakan_sorani_main.class));
+        startActivity(new Intent(kteby_poly_5_islamic_activity.this, poly_5_ktebakan_sorani_main.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 
     @Override

@@ -245,12 +245,12 @@ public class kteby_poly_5_komalayaty_activity extends AppCompatActivity {
     }
 
     /**
-     * Opens the book list screen instead of finishing. Because super is not called, this activity
-     * remains on the back stack.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
-        startActivity(new Intent(kteby_poly_5_komalayaty_activity.this, poly_5_ktebakan_sorani_main.class));
+        startActivity(new Intent(kteby_poly_5_komalayaty_activity.this, poly_5_ktebakan_sorani_main.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 
     @Override

@@ -248,12 +248,12 @@ public class kteby_poly_5_kurdish_activity extends AppCompatActivity {
     }
 
     /**
-     * Launches the book list screen rather than finishing. Super is skipped, so this activity
-     * stays on the back stack.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
-        startActivity(new Intent(kteby_poly_5_kurdish_activity.this, poly_5_ktebakan_sorani_main.class));
+        startActivity(new Intent(kteby_poly_5_kurdish_activity.this, poly_5_ktebakan_sorani_main.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 
     @Override

@@ -229,13 +229,14 @@ public class kteby_poly_5_mafi_mrov_activity extends AppCompatActivity {
 
 
     /**
-     * Back starts the book list as a new activity without calling super, so this screen is not
-     * finished here.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(kteby_poly_5_mafi_mrov_activity.this, poly_5_ktebakan_sorani_main.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     @Override

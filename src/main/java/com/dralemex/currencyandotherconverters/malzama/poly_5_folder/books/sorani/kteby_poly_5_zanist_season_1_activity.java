@@ -284,10 +284,11 @@ public class kteby_poly_5_zanist_season_1_activity extends AppCompatActivity {
     //    overriding the onBackPressed function
     @Override
     public void onBackPressed() {
-        // This opens the book list screen instead of finishing. Because super is not called, this
-        // activity stays in the back stack.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent intent = new Intent(kteby_poly_5_zanist_season_1_activity.this, poly_5_ktebakan_sorani_main.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
 }

@@ -123,6 +123,8 @@ public class poly_5_ktebakan_sorani_main extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(this, poly_5_ktebakan_main_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 }

@@ -268,13 +268,14 @@ public class kteby_poly_6_arabic_arabic_activity extends AppCompatActivity {
 
 
     /**
-     * Back starts kteby_poly_6_arabic_main_activity as a new activity instead of finishing this
-     * one, so this screen stays in the back stack.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(kteby_poly_6_arabic_arabic_activity.this, kteby_poly_6_arabic_main_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     @Override

@@ -104,12 +104,13 @@ public class kteby_poly_6_arabic_main_activity extends AppCompatActivity {
     }
 
     /**
-     * Back starts poly_6_ktebakan_main_activity as a new activity. Super is not called, so this
-     * menu is not finished and stays in the back stack.
+     * Back starts poly_6_ktebakan_main_activity as a new activity.
      */
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(this, poly_6_ktebakan_main_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 }

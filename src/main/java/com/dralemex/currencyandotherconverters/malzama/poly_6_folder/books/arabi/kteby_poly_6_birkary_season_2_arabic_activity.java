@@ -231,11 +231,12 @@ public class kteby_poly_6_birkary_season_2_arabic_activity extends AppCompatActi
     }
 
     /**
-     * super is not called, so this activity is not finished and stays under the new main screen.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
-        startActivity(new Intent(this, kteby_poly_6_arabic_main_activity.class));
+        startActivity(new Intent(this, kteby_poly_6_arabic_main_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
 
     }
 

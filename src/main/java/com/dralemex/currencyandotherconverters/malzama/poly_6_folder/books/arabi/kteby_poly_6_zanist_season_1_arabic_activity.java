@@ -217,9 +217,9 @@ public class kteby_poly_6_zanist_season_1_arabic_activity extends AppCompatActiv
 
     @Override
     public void onBackPressed() {
-        // Starts the list screen as a new activity instead of finishing this one, so this screen
-        // stays on the back stack.
-        startActivity(new Intent(this, kteby_poly_6_arabic_main_activity.class));
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
+        startActivity(new Intent(this, kteby_poly_6_arabic_main_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 
     @Override

@@ -221,14 +221,15 @@ public class kteby_poly_6_arabic_badini_season_1_activity extends AppCompatActiv
     };
 
     /**
-     * super is not called, so this activity is not finished; the main screen is started on top of
-     * it.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
 
         Intent intent = new Intent(this, kteby_poly_6_badini_main_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     @Override

@@ -228,12 +228,14 @@ public class kteby_poly_6_arabic_badini_season_2_activity extends AppCompatActiv
     }
 
     /**
-     * Opens the book list screen without calling super, so this activity is not finished by back.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
         Intent in = new Intent(this, kteby_poly_6_badini_main_activity.class);
+        in.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(in);
+        finish();
     }
 
         @Override

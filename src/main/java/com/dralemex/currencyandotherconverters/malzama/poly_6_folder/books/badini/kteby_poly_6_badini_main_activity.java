@@ -146,13 +146,14 @@ public class kteby_poly_6_badini_main_activity extends AppCompatActivity {
     }
 
     /**
-     * Starts the parent list screen without calling super or finish(), so back never closes this
-     * screen by itself.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
         Intent backButton_second_activity_go_to_first_activity = new Intent(this, poly_6_ktebakan_main_activity.class);
+        backButton_second_activity_go_to_first_activity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(backButton_second_activity_go_to_first_activity);
+        finish();
 
     }
 }

@@ -220,13 +220,15 @@ public class kteby_poly_6_birkary_season_1_badini_activity extends AppCompatActi
     }
 
     /**
-     * Starts the book list screen without calling super, so back does not finish this activity.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
 
         Intent backButton_second_activity_go_to_first_activity = new Intent(this, kteby_poly_6_badini_main_activity.class);
+        backButton_second_activity_go_to_first_activity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(backButton_second_activity_go_to_first_activity);
+        finish();
     }
 
         @Override

@@ -216,12 +216,12 @@ public class kteby_poly_6_islamic_badini_activity extends AppCompatActivity {
     };
 
     /**
-     * Launches the book list rather than calling super, so this activity is left running on the
-     * back stack.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
-        startActivity(new Intent(kteby_poly_6_islamic_badini_activity.this, kteby_poly_6_badini_main_activity.class));
+        startActivity(new Intent(kteby_poly_6_islamic_badini_activity.this, kteby_poly_6_badini_main_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 
     @Override

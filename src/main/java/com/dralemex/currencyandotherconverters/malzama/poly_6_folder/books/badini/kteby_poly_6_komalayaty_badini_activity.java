@@ -214,12 +214,12 @@ public class kteby_poly_6_komalayaty_badini_activity extends AppCompatActivity {
     };
 
     /**
-     * Opens the book list instead of calling super, so this activity is not finished and remains
-     * on the back stack.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
-        startActivity(new Intent(kteby_poly_6_komalayaty_badini_activity.this, kteby_poly_6_badini_main_activity.class));
+        startActivity(new Intent(kteby_poly_6_komalayaty_badini_activity.this, kteby_poly_6_badini_main_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 
     @Override

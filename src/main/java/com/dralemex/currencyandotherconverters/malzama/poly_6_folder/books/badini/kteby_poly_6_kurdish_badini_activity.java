@@ -228,7 +228,9 @@ public class kteby_poly_6_kurdish_badini_activity extends AppCompatActivity {
         // Back opens the book list as a new activity. super is not called, so the default back
         // behaviour does not run.
         Intent ii = new Intent(kteby_poly_6_kurdish_badini_activity.this, kteby_poly_6_badini_main_activity.class);
+        ii.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(ii);
+        finish();
 
     }
 

@@ -229,7 +229,9 @@ public class kteby_poly_6_mafi_mrov_badini_activity extends AppCompatActivity {
         // Back starts the book list as a new activity. super is skipped, so the default back
         // handling does not run.
         Intent ii = new Intent(kteby_poly_6_mafi_mrov_badini_activity.this, kteby_poly_6_badini_main_activity.class);
+        ii.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(ii);
+        finish();
 
     }
 

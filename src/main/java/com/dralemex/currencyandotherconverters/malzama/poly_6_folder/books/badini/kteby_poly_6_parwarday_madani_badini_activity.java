@@ -226,7 +226,9 @@ public class kteby_poly_6_parwarday_madani_badini_activity extends AppCompatActi
         // Back opens the book list as a new activity. Without a super call, the default back
         // behaviour does not run.
         Intent ii = new Intent(kteby_poly_6_parwarday_madani_badini_activity.this, kteby_poly_6_badini_main_activity.class);
+        ii.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(ii);
+        finish();
 
     }
 

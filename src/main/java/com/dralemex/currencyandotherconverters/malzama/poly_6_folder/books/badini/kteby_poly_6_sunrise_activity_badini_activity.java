@@ -253,12 +253,13 @@ public class kteby_poly_6_sunrise_activity_badini_activity extends AppCompatActi
 
 
     /**
-     * Starts the book list instead of calling super, so this screen is not finished and stays on
-     * the back stack.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     public void onBackPressed() {
         Intent intent = new Intent(kteby_poly_6_sunrise_activity_badini_activity.this, kteby_poly_6_badini_main_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
 

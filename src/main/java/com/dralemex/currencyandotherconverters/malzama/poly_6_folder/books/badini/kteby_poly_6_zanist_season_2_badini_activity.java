@@ -136,10 +136,11 @@ public class kteby_poly_6_zanist_season_2_badini_activity extends AppCompatActiv
 
     @Override
     public void onBackPressed() {
-        // Without a call to super, back never finishes this activity. The book list is started on
-        // top of it instead.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent intentx=new Intent(kteby_poly_6_zanist_season_2_badini_activity.this, kteby_poly_6_badini_main_activity.class);
+        intentx.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intentx);
+        finish();
     }
 
     //Open the local PDF file in a viewer app

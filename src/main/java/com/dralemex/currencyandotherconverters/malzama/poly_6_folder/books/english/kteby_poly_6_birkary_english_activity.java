@@ -136,10 +136,11 @@ public class kteby_poly_6_birkary_english_activity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // super is not called, so this activity stays open and the English book list is pushed
-        // above it.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent intentx=new Intent(kteby_poly_6_birkary_english_activity.this, kteby_poly_6_english_main_activity.class);
+        intentx.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intentx);
+        finish();
     }
 
     //Open the local PDF file in a viewer app

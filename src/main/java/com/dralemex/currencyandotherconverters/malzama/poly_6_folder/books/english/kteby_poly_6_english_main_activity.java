@@ -50,9 +50,10 @@ public class kteby_poly_6_english_main_activity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // super is not called, so this list stays on the back stack and the section menu is
-        // started above it.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent intentx=new Intent(kteby_poly_6_english_main_activity.this, poly_6_ktebakan_main_activity.class);
+        intentx.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intentx);
+        finish();
     }
 }

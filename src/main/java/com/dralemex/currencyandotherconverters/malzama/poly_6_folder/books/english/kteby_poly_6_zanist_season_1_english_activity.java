@@ -232,9 +232,9 @@ public class kteby_poly_6_zanist_season_1_english_activity extends AppCompatActi
 
     @Override
     public void onBackPressed() {
-        // Starts the English book list as a new activity without finishing this one or calling
-        // super.
-        startActivity(new Intent(kteby_poly_6_zanist_season_1_english_activity.this, kteby_poly_6_english_main_activity.class));
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
+        startActivity(new Intent(kteby_poly_6_zanist_season_1_english_activity.this, kteby_poly_6_english_main_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 
     @Override

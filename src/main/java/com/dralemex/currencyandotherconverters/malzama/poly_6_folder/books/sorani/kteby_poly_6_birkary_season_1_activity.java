@@ -225,10 +225,11 @@ public class kteby_poly_6_birkary_season_1_activity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Goes to the book list by explicit intent. Because super is not called, this screen stays
-        // in the back stack beneath it.
+        // Goes to the book list by explicit intent.
         Intent intent = new Intent(this, poly_6_ktebakan_sorani_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     @Override

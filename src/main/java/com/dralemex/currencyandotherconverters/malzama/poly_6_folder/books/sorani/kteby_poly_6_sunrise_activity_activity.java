@@ -269,13 +269,14 @@ public class kteby_poly_6_sunrise_activity_activity extends AppCompatActivity {
     }
 
     /**
-     * Does not call super, so this screen is not finished and back starts a new list screen on
-     * top.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(kteby_poly_6_sunrise_activity_activity.this, poly_6_ktebakan_sorani_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
 }

@@ -244,13 +244,14 @@ public class kteby_poly_6_zanist_season_2_activity extends AppCompatActivity {
     }
 
     /**
-     * super is not called, so this screen is not finished; the list screen is started on top of
-     * it.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(this, poly_6_ktebakan_sorani_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
         @Override

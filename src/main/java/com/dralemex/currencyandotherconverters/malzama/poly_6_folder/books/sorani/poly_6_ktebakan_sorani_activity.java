@@ -96,6 +96,8 @@ public class poly_6_ktebakan_sorani_activity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(this, poly_6_ktebakan_main_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 }

@@ -95,12 +95,13 @@ public class kteby_poly_7_arabic_main_activity extends AppCompatActivity {
     }
 
     /**
-     * Back starts poly_7_ktebakan_main_activity instead of finishing, so this menu stays on the
-     * back stack.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed(){
         Intent intent = new Intent(this, poly_7_ktebakan_main_activity.class );
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 }

@@ -253,11 +253,13 @@ public class kteby_poly_7_birkary_arabic_activity extends AppCompatActivity {
 
     };
     /**
-     * Back starts the Arabic books menu instead of finishing this screen.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed(){
         Intent intent = new Intent(this, kteby_poly_7_arabic_main_activity.class );
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 }

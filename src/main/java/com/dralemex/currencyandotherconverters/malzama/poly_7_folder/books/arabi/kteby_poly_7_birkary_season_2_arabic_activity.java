@@ -266,13 +266,14 @@ public class kteby_poly_7_birkary_season_2_arabic_activity extends AppCompatActi
 
 
     /**
-     * super is not called, so this screen is not finished. Back starts the book list as a new
-     * activity on top.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
         Intent i = new Intent(kteby_poly_7_birkary_season_2_arabic_activity.this, kteby_poly_7_arabic_main_activity.class);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
+        finish();
     }
 
 

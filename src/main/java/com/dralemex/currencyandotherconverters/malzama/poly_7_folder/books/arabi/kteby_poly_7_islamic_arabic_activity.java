@@ -256,12 +256,14 @@ public class kteby_poly_7_islamic_arabic_activity extends AppCompatActivity {
 
 
     /**
-     * Without a super call this activity stays alive. A new list activity is pushed on top.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
         Intent i = new Intent(kteby_poly_7_islamic_arabic_activity.this, kteby_poly_7_arabic_main_activity.class);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
+        finish();
     }
 
 

@@ -253,13 +253,14 @@ public class kteby_poly_7_mafi_mrov_arabic_activity extends AppCompatActivity {
 
 
     /**
-     * super is not called, so this activity is not finished. Back opens the list screen as a new
-     * activity.
+     * Back opens the list screen as a new activity.
      */
     @Override
     public void onBackPressed() {
         Intent i = new Intent(kteby_poly_7_mafi_mrov_arabic_activity.this, kteby_poly_7_arabic_main_activity.class);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
+        finish();
     }
 
 

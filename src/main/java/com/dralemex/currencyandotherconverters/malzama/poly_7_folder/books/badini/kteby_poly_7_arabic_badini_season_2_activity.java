@@ -146,9 +146,9 @@ public class kteby_poly_7_arabic_badini_season_2_activity extends AppCompatActiv
 
     @Override
     public void onBackPressed() {
-        // Opens kteby_poly_7_badini_main_activity as a new activity; super is not called, so this
-        // screen is not finished here.
-        startActivity(new Intent(kteby_poly_7_arabic_badini_season_2_activity.this, kteby_poly_7_badini_main_activity.class));
+        // Opens kteby_poly_7_badini_main_activity as a new activity.
+        startActivity(new Intent(kteby_poly_7_arabic_badini_season_2_activity.this, kteby_poly_7_badini_main_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 
     /**

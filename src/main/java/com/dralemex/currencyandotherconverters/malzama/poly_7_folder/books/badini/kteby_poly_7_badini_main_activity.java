@@ -149,13 +149,14 @@ public class kteby_poly_7_badini_main_activity extends AppCompatActivity {
     }
 
     /**
-     * super.onBackPressed() is not called, so this activity is not finished. A new ktebakan main
-     * screen is started on top of it.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
         Intent return_back_to_kteby_poly_7_ktebakan_main_activity = new Intent(this, poly_7_ktebakan_main_activity.class);
+        return_back_to_kteby_poly_7_ktebakan_main_activity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(return_back_to_kteby_poly_7_ktebakan_main_activity);
+        finish();
     }
 
 }

@@ -201,7 +201,9 @@ public class kteby_poly_7_birkary_badini_activity extends AppCompatActivity {
     public void onBackPressed() {
         // Returns to the Badini book menu by starting it again, not by finishing this screen.
         Intent return_back_to_main_activity = new Intent(this, kteby_poly_7_badini_main_activity.class);
+        return_back_to_main_activity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(return_back_to_main_activity);
+        finish();
     }
 
     @Override

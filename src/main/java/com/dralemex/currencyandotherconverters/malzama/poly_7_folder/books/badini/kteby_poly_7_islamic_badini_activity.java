@@ -196,9 +196,11 @@ public class kteby_poly_7_islamic_badini_activity extends AppCompatActivity {
     /** Called when the back button is pressed */
     @Override
     public void onBackPressed() {
-        // Starts the Badini menu again rather than finishing this activity.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent return_back_to_main_activity = new Intent(this, kteby_poly_7_badini_main_activity.class);
+        return_back_to_main_activity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(return_back_to_main_activity);
+        finish();
     }
 
     @Override

@@ -270,7 +270,9 @@ public class kteby_poly_7_kurdish_badini_activity extends AppCompatActivity {
         // Back always launches kteby_poly_7_badini_main_activity without calling
         // super.onBackPressed.
         Intent intent = new Intent(kteby_poly_7_kurdish_badini_activity.this, kteby_poly_7_badini_main_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     @Override

@@ -288,7 +288,9 @@ public class kteby_poly_7_mafi_mrov_badini_activity extends AppCompatActivity {
 
         // Back always starts kteby_poly_7_badini_main_activity; super.onBackPressed is not called.
         Intent intent = new Intent(kteby_poly_7_mafi_mrov_badini_activity.this, kteby_poly_7_badini_main_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     @Override

@@ -265,14 +265,16 @@ public class kteby_poly_7_parwarday_madani_badini_activity extends AppCompatActi
     }
 
     /**
-     * Starts the books main activity without calling super, so this screen is not finished.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed()
     {
         Intent i = new Intent(kteby_poly_7_parwarday_madani_badini_activity.this,
                 kteby_poly_7_badini_main_activity.class);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
+        finish();
     }
 
     @Override

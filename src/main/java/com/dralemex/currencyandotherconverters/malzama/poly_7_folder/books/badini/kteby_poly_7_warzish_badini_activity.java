@@ -219,9 +219,10 @@ public class kteby_poly_7_warzish_badini_activity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
 
-        // Starts kteby_poly_7_badini_main_activity instead of calling super, so this activity is
-        // not finished and stays on the back stack.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent intent=new Intent(this, kteby_poly_7_badini_main_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 }

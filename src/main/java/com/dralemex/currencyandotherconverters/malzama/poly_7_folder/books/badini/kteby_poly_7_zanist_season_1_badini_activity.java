@@ -211,9 +211,10 @@ public class kteby_poly_7_zanist_season_1_badini_activity extends AppCompatActiv
     @Override
     public void onBackPressed() {
 
-        // Starts kteby_poly_7_badini_main_activity instead of calling super, so this activity is
-        // not finished and stays on the back stack.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent intent=new Intent(this, kteby_poly_7_badini_main_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 }

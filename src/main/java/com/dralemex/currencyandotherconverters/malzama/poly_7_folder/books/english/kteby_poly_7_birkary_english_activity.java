@@ -248,12 +248,12 @@ public class kteby_poly_7_birkary_english_activity extends AppCompatActivity {
     };
 
     /**
-     * Starts the book list as a new activity instead of calling super, so this screen is not
-     * finished.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
-        startActivity(new Intent(this, kteby_poly_7_english_main_activity.class));
+        startActivity(new Intent(this, kteby_poly_7_english_main_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 
 

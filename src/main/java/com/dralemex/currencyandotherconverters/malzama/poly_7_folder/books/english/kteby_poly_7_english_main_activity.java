@@ -58,8 +58,8 @@ public class kteby_poly_7_english_main_activity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Starts poly_7_ktebakan_main_activity as a new activity instead of calling super. This
-        // menu is not finished and stays in the back stack.
-        startActivity(new Intent(kteby_poly_7_english_main_activity.this, poly_7_ktebakan_main_activity.class));
+        // Starts poly_7_ktebakan_main_activity as a new activity instead of calling super.
+        startActivity(new Intent(kteby_poly_7_english_main_activity.this, poly_7_ktebakan_main_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 }

@@ -218,7 +218,9 @@ public class kteby_poly_7_zanist_season_2_english_activity extends AppCompatActi
 
         // Back always starts kteby_poly_7_english_main_activity and does not call super.
         Intent intent12 = new Intent(kteby_poly_7_zanist_season_2_english_activity.this, kteby_poly_7_english_main_activity.class);
+        intent12.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent12);
+        finish();
     }
 
     @Override

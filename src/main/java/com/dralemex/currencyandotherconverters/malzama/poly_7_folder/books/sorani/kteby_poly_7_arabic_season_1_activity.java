@@ -226,7 +226,9 @@ public class kteby_poly_7_arabic_season_1_activity extends AppCompatActivity {
 
         // Back always starts poly_7_ktebakan_sorani_activity and does not call super.
         Intent intent12 = new Intent(kteby_poly_7_arabic_season_1_activity.this, poly_7_ktebakan_sorani_activity.class);
+        intent12.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent12);
+        finish();
     }
 
     @Override

@@ -261,13 +261,14 @@ public class kteby_poly_7_birkary_activity extends AppCompatActivity {
 
 
     /**
-     * Starts the book list screen without calling super. This activity is not finished and stays
-     * on the back stack.
+     * Starts the book list screen without calling super.
      */
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(kteby_poly_7_birkary_activity.this, poly_7_ktebakan_sorani_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
 
     }
 

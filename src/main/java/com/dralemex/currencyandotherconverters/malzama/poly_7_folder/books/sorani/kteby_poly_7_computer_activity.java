@@ -259,12 +259,14 @@ public class kteby_poly_7_computer_activity extends AppCompatActivity {
         }
     };
     /**
-     * Starts the book list screen without calling super, so this activity stays on the back stack.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(kteby_poly_7_computer_activity.this, poly_7_ktebakan_sorani_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
 
     }
 

@@ -185,10 +185,11 @@ public class kteby_poly_7_islamic_activity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Starts the book list screen without calling super, so this activity stays on the back
-        // stack.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent intent = new Intent(kteby_poly_7_islamic_activity.this, poly_7_ktebakan_sorani_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
 
     }
     /**

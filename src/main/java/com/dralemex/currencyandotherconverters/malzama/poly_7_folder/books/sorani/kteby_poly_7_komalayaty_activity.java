@@ -223,9 +223,9 @@ public class kteby_poly_7_komalayaty_activity extends AppCompatActivity {
     }
     @Override
     public void onBackPressed(){
-        // Starts the list screen again without calling super, so this activity is not finished and
-        // stays on the back stack.
-        startActivity(new Intent(this, poly_7_ktebakan_sorani_activity.class));
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
+        startActivity(new Intent(this, poly_7_ktebakan_sorani_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 
     @Override

@@ -218,9 +218,9 @@ public class kteby_poly_7_kurdish_activity extends AppCompatActivity {
     }
     @Override
     public void onBackPressed(){
-        // Opens the list screen again instead of calling super, so this activity is not finished
-        // and remains on the back stack.
-        startActivity(new Intent(this, poly_7_ktebakan_sorani_activity.class));
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
+        startActivity(new Intent(this, poly_7_ktebakan_sorani_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 
     @Override

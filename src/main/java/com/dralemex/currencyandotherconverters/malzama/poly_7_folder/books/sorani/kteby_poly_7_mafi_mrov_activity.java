@@ -222,9 +222,9 @@ public class kteby_poly_7_mafi_mrov_activity extends AppCompatActivity {
     }
     @Override
     public void onBackPressed(){
-        // Relaunches the list screen without calling super, so this activity is not finished and
-        // stays on the back stack.
-        startActivity(new Intent(this, poly_7_ktebakan_sorani_activity.class));
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
+        startActivity(new Intent(this, poly_7_ktebakan_sorani_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 
     @Override

@@ -212,7 +212,9 @@ public class kteby_poly_7_sunrise_activity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         Intent intent=new Intent(this,poly_7_ktebakan_sorani_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     @Override

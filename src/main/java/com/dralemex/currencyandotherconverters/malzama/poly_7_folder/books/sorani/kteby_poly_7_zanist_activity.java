@@ -208,10 +208,11 @@ public class kteby_poly_7_zanist_activity extends AppCompatActivity {
     // ===== back activity ===
     @Override
     public void onBackPressed() {
-        // super.onBackPressed() is not called, so this activity is not finished and a new list
-        // screen is started on top of it.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent intent = new Intent(this, poly_7_ktebakan_sorani_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     @Override

@@ -245,11 +245,12 @@ public class sound_files_poly_7_arabic_activity extends AppCompatActivity {
     }
 
     /**
-     * Without a call to super this activity is not finished. Back starts a new main sounds screen
-     * on top and leaves this one on the back stack, so each round trip adds another instance.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     public void onBackPressed() {
         Intent playAudioIntent = new Intent(this,sound_files_poly_7_main_activity.class);
+        playAudioIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(playAudioIntent);
+        finish();
     }
 }

@@ -605,8 +605,8 @@ public class sound_files_poly_7_arabic_activity_track_1 extends AppCompatActivit
 
       @Override
       public void onBackPressed() {
-            // This starts the list screen instead of calling super, so back does not finish this
-            // activity by itself.
+            // Back returns to the parent screen, clearing the screens above it, and finishes this
+            // one.
             Intent intent = new Intent(
                     sound_files_poly_7_arabic_activity_track_1.this,
                     sound_files_poly_7_arabic_activity.class);
@@ -615,7 +615,9 @@ public class sound_files_poly_7_arabic_activity_track_1 extends AppCompatActivit
             if(mediaPlayer_online!=null&&mediaPlayer_online.isPlaying()){
                   mediaPlayer_online.pause();
             }
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
+            finish();
       }
 
       private boolean checkPermission() {

@@ -505,7 +505,9 @@ public class sound_files_poly_7_arabic_activity_track_10 extends AppCompatActivi
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     // When the download completes, show the offline buttons and prepare the downloaded file for playback

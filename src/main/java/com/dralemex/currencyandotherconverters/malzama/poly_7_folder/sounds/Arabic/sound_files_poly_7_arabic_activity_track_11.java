@@ -505,7 +505,9 @@ public class sound_files_poly_7_arabic_activity_track_11 extends AppCompatActivi
         if(mediaPlayer_online != null && mediaPlayer_online.isPlaying()){
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
     /**
      * Links requestPermission to the matching branch in onRequestPermissionsResult.

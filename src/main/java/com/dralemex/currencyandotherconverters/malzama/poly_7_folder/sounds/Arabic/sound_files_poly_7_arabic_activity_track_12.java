@@ -499,8 +499,7 @@ public class sound_files_poly_7_arabic_activity_track_12 extends AppCompatActivi
     }
 
     /**
-     * Goes to the track list screen explicitly instead of finishing this one. The offline player
-     * is left to onPause to stop.
+     * The offline player is left to onPause to stop.
      */
     @Override
     public void onBackPressed() {
@@ -509,7 +508,9 @@ public class sound_files_poly_7_arabic_activity_track_12 extends AppCompatActivi
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     /**

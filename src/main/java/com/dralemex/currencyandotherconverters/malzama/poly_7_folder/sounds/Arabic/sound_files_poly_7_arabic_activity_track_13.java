@@ -521,8 +521,7 @@ public class sound_files_poly_7_arabic_activity_track_13 extends AppCompatActivi
     };
 
     /**
-     * Opens the track list instead of finishing. Online playback is paused first so it does not
-     * keep playing behind the list.
+     * Online playback is paused first so it does not keep playing behind the list.
      */
     @Override
     public void onBackPressed() {
@@ -530,7 +529,9 @@ public class sound_files_poly_7_arabic_activity_track_13 extends AppCompatActivi
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

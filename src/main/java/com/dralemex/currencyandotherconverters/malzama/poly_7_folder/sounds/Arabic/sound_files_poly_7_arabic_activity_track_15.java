@@ -690,7 +690,9 @@ public class sound_files_poly_7_arabic_activity_track_15 extends AppCompatActivi
         }
 
 
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
+        finish();
       }
 
 

@@ -513,7 +513,9 @@ public class sound_files_poly_7_arabic_activity_track_16 extends AppCompatActivi
                 mediaPlayer_online.pause();
             }
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     // Check for permission

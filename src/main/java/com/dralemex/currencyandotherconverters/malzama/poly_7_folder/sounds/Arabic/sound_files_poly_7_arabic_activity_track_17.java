@@ -512,15 +512,16 @@ public class sound_files_poly_7_arabic_activity_track_17 extends AppCompatActivi
     @Override
     public void onBackPressed(){
 
-        // Opens the parent list screen instead of calling super, so this activity is not finished
-        // here. Only the online player is paused on this path.
+        // Only the online player is paused on this path.
         Intent intentmenu =new Intent(sound_files_poly_7_arabic_activity_track_17.this, com.dralemex.currencyandotherconverters.malzama.poly_7_folder.sounds.sound_files_poly_7_arabic_activity.class);
         if (mediaPlayer_online != null){
             if (mediaPlayer_online.isPlaying()){
                 mediaPlayer_online.pause();
             }
         }
+        intentmenu.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intentmenu);
+        finish();
 
     }
 

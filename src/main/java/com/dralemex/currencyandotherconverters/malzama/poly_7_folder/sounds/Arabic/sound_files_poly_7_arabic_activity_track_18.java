@@ -513,9 +513,10 @@ public class sound_files_poly_7_arabic_activity_track_18 extends AppCompatActivi
             mediaPlayer_online.pause();
         }
 
-        // super is not called, so this activity is not finished here. The list activity is started
-        // on top of it.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
+        back_to_activity_mp3.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(back_to_activity_mp3);
+        finish();
     }
 
     /**

@@ -466,8 +466,7 @@ public class sound_files_poly_7_arabic_activity_track_2 extends AppCompatActivit
     };
 
     /**
-     * super is not called, so back does not finish this activity. It starts the track list
-     * activity instead and pauses online playback first.
+     * It starts the track list activity instead and pauses online playback first.
      */
     @Override
     public void onBackPressed() {
@@ -476,7 +475,9 @@ public class sound_files_poly_7_arabic_activity_track_2 extends AppCompatActivit
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

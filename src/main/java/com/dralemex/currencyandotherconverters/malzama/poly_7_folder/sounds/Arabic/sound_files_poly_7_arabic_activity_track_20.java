@@ -506,7 +506,9 @@ public class sound_files_poly_7_arabic_activity_track_20 extends AppCompatActivi
                 mediaPlayer_online.pause();
             }
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

@@ -536,7 +536,9 @@ public class sound_files_poly_7_arabic_activity_track_21 extends AppCompatActivi
             mediaPlayer_online.pause();
         }
 
+        courses.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(courses);
+        finish();
     }
 
 

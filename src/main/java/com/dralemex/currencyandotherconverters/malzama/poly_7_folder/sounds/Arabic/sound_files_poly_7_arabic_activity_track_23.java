@@ -518,7 +518,9 @@ public class sound_files_poly_7_arabic_activity_track_23 extends AppCompatActivi
                  }
              }
 
+           Back.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
            startActivity(Back);
+           finish();
     }
 
     /**

@@ -520,9 +520,8 @@ public class sound_files_poly_7_arabic_activity_track_3 extends AppCompatActivit
 
     @Override
     public void onBackPressed() {
-        // This starts the list screen instead of finishing this one, and super is not called. Only
-        // the online player is paused here; the offline player is paused in onPause once the new
-        // screen covers this one.
+        // Only the online player is paused here. The offline player is paused in onPause once the
+        // new screen covers this one.
         Intent intent = new Intent(this, sound_files_poly_7_arabic_activity.class);
         if (mediaPlayer_online != null) {
             if (mediaPlayer_online.isPlaying()) {
@@ -530,7 +529,9 @@ public class sound_files_poly_7_arabic_activity_track_3 extends AppCompatActivit
             }
         }
 
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
 

@@ -511,7 +511,9 @@ public class sound_files_poly_7_arabic_activity_track_4 extends AppCompatActivit
                 mediaPlayer_online.pause();
             }
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     // check permission ---------------------------------

@@ -539,7 +539,9 @@ public class sound_files_poly_7_arabic_activity_track_5 extends AppCompatActivit
                 mediaPlayer_online.pause();
             }
         }
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
+        finish();
     }
 
     private boolean checkPermission() {

@@ -542,7 +542,9 @@ public class sound_files_poly_7_arabic_activity_track_7 extends AppCompatActivit
             }
         }
 
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
 
     }
 

@@ -492,13 +492,14 @@ public class sound_files_poly_7_arabic_activity_track_8 extends AppCompatActivit
 
     @Override
     public void onBackPressed() {
-        // Back starts the list activity instead of finishing this one. Only online playback is
-        // paused here.
+        // Only online playback is paused here.
         Intent intent = new Intent(this, sound_files_poly_7_arabic_activity.class);
         if(mediaPlayer_online!=null&&mediaPlayer_online.isPlaying()){
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     // Permission Checker

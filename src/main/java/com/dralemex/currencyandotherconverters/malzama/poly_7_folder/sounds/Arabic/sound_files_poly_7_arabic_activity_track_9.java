@@ -477,7 +477,9 @@ public class sound_files_poly_7_arabic_activity_track_9 extends AppCompatActivit
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        sound_files_intent_place.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(sound_files_intent_place);
+        finish();
     }
 
     BroadcastReceiver onComplete = new BroadcastReceiver() {

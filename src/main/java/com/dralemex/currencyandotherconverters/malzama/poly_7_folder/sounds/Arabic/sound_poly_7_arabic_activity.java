@@ -273,10 +273,10 @@ public class sound_poly_7_arabic_activity extends AppCompatActivity {
     }
 
     public void onBackPressed() {
-        // Without a call to super this screen is not finished. Back pushes a new 21-button list
-        // screen on top, and that screen's own back goes on to the main sounds screen. Every round
-        // trip leaves the earlier instances on the back stack.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent playAudioIntent = new Intent(this,sound_files_poly_7_arabic_activity.class);
+        playAudioIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(playAudioIntent);
+        finish();
     }
 }

@@ -78,6 +78,7 @@ public class kteby_poly_8_arabic_main_activity extends AppCompatActivity {
      */
     @Override
     public void onBackPressed() {
-        startActivity(new Intent(this, poly_8_ktebakan_main_activity.class));
+        startActivity(new Intent(this, poly_8_ktebakan_main_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 }

@@ -234,11 +234,12 @@ public class kteby_poly_8_birkary_arabic_activity extends AppCompatActivity {
     };
 
     /**
-     * Back always starts kteby_poly_8_arabic_main_activity anew instead of finishing this screen.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
-        startActivity(new Intent(this, kteby_poly_8_arabic_main_activity.class));
+        startActivity(new Intent(this, kteby_poly_8_arabic_main_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 
     @Override

@@ -208,10 +208,11 @@ public class kteby_poly_8_islamic_arabic_activity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Back starts kteby_poly_8_arabic_main_activity. super.onBackPressed is not called, so
-        // this screen is not finished here.
+        // Back starts kteby_poly_8_arabic_main_activity.
         Intent i = new Intent(kteby_poly_8_islamic_arabic_activity.this, kteby_poly_8_arabic_main_activity.class);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
+        finish();
     }
 
     @Override

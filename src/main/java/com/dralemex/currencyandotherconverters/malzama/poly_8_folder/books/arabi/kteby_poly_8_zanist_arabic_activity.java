@@ -210,13 +210,14 @@ public class kteby_poly_8_zanist_arabic_activity extends AppCompatActivity {
     }
 
     /**
-     * Starts the book list without calling super, so this screen is not finished and stays on the
-     * back stack.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
         Intent activity_access = new Intent(this, kteby_poly_8_arabic_main_activity.class);
+        activity_access.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(activity_access);
+        finish();
     }
 
 

@@ -213,12 +213,14 @@ public class kteby_poly_8_arabic_badini_season_1_activity extends AppCompatActiv
     }
 
     /**
-     * Opens the list screen directly and does not call super, so this activity is not finished.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
         Intent activity_access = new Intent(this, kteby_poly_8_badini_main_activity.class);
+        activity_access.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(activity_access);
+        finish();
     }
 
         @Override

@@ -125,12 +125,12 @@ public class kteby_poly_8_badini_main_activity extends AppCompatActivity {
 
     }
     /**
-     * super.onBackPressed() is not called, so back does not finish this screen. Instead it starts
-     * poly_8_ktebakan_main_activity as a new instance on top of the stack.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     public void onBackPressed() {
 
-        startActivity(new Intent(this, poly_8_ktebakan_main_activity.class )); }
+        startActivity(new Intent(this, poly_8_ktebakan_main_activity.class ).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish(); }
 
 
   }

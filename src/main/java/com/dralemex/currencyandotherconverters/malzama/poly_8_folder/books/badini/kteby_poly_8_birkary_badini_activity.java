@@ -221,12 +221,12 @@ public class kteby_poly_8_birkary_badini_activity extends AppCompatActivity {
     };
 
     /**
-     * Back starts kteby_poly_8_badini_main_activity as a new instance instead of finishing this
-     * screen.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     public void onBackPressed() {
 
-        startActivity(new Intent(this, kteby_poly_8_badini_main_activity.class)); }
+        startActivity(new Intent(this, kteby_poly_8_badini_main_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish(); }
 
     @Override
     protected void onDestroy() {

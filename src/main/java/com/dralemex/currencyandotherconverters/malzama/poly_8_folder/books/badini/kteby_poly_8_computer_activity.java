@@ -224,12 +224,12 @@ public class kteby_poly_8_computer_activity extends AppCompatActivity {
     };
 
     /**
-     * Does not call super, so back opens a new kteby_poly_8_badini_main_activity on top of the
-     * stack.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     public void onBackPressed() {
 
-        startActivity(new Intent(this, kteby_poly_8_badini_main_activity.class)); }
+        startActivity(new Intent(this, kteby_poly_8_badini_main_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish(); }
 
     @Override
     protected void onDestroy() {

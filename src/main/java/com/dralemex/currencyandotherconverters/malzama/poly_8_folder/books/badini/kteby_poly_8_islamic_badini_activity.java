@@ -241,10 +241,11 @@ private ProgressBar progressBar;
 
     @Override
     public void onBackPressed() {
-        // super.onBackPressed is not called, so this screen is not finished;
-        // kteby_poly_8_badini_main_activity starts on top of it.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent mainActivity = new Intent(kteby_poly_8_islamic_badini_activity.this,kteby_poly_8_badini_main_activity.class);
+        mainActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(mainActivity);
+        finish();
     }
 
     @Override

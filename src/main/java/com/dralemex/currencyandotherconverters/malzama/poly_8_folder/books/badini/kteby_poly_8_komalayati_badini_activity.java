@@ -243,10 +243,11 @@ private ProgressBar progressBar;
 
     @Override
     public void onBackPressed() {
-        // super.onBackPressed is skipped, so this screen stays alive beneath
-        // kteby_poly_8_badini_main_activity.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent mainActivity = new Intent(kteby_poly_8_komalayati_badini_activity.this,kteby_poly_8_badini_main_activity.class);
+        mainActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(mainActivity);
+        finish();
     }
 
     @Override

@@ -240,10 +240,11 @@ private ProgressBar progressBar;
 
     @Override
     public void onBackPressed() {
-        // Does not call super.onBackPressed, so this screen is not finished;
-        // kteby_poly_8_badini_main_activity opens over it.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent mainActivity = new Intent(kteby_poly_8_kurdish_badini_activity.this,kteby_poly_8_badini_main_activity.class);
+        mainActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(mainActivity);
+        finish();
     }
 
     @Override

@@ -284,14 +284,15 @@ public class kteby_poly_8_sunrise_badini_activity extends AppCompatActivity {
     }
 
     /**
-     * super is not called, so this activity stays alive; the main activity is started on top of
-     * it.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
         // Navigate To The Main Activity When Press The Physical Back Button
         Intent intent = new Intent(kteby_poly_8_sunrise_badini_activity.this, kteby_poly_8_badini_main_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
 

@@ -210,8 +210,9 @@ public class kteby_poly_8_zanist_badini_activity extends AppCompatActivity {
     };
     @Override
     public void onBackPressed() {
-        // Starts the book list as a new activity instead of finishing this one.
-        startActivity(new Intent(this,kteby_poly_8_badini_main_activity.class));
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
+        startActivity(new Intent(this,kteby_poly_8_badini_main_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 
     @Override

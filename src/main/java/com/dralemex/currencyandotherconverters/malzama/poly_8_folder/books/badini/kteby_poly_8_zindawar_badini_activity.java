@@ -209,8 +209,9 @@ public class kteby_poly_8_zindawar_badini_activity extends AppCompatActivity {
     };
     @Override
     public void onBackPressed() {
-        // Opens the book list as a new activity rather than finishing this screen.
-        startActivity(new Intent(this,kteby_poly_8_badini_main_activity.class));
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
+        startActivity(new Intent(this,kteby_poly_8_badini_main_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 
     @Override

@@ -226,9 +226,11 @@ adView.loadAd();
     @Override
     public void onBackPressed() {
 
-        // Back opens the English book list as a new activity; this screen is not finished here.
+        // Back opens the English book list as a new activity.
         Intent i = new Intent(kteby_poly_8_birkary_english_activity.this, kteby_poly_8_english_main_activity.class);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
+        finish();
     }
 
     @Override

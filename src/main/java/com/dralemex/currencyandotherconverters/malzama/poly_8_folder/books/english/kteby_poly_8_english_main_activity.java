@@ -66,8 +66,10 @@ public class kteby_poly_8_english_main_activity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
 
-        // Back starts the poly 8 book menu as a new activity instead of finishing this one.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent i = new Intent(kteby_poly_8_english_main_activity.this, poly_8_ktebakan_main_activity.class);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
+        finish();
     }
 }

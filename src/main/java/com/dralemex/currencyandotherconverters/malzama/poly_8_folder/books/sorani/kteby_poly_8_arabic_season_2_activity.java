@@ -146,10 +146,11 @@ public class kteby_poly_8_arabic_season_2_activity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Starts poly_8_ktebakan_sorani_activity without calling super, so this activity is not
-        // finished and stays on the back stack.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent intent = new Intent(kteby_poly_8_arabic_season_2_activity.this, poly_8_ktebakan_sorani_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     public void view_offline_method() {

@@ -241,10 +241,11 @@ public class kteby_poly_8_birkary_activity extends AppCompatActivity {
 //go back to the books list
     @Override
     public void onBackPressed() {
-        // super is not called, so this screen is not finished. Instead, the books list is started
-        // on top of it.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent back_intent = new Intent(this, poly_8_ktebakan_sorani_activity.class);
+        back_intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(back_intent);
+        finish();
     }
 
         @Override

@@ -231,10 +231,11 @@ public class kteby_poly_8_sunrise_activity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // This starts the book list screen without finishing this one, so this screen stays in the
-        // back stack.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent intent = new Intent(kteby_poly_8_sunrise_activity.this, poly_8_ktebakan_sorani_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
 

@@ -228,13 +228,14 @@ public class kteby_poly_8_sunrise_activity_activity extends AppCompatActivity {
     };
 
     /**
-     * super is not called, so this screen stays open underneath and a new book list screen is
-     * started on top of it.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(kteby_poly_8_sunrise_activity_activity.this, poly_8_ktebakan_sorani_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     @Override

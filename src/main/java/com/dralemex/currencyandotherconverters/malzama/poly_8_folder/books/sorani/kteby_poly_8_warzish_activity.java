@@ -222,12 +222,14 @@ public class kteby_poly_8_warzish_activity extends AppCompatActivity {
     };
 
     /**
-     * Without a super call this screen is not finished; a new book list screen opens on top of it.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(kteby_poly_8_warzish_activity.this, poly_8_ktebakan_sorani_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     @Override

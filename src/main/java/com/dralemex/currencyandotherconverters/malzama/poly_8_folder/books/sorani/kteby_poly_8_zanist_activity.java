@@ -221,13 +221,14 @@ public class kteby_poly_8_zanist_activity extends AppCompatActivity {
     };
 
     /**
-     * super is not called, so this screen remains on the back stack beneath a newly started book
-     * list screen.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(kteby_poly_8_zanist_activity.this, poly_8_ktebakan_sorani_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     @Override

@@ -132,12 +132,14 @@ public class poly_8_ktebakan_sorani_activity extends AppCompatActivity
         });
     }
     /**
-     * Back starts poly_8_ktebakan_main_activity anew instead of finishing this screen.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed()
     {
         Intent i= new Intent(this, poly_8_ktebakan_main_activity.class);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
+        finish();
     }
 }

@@ -353,10 +353,11 @@ public class sound_files_poly_8_part_1_english_activity extends AppCompatActivit
 
     @Override
     public void onBackPressed() {
-        // super.onBackPressed is not called, so back never closes this list. It starts a new
-        // English parts menu above it, and the list stays in the back stack.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent backbtn = new Intent(sound_files_poly_8_part_1_english_activity.this, English_sound_files_poly_8_activity.class);
+        backbtn.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(backbtn);
+        finish();
 
     }
 }

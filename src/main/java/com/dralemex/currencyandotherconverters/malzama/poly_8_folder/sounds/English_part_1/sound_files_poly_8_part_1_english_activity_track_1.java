@@ -505,7 +505,9 @@ public class sound_files_poly_8_part_1_english_activity_track_1 extends AppCompa
         // Pauses streaming and opens the track list activity instead of using the default back
         // behaviour.
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) mediaPlayer_online.pause();
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     /**

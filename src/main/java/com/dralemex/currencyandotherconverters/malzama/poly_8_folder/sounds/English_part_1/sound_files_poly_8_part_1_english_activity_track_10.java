@@ -704,8 +704,10 @@ public class sound_files_poly_8_part_1_english_activity_track_10 extends AppComp
             mediaPlayer_online.pause();
         }
 
-        // Back opens the track list activity instead of finishing this one.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
 

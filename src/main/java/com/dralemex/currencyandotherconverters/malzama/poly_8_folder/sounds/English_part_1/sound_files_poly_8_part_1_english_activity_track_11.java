@@ -536,15 +536,16 @@ public class sound_files_poly_8_part_1_english_activity_track_11 extends AppComp
     @Override
     public void onBackPressed() {
 
-        // Opens the list screen instead of calling super, so this activity is not finished here.
-        // Only the online player is paused here; the offline one is paused in onPause.
+        // Only the online player is paused here. The offline one is paused in onPause.
         Intent intent = new Intent(sound_files_poly_8_part_1_english_activity_track_11.this, sound_files_poly_8_part_1_english_activity.class);
         if (mediaPlayer_online != null) {
             if (mediaPlayer_online.isPlaying()) {
                 mediaPlayer_online.pause();
             }
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     //Save public storage permission

@@ -477,7 +477,9 @@ public class sound_files_poly_8_part_1_english_activity_track_13 extends AppComp
         }
         // The track list activity is started explicitly rather than relying on the default back
         // behaviour.
+        intentPoly.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intentPoly);
+        finish();
     }
     private boolean checkPermission() {
         // Only WRITE_EXTERNAL_STORAGE is checked. It gates every download.

@@ -434,14 +434,16 @@ public class sound_files_poly_8_part_1_english_activity_track_14 extends AppComp
 
     @Override
     public void onBackPressed() {
-        // The list screen is always started and super is not called, so this screen is not
-        // finished on back. The online player is paused first so its audio does not keep playing.
+        // The online player is paused first so its audio does not keep playing.
         Intent intent = new Intent(this, sound_files_poly_8_part_1_english_activity.class);
         if(mediaPlayer_online != null && mediaPlayer_online .isPlaying()) {
             mediaPlayer_online.pause();
             startActivity(intent);
+            finish();
         }else {
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
+            finish();
         }
     }
 

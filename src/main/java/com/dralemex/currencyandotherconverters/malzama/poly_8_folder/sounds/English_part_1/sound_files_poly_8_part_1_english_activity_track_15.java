@@ -535,7 +535,9 @@ public class sound_files_poly_8_part_1_english_activity_track_15 extends AppComp
             }
         }
         // Opens the list activity and does not call finish(), so this screen is left under it.
+        mp3_checker.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(mp3_checker);
+        finish();
     }
     private boolean checkPermission(){
 

@@ -602,9 +602,10 @@ public class sound_files_poly_8_part_1_english_activity_track_16 extends AppComp
                 mediaPlayer_online.pause();
             }
         }
-        // Back opens the track list activity instead of finishing this one. The onPause that
-        // follows pauses both players.
+        // The onPause that follows pauses both players.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     //////////////////// CHECK PERMISSION AND REQUEST PERMISSIONS /////////////////////////////

@@ -561,13 +561,14 @@ public class sound_files_poly_8_part_1_english_activity_track_18 extends AppComp
 
     @Override
     public void onBackPressed() {
-        // Back opens the track list activity instead of finishing this one. Online playback is
-        // paused first so it does not keep running.
+        // Online playback is paused first so it does not keep running.
         Intent intent = new Intent(this, sound_files_poly_8_part_1_english_activity.class);
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     // Permission Check

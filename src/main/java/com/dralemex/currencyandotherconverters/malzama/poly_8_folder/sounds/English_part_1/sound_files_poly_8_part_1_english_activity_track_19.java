@@ -508,8 +508,7 @@ public class sound_files_poly_8_part_1_english_activity_track_19 extends AppComp
 
     @Override
     public void onBackPressed() {
-        // Back always opens the track list activity. super is not called, so this activity is not
-        // finished here.
+        // Back always opens the track list activity.
         Intent i = new Intent(sound_files_poly_8_part_1_english_activity_track_19.this,
                 sound_files_poly_8_part_1_english_activity.class);
         // mediaPlayer_online is null until listen online has been tapped.
@@ -518,7 +517,9 @@ public class sound_files_poly_8_part_1_english_activity_track_19 extends AppComp
                 mediaPlayer_online.pause();
             }
         }
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
+        finish();
     }
 
 

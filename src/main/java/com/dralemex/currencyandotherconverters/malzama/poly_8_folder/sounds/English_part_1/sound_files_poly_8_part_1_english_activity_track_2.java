@@ -561,7 +561,9 @@ public class sound_files_poly_8_part_1_english_activity_track_2 extends AppCompa
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
 

@@ -572,7 +572,9 @@ public class sound_files_poly_8_part_1_english_activity_track_20 extends AppComp
             }
 
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

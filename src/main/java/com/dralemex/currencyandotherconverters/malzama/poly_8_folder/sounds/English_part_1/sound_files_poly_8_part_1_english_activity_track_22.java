@@ -547,7 +547,9 @@ public class sound_files_poly_8_part_1_english_activity_track_22 extends AppComp
                 mediaPlayer_online.pause();
             }
         }
+        goToNextActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(goToNextActivity);
+        finish();
     }
     private static final int PERMISSION_REQUEST_CODE = 1;
 

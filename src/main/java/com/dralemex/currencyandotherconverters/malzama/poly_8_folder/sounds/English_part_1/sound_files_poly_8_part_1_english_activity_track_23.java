@@ -515,7 +515,9 @@ public class sound_files_poly_8_part_1_english_activity_track_23 extends AppComp
             mediaPlayer_online.pause();
         }
 
+        previous.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(previous);
+        finish();
 
     }
 

@@ -476,8 +476,7 @@ public class sound_files_poly_8_part_1_english_activity_track_25 extends AppComp
     }
     @Override
     public void onBackPressed() {
-        // Leaves by starting the track list activity instead of finishing. Only the online player
-        // is paused here.
+        // Only the online player is paused here.
         Intent intent = new Intent(this,sound_files_poly_8_part_1_english_activity.class);
         if (mediaPlayer_online != null) {
             if (mediaPlayer_online.isPlaying()) {
@@ -485,7 +484,9 @@ public class sound_files_poly_8_part_1_english_activity_track_25 extends AppComp
             }
         }
 
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
 
     }
     //    Permission Grant Code start

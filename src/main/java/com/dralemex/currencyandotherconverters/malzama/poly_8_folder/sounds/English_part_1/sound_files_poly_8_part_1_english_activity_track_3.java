@@ -568,14 +568,15 @@ public class sound_files_poly_8_part_1_english_activity_track_3 extends AppCompa
 
     @Override
     public void onBackPressed() {
-        // super.onBackPressed() is not called, so this activity is not finished. The track list is
-        // started on top of it instead.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent intent = new Intent(this,sound_files_poly_8_part_1_english_activity.class);
         // Guarded because the online player exists only after "listen online" has been used.
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
 //=========      Check Permission Method       =======================================//

@@ -618,7 +618,9 @@ public class sound_files_poly_8_part_1_english_activity_track_4 extends AppCompa
                 mediaPlayer_online.pause();
             }
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     // Check the permission

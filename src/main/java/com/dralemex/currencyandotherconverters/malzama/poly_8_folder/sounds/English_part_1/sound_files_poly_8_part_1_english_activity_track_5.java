@@ -595,7 +595,9 @@ public class sound_files_poly_8_part_1_english_activity_track_5 extends AppCompa
                 mediaPlayer_online.pause();
         }
 
+        main_sound_files_activity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(main_sound_files_activity);
+        finish();
 
     }
 

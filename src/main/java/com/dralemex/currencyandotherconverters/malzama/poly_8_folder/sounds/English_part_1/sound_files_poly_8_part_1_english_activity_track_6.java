@@ -590,8 +590,8 @@ public class sound_files_poly_8_part_1_english_activity_track_6 extends AppCompa
     public void onBackPressed() {
 
 
-        // Opens the parent activity instead of finishing this one. Only the online player is
-        // paused here; onPause pauses both when the activity leaves the foreground.
+        // Only the online player is paused here. onPause pauses both when the activity leaves the
+        // foreground.
         Intent intent_stop = new Intent(this, sound_files_poly_8_part_1_english_activity.class);
 
         // The online player only exists after the user chose to listen online, so it may still be
@@ -599,7 +599,9 @@ public class sound_files_poly_8_part_1_english_activity_track_6 extends AppCompa
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        intent_stop.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent_stop);
+        finish();
 
     }
 

@@ -529,14 +529,15 @@ public class sound_files_poly_8_part_1_english_activity_track_7 extends AppCompa
 
     @Override
     public void onBackPressed() {
-        // Opens the track list activity explicitly rather than finishing this one. Only online
-        // playback is paused here.
+        // Only online playback is paused here.
         Intent intent = new Intent(sound_files_poly_8_part_1_english_activity_track_7.this, sound_files_poly_8_part_1_english_activity.class);
         if (mediaPlayer_online != null) {
             if (mediaPlayer_online.isPlaying())
                 mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     /**

@@ -524,7 +524,9 @@ public class sound_files_poly_8_part_1_english_activity_track_8 extends AppCompa
         Intent intent = new Intent(sound_files_poly_8_part_1_english_activity_track_8.this, sound_files_poly_8_part_1_english_activity.class);
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying())
             mediaPlayer_online.pause();
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
 

@@ -533,9 +533,7 @@ public class sound_files_poly_8_part_1_english_activity_track_9 extends AppCompa
     }
 
     /**
-     * Opens sound_files_poly_8_part_1_english_activity through a new Intent instead of finishing
-     * this screen. Only the online player is paused here, and onPause, which follows, pauses the
-     * offline one.
+     * Only the online player is paused here, and onPause, which follows, pauses the offline one.
      */
     @Override
     public void onBackPressed() {
@@ -548,7 +546,7 @@ public class sound_files_poly_8_part_1_english_activity_track_9 extends AppCompa
                 mediaPlayer_online.pause();
             }
         }
-        startActivity(i); //activity_show
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP); startActivity(i); finish(); //activity_show
     }
 
 //code for asking and verifying permission

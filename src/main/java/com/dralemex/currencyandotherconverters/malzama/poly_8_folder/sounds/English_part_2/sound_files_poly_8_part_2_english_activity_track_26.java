@@ -443,7 +443,9 @@ public class sound_files_poly_8_part_2_english_activity_track_26 extends AppComp
         if(mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
     /**
      * Runs when the download finishes: reveals the offline listen button and prepares a player for

@@ -511,15 +511,16 @@ public class sound_files_poly_8_part_2_english_activity_track_28 extends AppComp
     //to not use music when back press
     @Override
     public void onBackPressed() {
-        // super.onBackPressed() is not called, so this activity is not finished. It stays in the
-        // back stack while the list screen is started on top of it.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent allActivity = new Intent(sound_files_poly_8_part_2_english_activity_track_28.this, sound_poly_8_part_2_english_activity.class);
         if (mediaPlayer_online != null) {
             if (mediaPlayer_online.isPlaying()) {
                 mediaPlayer_online.pause();
             }
         }
+        allActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(allActivity);
+        finish();
     }
 
     //Permission method

@@ -564,7 +564,9 @@ if(Build.VERSION.SDK_INT>=19){
 
 
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
 
     }
 

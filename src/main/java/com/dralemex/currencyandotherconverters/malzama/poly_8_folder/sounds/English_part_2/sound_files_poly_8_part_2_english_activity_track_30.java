@@ -482,7 +482,9 @@ public class sound_files_poly_8_part_2_english_activity_track_30 extends AppComp
                 mediaPlayer_online.pause();
             }
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
     private boolean checkPermission() {
         int result = ContextCompat.checkSelfPermission(this, WRITE_EXTERNAL_STORAGE);

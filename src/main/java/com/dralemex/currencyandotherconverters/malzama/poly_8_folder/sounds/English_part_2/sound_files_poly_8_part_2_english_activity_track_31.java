@@ -467,7 +467,9 @@ public class sound_files_poly_8_part_2_english_activity_track_31 extends AppComp
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        back.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(back);
+        finish();
     }
 
     private boolean checkPermission() {

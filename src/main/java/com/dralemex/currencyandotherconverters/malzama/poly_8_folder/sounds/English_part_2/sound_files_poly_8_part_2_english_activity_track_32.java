@@ -619,7 +619,9 @@ public class sound_files_poly_8_part_2_english_activity_track_32 extends AppComp
         if ((mediaPlayer_online != null) && (mediaPlayer_online.isPlaying())) {
             mediaPlayer_online.pause();
         }
+        sound.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(sound);
+        finish();
     }
 
     private boolean checkPermission()

@@ -540,11 +540,12 @@ public class sound_files_poly_8_part_2_english_activity_track_33 extends AppComp
         Intent intent = new Intent(sound_files_poly_8_part_2_english_activity_track_33.this, sound_poly_8_part_2_english_activity.class);
 
         // The online player may still be null if the user never listened online.
-        // super.onBackPressed() is not called, so this activity is not finished here.
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
 
 
     }

@@ -486,7 +486,9 @@ public class sound_files_poly_8_part_2_english_activity_track_34 extends AppComp
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        gg.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(gg);
+        finish();
     }
 
     private boolean checkPermission() {

@@ -628,7 +628,6 @@ public class sound_files_poly_8_part_2_english_activity_track_35 extends AppComp
     @Override
     public void onBackPressed() {
 
-        // super is not called, so this activity is not finished and stays below the started one.
         // Only the online player is paused here.
         Intent downloading_mp4_assets = new Intent(
                 sound_files_poly_8_part_2_english_activity_track_35.this,
@@ -642,7 +641,9 @@ public class sound_files_poly_8_part_2_english_activity_track_35 extends AppComp
             }
         }
 
+        downloading_mp4_assets.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(downloading_mp4_assets);
+        finish();
 
     }
 

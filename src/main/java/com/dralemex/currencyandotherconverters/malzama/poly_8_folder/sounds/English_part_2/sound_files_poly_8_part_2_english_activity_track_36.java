@@ -526,8 +526,7 @@ public class sound_files_poly_8_part_2_english_activity_track_36 extends AppComp
     }
 
     /**
-     * Returns to the list activity by starting it rather than finishing this one. Only the online
-     * player is paused here; the offline one is paused in onPause.
+     * Only the online player is paused here. The offline one is paused in onPause.
      */
     @Override
     public void onBackPressed() {
@@ -536,7 +535,9 @@ public class sound_files_poly_8_part_2_english_activity_track_36 extends AppComp
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
     /**
      * Links requestPermission to the matching branch in onRequestPermissionsResult.

@@ -619,7 +619,9 @@ public class sound_files_poly_8_part_2_english_activity_track_38 extends AppComp
             mediaPlayer_online.pause();
 
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
 
 
     }

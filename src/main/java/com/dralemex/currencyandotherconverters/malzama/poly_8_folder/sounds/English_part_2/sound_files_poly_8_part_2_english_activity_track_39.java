@@ -513,13 +513,14 @@ public class sound_files_poly_8_part_2_english_activity_track_39 extends AppComp
 
     @Override
     public void onBackPressed() {
-        // super.onBackPressed() is not called, so this activity is not finished here. Instead the
-        // list screen is started, and only the online player is paused.
+        // Instead the list screen is started, and only the online player is paused.
         Intent intent = new Intent(this, sound_poly_8_part_2_english_activity.class);
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

@@ -590,13 +590,14 @@ public class sound_files_poly_8_part_2_english_activity_track_40 extends AppComp
 //    when back pressed
     @Override
     public void onBackPressed() {
-        // Opens the list screen as a new activity rather than finishing this one. Only the online
-        // player is paused here; the offline player is paused by onPause.
+        // Only the online player is paused here. The offline player is paused by onPause.
         Intent intent = new Intent(sound_files_poly_8_part_2_english_activity_track_40.this, sound_poly_8_part_2_english_activity.class);
 //pause media player
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying() )
         {mediaPlayer_online.pause();}
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
 //    main requestPermission code

@@ -589,8 +589,7 @@ public class sound_files_poly_8_part_2_english_activity_track_41 extends AppComp
     };
 
     /**
-     * This opens the track list activity instead of calling super, so the activity is not finished
-     * here. onPause then pauses both players.
+     * onPause then pauses both players.
      */
     @Override
     public void onBackPressed() {
@@ -603,7 +602,9 @@ public class sound_files_poly_8_part_2_english_activity_track_41 extends AppComp
                 mediaPlayer_online.pause();
             }
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
 

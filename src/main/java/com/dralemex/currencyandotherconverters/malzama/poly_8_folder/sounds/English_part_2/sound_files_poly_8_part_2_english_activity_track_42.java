@@ -475,15 +475,14 @@ public class sound_files_poly_8_part_2_english_activity_track_42 extends AppComp
     };
 
     /**
-     * super is not called, so this activity is not finished here. It opens the track list and
-     * pauses only the online player.
+     * It opens the track list and pauses only the online player.
      */
     public void onBackPressed() {
         Intent intent = new Intent(this, sound_poly_8_part_2_english_activity.class);
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
-        startActivity(intent);// back to the lest activity.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP); startActivity(intent); finish();// back to the lest activity.
     }
 
 

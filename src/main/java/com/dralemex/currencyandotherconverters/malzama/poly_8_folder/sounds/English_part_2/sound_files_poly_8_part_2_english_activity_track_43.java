@@ -457,7 +457,9 @@ public class sound_files_poly_8_part_2_english_activity_track_43 extends AppComp
         if(mediaPlayer_online!=null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
     private boolean checkPermission() {
         int result = ContextCompat.checkSelfPermission(sound_files_poly_8_part_2_english_activity_track_43.this, WRITE_EXTERNAL_STORAGE);

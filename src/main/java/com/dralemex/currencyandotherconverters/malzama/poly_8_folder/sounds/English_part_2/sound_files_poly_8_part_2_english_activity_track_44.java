@@ -509,7 +509,9 @@ public class sound_files_poly_8_part_2_english_activity_track_44 extends AppComp
                 mediaPlayer_online.pause();
             }
         }
+        go.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(go);
+        finish();
     }
 
     private boolean checkPermission() {

@@ -514,8 +514,7 @@ public class sound_files_poly_8_part_2_english_activity_track_45 extends AppComp
 
     @Override
     public void onBackPressed() {
-        // Starts the list screen instead of calling super, so back does not finish this activity
-        // itself.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent activity1 = new Intent(this, sound_poly_8_part_2_english_activity.class);
 
         // The online player exists only after "listen online" has been pressed, hence the null
@@ -524,7 +523,9 @@ public class sound_files_poly_8_part_2_english_activity_track_45 extends AppComp
         {
             mediaPlayer_online.pause();
         }
+        activity1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(activity1);
+        finish();
     }
     private boolean checkPermission() {
         return ContextCompat.checkSelfPermission(sound_files_poly_8_part_2_english_activity_track_45.this,

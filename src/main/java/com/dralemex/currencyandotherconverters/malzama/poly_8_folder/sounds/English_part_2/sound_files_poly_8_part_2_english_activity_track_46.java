@@ -610,8 +610,7 @@ public class sound_files_poly_8_part_2_english_activity_track_46 extends AppComp
   @Override
   public void onBackPressed() {
 
-    // This starts the track-list activity without finishing this one. Only online playback is
-    // paused here.
+    // Only online playback is paused here.
     Intent intent = new Intent(sound_files_poly_8_part_2_english_activity_track_46.this, sound_poly_8_part_2_english_activity.class);
     // pause online playback before going back to the track list
     if (mediaPlayer_online != null) {
@@ -619,7 +618,9 @@ public class sound_files_poly_8_part_2_english_activity_track_46 extends AppComp
         mediaPlayer_online.pause();
       }
     }
+    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
     startActivity(intent);
+    finish();
   }
 
 

@@ -476,13 +476,14 @@ public class sound_files_poly_8_part_2_english_activity_track_47 extends AppComp
 
     @Override
     public void onBackPressed() {
-        // super.onBackPressed is not called, so this activity is not finished. Back opens the
-        // track list activity on top, pausing online playback first.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent intent = new Intent(sound_files_poly_8_part_2_english_activity_track_47.this, sound_poly_8_part_2_english_activity.class);
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     //permission checker

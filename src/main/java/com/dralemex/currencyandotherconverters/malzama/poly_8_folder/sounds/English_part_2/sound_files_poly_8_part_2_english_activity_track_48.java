@@ -628,7 +628,9 @@ public class sound_files_poly_8_part_2_english_activity_track_48 extends AppComp
             }
         }
 
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
+        finish();
     }
 
     private boolean checkPermission() {

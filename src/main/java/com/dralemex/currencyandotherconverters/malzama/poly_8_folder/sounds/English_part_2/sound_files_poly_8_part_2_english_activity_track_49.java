@@ -503,8 +503,7 @@ public class sound_files_poly_8_part_2_english_activity_track_49 extends AppComp
 
     @Override
     public void onBackPressed() {
-        // Back opens the track list activity instead of finishing this one. The online player is
-        // paused first so it does not keep playing behind it.
+        // The online player is paused first so it does not keep playing behind it.
         Intent intent = new Intent(this, sound_poly_8_part_2_english_activity.class);
         // This is null until "listen online" has been pressed.
         if (mediaPlayer_online != null){
@@ -512,7 +511,9 @@ public class sound_files_poly_8_part_2_english_activity_track_49 extends AppComp
                 mediaPlayer_online.pause();
             }
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

@@ -570,7 +570,9 @@ public class sound_files_poly_8_part_2_english_activity_track_50 extends AppComp
                 mediaPlayer_online.pause(); // leaving the screen also pauses the online player
             }
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
 

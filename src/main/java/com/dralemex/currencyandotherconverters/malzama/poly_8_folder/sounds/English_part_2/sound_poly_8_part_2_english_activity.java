@@ -238,10 +238,7 @@ public class sound_poly_8_part_2_english_activity extends AppCompatActivity {
     }
 
     /**
-     * Back is overridden without calling super.onBackPressed(), so pressing Back does not finish
-     * this screen. Instead a new English_sound_files_poly_8_activity is started on top of it. Each
-     * Back press therefore adds another list screen to the task while this one stays underneath,
-     * and the back stack does not unwind through here.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
@@ -249,7 +246,9 @@ public class sound_poly_8_part_2_english_activity extends AppCompatActivity {
         // reused or a new one is created depends only on how that activity is declared in the
         // manifest.
         Intent i = new Intent(sound_poly_8_part_2_english_activity.this, English_sound_files_poly_8_activity.class);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
+        finish();
     }
 
 }

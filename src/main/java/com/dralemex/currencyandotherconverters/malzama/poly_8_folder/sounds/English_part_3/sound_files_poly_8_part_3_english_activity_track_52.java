@@ -457,14 +457,15 @@ imagePlayPause.setImageResource(R.drawable.pause);
     //if back_pressed go back to the track list activity
     @Override
     public void onBackPressed() {
-        // super.onBackPressed is not called, so this activity is not finished here. The track list
-        // is started on top of it instead.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent back = new Intent(this, sound_poly_8_part_3_english_activity.class);
 //if back_pressed pause player
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {// NULL and  mediaPlayer is currently playing a song then
             mediaPlayer_online.pause();
         }
+        back.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(back);
+        finish();
     }
     private boolean checkPermission() {
         return ContextCompat.checkSelfPermission(this, WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;

@@ -314,13 +314,14 @@ public class sound_files_poly_8_part_3_english_activity_track_54 extends AppComp
     //What to do when, onBackPressed from this Activity.
     @Override
     public void onBackPressed() {
-        // Back starts the track list activity instead of finishing this one. Only the online
-        // player is paused here, and the offline player is paused in onPause.
+        // Only the online player is paused here, and the offline player is paused in onPause.
         Intent intent = new Intent(this, sound_poly_8_part_3_english_activity.class);
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
 

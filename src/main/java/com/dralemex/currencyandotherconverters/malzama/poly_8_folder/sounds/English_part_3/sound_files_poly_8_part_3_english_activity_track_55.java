@@ -577,7 +577,9 @@ public class sound_files_poly_8_part_3_english_activity_track_55 extends AppComp
             mediaPlayer_online.pause();
         }
 
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     @RequiresApi(api = Build.VERSION_CODES.M)

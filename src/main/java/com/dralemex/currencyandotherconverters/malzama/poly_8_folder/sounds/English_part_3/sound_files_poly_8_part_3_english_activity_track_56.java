@@ -603,8 +603,7 @@ public class sound_files_poly_8_part_3_english_activity_track_56 extends AppComp
     //Back to listening Activity
     @Override
     public void onBackPressed() {
-        // Only the online player is paused here. This activity is not finished, so it stays on the
-        // back stack under the new one.
+        // Only the online player is paused here.
         Intent intent2= new Intent(sound_files_poly_8_part_3_english_activity_track_56.this,sound_poly_8_part_3_english_activity.class);
         if (mediaPlayer_online != null){
             if (mediaPlayer_online.isPlaying()){
@@ -612,7 +611,9 @@ public class sound_files_poly_8_part_3_english_activity_track_56 extends AppComp
             }
 
         }
+        intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent2);
+        finish();
     }
     //check write permission
     private boolean checkPermission() {

@@ -474,7 +474,9 @@ public class sound_files_poly_8_part_3_english_activity_track_57 extends AppComp
         if ((mediaPlayer_online != null) && (mediaPlayer_online.isPlaying())){
             mediaPlayer_online.pause();
         }
+        myIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(myIntent);
+        finish();
     }
 
     private boolean checkPermission() {

@@ -511,7 +511,9 @@ public class sound_files_poly_8_part_3_english_activity_track_59 extends AppComp
         {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
     //12:-private check permission for android devices :-
     private boolean checkPermission() {

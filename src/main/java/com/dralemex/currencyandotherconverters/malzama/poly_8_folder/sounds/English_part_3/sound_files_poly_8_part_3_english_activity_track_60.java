@@ -515,13 +515,14 @@ public class sound_files_poly_8_part_3_english_activity_track_60 extends AppComp
 
     @Override
     public void onBackPressed() {
-        // Back opens the parent list directly instead of finishing. Only the online player is
-        // paused here, and onPause pauses both.
+        // Only the online player is paused here, and onPause pauses both.
         Intent go_back = new Intent(this, sound_poly_8_part_3_english_activity.class);
         // The null check covers the case where listen_online was never pressed.
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()){
             mediaPlayer_online.pause();}
+        go_back.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(go_back);
+        finish();
     }
 
     private static final int PERMISSION_REQUEST_CODE = 1;

@@ -536,12 +536,13 @@ public class sound_files_poly_8_part_3_english_activity_track_61 extends AppComp
     @Override
     public void onBackPressed() {
         Intent i = new Intent(this, sound_poly_8_part_3_english_activity.class);
-        // Only the online player is paused here; onPause() pauses both players. The list screen is
-        // started explicitly instead of finishing this activity.
+        // Only the online player is paused here. onPause() pauses both players.
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
+        finish();
 
     }
 

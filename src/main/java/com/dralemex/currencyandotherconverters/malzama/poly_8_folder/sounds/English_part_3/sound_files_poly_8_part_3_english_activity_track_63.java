@@ -587,7 +587,9 @@ public class sound_files_poly_8_part_3_english_activity_track_63 extends AppComp
             mediaPlayer_online.pause();
         }
 
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
+        finish();
     }
 
     /**

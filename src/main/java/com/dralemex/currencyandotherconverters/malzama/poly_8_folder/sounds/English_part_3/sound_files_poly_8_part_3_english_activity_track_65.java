@@ -511,11 +511,13 @@ public class sound_files_poly_8_part_3_english_activity_track_65 extends AppComp
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(this, sound_poly_8_part_3_english_activity.class);
-        // Only the online player is paused before going back. This activity is not finished here.
+        // Only the online player is paused before going back.
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
 

@@ -498,8 +498,7 @@ public class sound_files_poly_8_part_3_english_activity_track_66 extends AppComp
 
     @Override
     public void onBackPressed() {
-        // Navigates by starting the track list activity rather than finishing this one. Only the
-        // online player is paused here.
+        // Only the online player is paused here.
         Intent intent = new Intent(sound_files_poly_8_part_3_english_activity_track_66.this, sound_poly_8_part_3_english_activity.class);
         // The online player exists only after listen_online has been tapped, so it can be null.
         if (mediaPlayer_online != null){
@@ -507,7 +506,9 @@ public class sound_files_poly_8_part_3_english_activity_track_66 extends AppComp
                 mediaPlayer_online.pause();
             }
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

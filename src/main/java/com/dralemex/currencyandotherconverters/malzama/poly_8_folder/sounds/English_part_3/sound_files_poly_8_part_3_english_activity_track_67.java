@@ -497,8 +497,7 @@ public class sound_files_poly_8_part_3_english_activity_track_67 extends AppComp
     @Override
     public void onBackPressed() {
 
-        // Back goes to the track list activity instead of finishing this one. Only the online
-        // player is paused here.
+        // Only the online player is paused here.
         Intent stMainIntent = new Intent(this, sound_poly_8_part_3_english_activity.class);
 
         if (mediaPlayer_online != null) {
@@ -506,7 +505,9 @@ public class sound_files_poly_8_part_3_english_activity_track_67 extends AppComp
                 mediaPlayer_online.pause();
             }
         }
+        stMainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(stMainIntent);
+        finish();
     }
 
     private boolean checkPermission() {

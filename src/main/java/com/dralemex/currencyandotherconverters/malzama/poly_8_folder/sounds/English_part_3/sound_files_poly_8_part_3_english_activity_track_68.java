@@ -581,13 +581,14 @@ public class sound_files_poly_8_part_3_english_activity_track_68 extends AppComp
 
     @Override
     public void onBackPressed() {
-        // Back opens the list activity instead of finishing this one. Only the online player is
-        // paused here, and the offline one is paused in onPause.
+        // Only the online player is paused here, and the offline one is paused in onPause.
         Intent i = new Intent(this, sound_poly_8_part_3_english_activity.class);
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
+        finish();
     }
 
     //***************** mp3 permission START***********************************

@@ -692,7 +692,7 @@ public class sound_files_poly_8_part_3_english_activity_track_69 extends AppComp
         }
     };
 
-    //Back opens sound_poly_8_part_3_english_activity instead of finishing
+    // Back returns to the parent screen, clearing the screens above it, and finishes this one.
     @Override
     public void onBackPressed() {
         // The call to super() is left out
@@ -704,9 +704,10 @@ public class sound_files_poly_8_part_3_english_activity_track_69 extends AppComp
             mediaPlayer_online.pause();
         }
 
-        // The activity is not finished here. When the started activity covers it, onPause pauses
-        // both players.
+        // When the started activity covers it, onPause pauses both players.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
 
 
     }

@@ -505,14 +505,15 @@ public class sound_files_poly_8_part_3_english_activity_track_70 extends AppComp
 
     @Override
     public void onBackPressed() {
-        // The default back handling is not invoked. Instead, online playback is paused and the
-        // track list activity is started on top.
+        // The default back handling is not invoked.
         Intent intent = new Intent(this, sound_poly_8_part_3_english_activity.class);
 
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
 
     }
 

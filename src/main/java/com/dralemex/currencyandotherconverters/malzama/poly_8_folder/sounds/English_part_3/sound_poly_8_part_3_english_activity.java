@@ -194,16 +194,16 @@ public class sound_poly_8_part_3_english_activity extends AppCompatActivity {
     }
 
     /**
-     * As on the part 2 screen, super.onBackPressed() is not called, so Back leaves this screen in
-     * the task and starts a new English_sound_files_poly_8_activity above it. Repeated Back
-     * presses keep stacking list screens rather than unwinding.
+     * Repeated Back presses keep stacking list screens rather than unwinding.
      */
     @Override
     public void onBackPressed() {
         // The parent list screen lives one package up, hence the import. With no flags set,
         // whether it is reused or recreated depends on its manifest declaration.
         Intent i = new Intent(sound_poly_8_part_3_english_activity.this, English_sound_files_poly_8_activity.class);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
+        finish();
     }
 
 }

@@ -73,11 +73,13 @@ public class kteby_poly_9_arabic_main_activity extends AppCompatActivity {
     }
 
     /**
-     * Does not finish this screen; it pushes a new books menu onto the stack.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
         Intent i = new Intent(kteby_poly_9_arabic_main_activity.this, poly_9_ktebakan_main_activity.class);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
+        finish();
     }
 }

@@ -254,12 +254,14 @@ public class kteby_poly_9_birkary_arabic_activity extends AppCompatActivity {
 
 
     /**
-     * Pushes a new books menu rather than finishing this screen.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
         Intent i = new Intent(kteby_poly_9_birkary_arabic_activity.this, kteby_poly_9_arabic_main_activity.class);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
+        finish();
     }
 
     @Override

@@ -255,7 +255,9 @@ public class kteby_poly_9_birkary_season_2_arabic_activity extends AppCompatActi
     @Override
     public void onBackPressed() {
         Intent i = new Intent(kteby_poly_9_birkary_season_2_arabic_activity.this, kteby_poly_9_arabic_main_activity.class);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
+        finish();
     }
 
     @Override

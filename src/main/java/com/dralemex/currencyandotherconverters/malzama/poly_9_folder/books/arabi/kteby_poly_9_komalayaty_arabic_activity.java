@@ -245,10 +245,11 @@ public class kteby_poly_9_komalayaty_arabic_activity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // super.onBackPressed() is not called, so this activity is not finished; back starts
-        // kteby_poly_9_arabic_main_activity on top of it.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent intent = new Intent(this, kteby_poly_9_arabic_main_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     @Override

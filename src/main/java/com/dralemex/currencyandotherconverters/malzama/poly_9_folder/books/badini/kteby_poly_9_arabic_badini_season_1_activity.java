@@ -226,12 +226,12 @@ public class kteby_poly_9_arabic_badini_season_1_activity extends AppCompatActiv
     };
 
     /**
-     * Starts the book list as a new activity instead of calling super, so this screen is not
-     * finished and stays on the back stack.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
-        startActivity(new Intent(this, kteby_poly_9_badini_main_activity.class));
+        startActivity(new Intent(this, kteby_poly_9_badini_main_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 
     @Override

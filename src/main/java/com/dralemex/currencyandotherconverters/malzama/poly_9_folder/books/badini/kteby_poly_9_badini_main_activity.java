@@ -136,10 +136,11 @@ public class kteby_poly_9_badini_main_activity extends AppCompatActivity {
     //  back button
     @Override
     public void onBackPressed() {
-        // Starts the parent list as a new activity instead of calling super. Each back press adds
-        // another activity to the stack rather than finishing this one.
+        // Starts the parent list as a new activity instead of calling super.
         Intent poly_9_ktebakan_Activity = new Intent(kteby_poly_9_badini_main_activity.this, poly_9_ktebakan_main_activity.class);
+        poly_9_ktebakan_Activity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(poly_9_ktebakan_Activity);
+        finish();
     }
     
 }

@@ -251,9 +251,11 @@ public class kteby_poly_9_birkary_badini_activity extends AppCompatActivity {
 
 
 
-        // Starts the book list as a new activity. This screen is not finished here.
+        // Starts the book list as a new activity.
         Intent i  = new Intent(this, kteby_poly_9_badini_main_activity.class);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
+        finish();
     }
 
     @Override

@@ -247,9 +247,11 @@ public class kteby_poly_9_islamic_badini_activity extends AppCompatActivity {
 
 
 
-        // Starts the book list as a new activity without finishing this one.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent i  = new Intent(this, kteby_poly_9_badini_main_activity.class);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
+        finish();
     }
 
     @Override

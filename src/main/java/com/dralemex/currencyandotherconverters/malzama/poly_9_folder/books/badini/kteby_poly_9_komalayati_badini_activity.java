@@ -257,9 +257,11 @@ public class kteby_poly_9_komalayati_badini_activity extends AppCompatActivity {
 
 
 
-        // Opens the book list as a new activity. This screen is not finished here.
+        // Opens the book list as a new activity.
         Intent i  = new Intent(this, kteby_poly_9_badini_main_activity.class);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
+        finish();
     }
 
     @Override

@@ -242,14 +242,15 @@ public class kteby_poly_9_kurdish_badini_activity extends AppCompatActivity {
 
 
     /**
-     * super is not called, so this activity is not finished. Instead,
-     * kteby_poly_9_badini_main_activity is opened on top of it.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
 
         Intent gallery=new Intent(kteby_poly_9_kurdish_badini_activity.this, kteby_poly_9_badini_main_activity.class);
+        gallery.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(gallery);
+        finish();
 
     }
 

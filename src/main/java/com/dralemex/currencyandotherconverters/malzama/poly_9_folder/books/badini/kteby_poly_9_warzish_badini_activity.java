@@ -229,14 +229,15 @@ public class kteby_poly_9_warzish_badini_activity extends AppCompatActivity {
 
 
     /**
-     * super is not called, so this activity is not finished; a new main activity is started on top
-     * of it.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed()
     {
         Intent i =new Intent(kteby_poly_9_warzish_badini_activity.this, kteby_poly_9_badini_main_activity.class);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i) ;
+        finish();
 
     }
 

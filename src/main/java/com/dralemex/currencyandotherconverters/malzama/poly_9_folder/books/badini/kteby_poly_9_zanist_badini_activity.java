@@ -224,13 +224,15 @@ public class kteby_poly_9_zanist_badini_activity extends AppCompatActivity {
 
 
     /**
-     * super is not called, so this activity stays open beneath a newly started main activity.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed()
     {
         Intent i =new Intent(kteby_poly_9_zanist_badini_activity.this, kteby_poly_9_badini_main_activity.class);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i) ;
+        finish();
 
     }
 

@@ -231,9 +231,9 @@ public class kteby_poly_9_birkary_english_activity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Back starts the list screen as a new activity instead of returning through the back
-        // stack.
-        startActivity(new Intent(kteby_poly_9_birkary_english_activity.this,kteby_poly_9_english_main_activity.class));
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
+        startActivity(new Intent(kteby_poly_9_birkary_english_activity.this,kteby_poly_9_english_main_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 
     @Override

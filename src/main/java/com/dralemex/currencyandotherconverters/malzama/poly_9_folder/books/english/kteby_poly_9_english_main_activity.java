@@ -36,8 +36,8 @@ public class kteby_poly_9_english_main_activity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Back launches the parent list as a new activity rather than finishing this one, so each
-        // press adds a screen.
-        startActivity(new Intent(kteby_poly_9_english_main_activity.this,poly_9_ktebakan_main_activity.class));
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
+        startActivity(new Intent(kteby_poly_9_english_main_activity.this,poly_9_ktebakan_main_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 }

@@ -235,9 +235,9 @@ public class kteby_poly_9_arabic_season_1_activity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Back starts poly_9_ktebakan_sorani_activity as a new activity instead of returning
-        // through the back stack.
-        startActivity(new Intent(kteby_poly_9_arabic_season_1_activity.this,poly_9_ktebakan_sorani_activity.class));
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
+        startActivity(new Intent(kteby_poly_9_arabic_season_1_activity.this,poly_9_ktebakan_sorani_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 
     @Override

@@ -264,10 +264,11 @@ public class kteby_poly_9_computer_activity  extends AppCompatActivity {
   @Override
   public void onBackPressed() {
 
-    // Starts the list activity anew instead of calling super, so this activity is not finished and
-    // stays on the back stack.
+    // Back returns to the parent screen, clearing the screens above it, and finishes this one.
     Intent intent = new Intent(kteby_poly_9_computer_activity.this, poly_9_ktebakan_sorani_activity.class);
+    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
     startActivity(intent);
+    finish();
   }
 
   @Override

@@ -220,10 +220,11 @@ public class kteby_poly_9_islamic_activity extends AppCompatActivity {
     }
     @Override
     public void onBackPressed() {
-        // super is not called, so this activity is not finished; back opens a new list screen on
-        // top of it.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent i = new Intent(this, poly_9_ktebakan_sorani_activity.class);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
+        finish();
     }
 
     @Override

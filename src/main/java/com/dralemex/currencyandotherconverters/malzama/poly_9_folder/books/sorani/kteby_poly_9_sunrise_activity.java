@@ -249,10 +249,11 @@ public class kteby_poly_9_sunrise_activity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
 
-        // super is not called, so this screen stays open; back always starts a new
-        // poly_9_ktebakan_sorani_activity.
+        // Back always starts a new poly_9_ktebakan_sorani_activity.
         Intent intent = new Intent(kteby_poly_9_sunrise_activity.this, poly_9_ktebakan_sorani_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
 
 
     }

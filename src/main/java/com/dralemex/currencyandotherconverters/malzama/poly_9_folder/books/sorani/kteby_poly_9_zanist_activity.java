@@ -244,13 +244,14 @@ public class kteby_poly_9_zanist_activity extends AppCompatActivity {
 
 
     /**
-     * Starts poly_9_ktebakan_sorani_activity without calling super, so this activity is not
-     * finished and stays on the back stack.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
         Intent main_2_folder = new Intent(kteby_poly_9_zanist_activity.this, poly_9_ktebakan_sorani_activity.class);
+        main_2_folder.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(main_2_folder);
+        finish();
 
     }
 

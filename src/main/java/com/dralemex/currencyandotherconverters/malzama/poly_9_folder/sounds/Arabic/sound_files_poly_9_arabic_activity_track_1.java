@@ -500,7 +500,9 @@ public class sound_files_poly_9_arabic_activity_track_1 extends AppCompatActivit
         }
 
         // Back opens the track list screen with an intent, and the online stream is paused first.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
     //download code finish
 

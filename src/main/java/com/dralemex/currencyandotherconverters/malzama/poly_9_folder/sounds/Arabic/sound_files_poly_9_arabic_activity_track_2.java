@@ -540,14 +540,15 @@ public class sound_files_poly_9_arabic_activity_track_2 extends AppCompatActivit
 
     @Override
     public void onBackPressed() {
-        // Back opens sound_poly_9_arabic_activity and does not call super, so this activity is not
-        // finished here.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent intent_Sounds_main_screen_i = new Intent(this, sound_poly_9_arabic_activity.class);
         //START sound_files_arabic_quality_activity_listen
         if(null != mediaPlayer_online && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        intent_Sounds_main_screen_i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent_Sounds_main_screen_i);
+        finish();
         //END sound_files_arabic_quality_activity_listen
     }
 

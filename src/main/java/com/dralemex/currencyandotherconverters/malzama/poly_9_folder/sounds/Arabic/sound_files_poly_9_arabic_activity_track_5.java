@@ -498,7 +498,9 @@ public class sound_files_poly_9_arabic_activity_track_5 extends AppCompatActivit
                 mediaPlayer_online.pause();
             }
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

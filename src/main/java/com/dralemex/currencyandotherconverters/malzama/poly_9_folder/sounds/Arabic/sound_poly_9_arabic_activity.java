@@ -73,12 +73,13 @@ public class sound_poly_9_arabic_activity extends AppCompatActivity {
     }
 
     /**
-     * This does not call super, so this screen is not finished. The main menu is started on top of
-     * it.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(sound_poly_9_arabic_activity.this, sound_files_poly_9_main_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         sound_poly_9_arabic_activity.this.startActivity(intent);
+        finish();
     }
 }

@@ -324,13 +324,14 @@ public class sound_files_poly_9_part_1_english_activity extends AppCompatActivit
     }
 
     /**
-     * This does not call super, so this screen is not finished.
-     * English_sound_files_poly_9_activity is started on top of it each time back is pressed.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(sound_files_poly_9_part_1_english_activity.this, English_sound_files_poly_9_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         sound_files_poly_9_part_1_english_activity.this.startActivity(intent);
+        finish();
     }
 
 }

@@ -557,8 +557,7 @@ public class sound_files_poly_9_part_1_english_activity_track_1 extends AppCompa
     };
 
     /**
-     * Back opens the track list explicitly instead of finishing this screen. Only online audio is
-     * paused here, and offline audio is paused in onPause.
+     * Only online audio is paused here, and offline audio is paused in onPause.
      */
     public void onBackPressed() {
         Intent code = new Intent(sound_files_poly_9_part_1_english_activity_track_1.this, sound_files_poly_9_part_1_english_activity.class);
@@ -569,7 +568,9 @@ public class sound_files_poly_9_part_1_english_activity_track_1 extends AppCompa
 
            }
         }
+        code.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(code);
+        finish();
     }
 
     private AdView adView;

@@ -563,15 +563,16 @@ public class sound_files_poly_9_part_1_english_activity_track_10 extends AppComp
 
     @Override
     public void onBackPressed() {
-        // Back starts the parent list activity instead of finishing this one. Only online playback
-        // is paused here, and onPause pauses both players.
+        // Only online playback is paused here, and onPause pauses both players.
         Intent intent = new Intent(sound_files_poly_9_part_1_english_activity_track_10.this, sound_files_poly_9_part_1_english_activity.class);
 
         MediaPlayer mediaPlayer = mediaPlayer_online;
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
 

@@ -530,7 +530,9 @@ public class sound_files_poly_9_part_1_english_activity_track_11 extends AppComp
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        io.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(io);
+        finish();
     }
 
 

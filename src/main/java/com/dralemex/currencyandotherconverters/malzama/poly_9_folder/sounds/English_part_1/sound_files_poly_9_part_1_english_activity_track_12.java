@@ -577,7 +577,9 @@ public class sound_files_poly_9_part_1_english_activity_track_12 extends AppComp
             mediaPlayer_online.pause();
 
         }
+        back.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(back);
+        finish();
     }
 
 

@@ -608,7 +608,9 @@ public class sound_files_poly_9_part_1_english_activity_track_14  extends AppCom
                 mediaPlayer_online.pause();
             }
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
 
     }
 

@@ -459,7 +459,9 @@ public class sound_files_poly_9_part_1_english_activity_track_15 extends AppComp
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause(); //this method is to pause the current media player
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
     //..........CheckPermission
     private boolean checkPermission()

@@ -495,7 +495,7 @@ public class sound_files_poly_9_part_1_english_activity_track_16 extends AppComp
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(sound_files_poly_9_part_1_english_activity_track_16.this, sound_files_poly_9_part_1_english_activity.class);
-        // This opens the list activity instead of finishing, and pauses only the online player.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         if (mediaPlayer_online != null)
         {
             if (mediaPlayer_online.isPlaying())
@@ -503,7 +503,9 @@ public class sound_files_poly_9_part_1_english_activity_track_16 extends AppComp
                 mediaPlayer_online.pause();
             }
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     /**

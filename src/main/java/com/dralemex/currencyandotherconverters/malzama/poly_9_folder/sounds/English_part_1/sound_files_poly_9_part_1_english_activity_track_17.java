@@ -534,13 +534,14 @@ public class sound_files_poly_9_part_1_english_activity_track_17 extends AppComp
 
     @Override
     public void onBackPressed() {
-        // Back does not finish this activity. It pauses online audio and opens the track list
-        // activity.
+        // It pauses online audio and opens the track list activity.
         Intent intent = new Intent(this, sound_files_poly_9_part_1_english_activity.class);
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

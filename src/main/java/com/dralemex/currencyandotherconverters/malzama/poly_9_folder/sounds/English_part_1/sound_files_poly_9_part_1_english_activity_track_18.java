@@ -489,7 +489,9 @@ public class sound_files_poly_9_part_1_english_activity_track_18 extends AppComp
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        intent1_1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent1_1);
+        finish();
     }
     private boolean checkPermission() {
         return ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;

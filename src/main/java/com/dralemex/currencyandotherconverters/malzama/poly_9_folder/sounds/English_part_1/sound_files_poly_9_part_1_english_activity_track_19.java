@@ -506,7 +506,9 @@ public class sound_files_poly_9_part_1_english_activity_track_19 extends AppComp
             if(mediaPlayer_online.isPlaying())
                 mediaPlayer_online.pause();
         }
+        back_button.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(back_button);
+        finish();
     }
     //Permission
     private boolean checkPermission() {

@@ -522,8 +522,7 @@ public class sound_files_poly_9_part_1_english_activity_track_2 extends AppCompa
     @Override
     public void onBackPressed() {
 
-        // Starts the track list activity instead of calling super, so this activity is not
-        // finished here. Only the online player is paused at this point.
+        // Only the online player is paused at this point.
         Intent intent = new Intent(this, sound_files_poly_9_part_1_english_activity.class);
         if (mediaPlayer_online != null) {
             if (mediaPlayer_online.isPlaying()) {
@@ -531,7 +530,9 @@ public class sound_files_poly_9_part_1_english_activity_track_2 extends AppCompa
 
             }
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
 
     }
 

@@ -482,12 +482,13 @@ public class sound_files_poly_9_part_1_english_activity_track_20 extends AppComp
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(this, sound_files_poly_9_part_1_english_activity.class);
-        // super is not called, so this screen is not finished; the parent screen is started on top
-        // instead. The offline player is paused in onPause.
+        // The offline player is paused in onPause.
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
     //for Permission Code
     private boolean checkPermission() {

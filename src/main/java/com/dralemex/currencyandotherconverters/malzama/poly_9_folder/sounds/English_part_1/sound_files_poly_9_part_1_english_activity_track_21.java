@@ -608,15 +608,16 @@ public class sound_files_poly_9_part_1_english_activity_track_21 extends AppComp
     ////////Go back method///////
     @Override
     public void onBackPressed() {
-        // Back starts the track list activity instead of finishing this one. The online player is
-        // paused first so it does not keep playing behind it.
+        // The online player is paused first so it does not keep playing behind it.
         Intent backIntent = new Intent(this, sound_files_poly_9_part_1_english_activity.class);
         if (mediaPlayer_online != null) {
             if (mediaPlayer_online.isPlaying()) {
                 mediaPlayer_online.pause();
             }
         }
+        backIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(backIntent);
+        finish();
     }
     /////Method Ends//////
 

@@ -566,7 +566,9 @@ public class sound_files_poly_9_part_1_english_activity_track_22 extends AppComp
         // The online player exists only after listen_online was used, hence the null check.
         if (mediaPlayer_online!=null &&mediaPlayer_online.isPlaying()){
             mediaPlayer_online.pause();  }
+          into_Home.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
           startActivity(into_Home);
+          finish();
     }
 
     private boolean checkPermission() {

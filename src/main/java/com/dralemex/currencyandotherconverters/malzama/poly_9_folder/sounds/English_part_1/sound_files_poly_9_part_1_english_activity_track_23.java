@@ -467,7 +467,9 @@ public class sound_files_poly_9_part_1_english_activity_track_23 extends AppComp
         }
             // The previous screen is started as a new activity rather than returning by finishing
             // this one.
+            mainPage.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(mainPage);
+            finish();
 
     }
 

@@ -639,15 +639,15 @@ public class sound_files_poly_9_part_1_english_activity_track_24 extends AppComp
     @Override
     public void onBackPressed() {
 
-        // super.onBackPressed() is not called, so this activity is not finished here. The list
-        // screen is started on top of it. Only the online player is paused here; onPause pauses
-        // both.
+        // Only the online player is paused here. onPause pauses both.
         Intent i = new Intent(sound_files_poly_9_part_1_english_activity_track_24.this, sound_files_poly_9_part_1_english_activity.class);
         if(mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
              mediaPlayer_online.pause();
 
              }
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
+        finish();
     }
 
 

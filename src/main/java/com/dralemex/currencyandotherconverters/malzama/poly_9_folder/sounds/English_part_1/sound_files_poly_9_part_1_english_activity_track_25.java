@@ -600,14 +600,15 @@ public class sound_files_poly_9_part_1_english_activity_track_25 extends AppComp
     @Override
     public void onBackPressed() {
 
-        // Back opens the track list instead of finishing. Only the online player is paused here;
-        // the offline player is paused in onPause.
+        // Only the online player is paused here. The offline player is paused in onPause.
         Intent call = new Intent(sound_files_poly_9_part_1_english_activity_track_25.this, sound_files_poly_9_part_1_english_activity.class);
         if(mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
 
             mediaPlayer_online.pause();
         }
+        call.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(call);
+        finish();
 
     }
     private boolean checkPermission() {

@@ -582,14 +582,15 @@ public class sound_files_poly_9_part_1_english_activity_track_26 extends AppComp
     @Override
     public void onBackPressed() {
 
-        // super.onBackPressed is not called, so this activity is not finished here. Back only
-        // pauses the stream and opens the track list screen.
+        // Back only pauses the stream and opens the track list screen.
         Intent intent = new Intent(this, sound_files_poly_9_part_1_english_activity.class);
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
 
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
 
     }
 

@@ -539,7 +539,9 @@ public class sound_files_poly_9_part_1_english_activity_track_27 extends AppComp
         Intent intent = new Intent(this, sound_files_poly_9_part_1_english_activity.class);
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) mediaPlayer_online.pause();
 
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

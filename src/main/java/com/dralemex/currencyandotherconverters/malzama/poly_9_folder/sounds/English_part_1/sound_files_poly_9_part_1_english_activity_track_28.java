@@ -523,7 +523,7 @@ public class sound_files_poly_9_part_1_english_activity_track_28 extends AppComp
 
     @Override
     public void onBackPressed() {
-        // Back opens the track list activity instead of finishing through super.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent i = new Intent(this, sound_files_poly_9_part_1_english_activity.class);
 
         // The online player is null until "listen online" has been used.
@@ -532,7 +532,9 @@ public class sound_files_poly_9_part_1_english_activity_track_28 extends AppComp
                 mediaPlayer_online.pause();
             }
         }
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
+        finish();
     }
 
     private boolean checkPermission() {

@@ -523,9 +523,10 @@ public class sound_files_poly_9_part_1_english_activity_track_30 extends AppComp
         if (mediaPlayer_online!=null && mediaPlayer_online.isPlaying()){
             mediaPlayer_online.pause();
         }
-        // super.onBackPressed is not called, so this activity is not finished and stays below the
-        // started one.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity( intent );
+        finish();
     }
 
     private boolean checkPermission(){

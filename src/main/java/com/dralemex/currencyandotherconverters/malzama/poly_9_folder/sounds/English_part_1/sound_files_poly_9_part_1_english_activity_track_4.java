@@ -526,8 +526,7 @@ public class sound_files_poly_9_part_1_english_activity_track_4 extends AppCompa
     };
 
     /**
-     * super.onBackPressed() is not called, so this activity is not finished. A new list screen is
-     * started on top of it.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
@@ -536,7 +535,9 @@ public class sound_files_poly_9_part_1_english_activity_track_4 extends AppCompa
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        mp3.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(mp3);
+        finish();
     }
 
 

@@ -557,7 +557,9 @@ public class sound_files_poly_9_part_1_english_activity_track_5 extends AppCompa
                 mediaPlayer_online.pause();
             }
         }
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
+        finish();
     }
 
     //region Permission

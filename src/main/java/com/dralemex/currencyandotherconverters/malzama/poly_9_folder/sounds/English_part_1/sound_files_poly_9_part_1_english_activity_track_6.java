@@ -516,12 +516,13 @@ public class sound_files_poly_9_part_1_english_activity_track_6 extends AppCompa
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(this,sound_files_poly_9_part_1_english_activity.class);
-        // Only the online player is paused here. The parent list screen is started instead of
-        // finishing this one.
+        // Only the online player is paused here.
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
 
 
 

@@ -505,15 +505,16 @@ public class sound_files_poly_9_part_1_english_activity_track_7 extends AppCompa
 
     @Override
     public void onBackPressed() {
-        // Back starts the track list activity instead of finishing this one. Only the online
-        // player is paused here; the offline player is paused later, in onPause.
+        // Only the online player is paused here. The offline player is paused later, in onPause.
         Intent intent = new Intent(sound_files_poly_9_part_1_english_activity_track_7.this, sound_files_poly_9_part_1_english_activity.class);
         if (mediaPlayer_online != null) {
             if (mediaPlayer_online.isPlaying()) {
                 mediaPlayer_online.pause();
             }
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
 
     }
 

@@ -490,11 +490,12 @@ public class sound_files_poly_9_part_1_english_activity_track_8 extends AppCompa
     @Override
     public void onBackPressed() {
         Intent list = new Intent(this, sound_files_poly_9_part_1_english_activity.class);
-        // Back opens the list screen instead of finishing this one. Only the online player is
-        // paused here; onPause pauses both.
+        // Only the online player is paused here. onPause pauses both.
         if (mediaPlayer_online != null)
             if (mediaPlayer_online.isPlaying()) mediaPlayer_online.pause();
+        list.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(list);
+        finish();
     }
 
     private boolean checkPermission() {

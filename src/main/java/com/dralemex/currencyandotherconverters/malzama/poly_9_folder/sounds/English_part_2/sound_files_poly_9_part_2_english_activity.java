@@ -340,14 +340,13 @@ public class sound_files_poly_9_part_2_english_activity extends AppCompatActivit
     }
 
     /**
-     * Replaces the default back handling, and super.onBackPressed() is not called, so this
-     * activity is never finished on back. Each press starts the listing screen again instead.
+     * Each press starts the listing screen again instead.
      */
     public void onBackPressed() {
-        // No intent flags are set, so with the standard launch mode every back press pushes a new
-        // instance of the listing screen on top of this one rather than returning to an existing
-        // instance.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent newActivity = new Intent(this, English_sound_files_poly_9_activity.class);
+        newActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(newActivity);
+        finish();
     }
 }

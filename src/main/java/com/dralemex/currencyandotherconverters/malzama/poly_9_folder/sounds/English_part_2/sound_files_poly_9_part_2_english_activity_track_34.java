@@ -494,13 +494,14 @@ public class sound_files_poly_9_part_2_english_activity_track_34 extends AppComp
     @Override
     public void onBackPressed() {
         Intent intent = null;
-        // Starts sound_files_poly_9_part_2_english_activity instead of calling super, so this
-        // activity is not finished here.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         intent = new Intent(sound_files_poly_9_part_2_english_activity_track_34.this, sound_files_poly_9_part_2_english_activity.class);
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

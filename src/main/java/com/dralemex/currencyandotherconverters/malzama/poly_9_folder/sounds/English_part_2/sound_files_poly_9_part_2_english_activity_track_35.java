@@ -498,13 +498,14 @@ public class sound_files_poly_9_part_2_english_activity_track_35 extends AppComp
     @SuppressLint("MissingSuperCall")
     @Override
     public void onBackPressed() {
-        // Back opens the track list instead of finishing this screen. Only the online player is
-        // paused here, and onPause pauses both.
+        // Only the online player is paused here, and onPause pauses both.
         Intent intent = new Intent(this, sound_files_poly_9_part_2_english_activity.class);
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
 
     }
 

@@ -573,7 +573,9 @@ public class sound_files_poly_9_part_2_english_activity_track_37 extends AppComp
             mediaPlayer_online.pause();
         }
         // Opens the track list activity rather than calling the default back handling.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     // permssion for download

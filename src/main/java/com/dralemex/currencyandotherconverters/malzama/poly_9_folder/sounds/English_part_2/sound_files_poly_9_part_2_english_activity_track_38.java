@@ -701,7 +701,6 @@ public class sound_files_poly_9_part_2_english_activity_track_38 extends AppComp
     @Override
     public void onBackPressed()
     {
-        // super is not called, so Back opens the track list instead of finishing this activity.
         // Only the online player is paused here.
         Intent intent = new Intent(this, sound_files_poly_9_part_2_english_activity.class);
 
@@ -715,7 +714,9 @@ public class sound_files_poly_9_part_2_english_activity_track_38 extends AppComp
         }
 
 
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
 

@@ -552,13 +552,14 @@ public class sound_files_poly_9_part_2_english_activity_track_39 extends AppComp
 
     @Override
     public void onBackPressed() {
-        // Back opens the track list screen instead of finishing. This activity is not finished
-        // here, so onDestroy does not run at this point.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent starter = new Intent(sound_files_poly_9_part_2_english_activity_track_39.this, sound_files_poly_9_part_2_english_activity.class);
         // The online player exists only after listen-online was pressed.
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying())
             mediaPlayer_online.pause();
+        starter.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(starter);
+        finish();
     }
 
     //=============================

@@ -572,7 +572,9 @@ public class sound_files_poly_9_part_2_english_activity_track_40 extends AppComp
             mediaPlayer_online.pause();
         }
 
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     // check if the permission is given or not

@@ -587,7 +587,9 @@ private void Online_prepareMediaPlayer() {
             }
         }
         // Back always opens the track list activity explicitly, after pausing any online playback.
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
+        finish();
 
     }
 

@@ -461,7 +461,9 @@ public class sound_files_poly_9_part_2_english_activity_track_43 extends AppComp
                 mediaPlayer_online.pause();
             }
         }
+        previousScreen.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(previousScreen);
+        finish();
     }
 
     BroadcastReceiver onComplete = new BroadcastReceiver() {

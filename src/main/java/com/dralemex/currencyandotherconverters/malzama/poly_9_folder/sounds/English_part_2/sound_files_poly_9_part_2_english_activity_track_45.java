@@ -495,15 +495,16 @@ public class sound_files_poly_9_part_2_english_activity_track_45 extends AppComp
 
     @Override
     public void onBackPressed() {
-        // super is not called, so this screen is not finished here; the menu is started on top of
-        // it.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent intent = new Intent(sound_files_poly_9_part_2_english_activity_track_45.this, sound_files_poly_9_part_2_english_activity.class);
 
         // pause the online track before going back to the menu
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

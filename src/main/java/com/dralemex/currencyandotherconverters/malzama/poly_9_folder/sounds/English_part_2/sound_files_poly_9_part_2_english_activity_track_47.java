@@ -682,7 +682,9 @@ public class sound_files_poly_9_part_2_english_activity_track_47 extends AppComp
             mediaPlayer_online.pause();
         }
 
+        bk_btn.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(bk_btn);
+        finish();
     }
 
 

@@ -566,8 +566,7 @@ public class sound_files_poly_9_part_2_english_activity_track_49 extends AppComp
 
     @Override
     public void onBackPressed() {
-        // super is not called, so this activity is not finished here. The track list is started on
-        // top, and only the online player is paused at this point.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent i = new Intent(this, sound_files_poly_9_part_2_english_activity.class);
         if (mediaPlayer_online != null) {
             if (mediaPlayer_online.isPlaying()) {
@@ -575,7 +574,9 @@ public class sound_files_poly_9_part_2_english_activity_track_49 extends AppComp
             }
 
         }
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
+        finish();
     }
 
     //Request permissioncode .....................

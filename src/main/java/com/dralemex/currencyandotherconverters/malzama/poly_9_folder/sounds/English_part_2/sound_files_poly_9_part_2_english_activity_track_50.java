@@ -473,12 +473,13 @@ public class sound_files_poly_9_part_2_english_activity_track_50 extends AppComp
 
     @Override
     public void onBackPressed() {
-        // The track list is started explicitly. super is not called, so this activity is not
-        // finished here.
+        // The track list is started explicitly.
         Intent intent = new Intent( sound_files_poly_9_part_2_english_activity_track_50.this, sound_files_poly_9_part_2_english_activity.class);
         // The online player exists only after "listen online" was used, hence the null check.
         if(mediaPlayer_online != null && mediaPlayer_online.isPlaying() ) {mediaPlayer_online.pause();}
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     /**

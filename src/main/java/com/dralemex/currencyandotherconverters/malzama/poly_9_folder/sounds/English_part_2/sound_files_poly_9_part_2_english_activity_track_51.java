@@ -471,12 +471,14 @@ public class sound_files_poly_9_part_2_english_activity_track_51 extends AppComp
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(this, sound_files_poly_9_part_2_english_activity.class);
-        // Opens the track list activity instead of finishing this one. The online player is null
-        // until listen_online is used. onPause still runs afterward and pauses both players.
+        // The online player is null until listen_online is used. onPause still runs afterward and
+        // pauses both players.
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
     private boolean checkPermission() {
         return ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;

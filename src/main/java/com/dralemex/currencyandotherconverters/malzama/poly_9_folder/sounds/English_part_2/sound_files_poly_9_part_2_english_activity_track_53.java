@@ -613,9 +613,10 @@ public class sound_files_poly_9_part_2_english_activity_track_53 extends AppComp
             mediaPlayer_online.pause();
         }
 
-        // super.onBackPressed() is never called, so back opens the track list as a new activity
-        // instead of finishing this one.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
+        start_main.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(start_main);
+        finish();
     }
 
     private boolean checkPermission() {

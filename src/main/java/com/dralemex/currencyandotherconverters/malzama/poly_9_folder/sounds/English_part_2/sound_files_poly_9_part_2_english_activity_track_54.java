@@ -516,8 +516,7 @@ public class sound_files_poly_9_part_2_english_activity_track_54 extends AppComp
     };
 
     /**
-     * Navigates explicitly to the track list rather than finishing this activity. Only the online
-     * player is paused here. onPause then pauses both players.
+     * Only the online player is paused here. onPause then pauses both players.
      */
     public void  onBackPressed()
     {
@@ -526,7 +525,9 @@ public class sound_files_poly_9_part_2_english_activity_track_54 extends AppComp
         {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     /**

@@ -500,8 +500,7 @@ public class sound_files_poly_9_part_2_english_activity_track_57 extends AppComp
     };
     @Override
     public void onBackPressed() {
-        // Back opens the track list activity instead of finishing normally. The online player is
-        // paused first so it does not keep playing behind that screen.
+        // The online player is paused first so it does not keep playing behind that screen.
         Intent intent = new Intent(this, sound_files_poly_9_part_2_english_activity.class);
 
         if (mediaPlayer_online != null) {
@@ -509,7 +508,9 @@ public class sound_files_poly_9_part_2_english_activity_track_57 extends AppComp
                 mediaPlayer_online.pause();
         }
 
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
 
     }
     private boolean checkPermission() {

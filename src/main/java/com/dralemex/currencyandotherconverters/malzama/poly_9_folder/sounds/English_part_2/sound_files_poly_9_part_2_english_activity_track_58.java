@@ -517,8 +517,7 @@ public  class sound_files_poly_9_part_2_english_activity_track_58 extends AppCom
     @Override
     public void onBackPressed() {
 
-        // super is not called, so this screen is not finished. The track list activity is started
-        // on top, and the online stream is paused first.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent intent = new Intent(sound_files_poly_9_part_2_english_activity_track_58.this, sound_files_poly_9_part_2_english_activity.class);
         if(mediaPlayer_online!=null) {
             if(mediaPlayer_online.isPlaying())
@@ -526,7 +525,9 @@ public  class sound_files_poly_9_part_2_english_activity_track_58 extends AppCom
                 mediaPlayer_online.pause();
             }
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
     private boolean checkPermission() {
         int result = ContextCompat.checkSelfPermission(this, WRITE_EXTERNAL_STORAGE);

@@ -515,7 +515,9 @@ public class sound_files_poly_9_part_2_english_activity_track_60 extends AppComp
             if (mediaPlayer_online.isPlaying())
                 mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     //------------------------------------------------

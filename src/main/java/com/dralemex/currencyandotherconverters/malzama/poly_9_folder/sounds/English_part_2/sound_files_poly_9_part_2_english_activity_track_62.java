@@ -528,15 +528,16 @@ public class sound_files_poly_9_part_2_english_activity_track_62 extends AppComp
 
     @Override
     public void onBackPressed() {
-        // Back opens the track list activity instead of finishing this one. Only the online player
-        // is paused first.
+        // Only the online player is paused first.
         Intent intent = new Intent(this, sound_files_poly_9_part_2_english_activity.class);
         if (mediaPlayer_online != null){
             if(mediaPlayer_online.isPlaying()){
                 mediaPlayer_online.pause();
             }
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission (){

@@ -542,7 +542,9 @@ public class sound_files_poly_9_part_3_english_activity_track_100 extends AppCom
                 mediaPlayer_online.pause();
             }
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

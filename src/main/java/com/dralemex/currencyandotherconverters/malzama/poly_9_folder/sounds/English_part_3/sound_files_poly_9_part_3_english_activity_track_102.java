@@ -582,7 +582,9 @@ public class sound_files_poly_9_part_3_english_activity_track_102 extends AppCom
             }
         }
 
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     // check the permission method

@@ -564,7 +564,7 @@ public class sound_files_poly_9_part_3_english_activity_track_103 extends AppCom
     @Override
     public void onBackPressed() {
 
-        // The list screen is started on top rather than this activity being finished.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent intent = new Intent(this, sound_poly_9_part_3_english_activity.class);
 
         // The online player stays null until listening online has started.
@@ -573,7 +573,9 @@ public class sound_files_poly_9_part_3_english_activity_track_103 extends AppCom
                 mediaPlayer_online.pause();
             }
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

@@ -456,8 +456,7 @@ public class sound_files_poly_9_part_3_english_activity_track_105 extends AppCom
     }
 
     /**
-     * super is not called, so this activity is not finished here. The online player is paused
-     * first so it does not keep playing behind the next screen.
+     * The online player is paused first so it does not keep playing behind the next screen.
      */
     public void onBackPressed() {
 
@@ -467,7 +466,9 @@ public class sound_files_poly_9_part_3_english_activity_track_105 extends AppCom
                 mediaPlayer_online.pause();
             }
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

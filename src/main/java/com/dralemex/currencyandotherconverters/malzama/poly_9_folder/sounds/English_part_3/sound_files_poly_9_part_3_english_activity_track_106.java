@@ -540,7 +540,9 @@ public class sound_files_poly_9_part_3_english_activity_track_106 extends AppCom
                 mediaPlayer_online.pause();
             }
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

@@ -537,7 +537,7 @@ public class sound_files_poly_9_part_3_english_activity_track_107 extends AppCom
     @Override
     public void onBackPressed() {
 
-        // Back opens the track list as a new activity; this screen is not finished here.
+        // Back opens the track list as a new activity.
         Intent backHome = new Intent(sound_files_poly_9_part_3_english_activity_track_107.this, sound_poly_9_part_3_english_activity.class);
 
         // Pause online playback before leaving.
@@ -545,7 +545,9 @@ public class sound_files_poly_9_part_3_english_activity_track_107 extends AppCom
             mediaPlayer_online.pause();
         }
 
+        backHome.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(backHome);
+        finish();
     }
 
     // Method to check if permission is granted for the app or not.

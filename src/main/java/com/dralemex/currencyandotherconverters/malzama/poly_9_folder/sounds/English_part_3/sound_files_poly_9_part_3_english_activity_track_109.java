@@ -563,15 +563,16 @@ public class sound_files_poly_9_part_3_english_activity_track_109 extends AppCom
 
     @Override
     public void onBackPressed() {
-        // Back starts the track list screen instead of finishing this one. Only the online player
-        // is paused here; onPause then pauses both players.
+        // Only the online player is paused here. onPause then pauses both players.
         Intent n = new Intent(sound_files_poly_9_part_3_english_activity_track_109.this, sound_poly_9_part_3_english_activity.class);
         if (mediaPlayer_online != null) {
             if (mediaPlayer_online.isPlaying()) {
                 mediaPlayer_online.pause();
             }
         }
+        n.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(n);
+        finish();
     }
 
     //     This is the checkPermission for checking if the app has permission or not

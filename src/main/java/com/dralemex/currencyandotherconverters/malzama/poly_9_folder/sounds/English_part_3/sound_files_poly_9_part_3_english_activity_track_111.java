@@ -489,7 +489,9 @@ public class sound_files_poly_9_part_3_english_activity_track_111 extends AppCom
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
     ///////////////////// Permission to save the file/////////////////////////////////////
     private boolean checkPermission() {

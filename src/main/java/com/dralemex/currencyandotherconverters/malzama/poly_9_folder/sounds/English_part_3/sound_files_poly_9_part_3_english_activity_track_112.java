@@ -607,7 +607,9 @@ public class sound_files_poly_9_part_3_english_activity_track_112  extends AppCo
                 mediaPlayer_online.pause();
             }
         // start the screen.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     /**

@@ -541,7 +541,9 @@ public class sound_files_poly_9_part_3_english_activity_track_64 extends AppComp
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        backPress.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(backPress);
+        finish();
     }
 
     // These Code for Permissions .............................................................................................................

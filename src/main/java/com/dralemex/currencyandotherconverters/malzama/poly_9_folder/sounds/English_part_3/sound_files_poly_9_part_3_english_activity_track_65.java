@@ -665,7 +665,9 @@ public class sound_files_poly_9_part_3_english_activity_track_65 extends AppComp
         }
         // Returns by starting the track list screen explicitly instead of calling the default back
         // handling.
+        previous.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(previous);
+        finish();
     }
 
 

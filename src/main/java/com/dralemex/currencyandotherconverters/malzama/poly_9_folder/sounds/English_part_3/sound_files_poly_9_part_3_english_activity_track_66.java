@@ -507,7 +507,9 @@ public class sound_files_poly_9_part_3_english_activity_track_66 extends AppComp
         if(mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        back_to_main_menu.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(back_to_main_menu);
+        finish();
     }
 
     /**

@@ -567,8 +567,7 @@ public class sound_files_poly_9_part_3_english_activity_track_67 extends AppComp
     @Override
     public void onBackPressed() {
 
-        // Going back opens the list screen instead of finishing this one. The online player is
-        // paused first so it does not keep playing behind the list.
+        // The online player is paused first so it does not keep playing behind the list.
         Intent backToList = new Intent(this, sound_poly_9_part_3_english_activity.class);
 
         if (mediaPlayer_online != null) {
@@ -579,7 +578,9 @@ public class sound_files_poly_9_part_3_english_activity_track_67 extends AppComp
             }
         }
 
+        backToList.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(backToList);
+        finish();
 
     }
 

@@ -542,7 +542,9 @@ public class sound_files_poly_9_part_3_english_activity_track_69 extends AppComp
                 mediaPlayer_online.pause();
             }
         }
+        back_home_menu.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(back_home_menu);
+        finish();
     }
 
     ////////// Permission method

@@ -632,7 +632,9 @@ public class sound_files_poly_9_part_3_english_activity_track_70 extends AppComp
 
             }
         }
+        myintent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(myintent);
+        finish();
 
     }
 

@@ -502,13 +502,14 @@ public class sound_files_poly_9_part_3_english_activity_track_71 extends AppComp
     /* Back to the activity that lists the other sound files. */
     @Override
     public void onBackPressed() {
-        // super.onBackPressed() is not called, so this activity is not finished here. The list
-        // activity is started on top of it.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent intent = new Intent(sound_files_poly_9_part_3_english_activity_track_71.this, sound_poly_9_part_3_english_activity.class);
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
 
     }
 

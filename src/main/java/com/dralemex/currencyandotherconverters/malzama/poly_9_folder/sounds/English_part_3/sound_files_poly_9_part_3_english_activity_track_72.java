@@ -666,7 +666,9 @@ public class sound_files_poly_9_part_3_english_activity_track_72 extends AppComp
             mediaPlayer_online.pause();
         }
 
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
 

@@ -457,7 +457,9 @@ public class sound_files_poly_9_part_3_english_activity_track_74 extends AppComp
         if(mediaPlayer_online != null && mediaPlayer_online.isPlaying()){
             mediaPlayer_online.pause();
         }
+        back_to_previous__activity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(back_to_previous__activity);
+        finish();
     }//Back Press End
     // Permission storage
     private boolean checkPermission() {

@@ -506,7 +506,9 @@ public class sound_files_poly_9_part_3_english_activity_track_76 extends AppComp
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        e.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(e);
+        finish();
     }
 
     private boolean checkPermission() {

@@ -549,12 +549,13 @@ public class sound_files_poly_9_part_3_english_activity_track_78 extends AppComp
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(sound_files_poly_9_part_3_english_activity_track_78.this, sound_poly_9_part_3_english_activity.class);
-        // super.onBackPressed is not called, so back opens the list activity instead of finishing
-        // this one.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
 
 
     }

@@ -493,7 +493,9 @@ public class sound_files_poly_9_part_3_english_activity_track_79 extends AppComp
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        Intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(Intent);
+        finish();
     }
 
     private boolean checkPermission() {

@@ -533,8 +533,7 @@ public class sound_files_poly_9_part_3_english_activity_track_80 extends AppComp
     @Override
     public void onBackPressed() {
 
-        // This does not call super, so the activity is not finished here. It pauses online
-        // playback and opens the track list.
+        // It pauses online playback and opens the track list.
         Intent intent=new Intent(this, sound_poly_9_part_3_english_activity.class);
         if (mediaPlayer_online != null){
             boolean t = mediaPlayer_online.isPlaying();
@@ -542,7 +541,9 @@ public class sound_files_poly_9_part_3_english_activity_track_80 extends AppComp
                 mediaPlayer_online.pause();
             }
         }
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
+            finish();
 
 
     }

@@ -590,16 +590,17 @@ public class sound_files_poly_9_part_3_english_activity_track_82 extends AppComp
 
     @Override
     public void onBackPressed() {
-        // super is not called, so this method does not finish the activity. It opens
-        // sound_poly_9_part_3_english_activity and pauses only the online player, since the
-        // offline one is paused in onPause.
+        // It opens sound_poly_9_part_3_english_activity and pauses only the online player, since
+        // the offline one is paused in onPause.
         Intent intent = new Intent(this, sound_poly_9_part_3_english_activity.class);
 
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
 
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
 
     }
 

@@ -538,12 +538,13 @@ public  class sound_files_poly_9_part_3_english_activity_track_83 extends AppCom
 	public void onBackPressed() {
 		// Create the next screen from the intent
 		Intent intent = new Intent(this, sound_poly_9_part_3_english_activity.class);
-		// Only the online player is paused here; the activity itself stays on the back stack under
-		// the new screen.
+		// Only the online player is paused here.
 		if(mediaPlayer_online!=null&&mediaPlayer_online.isPlaying()){
 			mediaPlayer_online.pause();}
 
+		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivity(intent);
+		finish();
 	}
 
 	private boolean checkPermission() {

@@ -528,7 +528,9 @@ public class sound_files_poly_9_part_3_english_activity_track_84 extends AppComp
             mediaPlayer_online.pause();
         }
 
+        myIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(myIntent);
+        finish();
     }
 
     private boolean checkPermission() {

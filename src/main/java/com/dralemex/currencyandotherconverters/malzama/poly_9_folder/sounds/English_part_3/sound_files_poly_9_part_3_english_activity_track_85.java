@@ -952,8 +952,7 @@ public class sound_files_poly_9_part_3_english_activity_track_85  extends AppCom
 
 
 
-        // Goes back to the part 3 list screen by starting it. super is not called, so this
-        // activity is not finished here.
+        // Goes back to the part 3 list screen by starting it.
         Intent i = new Intent(this , sound_poly_9_part_3_english_activity.class);
 
 
@@ -970,7 +969,9 @@ public class sound_files_poly_9_part_3_english_activity_track_85  extends AppCom
 
 
 
-        startActivity(i); }
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(i);
+        finish(); }
 
 
 

@@ -526,12 +526,13 @@ public class sound_files_poly_9_part_3_english_activity_track_86 extends AppComp
     @Override
     public void onBackPressed() {
         Intent intent_setting = new Intent(sound_files_poly_9_part_3_english_activity_track_86.this, sound_poly_9_part_3_english_activity.class);
-        // Only the online player is paused here. super is not called, so this activity is not
-        // finished before the previous screen opens.
+        // Only the online player is paused here.
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        intent_setting.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent_setting);
+        finish();
     }
     //====== Back to previous screen on Back press End ==========
 

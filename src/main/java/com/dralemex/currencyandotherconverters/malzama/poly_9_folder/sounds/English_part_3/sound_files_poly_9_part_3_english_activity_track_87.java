@@ -495,12 +495,13 @@ public class sound_files_poly_9_part_3_english_activity_track_87 extends AppComp
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(this, sound_poly_9_part_3_english_activity.class);
-        // The online player is paused before the track list opens. This activity is left on the
-        // back stack, not finished.
+        // The online player is paused before the track list opens.
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

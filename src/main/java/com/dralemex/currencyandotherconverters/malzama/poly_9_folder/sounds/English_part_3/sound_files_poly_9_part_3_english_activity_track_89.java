@@ -535,7 +535,9 @@ public class sound_files_poly_9_part_3_english_activity_track_89 extends AppComp
             if (mediaPlayer_online.isPlaying()) {
                 mediaPlayer_online.pause();
             }
+        backToMainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(backToMainIntent);
+        finish();
     }
 
     private boolean checkPermission() {

@@ -563,7 +563,6 @@ public class sound_files_poly_9_part_3_english_activity_track_90 extends AppComp
     @Override
     public void onBackPressed() {
 
-        // super.onBackPressed is not called, so this method itself does not finish the activity.
         // It only starts the list screen.
         Intent intent1 = new Intent(this, sound_poly_9_part_3_english_activity.class);
 
@@ -572,7 +571,9 @@ public class sound_files_poly_9_part_3_english_activity_track_90 extends AppComp
             mediaPlayer_online.pause();
 
         }
+        intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent1);
+        finish();
 
     }
 

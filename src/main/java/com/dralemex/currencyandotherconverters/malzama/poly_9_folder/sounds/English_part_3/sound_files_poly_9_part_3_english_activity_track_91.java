@@ -536,13 +536,14 @@ public class sound_files_poly_9_part_3_english_activity_track_91 extends AppComp
     public void onBackPressed() {
 
         Intent intent = new Intent(this,sound_poly_9_part_3_english_activity.class);
-        // Online playback is paused before the list screen is opened. super is not called, so the
-        // back press does not finish this screen.
+        // Online playback is paused before the list screen is opened.
         if(mediaPlayer_online!=null && mediaPlayer_online.isPlaying()){
             mediaPlayer_online.pause();
         }
 
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

@@ -511,12 +511,13 @@ public class sound_files_poly_9_part_3_english_activity_track_95 extends AppComp
 
     @Override
     public void onBackPressed() {
-        // super is not called, so this activity is not finished here. The track list is started on
-        // top of it instead, after pausing any online playback.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent intent = new Intent(this, sound_poly_9_part_3_english_activity.class);
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause(); }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

@@ -480,7 +480,9 @@ public class sound_files_poly_9_part_3_english_activity_track_96 extends AppComp
         // an active player is paused before moving to the list screen.
         if ((mediaPlayer_online != null) && (mediaPlayer_online.isPlaying()))
             mediaPlayer_online.pause();
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
     private boolean checkPermission() {
         int result = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);

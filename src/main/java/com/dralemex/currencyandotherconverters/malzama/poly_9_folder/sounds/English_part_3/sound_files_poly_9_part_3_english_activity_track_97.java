@@ -462,7 +462,9 @@ public void onBackPressed() {
             mediaPlayer_online.pause();
         }
     }
+    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
     startActivity(intent);
+    finish();
 }
 
 private boolean checkPermission() {

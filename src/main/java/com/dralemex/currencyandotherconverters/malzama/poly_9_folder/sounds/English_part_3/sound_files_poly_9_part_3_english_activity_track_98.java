@@ -430,7 +430,9 @@ Toast.makeText(sound_files_poly_9_part_3_english_activity_track_98.this, R.strin
         if(mediaPlayer_online != null) {
             if (mediaPlayer_online.isPlaying()) {
                 mediaPlayer_online.pause();}}
-                startActivity(main);}
+                main.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(main);
+                finish();}
 
     // start writing to SD card paired with onRequestPermissionsResult();
     private boolean checkPermission() {

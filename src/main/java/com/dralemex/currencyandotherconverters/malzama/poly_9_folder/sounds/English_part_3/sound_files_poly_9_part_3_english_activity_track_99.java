@@ -496,7 +496,9 @@ public class sound_files_poly_9_part_3_english_activity_track_99 extends AppComp
                 mediaPlayer_online.pause();
             }
         }
+        newActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(newActivity);
+        finish();
     }
     private boolean checkPermission() {
         int result = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);

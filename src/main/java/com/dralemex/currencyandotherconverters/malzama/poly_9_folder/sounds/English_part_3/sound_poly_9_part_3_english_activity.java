@@ -486,15 +486,14 @@ public class sound_poly_9_part_3_english_activity extends AppCompatActivity {
         
     }
     /**
-     * The back key does not simply return along the stack here. super.onBackPressed is not called,
-     * so this screen is not finished. Instead the sound list activity is started on top, and this
-     * screen stays below it.
+     * The back key does not simply return along the stack here.
      */
     @Override
     public void onBackPressed() {
         // Each back press starts the list activity again with a plain explicit intent and no
         // flags. Whether repeated presses stack up several copies depends on that activity's
         // launch mode.
-        startActivity(new Intent(this, English_sound_files_poly_9_activity.class));
+        startActivity(new Intent(this, English_sound_files_poly_9_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 }

@@ -509,7 +509,9 @@ public class sound_files_poly_1_english_activity_track_13 extends AppCompatActiv
                 mediaPlayer_online.pause();
 
             }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     //**************************************** Go to previous Activities codes end here ****************************************

@@ -486,8 +486,7 @@ public class sound_files_poly_1_english_activity_track_14 extends AppCompatActiv
     // On back press
     @Override
     public void onBackPressed() {
-        // super.onBackPressed is not called, so this activity is not finished here. The track list
-        // is started on top of it.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent intent = new Intent(this, sound_poly_1_part_1_english_activity.class);
         // The online player exists only after listen online has been pressed at least once.
         if (mediaPlayer_online != null) {
@@ -495,7 +494,9 @@ public class sound_files_poly_1_english_activity_track_14 extends AppCompatActiv
                 mediaPlayer_online.pause();
             }
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
 

@@ -594,7 +594,9 @@ public class sound_files_poly_1_english_activity_track_15 extends AppCompatActiv
                 mediaPlayer_online.pause();
         }
 
+        btn_back_intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(btn_back_intent);
+        finish();
     }
 
 

@@ -562,8 +562,7 @@ public class sound_files_poly_1_english_activity_track_17 extends AppCompatActiv
     };
 
     /**
-     * super is not called, so the back press does not finish this activity. It opens the part list
-     * screen on top instead.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
@@ -575,7 +574,9 @@ public class sound_files_poly_1_english_activity_track_17 extends AppCompatActiv
             }
         }
 
+        intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent1);
+        finish();
     }
 
     // check permission

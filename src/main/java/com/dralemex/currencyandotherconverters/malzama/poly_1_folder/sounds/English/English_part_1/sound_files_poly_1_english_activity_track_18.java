@@ -504,8 +504,7 @@ public class sound_files_poly_1_english_activity_track_18 extends AppCompatActiv
     }
 
     /**
-     * Opens the list screen instead of finishing this one. Only the online player is paused here;
-     * onPause also pauses the offline one.
+     * Only the online player is paused here. onPause also pauses the offline one.
      */
     @Override
     public void onBackPressed() {
@@ -515,7 +514,9 @@ public class sound_files_poly_1_english_activity_track_18 extends AppCompatActiv
                 mediaPlayer_online.pause();
             }
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() { //first we check if permission already available

@@ -499,12 +499,13 @@ public class sound_files_poly_1_english_activity_track_2 extends AppCompatActivi
     @Override
     public void onBackPressed() {
         Intent intent= new Intent(this,sound_poly_1_part_1_english_activity.class);
-        // The online player is created only by listen_online, so it may still be null here. super
-        // is not called, so the list screen is started on top of this one.
+        // The online player is created only by listen_online, so it may still be null here.
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()){
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 //   permission
     private boolean checkPermission() {

@@ -588,7 +588,9 @@ private void offline_mp3_method () {
             mediaPlayer_online.pause();
 
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
 
     }
 

@@ -478,15 +478,16 @@ public class sound_files_poly_1_english_activity_track_22 extends AppCompatActiv
 
     @Override
     public void onBackPressed() {
-        // Back opens the track list activity rather than finishing this one, pausing online
-        // playback first.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent intent = new Intent(sound_files_poly_1_english_activity_track_22.this, sound_poly_1_part_1_english_activity.class);
         if (mediaPlayer_online != null) {
             if (mediaPlayer_online.isPlaying()) {
                 mediaPlayer_online.pause();
             }
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     /**

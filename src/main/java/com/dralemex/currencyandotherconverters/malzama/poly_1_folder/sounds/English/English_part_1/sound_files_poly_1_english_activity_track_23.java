@@ -575,7 +575,9 @@ public class sound_files_poly_1_english_activity_track_23 extends AppCompatActiv
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        backKeyPressed.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(backKeyPressed);
+        finish();
     }
 
 

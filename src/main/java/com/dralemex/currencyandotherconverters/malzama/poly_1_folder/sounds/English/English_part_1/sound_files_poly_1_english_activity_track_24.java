@@ -512,14 +512,15 @@ public class sound_files_poly_1_english_activity_track_24 extends AppCompatActiv
     @Override
     // Back button function, goes back to the track list.
     public void onBackPressed() {
-        // Goes to the track list by starting it. super is not called, so this activity is not
-        // finished here.
+        // Goes to the track list by starting it.
         Intent intent = new Intent(this, sound_poly_1_part_1_english_activity.class);
         // pause the mediaplayer too.
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
  /*
  Function for the request of permission.

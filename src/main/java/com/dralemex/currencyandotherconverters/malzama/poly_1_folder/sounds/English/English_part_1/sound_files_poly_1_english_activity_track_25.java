@@ -536,8 +536,7 @@ public class sound_files_poly_1_english_activity_track_25 extends AppCompatActiv
 
     @Override
     public void onBackPressed() {
-        // Back goes explicitly to the English part-1 list screen instead of finishing. Only the
-        // online player is paused here. onPause pauses both.
+        // Only the online player is paused here. onPause pauses both.
         Intent intent = new Intent(this, sound_poly_1_part_1_english_activity.class);
         if (mediaPlayer_online != null) {
             if (mediaPlayer_online.isPlaying()) {
@@ -545,7 +544,9 @@ public class sound_files_poly_1_english_activity_track_25 extends AppCompatActiv
 
             }
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

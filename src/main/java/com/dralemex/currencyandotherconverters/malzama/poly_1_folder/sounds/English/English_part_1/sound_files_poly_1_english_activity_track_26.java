@@ -588,12 +588,13 @@ public class sound_files_poly_1_english_activity_track_26 extends AppCompatActiv
 
 
         Intent intent=new Intent(this, sound_poly_1_part_1_english_activity.class);
-        // Leaving this screen pauses only the online player, then opens the track list activity
-        // instead of finishing this one.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
 

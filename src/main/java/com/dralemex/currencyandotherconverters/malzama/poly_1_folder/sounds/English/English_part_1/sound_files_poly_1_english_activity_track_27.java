@@ -549,7 +549,9 @@ public class sound_files_poly_1_english_activity_track_27 extends AppCompatActiv
         if (mediaPlayer_online!=null && mediaPlayer_online.isPlaying()){
             mediaPlayer_online.pause();
         }
+        intent_back.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent_back);
+        finish();
     }
 
     private boolean checkPermission() {

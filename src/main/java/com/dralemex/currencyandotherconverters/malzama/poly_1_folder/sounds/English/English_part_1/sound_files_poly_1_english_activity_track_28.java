@@ -473,13 +473,14 @@ public class sound_files_poly_1_english_activity_track_28 extends AppCompatActiv
 
     @Override
     public void onBackPressed() {
-        // Opens the part-1 list explicitly rather than relying on the back stack. Only the online
-        // player is paused here.
+        // Only the online player is paused here.
         Intent i = new Intent(sound_files_poly_1_english_activity_track_28.this, sound_poly_1_part_1_english_activity.class);
         if(mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
+        finish();
     }
 
     /**

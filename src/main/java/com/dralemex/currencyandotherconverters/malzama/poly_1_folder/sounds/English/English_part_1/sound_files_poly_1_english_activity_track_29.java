@@ -522,7 +522,9 @@ private void updateSeekBar_offline(){
             mediaPlayer_online.pause();
         }
 
+    i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
     startActivity(i);
+    finish();
     }
     private boolean checkPermission() {
         int result = ContextCompat.checkSelfPermission(this, WRITE_EXTERNAL_STORAGE );

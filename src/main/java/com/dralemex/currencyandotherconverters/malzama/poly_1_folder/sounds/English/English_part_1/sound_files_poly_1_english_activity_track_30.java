@@ -483,8 +483,11 @@ public class sound_files_poly_1_english_activity_track_30 extends AppCompatActiv
                 mediaPlayer_online.pause();
             }
             startActivity(intent);
+            finish();
         } else {
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
+            finish();
         }
     }
 

@@ -497,7 +497,9 @@ public class sound_files_poly_1_english_activity_track_31 extends AppCompatActiv
                 mediaPlayer_online.pause();
             }
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

@@ -701,8 +701,7 @@ ads();
 @Override
 public void onBackPressed() {
 
-    // Goes to the English part 1 list activity by explicit intent rather than relying on the back
-    // stack.
+    // Back returns to the parent screen, clearing the screens above it, and finishes this one.
     Intent i = new Intent(sound_files_poly_1_english_activity_track_32.this ,
             sound_poly_1_part_1_english_activity.class);
 
@@ -715,7 +714,9 @@ public void onBackPressed() {
         }
    }
 
+i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 startActivity(i);
+finish();
 
 }
 

@@ -513,13 +513,14 @@ public class sound_files_poly_1_english_activity_track_34 extends AppCompatActiv
 
     @Override
     public void onBackPressed() {
-        // Back opens the track list as a new activity instead of finishing this one. Online
-        // playback is paused first, and onPause then pauses both players.
+        // Online playback is paused first, and onPause then pauses both players.
         Intent intent = new Intent(this, sound_poly_1_part_1_english_activity.class);
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

@@ -574,12 +574,13 @@ public class sound_files_poly_1_english_activity_track_4 extends AppCompatActivi
     public void onBackPressed() {
         Intent intent = new Intent(this, sound_poly_1_part_1_english_activity.class);
 
-        // Only the online player is paused here. The new screen is started on top rather than
-        // finishing this one.
+        // Only the online player is paused here.
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying())
             mediaPlayer_online.pause();
 
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

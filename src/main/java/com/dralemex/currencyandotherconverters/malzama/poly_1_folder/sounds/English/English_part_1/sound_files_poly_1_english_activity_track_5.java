@@ -530,9 +530,8 @@ public class sound_files_poly_1_english_activity_track_5 extends AppCompatActivi
     };
 
     /**
-     * This opens the part-1 list screen instead of calling super, so this activity is not finished
-     * here. Only the online player is paused now; the offline one is paused in onPause once the
-     * new screen covers this one.
+     * Only the online player is paused now. The offline one is paused in onPause once the new
+     * screen covers this one.
      */
     @Override
     public void onBackPressed() {
@@ -542,7 +541,9 @@ public class sound_files_poly_1_english_activity_track_5 extends AppCompatActivi
             mediaPlayer_online.pause();
         }
 
+        myIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(myIntent);
+        finish();
     }
 
     private boolean checkPermission() {

@@ -494,15 +494,16 @@ public class sound_files_poly_1_english_activity_track_9 extends AppCompatActivi
 
     @Override
     public void onBackPressed() {
-        // Back goes forward to the part-1 list screen rather than finishing. Only the online
-        // player is paused here.
+        // Only the online player is paused here.
         Intent intent = new Intent(this, sound_poly_1_part_1_english_activity.class);
         if (mediaPlayer_online != null) {
             if (mediaPlayer_online.isPlaying()) {
                 mediaPlayer_online.pause();
             }
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     /**

@@ -330,14 +330,14 @@ public class sound_poly_1_part_1_english_activity extends AppCompatActivity {
     }
 
     /**
-     * Back does not call super, so this activity is not finished. A new
-     * sound_files_poly_1_english_activity is started on top and this screen stays in the stack, so
-     * repeated back presses keep adding screens instead of returning down.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
         // The target is the English part chooser one level up, not the poly 1 main screen.
         Intent intent=new Intent(this, sound_files_poly_1_english_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 }

@@ -533,7 +533,9 @@ public class sound_files_poly_1_part_2_english_activity_track_36 extends AppComp
             mediaPlayer_online.pause();
         }
 
+        open_main_activity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(open_main_activity);
+        finish();
     }
 
     private boolean checkPermission() {

@@ -559,7 +559,9 @@ public class sound_files_poly_1_part_2_english_activity_track_37 extends AppComp
         if(mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        sound_poly_1_part_1_english_activity_back.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(sound_poly_1_part_1_english_activity_back);
+        finish();
     }
 
 

@@ -501,15 +501,16 @@ public class sound_files_poly_1_part_2_english_activity_track_42 extends AppComp
     // To pause the online mediaplayer when back button is pushed >>>
     @Override
     public void onBackPressed() {
-        // Navigates forward to the list screen rather than finishing. Only the online player is
-        // paused here; the offline one is paused in onPause when this screen leaves the
-        // foreground.
+        // Only the online player is paused here. The offline one is paused in onPause when this
+        // screen leaves the foreground.
         Intent intent = new Intent(sound_files_poly_1_part_2_english_activity_track_42.this, sound_poly_1_part_2_english_activity.class);
         if (mediaPlayer_online != null) {
             if (mediaPlayer_online.isPlaying()) {
                 mediaPlayer_online.pause();}
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     /////////// DON'T FORGET TO ADD EXTERNAL_STORAGE PERMISSIONS IN THE MANIFEST FILE ////////////

@@ -477,12 +477,13 @@ public class sound_files_poly_1_part_2_english_activity_track_43 extends AppComp
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(this, sound_poly_1_part_2_english_activity.class);
-        // super.onBackPressed() is not called, so this activity is not finished. The list screen
-        // is started on top of it.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
     private boolean checkPermission() {
         return ContextCompat.checkSelfPermission(this,

@@ -465,7 +465,9 @@ public class sound_files_poly_1_part_2_english_activity_track_44 extends AppComp
                 mediaPlayer_online.pause();
             }
         }
+        previousPage_method.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(previousPage_method);
+        finish();
     }
 
     private boolean checkPermission() {

@@ -613,13 +613,14 @@ public class sound_files_poly_1_part_2_english_activity_track_46 extends AppComp
 
     @Override
     public void onBackPressed() {
-        // Opens the track list as a new activity rather than finishing this one. Only the online
-        // player is paused here.
+        // Only the online player is paused here.
         Intent intent = new Intent(sound_files_poly_1_part_2_english_activity_track_46.this, sound_poly_1_part_2_english_activity.class);
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
 

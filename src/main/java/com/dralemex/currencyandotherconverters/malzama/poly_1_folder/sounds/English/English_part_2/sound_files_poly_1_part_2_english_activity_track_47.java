@@ -462,7 +462,9 @@ public class sound_files_poly_1_part_2_english_activity_track_47 extends AppComp
                 mediaPlayer_online.pause();
             }
         }
+        h.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(h);
+        finish();
     }
 
     private boolean checkPermission() {

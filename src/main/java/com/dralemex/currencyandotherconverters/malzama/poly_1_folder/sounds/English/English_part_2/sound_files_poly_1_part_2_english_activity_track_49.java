@@ -474,8 +474,8 @@ public class sound_files_poly_1_part_2_english_activity_track_49 extends AppComp
     };
 
     /**
-     * This navigates by starting sound_poly_1_part_2_english_activity. super is not called, so
-     * this activity is not finished here. Only the online player is paused first.
+     * This navigates by starting sound_poly_1_part_2_english_activity. Only the online player is
+     * paused first.
      */
     public void onBackPressed() {
         Intent intent = new Intent(this, sound_poly_1_part_2_english_activity.class);
@@ -484,7 +484,9 @@ public class sound_files_poly_1_part_2_english_activity_track_49 extends AppComp
                 mediaPlayer_online.pause();
             }
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

@@ -575,7 +575,7 @@ public class sound_files_poly_1_part_2_english_activity_track_50 extends AppComp
                         mediaPlayer_online.pause(); //pause the Media player
                       }
               }
-            startActivity(intent); //start the activity
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP); startActivity(intent); finish(); //start the activity
             }
 
 

@@ -586,7 +586,9 @@ public class sound_files_poly_1_part_2_english_activity_track_51 extends AppComp
                 mediaPlayer_online.pause();
         }
         // Pauses streaming before returning to the track list activity.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     /**

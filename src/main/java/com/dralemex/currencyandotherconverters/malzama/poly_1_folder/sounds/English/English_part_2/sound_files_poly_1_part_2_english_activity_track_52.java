@@ -532,8 +532,7 @@ public class sound_files_poly_1_part_2_english_activity_track_52 extends AppComp
     };
     @Override
     public void onBackPressed() {
-        // Goes to the track list screen without calling super, so this activity is not finished
-        // here.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent intent=new Intent(this,sound_poly_1_part_2_english_activity.class);
         // The null check covers the case where online listening was never started and no online
         // player exists.
@@ -541,7 +540,9 @@ public class sound_files_poly_1_part_2_english_activity_track_52 extends AppComp
 
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

@@ -507,13 +507,14 @@ public class sound_files_poly_1_part_2_english_activity_track_53 extends AppComp
 
     @Override
     public void onBackPressed() {
-        // This activity is not finished here. It stays on the back stack, and onPause pauses both
-        // players.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         final Intent intent = new Intent(this, sound_poly_1_part_2_english_activity.class);
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
 
     }
     // Storage permission request

@@ -540,8 +540,7 @@ public class sound_files_poly_1_part_2_english_activity_track_54 extends AppComp
     @Override
     public void onBackPressed() {
 
-        // This opens the parent list explicitly. super is not called, so this activity is not
-        // finished here.
+        // This opens the parent list explicitly.
         Intent intent = new Intent(sound_files_poly_1_part_2_english_activity_track_54.this, sound_poly_1_part_2_english_activity.class);
         // The online player is null unless "listen online" was pressed.
         if (mediaPlayer_online != null) {
@@ -549,7 +548,9 @@ public class sound_files_poly_1_part_2_english_activity_track_54 extends AppComp
                 mediaPlayer_online.pause();
             }
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
 
     }
 

@@ -538,7 +538,9 @@ progressBar.setVisibility( View.GONE );
                 mediaPlayer_online.pause();
             }
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent );
+        finish();
     }
     private boolean checkPermission() {
         int result = ContextCompat.checkSelfPermission(sound_files_poly_1_part_2_english_activity_track_55.this, WRITE_EXTERNAL_STORAGE);

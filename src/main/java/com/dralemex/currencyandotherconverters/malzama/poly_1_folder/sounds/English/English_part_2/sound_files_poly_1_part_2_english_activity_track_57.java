@@ -546,7 +546,6 @@ public class sound_files_poly_1_part_2_english_activity_track_57 extends AppComp
     };
 
     /**
-     * This opens the track list instead of calling super, so this activity is not finished here.
      * Only a playing online player is paused first.
      */
     @Override
@@ -559,7 +558,9 @@ public class sound_files_poly_1_part_2_english_activity_track_57 extends AppComp
             mediaPlayer_online.pause();
         }
 
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     /**

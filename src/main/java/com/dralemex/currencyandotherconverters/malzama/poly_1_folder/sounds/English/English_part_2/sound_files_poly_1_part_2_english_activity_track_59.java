@@ -577,15 +577,16 @@ public class sound_files_poly_1_part_2_english_activity_track_59 extends AppComp
 
     @Override
     public void onBackPressed() {
-        // Opens the track list instead of calling super, so this activity is not finished by the
-        // back key. Only the online player is paused here.
+        // Only the online player is paused here.
         Intent intent = new Intent(this, sound_poly_1_part_2_english_activity.class);
 
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()){
             mediaPlayer_online.pause();
         }
 
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

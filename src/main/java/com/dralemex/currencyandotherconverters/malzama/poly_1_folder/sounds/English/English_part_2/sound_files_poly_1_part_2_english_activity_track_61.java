@@ -606,8 +606,7 @@ public class sound_files_poly_1_part_2_english_activity_track_61 extends  AppCom
     };
 
     /**
-     * This navigates to the track list activity instead of finishing. Only online playback is
-     * paused here; onPause pauses both players.
+     * Only online playback is paused here. onPause pauses both players.
      */
     public void onBackPressed() {
         Intent i = new Intent(sound_files_poly_1_part_2_english_activity_track_61.this, sound_poly_1_part_2_english_activity.class);
@@ -615,7 +614,9 @@ public class sound_files_poly_1_part_2_english_activity_track_61 extends  AppCom
         if (mediaPlayer_online!=null && mediaPlayer_online.isPlaying()){
             mediaPlayer_online.pause();
         }
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
+        finish();
     }
 
 

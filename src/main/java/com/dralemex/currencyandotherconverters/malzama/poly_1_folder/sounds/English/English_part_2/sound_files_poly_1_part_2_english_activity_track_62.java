@@ -527,7 +527,9 @@ public class sound_files_poly_1_part_2_english_activity_track_62 extends AppComp
         if (mediaPlayer_online != null)
             if (mediaPlayer_online.isPlaying())
                 mediaPlayer_online.pause();
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private static final int PERMISSION_REQUEST_CODE = 1;

@@ -524,8 +524,7 @@ public class sound_files_poly_1_part_2_english_activity_track_63 extends AppComp
     @Override
     public void onBackPressed() {
 
-        // super is not called, so this activity is not finished here. The track list screen is
-        // started on top of it, and any online playback is paused first.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent intent = new Intent(this, sound_poly_1_part_2_english_activity.class);
 
         if (mediaPlayer_online != null) {
@@ -533,7 +532,9 @@ public class sound_files_poly_1_part_2_english_activity_track_63 extends AppComp
                 mediaPlayer_online.pause();
             }
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

@@ -490,13 +490,14 @@ public class sound_files_poly_1_part_2_english_activity_track_64 extends AppComp
     }
     @Override
     public void onBackPressed() {
-        // Going back opens the list activity rather than finishing this one. Only the online
-        // player is paused here.
+        // Only the online player is paused here.
         Intent i = new Intent(sound_files_poly_1_part_2_english_activity_track_64.this, sound_poly_1_part_2_english_activity.class);
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
+        finish();
     }
     private boolean checkPermission() {
         int result = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);

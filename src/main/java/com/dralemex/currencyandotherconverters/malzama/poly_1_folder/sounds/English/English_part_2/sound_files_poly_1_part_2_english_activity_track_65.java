@@ -464,12 +464,13 @@ public class sound_files_poly_1_part_2_english_activity_track_65 extends AppComp
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(sound_files_poly_1_part_2_english_activity_track_65.this, sound_poly_1_part_2_english_activity.class);
-        // Playback is paused before the list screen opens, because this activity is not finished
-        // here.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
     ///permission
     private boolean checkPermission() {

@@ -535,14 +535,16 @@ public class sound_files_poly_1_part_2_english_activity_track_66 extends AppComp
 
     @Override
     public void onBackPressed() {
-        // This opens the track list activity and does not finish this one.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent intent_back = new Intent(sound_files_poly_1_part_2_english_activity_track_66.this, sound_poly_1_part_2_english_activity.class);
         // Only the online player is paused here; onPause, which follows when the new activity
         // covers this one, pauses the offline player too.
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        intent_back.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent_back);
+        finish();
     }
 
     private boolean checkPermission() {

@@ -468,13 +468,14 @@ public class sound_files_poly_1_part_2_english_activity_track_67 extends AppComp
     };
     @Override
     public void onBackPressed() {
-        // Back starts the track list activity rather than finishing this one. Only the online
-        // player is paused here, and onPause pauses both.
+        // Only the online player is paused here, and onPause pauses both.
         Intent intent;
         intent = new Intent(sound_files_poly_1_part_2_english_activity_track_67.this, sound_poly_1_part_2_english_activity.class);
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying())
             mediaPlayer_online.pause();
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
     /**
      * Downloading is gated on WRITE_EXTERNAL_STORAGE, because the file is written to public

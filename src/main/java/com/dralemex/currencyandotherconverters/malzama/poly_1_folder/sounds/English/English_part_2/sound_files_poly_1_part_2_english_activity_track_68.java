@@ -634,8 +634,7 @@ public class sound_files_poly_1_part_2_english_activity_track_68 extends AppComp
 
     @Override
     public void onBackPressed() {
-        // Back opens the track list activity instead of finishing this one. Online playback is
-        // paused first so it does not keep sounding.
+        // Online playback is paused first so it does not keep sounding.
         Intent intent = new Intent(sound_files_poly_1_part_2_english_activity_track_68.this,
                 sound_poly_1_part_2_english_activity.class);
 
@@ -647,7 +646,9 @@ public class sound_files_poly_1_part_2_english_activity_track_68 extends AppComp
 
         }
 
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
 
     }
 

@@ -536,8 +536,7 @@ public class sound_files_poly_1_part_2_english_activity_track_69 extends AppComp
     //===============================================================================================================
     @Override
     public void onBackPressed(){
-        // super.onBackPressed() is not called, so this activity is not finished. The list screen
-        // is started on top of it.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent intent = new Intent(sound_files_poly_1_part_2_english_activity_track_69.this, sound_poly_1_part_2_english_activity.class);
         // The online player exists only after "listen online", so it may be null here.
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
@@ -545,7 +544,9 @@ public class sound_files_poly_1_part_2_english_activity_track_69 extends AppComp
             mediaPlayer_online.pause();
         }
 
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     //===============================================================================================================

@@ -477,13 +477,14 @@ public class sound_files_poly_1_part_2_english_activity_track_71 extends AppComp
     @Override
     // to back to the previous another activity automatically
     public void onBackPressed() {
-        // This opens the track list activity instead of finishing this one. Only the online player
-        // is paused here; onPause then pauses both.
+        // Only the online player is paused here. onPause then pauses both.
         Intent intent = new Intent(this, sound_poly_1_part_2_english_activity.class);
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     // getting the permission method // download_mp3_btn

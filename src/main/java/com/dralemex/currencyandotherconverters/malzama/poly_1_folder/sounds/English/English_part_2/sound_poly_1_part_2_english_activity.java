@@ -340,16 +340,15 @@ public class sound_poly_1_part_2_english_activity extends AppCompatActivity {
     }
 
     /**
-     * Back does not call super.onBackPressed(), so the back key never finishes this screen.
-     * Instead a new sound_files_poly_1_english_activity is started on top of it. Each back press
-     * therefore adds an entry to the task's back stack instead of removing one, and this screen
-     * stays alive underneath the one just opened.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
         // No intent flags are set, so the target is launched under its default launch mode. It
         // does not bring back an instance already further down the stack.
         Intent intent = new Intent(sound_poly_1_part_2_english_activity.this, sound_files_poly_1_english_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 }

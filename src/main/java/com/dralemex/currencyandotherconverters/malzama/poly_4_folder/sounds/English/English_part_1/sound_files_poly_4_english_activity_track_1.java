@@ -511,7 +511,9 @@ public class sound_files_poly_4_english_activity_track_1 extends AppCompatActivi
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        intent_main.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent_main);
+        finish();
     }
 
     private boolean checkPermission() {

@@ -518,8 +518,10 @@ public class sound_files_poly_4_english_activity_track_11 extends AppCompatActiv
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
-        // Back opens the part list activity explicitly and does not finish this one.
-        startActivity(showPolyAndPart1Songs_return);  }
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
+        showPolyAndPart1Songs_return.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(showPolyAndPart1Songs_return);
+        finish();  }
     //============================END=== back pressed stop media player=====mediaPlayer_online========================
 
     //----------------Permission=StartDownload============================================

@@ -511,7 +511,9 @@ public class sound_files_poly_4_english_activity_track_12 extends AppCompatActiv
         if (mediaPlayer_online!=null && mediaPlayer_online.isPlaying()){
             mediaPlayer_online.pause();
         }
+        back_main.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(back_main);
+        finish();
     }
 
 

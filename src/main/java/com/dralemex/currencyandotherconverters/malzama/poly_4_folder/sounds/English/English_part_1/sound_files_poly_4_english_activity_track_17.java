@@ -530,8 +530,7 @@ public class sound_files_poly_4_english_activity_track_17 extends AppCompatActiv
     }
 
     /**
-     * Back starts sound_poly_4_part_1_english_activity instead of calling super, so this activity
-     * is not finished here. The online player is paused only if it was ever created.
+     * The online player is paused only if it was ever created.
      */
     public void onBackPressed() {
         Intent intent = new Intent(this, sound_poly_4_part_1_english_activity.class); // Name class
@@ -541,7 +540,9 @@ public class sound_files_poly_4_english_activity_track_17 extends AppCompatActiv
                 mediaPlayer_online.pause();
             }
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
     // Checking The Download Status Completion
     // It is a broadcast receiver

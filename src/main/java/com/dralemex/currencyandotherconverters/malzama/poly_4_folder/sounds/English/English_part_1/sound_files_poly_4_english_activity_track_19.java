@@ -532,7 +532,9 @@ public SeekBar seekBar, seekBar_offline;
             mediaPlayer_online.pause();
         }
        }
+       intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
        startActivity(intent);
+       finish();
     }
 
     private boolean checkPermission() {

@@ -529,8 +529,7 @@ public class sound_files_poly_4_english_activity_track_2 extends AppCompatActivi
     };
 
     /**
-     * Back opens the part-1 list activity instead of finishing this one, and it pauses only the
-     * online player.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
@@ -540,7 +539,9 @@ public class sound_files_poly_4_english_activity_track_2 extends AppCompatActivi
             mediaPlayer_online.pause();
         }
 
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 //////////////////////////////////////////////////////////////////////// check file download permission;
     private boolean checkPermission() {

@@ -590,7 +590,9 @@ public class sound_files_poly_4_english_activity_track_20 extends AppCompatActiv
             }
 
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
 

@@ -573,7 +573,9 @@ public class sound_files_poly_4_english_activity_track_21 extends AppCompatActiv
               mediaPlayer_online.pause();
           }
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
 

@@ -492,7 +492,9 @@ open_mp3_storage.setVisibility(View.VISIBLE);
                 mediaPlayer_online.pause();
             }
         }
+        start_main_activity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(start_main_activity);
+        finish();
     }
 
     private boolean checkPermission() {

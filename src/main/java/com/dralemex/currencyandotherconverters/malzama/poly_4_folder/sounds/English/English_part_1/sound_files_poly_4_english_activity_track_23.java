@@ -518,7 +518,9 @@ public class sound_files_poly_4_english_activity_track_23 extends AppCompatActiv
                 mediaPlayer_online.pause();
             }
         }
+        menu.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(menu);
+        finish();
     }
 
     private boolean checkPermission() {

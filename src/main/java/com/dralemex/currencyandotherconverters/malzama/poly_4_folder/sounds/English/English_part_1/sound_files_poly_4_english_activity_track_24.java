@@ -556,7 +556,9 @@ public class sound_files_poly_4_english_activity_track_24 extends AppCompatActiv
                 mediaPlayer_online.pause();
             }
         }
+        sound_menu.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(sound_menu);
+        finish();
     }
 
 

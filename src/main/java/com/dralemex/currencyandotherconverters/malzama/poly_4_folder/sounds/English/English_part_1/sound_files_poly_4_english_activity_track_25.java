@@ -528,7 +528,9 @@ public class sound_files_poly_4_english_activity_track_25 extends AppCompatActiv
                 mediaPlayer_online.pause();
             }
         }
+        in.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(in);
+        finish();
     }
 
     private boolean checkPermission() {

@@ -683,9 +683,10 @@ public class sound_files_poly_4_english_activity_track_3 extends AppCompatActivi
             mediaPlayer_online.pause();
             }
         }
-        // super is not called, so this screen is not finished here. The track list is started on
-        // top of it.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     //__________________ Permission_____________________//

@@ -523,14 +523,15 @@ public class sound_files_poly_4_english_activity_track_4 extends AppCompatActivi
     @Override
     public void onBackPressed() {
 
-        // Back opens the track list activity instead of finishing this one. The online player is
-        // paused first so audio does not keep going.
+        // The online player is paused first so audio does not keep going.
         Intent intent_normal = new Intent(sound_files_poly_4_english_activity_track_4.this, sound_poly_4_part_1_english_activity.class);
         // The online player exists only after listen_online has been tapped, hence the null check.
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        intent_normal.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent_normal);
+        finish();
     }
 
     private boolean checkPermission() {

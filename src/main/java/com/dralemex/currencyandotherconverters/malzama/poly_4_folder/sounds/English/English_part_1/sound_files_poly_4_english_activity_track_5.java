@@ -475,12 +475,13 @@ public class sound_files_poly_4_english_activity_track_5 extends AppCompatActivi
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(this, sound_poly_4_part_1_english_activity.class);
-        // Only the online player is paused here. Instead of finishing, this starts the track list
-        // screen.
+        // Only the online player is paused here.
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
     private boolean checkPermission() {
         int result = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);

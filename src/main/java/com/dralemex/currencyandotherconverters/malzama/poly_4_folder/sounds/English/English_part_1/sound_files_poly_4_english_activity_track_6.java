@@ -492,8 +492,10 @@ public class sound_files_poly_4_english_activity_track_6 extends AppCompatActivi
     if(mediaPlayer_online.isPlaying()){
       mediaPlayer_online.pause();
     }}
-    // Opens the part-1 list activity directly rather than returning through the back stack.
+    // Back returns to the parent screen, clearing the screens above it, and finishes this one.
+    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
     startActivity(intent);
+    finish();
   }
 //********************************************end method_back_key_pressed*********
 

@@ -608,7 +608,9 @@ public class sound_files_poly_4_english_activity_track_7 extends AppCompatActivi
             }
         }
 
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
+        finish();
     }
 
 

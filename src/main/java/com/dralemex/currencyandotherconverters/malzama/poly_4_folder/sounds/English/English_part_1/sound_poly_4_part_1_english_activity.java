@@ -272,15 +272,15 @@ public class sound_poly_4_part_1_english_activity extends AppCompatActivity {
     }
 
     /**
-     * Back does not call super.onBackPressed, so Back never finishes this screen. It starts
-     * sound_files_poly_4_english_activity on top of it instead, and each Back press from here adds
-     * one more entry to the task's stack.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(this, sound_files_poly_4_english_activity.class);
-        // No finish() follows, so this screen remains underneath the one just opened.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
 

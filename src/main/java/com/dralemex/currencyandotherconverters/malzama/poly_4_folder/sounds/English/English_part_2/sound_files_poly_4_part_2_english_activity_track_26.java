@@ -515,7 +515,9 @@ public class sound_files_poly_4_part_2_english_activity_track_26 extends AppComp
             if(mediaPlayer_online != null && mediaPlayer_online.isPlaying()){
                 mediaPlayer_online.pause();
             }
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
+            finish();
         }
     // here the request permission for win all storage permission state for the download manager class
      private boolean checkPermission() {

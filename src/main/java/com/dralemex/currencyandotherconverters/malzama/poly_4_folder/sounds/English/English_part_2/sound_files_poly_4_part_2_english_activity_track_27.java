@@ -523,16 +523,16 @@ public class sound_files_poly_4_part_2_english_activity_track_27 extends AppComp
     // When We Click onBackPressed it will go back to the track list
     @Override
     public void onBackPressed() {
-        // Starts the track list directly instead of calling super, so this activity is not
-        // finished here. Only the online player is paused at this point; the offline one is paused
-        // in onPause.
+        // Only the online player is paused at this point. The offline one is paused in onPause.
         Intent intent = new Intent(this, sound_poly_4_part_2_english_activity.class);
         if (mediaPlayer_online != null) {
             if (mediaPlayer_online.isPlaying()) {
                 mediaPlayer_online.pause();
             }
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
 

@@ -566,7 +566,9 @@ public class sound_files_poly_4_part_2_english_activity_track_30 extends AppComp
         }
 
         // Back opens the track list activity instead of only finishing this one.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
 

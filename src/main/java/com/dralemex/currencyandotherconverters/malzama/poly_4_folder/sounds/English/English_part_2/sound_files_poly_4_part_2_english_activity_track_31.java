@@ -471,15 +471,16 @@ public class sound_files_poly_4_part_2_english_activity_track_31 extends AppComp
     // to go to previous Activity
     @Override
     public void onBackPressed() {
-        // super is not called, so this activity is not finished; the previous screen is started
-        // explicitly on top of it after pausing online playback.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent i = new Intent(this, sound_poly_4_part_2_english_activity.class);
         if (mediaPlayer_online != null) {
             if (mediaPlayer_online.isPlaying()) {
                 mediaPlayer_online.pause();
             }
         }
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
+        finish();
     }
 
     private boolean checkPermission() {

@@ -441,12 +441,13 @@ public class sound_files_poly_4_part_2_english_activity_track_32  extends AppCom
 
     @Override
     public void onBackPressed() {
-                  // Goes to the track list activity explicitly. Super is not called, so this
-                  // activity is not finished here.
+                  // Goes to the track list activity explicitly.
                   Intent intent =new Intent(this, sound_poly_4_part_2_english_activity.class);
                               // The online player is null until "listen online" has been used.
                               if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()){mediaPlayer_online.pause();}
-                  startActivity(intent);}
+                  intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                  startActivity(intent);
+                  finish();}
 
     //   checking permission
     private boolean checkPermission() {

@@ -526,8 +526,7 @@ public class sound_files_poly_4_part_2_english_activity_track_34 extends AppComp
     }
 
     /**
-     * Opens the track list instead of finishing this screen. Only the online player is paused
-     * here; onPause pauses both.
+     * Only the online player is paused here. onPause pauses both.
      */
     @Override
     public void onBackPressed() {
@@ -536,7 +535,9 @@ public class sound_files_poly_4_part_2_english_activity_track_34 extends AppComp
             mediaPlayer_online.pause();
         }
 
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

@@ -512,15 +512,16 @@ public class sound_files_poly_4_part_2_english_activity_track_36 extends AppComp
 
     @Override
     public void onBackPressed() {
-        // Opens the parent list screen rather than finishing this one. The online player is paused
-        // here, and both players are paused in onPause.
+        // The online player is paused here, and both players are paused in onPause.
         Intent i = new Intent(this, sound_poly_4_part_2_english_activity.class);
         if (mediaPlayer_online != null) {
             if (mediaPlayer_online.isPlaying()) {
                 mediaPlayer_online.pause();
             }
         }
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
+        finish();
 
     }
 

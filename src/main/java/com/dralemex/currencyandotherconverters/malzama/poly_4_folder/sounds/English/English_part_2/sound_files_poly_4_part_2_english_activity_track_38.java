@@ -511,7 +511,9 @@ public class sound_files_poly_4_part_2_english_activity_track_38 extends AppComp
                 mediaPlayer_online.pause();
             }
         }
+        mainActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(mainActivity);
+        finish();
     }
 
     private boolean checkPermission() {

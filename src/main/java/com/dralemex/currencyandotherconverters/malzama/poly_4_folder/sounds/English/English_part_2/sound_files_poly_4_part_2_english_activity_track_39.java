@@ -504,15 +504,16 @@ public class sound_files_poly_4_part_2_english_activity_track_39 extends AppComp
     }
 
     /**
-     * This opens the track list activity instead of finishing this one. Only the online player is
-     * paused here.
+     * Only the online player is paused here.
      */
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(sound_files_poly_4_part_2_english_activity_track_39.this, sound_poly_4_part_2_english_activity.class);
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying())
             mediaPlayer_online.pause();
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
 

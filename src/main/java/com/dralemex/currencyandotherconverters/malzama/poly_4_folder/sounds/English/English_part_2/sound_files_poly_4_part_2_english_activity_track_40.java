@@ -520,8 +520,7 @@ public class sound_files_poly_4_part_2_english_activity_track_40 extends AppComp
 
     @Override
     public void onBackPressed() {
-        // Returns by starting the track list activity rather than finishing this one. Only the
-        // online player is paused here.
+        // Only the online player is paused here.
         Intent intent = new Intent(sound_files_poly_4_part_2_english_activity_track_40.this,sound_poly_4_part_2_english_activity.class);
 
         if (mediaPlayer_online != null) {
@@ -529,7 +528,9 @@ public class sound_files_poly_4_part_2_english_activity_track_40 extends AppComp
                 mediaPlayer_online.pause();
             }
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
 
     }
 

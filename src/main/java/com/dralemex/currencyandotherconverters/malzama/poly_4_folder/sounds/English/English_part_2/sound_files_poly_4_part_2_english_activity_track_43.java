@@ -574,7 +574,9 @@ public class sound_files_poly_4_part_2_english_activity_track_43 extends AppComp
 
         // The offline player is not paused here. onPause pauses both players when the next
         // activity covers this one.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         this.startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission(){

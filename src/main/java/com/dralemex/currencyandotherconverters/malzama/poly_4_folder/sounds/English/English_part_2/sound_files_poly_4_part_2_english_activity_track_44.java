@@ -481,15 +481,16 @@ public class sound_files_poly_4_part_2_english_activity_track_44 extends AppComp
     @Override
     public void onBackPressed() {
 
-        // Back opens the list screen as a new activity instead of finishing this one. Online
-        // playback is paused first so it does not continue behind that screen.
+        // Online playback is paused first so it does not continue behind that screen.
         Intent intent = new Intent(sound_files_poly_4_part_2_english_activity_track_44.this, sound_poly_4_part_2_english_activity.class);
         if (mediaPlayer_online != null) {
             if (mediaPlayer_online.isPlaying()) {
                 mediaPlayer_online.pause();
             }
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

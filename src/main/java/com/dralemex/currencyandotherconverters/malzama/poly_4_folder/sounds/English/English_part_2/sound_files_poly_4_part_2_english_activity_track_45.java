@@ -510,7 +510,9 @@ private ProgressBar progressBar;
             mediaPlayer_online.pause();
         }
         // Back opens the part-2 list activity rather than just finishing this one.
+        I.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(I);
+        finish();
     }
 // storage permission check method
     private boolean checkPermission() {

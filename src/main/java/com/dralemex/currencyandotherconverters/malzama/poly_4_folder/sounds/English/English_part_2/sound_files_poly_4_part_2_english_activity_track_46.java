@@ -525,7 +525,9 @@ public class sound_files_poly_4_part_2_english_activity_track_46 extends AppComp
                 mediaPlayer_online.pause();
             }
         }
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
+        finish();
     }
 
     private static final int PERMISSION_REQUEST_CODE = 1;

@@ -503,13 +503,14 @@ public class sound_files_poly_4_part_2_english_activity_track_49 extends AppComp
 
     @Override
     public void onBackPressed() {
-        // Back opens the track list screen rather than finishing this one. Only the online player
-        // is paused here; the offline player is paused by onPause.
+        // Only the online player is paused here. The offline player is paused by onPause.
         Intent playMusic = new Intent(this, sound_poly_4_part_2_english_activity.class);
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) { // if player is playing then pause it
             mediaPlayer_online.pause();
         }
+        playMusic.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(playMusic);
+        finish();
     }
 
     // download button permission -------------------------------------------------------

@@ -530,7 +530,9 @@ public class sound_files_poly_4_part_2_english_activity_track_50 extends AppComp
         }
 
         // Start activity
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
+        finish();
     }
 
 

@@ -248,8 +248,7 @@ public class sound_poly_4_part_2_english_activity extends AppCompatActivity {
 
     /**
      * Back opens the same sound_files_poly_4_english_activity as the part 1 screen does, imported
-     * from the English_part_1 package. super.onBackPressed is not called, so this screen is not
-     * finished and stays beneath the new one. Repeated Back presses keep adding entries.
+     * from the English_part_1 package. Repeated Back presses keep adding entries.
      */
     @Override
     public void onBackPressed() {
@@ -257,7 +256,9 @@ public class sound_poly_4_part_2_english_activity extends AppCompatActivity {
         // that class breaks this file as well as part 1.
         Intent intent = new Intent(this, sound_files_poly_4_english_activity.class);
         // No finish() follows, so Back on the opened screen returns here.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
 }

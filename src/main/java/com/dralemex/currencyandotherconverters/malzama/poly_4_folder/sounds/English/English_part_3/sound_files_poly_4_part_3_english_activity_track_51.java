@@ -604,7 +604,9 @@ public class sound_files_poly_4_part_3_english_activity_track_51 extends AppComp
             mediaPlayer_online.pause();
         }
 
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     /**

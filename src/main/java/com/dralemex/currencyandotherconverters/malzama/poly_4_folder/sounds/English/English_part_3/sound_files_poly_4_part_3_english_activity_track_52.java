@@ -570,13 +570,14 @@ public class sound_files_poly_4_part_3_english_activity_track_52 extends AppComp
     };
     @Override
     public void onBackPressed() {
-        // Back opens the track list activity instead of finishing this one; only the online player
-        // is paused here, and onPause pauses both.
+        // Only the online player is paused here, and onPause pauses both.
         Intent intent = new Intent(sound_files_poly_4_part_3_english_activity_track_52.this, sound_poly_4_part_3_english_activity.class);
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()){
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     /**

@@ -513,9 +513,10 @@ public class sound_files_poly_4_part_3_english_activity_track_53 extends AppComp
         {
             mediaPlayer_online.pause();
         }
-        // super is not called, so this screen is not finished. The track list is started on top of
-        // it, and only the online player is paused.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
     private boolean checkPermission() {
         return ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;

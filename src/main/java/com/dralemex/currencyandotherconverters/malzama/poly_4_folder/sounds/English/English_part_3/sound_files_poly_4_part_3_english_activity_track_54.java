@@ -504,8 +504,7 @@ public class sound_files_poly_4_part_3_english_activity_track_54 extends AppComp
 
     @Override
     public void onBackPressed() {
-        // Opens the track list activity instead of finishing this one. Only the online player is
-        // paused here; onPause pauses both.
+        // Only the online player is paused here. onPause pauses both.
         Intent intent = new Intent(this, sound_poly_4_part_3_english_activity.class);
 
         if (mediaPlayer_online != null) {
@@ -514,7 +513,9 @@ public class sound_files_poly_4_part_3_english_activity_track_54 extends AppComp
             }
         }
 
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
 

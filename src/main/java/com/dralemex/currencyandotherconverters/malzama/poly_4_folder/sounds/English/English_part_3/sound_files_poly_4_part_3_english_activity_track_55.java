@@ -538,14 +538,15 @@ public class sound_files_poly_4_part_3_english_activity_track_55 extends AppComp
     @Override
     public void onBackPressed() {
 
-        // This opens the track-list activity instead of finishing this one. Only online audio is
-        // paused here.
+        // Only online audio is paused here.
         Intent intent = new Intent(this, sound_poly_4_part_3_english_activity.class);
         // open previous activity and pause online audio
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

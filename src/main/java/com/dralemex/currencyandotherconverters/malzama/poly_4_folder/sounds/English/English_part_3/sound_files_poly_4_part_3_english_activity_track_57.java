@@ -548,13 +548,14 @@ public class sound_files_poly_4_part_3_english_activity_track_57 extends AppComp
 
     @Override
     public void onBackPressed() {
-        // super is not called, so this activity stays open underneath and a new list screen is
-        // started on top. Only the online player is paused here; onPause pauses both.
+        // Only the online player is paused here. onPause pauses both.
         Intent intent = new Intent(sound_files_poly_4_part_3_english_activity_track_57.this, sound_poly_4_part_3_english_activity.class);
         if(mediaPlayer_online != null && mediaPlayer_online.isPlaying()){
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
 
     }
 

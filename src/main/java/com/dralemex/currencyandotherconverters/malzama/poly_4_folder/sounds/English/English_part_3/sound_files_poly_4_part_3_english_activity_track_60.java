@@ -553,7 +553,9 @@ public class sound_files_poly_4_part_3_english_activity_track_60 extends AppComp
 
             mediaPlayer_online.pause();
 
+        goToMainActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(goToMainActivity);
+        finish();
     }
 
     private boolean checkPermission() {

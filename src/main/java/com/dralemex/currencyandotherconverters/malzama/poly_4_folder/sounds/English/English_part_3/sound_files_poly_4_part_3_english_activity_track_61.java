@@ -516,7 +516,9 @@ public class sound_files_poly_4_part_3_english_activity_track_61 extends AppComp
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     // this is for the permission of the storage access

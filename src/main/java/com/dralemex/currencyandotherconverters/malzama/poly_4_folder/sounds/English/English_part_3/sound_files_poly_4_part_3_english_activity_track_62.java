@@ -496,13 +496,14 @@ public class sound_files_poly_4_part_3_english_activity_track_62 extends AppComp
     };
     @Override
     public void onBackPressed() {
-        // Back opens the part 3 list activity rather than finishing this one. Only the online
-        // player is paused here, and onPause pauses both.
+        // Only the online player is paused here, and onPause pauses both.
         Intent intent = new Intent(this, sound_poly_4_part_3_english_activity.class);
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
     private boolean checkPermission() {
         return ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;

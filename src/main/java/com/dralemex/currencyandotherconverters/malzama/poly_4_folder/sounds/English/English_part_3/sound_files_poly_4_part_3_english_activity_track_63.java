@@ -494,9 +494,10 @@ public class sound_files_poly_4_part_3_english_activity_track_63 extends AppComp
             mediaPlayer_online.pause();
 
         }
-        // Goes back by starting the track list activity rather than finishing this one. The
-        // offline player is paused in onPause, which runs on leaving.
+        // The offline player is paused in onPause, which runs on leaving.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     //region Check storage permission

@@ -521,7 +521,9 @@ public class sound_files_poly_4_part_3_english_activity_track_64 extends AppComp
                 mediaPlayer_online.pause();
             }
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
     private boolean checkPermission() {
         // Write access is checked before downloading because the file is saved to shared external

@@ -475,8 +475,7 @@ public class sound_files_poly_4_part_3_english_activity_track_65 extends AppComp
         }
     };
     /**
-     * Back goes to sound_poly_4_part_3_english_activity rather than finishing through super. Only
-     * the online player is paused here.
+     * Only the online player is paused here.
      */
     @Override
     public void onBackPressed() {
@@ -484,7 +483,9 @@ public class sound_files_poly_4_part_3_english_activity_track_65 extends AppComp
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        n.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(n);
+        finish();
     }
 
     private boolean checkPermission() {

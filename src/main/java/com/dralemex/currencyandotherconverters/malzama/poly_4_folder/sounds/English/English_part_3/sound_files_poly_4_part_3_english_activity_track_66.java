@@ -514,13 +514,14 @@ public class sound_files_poly_4_part_3_english_activity_track_66 extends AppComp
 
     @Override
     public void onBackPressed() {
-        // Back opens the track list as a new activity instead of finishing this one. Only the
-        // online player is paused here.
+        // Only the online player is paused here.
         Intent intent = new Intent(this , sound_poly_4_part_3_english_activity.class );
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

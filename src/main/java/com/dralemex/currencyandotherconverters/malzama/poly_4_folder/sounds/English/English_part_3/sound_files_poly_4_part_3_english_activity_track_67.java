@@ -507,8 +507,7 @@ public class sound_files_poly_4_part_3_english_activity_track_67 extends AppComp
 	//Override back button (Start new intent & pause playing song)
 	@Override
 	public void onBackPressed(){
-		// Goes to the part list screen instead of finishing; only the online player is paused
-		// here.
+		// Only the online player is paused here.
 		Intent  intent1 = new Intent(sound_files_poly_4_part_3_english_activity_track_67.this, sound_poly_4_part_3_english_activity.class);
 
 		if(mediaPlayer_online != null){
@@ -516,7 +515,9 @@ public class sound_files_poly_4_part_3_english_activity_track_67 extends AppComp
 				mediaPlayer_online.pause ();
 			}
 		}
+		intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivity(intent1);
+		finish();
 	}
 
 	//Checking storage permission

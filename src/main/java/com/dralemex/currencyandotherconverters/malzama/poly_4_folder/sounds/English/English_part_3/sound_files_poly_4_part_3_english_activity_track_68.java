@@ -548,15 +548,16 @@ public class sound_files_poly_4_part_3_english_activity_track_68 extends AppComp
     @Override
     public void onBackPressed() {
 
-        // super is not called, so this activity is not finished. The list screen is started on top
-        // of it. Only the online player is paused here.
+        // Only the online player is paused here.
         Intent intent = new Intent(this, sound_poly_4_part_3_english_activity.class);
         if (mediaPlayer_online != null) {
             if (mediaPlayer_online.isPlaying()) {
                 mediaPlayer_online.pause();
             }
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     ////////////////////////////////////////////////////////////

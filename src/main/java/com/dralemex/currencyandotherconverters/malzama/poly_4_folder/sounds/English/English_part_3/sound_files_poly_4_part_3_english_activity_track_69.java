@@ -522,12 +522,13 @@ public class sound_files_poly_4_part_3_english_activity_track_69 extends AppComp
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(this, sound_poly_4_part_3_english_activity.class);
-        // super is not called, so this activity is not finished. The online player is paused, and
-        // the track list activity is started on top.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

@@ -442,10 +442,11 @@ public class sound_files_poly_4_part_3_english_activity_track_71 extends AppComp
     @Override
     public void onBackPressed() {
         Intent back = new Intent(this, sound_poly_4_part_3_english_activity.class);
-        // Back pauses online playback and opens the list screen. It does not call super, so this
-        // activity is not finished here.
+        // Back pauses online playback and opens the list screen.
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) mediaPlayer_online.pause();
+        back.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(back);
+        finish();
     }
     private boolean checkPermission() {
         int permission = ContextCompat.checkSelfPermission(this,

@@ -497,8 +497,7 @@ public class sound_files_poly_4_part_3_english_activity_track_75 extends AppComp
     }
 
     /**
-     * Opens the list activity explicitly and does not call super, so this activity is not finished
-     * here. The null check covers the case where online playback was never started.
+     * The null check covers the case where online playback was never started.
      */
     @Override
     public void onBackPressed() {
@@ -506,7 +505,9 @@ public class sound_files_poly_4_part_3_english_activity_track_75 extends AppComp
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

@@ -268,14 +268,15 @@ public class sound_poly_4_part_3_english_activity extends AppCompatActivity {
 
 
     /**
-     * Back is replaced, not extended. super.onBackPressed() is not called, so this screen is not
-     * finished and stays on the back stack. The part-1 sound menu is started over it instead.
+     * Back is replaced, not extended.
      */
     @Override
     public void onBackPressed() {
         // The part-1 activity lives in the English_part_1 package, which is why it is imported at
         // the top of this file.
         Intent intent = new Intent(sound_poly_4_part_3_english_activity.this, sound_files_poly_4_english_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 }

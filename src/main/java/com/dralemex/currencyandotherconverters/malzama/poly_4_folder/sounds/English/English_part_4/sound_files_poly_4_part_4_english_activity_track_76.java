@@ -623,15 +623,16 @@ public class sound_files_poly_4_part_4_english_activity_track_76 extends AppComp
 
     @Override
     public void onBackPressed(){
-        // Instead of finishing normally, this opens the part listing screen. Only the online
-        // player is paused here. The offline one is paused in onPause.
+        // Only the online player is paused here. The offline one is paused in onPause.
         Intent intent = new Intent(this, sound_poly_4_part_4_english_activity.class);
         if (mediaPlayer_online != null) {
             if (mediaPlayer_online.isPlaying())
                 mediaPlayer_online.pause();
 
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private static final int PERMISSION_REQUEST_CODE = 1;

@@ -773,8 +773,7 @@ public class sound_files_poly_4_part_4_english_activity_track_77 extends AppComp
     @Override
     public void onBackPressed() {
 
-        // Only the online player is paused here. super is not called; the track list screen is
-        // started on top instead.
+        // Only the online player is paused here. super is not called.
         Intent soundIntent = new Intent(sound_files_poly_4_part_4_english_activity_track_77.this, sound_poly_4_part_4_english_activity.class);
 
         // The null check is needed because the online player exists only after listen_online has
@@ -784,7 +783,9 @@ public class sound_files_poly_4_part_4_english_activity_track_77 extends AppComp
             mediaPlayer_online.pause();
         }
 
+        soundIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(soundIntent);
+        finish();
     }
 
     //--------------------------------------------------download complete receiver---------------------------------------------

@@ -607,11 +607,12 @@ public class sound_files_poly_4_part_4_english_activity_track_81 extends AppComp
 
         Intent intent = new Intent(this, sound_poly_4_part_4_english_activity.class);
 
-        // super is not called, so this activity stays in the back stack while the list screen
-        // opens on top of it.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()){ mediaPlayer_online.pause(); }
 
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
 

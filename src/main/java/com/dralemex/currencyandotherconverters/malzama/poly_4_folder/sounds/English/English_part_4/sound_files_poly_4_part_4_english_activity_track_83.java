@@ -478,15 +478,16 @@ public class sound_files_poly_4_part_4_english_activity_track_83 extends AppComp
 
     @Override
     public void onBackPressed() {
-        // This opens the track list screen instead of finishing this one. Only the online player
-        // is paused here; onPause pauses both.
+        // Only the online player is paused here. onPause pauses both.
         Intent intent = new Intent(this, sound_poly_4_part_4_english_activity.class);
         if (mediaPlayer_online != null) {
             if (mediaPlayer_online.isPlaying()) {
                 mediaPlayer_online.pause();
             }
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

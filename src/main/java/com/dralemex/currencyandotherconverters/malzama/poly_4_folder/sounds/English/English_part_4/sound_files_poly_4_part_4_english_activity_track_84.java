@@ -447,7 +447,9 @@ public class sound_files_poly_4_part_4_english_activity_track_84 extends AppComp
             mediaPlayer_online.pause();
         }
         // Back opens the track list activity rather than simply finishing this one.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     BroadcastReceiver onComplete = new BroadcastReceiver() {

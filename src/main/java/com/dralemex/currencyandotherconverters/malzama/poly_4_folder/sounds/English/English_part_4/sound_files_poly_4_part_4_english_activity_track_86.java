@@ -474,7 +474,9 @@ public class sound_files_poly_4_part_4_english_activity_track_86 extends AppComp
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        in.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(in);
+        finish();
     }
 
     private boolean checkPermission() {

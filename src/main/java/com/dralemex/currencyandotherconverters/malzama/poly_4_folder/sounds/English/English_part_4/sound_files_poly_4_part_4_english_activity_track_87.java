@@ -537,14 +537,15 @@ public class sound_files_poly_4_part_4_english_activity_track_87 extends AppComp
 
     @Override
     public void onBackPressed() {
-        // Back starts the track list screen with a new intent and does not call super, so this
-        // activity is not finished here. Online audio is paused first.
+        // Online audio is paused first.
         Intent intent = new Intent(sound_files_poly_4_part_4_english_activity_track_87.this, sound_poly_4_part_4_english_activity.class);
         // The online player exists only after listen_online was tapped, hence the null check.
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
     // Method to check whether the write storage permission is granted
     private boolean checkPermission() {

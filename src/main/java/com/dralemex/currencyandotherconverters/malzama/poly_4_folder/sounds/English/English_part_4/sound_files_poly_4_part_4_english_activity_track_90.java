@@ -480,15 +480,16 @@ public class sound_files_poly_4_part_4_english_activity_track_90 extends AppComp
 
     @Override
     public void onBackPressed() {
-        // super is not called, so this activity is not finished. The list screen is started on top
-        // of it after online playback is paused.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent intent = new Intent(this, sound_poly_4_part_4_english_activity.class);
         if (mediaPlayer_online != null) {
             if (mediaPlayer_online.isPlaying()) {
                 mediaPlayer_online.pause();
             }
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

@@ -480,13 +480,14 @@ public class sound_files_poly_4_part_4_english_activity_track_91 extends AppComp
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(sound_files_poly_4_part_4_english_activity_track_91.this, sound_poly_4_part_4_english_activity.class);
-        // super is not called, so this activity is not finished here. Back opens the track list
-        // activity instead. Online playback is paused first so it does not continue behind that
-        // screen.
+        // Back opens the track list activity instead. Online playback is paused first so it does
+        // not continue behind that screen.
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

@@ -508,7 +508,9 @@ public class sound_files_poly_4_part_4_english_activity_track_92 extends AppComp
             if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
                 mediaPlayer_online.pause();
             }
+            startLocationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(startLocationIntent);
+            finish();
         }
 
         private boolean checkPermission() {

@@ -493,8 +493,10 @@ public class sound_files_poly_4_part_4_english_activity_track_95 extends AppComp
 		if (mediaPlayer_online!=null && mediaPlayer_online.isPlaying()) {
 			mediaPlayer_online.pause();
 		}
-		// Back opens the track list activity instead of finishing this screen.
+		// Back returns to the parent screen, clearing the screens above it, and finishes this one.
+		myIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivity(myIntent);
+		finish();
 	}
 	
 	private boolean checkPermission() {

@@ -497,15 +497,16 @@ public class sound_files_poly_4_part_4_english_activity_track_96 extends AppComp
 
     @Override
     public void onBackPressed() {
-        // super is not called, so this activity is not finished. The named screen is started on
-        // top of it.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent next = new Intent(this, sound_poly_4_part_4_english_activity.class);
         // The online player is only created once online listening has started, so it may still be
         // null here.
         if ((mediaPlayer_online != null) && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        next.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(next);
+        finish();
     }
 
     private boolean checkPermission() {

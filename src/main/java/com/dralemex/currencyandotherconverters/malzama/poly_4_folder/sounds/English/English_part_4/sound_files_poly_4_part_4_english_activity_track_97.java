@@ -504,7 +504,9 @@ public  class sound_files_poly_4_part_4_english_activity_track_97 extends AppCom
         }
         // Goes back by starting the track list activity explicitly rather than calling the default
         // back behaviour.
+        move.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(move);
+        finish();
     }
 
     //Permission Downlod

@@ -512,13 +512,14 @@ public class sound_files_poly_4_part_4_english_activity_track_98 extends AppComp
 
     @Override
     public void onBackPressed() {
-        // Back opens the track list activity instead of finishing this one. Online playback is
-        // paused here, and onPause pauses both players.
+        // Online playback is paused here, and onPause pauses both players.
         Intent intent = new Intent(sound_files_poly_4_part_4_english_activity_track_98.this, sound_poly_4_part_4_english_activity.class);
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
 
     }
 

@@ -260,14 +260,15 @@ public class sound_poly_4_part_4_english_activity extends AppCompatActivity {
         }
 
     /**
-     * super.onBackPressed() is not called, so the default finish does not happen. This screen
-     * remains on the back stack, and the part-1 sound menu is started on top of it instead.
+     * super.onBackPressed() is not called, so the default finish does not happen.
      */
     @Override
     public void onBackPressed() {
         // Back from part 4 leads to the part-1 menu in English_part_1, the same target the part 3
         // screen uses.
         Intent intent = new Intent(sound_poly_4_part_4_english_activity.this, sound_files_poly_4_english_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 }

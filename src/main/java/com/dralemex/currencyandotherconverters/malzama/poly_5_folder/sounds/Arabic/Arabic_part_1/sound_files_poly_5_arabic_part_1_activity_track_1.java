@@ -575,15 +575,16 @@ public class sound_files_poly_5_arabic_part_1_activity_track_1 extends AppCompat
 
     @Override
     public void onBackPressed() {
-        // This does not call super, so this activity is not finished. The main sound list is
-        // started on top of it, and online playback is paused first.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent intent = new Intent(sound_files_poly_5_arabic_part_1_activity_track_1.this, sound_files_poly_5_arabic_main_activity.class);
         if (mediaPlayer_online != null) {
             if (mediaPlayer_online.isPlaying()) {
                 mediaPlayer_online.pause();
             }
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     //*****************************      Down Load End    **********************************************

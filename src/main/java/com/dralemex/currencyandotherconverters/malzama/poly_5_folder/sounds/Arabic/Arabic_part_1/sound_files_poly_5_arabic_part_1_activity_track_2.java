@@ -586,13 +586,12 @@ public class sound_files_poly_5_arabic_part_1_activity_track_2 extends AppCompat
     //back button
     @Override
     public void onBackPressed() {
-        // super is not called, so this screen is not finished. The track list is started on top of
-        // it, and only the online player is paused here.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent intent = new Intent(this, sound_files_poly_5_arabic_main_activity.class);  //passing tracks screen
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
-        startActivity(intent); //passing tracks screen
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP); startActivity(intent); finish(); //passing tracks screen
     }
 
 

@@ -305,7 +305,9 @@ public class sound_files_poly_5_arabic_part_1_activity_track_3 extends AppCompat
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
 

@@ -470,7 +470,9 @@ public class sound_files_poly_5_arabic_part_1_activity_track_4 extends AppCompat
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
+        finish();
     }
     /**
      * Runs on every download-complete broadcast delivered while registered. It does not compare

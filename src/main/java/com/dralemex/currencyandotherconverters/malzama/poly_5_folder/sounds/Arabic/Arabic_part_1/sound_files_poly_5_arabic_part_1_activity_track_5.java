@@ -520,7 +520,9 @@ public class sound_files_poly_5_arabic_part_1_activity_track_5 extends AppCompat
         if(mediaPlayer_online != null && mediaPlayer_online.isPlaying()){
             mediaPlayer_online.pause();
         }
+        myIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(myIntent);
+        finish();
     }
 
     // check storage write permission

@@ -82,13 +82,14 @@ public class sound_poly_5_part_1_arabic_activity extends AppCompatActivity {
     }
 
     /**
-     * Back starts the Arabic menu without calling super.onBackPressed(), so this screen is not
-     * finished and each press issues a fresh start of that menu.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
 
         Intent intent = new Intent( this , sound_files_poly_5_arabic_main_activity.class );
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 }

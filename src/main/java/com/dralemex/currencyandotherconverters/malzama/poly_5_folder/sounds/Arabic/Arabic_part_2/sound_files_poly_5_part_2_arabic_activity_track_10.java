@@ -521,7 +521,9 @@ public class sound_files_poly_5_part_2_arabic_activity_track_10 extends AppCompa
             mediaPlayer_online.pause();
         }
 
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private void requestPermission() {

@@ -574,7 +574,9 @@ public class sound_files_poly_5_part_2_arabic_activity_track_6 extends AppCompat
 
             }
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
 
     }
 

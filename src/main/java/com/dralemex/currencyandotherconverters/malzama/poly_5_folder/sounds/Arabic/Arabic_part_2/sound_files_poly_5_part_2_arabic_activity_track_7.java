@@ -561,8 +561,10 @@ public class sound_files_poly_5_part_2_arabic_activity_track_7 extends AppCompat
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
-        // The list screen is started here; this activity is not finished by this method.
+        // The list screen is started here.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
 
     }
 

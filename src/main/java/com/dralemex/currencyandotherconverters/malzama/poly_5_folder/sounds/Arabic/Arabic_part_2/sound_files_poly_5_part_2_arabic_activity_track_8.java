@@ -524,8 +524,7 @@ public class sound_files_poly_5_part_2_arabic_activity_track_8 extends AppCompat
         }
 
         /**
-         * Neither super nor finish() is called, so this activity stays in the back stack below the
-         * one started here. Only online playback is paused.
+         * Only online playback is paused.
          */
         @Override
         public void onBackPressed() {
@@ -534,7 +533,9 @@ public class sound_files_poly_5_part_2_arabic_activity_track_8 extends AppCompat
                 if (mediaPlayer_online.isPlaying()) {
                 mediaPlayer_online.pause();
                 }}
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
+                finish();
         }
 
         private boolean checkPermission(){

@@ -479,8 +479,7 @@ listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
     };
     /**
-     * super is not called, so this activity is not finished. The track list is started on top of
-     * it, and this activity then goes through onPause.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
@@ -488,7 +487,9 @@ listen_current_downloaded_mp3.setVisibility(View.GONE);
 if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()){
     mediaPlayer_online.pause();
 }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
     /**
      * Only the write permission for external storage is checked.

@@ -83,13 +83,14 @@ public class sound_poly_5_part_2_arabic_activity extends AppCompatActivity {
     }
 
     /**
-     * Back starts the Arabic menu without calling super.onBackPressed(), so this screen is not
-     * finished by the press.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
 
         Intent intent = new Intent( this , sound_files_poly_5_arabic_main_activity.class );
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 }

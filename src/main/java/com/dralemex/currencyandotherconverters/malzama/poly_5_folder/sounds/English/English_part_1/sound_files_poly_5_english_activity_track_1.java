@@ -503,7 +503,9 @@ public class sound_files_poly_5_english_activity_track_1 extends AppCompatActivi
         // Only the online stream is paused before leaving. The offline player is handled by
         // onPause.
         if (mediaPlayer_online!=null && mediaPlayer_online.isPlaying()) mediaPlayer_online.pause();
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
 

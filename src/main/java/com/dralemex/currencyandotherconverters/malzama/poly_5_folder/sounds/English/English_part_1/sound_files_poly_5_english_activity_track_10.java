@@ -591,7 +591,7 @@ public class sound_files_poly_5_english_activity_track_10 extends AppCompatActiv
     @Override
     public void onBackPressed() {
 
-        // Back opens the part-1 list screen instead of finishing this one.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent intent = new Intent(this,sound_poly_5_part_1_english_activity.class);
         // The online player is null until listen_online has been pressed.
         if (mediaPlayer_online !=null){
@@ -601,7 +601,9 @@ public class sound_files_poly_5_english_activity_track_10 extends AppCompatActiv
 
             }
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     /**

@@ -485,13 +485,14 @@ public class sound_files_poly_5_english_activity_track_11 extends AppCompatActiv
     //Go back to the track list when device Back button is pressed .
     @Override
     public void onBackPressed() {
-        // Back opens the track list as a new activity; it does not finish this one. Only the
-        // online player is paused here.
+        // Back opens the track list as a new activity. Only the online player is paused here.
         Intent back = new Intent(this, sound_poly_5_part_1_english_activity.class);
         if ((mediaPlayer_online != null) && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        back.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(back);
+        finish();
     }
 
     private boolean checkPermission() {

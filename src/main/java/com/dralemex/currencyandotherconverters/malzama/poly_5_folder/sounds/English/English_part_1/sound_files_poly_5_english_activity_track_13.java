@@ -513,13 +513,14 @@ public class sound_files_poly_5_english_activity_track_13 extends AppCompatActiv
 
     @Override
     public void onBackPressed() {
-        // Back starts the part-one list activity instead of finishing this one. Only the online
-        // player is paused here; onPause pauses both.
+        // Only the online player is paused here. onPause pauses both.
         Intent a = new Intent(sound_files_poly_5_english_activity_track_13.this, sound_poly_5_part_1_english_activity.class);
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        a.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(a);
+        finish();
     }
 
     // method checkPermission to the request Permission

@@ -544,8 +544,10 @@ public class sound_files_poly_5_english_activity_track_14 extends AppCompatActiv
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
-        // Opens the track list activity rather than finishing this one.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
 

@@ -480,7 +480,9 @@ public class sound_files_poly_5_english_activity_track_15 extends AppCompatActiv
                 mediaPlayer_online.pause();
             }
         }
+        back.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(back);
+        finish();
     }
 
     private boolean checkPermission() {

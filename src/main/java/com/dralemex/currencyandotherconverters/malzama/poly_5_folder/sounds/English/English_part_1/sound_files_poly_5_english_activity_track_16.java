@@ -600,7 +600,9 @@ private void updateSeekBar_offline() {
             mediaPlayer_online.pause();
         }
 
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 // End for device bake button
 

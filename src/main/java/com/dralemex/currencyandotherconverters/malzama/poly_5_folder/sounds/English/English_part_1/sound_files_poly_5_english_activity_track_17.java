@@ -552,11 +552,12 @@ public class sound_files_poly_5_english_activity_track_17 extends AppCompatActiv
     public void onBackPressed() {
 
         Intent intent = new Intent(this, sound_poly_5_part_1_english_activity.class);
-        // super.onBackPressed is not called, so the list screen is started explicitly and this
-        // activity is not finished here.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         if(mediaPlayer_online != null && mediaPlayer_online.isPlaying()){
             mediaPlayer_online.pause();        }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
 
 
 

@@ -566,8 +566,7 @@ public class sound_files_poly_5_english_activity_track_18 extends AppCompatActiv
 
 
     /**
-     * Goes to the part list screen instead of finishing, and pauses online playback first so audio
-     * does not continue behind it.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     public void onBackPressed() {
         Intent intent = new Intent(sound_files_poly_5_english_activity_track_18.this, sound_poly_5_part_1_english_activity.class);
@@ -577,7 +576,9 @@ public class sound_files_poly_5_english_activity_track_18 extends AppCompatActiv
 
             }
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

@@ -440,15 +440,16 @@ public class sound_files_poly_5_english_activity_track_19 extends AppCompatActiv
     }
 
     /**
-     * super is not called, so this activity is not finished here. Going back always starts the
-     * part list activity explicitly.
+     * Going back always starts the part list activity explicitly.
      */
     public void onBackPressed() {
         Intent intent = new Intent(this, sound_poly_5_part_1_english_activity.class);
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     BroadcastReceiver onComplete = new BroadcastReceiver() {

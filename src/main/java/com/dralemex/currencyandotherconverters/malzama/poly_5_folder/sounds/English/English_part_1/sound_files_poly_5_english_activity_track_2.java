@@ -497,7 +497,9 @@ public class sound_files_poly_5_english_activity_track_2 extends AppCompatActivi
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        istoa.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(istoa);
+        finish();
     }
 
     private boolean checkPermission() {

@@ -585,7 +585,9 @@ public void onBackPressed() {
                         mediaPlayer_online.pause();
                 }
         }
+        main_sound_files.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(main_sound_files);
+        finish();
         }
 private boolean checkPermission() {
         int result = ContextCompat.checkSelfPermission(sound_files_poly_5_english_activity_track_20.this, WRITE_EXTERNAL_STORAGE);

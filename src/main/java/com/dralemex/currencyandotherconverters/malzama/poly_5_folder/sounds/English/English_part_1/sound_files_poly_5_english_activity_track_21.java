@@ -516,8 +516,7 @@ public class sound_files_poly_5_english_activity_track_21 extends AppCompatActiv
 
     @Override
     public void onBackPressed() {
-        // Back opens the part list explicitly. The online player is paused first because this
-        // activity is not finished here and would otherwise keep playing.
+        // Back opens the part list explicitly.
         Intent intent = new Intent(this, sound_poly_5_part_1_english_activity.class);
 
         if (mediaPlayer_online != null){
@@ -526,7 +525,9 @@ public class sound_files_poly_5_english_activity_track_21 extends AppCompatActiv
             }
         }
 
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private static final int PERMISSION_REQUEST_CODE = 1;

@@ -507,14 +507,15 @@ public class sound_files_poly_5_english_activity_track_22 extends AppCompatActiv
 
     @Override
     public void onBackPressed() {
-        // Opens the list screen explicitly instead of finishing this activity. Only the online
-        // player is paused here; onPause pauses both.
+        // Only the online player is paused here. onPause pauses both.
         Intent intent = new Intent(this, sound_poly_5_part_1_english_activity.class);
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
 
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     /*Permission*/

@@ -495,11 +495,12 @@ public class sound_files_poly_5_english_activity_track_23 extends AppCompatActiv
     };
     @Override
     public void onBackPressed() {
-        // Back opens the part list activity without finishing this one, and only the online player
-        // is paused here.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent backIntent =new Intent(sound_files_poly_5_english_activity_track_23.this,sound_poly_5_part_1_english_activity.class);
         if(mediaPlayer_online != null && mediaPlayer_online.isPlaying()){mediaPlayer_online.pause();}
+        backIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(backIntent);
+        finish();
     }
 
 

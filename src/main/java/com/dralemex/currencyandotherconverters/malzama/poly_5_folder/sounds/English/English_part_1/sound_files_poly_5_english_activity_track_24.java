@@ -581,7 +581,9 @@ public class sound_files_poly_5_english_activity_track_24 extends AppCompatActiv
                 mediaPlayer_online.pause();
             }
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

@@ -519,7 +519,9 @@ public class sound_files_poly_5_english_activity_track_25 extends AppCompatActiv
             if (mediaPlayer_online.isPlaying())
                 mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

@@ -484,13 +484,14 @@ public class sound_files_poly_5_english_activity_track_3 extends AppCompatActivi
     //==============================================================================================
     @Override
     public void onBackPressed() {
-        // super is not called, so back does not finish this activity; it opens the part list
-        // screen instead. Only the online player is paused here.
+        // It opens the part list screen instead. Only the online player is paused here.
         Intent intent = new Intent(this,sound_poly_5_part_1_english_activity.class);
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
     //==============================================================================================
     /*

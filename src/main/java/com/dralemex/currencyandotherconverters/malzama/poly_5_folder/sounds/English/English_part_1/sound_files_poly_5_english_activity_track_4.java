@@ -493,12 +493,12 @@ public class sound_files_poly_5_english_activity_track_4 extends AppCompatActivi
     public void onBackPressed() {
         Intent intent = new Intent(this, sound_poly_5_part_1_english_activity.class);
         // The online player exists only after listening online was chosen, hence the null check.
-        // super is not called, so this method does not finish the activity; the track list is
-        // started on top instead.
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity (intent);
+        finish();
     }
 
     // check permission

@@ -662,13 +662,14 @@ public class sound_files_poly_5_english_activity_track_5 extends AppCompatActivi
     @Override
     public void onBackPressed() {
 
-        // Back opens the part-one list activity instead of finishing. Only the online player is
-        // paused here; onPause covers both players.
+        // Only the online player is paused here. onPause covers both players.
         Intent intent = new Intent(this, sound_poly_5_part_1_english_activity.class);
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
 
     }
 

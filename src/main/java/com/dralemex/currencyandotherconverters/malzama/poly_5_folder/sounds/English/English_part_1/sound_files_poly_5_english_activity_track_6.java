@@ -722,8 +722,7 @@ public class sound_files_poly_5_english_activity_track_6 extends AppCompatActivi
     //region Description
     @Override
     public void onBackPressed() {
-        // super.onBackPressed() is not called, so this activity is not finished here. The list
-        // screen is started on top of it instead.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent intent = new Intent(sound_files_poly_5_english_activity_track_6.this, sound_poly_5_part_1_english_activity.class);
 
         // mediaPlayer_online stays null until listen_online is pressed, hence the null check.
@@ -732,7 +731,9 @@ public class sound_files_poly_5_english_activity_track_6 extends AppCompatActivi
             mediaPlayer_online.pause();
         }
 
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
     //endregion
     /*---------------------------On Back Pressed Action----------------------------------------*/

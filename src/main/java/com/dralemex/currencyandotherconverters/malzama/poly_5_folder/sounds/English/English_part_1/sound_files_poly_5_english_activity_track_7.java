@@ -588,7 +588,9 @@ public class sound_files_poly_5_english_activity_track_7 extends AppCompatActivi
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        previous_main_screen.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         this.startActivity(previous_main_screen);
+        finish();
     }
 
     private boolean checkPermission() {

@@ -628,7 +628,9 @@ public class sound_files_poly_5_english_activity_track_8 extends AppCompatActivi
         }
 
 
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
+        finish();
     }
 
     //******************************

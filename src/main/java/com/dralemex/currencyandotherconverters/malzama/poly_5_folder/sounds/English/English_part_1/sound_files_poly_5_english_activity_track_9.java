@@ -516,7 +516,9 @@ public class sound_files_poly_5_english_activity_track_9 extends AppCompatActivi
                 mediaPlayer_online.pause();
             }
         }
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
+        finish();
     }
 
     private boolean checkPermission() {

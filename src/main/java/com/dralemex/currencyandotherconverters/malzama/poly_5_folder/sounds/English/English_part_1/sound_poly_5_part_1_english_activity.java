@@ -285,13 +285,14 @@ public class sound_poly_5_part_1_english_activity extends AppCompatActivity {
     }
 
     /**
-     * super.onBackPressed() is not called, so Back does not finish this screen. It starts the
-     * English menu as a new launch instead.
+     * It starts the English menu as a new launch instead.
      */
     @Override
     public void onBackPressed() {
 
         Intent intent = new Intent( this , sound_files_poly_5_english_main_activity.class );
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 }

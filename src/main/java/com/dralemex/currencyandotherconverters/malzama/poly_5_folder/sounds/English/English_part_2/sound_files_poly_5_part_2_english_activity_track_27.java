@@ -528,15 +528,16 @@ public class sound_files_poly_5_part_2_english_activity_track_27 extends AppComp
     };
     @Override
     public void onBackPressed() {
-        // super.onBackPressed is not called, so this activity is not finished here. The parent
-        // screen is started on top, with the online player paused.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent intent = new Intent(this, sound_poly_5_part_2_english_activity.class);
         if (mediaPlayer_online != null) {
             if (mediaPlayer_online.isPlaying()) {
                 mediaPlayer_online.pause();
             }
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

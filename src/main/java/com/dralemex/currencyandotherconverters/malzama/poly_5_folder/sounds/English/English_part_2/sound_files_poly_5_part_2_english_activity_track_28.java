@@ -499,15 +499,16 @@ public class sound_files_poly_5_part_2_english_activity_track_28 extends AppComp
 
     @Override
     public void onBackPressed() {
-        // Goes back by starting the track-list activity rather than finishing this one. Only the
-        // online player is paused here.
+        // Only the online player is paused here.
         Intent intent = new Intent(this, sound_poly_5_part_2_english_activity.class);
         if (mediaPlayer_online != null) {
             if (mediaPlayer_online.isPlaying()) {
                 mediaPlayer_online.pause();
             }
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

@@ -523,14 +523,15 @@ public class sound_files_poly_5_part_2_english_activity_track_29 extends AppComp
     //< Start on back pressed method
     @Override
     public void onBackPressed() {
-        // Goes to the track list without finishing this activity; only the online player is paused
-        // here.
+        // Only the online player is paused here.
         Intent intent = new Intent(this, sound_poly_5_part_2_english_activity.class);
         if(mediaPlayer_online != null && mediaPlayer_online.isPlaying())
         {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
     //</ end on back pressed method
 

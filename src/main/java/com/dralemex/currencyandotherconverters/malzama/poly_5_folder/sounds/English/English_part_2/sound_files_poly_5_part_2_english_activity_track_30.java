@@ -542,7 +542,9 @@ public class sound_files_poly_5_part_2_english_activity_track_30 extends AppComp
 
             }
         }
+        back_main.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(back_main);
+        finish();
 
     }
 

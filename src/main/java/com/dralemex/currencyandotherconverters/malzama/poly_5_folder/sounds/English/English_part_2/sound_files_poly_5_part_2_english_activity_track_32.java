@@ -636,15 +636,16 @@ public class sound_files_poly_5_part_2_english_activity_track_32 extends AppComp
 
     @Override
     public void onBackPressed() {
-        // Back opens the track list activity rather than finishing. Online playback is paused
-        // first, so audio does not continue behind it.
+        // Online playback is paused first, so audio does not continue behind it.
         Intent intent = new Intent(this, sound_poly_5_part_2_english_activity.class);
 
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
 
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

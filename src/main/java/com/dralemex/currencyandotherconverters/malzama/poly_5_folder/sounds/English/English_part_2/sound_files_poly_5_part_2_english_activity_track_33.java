@@ -546,7 +546,9 @@ public class sound_files_poly_5_part_2_english_activity_track_33 extends AppComp
             mediaPlayer_online.pause();
         }
 
+        back_pressed_sound_activity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(back_pressed_sound_activity);
+        finish();
     }
 
     private boolean checkPermission() {

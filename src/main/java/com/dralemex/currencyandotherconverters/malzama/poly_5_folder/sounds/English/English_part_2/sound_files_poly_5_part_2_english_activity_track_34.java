@@ -607,7 +607,9 @@ public class sound_files_poly_5_part_2_english_activity_track_34 extends AppComp
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        sd_card.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(sd_card);
+        finish();
     }
 
     private boolean checkPermission() {

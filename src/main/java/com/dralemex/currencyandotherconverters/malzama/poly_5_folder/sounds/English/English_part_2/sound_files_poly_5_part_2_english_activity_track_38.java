@@ -511,7 +511,9 @@ public class sound_files_poly_5_part_2_english_activity_track_38 extends AppComp
                 mediaPlayer_online.pause();
             }
         }
+        back_pref_file_activity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(back_pref_file_activity);
+        finish();
     }
 
     private boolean checkPermission() {

@@ -597,8 +597,7 @@ public class sound_files_poly_5_part_2_english_activity_track_39 extends AppComp
     };
 
     /**
-     * Opens the track list instead of calling super, so this activity is not finished here. Only
-     * the online player is paused.
+     * Only the online player is paused.
      */
     @Override
     public void onBackPressed() {
@@ -612,7 +611,9 @@ public class sound_files_poly_5_part_2_english_activity_track_39 extends AppComp
         }
 
         // Start the sound_poly_5_part_2_english_activity activity
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
 

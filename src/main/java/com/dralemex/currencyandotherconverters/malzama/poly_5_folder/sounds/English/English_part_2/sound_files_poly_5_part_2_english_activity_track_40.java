@@ -518,8 +518,7 @@ public class sound_files_poly_5_part_2_english_activity_track_40 extends AppComp
 
     @Override
     public void onBackPressed() {
-        // super.onBackPressed is not called, so this activity is not finished here. Back opens the
-        // track list as a new activity, and only online playback is paused.
+        // Back opens the track list as a new activity, and only online playback is paused.
         Intent intent = new Intent(sound_files_poly_5_part_2_english_activity_track_40.this,sound_poly_5_part_2_english_activity.class);
 
         // The online player exists only after "listen online" is tapped, so it may still be null
@@ -527,7 +526,9 @@ public class sound_files_poly_5_part_2_english_activity_track_40 extends AppComp
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()){
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

@@ -539,15 +539,14 @@ public class sound_files_poly_5_part_2_english_activity_track_41 extends AppComp
 
     @Override
     public void onBackPressed() {
-        // super is not called, so this activity is not finished; the list activity is started on
-        // top of it.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent myIntent = new Intent(this, sound_poly_5_part_2_english_activity.class); //creating an explicate intent
         // The online player exists only after streaming has started, hence the null check. The
         // offline player is paused in onPause.
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
-        startActivity(myIntent); //starting activity
+        myIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP); startActivity(myIntent); finish(); //starting activity
     }
 
     private  boolean checkPermission() {

@@ -510,15 +510,16 @@ public class sound_files_poly_5_part_2_english_activity_track_42 extends AppComp
 
     @Override
     public void onBackPressed() {
-        // Back starts the track list activity instead of finishing this one, and only the online
-        // player is paused here.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent intent = new Intent(sound_files_poly_5_part_2_english_activity_track_42.this,
                 sound_poly_5_part_2_english_activity.class);
 
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
 

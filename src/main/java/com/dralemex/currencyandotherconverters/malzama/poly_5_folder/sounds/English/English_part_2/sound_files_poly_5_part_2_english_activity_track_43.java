@@ -525,12 +525,13 @@ public class sound_files_poly_5_part_2_english_activity_track_43 extends AppComp
     @Override
     public void onBackPressed() {
         // super is not called, so Back only pauses the stream and opens the track list screen.
-        // This activity is not finished here.
         Intent intent = new Intent(this, sound_poly_5_part_2_english_activity.class);
         if (mediaPlayer_online != null) {
             if (mediaPlayer_online.isPlaying()) mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

@@ -474,8 +474,7 @@ public class sound_files_poly_5_part_2_english_activity_track_44 extends AppComp
 
     @Override
     public void onBackPressed() {
-        // super.onBackPressed is not called, so this activity is not finished here. The list
-        // screen is started on top instead, and only the online player is paused.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent i = new Intent(sound_files_poly_5_part_2_english_activity_track_44.this, sound_poly_5_part_2_english_activity.class);
         if (mediaPlayer_online != null) {
             if (mediaPlayer_online.isPlaying()) {
@@ -483,7 +482,9 @@ public class sound_files_poly_5_part_2_english_activity_track_44 extends AppComp
             }
         }
 
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
+        finish();
     }
 
     private boolean checkPermission() {

@@ -486,12 +486,13 @@ Button download_mp3_btn, listen_online, open_mp3_storage, listen_current_downloa
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(sound_files_poly_5_part_2_english_activity_track_46.this, sound_poly_5_part_2_english_activity.class);
-        // Back opens the list screen instead of finishing this one. Only the online player is
-        // paused here; onPause pauses both.
+        // Only the online player is paused here. onPause pauses both.
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

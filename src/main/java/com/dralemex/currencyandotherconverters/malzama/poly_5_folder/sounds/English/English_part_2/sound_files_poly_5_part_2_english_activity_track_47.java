@@ -492,7 +492,9 @@ public class sound_files_poly_5_part_2_english_activity_track_47 extends AppComp
         if(mediaPlayer_online != null && mediaPlayer_online.isPlaying()){
             mediaPlayer_online.pause();              // for stop running media player from background
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
     private boolean checkPermission() {
         int result = ContextCompat.checkSelfPermission(this, WRITE_EXTERNAL_STORAGE);

@@ -572,11 +572,12 @@ public class sound_files_poly_5_part_2_english_activity_track_50 extends AppComp
     public void onBackPressed()
     {
         Intent intent = new Intent(sound_files_poly_5_part_2_english_activity_track_50.this, sound_poly_5_part_2_english_activity.class);
-        // Only the online player is paused here. super is not called, so this activity is not
-        // finished and stays on the back stack under the list screen.
+        // Only the online player is paused here.
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()){
         mediaPlayer_online.pause();}
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
 
     }
 

@@ -267,17 +267,17 @@ public class sound_poly_5_part_2_english_activity extends AppCompatActivity {
     }
 
     /**
-     * super.onBackPressed is not called, so Back never finishes this screen. Instead it starts the
-     * main sound activity on top and leaves this one in the back stack. With the default launch
-     * mode, every Back press here adds another main instance rather than returning to an earlier
-     * one.
+     * With the default launch mode, every Back press here adds another main instance rather than
+     * returning to an earlier one.
      */
     @Override
     public void onBackPressed() {
         // The main sound activity is imported from the parent sounds package. Moving it changes
         // only this import, not the Intent.
         Intent intent = new Intent( this , sound_files_poly_5_english_main_activity.class );
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
 }

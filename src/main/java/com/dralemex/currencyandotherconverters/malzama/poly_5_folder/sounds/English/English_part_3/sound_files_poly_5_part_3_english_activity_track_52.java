@@ -485,15 +485,16 @@ public class sound_files_poly_5_part_3_english_activity_track_52 extends AppComp
     };
     @Override
     public void onBackPressed() {
-        // Back opens the track list activity instead of finishing this one. Only online playback
-        // is paused first.
+        // Only online playback is paused first.
         Intent intent = new Intent(sound_files_poly_5_part_3_english_activity_track_52.this, sound_poly_5_part_3_english_activity.class);
         if(mediaPlayer_online != null){
             if(mediaPlayer_online.isPlaying()){
                 mediaPlayer_online.pause();
             }
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
     private boolean checkPermission() {
         return ContextCompat.checkSelfPermission(this, WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;

@@ -492,14 +492,15 @@ public class sound_files_poly_5_part_3_english_activity_track_53 extends AppComp
 
     @Override
     public void onBackPressed() {
-        // super is not called, so this activity is not finished by back. The list screen is
-        // started on top of it instead.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent intent = new Intent(sound_files_poly_5_part_3_english_activity_track_53.this, sound_poly_5_part_3_english_activity.class);
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
 
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

@@ -533,14 +533,15 @@ public class sound_files_poly_5_part_3_english_activity_track_54 extends AppComp
 
     @Override
     public void onBackPressed() {
-        // Back opens the track list activity instead of finishing this one. Only the online player
-        // is paused here.
+        // Only the online player is paused here.
         Intent i = new Intent(sound_files_poly_5_part_3_english_activity_track_54.this,
                 sound_poly_5_part_3_english_activity.class);
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
+        finish();
     }
 
     private boolean checkPermission() {

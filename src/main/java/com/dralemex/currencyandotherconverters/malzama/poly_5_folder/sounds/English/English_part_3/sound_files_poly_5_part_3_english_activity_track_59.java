@@ -541,14 +541,15 @@ public class sound_files_poly_5_part_3_english_activity_track_59 extends AppComp
     @Override
     public void onBackPressed() {
 
-        // Back opens the track list screen rather than finishing this one. Only the online player
-        // is paused first.
+        // Only the online player is paused first.
         Intent intent = new Intent(this, sound_poly_5_part_3_english_activity.class);
 
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
 
     }
 

@@ -525,9 +525,12 @@ public class sound_files_poly_5_part_3_english_activity_track_60 extends AppComp
                 mediaPlayer_online.pause();
             }
             startActivity(intent);
+            finish();
         } else {
 
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
+            finish();
         }
     }
 

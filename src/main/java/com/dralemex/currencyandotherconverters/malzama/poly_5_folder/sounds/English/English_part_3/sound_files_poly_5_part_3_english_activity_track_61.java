@@ -532,13 +532,14 @@ public class sound_files_poly_5_part_3_english_activity_track_61 extends AppComp
 
     @Override
     public void onBackPressed() {
-        // This activity starts its parent screen explicitly instead of finishing. onPause still
-        // pauses both players.
+        // onPause still pauses both players.
         Intent intent = new Intent(this, sound_poly_5_part_3_english_activity.class);
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

@@ -523,15 +523,16 @@ private TextView textTotalDuration_offline;
     };//end downlaod complete receiver
 
     /**
-     * Instead of finishing, this opens the parent list screen. Online playback is paused first so
-     * it does not keep sounding.
+     * Online playback is paused first so it does not keep sounding.
      */
     public void onBackPressed() {
         Intent intent = new Intent(this, sound_poly_5_part_3_english_activity.class);
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
 
     }
 

@@ -516,7 +516,9 @@ public class sound_files_poly_5_part_3_english_activity_track_64 extends AppComp
                 mediaPlayer_online.pause();
         }
 
+        go_to_sound_list_page.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(go_to_sound_list_page);
+        finish();
     }
 
     Button download_mp3_btn, listen_online;

@@ -514,8 +514,7 @@ public class sound_files_poly_5_part_3_english_activity_track_66 extends AppComp
         }
     };
     /**
-     * super is not called, so this activity is not finished here. Only the online player is paused
-     * before the parent list is opened.
+     * Only the online player is paused before the parent list is opened.
      */
     @Override
     public void onBackPressed() {
@@ -523,7 +522,9 @@ public class sound_files_poly_5_part_3_english_activity_track_66 extends AppComp
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
 }
 
     /**

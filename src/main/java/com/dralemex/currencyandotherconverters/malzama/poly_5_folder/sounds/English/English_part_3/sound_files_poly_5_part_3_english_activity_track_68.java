@@ -548,14 +548,16 @@ public class sound_files_poly_5_part_3_english_activity_track_68 extends AppComp
 
         @Override
         public void onBackPressed() {
-            // super is not called, so this screen is not finished here. Back opens the list screen
-            // as a new activity, and only the online player is paused first.
+            // Back opens the list screen as a new activity, and only the online player is paused
+            // first.
             Intent intent = new Intent(sound_files_poly_5_part_3_english_activity_track_68.this,sound_poly_5_part_3_english_activity.class);
 
             if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()){
                 mediaPlayer_online.pause();
             }
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
+            finish();
         }
 
         private boolean checkPermission() {

@@ -461,7 +461,9 @@ public class sound_files_poly_5_part_3_english_activity_track_69 extends AppComp
         if(mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        back.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(back);
+        finish();
     }
     private boolean checkPermission(){
         // Only WRITE_EXTERNAL_STORAGE is checked before downloading into public storage.

@@ -511,13 +511,14 @@ public class sound_files_poly_5_part_3_english_activity_track_70 extends AppComp
 
     @Override
     public void onBackPressed() {
-        // super is not called, so this screen is not finished and the section list is started on
-        // top of it. Only online playback is paused here.
+        // Only online playback is paused here.
         Intent intent = new Intent(this, sound_poly_5_part_3_english_activity.class);
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

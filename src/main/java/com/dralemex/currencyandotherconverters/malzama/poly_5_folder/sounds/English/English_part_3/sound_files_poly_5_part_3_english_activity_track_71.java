@@ -541,9 +541,10 @@ public class sound_files_poly_5_part_3_english_activity_track_71 extends AppComp
             }
         }
 
-        // super is not called, so this activity is not finished here. The list activity is started
-        // on top of it.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
+        startActivit.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(startActivit);
+        finish();
 
     }
 

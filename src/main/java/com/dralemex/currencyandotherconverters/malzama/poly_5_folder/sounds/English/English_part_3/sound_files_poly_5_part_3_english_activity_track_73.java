@@ -691,13 +691,14 @@ public class sound_files_poly_5_part_3_english_activity_track_73 extends AppComp
     {
 
         Intent go_back = new Intent(this, sound_poly_5_part_3_english_activity.class);
-        // Only the online player is paused here. The list activity is started instead of finishing
-        // this one.
+        // Only the online player is paused here.
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying())
         {
             mediaPlayer_online.pause();
         }
+        go_back.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(go_back);
+        finish();
 
 
     }

@@ -502,7 +502,9 @@ public class sound_files_poly_5_part_3_english_activity_track_74 extends AppComp
             if (mediaPlayer_online.isPlaying())
                 mediaPlayer_online.pause();
         }
+        back_home.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(back_home);
+        finish();
     }
 
     private boolean checkPermission() {

@@ -261,16 +261,16 @@ public class sound_poly_5_part_3_english_activity extends AppCompatActivity {
     }
 
     /**
-     * super.onBackPressed is not called, so Back does not finish this screen. It starts the main
-     * sound activity on top and leaves this menu in the back stack. Each press here adds one more
-     * main instance under the default launch mode.
+     * Each press here adds one more main instance under the default launch mode.
      */
     @Override
     public void onBackPressed() {
         // The target comes from the parent sounds package through the import above. Both part
         // screens return to the same main activity.
         Intent intent = new Intent( this , sound_files_poly_5_english_main_activity.class );
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
 }

@@ -515,15 +515,16 @@ ads();
 
     @Override
     public void onBackPressed() {
-        // Back starts the parent list activity instead of finishing this one. Only the online
-        // player is paused here; onPause pauses both.
+        // Only the online player is paused here. onPause pauses both.
         Intent intent = new Intent(this, sound_poly_5_part_4_english_activity.class);
         if (mediaPlayer_online != null) {
             if(mediaPlayer_online.isPlaying()){
                 mediaPlayer_online.pause();
             }
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

@@ -580,8 +580,7 @@ public class sound_files_poly_5_part_4_english_activity_track_79 extends AppComp
 
     @Override
     public void onBackPressed() {
-        // Back opens the track list explicitly instead of finishing. Only the online player is
-        // paused here; the offline player is paused in onPause.
+        // Only the online player is paused here. The offline player is paused in onPause.
         Intent intent = new Intent(sound_files_poly_5_part_4_english_activity_track_79.this, sound_poly_5_part_4_english_activity.class);
         if (mediaPlayer_online != null) {
             if (mediaPlayer_online.isPlaying()) {
@@ -590,7 +589,9 @@ public class sound_files_poly_5_part_4_english_activity_track_79 extends AppComp
             }
 
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

@@ -519,8 +519,7 @@ file_name = findViewById(R.id.file_name_online_offline_screen);
 
     @Override
     public void onBackPressed() {
-        // Back opens the track list activity instead of finishing normally. The online player is
-        // paused first so the music does not keep playing.
+        // The online player is paused first so the music does not keep playing.
         Intent intent = new Intent(this, sound_poly_5_part_4_english_activity.class);
         // to prevent continuation of music while pressed
         if (mediaPlayer_online != null) {
@@ -529,7 +528,9 @@ file_name = findViewById(R.id.file_name_online_offline_screen);
             }
         }
 
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

@@ -520,13 +520,14 @@ public class sound_files_poly_5_part_4_english_activity_track_83 extends AppComp
 
     @Override
     public void onBackPressed() {
-        // super is not called, so back does not finish this screen. The track list activity is
-        // started on top of it instead.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent intent = new Intent(sound_files_poly_5_part_4_english_activity_track_83.this, sound_poly_5_part_4_english_activity.class);
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     //permissions

@@ -533,7 +533,9 @@ public class sound_files_poly_5_part_4_english_activity_track_85 extends AppComp
                 mediaPlayer_online.pause();
             }
         }
+        main.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(main);
+        finish();
     }
 
     private boolean checkPermission() {

@@ -531,7 +531,9 @@ public class sound_files_poly_5_part_4_english_activity_track_88  extends AppCom
             }
         }
         //go back to home page
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
     //BroadcastReceiver for download and download success
     BroadcastReceiver onComplete=new BroadcastReceiver() {

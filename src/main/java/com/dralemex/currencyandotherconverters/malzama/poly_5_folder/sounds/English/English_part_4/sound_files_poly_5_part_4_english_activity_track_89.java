@@ -472,13 +472,14 @@ public class sound_files_poly_5_part_4_english_activity_track_89 extends AppComp
     };
     @Override
     public void onBackPressed() {
-        // Back opens the part 4 list activity instead of finishing. Only the online player is
-        // paused first.
+        // Only the online player is paused first.
         Intent intent = new Intent(this, sound_poly_5_part_4_english_activity.class);
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

@@ -535,7 +535,9 @@ public class sound_files_poly_5_part_4_english_activity_track_90 extends AppComp
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()){
             mediaPlayer_online.pause();
         }
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
+        finish();
     }
 
     private  boolean checkPermission(){

@@ -515,8 +515,7 @@ public class sound_files_poly_5_part_4_english_activity_track_93 extends AppComp
     //back button method
     @Override
     public void onBackPressed() {
-        // Going back opens the track list as a new activity instead of finishing this one. Only
-        // the online player is paused here; the offline one is paused later in onPause.
+        // Only the online player is paused here. The offline one is paused later in onPause.
         Intent intent = new Intent(sound_files_poly_5_part_4_english_activity_track_93.this, sound_poly_5_part_4_english_activity.class);
 
         if (mediaPlayer_online != null) {
@@ -525,7 +524,9 @@ public class sound_files_poly_5_part_4_english_activity_track_93 extends AppComp
             }
         }
 
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

@@ -538,14 +538,16 @@ public class sound_files_poly_5_part_4_english_activity_track_94 extends AppComp
     @Override
     public void onBackPressed() {
 
-        // Opens the track list screen instead of returning through the back stack.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent intent = new Intent(sound_files_poly_5_part_4_english_activity_track_94.this, sound_poly_5_part_4_english_activity.class);
         // Only the online player is paused here; onPause pauses both when the activity leaves the
         // screen.
         if(mediaPlayer_online != null && mediaPlayer_online.isPlaying()){
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
 
     }
 

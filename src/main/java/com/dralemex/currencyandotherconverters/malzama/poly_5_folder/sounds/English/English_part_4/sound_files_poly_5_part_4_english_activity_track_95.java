@@ -613,9 +613,10 @@ public class sound_files_poly_5_part_4_english_activity_track_95 extends AppComp
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
-        // Pauses the online player and opens the part list screen. This activity is not finished
-        // here.
+        // Pauses the online player and opens the part list screen.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     // Check the storage permission

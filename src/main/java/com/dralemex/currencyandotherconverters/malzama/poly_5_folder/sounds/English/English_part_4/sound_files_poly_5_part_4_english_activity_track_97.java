@@ -529,15 +529,16 @@ public class sound_files_poly_5_part_4_english_activity_track_97 extends AppComp
     public void onBackPressed() {
         Intent intent = new Intent(this, sound_poly_5_part_4_english_activity.class);
 
-        // Only the online player is paused here. super is not called, so the back press does not
-        // finish this activity.
+        // Only the online player is paused here.
         if (mediaPlayer_online != null) {
             if (mediaPlayer_online.isPlaying())
                 mediaPlayer_online.pause();
         }
 
 
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
 

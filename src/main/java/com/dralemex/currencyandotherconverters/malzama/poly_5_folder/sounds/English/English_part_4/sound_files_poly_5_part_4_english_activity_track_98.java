@@ -573,7 +573,9 @@ public class sound_files_poly_5_part_4_english_activity_track_98 extends AppComp
         }
         // This opens the track list activity instead of calling super, so the default back
         // behaviour does not run.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
 
     }
     private boolean checkPermission() {

@@ -234,13 +234,13 @@ public class sound_poly_5_part_4_english_activity extends AppCompatActivity {
 
 
     /**
-     * Back does not call super, so this screen is not finished. Instead,
-     * sound_files_poly_5_english_main_activity is started as a new activity on top, and this menu
-     * stays in the back stack beneath it.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(this, sound_files_poly_5_english_main_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 }

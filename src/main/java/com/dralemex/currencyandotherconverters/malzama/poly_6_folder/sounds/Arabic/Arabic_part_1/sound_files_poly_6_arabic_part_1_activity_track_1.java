@@ -521,14 +521,15 @@ public class sound_files_poly_6_arabic_part_1_activity_track_1 extends AppCompat
     @Override
     public void onBackPressed() {
         Intent back_to_Go_Sound_files_poly_6_part_1_arabic_activity = new Intent(sound_files_poly_6_arabic_part_1_activity_track_1.this, sound_poly_6_part_1_arabic_activity.class);
-        // The player is paused, not released. super.onBackPressed is not called, so this activity
-        // is not finished here.
+        // The player is paused, not released.
         if (mediaPlayer_online != null) {
             if (mediaPlayer_online.isPlaying()) {
                 mediaPlayer_online.pause();
             }
         }
+        back_to_Go_Sound_files_poly_6_part_1_arabic_activity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(back_to_Go_Sound_files_poly_6_part_1_arabic_activity);
+        finish();
     }
 
     private boolean checkPermission() {

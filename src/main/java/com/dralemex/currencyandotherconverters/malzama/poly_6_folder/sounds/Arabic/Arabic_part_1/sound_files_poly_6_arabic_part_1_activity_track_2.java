@@ -435,9 +435,7 @@ public class sound_files_poly_6_arabic_part_1_activity_track_2 extends AppCompat
     };
 
     /**
-     * This opens the parent list screen rather than calling super, so this activity is not
-     * finished here. Online playback is paused first so it does not continue behind the new
-     * screen.
+     * Online playback is paused first so it does not continue behind the new screen.
      */
     @Override
     public void onBackPressed() {
@@ -447,7 +445,9 @@ public class sound_files_poly_6_arabic_part_1_activity_track_2 extends AppCompat
                 mediaPlayer_online.pause();
             }
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

@@ -649,7 +649,9 @@ public class sound_files_poly_6_arabic_part_1_activity_track_3 extends AppCompat
                 mediaPlayer_online.pause();
             }
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
 
 
     }

@@ -599,7 +599,9 @@ private ProgressBar progressBar;
             }
         } 
 
+     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
      startActivity(intent);
+     finish();
 
 }
 

@@ -577,7 +577,9 @@ private  void offline_mp3_method(){
         }
 
         //open click back
+        baka_intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(baka_intent);
+        finish();
 
     }
     private boolean checkPermission()

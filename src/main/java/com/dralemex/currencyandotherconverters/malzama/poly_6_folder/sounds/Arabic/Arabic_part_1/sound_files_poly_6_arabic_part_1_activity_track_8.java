@@ -507,8 +507,7 @@ public class sound_files_poly_6_arabic_part_1_activity_track_8 extends AppCompat
     }
 
     public void onBackPressed() {
-        // Back goes to the explicitly named list screen instead of finishing. Only the online
-        // player is paused first.
+        // Only the online player is paused first.
         Intent intent = new Intent(this, sound_poly_6_part_1_arabic_activity.class);
 
         // The online player exists only after listening online was started, hence the null check.
@@ -518,7 +517,9 @@ public class sound_files_poly_6_arabic_part_1_activity_track_8 extends AppCompat
             }
         }
 
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

@@ -590,13 +590,14 @@ public class sound_files_poly_6_arabic_part_1_activity_track_9 extends AppCompat
 
     @Override
     public void onBackPressed() {
-        // Back opens the list activity instead of calling super, so this activity is not finished
-        // here. Only the online player is paused first.
+        // Only the online player is paused first.
         Intent intent = new Intent(this, sound_poly_6_part_1_arabic_activity.class);
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

@@ -120,11 +120,12 @@ public class sound_poly_6_part_1_arabic_activity extends AppCompatActivity {
 
     /**
      * Back goes to sound_files_poly_6_main_activity, the language choice screen, not to the Arabic
-     * parts menu. super is not called, so this activity stays on the stack under the new one.
+     * parts menu.
      */
     @Override
     public void onBackPressed() {
         // Override onBackPressed to go back to sound_files_poly_6_main_activity
-        startActivity(new Intent(sound_poly_6_part_1_arabic_activity.this, sound_files_poly_6_main_activity.class));
+        startActivity(new Intent(sound_poly_6_part_1_arabic_activity.this, sound_files_poly_6_main_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 }

@@ -529,7 +529,9 @@ public class sound_files_poly_6_arabic_part_2_activity_track_10 extends AppCompa
 
             }
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

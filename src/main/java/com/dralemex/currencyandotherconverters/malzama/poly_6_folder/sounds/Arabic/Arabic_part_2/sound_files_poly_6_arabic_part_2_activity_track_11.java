@@ -513,8 +513,7 @@ public class sound_files_poly_6_arabic_part_2_activity_track_11 extends AppCompa
     }
 
     /**
-     * Opens the parent list activity instead of finishing this one, pausing the stream first so it
-     * does not keep playing.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
@@ -525,7 +524,9 @@ public class sound_files_poly_6_arabic_part_2_activity_track_11 extends AppCompa
                 mediaPlayer_online.pause();
             }
         }
+        a.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(a);
+        finish();
     }
 
     //Permission

@@ -555,7 +555,9 @@ public class sound_files_poly_6_arabic_part_2_activity_track_12 extends AppCompa
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
 
     }
     //Permission Checking and Request

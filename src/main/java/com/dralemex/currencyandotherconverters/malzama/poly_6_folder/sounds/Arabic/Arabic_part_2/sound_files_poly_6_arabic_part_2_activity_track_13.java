@@ -481,11 +481,12 @@ public class sound_files_poly_6_arabic_part_2_activity_track_13 extends AppCompa
     public void onBackPressed() {
         Intent backPage =new Intent(this,sound_files_poly_6_main_activity.class);
         // The null check is needed because the online player exists only after listening online.
-        // This starts the main sound screen instead of finishing the activity.
         if (mediaPlayer_online!=null && mediaPlayer_online.isPlaying()){
             mediaPlayer_online.pause();
         }
+        backPage.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(backPage);
+        finish();
     }/*onBackPressed*/
 
     private boolean checkPermission() {

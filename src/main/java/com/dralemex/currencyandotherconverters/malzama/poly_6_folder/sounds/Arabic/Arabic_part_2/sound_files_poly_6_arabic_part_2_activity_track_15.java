@@ -502,7 +502,9 @@ public class sound_files_poly_6_arabic_part_2_activity_track_15 extends AppCompa
             if (mediaPlayer_online.isPlaying()) {
                 mediaPlayer_online.pause();
             }
+        myintent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(myintent);
+        finish();
     }
 
     private boolean checkPermission() {

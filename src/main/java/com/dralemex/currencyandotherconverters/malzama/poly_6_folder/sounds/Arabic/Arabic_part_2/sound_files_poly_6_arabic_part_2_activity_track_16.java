@@ -499,7 +499,9 @@ public class sound_files_poly_6_arabic_part_2_activity_track_16 extends AppCompa
                 mediaPlayer_online.pause();
             }
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     BroadcastReceiver onComplete = new BroadcastReceiver() {

@@ -504,13 +504,14 @@ public class sound_files_poly_6_arabic_part_2_activity_track_17 extends AppCompa
 
     @Override
     public void onBackPressed() {
-        // Back opens the list screen instead of finishing this one. Only the online player is
-        // paused here; the offline player is paused in onPause.
+        // Only the online player is paused here. The offline player is paused in onPause.
         Intent intent = new Intent(sound_files_poly_6_arabic_part_2_activity_track_17.this, sound_poly_6_part_2_arabic_activity.class);
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

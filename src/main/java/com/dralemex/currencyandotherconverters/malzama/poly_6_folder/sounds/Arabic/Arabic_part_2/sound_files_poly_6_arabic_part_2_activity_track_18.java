@@ -560,7 +560,9 @@ public class sound_files_poly_6_arabic_part_2_activity_track_18 extends AppCompa
         Intent intent = new Intent(this, sound_poly_6_part_2_arabic_activity.class);
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying())
             mediaPlayer_online.pause();
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
 

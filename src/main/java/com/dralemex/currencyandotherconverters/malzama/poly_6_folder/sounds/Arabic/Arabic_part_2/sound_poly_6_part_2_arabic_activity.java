@@ -118,12 +118,12 @@ public class sound_poly_6_part_2_arabic_activity extends AppCompatActivity {
     }
 
     /**
-     * Back returns to sound_files_poly_6_arabic_main_activity. super is not called, so this screen
-     * stays on the stack and every back press starts another menu instance on top.
+     * Back returns to sound_files_poly_6_arabic_main_activity.
      */
     @Override
     public void onBackPressed() {
         // Override onBackPressed to go back to sound_files_poly_6_arabic_main_activity
-        startActivity(new Intent(sound_poly_6_part_2_arabic_activity.this, sound_files_poly_6_arabic_main_activity.class));
+        startActivity(new Intent(sound_poly_6_part_2_arabic_activity.this, sound_files_poly_6_arabic_main_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 }

@@ -503,15 +503,16 @@ public class sound_files_poly_6_english_activity_track_1 extends AppCompatActivi
 
     @Override
     public void onBackPressed() {
-        // This pauses the online player and opens the part-1 list. super is not called, so this
-        // activity is not finished by the back press.
+        // This pauses the online player and opens the part-1 list.
         Intent back_to_main_sub_menu_para_1 = new Intent(this, sound_poly_6_part_1_english_activity.class);
         if (mediaPlayer_online != null) {
             if (mediaPlayer_online.isPlaying()==true) {
                 mediaPlayer_online.pause();
             }
         }
+        back_to_main_sub_menu_para_1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(back_to_main_sub_menu_para_1);
+        finish();
     }
 
     private final static int PERMISSION_REQUEST_CODE = 1;

@@ -513,13 +513,14 @@ private void offline_mp3_method(){
     public void onBackPressed() {
         Intent intent = new Intent(sound_files_poly_6_english_activity_track_10.this, sound_poly_6_part_1_english_activity.class);
         if (mediaPlayer_online != null) {
-            // super.onBackPressed() is not called. This screen does not finish itself here, and
-            // the list screen is opened by a new intent.
+            // super.onBackPressed() is not called.
             if (mediaPlayer_online.isPlaying()) {
                 mediaPlayer_online.pause();
             }
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     } // Back button settings ends
 
     //Permission

@@ -548,10 +548,13 @@ public class sound_files_poly_6_english_activity_track_11 extends AppCompatActiv
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
             startActivity(intent);
+            finish();
 
         } else {
 
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
+            finish();
         }
     }
 

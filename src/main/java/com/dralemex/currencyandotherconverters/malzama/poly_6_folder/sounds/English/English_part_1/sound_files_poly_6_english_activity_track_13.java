@@ -593,7 +593,9 @@ public class sound_files_poly_6_english_activity_track_13 extends AppCompatActiv
         }
 
 
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
 
     }
 

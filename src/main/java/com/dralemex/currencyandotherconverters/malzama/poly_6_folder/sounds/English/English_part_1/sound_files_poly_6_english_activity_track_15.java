@@ -493,15 +493,17 @@ public class sound_files_poly_6_english_activity_track_15 extends AppCompatActiv
     };
 
     /**
-     * Opens the parent list screen instead of finishing this one. Only the online player is paused
-     * here; starting the new activity triggers onPause, which pauses both players.
+     * Only the online player is paused here. starting the new activity triggers onPause, which
+     * pauses both players.
      */
     public void onBackPressed() {
         Intent intent = new Intent(sound_files_poly_6_english_activity_track_15.this,  sound_poly_6_part_1_english_activity.class);
         if((mediaPlayer_online != null) && mediaPlayer_online.isPlaying() ) {
             mediaPlayer_online.pause();
         }
+     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
      startActivity(intent);
+     finish();
      }
 
     private boolean checkPermission()

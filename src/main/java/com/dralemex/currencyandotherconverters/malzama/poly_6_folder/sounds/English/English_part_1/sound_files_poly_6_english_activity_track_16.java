@@ -521,12 +521,13 @@ public class sound_files_poly_6_english_activity_track_16 extends AppCompatActiv
 
         Intent intent = new Intent(this, sound_poly_6_part_1_english_activity.class);
 
-        // The online player is null until "listen online" has been pressed. This activity is not
-        // finished here, so it stays under the started one.
+        // The online player is null until "listen online" has been pressed.
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
 
     }
 

@@ -539,7 +539,9 @@ public class sound_files_poly_6_english_activity_track_19 extends AppCompatActiv
                 mediaPlayer_online.pause();
             }
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
     //    Permission need
     private boolean checkPermission() {

@@ -563,15 +563,16 @@ public class sound_files_poly_6_english_activity_track_20 extends AppCompatActiv
 
     @Override
     public void onBackPressed() {
-        // super is not called, so this activity is not finished here. The online player is paused
-        // and the list screen is started on top.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent back = new Intent(sound_files_poly_6_english_activity_track_20.this, sound_poly_6_part_1_english_activity.class);
         if (mediaPlayer_online != null) {
             if (mediaPlayer_online.isPlaying()) {
                 mediaPlayer_online.pause();
             }
         }
+        back.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(back);
+        finish();
     }
 
     private boolean checkPermission() {

@@ -608,8 +608,7 @@ public class sound_files_poly_6_english_activity_track_21 extends AppCompatActiv
     };
 
     /**
-     * Back always opens the part 1 list screen explicitly instead of calling super, so this screen
-     * is left on the back stack.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @SuppressLint("MissingSuperCall")
     @Override
@@ -624,7 +623,9 @@ public class sound_files_poly_6_english_activity_track_21 extends AppCompatActiv
             }
         }
 
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

@@ -543,8 +543,8 @@ public class sound_files_poly_6_english_activity_track_24 extends AppCompatActiv
     }
 
     /**
-     * Back opens the part list activity instead of finishing normally. The online player exists
-     * only after listen_online has been tapped, which is why it is checked for null.
+     * The online player exists only after listen_online has been tapped, which is why it is checked
+     * for null.
      */
     @Override
     public void onBackPressed() {
@@ -556,7 +556,9 @@ public class sound_files_poly_6_english_activity_track_24 extends AppCompatActiv
                     mediaPlayer_online.pause();
                 }
             }
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
+            finish();
     }
 
     // permission check

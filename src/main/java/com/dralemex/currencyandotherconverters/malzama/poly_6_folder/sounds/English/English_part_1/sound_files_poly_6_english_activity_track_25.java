@@ -565,14 +565,15 @@ public class sound_files_poly_6_english_activity_track_25 extends AppCompatActiv
     @Override
     public void onBackPressed (){
 
-        // super.onBackPressed() is not called. Instead the track list activity is started, so this
-        // activity is not finished by the back press.
+        // super.onBackPressed() is not called.
         Intent intent_back_playlist = new Intent(this, sound_poly_6_part_1_english_activity.class);
 
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        intent_back_playlist.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent_back_playlist);
+        finish();
     }
 
     //storage permission needed for the download

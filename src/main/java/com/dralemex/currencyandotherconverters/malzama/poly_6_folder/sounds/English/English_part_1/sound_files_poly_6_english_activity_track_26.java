@@ -588,7 +588,9 @@ public class sound_files_poly_6_english_activity_track_26 extends AppCompatActiv
                 mediaPlayer_online.pause();
             }
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     //   create method to check permission granted or not

@@ -487,7 +487,9 @@ public class sound_files_poly_6_english_activity_track_27 extends AppCompatActiv
                 mediaPlayer_online.pause();
             }
         }
+        sound_poly_6_part_1_English_activity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(sound_poly_6_part_1_English_activity);
+        finish();
     }
 
 

@@ -532,7 +532,9 @@ public class sound_files_poly_6_english_activity_track_29 extends AppCompatActiv
         // pausing.
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying())
             mediaPlayer_online.pause();
+        main_screen.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(main_screen);
+        finish();
     }
 
     ///--- Check Permission

@@ -574,7 +574,9 @@ public class sound_files_poly_6_english_activity_track_3 extends AppCompatActivi
             }
         }
 
+        myActivity1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(myActivity1);
+        finish();
     }
 
     private boolean checkPermission() {

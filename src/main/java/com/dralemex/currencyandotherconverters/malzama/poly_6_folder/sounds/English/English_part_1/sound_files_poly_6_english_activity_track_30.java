@@ -536,13 +536,14 @@ public class sound_files_poly_6_english_activity_track_30 extends AppCompatActiv
     //press back button
     @Override
     public void onBackPressed() {
-        // Returns to the part list, pausing online playback first. super is not called, so this
-        // activity is not finished here.
+        // Returns to the part list, pausing online playback first.
         Intent i = new Intent(sound_files_poly_6_english_activity_track_30.this, sound_poly_6_part_1_english_activity.class);
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
+        finish();
     }
 
     //permission to access memory

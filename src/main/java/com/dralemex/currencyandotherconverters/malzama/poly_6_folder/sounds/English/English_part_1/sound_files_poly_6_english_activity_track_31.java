@@ -526,7 +526,9 @@ public class sound_files_poly_6_english_activity_track_31 extends AppCompatActiv
             }
 
         }
+        back_to_main.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(back_to_main);
+        finish();
     }
 
     //permission

@@ -523,8 +523,7 @@ public class sound_files_poly_6_english_activity_track_32 extends AppCompatActiv
     }
 
     /**
-     * Goes to the list activity instead of finishing this one. Only the online player is paused
-     * here; the offline player is paused in onPause.
+     * Only the online player is paused here. The offline player is paused in onPause.
      */
     @Override
     public void onBackPressed() {
@@ -535,7 +534,9 @@ public class sound_files_poly_6_english_activity_track_32 extends AppCompatActiv
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()){
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     /**

@@ -523,8 +523,7 @@ public class sound_files_poly_6_english_activity_track_33 extends AppCompatActiv
 
     @Override
     public void onBackPressed() {
-        // This opens the parent list screen directly and pauses online playback; this activity is
-        // not finished here.
+        // This opens the parent list screen directly and pauses online playback.
         Intent intent = new Intent(sound_files_poly_6_english_activity_track_33.this, sound_poly_6_part_1_english_activity.class);
 
         // The online player is null until the user first chooses to listen online, hence the
@@ -532,7 +531,9 @@ public class sound_files_poly_6_english_activity_track_33 extends AppCompatActiv
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

@@ -525,8 +525,7 @@ public class sound_files_poly_6_english_activity_track_34 extends AppCompatActiv
     @Override
     public void onBackPressed() {
 
-        // This opens the list screen explicitly instead of calling super, so this activity is not
-        // finished here.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent intent = new Intent(this, sound_poly_6_part_1_english_activity.class);
         if (mediaPlayer_online != null) {
             // The online player only exists once streaming was requested, hence the null check.
@@ -534,7 +533,9 @@ public class sound_files_poly_6_english_activity_track_34 extends AppCompatActiv
                 mediaPlayer_online.pause();
             }
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

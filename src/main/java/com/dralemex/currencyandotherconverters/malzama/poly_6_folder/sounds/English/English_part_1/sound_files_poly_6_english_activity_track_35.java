@@ -508,7 +508,9 @@ public class sound_files_poly_6_english_activity_track_35 extends AppCompatActiv
 
         // Goes to the track list activity explicitly rather than relying on the default back
         // behaviour.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

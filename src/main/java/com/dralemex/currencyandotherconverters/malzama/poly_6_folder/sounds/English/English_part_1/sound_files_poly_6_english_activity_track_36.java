@@ -425,7 +425,9 @@ public class sound_files_poly_6_english_activity_track_36 extends AppCompatActiv
         if(mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        open_poly_6_part_1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(open_poly_6_part_1);
+        finish();
     }
     // checking permission method
     private boolean checkPermission() {

@@ -548,7 +548,9 @@ public class sound_files_poly_6_english_activity_track_37 extends AppCompatActiv
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying() ) {
             mediaPlayer_online.pause();
         }
+        go_main.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(go_main);
+        finish();
 
     }
 

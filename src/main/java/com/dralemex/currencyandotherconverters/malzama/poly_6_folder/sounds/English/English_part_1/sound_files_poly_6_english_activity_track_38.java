@@ -498,15 +498,16 @@ public class sound_files_poly_6_english_activity_track_38 extends AppCompatActiv
 
     @Override
     public void onBackPressed() {
-        // super is not called, so this activity is not finished here. Only the online player is
-        // paused before the list screen opens.
+        // Only the online player is paused before the list screen opens.
         Intent intent = new Intent(this, sound_poly_6_part_1_english_activity.class);
         if (mediaPlayer_online != null) {
             if (mediaPlayer_online.isPlaying()) {
                 mediaPlayer_online.pause();
             }
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     //permission method

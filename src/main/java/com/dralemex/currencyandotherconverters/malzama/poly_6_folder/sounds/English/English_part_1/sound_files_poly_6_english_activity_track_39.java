@@ -447,15 +447,16 @@ imagePlayPause.setImageResource(R.drawable.pause);
 
     @Override
     public void onBackPressed() {
-        // super is not called, so this activity is not finished. Going back opens the track list,
-        // and the online player is only paused.
+        // Going back opens the track list, and the online player is only paused.
         Intent intent = new Intent(this, sound_poly_6_part_1_english_activity.class);
         if (mediaPlayer_online != null) {
             if (mediaPlayer_online.isPlaying()) {
                 mediaPlayer_online.pause();
             }
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     BroadcastReceiver onComplete = new BroadcastReceiver()

@@ -578,7 +578,9 @@ public class sound_files_poly_6_english_activity_track_4 extends AppCompatActivi
             mediaPlayer_online.pause();
         }
 
+        back.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(back);
+        finish();
     }
     //  Intent to go back to the main activity
 

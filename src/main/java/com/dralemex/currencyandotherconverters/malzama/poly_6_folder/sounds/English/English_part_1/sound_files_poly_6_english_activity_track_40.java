@@ -552,12 +552,13 @@ public class sound_files_poly_6_english_activity_track_40 extends AppCompatActiv
 
     @Override
     public void onBackPressed() {
-        // Back opens the track list activity rather than finishing. Online playback is paused
-        // first so it does not keep playing behind it.
+        // Online playback is paused first so it does not keep playing behind it.
         Intent intent = new Intent(sound_files_poly_6_english_activity_track_40.this, sound_poly_6_part_1_english_activity.class);
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying())
             mediaPlayer_online.pause();
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
 

@@ -588,15 +588,16 @@ public class sound_files_poly_6_english_activity_track_41 extends AppCompatActiv
     public void onBackPressed() {
 
         Intent intent = new Intent(sound_files_poly_6_english_activity_track_41.this, sound_poly_6_part_1_english_activity.class);
-        // This starts the part list screen instead of calling super, so this activity is not
-        // finished here. Only the online player is paused, and only if it exists and is playing.
+        // Only the online player is paused, and only if it exists and is playing.
         if (!(mediaPlayer_online == null)) {
             if (mediaPlayer_online.isPlaying()) {
                 mediaPlayer_online.pause();
             }
         }
 
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
 

@@ -570,7 +570,9 @@ public class sound_files_poly_6_english_activity_track_42 extends AppCompatActiv
                 mediaPlayer_online.pause();
             }
         }
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
+        finish();
     }
 
 

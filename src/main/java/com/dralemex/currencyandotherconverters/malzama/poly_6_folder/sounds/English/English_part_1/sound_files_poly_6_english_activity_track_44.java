@@ -483,9 +483,10 @@ public class sound_files_poly_6_english_activity_track_44 extends AppCompatActiv
         if (mediaPlayer_online !=null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
-        // Starts the track list activity without calling super, so this activity is not finished
-        // here.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     //Permission Storage

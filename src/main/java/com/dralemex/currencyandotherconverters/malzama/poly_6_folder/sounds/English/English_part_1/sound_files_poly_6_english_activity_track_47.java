@@ -587,15 +587,15 @@ public class sound_files_poly_6_english_activity_track_47 extends AppCompatActiv
     @Override
     public void onBackPressed() {
 
-        // Opens the track list explicitly instead of calling super, so this activity is not
-        // finished here. Only the online player is paused here; the offline one is paused in
-        // onPause.
+        // Only the online player is paused here. The offline one is paused in onPause.
         Intent previous_activity = new Intent(sound_files_poly_6_english_activity_track_47.this, sound_poly_6_part_1_english_activity.class);
 
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        previous_activity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(previous_activity);
+        finish();
 
     }
 

@@ -521,13 +521,14 @@ public class sound_files_poly_6_english_activity_track_48 extends AppCompatActiv
 
     @Override
     public void onBackPressed() {
-        // Back opens the part list screen rather than finishing this one. Only the online player
-        // is paused here, and onPause pauses both.
+        // Only the online player is paused here, and onPause pauses both.
         Intent intent = new Intent(sound_files_poly_6_english_activity_track_48.this, sound_poly_6_part_1_english_activity.class);
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

@@ -628,8 +628,7 @@ public class sound_files_poly_6_english_activity_track_49 extends AppCompatActiv
      */
     @Override
     public void onBackPressed() {
-        // super.onBackPressed() is not called, so this activity is not finished. The part-1 list
-        // activity is started on top of it, and only the online player is paused.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent intent = new Intent(sound_files_poly_6_english_activity_track_49.this,sound_poly_6_part_1_english_activity.class);
         //pause the online file if it is playing
         if (mediaPlayer_online!=null)
@@ -640,7 +639,9 @@ public class sound_files_poly_6_english_activity_track_49 extends AppCompatActiv
             }
 
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     /*

@@ -534,7 +534,9 @@ public class sound_files_poly_6_english_activity_track_5 extends AppCompatActivi
             }
         }
 
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
     private boolean checkPermission(){
         int result = ContextCompat.checkSelfPermission(sound_files_poly_6_english_activity_track_5.this,Manifest.permission.WRITE_EXTERNAL_STORAGE);

@@ -525,13 +525,14 @@ public class sound_files_poly_6_english_activity_track_6 extends AppCompatActivi
 
     @Override
     public void onBackPressed() {
-        // Back opens the part list as a new activity rather than finishing this one. Online
-        // playback is paused first so it does not keep playing behind it.
+        // Online playback is paused first so it does not keep playing behind it.
         Intent intent = new Intent(this, sound_poly_6_part_1_english_activity.class);
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

@@ -551,8 +551,7 @@ public class sound_files_poly_6_english_activity_track_7 extends AppCompatActivi
     //هنا وقف البث  وقت ما يرجع للخلف
     @Override
     public void onBackPressed() {
-        // The parent list is started explicitly and super is not called, so this activity is not
-        // finished. Only the online player is paused here.
+        // Only the online player is paused here.
         Intent i = new Intent(sound_files_poly_6_english_activity_track_7.this, sound_poly_6_part_1_english_activity.class);
 
            if (mediaPlayer_online != null) {
@@ -560,7 +559,9 @@ public class sound_files_poly_6_english_activity_track_7 extends AppCompatActivi
                 mediaPlayer_online.pause();
             }
         }
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
+        finish();
     }
 
     // принимаем состояние загрузки

@@ -536,7 +536,9 @@ public class sound_files_poly_6_english_activity_track_8 extends AppCompatActivi
             mediaPlayer_online.pause();
 
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

@@ -522,7 +522,9 @@ public class sound_files_poly_6_english_activity_track_9 extends AppCompatActivi
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()){
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     // Checking the permission for the file download

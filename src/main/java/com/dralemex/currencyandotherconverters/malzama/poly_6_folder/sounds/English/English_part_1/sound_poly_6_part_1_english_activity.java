@@ -676,14 +676,15 @@ public class sound_poly_6_part_1_english_activity extends AppCompatActivity {
         });
     }
     /**
-     * super.onBackPressed() is not called, so Back does not finish this activity. It stays on the
-     * back stack beneath the activity started below.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
         // This explicitly starts the main English sounds activity instead of returning to whatever
         // screen opened this one. Each Back press issues another startActivity for it.
         Intent intent = new Intent(this, sound_files_poly_6_english_main_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 }

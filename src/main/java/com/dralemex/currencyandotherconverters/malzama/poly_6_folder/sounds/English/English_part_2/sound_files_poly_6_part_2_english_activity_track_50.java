@@ -526,8 +526,7 @@ public class sound_files_poly_6_part_2_english_activity_track_50 extends AppComp
 
     @Override
     public void onBackPressed() {
-        // Back opens the track list activity instead of finishing this one. Only online playback
-        // is paused here.
+        // Only online playback is paused here.
         Intent intent = new Intent(this, sound_poly_6_part_2_english_activity.class);
 
         if (mediaPlayer_online != null) {
@@ -537,7 +536,9 @@ public class sound_files_poly_6_part_2_english_activity_track_50 extends AppComp
             }
         }
 
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

@@ -547,7 +547,9 @@ public class sound_files_poly_6_part_2_english_activity_track_51 extends AppComp
         if ((mediaPlayer_online != null) && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        NextActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(NextActivity);
+        finish();
     }
 
     // <editor-fold defaultstate="collapsed" desc="check and request permission for download and offline_method">

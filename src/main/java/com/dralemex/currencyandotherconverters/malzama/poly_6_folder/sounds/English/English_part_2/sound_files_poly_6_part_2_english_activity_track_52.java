@@ -469,13 +469,14 @@ public class sound_files_poly_6_part_2_english_activity_track_52 extends AppComp
     };
     @Override
     public void onBackPressed() {
-        // super.onBackPressed is not called, so this activity is not finished here. Only the
-        // online player is paused before leaving, and offline playback continues.
+        // Only the online player is paused before leaving, and offline playback continues.
         Intent i=new Intent(sound_files_poly_6_part_2_english_activity_track_52.this,sound_poly_6_part_2_english_activity.class);
         if (mediaPlayer_online!=null&&mediaPlayer_online.isPlaying()){
             mediaPlayer_online.pause();
         }
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
+        finish();
     }
     private boolean checkPermission()
     {

@@ -548,12 +548,13 @@ public class sound_files_poly_6_part_2_english_activity_track_53 extends AppComp
     @Override
     public void onBackPressed() {
         Intent i = new Intent(this, sound_poly_6_part_2_english_activity.class);
-        // Online playback is paused before leaving. super is not called, so this activity is not
-        // finished here; the list screen is started on top.
+        // Online playback is paused before leaving.
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
+        finish();
     }
 
     private boolean checkPermission() {

@@ -556,15 +556,16 @@ public class sound_files_poly_6_part_2_english_activity_track_55 extends AppComp
         public void onBackPressed() {
     //***********Retrun to the previouse activity*****
             Intent intent = new Intent(this, sound_poly_6_part_2_english_activity.class);
-            // Back starts the list activity instead of calling super, so this activity is not
-            // finished here. Only online playback is paused directly; onPause then pauses both
-            // players as this screen leaves the foreground.
+            // Only online playback is paused directly. onPause then pauses both players as this
+            // screen leaves the foreground.
             if (mediaPlayer_online != null) {
                 if (mediaPlayer_online.isPlaying()) {
                     mediaPlayer_online.pause();
                 }
             }
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
+            finish();
         }
 
     //Method that is being activated with the permissions procedure

@@ -488,13 +488,14 @@ public class sound_files_poly_6_part_2_english_activity_track_56 extends AppComp
 
     @Override
     public void onBackPressed() {
-        // super is not called, so this activity is not finished. The list screen is started on top
-        // of it, and only online playback is paused.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent intentMainLanding = new Intent(this, sound_poly_6_part_2_english_activity.class);// go back to the second page
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause(); // music stop here
         }
+        intentMainLanding.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intentMainLanding);
+        finish();
     }
 
     // check whether storage write permission is granted

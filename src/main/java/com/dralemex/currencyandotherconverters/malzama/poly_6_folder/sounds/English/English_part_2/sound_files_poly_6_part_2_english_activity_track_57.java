@@ -506,15 +506,16 @@ public class sound_files_poly_6_part_2_english_activity_track_57 extends AppComp
 
     @Override
     public void onBackPressed() {
-        // Back opens the track list as a new activity rather than finishing this one. Only the
-        // online player is paused here; onPause pauses both.
+        // Only the online player is paused here. onPause pauses both.
         Intent Lessons = new Intent(this, sound_poly_6_part_2_english_activity.class);
         if (mediaPlayer_online != null) {
             if (mediaPlayer_online.isPlaying()) {
                 mediaPlayer_online.pause();
             }
         }
+        Lessons.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(Lessons);
+        finish();
     }
 
     private boolean checkPermission() {

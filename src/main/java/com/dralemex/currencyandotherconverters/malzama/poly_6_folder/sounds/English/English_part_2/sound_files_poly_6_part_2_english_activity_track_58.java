@@ -537,15 +537,16 @@ public class sound_files_poly_6_part_2_english_activity_track_58 extends AppComp
     }
 }
     /**
-     * Opens the list screen instead of finishing this one. Only the streamed player is paused
-     * here; the offline one is paused in onPause.
+     * Only the streamed player is paused here. The offline one is paused in onPause.
      */
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(this, sound_poly_6_part_2_english_activity.class);
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying())
             mediaPlayer_online.pause();
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

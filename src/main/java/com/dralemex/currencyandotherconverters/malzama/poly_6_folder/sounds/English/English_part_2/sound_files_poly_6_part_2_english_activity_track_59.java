@@ -568,7 +568,9 @@ public class sound_files_poly_6_part_2_english_activity_track_59 extends AppComp
                 mediaPlayer_online.pause();
             }
         }
-        startActivity(intent);}
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(intent);
+        finish();}
 
 
     //========================================================================== permission

@@ -812,7 +812,9 @@ public class sound_files_poly_6_part_2_english_activity_track_60 extends AppComp
 
         }
 
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
 
     }
 

@@ -558,7 +558,6 @@ public class sound_files_poly_6_part_2_english_activity_track_61 extends AppComp
     }
 
     /**
-     * Opens the track list screen instead of calling super, so this activity is not finished here.
      * The online player is paused first so it does not keep sounding.
      */
     public void onBackPressed() {
@@ -568,7 +567,9 @@ public class sound_files_poly_6_part_2_english_activity_track_61 extends AppComp
                 mediaPlayer_online.pause();
             }
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
 
     }
 

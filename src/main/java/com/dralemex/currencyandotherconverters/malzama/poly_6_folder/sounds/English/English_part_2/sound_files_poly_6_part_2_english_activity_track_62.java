@@ -556,7 +556,7 @@ public class sound_files_poly_6_part_2_english_activity_track_62 extends AppComp
 
     @Override
     public void onBackPressed() {
-        // Back navigates explicitly to the list screen rather than relying on the back stack.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent back = new Intent(sound_files_poly_6_part_2_english_activity_track_62.this,sound_poly_6_part_2_english_activity.class);
 
         // The online player exists only after listen_online has been tapped, so it may still be
@@ -567,7 +567,9 @@ public class sound_files_poly_6_part_2_english_activity_track_62 extends AppComp
             }
         }
 
+        back.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(back);
+        finish();
     }
 
     private boolean checkPermission() {

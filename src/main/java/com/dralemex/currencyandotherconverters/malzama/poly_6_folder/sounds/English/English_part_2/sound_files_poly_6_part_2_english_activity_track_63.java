@@ -567,7 +567,9 @@ public class sound_files_poly_6_part_2_english_activity_track_63 extends AppComp
             mediaPlayer_online.pause();
         }
 //…………………………
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     /**

@@ -555,7 +555,9 @@ public class sound_files_poly_6_part_2_english_activity_track_64 extends AppComp
             if (mediaPlayer_online.isPlaying())
                 mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     //to check for permission of download

@@ -612,7 +612,9 @@ public class sound_files_poly_6_part_2_english_activity_track_65 extends AppComp
             if (mediaPlayer_online.isPlaying())
                 mediaPlayer_online.pause();
 
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     // Permission to download files

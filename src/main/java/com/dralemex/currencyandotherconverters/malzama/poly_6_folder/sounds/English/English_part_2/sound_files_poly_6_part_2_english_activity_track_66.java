@@ -471,8 +471,7 @@ download_mp3_btn.setVisibility(View.INVISIBLE);
  };
 
     /**
-     * super is not called, so Back does not finish this activity. Instead it pauses the stream and
-     * opens the track list screen.
+     * Instead it pauses the stream and opens the track list screen.
      */
     @Override
     public void onBackPressed() {
@@ -481,7 +480,9 @@ download_mp3_btn.setVisibility(View.INVISIBLE);
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()){
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
 
 }
     private boolean checkPermission() {

@@ -584,7 +584,9 @@ public class sound_files_poly_6_part_2_english_activity_track_68 extends AppComp
                 mediaPlayer_online.pause();
             }
         }
+        ex.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(ex);
+        finish();
 
     }
 

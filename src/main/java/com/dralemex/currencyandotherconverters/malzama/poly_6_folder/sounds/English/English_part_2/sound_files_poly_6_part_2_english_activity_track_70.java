@@ -471,12 +471,14 @@ public class sound_files_poly_6_part_2_english_activity_track_70 extends AppComp
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(this, sound_poly_6_part_2_english_activity.class);
-        // Back opens the track list instead of finishing. Only online playback is paused here;
-        // onPause pauses the offline player as this screen leaves view.
+        // Only online playback is paused here. onPause pauses the offline player as this screen
+        // leaves view.
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
     private boolean checkPermission() {
         int result = ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);

@@ -475,16 +475,16 @@ public class sound_files_poly_6_part_2_english_activity_track_71 extends AppComp
 
     @Override
     public void onBackPressed() {
-        // This opens the track list as a new activity and does not call super, so this screen
-        // stays on the back stack. Only the online player is paused here, while onPause pauses
-        // both players.
+        // Only the online player is paused here, while onPause pauses both players.
         Intent backIntent = new Intent(this, sound_poly_6_part_2_english_activity.class);
 
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
 
+        backIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(backIntent);
+        finish();
     }
     private boolean checkPermission() {
         int result = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);

@@ -535,7 +535,9 @@ setContentView(R.layout.sound_files_main_screen_activity);
                     mediaPlayer_online.pause();
                 }
             }
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
+            finish();
             /* used to navigate to the screen of music and pause it if it is running music by using the MediaPlayer */
 
 

@@ -523,7 +523,9 @@ public class sound_files_poly_6_part_2_english_activity_track_74 extends AppComp
                 mediaPlayer_online.pause();
             }
         }
+        online_page.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(online_page);
+        finish();
     }
 
     //----------------------------------------------------------------------------------------

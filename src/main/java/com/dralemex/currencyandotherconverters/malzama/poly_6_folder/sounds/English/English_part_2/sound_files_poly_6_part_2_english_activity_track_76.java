@@ -585,7 +585,9 @@ public class sound_files_poly_6_part_2_english_activity_track_76 extends AppComp
             mediaPlayer_online.pause();
         }
 
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
 

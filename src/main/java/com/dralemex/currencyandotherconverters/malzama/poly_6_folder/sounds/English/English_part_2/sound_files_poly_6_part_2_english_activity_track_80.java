@@ -560,11 +560,15 @@ public class sound_files_poly_6_part_2_english_activity_track_80 extends AppComp
             if (mediaPlayer_online.isPlaying()) {
                 mediaPlayer_online.pause();
                 startActivity(intent);
+                finish();
             } else {
                 startActivity(intent);
+                finish();
             }
         } else {
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
+            finish();
         }
 
     }

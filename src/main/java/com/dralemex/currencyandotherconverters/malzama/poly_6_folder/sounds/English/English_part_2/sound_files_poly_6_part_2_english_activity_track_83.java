@@ -528,7 +528,9 @@ public class sound_files_poly_6_part_2_english_activity_track_83 extends AppComp
             mediaPlayer_online.pause();
         }
         // Opens the track list screen rather than just finishing this one.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
 
     }
 

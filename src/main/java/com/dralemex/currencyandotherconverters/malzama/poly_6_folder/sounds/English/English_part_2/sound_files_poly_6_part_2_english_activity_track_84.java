@@ -560,7 +560,7 @@ public class sound_files_poly_6_part_2_english_activity_track_84 extends AppComp
     public void onBackPressed() {
 
 
-        // Back opens the track list explicitly instead of relying on the back stack.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent intent =new Intent(this, sound_poly_6_part_2_english_activity.class);
 
         // The online player exists only after listen_online was tapped, hence the null check.
@@ -570,7 +570,9 @@ public class sound_files_poly_6_part_2_english_activity_track_84 extends AppComp
             }
 
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
 
     }
     /*-----------------------------------------------------------------------------------------------permission code starts-----------------------------------------------------------------------------------------------*/

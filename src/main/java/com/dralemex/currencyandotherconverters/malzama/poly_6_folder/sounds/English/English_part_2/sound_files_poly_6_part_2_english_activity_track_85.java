@@ -419,12 +419,13 @@ public class sound_files_poly_6_part_2_english_activity_track_85 extends AppComp
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(sound_files_poly_6_part_2_english_activity_track_85.this, sound_poly_6_part_2_english_activity.class);
-        // Goes to the list screen instead of finishing this one. Only the online player is paused
-        // here; onPause pauses both.
+        // Only the online player is paused here. onPause pauses both.
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     //===================Permission==============================

@@ -553,13 +553,14 @@ public class sound_files_poly_6_part_2_english_activity_track_87 extends AppComp
     //back_button_pressed............................
     @Override
     public void onBackPressed() {
-        // super is not called, so this screen is not finished. The track list is started on top of
-        // it, and only the online player is paused.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent intent =new Intent(this,sound_poly_6_part_2_english_activity.class);
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
     //End of back_button_pressed .....................
 

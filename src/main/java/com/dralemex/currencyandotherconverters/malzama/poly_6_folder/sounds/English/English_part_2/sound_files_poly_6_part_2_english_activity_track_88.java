@@ -532,8 +532,7 @@ public class sound_files_poly_6_part_2_english_activity_track_88 extends AppComp
 
     @Override
     public void onBackPressed(){
-            // Back opens the part list screen instead of finishing this one. Only the online
-            // player is paused here.
+            // Only the online player is paused here.
             Intent intent = new Intent(this,
                     sound_poly_6_part_2_english_activity.class);
             if(mediaPlayer_online!=null){
@@ -542,7 +541,9 @@ public class sound_files_poly_6_part_2_english_activity_track_88 extends AppComp
                 }
             }
 
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
+            finish();
 
     }
 

@@ -586,7 +586,7 @@ public class sound_files_poly_6_part_2_english_activity_track_91 extends AppComp
 
     @Override
     public void onBackPressed() {
-        // Back goes explicitly to the part 2 English list activity rather than finishing this one.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent intent = new Intent(sound_files_poly_6_part_2_english_activity_track_91.this, sound_poly_6_part_2_english_activity.class);
 
         // The online player exists only after listen_online has been tapped, so it may still be
@@ -596,7 +596,9 @@ public class sound_files_poly_6_part_2_english_activity_track_91 extends AppComp
                 mediaPlayer_online.pause();
             }
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
 

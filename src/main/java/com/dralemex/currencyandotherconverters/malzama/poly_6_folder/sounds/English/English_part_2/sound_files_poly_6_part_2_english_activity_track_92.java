@@ -491,12 +491,13 @@ public class sound_files_poly_6_part_2_english_activity_track_92 extends AppComp
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(this, sound_poly_6_part_2_english_activity.class);
-        // super is not called, so this activity is not finished. The parent screen is opened on
-        // top, and the online player is paused first.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

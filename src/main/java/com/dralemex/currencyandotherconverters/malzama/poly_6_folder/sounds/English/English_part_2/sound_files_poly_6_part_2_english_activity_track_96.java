@@ -578,9 +578,10 @@ public class sound_files_poly_6_part_2_english_activity_track_96 extends AppComp
 		if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
 			mediaPlayer_online.pause();
 		}
-		// This opens the list activity instead of finishing, so this screen stays on the back
-		// stack.
+		// Back returns to the parent screen, clearing the screens above it, and finishes this one.
+		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivity(intent);
+		finish();
 	}
 	// permission
 

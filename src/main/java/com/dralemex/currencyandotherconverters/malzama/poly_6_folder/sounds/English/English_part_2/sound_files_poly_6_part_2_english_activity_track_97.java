@@ -569,15 +569,16 @@ public class sound_files_poly_6_part_2_english_activity_track_97 extends AppComp
 //for go to back
     @Override
     public void onBackPressed() {
-        // Back opens the list screen as a new activity instead of finishing this one. The online
-        // player is only paused here.
+        // The online player is only paused here.
         Intent intent = new Intent(this, sound_poly_6_part_2_english_activity.class);
         if (mediaPlayer_online != null) {
             if (mediaPlayer_online.isPlaying()) {
                 mediaPlayer_online.pause();
             }
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 //ads interface
     

@@ -503,15 +503,16 @@ public class sound_files_poly_6_part_2_english_activity_track_98 extends AppComp
 
     @Override
     public void onBackPressed() {
-        // The list activity is opened instead of calling super, so this activity is not finished
-        // here. Only the online player is paused.
+        // Only the online player is paused.
         Intent intent = new Intent(this, sound_poly_6_part_2_english_activity.class);
         if (mediaPlayer_online != null) {
             if (mediaPlayer_online.isPlaying()) {
                 mediaPlayer_online.pause();
             }
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission(){

@@ -442,10 +442,9 @@ public class sound_poly_6_part_2_english_activity extends AppCompatActivity {
     // back Button
     @Override
     public void onBackPressed() {
-        // Back does not call super.onBackPressed() and never calls finish(), so this screen stays
-        // on the back stack. Each back press starts a new main screen on top of it, and going back
-        // and forth keeps adding screens.
-        startActivity(new Intent(sound_poly_6_part_2_english_activity.this, sound_files_poly_6_english_main_activity.class));
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
+        startActivity(new Intent(sound_poly_6_part_2_english_activity.this, sound_files_poly_6_english_main_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 
 }

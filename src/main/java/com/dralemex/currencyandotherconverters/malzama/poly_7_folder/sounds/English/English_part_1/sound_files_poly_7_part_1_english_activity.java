@@ -728,16 +728,16 @@ public class sound_files_poly_7_part_1_english_activity extends AppCompatActivit
     }
 
     /**
-     * This replaces the default back behaviour. super.onBackPressed is never called, so this
-     * activity is not finished; a parent screen is started on top of it instead. No intent flags
-     * are set, so whether an existing parent instance is reused depends only on the target's
-     * launch mode.
+     * This replaces the default back behaviour. No intent flags are set, so whether an existing
+     * parent instance is reused depends only on the target's launch mode.
      */
     public void onBackPressed()
     {
         // This is an explicit intent to the parent list screen. The qualified this supplies the
         // activity as the Context, as in the click listeners.
         Intent back_i_1 = new Intent(sound_files_poly_7_part_1_english_activity.this, English_sound_files_poly_7_activity.class);
+        back_i_1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(back_i_1);
+        finish();
     }
 }

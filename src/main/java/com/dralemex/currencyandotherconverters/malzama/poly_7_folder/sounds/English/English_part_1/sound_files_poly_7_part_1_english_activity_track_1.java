@@ -495,10 +495,11 @@ public class sound_files_poly_7_part_1_english_activity_track_1 extends AppCompa
     @Override
     public void onBackPressed() {
         Intent nextScreen = new Intent(sound_files_poly_7_part_1_english_activity_track_1.this, sound_files_poly_7_part_1_english_activity.class);
-        // Only the online player is paused here. Because super is not called, back opens the track
-        // list instead of finishing this screen.
+        // Only the online player is paused here.
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) mediaPlayer_online.pause();
+        nextScreen.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(nextScreen);
+        finish();
     }
     private boolean checkPermission() {
         int permission1 = ContextCompat.checkSelfPermission(this,

@@ -595,7 +595,9 @@ public class sound_files_poly_7_part_1_english_activity_track_12 extends AppComp
                 mediaPlayer_online.pause();
             }
         }
+        sound_files_poly_7_part_1_english_activity1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(sound_files_poly_7_part_1_english_activity1);
+        finish();
     }
 
     private boolean checkPermission() {

@@ -520,15 +520,16 @@ public class  sound_files_poly_7_part_1_english_activity_track_13 extends AppCom
 
     @Override
     public void onBackPressed() {
-        // Back starts the track list screen instead of finishing this one. Only the online player
-        // is paused here; onPause pauses both.
+        // Only the online player is paused here. onPause pauses both.
         Intent intent = new Intent(this, sound_files_poly_7_part_1_english_activity.class);
 
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
 
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

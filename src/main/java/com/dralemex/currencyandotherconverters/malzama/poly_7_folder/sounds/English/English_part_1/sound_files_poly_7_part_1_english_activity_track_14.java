@@ -600,7 +600,9 @@ public class sound_files_poly_7_part_1_english_activity_track_14 extends AppComp
         if ( mediaPlayer_online!=null&&mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
+        finish();
 
     }
 

@@ -404,11 +404,12 @@ public class sound_files_poly_7_part_1_english_activity_track_15 extends AppComp
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(sound_files_poly_7_part_1_english_activity_track_15.this, sound_files_poly_7_part_1_english_activity.class);
-        // Back opens the track-list activity explicitly rather than finishing this one. Only the
-        // online player is paused here.
+        // Only the online player is paused here.
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause(); }
-        startActivity(intent);}
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(intent);
+        finish();}
 
     private boolean checkPermission() {
         int result = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);

@@ -492,15 +492,16 @@ public class sound_files_poly_7_part_1_english_activity_track_16 extends AppComp
 
     @Override
     public void onBackPressed() {
-        // Back goes to the list screen by starting it, pausing online playback first. super is not
-        // called, so back does not finish this activity here.
+        // Back goes to the list screen by starting it, pausing online playback first.
         Intent intent = new Intent(this, sound_files_poly_7_part_1_english_activity.class);
         if (mediaPlayer_online != null) {
             if (mediaPlayer_online.isPlaying()) {
                 mediaPlayer_online.pause();
             }
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     //check whether permission already granted or not.

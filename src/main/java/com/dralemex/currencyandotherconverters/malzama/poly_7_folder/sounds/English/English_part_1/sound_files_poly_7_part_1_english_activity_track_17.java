@@ -531,15 +531,16 @@ public class sound_files_poly_7_part_1_english_activity_track_17 extends AppComp
 
     @Override
     public void onBackPressed() {
-        // super is not called, so Back does not finish this activity. The list screen is started
-        // on top, and only the online player is paused.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent intent = new Intent(this, sound_files_poly_7_part_1_english_activity.class);
         if (mediaPlayer_online != null) {
             if (mediaPlayer_online.isPlaying()) {
                 mediaPlayer_online.pause();
             }
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     /**

@@ -544,7 +544,9 @@ public class sound_files_poly_7_part_1_english_activity_track_2 extends AppCompa
             mediaPlayer_online.pause();
 
         }
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
+        finish();
 
     }
 

@@ -575,7 +575,6 @@ public class sound_files_poly_7_part_1_english_activity_track_20 extends AppComp
     // back button returns to the track list
     @Override
     public void onBackPressed() {
-        // Opens the track list instead of calling super, so this activity is not finished here.
         // Only the online player is paused.
         Intent intent = new Intent(sound_files_poly_7_part_1_english_activity_track_20.this, sound_files_poly_7_part_1_english_activity.class);
         // pause running media player
@@ -584,7 +583,9 @@ public class sound_files_poly_7_part_1_english_activity_track_20 extends AppComp
                 mediaPlayer_online.pause();
             }
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
 

@@ -478,12 +478,13 @@ public class sound_files_poly_7_part_1_english_activity_track_22 extends AppComp
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(sound_files_poly_7_part_1_english_activity_track_22.this, sound_files_poly_7_part_1_english_activity.class);
-        // Only the online player is paused here. A new parent activity is started instead of
-        // finishing this one.
+        // Only the online player is paused here.
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

@@ -555,16 +555,17 @@ public class sound_files_poly_7_part_1_english_activity_track_23 extends AppComp
 
     @Override
     public void onBackPressed() {
-        // super is not called, so this activity is not finished here; the list screen is started
-        // on top instead. Only the online player is paused here, and the offline one is paused
-        // when onPause follows.
+        // Only the online player is paused here, and the offline one is paused when onPause
+        // follows.
         Intent intent = new Intent(this, sound_files_poly_7_part_1_english_activity.class);
         if (mediaPlayer_online != null) {
             if (mediaPlayer_online.isPlaying()) {
                 mediaPlayer_online.pause();
             }
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     @Override

@@ -537,13 +537,14 @@ public class sound_files_poly_7_part_1_english_activity_track_25 extends AppComp
         Intent in = new Intent(sound_files_poly_7_part_1_english_activity_track_25.this,
                 sound_files_poly_7_part_1_english_activity.class);
         if (mediaPlayer_online != null) {
-            // Only the online player is paused here. The activity is not finished; the track list
-            // activity is started on top.
+            // Only the online player is paused here.
             if (mediaPlayer_online.isPlaying()) {
                 mediaPlayer_online.pause();
             }
         }
+        in.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(in);
+        finish();
     }
 
     private boolean checkPermission() {

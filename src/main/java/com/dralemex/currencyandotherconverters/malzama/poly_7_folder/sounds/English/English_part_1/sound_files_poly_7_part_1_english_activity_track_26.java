@@ -648,7 +648,9 @@ public class sound_files_poly_7_part_1_english_activity_track_26 extends AppComp
                 mediaPlayer_online.pause();
             }
         }
+        myIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(myIntent);
+        finish();
     }
 
     private static final int PERMISSION_REQUEST_CODE = 1;

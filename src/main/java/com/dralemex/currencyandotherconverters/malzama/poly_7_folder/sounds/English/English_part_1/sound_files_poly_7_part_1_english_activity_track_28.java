@@ -575,14 +575,15 @@ public class sound_files_poly_7_part_1_english_activity_track_28 extends AppComp
 
     @Override
     public void onBackPressed() {
-        // Back opens the parent list activity rather than finishing this one. Only the online
-        // player is paused here.
+        // Only the online player is paused here.
         Intent intent = new Intent(this, sound_files_poly_7_part_1_english_activity.class);
         //if mediaplayer music is stop when press back button
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
 
     }
 

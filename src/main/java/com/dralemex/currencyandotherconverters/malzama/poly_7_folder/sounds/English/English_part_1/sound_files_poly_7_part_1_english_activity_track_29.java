@@ -530,7 +530,9 @@ public class sound_files_poly_7_part_1_english_activity_track_29 extends AppComp
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        sound_files_back_page_intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(sound_files_back_page_intent);
+        finish();
     }
 
     private boolean checkPermission() {

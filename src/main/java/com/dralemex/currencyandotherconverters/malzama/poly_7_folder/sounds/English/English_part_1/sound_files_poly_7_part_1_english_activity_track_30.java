@@ -571,7 +571,9 @@ public class sound_files_poly_7_part_1_english_activity_track_30 extends AppComp
 				mediaPlayer_online.pause();
 			}
 		}
+		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivity(intent);
+		finish();
 	}
 
 	// check storage permission continuous

@@ -539,8 +539,7 @@ public class sound_files_poly_7_part_1_english_activity_track_31 extends AppComp
     @Override
     public void onBackPressed() {
 
-        // The back key opens the track list instead of calling super, so this activity is not
-        // finished here.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent main_sounds = new Intent(sound_files_poly_7_part_1_english_activity_track_31.this, sound_files_poly_7_part_1_english_activity.class);
 
         // Only the online player is paused here. The offline one is paused by onPause when the new
@@ -549,7 +548,9 @@ public class sound_files_poly_7_part_1_english_activity_track_31 extends AppComp
 
             mediaPlayer_online.pause();
         }
+        main_sounds.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(main_sounds);
+        finish();
     }
 
     // storage permission code start from here

@@ -585,7 +585,9 @@ public class sound_files_poly_7_part_1_english_activity_track_33 extends AppComp
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()){
             mediaPlayer_online.pause();
         }
+        back_activity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(back_activity);
+        finish();
     }
 
     private boolean checkPermission(){

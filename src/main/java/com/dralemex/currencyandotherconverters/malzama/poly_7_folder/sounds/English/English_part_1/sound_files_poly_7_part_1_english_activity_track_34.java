@@ -538,8 +538,7 @@ public class sound_files_poly_7_part_1_english_activity_track_34 extends AppComp
     };
 
     /**
-     * Back opens the track list activity instead of finishing this one. Online playback is paused
-     * first so it does not keep playing behind the list.
+     * Online playback is paused first so it does not keep playing behind the list.
      */
     @Override
     public void onBackPressed() {
@@ -548,7 +547,9 @@ public class sound_files_poly_7_part_1_english_activity_track_34 extends AppComp
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

@@ -532,7 +532,9 @@ public class sound_files_poly_7_part_1_english_activity_track_35 extends AppComp
 
             }
         }
+        intent_back.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent_back);
+        finish();
     }
 
     private boolean checkPermission() {

@@ -485,7 +485,9 @@ public class sound_files_poly_7_part_1_english_activity_track_36 extends AppComp
                 mediaPlayer_online.pause();
             }
         }
+        sound_percentage_first_part.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(sound_percentage_first_part);
+        finish();
     }
 
     private boolean checkPermission() {

@@ -548,13 +548,14 @@ public class sound_files_poly_7_part_1_english_activity_track_37 extends AppComp
     @SuppressLint("MissingSuperCall")
     @Override
     public void onBackPressed() {
-        // Back opens the track list screen rather than finishing this one, since super is not
-        // called. Online playback is paused first so it does not continue behind the new screen.
+        // Online playback is paused first so it does not continue behind the new screen.
         Intent intent = new Intent(this, sound_files_poly_7_part_1_english_activity.class);
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

@@ -623,8 +623,7 @@ public class sound_files_poly_7_part_1_english_activity_track_38 extends AppComp
     //Method to go back.
     @Override
     public void onBackPressed() {
-        // super.onBackPressed is not called, so this activity is not finished here. The list
-        // activity is started on top instead, with only online playback paused.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent intent = new Intent(sound_files_poly_7_part_1_english_activity_track_38.this,  sound_files_poly_7_part_1_english_activity.class);
 
         if (mediaPlayer_online != null) {
@@ -632,7 +631,9 @@ public class sound_files_poly_7_part_1_english_activity_track_38 extends AppComp
                 mediaPlayer_online.pause();
             }
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
 
     }
 

@@ -468,15 +468,16 @@ public class sound_files_poly_7_part_1_english_activity_track_41 extends AppComp
 
     @Override
     public void onBackPressed() { //region On Back Pressed
-        // Back opens the track list as a new activity instead of finishing this one. onPause then
-        // pauses both players.
+        // onPause then pauses both players.
         Intent intent = new Intent(this, sound_files_poly_7_part_1_english_activity.class);
         if (mediaPlayer_online != null) {
             if (mediaPlayer_online.isPlaying()) {
                 mediaPlayer_online.pause();
             }
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     } //endregion
 
     /**

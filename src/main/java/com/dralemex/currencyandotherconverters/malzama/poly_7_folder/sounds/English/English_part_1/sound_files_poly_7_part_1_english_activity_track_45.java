@@ -549,7 +549,9 @@ public class sound_files_poly_7_part_1_english_activity_track_45 extends AppComp
         {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

@@ -518,7 +518,9 @@ BroadcastReceiver onComplete=new BroadcastReceiver() {
             if(mediaPlayer_online.isPlaying()) {
     mediaPlayer_online.pause();
             }}
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
 
     }
 

@@ -535,12 +535,13 @@ public class sound_files_poly_7_part_1_english_activity_track_47 extends AppComp
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(this, sound_files_poly_7_part_1_english_activity.class);
-        // Only the online player is paused here. The parent screen is started rather than this one
-        // finished, so this activity stays on the back stack.
+        // Only the online player is paused here.
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

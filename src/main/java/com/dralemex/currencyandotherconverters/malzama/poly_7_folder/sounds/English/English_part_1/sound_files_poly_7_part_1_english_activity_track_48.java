@@ -558,7 +558,9 @@ Offline_prepareMediaPlayer();
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying())
             mediaPlayer_online.pause();
 
+        in.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(in);
+        finish();
     }
     //-----------------------------------------------------------------
     private static final int PERMISSION_REQUEST_CODE = 1;

@@ -510,13 +510,14 @@ public class sound_files_poly_7_part_1_english_activity_track_49 extends AppComp
 
     @Override
     public void onBackPressed() {
-        // Back opens the track list screen as a new activity instead of finishing this one; the
-        // online player is paused first if it is playing.
+        // The online player is paused first if it is playing.
         Intent intent = new Intent(sound_files_poly_7_part_1_english_activity_track_49.this,sound_files_poly_7_part_1_english_activity.class);
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     /**

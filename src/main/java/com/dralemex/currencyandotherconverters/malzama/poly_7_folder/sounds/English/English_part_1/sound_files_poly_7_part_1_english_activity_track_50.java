@@ -484,12 +484,13 @@ public class sound_files_poly_7_part_1_english_activity_track_50 extends AppComp
     @Override
     public void onBackPressed() {
         Intent moveToMainScreen = new Intent(sound_files_poly_7_part_1_english_activity_track_50.this, sound_files_poly_7_part_1_english_activity.class);
-        // super is not called, so this activity is not finished. Online audio is paused and the
-        // track list is started on top of it.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        moveToMainScreen.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(moveToMainScreen);
+        finish();
     }
 
     private boolean checkPermission() {

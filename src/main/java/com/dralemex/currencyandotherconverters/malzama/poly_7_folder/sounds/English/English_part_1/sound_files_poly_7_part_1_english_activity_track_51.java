@@ -576,8 +576,7 @@ public class sound_files_poly_7_part_1_english_activity_track_51 extends AppComp
 
     @Override
     public void onBackPressed() {
-        // The track list is started explicitly, and super.onBackPressed is not called, so this
-        // activity is not finished here.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent intent2 = new Intent(sound_files_poly_7_part_1_english_activity_track_51.this, sound_files_poly_7_part_1_english_activity.class);
 
         // Only the online player is paused here. onPause, which follows as the activity leaves the
@@ -585,7 +584,9 @@ public class sound_files_poly_7_part_1_english_activity_track_51 extends AppComp
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent2);
+        finish();
 
 
     }

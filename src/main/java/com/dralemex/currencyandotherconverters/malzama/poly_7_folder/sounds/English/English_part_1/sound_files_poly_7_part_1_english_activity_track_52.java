@@ -458,7 +458,9 @@ public class sound_files_poly_7_part_1_english_activity_track_52 extends AppComp
         if(mediaPlayer_online!=null && mediaPlayer_online.isPlaying()){
             mediaPlayer_online.pause();
         }
-        startActivity(i);}
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(i);
+        finish();}
     private boolean checkPermission() {
         int result = ContextCompat.checkSelfPermission(this, WRITE_EXTERNAL_STORAGE);
         return result == PackageManager.PERMISSION_GRANTED;

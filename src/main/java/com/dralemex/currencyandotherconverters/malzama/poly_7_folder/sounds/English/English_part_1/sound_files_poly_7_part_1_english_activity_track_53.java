@@ -504,12 +504,13 @@ public class sound_files_poly_7_part_1_english_activity_track_53 extends AppComp
 
     @Override
     public void onBackPressed() {
-        // Starts the parent track list instead of finishing. Only the online player is paused
-        // here, and the offline one is paused in onPause.
+        // Only the online player is paused here, and the offline one is paused in onPause.
         Intent intent = new Intent(this, sound_files_poly_7_part_1_english_activity.class);
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying())
             mediaPlayer_online.pause();
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

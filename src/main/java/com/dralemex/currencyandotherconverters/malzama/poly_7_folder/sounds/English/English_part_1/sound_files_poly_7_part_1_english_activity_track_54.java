@@ -512,9 +512,7 @@ public class sound_files_poly_7_part_1_english_activity_track_54 extends AppComp
     }
 
     /**
-     * This opens the track list activity instead of calling super, so this activity is not
-     * finished here. The online player is paused first so it does not keep playing behind the
-     * list.
+     * The online player is paused first so it does not keep playing behind the list.
      */
     @Override
     public void onBackPressed() {
@@ -524,7 +522,9 @@ public class sound_files_poly_7_part_1_english_activity_track_54 extends AppComp
                 mediaPlayer_online.pause();
             }
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

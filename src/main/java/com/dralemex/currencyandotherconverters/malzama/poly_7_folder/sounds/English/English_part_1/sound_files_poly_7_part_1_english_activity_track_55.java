@@ -652,15 +652,16 @@ public class sound_files_poly_7_part_1_english_activity_track_55  extends AppCom
     @Override
     public void onBackPressed()
         {
-            // Back opens the parent activity instead of finishing this one. Only the online player
-            // is paused here. onPause pauses both players.
+            // Only the online player is paused here. onPause pauses both players.
             Intent intent = new Intent(sound_files_poly_7_part_1_english_activity_track_55.this,
                     sound_files_poly_7_part_1_english_activity.class);
             if (mediaPlayer_online != null && mediaPlayer_online.isPlaying())
             {
                 mediaPlayer_online.pause();
             }
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
+            finish();
         }
 
 

@@ -586,8 +586,7 @@ public class sound_files_poly_7_part_1_english_activity_track_58 extends AppComp
     @Override
     public void onBackPressed() {
 
-        // super is not called, so this activity stays in the back stack and the track list is
-        // opened on top; only the online player is paused.
+        // Only the online player is paused.
         Intent intent_onBackPressed = new Intent(this, sound_files_poly_7_part_1_english_activity.class);
         if (mediaPlayer_online != null) {
             if (mediaPlayer_online.isPlaying()) {
@@ -595,7 +594,9 @@ public class sound_files_poly_7_part_1_english_activity_track_58 extends AppComp
                 mediaPlayer_online.pause();
             }
         }
+        intent_onBackPressed.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent_onBackPressed);
+        finish();
 
     }
 

@@ -498,13 +498,14 @@ public class sound_files_poly_7_part_1_english_activity_track_59 extends AppComp
 
     @Override
     public void onBackPressed() {
-        // Opens the track list as a new activity instead of calling super, so this activity is not
-        // finished. Only the online player is paused here.
+        // Only the online player is paused here.
         Intent option = new Intent(sound_files_poly_7_part_1_english_activity_track_59.this, sound_files_poly_7_part_1_english_activity.class);
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        option.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(option);
+        finish();
     }
 
     private boolean checkPermission() {

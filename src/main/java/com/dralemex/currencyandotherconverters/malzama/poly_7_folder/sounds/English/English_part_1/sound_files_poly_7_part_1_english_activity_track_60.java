@@ -475,15 +475,16 @@ public class sound_files_poly_7_part_1_english_activity_track_60 extends AppComp
 
     @Override
     public void onBackPressed() {
-        // super is not called, so this activity is not finished. The list screen is started on top
-        // of it.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent intent = new Intent(com.dralemex.currencyandotherconverters.malzama.poly_7_folder.sounds.English.English_part_1.sound_files_poly_7_part_1_english_activity_track_60.this, sound_files_poly_7_part_1_english_activity.class);
         if (mediaPlayer_online != null) {
             if (mediaPlayer_online.isPlaying()) {
                 mediaPlayer_online.pause();
             }
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

@@ -513,13 +513,14 @@ public class sound_files_poly_7_part_1_english_activity_track_61 extends AppComp
 
     @Override
     public void onBackPressed() {
-        // Back opens the track list activity rather than finishing this one. Only the online
-        // player is paused here; onPause pauses both.
+        // Only the online player is paused here. onPause pauses both.
         Intent intent = new Intent(sound_files_poly_7_part_1_english_activity_track_61.this, sound_files_poly_7_part_1_english_activity.class);
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

@@ -546,7 +546,9 @@ public class sound_files_poly_7_part_1_english_activity_track_63 extends AppComp
             }
         }
 
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

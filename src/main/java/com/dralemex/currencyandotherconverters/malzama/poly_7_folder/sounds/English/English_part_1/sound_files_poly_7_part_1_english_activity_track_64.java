@@ -667,8 +667,7 @@ public class sound_files_poly_7_part_1_english_activity_track_64 extends AppComp
     @Override
     public void onBackPressed() {
 
-        // super is not called, so back navigation opens the part-1 list activity instead of
-        // finishing this one. Online playback is paused first.
+        // Online playback is paused first.
         Intent slideactivity = new Intent(sound_files_poly_7_part_1_english_activity_track_64.this,
                 sound_files_poly_7_part_1_english_activity.class);
 
@@ -678,7 +677,9 @@ public class sound_files_poly_7_part_1_english_activity_track_64 extends AppComp
                 mediaPlayer_online.pause();
             }
         }
+        slideactivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(slideactivity);
+        finish();
     }
 
     private boolean checkPermission() {

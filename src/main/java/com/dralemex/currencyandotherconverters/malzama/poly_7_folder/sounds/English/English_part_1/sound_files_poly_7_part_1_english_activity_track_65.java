@@ -504,8 +504,7 @@ download_mp3_btn.setVisibility(View.GONE);
     @Override
     public void onBackPressed() {
 
-        // Goes forward to the list activity instead of calling super, so this activity is not
-        // finished here. Only the online player is paused.
+        // Only the online player is paused.
         Intent intent = new Intent(sound_files_poly_7_part_1_english_activity_track_65.this, sound_files_poly_7_part_1_english_activity.class);
 
         if (mediaPlayer_online != null) {
@@ -516,7 +515,9 @@ download_mp3_btn.setVisibility(View.GONE);
             }
         }
 
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
 
 
     }

@@ -539,12 +539,13 @@ public class sound_files_poly_7_part_1_english_activity_track_67 extends AppComp
     @Override
     public void onBackPressed() {
         Intent intent=new Intent(this, sound_files_poly_7_part_1_english_activity.class);
-        // The online player is checked for null before pausing. super is not called, so this
-        // activity is not finished; the list screen is started on top of it.
+        // The online player is checked for null before pausing.
         if (mediaPlayer_online!=null && mediaPlayer_online.isPlaying()){
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     //check if permission is allowed or not

@@ -531,7 +531,9 @@ public class sound_files_poly_7_part_1_english_activity_track_68 extends AppComp
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        back_page.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(back_page);
+        finish();
     }
 
     // Method to check if permission is granted

@@ -512,7 +512,9 @@ public class sound_files_poly_7_part_1_english_activity_track_7 extends AppCompa
                 mediaPlayer_online.pause();
             }
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

@@ -472,7 +472,6 @@ public class sound_files_poly_7_part_1_english_activity_track_70 extends AppComp
 
     @Override
     public void onBackPressed() {
-        // Back opens sound_files_poly_7_part_1_english_activity rather than finishing this screen.
         // Online playback is paused first so it doesn't keep playing behind it.
         Intent intent = new Intent(sound_files_poly_7_part_1_english_activity_track_70.this, sound_files_poly_7_part_1_english_activity.class);
         if (mediaPlayer_online != null) {
@@ -480,7 +479,9 @@ public class sound_files_poly_7_part_1_english_activity_track_70 extends AppComp
                 mediaPlayer_online.pause();
             }
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

@@ -545,7 +545,9 @@ public class sound_files_poly_7_part_1_english_activity_track_71 extends AppComp
             }
         }
 
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
 
     }
 

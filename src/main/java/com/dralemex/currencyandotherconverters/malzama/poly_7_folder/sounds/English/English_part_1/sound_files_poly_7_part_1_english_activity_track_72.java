@@ -631,12 +631,13 @@ public class sound_files_poly_7_part_1_english_activity_track_72 extends AppComp
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(this, sound_files_poly_7_part_1_english_activity.class);
-        // The online player is paused, not released, before leaving for the list screen. Because
-        // super is not called, the back press does not finish this activity.
+        // The online player is paused, not released, before leaving for the list screen.
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
 

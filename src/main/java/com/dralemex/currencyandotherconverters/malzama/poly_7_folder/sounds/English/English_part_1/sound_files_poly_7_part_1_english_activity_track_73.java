@@ -597,7 +597,9 @@ public class sound_files_poly_7_part_1_english_activity_track_73 extends AppComp
             mediaPlayer_online.pause();
         }
 
+        home.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(home);
+        finish();
 
     }
 

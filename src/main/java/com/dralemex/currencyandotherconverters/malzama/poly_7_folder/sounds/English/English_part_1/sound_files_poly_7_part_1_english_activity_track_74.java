@@ -461,13 +461,14 @@ public class sound_files_poly_7_part_1_english_activity_track_74 extends AppComp
 
     @Override
     public void onBackPressed() {//if back button was pressed this method will called
-        // Goes back by starting the list screen rather than finishing. Online audio is paused
-        // first, and the offline player is paused in onPause.
+        // Online audio is paused first, and the offline player is paused in onPause.
         Intent myIntent = new Intent(this, sound_files_poly_7_part_1_english_activity.class);
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        myIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(myIntent);
+        finish();
     }
 
     private boolean checkPermission() {

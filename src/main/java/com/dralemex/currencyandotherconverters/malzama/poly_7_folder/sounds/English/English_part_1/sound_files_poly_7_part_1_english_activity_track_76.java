@@ -552,7 +552,9 @@ public class sound_files_poly_7_part_1_english_activity_track_76 extends AppComp
             mediaPlayer_online.pause();
 
         }
+        backToMeditation.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(backToMeditation);
+        finish();
     }
 
 

@@ -518,8 +518,7 @@ sound_files_poly_7_part_1_english_activity_track_77
 
     @Override
     public void onBackPressed() {
-        // Back opens the track list as a new activity instead of finishing this one. Only the
-        // online player is paused here.
+        // Only the online player is paused here.
         Intent intent = new Intent(this, sound_files_poly_7_part_1_english_activity.class);
         if (mediaPlayer_online != null) {
             if (mediaPlayer_online.isPlaying()) {
@@ -527,7 +526,9 @@ sound_files_poly_7_part_1_english_activity_track_77
             }
         }
 
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     /**

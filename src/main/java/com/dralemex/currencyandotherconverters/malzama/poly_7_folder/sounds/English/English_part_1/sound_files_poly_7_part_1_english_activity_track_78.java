@@ -496,14 +496,15 @@ public class sound_files_poly_7_part_1_english_activity_track_78 extends AppComp
 
     @Override
     public void onBackPressed() {
-        // super.onBackPressed() is not called, so this activity is not finished. The parent list
-        // activity is started on top of it instead.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent intent =new Intent(this,sound_files_poly_7_part_1_english_activity.class);
         // Only the online player is paused here; the offline player keeps its state.
         if (mediaPlayer_online!=null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
 
     }
     /**

@@ -489,15 +489,16 @@ public class sound_files_poly_7_part_1_english_activity_track_79 extends AppComp
 
     @Override
     public void onBackPressed() {
-        // Opens the list activity explicitly instead of finishing this one. Only the online player
-        // is paused here.
+        // Only the online player is paused here.
         Intent intent = new Intent(sound_files_poly_7_part_1_english_activity_track_79.this, sound_files_poly_7_part_1_english_activity.class);
         if (mediaPlayer_online != null) {
             if (mediaPlayer_online.isPlaying()) {
                 mediaPlayer_online.pause();
             }
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

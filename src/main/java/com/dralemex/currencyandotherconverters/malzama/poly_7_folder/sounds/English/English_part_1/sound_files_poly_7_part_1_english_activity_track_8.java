@@ -588,8 +588,10 @@ public class sound_files_poly_7_part_1_english_activity_track_8 extends AppCompa
             }
         }
 
-        // This opens the track list as a new activity rather than finishing this one.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     BroadcastReceiver onComplete = new BroadcastReceiver(){

@@ -507,13 +507,14 @@ public class sound_files_poly_7_part_1_english_activity_track_83 extends AppComp
 
     @Override
     public void onBackPressed() {
-        // Back starts the track list screen instead of finishing this one. Only the online player
-        // is paused first.
+        // Only the online player is paused first.
         Intent intent = new Intent(sound_files_poly_7_part_1_english_activity_track_83.this, sound_files_poly_7_part_1_english_activity.class);
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

@@ -518,9 +518,10 @@ public class sound_files_poly_7_part_1_english_activity_track_84 extends AppComp
             }
         }
 
-        // super.onBackPressed() is not called, so this activity is not finished and stays below
-        // the one started here.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
+        Vocabulary_Activity_Page.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(Vocabulary_Activity_Page);
+        finish();
 
     }
 

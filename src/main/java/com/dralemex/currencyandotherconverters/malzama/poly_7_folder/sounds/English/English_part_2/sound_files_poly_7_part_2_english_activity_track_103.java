@@ -768,10 +768,11 @@ public class sound_files_poly_7_part_2_english_activity_track_103 extends AppCom
 
 
         Intent intent = new Intent(this, sound_poly_7_part_2_english_activity.class);
-        // Starts the list activity rather than finishing this one; the online player is only
-        // paused, not released.
+        // The online player is only paused, not released.
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) mediaPlayer_online.pause();
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
 
     }
 

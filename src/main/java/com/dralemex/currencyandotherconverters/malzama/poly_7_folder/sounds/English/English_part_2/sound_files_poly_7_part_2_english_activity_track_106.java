@@ -540,7 +540,9 @@ BroadcastReceiver onComplete = new BroadcastReceiver() {
 
             }
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

@@ -520,7 +520,9 @@ public class sound_files_poly_7_part_2_english_activity_track_107 extends AppCom
             }
 
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     // Check if the WRITE_EXTERNAL_STORAGE permission is granted or not

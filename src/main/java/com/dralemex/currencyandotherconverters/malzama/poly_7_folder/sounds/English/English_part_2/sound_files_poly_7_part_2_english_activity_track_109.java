@@ -506,7 +506,9 @@ public class sound_files_poly_7_part_2_english_activity_track_109 extends AppCom
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        back_to_main_list_intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(back_to_main_list_intent);
+        finish();
     }
 
     private boolean checkPermission() {

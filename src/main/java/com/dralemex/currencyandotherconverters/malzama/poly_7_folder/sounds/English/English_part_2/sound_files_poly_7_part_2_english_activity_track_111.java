@@ -523,7 +523,9 @@ public class sound_files_poly_7_part_2_english_activity_track_111 extends AppCom
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        files_back_btn_id.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(files_back_btn_id);
+        finish();
     }
 
     private boolean checkPermission() {

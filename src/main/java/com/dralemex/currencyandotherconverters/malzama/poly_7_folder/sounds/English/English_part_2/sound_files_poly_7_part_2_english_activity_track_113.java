@@ -802,7 +802,9 @@ public class sound_files_poly_7_part_2_english_activity_track_113 extends AppCom
 
         }
 
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
 
     }
 

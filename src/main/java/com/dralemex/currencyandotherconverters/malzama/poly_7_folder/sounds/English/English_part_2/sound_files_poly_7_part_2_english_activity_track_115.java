@@ -618,7 +618,9 @@ public class sound_files_poly_7_part_2_english_activity_track_115 extends AppCom
         }
         // super.onBackPressed() is not called, so going back opens the list activity instead of
         // the default back behaviour.
+        move_to_activity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(move_to_activity);
+        finish();
     }
 
     private boolean checkPermission() {

@@ -570,7 +570,9 @@ public class sound_files_poly_7_part_2_english_activity_track_116 extends AppCom
         }
         // The offline player is not touched here. onPause pauses it once the next activity covers
         // this one.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
 
     }
 

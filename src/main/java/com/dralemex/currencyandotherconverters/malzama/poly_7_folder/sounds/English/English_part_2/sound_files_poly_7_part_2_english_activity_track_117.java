@@ -526,13 +526,14 @@ public class sound_files_poly_7_part_2_english_activity_track_117 extends AppCom
 
     @Override
     public void onBackPressed() {
-        // Opens the track list activity rather than finishing. Only the online player is paused
-        // here; onPause then pauses both.
+        // Only the online player is paused here. onPause then pauses both.
         Intent intent = new Intent(getApplicationContext(), sound_poly_7_part_2_english_activity.class);
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
 

@@ -498,8 +498,10 @@ public class sound_files_poly_7_part_2_english_activity_track_118 extends AppCom
                 mediaPlayer_online.pause();
             }
         }
-        // Back navigation opens the track list activity instead of finishing this screen.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

@@ -539,7 +539,9 @@ public class sound_files_poly_7_part_2_english_activity_track_120 extends AppCom
         }
         // This opens the listing activity explicitly instead of calling the default back
         // behaviour.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     //request permission

@@ -486,11 +486,12 @@ public class sound_files_poly_7_part_2_english_activity_track_121 extends AppCom
 
     @Override
     public void onBackPressed() {
-        // Back opens the track list activity explicitly rather than finishing this one. Only
-        // online playback is paused here.
+        // Only online playback is paused here.
         Intent intent = new Intent(sound_files_poly_7_part_2_english_activity_track_121.this, sound_poly_7_part_2_english_activity.class);
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {mediaPlayer_online.pause();}
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     BroadcastReceiver onComplete=new BroadcastReceiver() {

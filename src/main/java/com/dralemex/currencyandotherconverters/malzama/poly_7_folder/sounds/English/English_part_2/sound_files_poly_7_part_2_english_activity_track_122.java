@@ -515,7 +515,9 @@ public class sound_files_poly_7_part_2_english_activity_track_122 extends AppCom
             mediaPlayer_online.pause();
         }
 
+        new_intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(new_intent);
+        finish();
     }
 
     private boolean checkPermission() {

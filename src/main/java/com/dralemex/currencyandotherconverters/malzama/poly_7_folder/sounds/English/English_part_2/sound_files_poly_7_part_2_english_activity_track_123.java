@@ -512,8 +512,7 @@ public class sound_files_poly_7_part_2_english_activity_track_123 extends AppCom
 
     @Override
     public void onBackPressed() {
-        // Starts the track list screen explicitly instead of finishing. Only the online player is
-        // paused here, and onPause pauses both players.
+        // Only the online player is paused here, and onPause pauses both players.
         Intent Back_button = new Intent(this, sound_poly_7_part_2_english_activity.class);
         if (mediaPlayer_online != null) {
             if (mediaPlayer_online.isPlaying()) {
@@ -521,7 +520,9 @@ public class sound_files_poly_7_part_2_english_activity_track_123 extends AppCom
 
             }
         }
+        Back_button.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(Back_button);
+        finish();
     }
 
 

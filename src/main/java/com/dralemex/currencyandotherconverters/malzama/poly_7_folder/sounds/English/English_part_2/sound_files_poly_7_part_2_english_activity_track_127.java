@@ -541,13 +541,14 @@ public class sound_files_poly_7_part_2_english_activity_track_127 extends AppCom
 
     @Override
     public void onBackPressed() {
-        // Only the online player is paused before going back to the list screen. super is not
-        // called, so this method does not finish the activity itself.
+        // Only the online player is paused before going back to the list screen.
         Intent intent = new Intent(this, sound_poly_7_part_2_english_activity.class);
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

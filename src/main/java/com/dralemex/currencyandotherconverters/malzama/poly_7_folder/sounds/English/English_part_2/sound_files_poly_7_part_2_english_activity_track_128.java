@@ -540,7 +540,9 @@ public class sound_files_poly_7_part_2_english_activity_track_128  extends AppCo
         // offline player is paused in onPause.
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying())
             mediaPlayer_online.pause();
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

@@ -544,7 +544,9 @@ public class sound_files_poly_7_part_2_english_activity_track_129 extends AppCom
             }
 
         }
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
+        finish();
     }
 
 

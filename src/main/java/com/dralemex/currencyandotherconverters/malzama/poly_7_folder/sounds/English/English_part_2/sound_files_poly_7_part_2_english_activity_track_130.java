@@ -470,15 +470,16 @@ public class sound_files_poly_7_part_2_english_activity_track_130 extends AppCom
 
     @Override
     public void onBackPressed() {
-        // super is not called, so this activity is not finished here. Back opens the part 2 list
-        // screen as a new activity.
+        // Back opens the part 2 list screen as a new activity.
         Intent sound_poly_7_part_2_english_activity=new Intent(this, sound_poly_7_part_2_english_activity.class);
         // The online player is null until listen_online has been tapped, so it is checked before
         // use.
         if (mediaPlayer_online!=null && mediaPlayer_online.isPlaying()){
             mediaPlayer_online.pause();
         }
+        sound_poly_7_part_2_english_activity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(sound_poly_7_part_2_english_activity);
+        finish();
     }
 
         //dowload operation on storage...start

@@ -515,15 +515,16 @@ public class sound_files_poly_7_part_2_english_activity_track_131 extends AppCom
     }
     @Override
     public void onBackPressed() {
-        // Opens the track list as a new activity instead of finishing this one. The online player
-        // is paused here but not released.
+        // The online player is paused here but not released.
         Intent intent = new Intent(sound_files_poly_7_part_2_english_activity_track_131.this, sound_poly_7_part_2_english_activity.class);
         if(mediaPlayer_online != null){
             if(mediaPlayer_online.isPlaying()){
                 mediaPlayer_online.pause();
             }
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
     private boolean checkPermission() {
         int result = ContextCompat.checkSelfPermission(this, WRITE_EXTERNAL_STORAGE);

@@ -512,8 +512,7 @@ public class sound_files_poly_7_part_2_english_activity_track_132 extends AppCom
 
     @Override
     public void onBackPressed() {
-        // Back goes to the list activity by starting it, rather than finishing this one. Only the
-        // online player is paused here; onPause then pauses both players.
+        // Only the online player is paused here. onPause then pauses both players.
         Intent intent = new Intent(sound_files_poly_7_part_2_english_activity_track_132.this, sound_poly_7_part_2_english_activity.class);
 
         if (mediaPlayer_online != null) {
@@ -522,7 +521,9 @@ public class sound_files_poly_7_part_2_english_activity_track_132 extends AppCom
             }
 
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

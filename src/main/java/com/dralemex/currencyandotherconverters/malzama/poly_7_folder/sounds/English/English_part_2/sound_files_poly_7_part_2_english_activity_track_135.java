@@ -430,12 +430,13 @@ public class sound_files_poly_7_part_2_english_activity_track_135 extends AppCom
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(sound_files_poly_7_part_2_english_activity_track_135.this, sound_poly_7_part_2_english_activity.class);
-        // Only the online player is paused here. The list activity is then started on top, and
-        // this one is not finished.
+        // Only the online player is paused here.
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     //// check Permission to get access

@@ -443,7 +443,9 @@ public class sound_files_poly_7_part_2_english_activity_track_136 extends AppCom
                 mediaPlayer_online.pause();
             }
         }
+        intent_poly_7_part_2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent_poly_7_part_2);
+        finish();
     }
 
     //Permissions

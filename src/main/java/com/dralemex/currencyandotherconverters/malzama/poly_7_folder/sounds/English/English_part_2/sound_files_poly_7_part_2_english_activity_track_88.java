@@ -523,15 +523,16 @@ public class sound_files_poly_7_part_2_english_activity_track_88 extends AppComp
     @Override
     public void onBackPressed() {
 
-        // Back opens the track list activity rather than finishing this one, so online playback is
-        // paused first.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent intent_back_online_list = new Intent(sound_files_poly_7_part_2_english_activity_track_88 .this, sound_poly_7_part_2_english_activity.class);
         if (mediaPlayer_online != null) {
             if (mediaPlayer_online.isPlaying()) {
                 mediaPlayer_online.pause();
             }
         }
+        intent_back_online_list.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent_back_online_list);
+        finish();
     }
 
     private boolean checkPermission(){

@@ -577,14 +577,15 @@ public class sound_files_poly_7_part_2_english_activity_track_89 extends AppComp
     @Override
     public void onBackPressed()
     {
-        // super.onBackPressed is never called, so this activity is not finished. Online audio is
-        // paused and the track list activity is started on top.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent intent = new Intent(this, sound_poly_7_part_2_english_activity.class);
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying())
         {
             mediaPlayer_online.pause(); // Pause media playback
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
     /////////////////////////////////////////////////////////////////////
     private boolean checkPermission()

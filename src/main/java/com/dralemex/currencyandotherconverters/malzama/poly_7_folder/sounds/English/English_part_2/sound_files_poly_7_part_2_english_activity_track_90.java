@@ -611,7 +611,9 @@ public class sound_files_poly_7_part_2_english_activity_track_90 extends AppComp
             }
         }
 
+        back_to_London.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(back_to_London);
+        finish();
     }
 
     private boolean checkPermission() {

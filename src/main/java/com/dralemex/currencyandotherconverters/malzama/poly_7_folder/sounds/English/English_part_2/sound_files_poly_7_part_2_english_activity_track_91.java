@@ -509,9 +509,10 @@ public class sound_files_poly_7_part_2_english_activity_track_91 extends AppComp
                 mediaPlayer_online.pause();
             }
         }
-        // super.onBackPressed is not called, so this activity is not finished here. The activity
-        // named in the intent is started on top of it.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     //Online and offline

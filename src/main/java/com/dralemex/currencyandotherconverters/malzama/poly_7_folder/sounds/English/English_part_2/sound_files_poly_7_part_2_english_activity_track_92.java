@@ -491,13 +491,14 @@ public class sound_files_poly_7_part_2_english_activity_track_92 extends AppComp
 
     @Override
     public void onBackPressed() {
-        // Back always opens this fixed screen instead of returning through the back stack. Online
-        // playback is paused first so it does not keep playing behind it.
+        // Online playback is paused first so it does not keep playing behind it.
         Intent intent = new Intent(this, sound_poly_7_part_2_english_activity.class);
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     // Checks whether storage write permission is granted

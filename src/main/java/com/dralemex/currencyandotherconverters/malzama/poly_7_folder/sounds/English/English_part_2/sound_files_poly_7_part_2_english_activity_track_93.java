@@ -600,13 +600,14 @@ public class sound_files_poly_7_part_2_english_activity_track_93 extends AppComp
     //btn back
     @Override
     public void onBackPressed() {
-        // Back opens the list screen as a new activity instead of finishing this one. Only the
-        // online player is paused here, and only if it is playing.
+        // Only the online player is paused here, and only if it is playing.
         Intent next_activity = new Intent(sound_files_poly_7_part_2_english_activity_track_93.this, sound_poly_7_part_2_english_activity.class);
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        next_activity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(next_activity);
+        finish();
     }
 
     //download permission check method

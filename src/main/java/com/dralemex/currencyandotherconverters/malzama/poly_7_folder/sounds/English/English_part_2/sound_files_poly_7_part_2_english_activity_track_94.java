@@ -549,12 +549,13 @@ public class sound_files_poly_7_part_2_english_activity_track_94 extends AppComp
         //Back_Button
         Intent back_poly_7_track = new Intent(sound_files_poly_7_part_2_english_activity_track_94.this, sound_poly_7_part_2_english_activity.class);
         
-        // The list screen is started explicitly, and super is not called. This activity is not
-        // finished here, only its online playback is paused.
+        // The list screen is started explicitly, and super is not called.
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        back_poly_7_track.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(back_poly_7_track);
+        finish();
     }
 
 

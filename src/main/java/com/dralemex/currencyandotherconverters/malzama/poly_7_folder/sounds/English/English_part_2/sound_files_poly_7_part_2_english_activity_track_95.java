@@ -505,14 +505,15 @@ public class sound_files_poly_7_part_2_english_activity_track_95 extends AppComp
 
     @Override
     public void onBackPressed() {
-        // super.onBackPressed is not called, so back opens the part list screen instead of
-        // finishing this one. Online playback is paused first.
+        // Online playback is paused first.
         Intent intent = new Intent(this, sound_poly_7_part_2_english_activity.class);
 
         if ((mediaPlayer_online != null) && (mediaPlayer_online.isPlaying())) {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     //............Start Permission..............

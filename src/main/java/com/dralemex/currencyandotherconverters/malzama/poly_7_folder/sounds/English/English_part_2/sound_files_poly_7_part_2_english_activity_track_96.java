@@ -652,8 +652,7 @@ public class sound_files_poly_7_part_2_english_activity_track_96 extends AppComp
     @Override
     public void onBackPressed()
     {
-        // super.onBackPressed is not called. This activity is not finished and stays beneath the
-        // started screen.
+        // super.onBackPressed is not called.
         Intent intent=new Intent(this, sound_poly_7_part_2_english_activity.class);
 
         // The online player exists only after listen_online has been used, hence the null check.
@@ -666,7 +665,9 @@ public class sound_files_poly_7_part_2_english_activity_track_96 extends AppComp
             }
         }
 
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
 

@@ -489,9 +489,7 @@ public class sound_poly_7_part_2_english_activity extends AppCompatActivity {
     }
 
     /**
-     * This replaces the default Back behaviour instead of adding to it. super.onBackPressed() is
-     * not called, so this screen is not finished and stays on the back stack beneath the screen
-     * started below.
+     * This replaces the default Back behaviour instead of adding to it.
      */
     @Override
     public void onBackPressed() {
@@ -499,6 +497,8 @@ public class sound_poly_7_part_2_english_activity extends AppCompatActivity {
         // English_sound_files_poly_7_activity instance, even if one already sits lower on the
         // stack.
         Intent intent = new Intent(sound_poly_7_part_2_english_activity.this, English_sound_files_poly_7_activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 }

@@ -538,7 +538,9 @@ public class sound_files_poly_7_part_3_english_activity_track_137 extends AppCom
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        runn.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(runn);
+        finish();
     }
 
     /**

@@ -566,15 +566,16 @@ public class sound_files_poly_7_part_3_english_activity_track_139 extends AppCom
 
     @Override
     public void onBackPressed() {
-        // Pauses the online player and opens the list screen; super is not called, so this
-        // activity is not finished here.
+        // Pauses the online player and opens the list screen.
         Intent intent = new Intent(sound_files_poly_7_part_3_english_activity_track_139.this,sound_poly_7_part_3_english_activity.class);
         if (mediaPlayer_online != null) {
             if (mediaPlayer_online.isPlaying()) {
                 mediaPlayer_online.pause();
             }
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
 
     }
 

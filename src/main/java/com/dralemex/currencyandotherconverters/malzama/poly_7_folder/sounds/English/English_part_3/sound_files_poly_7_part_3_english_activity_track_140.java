@@ -574,7 +574,9 @@ public class sound_files_poly_7_part_3_english_activity_track_140 extends AppCom
             }
         }
 
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
 

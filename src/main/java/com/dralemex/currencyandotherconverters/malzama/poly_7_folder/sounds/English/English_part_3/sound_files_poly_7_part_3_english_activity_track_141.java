@@ -583,8 +583,7 @@ public class sound_files_poly_7_part_3_english_activity_track_141 extends AppCom
     @Override
     public void onBackPressed() {
 
-        // Starts the track list screen instead of calling super, so this activity is not finished
-        // here. Only the online player is paused here; onPause pauses the offline one.
+        // Only the online player is paused here. onPause pauses the offline one.
         Intent back_main = new Intent(this, sound_poly_7_part_3_english_activity.class);
 
         if (mediaPlayer_online != null){
@@ -592,7 +591,9 @@ public class sound_files_poly_7_part_3_english_activity_track_141 extends AppCom
                 mediaPlayer_online.pause();
             }}
 
+        back_main.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(back_main);
+        finish();
     }
 
     /// Read and write the PERMISSION

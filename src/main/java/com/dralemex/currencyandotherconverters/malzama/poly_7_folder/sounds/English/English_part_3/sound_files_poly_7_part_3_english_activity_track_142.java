@@ -519,13 +519,14 @@ public class sound_files_poly_7_part_3_english_activity_track_142 extends AppCom
 
     // go back to the track list activity when the back button is pressed
     public void onBackPressed() {
-        // Opens the track list activity instead of finishing this one. Only the online player is
-        // paused here.
+        // Only the online player is paused here.
         Intent background = new Intent(sound_files_poly_7_part_3_english_activity_track_142.this, sound_poly_7_part_3_english_activity.class);
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        background.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(background);
+        finish();
     }
 
     // create method to check the permission for run time

@@ -502,7 +502,9 @@ public  class sound_files_poly_7_part_3_english_activity_track_143 extends AppCo
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
 

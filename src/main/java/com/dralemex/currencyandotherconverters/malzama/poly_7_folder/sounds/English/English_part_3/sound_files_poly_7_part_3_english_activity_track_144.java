@@ -461,7 +461,9 @@ public class sound_files_poly_7_part_3_english_activity_track_144 extends AppCom
                 mediaPlayer_online.pause();
             }
         }
+        b.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(b);
+        finish();
     }
 
     private boolean checkPermission() {

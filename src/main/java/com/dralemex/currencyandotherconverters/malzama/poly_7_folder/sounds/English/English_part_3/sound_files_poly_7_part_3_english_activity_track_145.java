@@ -531,7 +531,9 @@ public class  sound_files_poly_7_part_3_english_activity_track_145 extends AppCo
             mediaPlayer_online.pause();
 
 
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

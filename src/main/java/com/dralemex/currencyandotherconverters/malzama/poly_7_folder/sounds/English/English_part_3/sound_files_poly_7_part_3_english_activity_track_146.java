@@ -576,7 +576,9 @@ public class sound_files_poly_7_part_3_english_activity_track_146 extends AppCom
                 mediaPlayer_online.pause();
             }
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     /**

@@ -489,8 +489,7 @@ public class  sound_files_poly_7_part_3_english_activity_track_148 extends AppCo
     //press back button at this page then go back to the track list
     @Override
     public void onBackPressed() {
-        // super.onBackPressed is not called, so this activity is not finished here. The track list
-        // is started on top instead.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent i = new Intent(sound_files_poly_7_part_3_english_activity_track_148.this, sound_poly_7_part_3_english_activity.class);
         // Only the online player is paused on back. onPause will pause both when the screen
         // leaves.
@@ -499,7 +498,9 @@ public class  sound_files_poly_7_part_3_english_activity_track_148 extends AppCo
                 mediaPlayer_online.pause();
             }
         }
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
+        finish();
     }
     // check permission before downloading audio file with this method
     private boolean checkPermission() {

@@ -134,10 +134,10 @@ public class sound_poly_7_part_3_english_activity extends AppCompatActivity {
 
 
     /**
-     * Back does not close this screen. It starts English_sound_files_poly_7_activity as a new
-     * activity and leaves this one on the stack beneath it.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
-        startActivity(new Intent(this, English_sound_files_poly_7_activity.class));    }
+        startActivity(new Intent(this, English_sound_files_poly_7_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();    }
 }

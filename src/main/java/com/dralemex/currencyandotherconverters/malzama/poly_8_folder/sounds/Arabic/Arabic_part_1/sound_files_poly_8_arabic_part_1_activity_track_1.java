@@ -495,8 +495,7 @@ public class sound_files_poly_8_arabic_part_1_activity_track_1 extends AppCompat
     @Override
     public void onBackPressed() {
 
-        // Back does not finish this screen. It opens the part list screen again after pausing
-        // online playback.
+        // It opens the part list screen again after pausing online playback.
         Intent backtomain = new Intent(sound_files_poly_8_arabic_part_1_activity_track_1.this, sound_poly_8_part_1_arabic_activity.class);
 
         // mediaPlayer_online is still null if listen_online was never pressed.
@@ -505,7 +504,9 @@ public class sound_files_poly_8_arabic_part_1_activity_track_1 extends AppCompat
                 mediaPlayer_online.pause();
             }
         }
+        backtomain.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(backtomain);
+        finish();
     }
 
     private boolean checkPermission() {

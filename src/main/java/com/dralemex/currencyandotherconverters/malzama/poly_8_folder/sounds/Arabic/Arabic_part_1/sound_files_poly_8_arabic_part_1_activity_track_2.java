@@ -521,13 +521,14 @@ public class  sound_files_poly_8_arabic_part_1_activity_track_2 extends AppCompa
     };
     @Override
     public void onBackPressed() {
-        // super.onBackPressed() is not called, so this activity is not finished. Back opens the
-        // track list instead, after pausing online playback.
+        // Back opens the track list instead, after pausing online playback.
         Intent intent2 = new Intent(sound_files_poly_8_arabic_part_1_activity_track_2.this,sound_poly_8_part_1_arabic_activity.class);
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()){
             mediaPlayer_online.pause();
         }
+        intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent2);
+        finish();
     }
     private boolean checkPermission() {
         int result = ContextCompat.checkSelfPermission(sound_files_poly_8_arabic_part_1_activity_track_2.this, WRITE_EXTERNAL_STORAGE);

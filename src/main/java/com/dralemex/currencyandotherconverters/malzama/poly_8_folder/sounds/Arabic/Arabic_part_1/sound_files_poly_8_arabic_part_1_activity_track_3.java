@@ -510,13 +510,14 @@ public class sound_files_poly_8_arabic_part_1_activity_track_3  extends AppCompa
 
     @Override
     public void onBackPressed() {
-        // Opens the parent track list as a new activity instead of finishing this one. Only the
-        // online player is paused here.
+        // Only the online player is paused here.
         Intent inn = new Intent(this, sound_poly_8_part_1_arabic_activity.class);
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        inn.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(inn);
+        finish();
     }
 
     private static final int PERMISSION_REQUEST_CODE = 1;

@@ -60,10 +60,11 @@ public class sound_poly_8_part_1_arabic_activity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Back does not finish this screen. It pushes a new Arabic menu on top, leaving this list
-        // below it.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent backbtn = new Intent(sound_poly_8_part_1_arabic_activity.this, sound_files_poly_8_arabic_main_activity.class);
+        backbtn.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(backbtn);
+        finish();
 
     }
 }

@@ -623,7 +623,9 @@ public class sound_files_poly_8_arabic_part_2_activity_track_4 extends AppCompat
                 mediaPlayer_online.pause();
             }
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

@@ -547,7 +547,9 @@ public class sound_files_poly_8_arabic_part_2_activity_track_5 extends AppCompat
 
         }
 
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
 
     }
 

@@ -501,13 +501,14 @@ public class sound_files_poly_8_arabic_part_2_activity_track_6 extends AppCompat
 
     @Override
     public void onBackPressed() {
-        // Back navigation starts the parent list activity explicitly instead of finishing this
-        // one. Online playback is paused first so audio does not continue behind it.
+        // Online playback is paused first so audio does not continue behind it.
         Intent intent = new Intent(this, sound_poly_8_part_2_arabic_activity.class);
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private boolean checkPermission() {

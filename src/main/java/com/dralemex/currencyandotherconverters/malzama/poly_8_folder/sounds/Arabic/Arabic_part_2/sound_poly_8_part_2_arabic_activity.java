@@ -58,10 +58,11 @@ public class sound_poly_8_part_2_arabic_activity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // This pushes a new Arabic menu instead of finishing, so this screen stays in the back
-        // stack.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent backbtn = new Intent(sound_poly_8_part_2_arabic_activity.this, sound_files_poly_8_arabic_main_activity.class);
+        backbtn.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(backbtn);
+        finish();
 
     }
 }
