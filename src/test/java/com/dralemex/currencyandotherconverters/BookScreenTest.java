@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 
 import androidx.core.content.FileProvider;
@@ -73,6 +74,19 @@ public class BookScreenTest {
         app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         shadowOf(Looper.getMainLooper()).idle();
         assertOpensSavedCopy(shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
+    public void aFailedDownloadGivesTheButtonsBack() {
+        screen.findViewById(R.id.download_book_btn).performClick();
+        int[] buttons = {R.id.download_book_btn, R.id.view_btn, R.id.open_book_storage, R.id.view_current_downloaded_mp3_btn};
+        assertEquals(View.INVISIBLE, screen.findViewById(R.id.download_book_btn).getVisibility());
+        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(app.getString(R.string.pdf_not_exist), ShadowToast.getTextOfLatestToast());
+        for (int id : buttons) {
+            assertEquals(View.VISIBLE, screen.findViewById(id).getVisibility());
+        }
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Environment;
+import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -29,6 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -118,6 +121,33 @@ public class StorageTest {
         list.onRequestPermissionsResult(Sd__card_mp3__Activity.REQUEST_PERMISSIONS,
                 new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("Please allow the permission", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theOfflinePlayerReportsAnUnreadableFileAndLeavesNoTickBehind() throws Exception {
+        File broken = touch("broken.mp3");
+        ShadowMediaPlayer.addException(DataSource.toDataSource(broken.getPath()), new IOException("unreadable"));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT));
+        Offline_mp3_player_Activity player = Robolectric.buildActivity(Offline_mp3_player_Activity.class,
+                new Intent(app, Offline_mp3_player_Activity.class).putExtra("path", broken.getPath())).setup().get();
+        assertEquals("Cannot play this file", ShadowToast.getTextOfLatestToast());
+        assertFalse(playerOf(player).isReallyPlaying());
+
+        File good = touch("good.mp3");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(good.getPath()), new ShadowMediaPlayer.MediaInfo(65000, 0));
+        org.robolectric.android.controller.ActivityController<Offline_mp3_player_Activity> playing = Robolectric.buildActivity(
+                Offline_mp3_player_Activity.class, new Intent(app, Offline_mp3_player_Activity.class).putExtra("path", good.getPath())).setup();
+        assertTrue(playerOf(playing.get()).isReallyPlaying());
+        playing.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    @Test
+    public void aListRefusedOnceAsksForStorageAgain() {
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE, true);
+        Sd__card_pdf__Activity list = Robolectric.setupActivity(Sd__card_pdf__Activity.class);
+        assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, shadowOf(list).getLastRequestedPermission().requestedPermissions[0]);
+        assertEquals(app.getString(R.string.allow_please), ShadowToast.getTextOfLatestToast());
     }
 
     private static ShadowMediaPlayer playerOf(Offline_mp3_player_Activity player) throws Exception {

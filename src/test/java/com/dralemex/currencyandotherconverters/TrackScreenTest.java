@@ -10,12 +10,16 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.DownloadManager;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.dralemex.currencyandotherconverters.malzama.poly_1_folder.sounds.English.English_part_1.sound_files_poly_1_english_activity_track_6;
+import com.dralemex.currencyandotherconverters.malzama.poly_1_folder.sounds.English.English_part_1.sound_poly_1_part_1_english_activity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -31,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,13 +49,20 @@ public class TrackScreenTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<ShadowMediaPlayer> players = new ArrayList<>();
     private File saved;
+    /** When set, a player fails the test on any call its current state forbids. */
+    private boolean strict;
 
     @Before
     public void setUp() {
         // On a device the public Documents folder lies under the external storage directory.
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         saved = new File(Environment.getExternalStorageDirectory(), "Documents/" + FILE_NAME);
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> {
+            players.add(shadow);
+            if (strict) {
+                shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+            }
+        });
     }
 
     @Test
@@ -96,10 +109,74 @@ public class TrackScreenTest {
         assertPlaying(saved.getPath());
     }
 
+    @Test
+    public void listenOnlineStartsOnlyOnceTheStreamIsPrepared() {
+        strict = true;
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(URL), new ShadowMediaPlayer.MediaInfo(185_000, 500));
+        Activity screen = open();
+        screen.findViewById(R.id.listen_online).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertPlaying(URL);
+    }
+
+    @Test
+    public void leavingWhileListeningLeavesNoTickOnTheReleasedPlayer() {
+        strict = true;
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(URL), new ShadowMediaPlayer.MediaInfo(185_000, 0));
+        ActivityController<sound_files_poly_1_english_activity_track_6> controller = build().setup();
+        controller.get().findViewById(R.id.listen_online).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    @Test
+    public void theDownloadStillPlaysAfterTheScreenWasLeftAndItsEndResetsTheControls() throws Exception {
+        strict = true;
+        saved.getParentFile().mkdirs();
+        assertTrue(saved.createNewFile());
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(saved.getPath()), new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        ActivityController<sound_files_poly_1_english_activity_track_6> controller = build().setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.pause().resume();
+        Activity screen = controller.get();
+        screen.findViewById(R.id.listen_current_downloaded_mp3_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertPlaying(saved.getPath());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        assertEquals(0, ((SeekBar) screen.findViewById(R.id.PlayerSeekBar_offline)).getProgress());
+        assertEquals("0:00", ((TextView) screen.findViewById(R.id.textCurrentTime_offline)).getText().toString());
+    }
+
+    @Test
+    public void theStorageButtonIsBackWhenTheScreenReturns() {
+        ActivityController<sound_files_poly_1_english_activity_track_6> controller = build().setup();
+        View storage = controller.get().findViewById(R.id.open_mp3_storage);
+        storage.performClick();
+        assertEquals(View.INVISIBLE, storage.getVisibility());
+        controller.pause().stop().restart().start().resume();
+        assertEquals(View.VISIBLE, storage.getVisibility());
+    }
+
+    @Test
+    public void backReturnsToTheTrackListAndClosesTheTrack() {
+        Activity screen = open();
+        screen.onBackPressed();
+        Intent back = shadowOf(screen).getNextStartedActivity();
+        assertEquals(sound_poly_1_part_1_english_activity.class.getName(), back.getComponent().getClassName());
+        assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        assertTrue(screen.isFinishing());
+    }
+
     private Activity open() {
-        Activity screen = Robolectric.buildActivity(sound_files_poly_1_english_activity_track_6.class).setup().get();
+        Activity screen = build().setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return screen;
+    }
+
+    private ActivityController<sound_files_poly_1_english_activity_track_6> build() {
+        return Robolectric.buildActivity(sound_files_poly_1_english_activity_track_6.class);
     }
 
     private ShadowActivity.PermissionsRequest askToDownload(Activity screen) {
