@@ -662,12 +662,12 @@ public class sound_files_poly_10_arabic_activity_track_2 extends AppCompatActivi
             // Both players are paused whenever the activity leaves the foreground, so audio does
             // not keep playing behind another screen.
             mediaPlayer_online.pause();
-            imagePlayPause.setBackgroundResource(R.drawable.play);
+            imagePlayPause.setImageResource(R.drawable.play);
         }
 
         // offline MediaPlayer
         if (mediaPlayer_offline != null) {
-            imagePlayPause_offline.setBackgroundResource(R.drawable.play);
+            imagePlayPause_offline.setImageResource(R.drawable.play);
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();
             }

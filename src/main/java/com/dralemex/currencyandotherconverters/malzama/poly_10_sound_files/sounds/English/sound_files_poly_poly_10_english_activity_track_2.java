@@ -551,10 +551,10 @@ public class sound_files_poly_poly_10_english_activity_track_2 extends AppCompat
         if (mediaPlayer_online != null) {
             // Leaving the screen pauses online playback and brings the storage button back.
             mediaPlayer_online.pause();
-            imagePlayPause.setBackgroundResource(R.drawable.play);
+            imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {
-            imagePlayPause_offline.setBackgroundResource(R.drawable.play);
+            imagePlayPause_offline.setImageResource(R.drawable.play);
             // The offline player is paused as well. It is always non-null after onCreate.
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();

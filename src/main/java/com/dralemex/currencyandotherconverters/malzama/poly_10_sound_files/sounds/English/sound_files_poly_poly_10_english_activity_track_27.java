@@ -280,8 +280,8 @@ public class sound_files_poly_poly_10_english_activity_track_27 extends AppCompa
      */
     @Override protected void onPause() {super.onPause();
         if (mediaPlayer_online != null) {mediaPlayer_online.pause();open_mp3_storage.setVisibility(View.VISIBLE);
-            imagePlayPause.setBackgroundResource(R.drawable.play);}if (mediaPlayer_offline != null) {
-            imagePlayPause_offline.setBackgroundResource(R.drawable.play);if (mediaPlayer_offline.isPlaying()) {mediaPlayer_offline.pause();}
+            imagePlayPause.setImageResource(R.drawable.play);}if (mediaPlayer_offline != null) {
+            imagePlayPause_offline.setImageResource(R.drawable.play);if (mediaPlayer_offline.isPlaying()) {mediaPlayer_offline.pause();}
         }}
     /**
      * The offline player is released without a null check because onCreate always creates it.

@@ -716,11 +716,11 @@ public class sound_files_poly_poly_11_english_activity_track_18 extends AppCompa
         if (mediaPlayer != null) {
             mediaPlayer.pause();
 
-            imagePlayPause.setBackgroundResource(R.drawable.play);
+            imagePlayPause.setImageResource(R.drawable.play);
         }
 
         if (mediaPlayer_offline !=null){
-            imagePlayPause_offline.setBackgroundResource(R.drawable.play);
+            imagePlayPause_offline.setImageResource(R.drawable.play);
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();
             }

@@ -602,8 +602,8 @@ public class sound_files_poly_poly_11_english_activity_track_23 extends AppCompa
     @Override
     protected void onPause() { super.onPause();
         // pause audio
-        if (mediaPlayer_online != null){  mediaPlayer_online.pause(); open_mp3_storage.setVisibility(View.VISIBLE); imagePlayPause.setBackgroundResource(R.drawable.play);  }
-        if (mediaPlayer_offline != null){  imagePlayPause_offline.setBackgroundResource(R.drawable.play); if (mediaPlayer_offline.isPlaying()) {mediaPlayer_offline.pause();}  }
+        if (mediaPlayer_online != null){  mediaPlayer_online.pause(); open_mp3_storage.setVisibility(View.VISIBLE); imagePlayPause.setImageResource(R.drawable.play);  }
+        if (mediaPlayer_offline != null){  imagePlayPause_offline.setImageResource(R.drawable.play); if (mediaPlayer_offline.isPlaying()) {mediaPlayer_offline.pause();}  }
     } //bottom banner
 
     @Override

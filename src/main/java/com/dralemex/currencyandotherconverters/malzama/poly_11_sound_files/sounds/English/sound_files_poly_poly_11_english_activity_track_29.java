@@ -768,13 +768,13 @@ public class sound_files_poly_poly_11_english_activity_track_29 extends AppCompa
                 // Pauses whenever the online player exists, whether or not it is playing.
                 mediaPlayer_online.pause();
 
-                imagePlayPause.setBackgroundResource(R.drawable.play);
+                imagePlayPause.setImageResource(R.drawable.play);
         }
 
         // when pause, button of offline kick back to play
 
         if (mediaPlayer_offline != null) {
-                imagePlayPause_offline.setBackgroundResource(R.drawable.play);
+                imagePlayPause_offline.setImageResource(R.drawable.play);
                 if (mediaPlayer_offline.isPlaying()) {
                     mediaPlayer_offline.pause();
                 }

@@ -676,10 +676,10 @@ public class sound_files_poly_poly_11_english_activity_track_34 extends AppCompa
         open_mp3_storage.setVisibility(Button.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            imagePlayPause.setBackgroundResource(R.drawable.play);
+            imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null){
-            imagePlayPause_offline.setBackgroundResource(R.drawable.play);
+            imagePlayPause_offline.setImageResource(R.drawable.play);
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();
             }

@@ -557,12 +557,12 @@ public class sound_files_poly_poly_11_english_activity_track_38 extends AppCompa
         if (this.mediaPlayer_online != null) {
             this.mediaPlayer_online.pause();
             open_mp3_storage.setVisibility(View.VISIBLE);
-            imagePlayPause.setBackgroundResource(R.drawable.play);
+            imagePlayPause.setImageResource(R.drawable.play);
         }
 
         // Offline audio is also paused when the screen leaves the foreground.
         if(this.mediaPlayer_offline != null){
-            imagePlayPause_offline.setBackgroundResource(R.drawable.play);
+            imagePlayPause_offline.setImageResource(R.drawable.play);
             if (this.mediaPlayer_offline.isPlaying()) {
                 this.mediaPlayer_offline.pause();
             }

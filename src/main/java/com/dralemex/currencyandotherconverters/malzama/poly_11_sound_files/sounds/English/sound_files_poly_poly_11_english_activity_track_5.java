@@ -601,12 +601,12 @@ public class sound_files_poly_poly_11_english_activity_track_5 extends AppCompat
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            imagePlayPause.setBackgroundResource(R.drawable.play);
+            imagePlayPause.setImageResource(R.drawable.play);
         }
 
         // The offline player is created in onCreate, so it is set by the time onPause runs.
         if(mediaPlayer_offline != null && mediaPlayer_offline.isPlaying()){
-            imagePlayPause_offline.setBackgroundResource(R.drawable.play);
+            imagePlayPause_offline.setImageResource(R.drawable.play);
             mediaPlayer_offline.pause();
         }
 

@@ -502,8 +502,8 @@ public class sound_files_poly_poly_12_english_activity_track_15 extends AppCompa
         super.onPause();
         // Both players are paused when the screen leaves the foreground. The online one exists
         // only after "listen online" was used.
-        if (mediaPlayer_online != null) {mediaPlayer_online.pause(); open_mp3_storage.setVisibility(View.VISIBLE);imagePlayPause.setBackgroundResource(R.drawable.play);}
-        if (mediaPlayer_offline != null) { imagePlayPause_offline.setBackgroundResource(R.drawable.play); if (mediaPlayer_offline.isPlaying()) {mediaPlayer_offline.pause();}}
+        if (mediaPlayer_online != null) {mediaPlayer_online.pause(); open_mp3_storage.setVisibility(View.VISIBLE);imagePlayPause.setImageResource(R.drawable.play);}
+        if (mediaPlayer_offline != null) { imagePlayPause_offline.setImageResource(R.drawable.play); if (mediaPlayer_offline.isPlaying()) {mediaPlayer_offline.pause();}}
     }
     @Override
     protected void onDestroy() {

@@ -589,10 +589,10 @@ public class sound_files_poly_poly_12_english_activity_track_17 extends AppCompa
         if (mediaPlayer_online != null) {
             // Online playback pauses whenever the activity leaves the foreground.
             mediaPlayer_online.pause();
-            imagePlayPause.setBackgroundResource(R.drawable.play);
+            imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {
-            imagePlayPause_offline.setBackgroundResource(R.drawable.play);
+            imagePlayPause_offline.setImageResource(R.drawable.play);
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();
             }

@@ -667,11 +667,11 @@ public class sound_files_poly_poly_12_english_activity_track_2 extends AppCompat
             // Both players are paused when the activity leaves the foreground, so audio does not
             // keep playing behind other screens.
             mediaPlayer_online.pause();
-            imagePlayPause.setBackgroundResource(R.drawable.play);
+            imagePlayPause.setImageResource(R.drawable.play);
         }
         //To stop the background audio for offline
         if (mediaPlayer_offline != null) {
-            imagePlayPause_offline.setBackgroundResource(R.drawable.play);
+            imagePlayPause_offline.setImageResource(R.drawable.play);
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();
             }

@@ -680,12 +680,12 @@ public class sound_files_poly_2_part_2_english_activity_track_33 extends AppComp
 
 
 
-            imagePlayPause.setBackgroundResource(R.drawable.play);
+            imagePlayPause.setImageResource(R.drawable.play);
 
         }
         if (mediaPlayer_offline != null) {
 
-            imagePlayPause_offline.setBackgroundResource(R.drawable.play);
+            imagePlayPause_offline.setImageResource(R.drawable.play);
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();
             }

@@ -755,7 +755,7 @@ public class sound_files_poly_2_part_2_english_activity_track_43 extends AppComp
             // Both players are paused whenever the screen leaves the foreground.
             // mediaPlayer_online stays null until listen_online is tapped, hence the null check.
             mediaPlayer_online.pause();
-            imagePlayPause.setBackgroundResource(R.drawable.play);
+            imagePlayPause.setImageResource(R.drawable.play);
 
         }
         /** online method end*/
@@ -763,7 +763,7 @@ public class sound_files_poly_2_part_2_english_activity_track_43 extends AppComp
 
         /** offline method start*/
         if (mediaPlayer_offline != null) {
-            imagePlayPause_offline.setBackgroundResource(R.drawable.play);
+            imagePlayPause_offline.setImageResource(R.drawable.play);
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();
             }

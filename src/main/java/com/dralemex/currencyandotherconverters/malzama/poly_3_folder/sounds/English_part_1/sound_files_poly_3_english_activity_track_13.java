@@ -813,12 +813,12 @@ public class sound_files_poly_3_english_activity_track_13 extends AppCompatActiv
             // Pausing on onPause stops the stream from playing behind other screens. The storage
             // button is shown again.
             mediaPlayer_online.pause();
-            imagePlayPause.setBackgroundResource(R.drawable.play);
+            imagePlayPause.setImageResource(R.drawable.play);
         }
 
         if (mediaPlayer_offline != null)
         {
-            imagePlayPause_offline.setBackgroundResource(R.drawable.play);
+            imagePlayPause_offline.setImageResource(R.drawable.play);
             // The offline player is paused too. It is always non-null after onCreate.
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();

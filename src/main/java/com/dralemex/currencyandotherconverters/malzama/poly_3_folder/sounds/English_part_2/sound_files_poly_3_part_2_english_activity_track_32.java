@@ -552,11 +552,11 @@ public class sound_files_poly_3_part_2_english_activity_track_32 extends AppComp
         if (mediaPlayer_online != null) {
             /** pause online mp3 and show the storage button again*/
             mediaPlayer_online.pause();
-            imagePlayPause.setBackgroundResource(R.drawable.play);
+            imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {
             /**  offline pause*/
-            imagePlayPause_offline.setBackgroundResource(R.drawable.play);
+            imagePlayPause_offline.setImageResource(R.drawable.play);
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();
             }

@@ -752,12 +752,12 @@ sound_files_poly_3_part_3_english_activity_track_54 extends AppCompatActivity {
         if (mediaPlayer_online != null)
             {
                 mediaPlayer_online.pause();
-                imagePlayPause.setBackgroundResource(R.drawable.play);
+                imagePlayPause.setImageResource(R.drawable.play);
         }
 
         if (mediaPlayer_offline != null)
         {
-            imagePlayPause_offline.setBackgroundResource(R.drawable.play);
+            imagePlayPause_offline.setImageResource(R.drawable.play);
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();
             }

@@ -662,11 +662,11 @@ public class sound_files_poly_3_part_4_english_activity_track_78 extends AppComp
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
             this.open_mp3_storage.setVisibility(View.VISIBLE);
-            this.imagePlayPause.setBackgroundResource(R.drawable.play);
+            this.imagePlayPause.setImageResource(R.drawable.play);
 
         }
         if (mediaPlayer_offline != null) {
-            this.imagePlayPause_offline.setBackgroundResource(R.drawable.play);
+            this.imagePlayPause_offline.setImageResource(R.drawable.play);
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();
             }

@@ -740,13 +740,13 @@ public class sound_files_poly_3_part_4_english_activity_track_80 extends AppComp
 
             this.open_mp3_storage.setVisibility(View.VISIBLE);
 
-            this.imagePlayPause.setBackgroundResource(R.drawable.play);
+            this.imagePlayPause.setImageResource(R.drawable.play);
 
         }
 
         if (this.mediaPlayer_offline!= null){
 
-            this.imagePlayPause_offline.setBackgroundResource(R.drawable.play);
+            this.imagePlayPause_offline.setImageResource(R.drawable.play);
 
             if (this.mediaPlayer_offline.isPlaying()) {
                 this.mediaPlayer_offline.pause();

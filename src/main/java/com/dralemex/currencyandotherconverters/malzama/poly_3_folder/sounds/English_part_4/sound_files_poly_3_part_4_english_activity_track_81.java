@@ -621,11 +621,11 @@ protected void onPause() {
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause ();
             open_mp3_storage.setVisibility ( View.VISIBLE );
-            imagePlayPause.setBackgroundResource ( R.drawable.play );
+            imagePlayPause.setImageResource ( R.drawable.play );
         }
 
         if (mediaPlayer_offline != null) {
-            imagePlayPause_offline.setBackgroundResource ( R.drawable.play );
+            imagePlayPause_offline.setImageResource ( R.drawable.play );
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause ();
             }

@@ -564,8 +564,8 @@ imagePlayPause.setImageResource(R.drawable.pause);
         // so the controls match.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) { mediaPlayer_online.pause();
-            imagePlayPause.setBackgroundResource(R.drawable.play);}
-        if (mediaPlayer_offline != null) { imagePlayPause_offline.setBackgroundResource(R.drawable.play);
+            imagePlayPause.setImageResource(R.drawable.play);}
+        if (mediaPlayer_offline != null) { imagePlayPause_offline.setImageResource(R.drawable.play);
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();
             }}

@@ -699,11 +699,11 @@ public class sound_files_poly_7_arabic_activity_track_1 extends AppCompatActivit
                           View.VISIBLE);
             if (mediaPlayer_online !=null) {
                   mediaPlayer_online.pause();
-                  imagePlayPause.setBackgroundResource(
+                  imagePlayPause.setImageResource(
                           R.drawable.play);
             }
             if (mediaPlayer_offline!=null){
-                  imagePlayPause_offline.setBackgroundResource(
+                  imagePlayPause_offline.setImageResource(
                           R.drawable.play);
                   if (mediaPlayer_offline.isPlaying()) {
                       mediaPlayer_offline.pause();

@@ -630,10 +630,10 @@ public class sound_files_poly_7_arabic_activity_track_7 extends AppCompatActivit
             mediaPlayer_online.pause();
 
 
-            imagePlayPause.setBackgroundResource(R.drawable.play);
+            imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {
-            imagePlayPause_offline.setBackgroundResource(R.drawable.play);
+            imagePlayPause_offline.setImageResource(R.drawable.play);
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();
             }

@@ -711,13 +711,13 @@ public class sound_files_poly_8_part_1_english_activity_track_16 extends AppComp
         if (mediaPlayer_online != null)
         {
             mediaPlayer_online.pause();
-            imagePlayPause.setBackgroundResource(R.drawable.play);
+            imagePlayPause.setImageResource(R.drawable.play);
         }
         // The offline player is created in onCreate, so it is set whenever this activity has been
         // created.
         if (mediaPlayer_offline != null)
         {
-            imagePlayPause_offline.setBackgroundResource(R.drawable.play);
+            imagePlayPause_offline.setImageResource(R.drawable.play);
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();
             }

@@ -704,10 +704,10 @@ public class sound_files_poly_8_part_1_english_activity_track_4 extends AppCompa
 
 
             //Change the imagePlayPause
-            imagePlayPause.setBackgroundResource(R.drawable.play);
+            imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {
-            imagePlayPause_offline.setBackgroundResource(R.drawable.play);
+            imagePlayPause_offline.setImageResource(R.drawable.play);
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();
             }

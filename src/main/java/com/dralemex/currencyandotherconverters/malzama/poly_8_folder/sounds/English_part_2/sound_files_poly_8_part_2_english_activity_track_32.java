@@ -704,12 +704,12 @@ public class sound_files_poly_8_part_2_english_activity_track_32 extends AppComp
         {
             mediaPlayer_online.pause();
             open_mp3_storage.setVisibility(View.VISIBLE);
-            imagePlayPause.setBackgroundResource(R.drawable.play);
+            imagePlayPause.setImageResource(R.drawable.play);
 
         }
         if((mediaPlayer_offline != null))
         {
-            imagePlayPause_offline.setBackgroundResource(R.drawable.play);
+            imagePlayPause_offline.setImageResource(R.drawable.play);
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();
             }

@@ -681,13 +681,13 @@ public class sound_files_poly_8_part_3_english_activity_track_56 extends AppComp
                  // onPause runs whenever this screen leaves the foreground, including when it
                  // opens another activity, so streaming always stops then.
                  mediaPlayer_online.pause();
-             imagePlayPause.setBackgroundResource(R.drawable.play);
+             imagePlayPause.setImageResource(R.drawable.play);
 
 
          }
 
          if (mediaPlayer_offline != null){
-             imagePlayPause_offline.setBackgroundResource(R.drawable.play);
+             imagePlayPause_offline.setImageResource(R.drawable.play);
              if (mediaPlayer_offline.isPlaying()) {
                  mediaPlayer_offline.pause();
              }

@@ -613,14 +613,14 @@ public class sound_files_poly_9_part_1_english_activity_track_1 extends AppCompa
         if(mediaPlayer_online != null){
             // Audio does not keep playing after the screen is left.
             mediaPlayer_online.pause();
-            imagePlayPause.setBackgroundResource(R.drawable.play);
+            imagePlayPause.setImageResource(R.drawable.play);
 
 
 
         }
         //////////////// mp3, Offline
         if(mediaPlayer_offline != null){
-            imagePlayPause_offline.setBackgroundResource(R.drawable.play);
+            imagePlayPause_offline.setImageResource(R.drawable.play);
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();
             }

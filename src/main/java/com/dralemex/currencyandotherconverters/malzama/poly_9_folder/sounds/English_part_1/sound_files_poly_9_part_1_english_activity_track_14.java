@@ -692,11 +692,11 @@ public class sound_files_poly_9_part_1_english_activity_track_14  extends AppCom
            // Both players are paused when the screen leaves the foreground, so audio does not keep
            // playing in the background.
            mediaPlayer_online.pause();
-            imagePlayPause.setBackgroundResource(R.drawable.play);
+            imagePlayPause.setImageResource(R.drawable.play);
         }
 
         if(mediaPlayer_offline != null) {
-           imagePlayPause_offline.setBackgroundResource(R.drawable.play);
+           imagePlayPause_offline.setImageResource(R.drawable.play);
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();
             }

@@ -613,10 +613,10 @@ public class sound_files_poly_9_part_1_english_activity_track_4 extends AppCompa
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
             //show the play icon when the mediaplayer is paused
-            imagePlayPause.setBackgroundResource(R.drawable.play);
+            imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {
-            imagePlayPause_offline.setBackgroundResource(R.drawable.play);
+            imagePlayPause_offline.setImageResource(R.drawable.play);
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();
             }

@@ -661,12 +661,12 @@ public class sound_files_poly_9_part_2_english_activity_track_32 extends AppComp
             // Pausing in onPause stops audio from continuing while the screen is not in front. The
             // storage button is shown again so it is there on return.
             mediaPlayer_online.pause();
-            imagePlayPause.setBackgroundResource( R.drawable.play);
+            imagePlayPause.setImageResource( R.drawable.play);
         }
 
         if (mediaPlayer_offline != null) {
 
-            imagePlayPause_offline.setBackgroundResource( R.drawable.play);
+            imagePlayPause_offline.setImageResource( R.drawable.play);
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();
             }

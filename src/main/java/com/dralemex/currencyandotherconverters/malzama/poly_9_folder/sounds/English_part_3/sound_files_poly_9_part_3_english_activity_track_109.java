@@ -650,10 +650,10 @@ public class sound_files_poly_9_part_3_english_activity_track_109 extends AppCom
             // Both players are paused when the screen is left. The online player only exists after
             // listen_online was used, hence the null check.
             mediaPlayer_online.pause();
-            imagePlayPause.setBackgroundResource(R.drawable.play);
+            imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {
-            imagePlayPause_offline.setBackgroundResource(R.drawable.play);
+            imagePlayPause_offline.setImageResource(R.drawable.play);
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();
             }

@@ -557,10 +557,10 @@ public class sound_files_poly_9_part_3_english_activity_track_73 extends AppComp
         open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online != null ){
             mediaPlayer_online.pause();//to stop playing
-            imagePlayPause.setBackgroundResource(R.drawable.play);//to display the play icon
+            imagePlayPause.setImageResource(R.drawable.play);//to display the play icon
         }
         if(mediaPlayer_offline != null){
-            imagePlayPause_offline.setBackgroundResource(R.drawable.play);//to display the play icon
+            imagePlayPause_offline.setImageResource(R.drawable.play);//to display the play icon
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();
             }//to stop playing

@@ -617,10 +617,10 @@ public  class sound_files_poly_9_part_3_english_activity_track_83 extends AppCom
 
 			mediaPlayer_online.pause();
 			open_mp3_storage.setVisibility(Button.VISIBLE);
-			imagePlayPause.setBackgroundResource(R.drawable.play);
+			imagePlayPause.setImageResource(R.drawable.play);
 		}
 		if (mediaPlayer_offline!= null) {
-			imagePlayPause_offline.setBackgroundResource(R.drawable.play);
+			imagePlayPause_offline.setImageResource(R.drawable.play);
 			if (mediaPlayer_offline.isPlaying()) {
 				mediaPlayer_offline.pause();
 			}

@@ -1078,7 +1078,7 @@ public class sound_files_poly_9_part_3_english_activity_track_85  extends AppCom
             mediaPlayer_online.pause();
 
             // changed media player button image to play button
-            imagePlayPause.setBackgroundResource(R.drawable.play);
+            imagePlayPause.setImageResource(R.drawable.play);
 
 
         }
@@ -1089,7 +1089,7 @@ public class sound_files_poly_9_part_3_english_activity_track_85  extends AppCom
 
 
             //offline media player pause
-            imagePlayPause_offline.setBackgroundResource(R.drawable.play);
+            imagePlayPause_offline.setImageResource(R.drawable.play);
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();
             }

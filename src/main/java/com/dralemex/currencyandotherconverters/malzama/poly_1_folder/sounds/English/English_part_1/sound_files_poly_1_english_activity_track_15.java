@@ -662,12 +662,12 @@ public class sound_files_poly_1_english_activity_track_15 extends AppCompatActiv
         open_mp3_storage.setVisibility(VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            imagePlayPause.setBackgroundResource(R.drawable.play);
+            imagePlayPause.setImageResource(R.drawable.play);
 
         }
 
         if (mediaPlayer_offline != null) {
-            imagePlayPause_offline.setBackgroundResource(R.drawable.play);
+            imagePlayPause_offline.setImageResource(R.drawable.play);
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();
             }

@@ -593,10 +593,10 @@ public class sound_files_poly_1_part_2_english_activity_track_42 extends AppComp
             // Both players pause whenever the activity leaves the foreground, so audio does not
             // continue behind other screens.
             mediaPlayer_online.pause();
-            imagePlayPause.setBackgroundResource(R.drawable.play);
+            imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline	!=	null) {
-            imagePlayPause_offline.setBackgroundResource(R.drawable.play);
+            imagePlayPause_offline.setImageResource(R.drawable.play);
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();
             }}

@@ -632,12 +632,12 @@ public class sound_files_poly_1_part_2_english_activity_track_57 extends AppComp
 
             mediaPlayer_online.pause();
             open_mp3_storage.setVisibility(View.VISIBLE);
-            imagePlayPause.setBackgroundResource(R.drawable.play);
+            imagePlayPause.setImageResource(R.drawable.play);
         }
 
         if (mediaPlayer_offline != null) {
 
-            imagePlayPause_offline.setBackgroundResource(R.drawable.play);
+            imagePlayPause_offline.setImageResource(R.drawable.play);
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();
             }

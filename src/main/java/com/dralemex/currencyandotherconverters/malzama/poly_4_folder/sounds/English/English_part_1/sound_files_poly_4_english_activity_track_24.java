@@ -635,12 +635,12 @@ public class sound_files_poly_4_english_activity_track_24 extends AppCompatActiv
         if (mediaPlayer_online != null) {
 
             mediaPlayer_online.pause();
-            imagePlayPause.setBackgroundResource(R.drawable.play);
+            imagePlayPause.setImageResource(R.drawable.play);
         }
 
         // The offline player always exists after onCreate, but it is still checked before pausing.
         if (mediaPlayer_offline != null) {
-            imagePlayPause_offline.setBackgroundResource(R.drawable.play);
+            imagePlayPause_offline.setImageResource(R.drawable.play);
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();
             }

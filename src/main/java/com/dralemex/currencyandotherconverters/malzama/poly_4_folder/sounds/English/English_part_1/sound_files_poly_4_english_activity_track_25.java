@@ -594,10 +594,10 @@ public class sound_files_poly_4_english_activity_track_25 extends AppCompatActiv
             // Both players are paused when the activity leaves the foreground. The online one may
             // still be null if streaming was never started.
             mediaPlayer_online.pause();
-            imagePlayPause.setBackgroundResource(R.drawable.play);
+            imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {
-            imagePlayPause_offline.setBackgroundResource(R.drawable.play);
+            imagePlayPause_offline.setImageResource(R.drawable.play);
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();
             }

@@ -616,10 +616,10 @@ public class sound_files_poly_4_part_2_english_activity_track_27 extends AppComp
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            imagePlayPause.setBackgroundResource(R.drawable.play);     // picture play icon the imageview
+            imagePlayPause.setImageResource(R.drawable.play);     // picture play icon the imageview
         }
         if (mediaPlayer_offline != null) {
-            imagePlayPause_offline.setBackgroundResource(R.drawable.play);     // picture play icon the imageview
+            imagePlayPause_offline.setImageResource(R.drawable.play);     // picture play icon the imageview
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();
             }

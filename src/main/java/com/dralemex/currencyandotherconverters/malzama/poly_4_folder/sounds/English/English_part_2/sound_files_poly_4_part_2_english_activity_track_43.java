@@ -643,10 +643,10 @@ public class sound_files_poly_4_part_2_english_activity_track_43 extends AppComp
         if (null != mediaPlayer_online) {
             mediaPlayer_online.pause();
             open_mp3_storage.setVisibility(View.VISIBLE);
-            imagePlayPause.setBackgroundResource(R.drawable.play);
+            imagePlayPause.setImageResource(R.drawable.play);
         }
         if (null != mediaPlayer_offline) {
-            imagePlayPause_offline.setBackgroundResource(R.drawable.play);
+            imagePlayPause_offline.setImageResource(R.drawable.play);
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();
             }

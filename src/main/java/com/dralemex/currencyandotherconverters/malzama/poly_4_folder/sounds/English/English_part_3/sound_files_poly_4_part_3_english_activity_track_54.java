@@ -584,10 +584,10 @@ public class sound_files_poly_4_part_3_english_activity_track_54 extends AppComp
             // tapped.
             mediaPlayer_online.pause();
 
-            imagePlayPause.setBackgroundResource(R.drawable.play); //to make this picture of the online activity to be play after he listen mp3 online and return to the activity again
+            imagePlayPause.setImageResource(R.drawable.play); //to make this picture of the online activity to be play after he listen mp3 online and return to the activity again
         }
         if (mediaPlayer_offline != null) {
-            imagePlayPause_offline.setBackgroundResource(R.drawable.play); //to make this picture of the offline activity to be play after he listen mp3 offline and return to the activity again
+            imagePlayPause_offline.setImageResource(R.drawable.play); //to make this picture of the offline activity to be play after he listen mp3 offline and return to the activity again
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();
             }

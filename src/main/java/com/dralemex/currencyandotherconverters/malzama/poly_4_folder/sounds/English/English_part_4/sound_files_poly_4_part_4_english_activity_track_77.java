@@ -911,14 +911,14 @@ public class sound_files_poly_4_part_4_english_activity_track_77 extends AppComp
             mediaPlayer_online.pause();
 
 
-            imagePlayPause.setBackgroundResource(R.drawable.play);
+            imagePlayPause.setImageResource(R.drawable.play);
         }
 
         //--------------stopping offline mp3-----------------------------
 
         if (mediaPlayer_offline!=null){
 
-            imagePlayPause_offline.setBackgroundResource(R.drawable.play);
+            imagePlayPause_offline.setImageResource(R.drawable.play);
 
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();

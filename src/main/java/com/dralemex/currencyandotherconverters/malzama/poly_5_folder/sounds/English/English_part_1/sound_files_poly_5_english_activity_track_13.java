@@ -588,10 +588,10 @@ public class sound_files_poly_5_english_activity_track_13 extends AppCompatActiv
         if (mediaPlayer_online != null) {
             // Pausing here stops audio when the screen is left and shows the storage button again.
             mediaPlayer_online.pause();
-            imagePlayPause.setBackgroundResource(R.drawable.play);
+            imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null){
-            imagePlayPause_offline.setBackgroundResource(R.drawable.play);
+            imagePlayPause_offline.setImageResource(R.drawable.play);
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();
             }

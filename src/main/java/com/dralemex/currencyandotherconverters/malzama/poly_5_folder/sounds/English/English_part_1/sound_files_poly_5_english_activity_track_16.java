@@ -682,14 +682,14 @@ private void updateSeekBar_offline() {
         if (mediaPlayer_online != null){
             mediaPlayer_online.pause();
 
-            imagePlayPause.setBackgroundResource(R.drawable.play);
+            imagePlayPause.setImageResource(R.drawable.play);
 
 
         }
         // The offline player is created in onCreate, so on a normal path it is non-null by this
         // point.
         if (mediaPlayer_offline != null){
-            imagePlayPause_offline.setBackgroundResource(R.drawable.play);
+            imagePlayPause_offline.setImageResource(R.drawable.play);
 
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();

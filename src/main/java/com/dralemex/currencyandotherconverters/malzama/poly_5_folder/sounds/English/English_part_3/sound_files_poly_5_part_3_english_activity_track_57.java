@@ -589,10 +589,10 @@ public class sound_files_poly_5_part_3_english_activity_track_57 extends AppComp
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
-            imagePlayPause.setBackgroundResource(com.dralemex.currencyandotherconverters.R.drawable.play);
+            imagePlayPause.setImageResource(com.dralemex.currencyandotherconverters.R.drawable.play);
         }
         if(mediaPlayer_offline != null){
-            imagePlayPause_offline.setBackgroundResource(com.dralemex.currencyandotherconverters.R.drawable.play);
+            imagePlayPause_offline.setImageResource(com.dralemex.currencyandotherconverters.R.drawable.play);
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();
             }

@@ -670,11 +670,11 @@ private ProgressBar progressBar;
         if (mediaPlayer_online!=null){
             // Both players are paused whenever the screen leaves the foreground.
             mediaPlayer_online.pause();
-            imagePlayPause.setBackgroundResource(R.drawable.play);
+            imagePlayPause.setImageResource(R.drawable.play);
 
         }
         if(mediaPlayer_offline!=null){
-            imagePlayPause_offline.setBackgroundResource(R.drawable.play);
+            imagePlayPause_offline.setImageResource(R.drawable.play);
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();
             }

@@ -647,11 +647,11 @@ public class sound_files_poly_6_english_activity_track_20 extends AppCompatActiv
 
 
 
-            imagePlayPause.setBackgroundResource(R.drawable.play);
+            imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {
 
-            imagePlayPause_offline.setBackgroundResource(R.drawable.play);
+            imagePlayPause_offline.setImageResource(R.drawable.play);
 
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();

@@ -530,9 +530,9 @@ imagePlayPause.setImageResource(R.drawable.pause);
         if (mediaPlayer_online != null){
             // Both players pause when the activity leaves the foreground, so no audio keeps
             // playing in the background.
-            mediaPlayer_online.pause();open_mp3_storage.setVisibility(View.VISIBLE);imagePlayPause.setBackgroundResource(R.drawable.play);
+            mediaPlayer_online.pause();open_mp3_storage.setVisibility(View.VISIBLE);imagePlayPause.setImageResource(R.drawable.play);
         }if (mediaPlayer_offline != null){
-            imagePlayPause_offline.setBackgroundResource(R.drawable.play); if (mediaPlayer_offline.isPlaying()) {mediaPlayer_offline.pause();}
+            imagePlayPause_offline.setImageResource(R.drawable.play); if (mediaPlayer_offline.isPlaying()) {mediaPlayer_offline.pause();}
         }
     }
 

@@ -566,10 +566,10 @@ public class sound_files_poly_6_part_2_english_activity_track_56 extends AppComp
         if (mediaPlayer_online != null) {
             mediaPlayer_online.pause();
             // This sets the background, not the image source that the click handlers change.
-            imagePlayPause.setBackgroundResource(R.drawable.play);
+            imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {
-            imagePlayPause_offline.setBackgroundResource(R.drawable.play);
+            imagePlayPause_offline.setImageResource(R.drawable.play);
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();
             }

@@ -444,8 +444,8 @@ public class sound_files_poly_7_part_1_english_activity_track_15 extends AppComp
         // Both players pause when the screen leaves the foreground, and the play icon is set for
         // resuming.
         if (mediaPlayer_online != null) {mediaPlayer_online.pause();open_mp3_storage.setVisibility(View.VISIBLE);
-            imagePlayPause.setBackgroundResource(R.drawable.play); }
-        if (mediaPlayer_offline != null) {imagePlayPause_offline.setBackgroundResource(R.drawable.play);if (mediaPlayer_offline.isPlaying()) {mediaPlayer_offline.pause();}}
+            imagePlayPause.setImageResource(R.drawable.play); }
+        if (mediaPlayer_offline != null) {imagePlayPause_offline.setImageResource(R.drawable.play);if (mediaPlayer_offline.isPlaying()) {mediaPlayer_offline.pause();}}
     }
     @Override
     protected void onDestroy() {super.onDestroy();handler.removeCallbacks(updater);handler_offline.removeCallbacks(updater_offline);mediaPlayer_online.release();mediaPlayer_offline.release();

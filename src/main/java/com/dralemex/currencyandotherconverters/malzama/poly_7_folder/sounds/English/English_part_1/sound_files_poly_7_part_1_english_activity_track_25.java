@@ -611,12 +611,12 @@ public class sound_files_poly_7_part_1_english_activity_track_25 extends AppComp
             // null, but the other handlers call the players without a check, so they rely on
             // onCreate having created both.
             mediaPlayer_online.pause();
-            imagePlayPause.setBackgroundResource(R.drawable.play);
+            imagePlayPause.setImageResource(R.drawable.play);
         }
 
         // set the play pause button status to OFF when paused offline mp3 ****
         if (mediaPlayer_offline != null) {
-            imagePlayPause_offline.setBackgroundResource(R.drawable.play);
+            imagePlayPause_offline.setImageResource(R.drawable.play);
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();
             }

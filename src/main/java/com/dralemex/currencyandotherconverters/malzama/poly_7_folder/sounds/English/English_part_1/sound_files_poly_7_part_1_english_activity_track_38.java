@@ -729,11 +729,11 @@ public class sound_files_poly_7_part_1_english_activity_track_38 extends AppComp
             // Both players are paused when the activity leaves the foreground, and the storage
             // button is made visible again.
             mediaPlayer_online.pause();
-            imagePlayPause.setBackgroundResource(R.drawable.play);
+            imagePlayPause.setImageResource(R.drawable.play);
 
         }
         if(mediaPlayer_offline !=null){
-            imagePlayPause_offline.setBackgroundResource(R.drawable.play);
+            imagePlayPause_offline.setImageResource(R.drawable.play);
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();
             }

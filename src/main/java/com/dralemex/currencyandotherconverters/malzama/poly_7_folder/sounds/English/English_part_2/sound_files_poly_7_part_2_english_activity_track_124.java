@@ -709,7 +709,7 @@ public class sound_files_poly_7_part_2_english_activity_track_124 extends AppCom
             mediaPlayer_online.pause();
 
 
-            imagePlayPause.setBackgroundResource(R.drawable.play);
+            imagePlayPause.setImageResource(R.drawable.play);
 
         }
 
@@ -717,7 +717,7 @@ public class sound_files_poly_7_part_2_english_activity_track_124 extends AppCom
         // screen leaves the foreground.
         if (mediaPlayer_offline != null) {
 
-            imagePlayPause_offline.setBackgroundResource(R.drawable.play);
+            imagePlayPause_offline.setImageResource(R.drawable.play);
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();
             }

@@ -693,10 +693,10 @@ public class sound_files_poly_7_part_2_english_activity_track_97 extends AppComp
             // Both players are paused whenever the screen leaves the foreground, so no sound
             // continues behind another activity.
             mediaPlayer_online.pause();
-            imagePlayPause.setBackgroundResource(R.drawable.play);
+            imagePlayPause.setImageResource(R.drawable.play);
         }
         if(mediaPlayer_offline !=null){
-            imagePlayPause_offline.setBackgroundResource(R.drawable.play);
+            imagePlayPause_offline.setImageResource(R.drawable.play);
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();
             }

@@ -670,12 +670,12 @@ public class sound_files_poly_7_part_3_english_activity_track_141 extends AppCom
             // Both players are paused whenever the screen leaves the foreground, and the storage
             // button is shown again.
             mediaPlayer_online.pause();
-            imagePlayPause.setBackgroundResource(R.drawable.play);//To set the   imagePlayPause icon to displays "PLAY/PAUSE" when pausing audiios
+            imagePlayPause.setImageResource(R.drawable.play);//To set the   imagePlayPause icon to displays "PLAY/PAUSE" when pausing audiios
         }
 
         if (mediaPlayer_offline != null)
         {
-            imagePlayPause_offline.setBackgroundResource(R.drawable.play);//To set the   imagePlayPause_offline icon to displays "PLAY/PAUSE" when pausing audio
+            imagePlayPause_offline.setImageResource(R.drawable.play);//To set the   imagePlayPause_offline icon to displays "PLAY/PAUSE" when pausing audio
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();
             }

@@ -557,10 +557,10 @@ public class  sound_files_poly_7_part_3_english_activity_track_148 extends AppCo
         if (mediaPlayer_online != null) {
             // The online player exists only after listen online was pressed, hence the null check.
             mediaPlayer_online.pause();
-            imagePlayPause.setBackgroundResource(R.drawable.play);
+            imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {
-            imagePlayPause_offline.setBackgroundResource(R.drawable.play);
+            imagePlayPause_offline.setImageResource(R.drawable.play);
             if (mediaPlayer_offline.isPlaying()) {
                 mediaPlayer_offline.pause();
             }
