@@ -282,7 +282,9 @@ public class Offline_mp3_player_Activity extends AppCompatActivity {
         // Playback is paused when the screen leaves the foreground and stays paused after
         // returning, which is why onResume shows the play icon.
         if (mediaPlayer_offline != null) {
-            mediaPlayer_offline.pause();
+            if (mediaPlayer_offline.isPlaying()) {
+                mediaPlayer_offline.pause();
+            }
             imagePlayPause_offline.setImageResource(R.drawable.play);
         }
 
