@@ -128,10 +128,11 @@ public class StorageTest {
         File broken = touch("broken.mp3");
         ShadowMediaPlayer.addException(DataSource.toDataSource(broken.getPath()), new IOException("unreadable"));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT));
-        Offline_mp3_player_Activity player = Robolectric.buildActivity(Offline_mp3_player_Activity.class,
-                new Intent(app, Offline_mp3_player_Activity.class).putExtra("path", broken.getPath())).setup().get();
+        org.robolectric.android.controller.ActivityController<Offline_mp3_player_Activity> unreadable = Robolectric.buildActivity(
+                Offline_mp3_player_Activity.class, new Intent(app, Offline_mp3_player_Activity.class).putExtra("path", broken.getPath())).setup();
         assertEquals("Cannot play this file", ShadowToast.getTextOfLatestToast());
-        assertFalse(playerOf(player).isReallyPlaying());
+        assertFalse(playerOf(unreadable.get()).isReallyPlaying());
+        unreadable.pause();
 
         File good = touch("good.mp3");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(good.getPath()), new ShadowMediaPlayer.MediaInfo(65000, 0));
