@@ -254,9 +254,6 @@ public class malzamay_1_poly_11_zanisty_sunrise_activity extends AppCompatActivi
                   }
             }
 
-
-      
-
             @Override
             protected void onDestroy() {
                 if (adView != null) {

@@ -302,9 +302,6 @@ public class malzamay_2_poly_11_kurdish_season_2_activity extends AppCompatActiv
                     finish();
               }
 
-
-      
-
             @Override
             protected void onDestroy() {
                 if (adView != null) {

@@ -269,9 +269,6 @@ startActivity(i);
 finish();
     }
 
-
-    
-
     @Override
     protected void onDestroy() {
         if (adView != null) {

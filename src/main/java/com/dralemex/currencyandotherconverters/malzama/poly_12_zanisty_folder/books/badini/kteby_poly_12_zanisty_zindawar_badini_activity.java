@@ -258,9 +258,6 @@ startActivity(i);
 finish();
     }
 
-
-    
-
     @Override
     protected void onDestroy() {
         if (adView != null) {
