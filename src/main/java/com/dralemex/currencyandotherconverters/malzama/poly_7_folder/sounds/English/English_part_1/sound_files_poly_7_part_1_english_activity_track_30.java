@@ -387,6 +387,10 @@ public class sound_files_poly_7_part_1_english_activity_track_30 extends AppComp
 
 	//MediaPlayer for Audio File Setup
 	private void Online_prepareMediaPlayer() {
+		if (mediaPlayer_online != null) {
+			handler.removeCallbacks(updater);
+			mediaPlayer_online.release();
+		}
 		mediaPlayer_online = new MediaPlayer();
 		try {
 			//Player Audio stream type should be set before calling setDataSource() function.
