@@ -55,6 +55,7 @@ public class sound_files_poly_10_arabic_activity_track_1 extends AppCompatActivi
     private ProgressBar progressBar;
 
     private MediaPlayer mediaPlayer_online,mediaPlayer_offline;
+    private boolean start_online_when_prepared;
 
     private SeekBar playerSeekBar,PlayerSeekBar_offline;
 
@@ -255,6 +256,7 @@ public class sound_files_poly_10_arabic_activity_track_1 extends AppCompatActivi
                 // listener starts playback and fills in the total duration once the stream is
                 // ready.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()){
 
@@ -384,6 +386,10 @@ public class sound_files_poly_10_arabic_activity_track_1 extends AppCompatActivi
      * duration label is filled in only in onPrepared.
      */
     private void Offline_prepareMediaPlayer(){
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
 
         try {
@@ -438,6 +444,10 @@ public class sound_files_poly_10_arabic_activity_track_1 extends AppCompatActivi
     }
 
     private void Online_prepareMediaPlayer(){
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
 
         try {
@@ -446,7 +456,10 @@ public class sound_files_poly_10_arabic_activity_track_1 extends AppCompatActivi
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
 
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
@@ -700,7 +713,10 @@ public class sound_files_poly_10_arabic_activity_track_1 extends AppCompatActivi
         // still be null if listen_online was never pressed.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null){
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null){

@@ -72,6 +72,7 @@ public class sound_files_poly_10_arabic_activity_track_2 extends AppCompatActivi
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     public SeekBar seekBar;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     public int playPosition;
     public long currentDuration;
     private TextView textCurrentTime, textTotalDuration,
@@ -239,6 +240,7 @@ public class sound_files_poly_10_arabic_activity_track_2 extends AppCompatActivi
             public void onClick(View v) {
                 // A new online player is created on each press of this button.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()){
                     handler.removeCallbacks(updater);
@@ -338,6 +340,10 @@ public class sound_files_poly_10_arabic_activity_track_2 extends AppCompatActivi
 
     ///////////Online Method (Prepare MediaPlayer)///////////////////////
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -345,7 +351,10 @@ public class sound_files_poly_10_arabic_activity_track_2 extends AppCompatActivi
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -386,6 +395,10 @@ public class sound_files_poly_10_arabic_activity_track_2 extends AppCompatActivi
 
     //////////Offline Method (Prepare MediaPlayer)///////////////
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
 
         try {
@@ -661,7 +674,10 @@ public class sound_files_poly_10_arabic_activity_track_2 extends AppCompatActivi
         if (mediaPlayer_online != null) {
             // Both players are paused whenever the activity leaves the foreground, so audio does
             // not keep playing behind another screen.
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
 

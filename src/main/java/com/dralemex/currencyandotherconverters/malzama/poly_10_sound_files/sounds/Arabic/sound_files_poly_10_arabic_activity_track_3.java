@@ -63,6 +63,7 @@ public class sound_files_poly_10_arabic_activity_track_3 extends AppCompatActivi
     FrameLayout ad_view_container;
     private MediaPlayer mediaPlayer_online,
             mediaPlayer_offline;
+    private boolean start_online_when_prepared;
 
     public int playPosition, PlayPosition_offline_int;
     public long currentDuration, CurrentDuration_offline;
@@ -213,6 +214,7 @@ public class sound_files_poly_10_arabic_activity_track_3 extends AppCompatActivi
                 // Online_prepareMediaPlayer builds a new player on each press, and that player
                 // starts itself from onPrepared once the stream is ready.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -324,6 +326,10 @@ public class sound_files_poly_10_arabic_activity_track_3 extends AppCompatActivi
      */
     private void Offline_prepareMediaPlayer() {
 
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -370,6 +376,10 @@ public class sound_files_poly_10_arabic_activity_track_3 extends AppCompatActivi
      */
     private void Online_prepareMediaPlayer() {
 
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -377,7 +387,10 @@ public class sound_files_poly_10_arabic_activity_track_3 extends AppCompatActivi
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -580,7 +593,10 @@ public class sound_files_poly_10_arabic_activity_track_3 extends AppCompatActivi
         // The online player stays null until "listen online" is pressed.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
 
             imagePlayPause.setImageResource(R.drawable.play);
         }

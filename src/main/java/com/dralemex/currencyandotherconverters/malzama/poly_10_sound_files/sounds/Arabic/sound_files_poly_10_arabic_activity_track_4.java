@@ -54,6 +54,7 @@ public  class sound_files_poly_10_arabic_activity_track_4 extends AppCompatActiv
     File offline_URL = new File( Environment.getExternalStorageDirectory() + "/Documents/"+file);
 
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private ImageView imagePlayPause;
     private TextView textCurrentTime;
     public long currentDuration;
@@ -233,6 +234,7 @@ public  class sound_files_poly_10_arabic_activity_track_4 extends AppCompatActiv
                 // A fresh player is built on every click and prepares asynchronously. Its
                 // onPrepared listener starts playback and sets the total time.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if(mediaPlayer_online.isPlaying())
                 {
@@ -348,6 +350,10 @@ public  class sound_files_poly_10_arabic_activity_track_4 extends AppCompatActiv
     };
     private void Offline_prepareMediaPlayer()
     {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline= new MediaPlayer();
         try
         {
@@ -398,6 +404,10 @@ public  class sound_files_poly_10_arabic_activity_track_4 extends AppCompatActiv
     }
     private void Online_prepareMediaPlayer()
     {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online= new MediaPlayer();
         try
         {
@@ -409,7 +419,10 @@ public  class sound_files_poly_10_arabic_activity_track_4 extends AppCompatActiv
                 @Override
                 public void onPrepared(MediaPlayer mp) {
                     // Online playback starts as soon as the stream is prepared.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -651,7 +664,10 @@ public  class sound_files_poly_10_arabic_activity_track_4 extends AppCompatActiv
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online!=null)
         {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
 
         }

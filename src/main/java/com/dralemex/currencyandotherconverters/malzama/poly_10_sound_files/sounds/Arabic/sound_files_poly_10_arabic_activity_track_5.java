@@ -57,6 +57,7 @@ public class sound_files_poly_10_arabic_activity_track_5 extends AppCompatActivi
     private ImageView imagePlayPause, imagePlayPause_offline;
     private TextView textCurrentTime, file_name, textCurrentTime_offline, textTotalDuration_offline, textTotalDuration;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private final Handler handler = new Handler();
     private final Handler handler_offline = new Handler();
     Button download_mp3_btn, listen_online, open_mp3_storage, listen_current_downloaded_mp3;
@@ -220,6 +221,7 @@ public class sound_files_poly_10_arabic_activity_track_5 extends AppCompatActivi
                 // Each call replaces mediaPlayer_online with a new player. This button hides
                 // itself below, so it is normally pressed once per screen visit.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -315,6 +317,10 @@ public class sound_files_poly_10_arabic_activity_track_5 extends AppCompatActivi
     }
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
 
         try {
@@ -364,6 +370,10 @@ public class sound_files_poly_10_arabic_activity_track_5 extends AppCompatActivi
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
 
         try {
@@ -374,7 +384,10 @@ public class sound_files_poly_10_arabic_activity_track_5 extends AppCompatActivi
                 public void onPrepared(MediaPlayer mp) {
                     // Playback starts here once the streamed source is ready. The duration is only
                     // valid after preparation, so the total time label is set here too.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -607,7 +620,10 @@ public class sound_files_poly_10_arabic_activity_track_5 extends AppCompatActivi
         // activity leaves the foreground.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
 

@@ -50,6 +50,7 @@ public class sound_files_poly_10_arabic_activity_track_6 extends AppCompatActivi
     private TextView textCurrentTime, textTotalDuration, textCurrentTime_offline, textTotalDuration_offline, file_name;
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     public long currentDuration, CurrentDuration_offline;
     Button download_mp3_btn, listen_online, open_mp3_storage, listen_current_downloaded_mp3;
 
@@ -229,6 +230,7 @@ public class sound_files_poly_10_arabic_activity_track_6 extends AppCompatActivi
                 // Each tap builds a new online player and prepares it asynchronously. onPrepared
                 // starts playback once the stream is ready.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 //pause
                 if (mediaPlayer_online.isPlaying()) {
@@ -358,6 +360,10 @@ public class sound_files_poly_10_arabic_activity_track_6 extends AppCompatActivi
     }
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -402,6 +408,10 @@ public class sound_files_poly_10_arabic_activity_track_6 extends AppCompatActivi
 
     private void Online_prepareMediaPlayer() {
 
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -411,7 +421,10 @@ public class sound_files_poly_10_arabic_activity_track_6 extends AppCompatActivi
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     // The stream starts here, once it is buffered enough to play. The total time
                     // is read after that.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -608,7 +621,10 @@ public class sound_files_poly_10_arabic_activity_track_6 extends AppCompatActivi
         super.onPause();
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online!=null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline!=null) {

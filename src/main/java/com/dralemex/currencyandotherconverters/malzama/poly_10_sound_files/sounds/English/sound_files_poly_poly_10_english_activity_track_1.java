@@ -57,6 +57,7 @@ public class sound_files_poly_poly_10_english_activity_track_1 extends AppCompat
     private ProgressBar progressBar;
     private AdView adView;
     private MediaPlayer mediaPlayer_offline, mediaPlayer_online;
+    private boolean start_online_when_prepared;
     FrameLayout ad_view_container;
     String ViewURL = "https://drive.google.com/uc?export=download&id=YOUR_FILE_ID";
     File file;
@@ -231,6 +232,7 @@ public class sound_files_poly_poly_10_english_activity_track_1 extends AppCompat
                 // Each tap builds a fresh online player. Its playback starts from onPrepared once
                 // the stream is ready.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -316,6 +318,10 @@ public class sound_files_poly_poly_10_english_activity_track_1 extends AppCompat
     }
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -359,6 +365,10 @@ public class sound_files_poly_poly_10_english_activity_track_1 extends AppCompat
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -368,7 +378,10 @@ public class sound_files_poly_poly_10_english_activity_track_1 extends AppCompat
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     // prepareAsync returns before the stream is ready, so playback starts here.
                     // The duration is only known at this point.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -541,7 +554,10 @@ public class sound_files_poly_poly_10_english_activity_track_1 extends AppCompat
         // exists.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -50,6 +50,7 @@ public class sound_files_poly_poly_10_english_activity_track_10 extends
             textCurrentTime_offline, textTotalDuration_offline, file_name;
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
 
     private ProgressBar progressBar;
 
@@ -232,6 +233,7 @@ public class sound_files_poly_poly_10_english_activity_track_10 extends
                 // Each press builds a fresh online player. The button hides itself below, so later
                 // toggling goes through imagePlayPause.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -331,6 +333,10 @@ public class sound_files_poly_poly_10_english_activity_track_10 extends
     }
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -375,6 +381,10 @@ public class sound_files_poly_poly_10_english_activity_track_10 extends
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -384,7 +394,10 @@ public class sound_files_poly_poly_10_english_activity_track_10 extends
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     // Playback for a stream starts from here, after enough data has been prepared.
                     // The total duration is filled in at the same point.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -599,7 +612,10 @@ public class sound_files_poly_poly_10_english_activity_track_10 extends
         // before pausing.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -58,6 +58,7 @@ public class sound_files_poly_poly_10_english_activity_track_11 extends AppCompa
     File offline_URL = new File(Environment.getExternalStorageDirectory() + "/Documents/" + file);
     String description = "";
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     public int playPosition, PlayPosition_offline_int;
     private ProgressBar progressBar;
     private ImageView imagePlayPause, imagePlayPause_offline;
@@ -221,6 +222,7 @@ public class sound_files_poly_poly_10_english_activity_track_11 extends AppCompa
             @Override
             public void onClick(View v) {
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -311,6 +313,10 @@ public class sound_files_poly_poly_10_english_activity_track_11 extends AppCompa
     private void Offline_prepareMediaPlayer() {
         // A fresh instance is made on each call, and it is assigned before the try, so this field
         // is non-null once onCreate has run.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
             @Override
@@ -354,6 +360,10 @@ public class sound_files_poly_poly_10_english_activity_track_11 extends AppCompa
     private void Online_prepareMediaPlayer() {
         // A new player is created on every tap of listen_online. The onPrepared listener below
         // also starts playback.
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
             @Override
@@ -381,7 +391,10 @@ public class sound_files_poly_poly_10_english_activity_track_11 extends AppCompa
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -571,7 +584,10 @@ public class sound_files_poly_poly_10_english_activity_track_11 extends AppCompa
         // The online player may not exist yet, because it is created only from listen_online.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
 
             imagePlayPause.setImageResource(R.drawable.play);
         }

@@ -50,6 +50,7 @@ public class sound_files_poly_poly_10_english_activity_track_12 extends AppCompa
     public SeekBar seekBar, seekBar_offline;
     public int playPosition, PlayPosition_offline_int;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
 
     String ViewURL = "https://drive.google.com/uc?export=download&id=YOUR_FILE_ID";
 
@@ -196,6 +197,7 @@ public class sound_files_poly_poly_10_english_activity_track_12 extends AppCompa
         });
         listen_online.setOnClickListener(view -> {
             Online_prepareMediaPlayer();
+            start_online_when_prepared = true;
             if (mediaPlayer_online.isPlaying()) {
                 handler.removeCallbacks(updater);
                 mediaPlayer_online.pause();
@@ -279,6 +281,10 @@ public class sound_files_poly_poly_10_english_activity_track_12 extends AppCompa
      * the duration label is filled in when preparation ends.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -337,15 +343,21 @@ public class sound_files_poly_poly_10_english_activity_track_12 extends AppCompa
      */
     private void Online_prepareMediaPlayer() {
 
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
 
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer_online.setDataSource(ViewURL);
             mediaPlayer_online.setOnPreparedListener(mediaPlayer -> {
-                // The online player starts itself once prepared, unlike the offline one, which
-                // waits for a tap.
-                mediaPlayer_online.start();
+                // Playback starts here once the stream is prepared, if listen_online asked for it.
+                if (start_online_when_prepared) {
+                    start_online_when_prepared = false;
+                    mediaPlayer_online.start();
+                }
                 textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                 updateSeekBar();
 
@@ -526,7 +538,10 @@ public class sound_files_poly_poly_10_english_activity_track_12 extends AppCompa
         super.onPause();
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

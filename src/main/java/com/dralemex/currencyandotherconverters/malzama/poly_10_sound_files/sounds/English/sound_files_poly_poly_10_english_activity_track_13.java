@@ -58,6 +58,7 @@ public class sound_files_poly_poly_10_english_activity_track_13 extends AppCompa
     String description = "";
     public long currentDuration, CurrentDuration_offline;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     public SeekBar seekBar, seekBar_offline;
     public int playPosition, PlayPosition_offline_int;
@@ -230,6 +231,7 @@ public class sound_files_poly_poly_10_english_activity_track_13 extends AppCompa
             @Override
             public void onClick(View v) {
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -339,6 +341,10 @@ public class sound_files_poly_poly_10_english_activity_track_13 extends AppCompa
         // The player is created before the try block, so mediaPlayer_offline is non-null after
         // this call even when setDataSource throws. The unguarded isPlaying and release calls on
         // it depend on that.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -384,6 +390,10 @@ public class sound_files_poly_poly_10_english_activity_track_13 extends AppCompa
      * onPrepared once the asynchronous prepare finishes, and the total time is filled in then.
      */
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -391,7 +401,10 @@ public class sound_files_poly_poly_10_english_activity_track_13 extends AppCompa
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -622,7 +635,10 @@ public class sound_files_poly_poly_10_english_activity_track_13 extends AppCompa
         super.onPause();
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
 
 
 

@@ -41,6 +41,7 @@ import java.io.IOException;
 
 public class sound_files_poly_poly_10_english_activity_track_14 extends AppCompatActivity {
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     private ImageView imagePlayPause, imagePlayPause_offline;
     private TextView textCurrentTime,textCurrentTime_offline, textTotalDuration,textTotalDuration_offline,file_name;
@@ -247,6 +248,7 @@ public class sound_files_poly_poly_10_english_activity_track_14 extends AppCompa
                 // A new online player is created on every click. The actual start happens in its
                 // onPrepared callback.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -334,6 +336,10 @@ public class sound_files_poly_poly_10_english_activity_track_14 extends AppCompa
     }
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -376,6 +382,10 @@ public class sound_files_poly_poly_10_english_activity_track_14 extends AppCompa
 
     }
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -384,7 +394,10 @@ public class sound_files_poly_poly_10_english_activity_track_14 extends AppCompa
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     // Playback of the stream starts here, once the network source is prepared.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -548,7 +561,10 @@ public class sound_files_poly_poly_10_english_activity_track_14 extends AppCompa
         // non-null after onCreate.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

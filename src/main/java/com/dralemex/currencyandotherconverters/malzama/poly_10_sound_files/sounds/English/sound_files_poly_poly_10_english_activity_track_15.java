@@ -58,6 +58,7 @@ public class sound_files_poly_poly_10_english_activity_track_15 extends AppCompa
      */
     File offline_URL = new File(Environment.getExternalStorageDirectory() + "/Documents/" + file);
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     private ImageView imagePlayPause, imagePlayPause_offline;
     public long currentDuration, CurrentDuration_offline;
@@ -218,6 +219,7 @@ public class sound_files_poly_poly_10_english_activity_track_15 extends AppCompa
         listen_online.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -306,6 +308,10 @@ public class sound_files_poly_poly_10_english_activity_track_15 extends AppCompa
     private void Offline_prepareMediaPlayer() {
         // A new player is made on every call, so listeners set on an earlier instance do not carry
         // over.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -352,6 +358,10 @@ public class sound_files_poly_poly_10_english_activity_track_15 extends AppCompa
 
         // Called on every tap of the listen-online button, so each tap builds and prepares a new
         // player for the remote URL.
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
 
         try {
@@ -360,8 +370,12 @@ public class sound_files_poly_poly_10_english_activity_track_15 extends AppCompa
             mediaPlayer_online.setDataSource(ViewURL);
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override public void onPrepared(MediaPlayer mediaPlayer) {
-                    // Playback also begins here, as soon as the remote stream has been prepared.
-                    mediaPlayer_online.start();
+                    // Playback starts here once the stream is prepared, if listen_online
+                    // asked for it.
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -569,7 +583,10 @@ public class sound_files_poly_poly_10_english_activity_track_15 extends AppCompa
         super.onPause();
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -57,6 +57,7 @@ public class sound_files_poly_poly_10_english_activity_track_16  extends AppComp
 
     private SeekBar playerSeekBar, PlayerSeekBar_offline ;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private TextView textCurrentTime, textTotalDuration,textCurrentTime_offline, textTotalDuration_offline, file_name
             ;
     private ImageView  imagePlayPause, imagePlayPause_offline;
@@ -240,6 +241,7 @@ public class sound_files_poly_poly_10_english_activity_track_16  extends AppComp
                 // A new online player is built on every tap. It is still preparing, so playback
                 // begins from onPrepared.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -355,6 +357,10 @@ public class sound_files_poly_poly_10_english_activity_track_16  extends AppComp
      * swallowed and the player stays unprepared.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -407,6 +413,10 @@ public class sound_files_poly_poly_10_english_activity_track_16  extends AppComp
      * the total duration.
      */
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -414,7 +424,10 @@ public class sound_files_poly_poly_10_english_activity_track_16  extends AppComp
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
 
@@ -604,7 +617,10 @@ public class sound_files_poly_poly_10_english_activity_track_16  extends AppComp
         // The online player exists only after online listening was started, hence the null check.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
 
         }

@@ -60,6 +60,7 @@ public class sound_files_poly_poly_10_english_activity_track_17 extends AppCompa
     String description = "";
     private TextView file_name, textCurrentTime, textTotalDuration, textCurrentTime_offline, textTotalDuration_offline;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private ProgressBar progressBar;
     private ImageView imagePlayPause, imagePlayPause_offline;
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
@@ -191,6 +192,7 @@ public class sound_files_poly_poly_10_english_activity_track_17 extends AppCompa
         listen_online.setOnClickListener(view -> {
 
             Online_prepareMediaPlayer();
+            start_online_when_prepared = true;
             if (mediaPlayer_online.isPlaying()) {
                 handler.removeCallbacks(updater);
                 mediaPlayer_online.pause();
@@ -284,6 +286,10 @@ public class sound_files_poly_poly_10_english_activity_track_17 extends AppCompa
         // Runs in onCreate even before any download. If the file cannot be opened, the IOException
         // is ignored and this player stays unprepared until the download receiver builds a new
         // one.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -329,6 +335,10 @@ public class sound_files_poly_poly_10_english_activity_track_17 extends AppCompa
     private void Online_prepareMediaPlayer() {
 
         // Each call replaces the online player with a fresh one bound to the same URL.
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -336,9 +346,12 @@ public class sound_files_poly_poly_10_english_activity_track_17 extends AppCompa
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    // The online player starts itself once prepared, so playback starts without
-                    // another tap.
-                    mediaPlayer_online.start();
+                    // Playback starts here once the stream is prepared, if listen_online
+                    // asked for it.
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -564,7 +577,10 @@ public class sound_files_poly_poly_10_english_activity_track_17 extends AppCompa
         // online".
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -70,6 +70,7 @@ public class sound_files_poly_poly_10_english_activity_track_18 extends AppCompa
     private ProgressBar progressBar;
 
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     FrameLayout ad_view_container;
     private AdView adView;
 
@@ -208,6 +209,7 @@ public class sound_files_poly_poly_10_english_activity_track_18 extends AppCompa
 
                 // A new online player is built on every tap of this button.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -299,6 +301,10 @@ public class sound_files_poly_poly_10_english_activity_track_18 extends AppCompa
      * does the download-complete receiver, so a file that arrives later gets a fresh player.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -338,6 +344,10 @@ public class sound_files_poly_poly_10_english_activity_track_18 extends AppCompa
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -347,7 +357,10 @@ public class sound_files_poly_poly_10_english_activity_track_18 extends AppCompa
 
                     // Playback starts here once buffering is ready, so the total duration and seek
                     // bar get their values only after prepareAsync completes.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer((long) mediaPlayer_online.getDuration()));
                     updateSeekBar();
 
@@ -578,7 +591,10 @@ public class sound_files_poly_poly_10_english_activity_track_18 extends AppCompa
         // online player, which exists only after listen_online has been tapped.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

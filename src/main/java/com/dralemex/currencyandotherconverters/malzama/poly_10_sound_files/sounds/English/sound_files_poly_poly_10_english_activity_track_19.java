@@ -57,6 +57,7 @@ public class sound_files_poly_poly_10_english_activity_track_19 extends AppCompa
     private TextView textTotalDuration, textCurrentTime, file_name, textTotalDuration_offline, textCurrentTime_offline;
     private ImageView imagePlayPause, imagePlayPause_offline;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private ProgressBar progressBar;
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
 
@@ -268,6 +269,7 @@ public class sound_files_poly_poly_10_english_activity_track_19 extends AppCompa
                 // A new online player is created on every tap of this button. The listener sees
                 // only the newest instance.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
 
@@ -370,6 +372,10 @@ public class sound_files_poly_poly_10_english_activity_track_19 extends AppCompa
 
     // prepare media player Offline function:------------------------------------------------------------
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -417,6 +423,10 @@ public class sound_files_poly_poly_10_english_activity_track_19 extends AppCompa
 
     // prepare media player online function:-----------------------------------------------------------------
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -427,7 +437,10 @@ public class sound_files_poly_poly_10_english_activity_track_19 extends AppCompa
 
                     // Online playback starts as soon as the stream is prepared, so the user
                     // doesn't need to tap again.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
 
@@ -676,7 +689,10 @@ public class sound_files_poly_poly_10_english_activity_track_19 extends AppCompa
         // storage button visible:
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
 
             imagePlayPause.setImageResource(R.drawable.play);
         }

@@ -67,6 +67,7 @@ public class sound_files_poly_poly_10_english_activity_track_2 extends AppCompat
     private SeekBar playerSeekBar;
     private ProgressBar progressBar;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private final Handler handler = new Handler();
     private final Handler handler_offline = new Handler();
     public long currentDuration;
@@ -210,6 +211,7 @@ public class sound_files_poly_poly_10_english_activity_track_2 extends AppCompat
                 // Each tap builds a new online player. Its onPrepared listener also calls start
                 // once the stream is ready.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -295,6 +297,10 @@ public class sound_files_poly_poly_10_english_activity_track_2 extends AppCompat
      * asynchronous, so the duration is only filled in by onPrepared.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -336,6 +342,10 @@ public class sound_files_poly_poly_10_english_activity_track_2 extends AppCompat
     }
     // Stream mp3 online
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -343,8 +353,12 @@ public class sound_files_poly_poly_10_english_activity_track_2 extends AppCompat
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    // Online playback starts by itself as soon as buffering allows it.
-                    mediaPlayer_online.start();
+                    // Playback starts here once the stream is prepared, if listen_online
+                    // asked for it.
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -550,7 +564,10 @@ public class sound_files_poly_poly_10_english_activity_track_2 extends AppCompat
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             // Leaving the screen pauses online playback and brings the storage button back.
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

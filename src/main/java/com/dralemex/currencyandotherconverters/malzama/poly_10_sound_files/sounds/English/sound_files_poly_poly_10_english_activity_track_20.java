@@ -45,6 +45,7 @@ public class sound_files_poly_poly_10_english_activity_track_20 extends AppCompa
     private TextView textCurrentTime,textCurrentTime_offline, textTotalDuration,textTotalDuration_offline, file_name;
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private ProgressBar progressBar;
     FrameLayout ad_view_container;
     private AdView adView;
@@ -236,6 +237,7 @@ public class sound_files_poly_poly_10_english_activity_track_20 extends AppCompa
             public void onClick(View v) {
                 // Every tap builds a new online player that streams from ViewURL.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if( mediaPlayer_online.isPlaying() ) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -322,6 +324,10 @@ public class sound_files_poly_poly_10_english_activity_track_20 extends AppCompa
     }
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try{
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -366,6 +372,10 @@ public class sound_files_poly_poly_10_english_activity_track_20 extends AppCompa
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try{
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -374,9 +384,12 @@ public class sound_files_poly_poly_10_english_activity_track_20 extends AppCompa
 
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    // Playback begins by itself once streaming preparation finishes, and the total
-                    // duration is only known from this point.
-                    mediaPlayer_online.start();
+                    // Playback starts here once the stream is prepared, if listen_online
+                    // asked for it.
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()) );
                     updateSeekBar();
                 }
@@ -601,7 +614,10 @@ public class sound_files_poly_poly_10_english_activity_track_20 extends AppCompa
         //keeping NullPointerException from destroying the app.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
 

@@ -53,6 +53,7 @@ public class sound_files_poly_poly_10_english_activity_track_21 extends AppCompa
     public long currentDuration;
     public long CurrentDuration_offline;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private ImageView imagePlayPause, imagePlayPause_offline;
     private TextView textCurrentTime, textCurrentTime_offline, textTotalDuration, textTotalDuration_offline,
                     file_name;
@@ -208,6 +209,7 @@ public class sound_files_poly_poly_10_english_activity_track_21 extends AppCompa
             public void onClick(View view) {
                 // A new online player is created on each tap of this button.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if(mediaPlayer_online.isPlaying()){
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -290,6 +292,10 @@ public class sound_files_poly_poly_10_english_activity_track_21 extends AppCompa
     }
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -332,6 +338,10 @@ public class sound_files_poly_poly_10_english_activity_track_21 extends AppCompa
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -341,7 +351,10 @@ public class sound_files_poly_poly_10_english_activity_track_21 extends AppCompa
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     // Prepared asynchronously, so playback can only begin here, once the stream is
                     // ready.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -540,7 +553,10 @@ public class sound_files_poly_poly_10_english_activity_track_21 extends AppCompa
         // has been tapped. The offline player is created in onCreate.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online!=null){
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if(mediaPlayer_offline!=null){

@@ -54,6 +54,7 @@ public class sound_files_poly_poly_10_english_activity_track_22 extends AppCompa
     public SeekBar seekBar_offline;
     private SeekBar playerSeekBar;
     private MediaPlayer mediaPlayer_offline, mediaPlayer_online;
+    private boolean start_online_when_prepared;
     public SeekBar seekBar;
     public int playPosition;
     public long currentDuration;
@@ -244,6 +245,7 @@ public class sound_files_poly_poly_10_english_activity_track_22 extends AppCompa
                         // Each click builds a new online player from ViewURL. Audible playback
                         // begins in its onPrepared callback.
                         Online_prepareMediaPlayer();
+                        start_online_when_prepared = true;
                         if (mediaPlayer_online.isPlaying()) {
                             handler.removeCallbacks(updater);
                             mediaPlayer_online.pause();
@@ -350,6 +352,10 @@ public class sound_files_poly_poly_10_english_activity_track_22 extends AppCompa
 
         // for local media files
 
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -408,6 +414,10 @@ public class sound_files_poly_poly_10_english_activity_track_22 extends AppCompa
     private void Online_prepareMediaPlayer() {
 
         // for Online media files
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
 
         try {
@@ -418,9 +428,12 @@ public class sound_files_poly_poly_10_english_activity_track_22 extends AppCompa
                     new MediaPlayer.OnPreparedListener() {
                         @Override
                         public void onPrepared(MediaPlayer mediaPlayer) {
-                            // Streaming starts on its own once preparation finishes, and the
-                            // seek-bar loop begins at the same moment.
-                            mediaPlayer_online.start();
+                            // Playback starts here once the stream is prepared, if listen_online
+                            // asked for it.
+                            if (start_online_when_prepared) {
+                                start_online_when_prepared = false;
+                                mediaPlayer_online.start();
+                            }
                             textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                             updateSeekBar();
 
@@ -690,7 +703,10 @@ public class sound_files_poly_poly_10_english_activity_track_22 extends AppCompa
         // skipped if it was never created.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
 

@@ -62,6 +62,7 @@ public class sound_files_poly_poly_10_english_activity_track_23 extends AppCompa
     public SeekBar seekBar,seekBar_offline;
 
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
 
     public int playPosition;
@@ -244,6 +245,7 @@ public class sound_files_poly_poly_10_english_activity_track_23 extends AppCompa
                 // Each click builds a fresh player that prepares asynchronously. Its onPrepared
                 // listener starts playback and fills in the total duration.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -348,6 +350,10 @@ public class sound_files_poly_poly_10_english_activity_track_23 extends AppCompa
      * set only when preparation finishes.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -392,6 +398,10 @@ public class sound_files_poly_poly_10_english_activity_track_23 extends AppCompa
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -400,7 +410,10 @@ public class sound_files_poly_poly_10_english_activity_track_23 extends AppCompa
                 @Override
                 public void onPrepared(MediaPlayer m) {
 
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
 
                     updateSeekBar();
@@ -617,7 +630,10 @@ protected void onPause() {
     super.onPause();
     open_mp3_storage.setVisibility(View.VISIBLE);
     if (mediaPlayer_online != null) {
-        mediaPlayer_online.pause();
+        start_online_when_prepared = false;
+        if (mediaPlayer_online.isPlaying()) {
+            mediaPlayer_online.pause();
+        }
         imagePlayPause.setImageResource((R.drawable.play));
     }
     if (mediaPlayer_offline != null) {

@@ -59,6 +59,7 @@ public class sound_files_poly_poly_10_english_activity_track_24 extends AppCompa
     private TextView textCurrentTime, textCurrentTime_offline, textTotalDuration, textTotalDuration_offline, file_name;
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private final Handler handler = new Handler();
     private final Handler handler_offline = new Handler();
     private ProgressBar progressBar;
@@ -217,6 +218,7 @@ public class sound_files_poly_poly_10_english_activity_track_24 extends AppCompa
             @Override
             public void onClick(View view) {
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -306,6 +308,10 @@ public class sound_files_poly_poly_10_english_activity_track_24 extends AppCompa
      * preparation. The total duration is filled in only once onPrepared runs.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -351,6 +357,10 @@ public class sound_files_poly_poly_10_english_activity_track_24 extends AppCompa
      * preparation completes, not when this method returns.
      */
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -359,7 +369,10 @@ public class sound_files_poly_poly_10_english_activity_track_24 extends AppCompa
                 @SuppressLint("SetTextI18n")
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -584,7 +597,10 @@ public class sound_files_poly_poly_10_english_activity_track_24 extends AppCompa
         // paused if it exists. mediaPlayer_online is null until streaming has been used.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -65,6 +65,7 @@ public class sound_files_poly_poly_10_english_activity_track_25 extends AppCompa
     private TextView textCurrentTime, textCurrentTime_offline,textTotalDuration,textTotalDuration_offline;
     private SeekBar playerSeekBar,PlayerSeekBar_offline;
     private MediaPlayer mediaPlayer_offline,mediaPlayer_online;
+    private boolean start_online_when_prepared;
     /**
      * Each player has its own handler and updater, so the two ticks are posted and removed
      * independently.
@@ -202,6 +203,7 @@ public class sound_files_poly_poly_10_english_activity_track_25 extends AppCompa
         listen_online.setOnClickListener(v -> {
             // Every click builds a fresh online player, replacing any earlier instance.
             Online_prepareMediaPlayer();
+            start_online_when_prepared = true;
             if(mediaPlayer_online.isPlaying()){
                 handler.removeCallbacks(updater);
                 mediaPlayer_online.pause();
@@ -273,6 +275,10 @@ public class sound_files_poly_poly_10_english_activity_track_25 extends AppCompa
     }
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             // Set the audio stream type.
@@ -317,6 +323,10 @@ public class sound_files_poly_poly_10_english_activity_track_25 extends AppCompa
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             // Set the audio stream type.
@@ -327,7 +337,10 @@ public class sound_files_poly_poly_10_english_activity_track_25 extends AppCompa
             // Online playback starts here, once the stream is prepared. The total duration label
             // is also filled in at this point.
             mediaPlayer_online.setOnPreparedListener(arg0 -> {
-                mediaPlayer_online.start();
+                if (start_online_when_prepared) {
+                    start_online_when_prepared = false;
+                    mediaPlayer_online.start();
+                }
                 textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                 updateSeekBar();
             });
@@ -524,7 +537,10 @@ public class sound_files_poly_poly_10_english_activity_track_25 extends AppCompa
         super.onPause();
         open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online !=null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if(mediaPlayer_offline!=null) {

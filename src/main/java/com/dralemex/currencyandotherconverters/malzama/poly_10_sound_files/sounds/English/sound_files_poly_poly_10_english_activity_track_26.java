@@ -55,6 +55,7 @@ public class sound_files_poly_poly_10_english_activity_track_26 extends AppCompa
     private static final int PERMISSION_REQUEST_CODE = 1;
 
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
 
     private ImageView imagePlayPause, imagePlayPause_offline;
@@ -222,6 +223,7 @@ public class sound_files_poly_poly_10_english_activity_track_26 extends AppCompa
                 // Each tap builds a new online player. Its onPrepared callback starts playback
                 // once buffering allows, because prepareAsync returns before the stream is ready.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -315,6 +317,10 @@ public class sound_files_poly_poly_10_english_activity_track_26 extends AppCompa
 
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -358,6 +364,10 @@ public class sound_files_poly_poly_10_english_activity_track_26 extends AppCompa
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -367,7 +377,10 @@ public class sound_files_poly_poly_10_english_activity_track_26 extends AppCompa
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     // Playback starts here, after preparation has finished, and the total duration
                     // is known only from this point on.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
 
@@ -581,7 +594,10 @@ public class sound_files_poly_poly_10_english_activity_track_26 extends AppCompa
         // background.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
 

@@ -48,6 +48,7 @@ public class sound_files_poly_poly_10_english_activity_track_27 extends AppCompa
     private TextView textCurrentTime,textTotalDuration,file_name,textCurrentTime_offline,textTotalDuration_offline;
     private SeekBar playerSeekBar,PlayerSeekBar_offline;
     private MediaPlayer mediaPlayer_online,mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     Button download_mp3_btn,listen_current_downloaded_mp3,listen_online,open_mp3_storage;
     /**
      * This code is matched again in onRequestPermissionsResult.
@@ -119,7 +120,7 @@ public class sound_files_poly_poly_10_english_activity_track_27 extends AppCompa
                 } else {requestPermission();}}});
         listen_online.setOnClickListener(new View.OnClickListener() {@Override public void onClick(View v) {
         // Each click builds a new online player and starts preparing it again.
-        Online_prepareMediaPlayer();if (mediaPlayer_online.isPlaying()) {
+        Online_prepareMediaPlayer(); start_online_when_prepared = true;if (mediaPlayer_online.isPlaying()) {
         handler.removeCallbacks(updater);mediaPlayer_online.pause();imagePlayPause.setImageResource(R.drawable.play);} else {
         imagePlayPause.setImageResource(R.drawable.pause);updateSeekBar();}imagePlayPause.setVisibility(View.VISIBLE);
         textCurrentTime.setVisibility(View.VISIBLE);textTotalDuration.setVisibility(View.VISIBLE);playerSeekBar.setVisibility(View.VISIBLE);
@@ -149,6 +150,10 @@ public class sound_files_poly_poly_10_english_activity_track_27 extends AppCompa
         listen_online.setVisibility(View.GONE);open_mp3_storage.setVisibility(View.GONE);listen_current_downloaded_mp3.setVisibility(View.GONE);
     }
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);mediaPlayer_offline.setDataSource(String.valueOf(offline_URL));
         mediaPlayer_offline.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {@Override public void onPrepared(MediaPlayer mp) {
@@ -167,12 +172,16 @@ public class sound_files_poly_poly_10_english_activity_track_27 extends AppCompa
         mediaPlayer_offline.prepareAsync();} catch (IllegalArgumentException e) {e.printStackTrace();} catch (IllegalStateException e) {e.printStackTrace();} catch (IOException e) {}
     }
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);mediaPlayer_online.setDataSource(ViewURL);
         mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {@Override public void onPrepared(MediaPlayer mp) {
         // Playback starts here, once the stream is prepared, and the total time is filled in at
         // the same point.
-        mediaPlayer_online.start();textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));updateSeekBar();}});
+        if (start_online_when_prepared) { start_online_when_prepared = false; mediaPlayer_online.start(); }textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));updateSeekBar();}});
         mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
             @Override public void onBufferingUpdate(MediaPlayer mp, int percent) {playerSeekBar.setSecondaryProgress(percent);}
         });
@@ -279,7 +288,7 @@ public class sound_files_poly_poly_10_english_activity_track_27 extends AppCompa
      * Both players are paused when the screen leaves the foreground. onResume loads the ad again.
      */
     @Override protected void onPause() {super.onPause();
-        if (mediaPlayer_online != null) {mediaPlayer_online.pause();open_mp3_storage.setVisibility(View.VISIBLE);
+        if (mediaPlayer_online != null) {start_online_when_prepared = false; if (mediaPlayer_online.isPlaying()) { mediaPlayer_online.pause(); }open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setImageResource(R.drawable.play);}if (mediaPlayer_offline != null) {
             imagePlayPause_offline.setImageResource(R.drawable.play);if (mediaPlayer_offline.isPlaying()) {mediaPlayer_offline.pause();}
         }}

@@ -52,6 +52,7 @@ public class sound_files_poly_poly_10_english_activity_track_28 extends AppCompa
     private ImageView imagePlayPause,imagePlayPause_offline;
     private TextView  textCurrentTime,textCurrentTime_offline,textTotalDuration,textTotalDuration_offline, file_name;
     private MediaPlayer mediaPlayer_online,mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private SeekBar playerSeekBar,PlayerSeekBar_offline;
     public int PlayPosition_offline_int;
     public SeekBar seekBar,seekBar_offline;
@@ -216,6 +217,7 @@ public class sound_files_poly_poly_10_english_activity_track_28 extends AppCompa
             //mp3 listen online method
 
             Online_prepareMediaPlayer();
+            start_online_when_prepared = true;
 
 
             // Online_prepareMediaPlayer has just replaced mediaPlayer_online with a new instance,
@@ -305,6 +307,10 @@ public class sound_files_poly_poly_10_english_activity_track_28 extends AppCompa
 
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -337,6 +343,10 @@ public class sound_files_poly_poly_10_english_activity_track_28 extends AppCompa
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -344,7 +354,10 @@ public class sound_files_poly_poly_10_english_activity_track_28 extends AppCompa
             // The player starts itself once preparation finishes. The total duration is only
             // available after that, so it is set here rather than after prepareAsync.
             mediaPlayer_online.setOnPreparedListener(v -> {
-                mediaPlayer_online.start();
+                if (start_online_when_prepared) {
+                    start_online_when_prepared = false;
+                    mediaPlayer_online.start();
+                }
                 textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                 updateSeekBar();
             });
@@ -568,7 +581,10 @@ public class sound_files_poly_poly_10_english_activity_track_28 extends AppCompa
         // Both players are paused when the screen leaves the foreground.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -68,6 +68,7 @@ public class sound_files_poly_poly_10_english_activity_track_29 extends AppCompa
     private ImageView imagePlayPause_offline;//(offline)
 
     private MediaPlayer mediaPlayer_online;//(online)
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;//(offline)
 
     public int playPosition;//online
@@ -225,6 +226,7 @@ public class sound_files_poly_poly_10_english_activity_track_29 extends AppCompa
             @Override
             public void onClick(View v) {
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -317,6 +319,10 @@ public class sound_files_poly_poly_10_english_activity_track_29 extends AppCompa
     private void Offline_prepareMediaPlayer() {
         // Each call replaces the field with a new player. The download-complete receiver and the
         // completion listener call this again so the player picks up the file now on disk.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -366,6 +372,10 @@ public class sound_files_poly_poly_10_english_activity_track_29 extends AppCompa
     private void Online_prepareMediaPlayer() {
         // A new player is built on every tap of listen_online. Because prepareAsync returns before
         // the stream is ready, onPrepared below is what actually starts playback.
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -373,7 +383,10 @@ public class sound_files_poly_poly_10_english_activity_track_29 extends AppCompa
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
 
                     updateSeekBar();
@@ -603,7 +616,10 @@ private String milliSecondToTimer(long milliSecond) {
         // before pausing.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
 
             imagePlayPause.setImageResource(R.drawable.play);
         }

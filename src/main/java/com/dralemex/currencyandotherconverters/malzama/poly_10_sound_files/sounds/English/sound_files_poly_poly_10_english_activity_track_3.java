@@ -79,6 +79,7 @@ public class sound_files_poly_poly_10_english_activity_track_3 extends AppCompat
     FrameLayout ad_view_container;
 
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
 
 
@@ -233,6 +234,7 @@ public class sound_files_poly_poly_10_english_activity_track_3 extends AppCompat
                 // Builds a new online player on every tap. Its playback is started by the
                 // onPrepared callback.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -324,6 +326,10 @@ public class sound_files_poly_poly_10_english_activity_track_3 extends AppCompat
     private void Offline_prepareMediaPlayer() {
 
         // A new player each call. Any earlier one is no longer referenced by this field.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -375,6 +381,10 @@ public class sound_files_poly_poly_10_english_activity_track_3 extends AppCompat
 
     private void Online_prepareMediaPlayer() {
 
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
 
@@ -383,9 +393,12 @@ public class sound_files_poly_poly_10_english_activity_track_3 extends AppCompat
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
-                    // The online player starts itself once prepared, so playback begins after
-                    // buffering without another tap.
-                    mediaPlayer_online.start();
+                    // Playback starts here once the stream is prepared, if listen_online
+                    // asked for it.
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
 
@@ -628,7 +641,10 @@ public class sound_files_poly_poly_10_english_activity_track_3 extends AppCompat
         // onCreate.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
 
         }

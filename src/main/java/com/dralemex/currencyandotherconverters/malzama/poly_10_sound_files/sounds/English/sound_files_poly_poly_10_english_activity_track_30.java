@@ -82,6 +82,7 @@ public class sound_files_poly_poly_10_english_activity_track_30 extends AppCompa
 
     private ProgressBar progressBar;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private TextView textCurrentTime, textTotalDuration, textCurrentTime_offline, textTotalDuration_offline;
     private SeekBar PlayerSeekBar_offline;
     public int playPosition, PlayPosition_offline_int;
@@ -256,6 +257,7 @@ public class sound_files_poly_poly_10_english_activity_track_30 extends AppCompa
                 // A fresh online player is built on every press. The button hides itself below, so
                 // this normally runs once per screen visit.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -362,6 +364,10 @@ public class sound_files_poly_poly_10_english_activity_track_30 extends AppCompa
      * message.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -412,6 +418,10 @@ public class sound_files_poly_poly_10_english_activity_track_30 extends AppCompa
      * after prepareAsync finishes.
      */
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -421,7 +431,10 @@ public class sound_files_poly_poly_10_english_activity_track_30 extends AppCompa
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
 
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
 
                     updateSeekBar();
@@ -671,7 +684,10 @@ public class sound_files_poly_poly_10_english_activity_track_30 extends AppCompa
         //show back the storage button when activity is paused...
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
 
             imagePlayPause.setImageResource(R.drawable.play);
         }

@@ -68,6 +68,7 @@ public class sound_files_poly_poly_10_english_activity_track_31 extends AppCompa
     private SeekBar playerSeekBar,PlayerSeekBar_offline;
 
     private MediaPlayer mediaPlayer_online,mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private final Handler handler = new Handler();
     private final Handler handler_offline = new Handler();
 
@@ -217,6 +218,7 @@ public class sound_files_poly_poly_10_english_activity_track_31 extends AppCompa
             public void onClick(View view) {
                 // Every tap builds a new online player from the stream URL.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -300,6 +302,10 @@ public class sound_files_poly_poly_10_english_activity_track_31 extends AppCompa
     }
 
       private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -342,6 +348,10 @@ public class sound_files_poly_poly_10_english_activity_track_31 extends AppCompa
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -349,7 +359,10 @@ public class sound_files_poly_poly_10_english_activity_track_31 extends AppCompa
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -559,7 +572,10 @@ public class sound_files_poly_poly_10_english_activity_track_31 extends AppCompa
         // was started.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online!=null){
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if(mediaPlayer_offline!=null){

@@ -56,6 +56,7 @@ public class sound_files_poly_poly_10_english_activity_track_4 extends AppCompat
 	private TextView textCurrentTime, textTotalDuration, textCurrentTime_offline, textTotalDuration_offline;
 	private SeekBar playerSeekBar, PlayerSeekBar_offline;
 	private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+	private boolean start_online_when_prepared;
 
 
 	private ProgressBar progressBar;
@@ -240,6 +241,7 @@ public class sound_files_poly_poly_10_english_activity_track_4 extends AppCompat
 
 				// Each click builds a new online player for the same URL.
 				Online_prepareMediaPlayer();
+				start_online_when_prepared = true;
 
 				if (mediaPlayer_online.isPlaying()) {
 					handler.removeCallbacks(updater);
@@ -329,6 +331,10 @@ public class sound_files_poly_poly_10_english_activity_track_4 extends AppCompat
 	}
 
 	private void Offline_prepareMediaPlayer() {
+		if (mediaPlayer_offline != null) {
+			handler_offline.removeCallbacks(updater_offline);
+			mediaPlayer_offline.release();
+		}
 		mediaPlayer_offline = new MediaPlayer();
 		try {
 			mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -376,6 +382,10 @@ public class sound_files_poly_poly_10_english_activity_track_4 extends AppCompat
 	}
 
 	private void Online_prepareMediaPlayer() {
+		if (mediaPlayer_online != null) {
+			handler.removeCallbacks(updater);
+			mediaPlayer_online.release();
+		}
 		mediaPlayer_online = new MediaPlayer();
 		try {
 			mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -383,9 +393,12 @@ public class sound_files_poly_poly_10_english_activity_track_4 extends AppCompat
 			mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 				@Override
 				public void onPrepared(MediaPlayer mp) {
-					// Online playback starts on its own once buffering allows it. The offline
-					// player waits for a click instead.
-					mediaPlayer_online.start();
+					// Playback starts here once the stream is prepared, if listen_online
+					// asked for it.
+					if (start_online_when_prepared) {
+						start_online_when_prepared = false;
+						mediaPlayer_online.start();
+					}
 					textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
 					updateSeekBar();
 				}
@@ -610,7 +623,10 @@ public class sound_files_poly_poly_10_english_activity_track_4 extends AppCompat
 		// paused.
 		open_mp3_storage.setVisibility(View.VISIBLE);
 		if (mediaPlayer_online != null) {
-			mediaPlayer_online.pause();
+			start_online_when_prepared = false;
+			if (mediaPlayer_online.isPlaying()) {
+				mediaPlayer_online.pause();
+			}
 			imagePlayPause.setImageResource(R.drawable.play);
 		}
 

@@ -83,6 +83,7 @@ public class sound_files_poly_poly_10_english_activity_track_5 extends AppCompat
     // Media Player and Handlers
 
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     private final Handler handler = new Handler();
     private final Handler handler_offline = new Handler();
@@ -232,6 +233,7 @@ public class sound_files_poly_poly_10_english_activity_track_5 extends AppCompat
                 // Every press creates a fresh online player. Preparation is asynchronous, and the
                 // prepared listener starts playback once the stream is ready.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -327,6 +329,10 @@ public class sound_files_poly_poly_10_english_activity_track_5 extends AppCompat
     }
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -370,6 +376,10 @@ public class sound_files_poly_poly_10_english_activity_track_5 extends AppCompat
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -377,9 +387,12 @@ public class sound_files_poly_poly_10_english_activity_track_5 extends AppCompat
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
-                    // Online playback starts on its own as soon as the stream is ready. Total
-                    // duration is only known from this point on.
-                    mediaPlayer_online.start();
+                    // Playback starts here once the stream is prepared, if listen_online
+                    // asked for it.
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -592,7 +605,10 @@ public class sound_files_poly_poly_10_english_activity_track_5 extends AppCompat
         // one-second loop ends.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
 

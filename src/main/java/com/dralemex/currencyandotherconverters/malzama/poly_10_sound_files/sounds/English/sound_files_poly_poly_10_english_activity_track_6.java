@@ -62,6 +62,7 @@ public class sound_files_poly_poly_10_english_activity_track_6 extends AppCompat
     private ImageView imagePlayPause, imagePlayPause_offline;
     private TextView file_name, textCurrentTime, textTotalDuration, textCurrentTime_offline, textTotalDuration_offline;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     private final Handler handler = new Handler();
     private final Handler handler_offline = new Handler();
@@ -236,6 +237,7 @@ public class sound_files_poly_poly_10_english_activity_track_6 extends AppCompat
                 // The player is built fresh on every click, so each press restarts streaming from
                 // the beginning.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -345,6 +347,10 @@ public class sound_files_poly_poly_10_english_activity_track_6 extends AppCompat
      * the duration is only known in onPrepared.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -395,6 +401,10 @@ public class sound_files_poly_poly_10_english_activity_track_6 extends AppCompat
      * onPrepared once the stream is ready.
      */
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -404,7 +414,10 @@ public class sound_files_poly_poly_10_english_activity_track_6 extends AppCompat
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -653,7 +666,10 @@ public class sound_files_poly_poly_10_english_activity_track_6 extends AppCompat
         // mediaPlayer_offline is always created in onCreate.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
 

@@ -54,6 +54,7 @@ public class sound_files_poly_poly_10_english_activity_track_7 extends AppCompat
     public long currentDuration, CurrentDuration_offline;
     public SeekBar seekBar_offline;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private ImageView imagePlayPause, imagePlayPause_offline;
     FrameLayout ad_view_container;
     private TextView textCurrentTime, textTotalDuration, textCurrentTime_offline, textTotalDuration_offline, file_name;
@@ -208,6 +209,7 @@ public class sound_files_poly_poly_10_english_activity_track_7 extends AppCompat
             @Override
             public void onClick(View v) {
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -293,6 +295,10 @@ public class sound_files_poly_poly_10_english_activity_track_7 extends AppCompat
 
     //************************** offline prepareMediaPlayer ********************************
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -338,13 +344,20 @@ public class sound_files_poly_poly_10_english_activity_track_7 extends AppCompat
     private void Online_prepareMediaPlayer() {
         // Every call builds a new player. The onPrepared callback starts playback once streaming
         // has buffered enough.
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer_online.setDataSource(ViewURL);
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 public void onPrepared(MediaPlayer mp) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -553,7 +566,10 @@ public class sound_files_poly_poly_10_english_activity_track_7 extends AppCompat
         // Each player exists only once created, so both are null-checked before pausing.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

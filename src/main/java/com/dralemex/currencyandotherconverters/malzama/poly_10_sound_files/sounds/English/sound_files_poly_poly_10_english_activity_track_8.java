@@ -53,6 +53,7 @@ public class sound_files_poly_poly_10_english_activity_track_8 extends AppCompat
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     private ProgressBar progressBar;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     public int playPosition, PlayPosition_offline_int;
     public long currentDuration, CurrentDuration_offline;
     public SeekBar seekBar, seekBar_offline;
@@ -205,6 +206,7 @@ public class sound_files_poly_poly_10_english_activity_track_8 extends AppCompat
                 // Each tap creates a new online player. Once loading completes, onPrepared starts
                 // playback itself.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -288,6 +290,10 @@ public class sound_files_poly_poly_10_english_activity_track_8 extends AppCompat
     }
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -332,6 +338,10 @@ public class sound_files_poly_poly_10_english_activity_track_8 extends AppCompat
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -340,7 +350,10 @@ public class sound_files_poly_poly_10_english_activity_track_8 extends AppCompat
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     // Playback begins here, after the asynchronous preparation has finished.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -552,7 +565,10 @@ public class sound_files_poly_poly_10_english_activity_track_8 extends AppCompat
         // shown again for when the user returns.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

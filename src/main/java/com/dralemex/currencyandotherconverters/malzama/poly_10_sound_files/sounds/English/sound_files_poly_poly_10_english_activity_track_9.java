@@ -56,6 +56,7 @@ public class sound_files_poly_poly_10_english_activity_track_9 extends AppCompat
     private TextView textTotalDuration_offline;
     private TextView textCurrentTime_offline;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     private SeekBar PlayerSeekBar_offline;
     public SeekBar seekBar;
@@ -221,6 +222,7 @@ public class sound_files_poly_poly_10_english_activity_track_9 extends AppCompat
             public void onClick(View v) {
                 // A new online player is built on each tap of this button.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if(mediaPlayer_online.isPlaying()){
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -308,6 +310,10 @@ public class sound_files_poly_poly_10_english_activity_track_9 extends AppCompat
      * playback at the newly written file.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -350,10 +356,14 @@ public class sound_files_poly_poly_10_english_activity_track_9 extends AppCompat
         }
     }
     /**
-     * Creates a fresh player on every call, and onPrepared starts playback by itself once
-     * preparation ends.
+     * Releases the previous player and creates a fresh one on every call. onPrepared starts
+     * playback once the stream is ready, if listen_online asked for it.
      */
     private void Online_prepareMediaPlayer(){
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try{
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -361,7 +371,10 @@ public class sound_files_poly_poly_10_english_activity_track_9 extends AppCompat
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener(){
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -550,7 +563,10 @@ public class sound_files_poly_poly_10_english_activity_track_9 extends AppCompat
         // Both players are paused whenever the screen leaves the foreground.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null ) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -49,6 +49,7 @@ public class sound_files_poly_11_arabic_activity_track_1 extends AppCompatActivi
 
     private MediaPlayer mediaPlayer_offline;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     public SeekBar seekBar;
     public SeekBar seekBar_offline;
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
@@ -239,6 +240,7 @@ public class sound_files_poly_11_arabic_activity_track_1 extends AppCompatActivi
                 // Each click builds a fresh online player from ViewURL. Preparation is
                 // asynchronous, and onPrepared starts playback once the stream is ready.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -328,6 +330,10 @@ public class sound_files_poly_11_arabic_activity_track_1 extends AppCompatActivi
     }
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -369,6 +375,10 @@ public class sound_files_poly_11_arabic_activity_track_1 extends AppCompatActivi
 
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
 
@@ -379,9 +389,12 @@ public class sound_files_poly_11_arabic_activity_track_1 extends AppCompatActivi
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    // The online player starts itself as soon as it is prepared, whatever the
-                    // state of the play/pause icon.
-                    mediaPlayer_online.start();
+                    // Playback starts here once the stream is prepared, if listen_online
+                    // asked for it.
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -559,7 +572,10 @@ public class sound_files_poly_11_arabic_activity_track_1 extends AppCompatActivi
         // Shows the storage button again so it can be used after returning to the screen.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -56,6 +56,7 @@ public class sound_files_poly_11_arabic_activity_track_2 extends AppCompatActivi
     //-------------------------- media players --------------------------------------
 
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
 
     //-------------------------- player views --------------------------------------
@@ -286,6 +287,7 @@ public class sound_files_poly_11_arabic_activity_track_2 extends AppCompatActivi
 
                 // Each tap builds a new online player for ViewURL.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -402,6 +404,10 @@ public class sound_files_poly_11_arabic_activity_track_2 extends AppCompatActivi
     {
         // Each call replaces the field with a new player. The offline player is created in
         // onCreate, so unlike the online one it is already set after startup.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -453,6 +459,10 @@ public class sound_files_poly_11_arabic_activity_track_2 extends AppCompatActivi
 
     private void Online_prepareMediaPlayer()
     {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -460,9 +470,12 @@ public class sound_files_poly_11_arabic_activity_track_2 extends AppCompatActivi
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
-                    // Playback starts here by itself once streaming is prepared, so listen_online
-                    // needs no second tap.
-                    mediaPlayer_online.start();
+                    // Playback starts here once the stream is prepared, if listen_online
+                    // asked for it.
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -753,7 +766,10 @@ public class sound_files_poly_11_arabic_activity_track_2 extends AppCompatActivi
         // screen.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
 
             imagePlayPause.setImageResource(R.drawable.play);
         }

@@ -57,6 +57,7 @@ public class sound_files_poly_11_arabic_activity_track_3 extends AppCompatActivi
     private TextView file_name;
 
     private MediaPlayer mediaPlayer_online; //the name of mediaPlayer_online
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline; //the name of mediaPlayer_offline
     private ProgressBar progressBar; // shown while the mp3 is downloading
     private SeekBar playerSeekBar; //seek bar for online mp3
@@ -294,6 +295,7 @@ public class sound_files_poly_11_arabic_activity_track_3 extends AppCompatActivi
             @Override
             public void onClick(View v) {
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 // Right after Online_prepareMediaPlayer the new player is still preparing, so
                 // isPlaying() is false and the else branch runs.
@@ -401,6 +403,10 @@ public class sound_files_poly_11_arabic_activity_track_3 extends AppCompatActivi
      */
     private void Offline_prepareMediaPlayer()
     {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -457,6 +463,10 @@ public class sound_files_poly_11_arabic_activity_track_3 extends AppCompatActivi
      */
     private void Online_prepareMediaPlayer()
     {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online= new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -464,7 +474,10 @@ public class sound_files_poly_11_arabic_activity_track_3 extends AppCompatActivi
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
 
@@ -671,7 +684,10 @@ private AdView adView;
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null ) {
 
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null)

@@ -49,6 +49,7 @@ public class sound_files_poly_11_arabic_activity_track_4 extends AppCompatActivi
     private SeekBar playerSeekBar,PlayerSeekBar_offline;
     public SeekBar seekBar,seekBar_offline;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     public int playPosition;
     public int PlayPosition_offline_int;
@@ -258,6 +259,7 @@ public class sound_files_poly_11_arabic_activity_track_4 extends AppCompatActivi
                 // Every press builds a fresh online player. Playback of the stream begins in
                 // onPrepared once preparation finishes.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -349,6 +351,10 @@ public class sound_files_poly_11_arabic_activity_track_4 extends AppCompatActivi
      * getDuration() has a value.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline =new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -393,6 +399,10 @@ public class sound_files_poly_11_arabic_activity_track_4 extends AppCompatActivi
      * Same async pattern as the offline player, but onPrepared also starts playback.
      */
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online =new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -400,7 +410,10 @@ public class sound_files_poly_11_arabic_activity_track_4 extends AppCompatActivi
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -582,7 +595,10 @@ public class sound_files_poly_11_arabic_activity_track_4 extends AppCompatActivi
         // foreground.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -67,6 +67,7 @@ public class sound_files_poly_poly_11_english_activity_track_1 extends AppCompat
     private ImageView imagePlayPause, imagePlayPause_offline;
     private TextView textCurrentTime, textCurrentTime_offline, textTotalDuration, textTotalDuration_offline;
     private MediaPlayer mediaPlayer_online,mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private final Handler handler=new Handler();
     private final Handler handler_offline=new Handler();
     /**
@@ -214,6 +215,7 @@ public class sound_files_poly_poly_11_english_activity_track_1 extends AppCompat
             // Each tap builds a fresh online player. Its prepared listener starts playback once
             // prepareAsync has buffered enough.
             Online_prepareMediaPlayer();
+            start_online_when_prepared = true;
             if (mediaPlayer_online.isPlaying()) {
                 handler.removeCallbacks(updater);
                 mediaPlayer_online.pause();
@@ -283,6 +285,10 @@ public class sound_files_poly_poly_11_english_activity_track_1 extends AppCompat
         listen_current_downloaded_mp3.setVisibility(View.GONE);
     }
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -312,6 +318,10 @@ public class sound_files_poly_poly_11_english_activity_track_1 extends AppCompat
         }
     }
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -319,7 +329,10 @@ public class sound_files_poly_poly_11_english_activity_track_1 extends AppCompat
             // Playback starts here, after preparation, because start() on an unprepared player is
             // not valid.
             mediaPlayer_online.setOnPreparedListener(mediaPlayer -> {
-                mediaPlayer_online.start();
+                if (start_online_when_prepared) {
+                    start_online_when_prepared = false;
+                    mediaPlayer_online.start();
+                }
                 textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                 updateSeekBar();
             });
@@ -492,7 +505,10 @@ public class sound_files_poly_poly_11_english_activity_track_1 extends AppCompat
         // Pausing both players keeps audio from continuing while the screen is not in front.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online !=null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -55,6 +55,7 @@ public class sound_files_poly_poly_11_english_activity_track_10 extends AppCompa
     private TextView textCurrentTime, textTotalDuration,textCurrentTime_offline, textTotalDuration_offline,file_name;
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     public SeekBar seekBar;
     public SeekBar seekBar_offline;
@@ -242,6 +243,7 @@ public class sound_files_poly_poly_11_english_activity_track_10 extends AppCompa
             @Override
             public void onClick(View v) {
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
 
@@ -362,6 +364,10 @@ public class sound_files_poly_poly_11_english_activity_track_10 extends AppCompa
     }
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -413,6 +419,10 @@ public class sound_files_poly_poly_11_english_activity_track_10 extends AppCompa
     private void Online_prepareMediaPlayer() {
         // Every call creates a new player and assigns it to the field. Listeners that read
         // mediaPlayer_online therefore always act on the latest instance.
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -422,7 +432,10 @@ public class sound_files_poly_poly_11_english_activity_track_10 extends AppCompa
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     // Online playback starts here, once buffering allows it, and not at the moment
                     // the button is pressed.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -649,7 +662,10 @@ public class sound_files_poly_poly_11_english_activity_track_10 extends AppCompa
         // The online player is null until "listen online" has been used once.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
 

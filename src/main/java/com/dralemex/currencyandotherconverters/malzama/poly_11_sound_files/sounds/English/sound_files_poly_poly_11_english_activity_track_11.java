@@ -63,6 +63,7 @@ public class sound_files_poly_poly_11_english_activity_track_11 extends AppCompa
 
     String description = "";
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     private ImageView imagePlayPause, imagePlayPause_offline;
     private ProgressBar progressBar;
@@ -235,6 +236,7 @@ public class sound_files_poly_poly_11_english_activity_track_11 extends AppCompa
                 // A new online player is built on each press. The button hides itself below, so
                 // this path runs once while the screen stays open.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -333,6 +335,10 @@ public class sound_files_poly_poly_11_english_activity_track_11 extends AppCompa
     private void Offline_prepareMediaPlayer() {
 
         // Each call replaces the field with a new player. Callers always use the most recent one.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -383,6 +389,10 @@ public class sound_files_poly_poly_11_english_activity_track_11 extends AppCompa
 
     private void Online_prepareMediaPlayer() {
 
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -392,9 +402,12 @@ public class sound_files_poly_poly_11_english_activity_track_11 extends AppCompa
                 @Override
                 public void onPrepared(MediaPlayer player) {
 
-                    // The stream starts itself as soon as it is prepared, and the seek-bar loop
-                    // starts with it.
-                    mediaPlayer_online.start();
+                    // Playback starts here once the stream is prepared, if listen_online
+                    // asked for it.
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
 
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.
                             getDuration()));
@@ -673,7 +686,10 @@ public class sound_files_poly_poly_11_english_activity_track_11 extends AppCompa
         // Leaving the screen pauses both players and restores the play icon.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
 
         }

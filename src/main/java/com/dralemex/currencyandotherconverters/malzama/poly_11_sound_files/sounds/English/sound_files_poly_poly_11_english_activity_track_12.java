@@ -54,6 +54,7 @@ public class sound_files_poly_poly_11_english_activity_track_12 extends AppCompa
     private TextView textCurrentTime, textCurrentTime_offline, textTotalDuration, textTotalDuration_offline;
     Button download_mp3_btn, open_mp3_storage, listen_online, listen_current_downloaded_mp3;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     private TextView file_name;
     String ViewURL = "https://drive.google.com/uc?export=download&id=YOUR_FILE_ID";
@@ -209,6 +210,7 @@ public class sound_files_poly_poly_11_english_activity_track_12 extends AppCompa
                 // Each press builds a new online player. prepareAsync returns at once, and
                 // playback begins in onPrepared when the stream is ready.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -297,6 +299,10 @@ public class sound_files_poly_poly_11_english_activity_track_12 extends AppCompa
     }
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -344,6 +350,10 @@ public class sound_files_poly_poly_11_english_activity_track_12 extends AppCompa
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -351,7 +361,10 @@ public class sound_files_poly_poly_11_english_activity_track_12 extends AppCompa
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -588,7 +601,10 @@ public class sound_files_poly_poly_11_english_activity_track_12 extends AppCompa
         // reach saved files on return.
         open_mp3_storage.setVisibility((View.VISIBLE));
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -72,6 +72,7 @@ public class sound_files_poly_poly_11_english_activity_track_13 extends AppCompa
     private ProgressBar progressBar;
     private ImageView imagePlayPause, imagePlayPause_offline;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
 
     /**
      * Both handlers are created while the activity is constructed on the main thread, so their
@@ -239,6 +240,7 @@ public class sound_files_poly_poly_11_english_activity_track_13 extends AppCompa
                 // Every tap builds a new online player. Preparation is asynchronous, and the
                 // prepared callback starts playback and fills in the total time.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     // If audio Stoped
                     handler.removeCallbacks(updater);
@@ -338,6 +340,10 @@ public class sound_files_poly_poly_11_english_activity_track_13 extends AppCompa
 
     /*=============MediaPlayer offline method===========*/
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             // Set data source 
@@ -388,6 +394,10 @@ public class sound_files_poly_poly_11_english_activity_track_13 extends AppCompa
     /*=============MediaPlayer method===========*/
     private void Online_prepareMediaPlayer() {
 
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             // Set data source
@@ -397,7 +407,10 @@ public class sound_files_poly_poly_11_english_activity_track_13 extends AppCompa
                 @Override
                 public void onPrepared(MediaPlayer mp) {
                     // Start media player play
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     // Same as the offline player: the total time can only be read once the stream
                     // is prepared.
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
@@ -633,7 +646,10 @@ public class sound_files_poly_poly_11_english_activity_track_13 extends AppCompa
         // offline one comes from onCreate.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

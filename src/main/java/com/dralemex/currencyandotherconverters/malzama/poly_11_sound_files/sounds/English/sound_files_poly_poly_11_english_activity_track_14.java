@@ -52,6 +52,7 @@ public class sound_files_poly_poly_11_english_activity_track_14 extends AppCompa
     private TextView textCurrentTime, textTotalDuration, file_name, textCurrentTime_offline, textTotalDuration_offline;
     private SeekBar playerSeekBar;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     public SeekBar seekBar,seekBar_offline;
     public int playPosition,PlayPosition_offline_int;
 
@@ -222,6 +223,7 @@ public class sound_files_poly_poly_11_english_activity_track_14 extends AppCompa
 
                 // Every press of the online button builds a fresh streaming player.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -317,6 +319,10 @@ public class sound_files_poly_poly_11_english_activity_track_14 extends AppCompa
      * asynchronous preparation finishes.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -377,6 +383,10 @@ public class sound_files_poly_poly_11_english_activity_track_14 extends AppCompa
      * enough of the stream is ready.
      */
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -385,7 +395,10 @@ public class sound_files_poly_poly_11_english_activity_track_14 extends AppCompa
                 @SuppressLint("SetTextI18n")
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
 
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
@@ -638,7 +651,10 @@ public class sound_files_poly_poly_11_english_activity_track_14 extends AppCompa
             open_mp3_storage.setVisibility(View.VISIBLE);
             if (mediaPlayer_online != null) {
 
-                    mediaPlayer_online.pause();
+                    start_online_when_prepared = false;
+                    if (mediaPlayer_online.isPlaying()) {
+                        mediaPlayer_online.pause();
+                    }
                     imagePlayPause.setImageResource(R.drawable.play);
                 }
 

@@ -53,6 +53,7 @@ public class sound_files_poly_poly_11_english_activity_track_15 extends AppCompa
     private ImageView imagePlayPause, imagePlayPause_offline;
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     public long currentDuration, CurrentDuration_offline;
     /**
      * Separate handlers for the two players, so removing one updater never cancels the other's
@@ -230,6 +231,7 @@ public class sound_files_poly_poly_11_english_activity_track_15 extends AppCompa
                     // Each click builds a new online player; playback and the seek loop start in
                     // onPrepared once the stream is ready.
                     Online_prepareMediaPlayer();
+                    start_online_when_prepared = true;
                     if (mediaPlayer_online.isPlaying()) {
                         handler.removeCallbacks(updater);
                         mediaPlayer_online.pause();
@@ -332,6 +334,10 @@ public class sound_files_poly_poly_11_english_activity_track_15 extends AppCompa
     private void Offline_prepareMediaPlayer() {
             // A fresh player is built each time, so calling this again after the download picks up
             // the file that now exists.
+            if (mediaPlayer_offline != null) {
+                handler_offline.removeCallbacks(updater_offline);
+                mediaPlayer_offline.release();
+            }
             mediaPlayer_offline = new MediaPlayer();
             try {
 
@@ -388,6 +394,10 @@ public class sound_files_poly_poly_11_english_activity_track_15 extends AppCompa
     // For using online url path
     private void Online_prepareMediaPlayer() {
         // Replaces any earlier online player; the stream is read straight from ViewURL.
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
 
@@ -398,7 +408,10 @@ public class sound_files_poly_poly_11_english_activity_track_15 extends AppCompa
                 public void onPrepared(MediaPlayer mp) {
                     // Playback starts as soon as the stream is prepared, then the total time and
                     // seek loop are set up.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
 
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
 
@@ -651,7 +664,10 @@ if (offline_URL.exists())
         // listen_online was pressed.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null){
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
 
         }

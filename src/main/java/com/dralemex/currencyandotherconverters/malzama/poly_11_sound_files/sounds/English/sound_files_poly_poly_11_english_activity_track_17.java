@@ -71,6 +71,7 @@ public class sound_files_poly_poly_11_english_activity_track_17 extends AppCompa
     String description = "";
 
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     Button listen_current_downloaded_mp3,download_mp3_btn,listen_online,open_mp3_storage;
 
     public SeekBar seekBar, seekBar_offline;
@@ -247,6 +248,7 @@ public class sound_files_poly_poly_11_english_activity_track_17 extends AppCompa
                 // Each call builds a new online player. Playback and the duration label are set
                 // when onPrepared fires, after prepareAsync finishes.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -352,6 +354,10 @@ public class sound_files_poly_poly_11_english_activity_track_17 extends AppCompa
     private void Offline_prepareMediaPlayer(){
         // A new player is assigned before the try block, so mediaPlayer_offline is never null
         // after onCreate, even if setDataSource fails.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -402,6 +408,10 @@ public class sound_files_poly_poly_11_english_activity_track_17 extends AppCompa
 
     private void Online_prepareMediaPlayer() {
 
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -409,7 +419,10 @@ public class sound_files_poly_poly_11_english_activity_track_17 extends AppCompa
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
 
                     textTotalDuration.setText(
                             milliSecondToTimer(mediaPlayer_online.getDuration()));
@@ -671,7 +684,10 @@ public class sound_files_poly_poly_11_english_activity_track_17 extends AppCompa
             open_mp3_storage.setVisibility(View.VISIBLE);
             if (mediaPlayer_online!=null)
             {
-                mediaPlayer_online.pause();
+                start_online_when_prepared = false;
+                if (mediaPlayer_online.isPlaying()) {
+                    mediaPlayer_online.pause();
+                }
 
                 imagePlayPause.setImageResource(R.drawable.play);
 

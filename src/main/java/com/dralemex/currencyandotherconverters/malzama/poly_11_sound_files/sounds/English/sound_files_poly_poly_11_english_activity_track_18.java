@@ -51,6 +51,7 @@ public class sound_files_poly_poly_11_english_activity_track_18 extends AppCompa
     private ProgressBar   progressBar;
     private  SeekBar playerSeekBar, PlayerSeekBar_offline;
     public int PlayPosition_offline_int; private MediaPlayer mediaPlayer, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
 
     private static final int PERMISSION_REQUEST_CODE = 1;
     String ViewURL = "https://drive.google.com/uc?export=download&id=1PFEn4BqzIryDGxxcEL2C1HKsX7bmrRCX";
@@ -240,6 +241,7 @@ public class sound_files_poly_poly_11_english_activity_track_18 extends AppCompa
                 // Each call builds a new online player. Playback starts from onPrepared once
                 // the stream is ready.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer.pause();
@@ -389,6 +391,10 @@ public class sound_files_poly_poly_11_english_activity_track_18 extends AppCompa
      * preparation.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         this.mediaPlayer_offline = new MediaPlayer();
 
         try {
@@ -453,6 +459,10 @@ public class sound_files_poly_poly_11_english_activity_track_18 extends AppCompa
      * thread, and onPrepared starts playback.
      */
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer.release();
+        }
         this.mediaPlayer = new MediaPlayer();
 
         try {
@@ -463,7 +473,10 @@ public class sound_files_poly_poly_11_english_activity_track_18 extends AppCompa
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(final MediaPlayer mp) {
-                    mediaPlayer.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer.getDuration()));
                     updateSeekBar();
                 }
@@ -714,7 +727,10 @@ public class sound_files_poly_poly_11_english_activity_track_18 extends AppCompa
         // list.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer != null) {
-            mediaPlayer.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.pause();
+            }
 
             imagePlayPause.setImageResource(R.drawable.play);
         }

@@ -63,6 +63,7 @@ public class sound_files_poly_poly_11_english_activity_track_19 extends AppCompa
     private ImageView imagePlayPause, imagePlayPause_offline;
     public SeekBar seekBar,seekBar_offline;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private TextView textCurrentTime, textTotalDuration, textCurrentTime_offline, textTotalDuration_offline;
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     private final Handler handler = new Handler();
@@ -210,6 +211,7 @@ public class sound_files_poly_poly_11_english_activity_track_19 extends AppCompa
             // This replaces mediaPlayer_online with a new instance on every press. Its prepared
             // listener starts playback and sets the total duration once the stream is ready.
             Online_prepareMediaPlayer();
+            start_online_when_prepared = true;
             if (mediaPlayer_online.isPlaying()) {
                 handler.removeCallbacks(updater);
                 mediaPlayer_online.pause();
@@ -292,6 +294,10 @@ public class sound_files_poly_poly_11_english_activity_track_19 extends AppCompa
     }
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -326,12 +332,19 @@ public class sound_files_poly_poly_11_english_activity_track_19 extends AppCompa
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer_online.setDataSource(ViewURL);
             mediaPlayer_online.setOnPreparedListener(mp -> {
-                mediaPlayer_online.start();
+                if (start_online_when_prepared) {
+                    start_online_when_prepared = false;
+                    mediaPlayer_online.start();
+                }
                 textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                 updateSeekBar();
             });
@@ -546,7 +559,10 @@ public class sound_files_poly_poly_11_english_activity_track_19 extends AppCompa
         super.onPause();
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

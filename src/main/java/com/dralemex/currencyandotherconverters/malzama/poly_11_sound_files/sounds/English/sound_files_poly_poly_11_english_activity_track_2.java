@@ -42,6 +42,7 @@ import java.io.IOException;
 public class sound_files_poly_poly_11_english_activity_track_2 extends AppCompatActivity {
     String ViewURL = "https://drive.google.com/uc?export=download&id=FILE_ID_PLACEHOLDER";
     private MediaPlayer mediaPlayer_online,mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private ImageView imagePlayPause,imagePlayPause_offline;
     private SeekBar playerSeekBar,PlayerSeekBar_offline;
     private ProgressBar progressBar;
@@ -200,6 +201,7 @@ public class sound_files_poly_poly_11_english_activity_track_2 extends AppCompat
             @Override
             public void onClick(View v) {
                     Online_prepareMediaPlayer();
+                    start_online_when_prepared = true;
                     if(mediaPlayer_online.isPlaying()){
                         handler.removeCallbacks(updater);
                         mediaPlayer_online.pause();
@@ -278,6 +280,10 @@ public class sound_files_poly_poly_11_english_activity_track_2 extends AppCompat
     }
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline=new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -321,6 +327,10 @@ public class sound_files_poly_poly_11_english_activity_track_2 extends AppCompat
 
     private void Online_prepareMediaPlayer() {
         // A new player is created every time this runs, which is on every listen_online click.
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online =new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -329,7 +339,10 @@ public class sound_files_poly_poly_11_english_activity_track_2 extends AppCompat
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     // Starting here means playback begins as soon as the stream is ready.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -545,7 +558,10 @@ public class sound_files_poly_poly_11_english_activity_track_2 extends AppCompat
         // shown again.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
        if (mediaPlayer_offline != null) {

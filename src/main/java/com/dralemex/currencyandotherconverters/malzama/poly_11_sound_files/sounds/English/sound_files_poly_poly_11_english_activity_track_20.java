@@ -57,6 +57,7 @@ public class sound_files_poly_poly_11_english_activity_track_20 extends AppCompa
     public SeekBar seekBar,seekBar_offline;
 
     private MediaPlayer mediaPlayer_online,mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     /**
      * Created while the activity is constructed on the main thread, so the updaters run there and
      * may touch the views.
@@ -289,6 +290,7 @@ public class sound_files_poly_poly_11_english_activity_track_20 extends AppCompa
                 // Each press builds a new online player. The button is hidden just below, so
                 // normally this runs once per screen.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -396,6 +398,10 @@ public class sound_files_poly_poly_11_english_activity_track_20 extends AppCompa
     //START OFFLINE METHOD FOR SEEKBAR TO MEDIA PLAYER
     @SuppressLint("DefaultLocale")
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -461,6 +467,10 @@ public class sound_files_poly_poly_11_english_activity_track_20 extends AppCompa
     //START ONLINE METHOD FOR SEEKBAR TO MEDIA PLAYER
     @SuppressLint("DefaultLocale")
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -470,7 +480,10 @@ public class sound_files_poly_poly_11_english_activity_track_20 extends AppCompa
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     // prepareAsync returns before the stream is ready, so playback, the total time
                     // and the seek bar loop all start here.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
 
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
@@ -700,7 +713,10 @@ public class sound_files_poly_poly_11_english_activity_track_20 extends AppCompa
         // created by "listen online".
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null){
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null){

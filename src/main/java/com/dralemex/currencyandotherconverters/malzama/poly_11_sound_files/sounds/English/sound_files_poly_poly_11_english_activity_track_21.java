@@ -58,6 +58,7 @@ public class sound_files_poly_poly_11_english_activity_track_21 extends AppCompa
     private ImageView imagePlayPause, imagePlayPause_offline;
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private ProgressBar progressBar;
     Button download_mp3_btn, listen_online, open_mp3_storage, listen_current_downloaded_mp3;
     private static final int PERMISSION_REQUEST_CODE = 1;
@@ -195,6 +196,7 @@ public class sound_files_poly_poly_11_english_activity_track_21 extends AppCompa
             @Override
             public void onClick(View v) {
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -282,6 +284,10 @@ public class sound_files_poly_poly_11_english_activity_track_21 extends AppCompa
      * download finishes, because a player created while the file was absent has nothing to play.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -327,6 +333,10 @@ public class sound_files_poly_poly_11_english_activity_track_21 extends AppCompa
      * new stream.
      */
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -336,7 +346,10 @@ public class sound_files_poly_poly_11_english_activity_track_21 extends AppCompa
                 public void onPrepared(MediaPlayer mp) {
                     // Playback starts here because prepareAsync returns before the stream is
                     // ready.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -542,7 +555,10 @@ public class sound_files_poly_poly_11_english_activity_track_21 extends AppCompa
         // cover the case where online listening was never started.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -61,6 +61,7 @@ public class sound_files_poly_poly_11_english_activity_track_22 extends AppCompa
     private TextView file_name;
     private MediaPlayer mediaPlayer_offline;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private ImageView imagePlayPause;
 
 
@@ -247,6 +248,7 @@ public class sound_files_poly_poly_11_english_activity_track_22 extends AppCompa
                 // Each click builds a new online player. Preparation is asynchronous, and
                 // onPrepared starts playback and fills in the total time.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
 
                     handler.removeCallbacks(updater);
@@ -348,6 +350,10 @@ public class sound_files_poly_poly_11_english_activity_track_22 extends AppCompa
      * Builds a new offline player on each call and prepares it without starting playback.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
             @Override
@@ -392,6 +398,10 @@ public class sound_files_poly_poly_11_english_activity_track_22 extends AppCompa
     }
 //ONLINE
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
             @Override
@@ -416,7 +426,10 @@ public class sound_files_poly_poly_11_english_activity_track_22 extends AppCompa
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     // Playback for streaming begins here, once the source is ready. The offline
                     // listener below only shows the duration and waits for a click.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -602,7 +615,10 @@ public class sound_files_poly_poly_11_english_activity_track_22 extends AppCompa
         // keep playing behind another activity.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null){
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
 
         }

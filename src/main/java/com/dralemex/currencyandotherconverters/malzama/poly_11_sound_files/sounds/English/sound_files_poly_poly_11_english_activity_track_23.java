@@ -51,6 +51,7 @@ public class sound_files_poly_poly_11_english_activity_track_23 extends AppCompa
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
 
     private MediaPlayer mediaPlayer_offline, mediaPlayer_online;
+    private boolean start_online_when_prepared;
 
     private ProgressBar progressBar;
 
@@ -234,6 +235,7 @@ public class sound_files_poly_poly_11_english_activity_track_23 extends AppCompa
                 // A new online player is built on every tap. Playback starts in its onPrepared
                 // callback once prepareAsync finishes.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -329,6 +331,10 @@ public class sound_files_poly_poly_11_english_activity_track_23 extends AppCompa
 
 
     private void Offline_prepareMediaPlayer() { // downloaded mp3 in external storage
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try
         {
@@ -378,6 +384,10 @@ public class sound_files_poly_poly_11_english_activity_track_23 extends AppCompa
 
 
     private void Online_prepareMediaPlayer() {
+            if (mediaPlayer_online != null) {
+                handler.removeCallbacks(updater);
+                mediaPlayer_online.release();
+            }
             mediaPlayer_online = new MediaPlayer();
             try {
                 mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -387,7 +397,10 @@ public class sound_files_poly_poly_11_english_activity_track_23 extends AppCompa
                     public void onPrepared(MediaPlayer mediaPlayer) {
                         // Streaming starts as soon as enough is prepared, then the total duration
                         // is shown.
-                        mediaPlayer_online.start();
+                        if (start_online_when_prepared) {
+                            start_online_when_prepared = false;
+                            mediaPlayer_online.start();
+                        }
                         textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                         updateSeekBar();
                     }
@@ -602,7 +615,7 @@ public class sound_files_poly_poly_11_english_activity_track_23 extends AppCompa
     @Override
     protected void onPause() { super.onPause();
         // pause audio
-        if (mediaPlayer_online != null){  mediaPlayer_online.pause(); open_mp3_storage.setVisibility(View.VISIBLE); imagePlayPause.setImageResource(R.drawable.play);  }
+        if (mediaPlayer_online != null){  start_online_when_prepared = false; if (mediaPlayer_online.isPlaying()) { mediaPlayer_online.pause(); } open_mp3_storage.setVisibility(View.VISIBLE); imagePlayPause.setImageResource(R.drawable.play);  }
         if (mediaPlayer_offline != null){  imagePlayPause_offline.setImageResource(R.drawable.play); if (mediaPlayer_offline.isPlaying()) {mediaPlayer_offline.pause();}  }
     } //bottom banner
 

@@ -56,6 +56,7 @@ public class sound_files_poly_poly_11_english_activity_track_24 extends AppCompa
     String  description = "";
 
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     private TextView textCurrentTime, textTotalDuration, textCurrentTime_offline, textTotalDuration_offline;
     private ImageView imagePlayPause, imagePlayPause_offline;
@@ -206,6 +207,7 @@ public class sound_files_poly_poly_11_english_activity_track_24 extends AppCompa
             @Override
             public void onClick(View view) {
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -293,6 +295,10 @@ public class sound_files_poly_poly_11_english_activity_track_24 extends AppCompa
     }
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -336,6 +342,10 @@ public class sound_files_poly_poly_11_english_activity_track_24 extends AppCompa
     }
     // online mp3 file methods
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -344,7 +354,10 @@ public class sound_files_poly_poly_11_english_activity_track_24 extends AppCompa
                 // Playback starts as soon as preparation finishes, and the total duration is only
                 // known at this point.
                 public void onPrepared(MediaPlayer mediaPlayer) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -537,7 +550,10 @@ public class sound_files_poly_poly_11_english_activity_track_24 extends AppCompa
         // offline player is created in onCreate.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

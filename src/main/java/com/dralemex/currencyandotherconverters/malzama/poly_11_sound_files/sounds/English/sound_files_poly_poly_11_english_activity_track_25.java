@@ -73,6 +73,7 @@ public class sound_files_poly_poly_11_english_activity_track_25 extends AppCompa
     private SeekBar playerSeekBar;
 
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
 
     private  ProgressBar progressBar;
 
@@ -269,6 +270,7 @@ public class sound_files_poly_poly_11_english_activity_track_25 extends AppCompa
                 // Each click builds a new online player. Playback begins from onPrepared once
                 // streaming is ready.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -379,6 +381,10 @@ public class sound_files_poly_poly_11_english_activity_track_25 extends AppCompa
     };
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -423,6 +429,10 @@ public class sound_files_poly_poly_11_english_activity_track_25 extends AppCompa
 
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -448,8 +458,12 @@ public class sound_files_poly_poly_11_english_activity_track_25 extends AppCompa
                 @Override
                 public void onPrepared(MediaPlayer mp) {
 
-                    // The online player starts itself as soon as it is prepared.
-                    mediaPlayer_online.start();
+                    // Playback starts here once the stream is prepared, if listen_online
+                    // asked for it.
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -667,7 +681,10 @@ public class sound_files_poly_poly_11_english_activity_track_25 extends AppCompa
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
 
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
 
         }

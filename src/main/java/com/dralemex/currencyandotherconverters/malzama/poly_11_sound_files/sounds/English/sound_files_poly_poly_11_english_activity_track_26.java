@@ -61,6 +61,7 @@ public class sound_files_poly_poly_11_english_activity_track_26 extends AppCompa
     private TextView file_name;
     Button listen_current_downloaded_mp3, listen_online, download_mp3_btn, open_mp3_storage;
     private MediaPlayer mediaPlayer_online,mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     private ImageView imagePlayPause,imagePlayPause_offline;
     private TextView textCurrentTime,textCurrentTime_offline, textTotalDuration,textTotalDuration_offline;
@@ -209,6 +210,7 @@ public class sound_files_poly_poly_11_english_activity_track_26 extends AppCompa
             @Override
             public void onClick(View view) {
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -315,7 +317,11 @@ public class sound_files_poly_poly_11_english_activity_track_26 extends AppCompa
      */
     private void Offline_prepareMediaPlayer() {
 
-        // A new instance on every call. The previous one is not released here.
+        // A new instance on every call. The previous one is released first.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -362,6 +368,10 @@ public class sound_files_poly_poly_11_english_activity_track_26 extends AppCompa
      */
     private void Online_prepareMediaPlayer() {
 
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -369,7 +379,10 @@ public class sound_files_poly_poly_11_english_activity_track_26 extends AppCompa
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer player) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -600,7 +613,10 @@ public class sound_files_poly_poly_11_english_activity_track_26 extends AppCompa
         // Either player may be null here: the online one until it is first used.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
 
         }

@@ -59,6 +59,7 @@ public class sound_files_poly_poly_11_english_activity_track_27 extends AppCompa
      */
     private static final int PERMISSION_REQUEST_CODE = 1;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     public long currentDuration;
     private ImageView imagePlayPause;
     private SeekBar playerSeekBar;
@@ -237,6 +238,7 @@ public class sound_files_poly_poly_11_english_activity_track_27 extends AppCompa
             @Override
             public void onClick(View view) {
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -325,6 +327,10 @@ public class sound_files_poly_poly_11_english_activity_track_27 extends AppCompa
 
     //------------------------------------------ Offline mp3 file method code --------------------------------------------------------------
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -373,6 +379,10 @@ public class sound_files_poly_poly_11_english_activity_track_27 extends AppCompa
     private void Online_prepareMediaPlayer() {
         // A new online player is created on each call, pointed at the same ViewURL that is also
         // used for downloading.
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -382,7 +392,10 @@ public class sound_files_poly_poly_11_english_activity_track_27 extends AppCompa
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     // Online playback starts as soon as streaming preparation completes. The total
                     // duration is read here because it is not known earlier.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -573,7 +586,10 @@ public class sound_files_poly_poly_11_english_activity_track_27 extends AppCompa
         // Same null guard as on back press, because the online player is created lazily.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -41,6 +41,7 @@ import java.io.IOException;
 
 public class sound_files_poly_poly_11_english_activity_track_28 extends AppCompatActivity {
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     FrameLayout ad_view_container;
     private AdView adView;
     Button listen_current_downloaded_mp3, download_mp3_btn, listen_online, open_mp3_storage;
@@ -206,6 +207,7 @@ public class sound_files_poly_poly_11_english_activity_track_28 extends AppCompa
             @Override
             public void onClick(View view) {
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -296,6 +298,10 @@ public class sound_files_poly_poly_11_english_activity_track_28 extends AppCompa
     }
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         // Any of these exceptions leaves mediaPlayer_offline created but unprepared. It is never
         // null after this method runs.
@@ -341,6 +347,10 @@ public class sound_files_poly_poly_11_english_activity_track_28 extends AppCompa
     private void Online_prepareMediaPlayer() {
         // Each call replaces the field with a new player, so only the most recent instance is
         // paused, seeked or released elsewhere.
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -350,7 +360,10 @@ public class sound_files_poly_poly_11_english_activity_track_28 extends AppCompa
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     // Playback starts once preparation finishes, because prepareAsync returns
                     // before the stream is ready.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -565,7 +578,10 @@ public class sound_files_poly_poly_11_english_activity_track_28 extends AppCompa
         super.onPause();
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -59,6 +59,7 @@ public class sound_files_poly_poly_11_english_activity_track_29 extends AppCompa
 
 
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     public long currentDuration;
     public int playPosition;
@@ -275,6 +276,7 @@ public class sound_files_poly_poly_11_english_activity_track_29 extends AppCompa
                 // A new player is created on each call; the button hides itself below, so this
                 // happens once per showing.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -402,6 +404,10 @@ public class sound_files_poly_poly_11_english_activity_track_29 extends AppCompa
 
         // A fresh player each call; onComplete calls this again so playback uses the file that has
         // just been written.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
 
         try {
@@ -460,6 +466,10 @@ public class sound_files_poly_poly_11_english_activity_track_29 extends AppCompa
 
     // prepare the online player and start it once it is ready
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
 
         try {
@@ -470,7 +480,10 @@ public class sound_files_poly_poly_11_english_activity_track_29 extends AppCompa
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     // Playback of the stream starts only once preparation has finished.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
 
                     updateSeekBar();
@@ -765,8 +778,11 @@ public class sound_files_poly_poly_11_english_activity_track_29 extends AppCompa
         // when pause, button of online kick back to play
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-                // Pauses whenever the online player exists, whether or not it is playing.
-                mediaPlayer_online.pause();
+                // Pauses the online player only while it plays, and drops a pending start.
+                start_online_when_prepared = false;
+                if (mediaPlayer_online.isPlaying()) {
+                    mediaPlayer_online.pause();
+                }
 
                 imagePlayPause.setImageResource(R.drawable.play);
         }

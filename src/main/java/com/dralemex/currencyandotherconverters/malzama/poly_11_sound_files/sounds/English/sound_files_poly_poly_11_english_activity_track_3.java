@@ -50,6 +50,7 @@ public class sound_files_poly_poly_11_english_activity_track_3 extends AppCompat
     private ImageView imagePlayPause, imagePlayPause_offline;
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private final Handler handler = new Handler();
     private final Handler handler_offline = new Handler();
     private ProgressBar progressBar;
@@ -201,6 +202,7 @@ public class sound_files_poly_poly_11_english_activity_track_3 extends AppCompat
                 // not playing, so the else branch runs; onPrepared calls start once preparation
                 // completes.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -279,6 +281,10 @@ public class sound_files_poly_poly_11_english_activity_track_3 extends AppCompat
     }
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -323,6 +329,10 @@ public class sound_files_poly_poly_11_english_activity_track_3 extends AppCompat
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -332,7 +342,10 @@ public class sound_files_poly_poly_11_english_activity_track_3 extends AppCompat
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     // Online playback starts as soon as the stream is prepared, with no further
                     // tap needed.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -532,7 +545,10 @@ public class sound_files_poly_poly_11_english_activity_track_3 extends AppCompat
         // The online player exists only after listen_online was tapped, hence the null check.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -59,6 +59,7 @@ public class sound_files_poly_poly_11_english_activity_track_30 extends AppCompa
     private TextView textTotalDuration;
     private SeekBar playerSeekBar;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private final Handler handler = new Handler();
     public SeekBar seekBar;
     public long currentDuration;
@@ -209,6 +210,7 @@ public class sound_files_poly_poly_11_english_activity_track_30 extends AppCompa
                 // Every tap builds a new online player from the URL. Playback begins in the
                 // prepared callback.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -294,6 +296,10 @@ public class sound_files_poly_poly_11_english_activity_track_30 extends AppCompa
      * when the file is not there yet, is swallowed and leaves this player unprepared.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -338,6 +344,10 @@ public class sound_files_poly_poly_11_english_activity_track_30 extends AppCompa
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -346,7 +356,10 @@ public class sound_files_poly_poly_11_english_activity_track_30 extends AppCompa
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -569,7 +582,10 @@ public class sound_files_poly_poly_11_english_activity_track_30 extends AppCompa
         // background.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online!=null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline!=null){

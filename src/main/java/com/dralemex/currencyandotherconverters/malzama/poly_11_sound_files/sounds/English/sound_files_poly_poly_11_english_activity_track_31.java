@@ -46,6 +46,7 @@ import java.io.IOException;
  */
 public class sound_files_poly_poly_11_english_activity_track_31 extends AppCompatActivity {
     private MediaPlayer mediaPlayer_online,mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private SeekBar playerSeekBar,PlayerSeekBar_offline;
     private ImageView imagePlayPause, imagePlayPause_offline;
     private TextView textTotalDuration,textTotalDuration_offline,
@@ -230,6 +231,7 @@ public class sound_files_poly_poly_11_english_activity_track_31 extends AppCompa
                 // Replaces mediaPlayer_online with a new player on every click, so the isPlaying
                 // check below always tests that new instance.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -328,6 +330,10 @@ public class sound_files_poly_poly_11_english_activity_track_31 extends AppCompa
 
     //    -----------------------------------------------------------------------
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
 
         try {
@@ -381,6 +387,10 @@ public class sound_files_poly_poly_11_english_activity_track_31 extends AppCompa
 
     private void Online_prepareMediaPlayer() {
 
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
 
         try {
@@ -394,7 +404,10 @@ public class sound_files_poly_poly_11_english_activity_track_31 extends AppCompa
 
                     // Playback begins only once asynchronous preparation finishes; the duration is
                     // also valid only from this point.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -623,7 +636,10 @@ public class sound_files_poly_poly_11_english_activity_track_31 extends AppCompa
         // Null until the online player has been created by listen_online.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null){
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null){

@@ -46,6 +46,7 @@ public class sound_files_poly_poly_11_english_activity_track_32 extends AppCompa
     private AdView adView;
     Button listen_online,open_mp3_storage,download_mp3_btn,listen_current_downloaded_mp3;
     private MediaPlayer mediaPlayer_online,mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     public int playPosition,PlayPosition_offline_int;
     public long currentDuration,CurrentDuration_offline;
     public SeekBar seekBar,seekBar_offline;
@@ -225,6 +226,7 @@ public class sound_files_poly_poly_11_english_activity_track_32 extends AppCompa
                 // The player is created before the isPlaying check, so that check always sees a
                 // fresh, unstarted player.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if(mediaPlayer_online.isPlaying()){
                     handler.removeCallbacks(updater);
@@ -325,6 +327,10 @@ public class sound_files_poly_poly_11_english_activity_track_32 extends AppCompa
     }
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline=new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -379,6 +385,10 @@ public class sound_files_poly_poly_11_english_activity_track_32 extends AppCompa
     private void Online_prepareMediaPlayer() {
         // A new player is made on every call, so each "listen online" press starts streaming from
         // the URL again.
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online=new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -387,7 +397,10 @@ public class sound_files_poly_poly_11_english_activity_track_32 extends AppCompa
                         @Override
                         public void onPrepared(MediaPlayer mp) {
                             // Playback of the stream begins here, once the source is prepared.
-                            mediaPlayer_online.start();
+                            if (start_online_when_prepared) {
+                                start_online_when_prepared = false;
+                                mediaPlayer_online.start();
+                            }
                             textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                             updateSeekBar();
                         }
@@ -605,7 +618,10 @@ public class sound_files_poly_poly_11_english_activity_track_32 extends AppCompa
         // The online player is null unless streaming was started.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online !=null){
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         // The offline player is created in onCreate, so it is set by the time the activity pauses.

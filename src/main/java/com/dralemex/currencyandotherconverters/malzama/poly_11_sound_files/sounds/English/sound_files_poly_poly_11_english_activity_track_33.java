@@ -74,6 +74,7 @@ public class sound_files_poly_poly_11_english_activity_track_33 extends AppCompa
     String description = "";
 
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private ProgressBar progressBar;
     private ImageView imagePlayPause ,imagePlayPause_offline;
     private TextView textCurrentTime,textTotalDuration;
@@ -219,6 +220,7 @@ public class sound_files_poly_poly_11_english_activity_track_33 extends AppCompa
                 // Builds a new online player on every press. Preparation is asynchronous, so
                 // onPrepared starts playback and fills in the duration.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -305,6 +307,10 @@ public class sound_files_poly_poly_11_english_activity_track_33 extends AppCompa
 
     private MediaPlayer mediaPlayer_offline ;
     private void Offline_prepareMediaPlayer(){
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -357,6 +363,10 @@ public class sound_files_poly_poly_11_english_activity_track_33 extends AppCompa
     };
     //FOR ONLINE MUSIC
     private void Online_prepareMediaPlayer(){
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -364,7 +374,10 @@ public class sound_files_poly_poly_11_english_activity_track_33 extends AppCompa
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -560,7 +573,10 @@ public class sound_files_poly_poly_11_english_activity_track_33 extends AppCompa
         // always exists after onCreate.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null ){
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
 

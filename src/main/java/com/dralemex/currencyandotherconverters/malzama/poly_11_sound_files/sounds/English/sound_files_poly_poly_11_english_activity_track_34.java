@@ -59,6 +59,7 @@ public class sound_files_poly_poly_11_english_activity_track_34 extends AppCompa
      */
     private static final int PERMISSION_REQUEST_CODE = 1;
     private MediaPlayer mediaPlayer_online,mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private SeekBar playerSeekBar,PlayerSeekBar_offline;
     private ProgressBar progressBar;
     private ImageView imagePlayPause,imagePlayPause_offline;
@@ -241,6 +242,7 @@ public class sound_files_poly_poly_11_english_activity_track_34 extends AppCompa
                 // Builds a new online player on every press. Playback of the stream begins in its
                 // onPrepared callback.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -346,6 +348,10 @@ public class sound_files_poly_poly_11_english_activity_track_34 extends AppCompa
      */
     private void Offline_prepareMediaPlayer(){
 
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
 
         try {
@@ -401,6 +407,10 @@ public class sound_files_poly_poly_11_english_activity_track_34 extends AppCompa
      */
     private void Online_prepareMediaPlayer(){
 
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
 
         try {
@@ -411,9 +421,12 @@ public class sound_files_poly_poly_11_english_activity_track_34 extends AppCompa
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer_online) {
 
-                    // The prepared listener starts playback itself, so the stream begins as soon
-                    // as it is ready.
-                    mediaPlayer_online.start();
+                    // Playback starts here once the stream is prepared, if listen_online
+                    // asked for it.
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -675,7 +688,10 @@ public class sound_files_poly_poly_11_english_activity_track_34 extends AppCompa
         super.onPause();
         open_mp3_storage.setVisibility(Button.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null){

@@ -61,6 +61,7 @@ public class sound_files_poly_poly_11_english_activity_track_35 extends AppCompa
     Button download_mp3_btn,listen_online,open_mp3_storage,listen_current_downloaded_mp3;
     String description = "";
     private MediaPlayer mediaPlayer_offline,mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private ImageView imagePlayPause,imagePlayPause_offline;
     private TextView textCurrentTime,textCurrentTime_offline, textTotalDuration,textTotalDuration_offline,file_name;
     private ProgressBar progressBar;
@@ -239,6 +240,7 @@ public class sound_files_poly_poly_11_english_activity_track_35 extends AppCompa
             public void onClick(View view) {
 
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()){
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -337,6 +339,10 @@ public class sound_files_poly_poly_11_english_activity_track_35 extends AppCompa
     // prepare mediaplayer offline mp3
 
     private void Offline_prepareMediaPlayer(){
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -384,6 +390,10 @@ public class sound_files_poly_poly_11_english_activity_track_35 extends AppCompa
 
 
     private void Online_prepareMediaPlayer(){
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -396,7 +406,10 @@ public class sound_files_poly_poly_11_english_activity_track_35 extends AppCompa
 
                     // Playback starts here once preparation finishes, and the duration is only
                     // read after prepare, when it is known.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
 
@@ -628,7 +641,10 @@ BroadcastReceiver onComplete = new BroadcastReceiver() {
         // set so it matches the paused state.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null ) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline!=null) {

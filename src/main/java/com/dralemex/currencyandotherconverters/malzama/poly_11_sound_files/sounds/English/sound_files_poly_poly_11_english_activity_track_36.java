@@ -56,6 +56,7 @@ public class sound_files_poly_poly_11_english_activity_track_36 extends AppCompa
     public int playPosition;
     public int PlayPosition_offline_int;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     public SeekBar seekBar;
     public SeekBar seekBar_offline;
@@ -235,6 +236,7 @@ public class sound_files_poly_poly_11_english_activity_track_36 extends AppCompa
                 // Each tap builds a new online player from ViewURL. Playback is started from
                 // onPrepared once the stream is ready.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -329,6 +331,10 @@ public class sound_files_poly_poly_11_english_activity_track_36 extends AppCompa
     //current_offline_mp3
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -374,6 +380,10 @@ public class sound_files_poly_poly_11_english_activity_track_36 extends AppCompa
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -381,9 +391,12 @@ public class sound_files_poly_poly_11_english_activity_track_36 extends AppCompa
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    // The online player starts itself as soon as it is prepared, so no tap is
-                    // needed after listen_online.
-                    mediaPlayer_online.start();
+                    // Playback starts here once the stream is prepared, if listen_online
+                    // asked for it.
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -613,7 +626,10 @@ public class sound_files_poly_poly_11_english_activity_track_36 extends AppCompa
         // background.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -56,6 +56,7 @@ public class sound_files_poly_poly_11_english_activity_track_37 extends AppCompa
     private TextView file_name,textCurrentTime,textCurrentTime_offline,textTotalDuration,textTotalDuration_offline;
     Button download_mp3_btn,listen_online,open_mp3_storage,listen_current_downloaded_mp3;
     private MediaPlayer mediaPlayer_online,mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private ImageView imagePlayPause, imagePlayPause_offline;
 
     private SeekBar PlayerSeekBar_offline,playerSeekBar;
@@ -200,6 +201,7 @@ public class sound_files_poly_poly_11_english_activity_track_37 extends AppCompa
             @Override
             public void onClick(View v) {
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -286,6 +288,10 @@ public class sound_files_poly_poly_11_english_activity_track_37 extends AppCompa
     }
 
     private void Offline_prepareMediaPlayer(){
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -328,6 +334,10 @@ public class sound_files_poly_poly_11_english_activity_track_37 extends AppCompa
 
     }
     private void Online_prepareMediaPlayer(){
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -352,9 +362,12 @@ public class sound_files_poly_poly_11_english_activity_track_37 extends AppCompa
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    // Once prepared, the online player starts itself, so playback begins without a
-                    // second tap.
-                    mediaPlayer_online.start();
+                    // Playback starts here once the stream is prepared, if listen_online
+                    // asked for it.
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -556,7 +569,10 @@ public class sound_files_poly_poly_11_english_activity_track_37 extends AppCompa
         super.onPause();
         open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online!=null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if(mediaPlayer_offline!=null) {

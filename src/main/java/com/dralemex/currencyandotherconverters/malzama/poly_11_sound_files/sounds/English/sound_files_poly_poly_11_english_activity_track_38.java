@@ -61,6 +61,7 @@ public class sound_files_poly_poly_11_english_activity_track_38 extends AppCompa
     private final Handler handler = new Handler();
     public long currentDuration;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
 
     //bottom audio view
     private SeekBar PlayerSeekBar_offline;
@@ -219,6 +220,7 @@ public class sound_files_poly_poly_11_english_activity_track_38 extends AppCompa
             // A new player is built on every click. Its prepared listener also starts playback
             // once buffering is done.
             Online_prepareMediaPlayer();
+            start_online_when_prepared = true;
 
             if (mediaPlayer_online.isPlaying()) {
                 handler.removeCallbacks(updater);
@@ -308,6 +310,10 @@ public class sound_files_poly_poly_11_english_activity_track_38 extends AppCompa
      */
     private void Offline_prepareMediaPlayer() {
 
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -344,6 +350,10 @@ public class sound_files_poly_poly_11_english_activity_track_38 extends AppCompa
 
     //Online player prepare
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -352,7 +362,10 @@ public class sound_files_poly_poly_11_english_activity_track_38 extends AppCompa
             // prepareAsync returns before buffering ends, so playback and the total duration are
             // set once this fires.
             mediaPlayer_online.setOnPreparedListener(mp -> {
-                mediaPlayer_online.start();
+                if (start_online_when_prepared) {
+                    start_online_when_prepared = false;
+                    mediaPlayer_online.start();
+                }
                 textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                 updateSeekBar();
             });
@@ -555,7 +568,10 @@ public class sound_files_poly_poly_11_english_activity_track_38 extends AppCompa
         // Online audio pauses only if a player was ever created. It is created only after a
         // listen_online click.
         if (this.mediaPlayer_online != null) {
-            this.mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                this.mediaPlayer_online.pause();
+            }
             open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setImageResource(R.drawable.play);
         }

@@ -46,6 +46,7 @@ public class sound_files_poly_poly_11_english_activity_track_4 extends AppCompat
       private SeekBar playerSeekBar,PlayerSeekBar_offline;
     String ViewURL = "https://drive.google.com/uc?export=download&id=1e0GUIZg8eVMyuWxI1ExYYZ8kxN1RxKM-";
     private MediaPlayer mediaPlayer_online,mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     public long currentDuration;
     public SeekBar seekBar,seekBar_offline;
     private ProgressBar progressBar;
@@ -216,6 +217,7 @@ public class sound_files_poly_poly_11_english_activity_track_4 extends AppCompat
                 // A new online player is created on every tap. Its onPrepared starts playback once
                 // the stream has buffered, because prepareAsync returns immediately.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 imagePlayPause.setImageResource(R.drawable.pause);
                 imagePlayPause.setVisibility(View.VISIBLE);
                 textCurrentTime.setVisibility(View.VISIBLE);
@@ -300,6 +302,10 @@ public class sound_files_poly_poly_11_english_activity_track_4 extends AppCompat
     }
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         //Code for AUDIO 2 and PlayerSeekBar_offline
         mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
@@ -348,6 +354,10 @@ public class sound_files_poly_poly_11_english_activity_track_4 extends AppCompat
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
             @Override
@@ -376,8 +386,12 @@ public class sound_files_poly_poly_11_english_activity_track_4 extends AppCompat
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
-                    // Online playback starts automatically as soon as preparation completes.
-                    mediaPlayer_online.start();
+                    // Playback starts here once the stream is prepared, if listen_online
+                    // asked for it.
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     //SeekBar
                     updateSeekBar();
@@ -588,7 +602,10 @@ public class sound_files_poly_poly_11_english_activity_track_4 extends AppCompat
         // playing in the background.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online!=null){
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
 

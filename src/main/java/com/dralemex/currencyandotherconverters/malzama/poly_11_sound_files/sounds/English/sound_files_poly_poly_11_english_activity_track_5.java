@@ -53,6 +53,7 @@ public class sound_files_poly_poly_11_english_activity_track_5 extends AppCompat
     private SeekBar PlayerSeekBar_offline, playerSeekBar;
     private ProgressBar progressBar;
     private MediaPlayer mediaPlayer_offline, mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private AdView adView;
     public SeekBar seekBar,seekBar_offline;
     public int playPosition,PlayPosition_offline_int;
@@ -214,6 +215,7 @@ public class sound_files_poly_poly_11_english_activity_track_5 extends AppCompat
                 // A new player is created on every tap of this button. It is still preparing here,
                 // so isPlaying() is false and the else branch runs.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -311,6 +313,10 @@ public class sound_files_poly_poly_11_english_activity_track_5 extends AppCompat
     }
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -358,6 +364,10 @@ public class sound_files_poly_poly_11_english_activity_track_5 extends AppCompat
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -366,7 +376,10 @@ public class sound_files_poly_poly_11_english_activity_track_5 extends AppCompat
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     // Streaming starts as soon as enough data is prepared, without a second tap.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     // Displaying Total Duration time
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     // Updating progress bar
@@ -600,7 +613,10 @@ public class sound_files_poly_poly_11_english_activity_track_5 extends AppCompat
         // The online player exists only after "listen online" was used, hence the null check.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
 

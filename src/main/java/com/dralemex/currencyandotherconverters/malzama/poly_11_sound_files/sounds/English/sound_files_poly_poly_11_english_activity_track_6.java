@@ -41,6 +41,7 @@ import java.io.IOException;
 
 public class sound_files_poly_poly_11_english_activity_track_6 extends AppCompatActivity {
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private ImageView imagePlayPause, imagePlayPause_offline;
     private TextView
             textCurrentTime,
@@ -219,6 +220,7 @@ public class sound_files_poly_poly_11_english_activity_track_6 extends AppCompat
                 // Every press builds a new online player. Its prepared callback starts playback
                 // and sets the total time.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -304,6 +306,10 @@ public class sound_files_poly_poly_11_english_activity_track_6 extends AppCompat
     }
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -348,6 +354,10 @@ public class sound_files_poly_poly_11_english_activity_track_6 extends AppCompat
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -355,7 +365,10 @@ public class sound_files_poly_poly_11_english_activity_track_6 extends AppCompat
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -539,7 +552,10 @@ public class sound_files_poly_poly_11_english_activity_track_6 extends AppCompat
         // exists after onCreate.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online!=null){
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if(mediaPlayer_offline!=null){

@@ -47,6 +47,7 @@ public class sound_files_poly_poly_11_english_activity_track_7 extends AppCompat
 
     String ViewURL = "https://drive.google.com/uc?export=download&id=FILE_ID_PLACEHOLDER";
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     private ImageView imagePlayPause;
     private ImageView imagePlayPause_offline;
@@ -227,6 +228,7 @@ public class sound_files_poly_poly_11_english_activity_track_7 extends AppCompat
             @Override
             public void onClick(View v) {
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -356,6 +358,10 @@ public class sound_files_poly_poly_11_english_activity_track_7 extends AppCompat
      * throws, prepareAsync is never reached.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -401,6 +407,10 @@ public class sound_files_poly_poly_11_english_activity_track_7 extends AppCompat
      * playback, because start needs a prepared player.
      */
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -409,7 +419,10 @@ public class sound_files_poly_poly_11_english_activity_track_7 extends AppCompat
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayerOnline) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -580,7 +593,10 @@ public class sound_files_poly_poly_11_english_activity_track_7 extends AppCompat
 
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
 

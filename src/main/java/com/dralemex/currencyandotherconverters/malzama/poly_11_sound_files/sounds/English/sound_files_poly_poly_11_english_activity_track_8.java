@@ -76,6 +76,7 @@ public class sound_files_poly_poly_11_english_activity_track_8 extends AppCompat
 
 
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
 
     public int playPosition;
@@ -277,6 +278,7 @@ public class sound_files_poly_poly_11_english_activity_track_8 extends AppCompat
             @Override
             public void onClick(View v) {
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying())
                 {
                     handler.removeCallbacks(updater);
@@ -375,6 +377,10 @@ public class sound_files_poly_poly_11_english_activity_track_8 extends AppCompat
 
     private void Offline_prepareMediaPlayer()
     {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline=new MediaPlayer();
 
         try
@@ -429,6 +435,10 @@ public class sound_files_poly_poly_11_english_activity_track_8 extends AppCompat
     {
         // The online player is only created here, on the first "listen online" tap. The play/pause
         // button stays GONE until then, so its click handler never sees a null player.
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online=new MediaPlayer();
 
         try
@@ -442,7 +452,10 @@ public class sound_files_poly_poly_11_english_activity_track_8 extends AppCompat
                 {
                     // Online playback actually begins here, once asynchronous preparation of the
                     // remote stream has finished.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer( mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -638,7 +651,10 @@ public class sound_files_poly_poly_11_english_activity_track_8 extends AppCompat
         open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online != null)
         {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if(mediaPlayer_offline != null)

@@ -65,6 +65,7 @@ public class sound_files_poly_poly_11_english_activity_track_9 extends AppCompat
     File offline_URL = new File(Environment.getExternalStorageDirectory() + "/Documents/" + file);
     String description = "";
     private MediaPlayer mediaPlayer_online,mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     FrameLayout ad_view_container;
     private AdView adView;
     private ProgressBar progressBar;
@@ -198,6 +199,7 @@ public class sound_files_poly_poly_11_english_activity_track_9 extends AppCompat
             @Override
             public void onClick(View v) {
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -284,6 +286,10 @@ public class sound_files_poly_poly_11_english_activity_track_9 extends AppCompat
      */
     private void Offline_prepareMediaPlayer() {
 
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -332,6 +338,10 @@ public class sound_files_poly_poly_11_english_activity_track_9 extends AppCompat
      */
     private void Online_prepareMediaPlayer() {
 
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -340,7 +350,10 @@ public class sound_files_poly_poly_11_english_activity_track_9 extends AppCompat
                 @Override
                 public void onPrepared(MediaPlayer mp) {
                     // Starts here because the player cannot play before preparation finishes.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -570,7 +583,10 @@ public class sound_files_poly_poly_11_english_activity_track_9 extends AppCompat
         super.onPause();
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

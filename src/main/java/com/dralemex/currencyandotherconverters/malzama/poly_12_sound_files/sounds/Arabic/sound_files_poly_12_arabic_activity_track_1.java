@@ -48,6 +48,7 @@ import java.io.IOException;
 public class sound_files_poly_12_arabic_activity_track_1 extends AppCompatActivity {
 
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     private ProgressBar progressBar;
     private ImageView imagePlayPause;
@@ -225,6 +226,7 @@ public class sound_files_poly_12_arabic_activity_track_1 extends AppCompatActivi
         listen_online.setOnClickListener(v -> {
             // Every tap builds a fresh online player and starts preparing it asynchronously.
             Online_prepareMediaPlayer();
+            start_online_when_prepared = true;
             if (mediaPlayer_online.isPlaying()) {
                 handler.removeCallbacks(updater);
                 mediaPlayer_online.pause();
@@ -298,6 +300,10 @@ public class sound_files_poly_12_arabic_activity_track_1 extends AppCompatActivi
 
     private void Offline_prepareMediaPlayer() {
         //Instantiate Our MediaPlayer;
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             //Set audio stream type
@@ -345,6 +351,10 @@ public class sound_files_poly_12_arabic_activity_track_1 extends AppCompatActivi
 
     private void Online_prepareMediaPlayer() {
         //Instantiate Our MediaPlayer;
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             //Set audio stream type
@@ -357,7 +367,10 @@ public class sound_files_poly_12_arabic_activity_track_1 extends AppCompatActivi
                 @Override
                 public void onPrepared(MediaPlayer mp) {
                     //At this state mediaplayer is prepared
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     //This updated Duration text view at this time
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
@@ -561,7 +574,7 @@ public class sound_files_poly_12_arabic_activity_track_1 extends AppCompatActivi
         // Both players are paused when the screen leaves the foreground; each is null-checked.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online != null )
-        {mediaPlayer_online.pause();
+        {start_online_when_prepared = false; if (mediaPlayer_online.isPlaying()) { mediaPlayer_online.pause(); }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if(mediaPlayer_offline !=null)

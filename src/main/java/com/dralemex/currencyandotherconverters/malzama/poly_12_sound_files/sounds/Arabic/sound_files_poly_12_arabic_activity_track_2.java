@@ -73,6 +73,7 @@ public class sound_files_poly_12_arabic_activity_track_2 extends AppCompatActivi
     private SeekBar playerSeekBar;
     private SeekBar PlayerSeekBar_offline;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     /**
      * Each player's refresh loop posts to its own handler.
@@ -274,6 +275,7 @@ public class sound_files_poly_12_arabic_activity_track_2 extends AppCompatActivi
                 // A new MediaPlayer is built on every tap. Preparation is asynchronous, and the
                 // onPrepared listener starts playback and fills in the duration.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if(mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -383,6 +385,10 @@ public class sound_files_poly_12_arabic_activity_track_2 extends AppCompatActivi
     }
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -432,6 +438,10 @@ public class sound_files_poly_12_arabic_activity_track_2 extends AppCompatActivi
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
 
         try {
@@ -441,7 +451,10 @@ public class sound_files_poly_12_arabic_activity_track_2 extends AppCompatActivi
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
 
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
@@ -762,7 +775,10 @@ public class sound_files_poly_12_arabic_activity_track_2 extends AppCompatActivi
         open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online!=null)
         {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if(mediaPlayer_offline!=null)

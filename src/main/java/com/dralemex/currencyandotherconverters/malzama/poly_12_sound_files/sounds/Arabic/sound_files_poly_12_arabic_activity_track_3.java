@@ -48,6 +48,7 @@ public class sound_files_poly_12_arabic_activity_track_3 extends AppCompatActivi
     private TextView textCurrentTime, textTotalDuration,textTotalDuration_offline, textCurrentTime_offline, file_name;
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     private MediaPlayer mediaPlayer_offline, mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private ImageView imagePlayPause, imagePlayPause_offline;
     private ProgressBar progressBar;
     public int playPosition, PlayPosition_offline_int;
@@ -235,6 +236,7 @@ public class sound_files_poly_12_arabic_activity_track_3 extends AppCompatActivi
             public void onClick(View v) {
                 // Each tap replaces mediaPlayer_online with a new player built from ViewURL.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -331,6 +333,10 @@ public class sound_files_poly_12_arabic_activity_track_3 extends AppCompatActivi
 
 
     private void Offline_prepareMediaPlayer(){
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline=new MediaPlayer();
         // If the file does not exist yet, setDataSource throws IOException. That exception is
         // caught with no action, and the player is never prepared.
@@ -377,6 +383,10 @@ public class sound_files_poly_12_arabic_activity_track_3 extends AppCompatActivi
     }
 
     private void Online_prepareMediaPlayer(){
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online =new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -384,7 +394,10 @@ public class sound_files_poly_12_arabic_activity_track_3 extends AppCompatActivi
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -608,7 +621,10 @@ public class sound_files_poly_12_arabic_activity_track_3 extends AppCompatActivi
         // Both players are paused when the screen leaves the foreground.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online !=null){
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if(mediaPlayer_offline !=null){

@@ -41,6 +41,7 @@ import java.io.IOException;
 public class sound_files_poly_poly_12_english_activity_track_1 extends AppCompatActivity {
 
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private ImageView imagePlayPause,imagePlayPause_offline;
     private TextView textCurrentTime, textTotalDuration,textCurrentTime_offline, textTotalDuration_offline,file_name;
     private SeekBar playerSeekBar,PlayerSeekBar_offline;
@@ -195,6 +196,7 @@ public class sound_files_poly_poly_12_english_activity_track_1 extends AppCompat
                 // A new online player is built on every tap. The stream starts from onPrepared
                 // once buffering allows, not from this handler.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -281,6 +283,10 @@ public class sound_files_poly_poly_12_english_activity_track_1 extends AppCompat
      * filled once asynchronous preparation finishes.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
 
         try {
@@ -321,6 +327,10 @@ public class sound_files_poly_poly_12_english_activity_track_1 extends AppCompat
         }
     }
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
 
         try {
@@ -328,7 +338,10 @@ public class sound_files_poly_poly_12_english_activity_track_1 extends AppCompat
             mediaPlayer_online.setDataSource(ViewURL);
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 public void onPrepared(MediaPlayer mp) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -551,7 +564,10 @@ public class sound_files_poly_poly_12_english_activity_track_1 extends AppCompat
         // The online player exists only after "listen online", so it may be null here.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -49,6 +49,7 @@ public class sound_files_poly_poly_12_english_activity_track_10 extends AppCompa
     public long CurrentDuration_offline;
     Button download_mp3_btn,listen_online,open_mp3_storage, listen_current_downloaded_mp3;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     public SeekBar seekBar;
     public SeekBar seekBar_offline;
 
@@ -229,6 +230,7 @@ public class sound_files_poly_poly_12_english_activity_track_10 extends AppCompa
             public void onClick(View v) {
                 // Each tap builds a new online player.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -335,6 +337,10 @@ public class sound_files_poly_poly_12_english_activity_track_10 extends AppCompa
 
     //Play Music from Offline URL
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
 
         try {
@@ -384,6 +390,10 @@ public class sound_files_poly_poly_12_english_activity_track_10 extends AppCompa
 
 //Play Music from online URL
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
 
         try {
@@ -393,7 +403,10 @@ public class sound_files_poly_poly_12_english_activity_track_10 extends AppCompa
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -645,7 +658,10 @@ public class sound_files_poly_poly_12_english_activity_track_10 extends AppCompa
         // comes back.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online!=null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
 

@@ -46,6 +46,7 @@ import java.io.IOException;
 public class sound_files_poly_poly_12_english_activity_track_11 extends AppCompatActivity {
 
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private SeekBar playerSeekBar,PlayerSeekBar_offline;
     private ImageView imagePlayPause,imagePlayPause_offline;
     private TextView textCurrentTime_offline, textTotalDuration_offline, file_name, textCurrentTime, textTotalDuration;
@@ -222,6 +223,7 @@ public class sound_files_poly_poly_12_english_activity_track_11 extends AppCompa
                 // Every click builds a new player and starts asynchronous preparation; onPrepared
                 // starts playback and fills in the total duration.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -318,6 +320,10 @@ public class sound_files_poly_poly_12_english_activity_track_11 extends AppCompa
      * start playback.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
 
         try {
@@ -374,6 +380,10 @@ public class sound_files_poly_poly_12_english_activity_track_11 extends AppCompa
      * Builds a streaming player for ViewURL; playback starts from onPrepared.
      */
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
 
         try {
@@ -384,7 +394,10 @@ public class sound_files_poly_poly_12_english_activity_track_11 extends AppCompa
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
 
@@ -610,7 +623,10 @@ public class sound_files_poly_poly_12_english_activity_track_11 extends AppCompa
         // Leaving the foreground pauses both players; resuming is left to the play buttons.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -43,6 +43,7 @@ import java.io.IOException;
 public class sound_files_poly_poly_12_english_activity_track_12 extends AppCompatActivity {
 
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     private ImageView imagePlayPause;
     private ImageView imagePlayPause_offline;
@@ -252,6 +253,7 @@ public class sound_files_poly_poly_12_english_activity_track_12 extends AppCompa
             @Override
             public void onClick(View v) {
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if(mediaPlayer_online.isPlaying()){
                     handler.removeCallbacks(updater);
@@ -352,6 +354,10 @@ public class sound_files_poly_poly_12_english_activity_track_12 extends AppCompa
 
         // Every call replaces the field with a fresh player. That is how a completed download gets
         // picked up.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -399,6 +405,10 @@ public class sound_files_poly_poly_12_english_activity_track_12 extends AppCompa
      * Builds a new streaming player from ViewURL on every call.
      */
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -406,8 +416,12 @@ public class sound_files_poly_poly_12_english_activity_track_12 extends AppCompa
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    // The online player starts itself as soon as buffering allows.
-                    mediaPlayer_online.start();
+                    // Playback starts here once the stream is prepared, if listen_online
+                    // asked for it.
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -600,7 +614,10 @@ public class sound_files_poly_poly_12_english_activity_track_12 extends AppCompa
         super.onPause();
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null){
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
 

@@ -62,6 +62,7 @@ public class sound_files_poly_poly_12_english_activity_track_13 extends AppCompa
     private TextView textTotalDuration_offline;
     private MediaPlayer mediaPlayer_offline;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
 
     /**
      * The same address is used both for streaming in Online_prepareMediaPlayer and for the
@@ -248,6 +249,7 @@ public class sound_files_poly_poly_12_english_activity_track_13 extends AppCompa
             @Override
             public void onClick(View v) {
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -347,6 +349,10 @@ public class sound_files_poly_poly_12_english_activity_track_13 extends AppCompa
      * before the file existed.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -394,6 +400,10 @@ public class sound_files_poly_poly_12_english_activity_track_13 extends AppCompa
     private void Online_prepareMediaPlayer() {
         // A new player is built on each call, and nothing here releases the previous one. The
         // onPrepared callback starts playback itself once the stream is ready.
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -401,7 +411,10 @@ public class sound_files_poly_poly_12_english_activity_track_13 extends AppCompa
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -607,7 +620,10 @@ public class sound_files_poly_poly_12_english_activity_track_13 extends AppCompa
         super.onPause();
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -47,6 +47,7 @@ public class sound_files_poly_poly_12_english_activity_track_14 extends AppCompa
     Button listen_current_downloaded_mp3, open_mp3_storage;
     private TextView textCurrentTime, textTotalDuration, textCurrentTime_offline, textTotalDuration_offline, file_name;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     private ImageView imagePlayPause;
@@ -299,6 +300,7 @@ public class sound_files_poly_poly_12_english_activity_track_14 extends AppCompa
                 // A new online player is built on every press. Playback begins in onPrepared once
                 // streaming is ready, not here.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -363,6 +365,10 @@ public class sound_files_poly_poly_12_english_activity_track_14 extends AppCompa
 
     private void Offline_prepareMediaPlayer() {
 
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
 
@@ -409,6 +415,10 @@ public class sound_files_poly_poly_12_english_activity_track_14 extends AppCompa
 
     private void Online_prepareMediaPlayer() {
 
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
 
@@ -419,7 +429,10 @@ public class sound_files_poly_poly_12_english_activity_track_14 extends AppCompa
                 public void onPrepared(MediaPlayer player) {
                     // Starting here, after asynchronous preparation, avoids blocking the UI thread
                     // while the stream buffers.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -646,7 +659,10 @@ public class sound_files_poly_poly_12_english_activity_track_14 extends AppCompa
         // created in onCreate.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

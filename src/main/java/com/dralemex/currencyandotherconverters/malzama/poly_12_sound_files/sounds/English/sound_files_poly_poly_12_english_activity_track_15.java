@@ -44,6 +44,7 @@ public class sound_files_poly_poly_12_english_activity_track_15 extends AppCompa
     private TextView textCurrentTime,textCurrentTime_offline,textTotalDuration,textTotalDuration_offline,file_name;
     private SeekBar playerSeekBar,PlayerSeekBar_offline;
     private MediaPlayer mediaPlayer_online,mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private ProgressBar progressBar;
     public SeekBar seekBar,seekBar_offline;
     public int playPosition;
@@ -206,6 +207,7 @@ public class sound_files_poly_poly_12_english_activity_track_15 extends AppCompa
                 // is false, so the else branch runs, and onPrepared starts playback once
                 // buffering allows.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -291,6 +293,10 @@ public class sound_files_poly_poly_12_english_activity_track_15 extends AppCompa
      * only when preparation finishes.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -328,6 +334,10 @@ public class sound_files_poly_poly_12_english_activity_track_15 extends AppCompa
      * Playback starts in onPrepared, because the stream must buffer before a duration is known.
      */
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -335,7 +345,10 @@ public class sound_files_poly_poly_12_english_activity_track_15 extends AppCompa
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
 
@@ -502,7 +515,7 @@ public class sound_files_poly_poly_12_english_activity_track_15 extends AppCompa
         super.onPause();
         // Both players are paused when the screen leaves the foreground. The online one exists
         // only after "listen online" was used.
-        if (mediaPlayer_online != null) {mediaPlayer_online.pause(); open_mp3_storage.setVisibility(View.VISIBLE);imagePlayPause.setImageResource(R.drawable.play);}
+        if (mediaPlayer_online != null) {start_online_when_prepared = false; if (mediaPlayer_online.isPlaying()) { mediaPlayer_online.pause(); } open_mp3_storage.setVisibility(View.VISIBLE);imagePlayPause.setImageResource(R.drawable.play);}
         if (mediaPlayer_offline != null) { imagePlayPause_offline.setImageResource(R.drawable.play); if (mediaPlayer_offline.isPlaying()) {mediaPlayer_offline.pause();}}
     }
     @Override

@@ -83,6 +83,7 @@ public class sound_files_poly_poly_12_english_activity_track_16 extends AppCompa
     ///////////////////////////////////////////////////
     private MediaPlayer mediaPlayer_offline;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     Button download_mp3_btn, listen_online, open_mp3_storage, listen_current_downloaded_mp3;
     private ImageView imagePlayPause, imagePlayPause_offline;
     private TextView textCurrentTime, textTotalDuration, file_name, textCurrentTime_offline, textTotalDuration_offline;
@@ -257,6 +258,7 @@ PlayerSeekBar_offline ___________________offline___________________
             @Override
             public void onClick(View v) {
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -351,6 +353,10 @@ PlayerSeekBar_offline ___________________offline___________________
     //////////////////////////////////////////////////////////////////////////////////////////////
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -401,6 +407,10 @@ PlayerSeekBar_offline ___________________offline___________________
     //////////////////////////////////////////////////////////////////////////////////////////////
     //////////////////////////////////////////////////////////////////////////////////////////////
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -410,7 +420,10 @@ PlayerSeekBar_offline ___________________offline___________________
                 public void onPrepared(MediaPlayer mp) {
                     // Playback of the stream starts here, once enough has buffered for onPrepared
                     // to fire.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -673,7 +686,10 @@ PlayerSeekBar_offline ___________________offline___________________
         // Leaving the screen pauses both players and resets their buttons to the play icon.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
 
         }

@@ -68,6 +68,7 @@ public class sound_files_poly_poly_12_english_activity_track_17 extends AppCompa
     private final Handler handler = new Handler();
     private final Handler handler_offline = new Handler();
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     private ImageView imagePlayPause;
     private ImageView imagePlayPause_offline;
@@ -227,6 +228,7 @@ public class sound_files_poly_poly_12_english_activity_track_17 extends AppCompa
                 // Every click builds a new online player from ViewURL; its prepared callback fills
                 // in the total time.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -316,6 +318,10 @@ public class sound_files_poly_poly_12_english_activity_track_17 extends AppCompa
 
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -363,6 +369,10 @@ public class sound_files_poly_poly_12_english_activity_track_17 extends AppCompa
 
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -370,8 +380,12 @@ public class sound_files_poly_poly_12_english_activity_track_17 extends AppCompa
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    // The online track starts by itself as soon as it is prepared.
-                    mediaPlayer_online.start();
+                    // Playback starts here once the stream is prepared, if listen_online
+                    // asked for it.
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
 
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
 
@@ -588,7 +602,10 @@ public class sound_files_poly_poly_12_english_activity_track_17 extends AppCompa
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             // Online playback pauses whenever the activity leaves the foreground.
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

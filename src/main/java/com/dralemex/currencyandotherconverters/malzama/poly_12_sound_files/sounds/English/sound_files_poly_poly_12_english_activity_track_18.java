@@ -46,6 +46,7 @@ public class sound_files_poly_poly_12_english_activity_track_18  extends AppComp
     private TextView textCurrentTime,textCurrentTime_offline;
     private TextView textTotalDuration,textTotalDuration_offline;
     private MediaPlayer mediaPlayer_online,mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private SeekBar playerSeekBar,PlayerSeekBar_offline;
     public SeekBar seekBar,seekBar_offline;
     Button listen_current_downloaded_mp3,download_mp3_btn,listen_online,open_mp3_storage;
@@ -220,6 +221,7 @@ public class sound_files_poly_poly_12_english_activity_track_18  extends AppComp
                 // Each click builds a new online player. Playback from the stream begins in
                 // onPrepared.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -320,6 +322,10 @@ public class sound_files_poly_poly_12_english_activity_track_18  extends AppComp
     }
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -362,6 +368,10 @@ public class sound_files_poly_poly_12_english_activity_track_18  extends AppComp
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -371,7 +381,10 @@ public class sound_files_poly_poly_12_english_activity_track_18  extends AppComp
                 public void onPrepared(MediaPlayer mp) {
                     // Playback starts here because the stream is only ready once preparation
                     // finishes.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -589,7 +602,10 @@ public class sound_files_poly_poly_12_english_activity_track_18  extends AppComp
         // Leaving the screen pauses both players. The online one may still be null here.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -71,6 +71,7 @@ public class sound_files_poly_poly_12_english_activity_track_19 extends AppCompa
     private ProgressBar progressBar;
     private TextView file_name;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     Button download_mp3_btn;
     Button listen_online ;
@@ -266,6 +267,7 @@ public class sound_files_poly_poly_12_english_activity_track_19 extends AppCompa
                 // A fresh player is created on every press, so right after this call isPlaying is
                 // false and the start branch is taken.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -385,6 +387,10 @@ public class sound_files_poly_poly_12_english_activity_track_19 extends AppCompa
      */
     private void Offline_prepareMediaPlayer(){
 
+            if (mediaPlayer_offline != null) {
+                handler_offline.removeCallbacks(updater_offline);
+                mediaPlayer_offline.release();
+            }
             mediaPlayer_offline = new MediaPlayer();
             try {
 
@@ -434,6 +440,10 @@ public class sound_files_poly_poly_12_english_activity_track_19 extends AppCompa
      */
     private void Online_prepareMediaPlayer(){
 
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online= new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -443,7 +453,10 @@ public class sound_files_poly_poly_12_english_activity_track_19 extends AppCompa
 
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -639,7 +652,10 @@ public class sound_files_poly_poly_12_english_activity_track_19 extends AppCompa
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
 
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
               }
         if (mediaPlayer_offline != null) {

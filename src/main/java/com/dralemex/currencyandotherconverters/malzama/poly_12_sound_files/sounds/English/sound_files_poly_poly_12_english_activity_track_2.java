@@ -62,6 +62,7 @@ public class sound_files_poly_poly_12_english_activity_track_2 extends AppCompat
     private ImageView imagePlayPause, imagePlayPause_offline;
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     /**
      * The name is used three times: as the download file name, as the tail of offline_URL, and as
      * the on-screen title.
@@ -253,6 +254,7 @@ public class sound_files_poly_poly_12_english_activity_track_2 extends AppCompat
                 // Each tap builds a fresh online player and starts async preparation. Playback
                 // actually begins in onPrepared once buffering allows.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 //check for already playing
                 if (mediaPlayer_online.isPlaying()) {
@@ -361,6 +363,10 @@ public class sound_files_poly_poly_12_english_activity_track_2 extends AppCompat
     private void Offline_prepareMediaPlayer() {
         // A new player is created on every call. The field is assigned before the try, so it is
         // never null after onCreate.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer(); //MediaPlayer Class initializes the audio
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC); //Audio streaming type
@@ -418,6 +424,10 @@ public class sound_files_poly_poly_12_english_activity_track_2 extends AppCompat
      */
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer(); //MediaPlayer Class initializes the audio
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC); //Audio streaming type
@@ -426,8 +436,12 @@ public class sound_files_poly_poly_12_english_activity_track_2 extends AppCompat
                 @Override
                 public void onPrepared(MediaPlayer mp) {
 
-                    // The online stream starts itself as soon as it is prepared.
-                    mediaPlayer_online.start();
+                    // Playback starts here once the stream is prepared, if listen_online
+                    // asked for it.
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
 
                     textTotalDuration.setText((milliSecondToTimer(mediaPlayer_online.getDuration())));  //displays time duration of the audio file
 
@@ -666,7 +680,10 @@ public class sound_files_poly_poly_12_english_activity_track_2 extends AppCompat
         if (mediaPlayer_online != null) {
             // Both players are paused when the activity leaves the foreground, so audio does not
             // keep playing behind other screens.
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         //To stop the background audio for offline

@@ -52,6 +52,7 @@ public class sound_files_poly_poly_12_english_activity_track_21 extends AppCompa
      */
     private static final int PERMISSION_REQUEST_CODE = 1;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     private ImageView imagePlayPause;
     private ImageView imagePlayPause_offline;
@@ -227,6 +228,7 @@ public class sound_files_poly_poly_12_english_activity_track_21 extends AppCompa
                     // A new online player is built on every tap. This button hides itself below,
                     // so it is normally tapped once per visit to the screen.
                     Online_prepareMediaPlayer();
+                    start_online_when_prepared = true;
                     if (mediaPlayer_online.isPlaying()) {
                         handler.removeCallbacks(updater);
                         mediaPlayer_online.pause();
@@ -327,6 +329,10 @@ public class sound_files_poly_poly_12_english_activity_track_21 extends AppCompa
      * first progress update happen only in onPrepared.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();    // initializes the Media Player
         try {
             // provide full path starting from "/sdcard ...."
@@ -369,9 +375,14 @@ public class sound_files_poly_poly_12_english_activity_track_21 extends AppCompa
     }
 
     /**
-     * Unlike the offline player, onPrepared starts playback by itself once streaming is ready.
+     * Unlike the offline player, onPrepared starts playback once streaming is ready, if
+     * listen_online asked for it.
      */
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();    // initializes the Media Player
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -379,7 +390,10 @@ public class sound_files_poly_poly_12_english_activity_track_21 extends AppCompa
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -615,7 +629,10 @@ public class sound_files_poly_poly_12_english_activity_track_21 extends AppCompa
         // check. The offline player is always created in onCreate.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -47,6 +47,7 @@ public class sound_files_poly_poly_12_english_activity_track_22 extends AppCompa
 
 
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     private SeekBar playerSeekBar;
     private ImageView imagePlayPause;
@@ -262,6 +263,7 @@ public class sound_files_poly_poly_12_english_activity_track_22 extends AppCompa
                 // A fresh player is built on every tap. The isPlaying check below runs before
                 // preparation ends.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -366,6 +368,10 @@ public class sound_files_poly_poly_12_english_activity_track_22 extends AppCompa
      */
     private void Offline_prepareMediaPlayer() {
 
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -411,13 +417,20 @@ public class sound_files_poly_poly_12_english_activity_track_22 extends AppCompa
      * prepareAsync returns before the stream is ready.
      */
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer_online.setDataSource(ViewURL);
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 public void onPrepared(MediaPlayer mediaPlayer) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -639,7 +652,10 @@ public class sound_files_poly_poly_12_english_activity_track_22 extends AppCompa
         // because the online player exists only after listen_online is tapped.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

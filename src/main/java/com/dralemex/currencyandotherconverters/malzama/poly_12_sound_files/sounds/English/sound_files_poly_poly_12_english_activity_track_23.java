@@ -50,6 +50,7 @@ public class sound_files_poly_poly_12_english_activity_track_23 extends AppCompa
     private TextView textCurrentTime, textTotalDuration, textCurrentTime_offline, textTotalDuration_offline, file_name;
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private ProgressBar progressBar;
 
     /**
@@ -222,6 +223,7 @@ public class sound_files_poly_poly_12_english_activity_track_23 extends AppCompa
                 // Each click builds a fresh player. Its prepared listener starts playback and
                 // fills in the total duration once preparation finishes.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -319,6 +321,10 @@ public class sound_files_poly_poly_12_english_activity_track_23 extends AppCompa
 
     private void Offline_prepareMediaPlayer() {
 
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -368,6 +374,10 @@ public class sound_files_poly_poly_12_english_activity_track_23 extends AppCompa
 
     private void Online_prepareMediaPlayer() {
 
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -377,7 +387,10 @@ public class sound_files_poly_poly_12_english_activity_track_23 extends AppCompa
                 @Override
                 public void onPrepared(MediaPlayer mediaPLayer) {
                     // Online playback starts as soon as the stream is ready, without a second tap.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
 
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
@@ -626,7 +639,10 @@ public class sound_files_poly_poly_12_english_activity_track_23 extends AppCompa
         // Both players are paused whenever the screen leaves the foreground.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online !=null){
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
             }
         if (mediaPlayer_offline !=null){

@@ -47,6 +47,7 @@ import java.io.IOException;
  */
 public class sound_files_poly_poly_12_english_activity_track_24 extends AppCompatActivity {
     private MediaPlayer mediaPlayer_online,mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private TextView textCurrentTime, textTotalDuration, file_name,textCurrentTime_offline,textTotalDuration_offline;
     private ProgressBar progressBar;
     private SeekBar playerSeekBar,PlayerSeekBar_offline;
@@ -256,6 +257,7 @@ public class sound_files_poly_poly_12_english_activity_track_24 extends AppCompa
                 // Every press builds a new online player. Its onPrepared starts playback and sets
                 // the total time once buffering allows.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
 
@@ -381,6 +383,10 @@ public class sound_files_poly_poly_12_english_activity_track_24 extends AppCompa
     //Prepare The Media Player for offline
     private void Offline_prepareMediaPlayer() {
 
+        if (mediaPlayer_offline != null) {
+             handler_offline.removeCallbacks(updater_offline);
+             mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
 
         try {
@@ -440,6 +446,10 @@ public class sound_files_poly_poly_12_english_activity_track_24 extends AppCompa
 
      private void Online_prepareMediaPlayer() {
 
+        if (mediaPlayer_online != null) {
+             handler.removeCallbacks(updater);
+             mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
 
         try {
@@ -451,7 +461,10 @@ public class sound_files_poly_poly_12_english_activity_track_24 extends AppCompa
                 public void onPrepared(MediaPlayer mp) {
 
                     // Playback begins as soon as preparation finishes, without another press.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                         start_online_when_prepared = false;
+                         mediaPlayer_online.start();
+                    }
 
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
 
@@ -705,7 +718,10 @@ public class sound_files_poly_poly_12_english_activity_track_24 extends AppCompa
         // player.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null){
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                 mediaPlayer_online.pause();
+            }
 
 
             imagePlayPause.setImageResource(R.drawable.play);

@@ -46,6 +46,7 @@ public class sound_files_poly_poly_12_english_activity_track_3 extends AppCompat
         Button download_mp3_btn,listen_online,open_mp3_storage,listen_current_downloaded_mp3;
         private ImageView imagePlayPause,imagePlayPause_offline;
         private MediaPlayer mediaPlayer_online;
+        private boolean start_online_when_prepared;
         private MediaPlayer mediaPlayer_offline;
         private TextView textTotalDuration,textCurrentTime,textCurrentTime_offline,textTotalDuration_offline,file_name;
         private SeekBar playerSeekBar,PlayerSeekBar_offline;
@@ -229,6 +230,7 @@ public class sound_files_poly_poly_12_english_activity_track_3 extends AppCompat
                     // Each click builds a new online player. prepareAsync returns before the
                     // stream is ready, so actual playback begins in onPrepared.
                     Online_prepareMediaPlayer();
+                    start_online_when_prepared = true;
                     if (mediaPlayer_online.isPlaying()) {
                         handler.removeCallbacks(updater);
                         mediaPlayer_online.pause();
@@ -316,10 +318,14 @@ public class sound_files_poly_poly_12_english_activity_track_3 extends AppCompat
             listen_current_downloaded_mp3.setVisibility(View.GONE);
         }
         /**
-         * Any earlier offline player held in the field is replaced, not released. IOException is
+         * Any earlier offline player held in the field is released and replaced. IOException is
          * ignored, so a missing file leaves an unprepared player.
          */
         private void Offline_prepareMediaPlayer() {
+            if (mediaPlayer_offline != null) {
+                    handler_offline.removeCallbacks(updater_offline);
+                    mediaPlayer_offline.release();
+            }
             mediaPlayer_offline = new MediaPlayer();
             try {
                 mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -360,6 +366,10 @@ public class sound_files_poly_poly_12_english_activity_track_3 extends AppCompat
             }
         }
         private void Online_prepareMediaPlayer() {
+            if (mediaPlayer_online != null) {
+                    handler.removeCallbacks(updater);
+                    mediaPlayer_online.release();
+            }
             mediaPlayer_online = new MediaPlayer();
             try {
                 mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -369,7 +379,10 @@ public class sound_files_poly_poly_12_english_activity_track_3 extends AppCompat
                     public void onPrepared(MediaPlayer mp) {
                         // Playback starts as soon as the stream is prepared. The loop is then
                         // started and the total time is shown.
-                        mediaPlayer_online.start();
+                        if (start_online_when_prepared) {
+                                start_online_when_prepared = false;
+                                mediaPlayer_online.start();
+                        }
                         textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                         updateSeekBar();
                     }
@@ -539,7 +552,10 @@ public class sound_files_poly_poly_12_english_activity_track_3 extends AppCompat
         // Leaving the screen pauses whichever players exist and resets the play icons.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online!=null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                    mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if(mediaPlayer_offline!=null){

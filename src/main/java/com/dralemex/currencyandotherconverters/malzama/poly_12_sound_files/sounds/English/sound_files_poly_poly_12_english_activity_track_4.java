@@ -51,6 +51,7 @@ public class sound_files_poly_poly_12_english_activity_track_4 extends AppCompat
     private TextView textCurrentTime, textTotalDuration,textCurrentTime_offline, textTotalDuration_offline ;
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
 
     private AdView adView;
 
@@ -229,6 +230,7 @@ public class sound_files_poly_poly_12_english_activity_track_4 extends AppCompat
                 // A fresh online player is built on each press, and the listen button is then
                 // hidden along with the other action buttons.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -310,6 +312,10 @@ public class sound_files_poly_poly_12_english_activity_track_4 extends AppCompat
     }
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -353,6 +359,10 @@ public class sound_files_poly_poly_12_english_activity_track_4 extends AppCompat
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -362,7 +372,10 @@ public class sound_files_poly_poly_12_english_activity_track_4 extends AppCompat
                 public void onPrepared(MediaPlayer mp) {
                     // Online playback begins as soon as streaming preparation finishes. The total
                     // duration is only known from this point, so it is set here.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -553,7 +566,10 @@ public class sound_files_poly_poly_12_english_activity_track_4 extends AppCompat
         super.onPause();
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

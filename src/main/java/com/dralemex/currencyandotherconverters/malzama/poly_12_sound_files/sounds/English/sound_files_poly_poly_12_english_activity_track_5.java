@@ -54,6 +54,7 @@ public class sound_files_poly_poly_12_english_activity_track_5 extends AppCompat
     private TextView textTotalDuration, textCurrentTime, textCurrentTime_offline, textTotalDuration_offline, file_name;
     private ProgressBar progressBar;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     String ViewURL = "https://drive.google.com/uc?export=download&id=178Flbzb_5M-uwK20G5EYt1lViBwwqD5t";
     File file = new File("poly 12  English track 5.mp3");
     File offline_URL = new File(Environment.getExternalStorageDirectory() + "/Documents/" + file);
@@ -234,6 +235,7 @@ public class sound_files_poly_poly_12_english_activity_track_5 extends AppCompat
                 // Every click builds a new online player, and its onPrepared callback starts
                 // playback once streaming is ready.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -327,6 +329,10 @@ public class sound_files_poly_poly_12_english_activity_track_5 extends AppCompat
      * the seek loop are set up only after asynchronous preparation finishes.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -374,6 +380,10 @@ public class sound_files_poly_poly_12_english_activity_track_5 extends AppCompat
      * inside onPrepared rather than here.
      */
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -381,7 +391,10 @@ public class sound_files_poly_poly_12_english_activity_track_5 extends AppCompat
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -556,7 +569,10 @@ public class sound_files_poly_poly_12_english_activity_track_5 extends AppCompat
         // listen_online is used.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
 

@@ -50,6 +50,7 @@ public class sound_files_poly_poly_12_english_activity_track_7 extends AppCompat
     Button download_mp3_btn, listen_current_downloaded_mp3, listen_online, open_mp3_storage;
 
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     public SeekBar seekBar;
     public SeekBar seekBar_offline;
@@ -231,6 +232,7 @@ public class sound_files_poly_poly_12_english_activity_track_7 extends AppCompat
             public void onClick(View v) {
                 // Every tap builds a new online player from the URL before toggling play state.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -327,6 +329,10 @@ public class sound_files_poly_poly_12_english_activity_track_7 extends AppCompat
      * bar are filled in once it is prepared.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -375,6 +381,10 @@ public class sound_files_poly_poly_12_english_activity_track_7 extends AppCompat
      * Builds a new online player each call. It starts playing by itself once prepared.
      */
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -384,7 +394,10 @@ public class sound_files_poly_poly_12_english_activity_track_7 extends AppCompat
                 public void onPrepared(MediaPlayer mp) {
                     // Playback starts here because prepareAsync has not finished when
                     // Online_prepareMediaPlayer returns.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -624,7 +637,10 @@ public class sound_files_poly_poly_12_english_activity_track_7 extends AppCompat
         // only after "listen online" was used.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online!=null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline!=null) {

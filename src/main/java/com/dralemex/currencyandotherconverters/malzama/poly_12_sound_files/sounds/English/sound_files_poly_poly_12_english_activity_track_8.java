@@ -52,6 +52,7 @@ public class sound_files_poly_poly_12_english_activity_track_8 extends AppCompat
             open_mp3_storage;
 
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     private TextView textCurrentTime, textCurrentTime_offline, textTotalDuration, textTotalDuration_offline;
     private ProgressBar progressBar;
@@ -217,6 +218,7 @@ public class sound_files_poly_poly_12_english_activity_track_8 extends AppCompat
             public void onClick(View v) {
                 // Each tap builds a new MediaPlayer and assigns it to mediaPlayer_online.
                 Online_prepareMediaPlayer();// prepare the online player, playback starts once it is prepared
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);//updater is a runnable that refreshes the play seek bar
                     mediaPlayer_online.pause();
@@ -304,6 +306,10 @@ public class sound_files_poly_poly_12_english_activity_track_8 extends AppCompat
     }
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
 
         try {
@@ -350,6 +356,10 @@ public class sound_files_poly_poly_12_english_activity_track_8 extends AppCompat
 
     private void Online_prepareMediaPlayer() {
 
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
 
         try {
@@ -361,7 +371,10 @@ public class sound_files_poly_poly_12_english_activity_track_8 extends AppCompat
                 public void onPrepared(MediaPlayer mp) {
                     // Playback starts here, once preparation finishes, and not at the moment of
                     // the tap.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));// total duration of our MP3 file ;
                     updateSeekBar();
                 }
@@ -594,7 +607,10 @@ public class sound_files_poly_poly_12_english_activity_track_8 extends AppCompat
         // needed because the online player may never have been created.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
         imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -42,6 +42,7 @@ import java.io.IOException;
 public class sound_files_poly_poly_12_english_activity_track_9 extends AppCompatActivity {
     private TextView file_name;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private ImageView imagePlayPause;
     private ImageView imagePlayPause_offline;
     private SeekBar playerSeekBar;
@@ -229,6 +230,7 @@ public class sound_files_poly_poly_12_english_activity_track_9 extends AppCompat
             @Override
             public void onClick(View v) {
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()){
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -323,6 +325,10 @@ public class sound_files_poly_poly_12_english_activity_track_9 extends AppCompat
         listen_current_downloaded_mp3.setVisibility(View.GONE);
     }
     private void Offline_prepareMediaPlayer(){
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -370,6 +376,10 @@ public class sound_files_poly_poly_12_english_activity_track_9 extends AppCompat
     private void Online_prepareMediaPlayer(){
         // Each call replaces the online player with a new one. Playback then starts in onPrepared
         // once the stream is ready, because prepareAsync returns before that.
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -377,7 +387,10 @@ public class sound_files_poly_poly_12_english_activity_track_9 extends AppCompat
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -620,7 +633,10 @@ public class sound_files_poly_poly_12_english_activity_track_9 extends AppCompat
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null)
         {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
 
         }

@@ -46,6 +46,7 @@ public class sound_files_poly_2_english_activity_track_1 extends AppCompatActivi
     * in onCreate.
     */
    private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+   private boolean start_online_when_prepared;
    Button listen_current_downloaded_mp3,listen_online,download_mp3_btn,open_mp3_storage;
    private SeekBar playerSeekBar, PlayerSeekBar_offline;
    public SeekBar seekBar,seekBar_offline;
@@ -237,6 +238,7 @@ public class sound_files_poly_2_english_activity_track_1 extends AppCompatActivi
 
 
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
 
                     handler.removeCallbacks(updater);
@@ -363,6 +365,10 @@ ads();
 
     private void Offline_prepareMediaPlayer() {
 
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -426,6 +432,10 @@ ads();
 
         // Every call creates a fresh player, so listeners set on an earlier instance do not carry
         // over.
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -434,7 +444,10 @@ ads();
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
 
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
 
@@ -769,7 +782,10 @@ ads();
         // Both players are paused whenever the activity leaves the foreground.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
 
         }

@@ -64,6 +64,7 @@ public class sound_files_poly_2_english_activity_track_10 extends AppCompatActiv
      */
     private static final int PERMISSION_REQUEST_CODE = 1;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private com.facebook.ads.AdView adView;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -200,6 +201,7 @@ public class sound_files_poly_2_english_activity_track_10 extends AppCompatActiv
                 // Each click builds a new player, so isPlaying is false just after this call.
                 // Playback actually begins in the onPrepared callback (295).
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -309,6 +311,10 @@ public class sound_files_poly_2_english_activity_track_10 extends AppCompatActiv
      * Any setup exception is caught and leaves this player unprepared until the next rebuild.
      */
     private void Offline_prepareMediaPlayer(){
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -352,6 +358,10 @@ public class sound_files_poly_2_english_activity_track_10 extends AppCompatActiv
     }
 
     private void Online_prepareMediaPlayer(){
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -359,7 +369,10 @@ public class sound_files_poly_2_english_activity_track_10 extends AppCompatActiv
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer player) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -554,7 +567,10 @@ public class sound_files_poly_2_english_activity_track_10 extends AppCompatActiv
         if (mediaPlayer_online != null){
             // The null check is needed because the online player exists only after listen_online
             // has been used.
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
 

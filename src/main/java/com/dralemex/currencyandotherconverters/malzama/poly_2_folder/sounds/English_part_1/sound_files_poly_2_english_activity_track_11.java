@@ -61,6 +61,7 @@ public class sound_files_poly_2_english_activity_track_11 extends AppCompatActiv
     FrameLayout ad_view_container;
 
     private MediaPlayer mediaPlayer_online,mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     public SeekBar seekBar,seekBar_offline;
     public int playPosition, PlayPosition_offline_int;
     public long currentDuration,CurrentDuration_offline;
@@ -302,6 +303,7 @@ public class sound_files_poly_2_english_activity_track_11 extends AppCompatActiv
                 // Every tap builds a new online player. Playback then starts from onPrepared once
                 // the stream is ready.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
 
 
@@ -406,6 +408,10 @@ public class sound_files_poly_2_english_activity_track_11 extends AppCompatActiv
 
     //for offline
     private void Offline_prepareMediaPlayer(){
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -462,6 +468,10 @@ public class sound_files_poly_2_english_activity_track_11 extends AppCompatActiv
 
 
     private void Online_prepareMediaPlayer(){
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -477,7 +487,10 @@ public class sound_files_poly_2_english_activity_track_11 extends AppCompatActiv
 
                     // The stream starts as soon as it is prepared, without waiting for another
                     // tap.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
 
                     updateSeekBar();
@@ -706,7 +719,7 @@ public class sound_files_poly_2_english_activity_track_11 extends AppCompatActiv
         super.onPause();
         // Both players are paused whenever the activity leaves the foreground.
         open_mp3_storage.setVisibility(View.VISIBLE);
-        if (mediaPlayer_online != null){mediaPlayer_online.pause();
+        if (mediaPlayer_online != null){start_online_when_prepared = false; if (mediaPlayer_online.isPlaying()) { mediaPlayer_online.pause(); }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null){

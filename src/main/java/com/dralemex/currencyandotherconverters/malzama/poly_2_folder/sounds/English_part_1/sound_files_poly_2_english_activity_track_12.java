@@ -53,6 +53,7 @@ public class sound_files_poly_2_english_activity_track_12 extends AppCompatActiv
     private TextView textCurrentTime, textTotalDuration, textCurrentTime_offline, textTotalDuration_offline;
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private ProgressBar progressBar;
     public int playPosition, PlayPosition_offline_int;
     public SeekBar seekBar, seekBar_offline;
@@ -247,6 +248,7 @@ public class sound_files_poly_2_english_activity_track_12 extends AppCompatActiv
                 // A new player is built on every press. Playback is started from onPrepared once
                 // the stream is ready, because prepareAsync returns before the data is available.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
 
@@ -368,6 +370,10 @@ public class sound_files_poly_2_english_activity_track_12 extends AppCompatActiv
     private void Offline_prepareMediaPlayer() {
         // Each call assigns a fresh player to the field, which is how a later call picks up a
         // newly downloaded file.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -413,6 +419,10 @@ public class sound_files_poly_2_english_activity_track_12 extends AppCompatActiv
 
     //-> Online mp3 method <-
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -422,7 +432,10 @@ public class sound_files_poly_2_english_activity_track_12 extends AppCompatActiv
                 public void onPrepared(MediaPlayer mp) {
                     // Online playback starts as soon as preparation finishes. The total duration
                     // is also read here because it is only valid once the player is prepared.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -615,7 +628,10 @@ public class sound_files_poly_2_english_activity_track_12 extends AppCompatActiv
         // but its null check is kept symmetrical.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

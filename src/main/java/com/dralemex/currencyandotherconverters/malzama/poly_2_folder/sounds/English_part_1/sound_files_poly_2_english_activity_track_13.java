@@ -73,6 +73,7 @@ public class sound_files_poly_2_english_activity_track_13 extends AppCompatActiv
     public long currentDuration;
     public long CurrentDuration_offline;
     private MediaPlayer mediaPlayer_online , mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     String description = "";
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -225,6 +226,7 @@ public class sound_files_poly_2_english_activity_track_13 extends AppCompatActiv
             @Override
             public void onClick(View v) {
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if(mediaPlayer_online.isPlaying())
                 {
                     handler.removeCallbacks(updater);
@@ -317,6 +319,10 @@ public class sound_files_poly_2_english_activity_track_13 extends AppCompatActiv
 ////////////////////////////////Offline sound file prepare////////////////////////////////////////////////
     private void Offline_prepareMediaPlayer()
     {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -363,13 +369,20 @@ public class sound_files_poly_2_english_activity_track_13 extends AppCompatActiv
 
     private void Online_prepareMediaPlayer()
     {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try { mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer_online.setDataSource(ViewURL);
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -584,7 +597,7 @@ public class sound_files_poly_2_english_activity_track_13 extends AppCompatActiv
         // keep playing in the background.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null )
-        { mediaPlayer_online.pause();
+        { start_online_when_prepared = false; if (mediaPlayer_online.isPlaying()) { mediaPlayer_online.pause(); }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null )

@@ -70,6 +70,7 @@ public class sound_files_poly_2_english_activity_track_14 extends AppCompatActiv
     private TextView textCurrentTime, textTotalDuration, file_name, textCurrentTime_offline, textTotalDuration_offline;
     private ImageView imagePlayPause, imagePlayPause_offline;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private com.facebook.ads.AdView adView;
     /**
      * Each tick calls updateSeekBar, which posts this runnable again after 1000 ms, so it keeps
@@ -191,6 +192,7 @@ public class sound_files_poly_2_english_activity_track_14 extends AppCompatActiv
         });
         listen_online.setOnClickListener(view -> {
             Online_prepareMediaPlayer();
+            start_online_when_prepared = true;
             if (mediaPlayer_online.isPlaying()) {
                 handler.removeCallbacks(updater);
                 mediaPlayer_online.pause();
@@ -261,6 +263,10 @@ public class sound_files_poly_2_english_activity_track_14 extends AppCompatActiv
     }
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -294,6 +300,10 @@ public class sound_files_poly_2_english_activity_track_14 extends AppCompatActiv
 
     private void Online_prepareMediaPlayer() {
         // A new online player is created on every call. The previous one is replaced.
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -301,7 +311,10 @@ public class sound_files_poly_2_english_activity_track_14 extends AppCompatActiv
             mediaPlayer_online.setOnPreparedListener(player -> {
                 // Playback starts as soon as buffering allows, whatever the click handler did
                 // before.
-                mediaPlayer_online.start();
+                if (start_online_when_prepared) {
+                    start_online_when_prepared = false;
+                    mediaPlayer_online.start();
+                }
                 textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                 updateSeekBar();
             });
@@ -474,7 +487,10 @@ public class sound_files_poly_2_english_activity_track_14 extends AppCompatActiv
         // Both players are paused whenever the activity leaves the foreground.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -61,6 +61,7 @@ public class sound_files_poly_2_english_activity_track_15 extends AppCompatActiv
     private TextView textCurrentTime,textTotalDuration,textCurrentTime_offline,
             textTotalDuration_offline;
     private MediaPlayer mediaPlayer_offline,mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private final Handler handler = new Handler();
     private final Handler handler_offline = new Handler();
     public int playPosition,PlayPosition_offline_int ;
@@ -212,6 +213,7 @@ public class sound_files_poly_2_english_activity_track_15 extends AppCompatActiv
                 // Creates a new online player on every tap; playback and the total-duration text
                 // are set from onPrepared once the stream is ready.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -314,6 +316,10 @@ public class sound_files_poly_2_english_activity_track_15 extends AppCompatActiv
 
     private void Offline_prepareMediaPlayer() {
 
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
 
         try {
@@ -362,6 +368,10 @@ public class sound_files_poly_2_english_activity_track_15 extends AppCompatActiv
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
 
         try {
@@ -374,7 +384,10 @@ public class sound_files_poly_2_english_activity_track_15 extends AppCompatActiv
                 public void onPrepared(MediaPlayer mp) {
                     // Starting here makes playback begin as soon as asynchronous preparation ends,
                     // without a second tap.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -602,7 +615,10 @@ public class sound_files_poly_2_english_activity_track_15 extends AppCompatActiv
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online!=null){
 
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
 

@@ -61,6 +61,7 @@ public class sound_files_poly_2_english_activity_track_16 extends AppCompatActiv
     Button listen_online;
     Button open_mp3_storage;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
 
     private SeekBar playerSeekBar;
@@ -218,6 +219,7 @@ public class sound_files_poly_2_english_activity_track_16 extends AppCompatActiv
                 // A new player is built on every tap. Because preparation is asynchronous,
                 // playback is started from the prepared listener.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -313,6 +315,10 @@ public class sound_files_poly_2_english_activity_track_16 extends AppCompatActiv
      * preparation finishes.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -359,6 +365,10 @@ public class sound_files_poly_2_english_activity_track_16 extends AppCompatActiv
      * Builds a new online player for ViewURL and starts it as soon as it is prepared.
      */
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -366,7 +376,10 @@ public class sound_files_poly_2_english_activity_track_16 extends AppCompatActiv
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer player) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -589,7 +602,10 @@ public class sound_files_poly_2_english_activity_track_16 extends AppCompatActiv
         // pause online and offline media controller
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

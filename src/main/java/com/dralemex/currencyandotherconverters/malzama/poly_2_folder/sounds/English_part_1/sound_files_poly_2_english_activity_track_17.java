@@ -47,6 +47,7 @@ import java.io.IOException;
 public class    sound_files_poly_2_english_activity_track_17 extends AppCompatActivity {
 
      private  MediaPlayer mediaPlayer_offline, mediaPlayer_online;
+     private boolean start_online_when_prepared;
      private SeekBar playerSeekBar, PlayerSeekBar_offline;
      private ImageView imagePlayPause, imagePlayPause_offline;
      private TextView textCurrentTime,textTotalDuration,file_name,textCurrentTime_offline, textTotalDuration_offline;
@@ -224,6 +225,7 @@ getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN)
           {
               // Each tap on this button builds a fresh online player for the stream URL.
               Online_prepareMediaPlayer();
+              start_online_when_prepared = true;
               if (mediaPlayer_online.isPlaying())
               {
                   handler.removeCallbacks(updater);
@@ -318,6 +320,10 @@ getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN)
     }
     private void Offline_prepareMediaPlayer()
 {
+    if (mediaPlayer_offline != null) {
+        handler_offline.removeCallbacks(updater_offline);
+        mediaPlayer_offline.release();
+    }
     mediaPlayer_offline = new MediaPlayer();
 
     try
@@ -376,6 +382,10 @@ getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN)
 }
     private void Online_prepareMediaPlayer() {
 
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -385,7 +395,10 @@ getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN)
                 public void onPrepared(MediaPlayer mp) {
                     // Playback starts as soon as streaming is ready, so the tap that created this
                     // player does not also need to start it.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
 
                     updateSeekBar();
@@ -632,7 +645,10 @@ getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN)
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null)
         {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
 
         }

@@ -47,6 +47,7 @@ public class sound_files_poly_2_english_activity_track_19 extends AppCompatActiv
     Button download_mp3_btn, open_mp3_storage, listen_current_downloaded_mp3, listen_online;
     private ProgressBar progressBar;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     private TextView textCurrentTime, textTotalDuration, file_name,
             textCurrentTime_offline, textTotalDuration_offline;
@@ -220,6 +221,7 @@ public class sound_files_poly_2_english_activity_track_19 extends AppCompatActiv
                 // Each press builds a new online player streaming from ViewURL. The button is
                 // hidden right after, so normally this runs once per visit.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -313,6 +315,10 @@ public class sound_files_poly_2_english_activity_track_19 extends AppCompatActiv
     }
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -358,6 +364,10 @@ public class sound_files_poly_2_english_activity_track_19 extends AppCompatActiv
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -365,8 +375,12 @@ public class sound_files_poly_2_english_activity_track_19 extends AppCompatActiv
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(final MediaPlayer mp) {
-                    // The online player starts itself as soon as streaming preparation completes.
-                    mediaPlayer_online.start();
+                    // Playback starts here once the stream is prepared, if listen_online
+                    // asked for it.
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -572,7 +586,10 @@ public class sound_files_poly_2_english_activity_track_19 extends AppCompatActiv
         // pausing.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
 

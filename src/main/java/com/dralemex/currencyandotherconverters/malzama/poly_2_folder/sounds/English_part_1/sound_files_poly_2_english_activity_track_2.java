@@ -62,6 +62,7 @@ public class sound_files_poly_2_english_activity_track_2 extends AppCompatActivi
     private  TextView textCurrentTime,textCurrentTime_offline,textTotalDuration,textTotalDuration_offline,file_name;
     private SeekBar playerSeekBar,PlayerSeekBar_offline;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private ProgressBar progressBar;
     /**
      * Two separate handlers, so removeCallbacks for one player's updater does not touch the
@@ -230,6 +231,7 @@ public class sound_files_poly_2_english_activity_track_2 extends AppCompatActivi
                 // Each tap builds a new online player. Playback begins from onPrepared once the
                 // stream is ready, since prepareAsync returns before that.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -325,6 +327,10 @@ public class sound_files_poly_2_english_activity_track_2 extends AppCompatActivi
 
         // A fresh player on each call. Errors from setting the source or preparing are caught
         // here, which leaves the player without a prepared source.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try { //Here we are using a method from the MediaPlayer class to set the audio stream type.
             // In this case we are using AudioManager Constant "STREAM_MUSIC"
@@ -379,6 +385,10 @@ public class sound_files_poly_2_english_activity_track_2 extends AppCompatActivi
     //for the online mp3 file streamed from the download URL
     private void Online_prepareMediaPlayer() {
         // Media Player is instantiated
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             //Here we are using a method from the MediaPlayer class to set the audio stream type.
@@ -392,9 +402,12 @@ public class sound_files_poly_2_english_activity_track_2 extends AppCompatActivi
                 @Override
                 public void onPrepared(MediaPlayer mp) {
 
-                    // Unlike the offline player, the online one starts itself as soon as
-                    // preparation finishes.
-                    mediaPlayer_online.start();
+                    // Playback starts here once the stream is prepared, if listen_online
+                    // asked for it.
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     // The duration of the clip is displayed
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
 
@@ -644,7 +657,10 @@ public class sound_files_poly_2_english_activity_track_2 extends AppCompatActivi
         // been tapped.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
 
         }

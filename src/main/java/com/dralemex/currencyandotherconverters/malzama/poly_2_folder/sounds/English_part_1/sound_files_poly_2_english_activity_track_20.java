@@ -44,6 +44,7 @@ public class sound_files_poly_2_english_activity_track_20 extends AppCompatActiv
     private ImageView imagePlayPause;
     private ImageView imagePlayPause_offline;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     private TextView textCurrentTime;
     private TextView textCurrentTime_offline;
@@ -211,6 +212,7 @@ public class sound_files_poly_2_english_activity_track_20 extends AppCompatActiv
                 // A new online player is built on every tap. Its onPrepared starts playback and
                 // fills in the total time.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -299,6 +301,10 @@ public class sound_files_poly_2_english_activity_track_20 extends AppCompatActiv
         listen_current_downloaded_mp3.setVisibility(View.GONE);
     }
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -344,6 +350,10 @@ public class sound_files_poly_2_english_activity_track_20 extends AppCompatActiv
     // Online Mp3
     private void Online_prepareMediaPlayer() {
 
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -353,7 +363,10 @@ public class sound_files_poly_2_english_activity_track_20 extends AppCompatActiv
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     // Playback of the streamed file begins here, once buffering allows, not at the
                     // tap.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -559,7 +572,10 @@ public class sound_files_poly_2_english_activity_track_20 extends AppCompatActiv
         // again so it is available on return.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online != null){
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if(mediaPlayer_offline != null){

@@ -45,6 +45,7 @@ public class sound_files_poly_2_english_activity_track_21 extends AppCompatActiv
     public SeekBar seekBar,seekBar_offline;
     private SeekBar playerSeekBar,PlayerSeekBar_offline;
     private MediaPlayer mediaPlayer_online,mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private TextView textCurrentTime, textTotalDuration,file_name,textCurrentTime_offline,textTotalDuration_offline;
     private ProgressBar progressBar;
     Button listen_online,open_mp3_storage,listen_current_downloaded_mp3,download_mp3_btn;
@@ -239,6 +240,7 @@ public class sound_files_poly_2_english_activity_track_21 extends AppCompatActiv
             @Override
             public void onClick(View view) {
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -350,6 +352,10 @@ public class sound_files_poly_2_english_activity_track_21 extends AppCompatActiv
 
 //        offline MP3 Prepare
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -404,6 +410,10 @@ public class sound_files_poly_2_english_activity_track_21 extends AppCompatActiv
     private void Online_prepareMediaPlayer() {
         // A new MediaPlayer is created on every call, and the field then refers only to the newest
         // one.
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -413,7 +423,10 @@ public class sound_files_poly_2_english_activity_track_21 extends AppCompatActiv
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     // Playback of the stream begins here after preparation, not when prepareAsync
                     // is called.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -660,7 +673,10 @@ public class sound_files_poly_2_english_activity_track_21 extends AppCompatActiv
 
             open_mp3_storage.setVisibility(View.VISIBLE);
             if (mediaPlayer_online != null) {
-                mediaPlayer_online.pause();
+                start_online_when_prepared = false;
+                if (mediaPlayer_online.isPlaying()) {
+                    mediaPlayer_online.pause();
+                }
                 imagePlayPause.setImageResource(R.drawable.play);
             }
 

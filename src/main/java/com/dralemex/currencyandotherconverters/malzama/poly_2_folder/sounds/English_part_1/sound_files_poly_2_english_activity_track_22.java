@@ -45,6 +45,7 @@ public class  sound_files_poly_2_english_activity_track_22 extends AppCompatActi
     private TextView textCurrentTime, textTotalDuration, textCurrentTime_offline, textTotalDuration_offline, file_name;
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private ProgressBar progressBar;
 
     public long currentDuration;
@@ -217,6 +218,7 @@ public class  sound_files_poly_2_english_activity_track_22 extends AppCompatActi
                 // Every tap builds a new online player. Playback begins in its onPrepared once
                 // buffering allows.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -336,6 +338,10 @@ public class  sound_files_poly_2_english_activity_track_22 extends AppCompatActi
     private void Offline_prepareMediaPlayer() {
         // Each call makes a new instance, so the download receiver can call this again to pick up
         // a file that did not exist when onCreate ran.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -380,6 +386,10 @@ public class  sound_files_poly_2_english_activity_track_22 extends AppCompatActi
     private void Online_prepareMediaPlayer() {
         // Replaces any earlier instance. prepareAsync returns at once, and the duration and seek
         // bar are filled in only from onPrepared.
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -387,8 +397,12 @@ public class  sound_files_poly_2_english_activity_track_22 extends AppCompatActi
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    // Starts automatically once prepared, so the user does not need a second tap.
-                    mediaPlayer_online.start();
+                    // Playback starts here once the stream is prepared, if listen_online
+                    // asked for it.
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -584,7 +598,10 @@ public class  sound_files_poly_2_english_activity_track_22 extends AppCompatActi
         // Null when the user never chose online listening.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -71,6 +71,7 @@ public class sound_files_poly_2_english_activity_track_24 extends AppCompatActiv
     public  SeekBar seekBar, seekBar_offline;
     public int playPosition;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
 
     private final Handler handler = new Handler();
     private final Handler handler_offline = new Handler();
@@ -222,6 +223,7 @@ public class sound_files_poly_2_english_activity_track_24 extends AppCompatActiv
                 // A new online player is built on every press of this button, and the previous
                 // field value is replaced.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 //Listener Onclick Btn Online"
                 if (mediaPlayer_online.isPlaying()) {
@@ -320,6 +322,10 @@ public class sound_files_poly_2_english_activity_track_24 extends AppCompatActiv
 
     //Listener Offline_mp3
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -371,6 +377,10 @@ public class sound_files_poly_2_english_activity_track_24 extends AppCompatActiv
 
     //Listener Online_mp3
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -378,7 +388,10 @@ public class sound_files_poly_2_english_activity_track_24 extends AppCompatActiv
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
 
@@ -617,7 +630,10 @@ public class sound_files_poly_2_english_activity_track_24 extends AppCompatActiv
         // Both players are paused when the screen leaves the foreground.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
 

@@ -65,6 +65,7 @@ public class sound_files_poly_2_english_activity_track_25 extends AppCompatActiv
     private SeekBar playerSeekBar;
     private SeekBar PlayerSeekBar_offline;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     private final Handler handler = new Handler();
     private final Handler handler_offline = new Handler();
@@ -243,6 +244,7 @@ public class sound_files_poly_2_english_activity_track_25 extends AppCompatActiv
                 // A new online player is built on each tap. The tap also hides listen_online
                 // below, so this normally happens once per visit.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -330,6 +332,10 @@ public class sound_files_poly_2_english_activity_track_25 extends AppCompatActiv
     }
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -373,6 +379,10 @@ public class sound_files_poly_2_english_activity_track_25 extends AppCompatActiv
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -382,7 +392,10 @@ public class sound_files_poly_2_english_activity_track_25 extends AppCompatActiv
                 public void onPrepared(MediaPlayer player) {
                     // Playback begins here once async preparation ends. The total duration is only
                     // known at this point.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -570,7 +583,10 @@ public class sound_files_poly_2_english_activity_track_25 extends AppCompatActiv
         // case where online listening never started.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -76,7 +76,10 @@ public class sound_files_poly_2_english_activity_track_26 extends AppCompatActiv
         // on their own because isPlaying turns false.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
 
@@ -107,6 +110,7 @@ public class sound_files_poly_2_english_activity_track_26 extends AppCompatActiv
 
     // This MediaPlayer used for play online file
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
 
     // This MediaPlayer used for play offline file
     private MediaPlayer mediaPlayer_offline;
@@ -326,6 +330,7 @@ public class sound_files_poly_2_english_activity_track_26 extends AppCompatActiv
                 // Each tap builds a new online player and begins asynchronous preparation, so any
                 // earlier online position is not kept.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -430,6 +435,10 @@ public class sound_files_poly_2_english_activity_track_26 extends AppCompatActiv
 
     // Declare variable for Audio when Download online MP3
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             // controll voice
@@ -487,6 +496,10 @@ public class sound_files_poly_2_english_activity_track_26 extends AppCompatActiv
 
     // Declare variable to make MP3 sound starter from begining    ============================================================
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             // controll voice
@@ -500,7 +513,10 @@ public class sound_files_poly_2_english_activity_track_26 extends AppCompatActiv
                         public void onPrepared(MediaPlayer mp) {
                             // Playback starts here once enough of the stream is buffered. The
                             // total duration also becomes known only at this point.
-                            mediaPlayer_online.start();
+                            if (start_online_when_prepared) {
+                                start_online_when_prepared = false;
+                                mediaPlayer_online.start();
+                            }
                             textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                             updateSeekBar();
                         }

@@ -45,6 +45,7 @@ public class sound_files_poly_2_english_activity_track_27 extends AppCompatActiv
     Button download_mp3_btn, listen_current_downloaded_mp3, listen_online,open_mp3_storage;
     private ImageView imagePlayPause,imagePlayPause_offline;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private TextView textCurrentTime, textTotalDuration;
     private TextView textCurrentTime_offline, textTotalDuration_offline;
     public int playPosition;
@@ -239,6 +240,7 @@ public class sound_files_poly_2_english_activity_track_27 extends AppCompatActiv
             @Override
             public void onClick(View v) {
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -324,6 +326,10 @@ public class sound_files_poly_2_english_activity_track_27 extends AppCompatActiv
     }
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -372,6 +378,10 @@ public class sound_files_poly_2_english_activity_track_27 extends AppCompatActiv
     private void Online_prepareMediaPlayer() {
 
         // Each call builds a new player for the stream. The previous instance is not reused.
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -381,7 +391,10 @@ public class sound_files_poly_2_english_activity_track_27 extends AppCompatActiv
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -573,7 +586,10 @@ public class sound_files_poly_2_english_activity_track_27 extends AppCompatActiv
         // first because the online one may never have been created.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if(mediaPlayer_offline != null ){

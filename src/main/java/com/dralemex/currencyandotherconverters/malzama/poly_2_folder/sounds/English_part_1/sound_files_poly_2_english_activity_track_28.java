@@ -50,6 +50,7 @@ public class sound_files_poly_2_english_activity_track_28 extends AppCompatActiv
     public int playPosition,PlayPosition_offline_int;
     public SeekBar seekBar,seekBar_offline;
     private MediaPlayer mediaPlayer_online,mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     public long currentDuration,CurrentDuration_offline;
     private TextView textCurrentTime,textTotalDuration,file_name,textCurrentTime_offline,textTotalDuration_offline;
     private SeekBar playerSeekBar,PlayerSeekBar_offline;
@@ -230,6 +231,7 @@ public class sound_files_poly_2_english_activity_track_28 extends AppCompatActiv
             // A new player is built on every tap; preparation is asynchronous, and onPrepared
             // starts playback and fills in the total duration.
             Online_prepareMediaPlayer();
+            start_online_when_prepared = true;
 
             if (mediaPlayer_online.isPlaying()) {
                 handler.removeCallbacks( updater );
@@ -324,6 +326,10 @@ public class sound_files_poly_2_english_activity_track_28 extends AppCompatActiv
      */
     private void Offline_prepareMediaPlayer() {
 
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType( AudioManager.STREAM_MUSIC);
@@ -370,6 +376,10 @@ public class sound_files_poly_2_english_activity_track_28 extends AppCompatActiv
      */
     private void Online_prepareMediaPlayer() {
 
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
 
         try {
@@ -380,7 +390,10 @@ public class sound_files_poly_2_english_activity_track_28 extends AppCompatActiv
                 @Override
                 public void onPrepared(MediaPlayer mp) {
 
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText( milliSecondToTimer( mediaPlayer_online.getDuration() ) );
                     updateSeekBar();
 
@@ -598,7 +611,10 @@ public class sound_files_poly_2_english_activity_track_28 extends AppCompatActiv
         // Both players are paused when the activity leaves the foreground.
         open_mp3_storage.setVisibility( View.VISIBLE );
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource( R.drawable.play );
 
         }

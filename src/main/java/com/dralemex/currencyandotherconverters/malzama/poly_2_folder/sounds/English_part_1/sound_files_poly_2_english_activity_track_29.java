@@ -55,6 +55,7 @@ public class sound_files_poly_2_english_activity_track_29 extends AppCompatActiv
     private SeekBar playerSeekBar,PlayerSeekBar_offline;
     private ProgressBar progressBar;
     private MediaPlayer mediaPlayer_online,mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     public SeekBar seekBar,seekBar_offline;
     public long currentDuration,CurrentDuration_offline;
     public int playPosition,PlayPosition_offline_int;
@@ -234,6 +235,7 @@ public class sound_files_poly_2_english_activity_track_29 extends AppCompatActiv
                 // mediaPlayer_online is null, which is why the online play button, seek bar and
                 // updater stay hidden until the visibility changes below.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if(mediaPlayer_online.isPlaying()){
                     handler.removeCallbacks(updater);
@@ -325,6 +327,10 @@ public class sound_files_poly_2_english_activity_track_29 extends AppCompatActiv
     }
 
     private void Offline_prepareMediaPlayer(){
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline=new MediaPlayer();
         try
         {
@@ -373,6 +379,10 @@ public class sound_files_poly_2_english_activity_track_29 extends AppCompatActiv
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online=new MediaPlayer();
         try
         {
@@ -381,7 +391,10 @@ public class sound_files_poly_2_english_activity_track_29 extends AppCompatActiv
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -596,7 +609,10 @@ public class sound_files_poly_2_english_activity_track_29 extends AppCompatActiv
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online!=null){
 
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             	imagePlayPause.setImageResource(R.drawable.play);
 
         }

@@ -68,6 +68,7 @@ public class sound_files_poly_2_english_activity_track_3  extends AppCompatActiv
     private TextView file_name,textCurrentTime, textTotalDuration, textCurrentTime_offline, textTotalDuration_offline;
     private ProgressBar progressBar   ;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
 
     private SeekBar  playerSeekBar, PlayerSeekBar_offline;
     public SeekBar seekBar,seekBar_offline;
@@ -234,6 +235,7 @@ public class sound_files_poly_2_english_activity_track_3  extends AppCompatActiv
             // The play/pause icon and seek bar stay GONE until this click, so mediaPlayer_online
             // exists before they can be touched.
             Online_prepareMediaPlayer();
+            start_online_when_prepared = true;
 
             if (mediaPlayer_online.isPlaying()) {
                 handler.removeCallbacks(updater);
@@ -371,6 +373,10 @@ private void offline_mp3_method(){
     ////تحضير الملف في الجهاز
 
     private void Offline_prepareMediaPlayer(){
+        if (mediaPlayer_offline != null) {
+          handler_offline.removeCallbacks(updater_offline);
+          mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -410,8 +416,12 @@ private void offline_mp3_method(){
 
     //// دالة التشغيل بعد إنتهاء مدة تحميل الملف
   private void Online_prepareMediaPlayer(){
-        // Each call replaces mediaPlayer_online with a new player. Any earlier one is dropped
-        // without release here.
+        // Each call replaces mediaPlayer_online with a new player. Any earlier one is released
+        // first.
+        if (mediaPlayer_online != null) {
+          handler.removeCallbacks(updater);
+          mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
 
@@ -419,8 +429,11 @@ private void offline_mp3_method(){
             mediaPlayer_online.setDataSource(ViewURL);
             mediaPlayer_online.setOnPreparedListener(mediaPlayer ->
             {
-                // Online playback begins by itself once buffering allows preparation to finish.
-                mediaPlayer_online.start();
+                // Playback starts here once the stream is prepared, if listen_online asked for it.
+                if (start_online_when_prepared) {
+                  start_online_when_prepared = false;
+                  mediaPlayer_online.start();
+                }
                 textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                 updateSeekBar();
             });
@@ -694,7 +707,10 @@ private void offline_mp3_method(){
         // The online player is null until listen_online is pressed.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online!=null){
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+              mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
 
 

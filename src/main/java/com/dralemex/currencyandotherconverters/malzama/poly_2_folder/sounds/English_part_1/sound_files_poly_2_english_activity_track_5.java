@@ -52,6 +52,7 @@ public class sound_files_poly_2_english_activity_track_5 extends AppCompatActivi
 
     public long currentDuration, CurrentDuration_offline;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;  // offline-online
+    private boolean start_online_when_prepared;
     private ImageView imagePlayPause, imagePlayPause_offline;
     private TextView textTotalDuration, textCurrentTime;   // online player time show
     private TextView textTotalDuration_offline, textCurrentTime_offline;   // offline player time show
@@ -307,6 +308,7 @@ public class sound_files_poly_2_english_activity_track_5 extends AppCompatActivi
                 // This replaces mediaPlayer_online. updater, the play/pause listener and the seek
                 // listener all read the field, so they follow the newest instance.
                 Online_prepareMediaPlayer();    // media player from online
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -407,6 +409,10 @@ public class sound_files_poly_2_english_activity_track_5 extends AppCompatActivi
     private void Offline_prepareMediaPlayer() {
         // Assigned before the try, so the field is non-null even when setDataSource or
         // prepareAsync throws. The later isPlaying calls and onDestroy's release depend on that.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
 
@@ -460,6 +466,10 @@ public class sound_files_poly_2_english_activity_track_5 extends AppCompatActivi
 
     private void Online_prepareMediaPlayer() {
 
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
 
@@ -470,7 +480,10 @@ public class sound_files_poly_2_english_activity_track_5 extends AppCompatActivi
                 public void onPrepared(MediaPlayer mp) {
                     // Playback starts as soon as preparation finishes, separately from the start
                     // call in the listen_online handler.
-                    mediaPlayer_online.start();    // start playing once prepared
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();    // start playing once prepared
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -684,7 +697,10 @@ public class sound_files_poly_2_english_activity_track_5 extends AppCompatActivi
         super.onPause();
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
 

@@ -51,6 +51,7 @@ public class sound_files_poly_2_english_activity_track_6 extends AppCompatActivi
     File offline_URL = new File(Environment.getExternalStorageDirectory() + "/Documents/" + file);
     private TextView textCurrentTime,textCurrentTime_offline,textTotalDuration,textTotalDuration_offline, file_name;
     private MediaPlayer mediaPlayer_online,mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private ProgressBar progressBar;
     public long CurrentDuration_offline;
     public int PlayPosition_offline_int;
@@ -202,6 +203,7 @@ public class sound_files_poly_2_english_activity_track_6 extends AppCompatActivi
                 // Each call builds a new online player. Playback then starts in its onPrepared
                 // callback once buffering allows.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -308,6 +310,10 @@ public class sound_files_poly_2_english_activity_track_6 extends AppCompatActivi
     private void Offline_prepareMediaPlayer() {
         // A new player is created on each call. Duration is valid only after prepareAsync
         // finishes, so it is read in onPrepared.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline=new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -348,6 +354,10 @@ public class sound_files_poly_2_english_activity_track_6 extends AppCompatActivi
     }
     @SuppressLint("SetTextI18n")
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online=new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -357,7 +367,10 @@ public class sound_files_poly_2_english_activity_track_6 extends AppCompatActivi
                 public void onPrepared(MediaPlayer mp) {
                     // Online playback starts as soon as preparation finishes, without a further
                     // tap.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -546,7 +559,10 @@ public class sound_files_poly_2_english_activity_track_6 extends AppCompatActivi
         // exists after online listening began.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online !=null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if(mediaPlayer_offline !=null) {

@@ -59,6 +59,7 @@ public class sound_files_poly_2_english_activity_track_7 extends AppCompatActivi
     String ViewURL = "https://drive.google.com/uc?export=download&id=1gMCxUdhS3q--DTWOCjNak62oaViE2gtN";
     private TextView file_name;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     private ImageView imagePlayPause;
     private ImageView imagePlayPause_offline;
@@ -214,6 +215,7 @@ public class sound_files_poly_2_english_activity_track_7 extends AppCompatActivi
             public void onClick(View v) {
                 // A new online player is built on every press of this button.
                 sound_files_poly_2_english_activity_track_7.this.Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (sound_files_poly_2_english_activity_track_7.this.mediaPlayer_online.isPlaying()) {
                     sound_files_poly_2_english_activity_track_7.this.handler.removeCallbacks(sound_files_poly_2_english_activity_track_7.this.updater);
                     sound_files_poly_2_english_activity_track_7.this.mediaPlayer_online.pause();
@@ -296,8 +298,12 @@ public class sound_files_poly_2_english_activity_track_7 extends AppCompatActivi
     }
 
     private void Offline_prepareMediaPlayer() {
-        // Each call replaces the field with a fresh player; the earlier instance is not released
-        // here.
+        // Each call replaces the field with a fresh player; the earlier instance is released
+        // first.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -340,6 +346,10 @@ public class sound_files_poly_2_english_activity_track_7 extends AppCompatActivi
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -348,7 +358,10 @@ public class sound_files_poly_2_english_activity_track_7 extends AppCompatActivi
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     // Online playback starts only once preparation has finished.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -535,7 +548,10 @@ public class sound_files_poly_2_english_activity_track_7 extends AppCompatActivi
         // The online player stays null until "listen online" is used, hence the check.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         // Both players are paused when the activity leaves the foreground.

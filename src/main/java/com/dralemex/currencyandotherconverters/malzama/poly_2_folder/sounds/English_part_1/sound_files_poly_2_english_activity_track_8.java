@@ -54,6 +54,7 @@ public class sound_files_poly_2_english_activity_track_8 extends AppCompatActivi
     private ProgressBar progressBar;
 
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
 
     String ViewURL = "https://drive.google.com/uc?export=download&id=EXAMPLE_FILE_ID";
@@ -236,6 +237,7 @@ public class sound_files_poly_2_english_activity_track_8 extends AppCompatActivi
                 // A new player is built on every press. Its onPrepared listener starts playback
                 // once the asynchronous prepare finishes.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -327,6 +329,10 @@ public class sound_files_poly_2_english_activity_track_8 extends AppCompatActivi
     private void Offline_prepareMediaPlayer() {
         // Each call replaces the field with a new player. The broadcast receiver relies on this to
         // pick up a file that was just downloaded.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -387,6 +393,10 @@ public class sound_files_poly_2_english_activity_track_8 extends AppCompatActivi
     };
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -396,7 +406,10 @@ public class sound_files_poly_2_english_activity_track_8 extends AppCompatActivi
                 public void onPrepared(MediaPlayer mp) {
                     // Playback starts here, not in the click handler, because prepareAsync returns
                     // before the stream is ready.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -618,7 +631,10 @@ public class sound_files_poly_2_english_activity_track_8 extends AppCompatActivi
         // Either player may still be null or unprepared here. Only the null case is guarded.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

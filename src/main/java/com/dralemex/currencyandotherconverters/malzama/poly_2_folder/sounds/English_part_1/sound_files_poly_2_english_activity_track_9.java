@@ -52,6 +52,7 @@ public class sound_files_poly_2_english_activity_track_9 extends AppCompatActivi
     private ProgressBar progressBar;
     private TextView textCurrentTime, textTotalDuration, textCurrentTime_offline, textTotalDuration_offline;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     private SeekBar playerSeekBar;
     private static final int PERMISSION_REQUEST_CODE = 1;
@@ -213,6 +214,7 @@ public class sound_files_poly_2_english_activity_track_9 extends AppCompatActivi
             // Each tap builds a new streaming player. Its prepared listener starts playback and
             // sets the total duration once buffering allows.
             Online_prepareMediaPlayer();
+            start_online_when_prepared = true;
             if (mediaPlayer_online.isPlaying()) {
                 handler.removeCallbacks(updater);
                 mediaPlayer_online.pause();
@@ -291,6 +293,10 @@ public class sound_files_poly_2_english_activity_track_9 extends AppCompatActivi
     private void Offline_prepareMediaPlayer() {
         // A fresh player is assigned before anything that can throw, so mediaPlayer_offline is
         // never null after onCreate.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -320,12 +326,19 @@ public class sound_files_poly_2_english_activity_track_9 extends AppCompatActivi
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer_online.setDataSource(ViewURL);
             mediaPlayer_online.setOnPreparedListener(mediaPlayer -> {
-                mediaPlayer_online.start();
+                if (start_online_when_prepared) {
+                    start_online_when_prepared = false;
+                    mediaPlayer_online.start();
+                }
                 textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                 updateSeekBar();
             });
@@ -512,7 +525,10 @@ public class sound_files_poly_2_english_activity_track_9 extends AppCompatActivi
         // its own.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -50,6 +50,7 @@ public class sound_files_poly_2_part_2_english_activity_track_30 extends AppComp
     public int playPosition, PlayPosition_offline_int;
     private AdView adView;
     private MediaPlayer mediaPlayer_online = null, mediaPlayer_offline = null;
+    private boolean start_online_when_prepared;
     private ProgressBar progressBar;
 
     String ViewURL = "https://drive.google.com/uc?export=download&id=YOUR_FILE_ID";
@@ -243,6 +244,7 @@ public class sound_files_poly_2_part_2_english_activity_track_30 extends AppComp
             @Override
             public void onClick(View v) {
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -346,6 +348,10 @@ public class sound_files_poly_2_part_2_english_activity_track_30 extends AppComp
      * caught silently.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -392,6 +398,10 @@ public class sound_files_poly_2_part_2_english_activity_track_30 extends AppComp
      * stream is ready, and prepareAsync returns before that.
      */
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -399,7 +409,10 @@ public class sound_files_poly_2_part_2_english_activity_track_30 extends AppComp
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
 
@@ -628,7 +641,10 @@ public class sound_files_poly_2_part_2_english_activity_track_30 extends AppComp
         // Null only until online playback has been started once.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
 

@@ -54,6 +54,7 @@ public class sound_files_poly_2_part_2_english_activity_track_31 extends AppComp
     Button download_mp3_btn,listen_current_downloaded_mp3,listen_online,open_mp3_storage;
 
     private MediaPlayer mediaPlayer_online,mediaPlayer_offline;
+    private boolean start_online_when_prepared;
 
     private final Handler handler = new Handler();
     private final Handler handler_offline = new Handler();
@@ -222,6 +223,7 @@ public class sound_files_poly_2_part_2_english_activity_track_31 extends AppComp
                 // Each click builds a new online player. Its prepared listener starts playback
                 // once streaming is ready.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -319,6 +321,10 @@ public class sound_files_poly_2_part_2_english_activity_track_31 extends AppComp
 
     }
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
 
@@ -362,6 +368,10 @@ public class sound_files_poly_2_part_2_english_activity_track_31 extends AppComp
 
     }
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
 
@@ -370,7 +380,10 @@ public class sound_files_poly_2_part_2_english_activity_track_31 extends AppComp
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -589,7 +602,10 @@ public class sound_files_poly_2_part_2_english_activity_track_31 extends AppComp
         // Both players are paused whenever the activity leaves the foreground.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
 
             imagePlayPause.setImageResource(R.drawable.play);
         }

@@ -50,6 +50,7 @@ public class sound_files_poly_2_part_2_english_activity_track_32 extends AppComp
 
     private TextView textCurrentTime, textTotalDuration,textCurrentTime_offline, textTotalDuration_offline;
     private MediaPlayer mediaPlayer_online,mediaPlayer_offline;
+    private boolean start_online_when_prepared;
 
     Button download_mp3_btn,listen_current_downloaded_mp3,open_mp3_storage,listen_online;
 
@@ -272,6 +273,7 @@ public class sound_files_poly_2_part_2_english_activity_track_32 extends AppComp
                 // A new player is built on every press. prepareAsync returns at once, and playback
                 // actually begins in its onPrepared callback.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying())
                 {
@@ -406,6 +408,10 @@ public class sound_files_poly_2_part_2_english_activity_track_32 extends AppComp
     private void Offline_prepareMediaPlayer() {
 
 
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
 
         try {
@@ -461,6 +467,10 @@ public class sound_files_poly_2_part_2_english_activity_track_32 extends AppComp
      //__________________________________Online MediaPlayer________________//
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -470,7 +480,10 @@ public class sound_files_poly_2_part_2_english_activity_track_32 extends AppComp
                 @Override
                 public void onPrepared(MediaPlayer mp) {
 
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
 
@@ -758,7 +771,10 @@ public class sound_files_poly_2_part_2_english_activity_track_32 extends AppComp
         // Each player is null-checked because the online one may never have been created.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
 

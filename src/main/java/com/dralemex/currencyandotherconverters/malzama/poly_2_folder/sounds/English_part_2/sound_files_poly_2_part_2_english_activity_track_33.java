@@ -57,6 +57,7 @@ public class sound_files_poly_2_part_2_english_activity_track_33 extends AppComp
     String description = "";
     private ImageView imagePlayPause, imagePlayPause_offline;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private ProgressBar progressBar;
     private TextView textCurrentTime, textTotalDuration, file_name, textCurrentTime_offline, textTotalDuration_offline;
     public SeekBar seekBar, seekBar_offline;
@@ -242,6 +243,7 @@ public class sound_files_poly_2_part_2_english_activity_track_33 extends AppComp
             @Override
             public void onClick(View v) {
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -346,6 +348,10 @@ public class sound_files_poly_2_part_2_english_activity_track_33 extends AppComp
      */
     private void Offline_prepareMediaPlayer() {
 
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
 
         try {
@@ -398,6 +404,10 @@ public class sound_files_poly_2_part_2_english_activity_track_33 extends AppComp
      */
     private void Online_prepareMediaPlayer() {
 
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -408,7 +418,10 @@ public class sound_files_poly_2_part_2_english_activity_track_33 extends AppComp
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     // prepareAsync returns before the stream is ready, so playback and the total
                     // duration are set here when preparation is done.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -676,7 +689,10 @@ public class sound_files_poly_2_part_2_english_activity_track_33 extends AppComp
         // listen_online has been pressed.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
 
 
 

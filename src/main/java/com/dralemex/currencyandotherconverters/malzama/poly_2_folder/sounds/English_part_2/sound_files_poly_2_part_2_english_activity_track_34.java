@@ -46,6 +46,7 @@ public class sound_files_poly_2_part_2_english_activity_track_34 extends AppComp
 
     public int playPosition,PlayPosition_offline_int;
     private MediaPlayer mediaPlayer_online,mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     public long currentDuration, CurrentDuration_offline;
     public SeekBar seekBar,seekBar_offline;
     String ViewURL = "https://drive.google.com/uc?export=download&id=1gNqTmjXloi2ljbSf-s2DpmkC9VTTZ-Ie";
@@ -191,6 +192,7 @@ public class sound_files_poly_2_part_2_english_activity_track_34 extends AppComp
                 // Every click replaces mediaPlayer_online with a newly created player, which then
                 // prepares the stream from ViewURL.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if(mediaPlayer_online.isPlaying()){
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -279,6 +281,10 @@ public class sound_files_poly_2_part_2_english_activity_track_34 extends AppComp
      * seek handlers use whichever player is current.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
 
         try {
@@ -326,6 +332,10 @@ public class sound_files_poly_2_part_2_english_activity_track_34 extends AppComp
 
     private void Online_prepareMediaPlayer() {
 
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
 
@@ -337,7 +347,10 @@ public class sound_files_poly_2_part_2_english_activity_track_34 extends AppComp
                 public void onPrepared(MediaPlayer mp) {
                     // The stream begins playing from here once preparation finishes, not from the
                     // click that created the player.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -558,7 +571,10 @@ public class sound_files_poly_2_part_2_english_activity_track_34 extends AppComp
         // is shown again.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online!=null){
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if(mediaPlayer_offline!=null){

@@ -44,6 +44,7 @@ public class sound_files_poly_2_part_2_english_activity_track_35 extends AppComp
      * Stays null until the listen_online button creates it.
      */
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     private ImageView imagePlayPause,imagePlayPause_offline;
     Button download_mp3_btn; Button listen_current_downloaded_mp3; Button listen_online; Button open_mp3_storage;
@@ -199,6 +200,7 @@ public class sound_files_poly_2_part_2_english_activity_track_35 extends AppComp
             {
                 // Creates a fresh streaming player on every press of this button.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -277,6 +279,10 @@ public class sound_files_poly_2_part_2_english_activity_track_35 extends AppComp
     }
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -326,6 +332,10 @@ public class sound_files_poly_2_part_2_english_activity_track_35 extends AppComp
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -336,7 +346,10 @@ public class sound_files_poly_2_part_2_english_activity_track_35 extends AppComp
                 public void onPrepared(MediaPlayer arg0) {
 
                     // Online playback begins here, once streaming preparation completes.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
 
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
 
@@ -544,7 +557,10 @@ public class sound_files_poly_2_part_2_english_activity_track_35 extends AppComp
         // The online player exists only after "listen online" was pressed, hence the null check.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
 
             imagePlayPause.setImageResource(R.drawable.play);
         }

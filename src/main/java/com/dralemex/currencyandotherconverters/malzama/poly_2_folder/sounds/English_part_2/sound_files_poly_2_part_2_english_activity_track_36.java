@@ -52,6 +52,7 @@ public class sound_files_poly_2_part_2_english_activity_track_36 extends AppComp
     String ViewURL = "https://drive.google.com/uc?export=download&id=EXAMPLE_FILE_ID";
     private static final int PERMISSION_REQUEST_CODE = 1;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     private SeekBar playerSeekBar;
     private SeekBar PlayerSeekBar_offline;
@@ -262,6 +263,7 @@ public class sound_files_poly_2_part_2_english_activity_track_36 extends AppComp
             public void onClick(View view) {
                 // Each tap builds a new online MediaPlayer that streams from ViewURL.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -364,6 +366,10 @@ public class sound_files_poly_2_part_2_english_activity_track_36 extends AppComp
     //Method for the offline(downloaded) mp3 file to play
     private void Offline_prepareMediaPlayer() {
         // Mediaplayer
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
 
 
@@ -421,6 +427,10 @@ public class sound_files_poly_2_part_2_english_activity_track_36 extends AppComp
     //Code to play/pause online mp3
     private void Online_prepareMediaPlayer() {
         // Mediaplayer
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -428,9 +438,12 @@ public class sound_files_poly_2_part_2_english_activity_track_36 extends AppComp
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
-                    // The online player starts itself as soon as async preparation finishes, so
-                    // playback begins without a second tap.
-                    mediaPlayer_online.start();
+                    // Playback starts here once the stream is prepared, if listen_online
+                    // asked for it.
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
 
                     // Displaying Total Duration time
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
@@ -660,7 +673,10 @@ public class sound_files_poly_2_part_2_english_activity_track_36 extends AppComp
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             // Both players are paused whenever the screen leaves the foreground.
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

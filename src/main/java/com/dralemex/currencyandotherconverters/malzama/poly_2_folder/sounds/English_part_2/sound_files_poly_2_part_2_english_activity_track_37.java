@@ -56,6 +56,7 @@ public class sound_files_poly_2_part_2_english_activity_track_37 extends AppComp
     private TextView textTotalDuration;
     private TextView textTotalDuration_offline;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     Button download_mp3_btn ,listen_online , open_mp3_storage , listen_current_downloaded_mp3;
     private ProgressBar progressBar;
@@ -201,6 +202,7 @@ public class sound_files_poly_2_part_2_english_activity_track_37 extends AppComp
             public void onClick(View v) {
                 // Each tap builds a new online player from ViewURL.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -285,6 +287,10 @@ public class sound_files_poly_2_part_2_english_activity_track_37 extends AppComp
     }
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -327,6 +333,10 @@ public class sound_files_poly_2_part_2_english_activity_track_37 extends AppComp
         }
     }
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -336,7 +346,10 @@ public class sound_files_poly_2_part_2_english_activity_track_37 extends AppComp
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     // Playback starts as soon as preparation finishes. The total time can only be
                     // read from here on, because getDuration needs a prepared player.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -549,7 +562,10 @@ public class sound_files_poly_2_part_2_english_activity_track_37 extends AppComp
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null)
         {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null)

@@ -41,6 +41,7 @@ import java.io.IOException;
 public class sound_files_poly_2_part_2_english_activity_track_39 extends AppCompatActivity {
 
     private MediaPlayer mediaPlayer_online,mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private ImageView imagePlayPause,imagePlayPause_offline;
     private TextView textCurrentTime,textTotalDuration,textCurrentTime_offline,textTotalDuration_offline,file_name;
     private ProgressBar progressBar;
@@ -205,6 +206,7 @@ public class sound_files_poly_2_part_2_english_activity_track_39 extends AppComp
                 // Each tap builds a new online player. Playback begins from onPrepared once the
                 // stream is ready.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()){
                     handler.removeCallbacks(updater);
@@ -308,6 +310,10 @@ public class sound_files_poly_2_part_2_english_activity_track_39 extends AppComp
     private void Offline_prepareMediaPlayer() {
 
         // Always assigned before the try, so this field is never null after onCreate.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -350,6 +356,10 @@ public class sound_files_poly_2_part_2_english_activity_track_39 extends AppComp
        }
     }
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -359,7 +369,10 @@ public class sound_files_poly_2_part_2_english_activity_track_39 extends AppComp
                 public void onPrepared(MediaPlayer mp) {
                     // prepareAsync returns at once, so starting and reading the duration must wait
                     // for this callback.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -593,7 +606,10 @@ public class sound_files_poly_2_part_2_english_activity_track_39 extends AppComp
         // yet.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online !=null){
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline !=null){

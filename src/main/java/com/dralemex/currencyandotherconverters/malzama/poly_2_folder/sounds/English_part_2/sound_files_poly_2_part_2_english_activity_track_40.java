@@ -54,6 +54,7 @@ public class sound_files_poly_2_part_2_english_activity_track_40 extends AppComp
     String description = "";
     private SeekBar playerSeekBar,PlayerSeekBar_offline;
     private MediaPlayer mediaPlayer_online,mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private TextView textTotalDuration,textTotalDuration_offline, textCurrentTime,textCurrentTime_offline, file_name;
     public int playPosition,PlayPosition_offline_int;
     public long currentDuration,CurrentDuration_offline;
@@ -210,6 +211,7 @@ public class sound_files_poly_2_part_2_english_activity_track_40 extends AppComp
                 // A new online player is created on each click. This button hides itself at the
                 // end of the handler, and nothing here shows it again.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -289,6 +291,10 @@ public class sound_files_poly_2_part_2_english_activity_track_40 extends AppComp
     }
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -333,6 +339,10 @@ public class sound_files_poly_2_part_2_english_activity_track_40 extends AppComp
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -342,7 +352,10 @@ public class sound_files_poly_2_part_2_english_activity_track_40 extends AppComp
                 public void onPrepared(MediaPlayer mp) {
                     // Online playback starts as soon as preparation finishes, without a second
                     // tap.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -560,7 +573,10 @@ public class sound_files_poly_2_part_2_english_activity_track_40 extends AppComp
         // Both players are paused when the screen leaves the foreground.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -48,6 +48,7 @@ public class sound_files_poly_2_part_2_english_activity_track_41 extends AppComp
     private SeekBar PlayerSeekBar_offline,playerSeekBar;
     private ProgressBar progressBar;
     private MediaPlayer mediaPlayer_online,mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     public int playPosition,PlayPosition_offline_int;
     public SeekBar seekBar,seekBar_offline;
     /**
@@ -219,6 +220,7 @@ public class sound_files_poly_2_part_2_english_activity_track_41 extends AppComp
             @Override
             public void onClick(View v) {
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -306,6 +308,10 @@ public class sound_files_poly_2_part_2_english_activity_track_41 extends AppComp
 
         // The player is created before the try block, so mediaPlayer_offline is never null after
         // onCreate, even when setting the data source fails.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -355,6 +361,10 @@ public class sound_files_poly_2_part_2_english_activity_track_41 extends AppComp
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -366,7 +376,10 @@ public class sound_files_poly_2_part_2_english_activity_track_41 extends AppComp
                 public void onPrepared(MediaPlayer mp) {
                     // First we start the MediaPlayer then
                     // after we get the total Duration.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -558,7 +571,10 @@ public class sound_files_poly_2_part_2_english_activity_track_41 extends AppComp
         // so the user can move on from a paused stream.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

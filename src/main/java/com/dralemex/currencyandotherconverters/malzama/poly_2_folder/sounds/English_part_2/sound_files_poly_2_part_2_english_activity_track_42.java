@@ -44,6 +44,7 @@ public class sound_files_poly_2_part_2_english_activity_track_42 extends AppComp
 
     private TextView file_name;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     private ProgressBar progressBar;
     private ImageView imagePlayPause;
@@ -306,6 +307,7 @@ public class sound_files_poly_2_part_2_english_activity_track_42 extends AppComp
                 // prepareAsync returns at once, so the player is still preparing when the checks
                 // below run.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
 
@@ -436,6 +438,10 @@ public class sound_files_poly_2_part_2_english_activity_track_42 extends AppComp
      */
     private void Offline_prepareMediaPlayer() {
 
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
 
         try {
@@ -495,6 +501,10 @@ public class sound_files_poly_2_part_2_english_activity_track_42 extends AppComp
     private void Online_prepareMediaPlayer() {
 
 
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
 
         try {
@@ -504,7 +514,10 @@ public class sound_files_poly_2_part_2_english_activity_track_42 extends AppComp
                 @Override
                 public void onPrepared(MediaPlayer mp) {
 
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
 
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
@@ -809,7 +822,10 @@ public class sound_files_poly_2_part_2_english_activity_track_42 extends AppComp
         open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online != null)
         {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
 
 

@@ -85,6 +85,7 @@ public class sound_files_poly_2_part_2_english_activity_track_43 extends AppComp
     public long currentDuration, CurrentDuration_offline;
     public SeekBar seekBar, seekBar_offline;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private final Handler handler = new Handler();
     private final Handler handler_offline = new Handler();
     /**
@@ -311,6 +312,7 @@ public class sound_files_poly_2_part_2_english_activity_track_43 extends AppComp
                 // Every tap replaces mediaPlayer_online with a newly created player pointed at
                 // ViewURL.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -419,6 +421,10 @@ public class sound_files_poly_2_part_2_english_activity_track_43 extends AppComp
 
     // offline method Media player
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -470,6 +476,10 @@ public class sound_files_poly_2_part_2_english_activity_track_43 extends AppComp
 
     // online method Media player
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -478,7 +488,10 @@ public class sound_files_poly_2_part_2_english_activity_track_43 extends AppComp
                 @Override
                 public void onPrepared(MediaPlayer mp) {
                     // start the preparation ,receive the onPrepared callback and start the MediaPlayer.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
 
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
@@ -754,7 +767,10 @@ public class sound_files_poly_2_part_2_english_activity_track_43 extends AppComp
 
             // Both players are paused whenever the screen leaves the foreground.
             // mediaPlayer_online stays null until listen_online is tapped, hence the null check.
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
 
         }

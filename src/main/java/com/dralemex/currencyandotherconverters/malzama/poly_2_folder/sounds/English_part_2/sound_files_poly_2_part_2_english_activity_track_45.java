@@ -45,6 +45,7 @@ public class sound_files_poly_2_part_2_english_activity_track_45 extends AppComp
     private TextView file_name, textCurrentTime, textTotalDuration, textCurrentTime_offline, textTotalDuration_offline;
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     Button download_mp3_btn, listen_online, open_mp3_storage, listen_current_downloaded_mp3;
     private ImageView imagePlayPause, imagePlayPause_offline;
     public long currentDuration, CurrentDuration_offline;
@@ -238,6 +239,7 @@ public class sound_files_poly_2_part_2_english_activity_track_45 extends AppComp
                 // Each tap on "listen online" builds and prepares a new online player before the
                 // toggle below runs.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -331,6 +333,10 @@ public class sound_files_poly_2_part_2_english_activity_track_45 extends AppComp
     private void Offline_prepareMediaPlayer() {
         // Any exception from setting the source or preparing is caught, so the activity still
         // opens when the file is not there yet.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -377,6 +383,10 @@ public class sound_files_poly_2_part_2_english_activity_track_45 extends AppComp
     private void Online_prepareMediaPlayer() {
         // A new player is built on every call. Playback starts in onPrepared once the stream is
         // ready.
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -384,7 +394,10 @@ public class sound_files_poly_2_part_2_english_activity_track_45 extends AppComp
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -589,7 +602,10 @@ public class sound_files_poly_2_part_2_english_activity_track_45 extends AppComp
         // The online player exists only after "listen online" was used.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

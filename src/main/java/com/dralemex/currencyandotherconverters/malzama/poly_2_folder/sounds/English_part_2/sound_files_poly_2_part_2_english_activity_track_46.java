@@ -70,6 +70,7 @@ public class sound_files_poly_2_part_2_english_activity_track_46 extends AppComp
     public SeekBar seekBar, seekBar_offline;
 
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private ImageView imagePlayPause, imagePlayPause_offline;
     private ProgressBar progressBar;
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
@@ -249,6 +250,7 @@ public class sound_files_poly_2_part_2_english_activity_track_46 extends AppComp
                 // Each tap builds a fresh player. prepareAsync returns at once, and onPrepared
                 // starts playback once the stream is ready.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -333,6 +335,10 @@ public class sound_files_poly_2_part_2_english_activity_track_46 extends AppComp
     // method to start offline MediaPlayer:
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -377,6 +383,10 @@ public class sound_files_poly_2_part_2_english_activity_track_46 extends AppComp
 
     // method to start online MediaPlayer:
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -384,8 +394,12 @@ public class sound_files_poly_2_part_2_english_activity_track_46 extends AppComp
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    // Online playback starts by itself as soon as preparation finishes.
-                    mediaPlayer_online.start();
+                    // Playback starts here once the stream is prepared, if listen_online
+                    // asked for it.
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -576,7 +590,10 @@ public class sound_files_poly_2_part_2_english_activity_track_46 extends AppComp
         // Both players are paused whenever the screen leaves the foreground.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         // This is always non-null after onCreate, but it is checked anyway.

@@ -71,6 +71,7 @@ public class sound_files_poly_2_part_2_english_activity_track_47 extends AppComp
     private TextView textCurrentTime,textCurrentTime_offline, textTotalDuration,textTotalDuration_offline;
     private SeekBar playerSeekBar ,PlayerSeekBar_offline;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     public long currentDuration;
     public long CurrentDuration_offline;
     public int playPosition;
@@ -261,6 +262,7 @@ public class sound_files_poly_2_part_2_english_activity_track_47 extends AppComp
                 // Every tap builds and asynchronously prepares a new online player. onPrepared
                 // starts it.
                 Online_prepareMediaPlayer ();
+                start_online_when_prepared = true;
                 if  (mediaPlayer_online.isPlaying()){
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -365,6 +367,10 @@ public class sound_files_poly_2_part_2_english_activity_track_47 extends AppComp
     private void Offline_prepareMediaPlayer () {
         // The field always holds a player after this call, even when preparation throws. Unlike
         // the online player, onPrepared does not start playback; it waits for a tap.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             // below code for playback audio type
@@ -418,6 +424,10 @@ public class sound_files_poly_2_part_2_english_activity_track_47 extends AppComp
     //Online Mp3 Code for playback
     private void Online_prepareMediaPlayer () {
         // Every call replaces the field with a new player.
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             // below code for playback audio type
@@ -428,7 +438,10 @@ public class sound_files_poly_2_part_2_english_activity_track_47 extends AppComp
                 @Override
                 public void onPrepared(MediaPlayer mp) {
                     // below line of code start the mediaPlayer as soon as it is prepared
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     // the below code will get the Total Duration
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
@@ -657,7 +670,10 @@ public class sound_files_poly_2_part_2_english_activity_track_47 extends AppComp
         // Leaving the screen pauses both players and resets their icons to play.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null){
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
 
         }

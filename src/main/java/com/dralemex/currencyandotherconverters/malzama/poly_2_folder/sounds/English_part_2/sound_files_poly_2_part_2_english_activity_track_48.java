@@ -45,6 +45,7 @@ public class sound_files_poly_2_part_2_english_activity_track_48 extends AppComp
     private static final int PERMISSION_REQUEST_CODE = 1;
 
     private MediaPlayer mediaPlayer_online,mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     public int playPosition;
     public int PlayPosition_offline_int;
     public long currentDuration;
@@ -243,6 +244,7 @@ public class sound_files_poly_2_part_2_english_activity_track_48 extends AppComp
             @Override
             public void onClick(View v) {
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if(mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -340,6 +342,10 @@ public class sound_files_poly_2_part_2_english_activity_track_48 extends AppComp
      * in the total time and does not start playback.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -388,6 +394,10 @@ public class sound_files_poly_2_part_2_english_activity_track_48 extends AppComp
      * in onPrepared, after prepareAsync finishes in the background.
      */
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -396,7 +406,10 @@ public class sound_files_poly_2_part_2_english_activity_track_48 extends AppComp
                 @Override
                 public void onPrepared(MediaPlayer mp) {
                     // Start is triggered here, once the stream is prepared.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
 
@@ -594,7 +607,10 @@ public class sound_files_poly_2_part_2_english_activity_track_48 extends AppComp
         // restored.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online != null){
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if(mediaPlayer_offline != null){

@@ -60,6 +60,7 @@ public class sound_files_poly_2_part_2_english_activity_track_49 extends AppComp
     File file = new File("poly 2  English track 49.mp3");
 
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
 
     private ProgressBar progressBar;
 
@@ -259,6 +260,7 @@ public class sound_files_poly_2_part_2_english_activity_track_49 extends AppComp
                 // Each tap builds a new online player. The button hides itself below, so it can be
                 // tapped only once per screen.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -368,6 +370,10 @@ public class sound_files_poly_2_part_2_english_activity_track_49 extends AppComp
 
     //MP3 Offline Prepare Mediaplayer
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
 
         try {
@@ -426,6 +432,10 @@ public class sound_files_poly_2_part_2_english_activity_track_49 extends AppComp
 
     // MP3 Online Prepare Mediaplayer
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -437,7 +447,10 @@ public class sound_files_poly_2_part_2_english_activity_track_49 extends AppComp
 
                     // Online playback really starts here, once the stream is prepared, rather than
                     // in the click handler.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
 
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
 
@@ -701,7 +714,10 @@ public class sound_files_poly_2_part_2_english_activity_track_49 extends AppComp
 
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
 

@@ -67,6 +67,7 @@ public class sound_files_poly_2_part_2_english_activity_track_50 extends AppComp
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     public SeekBar seekBar, seekBar_offline;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     public int playPosition, PlayPosition_offline_int;
     public long currentDuration, CurrentDuration_offline;
 
@@ -244,6 +245,7 @@ public class sound_files_poly_2_part_2_english_activity_track_50 extends AppComp
                 // Each tap builds a new online player from the URL. The total duration is known,
                 // and shown, only once onPrepared runs.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -330,6 +332,10 @@ public class sound_files_poly_2_part_2_english_activity_track_50 extends AppComp
      * duration is filled in only when preparation completes.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -369,6 +375,10 @@ public class sound_files_poly_2_part_2_english_activity_track_50 extends AppComp
         }
     }
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -378,7 +388,10 @@ public class sound_files_poly_2_part_2_english_activity_track_50 extends AppComp
                 public void onPrepared(MediaPlayer mp) {
                     // Preparation is asynchronous, so playback, the duration text and the first
                     // seek bar update all wait for this callback.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -539,7 +552,10 @@ public class sound_files_poly_2_part_2_english_activity_track_50 extends AppComp
         // always set by onCreate.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -67,6 +67,7 @@ public class sound_files_poly_2_part_2_english_activity_track_51 extends AppComp
 
 
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
 
     Button listen_online, listen_current_downloaded_mp3, open_mp3_storage;
     private static final int PERMISSION_REQUEST_CODE  = 1;
@@ -228,6 +229,7 @@ public class sound_files_poly_2_part_2_english_activity_track_51 extends AppComp
             // This creates a new online player on every tap, and playback starts from its prepared
             // listener.
             Online_prepareMediaPlayer();
+            start_online_when_prepared = true;
             if (mediaPlayer_online.isPlaying()) {
                 handler.removeCallbacks(updater);
                 mediaPlayer_online.pause();
@@ -318,6 +320,10 @@ public class sound_files_poly_2_part_2_english_activity_track_51 extends AppComp
     private void Offline_prepareMediaPlayer(){
         // A new player is created before the try, so mediaPlayer_offline is never null after this
         // call, even when the file is absent.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -352,6 +358,10 @@ public class sound_files_poly_2_part_2_english_activity_track_51 extends AppComp
     }
 
     private void Online_prepareMediaPlayer(){
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -359,7 +369,10 @@ public class sound_files_poly_2_part_2_english_activity_track_51 extends AppComp
             // Online playback begins only once the stream is prepared. prepareAsync keeps the
             // network buffering off the UI thread.
             mediaPlayer_online.setOnPreparedListener(mediaPlayer -> {
-                mediaPlayer_online.start();
+                if (start_online_when_prepared) {
+                    start_online_when_prepared = false;
+                    mediaPlayer_online.start();
+                }
                 textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                 updateSeekBar();
             });
@@ -579,7 +592,10 @@ public class sound_files_poly_2_part_2_english_activity_track_51 extends AppComp
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
 
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null)

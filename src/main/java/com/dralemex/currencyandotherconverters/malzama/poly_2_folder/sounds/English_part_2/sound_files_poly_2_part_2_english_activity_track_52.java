@@ -56,6 +56,7 @@ public class sound_files_poly_2_part_2_english_activity_track_52 extends AppComp
     File offline_URL = new File(Environment.getExternalStorageDirectory() + "/Documents/" + file);
     String description = "";
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     private ImageView imagePlayPause;
     private ImageView imagePlayPause_offline;
@@ -268,6 +269,7 @@ public class sound_files_poly_2_part_2_english_activity_track_52 extends AppComp
                 // A new player is built on every click. Because preparation is asynchronous, the
                 // prepared listener is what actually starts playback and fills in the duration.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -377,6 +379,10 @@ public class sound_files_poly_2_part_2_english_activity_track_52 extends AppComp
      * which leaves that player unprepared.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -431,6 +437,10 @@ public class sound_files_poly_2_part_2_english_activity_track_52 extends AppComp
      * the field with a new player each time.
      */
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -441,7 +451,10 @@ public class sound_files_poly_2_part_2_english_activity_track_52 extends AppComp
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     // Playback starts here, once buffering allows it, and not at the time of the
                     // click.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -651,7 +664,10 @@ public class sound_files_poly_2_part_2_english_activity_track_52 extends AppComp
         // because the offline one is created in onCreate.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

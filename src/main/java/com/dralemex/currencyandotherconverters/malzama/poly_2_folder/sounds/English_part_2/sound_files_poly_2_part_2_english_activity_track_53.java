@@ -45,6 +45,7 @@ public class sound_files_poly_2_part_2_english_activity_track_53 extends AppComp
     Button download_mp3_btn, listen_current_downloaded_mp3, listen_online, open_mp3_storage;
     private ProgressBar progressBar;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private ImageView imagePlayPause, imagePlayPause_offline;
     private TextView textCurrentTime, textCurrentTime_offline, textTotalDuration, textTotalDuration_offline;
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
@@ -236,6 +237,7 @@ public class sound_files_poly_2_part_2_english_activity_track_53 extends AppComp
                 // Builds a new online player on every tap. Preparation is asynchronous, so its
                 // onPrepared listener starts playback and fills in the total duration.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -328,6 +330,10 @@ public class sound_files_poly_2_part_2_english_activity_track_53 extends AppComp
      * once, and the total duration is known only in onPrepared.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer(); // initialize it here
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -377,6 +383,10 @@ public class sound_files_poly_2_part_2_english_activity_track_53 extends AppComp
      * Online counterpart. Streams ViewURL, the same address that startDownload() fetches.
      */
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer(); // initialize it here
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -384,7 +394,10 @@ public class sound_files_poly_2_part_2_english_activity_track_53 extends AppComp
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -600,7 +613,10 @@ public class sound_files_poly_2_part_2_english_activity_track_53 extends AppComp
         // background.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

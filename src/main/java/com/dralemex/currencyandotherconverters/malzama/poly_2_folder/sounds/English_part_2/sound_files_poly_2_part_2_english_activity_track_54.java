@@ -65,6 +65,7 @@ public class sound_files_poly_2_part_2_english_activity_track_54 extends AppComp
   String description = "";
 
   private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+  private boolean start_online_when_prepared;
 
   /**
    * Both handlers are created with the activity on the main thread, so the updaters can touch
@@ -206,6 +207,7 @@ public class sound_files_poly_2_part_2_english_activity_track_54 extends AppComp
         // Each tap builds a new online player. Because preparation is asynchronous, onPrepared
         // below starts playback.
         Online_prepareMediaPlayer();
+        start_online_when_prepared = true;
         if (mediaPlayer_online.isPlaying()) {
           handler.removeCallbacks(updater);
           mediaPlayer_online.pause();
@@ -290,6 +292,10 @@ public class sound_files_poly_2_part_2_english_activity_track_54 extends AppComp
    */
   @SuppressLint("SetTextI18n")
   private void Offline_prepareMediaPlayer() {
+    if (mediaPlayer_offline != null) {
+      handler_offline.removeCallbacks(updater_offline);
+      mediaPlayer_offline.release();
+    }
     mediaPlayer_offline = new MediaPlayer();
     try {
       mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -336,6 +342,10 @@ public class sound_files_poly_2_part_2_english_activity_track_54 extends AppComp
   }
 
   private void Online_prepareMediaPlayer() {
+    if (mediaPlayer_online != null) {
+      handler.removeCallbacks(updater);
+      mediaPlayer_online.release();
+    }
     mediaPlayer_online = new MediaPlayer();
     try {
       mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -346,7 +356,10 @@ public class sound_files_poly_2_part_2_english_activity_track_54 extends AppComp
         public void onPrepared(MediaPlayer mp) {
           // Duration and progress are only valid after preparation, so they are set here rather
           // than when the player is created.
-          mediaPlayer_online.start();
+          if (start_online_when_prepared) {
+            start_online_when_prepared = false;
+            mediaPlayer_online.start();
+          }
           textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
           updateSeekBar();
         }
@@ -563,7 +576,10 @@ public class sound_files_poly_2_part_2_english_activity_track_54 extends AppComp
     // The online player is null until listening online has been started.
     open_mp3_storage.setVisibility(View.VISIBLE);
     if (mediaPlayer_online != null) {
-      mediaPlayer_online.pause();
+      start_online_when_prepared = false;
+      if (mediaPlayer_online.isPlaying()) {
+        mediaPlayer_online.pause();
+      }
       imagePlayPause.setImageResource(R.drawable.play);
     }
     if (mediaPlayer_offline != null) {

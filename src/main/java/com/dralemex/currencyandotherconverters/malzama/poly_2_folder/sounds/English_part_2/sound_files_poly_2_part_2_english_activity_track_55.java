@@ -53,6 +53,7 @@ public class sound_files_poly_2_part_2_english_activity_track_55 extends AppComp
     File offline_URL   = new File(android.os.Environment.getExternalStorageDirectory()+"/Documents/" + file);
 
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
 
     Button download_mp3_btn, listen_online, listen_current_downloaded_mp3, open_mp3_storage;
@@ -220,6 +221,7 @@ public class sound_files_poly_2_part_2_english_activity_track_55 extends AppComp
                 // Each call builds a new online player. The button hides itself below, so this
                 // normally runs once per screen.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if(mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -318,6 +320,10 @@ public class sound_files_poly_2_part_2_english_activity_track_55 extends AppComp
     }
     private void Offline_prepareMediaPlayer(){
 
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             // Set MediaPlayer parameters.
@@ -367,6 +373,10 @@ public class sound_files_poly_2_part_2_english_activity_track_55 extends AppComp
 
     private void Online_prepareMediaPlayer() {
 
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
 
@@ -376,7 +386,10 @@ public class sound_files_poly_2_part_2_english_activity_track_55 extends AppComp
                 @Override
                 public void onPrepared(MediaPlayer mp) {
 
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -607,7 +620,10 @@ public class sound_files_poly_2_part_2_english_activity_track_55 extends AppComp
         // Pauses both players so audio does not continue while the screen is in the background.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online!=null){
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
 

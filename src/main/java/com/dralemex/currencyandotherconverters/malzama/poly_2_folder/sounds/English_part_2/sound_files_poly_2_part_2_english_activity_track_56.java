@@ -63,6 +63,7 @@ public class sound_files_poly_2_part_2_english_activity_track_56 extends AppComp
     Button download_mp3_btn, open_mp3_storage, listen_online, listen_current_downloaded_mp3;
     private ImageView imagePlayPause, imagePlayPause_offline;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private TextView textCurrentTime, textTotalDuration, textCurrentTime_offline, textTotalDuration_offline;
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
 
@@ -257,6 +258,7 @@ public class sound_files_poly_2_part_2_english_activity_track_56 extends AppComp
 
                 // Every click creates a fresh online player for ViewURL.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
 
@@ -358,6 +360,10 @@ public class sound_files_poly_2_part_2_english_activity_track_56 extends AppComp
 
     private void Offline_prepareMediaPlayer() {
 
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
 
         try {
@@ -406,6 +412,10 @@ public class sound_files_poly_2_part_2_english_activity_track_56 extends AppComp
 
     private void Online_prepareMediaPlayer() {
 
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
 
         try {
@@ -416,7 +426,10 @@ public class sound_files_poly_2_part_2_english_activity_track_56 extends AppComp
                 public void onPrepared(MediaPlayer mp) {
 
                     // Streaming playback starts as soon as asynchronous preparation finishes.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -623,7 +636,10 @@ public class sound_files_poly_2_part_2_english_activity_track_56 extends AppComp
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
 
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
 
         }

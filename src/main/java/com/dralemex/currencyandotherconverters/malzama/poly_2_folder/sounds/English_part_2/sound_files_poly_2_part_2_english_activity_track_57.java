@@ -56,6 +56,7 @@ public class sound_files_poly_2_part_2_english_activity_track_57 extends AppComp
   private ImageView imagePlayPause_offline;
   private MediaPlayer mediaPlayer_offline;
   private MediaPlayer mediaPlayer_online;
+  private boolean start_online_when_prepared;
   private ProgressBar progressBar;
   private SeekBar PlayerSeekBar_offline;
   private SeekBar playerSeekBar;
@@ -266,6 +267,7 @@ public class sound_files_poly_2_part_2_english_activity_track_57 extends AppComp
               public void onClick(View view) {
                 // A new online player is created on every press of this button.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                   handler.removeCallbacks(updater);
@@ -366,6 +368,10 @@ public class sound_files_poly_2_part_2_english_activity_track_57 extends AppComp
   }
 
   private void Offline_prepareMediaPlayer() {
+    if (mediaPlayer_offline != null) {
+      handler_offline.removeCallbacks(updater_offline);
+      mediaPlayer_offline.release();
+    }
     mediaPlayer_offline = new MediaPlayer();
     try {
       mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -419,6 +425,10 @@ public class sound_files_poly_2_part_2_english_activity_track_57 extends AppComp
    * ******************************************************************/
 
   private void Online_prepareMediaPlayer() {
+    if (mediaPlayer_online != null) {
+      handler.removeCallbacks(updater);
+      mediaPlayer_online.release();
+    }
     mediaPlayer_online = new MediaPlayer();
     try {
       mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -429,7 +439,10 @@ public class sound_files_poly_2_part_2_english_activity_track_57 extends AppComp
                 public void onPrepared(MediaPlayer mediaPlayer) {
                   // prepareAsync returns before the stream is ready; playback begins here once
                   // preparation finishes. The total time is also known only from this point on.
-                  mediaPlayer_online.start();
+                  if (start_online_when_prepared) {
+                    start_online_when_prepared = false;
+                    mediaPlayer_online.start();
+                  }
                   textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                   updateSeekBar();
                 }
@@ -666,7 +679,10 @@ public class sound_files_poly_2_part_2_english_activity_track_57 extends AppComp
     // Leaving the screen pauses whichever players exist. The storage button is shown again.
     open_mp3_storage.setVisibility(View.VISIBLE);
     if (mediaPlayer_online != null) {
-      mediaPlayer_online.pause();
+      start_online_when_prepared = false;
+      if (mediaPlayer_online.isPlaying()) {
+        mediaPlayer_online.pause();
+      }
       imagePlayPause.setImageResource(R.drawable.play);
     }
     if (mediaPlayer_offline != null) {

@@ -71,6 +71,7 @@ public class sound_files_poly_2_part_2_english_activity_track_58 extends AppComp
     private TextView file_name;
     /// Online mp3 variables
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private SeekBar playerSeekBar;
     private TextView textCurrentTime, textTotalDuration;
     private ImageView imagePlayPause;
@@ -291,6 +292,7 @@ public class sound_files_poly_2_part_2_english_activity_track_58 extends AppComp
                 // A new MediaPlayer is created on every press. prepareAsync returns at once, and
                 // onPrepared starts playback and sets the total time once the stream is ready.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -387,6 +389,10 @@ public class sound_files_poly_2_part_2_english_activity_track_58 extends AppComp
     /// Prepare media player offline
     private void Offline_prepareMediaPlayer() {
 
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -443,6 +449,10 @@ public class sound_files_poly_2_part_2_english_activity_track_58 extends AppComp
     /// Prepare media player online
     private void Online_prepareMediaPlayer() {
 
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -452,7 +462,10 @@ public class sound_files_poly_2_part_2_english_activity_track_58 extends AppComp
                 public void onPrepared(MediaPlayer mp) {
 
                     // Playback starts as soon as preparation finishes, not on a separate press.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -705,7 +718,10 @@ public class sound_files_poly_2_part_2_english_activity_track_58 extends AppComp
         // STOP MP3 ONLINE
         open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if(mediaPlayer_offline != null) {

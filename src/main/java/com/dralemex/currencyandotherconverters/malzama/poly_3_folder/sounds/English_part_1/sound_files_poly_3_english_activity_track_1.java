@@ -48,6 +48,7 @@ public class sound_files_poly_3_english_activity_track_1 extends AppCompatActivi
     private TextView textCurrentTime, textTotalDuration, file_name;
     private TextView textCurrentTime_offline, textTotalDuration_offline;
     private MediaPlayer mediaPlayer_offline, mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private ProgressBar progressBar;
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     private ImageView imagePlayPause, imagePlayPause_offline;
@@ -236,6 +237,7 @@ public class sound_files_poly_3_english_activity_track_1 extends AppCompatActivi
                 // Each call creates a new player and buffers it asynchronously. Playback and the
                 // total-duration label are set in onPrepared.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
 
                     handler.removeCallbacks(updater);
@@ -324,6 +326,10 @@ public class sound_files_poly_3_english_activity_track_1 extends AppCompatActivi
     }
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
 
         try {
@@ -372,6 +378,10 @@ public class sound_files_poly_3_english_activity_track_1 extends AppCompatActivi
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             // set up a MediaPlayer
@@ -382,7 +392,10 @@ public class sound_files_poly_3_english_activity_track_1 extends AppCompatActivi
                 @Override
                 public void onPrepared(MediaPlayer mp) {
                     // Playback starts here, once the stream is ready.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -601,7 +614,10 @@ public class sound_files_poly_3_english_activity_track_1 extends AppCompatActivi
         // if it has been created.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
 

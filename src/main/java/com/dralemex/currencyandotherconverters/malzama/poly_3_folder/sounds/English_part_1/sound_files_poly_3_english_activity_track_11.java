@@ -60,6 +60,7 @@ public class sound_files_poly_3_english_activity_track_11 extends AppCompatActiv
     private TextView textCurrentTime, textTotalDuration, textCurrentTime_offline,
             textTotalDuration_offline, file_name;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     public long CurrentDuration_offline;
     public SeekBar seekBar, seekBar_offline;
@@ -198,6 +199,7 @@ public class sound_files_poly_3_english_activity_track_11 extends AppCompatActiv
             public void onClick(View v) {
                 // Every tap prepares a new online player before the play/pause toggle below runs.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -291,6 +293,10 @@ public class sound_files_poly_3_english_activity_track_11 extends AppCompatActiv
     };
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -336,6 +342,10 @@ public class sound_files_poly_3_english_activity_track_11 extends AppCompatActiv
     private void Online_prepareMediaPlayer() {
         // Each call builds a fresh player and overwrites the field. Playback starts in onPrepared
         // once the stream is ready.
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -346,7 +356,10 @@ public class sound_files_poly_3_english_activity_track_11 extends AppCompatActiv
                 public void onPrepared(MediaPlayer mp) {
                     // Playback begins here, after asynchronous preparation, not when prepareAsync
                     // is called.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -542,7 +555,10 @@ public class sound_files_poly_3_english_activity_track_11 extends AppCompatActiv
         super.onPause();
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -76,6 +76,7 @@ public class sound_files_poly_3_english_activity_track_12 extends AppCompatActiv
     private static final int PERMISSION_REQUEST_CODE = 1;
 
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
 
     private SeekBar playerSeekBar;
@@ -246,6 +247,7 @@ public class sound_files_poly_3_english_activity_track_12 extends AppCompatActiv
             public void onClick(View v) {
                 // listen online here
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()){
                     handler.removeCallbacks(updater);
@@ -364,6 +366,10 @@ public class sound_files_poly_3_english_activity_track_12 extends AppCompatActiv
 
 
 
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer(); //preparing MediaPlayer
 
 
@@ -425,6 +431,10 @@ public class sound_files_poly_3_english_activity_track_12 extends AppCompatActiv
      */
     private void Online_prepareMediaPlayer() {
 
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer(); //preparing MediaPlayer
         try {
 
@@ -436,7 +446,10 @@ public class sound_files_poly_3_english_activity_track_12 extends AppCompatActiv
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     // Playback starts here once the stream is prepared. The earlier click handler
                     // runs before preparation finishes.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -693,7 +706,10 @@ public class sound_files_poly_3_english_activity_track_12 extends AppCompatActiv
         // The online player stays null until "listen online" is pressed.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null){
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null){

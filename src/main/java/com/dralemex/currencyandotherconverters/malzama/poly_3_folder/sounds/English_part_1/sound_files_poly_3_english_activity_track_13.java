@@ -86,6 +86,7 @@ public class sound_files_poly_3_english_activity_track_13 extends AppCompatActiv
 
     //define object of MediaPlayer
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
 
     //define object of MediaPlayer
     private MediaPlayer mediaPlayer_offline;
@@ -321,6 +322,7 @@ public class sound_files_poly_3_english_activity_track_13 extends AppCompatActiv
                 // The stream is prepared asynchronously, so duration and the seek loop are set up
                 // in onPrepared, not here.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying())
                 {
                     handler.removeCallbacks(updater);
@@ -443,7 +445,7 @@ public class sound_files_poly_3_english_activity_track_13 extends AppCompatActiv
     private void Offline_prepareMediaPlayer()
     {
         // Each call builds a new player and replaces the field. Both onCreate and the download
-        // receiver reach this.
+        // receiver reach if (mediaPlayer_offline != null) {handler_offline.removeCallbacks(updater_offline); mediaPlayer_offline.release();} this.
         mediaPlayer_offline = new MediaPlayer();
 
         try {
@@ -514,6 +516,10 @@ public class sound_files_poly_3_english_activity_track_13 extends AppCompatActiv
     private void Online_prepareMediaPlayer()
     {
         // A new online player is created on every call, including each tap of listen_online.
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
 
         try {
@@ -527,7 +533,10 @@ public class sound_files_poly_3_english_activity_track_13 extends AppCompatActiv
                 {
                     // Playback starts as soon as the stream is prepared. The duration label and
                     // the seek loop follow from here.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -812,7 +821,10 @@ public class sound_files_poly_3_english_activity_track_13 extends AppCompatActiv
         {
             // Pausing on onPause stops the stream from playing behind other screens. The storage
             // button is shown again.
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
 

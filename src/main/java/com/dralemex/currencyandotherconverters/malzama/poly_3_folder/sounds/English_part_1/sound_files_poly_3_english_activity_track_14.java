@@ -48,6 +48,7 @@ public class sound_files_poly_3_english_activity_track_14 extends AppCompatActiv
     String ViewURL = "https://drive.google.com/uc?export=download&id=YOUR_FILE_ID";
 
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private SeekBar playerSeekBar; private ImageView imagePlayPause;
     private TextView textCurrentTime, textTotalDuration, file_name;
     public SeekBar seekBar; public int playPosition; public long currentDuration;
@@ -249,6 +250,7 @@ public class sound_files_poly_3_english_activity_track_14 extends AppCompatActiv
             public void onClick(View view) {
 
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
 
@@ -366,6 +368,10 @@ public class sound_files_poly_3_english_activity_track_14 extends AppCompatActiv
     // check for offline loacl file
     private void Offline_prepareMediaPlayer(){
 
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
 
@@ -427,6 +433,10 @@ public class sound_files_poly_3_english_activity_track_14 extends AppCompatActiv
      */
     private void Online_prepareMediaPlayer(){
 
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
 
@@ -436,7 +446,10 @@ public class sound_files_poly_3_english_activity_track_14 extends AppCompatActiv
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
 
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
 
 
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
@@ -714,7 +727,10 @@ public class sound_files_poly_3_english_activity_track_14 extends AppCompatActiv
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
 
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
 
 
             imagePlayPause.setImageResource(R.drawable.play);

@@ -41,6 +41,7 @@ import java.io.IOException;
 public class sound_files_poly_3_english_activity_track_15 extends AppCompatActivity {
     public int playPosition, PlayPosition_offline_int;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private ProgressBar progressBar;
     private SeekBar playerSeekBar;
     private SeekBar PlayerSeekBar_offline;
@@ -191,6 +192,7 @@ public class sound_files_poly_3_english_activity_track_15 extends AppCompatActiv
                 // started from onPrepared once the stream is ready, and this button then hides
                 // itself.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -321,6 +323,10 @@ public class sound_files_poly_3_english_activity_track_15 extends AppCompatActiv
     private void Online_prepareMediaPlayer() {
         // Each call replaces mediaPlayer_online with a fresh instance and registers its own
         // onPrepared callback.
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -328,7 +334,10 @@ public class sound_files_poly_3_english_activity_track_15 extends AppCompatActiv
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     // The duration is only valid once the player is prepared, so the total time is
                     // set here.
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
@@ -364,6 +373,10 @@ public class sound_files_poly_3_english_activity_track_15 extends AppCompatActiv
 
     //  play offline mp3 from phone
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -549,7 +562,10 @@ public class sound_files_poly_3_english_activity_track_15 extends AppCompatActiv
         // the play image.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -43,6 +43,7 @@ public class sound_files_poly_3_english_activity_track_16 extends AppCompatActiv
 
     private TextView textCurrentTime, textTotalDuration, file_name, textCurrentTime_offline, textTotalDuration_offline;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     private ProgressBar progressBar;
     private ImageView imagePlayPause, imagePlayPause_offline;
@@ -203,6 +204,7 @@ public class sound_files_poly_3_english_activity_track_16 extends AppCompatActiv
                 // Each call creates a new MediaPlayer and replaces the reference. This button
                 // hides itself below, so it is normally pressed once per visit.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -291,6 +293,10 @@ public class sound_files_poly_3_english_activity_track_16 extends AppCompatActiv
      * unprepared until this method runs again after a completed download.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -336,6 +342,10 @@ public class sound_files_poly_3_english_activity_track_16 extends AppCompatActiv
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -343,10 +353,12 @@ public class sound_files_poly_3_english_activity_track_16 extends AppCompatActiv
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
-                    // Playback starts by itself once the stream is prepared, and the total time
-                    // and seek loop are set up only then. getDuration is not meaningful before
-                    // this point.
-                    mediaPlayer_online.start();
+                    // Playback starts here once the stream is prepared, if listen_online
+                    // asked for it.
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -575,7 +587,10 @@ public class sound_files_poly_3_english_activity_track_16 extends AppCompatActiv
         // during online playback.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -59,6 +59,7 @@ public class sound_files_poly_3_english_activity_track_17 extends AppCompatActiv
   private ImageView imagePlayPause,imagePlayPause_offline;
     private SeekBar playerSeekBar,PlayerSeekBar_offline;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     private final Handler handler = new Handler();
     private final Handler handler_offline = new Handler();
@@ -209,6 +210,7 @@ public class sound_files_poly_3_english_activity_track_17 extends AppCompatActiv
             public void onClick(View view) {
                 // A new online player is created on every tap of this button.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -297,6 +299,10 @@ private void offline_mp3_method(){
   * only once onPrepared fires.
   */
  private void Offline_prepareMediaPlayer(){
+     if (mediaPlayer_offline != null) {
+         handler_offline.removeCallbacks(updater_offline);
+         mediaPlayer_offline.release();
+     }
      mediaPlayer_offline=new MediaPlayer();
      try {
          mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -344,6 +350,10 @@ private void offline_mp3_method(){
      * enough data has arrived.
      */
     private void Online_prepareMediaPlayer(){
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online=new MediaPlayer ();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -351,7 +361,10 @@ private void offline_mp3_method(){
             mediaPlayer_online.setOnPreparedListener (new MediaPlayer.OnPreparedListener () {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText (milliSecondToTimer (mediaPlayer_online.getDuration ()));
                     updateSeekBar();
                 }
@@ -570,7 +583,10 @@ private boolean checkPermission() {
         super.onPause();
         open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online !=null){
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline !=null){

@@ -60,6 +60,7 @@ public class sound_files_poly_3_english_activity_track_18 extends AppCompatActiv
     private ImageView imagePlayPause_offline;
 
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
 
     private TextView textCurrentTime;
@@ -251,6 +252,7 @@ public class sound_files_poly_3_english_activity_track_18 extends AppCompatActiv
                 // A fresh online player is built on every tap. The button hides itself below, so
                 // this runs once each time the button is shown.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -344,6 +346,10 @@ public class sound_files_poly_3_english_activity_track_18 extends AppCompatActiv
      * player that was never prepared.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -387,6 +393,10 @@ public class sound_files_poly_3_english_activity_track_18 extends AppCompatActiv
      * enough of the stream has loaded.
      */
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -394,7 +404,10 @@ public class sound_files_poly_3_english_activity_track_18 extends AppCompatActiv
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer player) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -596,7 +609,10 @@ public class sound_files_poly_3_english_activity_track_18 extends AppCompatActiv
         // first, because neither is guaranteed to exist.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -50,6 +50,7 @@ public class sound_files_poly_3_english_activity_track_19 extends AppCompatActiv
     private ProgressBar progressBar;
     private static final int PERMISSION_REQUEST_CODE = 1;
     private MediaPlayer mediaPlayer_online,mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private AdView adView;
     FrameLayout ad_view_container;
     public SeekBar seekBar,seekBar_offline;
@@ -225,6 +226,7 @@ public class sound_files_poly_3_english_activity_track_19 extends AppCompatActiv
                 // Each tap builds a new player. Playback starts in onPrepared once the stream
                 // is ready.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -309,6 +311,10 @@ public class sound_files_poly_3_english_activity_track_19 extends AppCompatActiv
     }
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -356,6 +362,10 @@ public class sound_files_poly_3_english_activity_track_19 extends AppCompatActiv
 
     }
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -364,7 +374,10 @@ public class sound_files_poly_3_english_activity_track_19 extends AppCompatActiv
                 @Override
                 public void onPrepared(MediaPlayer mp) {
                     // Online playback starts as soon as the stream is prepared.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -584,7 +597,10 @@ public class sound_files_poly_3_english_activity_track_19 extends AppCompatActiv
         // The online player stays null until listening online has been started.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
              }
         if (mediaPlayer_offline != null) {

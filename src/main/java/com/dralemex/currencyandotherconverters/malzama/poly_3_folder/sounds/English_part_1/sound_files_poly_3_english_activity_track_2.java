@@ -51,6 +51,7 @@ public class sound_files_poly_3_english_activity_track_2 extends AppCompatActivi
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     public SeekBar seekBar, seekBar_offline;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private final Handler handler = new Handler();
     private final Handler handler_offline = new Handler();
     Button listen_current_downloaded_mp3,download_mp3_btn,listen_online,open_mp3_storage;
@@ -219,6 +220,7 @@ public class sound_files_poly_3_english_activity_track_2 extends AppCompatActivi
             public void onClick(View v) {
                 // Creates a new online player on every press of this button.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -301,6 +303,10 @@ public class sound_files_poly_3_english_activity_track_2 extends AppCompatActivi
 
     @SuppressLint("SetTextI18n")
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -344,6 +350,10 @@ public class sound_files_poly_3_english_activity_track_2 extends AppCompatActivi
 
     @SuppressLint("SetTextI18n")
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -353,7 +363,10 @@ public class sound_files_poly_3_english_activity_track_2 extends AppCompatActivi
                 public void onPrepared(MediaPlayer mp) {
                     // The online stream begins playback here, after buffering completes, not at
                     // the moment of the button press.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -572,7 +585,10 @@ public class sound_files_poly_3_english_activity_track_2 extends AppCompatActivi
         // Both players are paused whenever the screen leaves the foreground.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

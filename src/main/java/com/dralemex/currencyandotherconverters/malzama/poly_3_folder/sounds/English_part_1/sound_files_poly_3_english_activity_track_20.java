@@ -75,6 +75,7 @@ public class sound_files_poly_3_english_activity_track_20 extends AppCompatActiv
     private TextView textCurrentTime, textTotalDuration , file_name;
     private SeekBar playerSeekBar;
     private MediaPlayer mediaPlayer_online; // Play Online URL
+    private boolean start_online_when_prepared;
     private ImageView imagePlayPause;
     public SeekBar seekBar; // Seek bar touched by the user (online)
     public int playPosition; // Position to seek to when the seek bar is touched (online)
@@ -265,6 +266,7 @@ public class sound_files_poly_3_english_activity_track_20 extends AppCompatActiv
             public void onClick(View v) {
                 // Builds a fresh online player on every click of this button.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 // Condition ( If audio was playing on your device or not )
                 if (mediaPlayer_online.isPlaying()){
@@ -381,6 +383,10 @@ public class sound_files_poly_3_english_activity_track_20 extends AppCompatActiv
     private void Offline_prepareMediaPlayer(){
         // Each call replaces mediaPlayer_offline with a new instance. The total duration is set
         // only in onPrepared, because getDuration has no valid value before preparation.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -436,6 +442,10 @@ public class sound_files_poly_3_english_activity_track_20 extends AppCompatActiv
     private void Online_prepareMediaPlayer(){
         // A new player is created on every call. Preparation is asynchronous, so the duration
         // label and the seek bar loop start in onPrepared.
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -445,7 +455,10 @@ public class sound_files_poly_3_english_activity_track_20 extends AppCompatActiv
                 public void onPrepared(MediaPlayer mp) {
                     // Playback begins here as soon as the stream is prepared. The total duration
                     // also becomes readable only at this point.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -717,7 +730,10 @@ public class sound_files_poly_3_english_activity_track_20 extends AppCompatActiv
         // player is created in onCreate.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

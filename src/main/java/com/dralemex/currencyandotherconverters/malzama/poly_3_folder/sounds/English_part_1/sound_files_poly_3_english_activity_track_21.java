@@ -44,6 +44,7 @@ public class sound_files_poly_3_english_activity_track_21 extends AppCompatActiv
     Button download_mp3_btn, listen_online, open_mp3_storage, listen_current_downloaded_mp3;
     String ViewURL = "https://drive.google.com/uc?export=download&id=1Q-3livnmJIpOd-fBuD9l_1tWobs0q3CK";
     private MediaPlayer  mediaPlayer_online;
+    private boolean start_online_when_prepared;
     /**
      * This name is used three times: as the label on screen, as the download destination name, and
      * inside offline_URL. All three must stay identical for the downloaded file to be found.
@@ -200,6 +201,7 @@ public class sound_files_poly_3_english_activity_track_21 extends AppCompatActiv
             public void onClick(View view) {
                 //Listen to online
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -282,6 +284,10 @@ public class sound_files_poly_3_english_activity_track_21 extends AppCompatActiv
     }
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -330,6 +336,10 @@ public class sound_files_poly_3_english_activity_track_21 extends AppCompatActiv
 
     private void Online_prepareMediaPlayer() {
         // Each call replaces mediaPlayer_online with a new instance.
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -339,7 +349,10 @@ public class sound_files_poly_3_english_activity_track_21 extends AppCompatActiv
                 public void onPrepared(MediaPlayer mp) {
                     // Playback begins here, once preparation finishes, not when listen_online is
                     // tapped.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
 
                     updateSeekBar();
@@ -568,7 +581,10 @@ public class sound_files_poly_3_english_activity_track_21 extends AppCompatActiv
         // storage screen and the back navigation.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -60,6 +60,7 @@ public class sound_files_poly_3_english_activity_track_22 extends AppCompatActiv
     private TextView file_name, textCurrentTime, textTotalDuration, textCurrentTime_offline, textTotalDuration_offline;
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private ImageView imagePlayPause, imagePlayPause_offline;
     private ProgressBar progressBar;
     private final Handler handler = new Handler();
@@ -199,6 +200,7 @@ public class sound_files_poly_3_english_activity_track_22 extends AppCompatActiv
                 // are then hidden so it cannot be tapped again while this screen shows the online
                 // player.
                 Online_prepareMediaPlayer();//calling this method
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {//if media player is running
                     handler.removeCallbacks(updater);//stop the seek bar updates
                     mediaPlayer_online.pause();//pause the media player
@@ -285,6 +287,10 @@ public class sound_files_poly_3_english_activity_track_22 extends AppCompatActiv
      * Preparation is asynchronous, so duration and seek values are only set once onPrepared runs.
      */
     private void Offline_prepareMediaPlayer() {//start void
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();//set new MediaPlayer
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);//setting audio stream
@@ -334,6 +340,10 @@ public class sound_files_poly_3_english_activity_track_22 extends AppCompatActiv
      * once enough data has arrived.
      */
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();//set new MediaPlayer
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);//setting audio stream
@@ -343,7 +353,10 @@ public class sound_files_poly_3_english_activity_track_22 extends AppCompatActiv
                 public void onPrepared(MediaPlayer mp) {
                     // Playback starts here, after asynchronous preparation of the stream has
                     // finished.
-                    mediaPlayer_online.start();//start player
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();//start player
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));//set total time
                     updateSeekBar();//run seek bar
                 }
@@ -564,7 +577,10 @@ public class sound_files_poly_3_english_activity_track_22 extends AppCompatActiv
         // from onCreate onward.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

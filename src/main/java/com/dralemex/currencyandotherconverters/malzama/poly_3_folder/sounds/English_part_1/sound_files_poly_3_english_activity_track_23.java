@@ -60,6 +60,7 @@ public class sound_files_poly_3_english_activity_track_23 extends AppCompatActiv
     public int playPosition,PlayPosition_offline_int;
     public SeekBar seekBar,seekBar_offline;
     private MediaPlayer mediaPlayer_online,mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     public long CurrentDuration_offline;
     /**
      * Each player has its own handler and runnable, so stopping one progress loop leaves the other
@@ -227,6 +228,7 @@ public class sound_files_poly_3_english_activity_track_23 extends AppCompatActiv
             public void onClick(View v)
             {
               Online_prepareMediaPlayer();
+              start_online_when_prepared = true;
               if (mediaPlayer_online.isPlaying())
               {
                   handler.removeCallbacks(updater);
@@ -320,6 +322,10 @@ public class sound_files_poly_3_english_activity_track_23 extends AppCompatActiv
 
     private void Offline_prepareMediaPlayer()
     {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline=new MediaPlayer();
         try{
             // STREAM_MUSIC ties playback to the media volume.
@@ -369,6 +375,10 @@ public class sound_files_poly_3_english_activity_track_23 extends AppCompatActiv
 
     private void Online_prepareMediaPlayer()
     {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
 
         try {
@@ -379,9 +389,12 @@ public class sound_files_poly_3_english_activity_track_23 extends AppCompatActiv
                 @Override
                 public void onPrepared(MediaPlayer mp)
                 {
-                    // The online player starts itself as soon as buffering allows, and only then
-                    // are the duration label and seek updates set.
-                    mediaPlayer_online.start();
+                    // Playback starts here once the stream is prepared, if listen_online
+                    // asked for it.
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -622,7 +635,10 @@ public class sound_files_poly_3_english_activity_track_23 extends AppCompatActiv
         open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online!=null)
         {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);         }
         if(mediaPlayer_offline!=null)
         {

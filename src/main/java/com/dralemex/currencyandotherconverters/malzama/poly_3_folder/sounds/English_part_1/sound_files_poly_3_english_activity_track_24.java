@@ -60,6 +60,7 @@ public class sound_files_poly_3_english_activity_track_24 extends AppCompatActiv
     public SeekBar seekBar, seekBar_offline;
     Button download_mp3_btn, open_mp3_storage, listen_online, listen_current_downloaded_mp3;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     /**
      * One handler per player, so pausing one player removes only its own once-a-second updater.
      */
@@ -219,6 +220,7 @@ public class sound_files_poly_3_english_activity_track_24 extends AppCompatActiv
                 // Builds a new online player on every click. Playback really begins in its
                 // onPrepared callback, once prepareAsync has finished.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -316,6 +318,10 @@ public class sound_files_poly_3_english_activity_track_24 extends AppCompatActiv
     private void Offline_prepareMediaPlayer() {
 
 
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
 
         try {
@@ -365,6 +371,10 @@ public class sound_files_poly_3_english_activity_track_24 extends AppCompatActiv
     //    play set source , prepareMediaPlayer
     private void Online_prepareMediaPlayer() {
 
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
 
 
@@ -376,7 +386,10 @@ public class sound_files_poly_3_english_activity_track_24 extends AppCompatActiv
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     // Starts the stream as soon as it is prepared. Any start/pause from the click
                     // handler runs before this point.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer((long) mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -620,7 +633,10 @@ public class sound_files_poly_3_english_activity_track_24 extends AppCompatActiv
         // mediaPlayer_online stays null until online listening is first chosen.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

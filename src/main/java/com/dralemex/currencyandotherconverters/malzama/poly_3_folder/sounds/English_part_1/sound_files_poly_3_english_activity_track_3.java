@@ -48,6 +48,7 @@ import java.io.IOException;
 public class sound_files_poly_3_english_activity_track_3 extends AppCompatActivity {
     String ViewURL = "https://drive.google.com/uc?export=download&id=YOUR_FILE_ID";
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     public int playPosition;
     public int PlayPosition_offline_int;
@@ -204,6 +205,7 @@ public class sound_files_poly_3_english_activity_track_3 extends AppCompatActivi
         listen_online.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -287,6 +289,10 @@ public class sound_files_poly_3_english_activity_track_3 extends AppCompatActivi
      * only logged or ignored, so the player stays unprepared.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -326,6 +332,10 @@ public class sound_files_poly_3_english_activity_track_3 extends AppCompatActivi
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -333,7 +343,10 @@ public class sound_files_poly_3_english_activity_track_3 extends AppCompatActivi
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -532,7 +545,10 @@ public class sound_files_poly_3_english_activity_track_3 extends AppCompatActivi
         // exist until "listen online" is pressed.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

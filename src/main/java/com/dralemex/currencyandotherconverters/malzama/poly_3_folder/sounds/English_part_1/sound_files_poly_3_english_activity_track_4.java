@@ -49,6 +49,7 @@ public class sound_files_poly_3_english_activity_track_4 extends AppCompatActivi
     private ProgressBar progressBar;
     public SeekBar seekBar_offline;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     public int PlayPosition_offline_int;
     public SeekBar seekBar;
@@ -284,6 +285,7 @@ public class sound_files_poly_3_english_activity_track_4 extends AppCompatActivi
                 // A new online player is built on every click. Playback begins from onPrepared
                 // once the stream is ready.
                 Online_prepareMediaPlayer(); //call method for prepare mp3 online
+                start_online_when_prepared = true;
 
                 if(mediaPlayer_online.isPlaying())
                 {
@@ -412,6 +414,10 @@ public class sound_files_poly_3_english_activity_track_4 extends AppCompatActivi
     private void Offline_prepareMediaPlayer() //method for prepare mp3
     {
         //offline
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try
         {
@@ -474,6 +480,10 @@ public class sound_files_poly_3_english_activity_track_4 extends AppCompatActivi
     private void Online_prepareMediaPlayer() //method for prepare mp3
     {
         //online
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try
         {
@@ -484,7 +494,10 @@ public class sound_files_poly_3_english_activity_track_4 extends AppCompatActivi
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     // Playback starts here because prepareAsync returns before the stream is
                     // ready.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -803,7 +816,10 @@ public class sound_files_poly_3_english_activity_track_4 extends AppCompatActivi
         open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online != null)
         {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
 

@@ -48,6 +48,7 @@ public class sound_files_poly_3_english_activity_track_5 extends AppCompatActivi
     private TextView  file_name, textCurrentTime, textTotalDuration, textCurrentTime_offline, textTotalDuration_offline;
     private ProgressBar progressBar;
     private MediaPlayer mediaPlayer_online,mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private ImageView imagePlayPause,imagePlayPause_offline;
     /**
      * Each player has its own handler, so removing one player's ticks never cancels the other's.
@@ -236,6 +237,7 @@ public class sound_files_poly_3_english_activity_track_5 extends AppCompatActivi
                 // returns false here. Its onPrepared callback starts playback once preparation
                 // finishes.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -338,6 +340,10 @@ public class sound_files_poly_3_english_activity_track_5 extends AppCompatActivi
     }
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         // If the file is absent, setDataSource throws an IOException that is caught here, and the
         // player is left without a prepared source.
@@ -385,6 +391,10 @@ public class sound_files_poly_3_english_activity_track_5 extends AppCompatActivi
 
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
 
         try {
@@ -395,7 +405,10 @@ public class sound_files_poly_3_english_activity_track_5 extends AppCompatActivi
                 public void onPrepared(MediaPlayer player) {
                     // Playback starts as soon as preparation finishes, and only then is the total
                     // duration known for the label.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -623,7 +636,10 @@ public class sound_files_poly_3_english_activity_track_5 extends AppCompatActivi
         // playing in the background.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
 

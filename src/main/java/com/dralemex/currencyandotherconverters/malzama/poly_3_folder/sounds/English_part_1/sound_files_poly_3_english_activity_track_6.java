@@ -90,6 +90,7 @@ public class sound_files_poly_3_english_activity_track_6 extends AppCompatActivi
     private final static int PERMISSION_REQUEST_CODE = 1;
 
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
 
     // Runs every second on the main thread to update the offline seek bar and current time
     private final Runnable updater_offline = new Runnable() {
@@ -268,6 +269,7 @@ public class sound_files_poly_3_english_activity_track_6 extends AppCompatActivi
                 // Each click builds a new player, so isPlaying() below reads the new instance.
                 // Playback itself begins in its onPrepared listener once the stream is ready.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -357,6 +359,10 @@ public class sound_files_poly_3_english_activity_track_6 extends AppCompatActivi
     // Prepares a new offline player for the downloaded file in Documents
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -402,6 +408,10 @@ public class sound_files_poly_3_english_activity_track_6 extends AppCompatActivi
     private void Online_prepareMediaPlayer() {
         // Replaces whatever instance the field held. The onPrepared listener reads the field, not
         // mp.
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -410,7 +420,10 @@ public class sound_files_poly_3_english_activity_track_6 extends AppCompatActivi
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -615,7 +628,10 @@ public class sound_files_poly_3_english_activity_track_6 extends AppCompatActivi
         super.onPause();
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
                 imagePlayPause.setImageResource(R.drawable.play);
 
         }

@@ -66,6 +66,7 @@ public class sound_files_poly_3_english_activity_track_7 extends AppCompatActivi
 
     private TextView textTotalDuration, textCurrentTime, file_name, textTotalDuration_offline, textCurrentTime_offline;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     private ImageView imagePlayPause, imagePlayPause_offline;
     private ProgressBar progressBar;
@@ -187,6 +188,7 @@ public class sound_files_poly_3_english_activity_track_7 extends AppCompatActivi
             // Each press replaces mediaPlayer_online with a new instance. Its prepared listener
             // starts playback once preparation finishes.
             Online_prepareMediaPlayer();
+            start_online_when_prepared = true;
 
             if (mediaPlayer_online.isPlaying()) {
                 handler.removeCallbacks(updater);
@@ -269,6 +271,10 @@ public class sound_files_poly_3_english_activity_track_7 extends AppCompatActivi
     }
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -302,6 +308,10 @@ public class sound_files_poly_3_english_activity_track_7 extends AppCompatActivi
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
 
         try {
@@ -310,7 +320,10 @@ public class sound_files_poly_3_english_activity_track_7 extends AppCompatActivi
             // Playback starts here, after asynchronous preparation, together with the
             // total-duration label.
             mediaPlayer_online.setOnPreparedListener(mediaPlayer -> {
-                mediaPlayer_online.start();
+                if (start_online_when_prepared) {
+                    start_online_when_prepared = false;
+                    mediaPlayer_online.start();
+                }
                 textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                 updateSeekBar();
             });
@@ -511,7 +524,10 @@ public class sound_files_poly_3_english_activity_track_7 extends AppCompatActivi
         // checked for null because it exists only after listen_online is pressed.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -87,6 +87,7 @@ public class sound_files_poly_3_english_activity_track_8 extends AppCompatActivi
     private TextView file_name;
 
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     public int playPosition, PlayPosition_offline_int;
     public long currentDuration, CurrentDuration_offline;
     public SeekBar seekBar, seekBar_offline;
@@ -274,6 +275,7 @@ public class sound_files_poly_3_english_activity_track_8 extends AppCompatActivi
             @Override
             public void onClick(View v) {
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
 
                 if (mediaPlayer_online.isPlaying()) {
@@ -390,6 +392,10 @@ public class sound_files_poly_3_english_activity_track_8 extends AppCompatActivi
      * duration label is set only in onPrepared.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -442,6 +448,10 @@ public class sound_files_poly_3_english_activity_track_8 extends AppCompatActivi
 
     private void Online_prepareMediaPlayer() {
         // Each call creates a new player for the stream.
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -451,7 +461,10 @@ public class sound_files_poly_3_english_activity_track_8 extends AppCompatActivi
                 public void onPrepared(MediaPlayer mp) {
                     // Playback starts as soon as preparation finishes, and the total time is
                     // filled in then.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
 
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
@@ -732,7 +745,10 @@ public class sound_files_poly_3_english_activity_track_8 extends AppCompatActivi
         // Leaving the screen pauses both players and resets their buttons to the play icon.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

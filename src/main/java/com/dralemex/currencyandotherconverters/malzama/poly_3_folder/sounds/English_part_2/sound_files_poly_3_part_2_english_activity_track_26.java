@@ -66,6 +66,7 @@ public class sound_files_poly_3_part_2_english_activity_track_26 extends AppComp
     Button download_mp3_btn, listen_online, open_mp3_storage, listen_current_downloaded_mp3;
     private TextView file_name;
     private MediaPlayer mediaPlayer_offline, mediaPlayer_online;
+    private boolean start_online_when_prepared;
     /**
      * Both handlers are created on the main thread, so the updaters they run may touch views.
      */
@@ -224,6 +225,7 @@ public class sound_files_poly_3_part_2_english_activity_track_26 extends AppComp
             public void onClick(View view) {
                 // A new online player is created on every tap of this button.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -305,6 +307,10 @@ public class sound_files_poly_3_part_2_english_activity_track_26 extends AppComp
 
     private void Offline_prepareMediaPlayer() {
         //TODO : OFFLINE PLAYING
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -355,6 +361,10 @@ public class sound_files_poly_3_part_2_english_activity_track_26 extends AppComp
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
 
@@ -363,9 +373,12 @@ public class sound_files_poly_3_part_2_english_activity_track_26 extends AppComp
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
-                    // The online player starts itself once prepared, since streaming preparation
-                    // finishes some time after the tap.
-                    mediaPlayer_online.start();
+                    // Playback starts here once the stream is prepared, if listen_online
+                    // asked for it.
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -604,7 +617,10 @@ public class sound_files_poly_3_part_2_english_activity_track_26 extends AppComp
         super.onPause();
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
 

@@ -51,6 +51,7 @@ public class sound_files_poly_3_part_2_english_activity_track_27 extends AppComp
 
     public SeekBar seekBar;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
 
     private SeekBar playerSeekBar;
     private TextView textCurrentTime, textTotalDuration;
@@ -266,6 +267,7 @@ public class sound_files_poly_3_part_2_english_activity_track_27 extends AppComp
             public void onClick(View v) {
                 // This prepares a fresh stream on every tap of the listen button.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -360,6 +362,10 @@ public class sound_files_poly_3_part_2_english_activity_track_27 extends AppComp
     }
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -405,6 +411,10 @@ public class sound_files_poly_3_part_2_english_activity_track_27 extends AppComp
 
     private void Online_prepareMediaPlayer() {
         // Each call makes a new MediaPlayer, replacing whatever the field held before.
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -412,7 +422,10 @@ public class sound_files_poly_3_part_2_english_activity_track_27 extends AppComp
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 // Playback starts here, once buffering of the stream completes.
                 public void onPrepared(MediaPlayer mp) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -640,7 +653,10 @@ public class sound_files_poly_3_part_2_english_activity_track_27 extends AppComp
         // Both players are paused whenever the activity leaves the foreground.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
 

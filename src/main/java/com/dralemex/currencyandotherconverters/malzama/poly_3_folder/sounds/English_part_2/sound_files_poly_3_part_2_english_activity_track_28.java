@@ -57,6 +57,7 @@ public class sound_files_poly_3_part_2_english_activity_track_28 extends AppComp
     private TextView file_name;//creating text variable
 
     private MediaPlayer mediaPlayer_online;//creating media variable for online use
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;//creating media variable for offline use
     private SeekBar playerSeekBar;//creating seekbar for online use
     private SeekBar PlayerSeekBar_offline;//creating seekbar ofr offline use
@@ -311,6 +312,7 @@ public class sound_files_poly_3_part_2_english_activity_track_28 extends AppComp
 
                 ///Calling the method
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     //remove the handler if audio is playing
                     handler.removeCallbacks(updater);
@@ -438,6 +440,10 @@ public class sound_files_poly_3_part_2_english_activity_track_28 extends AppComp
 
         // Each call puts a new MediaPlayer in the field. Listeners and later calls always act on
         // the newest instance.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         // If the downloaded file is not there yet, setDataSource fails, the IOException is
         // swallowed, and this player is never prepared. onComplete calls this method again once
@@ -500,6 +506,10 @@ public class sound_files_poly_3_part_2_english_activity_track_28 extends AppComp
     private void Online_prepareMediaPlayer() {
 
         //Creating MediaPlayer
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
 
         try {
@@ -514,7 +524,10 @@ public class sound_files_poly_3_part_2_english_activity_track_28 extends AppComp
                 @Override
                 public void onPrepared(MediaPlayer mp) {
                     //Starting the mp
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     //Obtain the duration of the audio and set in the textview
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     //update the seekbar
@@ -806,7 +819,10 @@ public class sound_files_poly_3_part_2_english_activity_track_28 extends AppComp
         // Sd__card_mp3__Activity opens.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-                mediaPlayer_online.pause();
+                start_online_when_prepared = false;
+                if (mediaPlayer_online.isPlaying()) {
+                    mediaPlayer_online.pause();
+                }
                 imagePlayPause.setImageResource(R.drawable.play);
 
             }

@@ -57,6 +57,7 @@ public class sound_files_poly_3_part_2_english_activity_track_30 extends AppComp
     private TextView textCurrentTime,textCurrentTime_offline,textTotalDuration,textTotalDuration_offline, file_name;
     public long currentDuration,CurrentDuration_offline;
     private MediaPlayer mediaPlayer_online,mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     private ProgressBar progressBar;
     Button listen_current_downloaded_mp3,download_mp3_btn,listen_online,open_mp3_storage;
@@ -257,6 +258,7 @@ public class sound_files_poly_3_part_2_english_activity_track_30 extends AppComp
                 // Builds a fresh online player on every click. Playback begins in its prepared
                 // listener once the stream has loaded.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                     if (mediaPlayer_online.isPlaying()){
                         //if playing , pause the player
 
@@ -380,6 +382,10 @@ public class sound_files_poly_3_part_2_english_activity_track_30 extends AppComp
     private void Offline_prepareMediaPlayer(){
             // Each call replaces the field with a new player. The onComplete receiver calls this
             // again so the player picks up a file that did not exist when onCreate ran.
+            if (mediaPlayer_offline != null) {
+                handler_offline.removeCallbacks(updater_offline);
+                mediaPlayer_offline.release();
+            }
             mediaPlayer_offline = new MediaPlayer();
 
             try {
@@ -435,6 +441,10 @@ public class sound_files_poly_3_part_2_english_activity_track_30 extends AppComp
 
     //% play online in drive view
     private void Online_prepareMediaPlayer(){
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
 
         try {
@@ -449,7 +459,10 @@ public class sound_files_poly_3_part_2_english_activity_track_30 extends AppComp
                 public void onPrepared(MediaPlayer mp) {
                     // Playback starts here, after prepareAsync finishes loading, rather than at
                     // the click.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer( mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -677,7 +690,10 @@ public class sound_files_poly_3_part_2_english_activity_track_30 extends AppComp
         // shown again so the user can reach it after returning.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online!=null ){
-             mediaPlayer_online.pause();
+             start_online_when_prepared = false;
+             if (mediaPlayer_online.isPlaying()) {
+                 mediaPlayer_online.pause();
+             }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline!=null ){

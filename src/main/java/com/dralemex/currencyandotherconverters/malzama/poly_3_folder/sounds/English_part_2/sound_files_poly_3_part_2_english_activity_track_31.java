@@ -53,6 +53,7 @@ public class sound_files_poly_3_part_2_english_activity_track_31 extends AppComp
     private TextView textCurrentTime;
     private TextView textTotalDuration;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private SeekBar playerSeekBar;
     private static final int PERMISSION_REQUEST_CODE = 1;
     public int playPosition;
@@ -227,6 +228,7 @@ public class sound_files_poly_3_part_2_english_activity_track_31 extends AppComp
                 // Every tap builds a new online player from ViewURL and prepares it
                 // asynchronously.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -323,6 +325,10 @@ public class sound_files_poly_3_part_2_english_activity_track_31 extends AppComp
 
     //Offline_mediaPlayer
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -370,6 +376,10 @@ public class sound_files_poly_3_part_2_english_activity_track_31 extends AppComp
 
     //Online_mediaPlayer
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -378,9 +388,12 @@ public class sound_files_poly_3_part_2_english_activity_track_31 extends AppComp
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    // The online player starts itself once prepared, because streaming from the
-                    // URL cannot play before preparation finishes.
-                    mediaPlayer_online.start();
+                    // Playback starts here once the stream is prepared, if listen_online
+                    // asked for it.
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -620,7 +633,10 @@ public class sound_files_poly_3_part_2_english_activity_track_31 extends AppComp
         // The online player may never have been created. Only the existing player is paused.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
 

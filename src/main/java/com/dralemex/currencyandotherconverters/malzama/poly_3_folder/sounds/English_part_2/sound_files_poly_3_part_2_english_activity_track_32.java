@@ -43,6 +43,7 @@ public class sound_files_poly_3_part_2_english_activity_track_32 extends AppComp
     FrameLayout ad_view_container;
     /** Create Online Media Player*/
     private MediaPlayer mediaPlayer_online;//Declare
+    private boolean start_online_when_prepared;
     public SeekBar seekBar;//Declare
     private ProgressBar progressBar;//Declare
     /** Create Offline Media Player*/
@@ -237,6 +238,7 @@ public class sound_files_poly_3_part_2_english_activity_track_32 extends AppComp
                 // Each tap creates a new online player; the prepared callback starts playback once
                 // the stream is ready and fills in the total duration.
                 Online_prepareMediaPlayer();//prepare Media Player for Online.
+                start_online_when_prepared = true;
                 if(mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -320,6 +322,10 @@ public class sound_files_poly_3_part_2_english_activity_track_32 extends AppComp
     }
     /** listen offline prepare to mp3 */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -366,6 +372,10 @@ public class sound_files_poly_3_part_2_english_activity_track_32 extends AppComp
     }
     /** listen online prepare to mp3 */
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -375,7 +385,10 @@ public class sound_files_poly_3_part_2_english_activity_track_32 extends AppComp
                 public void onPrepared(MediaPlayer mp) {
                     // Playback of the online stream begins here, after preparation, rather than
                     // when the button is tapped.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -551,7 +564,10 @@ public class sound_files_poly_3_part_2_english_activity_track_32 extends AppComp
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             /** pause online mp3 and show the storage button again*/
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -52,6 +52,7 @@ public class sound_files_poly_3_part_2_english_activity_track_33 extends AppComp
     private TextView textCurrentTime_offline,textTotalDuration_offline;
     private SeekBar playerSeekBar;
     private MediaPlayer mediaPlayer_online,mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     public SeekBar seekBar,seekBar_offline;
     public int playPosition,PlayPosition_offline_int;
     public long currentDuration,CurrentDuration_offline;
@@ -213,6 +214,7 @@ public class sound_files_poly_3_part_2_english_activity_track_33 extends AppComp
                 // A new online player is built on each click, and playback begins in onPrepared.
                 // The click hides this button, and nothing in this class shows it again.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -313,6 +315,10 @@ public class sound_files_poly_3_part_2_english_activity_track_33 extends AppComp
      * field is always assigned.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -356,6 +362,10 @@ public class sound_files_poly_3_part_2_english_activity_track_33 extends AppComp
      * set in onPrepared.
      */
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -363,7 +373,10 @@ public class sound_files_poly_3_part_2_english_activity_track_33 extends AppComp
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer_on) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -630,7 +643,10 @@ public class sound_files_poly_3_part_2_english_activity_track_33 extends AppComp
         super.onPause();
         open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online !=null){
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if(mediaPlayer_offline !=null){

@@ -64,6 +64,7 @@ public class sound_files_poly_3_part_2_english_activity_track_34 extends AppComp
     private static final int PERMISSION_REQUEST_CODE = 1;
 
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     private final Handler handler = new Handler();
     private final Handler handler_offline = new Handler();
@@ -215,6 +216,7 @@ public class sound_files_poly_3_part_2_english_activity_track_34 extends AppComp
             @Override
             public void onClick(View v) {
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -302,6 +304,10 @@ public class sound_files_poly_3_part_2_english_activity_track_34 extends AppComp
     private void Offline_prepareMediaPlayer() {
         // A new player is made on every call. That includes after a download completes, so it
         // picks up the newly written file.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -348,6 +354,10 @@ public class sound_files_poly_3_part_2_english_activity_track_34 extends AppComp
     private void Online_prepareMediaPlayer() {
         // A new online player is created on every tap of listen_online. Before the first tap,
         // mediaPlayer_online is null, which is why onBackPressed and onPause check it.
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -355,7 +365,10 @@ public class sound_files_poly_3_part_2_english_activity_track_34 extends AppComp
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -583,7 +596,10 @@ public class sound_files_poly_3_part_2_english_activity_track_34 extends AppComp
         // playing behind other screens.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -55,6 +55,7 @@ public class sound_files_poly_3_part_2_english_activity_track_35 extends AppComp
     private ImageView imagePlayPause,imagePlayPause_offline;
     private TextView textCurrentTime,textCurrentTime_offline, textTotalDuration, textTotalDuration_offline,file_name;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private final Handler handler = new Handler();
     private final Handler handler_offline = new Handler();
     public int playPosition;
@@ -197,6 +198,7 @@ public class sound_files_poly_3_part_2_english_activity_track_35 extends AppComp
                 // Every call creates a new MediaPlayer and prepares it asynchronously. Playback
                 // then begins from onPrepared.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -279,6 +281,10 @@ public class sound_files_poly_3_part_2_english_activity_track_35 extends AppComp
     }
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -325,6 +331,10 @@ public class sound_files_poly_3_part_2_english_activity_track_35 extends AppComp
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -334,7 +344,10 @@ public class sound_files_poly_3_part_2_english_activity_track_35 extends AppComp
                 public void onPrepared(MediaPlayer player) {
                     // Duration and playback are only valid after preparation, so both are handled
                     // here rather than right after prepareAsync.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -543,7 +556,10 @@ public class sound_files_poly_3_part_2_english_activity_track_35 extends AppComp
         // Both players are only paused here. They are released in onDestroy.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -50,6 +50,7 @@ public class sound_files_poly_3_part_2_english_activity_track_36 extends AppComp
     Button download_mp3_btn, listen_online, open_mp3_storage,listen_current_downloaded_mp3;
     private static final int PERMISSION_REQUEST_CODE = 1;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     public SeekBar seekBar, seekBar_offline;
     private SeekBar PlayerSeekBar_offline;
     public int playPosition, PlayPosition_offline_int;
@@ -257,6 +258,7 @@ public class sound_files_poly_3_part_2_english_activity_track_36 extends AppComp
                 // A new MediaPlayer is created on every press; its onPrepared listener starts
                 // playback once streaming is ready.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()){
                     handler.removeCallbacks(updater);
@@ -349,6 +351,10 @@ public class sound_files_poly_3_part_2_english_activity_track_36 extends AppComp
     private void Offline_prepareMediaPlayer() {
         // Replaces any previous offline player. It is called again after a download completes,
         // because the file may not have existed at the first preparation.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -398,6 +404,10 @@ public class sound_files_poly_3_part_2_english_activity_track_36 extends AppComp
     //-----------------------------------------------------------------
     //method mp3 player online
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -407,7 +417,10 @@ public class sound_files_poly_3_part_2_english_activity_track_36 extends AppComp
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     // Playback starts as soon as streaming is prepared, not on a separate user
                     // action.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -630,7 +643,10 @@ public class sound_files_poly_3_part_2_english_activity_track_36 extends AppComp
         // before pausing.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

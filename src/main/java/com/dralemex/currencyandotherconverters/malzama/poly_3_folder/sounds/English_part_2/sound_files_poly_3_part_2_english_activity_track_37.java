@@ -53,6 +53,7 @@ public class sound_files_poly_3_part_2_english_activity_track_37 extends AppComp
     private SeekBar PlayerSeekBar_offline;
     private ProgressBar progressBar;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     Button download_mp3_btn;
     Button open_mp3_storage;
@@ -227,6 +228,7 @@ public class sound_files_poly_3_part_2_english_activity_track_37 extends AppComp
 
                 // Each tap on "listen online" creates a fresh MediaPlayer for the stream URL.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
 
@@ -334,6 +336,10 @@ public class sound_files_poly_3_part_2_english_activity_track_37 extends AppComp
 
     private void Offline_prepareMediaPlayer() {
 
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
 
         // Exceptions from setting the source or preparing are caught here, so a missing file never
@@ -393,6 +399,10 @@ public class sound_files_poly_3_part_2_english_activity_track_37 extends AppComp
 
     private void Online_prepareMediaPlayer() {
 
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
 
         try {
@@ -404,7 +414,10 @@ public class sound_files_poly_3_part_2_english_activity_track_37 extends AppComp
                 @Override
                 public void onPrepared(MediaPlayer player) {
 
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -674,7 +687,10 @@ public class sound_files_poly_3_part_2_english_activity_track_37 extends AppComp
         // Both players pause when the screen leaves the foreground, and the play icon is restored.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null){
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -63,6 +63,7 @@ public class sound_files_poly_3_part_2_english_activity_track_38 extends AppComp
     private SeekBar PlayerSeekBar_offline;
     private ProgressBar progressBar;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     private AdView adView;
     FrameLayout ad_view_container;
@@ -199,6 +200,7 @@ public class sound_files_poly_3_part_2_english_activity_track_38 extends AppComp
                 // A new player is created on every press. Its onPrepared listener starts playback
                 // once asynchronous preparation finishes.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -284,6 +286,10 @@ public class sound_files_poly_3_part_2_english_activity_track_38 extends AppComp
      * once, so the duration is only known in onPrepared.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -333,6 +339,10 @@ public class sound_files_poly_3_part_2_english_activity_track_38 extends AppComp
      * preparing.
      */
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -340,7 +350,10 @@ public class sound_files_poly_3_part_2_english_activity_track_38 extends AppComp
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -559,7 +572,10 @@ public class sound_files_poly_3_part_2_english_activity_track_38 extends AppComp
         // Both players are paused whenever the activity leaves the foreground.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -58,6 +58,7 @@ public class sound_files_poly_3_part_2_english_activity_track_39 extends AppComp
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     private ProgressBar progressBar;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private final Handler handler = new Handler();
     private final Handler handler_offline = new Handler();
     public int playPosition, PlayPosition_offline_int;
@@ -233,6 +234,7 @@ public class sound_files_poly_3_part_2_english_activity_track_39 extends AppComp
                 // Every click builds a fresh online player. It is still preparing, so isPlaying()
                 // is false here and playback actually begins in its onPrepared callback.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -309,6 +311,10 @@ public class sound_files_poly_3_part_2_english_activity_track_39 extends AppComp
 
     //this is for offline player
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -352,6 +358,10 @@ public class sound_files_poly_3_part_2_english_activity_track_39 extends AppComp
     //this is for online player
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -362,7 +372,10 @@ public class sound_files_poly_3_part_2_english_activity_track_39 extends AppComp
                 public void onPrepared(MediaPlayer mp) {
                     // Playback starts as soon as enough of the stream is buffered, without a
                     // second tap.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -537,7 +550,10 @@ public class sound_files_poly_3_part_2_english_activity_track_39 extends AppComp
         super.onPause();
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

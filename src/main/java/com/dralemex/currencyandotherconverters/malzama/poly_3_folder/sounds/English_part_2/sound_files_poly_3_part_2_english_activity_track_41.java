@@ -52,6 +52,7 @@ public class sound_files_poly_3_part_2_english_activity_track_41 extends AppComp
         Button download_mp3_btn, open_mp3_storage, listen_online, listen_current_downloaded_mp3;
         private ImageView imagePlayPause, imagePlayPause_offline;
         private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+        private boolean start_online_when_prepared;
         private TextView file_name;
         private SeekBar playerSeekBar, PlayerSeekBar_offline;
         private ProgressBar progressBar;
@@ -227,6 +228,7 @@ public class sound_files_poly_3_part_2_english_activity_track_41 extends AppComp
                     // Creates a new player on every press and prepares it asynchronously. Playback
                     // start and the total duration are handled in onPrepared.
                     Online_prepareMediaPlayer();
+                    start_online_when_prepared = true;
                     if (mediaPlayer_online.isPlaying()) {
                         handler.removeCallbacks(updater);
                         mediaPlayer_online.pause();
@@ -318,6 +320,10 @@ public class sound_files_poly_3_part_2_english_activity_track_41 extends AppComp
 
     // prepare offline mp3 file
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -361,6 +367,10 @@ public class sound_files_poly_3_part_2_english_activity_track_41 extends AppComp
 
     // prepare and play online mp3 file
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -369,7 +379,10 @@ public class sound_files_poly_3_part_2_english_activity_track_41 extends AppComp
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     // Playback begins only once asynchronous preparation has finished.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -593,7 +606,10 @@ public class sound_files_poly_3_part_2_english_activity_track_41 extends AppComp
         // Both players pause whenever the activity leaves the foreground.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

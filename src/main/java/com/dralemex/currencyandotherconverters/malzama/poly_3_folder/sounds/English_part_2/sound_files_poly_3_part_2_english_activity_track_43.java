@@ -60,6 +60,7 @@ public class sound_files_poly_3_part_2_english_activity_track_43 extends AppComp
     public int playPosition, PlayPosition_offline_int;
     private static final int PERMISSION_REQUEST_CODE = 1;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private TextView file_name, textCurrentTime, textCurrentTime_offline;
     private TextView textTotalDuration, textTotalDuration_offline;
     /**
@@ -208,6 +209,7 @@ public class sound_files_poly_3_part_2_english_activity_track_43 extends AppComp
                 // Each press builds a new online player and starts a new asynchronous prepare of
                 // the stream URL.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -294,6 +296,10 @@ public class sound_files_poly_3_part_2_english_activity_track_43 extends AppComp
      * preparation has finished.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -334,6 +340,10 @@ public class sound_files_poly_3_part_2_english_activity_track_43 extends AppComp
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -343,7 +353,10 @@ public class sound_files_poly_3_part_2_english_activity_track_43 extends AppComp
                 public void onPrepared(MediaPlayer player) {
                     // Playback starts here once asynchronous preparation finishes. The click
                     // handler that called Online_prepareMediaPlayer has already returned by then.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -567,7 +580,10 @@ public class sound_files_poly_3_part_2_english_activity_track_43 extends AppComp
         // Both players are paused when the screen leaves the foreground.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

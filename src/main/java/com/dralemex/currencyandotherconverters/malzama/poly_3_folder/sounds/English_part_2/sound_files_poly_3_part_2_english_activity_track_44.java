@@ -52,6 +52,7 @@ public class sound_files_poly_3_part_2_english_activity_track_44 extends AppComp
     private SeekBar PlayerSeekBar_offline;
     private ImageView imagePlayPause, imagePlayPause_offline;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private TextView textCurrentTime, textTotalDuration, textCurrentTime_offline, textTotalDuration_offline, file_name;
     private SeekBar playerSeekBar;
     private ProgressBar progressBar;
@@ -236,6 +237,7 @@ public class sound_files_poly_3_part_2_english_activity_track_44 extends AppComp
                 // Each tap builds a new online player and assigns it to the field, replacing
                 // whatever player was there before.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -333,6 +335,10 @@ public class sound_files_poly_3_part_2_english_activity_track_44 extends AppComp
     //***********************
     private void Offline_prepareMediaPlayer() {
 
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -390,6 +396,10 @@ public class sound_files_poly_3_part_2_english_activity_track_44 extends AppComp
     //***************************
     private void Online_prepareMediaPlayer() {
 
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -402,7 +412,10 @@ public class sound_files_poly_3_part_2_english_activity_track_44 extends AppComp
 
                     // Playback starts here, once preparation has completed, and not when the
                     // button is tapped.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -635,7 +648,10 @@ public class sound_files_poly_3_part_2_english_activity_track_44 extends AppComp
         // the background. The online player is non-null only once listening online has begun.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

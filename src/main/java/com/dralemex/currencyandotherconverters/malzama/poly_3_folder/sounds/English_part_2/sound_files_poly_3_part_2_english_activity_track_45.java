@@ -77,6 +77,7 @@ public class sound_files_poly_3_part_2_english_activity_track_45 extends AppComp
     public long CurrentDuration_offline;
 
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
 
     private final Handler handler = new Handler();
@@ -244,6 +245,7 @@ public class sound_files_poly_3_part_2_english_activity_track_45 extends AppComp
             @Override
             public void onClick(View v) {
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 // The new player is still preparing at this point. Playback that begins from its
                 // onPrepared is not reflected in this check.
                 if (mediaPlayer_online.isPlaying()) {
@@ -345,6 +347,10 @@ public class sound_files_poly_3_part_2_english_activity_track_45 extends AppComp
      * onPrepared runs.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -390,6 +396,10 @@ public class sound_files_poly_3_part_2_english_activity_track_45 extends AppComp
      * has begun, not from the caller.
      */
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -397,7 +407,10 @@ public class sound_files_poly_3_part_2_english_activity_track_45 extends AppComp
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -599,7 +612,10 @@ public class sound_files_poly_3_part_2_english_activity_track_45 extends AppComp
         super.onPause();
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

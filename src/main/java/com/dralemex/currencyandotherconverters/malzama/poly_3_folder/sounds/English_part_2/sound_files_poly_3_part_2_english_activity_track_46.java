@@ -59,6 +59,7 @@ public class sound_files_poly_3_part_2_english_activity_track_46 extends AppComp
      */
     File offline_URL = new File(Environment.getExternalStorageDirectory() + "/Documents/" + file);
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private SeekBar playerSeekBar;
     private SeekBar PlayerSeekBar_offline;
     public SeekBar seekBar;
@@ -239,6 +240,7 @@ public class sound_files_poly_3_part_2_english_activity_track_46 extends AppComp
                 // Each press creates a new online player. Preparation is asynchronous, so playback
                 // actually begins in onPrepared, which calls start().
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -327,6 +329,10 @@ public class sound_files_poly_3_part_2_english_activity_track_46 extends AppComp
     }
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -370,6 +376,10 @@ public class sound_files_poly_3_part_2_english_activity_track_46 extends AppComp
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -377,7 +387,10 @@ public class sound_files_poly_3_part_2_english_activity_track_46 extends AppComp
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     // The total-time label can only be set once the stream is prepared.
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
@@ -574,7 +587,10 @@ public class sound_files_poly_3_part_2_english_activity_track_46 extends AppComp
         // null-checked because it exists only after "listen online".
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

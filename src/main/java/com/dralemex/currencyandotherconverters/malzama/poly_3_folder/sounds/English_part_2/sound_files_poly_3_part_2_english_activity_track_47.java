@@ -52,6 +52,7 @@ public class sound_files_poly_3_part_2_english_activity_track_47 extends AppComp
   Button open_mp3_storage;
   private ImageView imagePlayPause, imagePlayPause_offline;
   private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+  private boolean start_online_when_prepared;
   private TextView file_name, textCurrentTime
           , textCurrentTime_offline, textTotalDuration
           , textTotalDuration_offline;
@@ -178,6 +179,7 @@ public class sound_files_poly_3_part_2_english_activity_track_47 extends AppComp
     listen_online.setOnClickListener(
             view -> {
               Online_prepareMediaPlayer();
+              start_online_when_prepared = true;
               if (mediaPlayer_online.isPlaying()) {
                 handler.removeCallbacks(updater);
                 mediaPlayer_online.pause();
@@ -247,6 +249,10 @@ public class sound_files_poly_3_part_2_english_activity_track_47 extends AppComp
   }
 
   private void Offline_prepareMediaPlayer() {
+    if (mediaPlayer_offline != null) {
+      handler_offline.removeCallbacks(updater_offline);
+      mediaPlayer_offline.release();
+    }
     mediaPlayer_offline = new MediaPlayer();
     try {
       mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -275,6 +281,10 @@ public class sound_files_poly_3_part_2_english_activity_track_47 extends AppComp
   }
   private void Online_prepareMediaPlayer() {
     // Each call replaces mediaPlayer_online with a fresh player for the online URL.
+    if (mediaPlayer_online != null) {
+      handler.removeCallbacks(updater);
+      mediaPlayer_online.release();
+    }
     mediaPlayer_online = new MediaPlayer();
     try {
       mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -282,7 +292,10 @@ public class sound_files_poly_3_part_2_english_activity_track_47 extends AppComp
       // Playback of the online stream begins here, once preparation finishes asynchronously. The
       // total duration is only known at this point.
       mediaPlayer_online.setOnPreparedListener(mp -> {
-        mediaPlayer_online.start();
+        if (start_online_when_prepared) {
+          start_online_when_prepared = false;
+          mediaPlayer_online.start();
+        }
         textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
         updateSeekBar();
       });
@@ -469,7 +482,10 @@ public class sound_files_poly_3_part_2_english_activity_track_47 extends AppComp
     super.onPause ();
     open_mp3_storage.setVisibility(View.VISIBLE);
     if (mediaPlayer_online != null) {
-      mediaPlayer_online.pause();
+      start_online_when_prepared = false;
+      if (mediaPlayer_online.isPlaying()) {
+        mediaPlayer_online.pause();
+      }
       imagePlayPause.setImageResource(R.drawable.play);
     } if (mediaPlayer_offline != null) {
       imagePlayPause_offline.setImageResource(R.drawable.play);

@@ -65,6 +65,7 @@ public class sound_files_poly_3_part_2_english_activity_track_48 extends AppComp
     private ProgressBar progressBar;
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     public long currentDuration, CurrentDuration_offline;
     public SeekBar seekBar, seekBar_offline;
     public int playPosition, PlayPosition_offline_int;
@@ -238,6 +239,7 @@ public class sound_files_poly_3_part_2_english_activity_track_48 extends AppComp
             public void onClick(View v) {
                 // Replaces any previous online player with a new one on every click.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -336,6 +338,10 @@ public class sound_files_poly_3_part_2_english_activity_track_48 extends AppComp
      * unprepared with the error printed or, for IOException, dropped.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -382,6 +388,10 @@ public class sound_files_poly_3_part_2_english_activity_track_48 extends AppComp
      * when prepareAsync returns.
      */
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -389,7 +399,10 @@ public class sound_files_poly_3_part_2_english_activity_track_48 extends AppComp
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
 
                     // Total time is set here because the duration is known only after preparation.
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
@@ -615,7 +628,10 @@ public class sound_files_poly_3_part_2_english_activity_track_48 extends AppComp
         // is shown again so the user can reach the list screen.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

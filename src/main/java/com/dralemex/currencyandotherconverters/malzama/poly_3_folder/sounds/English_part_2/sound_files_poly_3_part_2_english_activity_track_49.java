@@ -54,6 +54,7 @@ public class sound_files_poly_3_part_2_english_activity_track_49 extends AppComp
     private TextView textCurrentTime, textTotalDuration,textCurrentTime_offline,textTotalDuration_offline,file_name;
     private SeekBar playerSeekBar,PlayerSeekBar_offline;
     private MediaPlayer mediaPlayer_online,mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private ImageView imagePlayPause,imagePlayPause_offline;
     public SeekBar seekBar,seekBar_offline;
     public long currentDuration,CurrentDuration_offline;
@@ -234,6 +235,7 @@ public class sound_files_poly_3_part_2_english_activity_track_49 extends AppComp
                 // Builds a fresh online player on every tap. Playback itself begins in onPrepared
                 // once the stream is ready.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()){
                     handler.removeCallbacks(updater);
@@ -341,6 +343,10 @@ private void offline_mp3_method(
 }
     private void Offline_prepareMediaPlayer(){
 ///////////   Offline  //////////
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -397,6 +403,10 @@ private void offline_mp3_method(
     //    /////////////////////////    prepareMediaPlayer Online///////////////////////////////////////
     private void Online_prepareMediaPlayer(){
 
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
              mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -404,8 +414,12 @@ private void offline_mp3_method(
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    // Online playback starts automatically as soon as preparation finishes.
-                    mediaPlayer_online.start();
+                    // Playback starts here once the stream is prepared, if listen_online
+                    // asked for it.
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -666,7 +680,10 @@ private void offline_mp3_method(
         // shown again.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

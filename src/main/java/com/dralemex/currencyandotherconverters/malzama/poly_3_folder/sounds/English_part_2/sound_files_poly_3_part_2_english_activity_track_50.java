@@ -59,6 +59,7 @@ public class sound_files_poly_3_part_2_english_activity_track_50 extends AppComp
 	 * created in onCreate.
 	 */
 	private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+	private boolean start_online_when_prepared;
 
 	private TextView textCurrentTime, textCurrentTime_offline, textTotalDuration, textTotalDuration_offline;
 
@@ -296,6 +297,7 @@ public class sound_files_poly_3_part_2_english_activity_track_50 extends AppComp
 			public void onClick(View view) {
 				// A new online player is built on every click of this button.
 				Online_prepareMediaPlayer();
+				start_online_when_prepared = true;
 
 				// Check if media player is playing
 				if (mediaPlayer_online.isPlaying()) {
@@ -401,6 +403,10 @@ public class sound_files_poly_3_part_2_english_activity_track_50 extends AppComp
 	//==========================
 	private void Offline_prepareMediaPlayer() {
 
+		if (mediaPlayer_offline != null) {
+			handler_offline.removeCallbacks(updater_offline);
+			mediaPlayer_offline.release();
+		}
 		mediaPlayer_offline = new MediaPlayer();
 		try {
 			mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -449,6 +455,10 @@ public class sound_files_poly_3_part_2_english_activity_track_50 extends AppComp
 	//=========================
 	// to Play the Online
 	private void Online_prepareMediaPlayer() {
+		if (mediaPlayer_online != null) {
+			handler.removeCallbacks(updater);
+			mediaPlayer_online.release();
+		}
 		mediaPlayer_online = new MediaPlayer();
 		try {
 			mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -458,7 +468,10 @@ public class sound_files_poly_3_part_2_english_activity_track_50 extends AppComp
 				public void onPrepared(MediaPlayer mp) {
 					// Online playback begins here, after asynchronous preparation, not when
 					// prepareAsync returns.
-					mediaPlayer_online.start();// start playing
+					if (start_online_when_prepared) {
+						start_online_when_prepared = false;
+						mediaPlayer_online.start();// start playing
+					}
 					textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
 					updateSeekBar();// Updating progress bar
 				}
@@ -687,7 +700,10 @@ public class sound_files_poly_3_part_2_english_activity_track_50 extends AppComp
 		// onBackPressed opens the list.
 		open_mp3_storage.setVisibility(View.VISIBLE);
 		if (mediaPlayer_online != null) {
-			mediaPlayer_online.pause();
+			start_online_when_prepared = false;
+			if (mediaPlayer_online.isPlaying()) {
+				mediaPlayer_online.pause();
+			}
 			imagePlayPause.setImageResource(R.drawable.play);
 		}
 		if (mediaPlayer_offline != null) {

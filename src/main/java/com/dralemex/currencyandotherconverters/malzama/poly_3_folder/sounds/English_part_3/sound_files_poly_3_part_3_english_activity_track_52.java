@@ -45,6 +45,7 @@ public class sound_files_poly_3_part_3_english_activity_track_52 extends AppComp
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     private TextView textCurrentTime, textTotalDuration, file_name, textCurrentTime_offline, textTotalDuration_offline;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private ProgressBar progressBar;
     Button listen_current_downloaded_mp3, download_mp3_btn, listen_online, open_mp3_storage;
     public int playPosition, PlayPosition_offline_int;
@@ -233,6 +234,7 @@ public class sound_files_poly_3_part_3_english_activity_track_52 extends AppComp
                 // A new online player is built on every tap; playback is started in onPrepared
                 // once the stream is ready.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -343,8 +345,12 @@ public class sound_files_poly_3_part_3_english_activity_track_52 extends AppComp
     }
 
     private void Offline_prepareMediaPlayer() {
-        // Every call replaces the field with a new player; the previous instance is not released
-        // here.
+        // Every call replaces the field with a new player; the previous instance is released
+        // first.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -389,6 +395,10 @@ public class sound_files_poly_3_part_3_english_activity_track_52 extends AppComp
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -397,7 +407,10 @@ public class sound_files_poly_3_part_3_english_activity_track_52 extends AppComp
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -609,7 +622,10 @@ public class sound_files_poly_3_part_3_english_activity_track_52 extends AppComp
         // listen_online.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
 

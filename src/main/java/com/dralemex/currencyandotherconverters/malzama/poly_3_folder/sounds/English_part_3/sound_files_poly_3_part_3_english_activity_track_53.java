@@ -47,6 +47,7 @@ public class sound_files_poly_3_part_3_english_activity_track_53 extends AppComp
 
     Button listen_online, download_mp3_btn, listen_current_downloaded_mp3, open_mp3_storage;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     private SeekBar playerSeekBar;
     private SeekBar PlayerSeekBar_offline;
@@ -263,6 +264,7 @@ public class sound_files_poly_3_part_3_english_activity_track_53 extends AppComp
             @Override
             public void onClick(View view) {
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
 
@@ -392,6 +394,10 @@ public class sound_files_poly_3_part_3_english_activity_track_53 extends AppComp
      */
     private void Offline_prepareMediaPlayer() {
 
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -445,11 +451,15 @@ public class sound_files_poly_3_part_3_english_activity_track_53 extends AppComp
     }
 
     /**
-     * Creates a new player on every call. onPrepared starts playback by itself, so the track plays
-     * once preparation finishes, even without a tap.
+     * Releases the previous player and creates a fresh one on every call. onPrepared starts
+     * playback once the stream is ready, if listen_online asked for it.
      */
     private void Online_prepareMediaPlayer() {
 
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -459,7 +469,10 @@ public class sound_files_poly_3_part_3_english_activity_track_53 extends AppComp
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
 
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
 
@@ -732,7 +745,10 @@ public class sound_files_poly_3_part_3_english_activity_track_53 extends AppComp
 
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
 

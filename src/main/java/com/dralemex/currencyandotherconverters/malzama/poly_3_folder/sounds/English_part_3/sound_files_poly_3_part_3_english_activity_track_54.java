@@ -53,6 +53,7 @@ sound_files_poly_3_part_3_english_activity_track_54 extends AppCompatActivity {
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     private ProgressBar progressBar;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
 
     /**
      * Only this request code is handled in onRequestPermissionsResult.
@@ -315,6 +316,7 @@ sound_files_poly_3_part_3_english_activity_track_54 extends AppCompatActivity {
                 // prepareAsync returns before the player is ready, so isPlaying() below reports
                 // the state from before preparation.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
 
@@ -430,6 +432,10 @@ sound_files_poly_3_part_3_english_activity_track_54 extends AppCompatActivity {
 
         // Always assigned before the try, so mediaPlayer_offline is non-null after onCreate even
         // when preparing fails.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
 
         try {
@@ -481,10 +487,14 @@ sound_files_poly_3_part_3_english_activity_track_54 extends AppCompatActivity {
 
 
     /**
-     * Creates a fresh player on every call. The previous instance is not released here.
+     * Creates a fresh player on every call. The previous instance is released first.
      */
     private void Online_prepareMediaPlayer() {
 
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
 
@@ -497,7 +507,10 @@ sound_files_poly_3_part_3_english_activity_track_54 extends AppCompatActivity {
 
                     // Preparation is asynchronous, so playback and the total duration only become
                     // valid in this callback.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -751,7 +764,10 @@ sound_files_poly_3_part_3_english_activity_track_54 extends AppCompatActivity {
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null)
             {
-                mediaPlayer_online.pause();
+                start_online_when_prepared = false;
+                if (mediaPlayer_online.isPlaying()) {
+                    mediaPlayer_online.pause();
+                }
                 imagePlayPause.setImageResource(R.drawable.play);
         }
 

@@ -51,6 +51,7 @@ public class sound_files_poly_3_part_3_english_activity_track_56 extends AppComp
     public SeekBar seekBar;
     String ViewURL = "https://drive.google.com/uc?export=download&id=YOUR_FILE_ID";
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private final Handler handler = new Handler();
 
     Button download_mp3_btn, open_mp3_storage, listen_current_downloaded_mp3;
@@ -235,6 +236,7 @@ public class sound_files_poly_3_part_3_english_activity_track_56 extends AppComp
                 // A new player is prepared on every tap of this button. The button hides itself
                 // below, so normally this runs once per screen.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -334,6 +336,10 @@ public class sound_files_poly_3_part_3_english_activity_track_56 extends AppComp
     }
     // Offline_prepareMediaPlayer
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -378,6 +384,10 @@ public class sound_files_poly_3_part_3_english_activity_track_56 extends AppComp
         }
     }
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -388,7 +398,10 @@ public class sound_files_poly_3_part_3_english_activity_track_56 extends AppComp
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
 
@@ -598,7 +611,10 @@ public class sound_files_poly_3_part_3_english_activity_track_56 extends AppComp
         super.onPause();
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null){
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null){

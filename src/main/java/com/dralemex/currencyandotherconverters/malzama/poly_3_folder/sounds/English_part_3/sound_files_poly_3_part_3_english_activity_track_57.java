@@ -58,6 +58,7 @@ public class sound_files_poly_3_part_3_english_activity_track_57 extends AppComp
 
     private ImageView imagePlayPause,imagePlayPause_offline;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     private SeekBar playerSeekBar;
     private SeekBar PlayerSeekBar_offline;
@@ -301,6 +302,7 @@ public class sound_files_poly_3_part_3_english_activity_track_57 extends AppComp
                 // Preparation is asynchronous, so right after this call the player is normally not
                 // yet playing.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
 
 
@@ -426,6 +428,10 @@ public class sound_files_poly_3_part_3_english_activity_track_57 extends AppComp
 
     private void Offline_prepareMediaPlayer()
     {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try
         {
@@ -485,6 +491,10 @@ public class sound_files_poly_3_part_3_english_activity_track_57 extends AppComp
     {
         // Every call builds a new player for the stream URL; the listen_online click calls this
         // each time.
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try
         {
@@ -496,7 +506,10 @@ public class sound_files_poly_3_part_3_english_activity_track_57 extends AppComp
                 {
                     // Playback of the stream starts here, once asynchronous preparation has
                     // finished.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
 
                     updateSeekBar();
@@ -735,7 +748,10 @@ public class sound_files_poly_3_part_3_english_activity_track_57 extends AppComp
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null)
         {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
 

@@ -50,6 +50,7 @@ public class sound_files_poly_3_part_3_english_activity_track_58 extends AppComp
     private SeekBar playerSeekBar,PlayerSeekBar_offline;
     private ImageView imagePlayPause,imagePlayPause_offline;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     String ViewURL = "https://drive.google.com/uc?export=download&id=1-FwJvlJ-BuyVVXh17g72DsPu5glB3WwQ";
     Button listen_online, download_mp3_btn, listen_current_downloaded_mp3, open_mp3_storage;
     public long currentDuration,CurrentDuration_offline;
@@ -218,6 +219,7 @@ public class sound_files_poly_3_part_3_english_activity_track_58 extends AppComp
             @Override
             public void onClick(View v) {
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -308,6 +310,10 @@ public class sound_files_poly_3_part_3_english_activity_track_58 extends AppComp
      * setDataSource or prepare are caught, which leaves this player unprepared.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -354,6 +360,10 @@ public class sound_files_poly_3_part_3_english_activity_track_58 extends AppComp
      * from a newly prepared stream.
      */
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -363,7 +373,10 @@ public class sound_files_poly_3_part_3_english_activity_track_58 extends AppComp
                 public void onPrepared(MediaPlayer mp) {
                     // Playback begins only once the stream is prepared. The total time label is
                     // set at that point for the same reason.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -575,7 +588,10 @@ public class sound_files_poly_3_part_3_english_activity_track_58 extends AppComp
         // saved files stay reachable.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

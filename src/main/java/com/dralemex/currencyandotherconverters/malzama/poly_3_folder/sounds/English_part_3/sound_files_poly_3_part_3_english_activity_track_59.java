@@ -50,6 +50,7 @@ public class sound_files_poly_3_part_3_english_activity_track_59 extends AppComp
     public long currentDuration;
     public long CurrentDuration_offline;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     /**
      * This exact name, spacing included, is the download file name, the last part of the offline
      * path, and the title shown on screen.
@@ -256,6 +257,7 @@ public class sound_files_poly_3_part_3_english_activity_track_59 extends AppComp
                 // Every tap builds a new online player from ViewURL and starts asynchronous
                 // preparation.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -339,6 +341,10 @@ public class sound_files_poly_3_part_3_english_activity_track_59 extends AppComp
     }
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -383,6 +389,10 @@ public class sound_files_poly_3_part_3_english_activity_track_59 extends AppComp
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -393,7 +403,10 @@ public class sound_files_poly_3_part_3_english_activity_track_59 extends AppComp
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     // Online playback really begins here, after async buffering of the remote URL.
                     // The duration is only valid from this point.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -572,7 +585,10 @@ public class sound_files_poly_3_part_3_english_activity_track_59 extends AppComp
         // never having been created.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

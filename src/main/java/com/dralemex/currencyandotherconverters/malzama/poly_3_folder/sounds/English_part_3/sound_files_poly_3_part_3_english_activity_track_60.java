@@ -52,6 +52,7 @@ public class sound_files_poly_3_part_3_english_activity_track_60 extends AppComp
     public int playPosition;
     public long currentDuration;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private TextView textCurrentTime;
     private TextView textTotalDuration;
     private ImageView imagePlayPause;
@@ -211,6 +212,7 @@ public class sound_files_poly_3_part_3_english_activity_track_60 extends AppComp
                 // A new stream player is created on every tap. The tap also hides this button, so
                 // normally only one is created.
                 sound_files_poly_3_part_3_english_activity_track_60.this.Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()){
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -313,6 +315,10 @@ public class sound_files_poly_3_part_3_english_activity_track_60 extends AppComp
      * after a download finishes, because before that the file may not exist.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -357,6 +363,10 @@ public class sound_files_poly_3_part_3_english_activity_track_60 extends AppComp
      * Every call replaces mediaPlayer_online with a fresh player that streams ViewURL.
      */
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -368,7 +378,10 @@ public class sound_files_poly_3_part_3_english_activity_track_60 extends AppComp
                 {
                     // Playback for the stream begins here, once asynchronous preparation has
                     // finished buffering.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -546,7 +559,10 @@ public class sound_files_poly_3_part_3_english_activity_track_60 extends AppComp
         // pausing.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online!=null){
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         // The offline player is created in onCreate, so here it is null only if onCreate did not

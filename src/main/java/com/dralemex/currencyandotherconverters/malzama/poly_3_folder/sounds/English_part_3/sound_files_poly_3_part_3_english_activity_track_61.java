@@ -76,6 +76,7 @@ public class sound_files_poly_3_part_3_english_activity_track_61 extends AppComp
 
     //Online//
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
 
     //Offline//
     private MediaPlayer mediaPlayer_offline;
@@ -332,6 +333,7 @@ public class sound_files_poly_3_part_3_english_activity_track_61 extends AppComp
                 // is null, which is why its play/pause button stays hidden until this handler
                 // shows it.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
 
@@ -464,6 +466,10 @@ public class sound_files_poly_3_part_3_english_activity_track_61 extends AppComp
     //Offline MediaPlayer prepare//
     private void Offline_prepareMediaPlayer() {
 
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
 
         try {
@@ -516,6 +522,10 @@ public class sound_files_poly_3_part_3_english_activity_track_61 extends AppComp
     //Online MediaPlayer prepare//
     private void Online_prepareMediaPlayer() {
 
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
 
         try {
@@ -531,7 +541,10 @@ public class sound_files_poly_3_part_3_english_activity_track_61 extends AppComp
 
                     // Playback starts here once preparation finishes. prepareAsync returns before
                     // that point, so the total duration is only known in this callback.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
 
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
 
@@ -772,7 +785,10 @@ public class sound_files_poly_3_part_3_english_activity_track_61 extends AppComp
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
 
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
 
 
             imagePlayPause.setImageResource(R.drawable.play);

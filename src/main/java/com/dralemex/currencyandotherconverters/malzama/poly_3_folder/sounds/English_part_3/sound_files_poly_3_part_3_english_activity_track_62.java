@@ -55,6 +55,7 @@ public class sound_files_poly_3_part_3_english_activity_track_62 extends AppComp
     public long currentDuration, CurrentDuration_offline;
     public int playPosition, PlayPosition_offline_int;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     String ViewURL = "https://drive.google.com/uc?export=download&id=YOUR_FILE_ID";
     /**
      * This is used only as a name. String.valueOf gives the relative path text, which becomes both
@@ -231,6 +232,7 @@ public class sound_files_poly_3_part_3_english_activity_track_62 extends AppComp
             @Override
             public void onClick(View view) {
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 // The player was just created and is preparing asynchronously, so isPlaying() is
                 // false here. Playback begins in onPrepared. A new player is built on every tap.
                 if (mediaPlayer_online.isPlaying()) {
@@ -308,6 +310,10 @@ public class sound_files_poly_3_part_3_english_activity_track_62 extends AppComp
     }
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -349,6 +355,10 @@ public class sound_files_poly_3_part_3_english_activity_track_62 extends AppComp
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -357,7 +367,10 @@ public class sound_files_poly_3_part_3_english_activity_track_62 extends AppComp
                 public void onPrepared(MediaPlayer mp) {
                     // Online playback starts as soon as the player is prepared, without a further
                     // tap.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -535,7 +548,10 @@ public class sound_files_poly_3_part_3_english_activity_track_62 extends AppComp
         // player always exists after onCreate.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -58,6 +58,7 @@ public class sound_files_poly_3_part_3_english_activity_track_63 extends AppComp
     public long currentDuration, CurrentDuration_offline;
 
     private MediaPlayer mediaPlayer_offline, mediaPlayer_online;
+    private boolean start_online_when_prepared;
     String ViewURL = "https://drive.google.com/uc?export=download&id=117qpnFJPVHvqDS_DXTicy_jCgbnpYorY";
     //name of the sound file, also shown on the screen
     File file = new File("poly 3  English track 63.mp3");
@@ -236,6 +237,7 @@ public class sound_files_poly_3_part_3_english_activity_track_63 extends AppComp
                 // Each click builds a new online player and starts preparing it asynchronously.
                 // Its onPrepared listener starts playback once preparation finishes.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying())
                 {
                     handler.removeCallbacks(updater);
@@ -345,6 +347,10 @@ public class sound_files_poly_3_part_3_english_activity_track_63 extends AppComp
 
     //Prepare the Offline Audio
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -396,6 +402,10 @@ public class sound_files_poly_3_part_3_english_activity_track_63 extends AppComp
     //Prepare the Online Audio(Play The Audio)
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -405,7 +415,10 @@ public class sound_files_poly_3_part_3_english_activity_track_63 extends AppComp
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer)
                 {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -625,7 +638,10 @@ public class sound_files_poly_3_part_3_english_activity_track_63 extends AppComp
         // Pausing both players here stops audio while the activity is not in the foreground.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -45,6 +45,7 @@ public class sound_files_poly_3_part_3_english_activity_track_64 extends AppComp
     private SeekBar playerSeekBar;
     private SeekBar PlayerSeekBar_offline;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     public SeekBar seekBar;
     public SeekBar seekBar_offline ;
@@ -213,6 +214,7 @@ public class sound_files_poly_3_part_3_english_activity_track_64 extends AppComp
                 // Every click replaces the online player with a new one. Playback actually begins
                 // in onPrepared once the stream is ready.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -303,6 +305,10 @@ offline_mp3_method();
     }
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -346,6 +352,10 @@ offline_mp3_method();
         }
     }
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -355,7 +365,10 @@ offline_mp3_method();
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     // Starting here makes the stream play as soon as preparation finishes, without
                     // a second tap.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer((long) mediaPlayer_online.getDuration()));
                     updateSeekBar();
 
@@ -587,7 +600,10 @@ offline_mp3_method();
         // available on return.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

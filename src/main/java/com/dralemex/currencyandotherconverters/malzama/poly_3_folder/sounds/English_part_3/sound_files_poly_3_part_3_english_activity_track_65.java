@@ -54,6 +54,7 @@ public class sound_files_poly_3_part_3_english_activity_track_65 extends AppComp
     private TextView textCurrentTime, textCurrentTime_offline , textTotalDuration, textTotalDuration_offline;
     private SeekBar playerSeekBar , PlayerSeekBar_offline;
     private MediaPlayer mediaPlayer_online , mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private final Handler handler = new Handler();
     private final Handler handler_offline = new Handler();
     public SeekBar seekBar, seekBar_offline;
@@ -196,6 +197,7 @@ public class sound_files_poly_3_part_3_english_activity_track_65 extends AppComp
             @Override
             public void onClick(View v) {
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 // The player was just created and is still preparing, so isPlaying() returns false
                 // here.
                 if (mediaPlayer_online.isPlaying()) {
@@ -292,6 +294,10 @@ public class sound_files_poly_3_part_3_english_activity_track_65 extends AppComp
      * onPrepared never runs, so the total-duration text stays unset.
      */
     private void Offline_prepareMediaPlayer(){
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -360,6 +366,10 @@ public class sound_files_poly_3_part_3_english_activity_track_65 extends AppComp
      * because prepareAsync returns before the stream is ready.
      */
     private void Online_prepareMediaPlayer(){
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -367,7 +377,10 @@ public class sound_files_poly_3_part_3_english_activity_track_65 extends AppComp
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     //Display total duration.
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
@@ -573,7 +586,10 @@ public class sound_files_poly_3_part_3_english_activity_track_65 extends AppComp
         // Pausing both players stops audio when the screen leaves the foreground.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -50,6 +50,7 @@ public class sound_files_poly_3_part_3_english_activity_track_66 extends AppComp
 	private SeekBar playerSeekBar,PlayerSeekBar_offline;
 	private TextView	textCurrentTime,textTotalDuration,textCurrentTime_offline,textTotalDuration_offline,file_name;
 	private MediaPlayer mediaPlayer_online,mediaPlayer_offline;
+	private boolean start_online_when_prepared;
 	Button open_mp3_storage,listen_current_downloaded_mp3,download_mp3_btn,listen_online;
 //ONLINE__ONLINE__ONLINE__ONLINE__ONLINE__ONLINE__ONLINE//
 	String ViewURL = "https://drive.google.com/uc?export=download&id=1OkqUBtpBVJ9IgMsS1Uy430hw1XZl8GHo";
@@ -212,6 +213,7 @@ public class sound_files_poly_3_part_3_english_activity_track_66 extends AppComp
 				// onPrepared starts playback and fills in the total duration once the stream is
 				// ready.
 				Online_prepareMediaPlayer();
+				start_online_when_prepared = true;
 				if (mediaPlayer_online.isPlaying()) {
 					handler.removeCallbacks(updater);
 					mediaPlayer_online.pause();
@@ -294,6 +296,10 @@ public class sound_files_poly_3_part_3_english_activity_track_66 extends AppComp
 	}
 ///////////////***********************///////////////OFFLINE
 	private void Offline_prepareMediaPlayer() {
+		if (mediaPlayer_offline != null) {
+			handler_offline.removeCallbacks(updater_offline);
+			mediaPlayer_offline.release();
+		}
 		mediaPlayer_offline = new MediaPlayer();
 		try {
 			mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -338,6 +344,10 @@ public class sound_files_poly_3_part_3_english_activity_track_66 extends AppComp
 	
 ///////////////***********************///////////////ONLINE
 	private void Online_prepareMediaPlayer() {
+		if (mediaPlayer_online != null) {
+			handler.removeCallbacks(updater);
+			mediaPlayer_online.release();
+		}
 		mediaPlayer_online = new MediaPlayer();
 		try {
 			mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -348,7 +358,10 @@ public class sound_files_poly_3_part_3_english_activity_track_66 extends AppComp
 				public void onPrepared(MediaPlayer mp) {
 					// Playback starts here, after buffering, because the player cannot play before
 					// it is prepared.
-					mediaPlayer_online.start();
+					if (start_online_when_prepared) {
+						start_online_when_prepared = false;
+						mediaPlayer_online.start();
+					}
 					textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
 					updateSeekBar();
 				}
@@ -545,7 +558,10 @@ public class sound_files_poly_3_part_3_english_activity_track_66 extends AppComp
 		// null because the online player exists only after listen-online is pressed.
 		open_mp3_storage.setVisibility(View.VISIBLE);
 		if (mediaPlayer_online != null) {
-			mediaPlayer_online.pause();
+			start_online_when_prepared = false;
+			if (mediaPlayer_online.isPlaying()) {
+				mediaPlayer_online.pause();
+			}
 			imagePlayPause.setImageResource(R.drawable.play);
 		}
 		if (mediaPlayer_offline != null) {

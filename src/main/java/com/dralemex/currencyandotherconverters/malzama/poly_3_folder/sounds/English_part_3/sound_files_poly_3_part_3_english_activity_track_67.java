@@ -51,6 +51,7 @@ public class sound_files_poly_3_part_3_english_activity_track_67 extends AppComp
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     public SeekBar seekBar, seekBar_offline;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     public int playPosition, PlayPosition_offline_int;
     private ProgressBar progressBar;
     Button download_mp3_btn, listen_online;
@@ -229,6 +230,7 @@ public class sound_files_poly_3_part_3_english_activity_track_67 extends AppComp
                 // Each call builds a new player and prepares it asynchronously. Playback and the
                 // total duration are set from its prepared callback, not from this method.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -347,6 +349,10 @@ public class sound_files_poly_3_part_3_english_activity_track_67 extends AppComp
     private void Offline_prepareMediaPlayer() {
 
 
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
 
         try {
@@ -394,6 +400,10 @@ public class sound_files_poly_3_part_3_english_activity_track_67 extends AppComp
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -404,7 +414,10 @@ public class sound_files_poly_3_part_3_english_activity_track_67 extends AppComp
                 public void onPrepared(MediaPlayer mp) {
                     // Duration is only valid once preparation has finished, which is why the total
                     // time and seek-bar loop start here.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -655,7 +668,10 @@ public class sound_files_poly_3_part_3_english_activity_track_67 extends AppComp
         // the background so the controls show a paused state.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
 

@@ -50,6 +50,7 @@ public class sound_files_poly_3_part_3_english_activity_track_69 extends AppComp
     private SeekBar playerSeekBar,PlayerSeekBar_offline;
     private ProgressBar progressBar;
     private MediaPlayer mediaPlayer_offline,mediaPlayer_online;
+    private boolean start_online_when_prepared;
     public int playPosition;
     public int PlayPosition_offline_int ;
     public SeekBar seekBar,seekBar_offline;
@@ -240,6 +241,7 @@ public class sound_files_poly_3_part_3_english_activity_track_69 extends AppComp
                 // Each press builds a fresh online player for the stream URL. The earlier one is
                 // not reused.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying())
                 {
@@ -341,6 +343,10 @@ public class sound_files_poly_3_part_3_english_activity_track_69 extends AppComp
 
     private void Offline_prepareMediaPlayer()
     {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -394,6 +400,10 @@ public class sound_files_poly_3_part_3_english_activity_track_69 extends AppComp
 
     private void Online_prepareMediaPlayer()
     {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -403,7 +413,10 @@ public class sound_files_poly_3_part_3_english_activity_track_69 extends AppComp
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     // When started from listen_online, playback begins here once async preparation
                     // of the stream finishes.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
 
@@ -652,7 +665,10 @@ public class sound_files_poly_3_part_3_english_activity_track_69 extends AppComp
         // The online player may not exist yet, since it is created only by listen_online.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
 

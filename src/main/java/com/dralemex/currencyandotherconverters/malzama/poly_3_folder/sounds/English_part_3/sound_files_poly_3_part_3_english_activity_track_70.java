@@ -67,6 +67,7 @@ public class sound_files_poly_3_part_3_english_activity_track_70 extends AppComp
     private ImageView imagePlayPause,imagePlayPause_offline;
     private TextView textCurrentTime,textCurrentTime_offline,textTotalDuration,textTotalDuration_offline, file_name;
     private MediaPlayer mediaPlayer_online,mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private final Handler handler = new Handler();
     private final Handler handler_offline = new Handler();
     public int playPosition,PlayPosition_offline_int;
@@ -207,6 +208,7 @@ public class sound_files_poly_3_part_3_english_activity_track_70 extends AppComp
                 // Each tap builds a fresh online player and starts preparing it. Until prepared,
                 // isPlaying is false, so the else branch runs.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
 
                     handler.removeCallbacks(updater);
@@ -307,6 +309,10 @@ public class sound_files_poly_3_part_3_english_activity_track_70 extends AppComp
      * branch is silent, so a missing file leaves an unprepared player.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
 
@@ -359,6 +365,10 @@ public class sound_files_poly_3_part_3_english_activity_track_70 extends AppComp
      * duration label both wait for onPrepared.
      */
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
 
@@ -368,7 +378,10 @@ public class sound_files_poly_3_part_3_english_activity_track_70 extends AppComp
                 public void onPrepared(MediaPlayer m) {
                     // Playback starts here, once the stream has buffered enough to prepare.
                     // prepareAsync returns before that point.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     // The total length label is filled only after preparation, when the stream's
                     // duration is known.
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
@@ -605,7 +618,10 @@ public class sound_files_poly_3_part_3_english_activity_track_70 extends AppComp
 
         open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if(mediaPlayer_offline != null) {

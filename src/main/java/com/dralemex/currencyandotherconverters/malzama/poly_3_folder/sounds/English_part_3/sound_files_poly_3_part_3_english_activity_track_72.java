@@ -62,6 +62,7 @@ public class sound_files_poly_3_part_3_english_activity_track_72 extends AppComp
     private TextView textCurrentTime, textTotalDuration, textCurrentTime_offline, textTotalDuration_offline, file_name;
     private ImageView imagePlayPause, imagePlayPause_offline;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     public SeekBar seekBar, seekBar_offline;
     private ProgressBar progressBar;
@@ -198,6 +199,7 @@ public class sound_files_poly_3_part_3_english_activity_track_72 extends AppComp
             public void onClick(View v) {
                 // Each tap creates a new online player for ViewURL.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -281,6 +283,10 @@ public class sound_files_poly_3_part_3_english_activity_track_72 extends AppComp
         // The player is assigned before the try, so mediaPlayer_offline is non-null for the rest
         // of the activity's life. onDestroy depends on this when it releases it without a null
         // check.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -324,6 +330,10 @@ public class sound_files_poly_3_part_3_english_activity_track_72 extends AppComp
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -332,7 +342,10 @@ public class sound_files_poly_3_part_3_english_activity_track_72 extends AppComp
                 @Override
                 public void onPrepared(MediaPlayer mp) {
                     // Online playback starts here, after buffering completes.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -543,7 +556,10 @@ public class sound_files_poly_3_part_3_english_activity_track_72 extends AppComp
         // as the background.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -76,6 +76,7 @@ public class sound_files_poly_3_part_3_english_activity_track_73 extends AppComp
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     public  SeekBar  seekBar, seekBar_offline;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
 
     private AdView adView;
     FrameLayout ad_view_container;
@@ -224,6 +225,7 @@ public class sound_files_poly_3_part_3_english_activity_track_73 extends AppComp
                 // Each click builds a new player. Preparation is asynchronous, and onPrepared
                 // starts playback and fills in the total time once the stream is ready.
                 Online_prepareMediaPlayer();// preparation online file
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -311,6 +313,10 @@ public class sound_files_poly_3_part_3_english_activity_track_73 extends AppComp
 
     // preparation offline file
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -355,6 +361,10 @@ public class sound_files_poly_3_part_3_english_activity_track_73 extends AppComp
 
     // preparation online file
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -364,7 +374,10 @@ public class sound_files_poly_3_part_3_english_activity_track_73 extends AppComp
                 @Override
                 public void onPrepared(MediaPlayer mp) {
                     //start mediaplayer
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -593,7 +606,10 @@ public class sound_files_poly_3_part_3_english_activity_track_73 extends AppComp
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
 
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
 
         }

@@ -62,6 +62,7 @@ public class sound_files_poly_3_part_3_english_activity_track_74  extends AppCom
     Button listen_current_downloaded_mp3 , download_mp3_btn , listen_online,open_mp3_storage;
     private ImageView imagePlayPause,imagePlayPause_offline;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private SeekBar playerSeekBar,PlayerSeekBar_offline;
     private final Handler handler = new Handler();
     private final Handler handler_offline = new Handler();
@@ -199,6 +200,7 @@ public class sound_files_poly_3_part_3_english_activity_track_74  extends AppCom
             @Override
             public void onClick(View v) {
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -276,6 +278,10 @@ public class sound_files_poly_3_part_3_english_activity_track_74  extends AppCom
     private void Offline_prepareMediaPlayer() {
         // A new player replaces the field on every call. onCreate always calls this, so
         // mediaPlayer_offline is set from then on.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -319,6 +325,10 @@ public class sound_files_poly_3_part_3_english_activity_track_74  extends AppCom
     private void Online_prepareMediaPlayer() {
         // Each press of "listen online" builds a new player for the stream, and playback begins
         // from onPrepared.
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -326,7 +336,10 @@ public class sound_files_poly_3_part_3_english_activity_track_74  extends AppCom
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -536,7 +549,10 @@ public class sound_files_poly_3_part_3_english_activity_track_74  extends AppCom
         super.onPause();
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online!=null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }if (mediaPlayer_offline!=null) {
             imagePlayPause_offline.setImageResource(R.drawable.play);

@@ -43,6 +43,7 @@ public class sound_files_poly_3_part_3_english_activity_track_75 extends AppComp
     private TextView textCurrentTime, textTotalDuration;
     private SeekBar playerSeekBar;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     /**
      * Created with the activity on the main thread, so posted ticks run where the views may be
      * touched.
@@ -227,6 +228,7 @@ public class sound_files_poly_3_part_3_english_activity_track_75 extends AppComp
                 // A new online player is built on every click, and its stream is prepared in the
                 // background.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -317,6 +319,10 @@ public class sound_files_poly_3_part_3_english_activity_track_75 extends AppComp
 
     //    ================== Offline Audio Player Methods=========================//
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
 
         try {
@@ -360,6 +366,10 @@ public class sound_files_poly_3_part_3_english_activity_track_75 extends AppComp
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -369,7 +379,10 @@ public class sound_files_poly_3_part_3_english_activity_track_75 extends AppComp
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     // Unlike the offline player, the online stream starts as soon as it is ready.
                     // The duration is read here because it is not known before preparation.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -590,7 +603,10 @@ public class sound_files_poly_3_part_3_english_activity_track_75 extends AppComp
         // Both players are paused when the screen leaves the foreground.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
 

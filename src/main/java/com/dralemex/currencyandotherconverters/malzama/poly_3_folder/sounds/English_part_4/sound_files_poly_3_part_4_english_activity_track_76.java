@@ -67,6 +67,7 @@ public class sound_files_poly_3_part_4_english_activity_track_76 extends AppComp
     private TextView textCurrentTime, textTotalDuration, file_name,textCurrentTime_offline, textTotalDuration_offline;
 
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     public int playPosition ;
     public int PlayPosition_offline_int ;
 
@@ -257,6 +258,7 @@ public class sound_files_poly_3_part_4_english_activity_track_76 extends AppComp
             public void onClick(View view) {
 
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -355,6 +357,10 @@ public class sound_files_poly_3_part_4_english_activity_track_76 extends AppComp
      * fails, the player stays unprepared and nothing is shown.
      */
     private void Offline_prepareMediaPlayer() {
+         if (mediaPlayer_offline != null) {
+             handler_offline.removeCallbacks(updater_offline);
+             mediaPlayer_offline.release();
+         }
          mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -399,6 +405,10 @@ public class sound_files_poly_3_part_4_english_activity_track_76 extends AppComp
      * itself once enough data is buffered.
      */
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -406,7 +416,10 @@ public class sound_files_poly_3_part_4_english_activity_track_76 extends AppComp
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -625,7 +638,10 @@ public class sound_files_poly_3_part_4_english_activity_track_76 extends AppComp
         // exists after onCreate.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

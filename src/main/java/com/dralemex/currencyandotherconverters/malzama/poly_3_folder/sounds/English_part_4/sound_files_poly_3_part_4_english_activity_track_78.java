@@ -61,6 +61,7 @@ public class sound_files_poly_3_part_4_english_activity_track_78 extends AppComp
     // Media Players For Online and Offline Media
     private MediaPlayer mediaPlayer_offline;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
 
     /**
      * The online player streams this same URL and DownloadManager downloads it.
@@ -284,6 +285,7 @@ public class sound_files_poly_3_part_4_english_activity_track_78 extends AppComp
             public void onClick(View v) {
                 //Preparing the online stream through this method
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 // Playing or stoping media if isPlaying
                 if (mediaPlayer_online.isPlaying()) {
@@ -389,6 +391,10 @@ public class sound_files_poly_3_part_4_english_activity_track_78 extends AppComp
 
     // Method for Preparing Offline Media Player
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -436,6 +442,10 @@ public class sound_files_poly_3_part_4_english_activity_track_78 extends AppComp
     // Method for Preparing Online Media Player
     private void Online_prepareMediaPlayer() {
         // Each call builds a new player for the same URL and replaces the one held in the field.
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -444,7 +454,10 @@ public class sound_files_poly_3_part_4_english_activity_track_78 extends AppComp
                 @Override
                 public void onPrepared(MediaPlayer mp) {
                     // Online playback really begins here, once the stream has been prepared.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -660,7 +673,10 @@ public class sound_files_poly_3_part_4_english_activity_track_78 extends AppComp
         // The online player may still be null here if the user never listened online. The offline
         // player is created in onCreate.
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             this.open_mp3_storage.setVisibility(View.VISIBLE);
             this.imagePlayPause.setImageResource(R.drawable.play);
 

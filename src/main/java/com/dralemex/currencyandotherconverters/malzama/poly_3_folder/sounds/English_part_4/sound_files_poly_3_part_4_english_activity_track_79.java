@@ -73,6 +73,7 @@ public class sound_files_poly_3_part_4_english_activity_track_79 extends AppComp
     private static final int PERMISSION_REQUEST_CODE = 1;
     //Handle music player.
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     /**
      * Each player has its own handler, so removing one updater never cancels the other.
      */
@@ -218,6 +219,7 @@ public class sound_files_poly_3_part_4_english_activity_track_79 extends AppComp
                 // Builds a new online player on every click. onPrepared starts playback once
                 // the stream is ready.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -302,6 +304,10 @@ public class sound_files_poly_3_part_4_english_activity_track_79 extends AppComp
      * player.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -348,6 +354,10 @@ public class sound_files_poly_3_part_4_english_activity_track_79 extends AppComp
      * Same pattern as the offline player, but with the remote address as the source.
      */
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -355,7 +365,10 @@ public class sound_files_poly_3_part_4_english_activity_track_79 extends AppComp
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -582,7 +595,10 @@ public class sound_files_poly_3_part_4_english_activity_track_79 extends AppComp
         // the first "listen online" click.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null){
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null){

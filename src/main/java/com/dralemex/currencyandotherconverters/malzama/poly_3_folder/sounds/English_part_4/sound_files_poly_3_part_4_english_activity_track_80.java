@@ -66,6 +66,7 @@ public class sound_files_poly_3_part_4_english_activity_track_80 extends AppComp
     String description = "";
 
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private TextView textCurrentTime, textTotalDuration;
     private SeekBar playerSeekBar;
     private ImageView imagePlayPause;
@@ -253,6 +254,7 @@ public class sound_files_poly_3_part_4_english_activity_track_80 extends AppComp
                 // Builds a new player on every press. Playback actually begins in onPrepared
                 // (371), after the asynchronous prepare completes.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -373,6 +375,10 @@ public class sound_files_poly_3_part_4_english_activity_track_80 extends AppComp
     }
     private void Offline_prepareMediaPlayer() {
 
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         this.mediaPlayer_offline =  new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -434,6 +440,10 @@ public class sound_files_poly_3_part_4_english_activity_track_80 extends AppComp
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         this.mediaPlayer_online =  new MediaPlayer();
 
         try {
@@ -442,9 +452,12 @@ public class sound_files_poly_3_part_4_english_activity_track_80 extends AppComp
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer player) {
-                    // Starts automatically, so one press of "listen online" is enough to hear the
-                    // stream.
-                    mediaPlayer_online.start();
+                    // Playback starts here once the stream is prepared, if listen_online
+                    // asked for it.
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -736,7 +749,10 @@ public class sound_files_poly_3_part_4_english_activity_track_80 extends AppComp
         // The online player is null until "listen online" has been used.
         if (this.mediaPlayer_online!= null){
 
-            this.mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                this.mediaPlayer_online.pause();
+            }
 
             this.open_mp3_storage.setVisibility(View.VISIBLE);
 

@@ -45,6 +45,7 @@ public class sound_files_poly_3_part_4_english_activity_track_81 extends AppComp
     private TextView textCurrentTime,textCurrentTime_offline, textTotalDuration,textTotalDuration_offline,file_name;
     private   SeekBar playerSeekBar,PlayerSeekBar_offline;
     private MediaPlayer mediaPlayer_online,mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     /**
      * Each player has its own handler, so removeCallbacks on one never cancels the other player's
      * refresh loop.
@@ -226,6 +227,7 @@ public class sound_files_poly_3_part_4_english_activity_track_81 extends AppComp
                 // Every tap builds a new online player. onPrepared starts playback itself once
                 // buffering allows.
                 Online_prepareMediaPlayer ();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying ()) {
 
                     handler.removeCallbacks ( updater );
@@ -321,6 +323,10 @@ public class sound_files_poly_3_part_4_english_activity_track_81 extends AppComp
 
     private void Offline_prepareMediaPlayer() {
 
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer ();
 
         try {
@@ -371,6 +377,10 @@ public class sound_files_poly_3_part_4_english_activity_track_81 extends AppComp
 
     private void Online_prepareMediaPlayer() {
 
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer ();
 
         try {
@@ -381,7 +391,10 @@ public class sound_files_poly_3_part_4_english_activity_track_81 extends AppComp
                 public void onPrepared ( MediaPlayer mediaPlayer ) {
 
                     // Playback begins here, and the duration is known only after preparation.
-                    mediaPlayer_online.start ();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start ();
+                    }
                     textTotalDuration.setText ( milliSecondToTimer ( mediaPlayer_online.getDuration () ) );
                     updateSeekBar ();
                 }
@@ -619,7 +632,10 @@ protected void onPause() {
 
         /** aim -  pause mediaplayer when pressed home and some other buttons from ui **/
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause ();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause ();
+            }
             open_mp3_storage.setVisibility ( View.VISIBLE );
             imagePlayPause.setImageResource ( R.drawable.play );
         }

@@ -56,6 +56,7 @@ public class sound_files_poly_3_part_4_english_activity_track_83 extends AppComp
     public SeekBar seekBar,seekBar_offline;
     public long  currentDuration,CurrentDuration_offline;
     private MediaPlayer mediaPlayer_online,mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     public int playPosition,PlayPosition_offline_int;
     /**
      * One name serves three uses: the label shown on screen, the downloaded file's name, and the
@@ -208,6 +209,7 @@ public class sound_files_poly_3_part_4_english_activity_track_83 extends AppComp
                 // Each click builds a fresh online player and starts preparing the stream
                 // asynchronously.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -296,6 +298,10 @@ imagePlayPause.setImageResource(R.drawable.pause);
     }
     //start Offline_prepareMediaPlayer
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try{
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -332,13 +338,20 @@ imagePlayPause.setImageResource(R.drawable.pause);
     }
     //start Online_prepareMediaPlayer
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online =new MediaPlayer();
         try{
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer_online.setDataSource(ViewURL);
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() { @Override  public void onPrepared(MediaPlayer mp) {
                 // Playback of the stream begins here, once prepareAsync has finished.
-                mediaPlayer_online.start();
+                if (start_online_when_prepared) {
+                    start_online_when_prepared = false;
+                    mediaPlayer_online.start();
+                }
                 textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                 updateSeekBar();
 
@@ -563,7 +576,7 @@ imagePlayPause.setImageResource(R.drawable.pause);
         // Both players are paused when the screen leaves the foreground, and the play icon is set
         // so the controls match.
         open_mp3_storage.setVisibility(View.VISIBLE);
-        if (mediaPlayer_online != null) { mediaPlayer_online.pause();
+        if (mediaPlayer_online != null) { start_online_when_prepared = false; if (mediaPlayer_online.isPlaying()) { mediaPlayer_online.pause(); }
             imagePlayPause.setImageResource(R.drawable.play);}
         if (mediaPlayer_offline != null) { imagePlayPause_offline.setImageResource(R.drawable.play);
             if (mediaPlayer_offline.isPlaying()) {

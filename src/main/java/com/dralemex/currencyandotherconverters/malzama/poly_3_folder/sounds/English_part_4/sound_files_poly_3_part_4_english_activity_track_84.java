@@ -62,6 +62,7 @@ public class sound_files_poly_3_part_4_english_activity_track_84 extends AppComp
     private TextView textCurrentTime, textTotalDuration, file_name, textCurrentTime_offline, textTotalDuration_offline;
     private SeekBar playerSeekBar,PlayerSeekBar_offline;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private final Handler handler = new Handler();
     private final Handler handler_offline = new Handler();
     Button download_mp3_btn, listen_online, open_mp3_storage, listen_current_downloaded_mp3;
@@ -230,6 +231,7 @@ public class sound_files_poly_3_part_4_english_activity_track_84 extends AppComp
                 // Each tap builds a fresh online player. Playback actually begins in onPrepared
                 // once the stream is ready.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -326,6 +328,10 @@ public class sound_files_poly_3_part_4_english_activity_track_84 extends AppComp
         listen_current_downloaded_mp3.setVisibility(View.GONE);
     }
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try{
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -368,6 +374,10 @@ public class sound_files_poly_3_part_4_english_activity_track_84 extends AppComp
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try{
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -377,7 +387,10 @@ public class sound_files_poly_3_part_4_english_activity_track_84 extends AppComp
                 public void onPrepared(MediaPlayer player) {
                     // Starts as soon as preparation finishes, so the user does not have to tap
                     // play a second time.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -581,7 +594,10 @@ public class sound_files_poly_3_part_4_english_activity_track_84 extends AppComp
         super.onPause();
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

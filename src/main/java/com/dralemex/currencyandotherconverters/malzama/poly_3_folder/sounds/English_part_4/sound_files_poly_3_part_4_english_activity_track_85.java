@@ -63,6 +63,7 @@ public class sound_files_poly_3_part_4_english_activity_track_85 extends AppComp
             textCurrentTime_offline;
     private ProgressBar progressBar;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     private SeekBar playerSeekBar,PlayerSeekBar_offline;
     FrameLayout ad_view_container;
@@ -210,6 +211,7 @@ public class sound_files_poly_3_part_4_english_activity_track_85 extends AppComp
                 // A new online player is created on every click. Playback of the stream begins in
                 // onPrepared below.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -298,6 +300,10 @@ public class sound_files_poly_3_part_4_english_activity_track_85 extends AppComp
         //get duration start time and updating the seekbar
 
         private void Offline_prepareMediaPlayer (){
+            if (mediaPlayer_offline != null) {
+                    handler_offline.removeCallbacks(updater_offline);
+                    mediaPlayer_offline.release();
+            }
             mediaPlayer_offline=new MediaPlayer();
             try
             {
@@ -340,6 +346,10 @@ public class sound_files_poly_3_part_4_english_activity_track_85 extends AppComp
             }
         }private void Online_prepareMediaPlayer()
         {
+            if (mediaPlayer_online != null) {
+                    handler.removeCallbacks(updater);
+                    mediaPlayer_online.release();
+            }
             mediaPlayer_online = new MediaPlayer();
             try
             {
@@ -350,7 +360,10 @@ public class sound_files_poly_3_part_4_english_activity_track_85 extends AppComp
                     public void onPrepared(MediaPlayer mp) {
                         // Starts the stream as soon as it is prepared, then fills in the duration
                         // and begins the seek bar ticks.
-                        mediaPlayer_online.start();
+                        if (start_online_when_prepared) {
+                                start_online_when_prepared = false;
+                                mediaPlayer_online.start();
+                        }
                         textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                         updateSeekBar();
                     }
@@ -563,7 +576,10 @@ public class sound_files_poly_3_part_4_english_activity_track_85 extends AppComp
             // playing behind other screens.
             open_mp3_storage.setVisibility(View.VISIBLE);
             if(mediaPlayer_online!= null){
-                mediaPlayer_online.pause();
+                start_online_when_prepared = false;
+                if (mediaPlayer_online.isPlaying()) {
+                        mediaPlayer_online.pause();
+                }
                 imagePlayPause.setImageResource(R.drawable.play);
             }
             if (mediaPlayer_offline!= null){

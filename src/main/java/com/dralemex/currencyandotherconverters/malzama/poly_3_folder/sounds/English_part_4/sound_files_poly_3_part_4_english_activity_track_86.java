@@ -67,6 +67,7 @@ public class sound_files_poly_3_part_4_english_activity_track_86 extends AppComp
     String description = "";
     //media players
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     private TextView file_name;
     private TextView textCurrentTime, textTotalDuration;
@@ -280,6 +281,7 @@ Play button for offline or downloaded
                 // Each press builds a fresh online player. Playback begins from onPrepared once
                 // the stream has been prepared asynchronously.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 // make play button to be working
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -370,6 +372,10 @@ Play button for offline or downloaded
     // prepearing method
     private void Offline_prepareMediaPlayer() {
 // Create a mediaplayer to play the downloaded file
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -415,6 +421,10 @@ Play button for offline or downloaded
 
     private void Online_prepareMediaPlayer() {
 
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -422,7 +432,10 @@ Play button for offline or downloaded
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    mediaPlayer_online.start(); // this line to make the media playing automatically while the file url selected
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start(); // this line to make the media playing automatically while the file url selected
+                    }
                     // The duration text is set after preparation, when getDuration() is available.
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
@@ -637,7 +650,10 @@ Play button for offline or downloaded
         // Same null guard: the online player may never have been created on this screen.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

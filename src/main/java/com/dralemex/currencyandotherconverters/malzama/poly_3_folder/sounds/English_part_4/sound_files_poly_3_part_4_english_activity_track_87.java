@@ -60,6 +60,7 @@ public class sound_files_poly_3_part_4_english_activity_track_87 extends AppComp
     private ImageView imagePlayPause;
     private ImageView imagePlayPause_offline;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     Button open_mp3_storage;
 
@@ -242,6 +243,7 @@ public class sound_files_poly_3_part_4_english_activity_track_87 extends AppComp
         listen_online.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -342,6 +344,10 @@ public class sound_files_poly_3_part_4_english_activity_track_87 extends AppComp
      * onPrepared only fills in the total time and does not start playback.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -393,6 +399,10 @@ public class sound_files_poly_3_part_4_english_activity_track_87 extends AppComp
      * is ready.
      */
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -402,7 +412,10 @@ public class sound_files_poly_3_part_4_english_activity_track_87 extends AppComp
                 public void onPrepared(MediaPlayer mediaPlayer) {
 
 
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -634,7 +647,10 @@ public class sound_files_poly_3_part_4_english_activity_track_87 extends AppComp
         // Both players may be paused here. The online one can be null if streaming never started.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
 
         }

@@ -67,6 +67,7 @@ public class sound_files_poly_3_part_4_english_activity_track_88  extends AppCom
 
 
     private MediaPlayer mediaPlayer_online,mediaPlayer_offline;
+    private boolean start_online_when_prepared;
 
     private SeekBar playerSeekBar,PlayerSeekBar_offline;
     private TextView textCurrentTime,textCurrentTime_offline, textTotalDuration,textTotalDuration_offline;
@@ -245,6 +246,7 @@ public class sound_files_poly_3_part_4_english_activity_track_88  extends AppCom
 
                 // A new MediaPlayer is built on every press and assigned over the previous one.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
 
                 if (mediaPlayer_online.isPlaying()) {
@@ -366,6 +368,10 @@ public class sound_files_poly_3_part_4_english_activity_track_88  extends AppCom
 
 
 
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
 
         try {
@@ -429,6 +435,10 @@ public class sound_files_poly_3_part_4_english_activity_track_88  extends AppCom
 
 
 
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
 
         try {
@@ -441,7 +451,10 @@ public class sound_files_poly_3_part_4_english_activity_track_88  extends AppCom
 
 
                     // Streaming starts here, once asynchronous preparation has finished.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
 
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
 
@@ -688,7 +701,10 @@ public class sound_files_poly_3_part_4_english_activity_track_88  extends AppCom
         // Both players are paused whenever they exist, including one that never started.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
 
             imagePlayPause.setImageResource(R.drawable.play);
             }

@@ -69,6 +69,7 @@ public class sound_files_poly_3_part_4_english_activity_track_89 extends AppComp
     private AdView adView;
 
     private MediaPlayer mediaPlayer_online,mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     public int playPosition;
     private final Handler handler = new Handler();
     private final Handler handler_offline = new Handler();
@@ -235,6 +236,7 @@ public class sound_files_poly_3_part_4_english_activity_track_89 extends AppComp
                 // once streaming is ready. listen_online is hidden below, so this runs once per
                 // visit to the screen.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -326,6 +328,10 @@ public class sound_files_poly_3_part_4_english_activity_track_89 extends AppComp
     private void Offline_prepareMediaPlayer() {
         // The player is assigned before the try block, so mediaPlayer_offline is never null
         // afterwards, even when setDataSource throws because the file does not exist yet.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -367,6 +373,10 @@ public class sound_files_poly_3_part_4_english_activity_track_89 extends AppComp
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -374,7 +384,10 @@ public class sound_files_poly_3_part_4_english_activity_track_89 extends AppComp
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -598,7 +611,10 @@ public class sound_files_poly_3_part_4_english_activity_track_89 extends AppComp
         // storage browser is opened.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if(mediaPlayer_offline != null) {

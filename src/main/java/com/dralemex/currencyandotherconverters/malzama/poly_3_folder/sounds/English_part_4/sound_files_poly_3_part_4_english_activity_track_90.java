@@ -51,6 +51,7 @@ public class sound_files_poly_3_part_4_english_activity_track_90 extends AppComp
 
     private static final int PERMISSION_REQUEST_CODE = 1;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     /**
      * Separate handlers let each player's loop be cancelled without touching the other.
@@ -226,6 +227,7 @@ public class sound_files_poly_3_part_4_english_activity_track_90 extends AppComp
                 // Each tap builds a new online player. Playback proper begins in onPrepared, after
                 // the asynchronous prepare finishes.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -314,6 +316,10 @@ public class sound_files_poly_3_part_4_english_activity_track_90 extends AppComp
     }
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -362,6 +368,10 @@ public class sound_files_poly_3_part_4_english_activity_track_90 extends AppComp
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -371,7 +381,10 @@ public class sound_files_poly_3_part_4_english_activity_track_90 extends AppComp
                 public void onPrepared(MediaPlayer mp) {
                     // Starts playback as soon as the stream is ready and only then reads the
                     // duration, which is unknown before preparation.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
 
@@ -609,7 +622,10 @@ public class sound_files_poly_3_part_4_english_activity_track_90 extends AppComp
         // been tapped.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
 

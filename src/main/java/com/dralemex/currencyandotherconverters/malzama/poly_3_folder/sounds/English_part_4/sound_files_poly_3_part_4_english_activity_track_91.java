@@ -47,6 +47,7 @@ public class sound_files_poly_3_part_4_english_activity_track_91 extends AppComp
     private ImageView imagePlayPause, imagePlayPause_offline;
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     private MediaPlayer mediaPlayer_online,mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private TextView textCurrentTime, textTotalDuration,textCurrentTime_offline, textTotalDuration_offline;
     public SeekBar seekBar,seekBar_offline;
     private ProgressBar progressBar;
@@ -225,6 +226,7 @@ public class sound_files_poly_3_part_4_english_activity_track_91 extends AppComp
             @Override
             public void onClick(View v) {
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -315,6 +317,10 @@ public class sound_files_poly_3_part_4_english_activity_track_91 extends AppComp
     private void Offline_prepareMediaPlayer() {
         // A new player is assigned before the try block, so mediaPlayer_offline is never null once
         // onCreate has run. An IOException from setDataSource is caught and not reported.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -358,6 +364,10 @@ public class sound_files_poly_3_part_4_english_activity_track_91 extends AppComp
 
     // method to build the online mediaplayer from zero
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -367,7 +377,10 @@ public class sound_files_poly_3_part_4_english_activity_track_91 extends AppComp
                 public void onPrepared(MediaPlayer mp) {
                     // Playback starts here because prepareAsync returns before the stream is
                     // ready, and start only makes sense once the player is prepared.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -586,7 +599,10 @@ public class sound_files_poly_3_part_4_english_activity_track_91 extends AppComp
         // player always exists after onCreate.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -62,6 +62,7 @@ public class sound_files_poly_3_part_4_english_activity_track_92 extends AppComp
     private TextView textTotalDuration, textCurrentTime;
     private TextView textTotalDuration_offline, textCurrentTime_offline, file_name;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private ImageView imagePlayPause, imagePlayPause_offline;
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     private ProgressBar progressBar;
@@ -245,6 +246,7 @@ public class sound_files_poly_3_part_4_english_activity_track_92 extends AppComp
             public void onClick(View v) {
                 // Each press builds a fresh online player before the play/pause check.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -351,6 +353,10 @@ public class sound_files_poly_3_part_4_english_activity_track_92 extends AppComp
     private void Offline_prepareMediaPlayer() {
         // Always creates a player, even before any file is downloaded. Because onCreate calls
         // this, mediaPlayer_offline is never null afterwards.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
 
@@ -401,6 +407,10 @@ public class sound_files_poly_3_part_4_english_activity_track_92 extends AppComp
     private void Online_prepareMediaPlayer() {
         // This player exists only after "listen online" is pressed. Until then mediaPlayer_online
         // is null, which is why several later uses check for null.
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
 
@@ -411,7 +421,10 @@ public class sound_files_poly_3_part_4_english_activity_track_92 extends AppComp
                 public void onPrepared(MediaPlayer player) {
                     // Playback starts as soon as the stream is ready, and then the progress loop
                     // begins.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
 
                     updateSeekBar();
@@ -628,7 +641,10 @@ public class sound_files_poly_3_part_4_english_activity_track_92 extends AppComp
         // Both players are paused when the screen leaves the foreground.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

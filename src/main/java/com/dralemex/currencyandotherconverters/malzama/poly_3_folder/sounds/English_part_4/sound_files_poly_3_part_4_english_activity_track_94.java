@@ -67,6 +67,7 @@ public class sound_files_poly_3_part_4_english_activity_track_94 extends AppComp
      FrameLayout ad_view_container;
     private SeekBar PlayerSeekBar_offline, playerSeekBar;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private ImageView imagePlayPause, imagePlayPause_offline;
     public int playPosition;
     public long currentDuration, CurrentDuration_offline;
@@ -236,6 +237,7 @@ public class sound_files_poly_3_part_4_english_activity_track_94 extends AppComp
                 // Playback and the total-duration label are set in onPrepared once the stream is
                 // ready.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -330,6 +332,10 @@ public class sound_files_poly_3_part_4_english_activity_track_94 extends AppComp
      *********************************************************************
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -378,6 +384,10 @@ public class sound_files_poly_3_part_4_english_activity_track_94 extends AppComp
      * *****************************************************
      */
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -385,7 +395,10 @@ public class sound_files_poly_3_part_4_english_activity_track_94 extends AppComp
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -622,7 +635,10 @@ public class sound_files_poly_3_part_4_english_activity_track_94 extends AppComp
         // because the online player exists only after listen_online has been pressed.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if(mediaPlayer_offline != null){

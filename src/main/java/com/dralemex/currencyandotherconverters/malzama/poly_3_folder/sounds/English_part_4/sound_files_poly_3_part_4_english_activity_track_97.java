@@ -70,6 +70,7 @@ public class sound_files_poly_3_part_4_english_activity_track_97 extends AppComp
     Button listen_online,download_mp3_btn,open_mp3_storage,listen_current_downloaded_mp3;
     private TextView file_name;
     private MediaPlayer mediaPlayer_online,mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     /**
      * Created while the activity is constructed on the main thread, so posted runnables run on the
      * UI thread and may touch views.
@@ -243,6 +244,7 @@ public class sound_files_poly_3_part_4_english_activity_track_97 extends AppComp
                         // Each click builds a new MediaPlayer. Playback and the total-duration
                         // label are set up when it finishes preparing (onPrepared below).
                         Online_prepareMediaPlayer();
+                        start_online_when_prepared = true;
 
 
 
@@ -363,6 +365,10 @@ public class sound_files_poly_3_part_4_english_activity_track_97 extends AppComp
 
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -411,6 +417,10 @@ public class sound_files_poly_3_part_4_english_activity_track_97 extends AppComp
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -419,8 +429,12 @@ public class sound_files_poly_3_part_4_english_activity_track_97 extends AppComp
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    // Streaming playback starts automatically as soon as buffering allows.
-                    mediaPlayer_online.start();
+                    // Playback starts here once the stream is prepared, if listen_online
+                    // asked for it.
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -655,7 +669,10 @@ public class sound_files_poly_3_part_4_english_activity_track_97 extends AppComp
         // because the online player may never have been created.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online!=null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
 

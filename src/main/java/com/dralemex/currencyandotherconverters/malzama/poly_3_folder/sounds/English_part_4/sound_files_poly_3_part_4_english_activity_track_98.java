@@ -47,6 +47,7 @@ public class sound_files_poly_3_part_4_english_activity_track_98 extends AppComp
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     private ProgressBar progressBar;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     String ViewURL = "https://drive.google.com/uc?export=download&id=1H_uI6XVHz2Va38U8RD-TuDnQK69cjHHm";
     private static final int PERMISSION_REQUEST_CODE = 1;
     /**
@@ -211,6 +212,7 @@ public class sound_files_poly_3_part_4_english_activity_track_98 extends AppComp
                 // Each press builds a new online MediaPlayer for the remote URL. Playback begins
                 // from onPrepared once the stream has buffered.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if(mediaPlayer_online.isPlaying()){
                     handler.removeCallbacks(updater);
@@ -317,6 +319,10 @@ public class sound_files_poly_3_part_4_english_activity_track_98 extends AppComp
 
     private void Offline_prepareMediaPlayer(){
 
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
 
         try {
@@ -364,6 +370,10 @@ public class sound_files_poly_3_part_4_english_activity_track_98 extends AppComp
 
     private void Online_prepareMediaPlayer(){
 
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
 
         try {
@@ -372,9 +382,12 @@ public class sound_files_poly_3_part_4_english_activity_track_98 extends AppComp
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    // The online player starts itself once the stream is prepared, because
-                    // prepareAsync returns before any audio is ready.
-                    mediaPlayer_online.start();
+                    // Playback starts here once the stream is prepared, if listen_online
+                    // asked for it.
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
 
@@ -617,7 +630,10 @@ public class sound_files_poly_3_part_4_english_activity_track_98 extends AppComp
         // The storage button is shown again while online playback is paused.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online != null){
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
 
         }

@@ -87,6 +87,7 @@ public class sound_files_poly_4_arabic_activity_track_1 extends AppCompatActivit
     private SeekBar playerSeekBar;
     /**The media player online.*/
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     /**The media player offline.*/
     private MediaPlayer mediaPlayer_offline;
     private final Handler handler = new Handler();
@@ -254,6 +255,7 @@ public class sound_files_poly_4_arabic_activity_track_1 extends AppCompatActivit
                // starting the media player
                // prepare the player asynchronously
                Online_prepareMediaPlayer();
+               start_online_when_prepared = true;
                if (mediaPlayer_online.isPlaying()) {
                    handler.removeCallbacks(updater);
                    mediaPlayer_online.pause();
@@ -345,6 +347,10 @@ public class sound_files_poly_4_arabic_activity_track_1 extends AppCompatActivit
     private void Offline_prepareMediaPlayer() {
         // A new player is created on each call. The completion and download receivers call this
         // again to re-read the file.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -393,6 +399,10 @@ public class sound_files_poly_4_arabic_activity_track_1 extends AppCompatActivit
      * Prepares the online Media Player asynchronously from the URL and starts it when ready.
      */
     private void Online_prepareMediaPlayer() {
+         if (mediaPlayer_online != null) {
+             handler.removeCallbacks(updater);
+             mediaPlayer_online.release();
+         }
          mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -402,7 +412,10 @@ public class sound_files_poly_4_arabic_activity_track_1 extends AppCompatActivit
                 public void onPrepared(MediaPlayer mp) {
                     // Playback starts from the prepared callback, because the player cannot start
                     // before preparation completes.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -677,7 +690,10 @@ public class sound_files_poly_4_arabic_activity_track_1 extends AppCompatActivit
         // this check.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null ) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         // mediaPlayer_offline is always assigned in onCreate.

@@ -74,6 +74,7 @@ public class sound_files_poly_4_arabic_activity_track_10 extends AppCompatActivi
     String description = "";
     private static final int PERMISSION_REQUEST_CODE = 1;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     private TextView textCurrentTime, textTotalDuration;
     private TextView textCurrentTime_offline, textTotalDuration_offline;
@@ -234,6 +235,7 @@ public class sound_files_poly_4_arabic_activity_track_10 extends AppCompatActivi
 
                 // Builds a fresh online player on every click and prepares it asynchronously.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -325,6 +327,10 @@ public class sound_files_poly_4_arabic_activity_track_10 extends AppCompatActivi
 
     // offline mediaplayer method
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -372,6 +378,10 @@ public class sound_files_poly_4_arabic_activity_track_10 extends AppCompatActivi
 
     // online mediaplayer method
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -381,7 +391,10 @@ public class sound_files_poly_4_arabic_activity_track_10 extends AppCompatActivi
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     // Online playback starts here once the stream is ready, since prepareAsync
                     // returns before anything is buffered.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -617,7 +630,10 @@ public class sound_files_poly_4_arabic_activity_track_10 extends AppCompatActivi
         super.onPause();
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
 

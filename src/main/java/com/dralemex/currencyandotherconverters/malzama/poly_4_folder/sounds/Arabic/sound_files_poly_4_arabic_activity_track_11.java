@@ -63,6 +63,7 @@ public class sound_files_poly_4_arabic_activity_track_11 extends AppCompatActivi
     String description = "";
     /////////////// MediaPlayer \\\\\\\\\\\\\\\
     private MediaPlayer mediaPlayer_online,mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private SeekBar playerSeekBar,PlayerSeekBar_offline;
     private ProgressBar progressBar;
 
@@ -236,6 +237,7 @@ public class sound_files_poly_4_arabic_activity_track_11 extends AppCompatActivi
                 // Builds a fresh player on every click. Preparation is asynchronous, and its
                 // onPrepared callback is what starts playback and fills in the total duration.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -323,6 +325,10 @@ public class sound_files_poly_4_arabic_activity_track_11 extends AppCompatActivi
     private void Offline_prepareMediaPlayer() {
         // Each call replaces the field with a new player, so callers must use the field rather
         // than an earlier reference.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -366,6 +372,10 @@ public class sound_files_poly_4_arabic_activity_track_11 extends AppCompatActivi
 
     //////////////// Online_prepareMediaPlayer \\\\\\\\\\\\\\\\\\\\\\
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -373,7 +383,10 @@ public class sound_files_poly_4_arabic_activity_track_11 extends AppCompatActivi
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 public void onPrepared(MediaPlayer mp) {
                     // Online playback starts as soon as buffering allows, without a further tap.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -568,7 +581,10 @@ public class sound_files_poly_4_arabic_activity_track_11 extends AppCompatActivi
         super.onPause();
         // Only the online player can be null here; the offline one is created in onCreate.
         if (null != mediaPlayer_online) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setImageResource(R.drawable.play);
         }

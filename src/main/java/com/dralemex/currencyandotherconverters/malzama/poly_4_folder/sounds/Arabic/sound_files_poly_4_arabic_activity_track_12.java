@@ -61,6 +61,7 @@ public class sound_files_poly_4_arabic_activity_track_12 extends AppCompatActivi
     private ProgressBar progressBar;
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private TextView textCurrentTime, textTotalDuration, textCurrentTime_offline, textTotalDuration_offline;
     private ImageView imagePlayPause, imagePlayPause_offline;
     Button download_mp3_btn, listen_current_downloaded_mp3, listen_online, open_mp3_storage;
@@ -232,6 +233,7 @@ public class sound_files_poly_4_arabic_activity_track_12 extends AppCompatActivi
                 // Every tap builds a new online player. Its onPrepared listener starts playback
                 // once streaming is ready.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -328,6 +330,10 @@ public class sound_files_poly_4_arabic_activity_track_12 extends AppCompatActivi
     @SuppressLint("StaticFieldLeak")
     private void Offline_prepareMediaPlayer() {
 
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
 
         try {
@@ -377,6 +383,10 @@ public class sound_files_poly_4_arabic_activity_track_12 extends AppCompatActivi
     @SuppressLint("StaticFieldLeak")
     private void Online_prepareMediaPlayer() {
 
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
 
         try {
@@ -388,7 +398,10 @@ public class sound_files_poly_4_arabic_activity_track_12 extends AppCompatActivi
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -654,7 +667,10 @@ public class sound_files_poly_4_arabic_activity_track_12 extends AppCompatActivi
         // the background.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
 

@@ -50,6 +50,7 @@ public class sound_files_poly_4_arabic_activity_track_13 extends AppCompatActivi
     Button download_mp3_btn, listen_online, open_mp3_storage;
     Button listen_current_downloaded_mp3;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
 
     public int playPosition;
@@ -211,6 +212,7 @@ public class sound_files_poly_4_arabic_activity_track_13 extends AppCompatActivi
 
             // Each tap builds a new online player.
             Online_prepareMediaPlayer();
+            start_online_when_prepared = true;
             if (mediaPlayer_online.isPlaying()) {
                 handler.removeCallbacks(updater);
                 mediaPlayer_online.pause();
@@ -294,6 +296,10 @@ public class sound_files_poly_4_arabic_activity_track_13 extends AppCompatActivi
     }
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -341,6 +347,10 @@ public class sound_files_poly_4_arabic_activity_track_13 extends AppCompatActivi
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -349,9 +359,12 @@ public class sound_files_poly_4_arabic_activity_track_13 extends AppCompatActivi
                 @SuppressLint("SetTextI18n")
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    // The online player starts itself as soon as it is prepared, then starts the
-                    // one-second tick loop.
-                    mediaPlayer_online.start();
+                    // Playback starts here once the stream is prepared, if listen_online
+                    // asked for it.
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -580,7 +593,10 @@ public class sound_files_poly_4_arabic_activity_track_13 extends AppCompatActivi
         // Both players are paused whenever the activity leaves the foreground.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -53,6 +53,7 @@ public class sound_files_poly_4_arabic_activity_track_16 extends AppCompatActivi
     private static final int PERMISSION_REQUEST_CODE = 1;
     private MediaPlayer mediaPlayer_offline;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     private ImageView imagePlayPause, imagePlayPause_offline;
     private TextView textCurrentTime, textTotalDuration, file_name, textCurrentTime_offline, textTotalDuration_offline;
@@ -212,6 +213,7 @@ public class sound_files_poly_4_arabic_activity_track_16 extends AppCompatActivi
                 // Each click builds a new online player and prepares it asynchronously. Playback
                 // begins in its onPrepared callback once the stream is ready.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()){
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -300,6 +302,10 @@ public class sound_files_poly_4_arabic_activity_track_16 extends AppCompatActivi
     }
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             // Audio goes to the music stream, so the media volume keys control it.
@@ -343,6 +349,10 @@ public class sound_files_poly_4_arabic_activity_track_16 extends AppCompatActivi
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -352,7 +362,10 @@ public class sound_files_poly_4_arabic_activity_track_16 extends AppCompatActivi
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     // Playback starts as soon as the stream is prepared, with no further click
                     // needed.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -581,7 +594,10 @@ public class sound_files_poly_4_arabic_activity_track_16 extends AppCompatActivi
         // player always exists after onCreate.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

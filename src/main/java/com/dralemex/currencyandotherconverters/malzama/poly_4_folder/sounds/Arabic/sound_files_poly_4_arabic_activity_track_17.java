@@ -53,6 +53,7 @@ public class sound_files_poly_4_arabic_activity_track_17 extends AppCompatActivi
     private ImageView imagePlayPause, imagePlayPause_offline;
     private MediaPlayer mediaPlayer_offline;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private ProgressBar progressBar;
     private final Handler handler = new Handler();
     private final Handler handler_offline = new Handler();
@@ -239,6 +240,7 @@ public class sound_files_poly_4_arabic_activity_track_17 extends AppCompatActivi
                 // The new player is still preparing when this returns, so isPlaying() is false at
                 // this point.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -348,6 +350,10 @@ public class sound_files_poly_4_arabic_activity_track_17 extends AppCompatActivi
      */
     private void Offline_prepareMediaPlayer() {
 
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
 
         try {
@@ -403,6 +409,10 @@ public class sound_files_poly_4_arabic_activity_track_17 extends AppCompatActivi
      */
     private void Online_prepareMediaPlayer() {
 
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
 
         try {
@@ -415,7 +425,10 @@ public class sound_files_poly_4_arabic_activity_track_17 extends AppCompatActivi
 
                     // Preparation is asynchronous, so playback is started here, where the stream
                     // is known to be ready.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     // Обновление SeekBar
                     updateSeekBar();
@@ -657,7 +670,10 @@ public class sound_files_poly_4_arabic_activity_track_17 extends AppCompatActivi
         // background.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -75,6 +75,7 @@ public class sound_files_poly_4_arabic_activity_track_18 extends AppCompatActivi
     public long currentDuration;
     public int playPosition;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private final Handler handler = new Handler();
     private final Handler handler_offline = new Handler();
     private AdView adView;
@@ -219,6 +220,7 @@ public class sound_files_poly_4_arabic_activity_track_18 extends AppCompatActivi
             public void onClick(View v) {
                 // Each tap builds a new online player from the URL.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -310,6 +312,10 @@ public class sound_files_poly_4_arabic_activity_track_18 extends AppCompatActivi
     }
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -356,6 +362,10 @@ public class sound_files_poly_4_arabic_activity_track_18 extends AppCompatActivi
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -364,7 +374,10 @@ public class sound_files_poly_4_arabic_activity_track_18 extends AppCompatActivi
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     // Playback of a stream begins here, once enough of it is buffered to prepare.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -584,7 +597,10 @@ public class sound_files_poly_4_arabic_activity_track_18 extends AppCompatActivi
         super.onPause();
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null){
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);}
 
         if (mediaPlayer_offline != null){

@@ -73,6 +73,7 @@ public class sound_files_poly_4_arabic_activity_track_19 extends AppCompatActivi
     FrameLayout ad_view_container;
 
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private TextView file_name;
     private TextView textCurrentTime, textTotalDuration;
     private TextView textCurrentTime_offline, textTotalDuration_offline;
@@ -225,6 +226,7 @@ public class sound_files_poly_4_arabic_activity_track_19 extends AppCompatActivi
                 // Each press builds a new player and prepares it asynchronously. Playback of the
                 // stream begins in onPrepared.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -316,6 +318,10 @@ public class sound_files_poly_4_arabic_activity_track_19 extends AppCompatActivi
      * rely on this to pick up the newly written file.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -361,6 +367,10 @@ public class sound_files_poly_4_arabic_activity_track_19 extends AppCompatActivi
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -372,7 +382,10 @@ public class sound_files_poly_4_arabic_activity_track_19 extends AppCompatActivi
                 @SuppressLint("SetTextI18n")
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -590,7 +603,10 @@ public class sound_files_poly_4_arabic_activity_track_19 extends AppCompatActivi
         // streaming has been used.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

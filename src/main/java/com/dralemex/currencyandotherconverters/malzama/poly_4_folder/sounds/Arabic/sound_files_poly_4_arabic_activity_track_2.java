@@ -52,6 +52,7 @@ public class sound_files_poly_4_arabic_activity_track_2 extends AppCompatActivit
     private ProgressBar progressBar;
 
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
 
     public int playPosition;
 
@@ -243,6 +244,7 @@ public class sound_files_poly_4_arabic_activity_track_2 extends AppCompatActivit
             @Override
             public void onClick(View v) {
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -354,6 +356,10 @@ public class sound_files_poly_4_arabic_activity_track_2 extends AppCompatActivit
      * yet, is swallowed with no output, leaving the player unprepared.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -404,6 +410,10 @@ public class sound_files_poly_4_arabic_activity_track_2 extends AppCompatActivit
      * itself as soon as enough has been buffered.
      */
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -413,7 +423,10 @@ public class sound_files_poly_4_arabic_activity_track_2 extends AppCompatActivit
                 public void onPrepared(MediaPlayer mp) {
                     // Playback starts here on prepare, so playback begins without a second tap
                     // once the stream is ready.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -632,7 +645,10 @@ public class sound_files_poly_4_arabic_activity_track_2 extends AppCompatActivit
         // one is created in onCreate.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -67,6 +67,7 @@ public class sound_files_poly_4_arabic_activity_track_20 extends AppCompatActivi
     public long currentDuration;
     public long CurrentDuration_offline;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     public int playPosition;
     public int PlayPosition_offline_int;
@@ -182,6 +183,7 @@ public class sound_files_poly_4_arabic_activity_track_20 extends AppCompatActivi
             // Builds a new player for the stream on each click. The button is hidden right after,
             // so the user sees one click per visit.
             Online_prepareMediaPlayer();
+            start_online_when_prepared = true;
             if (mediaPlayer_online.isPlaying()) {
                 handler.removeCallbacks(updater);
                 mediaPlayer_online.pause();
@@ -255,6 +257,10 @@ public class sound_files_poly_4_arabic_activity_track_20 extends AppCompatActivi
     private void Offline_prepareMediaPlayer() {
         // Each call makes a new player. Preparation is async, so the duration label fills in from
         // the prepared callback.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -285,6 +291,10 @@ public class sound_files_poly_4_arabic_activity_track_20 extends AppCompatActivi
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -292,7 +302,10 @@ public class sound_files_poly_4_arabic_activity_track_20 extends AppCompatActivi
             // Duration is only known after preparation, so the total time label and the update
             // loop start here. Playback of the stream begins here.
             mediaPlayer_online.setOnPreparedListener(mp -> {
-                mediaPlayer_online.start();
+                if (start_online_when_prepared) {
+                    start_online_when_prepared = false;
+                    mediaPlayer_online.start();
+                }
                 textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                 updateSeekBar();
 
@@ -510,7 +523,10 @@ public class sound_files_poly_4_arabic_activity_track_20 extends AppCompatActivi
         // after the user listened online.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -60,6 +60,7 @@ public class sound_files_poly_4_arabic_activity_track_21 extends AppCompatActivi
     private ProgressBar progressBar;
     private ImageView imagePlayPause;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private TextView textCurrentTime, textTotalDuration;
     private SeekBar playerSeekBar;
     public SeekBar seekBar;
@@ -221,6 +222,7 @@ public class sound_files_poly_4_arabic_activity_track_21 extends AppCompatActivi
             @Override
             public void onClick(View v) {
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -316,6 +318,10 @@ public class sound_files_poly_4_arabic_activity_track_21 extends AppCompatActivi
     };
     // offline prepare player method
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -360,6 +366,10 @@ public class sound_files_poly_4_arabic_activity_track_21 extends AppCompatActivi
 
     // online method
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -369,7 +379,10 @@ public class sound_files_poly_4_arabic_activity_track_21 extends AppCompatActivi
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     // Playback of the stream begins here, once prepareAsync has finished buffering
                     // enough to play.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -592,7 +605,10 @@ public class sound_files_poly_4_arabic_activity_track_21 extends AppCompatActivi
         // The online player exists only after "listen online" was used, hence the null check.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -44,6 +44,7 @@ public class sound_files_poly_4_arabic_activity_track_3 extends AppCompatActivit
     private static final int PERMISSION_REQUEST_CODE = 1;
     public SeekBar seekBar,seekBar_offline;
     private MediaPlayer mediaPlayer_online,mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private SeekBar playerSeekBar,PlayerSeekBar_offline;
     private ImageView imagePlayPause,imagePlayPause_offline;
     private TextView textCurrentTime, textTotalDuration,file_name,textCurrentTime_offline, textTotalDuration_offline;
@@ -249,6 +250,7 @@ public class sound_files_poly_4_arabic_activity_track_3 extends AppCompatActivit
                 // Preparation is asynchronous, so when this returns the new player is normally not
                 // playing yet.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if(mediaPlayer_online.isPlaying())
                 {
                     handler.removeCallbacks(updater);
@@ -384,6 +386,10 @@ public class sound_files_poly_4_arabic_activity_track_3 extends AppCompatActivit
     {
         // Each call replaces the field with a new instance. The field is therefore non-null from
         // onCreate on, even when preparation fails.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
 
         try
@@ -447,6 +453,10 @@ public class sound_files_poly_4_arabic_activity_track_3 extends AppCompatActivit
     {
         // A fresh streaming player is built on every call. Its onPrepared starts playback by
         // itself and fills in the total duration.
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
 
         try
@@ -458,7 +468,10 @@ public class sound_files_poly_4_arabic_activity_track_3 extends AppCompatActivit
                 @Override
                 public void onPrepared(MediaPlayer mp)
                 {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -728,7 +741,10 @@ public class sound_files_poly_4_arabic_activity_track_3 extends AppCompatActivit
         open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online!=null)
         {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
 
         }

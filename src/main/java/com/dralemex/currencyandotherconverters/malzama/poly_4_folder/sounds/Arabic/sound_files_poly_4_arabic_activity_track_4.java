@@ -77,6 +77,7 @@ public class sound_files_poly_4_arabic_activity_track_4 extends AppCompatActivit
     private TextView textCurrentTime, textCurrentTime_offline, textTotalDuration, textTotalDuration_offline;
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     /**
      * Each player has its own handler, so removeCallbacks on one never stops the other's progress
      * loop.
@@ -217,6 +218,7 @@ public class sound_files_poly_4_arabic_activity_track_4 extends AppCompatActivit
             @Override
             public void onClick(View view) {
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -308,6 +310,10 @@ ads();
      * seek bar are filled in once it is prepared.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -351,8 +357,12 @@ ads();
 
 
     private void Online_prepareMediaPlayer() {
-        // Each call replaces the previous online player with a new one without releasing the old
+        // Each call replaces the previous online player with a new one, after releasing the old
         // one.
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -362,7 +372,10 @@ ads();
                 public void onPrepared(MediaPlayer mm) {
                     // Online playback begins here once buffering allows it, not at the click that
                     // created the player.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -578,7 +591,10 @@ ads();
         // for null because it is created only on demand.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

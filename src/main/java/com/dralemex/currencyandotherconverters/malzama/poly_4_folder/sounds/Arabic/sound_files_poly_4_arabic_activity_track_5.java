@@ -56,6 +56,7 @@ public class sound_files_poly_4_arabic_activity_track_5 extends AppCompatActivit
     private TextView textCurrentTime, textTotalDuration,file_name,textCurrentTime_offline,textTotalDuration_offline;
     private ProgressBar progressBar;
     private MediaPlayer mediaPlayer_online,mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private final Handler handler = new Handler();
     String ViewURL = "https://drive.google.com/uc?export=download&id=1m9N64lz6eY6nNqA3o6I9ntv0hCxYD9tM";
     File file = new File("poly 1 arabic track 5.mp3");
@@ -222,6 +223,7 @@ public class sound_files_poly_4_arabic_activity_track_5 extends AppCompatActivit
                 // Every tap builds a new online player. Its onPrepared starts playback and fills
                 // in the total duration once buffering allows.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -303,6 +305,10 @@ public class sound_files_poly_4_arabic_activity_track_5 extends AppCompatActivit
      * failures are only logged.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -348,6 +354,10 @@ public class sound_files_poly_4_arabic_activity_track_5 extends AppCompatActivit
      * Streams straight from ViewURL. A new player replaces any earlier one on each call.
      */
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -357,7 +367,10 @@ public class sound_files_poly_4_arabic_activity_track_5 extends AppCompatActivit
                 public void onPrepared(MediaPlayer player) {
                     // Streaming playback begins here, after prepareAsync completes, not when the
                     // button is tapped.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
 
@@ -544,7 +557,10 @@ public class sound_files_poly_4_arabic_activity_track_5 extends AppCompatActivit
         super.onPause();
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -48,6 +48,7 @@ public class sound_files_poly_4_arabic_activity_track_6 extends AppCompatActivit
     private AdView adView;
     FrameLayout ad_view_container;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private TextView textCurrentTime, textTotalDuration, textCurrentTime_offline, textTotalDuration_offline;
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     public int playPosition;
@@ -250,6 +251,7 @@ public class sound_files_poly_4_arabic_activity_track_6 extends AppCompatActivit
                 // Every tap builds a new online player and starts an asynchronous prepare.
                 // Playback itself begins in onPrepared.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying())
                 {
@@ -348,6 +350,10 @@ public class sound_files_poly_4_arabic_activity_track_6 extends AppCompatActivit
     /////////////////////////////////////// Offline Method /////////////////////////////////////////
     private void Offline_prepareMediaPlayer() {
         /* Create media player instance here */
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             /* --Audio having large size might take time so, we're doing in background */
@@ -403,6 +409,10 @@ public class sound_files_poly_4_arabic_activity_track_6 extends AppCompatActivit
     //////////////////////////////// Prepare Online Method  /////////////////////////////////////////
     private void Online_prepareMediaPlayer()
     {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try
         {
@@ -415,7 +425,10 @@ public class sound_files_poly_4_arabic_activity_track_6 extends AppCompatActivit
                 {
                     // Playback and the total time are set only here, since the duration is known
                     // once preparation finishes.
-                    mediaPlayer_online.start(); // start playback once prepared
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start(); // start playback once prepared
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
 
@@ -649,7 +662,10 @@ public class sound_files_poly_4_arabic_activity_track_6 extends AppCompatActivit
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null)
         {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null)

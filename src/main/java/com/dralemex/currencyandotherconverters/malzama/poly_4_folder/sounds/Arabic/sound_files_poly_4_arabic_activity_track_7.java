@@ -58,6 +58,7 @@ public class sound_files_poly_4_arabic_activity_track_7 extends AppCompatActivit
     File offline_URL = new File(Environment.getExternalStorageDirectory() + "/Documents/" + file);
     String description = "";
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private ImageView imagePlayPause, imagePlayPause_offline;
     private TextView textCurrentTime, textTotalDuration, file_name, textCurrentTime_offline, textTotalDuration_offline;
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
@@ -242,6 +243,7 @@ public class sound_files_poly_4_arabic_activity_track_7 extends AppCompatActivit
             @Override
             public void onClick(View v) {
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -325,6 +327,10 @@ public class sound_files_poly_4_arabic_activity_track_7 extends AppCompatActivit
     }
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -370,6 +376,10 @@ public class sound_files_poly_4_arabic_activity_track_7 extends AppCompatActivit
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -379,7 +389,10 @@ public class sound_files_poly_4_arabic_activity_track_7 extends AppCompatActivit
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     // Streaming only begins once enough data is buffered, so playback is started
                     // from here as well.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -572,7 +585,10 @@ public class sound_files_poly_4_arabic_activity_track_7 extends AppCompatActivit
         // The same null case as onBackPressed. The offline player is always assigned in onCreate.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
 

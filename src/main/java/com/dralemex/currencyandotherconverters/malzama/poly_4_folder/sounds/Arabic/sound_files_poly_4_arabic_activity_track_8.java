@@ -55,6 +55,7 @@ public class sound_files_poly_4_arabic_activity_track_8 extends AppCompatActivit
     public int playPosition , PlayPosition_offline_int;
     public long currentDuration , CurrentDuration_offline;
     private MediaPlayer mediaPlayer_online , mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     public SeekBar seekBar , seekBar_offline;
     private final Handler handler = new Handler();
     private final Handler handler_offline = new Handler();
@@ -201,6 +202,7 @@ public class sound_files_poly_4_arabic_activity_track_8 extends AppCompatActivit
                 // Each press builds a new online player. Its onPrepared starts playback and
                 // fills in the total duration.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -297,6 +299,10 @@ public class sound_files_poly_4_arabic_activity_track_8 extends AppCompatActivit
     }
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -339,6 +345,10 @@ public class sound_files_poly_4_arabic_activity_track_8 extends AppCompatActivit
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -347,7 +357,10 @@ public class sound_files_poly_4_arabic_activity_track_8 extends AppCompatActivit
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -566,7 +579,10 @@ public class sound_files_poly_4_arabic_activity_track_8 extends AppCompatActivit
         // continue behind another screen.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -46,6 +46,7 @@ public class sound_files_poly_4_arabic_activity_track_9 extends AppCompatActivit
      * listen online.
      */
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     private TextView textTotalDuration, textCurrentTime;
     private TextView textTotalDuration_offline, textCurrentTime_offline;
@@ -229,6 +230,7 @@ public class sound_files_poly_4_arabic_activity_track_9 extends AppCompatActivit
                 // A new online player is built on every tap. Playback begins in its onPrepared
                 // listener once preparation completes.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -323,6 +325,10 @@ public class sound_files_poly_4_arabic_activity_track_9 extends AppCompatActivit
 
     // Method to prepare MediaPlayer to play offline mp3
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -374,6 +380,10 @@ public class sound_files_poly_4_arabic_activity_track_9 extends AppCompatActivit
     // Method to prepare MediaPlayer to play mp3 online
     private void Online_prepareMediaPlayer() {
         // Any previous online player is replaced here without being released.
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -383,7 +393,10 @@ public class sound_files_poly_4_arabic_activity_track_9 extends AppCompatActivit
                 public void onPrepared(MediaPlayer mp) {
                     // Playback starts here as soon as buffering allows. Callers do not need to
                     // wait for preparation.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -612,7 +625,10 @@ public class sound_files_poly_4_arabic_activity_track_9 extends AppCompatActivit
         // shown again.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

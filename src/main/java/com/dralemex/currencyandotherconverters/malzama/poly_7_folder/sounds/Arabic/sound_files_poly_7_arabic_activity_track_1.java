@@ -242,6 +242,7 @@ public class sound_files_poly_7_arabic_activity_track_1 extends AppCompatActivit
                         // Each tap builds a fresh online player, so the play state checked below
                         // belongs to the new instance.
                         Online_prepareMediaPlayer();
+                        start_online_when_prepared = true;
                         if (mediaPlayer_online.isPlaying()) {
                               handler.removeCallbacks(updater);
                               mediaPlayer_online.pause();
@@ -362,6 +363,7 @@ public class sound_files_poly_7_arabic_activity_track_1 extends AppCompatActivit
       }
 
       private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+      private boolean start_online_when_prepared;
 
       /**
        * Builds a new offline player on the downloaded file and prepares it asynchronously.
@@ -372,6 +374,10 @@ public class sound_files_poly_7_arabic_activity_track_1 extends AppCompatActivit
             // The assignment comes before the try, so mediaPlayer_offline is non-null after
             // onCreate even when setup fails. onDestroy releases it without a null check on that
             // basis.
+            if (mediaPlayer_offline != null) {
+                  handler_offline.removeCallbacks(updater_offline);
+                  mediaPlayer_offline.release();
+            }
             mediaPlayer_offline = new MediaPlayer();
             try {
                   mediaPlayer_offline.setAudioStreamType(
@@ -425,6 +431,10 @@ public class sound_files_poly_7_arabic_activity_track_1 extends AppCompatActivit
        * preparation finishes.
        */
       private void Online_prepareMediaPlayer() {
+            if (mediaPlayer_online != null) {
+                  handler.removeCallbacks(updater);
+                  mediaPlayer_online.release();
+            }
             mediaPlayer_online = new MediaPlayer();
             try {
                   mediaPlayer_online.setAudioStreamType(
@@ -435,7 +445,10 @@ public class sound_files_poly_7_arabic_activity_track_1 extends AppCompatActivit
                   mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                         @Override
                         public void onPrepared(MediaPlayer mp) {
-                              mediaPlayer_online.start();
+                              if (start_online_when_prepared) {
+                                    start_online_when_prepared = false;
+                                    mediaPlayer_online.start();
+                              }
                               textTotalDuration.setText(milliSecondToTimer(
                                       mediaPlayer_online.getDuration()));
                               updateSeekBar();
@@ -698,7 +711,10 @@ public class sound_files_poly_7_arabic_activity_track_1 extends AppCompatActivit
             open_mp3_storage.setVisibility(
                           View.VISIBLE);
             if (mediaPlayer_online !=null) {
-                  mediaPlayer_online.pause();
+                  start_online_when_prepared = false;
+                  if (mediaPlayer_online.isPlaying()) {
+                        mediaPlayer_online.pause();
+                  }
                   imagePlayPause.setImageResource(
                           R.drawable.play);
             }

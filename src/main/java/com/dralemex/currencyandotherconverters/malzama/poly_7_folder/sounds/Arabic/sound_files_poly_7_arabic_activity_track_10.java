@@ -69,6 +69,7 @@ public class sound_files_poly_7_arabic_activity_track_10 extends AppCompatActivi
     public SeekBar seekBar, seekBar_offline;
 
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     public int playPosition, PlayPosition_offline_int;
     public long currentDuration, CurrentDuration_offline;
     private final Handler handler = new Handler();
@@ -222,6 +223,7 @@ public class sound_files_poly_7_arabic_activity_track_10 extends AppCompatActivi
                 // Each tap creates a new MediaPlayer. Playback begins from the prepared listener
                 // once the stream is ready.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -314,6 +316,10 @@ public class sound_files_poly_7_arabic_activity_track_10 extends AppCompatActivi
     private void Offline_prepareMediaPlayer() {
         // The player is assigned before the try, so mediaPlayer_offline is non-null in the click
         // handlers and in onDestroy even when setDataSource fails because no file is there yet.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -361,6 +367,10 @@ public class sound_files_poly_7_arabic_activity_track_10 extends AppCompatActivi
 
     // get online mp3 to ready to play
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -368,7 +378,10 @@ public class sound_files_poly_7_arabic_activity_track_10 extends AppCompatActivi
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer player) {
-                    mediaPlayer_online.start(); // start playback as soon as the stream is prepared
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start(); // start playback as soon as the stream is prepared
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -597,7 +610,10 @@ public class sound_files_poly_7_arabic_activity_track_10 extends AppCompatActivi
         // null-checked because it exists only after listen_online was tapped.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

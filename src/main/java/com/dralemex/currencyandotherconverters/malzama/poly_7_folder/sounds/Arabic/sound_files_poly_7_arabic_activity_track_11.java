@@ -73,6 +73,7 @@ public class sound_files_poly_7_arabic_activity_track_11 extends AppCompatActivi
 
 
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
 
     public long currentDuration;
@@ -223,6 +224,7 @@ public class sound_files_poly_7_arabic_activity_track_11 extends AppCompatActivi
                 // second player is not created from here. Preparation is asynchronous, and
                 // onPrepared starts playback and fills in the total duration.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -307,6 +309,10 @@ public class sound_files_poly_7_arabic_activity_track_11 extends AppCompatActivi
     }
     private void Offline_prepareMediaPlayer()
     {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         {
             try {
@@ -348,6 +354,10 @@ public class sound_files_poly_7_arabic_activity_track_11 extends AppCompatActivi
     }
     private void Online_prepareMediaPlayer()
     {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         {
             try {
@@ -357,7 +367,10 @@ public class sound_files_poly_7_arabic_activity_track_11 extends AppCompatActivi
                     @Override
                     public void onPrepared(MediaPlayer mediaPlayer) {
                         // Playback starts as soon as streaming preparation finishes.
-                        mediaPlayer_online.start();
+                        if (start_online_when_prepared) {
+                            start_online_when_prepared = false;
+                            mediaPlayer_online.start();
+                        }
                         textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                         updateSeekBar();
                     }
@@ -572,7 +585,10 @@ public class sound_files_poly_7_arabic_activity_track_11 extends AppCompatActivi
         // storage button are restored for when the screen returns.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if(mediaPlayer_offline != null) {

@@ -51,6 +51,7 @@ public class sound_files_poly_7_arabic_activity_track_15 extends AppCompatActivi
     private TextView textTotalDuration;
     private TextView textTotalDuration_offline;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     private SeekBar playerSeekBar;
     private SeekBar PlayerSeekBar_offline;
@@ -284,6 +285,7 @@ public class sound_files_poly_7_arabic_activity_track_15 extends AppCompatActivi
                 // The stream is prepared again before the state check, and the onPrepared callback
                 // is what starts the audio.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -435,6 +437,10 @@ public class sound_files_poly_7_arabic_activity_track_15 extends AppCompatActivi
 
         // A new player is built on each call, so every listen_online click starts from a fresh
         // instance.
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
 
         try {
@@ -448,7 +454,10 @@ public class sound_files_poly_7_arabic_activity_track_15 extends AppCompatActivi
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -497,6 +506,10 @@ public class sound_files_poly_7_arabic_activity_track_15 extends AppCompatActivi
     // this is the offline mediaplayer
     private void Offline_prepareMediaPlayer() {
 
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
 
         try {
@@ -785,7 +798,10 @@ public class sound_files_poly_7_arabic_activity_track_15 extends AppCompatActivi
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online!=null){
 
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
 

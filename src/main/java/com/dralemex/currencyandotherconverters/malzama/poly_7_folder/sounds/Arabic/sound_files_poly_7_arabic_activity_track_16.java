@@ -90,6 +90,7 @@ public class sound_files_poly_7_arabic_activity_track_16 extends AppCompatActivi
     private ProgressBar progressBar;
     /*online*/
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     public int playPosition;
     private ImageView imagePlayPause;
     private TextView textCurrentTime, textTotalDuration;
@@ -236,6 +237,7 @@ public class sound_files_poly_7_arabic_activity_track_16 extends AppCompatActivi
                 // Every click builds a fresh online MediaPlayer and prepares the stream from
                 // ViewURL.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -295,6 +297,10 @@ public class sound_files_poly_7_arabic_activity_track_16 extends AppCompatActivi
 
     //*** Prepare MediaPlayer
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -302,7 +308,10 @@ public class sound_files_poly_7_arabic_activity_track_16 extends AppCompatActivi
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -338,6 +347,10 @@ public class sound_files_poly_7_arabic_activity_track_16 extends AppCompatActivi
     }
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -591,7 +604,10 @@ public class sound_files_poly_7_arabic_activity_track_16 extends AppCompatActivi
         super.onPause();
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }/*OFFLINE*/
         if (mediaPlayer_offline != null) {

@@ -66,6 +66,7 @@ public class sound_files_poly_7_arabic_activity_track_17 extends AppCompatActivi
 
     public SeekBar seekBar,seekBar_offline;
     private MediaPlayer mediaPlayer_offline,mediaPlayer_online;
+    private boolean start_online_when_prepared;
     String description = "";
 
     private final Handler handler = new Handler();
@@ -223,6 +224,7 @@ public class sound_files_poly_7_arabic_activity_track_17 extends AppCompatActivi
                 // asynchronous, so the isPlaying check below sees a player that is still
                 // preparing.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if(mediaPlayer_online.isPlaying()){
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -337,6 +339,10 @@ public class sound_files_poly_7_arabic_activity_track_17 extends AppCompatActivi
      * file are caught here, so the screen still opens before any download exists.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -380,6 +386,10 @@ public class sound_files_poly_7_arabic_activity_track_17 extends AppCompatActivi
      * Creates a new online player streaming ViewURL and fills in the total duration once prepared.
      */
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -389,7 +399,10 @@ public class sound_files_poly_7_arabic_activity_track_17 extends AppCompatActivi
                 public void onPrepared(MediaPlayer mp) {
                     // Playback starts here once preparation completes, because prepareAsync
                     // returns before the stream is ready.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -596,7 +609,10 @@ public class sound_files_poly_7_arabic_activity_track_17 extends AppCompatActivi
         super.onPause();
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null){
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null){

@@ -58,6 +58,7 @@ public class sound_files_poly_7_arabic_activity_track_18 extends AppCompatActivi
     private TextView file_name, textCurrentTime, textTotalDuration, textCurrentTime_offline, textTotalDuration_offline;
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     public SeekBar seekBar, seekBar_offline;
     /**
      * This runs on the main thread one second after each updateSeekBar call. It refreshes the bar
@@ -240,6 +241,7 @@ public class sound_files_poly_7_arabic_activity_track_18 extends AppCompatActivi
                 // Each tap builds a new online player. Because preparation is asynchronous,
                 // playback of the stream begins in onPrepared, not here.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -338,6 +340,10 @@ public class sound_files_poly_7_arabic_activity_track_18 extends AppCompatActivi
      * a download completes, and after playback completes.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -384,6 +390,10 @@ public class sound_files_poly_7_arabic_activity_track_18 extends AppCompatActivi
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -393,7 +403,10 @@ public class sound_files_poly_7_arabic_activity_track_18 extends AppCompatActivi
                 public void onPrepared(MediaPlayer mp) {
                     // Playback starts as soon as preparation finishes, with no further user
                     // action.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -597,7 +610,10 @@ public class sound_files_poly_7_arabic_activity_track_18 extends AppCompatActivi
         // null until the user has chosen to listen online.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

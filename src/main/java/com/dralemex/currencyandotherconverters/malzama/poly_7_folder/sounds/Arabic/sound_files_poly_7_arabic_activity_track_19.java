@@ -54,6 +54,7 @@ public class sound_files_poly_7_arabic_activity_track_19 extends AppCompatActivi
     private ImageView imagePlayPause,imagePlayPause_offline;
     private TextView textCurrentTime, textTotalDuration,textCurrentTime_offline, textTotalDuration_offline;
     private MediaPlayer mediaPlayer_online,mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private ProgressBar progressBar  ;
     Button download_mp3_btn ;
     Button listen_current_downloaded_mp3 ;
@@ -233,6 +234,7 @@ public class sound_files_poly_7_arabic_activity_track_19 extends AppCompatActivi
             public void onClick(View v) {
                 // Code for the listen online button
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -342,6 +344,10 @@ public class sound_files_poly_7_arabic_activity_track_19 extends AppCompatActivi
     private void Offline_prepareMediaPlayer() {
         // Called from onCreate and again after a download finishes. Each call replaces the
         // previous player instance.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -386,14 +392,22 @@ public class sound_files_poly_7_arabic_activity_track_19 extends AppCompatActivi
 
     // This for the online Media Player
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer_online.setDataSource(ViewURL);
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 public void onPrepared(MediaPlayer mediaplayer) {
-                    // The stream starts by itself once preparation finishes.
-                    mediaPlayer_online.start();
+                    // Playback starts here once the stream is prepared, if listen_online
+                    // asked for it.
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -637,7 +651,10 @@ public class sound_files_poly_7_arabic_activity_track_19 extends AppCompatActivi
         // used.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null){
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null){

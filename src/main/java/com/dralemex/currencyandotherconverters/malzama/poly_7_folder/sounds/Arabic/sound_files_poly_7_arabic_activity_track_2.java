@@ -57,6 +57,7 @@ public class sound_files_poly_7_arabic_activity_track_2 extends AppCompatActivit
     Button download_mp3_btn, open_mp3_storage, listen_online, listen_current_downloaded_mp3;
     private static final int PERMISSION_REQUEST_CODE = 1;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private SeekBar playerSeekBar;
     private SeekBar PlayerSeekBar_offline;
     private ImageView imagePlayPause, imagePlayPause_offline;
@@ -221,6 +222,7 @@ public class sound_files_poly_7_arabic_activity_track_2 extends AppCompatActivit
             public void onClick(View view) {
                 // open mp3 from website
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {//play and pause
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -303,6 +305,10 @@ public class sound_files_poly_7_arabic_activity_track_2 extends AppCompatActivit
     }
 
     private void Offline_prepareMediaPlayer() {//initializing the media player object
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);//this is a constant to declare a stream type of music
@@ -344,6 +350,10 @@ public class sound_files_poly_7_arabic_activity_track_2 extends AppCompatActivit
     }
 
     private void Online_prepareMediaPlayer() {//initializing the media player object
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);//this is a constant to declare a stream type of music
@@ -353,7 +363,10 @@ public class sound_files_poly_7_arabic_activity_track_2 extends AppCompatActivit
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     // Playback starts only here, once asynchronous preparation finishes. Duration
                     // is read at this point because it is only meaningful after preparation.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -546,7 +559,10 @@ public class sound_files_poly_7_arabic_activity_track_2 extends AppCompatActivit
         // online player never having been created.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -51,6 +51,7 @@ public class sound_files_poly_7_arabic_activity_track_20 extends AppCompatActivi
     private TextView file_name;
     Button download_mp3_btn, open_mp3_storage, listen_online, listen_current_downloaded_mp3;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     public int playPosition, PlayPosition_offline_int;
     private ImageView imagePlayPause, imagePlayPause_offline;
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
@@ -228,6 +229,7 @@ public class sound_files_poly_7_arabic_activity_track_20 extends AppCompatActivi
             public void onClick(View v) {
                 // Every press builds a new online player.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -317,6 +319,10 @@ public class sound_files_poly_7_arabic_activity_track_20 extends AppCompatActivi
      * player. Any IOException is swallowed.
      */
     private void Offline_prepareMediaPlayer () {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -363,6 +369,10 @@ public class sound_files_poly_7_arabic_activity_track_20 extends AppCompatActivi
      * The data source is ViewURL itself. Playback starts from onPrepared once buffering allows.
      */
     private void Online_prepareMediaPlayer () {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -370,7 +380,10 @@ public class sound_files_poly_7_arabic_activity_track_20 extends AppCompatActivi
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -580,7 +593,10 @@ public class sound_files_poly_7_arabic_activity_track_20 extends AppCompatActivi
         // Pausing also makes open_mp3_storage visible again for when the screen returns.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if(mediaPlayer_offline != null) {

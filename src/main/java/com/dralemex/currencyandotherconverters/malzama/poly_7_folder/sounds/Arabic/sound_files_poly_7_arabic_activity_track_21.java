@@ -79,6 +79,7 @@ public class sound_files_poly_7_arabic_activity_track_21 extends AppCompatActivi
     public int playPosition;
     private SeekBar playerSeekBar;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private ImageView imagePlayPause;
     private TextView textCurrentTime,textTotalDuration,file_name;
     public long currentDuration;
@@ -246,6 +247,7 @@ public class sound_files_poly_7_arabic_activity_track_21 extends AppCompatActivi
             public void onClick(View v) {
                 // Each click builds a new online player for the same URL.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 //Toggle play/pause
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -328,6 +330,10 @@ public class sound_files_poly_7_arabic_activity_track_21 extends AppCompatActivi
 
     //------offline_MediaPlayer_Method
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -382,6 +388,10 @@ public class sound_files_poly_7_arabic_activity_track_21 extends AppCompatActivi
 
     //-----Online_MediaPlayer_Method
     private void Online_prepareMediaPlayer(){
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online=new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -391,7 +401,10 @@ public class sound_files_poly_7_arabic_activity_track_21 extends AppCompatActivi
                 public void onPrepared(MediaPlayer mp) {
                     // prepareAsync returns before the stream is ready, so playback starts and the
                     // total duration is set here, once preparation finishes.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -613,7 +626,10 @@ public class sound_files_poly_7_arabic_activity_track_21 extends AppCompatActivi
         //online
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online!=null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
 

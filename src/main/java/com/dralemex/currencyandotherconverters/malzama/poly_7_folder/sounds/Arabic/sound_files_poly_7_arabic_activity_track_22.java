@@ -66,6 +66,7 @@ public class sound_files_poly_7_arabic_activity_track_22 extends AppCompatActivi
     public long currentDuration;
     public long CurrentDuration_offline;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private final Runnable updater = new Runnable() {
 
         @Override
@@ -242,6 +243,7 @@ public class sound_files_poly_7_arabic_activity_track_22 extends AppCompatActivi
             public void onClick(View v) {
 
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -332,6 +334,10 @@ public class sound_files_poly_7_arabic_activity_track_22 extends AppCompatActivi
     private void Offline_prepareMediaPlayer() {
         // Each call creates a new player and replaces the one held before. It runs once from
         // onCreate and again when a download completes, so the player picks up the new file.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -384,6 +390,10 @@ public class sound_files_poly_7_arabic_activity_track_22 extends AppCompatActivi
      */
     private void Online_prepareMediaPlayer() {
 
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -393,7 +403,10 @@ public class sound_files_poly_7_arabic_activity_track_22 extends AppCompatActivi
                 public void onPrepared(MediaPlayer player) {
                     // Playback begins as soon as the stream is ready, without waiting for another
                     // press.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -599,7 +612,10 @@ public class sound_files_poly_7_arabic_activity_track_22 extends AppCompatActivi
         // The online player exists only after listen online has been pressed.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

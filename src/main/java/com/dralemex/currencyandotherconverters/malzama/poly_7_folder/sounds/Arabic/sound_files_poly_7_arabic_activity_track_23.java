@@ -64,6 +64,7 @@ public class sound_files_poly_7_arabic_activity_track_23 extends AppCompatActivi
     private TextView textCurrentTime, textTotalDuration,textCurrentTime_offline, textTotalDuration_offline;
     private ImageView imagePlayPause,imagePlayPause_offline;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     private SeekBar playerSeekBar,PlayerSeekBar_offline;
     /**
@@ -213,6 +214,7 @@ public class sound_files_poly_7_arabic_activity_track_23 extends AppCompatActivi
                 // Every press creates a new online player and prepares it asynchronously.
                 // onPrepared starts playback and fills in the total duration.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -307,6 +309,10 @@ public class sound_files_poly_7_arabic_activity_track_23 extends AppCompatActivi
      * file has been read.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -350,6 +356,10 @@ public class sound_files_poly_7_arabic_activity_track_23 extends AppCompatActivi
 
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -358,7 +368,10 @@ public class sound_files_poly_7_arabic_activity_track_23 extends AppCompatActivi
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     // Playback begins as soon as preparation completes, without a further tap.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -584,7 +597,10 @@ public class sound_files_poly_7_arabic_activity_track_23 extends AppCompatActivi
         // Leaving the screen pauses both players and shows the storage button again.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online!=null){
-        mediaPlayer_online.pause();
+        start_online_when_prepared = false;
+        if (mediaPlayer_online.isPlaying()) {
+            mediaPlayer_online.pause();
+        }
             imagePlayPause.setImageResource(R.drawable.play);}
 
         if (mediaPlayer_offline!=null){

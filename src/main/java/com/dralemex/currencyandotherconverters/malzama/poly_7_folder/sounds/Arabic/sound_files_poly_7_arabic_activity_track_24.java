@@ -54,6 +54,7 @@ public class sound_files_poly_7_arabic_activity_track_24 extends AppCompatActivi
     private static final int  PERMISSION_REQUEST_CODE= 1;
 
     private MediaPlayer mediaPlayer_offline, mediaPlayer_online;
+    private boolean start_online_when_prepared;
 
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
 
@@ -288,6 +289,7 @@ public class sound_files_poly_7_arabic_activity_track_24 extends AppCompatActivi
             public void onClick(View v) {
                 // A new online player is built on every tap of this button.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
 
                 if (mediaPlayer_online.isPlaying()){
@@ -410,6 +412,10 @@ public class sound_files_poly_7_arabic_activity_track_24 extends AppCompatActivi
 
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -460,6 +466,10 @@ public class sound_files_poly_7_arabic_activity_track_24 extends AppCompatActivi
     }
 
     private void Online_prepareMediaPlayer(){
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
 
         try{
@@ -469,9 +479,12 @@ public class sound_files_poly_7_arabic_activity_track_24 extends AppCompatActivi
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    // The online player starts itself as soon as it is prepared. It also shows the
-                    // duration and starts the one-second seek bar updates.
-                    mediaPlayer_online.start();
+                    // Playback starts here once the stream is prepared, if listen_online
+                    // asked for it.
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
 
                     updateSeekBar();
@@ -735,7 +748,10 @@ public class sound_files_poly_7_arabic_activity_track_24 extends AppCompatActivi
         // offline player is created in onCreate.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
 
 
             imagePlayPause.setImageResource(R.drawable.play);

@@ -62,6 +62,7 @@ public class sound_files_poly_7_arabic_activity_track_3 extends AppCompatActivit
     private TextView textCurrentTime, textCurrentTime_offline, textTotalDuration, textTotalDuration_offline, file_name;
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     /**
      * A Handler with no arguments binds to the thread that builds this activity, which is the main
      * thread. Its runnables can therefore update views.
@@ -260,6 +261,7 @@ public class sound_files_poly_7_arabic_activity_track_3 extends AppCompatActivit
                 // Every click builds a fresh online player, and prepareAsync returns at once. The
                 // total duration and the actual start come from onPrepared.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -356,6 +358,10 @@ public class sound_files_poly_7_arabic_activity_track_3 extends AppCompatActivit
 
     // To prepare the media player so it can play the downloaded file
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -404,6 +410,10 @@ public class sound_files_poly_7_arabic_activity_track_3 extends AppCompatActivit
 
     // To prepare the media player so it can play the file online
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -413,7 +423,10 @@ public class sound_files_poly_7_arabic_activity_track_3 extends AppCompatActivit
                 @Override
                 public void onPrepared(MediaPlayer mp) {
                     //when it finishes preparing the player then it is going to start playing.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();// this is optional but helps the UI
                 }
@@ -600,7 +613,10 @@ public class sound_files_poly_7_arabic_activity_track_3 extends AppCompatActivit
         // save resources
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -58,6 +58,7 @@ public class sound_files_poly_7_arabic_activity_track_4 extends AppCompatActivit
     private TextView textCurrentTime, textCurrentTime_offline, textTotalDuration, textTotalDuration_offline;
     private SeekBar playerSeekBar;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     private ProgressBar progressBar;
     private static final int PERMISSION_REQUEST_CODE = 1;
@@ -221,6 +222,7 @@ public class sound_files_poly_7_arabic_activity_track_4 extends AppCompatActivit
             public void onClick(View v) {
                 // Every click builds a fresh online player for ViewURL and starts preparing it.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -321,6 +323,10 @@ public class sound_files_poly_7_arabic_activity_track_4 extends AppCompatActivit
 
     // method offline prepareMediaPlayer  ---------------------------------
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -364,6 +370,10 @@ public class sound_files_poly_7_arabic_activity_track_4 extends AppCompatActivit
 
     // method online prepareMediaPlayer  ---------------------------------
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -373,7 +383,10 @@ public class sound_files_poly_7_arabic_activity_track_4 extends AppCompatActivit
                 public void onPrepared(MediaPlayer mp) {
                     // Playback really begins here, once the stream is prepared, because the
                     // preparation is asynchronous.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -588,7 +601,10 @@ public class sound_files_poly_7_arabic_activity_track_4 extends AppCompatActivit
         // continue behind another activity.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

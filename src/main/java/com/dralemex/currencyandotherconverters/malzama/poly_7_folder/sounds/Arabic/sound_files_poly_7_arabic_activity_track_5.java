@@ -73,6 +73,7 @@ public class sound_files_poly_7_arabic_activity_track_5 extends AppCompatActivit
     private ProgressBar progressBar;
 
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private ImageView imagePlayPause, imagePlayPause_offline;
     private TextView textCurrentTime,  textTotalDuration;
     private TextView textCurrentTime_offline,  textTotalDuration_offline;
@@ -226,6 +227,7 @@ public class sound_files_poly_7_arabic_activity_track_5 extends AppCompatActivit
                 // Preparation is asynchronous, so the player is not yet playing right after this
                 // call.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
 
                 if (mediaPlayer_online.isPlaying()) {
@@ -330,6 +332,10 @@ public class sound_files_poly_7_arabic_activity_track_5 extends AppCompatActivit
      */
     private void Offline_prepareMediaPlayer() {
 
+                if (mediaPlayer_offline != null) {
+                    handler_offline.removeCallbacks(updater_offline);
+                    mediaPlayer_offline.release();
+                }
                 mediaPlayer_offline = new MediaPlayer();
                 try {
                     mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -375,6 +381,10 @@ public class sound_files_poly_7_arabic_activity_track_5 extends AppCompatActivit
      */
     private void Online_prepareMediaPlayer() {
 
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -382,7 +392,10 @@ public class sound_files_poly_7_arabic_activity_track_5 extends AppCompatActivit
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -601,7 +614,10 @@ public class sound_files_poly_7_arabic_activity_track_5 extends AppCompatActivit
         // Both players are paused when the activity leaves the foreground.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online !=null){
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline !=null){

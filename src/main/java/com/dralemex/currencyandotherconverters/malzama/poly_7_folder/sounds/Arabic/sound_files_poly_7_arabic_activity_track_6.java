@@ -51,6 +51,7 @@ public class sound_files_poly_7_arabic_activity_track_6  extends AppCompatActivi
     private static final int PERMISSION_REQUEST_CODE = 1;
 
     private MediaPlayer mediaPlayer_online,mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private ImageView imagePlayPause,imagePlayPause_offline;
     private TextView textCurrentTime,textCurrentTime_offline, textTotalDuration,textTotalDuration_offline,file_name;
 
@@ -254,6 +255,7 @@ public class sound_files_poly_7_arabic_activity_track_6  extends AppCompatActivi
             public void onClick(View v) {
 
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()){
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -355,6 +357,10 @@ public class sound_files_poly_7_arabic_activity_track_6  extends AppCompatActivi
 
     private void Offline_prepareMediaPlayer() {
 
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -405,6 +411,10 @@ public class sound_files_poly_7_arabic_activity_track_6  extends AppCompatActivi
 
         // A new player is created on every call, so each tap on listen_online starts preparing the
         // stream again from the URL.
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
 
@@ -416,7 +426,10 @@ public class sound_files_poly_7_arabic_activity_track_6  extends AppCompatActivi
 
                     // Playback of the stream starts here, once preparation has finished, rather
                     // than at the moment the player is created.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -645,7 +658,10 @@ public class sound_files_poly_7_arabic_activity_track_6  extends AppCompatActivi
         super.onPause();
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);}
             if (mediaPlayer_offline != null) {
                 imagePlayPause_offline.setImageResource(R.drawable.play);

@@ -71,6 +71,7 @@ public class sound_files_poly_7_arabic_activity_track_8 extends AppCompatActivit
      */
     File offline_URL = new File(Environment.getExternalStorageDirectory()+"/"+ Environment.DIRECTORY_DOCUMENTS +"/"+ file);
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     String description = "";
     public SeekBar seekBar;
@@ -206,6 +207,7 @@ public class sound_files_poly_7_arabic_activity_track_8 extends AppCompatActivit
                 // A new player is built on every tap of this button. Its onPrepared listener
                 // starts playback once the stream is ready.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -291,6 +293,10 @@ public class sound_files_poly_7_arabic_activity_track_8 extends AppCompatActivit
     // Offline
     @SuppressLint("SetTextI18n")
     private void Offline_prepareMediaPlayer(){
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -339,6 +345,10 @@ public class sound_files_poly_7_arabic_activity_track_8 extends AppCompatActivit
     // Online
     @SuppressLint("SetTextI18n")
     private void Online_prepareMediaPlayer(){
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -348,7 +358,10 @@ public class sound_files_poly_7_arabic_activity_track_8 extends AppCompatActivit
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     // Playback starts as soon as the stream is prepared, with no further tap
                     // needed.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -559,7 +572,10 @@ public class sound_files_poly_7_arabic_activity_track_8 extends AppCompatActivit
         // offline player is checked the same way.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online!=null){
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline!=null){

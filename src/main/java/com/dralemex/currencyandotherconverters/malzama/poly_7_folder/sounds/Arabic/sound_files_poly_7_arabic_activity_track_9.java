@@ -70,6 +70,7 @@ public class sound_files_poly_7_arabic_activity_track_9 extends AppCompatActivit
     private ImageView imagePlayPause;
     private TextView textTotalDuration, textCurrentTime, file_name;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private SeekBar playerSeekBar;
     public long currentDuration, CurrentDuration_offline;
     //Online
@@ -236,6 +237,7 @@ public class sound_files_poly_7_arabic_activity_track_9 extends AppCompatActivit
             public void onClick(View v) {
                 // Each tap builds a new online player for the stream URL.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -314,6 +316,10 @@ public class sound_files_poly_7_arabic_activity_track_9 extends AppCompatActivit
     }
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -355,6 +361,10 @@ public class sound_files_poly_7_arabic_activity_track_9 extends AppCompatActivit
         }
     }
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -364,7 +374,10 @@ public class sound_files_poly_7_arabic_activity_track_9 extends AppCompatActivit
                 public void onPrepared(MediaPlayer mp) {
                     // Playback of the stream starts here once asynchronous preparation completes.
                     // The total duration is only known from this point.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -550,7 +563,10 @@ public class sound_files_poly_7_arabic_activity_track_9 extends AppCompatActivit
         super.onPause();
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -66,6 +66,7 @@ public class sound_files_poly_8_part_1_english_activity_track_10 extends AppComp
     private ImageView imagePlayPause;
     private TextView textCurrentTime, textTotalDuration;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private final Handler handler = new Handler();
 
     private final Handler handler_offline = new Handler();
@@ -305,6 +306,7 @@ public class sound_files_poly_8_part_1_english_activity_track_10 extends AppComp
                 // Each press builds a fresh online player. Playback itself begins in its
                 // onPrepared callback.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -431,6 +433,10 @@ public class sound_files_poly_8_part_1_english_activity_track_10 extends AppComp
 
     // إعادة تهيئة مشغل الوسائط الأف لاين
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -501,6 +507,10 @@ public class sound_files_poly_8_part_1_english_activity_track_10 extends AppComp
 
     // إعادة تهيئة مشغل الوسائط الأون لاين
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -509,7 +519,10 @@ public class sound_files_poly_8_part_1_english_activity_track_10 extends AppComp
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     // Unlike the offline player, the online one starts as soon as it is prepared.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText((milliSecondToTimer(mediaPlayer_online.getDuration())));
                     updateSeekBar();
 
@@ -781,7 +794,10 @@ public class sound_files_poly_8_part_1_english_activity_track_10 extends AppComp
         // since the online one may never have been created.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

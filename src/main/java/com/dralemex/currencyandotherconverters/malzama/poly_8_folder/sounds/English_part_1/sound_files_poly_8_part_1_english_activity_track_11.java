@@ -71,6 +71,7 @@ public class sound_files_poly_8_part_1_english_activity_track_11 extends AppComp
     public SeekBar seekBar;
     public SeekBar seekBar_offline;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     /**
      * Created during construction, so these handlers post to the main thread and the runnables can
@@ -259,6 +260,7 @@ public class sound_files_poly_8_part_1_english_activity_track_11 extends AppComp
             @Override
             public void onClick(View v) {
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -358,6 +360,10 @@ public class sound_files_poly_8_part_1_english_activity_track_11 extends AppComp
 
         // Replaces the field with a new player each time, both at start and after a finished
         // download.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
 
         try {
@@ -402,7 +408,11 @@ public class sound_files_poly_8_part_1_english_activity_track_11 extends AppComp
 
     @SuppressLint("SetTextI18n")
     private void Online_prepareMediaPlayer() {
-        // Each call replaces the field with a new player. The earlier player is not released here.
+        // Each call replaces the field with a new player. The earlier player is released first.
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
 
         try {
@@ -414,7 +424,10 @@ public class sound_files_poly_8_part_1_english_activity_track_11 extends AppComp
                 public void onPrepared(MediaPlayer mp) {
                     // Playback starts here once buffering has finished. prepareAsync returns
                     // before the player is ready.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -609,7 +622,10 @@ public class sound_files_poly_8_part_1_english_activity_track_11 extends AppComp
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             // Leaving the screen pauses online audio and shows the storage button again.
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -59,6 +59,7 @@ public class sound_files_poly_8_part_1_english_activity_track_14 extends AppComp
     private TextView textCurrentTime, textTotalDuration,textCurrentTime_offline, textTotalDuration_offline,file_name;
     private SeekBar playerSeekBar,PlayerSeekBar_offline;
     private MediaPlayer mediaPlayer_online,mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     public SeekBar seekBar,seekBar_offline;
     public int PlayPosition_offline_int;
     public long currentDuration,CurrentDuration_offline;
@@ -186,6 +187,7 @@ public class sound_files_poly_8_part_1_english_activity_track_14 extends AppComp
 
         listen_online.setOnClickListener(v -> {
                     Online_prepareMediaPlayer();
+                    start_online_when_prepared = true;
                     if (mediaPlayer_online.isPlaying()) {
                         handler.removeCallbacks(updater);
                         mediaPlayer_online.pause();
@@ -266,6 +268,10 @@ public class sound_files_poly_8_part_1_english_activity_track_14 extends AppComp
     }
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -301,7 +307,11 @@ public class sound_files_poly_8_part_1_english_activity_track_14 extends AppComp
     }
 
     private void Online_prepareMediaPlayer() {
-        // A fresh player is created on every call, and the earlier one is not released here.
+        // A fresh player is created on every call, and the earlier one is released first.
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -309,7 +319,10 @@ public class sound_files_poly_8_part_1_english_activity_track_14 extends AppComp
             mediaPlayer_online.setOnPreparedListener(mediaPlayer -> {
                 // Playback starts from here once the stream is ready, because prepareAsync returns
                 // before any audio is buffered.
-                mediaPlayer_online.start();
+                if (start_online_when_prepared) {
+                    start_online_when_prepared = false;
+                    mediaPlayer_online.start();
+                }
                 textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                 updateSeekBar();
             });
@@ -507,7 +520,10 @@ public class sound_files_poly_8_part_1_english_activity_track_14 extends AppComp
         // The online player is null until "listen online" is used, hence the check.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -43,6 +43,7 @@ public class sound_files_poly_8_part_1_english_activity_track_16 extends AppComp
     FrameLayout ad_view_container;
     Button download_mp3_btn, listen_current_downloaded_mp3, listen_online, open_mp3_storage;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private ImageView imagePlayPause, imagePlayPause_offline;
     private TextView textTotalDuration, textCurrentTime, textTotalDuration_offline, textCurrentTime_offline, file_name;
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
@@ -239,6 +240,7 @@ public class sound_files_poly_8_part_1_english_activity_track_16 extends AppComp
                 // Each tap builds a fresh online player. Preparation is asynchronous, and
                 // onPrepared starts playback once enough data is buffered.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying())
                 {
                     handler.removeCallbacks(updater);
@@ -341,6 +343,10 @@ public class sound_files_poly_8_part_1_english_activity_track_16 extends AppComp
     private void Offline_prepareMediaPlayer()
     {
 
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try
         {
@@ -400,6 +406,10 @@ public class sound_files_poly_8_part_1_english_activity_track_16 extends AppComp
     ////////////////////////////// ONLINE METHOD  PREPARE MEDIA PLAYER ////////////////////////////////////////////////
     private void Online_prepareMediaPlayer()
     {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try
         {
@@ -412,7 +422,10 @@ public class sound_files_poly_8_part_1_english_activity_track_16 extends AppComp
                 {
                     // Playback starts from the prepared callback, so the total duration is only
                     // known and shown at this point.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -710,7 +723,10 @@ public class sound_files_poly_8_part_1_english_activity_track_16 extends AppComp
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null)
         {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         // The offline player is created in onCreate, so it is set whenever this activity has been

@@ -60,6 +60,7 @@ public class sound_files_poly_8_part_1_english_activity_track_17 extends AppComp
     Button download_mp3_btn, listen_online, open_mp3_storage, listen_current_downloaded_mp3;
     private TextView file_name;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     public long CurrentDuration_offline;
     public long currentDuration;
@@ -220,6 +221,7 @@ public class sound_files_poly_8_part_1_english_activity_track_17 extends AppComp
                 // null until the first click, which is why the lifecycle methods check it for
                 // null.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -314,6 +316,10 @@ public class sound_files_poly_8_part_1_english_activity_track_17 extends AppComp
 
     private void Offline_prepareMediaPlayer() {
 
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -364,6 +370,10 @@ public class sound_files_poly_8_part_1_english_activity_track_17 extends AppComp
 
     private void Online_prepareMediaPlayer() {
 
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -375,7 +385,10 @@ public class sound_files_poly_8_part_1_english_activity_track_17 extends AppComp
                 public void onPrepared(MediaPlayer mp) {
                     // Playback of the stream begins here, after the asynchronous prepare
                     // completes, and not at the call to prepareAsync.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
 
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
@@ -596,7 +609,10 @@ public class sound_files_poly_8_part_1_english_activity_track_17 extends AppComp
         // onCreate.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

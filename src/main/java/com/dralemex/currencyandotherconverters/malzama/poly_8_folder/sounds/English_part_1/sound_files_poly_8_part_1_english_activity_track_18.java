@@ -61,6 +61,7 @@ public class sound_files_poly_8_part_1_english_activity_track_18 extends AppComp
     Button download_mp3_btn;
 
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
 
     private TextView textCurrentTime;
@@ -271,6 +272,7 @@ public class sound_files_poly_8_part_1_english_activity_track_18 extends AppComp
                 // Every tap on listen online creates a new MediaPlayer and replaces the one held
                 // in mediaPlayer_online.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -377,6 +379,10 @@ public class sound_files_poly_8_part_1_english_activity_track_18 extends AppComp
     }
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -420,6 +426,10 @@ public class sound_files_poly_8_part_1_english_activity_track_18 extends AppComp
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -429,7 +439,10 @@ public class sound_files_poly_8_part_1_english_activity_track_18 extends AppComp
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     // Online playback begins here, after asynchronous preparation finishes, not
                     // when the button is tapped.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -637,7 +650,10 @@ public class sound_files_poly_8_part_1_english_activity_track_18 extends AppComp
         // first.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
 
             imagePlayPause.setImageResource(R.drawable.play);
         }

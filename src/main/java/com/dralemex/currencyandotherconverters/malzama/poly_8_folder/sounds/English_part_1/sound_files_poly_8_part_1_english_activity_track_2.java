@@ -66,6 +66,7 @@ public class sound_files_poly_8_part_1_english_activity_track_2 extends AppCompa
     private static final int PERMISSION_REQUEST_CODE = 1;
     Button listen_online, download_mp3_btn, listen_current_downloaded_mp3, open_mp3_storage;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private ProgressBar progressBar;
     private TextView textCurrentTime, textCurrentTime_offline, textTotalDuration,
             textTotalDuration_offline, file_name;
@@ -227,6 +228,7 @@ public class sound_files_poly_8_part_1_english_activity_track_2 extends AppCompa
                 // A new online player is built on each press. The button hides itself below, so it
                 // is normally pressed only once per visit.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -335,6 +337,10 @@ public class sound_files_poly_8_part_1_english_activity_track_2 extends AppCompa
 
     private void Offline_prepareMediaPlayer() {
 
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -381,6 +387,10 @@ public class sound_files_poly_8_part_1_english_activity_track_2 extends AppCompa
 
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -388,9 +398,12 @@ public class sound_files_poly_8_part_1_english_activity_track_2 extends AppCompa
             mediaPlayer_online.setOnPreparedListener(new OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer arg0) {
-                    // Playback starts automatically once preparation finishes, and the total
-                    // duration is known only from this point.
-                    mediaPlayer_online.start();
+                    // Playback starts here once the stream is prepared, if listen_online
+                    // asked for it.
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -642,7 +655,10 @@ public class sound_files_poly_8_part_1_english_activity_track_2 extends AppCompa
         // playing behind another activity.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -79,6 +79,7 @@ public class sound_files_poly_8_part_1_english_activity_track_20 extends AppComp
     String description = "";
     private SeekBar playerSeekBar;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private final Handler handler = new Handler();
 
     private final Runnable updater = new Runnable() {
@@ -288,6 +289,7 @@ public class sound_files_poly_8_part_1_english_activity_track_20 extends AppComp
                 // A new online player is built on each tap. The button is hidden right after, so
                 // it is normally tapped once per visit.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -392,6 +394,10 @@ public class sound_files_poly_8_part_1_english_activity_track_20 extends AppComp
      */
     private void Offline_prepareMediaPlayer() {
 
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -442,6 +448,10 @@ public class sound_files_poly_8_part_1_english_activity_track_20 extends AppComp
      * finishes.
      */
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -451,7 +461,10 @@ public class sound_files_poly_8_part_1_english_activity_track_20 extends AppComp
                 @Override
                 public void onPrepared(MediaPlayer arg0) {
 
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
 
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
 
@@ -646,7 +659,10 @@ public class sound_files_poly_8_part_1_english_activity_track_20 extends AppComp
 
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
 

@@ -60,6 +60,7 @@ public class sound_files_poly_8_part_1_english_activity_track_22 extends AppComp
     String description = "";
 
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private SeekBar playerSeekBar,PlayerSeekBar_offline;
     public SeekBar seekBar, seekBar_offline;
     private ImageView imagePlayPause, imagePlayPause_offline;
@@ -219,6 +220,7 @@ public class sound_files_poly_8_part_1_english_activity_track_22 extends AppComp
             public void onClick(View view) {
 
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying())
                 {
@@ -311,6 +313,10 @@ public class sound_files_poly_8_part_1_english_activity_track_22 extends AppComp
         listen_current_downloaded_mp3.setVisibility(View.GONE);
     }
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try
         {
@@ -362,6 +368,10 @@ public class sound_files_poly_8_part_1_english_activity_track_22 extends AppComp
     private void Online_prepareMediaPlayer() {
         // Each call builds a fresh online player. Playback starts from onPrepared, once the stream
         // has been prepared asynchronously.
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -371,7 +381,10 @@ public class sound_files_poly_8_part_1_english_activity_track_22 extends AppComp
                 public void onPrepared(MediaPlayer mp) {
                     // Unlike the offline player, the online one starts playing as soon as it is
                     // prepared.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -622,7 +635,10 @@ public class sound_files_poly_8_part_1_english_activity_track_22 extends AppComp
 		open_mp3_storage.setVisibility(View.VISIBLE);
 		if (mediaPlayer_online != null) 
 		{
-			mediaPlayer_online.pause();
+			start_online_when_prepared = false;
+			if (mediaPlayer_online.isPlaying()) {
+			    mediaPlayer_online.pause();
+			}
 
 			imagePlayPause.setImageResource(R.drawable.play);
 		}

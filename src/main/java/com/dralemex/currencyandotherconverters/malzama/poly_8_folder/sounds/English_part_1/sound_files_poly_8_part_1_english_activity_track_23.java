@@ -57,6 +57,7 @@ public class sound_files_poly_8_part_1_english_activity_track_23 extends AppComp
     private ImageView imagePlayPause, imagePlayPause_offline;
     private TextView textCurrentTime, textTotalDuration, textCurrentTime_offline, textTotalDuration_offline;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     public int playPosition;
     public int PlayPosition_offline_int;
     public SeekBar seekBar;
@@ -253,6 +254,7 @@ public class sound_files_poly_8_part_1_english_activity_track_23 extends AppComp
                 // Each tap builds a fresh online player and prepares it asynchronously. onPrepared
                 // starts playback once the stream is ready.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -346,6 +348,10 @@ public class sound_files_poly_8_part_1_english_activity_track_23 extends AppComp
 
 //     Prepares the Offline mediaPLayer to be played.
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -391,6 +397,10 @@ public class sound_files_poly_8_part_1_english_activity_track_23 extends AppComp
 
 //     Prepares the Online mediaPLayer to be played.
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -400,7 +410,10 @@ public class sound_files_poly_8_part_1_english_activity_track_23 extends AppComp
                 public void onPrepared(MediaPlayer mp) {
                     // Playback starts as soon as preparation completes, so no second tap on play
                     // is needed.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -599,7 +612,10 @@ public class sound_files_poly_8_part_1_english_activity_track_23 extends AppComp
         // Both players are paused when the screen leaves the foreground.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
 

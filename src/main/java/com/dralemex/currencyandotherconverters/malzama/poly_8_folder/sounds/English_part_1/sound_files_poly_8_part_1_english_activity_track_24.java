@@ -53,6 +53,7 @@ public class sound_files_poly_8_part_1_english_activity_track_24 extends AppComp
     private TextView file_name;
     String ViewURL = "https://drive.google.com/uc?export=download&id=122pXfQwLJ2Jr1RFre_CJUe0U-PVIkFDu";
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private ImageView imagePlayPause;
     private TextView textCurrentTime, textTotalDuration;
     private SeekBar playerSeekBar;
@@ -211,6 +212,7 @@ public class sound_files_poly_8_part_1_english_activity_track_24 extends AppComp
                 // Every click builds a new online player. Playback is started from onPrepared once
                 // the stream has buffered enough.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 // check for already playing
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -310,6 +312,10 @@ public class sound_files_poly_8_part_1_english_activity_track_24 extends AppComp
 
     private void Offline_prepareMediaPlayer() {
         //media object
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
 
         //set data source
@@ -358,6 +364,10 @@ public class sound_files_poly_8_part_1_english_activity_track_24 extends AppComp
 
     private void Online_prepareMediaPlayer() {
         //media object
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
 
         //set data source
@@ -369,7 +379,10 @@ public class sound_files_poly_8_part_1_english_activity_track_24 extends AppComp
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     // Streaming playback starts here, after asynchronous preparation, not on the
                     // click thread.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -579,7 +592,10 @@ public class sound_files_poly_8_part_1_english_activity_track_24 extends AppComp
         // brings back the storage button.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online != null){
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if(mediaPlayer_offline != null){

@@ -65,6 +65,7 @@ public class sound_files_poly_8_part_1_english_activity_track_25 extends AppComp
     private ProgressBar progressBar;
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     public int playPosition,PlayPosition_offline_int;
     public SeekBar seekBar,seekBar_offline;
@@ -241,6 +242,7 @@ public class sound_files_poly_8_part_1_english_activity_track_25 extends AppComp
         listen_online.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -327,6 +329,10 @@ public class sound_files_poly_8_part_1_english_activity_track_25 extends AppComp
         // A new player is created on every call and the previous reference is overwritten.
         // Preparation is asynchronous, so the duration text is set only in onPrepared. An
         // IOException, such as a file not yet downloaded, is dropped without logging.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -370,6 +376,10 @@ public class sound_files_poly_8_part_1_english_activity_track_25 extends AppComp
     private void Online_prepareMediaPlayer() {
         // Every press of the listen-online button builds a fresh player and buffers the stream
         // again.
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -377,8 +387,12 @@ public class sound_files_poly_8_part_1_english_activity_track_25 extends AppComp
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @SuppressLint("SetTextI18n")
                 public void onPrepared(MediaPlayer mp) {
-                    // The online player starts itself as soon as the stream is prepared.
-                    mediaPlayer_online.start();
+                    // Playback starts here once the stream is prepared, if listen_online
+                    // asked for it.
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -547,7 +561,10 @@ public class sound_files_poly_8_part_1_english_activity_track_25 extends AppComp
         // and the online one on the first listen-online press.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null){
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null){

@@ -47,6 +47,7 @@ public class sound_files_poly_8_part_1_english_activity_track_3 extends AppCompa
     private SeekBar playerSeekBar,PlayerSeekBar_offline;
 
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     public int playPosition;
     public SeekBar seekBar,seekBar_offline;
     private TextView textCurrentTime;
@@ -268,6 +269,7 @@ public class sound_files_poly_8_part_1_english_activity_track_3 extends AppCompa
             @Override
             public void onClick(View v) {
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()){
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -361,6 +363,10 @@ public class sound_files_poly_8_part_1_english_activity_track_3 extends AppCompa
     // This is prepare media player method for offline_mp3 file
     private void Offline_prepareMediaPlayer(){
 
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -410,6 +416,10 @@ public class sound_files_poly_8_part_1_english_activity_track_3 extends AppCompa
     // This is prepare media player method for online_mp3 file
     private void Online_prepareMediaPlayer(){
 
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -420,7 +430,10 @@ public class sound_files_poly_8_part_1_english_activity_track_3 extends AppCompa
                 public void onPrepared(MediaPlayer mp) {
                     // Playback of the stream starts here, once preparation has finished. The total
                     // time is only known after this point.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -648,7 +661,10 @@ public class sound_files_poly_8_part_1_english_activity_track_3 extends AppCompa
         // this is for online_mp3
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         // this is for offline_mp3

@@ -49,6 +49,7 @@ public class sound_files_poly_8_part_1_english_activity_track_4 extends AppCompa
     private TextView textCurrentTime, textTotalDuration;
     private SeekBar playerSeekBar;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private ImageView imagePlayPause;
     private ProgressBar progressBar;
     private AdView adView;
@@ -259,6 +260,7 @@ public class sound_files_poly_8_part_1_english_activity_track_4 extends AppCompa
                 // Creates a new player on every call. Right after creation it is not playing, so
                 // the else branch runs.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -363,6 +365,10 @@ public class sound_files_poly_8_part_1_english_activity_track_4 extends AppCompa
 
         // Each call replaces mediaPlayer_offline with a new instance. Total duration and the seek
         // bar are set only in onPrepared, since prepareAsync returns before the file is read.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
 
@@ -419,6 +425,10 @@ public class sound_files_poly_8_part_1_english_activity_track_4 extends AppCompa
     // Start the online MediaPlayer
     private void Online_prepareMediaPlayer() {
 
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
 
@@ -430,7 +440,10 @@ public class sound_files_poly_8_part_1_english_activity_track_4 extends AppCompa
 
                     // Playback is started here once the stream is prepared. getDuration is read
                     // only at this point, after preparation.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
 
@@ -700,7 +713,10 @@ public class sound_files_poly_8_part_1_english_activity_track_4 extends AppCompa
         // is always assigned in onCreate.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
 
 
             //Change the imagePlayPause

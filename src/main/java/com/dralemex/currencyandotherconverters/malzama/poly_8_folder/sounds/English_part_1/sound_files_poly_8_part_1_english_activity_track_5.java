@@ -49,6 +49,7 @@ public class sound_files_poly_8_part_1_english_activity_track_5 extends AppCompa
     public long CurrentDuration_offline;
     public int PlayPosition_offline_int;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     private ImageView imagePlayPause;
     private ImageView imagePlayPause_offline;
@@ -311,6 +312,7 @@ public class sound_files_poly_8_part_1_english_activity_track_5 extends AppCompa
 
                 // This builds a new online player on every tap.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
 
                     //removeCallbacks to stop the seekbar from updating
@@ -407,6 +409,10 @@ public class sound_files_poly_8_part_1_english_activity_track_5 extends AppCompa
 
     // Offline
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
 
         try {
@@ -460,6 +466,10 @@ public class sound_files_poly_8_part_1_english_activity_track_5 extends AppCompa
 
     // Online
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
 
         try {
@@ -468,7 +478,10 @@ public class sound_files_poly_8_part_1_english_activity_track_5 extends AppCompa
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
 
@@ -690,7 +703,10 @@ public class sound_files_poly_8_part_1_english_activity_track_5 extends AppCompa
         super.onPause();
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
 

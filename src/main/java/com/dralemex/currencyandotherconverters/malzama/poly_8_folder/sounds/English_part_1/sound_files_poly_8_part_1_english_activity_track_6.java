@@ -52,6 +52,7 @@ public class sound_files_poly_8_part_1_english_activity_track_6 extends AppCompa
 
     String description = "";
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private ProgressBar progressBar;
     private ImageView imagePlayPause, imagePlayPause_offline;
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
@@ -262,6 +263,7 @@ public class sound_files_poly_8_part_1_english_activity_track_6 extends AppCompa
                 // Each tap builds a new online player from ViewURL. The player fields are
                 // replaced, not reused.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -366,6 +368,10 @@ public class sound_files_poly_8_part_1_english_activity_track_6 extends AppCompa
 
     //this media player run offline
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             //set the type of media content --> MUSIC
@@ -423,6 +429,10 @@ public class sound_files_poly_8_part_1_english_activity_track_6 extends AppCompa
     //this media player run online
     private void Online_prepareMediaPlayer() {
 
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             //set the type of media content --> MUSIC
@@ -434,7 +444,10 @@ public class sound_files_poly_8_part_1_english_activity_track_6 extends AppCompa
                 public void onPrepared(MediaPlayer mp) {
 
                     // start playing as soon as the stream is prepared
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
 
 
                     //show the total max running position
@@ -681,7 +694,10 @@ public class sound_files_poly_8_part_1_english_activity_track_6 extends AppCompa
         // when present.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

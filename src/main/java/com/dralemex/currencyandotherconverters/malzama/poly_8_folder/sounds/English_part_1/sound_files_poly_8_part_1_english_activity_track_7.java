@@ -60,6 +60,7 @@ public class sound_files_poly_8_part_1_english_activity_track_7 extends AppCompa
     Button download_mp3_btn, listen_online,open_mp3_storage,listen_current_downloaded_mp3;
 
     private MediaPlayer mediaPlayer_offline, mediaPlayer_online;
+    private boolean start_online_when_prepared;
     public int playPosition;
     public int PlayPosition_offline_int;
     private SeekBar playerSeekBar;
@@ -218,6 +219,7 @@ public class sound_files_poly_8_part_1_english_activity_track_7 extends AppCompa
                 // Each press builds a new online player, and preparation is asynchronous.
                 // onPrepared then starts playback and fills the total duration.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -310,6 +312,10 @@ public class sound_files_poly_8_part_1_english_activity_track_7 extends AppCompa
      * is filled only in onPrepared.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -357,6 +363,10 @@ public class sound_files_poly_8_part_1_english_activity_track_7 extends AppCompa
      * Streams from ViewURL, and playback starts as soon as preparation completes.
      */
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -365,7 +375,10 @@ public class sound_files_poly_8_part_1_english_activity_track_7 extends AppCompa
                     .setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                         @Override
                         public void onPrepared(MediaPlayer mp) {
-                            mediaPlayer_online.start();
+                            if (start_online_when_prepared) {
+                                start_online_when_prepared = false;
+                                mediaPlayer_online.start();
+                            }
                             textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                             updateSeekBar();
                         }
@@ -608,7 +621,10 @@ public class sound_files_poly_8_part_1_english_activity_track_7 extends AppCompa
         // The storage button is shown again while online playback is paused.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null){
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
 

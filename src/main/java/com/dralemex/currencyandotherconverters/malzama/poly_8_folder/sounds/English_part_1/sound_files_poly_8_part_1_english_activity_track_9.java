@@ -61,6 +61,7 @@ public class sound_files_poly_8_part_1_english_activity_track_9 extends AppCompa
     FrameLayout ad_view_container;
     String description = "";
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     //Downloaded file
     private TextView file_name;
@@ -276,6 +277,7 @@ public class sound_files_poly_8_part_1_english_activity_track_9 extends AppCompa
                 // so the else branch is the one taken here. onPrepared starts playback once
                 // buffering allows.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -375,6 +377,10 @@ public class sound_files_poly_8_part_1_english_activity_track_9 extends AppCompa
         // A new player is created on every call, both from onCreate and from onComplete after a
         // download finishes. This is how a freshly written file gets picked up. Duration is read
         // only in onPrepared because prepareAsync returns before it is known.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -413,6 +419,10 @@ public class sound_files_poly_8_part_1_english_activity_track_9 extends AppCompa
 
     //online
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -420,7 +430,10 @@ public class sound_files_poly_8_part_1_english_activity_track_9 extends AppCompa
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 public void onPrepared(MediaPlayer mp) {
                     //start playing
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -632,7 +645,10 @@ public class sound_files_poly_8_part_1_english_activity_track_9 extends AppCompa
         //if music is paused open storage btn will be show
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
 
             imagePlayPause.setImageResource(R.drawable.play);
 

@@ -48,6 +48,7 @@ public class sound_files_poly_8_part_2_english_activity_track_26 extends AppComp
     private ImageView imagePlayPause, imagePlayPause_offline;
     private TextView textCurrentTime, textTotalDuration;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private TextView textCurrentTime_offline, textTotalDuration_offline;
     private ProgressBar progressBar;
     public int PlayPosition_offline_int;
@@ -194,6 +195,7 @@ public class sound_files_poly_8_part_2_english_activity_track_26 extends AppComp
                 // listen_online hides itself below, so this normally creates the online player
                 // once per visit to the screen.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -273,6 +275,10 @@ public class sound_files_poly_8_part_2_english_activity_track_26 extends AppComp
      * the downloaded file exists.
      */
     private void Offline_prepareMediaPlayer() { // this method is prepare offline file to be opened
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType((AudioManager.STREAM_MUSIC));
@@ -313,6 +319,10 @@ public class sound_files_poly_8_part_2_english_activity_track_26 extends AppComp
     }
 
     private void Online_prepareMediaPlayer() { // this method is prepare the online stream to be played
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType((AudioManager.STREAM_MUSIC));
@@ -320,7 +330,10 @@ public class sound_files_poly_8_part_2_english_activity_track_26 extends AppComp
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -510,7 +523,10 @@ public class sound_files_poly_8_part_2_english_activity_track_26 extends AppComp
         // The online player is null until listen_online has been tapped.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -51,6 +51,7 @@ public class sound_files_poly_8_part_2_english_activity_track_29 extends AppComp
     Button download_mp3_btn , listen_current_downloaded_mp3 , listen_online, open_mp3_storage;
     private static final int PERMISSION_REQUEST_CODE = 1;
     private MediaPlayer mediaPlayer_online ,mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     public long currentDuration,CurrentDuration_offline;
     public SeekBar seekBar,seekBar_offline ;
     public int playPosition,PlayPosition_offline_int;
@@ -220,6 +221,7 @@ public class sound_files_poly_8_part_2_english_activity_track_29 extends AppComp
                 // Every click builds a new online player. Playback then starts from its prepared
                 // callback once buffering finishes.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -324,6 +326,10 @@ public class sound_files_poly_8_part_2_english_activity_track_29 extends AppComp
 
         // A new player each time. The prepared callback fills in the total time, but playback
         // starts only from the play controls.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -377,6 +383,10 @@ public class sound_files_poly_8_part_2_english_activity_track_29 extends AppComp
 
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -386,7 +396,10 @@ public class sound_files_poly_8_part_2_english_activity_track_29 extends AppComp
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     // Playback begins here, after asynchronous preparation, rather than in the
                     // click handler.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -657,7 +670,10 @@ if(Build.VERSION.SDK_INT>=19){
         // The online player exists only after listening online was started, hence the null check.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null ) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if(mediaPlayer_offline != null){

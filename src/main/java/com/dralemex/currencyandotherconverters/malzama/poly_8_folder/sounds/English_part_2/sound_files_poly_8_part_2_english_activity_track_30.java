@@ -56,6 +56,7 @@ public class sound_files_poly_8_part_2_english_activity_track_30 extends AppComp
     Button listen_online;
     Button open_mp3_storage;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     private TextView file_name;
     /**
@@ -225,6 +226,7 @@ public class sound_files_poly_8_part_2_english_activity_track_30 extends AppComp
                 // A new online player is created on every click. The controls shown below drive
                 // whichever instance is current.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -308,6 +310,10 @@ public class sound_files_poly_8_part_2_english_activity_track_30 extends AppComp
     private void Offline_prepareMediaPlayer() {
         // Each call assigns a new player to the field before anything can throw, so the field is
         // non-null after the first call from onCreate.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -349,6 +355,10 @@ public class sound_files_poly_8_part_2_english_activity_track_30 extends AppComp
         }
     }
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -357,7 +367,10 @@ public class sound_files_poly_8_part_2_english_activity_track_30 extends AppComp
                 @Override
                 public void onPrepared(MediaPlayer mp) {
                     // Online playback actually begins here, once the stream from the URL is ready.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
 
@@ -540,7 +553,10 @@ public class sound_files_poly_8_part_2_english_activity_track_30 extends AppComp
         // is null until the user has chosen to listen online.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online!=null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline!=null){

@@ -76,6 +76,7 @@ public class sound_files_poly_8_part_2_english_activity_track_32 extends AppComp
     public SeekBar seekBar,seekBar_offline;
 
     private MediaPlayer mediaPlayer_online,mediaPlayer_offline;
+    private boolean start_online_when_prepared;
 
     public long currentDuration,CurrentDuration_offline;
 
@@ -246,6 +247,7 @@ public class sound_files_poly_8_part_2_english_activity_track_32 extends AppComp
                 // Builds a new online player on every tap. Preparation is asynchronous, and
                 // onPrepared (363) starts playback and fills in the total duration.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if(mediaPlayer_online.isPlaying())
                 {
@@ -352,6 +354,10 @@ public class sound_files_poly_8_part_2_english_activity_track_32 extends AppComp
 
     private void Offline_prepareMediaPlayer() {
 
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try
         {
@@ -409,6 +415,10 @@ public class sound_files_poly_8_part_2_english_activity_track_32 extends AppComp
 
     private void Online_prepareMediaPlayer() {
 
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try
         {
@@ -420,7 +430,10 @@ public class sound_files_poly_8_part_2_english_activity_track_32 extends AppComp
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
 
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -702,7 +715,10 @@ public class sound_files_poly_8_part_2_english_activity_track_32 extends AppComp
         // restored.
         if ((mediaPlayer_online != null))
         {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setImageResource(R.drawable.play);
 

@@ -44,6 +44,7 @@ public class sound_files_poly_8_part_2_english_activity_track_33 extends AppComp
     private TextView textCurrentTime, textTotalDuration;
     private TextView textCurrentTime_offline, textTotalDuration_offline;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     private TextView file_name;
@@ -268,6 +269,7 @@ public class sound_files_poly_8_part_2_english_activity_track_33 extends AppComp
                 // mediaPlayer_online is null until this call, which is why the online controls
                 // stay hidden until this button is pressed.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -377,6 +379,10 @@ public class sound_files_poly_8_part_2_english_activity_track_33 extends AppComp
     private void Offline_prepareMediaPlayer() {
         // Each call creates a new instance, and the listener set below fires only for this
         // instance.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -422,6 +428,10 @@ public class sound_files_poly_8_part_2_english_activity_track_33 extends AppComp
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -431,7 +441,10 @@ public class sound_files_poly_8_part_2_english_activity_track_33 extends AppComp
                 public void onPrepared(MediaPlayer mp) {
                     // Starts playback as soon as preparation completes, then shows the total
                     // duration and starts the seek bar loop.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -608,7 +621,10 @@ public class sound_files_poly_8_part_2_english_activity_track_33 extends AppComp
         // player always exists after onCreate.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -69,6 +69,7 @@ public class sound_files_poly_8_part_2_english_activity_track_35 extends AppComp
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
 
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
 
     public SeekBar seekBar, seekBar_offline;
 
@@ -287,6 +288,7 @@ public class sound_files_poly_8_part_2_english_activity_track_35 extends AppComp
                  */
 
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 // A new player was just created above and is still preparing, so isPlaying() is
                 // false here and the else branch runs. The onPrepared callback calls start().
@@ -409,6 +411,10 @@ public class sound_files_poly_8_part_2_english_activity_track_35 extends AppComp
      */
     private void Offline_prepareMediaPlayer() {
 
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();  // early initialization
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -464,6 +470,10 @@ public class sound_files_poly_8_part_2_english_activity_track_35 extends AppComp
      * listener. prepareAsync returns at once, and duration and autostart happen in onPrepared.
      */
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -471,7 +481,10 @@ public class sound_files_poly_8_part_2_english_activity_track_35 extends AppComp
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -721,7 +734,10 @@ public class sound_files_poly_8_part_2_english_activity_track_35 extends AppComp
         // pressed, hence the null check.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
 

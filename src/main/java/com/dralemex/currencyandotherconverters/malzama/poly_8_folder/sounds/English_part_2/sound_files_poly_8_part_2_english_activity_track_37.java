@@ -44,6 +44,7 @@ public class sound_files_poly_8_part_2_english_activity_track_37 extends AppComp
     private TextView file_name;
     Button listen_online, download_mp3_btn, listen_current_downloaded_mp3, open_mp3_storage;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private SeekBar playerSeekBar;
     private ImageView imagePlayPause;
     private TextView textCurrentTime, textTotalDuration;
@@ -228,6 +229,7 @@ public class sound_files_poly_8_part_2_english_activity_track_37 extends AppComp
                 // Each press builds a new player. Its onPrepared callback starts playback once the
                 // stream is ready.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -325,6 +327,10 @@ public class sound_files_poly_8_part_2_english_activity_track_37 extends AppComp
     @SuppressLint("SetTextI18n")
     private void Offline_prepareMediaPlayer() {
 
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
 
         try {
@@ -377,6 +383,10 @@ public class sound_files_poly_8_part_2_english_activity_track_37 extends AppComp
     @SuppressLint("SetTextI18n")
     private void Online_prepareMediaPlayer() {
 
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
 
         try {
@@ -387,7 +397,10 @@ public class sound_files_poly_8_part_2_english_activity_track_37 extends AppComp
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     // Online playback begins here, after buffering, not when the button is
                     // pressed.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -613,7 +626,10 @@ public class sound_files_poly_8_part_2_english_activity_track_37 extends AppComp
         // pressed.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

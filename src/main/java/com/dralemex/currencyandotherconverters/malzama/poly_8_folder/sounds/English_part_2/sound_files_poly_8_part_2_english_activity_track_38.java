@@ -54,6 +54,7 @@ public class sound_files_poly_8_part_2_english_activity_track_38 extends AppComp
     Button download_mp3_btn,listen_online,listen_current_downloaded_mp3;
     private ProgressBar progressBar;
     private MediaPlayer mediaPlayer_online,mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private ImageView imagePlayPause,imagePlayPause_offline;
     private TextView textCurrentTime,textCurrentTime_offline, textTotalDuration,textTotalDuration_offline,file_name;
     private SeekBar  playerSeekBar, PlayerSeekBar_offline;
@@ -249,6 +250,7 @@ public class sound_files_poly_8_part_2_english_activity_track_38 extends AppComp
         listen_online.setOnClickListener(view -> {
 
             Online_prepareMediaPlayer();
+            start_online_when_prepared = true;
 
             if (mediaPlayer_online.isPlaying()) {
                 handler.removeCallbacks(updater);
@@ -370,6 +372,10 @@ public class sound_files_poly_8_part_2_english_activity_track_38 extends AppComp
      */
     private void Offline_prepareMediaPlayer() {
         //prepare offline player.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -431,6 +437,10 @@ public class sound_files_poly_8_part_2_english_activity_track_38 extends AppComp
      */
     private void Online_prepareMediaPlayer() {
         //prepare online player.
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
 
@@ -442,7 +452,10 @@ public class sound_files_poly_8_part_2_english_activity_track_38 extends AppComp
 
                     // Playback of the stream begins here, once enough of it has buffered to
                     // prepare.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
 
@@ -698,7 +711,10 @@ public class sound_files_poly_8_part_2_english_activity_track_38 extends AppComp
         super.onPause();
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
 
             imagePlayPause.setImageResource(R.drawable.play);
         }

@@ -57,6 +57,7 @@ public class sound_files_poly_8_part_2_english_activity_track_40 extends AppComp
     // will not find the downloaded file.
     File offline_URL = new File(Environment.getExternalStorageDirectory()+"/Documents/"+file);
     private MediaPlayer mediaPlayer_online,mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private ProgressBar progressBar;
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     private TextView file_name,textCurrentTime_offline,textTotalDuration_offline;
@@ -236,6 +237,7 @@ public class sound_files_poly_8_part_2_english_activity_track_40 extends AppComp
             public void onClick(View v) {
 
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -343,6 +345,10 @@ public class sound_files_poly_8_part_2_english_activity_track_40 extends AppComp
 
         // Each call replaces the field with a new MediaPlayer. The previous instance is not
         // released here.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
 
         try {
@@ -402,6 +408,10 @@ public class sound_files_poly_8_part_2_english_activity_track_40 extends AppComp
 
         // Every listen_online click calls this, so each click builds a new online player and
         // starts preparing it.
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
 
         try {
@@ -415,9 +425,12 @@ public class sound_files_poly_8_part_2_english_activity_track_40 extends AppComp
                 @Override
                 public void onPrepared(MediaPlayer mp) {
 
-                    // Preparation is asynchronous, so the track duration is known only here.
-                    // Playback also starts here, once the player is ready.
-                    mediaPlayer_online.start();
+                    // Playback starts here once the stream is prepared, if listen_online
+                    // asked for it.
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
 
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
 
@@ -674,7 +687,7 @@ public class sound_files_poly_8_part_2_english_activity_track_40 extends AppComp
 
         open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online != null)
-        {mediaPlayer_online.pause();
+        {start_online_when_prepared = false; if (mediaPlayer_online.isPlaying()) { mediaPlayer_online.pause(); }
             imagePlayPause.setImageResource(R.drawable.play);
         }
 

@@ -47,6 +47,7 @@ public class sound_files_poly_8_part_2_english_activity_track_41 extends AppComp
     Button listen_online;
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     private ImageView imagePlayPause, imagePlayPause_offline;
     private TextView textCurrentTime, textTotalDuration, textCurrentTime_offline, textTotalDuration_offline;
@@ -244,6 +245,7 @@ public class sound_files_poly_8_part_2_english_activity_track_41 extends AppComp
                 // Each click builds a fresh online player. Its preparation is asynchronous, and
                 // onPrepared starts playback and fills in the total duration.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
 
@@ -350,6 +352,10 @@ public class sound_files_poly_8_part_2_english_activity_track_41 extends AppComp
 
     private void Offline_prepareMediaPlayer() {
 
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
 
         try {
@@ -402,6 +408,10 @@ public class sound_files_poly_8_part_2_english_activity_track_41 extends AppComp
 
     private void Online_prepareMediaPlayer() {
 
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
 
         try {
@@ -413,9 +423,12 @@ public class sound_files_poly_8_part_2_english_activity_track_41 extends AppComp
                 @Override
                 public void onPrepared(MediaPlayer mp) {
 
-                    // The online player starts itself as soon as it is prepared; no separate start
-                    // call is needed after prepareAsync.
-                    mediaPlayer_online.start();
+                    // Playback starts here once the stream is prepared, if listen_online
+                    // asked for it.
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
 
                     updateSeekBar();
@@ -695,7 +708,10 @@ public class sound_files_poly_8_part_2_english_activity_track_41 extends AppComp
         // the saved files.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -56,6 +56,7 @@ public class sound_files_poly_8_part_2_english_activity_track_42 extends AppComp
     public SeekBar seekBar, seekBar_offline;// Declare an instance of SeekBar.
     private SeekBar PlayerSeekBar_offline,playerSeekBar;
     private MediaPlayer mediaPlayer_online,mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private TextView textCurrentTime, textTotalDuration, textCurrentTime_offline,textTotalDuration_offline,file_name;
     /**
      * This must be the same path startDownload writes to, Documents plus the file name. The exists
@@ -205,6 +206,7 @@ public class sound_files_poly_8_part_2_english_activity_track_42 extends AppComp
                 // The player is rebuilt on every tap of this button before the play or pause
                 // toggle runs.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -286,6 +288,10 @@ public class sound_files_poly_8_part_2_english_activity_track_42 extends AppComp
     }
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -332,6 +338,10 @@ public class sound_files_poly_8_part_2_english_activity_track_42 extends AppComp
      * no longer referenced here.
      */
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             // NOTE: WE USE the String variable instead of url 
@@ -342,7 +352,10 @@ public class sound_files_poly_8_part_2_english_activity_track_42 extends AppComp
                 public void onPrepared(MediaPlayer mp) {
                     // Playback starts here, once the stream is prepared. The listen button's own
                     // start call can run before preparation has finished.
-                    mediaPlayer_online.start();// Make the action PLAY !!!
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();// Make the action PLAY !!!
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));// Set the text to the url Audio file duration
                     updateSeekBar(); //update the seek bar to the current URL stream audio duration.
                 }
@@ -539,7 +552,10 @@ public class sound_files_poly_8_part_2_english_activity_track_42 extends AppComp
         // The online player is null until listen_online has been tapped.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

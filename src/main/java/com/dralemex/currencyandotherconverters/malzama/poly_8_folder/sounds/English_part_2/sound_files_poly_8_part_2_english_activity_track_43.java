@@ -51,6 +51,7 @@ public class sound_files_poly_8_part_2_english_activity_track_43 extends AppComp
     File offline_URL = new File(Environment.getExternalStorageDirectory() + "/Documents/"  +file);
     String description= "";
     private MediaPlayer mediaPlayer_online,mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     public SeekBar seekBar,seekBar_offline;
     private SeekBar playerSeekBar,PlayerSeekBar_offline;
     Button open_mp3_storage, listen_current_downloaded_mp3,  listen_online,download_mp3_btn;
@@ -199,6 +200,7 @@ public class sound_files_poly_8_part_2_english_activity_track_43 extends AppComp
                 // A new online player is built on every tap. Preparation is asynchronous and
                 // onPrepared starts playback once the stream is ready.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (!mediaPlayer_online.isPlaying()) {
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
@@ -279,6 +281,10 @@ public class sound_files_poly_8_part_2_english_activity_track_43 extends AppComp
         listen_current_downloaded_mp3.setVisibility(View.GONE);
     }
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -320,6 +326,10 @@ public class sound_files_poly_8_part_2_english_activity_track_43 extends AppComp
         }
     }
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -327,7 +337,10 @@ public class sound_files_poly_8_part_2_english_activity_track_43 extends AppComp
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -513,7 +526,10 @@ public class sound_files_poly_8_part_2_english_activity_track_43 extends AppComp
         // until listening online was first tapped.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if ( mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

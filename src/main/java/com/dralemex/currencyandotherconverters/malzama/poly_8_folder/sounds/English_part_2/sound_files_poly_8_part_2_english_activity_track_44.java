@@ -49,6 +49,7 @@ public class sound_files_poly_8_part_2_english_activity_track_44 extends AppComp
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     private TextView textCurrentTime, textCurrentTime_offline, textTotalDuration, textTotalDuration_offline;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     /**
      * Only the file name is used, for the on-screen label, the download destination and the
      * offline path.
@@ -213,6 +214,7 @@ public class sound_files_poly_8_part_2_english_activity_track_44 extends AppComp
                 // Each press creates a new online player. Streaming from ViewURL is asynchronous,
                 // and onPrepared starts playback once enough has buffered.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if(mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -303,6 +305,10 @@ public class sound_files_poly_8_part_2_english_activity_track_44 extends AppComp
     }
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -346,6 +352,10 @@ public class sound_files_poly_8_part_2_english_activity_track_44 extends AppComp
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -355,7 +365,10 @@ public class sound_files_poly_8_part_2_english_activity_track_44 extends AppComp
                 public void onPrepared(MediaPlayer mp) {
                     // Playback starts once preparation completes, so listen_online needs no second
                     // press.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -568,7 +581,10 @@ public class sound_files_poly_8_part_2_english_activity_track_44 extends AppComp
         super.onPause();
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             // This sets the background, not the image resource that the click handlers change.
             imagePlayPause.setImageResource(R.drawable.play);
         }

@@ -67,6 +67,7 @@ public class sound_files_poly_8_part_2_english_activity_track_46 extends AppComp
 
 
   private MediaPlayer mediaPlayer_online;
+  private boolean start_online_when_prepared;
   private MediaPlayer mediaPlayer_offline;
 
   private  final Handler handler = new Handler();
@@ -261,6 +262,7 @@ public class sound_files_poly_8_part_2_english_activity_track_46 extends AppComp
         // A fresh online player is built on each click. The preparation it starts finishes later,
         // in onPrepared.
         Online_prepareMediaPlayer();
+        start_online_when_prepared = true;
 
 
         if (mediaPlayer_online.isPlaying()){
@@ -369,6 +371,10 @@ public class sound_files_poly_8_part_2_english_activity_track_46 extends AppComp
    */
   private void Offline_prepareMediaPlayer() {
 
+    if (mediaPlayer_offline != null) {
+      handler_offline.removeCallbacks(updater_offline);
+      mediaPlayer_offline.release();
+    }
     mediaPlayer_offline = new MediaPlayer();
 
     try {
@@ -430,6 +436,10 @@ public class sound_files_poly_8_part_2_english_activity_track_46 extends AppComp
    */
   private void Online_prepareMediaPlayer() {
     
+    if (mediaPlayer_online != null) {
+      handler.removeCallbacks(updater);
+      mediaPlayer_online.release();
+    }
     mediaPlayer_online = new MediaPlayer();
 
     try {
@@ -441,7 +451,10 @@ public class sound_files_poly_8_part_2_english_activity_track_46 extends AppComp
       mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
         @Override
         public void onPrepared(MediaPlayer mp) {
-          mediaPlayer_online.start();
+          if (start_online_when_prepared) {
+            start_online_when_prepared = false;
+            mediaPlayer_online.start();
+          }
           textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
           updateSeekBar();
         }
@@ -691,7 +704,10 @@ public class sound_files_poly_8_part_2_english_activity_track_46 extends AppComp
     super.onPause();
     open_mp3_storage.setVisibility(View.VISIBLE);
     if (mediaPlayer_online != null) {
-      mediaPlayer_online.pause();
+      start_online_when_prepared = false;
+      if (mediaPlayer_online.isPlaying()) {
+        mediaPlayer_online.pause();
+      }
       imagePlayPause.setImageResource(R.drawable.play);
     }
 

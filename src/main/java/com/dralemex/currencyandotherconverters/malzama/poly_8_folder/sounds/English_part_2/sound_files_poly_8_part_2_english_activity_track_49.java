@@ -50,6 +50,7 @@ public class sound_files_poly_8_part_2_english_activity_track_49 extends AppComp
     private TextView textCurrentTime, textTotalDuration;
     private TextView textCurrentTime_offline, textTotalDuration_offline;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     private SeekBar playerSeekBar;
     private SeekBar PlayerSeekBar_offline;
@@ -221,6 +222,7 @@ public class sound_files_poly_8_part_2_english_activity_track_49 extends AppComp
                 // Each press builds a fresh player. Since prepareAsync returns at once, playback
                 // is started from the onPrepared listener when the stream is ready.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -307,6 +309,10 @@ public class sound_files_poly_8_part_2_english_activity_track_49 extends AppComp
     }
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+             handler_offline.removeCallbacks(updater_offline);
+             mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -354,6 +360,10 @@ public class sound_files_poly_8_part_2_english_activity_track_49 extends AppComp
     }
 
      private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+             handler.removeCallbacks(updater);
+             mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -364,7 +374,10 @@ public class sound_files_poly_8_part_2_english_activity_track_49 extends AppComp
                 public void onPrepared(MediaPlayer mediaPlayer) {
 
                     // Playback begins here, as soon as the stream is prepared.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                         start_online_when_prepared = false;
+                         mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -578,7 +591,10 @@ public class sound_files_poly_8_part_2_english_activity_track_49 extends AppComp
         // set on each button.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                 mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
 

@@ -60,6 +60,7 @@ public class sound_files_poly_8_part_2_english_activity_track_50 extends AppComp
     String description = "";
 
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
 
     private TextView file_name, textCurrentTime, textCurrentTime_offline, textTotalDuration, textTotalDuration_offline;
@@ -236,6 +237,7 @@ public class sound_files_poly_8_part_2_english_activity_track_50 extends AppComp
                 // Each tap creates a new player and starts asynchronous preparation. The
                 // onPrepared callback starts playback once the stream is ready.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -338,6 +340,10 @@ public class sound_files_poly_8_part_2_english_activity_track_50 extends AppComp
     // Method to prepare MediaPlayer
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -385,6 +391,10 @@ public class sound_files_poly_8_part_2_english_activity_track_50 extends AppComp
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -395,7 +405,10 @@ public class sound_files_poly_8_part_2_english_activity_track_50 extends AppComp
                 public void onPrepared(MediaPlayer mp) {
                     // Online playback starts here, when preparation finishes, and the total
                     // duration is known only from this point.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -641,7 +654,10 @@ public class sound_files_poly_8_part_2_english_activity_track_50 extends AppComp
         // Pausing here stops audio while the screen is not visible.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause(); // pause
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause(); // pause
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
 

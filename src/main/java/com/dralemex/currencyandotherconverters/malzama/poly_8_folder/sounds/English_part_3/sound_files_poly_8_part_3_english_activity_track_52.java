@@ -55,6 +55,7 @@ public class sound_files_poly_8_part_3_english_activity_track_52 extends AppComp
     Button download_mp3_btn,listen_online,open_mp3_storage,listen_current_downloaded_mp3;
     String ViewURL = "https://drive.google.com/uc?export=download&id=EXAMPLE_FILE_ID";
     private MediaPlayer mediaPlayer_online,mediaPlayer_offline ;
+    private boolean start_online_when_prepared;
     private TextView file_name;
     private ProgressBar progressBar;
     //Online_prepareMediaPlayer
@@ -221,6 +222,7 @@ public class sound_files_poly_8_part_3_english_activity_track_52 extends AppComp
             @Override
             public void onClick(View v) {
                 Online_prepareMediaPlayer(); //listen file
+                start_online_when_prepared = true;
                 if(mediaPlayer_online.isPlaying()){
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause(); imagePlayPause.setImageResource(R.drawable.play);
@@ -288,6 +290,10 @@ imagePlayPause.setImageResource(R.drawable.pause);
         }
     //if Uri..... Ex .(File must already be on the phone memory)
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -335,6 +341,10 @@ imagePlayPause.setImageResource(R.drawable.pause);
     }
     //if your file is on web....this method is used
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -344,7 +354,10 @@ imagePlayPause.setImageResource(R.drawable.pause);
                 public void onPrepared(MediaPlayer mp) {
                     // Playback starts from onPrepared, once the stream has buffered enough to
                     // prepare.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
 
@@ -517,7 +530,7 @@ imagePlayPause.setImageResource(R.drawable.pause);
         // Each player is paused only if it exists. The online one exists only after listen_online
         // was pressed.
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();open_mp3_storage.setVisibility(View.VISIBLE);
+            start_online_when_prepared = false; if (mediaPlayer_online.isPlaying()) { mediaPlayer_online.pause(); }open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -54,6 +54,7 @@ public class sound_files_poly_8_part_3_english_activity_track_56 extends AppComp
     private TextView textCurrentTime,textTotalDuration,textCurrentTime_offline,textTotalDuration_offline;
     private SeekBar playerSeekBar,PlayerSeekBar_offline;
     private MediaPlayer mediaPlayer_online,mediaPlayer_offline;
+    private boolean start_online_when_prepared;
 
     private ProgressBar progressBar;
 
@@ -257,6 +258,7 @@ public class sound_files_poly_8_part_3_english_activity_track_56 extends AppComp
             public void onClick(View view) {
                 //Prepare media player for online
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 //when practing is start
                 if (mediaPlayer_online.isPlaying()){
                     handler.removeCallbacks(updater);
@@ -372,6 +374,10 @@ public class sound_files_poly_8_part_3_english_activity_track_56 extends AppComp
     private void Offline_prepareMediaPlayer() {
         // A new player is made on each call. If setDataSource throws, the player stays unprepared
         // and onPrepared never fills in the total duration.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -424,6 +430,10 @@ public class sound_files_poly_8_part_3_english_activity_track_56 extends AppComp
      * once the stream is ready.
      */
     private void Online_prepareMediaPlayer(){
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -433,7 +443,10 @@ public class sound_files_poly_8_part_3_english_activity_track_56 extends AppComp
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     // Starts playback as soon as preparation finishes, without waiting for another
                     // click.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -680,7 +693,10 @@ public class sound_files_poly_8_part_3_english_activity_track_56 extends AppComp
          if (mediaPlayer_online != null){
                  // onPause runs whenever this screen leaves the foreground, including when it
                  // opens another activity, so streaming always stops then.
-                 mediaPlayer_online.pause();
+                 start_online_when_prepared = false;
+                 if (mediaPlayer_online.isPlaying()) {
+                     mediaPlayer_online.pause();
+                 }
              imagePlayPause.setImageResource(R.drawable.play);
 
 

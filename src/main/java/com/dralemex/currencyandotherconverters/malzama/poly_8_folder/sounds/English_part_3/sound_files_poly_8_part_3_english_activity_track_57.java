@@ -53,6 +53,7 @@ public class sound_files_poly_8_part_3_english_activity_track_57 extends AppComp
     private TextView textCurrentTime, textTotalDuration,textCurrentTime_offline,textTotalDuration_offline;
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     private MediaPlayer mediaPlayer_online,mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private ProgressBar progressBar;
     String ViewURL = "https://drive.google.com/uc?export=download&id=1KTt0hMvvo-QMDoD4LLRPKtb34knSPLra";
     File file = new File("poly 8 English track 57.mp3");
@@ -205,6 +206,7 @@ public class sound_files_poly_8_part_3_english_activity_track_57 extends AppComp
                 // Each tap builds a new online player. Playback starts from onPrepared once the
                 // stream is ready.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()){
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -292,6 +294,10 @@ public class sound_files_poly_8_part_3_english_activity_track_57 extends AppComp
     private void Offline_prepareMediaPlayer() {
         // A new player is created on every call, with the same data source path. The prepared
         // callback fills in the total duration.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -336,6 +342,10 @@ public class sound_files_poly_8_part_3_english_activity_track_57 extends AppComp
     private void Online_prepareMediaPlayer() {
         // A new player for the stream. onPrepared starts playback itself, so callers do not need
         // to wait for preparation.
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -343,7 +353,10 @@ public class sound_files_poly_8_part_3_english_activity_track_57 extends AppComp
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer player) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -534,7 +547,10 @@ public class sound_files_poly_8_part_3_english_activity_track_57 extends AppComp
         // shown again so the saved files can be reached.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online!= null){
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline!= null){

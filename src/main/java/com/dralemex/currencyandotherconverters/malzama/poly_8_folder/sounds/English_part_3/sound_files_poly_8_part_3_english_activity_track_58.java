@@ -63,6 +63,7 @@ public class sound_files_poly_8_part_3_english_activity_track_58 extends AppComp
     private TextView textCurrentTime, textTotalDuration;
     public int playPosition;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private ProgressBar progressBar;
     public long currentDuration;
     private final Handler handler = new Handler();
@@ -227,6 +228,7 @@ public class sound_files_poly_8_part_3_english_activity_track_58 extends AppComp
                 // A new player is built on every click, and it begins playing from its onPrepared
                 // callback once the stream is ready.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -322,6 +324,10 @@ public class sound_files_poly_8_part_3_english_activity_track_58 extends AppComp
      */
     private void Offline_prepareMediaPlayer()
     {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline= new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -368,6 +374,10 @@ public class sound_files_poly_8_part_3_english_activity_track_58 extends AppComp
 
     private void Online_prepareMediaPlayer()
     {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online= new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -378,7 +388,10 @@ public class sound_files_poly_8_part_3_english_activity_track_58 extends AppComp
                     {
                         // Playback starts here because prepareAsync() returns before the stream is
                         // ready. Calling start() right after preparing would run too early.
-                        mediaPlayer_online.start();
+                        if (start_online_when_prepared) {
+                            start_online_when_prepared = false;
+                            mediaPlayer_online.start();
+                        }
                         textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                         updateSeekBar();
                     }
@@ -611,7 +624,10 @@ public class sound_files_poly_8_part_3_english_activity_track_58 extends AppComp
         // are reset to match.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online!= null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline!= null) {

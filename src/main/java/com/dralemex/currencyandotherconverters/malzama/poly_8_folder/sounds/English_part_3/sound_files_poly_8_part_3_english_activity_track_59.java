@@ -55,6 +55,7 @@ public class sound_files_poly_8_part_3_english_activity_track_59 extends AppComp
     private TextView textCurrentTime,textCurrentTime_offline, textTotalDuration,textTotalDuration_offline;
     private SeekBar playerSeekBar;private SeekBar PlayerSeekBar_offline;
     private MediaPlayer mediaPlayer_online;private MediaPlayer mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private ProgressBar progressBar;
     public long currentDuration;public long CurrentDuration_offline;
     public int playPosition;public int PlayPosition_offline_int;
@@ -227,6 +228,7 @@ public class sound_files_poly_8_part_3_english_activity_track_59 extends AppComp
             {
                 //Calling method :-
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -306,6 +308,10 @@ public class sound_files_poly_8_part_3_english_activity_track_59 extends AppComp
     //2:-Method For Offline Mp3 :-
     private void Offline_prepareMediaPlayer()
     {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -345,6 +351,10 @@ public class sound_files_poly_8_part_3_english_activity_track_59 extends AppComp
   //3:- Method For Online Mp3 :-
     private void Online_prepareMediaPlayer()
     {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -353,9 +363,12 @@ public class sound_files_poly_8_part_3_english_activity_track_59 extends AppComp
                     new MediaPlayer.OnPreparedListener() {
                         @Override
                         public void onPrepared(MediaPlayer mp) {
-                            // Online playback starts by itself once streaming preparation
-                            // finishes.
-                            mediaPlayer_online.start();
+                            // Playback starts here once the stream is prepared, if listen_online
+                            // asked for it.
+                            if (start_online_when_prepared) {
+                                start_online_when_prepared = false;
+                                mediaPlayer_online.start();
+                            }
                             textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                             updateSeekBar();
                         }
@@ -587,7 +600,10 @@ public class sound_files_poly_8_part_3_english_activity_track_59 extends AppComp
         // button.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online!= null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if(mediaPlayer_offline != null)

@@ -64,6 +64,7 @@ public class sound_files_poly_8_part_3_english_activity_track_60 extends AppComp
 
     private ProgressBar progressBar;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     public SeekBar seekBar , seekBar_offline;
     String description="";
@@ -236,6 +237,7 @@ public class sound_files_poly_8_part_3_english_activity_track_60 extends AppComp
                 // A fresh player is prepared on each press. The buttons hidden below keep this
                 // from being pressed again while the controls are shown.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -332,6 +334,10 @@ public class sound_files_poly_8_part_3_english_activity_track_60 extends AppComp
         listen_current_downloaded_mp3.setVisibility(View.GONE);
     }
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
 
@@ -377,6 +383,10 @@ public class sound_files_poly_8_part_3_english_activity_track_60 extends AppComp
     private void Online_prepareMediaPlayer() {
         // Each call puts a new player into the field. Listeners and controls then refer to the
         // newest one.
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
 
@@ -387,7 +397,10 @@ public class sound_files_poly_8_part_3_english_activity_track_60 extends AppComp
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     // Playback starts here once buffering finishes, as well as wherever start is
                     // called after this method.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -578,7 +591,10 @@ public class sound_files_poly_8_part_3_english_activity_track_60 extends AppComp
         // icon.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null){
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);}
         if (mediaPlayer_offline != null){
             imagePlayPause_offline.setImageResource(R.drawable.play);

@@ -58,6 +58,7 @@ public class sound_files_poly_8_part_3_english_activity_track_62 extends AppComp
 
     // Declaring Mediaplayer class
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
 
     // Declaring variable type int for Media Palyer
     public int playPosition;
@@ -250,6 +251,7 @@ public class sound_files_poly_8_part_3_english_activity_track_62 extends AppComp
                 // A new online player is built on every tap. Playback is started from onPrepared
                 // once the stream is ready.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if(mediaPlayer_online.isPlaying()){
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -345,6 +347,10 @@ public class sound_files_poly_8_part_3_english_activity_track_62 extends AppComp
      * Replaces any earlier offline player with a fresh one pointed at offline_URL.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
 
         try {
@@ -398,6 +404,10 @@ public class sound_files_poly_8_part_3_english_activity_track_62 extends AppComp
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
 
         try {
@@ -409,7 +419,10 @@ public class sound_files_poly_8_part_3_english_activity_track_62 extends AppComp
                 public void onPrepared(MediaPlayer mp) {
                     // Online playback starts here once preparation finishes, and the first seek
                     // bar tick is scheduled.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
 
                     updateSeekBar();
@@ -688,7 +701,10 @@ public class sound_files_poly_8_part_3_english_activity_track_62 extends AppComp
         // reset to match.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
 
         }

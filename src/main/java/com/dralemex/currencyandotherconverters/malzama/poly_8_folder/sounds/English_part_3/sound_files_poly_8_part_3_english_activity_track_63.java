@@ -59,6 +59,7 @@ public class sound_files_poly_8_part_3_english_activity_track_63 extends AppComp
     private final Handler handler_offline = new Handler();
     private MediaPlayer mediaPlayer_offline;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     FrameLayout ad_view_container;
     Button listen_online, download_mp3_btn, open_mp3_storage, listen_current_downloaded_mp3;
     String ViewURL = "https://drive.google.com/uc?export=download&id=1MfuED1uDV1qh8kw0E-an5ic5SsizHRUr";
@@ -244,6 +245,7 @@ public class sound_files_poly_8_part_3_english_activity_track_63 extends AppComp
                 // Each press builds a new online player. listen_online hides itself at 232, so in
                 // normal use this runs once per screen.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -353,6 +355,10 @@ public class sound_files_poly_8_part_3_english_activity_track_63 extends AppComp
      */
     private void Offline_prepareMediaPlayer() {
 
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -406,6 +412,10 @@ public class sound_files_poly_8_part_3_english_activity_track_63 extends AppComp
      */
     private void Online_prepareMediaPlayer() {
 
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -416,7 +426,10 @@ public class sound_files_poly_8_part_3_english_activity_track_63 extends AppComp
 
                     // Streaming starts here once asynchronous preparation finishes, and the
                     // total-time label is filled at the same point.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -664,7 +677,10 @@ public class sound_files_poly_8_part_3_english_activity_track_63 extends AppComp
         // player is created in onCreate.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
 

@@ -67,6 +67,7 @@ public class sound_files_poly_8_part_3_english_activity_track_64 extends AppComp
     String ViewURL = "https://drive.google.com/uc?export=download&id=1hZ_k32xlVDCIdgtSopssGM2d6eRphU10";
 
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     public long currentDuration;
     public long CurrentDuration_offline;
@@ -243,6 +244,7 @@ public class sound_files_poly_8_part_3_english_activity_track_64 extends AppComp
             public void onClick(View v) {
 
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -338,6 +340,10 @@ public class sound_files_poly_8_part_3_english_activity_track_64 extends AppComp
      * are filled in only after the async preparation finishes.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
 
         try {
@@ -385,6 +391,10 @@ public class sound_files_poly_8_part_3_english_activity_track_64 extends AppComp
      */
     private void Online_prepareMediaPlayer() {
 
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
 
         try {
@@ -394,8 +404,12 @@ public class sound_files_poly_8_part_3_english_activity_track_64 extends AppComp
                 @Override
                 public void onPrepared(MediaPlayer mp) {
 
-                    // Playback starts here automatically, without waiting for the play/pause icon.
-                    mediaPlayer_online.start();
+                    // Playback starts here once the stream is prepared, if listen_online
+                    // asked for it.
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -615,7 +629,10 @@ public class sound_files_poly_8_part_3_english_activity_track_64 extends AppComp
 
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
 
         }

@@ -217,6 +217,7 @@ public class sound_files_poly_8_part_3_english_activity_track_65 extends AppComp
             @Override
             public void onClick(View v) {
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 //for play online
                 if (mediaPlayer_online.isPlaying()) {
@@ -307,6 +308,10 @@ public class sound_files_poly_8_part_3_english_activity_track_65 extends AppComp
     private final Handler handler_offline = new Handler();
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -350,6 +355,10 @@ public class sound_files_poly_8_part_3_english_activity_track_65 extends AppComp
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -360,7 +369,10 @@ public class sound_files_poly_8_part_3_english_activity_track_65 extends AppComp
                     // Playback starts only once preparation finishes, because prepareAsync returns
                     // before the stream is ready. The total time is filled in at the same moment
                     // for that reason.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -436,6 +448,7 @@ public class sound_files_poly_8_part_3_english_activity_track_65 extends AppComp
     };
 
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
 
     private String milliSecondToTimer(long milliSeconds) {
 
@@ -577,7 +590,10 @@ public class sound_files_poly_8_part_3_english_activity_track_65 extends AppComp
         // shown again so it is available when the user returns.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
 
         }

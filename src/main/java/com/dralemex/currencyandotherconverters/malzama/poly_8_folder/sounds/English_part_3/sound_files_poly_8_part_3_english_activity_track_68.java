@@ -74,6 +74,7 @@ public class sound_files_poly_8_part_3_english_activity_track_68 extends AppComp
     private SeekBar playerSeekBar,PlayerSeekBar_offline;
 
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
 
     /**
      * Handler() binds to the looper of the thread creating the activity, the main thread, so the
@@ -262,6 +263,7 @@ public class sound_files_poly_8_part_3_english_activity_track_68 extends AppComp
                 // Each press builds a new MediaPlayer for the stream. Playback is started from
                 // onPrepared once buffering allows, not by this click alone.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -367,6 +369,10 @@ public class sound_files_poly_8_part_3_english_activity_track_68 extends AppComp
         // setDataSource throws IOException, which is caught, and this player is left without a
         // prepared source. The download-complete receiver builds a fresh one once the file is
         // there.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -415,6 +421,10 @@ public class sound_files_poly_8_part_3_english_activity_track_68 extends AppComp
 
     private void Online_prepareMediaPlayer() {
 
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -423,7 +433,10 @@ public class sound_files_poly_8_part_3_english_activity_track_68 extends AppComp
 
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
 
@@ -671,7 +684,10 @@ public class sound_files_poly_8_part_3_english_activity_track_68 extends AppComp
         // left to onDestroy.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {// for online
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {// for offline

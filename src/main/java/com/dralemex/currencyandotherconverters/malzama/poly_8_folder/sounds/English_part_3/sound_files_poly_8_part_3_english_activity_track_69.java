@@ -52,6 +52,7 @@ public class sound_files_poly_8_part_3_english_activity_track_69 extends AppComp
     private ProgressBar progressBar;
     private ImageView imagePlayPause,imagePlayPause_offline;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
 
     private TextView textCurrentTime, textTotalDuration,textCurrentTime_offline,textTotalDuration_offline, file_name;
 
@@ -283,6 +284,7 @@ public class sound_files_poly_8_part_3_english_activity_track_69 extends AppComp
             public void onClick(View v) {
 
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
 
                 if (mediaPlayer_online.isPlaying()) {
@@ -407,6 +409,10 @@ public class sound_files_poly_8_part_3_english_activity_track_69 extends AppComp
     private void Offline_prepareMediaPlayer() {
 
         // Each call replaces the field with a new player reading offline_URL.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
 
         try {
@@ -472,6 +478,10 @@ public class sound_files_poly_8_part_3_english_activity_track_69 extends AppComp
     private void Online_prepareMediaPlayer() {
 
         //define the variable (the class) that we want to use here
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
 
         try {
@@ -487,7 +497,10 @@ public class sound_files_poly_8_part_3_english_activity_track_69 extends AppComp
                 public void onPrepared(MediaPlayer mp) {
 
                     //startig the mediaplayer (the mediaplayer class )
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
 
                     // show the total duration of the media with getDuration()
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
@@ -786,7 +799,10 @@ public class sound_files_poly_8_part_3_english_activity_track_69 extends AppComp
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
 
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
 
         }

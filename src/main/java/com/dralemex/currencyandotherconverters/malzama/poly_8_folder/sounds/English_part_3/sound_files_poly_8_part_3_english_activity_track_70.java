@@ -50,6 +50,7 @@ public class sound_files_poly_8_part_3_english_activity_track_70 extends AppComp
     public int PlayPosition_offline_int;
     public long CurrentDuration_offline;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     private ImageView imagePlayPause,imagePlayPause_offline;
     private TextView textCurrentTime, textTotalDuration;
@@ -214,6 +215,7 @@ public class sound_files_poly_8_part_3_english_activity_track_70 extends AppComp
                 // Each tap builds a fresh online player. Its onPrepared callback starts playback
                 // and fills in the total time once the stream is ready.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -305,6 +307,10 @@ public class sound_files_poly_8_part_3_english_activity_track_70 extends AppComp
 
     private void Offline_prepareMediaPlayer() {
         try {
+            if (mediaPlayer_offline != null) {
+                handler_offline.removeCallbacks(updater_offline);
+                mediaPlayer_offline.release();
+            }
             mediaPlayer_offline = new MediaPlayer();
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer_offline.setDataSource(String.valueOf(offline_URL));
@@ -350,13 +356,20 @@ public class sound_files_poly_8_part_3_english_activity_track_70 extends AppComp
     private void Online_prepareMediaPlayer() {
 
         try {
+            if (mediaPlayer_online != null) {
+                handler.removeCallbacks(updater);
+                mediaPlayer_online.release();
+            }
             mediaPlayer_online = new MediaPlayer();
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer_online.setDataSource(ViewURL);
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -581,7 +594,10 @@ public class sound_files_poly_8_part_3_english_activity_track_70 extends AppComp
         // only after online listening was chosen.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online!=null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
 

@@ -63,6 +63,7 @@ public class sound_files_poly_9_arabic_activity_track_1 extends AppCompatActivit
     //end download and listen current downloaded mp3
     // player starts
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     public int playPosition, PlayPosition_offline_int;
     private ImageView imagePlayPause;
@@ -246,6 +247,7 @@ public class sound_files_poly_9_arabic_activity_track_1 extends AppCompatActivit
                 // A new online player is created on every press of this button, and it points at
                 // ViewURL.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {//pausing listen online from this button
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -330,6 +332,10 @@ public class sound_files_poly_9_arabic_activity_track_1 extends AppCompatActivit
     //listen current offline mp3 finish
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -374,6 +380,10 @@ public class sound_files_poly_9_arabic_activity_track_1 extends AppCompatActivit
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -383,7 +393,10 @@ public class sound_files_poly_9_arabic_activity_track_1 extends AppCompatActivit
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     // Playback of the online stream starts here, once the asynchronous preparation
                     // has finished.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -577,7 +590,10 @@ public class sound_files_poly_9_arabic_activity_track_1 extends AppCompatActivit
         // The same rule applies here: the online player is null until listen online is used.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

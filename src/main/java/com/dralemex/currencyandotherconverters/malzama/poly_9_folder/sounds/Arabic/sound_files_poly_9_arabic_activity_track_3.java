@@ -45,6 +45,7 @@ import java.io.IOException;
 public class sound_files_poly_9_arabic_activity_track_3 extends AppCompatActivity {
 
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private ImageView imagePlayPause,imagePlayPause_offline;
     private ProgressBar progressBar;
     private TextView textCurrentTime,textCurrentTime_offline, textTotalDuration,textTotalDuration_offline,file_name;
@@ -206,6 +207,7 @@ public class sound_files_poly_9_arabic_activity_track_3 extends AppCompatActivit
             public void onClick(View view) {
                 // Each click builds a new online player from the URL.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -290,6 +292,10 @@ public class sound_files_poly_9_arabic_activity_track_3 extends AppCompatActivit
 
 //to play offline media from phone storage
     private void Offline_prepareMediaPlayer (){
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -333,6 +339,10 @@ public class sound_files_poly_9_arabic_activity_track_3 extends AppCompatActivit
 
 //to play online media
     private void Online_prepareMediaPlayer (){
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -342,7 +352,10 @@ public class sound_files_poly_9_arabic_activity_track_3 extends AppCompatActivit
                 public void onPrepared(MediaPlayer mp) {
                     // Playback begins here because data from the URL is only ready after the
                     // asynchronous prepare finishes.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -560,7 +573,10 @@ public class sound_files_poly_9_arabic_activity_track_3 extends AppCompatActivit
         super.onPause();
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online !=null){
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline !=null){

@@ -44,6 +44,7 @@ public class sound_files_poly_9_arabic_activity_track_4 extends AppCompatActivit
     Button download_mp3_btn,listen_online, open_mp3_storage,listen_current_downloaded_mp3;
     String ViewURL = "https://drive.google.com/uc?export=download&id=FILE_ID";
     private MediaPlayer mediaPlayer_offline, mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private ImageView imagePlayPause_offline,imagePlayPause;
     private TextView textCurrentTime_offline,textCurrentTime,
             textTotalDuration_offline, textTotalDuration,file_name
@@ -224,6 +225,7 @@ public class sound_files_poly_9_arabic_activity_track_4 extends AppCompatActivit
             public void onClick(View v) {
                 //prepare streaming from ViewURL
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if(mediaPlayer_online.isPlaying()){
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -317,6 +319,10 @@ public class sound_files_poly_9_arabic_activity_track_4 extends AppCompatActivit
     //prepare the online player from ViewURL
     private void Online_prepareMediaPlayer(){
         // Each call replaces mediaPlayer_online with a new player that streams ViewURL.
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try{
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -324,7 +330,10 @@ public class sound_files_poly_9_arabic_activity_track_4 extends AppCompatActivit
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -364,6 +373,10 @@ public class sound_files_poly_9_arabic_activity_track_4 extends AppCompatActivit
     }
     //prepare the offline player from the downloaded file
     private void Offline_prepareMediaPlayer(){
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try{
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -602,7 +615,10 @@ public class sound_files_poly_9_arabic_activity_track_4 extends AppCompatActivit
         // Leaving the screen pauses both players and resets their buttons to the play image.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online!=null){
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
 

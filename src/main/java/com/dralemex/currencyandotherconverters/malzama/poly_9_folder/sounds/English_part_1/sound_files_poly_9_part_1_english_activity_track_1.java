@@ -91,6 +91,7 @@ public class sound_files_poly_9_part_1_english_activity_track_1 extends AppCompa
     private TextView textCurrentTime_offline,textCurrentTime,textTotalDuration_offline,textTotalDuration;
     private SeekBar playerSeekBar,PlayerSeekBar_offline;
     private MediaPlayer mediaPlayer_offline, mediaPlayer_online;
+    private boolean start_online_when_prepared;
     Button listen_current_downloaded_mp3;
     /**
      * The no-argument Handler binds to the thread that builds the activity, which is the main
@@ -245,6 +246,7 @@ public class sound_files_poly_9_part_1_english_activity_track_1 extends AppCompa
                 // Builds a fresh online player on every tap. Preparation is asynchronous, and its
                 // onPrepared callback starts playback.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if(mediaPlayer_online.isPlaying()){
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -357,6 +359,10 @@ public class sound_files_poly_9_part_1_english_activity_track_1 extends AppCompa
      * filled in onPrepared, not here.
      */
     private void Offline_prepareMediaPlayer() { // For offline mp3
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -401,6 +407,10 @@ public class sound_files_poly_9_part_1_english_activity_track_1 extends AppCompa
     }
 
     private void Online_prepareMediaPlayer() { // For ONLINE mp3
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -410,7 +420,10 @@ public class sound_files_poly_9_part_1_english_activity_track_1 extends AppCompa
                 public void onPrepared(MediaPlayer mediaPlayer) {
 
                     // Online playback begins as soon as the stream is ready, with no further tap.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
 
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
@@ -612,7 +625,10 @@ public class sound_files_poly_9_part_1_english_activity_track_1 extends AppCompa
         open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online != null){
             // Audio does not keep playing after the screen is left.
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
 
 

@@ -59,6 +59,7 @@ public class sound_files_poly_9_part_1_english_activity_track_10 extends AppComp
     String description="";
     private TextView textCurrentTime, textTotalDuration , textCurrentTime_offline, textTotalDuration_offline;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private final Handler handler = new Handler();
     private final Handler handler_offline = new Handler();
     private SeekBar playerSeekBar,PlayerSeekBar_offline;
@@ -248,6 +249,7 @@ public class sound_files_poly_9_part_1_english_activity_track_10 extends AppComp
                 // A new online player is created on every click. Preparation is asynchronous, and
                 // the prepared callback starts playback and fills in the total duration.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -368,6 +370,10 @@ public class sound_files_poly_9_part_1_english_activity_track_10 extends AppComp
 
     @SuppressLint("SetTextI18n")
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -413,6 +419,10 @@ public class sound_files_poly_9_part_1_english_activity_track_10 extends AppComp
 
     @SuppressLint("SetTextI18n")
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -421,7 +431,10 @@ public class sound_files_poly_9_part_1_english_activity_track_10 extends AppComp
                 @Override
                 public void onPrepared(MediaPlayer mp) {
                     // Online playback begins here, once streaming preparation completes.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -631,7 +644,10 @@ public class sound_files_poly_9_part_1_english_activity_track_10 extends AppComp
 
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
 

@@ -48,6 +48,7 @@ public class sound_files_poly_9_part_1_english_activity_track_11 extends AppComp
     private static final int PERMISSION_REQUEST_CODE = 1;
     private SeekBar playerSeekBar;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     /**
      * A Handler created without a looper binds to the constructing thread, here the UI thread.
@@ -241,6 +242,7 @@ public class sound_files_poly_9_part_1_english_activity_track_11 extends AppComp
                 // A new player is built on every tap. Preparation is asynchronous, and onPrepared
                 // starts playback and fills in the total duration.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -332,6 +334,10 @@ public class sound_files_poly_9_part_1_english_activity_track_11 extends AppComp
      * rather than here.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
 
         try {
@@ -378,6 +384,10 @@ public class sound_files_poly_9_part_1_english_activity_track_11 extends AppComp
      * Unlike the offline player, this one starts playing as soon as it is prepared.
      */
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
 
         try {
@@ -386,7 +396,10 @@ public class sound_files_poly_9_part_1_english_activity_track_11 extends AppComp
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
 
                     updateSeekBar();
@@ -600,7 +613,10 @@ public class sound_files_poly_9_part_1_english_activity_track_11 extends AppComp
         super.onPause();
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
 
         }

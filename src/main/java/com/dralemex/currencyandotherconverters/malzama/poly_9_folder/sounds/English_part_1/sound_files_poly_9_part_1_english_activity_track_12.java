@@ -84,6 +84,7 @@ public class sound_files_poly_9_part_1_english_activity_track_12 extends AppComp
     private ProgressBar progressBar;
 
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
 
     String description;
@@ -261,6 +262,7 @@ public class sound_files_poly_9_part_1_english_activity_track_12 extends AppComp
                 // Each click builds a new online player from ViewURL and prepares it
                 // asynchronously.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
 
                 if (mediaPlayer_online.isPlaying()) {
@@ -370,6 +372,10 @@ public class sound_files_poly_9_part_1_english_activity_track_12 extends AppComp
      */
     private void Offline_prepareMediaPlayer() {
 
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -420,6 +426,10 @@ public class sound_files_poly_9_part_1_english_activity_track_12 extends AppComp
      * This builds a new online player every time it is called, streaming from ViewURL.
      */
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -429,7 +439,10 @@ public class sound_files_poly_9_part_1_english_activity_track_12 extends AppComp
                 public void onPrepared(MediaPlayer mp) {
                     // Online playback starts here, once asynchronous preparation of the stream
                     // finishes, and the total duration is known only from this point.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
 
@@ -641,7 +654,10 @@ public class sound_files_poly_9_part_1_english_activity_track_12 extends AppComp
         // Both players are paused when the activity leaves the foreground.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
 
         }

@@ -64,6 +64,7 @@ public class sound_files_poly_9_part_1_english_activity_track_14  extends AppCom
     private SeekBar playerSeekBar,PlayerSeekBar_offline;
 
     private MediaPlayer mediaPlayer_online,mediaPlayer_offline;
+    private boolean start_online_when_prepared;
 
     private static final int PERMISSION_REQUEST_CODE = 1;
 
@@ -245,6 +246,7 @@ public class sound_files_poly_9_part_1_english_activity_track_14  extends AppCom
                 // This builds a new online player each time the button is pressed, then reveals
                 // the online controls and hides the source buttons.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -343,6 +345,10 @@ public class sound_files_poly_9_part_1_english_activity_track_14  extends AppCom
     private void Offline_prepareMediaPlayer() {
         // Any exception from setting the source or preparing is caught and either logged or
         // dropped. In that case the player is left unprepared.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             //Set audio stream type
@@ -403,6 +409,10 @@ public class sound_files_poly_9_part_1_english_activity_track_14  extends AppCom
     private void Online_prepareMediaPlayer() {
 
         // A new player is created on every call, replacing the previous field value.
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             //Set audio stream type
@@ -418,7 +428,10 @@ public class sound_files_poly_9_part_1_english_activity_track_14  extends AppCom
                 @Override
                 public void onPrepared(MediaPlayer mp) {
                     //Start the audio playback
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
 
                     //Setting the textTotalDuration to the total duration of mediaPlayer_online
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
@@ -691,7 +704,10 @@ public class sound_files_poly_9_part_1_english_activity_track_14  extends AppCom
         if(mediaPlayer_online != null) {
            // Both players are paused when the screen leaves the foreground, so audio does not keep
            // playing in the background.
-           mediaPlayer_online.pause();
+           start_online_when_prepared = false;
+           if (mediaPlayer_online.isPlaying()) {
+               mediaPlayer_online.pause();
+           }
             imagePlayPause.setImageResource(R.drawable.play);
         }
 

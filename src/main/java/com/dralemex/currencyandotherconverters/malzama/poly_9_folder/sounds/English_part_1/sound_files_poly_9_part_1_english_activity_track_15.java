@@ -47,6 +47,7 @@ public class sound_files_poly_9_part_1_english_activity_track_15 extends AppComp
     private SeekBar PlayerSeekBar_offline, playerSeekBar;
     public SeekBar seekBar, seekBar_offline;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     public long currentDuration, CurrentDuration_offline;
     public int playPosition, PlayPosition_offline_int;
     private ProgressBar progressBar;
@@ -195,6 +196,7 @@ public class sound_files_poly_9_part_1_english_activity_track_15 extends AppComp
             @Override
             public void onClick(View v) {
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -278,6 +280,10 @@ public class sound_files_poly_9_part_1_english_activity_track_15 extends AppComp
     }
     @SuppressLint("SetTextI18n")
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -325,14 +331,17 @@ public class sound_files_poly_9_part_1_english_activity_track_15 extends AppComp
     }
 
     @SuppressLint("SetTextI18n")
-    private void Online_prepareMediaPlayer() {mediaPlayer_online = new MediaPlayer();
+    private void Online_prepareMediaPlayer() {if (mediaPlayer_online != null) {handler.removeCallbacks(updater); mediaPlayer_online.release();} mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer_online.setDataSource(ViewURL);
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -528,7 +537,10 @@ public class sound_files_poly_9_part_1_english_activity_track_15 extends AppComp
         // Both players may exist here; the online one is null until listen online was tapped.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         } // Pause MediaPlayer
         if (mediaPlayer_offline != null) {

@@ -71,6 +71,7 @@ public class sound_files_poly_9_part_1_english_activity_track_2 extends AppCompa
 
     private MediaPlayer mediaPlayer_online,
             mediaPlayer_offline;
+    private boolean start_online_when_prepared;
 
     public int playPosition;
     private final Handler handler = new Handler();
@@ -226,6 +227,7 @@ public class sound_files_poly_9_part_1_english_activity_track_2 extends AppCompa
                 // Each click builds a new player. Playback actually begins in its onPrepared
                 // callback, once the stream is ready.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -320,6 +322,10 @@ public class sound_files_poly_9_part_1_english_activity_track_2 extends AppCompa
     }
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -367,6 +373,10 @@ public class sound_files_poly_9_part_1_english_activity_track_2 extends AppCompa
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -374,9 +384,12 @@ public class sound_files_poly_9_part_1_english_activity_track_2 extends AppCompa
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    // The online player starts itself as soon as preparation finishes, and only
-                    // then is its duration known.
-                    mediaPlayer_online.start();
+                    // Playback starts here once the stream is prepared, if listen_online
+                    // asked for it.
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
 
@@ -600,7 +613,10 @@ public class sound_files_poly_9_part_1_english_activity_track_2 extends AppCompa
         // exists only after online listening was started.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
 
         }

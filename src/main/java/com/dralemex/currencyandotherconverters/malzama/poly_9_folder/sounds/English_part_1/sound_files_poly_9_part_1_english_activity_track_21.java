@@ -68,6 +68,7 @@ public class sound_files_poly_9_part_1_english_activity_track_21 extends AppComp
      * then. mediaPlayer_offline is created in onCreate, so it is non-null from then on.
      */
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     public SeekBar seekBar;
     public SeekBar seekBar_offline;
@@ -269,6 +270,7 @@ public class sound_files_poly_9_part_1_english_activity_track_21 extends AppComp
                 // A new online player is built on every press and prepared asynchronously. Its
                 // onPrepared starts playback and sets the total time once the stream is ready.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -381,6 +383,10 @@ public class sound_files_poly_9_part_1_english_activity_track_21 extends AppComp
     /////////Offline Media Player Method//////////////
     private void Offline_prepareMediaPlayer() {
         //initializing mediaplayer class
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
 
@@ -434,6 +440,10 @@ public class sound_files_poly_9_part_1_english_activity_track_21 extends AppComp
     private void Online_prepareMediaPlayer() {
 
         //initializing mediaplayer class
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             //provide streaming type
@@ -443,9 +453,12 @@ public class sound_files_poly_9_part_1_english_activity_track_21 extends AppComp
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    // The online player starts itself once prepared, since prepareAsync returns
-                    // before the stream is ready.
-                    mediaPlayer_online.start();
+                    // Playback starts here once the stream is prepared, if listen_online
+                    // asked for it.
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -698,7 +711,10 @@ public class sound_files_poly_9_part_1_english_activity_track_21 extends AppComp
         // offered again.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
 
         }

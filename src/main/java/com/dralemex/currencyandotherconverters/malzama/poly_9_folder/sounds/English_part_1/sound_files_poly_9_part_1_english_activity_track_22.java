@@ -61,6 +61,7 @@ public class sound_files_poly_9_part_1_english_activity_track_22 extends AppComp
     String description = "";
 
     private MediaPlayer mediaPlayer_offline, mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private Handler handler = new Handler();
     private Handler handler_offline = new Handler();
 
@@ -233,6 +234,7 @@ public class sound_files_poly_9_part_1_english_activity_track_22 extends AppComp
 
                 // A new online player is created on every tap of this button.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -332,6 +334,10 @@ public class sound_files_poly_9_part_1_english_activity_track_22 extends AppComp
      * completes or the track ends, so it always points at the file currently in Documents.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
 
         try {
@@ -385,6 +391,10 @@ public class sound_files_poly_9_part_1_english_activity_track_22 extends AppComp
      * through prepareAsync, so the UI does not block while the network buffers.
      */
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
 
         try {
@@ -395,7 +405,10 @@ public class sound_files_poly_9_part_1_english_activity_track_22 extends AppComp
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
 
                     updateSeekBar();
@@ -643,7 +656,10 @@ public class sound_files_poly_9_part_1_english_activity_track_22 extends AppComp
 
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline !=null) {

@@ -56,6 +56,7 @@ public class sound_files_poly_9_part_1_english_activity_track_23 extends AppComp
     private AdView adView;
     // For media player_online features
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private final Handler handler = new Handler();
     private final Handler handler_offline = new Handler();
     private ImageView imagePlayPause, imagePlayPause_offline;
@@ -193,6 +194,7 @@ public class sound_files_poly_9_part_1_english_activity_track_23 extends AppComp
             public void onClick(View v) {
                 // Each tap builds a new online player from the URL.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {   //for pausing  mp3
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -274,6 +276,10 @@ public class sound_files_poly_9_part_1_english_activity_track_23 extends AppComp
 
     // For Offline Media Player
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -316,6 +322,10 @@ public class sound_files_poly_9_part_1_english_activity_track_23 extends AppComp
 
     // For Online Media Player
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -325,7 +335,10 @@ public class sound_files_poly_9_part_1_english_activity_track_23 extends AppComp
                 public void onPrepared(MediaPlayer mp) {
                     // Online playback starts here once buffering allows, not at the time of the
                     // tap.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -530,7 +543,10 @@ public class sound_files_poly_9_part_1_english_activity_track_23 extends AppComp
         // continue in the background.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

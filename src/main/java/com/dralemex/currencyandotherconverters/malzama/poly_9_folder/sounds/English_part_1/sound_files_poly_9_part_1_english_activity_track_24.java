@@ -59,6 +59,7 @@ public class sound_files_poly_9_part_1_english_activity_track_24 extends AppComp
     Button listen_online;
     Button open_mp3_storage;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     private SeekBar playerSeekBar;
     private SeekBar PlayerSeekBar_offline;
@@ -260,6 +261,7 @@ public class sound_files_poly_9_part_1_english_activity_track_24 extends AppComp
                     // A new online player is created on every tap, and it prepares asynchronously.
                     // Just after creation it is not playing, so the else branch runs.
                     Online_prepareMediaPlayer();
+                    start_online_when_prepared = true;
                 }
                 if(mediaPlayer_online.isPlaying())
                 {
@@ -385,6 +387,10 @@ public class sound_files_poly_9_part_1_english_activity_track_24 extends AppComp
     private void Offline_prepareMediaPlayer() {
         // The player object is created before the try, so mediaPlayer_offline is never null after
         // this runs, even if setting the data source throws.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
 
         try {
@@ -437,6 +443,10 @@ public class sound_files_poly_9_part_1_english_activity_track_24 extends AppComp
 
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
 
         try {
@@ -449,7 +459,10 @@ public class sound_files_poly_9_part_1_english_activity_track_24 extends AppComp
 
                     // The online track starts as soon as it is prepared. Its total duration is
                     // shown only at this point.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
 
                     updateSeekBar();
@@ -717,7 +730,10 @@ public class sound_files_poly_9_part_1_english_activity_track_24 extends AppComp
         // Leaving the screen pauses whichever players exist and shows the storage button again.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
 

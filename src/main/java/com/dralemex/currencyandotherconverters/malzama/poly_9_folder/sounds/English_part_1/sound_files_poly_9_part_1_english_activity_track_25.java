@@ -44,6 +44,7 @@ public class sound_files_poly_9_part_1_english_activity_track_25 extends AppComp
     private TextView textCurrentTime,textCurrentTime_offline,textTotalDuration,textTotalDuration_offline,file_name;
     private SeekBar playerSeekBar;
     private MediaPlayer mediaPlayer_online , mediaPlayer_offline ;
+    private boolean start_online_when_prepared;
     private ProgressBar progressBar;
     private SeekBar PlayerSeekBar_offline;
     public  int playPosition;
@@ -114,6 +115,10 @@ public class sound_files_poly_9_part_1_english_activity_track_25 extends AppComp
 
     private void Offline_prepareMediaPlayer(){
 
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline =new MediaPlayer();
 
         try{
@@ -171,6 +176,10 @@ public class sound_files_poly_9_part_1_english_activity_track_25 extends AppComp
     }
 
     private  void Online_prepareMediaPlayer(){
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online =new MediaPlayer();
 
         try{
@@ -181,7 +190,10 @@ public class sound_files_poly_9_part_1_english_activity_track_25 extends AppComp
                 public void onPrepared(MediaPlayer player) {
 
                     // Online playback starts as soon as buffering allows, without a second tap.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -472,6 +484,7 @@ public class sound_files_poly_9_part_1_english_activity_track_25 extends AppComp
                 // Each tap builds a fresh online player. Playback itself begins in that player's
                 // prepared listener.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()){
                     handler.removeCallbacks(updater);
@@ -684,7 +697,10 @@ public class sound_files_poly_9_part_1_english_activity_track_25 extends AppComp
         // continue in the background.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -52,6 +52,7 @@ public class sound_files_poly_9_part_1_english_activity_track_26 extends AppComp
     File offline_URL = new File(Environment.getExternalStorageDirectory() + "/Documents/" + file);
     private TextView textCurrentTime, textTotalDuration, textCurrentTime_offline, textTotalDuration_offline;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     public int playPosition, PlayPosition_offline_int;
     public SeekBar seekBar, seekBar_offline;
@@ -231,6 +232,7 @@ public class sound_files_poly_9_part_1_english_activity_track_26 extends AppComp
             public void onClick(View v) {
                 // Prepare a new streaming player
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 // If Media Player is playing
                 if (mediaPlayer_online.isPlaying()) {
                     // Pause Media Player
@@ -343,6 +345,10 @@ public class sound_files_poly_9_part_1_english_activity_track_26 extends AppComp
      * is why onDestroy releases it without a check.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
 
@@ -399,6 +405,10 @@ public class sound_files_poly_9_part_1_english_activity_track_26 extends AppComp
      * Streams straight from ViewURL. Nothing is written to storage by this player.
      */
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
 
@@ -409,7 +419,10 @@ public class sound_files_poly_9_part_1_english_activity_track_26 extends AppComp
                 @Override
                 public void onPrepared(MediaPlayer mp) {
                     // Start Player
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     // Display total audio duration
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     // Update seek bar
@@ -668,7 +681,10 @@ public class sound_files_poly_9_part_1_english_activity_track_26 extends AppComp
         // pause audio
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -69,6 +69,7 @@ public class sound_files_poly_9_part_1_english_activity_track_27 extends AppComp
     private ImageView imagePlayPause;
     private ImageView imagePlayPause_offline;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     /**
      * Both handlers are created with the activity on the main thread. The updaters therefore run
@@ -223,6 +224,7 @@ public class sound_files_poly_9_part_1_english_activity_track_27 extends AppComp
                 // A new online player is built on every tap. Preparing is asynchronous, and
                 // onPrepared starts playback and sets the total time once the stream is ready.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     // remove message handler from updating seekbar
@@ -312,6 +314,10 @@ public class sound_files_poly_9_part_1_english_activity_track_27 extends AppComp
 
     private void Offline_prepareMediaPlayer() {
 
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
 
         try {
@@ -360,6 +366,10 @@ public class sound_files_poly_9_part_1_english_activity_track_27 extends AppComp
 
     private void Online_prepareMediaPlayer() {
 
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
 
         try {
@@ -370,7 +380,10 @@ public class sound_files_poly_9_part_1_english_activity_track_27 extends AppComp
                 @Override
                 public void onPrepared(MediaPlayer mp) {
                     // Preparation ends by starting playback.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();// start updating the seekbar
                 }
@@ -606,7 +619,10 @@ public class sound_files_poly_9_part_1_english_activity_track_27 extends AppComp
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             // pause playback
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

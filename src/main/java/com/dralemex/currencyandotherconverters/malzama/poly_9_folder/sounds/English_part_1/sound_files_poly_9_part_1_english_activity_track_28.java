@@ -58,6 +58,7 @@ public class sound_files_poly_9_part_1_english_activity_track_28 extends AppComp
     public SeekBar seekBar;
     public SeekBar seekBar_offline;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     public int playPosition;
     /**
@@ -242,6 +243,7 @@ public class sound_files_poly_9_part_1_english_activity_track_28 extends AppComp
             public void onClick(View view) {
                 // Each click builds a fresh online player through Online_prepareMediaPlayer.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -337,6 +339,10 @@ public class sound_files_poly_9_part_1_english_activity_track_28 extends AppComp
      * start on its own.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
 
         try {
@@ -388,6 +394,10 @@ public class sound_files_poly_9_part_1_english_activity_track_28 extends AppComp
      * This player starts itself in onPrepared once enough of the stream has been buffered.
      */
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
 
 
@@ -399,7 +409,10 @@ public class sound_files_poly_9_part_1_english_activity_track_28 extends AppComp
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     // The online duration label is filled in at this point for the same reason.
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
@@ -608,7 +621,10 @@ public class sound_files_poly_9_part_1_english_activity_track_28 extends AppComp
         // in onCreate.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
 

@@ -49,6 +49,7 @@ public class sound_files_poly_9_part_1_english_activity_track_29 extends AppComp
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     //declare MediaPlayer fields
     private MediaPlayer mediaPlayer_offline, mediaPlayer_online;
+    private boolean start_online_when_prepared;
 
     FrameLayout ad_view_container;
     private AdView adView;
@@ -244,6 +245,7 @@ public class sound_files_poly_9_part_1_english_activity_track_29 extends AppComp
             @Override
             public void onClick(View view) {
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 // Right after a fresh player is created it is not yet playing, so this decides
                 // between pause and start.
                 if (mediaPlayer_online.isPlaying()) {
@@ -354,6 +356,10 @@ public class sound_files_poly_9_part_1_english_activity_track_29 extends AppComp
      * filled only after asynchronous preparation completes.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             //declare the audio type which going to play
@@ -405,6 +411,10 @@ public class sound_files_poly_9_part_1_english_activity_track_29 extends AppComp
      * onPrepared, not here.
      */
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             //declare the audio type which going to play
@@ -415,7 +425,10 @@ public class sound_files_poly_9_part_1_english_activity_track_29 extends AppComp
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     // Starting here means playback begins as soon as buffering allows, whatever
                     // the click handler did before preparation finished.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     //setText set the text view time of mp3 with using the "mediaPlayer.getDuration()"
                     //getDuration() method to get the complete time of audio
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
@@ -654,7 +667,10 @@ public class sound_files_poly_9_part_1_english_activity_track_29 extends AppComp
         // leaves the foreground.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

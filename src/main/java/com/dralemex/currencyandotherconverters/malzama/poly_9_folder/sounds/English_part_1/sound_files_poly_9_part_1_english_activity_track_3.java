@@ -48,6 +48,7 @@ public class sound_files_poly_9_part_1_english_activity_track_3 extends AppCompa
     private TextView file_name;
     private ProgressBar progressBar;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     public int playPosition;
     public SeekBar seekBar;
     public long currentDuration;
@@ -271,6 +272,7 @@ public class sound_files_poly_9_part_1_english_activity_track_3 extends AppCompa
 
                 // Initialize the media player
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);// Remove (stop) the updater
@@ -390,6 +392,10 @@ public class sound_files_poly_9_part_1_english_activity_track_3 extends AppCompa
 
     /////////offline prepare/////////////
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
 
         try {
@@ -455,6 +461,10 @@ public class sound_files_poly_9_part_1_english_activity_track_3 extends AppCompa
     }
     //////////////online prepare//////////////
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
 
         try {
@@ -470,7 +480,10 @@ public class sound_files_poly_9_part_1_english_activity_track_3 extends AppCompa
                 public void onPrepared(MediaPlayer mediaPlayer) {
 
                     // Playback starts here, once preparation finishes.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
 
                     // getDuration is read only after preparation, when the stream length is known.
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
@@ -734,7 +747,10 @@ public class sound_files_poly_9_part_1_english_activity_track_3 extends AppCompa
         // background.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
 
 
             imagePlayPause.setImageResource(R.drawable.play);

@@ -67,6 +67,7 @@ public class sound_files_poly_9_part_1_english_activity_track_30 extends AppComp
     String description = "";
     private static final int  PERMISSION_REQUEST_CODE = 1;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     public int playPosition;
     public int PlayPosition_offline_int;
     
@@ -217,6 +218,7 @@ public class sound_files_poly_9_part_1_english_activity_track_30 extends AppComp
 
                 // Each tap builds a new online player from ViewURL.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -339,6 +341,10 @@ public class sound_files_poly_9_part_1_english_activity_track_30 extends AppComp
     private void Offline_prepareMediaPlayer() {
         // Runs from onCreate and again after a download completes. prepareAsync returns at once,
         // and readiness is reported through onPrepared.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType( AudioManager.STREAM_MUSIC);
@@ -381,6 +387,10 @@ public class sound_files_poly_9_part_1_english_activity_track_30 extends AppComp
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType( AudioManager.STREAM_MUSIC);
@@ -389,7 +399,10 @@ public class sound_files_poly_9_part_1_english_activity_track_30 extends AppComp
                 @Override
                 public void onPrepared(MediaPlayer mp) {
                     // Playback starts here once the stream is prepared.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer( mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -586,7 +599,10 @@ public class sound_files_poly_9_part_1_english_activity_track_30 extends AppComp
         // exists only after listen online was used.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online!=null){
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource( R.drawable.play );
         }
         if (mediaPlayer_offline!=null){

@@ -47,6 +47,7 @@ public class sound_files_poly_9_part_1_english_activity_track_4 extends AppCompa
     Button download_mp3_btn, listen_online, listen_current_downloaded_mp3, open_mp3_storage;
     String description = "";
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private ImageView imagePlayPause, imagePlayPause_offline;
     private TextView textCurrentTime, textTotalDuration, textCurrentTime_offline, textTotalDuration_offline;
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
@@ -222,6 +223,7 @@ public class sound_files_poly_9_part_1_english_activity_track_4 extends AppCompa
                 // prepared when the check below runs, so isPlaying() is false there, and playback
                 // is started from onPrepared.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 //to test if the mediaplayer is in pause mode
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -320,6 +322,10 @@ public class sound_files_poly_9_part_1_english_activity_track_4 extends AppCompa
 
     //update txt on mp3 offline
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -364,6 +370,10 @@ public class sound_files_poly_9_part_1_english_activity_track_4 extends AppCompa
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -371,8 +381,12 @@ public class sound_files_poly_9_part_1_english_activity_track_4 extends AppCompa
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    // The online player starts by itself as soon as it is prepared.
-                    mediaPlayer_online.start();
+                    // Playback starts here once the stream is prepared, if listen_online
+                    // asked for it.
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -611,7 +625,10 @@ public class sound_files_poly_9_part_1_english_activity_track_4 extends AppCompa
         super.onPause();
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             //show the play icon when the mediaplayer is paused
             imagePlayPause.setImageResource(R.drawable.play);
         }

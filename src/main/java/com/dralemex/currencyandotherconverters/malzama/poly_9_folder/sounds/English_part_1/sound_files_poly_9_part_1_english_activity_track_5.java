@@ -54,6 +54,7 @@ public class sound_files_poly_9_part_1_english_activity_track_5 extends AppCompa
     private SeekBar playerSeekBar;
     private SeekBar PlayerSeekBar_offline;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     private ProgressBar progressBar;
     private TextView textCurrentTime;
@@ -268,6 +269,7 @@ public class sound_files_poly_9_part_1_english_activity_track_5 extends AppCompa
                         // The player was just created and is not yet prepared, so isPlaying is
                         // false and the else branch is the one taken.
                         Online_prepareMediaPlayer();
+                        start_online_when_prepared = true;
                         if (mediaPlayer_online.isPlaying()) {
                             handler.removeCallbacks(updater);
                             mediaPlayer_online.pause();
@@ -359,7 +361,7 @@ public class sound_files_poly_9_part_1_english_activity_track_5 extends AppCompa
     //for Offline (listen_current_downloaded_mp3)
     private void Offline_prepareMediaPlayer() {
         // Always assigned before the try, so mediaPlayer_offline is never null after onCreate.
-        // onDestroy relies on this.
+        // onDestroy relies on if (mediaPlayer_offline != null) {handler_offline.removeCallbacks(updater_offline); mediaPlayer_offline.release();} this.
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -412,6 +414,10 @@ public class sound_files_poly_9_part_1_english_activity_track_5 extends AppCompa
 
         // Each call builds a new online player. The field is null until listen_online is first
         // clicked.
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -419,7 +425,10 @@ public class sound_files_poly_9_part_1_english_activity_track_5 extends AppCompa
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(
                             milliSecondToTimer(
                                     mediaPlayer_online.getDuration()));
@@ -628,7 +637,10 @@ public class sound_files_poly_9_part_1_english_activity_track_5 extends AppCompa
         // Only pauses the players; they are released in onDestroy.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -49,6 +49,7 @@ import java.io.IOException;
 public class sound_files_poly_9_part_1_english_activity_track_6 extends AppCompatActivity {
     Button download_mp3_btn, listen_online, open_mp3_storage, listen_current_downloaded_mp3;
     private MediaPlayer mediaPlayer_online,mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private ImageView imagePlayPause,imagePlayPause_offline;
     private TextView textCurrentTime, textTotalDuration, textCurrentTime_offline,textTotalDuration_offline,file_name;
     private SeekBar playerSeekBar,PlayerSeekBar_offline;
@@ -220,6 +221,7 @@ public class sound_files_poly_9_part_1_english_activity_track_6 extends AppCompa
                 // prepareAsync returns before preparation ends, isPlaying() is false right after
                 // this call.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -312,6 +314,10 @@ public class sound_files_poly_9_part_1_english_activity_track_6 extends AppCompa
     private void Offline_prepareMediaPlayer() {
         // This is created before the try block, so mediaPlayer_offline is non-null after onCreate
         // even when the data source fails.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
 
         try {
@@ -364,6 +370,10 @@ public class sound_files_poly_9_part_1_english_activity_track_6 extends AppCompa
 /////////////////////////////////////////////////////////////////////////// Online prepare MediaPlyer FUNC
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
 
         try {
@@ -374,7 +384,10 @@ public class sound_files_poly_9_part_1_english_activity_track_6 extends AppCompa
                 public void onPrepared(MediaPlayer mp) {
                     // Online playback starts as soon as asynchronous preparation of the stream
                     // finishes.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -594,7 +607,10 @@ public class sound_files_poly_9_part_1_english_activity_track_6 extends AppCompa
         // exists only after "listen online" was used.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -53,6 +53,7 @@ public class sound_files_poly_9_part_1_english_activity_track_7 extends AppCompa
     private TextView textCurrentTime, textTotalDuration, textCurrentTime_offline, textTotalDuration_offline;
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private ProgressBar progressBar;
     Button download_mp3_btn, listen_current_downloaded_mp3, listen_online, open_mp3_storage;
     /**
@@ -223,6 +224,7 @@ public class sound_files_poly_9_part_1_english_activity_track_7 extends AppCompa
                 // onPrepared starts playback and fills in the total time once enough of the stream
                 // is ready.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (!mediaPlayer_online.isPlaying()) {
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
@@ -310,6 +312,10 @@ public class sound_files_poly_9_part_1_english_activity_track_7 extends AppCompa
     private void Offline_prepareMediaPlayer() {
         // A new player is built on every call. onComplete calls this after a download, so the data
         // source is read again and picks up the newly saved file.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -355,6 +361,10 @@ public class sound_files_poly_9_part_1_english_activity_track_7 extends AppCompa
     /*___ ONLINE MP3 METHOD ___*/
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -364,7 +374,10 @@ public class sound_files_poly_9_part_1_english_activity_track_7 extends AppCompa
                 public void onPrepared(MediaPlayer mp) {
                     // Online playback begins as soon as the stream is prepared, without waiting
                     // for a further click.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -574,7 +587,10 @@ public class sound_files_poly_9_part_1_english_activity_track_7 extends AppCompa
         super.onPause();
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

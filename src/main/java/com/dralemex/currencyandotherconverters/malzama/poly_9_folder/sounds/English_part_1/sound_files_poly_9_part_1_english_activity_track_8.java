@@ -60,6 +60,7 @@ public class sound_files_poly_9_part_1_english_activity_track_8 extends AppCompa
     File offline_URL = new File(Environment.getExternalStorageDirectory() + "/Documents/" + file);
     private ProgressBar progressBar;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     String description = "";
     private TextView textCurrentTime, textTotalDuration, textCurrentTime_offline, textTotalDuration_offline, file_name;
     public long currentDuration;
@@ -210,6 +211,7 @@ public class sound_files_poly_9_part_1_english_activity_track_8 extends AppCompa
                 // Each tap builds a fresh online player. prepareAsync returns at once, so
                 // isPlaying() is false on the next line.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -337,6 +339,10 @@ public class sound_files_poly_9_part_1_english_activity_track_8 extends AppCompa
 
     private void Offline_prepareMediaPlayer() {
         // A new player is created on every call, replacing the field's previous instance.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -378,6 +384,10 @@ public class sound_files_poly_9_part_1_english_activity_track_8 extends AppCompa
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -388,7 +398,10 @@ public class sound_files_poly_9_part_1_english_activity_track_8 extends AppCompa
                 public void onPrepared(MediaPlayer mp) {
                     // Online playback starts here, once async preparation is done, and the
                     // seek-bar loop begins with it.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -562,7 +575,10 @@ public class sound_files_poly_9_part_1_english_activity_track_8 extends AppCompa
         // Both players are paused whenever the screen leaves the foreground.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -79,6 +79,7 @@ public class sound_files_poly_9_part_2_english_activity_track_32 extends AppComp
     public SeekBar seekBar, seekBar_offline;
 
     private MediaPlayer mediaPlayer_online , mediaPlayer_offline;
+    private boolean start_online_when_prepared;
 
     public int playPosition, PlayPosition_offline_int;
 
@@ -264,6 +265,7 @@ public class sound_files_poly_9_part_2_english_activity_track_32 extends AppComp
             public void onClick(View view) {
 
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()){
                     handler.removeCallbacks( updater);
@@ -367,6 +369,10 @@ public class sound_files_poly_9_part_2_english_activity_track_32 extends AppComp
     //  Offline  mp3 preparation
     private void Offline_prepareMediaPlayer() {
 
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType( AudioManager.STREAM_MUSIC);
@@ -418,6 +424,10 @@ public class sound_files_poly_9_part_2_english_activity_track_32 extends AppComp
     private void Online_prepareMediaPlayer(){
 
         // Every call builds a new online player, so each one starts the stream from the beginning.
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
 
@@ -426,7 +436,10 @@ public class sound_files_poly_9_part_2_english_activity_track_32 extends AppComp
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText( milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -660,7 +673,10 @@ public class sound_files_poly_9_part_2_english_activity_track_32 extends AppComp
 
             // Pausing in onPause stops audio from continuing while the screen is not in front. The
             // storage button is shown again so it is there on return.
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource( R.drawable.play);
         }
 

@@ -51,6 +51,7 @@ public class sound_files_poly_9_part_2_english_activity_track_33 extends AppComp
 	 * onBackPressed, onPause and onDestroy.
 	 */
 	private MediaPlayer mediaPlayer_online;
+	private boolean start_online_when_prepared;
 	/**
 	 * Created in onCreate and rebuilt after a download or a completed playback.
 	 */
@@ -250,6 +251,7 @@ public class sound_files_poly_9_part_2_english_activity_track_33 extends AppComp
 				{
 					// A new MediaPlayer is built on every tap of this button.
 					Online_prepareMediaPlayer();
+					start_online_when_prepared = true;
 					if (mediaPlayer_online.isPlaying())
 					    {
 						handler.removeCallbacks(updater);
@@ -340,6 +342,10 @@ public class sound_files_poly_9_part_2_english_activity_track_33 extends AppComp
 	private void Offline_prepareMediaPlayer ()
 	    {
 
+		if (mediaPlayer_offline != null) {
+			handler_offline.removeCallbacks(updater_offline);
+			mediaPlayer_offline.release();
+		}
 		mediaPlayer_offline = new MediaPlayer();
 		try
 		    {
@@ -394,6 +400,10 @@ public class sound_files_poly_9_part_2_english_activity_track_33 extends AppComp
 
 	private void Online_prepareMediaPlayer ()
 	    {
+		if (mediaPlayer_online != null) {
+			handler.removeCallbacks(updater);
+			mediaPlayer_online.release();
+		}
 		mediaPlayer_online = new MediaPlayer();
 		try
 		    {
@@ -406,7 +416,10 @@ public class sound_files_poly_9_part_2_english_activity_track_33 extends AppComp
 					{
 						// Streaming starts here, once asynchronous preparation finishes, and the
 						// total duration is only known from this point.
-						mediaPlayer_online.start();
+						if (start_online_when_prepared) {
+							start_online_when_prepared = false;
+							mediaPlayer_online.start();
+						}
 						textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
 						updateSeekBar();
 					}
@@ -660,7 +673,10 @@ public class sound_files_poly_9_part_2_english_activity_track_33 extends AppComp
 		open_mp3_storage.setVisibility(View.VISIBLE);
 		if (mediaPlayer_online != null)
 		    {
-			mediaPlayer_online.pause();
+			start_online_when_prepared = false;
+			if (mediaPlayer_online.isPlaying()) {
+				mediaPlayer_online.pause();
+			}
 			imagePlayPause.setImageResource(R.drawable.play);
 		    }
 		if (mediaPlayer_offline != null)

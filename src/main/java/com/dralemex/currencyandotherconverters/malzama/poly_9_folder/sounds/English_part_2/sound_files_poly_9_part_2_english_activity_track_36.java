@@ -62,6 +62,7 @@ public class sound_files_poly_9_part_2_english_activity_track_36 extends AppComp
     public long currentDuration;
     public long CurrentDuration_offline;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     private ProgressBar progressBar;
     String ViewURL = "https://drive.google.com/uc?export=download&id=1Mx2Bqfx4IrGBRT5pGlnJp91lH_vmcIi3";
@@ -254,6 +255,7 @@ public class sound_files_poly_9_part_2_english_activity_track_36 extends AppComp
                 // Every click builds a new online player. Preparation is asynchronous, and
                 // onPrepared starts playback and the seek loop once the stream is ready.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if(mediaPlayer_online.isPlaying()){
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -341,6 +343,10 @@ public class sound_files_poly_9_part_2_english_activity_track_36 extends AppComp
     }
     //        to listen offline
     private void Offline_prepareMediaPlayer(){
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
 
@@ -386,6 +392,10 @@ public class sound_files_poly_9_part_2_english_activity_track_36 extends AppComp
     }
 //	to listen online
     private void Online_prepareMediaPlayer(){
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -396,7 +406,10 @@ public class sound_files_poly_9_part_2_english_activity_track_36 extends AppComp
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     // Starts on prepare, then shows the total length and begins the one-second
                     // progress loop.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -573,7 +586,10 @@ public class sound_files_poly_9_part_2_english_activity_track_36 extends AppComp
         // Null-checked because the online player exists only after listening online.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -45,6 +45,7 @@ public class sound_files_poly_9_part_2_english_activity_track_37 extends AppComp
 
     // FOr online Playback
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private SeekBar playerSeekBar;
     private ImageView imagePlayPause;
     private TextView textCurrentTime, textTotalDuration;
@@ -277,6 +278,7 @@ public class sound_files_poly_9_part_2_english_activity_track_37 extends AppComp
                 // A new online player on every click. The button hides itself below, so this runs
                 // once per visit to the screen.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying())
                 {
                     handler.removeCallbacks(updater);
@@ -380,11 +382,15 @@ public class sound_files_poly_9_part_2_english_activity_track_37 extends AppComp
     }
 
     /**
-     * Replaces mediaPlayer_offline with a new instance each call; the previous one is not released
-     * here.
+     * Replaces mediaPlayer_offline with a new instance each call; the previous one is released
+     * first.
      */
     private void Offline_prepareMediaPlayer() 
     {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try 
         { 
@@ -437,6 +443,10 @@ public class sound_files_poly_9_part_2_english_activity_track_37 extends AppComp
      */
     private void Online_prepareMediaPlayer() 
     {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
 
         try 
@@ -450,7 +460,10 @@ public class sound_files_poly_9_part_2_english_activity_track_37 extends AppComp
                 public void onPrepared(MediaPlayer mp) 
                 {
                     // Playback starts here once enough has buffered, not at the caller.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -657,7 +670,10 @@ public class sound_files_poly_9_part_2_english_activity_track_37 extends AppComp
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online!=null)
         {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline!=null)

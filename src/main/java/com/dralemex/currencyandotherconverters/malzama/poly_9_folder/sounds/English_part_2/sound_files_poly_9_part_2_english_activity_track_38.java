@@ -87,6 +87,7 @@ public class sound_files_poly_9_part_2_english_activity_track_38 extends AppComp
      */
     private final static int PERMISSION_REQUEST_CODE = 1;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
 
     public int playPosition;
     public SeekBar seekBar;
@@ -274,6 +275,7 @@ public class sound_files_poly_9_part_2_english_activity_track_38 extends AppComp
 
 
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
 
 
@@ -434,6 +436,10 @@ public class sound_files_poly_9_part_2_english_activity_track_38 extends AppComp
      */
     private void Offline_prepareMediaPlayer() {
 
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -497,6 +503,10 @@ public class sound_files_poly_9_part_2_english_activity_track_38 extends AppComp
      */
     private void Online_prepareMediaPlayer() {
 
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -505,8 +515,12 @@ public class sound_files_poly_9_part_2_english_activity_track_38 extends AppComp
                 @Override
                 public void onPrepared(MediaPlayer mp) {
 
-                    // The stream starts playing by itself once preparation finishes.
-                    mediaPlayer_online.start();
+                    // Playback starts here once the stream is prepared, if listen_online
+                    // asked for it.
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
 
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
 
@@ -805,7 +819,10 @@ public class sound_files_poly_9_part_2_english_activity_track_38 extends AppComp
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
 
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
 
             imagePlayPause.setBackgroundResource
                     (R.drawable.play);

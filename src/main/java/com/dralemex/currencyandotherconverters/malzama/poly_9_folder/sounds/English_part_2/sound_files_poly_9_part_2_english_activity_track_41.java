@@ -41,6 +41,7 @@ public class sound_files_poly_9_part_2_english_activity_track_41 extends AppComp
     public long CurrentDuration_offline , currentDuration;
     private ImageView  imagePlayPause , imagePlayPause_offline;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline ;
+    private boolean start_online_when_prepared;
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     public  int playPosition, PlayPosition_offline_int;
     private ProgressBar progressBar;
@@ -185,6 +186,7 @@ public class sound_files_poly_9_part_2_english_activity_track_41 extends AppComp
         listen_online.setOnClickListener(v -> {
             // Each press builds a new online player and starts preparing the stream again.
             Online_prepareMediaPlayer();
+            start_online_when_prepared = true;
             if ( mediaPlayer_online.isPlaying() ) {
                 handler.removeCallbacks(updater);
                 mediaPlayer_online.pause();
@@ -268,6 +270,10 @@ public class sound_files_poly_9_part_2_english_activity_track_41 extends AppComp
         // A new player is created on every call, before the try block. This means
         // mediaPlayer_offline is never null after onCreate, even when setting the data source
         // fails.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -304,13 +310,20 @@ public class sound_files_poly_9_part_2_english_activity_track_41 extends AppComp
     private void Online_prepareMediaPlayer(){
         // mediaPlayer_online stays null until this runs, which is the first press of
         // listen_online. onPause and onDestroy check for null because of that.
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer_online.setDataSource(ViewURL);
             mediaPlayer_online.setOnPreparedListener(mediaPlayer -> {
                 // Online playback starts here, once streaming preparation completes.
-                mediaPlayer_online.start();
+                if (start_online_when_prepared) {
+                    start_online_when_prepared = false;
+                    mediaPlayer_online.start();
+                }
                 textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                 updateSeekBar();
             });
@@ -511,7 +524,10 @@ public class sound_files_poly_9_part_2_english_activity_track_41 extends AppComp
         // Pausing both players stops audio when another app or a call takes over the screen.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if(mediaPlayer_offline != null) {

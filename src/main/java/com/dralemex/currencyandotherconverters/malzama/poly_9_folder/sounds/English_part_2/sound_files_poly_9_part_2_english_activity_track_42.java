@@ -68,6 +68,7 @@ private ImageView imagePlayPause, imagePlayPause_offline;
 private TextView textCurrentTime, textTotalDuration,
 textCurrentTime_offline, textTotalDuration_offline;
 private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+private boolean start_online_when_prepared;
 
 private final android.os.Handler handler = new android.os.Handler();
 private final android.os.Handler handler_offline = new android.os.Handler();
@@ -224,6 +225,7 @@ PlayerSeekBar_offline.setOnTouchListener(new View.OnTouchListener() {
             public void onClick(View v) {
 
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
 
                 if (mediaPlayer_online.isPlaying()) {
@@ -340,6 +342,10 @@ private void offline_mp3_method() {
  * screen still opens when no file is present.
  */
 private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
     try {
         mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -387,6 +393,10 @@ private void Offline_prepareMediaPlayer() {
 // To prepare Mediaplayer
 
 private void Online_prepareMediaPlayer() {
+    if (mediaPlayer_online != null) {
+        handler.removeCallbacks(updater);
+        mediaPlayer_online.release();
+    }
     mediaPlayer_online = new MediaPlayer();
     try {
 
@@ -396,8 +406,11 @@ private void Online_prepareMediaPlayer() {
         mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mediaPlayer) {
-                // The online stream starts by itself once prepared, with no further tap needed.
-                mediaPlayer_online.start(); // Start MP3
+                // Playback starts here once the stream is prepared, if listen_online asked for it.
+                if (start_online_when_prepared) {
+                    start_online_when_prepared = false;
+                    mediaPlayer_online.start(); // Start MP3
+                }
 
                 textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                 updateSeekBar(); // Update Seekbar per 1 sec
@@ -662,7 +675,10 @@ private void ads() {
         // Leaving the screen pauses both players, and the play icon is restored as the background.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online!=null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
 
             imagePlayPause.setImageResource(R.drawable.play);
         }

@@ -55,6 +55,7 @@ public class sound_files_poly_9_part_2_english_activity_track_43 extends AppComp
     Button download_mp3_btn, listen_online;
     Button listen_current_downloaded_mp3, open_mp3_storage;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private SeekBar playerSeekBar;
     private SeekBar PlayerSeekBar_offline;
     private TextView textCurrentTime;
@@ -201,6 +202,7 @@ public class sound_files_poly_9_part_2_english_activity_track_43 extends AppComp
             @Override
             public void onClick(View v) {
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -279,6 +281,10 @@ public class sound_files_poly_9_part_2_english_activity_track_43 extends AppComp
     }
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             // Set the audio stream type for the media player.
@@ -323,6 +329,10 @@ public class sound_files_poly_9_part_2_english_activity_track_43 extends AppComp
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             // Set the audio stream type for the media player.
@@ -334,7 +344,10 @@ public class sound_files_poly_9_part_2_english_activity_track_43 extends AppComp
                 public void onPrepared(MediaPlayer mp) {
                     // Online playback actually starts here, once streaming preparation finishes.
                     // Until then isPlaying is false, so no seek bar loop runs.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -537,7 +550,10 @@ public class sound_files_poly_9_part_2_english_activity_track_43 extends AppComp
         // background.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
 
         }

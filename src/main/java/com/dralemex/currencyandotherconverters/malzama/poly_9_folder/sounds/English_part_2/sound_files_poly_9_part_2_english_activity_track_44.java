@@ -40,6 +40,7 @@ import java.io.IOException;
 
 public class sound_files_poly_9_part_2_english_activity_track_44 extends AppCompatActivity {
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private TextView textTotalDuration, textCurrentTime, file_name, textTotalDuration_offline, textCurrentTime_offline;
     private ImageView imagePlayPause, imagePlayPause_offline;
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
@@ -195,6 +196,7 @@ public class sound_files_poly_9_part_2_english_activity_track_44 extends AppComp
             public void onClick(View view) {
                 // Each press builds a fresh online player that prepares asynchronously.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -280,6 +282,10 @@ public class sound_files_poly_9_part_2_english_activity_track_44 extends AppComp
 
     // Method to prepare MediaPlayer offline
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -329,6 +335,10 @@ public class sound_files_poly_9_part_2_english_activity_track_44 extends AppComp
 
     // Method to prepare MediaPlayer online
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -339,7 +349,10 @@ public class sound_files_poly_9_part_2_english_activity_track_44 extends AppComp
                 public void onPrepared(MediaPlayer onlineMediaPlayer) {
                     // Playback starts here once preparation finishes, not at the click that
                     // created the player.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -560,7 +573,10 @@ public class sound_files_poly_9_part_2_english_activity_track_44 extends AppComp
         // still be null here.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         // This is normally set, because onCreate already created it.

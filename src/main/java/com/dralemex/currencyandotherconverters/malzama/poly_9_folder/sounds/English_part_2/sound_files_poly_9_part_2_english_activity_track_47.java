@@ -66,6 +66,7 @@ public class sound_files_poly_9_part_2_english_activity_track_47 extends AppComp
     private SeekBar PlayerSeekBar_offline;
 
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
 
     private final Handler handler = new Handler();
@@ -262,6 +263,7 @@ public class sound_files_poly_9_part_2_english_activity_track_47 extends AppComp
             public void onClick(View v)
             {
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if(mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -416,6 +418,10 @@ public class sound_files_poly_9_part_2_english_activity_track_47 extends AppComp
     private void Offline_prepareMediaPlayer()
     {
 
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try
         {
@@ -475,6 +481,10 @@ public class sound_files_poly_9_part_2_english_activity_track_47 extends AppComp
     {
 
         // Every call creates a new online player and points mediaPlayer_online at it.
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try
         {
@@ -489,7 +499,10 @@ public class sound_files_poly_9_part_2_english_activity_track_47 extends AppComp
                 {
                     // Streaming preparation is asynchronous, so playback of the online track
                     // begins here once the player is ready.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -780,7 +793,10 @@ public class sound_files_poly_9_part_2_english_activity_track_47 extends AppComp
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null)
         {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
 
             imagePlayPause.setImageResource(R.drawable.play);
         }

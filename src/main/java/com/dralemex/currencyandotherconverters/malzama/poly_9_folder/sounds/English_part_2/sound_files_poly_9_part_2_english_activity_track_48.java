@@ -50,6 +50,7 @@ public class sound_files_poly_9_part_2_english_activity_track_48 extends AppComp
     public long CurrentDuration_offline,currentDuration;
     Button  download_mp3_btn,open_mp3_storage,listen_online,listen_current_downloaded_mp3;
     private MediaPlayer mediaPlayer_offline,mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private ImageView imagePlayPause,imagePlayPause_offline;
     private SeekBar playerSeekBar,PlayerSeekBar_offline;
     private TextView file_name,textCurrentTime,textCurrentTime_offline, textTotalDuration,textTotalDuration_offline;
@@ -212,6 +213,7 @@ public class sound_files_poly_9_part_2_english_activity_track_48 extends AppComp
                 // A new player is made on every tap, and playback starts from the prepared
                 // listener once the stream is ready.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -301,6 +303,10 @@ public class sound_files_poly_9_part_2_english_activity_track_48 extends AppComp
     }
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
 
         try {
@@ -348,6 +354,10 @@ public class sound_files_poly_9_part_2_english_activity_track_48 extends AppComp
         }
     }
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
 
         try {
@@ -360,7 +370,10 @@ public class sound_files_poly_9_part_2_english_activity_track_48 extends AppComp
 
                     // Streaming starts as soon as buffering allows. The play button does not need
                     // a second tap.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
 
@@ -578,7 +591,10 @@ public class sound_files_poly_9_part_2_english_activity_track_48 extends AppComp
         // Pausing when leaving the screen stops audio from continuing in the background.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline !=null){

@@ -43,6 +43,7 @@ public class sound_files_poly_9_part_2_english_activity_track_49 extends AppComp
 
     Button download_mp3_btn, listen_online, open_mp3_storage, listen_current_downloaded_mp3;
     private MediaPlayer mediaPlayer_offline, mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private ImageView imagePlayPause, imagePlayPause_offline;
     private TextView textCurrentTime, textTotalDuration, textCurrentTime_offline, textTotalDuration_offline, file_name;
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
@@ -252,6 +253,7 @@ public class sound_files_poly_9_part_2_english_activity_track_49 extends AppComp
             public void onClick(View view) {
                 // A new online player is created on every press of this button.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -353,6 +355,10 @@ public class sound_files_poly_9_part_2_english_activity_track_49 extends AppComp
 //..................... offline mp3................
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
 
         try {
@@ -405,6 +411,10 @@ public class sound_files_poly_9_part_2_english_activity_track_49 extends AppComp
 //................online mp3................
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
 
         try {
@@ -417,7 +427,10 @@ public class sound_files_poly_9_part_2_english_activity_track_49 extends AppComp
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     // Playback of the stream starts here, once it is buffered enough to be
                     // prepared.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
 
@@ -649,7 +662,10 @@ public class sound_files_poly_9_part_2_english_activity_track_49 extends AppComp
         // Both players are paused whenever the activity leaves the foreground.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
 
         }

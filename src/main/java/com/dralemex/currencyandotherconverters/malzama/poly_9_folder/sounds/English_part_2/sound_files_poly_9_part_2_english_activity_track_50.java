@@ -66,6 +66,7 @@ public class sound_files_poly_9_part_2_english_activity_track_50 extends AppComp
     private SeekBar playerSeekBar;
     private SeekBar PlayerSeekBar_offline;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     Button download_mp3_btn;
     Button listen_online;
@@ -212,6 +213,7 @@ public class sound_files_poly_9_part_2_english_activity_track_50 extends AppComp
             @Override
             public void onClick(View v){
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -291,6 +293,10 @@ public class sound_files_poly_9_part_2_english_activity_track_50 extends AppComp
     }
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -333,6 +339,10 @@ public class sound_files_poly_9_part_2_english_activity_track_50 extends AppComp
         }
     }
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -341,7 +351,10 @@ public class sound_files_poly_9_part_2_english_activity_track_50 extends AppComp
                 @Override
                 public void onPrepared(MediaPlayer mp) {
                     // Playback starts as soon as the stream is prepared.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -541,7 +554,10 @@ public class sound_files_poly_9_part_2_english_activity_track_50 extends AppComp
             // The online player may still be null here. The offline one is created in onCreate.
             open_mp3_storage.setVisibility(View.VISIBLE);
             if(mediaPlayer_online != null){
-             mediaPlayer_online.pause();
+             start_online_when_prepared = false;
+             if (mediaPlayer_online.isPlaying()) {
+                 mediaPlayer_online.pause();
+             }
                 imagePlayPause.setImageResource(R.drawable.play);
             }
             if(mediaPlayer_offline != null){

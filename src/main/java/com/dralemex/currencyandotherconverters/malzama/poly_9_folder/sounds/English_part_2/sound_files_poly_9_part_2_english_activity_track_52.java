@@ -57,6 +57,7 @@ public class sound_files_poly_9_part_2_english_activity_track_52 extends AppComp
 	public int PlayPosition_offline_int;
 	private SeekBar PlayerSeekBar_offline, playerSeekBar;
 	private MediaPlayer mediaPlayer_online;
+	private boolean start_online_when_prepared;
 	private MediaPlayer mediaPlayer_offline;
 	String ViewURL = "https://drive.google.com/uc?export=download&id=1kaOKX_SAQm2KkUp3KjEUJUi0EPle4_TV";
 	/**
@@ -270,6 +271,7 @@ public class sound_files_poly_9_part_2_english_activity_track_52 extends AppComp
 
 				// The listen button is hidden below, so this runs once per visit to the screen.
 				Online_prepareMediaPlayer();
+				start_online_when_prepared = true;
 
 				if (mediaPlayer_online.isPlaying()) {
 					handler.removeCallbacks(updater);
@@ -375,6 +377,10 @@ public class sound_files_poly_9_part_2_english_activity_track_52 extends AppComp
 	 * read in onPrepared. If setup throws, the player is left unprepared.
 	 */
 	private void Offline_prepareMediaPlayer() {
+		if (mediaPlayer_offline != null) {
+			handler_offline.removeCallbacks(updater_offline);
+			mediaPlayer_offline.release();
+		}
 		mediaPlayer_offline = new MediaPlayer();
 
 		try {
@@ -432,6 +438,10 @@ public class sound_files_poly_9_part_2_english_activity_track_52 extends AppComp
 	 * onPrepared once buffering allows.
 	 */
 	private void Online_prepareMediaPlayer() {
+		if (mediaPlayer_online != null) {
+			handler.removeCallbacks(updater);
+			mediaPlayer_online.release();
+		}
 		mediaPlayer_online = new MediaPlayer();
 
 		try {
@@ -446,7 +456,10 @@ public class sound_files_poly_9_part_2_english_activity_track_52 extends AppComp
 				public void onPrepared(MediaPlayer player) {
 					// start and run
 
-					mediaPlayer_online.start();
+					if (start_online_when_prepared) {
+						start_online_when_prepared = false;
+						mediaPlayer_online.start();
+					}
 
 					//get media player total duration and set it to text view
 					textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
@@ -672,7 +685,10 @@ public class sound_files_poly_9_part_2_english_activity_track_52 extends AppComp
 		// Both players are paused when the screen leaves the foreground.
 		open_mp3_storage.setVisibility(View.VISIBLE);
 		if (mediaPlayer_online != null) {
-			mediaPlayer_online.pause();
+			start_online_when_prepared = false;
+			if (mediaPlayer_online.isPlaying()) {
+				mediaPlayer_online.pause();
+			}
 			imagePlayPause.setImageResource(R.drawable.play);
 		}
 		if (mediaPlayer_offline != null) {

@@ -49,6 +49,7 @@ public class sound_files_poly_9_part_2_english_activity_track_54 extends AppComp
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     private ImageView imagePlayPause,imagePlayPause_offline;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     public long currentDuration,  CurrentDuration_offline ;
     private  ProgressBar progressBar;
     Button  download_mp3_btn, listen_online, open_mp3_storage , listen_current_downloaded_mp3;
@@ -212,6 +213,7 @@ public class sound_files_poly_9_part_2_english_activity_track_54 extends AppComp
                 // Every tap builds a new MediaPlayer and prepares it asynchronously. The prepared
                 // listener calls start() once the stream is ready.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()){
                     handler.removeCallbacks(updater);
@@ -308,6 +310,10 @@ public class sound_files_poly_9_part_2_english_activity_track_54 extends AppComp
 
     private void  Offline_prepareMediaPlayer()
     {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try
         {
@@ -354,6 +360,10 @@ public class sound_files_poly_9_part_2_english_activity_track_54 extends AppComp
 
     private void  Online_prepareMediaPlayer()
     {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try
         {
@@ -362,7 +372,10 @@ public class sound_files_poly_9_part_2_english_activity_track_54 extends AppComp
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -600,7 +613,10 @@ public class sound_files_poly_9_part_2_english_activity_track_54 extends AppComp
         // Null until listen_online has been tapped at least once.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -79,6 +79,7 @@ public class sound_files_poly_9_part_2_english_activity_track_55 extends AppComp
     public SeekBar seekBar;
     //MediaPlayers
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     //ImageView
     private ImageView imagePlayPause;
@@ -267,6 +268,7 @@ public class sound_files_poly_9_part_2_english_activity_track_55 extends AppComp
                 // A new player is created on each tap, so the isPlaying check below always sees a
                 // fresh, not-yet-playing player.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -360,6 +362,10 @@ public class sound_files_poly_9_part_2_english_activity_track_55 extends AppComp
     //**********************************
     //Prepare the player for the downloaded file
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -408,6 +414,10 @@ public class sound_files_poly_9_part_2_english_activity_track_55 extends AppComp
     //**********************************
     //-- Play From Internet Online
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -416,7 +426,10 @@ public class sound_files_poly_9_part_2_english_activity_track_55 extends AppComp
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -656,7 +669,10 @@ public class sound_files_poly_9_part_2_english_activity_track_55 extends AppComp
         super.onPause();
 
         if ((mediaPlayer_online != null)) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setImageResource(R.drawable.play);
         }

@@ -71,6 +71,7 @@ public class sound_files_poly_9_part_2_english_activity_track_56 extends AppComp
     public int playPosition, PlayPosition_offline_int;
     private TextView textCurrentTime, textTotalDuration, textCurrentTime_offline, textTotalDuration_offline;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private final Handler handler = new Handler();
     private final Handler handler_offline = new Handler();
     private AdView adView;
@@ -224,6 +225,7 @@ public class sound_files_poly_9_part_2_english_activity_track_56 extends AppComp
                 // Each tap builds a new online player. Preparation is asynchronous, so playback,
                 // the total duration and the update loop start in onPrepared.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying())
                 {
                     handler.removeCallbacks(updater);
@@ -315,6 +317,10 @@ public class sound_files_poly_9_part_2_english_activity_track_56 extends AppComp
     @SuppressLint("SetTextI18n")
     private void Offline_prepareMediaPlayer()
     {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try
         {
@@ -372,6 +378,10 @@ public class sound_files_poly_9_part_2_english_activity_track_56 extends AppComp
     }
     private void Online_prepareMediaPlayer()
     {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try
         {
@@ -384,7 +394,10 @@ public class sound_files_poly_9_part_2_english_activity_track_56 extends AppComp
                 {
                     // The online player starts as soon as buffering allows, unlike the offline
                     // player, which waits for a tap.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -629,7 +642,10 @@ public class sound_files_poly_9_part_2_english_activity_track_56 extends AppComp
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null)
         {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null)

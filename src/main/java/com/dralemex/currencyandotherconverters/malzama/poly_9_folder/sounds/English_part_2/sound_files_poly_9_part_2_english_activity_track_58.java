@@ -57,6 +57,7 @@ public  class sound_files_poly_9_part_2_english_activity_track_58 extends AppCom
     private SeekBar playerSeekBar;
 
     private  MediaPlayer mediaPlayer_online,mediaPlayer_offline;
+    private boolean start_online_when_prepared;
 
     public long currentDuration, CurrentDuration_offline;
     public SeekBar seekBar,seekBar_offline;
@@ -234,6 +235,7 @@ public  class sound_files_poly_9_part_2_english_activity_track_58 extends AppCom
                 // Each tap builds a new online player. Playback itself begins in its onPrepared
                 // callback once prepareAsync finishes.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
 
 
@@ -335,6 +337,10 @@ public  class sound_files_poly_9_part_2_english_activity_track_58 extends AppCom
      */
     private void Offline_prepareMediaPlayer() {
 
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -381,6 +387,10 @@ public  class sound_files_poly_9_part_2_english_activity_track_58 extends AppCom
      */
     private void Online_prepareMediaPlayer() {
 
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -388,7 +398,10 @@ public  class sound_files_poly_9_part_2_english_activity_track_58 extends AppCom
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -591,7 +604,10 @@ public  class sound_files_poly_9_part_2_english_activity_track_58 extends AppCom
         // playing behind other screens.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -45,6 +45,7 @@ public class sound_files_poly_9_part_2_english_activity_track_60 extends AppComp
     private TextView textTotalDuration;
     private SeekBar playerSeekBar;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     Button listen_online;
     private ImageView imagePlayPause;
     String ViewURL = "https://drive.google.com/uc?export=download&id=1CxVUhqfklh2lVHvi3efZsGeia4murq_w";
@@ -224,6 +225,7 @@ public class sound_files_poly_9_part_2_english_activity_track_60 extends AppComp
             public void onClick(View v) {
                 //prepare online mediaPlayer_online
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -309,6 +311,10 @@ public class sound_files_poly_9_part_2_english_activity_track_60 extends AppComp
      * start playback. Any exception is swallowed, which leaves the player created but unprepared.
      */
     private void Offline_prepareMediaPlayer() {// to prepare  the  offline mediaPlayer_offline
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -350,6 +356,10 @@ public class sound_files_poly_9_part_2_english_activity_track_60 extends AppComp
     }
 
     private void Online_prepareMediaPlayer() {// to prepare  the  online mediaPlayer_online
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -360,7 +370,10 @@ public class sound_files_poly_9_part_2_english_activity_track_60 extends AppComp
                 public void onPrepared(MediaPlayer mp) {
                     // Online playback really begins here, once the stream has finished preparing
                     // asynchronously.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -589,7 +602,10 @@ public class sound_files_poly_9_part_2_english_activity_track_60 extends AppComp
         //show button
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

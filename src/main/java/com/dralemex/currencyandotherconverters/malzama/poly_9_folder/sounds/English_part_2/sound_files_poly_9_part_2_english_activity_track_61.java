@@ -49,6 +49,7 @@ public class sound_files_poly_9_part_2_english_activity_track_61 extends AppComp
     
     private ImageView imagePlayPause, imagePlayPause_offline;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     private TextView textCurrentTime, textTotalDuration, textCurrentTime_offline, textTotalDuration_offline;
     private SeekBar playerSeekBar , PlayerSeekBar_offline;
@@ -246,6 +247,7 @@ public class sound_files_poly_9_part_2_english_activity_track_61 extends AppComp
                 // Preparation is asynchronous, so the new player is still preparing when isPlaying
                 // is checked. Playback begins in the onPrepared listener.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
 
@@ -377,6 +379,10 @@ public class sound_files_poly_9_part_2_english_activity_track_61 extends AppComp
      * so the player reads the file that was just written.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -424,6 +430,10 @@ public class sound_files_poly_9_part_2_english_activity_track_61 extends AppComp
     ////////////////// online
     // here Online prepare Media player
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -433,7 +443,10 @@ public class sound_files_poly_9_part_2_english_activity_track_61 extends AppComp
                 public void onPrepared(MediaPlayer mediaPlayer) {
 
                     // The online track starts as soon as it is prepared, without a second tap.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
 
@@ -704,7 +717,10 @@ public class sound_files_poly_9_part_2_english_activity_track_61 extends AppComp
         if (mediaPlayer_online != null) {
             // Pauses without checking isPlaying, and shows the storage button again when leaving
             // the screen.
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
 
         }

@@ -73,6 +73,7 @@ public class sound_files_poly_9_part_2_english_activity_track_62 extends AppComp
 
     private MediaPlayer
             mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
 
     private SeekBar
             playerSeekBar,
@@ -258,6 +259,7 @@ public class sound_files_poly_9_part_2_english_activity_track_62 extends AppComp
             @Override
             public void onClick(View view) {
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()){
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -347,6 +349,10 @@ public class sound_files_poly_9_part_2_english_activity_track_62 extends AppComp
     private void Offline_prepareMediaPlayer(){
         // A new player is created before the try block, so mediaPlayer_offline is never null once
         // onCreate has reached this call.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try{
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -394,6 +400,10 @@ public class sound_files_poly_9_part_2_english_activity_track_62 extends AppComp
     private void Online_prepareMediaPlayer(){
         // Each call replaces mediaPlayer_online with a new player. Playback itself starts in
         // onPrepared after buffering.
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try{
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -401,7 +411,10 @@ public class sound_files_poly_9_part_2_english_activity_track_62 extends AppComp
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -608,7 +621,10 @@ public class sound_files_poly_9_part_2_english_activity_track_62 extends AppComp
         // mediaPlayer_online stays null until the listen-online button has been pressed.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null){
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null){

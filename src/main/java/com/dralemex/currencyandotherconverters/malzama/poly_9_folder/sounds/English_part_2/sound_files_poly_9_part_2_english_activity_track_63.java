@@ -52,6 +52,7 @@ public class sound_files_poly_9_part_2_english_activity_track_63 extends AppComp
     private TextView textCurrentTime, textTotalDuration;
     private SeekBar playerSeekBar;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private final Handler handler = new Handler();
     public long currentDuration;
     private ProgressBar progressBar;
@@ -222,6 +223,7 @@ public class sound_files_poly_9_part_2_english_activity_track_63 extends AppComp
             public void onClick(View v) {
                 // The online player is rebuilt every time this button is pressed.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -314,6 +316,10 @@ public class sound_files_poly_9_part_2_english_activity_track_63 extends AppComp
     private void Offline_prepareMediaPlayer() {
         // This always assigns the field before any step that can throw, so mediaPlayer_offline is
         // never null after onCreate.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -361,6 +367,10 @@ public class sound_files_poly_9_part_2_english_activity_track_63 extends AppComp
     //      to prepare the online player mp3****************************************************************************
     private void Online_prepareMediaPlayer() {
         // Each call creates a fresh online player and drops the reference to the previous one.
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -370,7 +380,10 @@ public class sound_files_poly_9_part_2_english_activity_track_63 extends AppComp
                 public void onPrepared(MediaPlayer player) {
                     // Online playback is started from here, once buffering has prepared the
                     // stream.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
 
@@ -596,7 +609,10 @@ public class sound_files_poly_9_part_2_english_activity_track_63 extends AppComp
         // background.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
 
         }

@@ -56,6 +56,7 @@ public class sound_files_poly_9_part_3_english_activity_track_100 extends AppCom
     private ProgressBar progressBar;
     private TextView textCurrentTime, textTotalDuration, textCurrentTime_offline, textTotalDuration_offline;
     private MediaPlayer mediaPlayer_online,mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     public SeekBar seekBar, seekBar_offline;
     public int playPosition,PlayPosition_offline_int;
     private final static int PERMISSION_REQUEST_CODE = 1;
@@ -217,6 +218,7 @@ public class sound_files_poly_9_part_3_english_activity_track_100 extends AppCom
                 // Each tap builds a new player on the stream URL. prepareAsync returns at once,
                 // and the prepared listener starts playback once the stream is ready.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -318,6 +320,10 @@ public class sound_files_poly_9_part_3_english_activity_track_100 extends AppCom
 
     private void Offline_prepareMediaPlayer() {
 
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
 
         try {
@@ -369,6 +375,10 @@ public class sound_files_poly_9_part_3_english_activity_track_100 extends AppCom
 
     private void Online_prepareMediaPlayer() {
 
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
 
         try {
@@ -380,7 +390,10 @@ public class sound_files_poly_9_part_3_english_activity_track_100 extends AppCom
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     // Streaming starts only here, after asynchronous preparation finishes. The
                     // total duration is only known from this point.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -608,7 +621,10 @@ public class sound_files_poly_9_part_3_english_activity_track_100 extends AppCom
         if (mediaPlayer_online != null) {
             // Both players are paused when the screen leaves the foreground, so audio does not
             // keep playing behind other screens.
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
 

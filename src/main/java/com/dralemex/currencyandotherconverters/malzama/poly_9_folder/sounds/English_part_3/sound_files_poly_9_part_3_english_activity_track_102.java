@@ -65,6 +65,7 @@ public class sound_files_poly_9_part_3_english_activity_track_102 extends AppCom
 
     //media player
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
 
 
@@ -263,6 +264,7 @@ public class sound_files_poly_9_part_3_english_activity_track_102 extends AppCom
                 // A new online player is built on every tap. prepareAsync returns at once, and
                 // playback actually begins in its onPrepared callback.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     //if mediaPlayer_online is playing
@@ -370,6 +372,10 @@ public class sound_files_poly_9_part_3_english_activity_track_102 extends AppCom
         try {
             // The player is assigned before anything in this block can throw, so
             // mediaPlayer_offline is never null after onCreate.
+            if (mediaPlayer_offline != null) {
+                handler_offline.removeCallbacks(updater_offline);
+                mediaPlayer_offline.release();
+            }
             mediaPlayer_offline = new MediaPlayer();
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer_offline.setDataSource(String.valueOf(offline_URL));
@@ -419,6 +425,10 @@ public class sound_files_poly_9_part_3_english_activity_track_102 extends AppCom
 
     private void Online_prepareMediaPlayer() {
         try {
+            if (mediaPlayer_online != null) {
+                handler.removeCallbacks(updater);
+                mediaPlayer_online.release();
+            }
             mediaPlayer_online = new MediaPlayer();
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer_online.setDataSource(ViewURL);
@@ -427,7 +437,10 @@ public class sound_files_poly_9_part_3_english_activity_track_102 extends AppCom
                 public void onPrepared(MediaPlayer mp) {
                     // prepareAsync finishes asynchronously, so playback is started here once the
                     // stream is ready.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -653,7 +666,10 @@ public class sound_files_poly_9_part_3_english_activity_track_102 extends AppCom
         // null-checked here. The offline player is always created in onCreate.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

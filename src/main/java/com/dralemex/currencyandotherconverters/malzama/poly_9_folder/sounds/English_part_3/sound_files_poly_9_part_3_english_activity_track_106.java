@@ -66,6 +66,7 @@ public class sound_files_poly_9_part_3_english_activity_track_106 extends AppCom
     private TextView textCurrentTime, textTotalDuration;
     private SeekBar playerSeekBar;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     /**
      * Created during field initialisation on the main thread, so the updaters run on the UI thread
      * and may touch views.
@@ -248,6 +249,7 @@ public class sound_files_poly_9_part_3_english_activity_track_106 extends AppCom
             public void onClick(View view) {
                 // A new online player is created on every press of this button.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -348,6 +350,10 @@ public class sound_files_poly_9_part_3_english_activity_track_106 extends AppCom
      * again.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
 
         try {
@@ -394,6 +400,10 @@ public class sound_files_poly_9_part_3_english_activity_track_106 extends AppCom
 
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
 
         try {
@@ -404,7 +414,10 @@ public class sound_files_poly_9_part_3_english_activity_track_106 extends AppCom
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     // Playback of the stream starts here, once it is prepared, because
                     // prepareAsync returns at once.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -604,7 +617,10 @@ public class sound_files_poly_9_part_3_english_activity_track_106 extends AppCom
         // playing behind other screens.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
 

@@ -56,6 +56,7 @@ public class sound_files_poly_9_part_3_english_activity_track_107 extends AppCom
     String ViewURL = "https://drive.google.com/uc?export=download&id=FILE_ID_PLACEHOLDER";
 
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private final Handler handler = new Handler(); // Handler of Online player.
     private final Handler handler_offline = new Handler(); // Handler of offline player.
 
@@ -225,6 +226,7 @@ public class sound_files_poly_9_part_3_english_activity_track_107 extends AppCom
                 // listen_online hides itself below, so one online player is built per visit to
                 // this screen. Playback itself starts in onPrepared.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -320,6 +322,10 @@ public class sound_files_poly_9_part_3_english_activity_track_107 extends AppCom
     private void Offline_prepareMediaPlayer() {
         // A new player is built on every call. prepareAsync returns at once, and the total
         // duration is known only in onPrepared.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -368,6 +374,10 @@ public class sound_files_poly_9_part_3_english_activity_track_107 extends AppCom
     private void Online_prepareMediaPlayer() {
         // The online player exists only after listen_online is tapped. Every other use of it sits
         // behind that tap or behind a null check.
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -377,7 +387,10 @@ public class sound_files_poly_9_part_3_english_activity_track_107 extends AppCom
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -615,7 +628,10 @@ public class sound_files_poly_9_part_3_english_activity_track_107 extends AppCom
         // Same null rule as onBackPressed, because the online player is created lazily.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
 
             imagePlayPause.setImageResource(R.drawable.play);
 

@@ -51,6 +51,7 @@ public class sound_files_poly_9_part_3_english_activity_track_108 extends AppCom
     private ImageView imagePlayPause, imagePlayPause_offline;
     Button listen_current_downloaded_mp3, download_mp3_btn, listen_online, open_mp3_storage;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
 
     private ProgressBar progressBar;
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
@@ -226,6 +227,7 @@ public class sound_files_poly_9_part_3_english_activity_track_108 extends AppCom
                 // Each click builds a new online player. Preparation is asynchronous, and
                 // onPrepared starts playback and sets the total time.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()){
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -319,6 +321,10 @@ public class sound_files_poly_9_part_3_english_activity_track_108 extends AppCom
      * filled in only once preparation finishes.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
 
         try {
@@ -362,6 +368,10 @@ public class sound_files_poly_9_part_3_english_activity_track_108 extends AppCom
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
 
         try {
@@ -370,9 +380,12 @@ public class sound_files_poly_9_part_3_english_activity_track_108 extends AppCom
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
-                    // The online player starts itself as soon as it is prepared. The offline
-                    // player waits for a click.
-                    mediaPlayer_online.start();
+                    // Playback starts here once the stream is prepared, if listen_online
+                    // asked for it.
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText((milliSecondToTimer(mediaPlayer_online.getDuration())));
                     updateSeekBar();
                 }
@@ -592,7 +605,10 @@ public class sound_files_poly_9_part_3_english_activity_track_108 extends AppCom
         super.onPause();
         open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if(mediaPlayer_offline != null){

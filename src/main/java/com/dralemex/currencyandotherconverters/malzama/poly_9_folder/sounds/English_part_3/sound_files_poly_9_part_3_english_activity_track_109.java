@@ -57,6 +57,7 @@ public class sound_files_poly_9_part_3_english_activity_track_109 extends AppCom
     private ImageView imagePlayPause;
     private TextView textCurrentTime, textTotalDuration;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     public long currentDuration;
     public int playPosition;
     public SeekBar seekBar;
@@ -255,6 +256,7 @@ public class sound_files_poly_9_part_3_english_activity_track_109 extends AppCom
                 // Each call builds a fresh online player. Preparation runs asynchronously, and
                 // onPrepared starts playback once enough is buffered.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -358,6 +360,10 @@ public class sound_files_poly_9_part_3_english_activity_track_109 extends AppCom
      * again after a download completes, so it picks up the new file.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -410,6 +416,10 @@ public class sound_files_poly_9_part_3_english_activity_track_109 extends AppCom
 
     private void Online_prepareMediaPlayer() {
 
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -418,7 +428,10 @@ public class sound_files_poly_9_part_3_english_activity_track_109 extends AppCom
 
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                                                          public void onPrepared(MediaPlayer mp) {
-                                                             mediaPlayer_online.start();
+                                                             if (start_online_when_prepared) {
+                                                                 start_online_when_prepared = false;
+                                                                 mediaPlayer_online.start();
+                                                             }
                                                              textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                                                              updateSeekBar();
                                                          }
@@ -649,7 +662,10 @@ public class sound_files_poly_9_part_3_english_activity_track_109 extends AppCom
         if (mediaPlayer_online != null) {
             // Both players are paused when the screen is left. The online player only exists after
             // listen_online was used, hence the null check.
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

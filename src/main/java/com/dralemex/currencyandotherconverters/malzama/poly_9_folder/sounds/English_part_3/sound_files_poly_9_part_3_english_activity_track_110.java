@@ -53,6 +53,7 @@ public class sound_files_poly_9_part_3_english_activity_track_110 extends AppCom
     String description = "";
 
     private MediaPlayer mediaPlayer_online,mediaPlayer_offline;
+    private boolean start_online_when_prepared;
 
     /**
      * Created while the activity is built on the main thread, so posted runnables run on the UI
@@ -249,6 +250,7 @@ public class sound_files_poly_9_part_3_english_activity_track_110 extends AppCom
                 // Builds a new player on every tap. Duration, start and the first bar update
                 // arrive in onPrepared once the stream is ready.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -354,6 +356,10 @@ public class sound_files_poly_9_part_3_english_activity_track_110 extends AppCom
      */
     private void Offline_prepareMediaPlayer()
     {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -399,6 +405,10 @@ public class sound_files_poly_9_part_3_english_activity_track_110 extends AppCom
 
     private void Online_prepareMediaPlayer()
     {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -408,7 +418,10 @@ public class sound_files_poly_9_part_3_english_activity_track_110 extends AppCom
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     // The online stream starts playing as soon as preparation finishes, without a
                     // second tap.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -614,7 +627,10 @@ public class sound_files_poly_9_part_3_english_activity_track_110 extends AppCom
         // background.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
 
 
             imagePlayPause.setImageResource(R.drawable.play);

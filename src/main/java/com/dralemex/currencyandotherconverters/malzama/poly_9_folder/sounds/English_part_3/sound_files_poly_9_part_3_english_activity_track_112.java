@@ -70,6 +70,7 @@ public class sound_files_poly_9_part_3_english_activity_track_112  extends AppCo
 
 
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
 
     public SeekBar seekBar;
@@ -277,6 +278,7 @@ public class sound_files_poly_9_part_3_english_activity_track_112  extends AppCo
                 // Each click builds a new online player. Playback really starts in onPrepared once
                 // buffering allows it.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 // If the player is running, you can click it to pause.
                 if(mediaPlayer_online.isPlaying()){
@@ -384,6 +386,10 @@ public class sound_files_poly_9_part_3_english_activity_track_112  extends AppCo
     private void Offline_prepareMediaPlayer() {
 
         //media Player Class
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer(); // Creates the object, using the new keyword.
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -429,6 +435,10 @@ public class sound_files_poly_9_part_3_english_activity_track_112  extends AppCo
     private void Online_prepareMediaPlayer() {
 
         //media Player Class
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer(); // Creates the object, using the new keyword.
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -436,9 +446,12 @@ public class sound_files_poly_9_part_3_english_activity_track_112  extends AppCo
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) { // after processing.
-                    // The online player starts itself as soon as it is prepared. The offline one
-                    // waits for a click.
-                    mediaPlayer_online.start();
+                    // Playback starts here once the stream is prepared, if listen_online
+                    // asked for it.
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     // set max duration the same as player duration.
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
 
@@ -678,7 +691,10 @@ public class sound_files_poly_9_part_3_english_activity_track_112  extends AppCo
         // button is offered again.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online !=null){
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if(mediaPlayer_offline!= null){

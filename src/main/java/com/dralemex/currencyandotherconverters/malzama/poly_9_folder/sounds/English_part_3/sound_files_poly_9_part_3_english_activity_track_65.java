@@ -47,6 +47,7 @@ public class sound_files_poly_9_part_3_english_activity_track_65 extends AppComp
 
     //Start section for the Sound media Players
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
 
 
@@ -292,6 +293,7 @@ public class sound_files_poly_9_part_3_english_activity_track_65 extends AppComp
                 // Every click builds a new online player from ViewURL. The field is replaced each
                 // time.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 // If the audio is already playing, pause it
                 if (mediaPlayer_online.isPlaying()) {
@@ -398,6 +400,10 @@ public class sound_files_poly_9_part_3_english_activity_track_65 extends AppComp
 
     //Start Section, it will prepare the Offline Media Player
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -459,6 +465,10 @@ public class sound_files_poly_9_part_3_english_activity_track_65 extends AppComp
     //Start Section, it will prepare the Online Media Player
     private void Online_prepareMediaPlayer() {
 
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -470,7 +480,10 @@ public class sound_files_poly_9_part_3_english_activity_track_65 extends AppComp
                 public void onPrepared(MediaPlayer mp) {
                     // Playback begins here once the stream is ready, not when prepareAsync is
                     // called.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -757,7 +770,10 @@ public class sound_files_poly_9_part_3_english_activity_track_65 extends AppComp
         // leaves the foreground.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -55,6 +55,7 @@ public class sound_files_poly_9_part_3_english_activity_track_67 extends AppComp
     private ProgressBar progressBar;
 
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private final Handler handler = new Handler();
     private final Handler handler_offline = new Handler();
 
@@ -210,6 +211,7 @@ public class sound_files_poly_9_part_3_english_activity_track_67 extends AppComp
         listen_online.setOnClickListener(view -> {
 
             Online_prepareMediaPlayer();
+            start_online_when_prepared = true;
 
             if (mediaPlayer_online.isPlaying()) {
                 handler.removeCallbacks(updater);
@@ -320,6 +322,10 @@ public class sound_files_poly_9_part_3_english_activity_track_67 extends AppComp
      */
     private void Offline_prepareMediaPlayer() {
 
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
 
         try {
@@ -379,6 +385,10 @@ public class sound_files_poly_9_part_3_english_activity_track_67 extends AppComp
      */
     private void Online_prepareMediaPlayer() {
 
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
 
         try {
@@ -392,7 +402,10 @@ public class sound_files_poly_9_part_3_english_activity_track_67 extends AppComp
 
                     // The stream starts here because preparation is asynchronous and ends after
                     // the click handler has already returned.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
 
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
 
@@ -658,7 +671,10 @@ public class sound_files_poly_9_part_3_english_activity_track_67 extends AppComp
         // reset to the play image.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
 

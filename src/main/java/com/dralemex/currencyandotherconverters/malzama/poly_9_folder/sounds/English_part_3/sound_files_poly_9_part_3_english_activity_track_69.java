@@ -51,6 +51,7 @@ public class sound_files_poly_9_part_3_english_activity_track_69 extends AppComp
     private SeekBar playerSeekBar;
     private SeekBar PlayerSeekBar_offline;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     private AdView adView;
     FrameLayout ad_view_container;
@@ -225,6 +226,7 @@ public class sound_files_poly_9_part_3_english_activity_track_69 extends AppComp
                 // Each press builds a new player for the stream. Preparing is asynchronous, so the
                 // stream is not ready when this returns.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -306,6 +308,10 @@ public class sound_files_poly_9_part_3_english_activity_track_69 extends AppComp
     private void Offline_prepareMediaPlayer() {
         // The player is assigned before the try, so mediaPlayer_offline is non-null after onCreate
         // even when the file is missing and setDataSource throws.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -347,6 +353,10 @@ public class sound_files_poly_9_part_3_english_activity_track_69 extends AppComp
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -356,7 +366,10 @@ public class sound_files_poly_9_part_3_english_activity_track_69 extends AppComp
                 @Override
                 public void onPrepared(MediaPlayer mp) {
                     // Playback begins here once the asynchronous prepare has finished.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -606,7 +619,10 @@ public class sound_files_poly_9_part_3_english_activity_track_69 extends AppComp
         // The online player exists only after listen_online has been used, hence the null check.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -93,6 +93,7 @@ public class sound_files_poly_9_part_3_english_activity_track_70 extends AppComp
     private SeekBar playerSeekBar;
     private SeekBar PlayerSeekBar_offline;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     private ProgressBar progressBar;
     private TextView file_name;
@@ -309,6 +310,7 @@ public class sound_files_poly_9_part_3_english_activity_track_70 extends AppComp
         listen_online.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
 
@@ -407,6 +409,10 @@ public class sound_files_poly_9_part_3_english_activity_track_70 extends AppComp
 
     private void Offline_prepareMediaPlayer() {
 
+        if (mediaPlayer_offline != null) {
+                handler_offline.removeCallbacks(updater_offline);
+                mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -468,6 +474,10 @@ public class sound_files_poly_9_part_3_english_activity_track_70 extends AppComp
 
         // Every call builds a new player and replaces the field, so the listeners below apply only
         // to this instance.
+        if (mediaPlayer_online != null) {
+                handler.removeCallbacks(updater);
+                mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
 
 
@@ -481,7 +491,10 @@ public class sound_files_poly_9_part_3_english_activity_track_70 extends AppComp
                 public void onPrepared(MediaPlayer mp) {
                     // Playback starts as soon as preparation finishes, without waiting for the
                     // play button.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                            start_online_when_prepared = false;
+                            mediaPlayer_online.start();
+                    }
 
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
 
@@ -720,7 +733,10 @@ public class sound_files_poly_9_part_3_english_activity_track_70 extends AppComp
         // playing behind another activity.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                    mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -71,6 +71,7 @@ public class sound_files_poly_9_part_3_english_activity_track_72 extends AppComp
     String description ="";
 
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     private ImageView imagePlayPause_offline;
     private TextView textCurrentTime_offline, textTotalDuration_offline;
@@ -274,6 +275,7 @@ public class sound_files_poly_9_part_3_english_activity_track_72 extends AppComp
                 // Builds a fresh player on every press. Its prepared callback starts playback and
                 // the seek bar loop once the stream is ready.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
 
@@ -404,6 +406,10 @@ public class sound_files_poly_9_part_3_english_activity_track_72 extends AppComp
      */
     private void Offline_prepareMediaPlayer() {
 
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
 
         try {
@@ -469,6 +475,10 @@ public class sound_files_poly_9_part_3_english_activity_track_72 extends AppComp
      */
     private void Online_prepareMediaPlayer() {
 
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
 
         try {
@@ -479,7 +489,10 @@ public class sound_files_poly_9_part_3_english_activity_track_72 extends AppComp
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -746,7 +759,10 @@ public class sound_files_poly_9_part_3_english_activity_track_72 extends AppComp
         // only after it has been started once.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online!=null){
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
 
             imagePlayPause.setImageResource(R.drawable.play);
 

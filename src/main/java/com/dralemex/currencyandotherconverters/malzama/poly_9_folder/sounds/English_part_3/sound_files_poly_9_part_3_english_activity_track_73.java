@@ -44,6 +44,7 @@ public class sound_files_poly_9_part_3_english_activity_track_73 extends AppComp
     public int playPosition;
     public long currentDuration;
     private MediaPlayer mediaPlayer_online,mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private SeekBar playerSeekBar,PlayerSeekBar_offline;
     private ImageView imagePlayPause,imagePlayPause_offline;
     private TextView textCurrentTime, textTotalDuration,textCurrentTime_offline,textTotalDuration_offline;
@@ -247,6 +248,7 @@ public class sound_files_poly_9_part_3_english_activity_track_73 extends AppComp
                 // Every click builds a new online player. Playback begins in onPrepared once the
                 // stream has been buffered enough to play.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if(mediaPlayer_online.isPlaying()){
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -334,6 +336,10 @@ public class sound_files_poly_9_part_3_english_activity_track_73 extends AppComp
      * does not start playback when prepared. It only fills in the duration label.
      */
     private void Offline_prepareMediaPlayer() {//for local
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -379,6 +385,10 @@ public class sound_files_poly_9_part_3_english_activity_track_73 extends AppComp
      * Streams directly from ViewURL. Playback starts automatically inside onPrepared.
      */
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -388,7 +398,10 @@ public class sound_files_poly_9_part_3_english_activity_track_73 extends AppComp
                 public void onPrepared(MediaPlayer mp) {
                     // Starts as soon as preparation finishes, so the user hears audio without a
                     // second tap.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -556,7 +569,10 @@ public class sound_files_poly_9_part_3_english_activity_track_73 extends AppComp
         // offline one is created in onCreate.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online != null ){
-            mediaPlayer_online.pause();//to stop playing
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();//to stop playing
+            }
             imagePlayPause.setImageResource(R.drawable.play);//to display the play icon
         }
         if(mediaPlayer_offline != null){

@@ -43,6 +43,7 @@ public class sound_files_poly_9_part_3_english_activity_track_76 extends AppComp
     private ImageView imagePlayPause,imagePlayPause_offline;
     private TextView file_name,textCurrentTime,textTotalDuration,textCurrentTime_offline,textTotalDuration_offline;
     private MediaPlayer mediaPlayer_online,mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     private ProgressBar progressBar;
     Button download_mp3_btn,listen_online,listen_current_downloaded_mp3,open_mp3_storage;
@@ -211,6 +212,7 @@ public class sound_files_poly_9_part_3_english_activity_track_76 extends AppComp
                     // Every tap creates a new online player. Playback is started from onPrepared
                     // once the asynchronous prepare finishes.
                     Online_prepareMediaPlayer();
+                    start_online_when_prepared = true;
                     if(mediaPlayer_online.isPlaying()){
                         handler.removeCallbacks(updater);
                         mediaPlayer_online.pause();
@@ -302,6 +304,10 @@ public class sound_files_poly_9_part_3_english_activity_track_76 extends AppComp
         // The player is created before the try, so the field is never null after this method runs,
         // even when setDataSource fails because the file is not there yet. The offline click
         // handlers and onDestroy call it without a null check.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -342,6 +348,10 @@ public class sound_files_poly_9_part_3_english_activity_track_76 extends AppComp
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -352,7 +362,10 @@ public class sound_files_poly_9_part_3_english_activity_track_76 extends AppComp
                 public void onPrepared(MediaPlayer mp) {
                     // Streaming starts only here, after buffering enough to be prepared. The
                     // seek-bar loop starts with it.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -568,7 +581,10 @@ public class sound_files_poly_9_part_3_english_activity_track_76 extends AppComp
         // was ever created.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

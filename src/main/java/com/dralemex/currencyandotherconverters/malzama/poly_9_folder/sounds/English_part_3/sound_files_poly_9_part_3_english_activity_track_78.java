@@ -68,6 +68,7 @@ public class sound_files_poly_9_part_3_english_activity_track_78 extends AppComp
     private TextView textCurrentTime, textTotalDuration, file_name;
     private TextView textCurrentTime_offline, textTotalDuration_offline;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     private ImageView imagePlayPause, imagePlayPause_offline;
     private ProgressBar progressBar;
@@ -243,6 +244,7 @@ public class sound_files_poly_9_part_3_english_activity_track_78 extends AppComp
             public void onClick(View v) {
                 // To play the mp3 file.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -340,6 +342,10 @@ public class sound_files_poly_9_part_3_english_activity_track_78 extends AppComp
 
     // Method to the Offline MediaPlayer
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -388,6 +394,10 @@ public class sound_files_poly_9_part_3_english_activity_track_78 extends AppComp
     // Method to the Online MediaPlayer
     private void Online_prepareMediaPlayer() {
         // Each call makes a new player and replaces the reference to the previous one.
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -397,7 +407,10 @@ public class sound_files_poly_9_part_3_english_activity_track_78 extends AppComp
                 public void onPrepared(MediaPlayer mp) {
                     // Playback begins here once the stream is ready. prepareAsync returns before
                     // the player is prepared.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
 
@@ -634,7 +647,10 @@ public class sound_files_poly_9_part_3_english_activity_track_78 extends AppComp
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
 
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
 
         }

@@ -99,6 +99,7 @@ public class sound_files_poly_9_part_3_english_activity_track_82 extends AppComp
     private final Handler handler = new Handler();          // initiate Handler
     private final Handler handler_offline = new Handler();          // initiate Handler
     private MediaPlayer mediaPlayer_online;                  // initiate a mediaPlayer
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;                  // initiate a mediaPlayer
     private ProgressBar progressBar;
 
@@ -264,6 +265,7 @@ public class sound_files_poly_9_part_3_english_activity_track_82 extends AppComp
                 // Each click builds a new online player. Its onPrepared starts playback once
                 // streaming preparation finishes.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -353,6 +355,10 @@ public class sound_files_poly_9_part_3_english_activity_track_82 extends AppComp
 
     // ================================== Prepare Offline Media Player =========================
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -405,6 +411,10 @@ public class sound_files_poly_9_part_3_english_activity_track_82 extends AppComp
     // ================================== Prepare Online Media Player =========================
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -412,7 +422,10 @@ public class sound_files_poly_9_part_3_english_activity_track_82 extends AppComp
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -694,7 +707,10 @@ public class sound_files_poly_9_part_3_english_activity_track_82 extends AppComp
         // onBackPressed starts another activity.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

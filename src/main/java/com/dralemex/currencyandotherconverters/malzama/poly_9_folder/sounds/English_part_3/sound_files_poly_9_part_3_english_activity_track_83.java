@@ -55,6 +55,7 @@ public  class sound_files_poly_9_part_3_english_activity_track_83 extends AppCom
 	public long currentDuration,CurrentDuration_offline;
 	public int playPosition, PlayPosition_offline_int;
 	private MediaPlayer mediaPlayer_offline, mediaPlayer_online;
+	private boolean start_online_when_prepared;
 	private SeekBar PlayerSeekBar_offline, playerSeekBar;
 	private ImageView imagePlayPause,imagePlayPause_offline;
 	private TextView  textCurrentTime, textTotalDuration, file_name;
@@ -220,6 +221,7 @@ public  class sound_files_poly_9_part_3_english_activity_track_83 extends AppCom
 			@Override
 			public void onClick(View v) {
 				Online_prepareMediaPlayer();
+				start_online_when_prepared = true;
 				if (mediaPlayer_online.isPlaying()) {
 					handler.removeCallbacks(updater);
 					mediaPlayer_online.pause();
@@ -320,6 +322,10 @@ public  class sound_files_poly_9_part_3_english_activity_track_83 extends AppCom
 	 */
 	private void Offline_prepareMediaPlayer() {
 
+		if (mediaPlayer_offline != null) {
+			handler_offline.removeCallbacks(updater_offline);
+			mediaPlayer_offline.release();
+		}
 		mediaPlayer_offline = new MediaPlayer();
 		try {
 			mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -370,6 +376,10 @@ public  class sound_files_poly_9_part_3_english_activity_track_83 extends AppCom
 	 * ViewURL.
 	 */
 	private void Online_prepareMediaPlayer() {
+		if (mediaPlayer_online != null) {
+			handler.removeCallbacks(updater);
+			mediaPlayer_online.release();
+		}
 		mediaPlayer_online = new MediaPlayer();
 		try {
 			mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -381,7 +391,10 @@ public  class sound_files_poly_9_part_3_english_activity_track_83 extends AppCom
 
 					// prepareAsync returns before the stream is ready, so playback and the
 					// duration text start here once preparation completes.
-					mediaPlayer_online.start();
+					if (start_online_when_prepared) {
+						start_online_when_prepared = false;
+						mediaPlayer_online.start();
+					}
 					textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
 					updateSeekBar();
 
@@ -615,7 +628,10 @@ public  class sound_files_poly_9_part_3_english_activity_track_83 extends AppCom
 		super.onPause();
 		if ((mediaPlayer_online!= null)) {
 
-			mediaPlayer_online.pause();
+			start_online_when_prepared = false;
+			if (mediaPlayer_online.isPlaying()) {
+				mediaPlayer_online.pause();
+			}
 			open_mp3_storage.setVisibility(Button.VISIBLE);
 			imagePlayPause.setImageResource(R.drawable.play);
 		}

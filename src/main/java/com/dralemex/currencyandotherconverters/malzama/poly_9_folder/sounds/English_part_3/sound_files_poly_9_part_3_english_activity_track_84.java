@@ -68,6 +68,7 @@ public class sound_files_poly_9_part_3_english_activity_track_84 extends AppComp
     private TextView textCurrentTime, textTotalDuration;
     private SeekBar playerSeekBar;
     private MediaPlayer mediaPlayer_online,mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private TextView textCurrentTime_offline,  textTotalDuration_offline;
     private final Handler handler = new Handler();
     private final Handler handler_offline = new Handler();
@@ -211,6 +212,7 @@ public class sound_files_poly_9_part_3_english_activity_track_84 extends AppComp
                                              public void onClick(View view) {
 
                                                  Online_prepareMediaPlayer();
+                                                 start_online_when_prepared = true;
                                                  if (mediaPlayer_online.isPlaying()) {
                                                      handler.removeCallbacks(updater);
                                                      mediaPlayer_online.pause();
@@ -303,6 +305,10 @@ public class sound_files_poly_9_part_3_english_activity_track_84 extends AppComp
     private void Offline_prepareMediaPlayer() {
 
 
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -355,6 +361,10 @@ public class sound_files_poly_9_part_3_english_activity_track_84 extends AppComp
      */
     private void Online_prepareMediaPlayer() {
 
+            if (mediaPlayer_online != null) {
+                handler.removeCallbacks(updater);
+                mediaPlayer_online.release();
+            }
             mediaPlayer_online = new MediaPlayer();
             try {
                 mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -364,7 +374,10 @@ public class sound_files_poly_9_part_3_english_activity_track_84 extends AppComp
                     public void onPrepared(MediaPlayer mp) {
                         // Streaming playback begins here, once asynchronous preparation of the
                         // remote source finishes.
-                        mediaPlayer_online.start();
+                        if (start_online_when_prepared) {
+                            start_online_when_prepared = false;
+                            mediaPlayer_online.start();
+                        }
                         textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                         updateSeekBar();
                     }
@@ -597,7 +610,10 @@ public class sound_files_poly_9_part_3_english_activity_track_84 extends AppComp
         // Both players are paused when the activity leaves the foreground.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null ) {

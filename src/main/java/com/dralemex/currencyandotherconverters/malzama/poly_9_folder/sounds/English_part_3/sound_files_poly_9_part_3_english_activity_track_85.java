@@ -52,6 +52,7 @@ public class sound_files_poly_9_part_3_english_activity_track_85  extends AppCom
     public SeekBar seekBar;
 
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
 
     private ProgressBar progressBar;
     Button listen_online;
@@ -324,6 +325,7 @@ public class sound_files_poly_9_part_3_english_activity_track_85  extends AppCom
 
                 // Creates and starts preparing a new player on each press.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
 
 
@@ -563,6 +565,10 @@ public class sound_files_poly_9_part_3_english_activity_track_85  extends AppCom
 
         // The player is created before the try block, so mediaPlayer_offline is never null after
         // onCreate, even when the data source cannot be set.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
 
@@ -649,6 +655,10 @@ public class sound_files_poly_9_part_3_english_activity_track_85  extends AppCom
     private void Online_prepareMediaPlayer() {
         // Every call replaces the online player with a new one and starts preparing the stream
         // again.
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -660,7 +670,10 @@ public class sound_files_poly_9_part_3_english_activity_track_85  extends AppCom
                 public void onPrepared(MediaPlayer mediaPlayer) {
 
                     // Playback of the stream starts here, once preparation has finished.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
 
 
                     textTotalDuration.setText(
@@ -1075,7 +1088,10 @@ public class sound_files_poly_9_part_3_english_activity_track_85  extends AppCom
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
 
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
 
             // changed media player button image to play button
             imagePlayPause.setImageResource(R.drawable.play);

@@ -48,6 +48,7 @@ public class sound_files_poly_9_part_3_english_activity_track_88 extends AppComp
     private TextView file_name, textCurrentTime_offline, textTotalDuration_offline, textCurrentTime, textTotalDuration;
     private ImageView imagePlayPause_offline, imagePlayPause;
     private MediaPlayer mediaPlayer_offline, mediaPlayer_online;
+    private boolean start_online_when_prepared;
     public long currentDuration, CurrentDuration_offline;
     public int playPosition, PlayPosition_offline_int;
     public SeekBar seekBar, seekBar_offline;
@@ -218,6 +219,7 @@ public class sound_files_poly_9_part_3_english_activity_track_88 extends AppComp
                 // Each press builds a fresh player. Its onPrepared callback starts playback once
                 // the stream is ready.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -319,6 +321,10 @@ public class sound_files_poly_9_part_3_english_activity_track_88 extends AppComp
     private void Offline_prepareMediaPlayer() {
         // Mediaplayer
 
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -364,6 +370,10 @@ public class sound_files_poly_9_part_3_english_activity_track_88 extends AppComp
     private void Online_prepareMediaPlayer() {
         // Mediaplayer
 
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -374,7 +384,10 @@ public class sound_files_poly_9_part_3_english_activity_track_88 extends AppComp
 
                     // Playback starts here, after buffering, instead of immediately after
                     // prepareAsync.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
 
                     updateSeekBar();
@@ -605,7 +618,10 @@ public class sound_files_poly_9_part_3_english_activity_track_88 extends AppComp
         // only after listen online.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

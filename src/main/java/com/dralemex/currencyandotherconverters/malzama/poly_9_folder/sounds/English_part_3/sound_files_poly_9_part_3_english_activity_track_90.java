@@ -90,6 +90,7 @@ public class sound_files_poly_9_part_3_english_activity_track_90 extends AppComp
     private SeekBar PlayerSeekBar_offline;
     private ProgressBar progressBar;
     private MediaPlayer mediaPlayer_offline, mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private AdView adView;
     private TextView file_name;
     /**
@@ -266,6 +267,7 @@ public class sound_files_poly_9_part_3_english_activity_track_90 extends AppComp
                 // A new online player is built on every click. Preparation is asynchronous, and
                 // onPrepared starts playback and sets the total duration.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -367,6 +369,10 @@ public class sound_files_poly_9_part_3_english_activity_track_90 extends AppComp
 
         // This replaces the field with a new player. The listeners, updaters and buttons read the
         // field, so they follow the newest instance.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -415,6 +421,10 @@ public class sound_files_poly_9_part_3_english_activity_track_90 extends AppComp
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -423,7 +433,10 @@ public class sound_files_poly_9_part_3_english_activity_track_90 extends AppComp
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     // Playback starts as soon as preparation finishes, without another click.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -643,7 +656,10 @@ public class sound_files_poly_9_part_3_english_activity_track_90 extends AppComp
         // Leaving the screen pauses both players and shows the storage button again.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
 

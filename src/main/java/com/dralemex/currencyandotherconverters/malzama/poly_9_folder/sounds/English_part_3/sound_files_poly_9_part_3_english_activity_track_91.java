@@ -43,6 +43,7 @@ public class sound_files_poly_9_part_3_english_activity_track_91 extends AppComp
     private TextView textCurrentTime, textCurrentTime_offline, textTotalDuration, textTotalDuration_offline,file_name;
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     private MediaPlayer mediaPlayer_offline, mediaPlayer_online;
+    private boolean start_online_when_prepared;
 
     public long currentDuration, CurrentDuration_offline;
     private final Handler handler = new Handler();
@@ -216,6 +217,7 @@ public class sound_files_poly_9_part_3_english_activity_track_91 extends AppComp
             // Every tap builds a new online player. Preparation is asynchronous, and the prepared
             // callback itself starts playback and the seek bar loop.
             Online_prepareMediaPlayer();
+            start_online_when_prepared = true;
 
             if (mediaPlayer_online.isPlaying()) {
                 handler.removeCallbacks(updater);
@@ -321,6 +323,10 @@ public class sound_files_poly_9_part_3_english_activity_track_91 extends AppComp
     private void Offline_prepareMediaPlayer() {
 
 
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -375,6 +381,10 @@ public class sound_files_poly_9_part_3_english_activity_track_91 extends AppComp
     private void Online_prepareMediaPlayer() {
 
 
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -387,7 +397,10 @@ public class sound_files_poly_9_part_3_english_activity_track_91 extends AppComp
             mediaPlayer_online.setOnPreparedListener(mp -> {
 
 
-                mediaPlayer_online.start();
+                if (start_online_when_prepared) {
+                    start_online_when_prepared = false;
+                    mediaPlayer_online.start();
+                }
                 textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
 
 
@@ -617,7 +630,10 @@ public class sound_files_poly_9_part_3_english_activity_track_91 extends AppComp
         super.onPause();
         open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online!=null){
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
 
             imagePlayPause.setImageResource(R.drawable.play);
 

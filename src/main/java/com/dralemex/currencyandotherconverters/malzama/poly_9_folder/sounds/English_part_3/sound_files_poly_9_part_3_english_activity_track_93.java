@@ -49,6 +49,7 @@ public class sound_files_poly_9_part_3_english_activity_track_93 extends AppComp
     String ViewURL = "https://drive.google.com/uc?export=download&id=1RE01Akt-fLuKWzfyxM2OwiYuuGAwjFCA";
 
     private MediaPlayer mediaPlayer_online,mediaPlayer_offline;
+    private boolean start_online_when_prepared;
 
     Button download_mp3_btn,listen_current_downloaded_mp3;
     Button listen_online,open_mp3_storage;
@@ -222,6 +223,7 @@ public class sound_files_poly_9_part_3_english_activity_track_93 extends AppComp
                 // A new online player is created on every press, and the view is switched over to
                 // the online controls.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -302,6 +304,10 @@ public class sound_files_poly_9_part_3_english_activity_track_93 extends AppComp
     }
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         // If the local file is absent, setDataSource throws IOException. That is caught here and
         // the player stays unprepared until it is rebuilt after a download.
@@ -352,6 +358,10 @@ public class sound_files_poly_9_part_3_english_activity_track_93 extends AppComp
      * once enough has been buffered.
      */
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -361,7 +371,10 @@ public class sound_files_poly_9_part_3_english_activity_track_93 extends AppComp
                 public void onPrepared(MediaPlayer mp) {
                     // Starts playback as soon as preparation ends, so pressing "listen online" is
                     // enough to hear the track.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -586,7 +599,10 @@ public class sound_files_poly_9_part_3_english_activity_track_93 extends AppComp
         // playing in the background.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -46,6 +46,7 @@ import java.io.IOException;
 public class sound_files_poly_9_part_3_english_activity_track_94 extends AppCompatActivity {
 
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
 
     private SeekBar playerSeekBar;
@@ -268,6 +269,7 @@ public class sound_files_poly_9_part_3_english_activity_track_94 extends AppComp
             public void onClick(View view) {
 
                     Online_prepareMediaPlayer();
+                    start_online_when_prepared = true;
 
                 if(mediaPlayer_online.isPlaying()){
 
@@ -387,6 +389,10 @@ public class sound_files_poly_9_part_3_english_activity_track_94 extends AppComp
     private void Offline_prepareMediaPlayer() {
 
         // Each call builds a fresh player for the file at offline_URL.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
 
         try {
@@ -443,6 +449,10 @@ public class sound_files_poly_9_part_3_english_activity_track_94 extends AppComp
     private void Online_prepareMediaPlayer() {
         // Each call replaces mediaPlayer_online with a new instance. Listeners set on an earlier
         // instance do not carry over.
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -452,7 +462,10 @@ public class sound_files_poly_9_part_3_english_activity_track_94 extends AppComp
                 public void onPrepared(MediaPlayer mp) {
                     // prepareAsync returns at once, so playback, the total time and the first seek
                     // bar update happen only here, after preparation finishes.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -706,7 +719,10 @@ public class sound_files_poly_9_part_3_english_activity_track_94 extends AppComp
         // Both players are paused when the screen leaves the foreground.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
 
 
             imagePlayPause.setImageResource(R.drawable.play);

@@ -41,6 +41,7 @@ import java.io.IOException;
 
 public class sound_files_poly_9_part_3_english_activity_track_96 extends AppCompatActivity {
     private MediaPlayer mediaPlayer_online,mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private TextView textCurrentTime,textTotalDuration,textCurrentTime_offline,textTotalDuration_offline,file_name;
     private ImageView imagePlayPause,imagePlayPause_offline;
     public SeekBar seekBar,seekBar_offline;
@@ -196,6 +197,7 @@ public class sound_files_poly_9_part_3_english_activity_track_96 extends AppComp
             @Override
             public void onClick(View view) {
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()){
                     handler.removeCallbacks(updater);
@@ -290,6 +292,10 @@ public class sound_files_poly_9_part_3_english_activity_track_96 extends AppComp
         listen_current_downloaded_mp3.setVisibility(View.GONE);
     }
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         //set the media player
         try {
@@ -336,6 +342,10 @@ public class sound_files_poly_9_part_3_english_activity_track_96 extends AppComp
      * onPrepared, once the stream is ready, and the total duration label is filled there too.
      */
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         //set the media player
         try {
@@ -345,7 +355,10 @@ public class sound_files_poly_9_part_3_english_activity_track_96 extends AppComp
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -545,7 +558,10 @@ public class sound_files_poly_9_part_3_english_activity_track_96 extends AppComp
         // Either player may be null, the online one until listen online is tapped, so each is
         // checked before pausing.
         if ((mediaPlayer_online != null) ){
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setImageResource(R.drawable.play);
         }

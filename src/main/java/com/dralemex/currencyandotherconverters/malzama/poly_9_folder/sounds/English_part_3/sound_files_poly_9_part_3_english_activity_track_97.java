@@ -49,6 +49,7 @@ private TextView textCurrentTime, textCurrentTime_offline, textTotalDuration, te
 private ImageView imagePlayPause, imagePlayPause_offline;
 private SeekBar playerSeekBar, PlayerSeekBar_offline;
 private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+private boolean start_online_when_prepared;
 String ViewURL = "https://drive.google.com/uc?export=download&id=1uowFiIQctfYQ2KQ-10AZz8DezrqOVJHz";
 public long currentDuration, CurrentDuration_offline;
 File file = new File("poly 9  English track 97.mp3");
@@ -192,6 +193,7 @@ protected void onCreate(Bundle savedInstanceState) {
             // A new player is built on every tap and prepared asynchronously. Playback starts from
             // its onPrepared listener once the stream is ready.
             Online_prepareMediaPlayer();
+            start_online_when_prepared = true;
             if (mediaPlayer_online.isPlaying()) {
                 handler.removeCallbacks(updater);
                 mediaPlayer_online.pause();
@@ -271,6 +273,10 @@ private void offline_mp3_method() {
 }
 
 private void Offline_prepareMediaPlayer() {
+    if (mediaPlayer_offline != null) {
+        handler_offline.removeCallbacks(updater_offline);
+        mediaPlayer_offline.release();
+    }
     mediaPlayer_offline = new MediaPlayer();
     try {
         mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -313,6 +319,10 @@ private void Offline_prepareMediaPlayer() {
 }
 
 private void Online_prepareMediaPlayer() {
+    if (mediaPlayer_online != null) {
+        handler.removeCallbacks(updater);
+        mediaPlayer_online.release();
+    }
     mediaPlayer_online = new MediaPlayer();
     try {
         mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -320,7 +330,10 @@ private void Online_prepareMediaPlayer() {
         mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mediaPlayer) {
-                mediaPlayer_online.start();
+                if (start_online_when_prepared) {
+                    start_online_when_prepared = false;
+                    mediaPlayer_online.start();
+                }
                 textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                 updateSeekBar();
             }
@@ -530,7 +543,10 @@ protected void onPause() {
     // storage button is shown again for when the user returns.
     open_mp3_storage.setVisibility(View.VISIBLE);
     if (mediaPlayer_online != null) {
-        mediaPlayer_online.pause();
+        start_online_when_prepared = false;
+        if (mediaPlayer_online.isPlaying()) {
+            mediaPlayer_online.pause();
+        }
         imagePlayPause.setImageResource(R.drawable.play);
     }
     if (mediaPlayer_offline != null) {

@@ -43,6 +43,7 @@ public class sound_files_poly_9_part_3_english_activity_track_98 extends AppComp
     private SeekBar playerSeekBar,PlayerSeekBar_offline;
     private ProgressBar progressBar;
     private MediaPlayer mediaPlayer_online,mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private ImageView imagePlayPause,imagePlayPause_offline;
     private TextView textCurrentTime, textTotalDuration,textCurrentTime_offline, textTotalDuration_offline;
     private static final int PERMISSION_REQUEST_CODE = 1;
@@ -181,6 +182,7 @@ Toast.makeText(sound_files_poly_9_part_3_english_activity_track_98.this, R.strin
                 // Each tap builds a new online player from ViewURL; actual playback begins in its
                 // prepared listener.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -257,6 +259,10 @@ Toast.makeText(sound_files_poly_9_part_3_english_activity_track_98.this, R.strin
     }
 
     private void Offline_prepareMediaPlayer () {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -295,6 +301,10 @@ Toast.makeText(sound_files_poly_9_part_3_english_activity_track_98.this, R.strin
         // end offline;
     // start online;
     private void Online_prepareMediaPlayer () {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -304,7 +314,10 @@ Toast.makeText(sound_files_poly_9_part_3_english_activity_track_98.this, R.strin
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     // start() is called here because prepareAsync returns before the stream is
                     // ready to play.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText
                             (milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();}});
@@ -495,7 +508,10 @@ Toast.makeText(sound_files_poly_9_part_3_english_activity_track_98.this, R.strin
         // was tapped. The offline player is always created in onCreate.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if(mediaPlayer_offline != null) {

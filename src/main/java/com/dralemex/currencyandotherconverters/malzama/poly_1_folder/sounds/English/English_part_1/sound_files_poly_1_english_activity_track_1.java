@@ -47,6 +47,7 @@ public class sound_files_poly_1_english_activity_track_1 extends AppCompatActivi
     String ViewURL = "https://drive.google.com/uc?export=download&id=FILE_ID_PLACEHOLDER";
     private TextView textTotalDuration, textCurrentTime, file_name, textCurrentTime_offline, textTotalDuration_offline;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     private ImageView imagePlayPause, imagePlayPause_offline;
     /**
@@ -200,6 +201,7 @@ public class sound_files_poly_1_english_activity_track_1 extends AppCompatActivi
             @Override
             public void onClick(View view) {
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -289,6 +291,10 @@ public class sound_files_poly_1_english_activity_track_1 extends AppCompatActivi
      * player stays unprepared until onComplete calls this again.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -334,6 +340,10 @@ public class sound_files_poly_1_english_activity_track_1 extends AppCompatActivi
      * from ViewURL.
      */
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -343,7 +353,10 @@ public class sound_files_poly_1_english_activity_track_1 extends AppCompatActivi
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     // Playback starts here because a player given prepareAsync can only play after
                     // this callback arrives.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -553,7 +566,10 @@ public class sound_files_poly_1_english_activity_track_1 extends AppCompatActivi
         super.onPause();
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

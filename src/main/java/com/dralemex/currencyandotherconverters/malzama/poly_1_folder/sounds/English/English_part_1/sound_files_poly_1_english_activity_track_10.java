@@ -69,6 +69,7 @@ public class sound_files_poly_1_english_activity_track_10 extends AppCompatActiv
     public SeekBar seekBar;
     public SeekBar seekBar_offline;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     private final Handler handler = new Handler();
     private final Handler handler_offline = new Handler();
@@ -217,6 +218,7 @@ public class sound_files_poly_1_english_activity_track_10 extends AppCompatActiv
             public void onClick(View v) {
                 // Each tap builds a fresh online player, and preparation runs asynchronously.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -307,6 +309,10 @@ public class sound_files_poly_1_english_activity_track_10 extends AppCompatActiv
     @SuppressLint("SetTextI18n")
     @UiThread
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -355,6 +361,10 @@ public class sound_files_poly_1_english_activity_track_10 extends AppCompatActiv
     @SuppressLint("SetTextI18n")
     @UiThread
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
 
         try {
@@ -364,7 +374,10 @@ public class sound_files_poly_1_english_activity_track_10 extends AppCompatActiv
                 @Override
                 public void onPrepared(MediaPlayer mp) {
                     // Online playback begins as soon as asynchronous preparation completes.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -573,7 +586,10 @@ public class sound_files_poly_1_english_activity_track_10 extends AppCompatActiv
         // the background.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

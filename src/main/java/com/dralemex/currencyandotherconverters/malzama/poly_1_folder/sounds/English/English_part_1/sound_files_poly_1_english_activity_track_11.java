@@ -62,6 +62,7 @@ public class sound_files_poly_1_english_activity_track_11 extends AppCompatActiv
     Button download_mp3_btn, listen_online, listen_current_downloaded_mp3, open_mp3_storage;
 
     private MediaPlayer mediaPlayer_offline, mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     private ImageView imagePlayPause, imagePlayPause_offline;
     /**
@@ -220,6 +221,7 @@ public class sound_files_poly_1_english_activity_track_11 extends AppCompatActiv
                 // Each tap builds a fresh online player. prepareAsync returns at once, and
                 // playback is started from onPrepared once buffering allows.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -318,6 +320,10 @@ public class sound_files_poly_1_english_activity_track_11 extends AppCompatActiv
      * setDataSource throws before prepareAsync, so no onPrepared follows for that player.
      */
     private void Offline_prepareMediaPlayer(){
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             // set the audio stream type
@@ -368,6 +374,10 @@ public class sound_files_poly_1_english_activity_track_11 extends AppCompatActiv
      * Unlike the offline player, this one starts playing itself as soon as it is prepared.
      */
     private void Online_prepareMediaPlayer(){
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             // set the audio stream type
@@ -377,7 +387,10 @@ public class sound_files_poly_1_english_activity_track_11 extends AppCompatActiv
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -608,7 +621,10 @@ public class sound_files_poly_1_english_activity_track_11 extends AppCompatActiv
         // tapped.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource((R.drawable.play));
         }
         if (mediaPlayer_offline != null) {

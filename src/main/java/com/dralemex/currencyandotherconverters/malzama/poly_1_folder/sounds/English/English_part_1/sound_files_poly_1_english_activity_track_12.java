@@ -55,6 +55,7 @@ public class sound_files_poly_1_english_activity_track_12 extends AppCompatActiv
     private TextView textCurrentTime, textCurrentTime_offline, textTotalDuration, textTotalDuration_offline;
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private ProgressBar progressBar;
 
 
@@ -226,6 +227,7 @@ public class sound_files_poly_1_english_activity_track_12 extends AppCompatActiv
             @Override
             public void onClick(View v) {
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -317,6 +319,10 @@ public class sound_files_poly_1_english_activity_track_12 extends AppCompatActiv
      * swallowed IOException, and the player stays unprepared.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
 
         try {
@@ -363,6 +369,10 @@ public class sound_files_poly_1_english_activity_track_12 extends AppCompatActiv
      * onPrepared, once enough data is buffered.
      */
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
 
         try {
@@ -371,7 +381,10 @@ public class sound_files_poly_1_english_activity_track_12 extends AppCompatActiv
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -585,7 +598,10 @@ public class sound_files_poly_1_english_activity_track_12 extends AppCompatActiv
         super.onPause();
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -71,6 +71,7 @@ public class sound_files_poly_1_english_activity_track_13 extends AppCompatActiv
     public int playPosition;
     private ImageView imagePlayPause, imagePlayPause_offline;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     //**************************** Facebook ads *************************/
     private AdView adView;
     FrameLayout ad_view_container;
@@ -222,6 +223,7 @@ public class sound_files_poly_1_english_activity_track_13 extends AppCompatActiv
                 // Each click builds a new player. Preparation is asynchronous, and its onPrepared
                 // callback starts playback and the seek bar loop.
                 Online_prepareMediaPlayer();// 1'st method.
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);// to update the delay.
                     mediaPlayer_online.pause();
@@ -310,6 +312,10 @@ public class sound_files_poly_1_english_activity_track_13 extends AppCompatActiv
     //**************************************** Offline prepare media player****************************************
     // in order to prepare media player to get the offline mp3
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             // set the audio stream type of media player as music
@@ -360,6 +366,10 @@ public class sound_files_poly_1_english_activity_track_13 extends AppCompatActiv
 
     //***************************************** Online prepare media player SS ****************************************
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             // set the audio stream type of media player as music
@@ -371,7 +381,10 @@ public class sound_files_poly_1_english_activity_track_13 extends AppCompatActiv
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     // Playback starts as soon as preparation completes, so the user does not have
                     // to tap again.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     // display the total duration of mp3 in text view
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();// to make float and int numbers in to percentage and update
@@ -577,7 +590,10 @@ public class sound_files_poly_1_english_activity_track_13 extends AppCompatActiv
         // exists from onCreate.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

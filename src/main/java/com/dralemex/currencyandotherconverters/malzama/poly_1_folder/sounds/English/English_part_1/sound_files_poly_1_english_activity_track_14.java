@@ -46,6 +46,7 @@ public class sound_files_poly_1_english_activity_track_14 extends AppCompatActiv
     private ProgressBar progressBar;
     private ImageView imagePlayPause_offline ,imagePlayPause;
     private MediaPlayer mediaPlayer_online , mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     Button listen_current_downloaded_mp3 , download_mp3_btn , listen_online, open_mp3_storage;
     private SeekBar playerSeekBar , PlayerSeekBar_offline;
 
@@ -199,6 +200,7 @@ public class sound_files_poly_1_english_activity_track_14 extends AppCompatActiv
             // Each click builds a new player and replaces the field. Playback starts from the
             // prepared listener once the stream has been buffered.
             Online_prepareMediaPlayer();
+            start_online_when_prepared = true;
             if (mediaPlayer_online.isPlaying()) {
                 // Stop playback
                 handler.removeCallbacks(updater);
@@ -291,6 +293,10 @@ public class sound_files_poly_1_english_activity_track_14 extends AppCompatActiv
     }
     private void Offline_prepareMediaPlayer() {
         // Create media player
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -325,6 +331,10 @@ public class sound_files_poly_1_english_activity_track_14 extends AppCompatActiv
         }
     }
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -332,7 +342,10 @@ public class sound_files_poly_1_english_activity_track_14 extends AppCompatActiv
             // Online playback starts here, after asynchronous preparation. This is also the first
             // point where getDuration gives the track length for the total-time label.
             mediaPlayer_online.setOnPreparedListener(mp -> {
-                mediaPlayer_online.start();
+                if (start_online_when_prepared) {
+                    start_online_when_prepared = false;
+                    mediaPlayer_online.start();
+                }
                 textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                 updateSeekBar();
             });
@@ -553,7 +566,10 @@ public class sound_files_poly_1_english_activity_track_14 extends AppCompatActiv
 
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

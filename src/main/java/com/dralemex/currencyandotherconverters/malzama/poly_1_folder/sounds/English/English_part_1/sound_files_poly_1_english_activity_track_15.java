@@ -69,6 +69,7 @@ public class sound_files_poly_1_english_activity_track_15 extends AppCompatActiv
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     private TextView textCurrentTime, textTotalDuration, file_name, textCurrentTime_offline, textTotalDuration_offline;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     Button download_mp3_btn, listen_online, open_mp3_storage, listen_current_downloaded_mp3;
     /**
      * This value must match the case in onRequestPermissionsResult, or a grant is never followed
@@ -240,6 +241,7 @@ public class sound_files_poly_1_english_activity_track_15 extends AppCompatActiv
                 // A new player is built on every click. Preparing is asynchronous, and onPrepared
                 // starts playback and fills in the total duration.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -347,6 +349,10 @@ public class sound_files_poly_1_english_activity_track_15 extends AppCompatActiv
     }
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
 
         try {
@@ -397,6 +403,10 @@ public class sound_files_poly_1_english_activity_track_15 extends AppCompatActiv
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
 
         try {
@@ -406,7 +416,10 @@ public class sound_files_poly_1_english_activity_track_15 extends AppCompatActiv
                 @Override
                 public void onPrepared(MediaPlayer mp) {
                     // Streaming starts as soon as the data is ready, with no second tap needed.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
 
                     updateSeekBar();
@@ -661,7 +674,10 @@ public class sound_files_poly_1_english_activity_track_15 extends AppCompatActiv
         // only if streaming was started.
         open_mp3_storage.setVisibility(VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
 
         }

@@ -52,6 +52,7 @@ public class sound_files_poly_1_english_activity_track_16 extends AppCompatActiv
     String ViewURL;
     Button download_mp3_btn, listen_online, open_mp3_storage, listen_current_downloaded_mp3;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private ImageView imagePlayPause, imagePlayPause_offline;
     private TextView textCurrentTime, textTotalDuration, textCurrentTime_offline, textTotalDuration_offline, file_name;
     private ProgressBar progressBar;
@@ -213,6 +214,7 @@ public class sound_files_poly_1_english_activity_track_16 extends AppCompatActiv
                 // Each press builds a fresh MediaPlayer and assigns it to mediaPlayer_online.
                 // Playback and the total duration are set up in its onPrepared callback.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -344,6 +346,10 @@ public class sound_files_poly_1_english_activity_track_16 extends AppCompatActiv
     /*             ############  OFFLINE ########################     */
     private void Offline_prepareMediaPlayer() {
 
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
 
         try {
@@ -396,6 +402,10 @@ public class sound_files_poly_1_english_activity_track_16 extends AppCompatActiv
 
     private void Online_prepareMediaPlayer() {
 
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
 
         try {
@@ -408,7 +418,10 @@ public class sound_files_poly_1_english_activity_track_16 extends AppCompatActiv
                 @Override
                 public void onPrepared(MediaPlayer mp) {
                     // Streaming playback begins here, once enough data is ready.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -660,7 +673,10 @@ public class sound_files_poly_1_english_activity_track_16 extends AppCompatActiv
         // here.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null){
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         // The offline player is created in onCreate, so it is normally non-null by this point.

@@ -42,6 +42,7 @@ import java.io.IOException;
 public class sound_files_poly_1_english_activity_track_17 extends AppCompatActivity {
     private ImageView imagePlayPause;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     private TextView textCurrentTime, textTotalDuration;
     private ProgressBar progressBar;
@@ -231,6 +232,7 @@ public class sound_files_poly_1_english_activity_track_17 extends AppCompatActiv
                 // A new online player is built on every tap. Loading is asynchronous, and the
                 // prepared listener starts playback once it completes.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -327,6 +329,10 @@ public class sound_files_poly_1_english_activity_track_17 extends AppCompatActiv
 
     @SuppressLint("SetTextI18n")
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
 
@@ -380,6 +386,10 @@ public class sound_files_poly_1_english_activity_track_17 extends AppCompatActiv
 
     @SuppressLint("SetTextI18n")
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
 
@@ -393,7 +403,10 @@ public class sound_files_poly_1_english_activity_track_17 extends AppCompatActiv
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     //start media player
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     // calling the update seek bar method
                     updateSeekBar();
@@ -642,7 +655,10 @@ public class sound_files_poly_1_english_activity_track_17 extends AppCompatActiv
         // revert to the play image.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

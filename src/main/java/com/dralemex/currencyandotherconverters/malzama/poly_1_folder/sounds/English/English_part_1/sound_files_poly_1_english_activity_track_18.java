@@ -65,6 +65,7 @@ public class sound_files_poly_1_english_activity_track_18 extends AppCompatActiv
     File offline_URL = new File (Environment.getExternalStorageDirectory()+"/Documents/"+file);
     String description = "";
     private MediaPlayer mediaPlayer_online;  //This is the variable we declared to tell the app we will be using the MediaPlayer services.
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;  //This is the variable we declared to tell the app we will be using the MediaPlayer services.
 
     private ProgressBar progressBar;
@@ -266,6 +267,7 @@ public class sound_files_poly_1_english_activity_track_18 extends AppCompatActiv
                 // This builds a new online player on every tap, so playback always restarts from
                 // the beginning of the stream.
                 sound_files_poly_1_english_activity_track_18.this.Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -361,6 +363,10 @@ public class sound_files_poly_1_english_activity_track_18 extends AppCompatActiv
 
         // This always assigns a new instance before the try, so mediaPlayer_offline is non-null
         // from onCreate on, even if no file has been downloaded yet.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
 
         try {
@@ -398,8 +404,12 @@ public class sound_files_poly_1_english_activity_track_18 extends AppCompatActiv
     }
     private void Online_prepareMediaPlayer() {
 
-        // A new player is created on every call, and the previous online instance is not released
-        // here.
+        // A new player is created on every call, and the previous online instance is released
+        // first.
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
 
         try {
@@ -408,7 +418,10 @@ public class sound_files_poly_1_english_activity_track_18 extends AppCompatActiv
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {@Override
             public void onPrepared(MediaPlayer mp) {
                 // Playback starts as soon as asynchronous preparation finishes.
-                mediaPlayer_online.start();
+                if (start_online_when_prepared) {
+                    start_online_when_prepared = false;
+                    mediaPlayer_online.start();
+                }
                 textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                 updateSeekBar();
             }});
@@ -594,7 +607,10 @@ public class sound_files_poly_1_english_activity_track_18 extends AppCompatActiv
         // Both players are paused whenever the activity leaves the foreground.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
                     }
 

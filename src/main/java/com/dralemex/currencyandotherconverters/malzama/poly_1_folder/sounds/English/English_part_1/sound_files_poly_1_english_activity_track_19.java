@@ -41,6 +41,7 @@ import java.io.IOException;
 public class sound_files_poly_1_english_activity_track_19 extends AppCompatActivity {
 
     private MediaPlayer mediaPlayer_offline, mediaPlayer_online;
+    private boolean start_online_when_prepared;
 
     String ViewURL = "https://drive.google.com/uc?export=download&id=1jmZvudarxouJLofe64numHW51NGZDpVM"; //string to download the file
 
@@ -227,6 +228,7 @@ public class sound_files_poly_1_english_activity_track_19 extends AppCompatActiv
             // A new online player is built on every click. The listener set at 331 starts playback
             // once asynchronous preparation finishes.
             Online_prepareMediaPlayer();
+            start_online_when_prepared = true;
             if (mediaPlayer_online.isPlaying()) {
                 handler.removeCallbacks(updater);
                 mediaPlayer_online.pause();
@@ -340,6 +342,10 @@ public class sound_files_poly_1_english_activity_track_19 extends AppCompatActiv
     //when we lisen to the mp3 (it mean the file is downloaded and we replay it again)
     private void Offline_prepareMediaPlayer() {
 
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -384,6 +390,10 @@ public class sound_files_poly_1_english_activity_track_19 extends AppCompatActiv
 
     //When we run the program on the first time, we still online. Not downloaded yet.
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -392,7 +402,10 @@ public class sound_files_poly_1_english_activity_track_19 extends AppCompatActiv
 
                 // Online playback starts as soon as the stream is prepared, without waiting for a
                 // second click.
-                mediaPlayer_online.start();
+                if (start_online_when_prepared) {
+                    start_online_when_prepared = false;
+                    mediaPlayer_online.start();
+                }
 
                 textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                 updateSeekBar();
@@ -642,7 +655,10 @@ public class sound_files_poly_1_english_activity_track_19 extends AppCompatActiv
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
 
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
 
         }

@@ -76,6 +76,7 @@ public class sound_files_poly_1_english_activity_track_2 extends AppCompatActivi
 
 //    online sound global variables
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private SeekBar playerSeekBar;
     private ImageView imagePlayPause;
     private TextView textCurrentTime,textTotalDuration;
@@ -251,6 +252,7 @@ public class sound_files_poly_1_english_activity_track_2 extends AppCompatActivi
                 // The player is recreated before its state is checked, so this branch always acts
                 // on the fresh player.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()){
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -331,6 +333,10 @@ public class sound_files_poly_1_english_activity_track_2 extends AppCompatActivi
     }
 //                    offline sound prepare method
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -372,6 +378,10 @@ public class sound_files_poly_1_english_activity_track_2 extends AppCompatActivi
     }
 //    online sound prepare media
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -379,7 +389,10 @@ public class sound_files_poly_1_english_activity_track_2 extends AppCompatActivi
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -567,7 +580,10 @@ public class sound_files_poly_1_english_activity_track_2 extends AppCompatActivi
         super.onPause();
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null){
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         // The offline player is created in onCreate, so it is normally present by the time the

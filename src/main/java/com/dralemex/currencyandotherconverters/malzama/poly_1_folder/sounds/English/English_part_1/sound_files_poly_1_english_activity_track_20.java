@@ -49,6 +49,7 @@ public class sound_files_poly_1_english_activity_track_20 extends AppCompatActiv
 
     //audio player fields
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     private ImageView imagePlayPause, imagePlayPause_offline;
@@ -247,6 +248,7 @@ public class sound_files_poly_1_english_activity_track_20 extends AppCompatActiv
                 // A new online player is built on each press. prepareAsync returns at once, and
                 // playback is started from onPrepared after buffering.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
 
                 if (mediaPlayer_online.isPlaying()) {
@@ -361,6 +363,10 @@ private void offline_mp3_method () {
      * completes so the new file gets picked up.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -412,6 +418,10 @@ private void offline_mp3_method () {
      * Failures from setDataSource or prepareAsync are caught so the click handler keeps running.
      */
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -419,7 +429,10 @@ private void offline_mp3_method () {
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
 
 
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
@@ -686,7 +699,10 @@ private void offline_mp3_method () {
         // released, so playback can continue from the same point.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
 
             imagePlayPause.setImageResource(R.drawable.play);
         }

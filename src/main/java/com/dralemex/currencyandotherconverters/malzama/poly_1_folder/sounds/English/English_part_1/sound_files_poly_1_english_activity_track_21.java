@@ -64,6 +64,7 @@ public class sound_files_poly_1_english_activity_track_21 extends AppCompatActiv
     Button download_mp3_btn, listen_online,open_mp3_storage, listen_current_downloaded_mp3;
     private static final int PERMISSION_REQUEST_CODE = 1;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     private SeekBar playerSeekBar;
     private SeekBar PlayerSeekBar_offline;
@@ -247,6 +248,7 @@ public class sound_files_poly_1_english_activity_track_21 extends AppCompatActiv
                 // A new online player is created on every click. listen_online hides itself below,
                 // so this runs once per visit unless something shows the button again.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -340,6 +342,10 @@ public class sound_files_poly_1_english_activity_track_21 extends AppCompatActiv
      * filled in onPrepared, because an unprepared player has no valid duration.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -381,6 +387,10 @@ public class sound_files_poly_1_english_activity_track_21 extends AppCompatActiv
 
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -390,7 +400,10 @@ public class sound_files_poly_1_english_activity_track_21 extends AppCompatActiv
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     // Streaming starts as soon as preparation finishes, regardless of the click
                     // handler's own start call.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -596,7 +609,10 @@ public class sound_files_poly_1_english_activity_track_21 extends AppCompatActiv
         // never null here.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
 

@@ -42,6 +42,7 @@ import java.io.IOException;
 
 public class sound_files_poly_1_english_activity_track_22 extends AppCompatActivity {
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     public int playPosition;
     public long currentDuration;
     public SeekBar seekBar;
@@ -234,6 +235,7 @@ public class sound_files_poly_1_english_activity_track_22 extends AppCompatActiv
                 // imagePlayPause and the online seek bar stay hidden until this button is tapped,
                 // because their handlers dereference the player.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -324,6 +326,10 @@ public class sound_files_poly_1_english_activity_track_22 extends AppCompatActiv
      * is reported, and the player is left unprepared.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -366,13 +372,20 @@ public class sound_files_poly_1_english_activity_track_22 extends AppCompatActiv
      * time is set in onPrepared.
      */
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer_online.setDataSource(ViewURL);
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 public void onPrepared(MediaPlayer mp) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     // getDuration is read only after preparation, when the stream length is known.
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
@@ -571,7 +584,10 @@ public class sound_files_poly_1_english_activity_track_22 extends AppCompatActiv
         // online player exists only after listen_online is tapped.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

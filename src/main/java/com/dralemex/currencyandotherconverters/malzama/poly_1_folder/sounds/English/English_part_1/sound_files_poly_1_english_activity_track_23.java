@@ -54,6 +54,7 @@ public class sound_files_poly_1_english_activity_track_23 extends AppCompatActiv
     private ProgressBar progressBar;
     private SeekBar PlayerSeekBar_offline;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
 
     public SeekBar seekBar, seekBar_offline;
     public int playPosition;
@@ -238,6 +239,7 @@ public class sound_files_poly_1_english_activity_track_23 extends AppCompatActiv
                 // A new online player is built on every tap of this button. It is the only place
                 // mediaPlayer_online gets created.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -344,6 +346,10 @@ public class sound_files_poly_1_english_activity_track_23 extends AppCompatActiv
 
         // The player is created before the try, so the field is non-null even when setDataSource
         // fails. Later isPlaying() and release() calls rely on it being set.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(android.media.AudioManager.STREAM_MUSIC);
@@ -390,6 +396,10 @@ public class sound_files_poly_1_english_activity_track_23 extends AppCompatActiv
 
     private void Online_prepareMediaPlayer() {
 
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(android.media.AudioManager.STREAM_MUSIC);
@@ -399,7 +409,10 @@ public class sound_files_poly_1_english_activity_track_23 extends AppCompatActiv
                 public void onPrepared(MediaPlayer mp) {
                     // Playback begins here once streaming preparation finishes, because
                     // prepareAsync does not block.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -657,7 +670,10 @@ public class sound_files_poly_1_english_activity_track_23 extends AppCompatActiv
         // onCreate.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

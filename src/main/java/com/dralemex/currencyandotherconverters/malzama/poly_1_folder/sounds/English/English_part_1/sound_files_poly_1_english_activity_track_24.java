@@ -54,6 +54,7 @@ public class sound_files_poly_1_english_activity_track_24 extends AppCompatActiv
     private ProgressBar progressBar;
 
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     String ViewURL = "https://drive.google.com/uc?export=download&id=12SD0g4GsuXnSsnFvV5pXlfyh7n6dGTSX";
     /**
      * Only a bare file name. It is shown as the title, and it names the download target in
@@ -216,6 +217,7 @@ public class sound_files_poly_1_english_activity_track_24 extends AppCompatActiv
             @Override
             public void onClick(View view) {
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -304,6 +306,10 @@ public class sound_files_poly_1_english_activity_track_24 extends AppCompatActiv
     }
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -349,6 +355,10 @@ public class sound_files_poly_1_english_activity_track_24 extends AppCompatActiv
      */
     private void Online_prepareMediaPlayer() {
         // To get the sound file online.
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -358,7 +368,10 @@ public class sound_files_poly_1_english_activity_track_24 extends AppCompatActiv
                 public void onPrepared(MediaPlayer player) {
                     // Starts as soon as buffering allows, then fills in the total time and starts
                     // the once-a-second seek bar updates.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -597,7 +610,10 @@ public class sound_files_poly_1_english_activity_track_24 extends AppCompatActiv
         // mediaPlayer_online is null until "listen online" is used, hence the check.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -66,6 +66,7 @@ public class sound_files_poly_1_english_activity_track_25 extends AppCompatActiv
     private TextView textTotalDuration;
     private ProgressBar progressBar;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private ImageView imagePlayPause;
     private ImageView imagePlayPause_offline;
     private MediaPlayer mediaPlayer_offline;
@@ -244,6 +245,7 @@ public class sound_files_poly_1_english_activity_track_25 extends AppCompatActiv
                 // Each tap builds a fresh player for the stream. Playback starts and the total
                 // time is shown in onPrepared, once buffering allows.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -331,6 +333,10 @@ public class sound_files_poly_1_english_activity_track_25 extends AppCompatActiv
 
     private void Offline_prepareMediaPlayer() {
 
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -383,6 +389,10 @@ public class sound_files_poly_1_english_activity_track_25 extends AppCompatActiv
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -393,7 +403,10 @@ public class sound_files_poly_1_english_activity_track_25 extends AppCompatActiv
                 public void onPrepared(MediaPlayer mp) {
                     // Starting here means playback begins as soon as the stream is ready, without
                     // a second tap.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -611,7 +624,10 @@ public class sound_files_poly_1_english_activity_track_25 extends AppCompatActiv
         // image.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -49,6 +49,7 @@ public class sound_files_poly_1_english_activity_track_26 extends AppCompatActiv
     String ViewURL="https://drive.google.com/uc?export=download&id=11A8reEWRaugbIfrQXU9_4BIMpOZbC_o1";
     private TextView file_name,textCurrentTime,textTotalDuration,textCurrentTime_offline,textTotalDuration_offline;
     private MediaPlayer mediaPlayer_online,mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     public long currentDuration,CurrentDuration_offline;
     /**
      * Holds only a bare file name. String.valueOf gives that name for the title text and the
@@ -242,6 +243,7 @@ public class sound_files_poly_1_english_activity_track_26 extends AppCompatActiv
             public void onClick(View v) {
 
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -344,6 +346,10 @@ public class sound_files_poly_1_english_activity_track_26 extends AppCompatActiv
      * seek bar are filled in once preparation completes.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -401,6 +407,10 @@ public class sound_files_poly_1_english_activity_track_26 extends AppCompatActiv
      * A new online player is created on each call and streams from ViewURL.
      */
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -411,7 +421,10 @@ public class sound_files_poly_1_english_activity_track_26 extends AppCompatActiv
 
                     // Playback starts as soon as preparation completes. The total duration is
                     // known only from this point.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
 
@@ -661,7 +674,10 @@ public class sound_files_poly_1_english_activity_track_26 extends AppCompatActiv
         // online player, which exists only after listen_online is tapped.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

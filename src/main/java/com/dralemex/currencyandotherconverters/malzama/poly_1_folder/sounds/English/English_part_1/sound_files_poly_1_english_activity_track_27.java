@@ -49,6 +49,7 @@ public class sound_files_poly_1_english_activity_track_27 extends AppCompatActiv
     private TextView file_name;
     private MediaPlayer mediaPlayer_offline;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private ProgressBar progressBar;
     private TextView textCurrentTime;
     private TextView textCurrentTime_offline;
@@ -233,6 +234,7 @@ public class sound_files_poly_1_english_activity_track_27 extends AppCompatActiv
                 // Every press builds a new online player. Streaming starts in its onPrepared
                 // callback once enough data has arrived.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -323,6 +325,10 @@ public class sound_files_poly_1_english_activity_track_27 extends AppCompatActiv
 
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -371,6 +377,10 @@ public class sound_files_poly_1_english_activity_track_27 extends AppCompatActiv
 
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -380,7 +390,10 @@ public class sound_files_poly_1_english_activity_track_27 extends AppCompatActiv
                 public void onPrepared(MediaPlayer mp) {
                     // Playback is started here rather than in the click handler, because the
                     // stream is only ready after asynchronous preparation.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -629,7 +642,10 @@ public class sound_files_poly_1_english_activity_track_27 extends AppCompatActiv
         // can reach saved files on return.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online!=null){
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline!=null){

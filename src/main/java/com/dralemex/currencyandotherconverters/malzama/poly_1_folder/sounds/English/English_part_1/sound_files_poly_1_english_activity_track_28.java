@@ -47,6 +47,7 @@ public class sound_files_poly_1_english_activity_track_28 extends AppCompatActiv
     private TextView textCurrentTime_offline, textTotalDuration_offline;
     private SeekBar playerSeekBar,PlayerSeekBar_offline;
     private MediaPlayer mediaPlayer_online,mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private ProgressBar progressBar;
     public long currentDuration,CurrentDuration_offline;
     public SeekBar seekBar,seekBar_offline;
@@ -212,6 +213,7 @@ public class sound_files_poly_1_english_activity_track_28 extends AppCompatActiv
         listen_online.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if(mediaPlayer_online.isPlaying()){
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -298,6 +300,10 @@ public class sound_files_poly_1_english_activity_track_28 extends AppCompatActiv
      * completes, and after playback completes.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -342,6 +348,10 @@ public class sound_files_poly_1_english_activity_track_28 extends AppCompatActiv
      * onPrepared, once the stream has buffered.
      */
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -349,7 +359,10 @@ public class sound_files_poly_1_english_activity_track_28 extends AppCompatActiv
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -562,7 +575,10 @@ public class sound_files_poly_1_english_activity_track_28 extends AppCompatActiv
         // in the background.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
 

@@ -81,6 +81,7 @@ public class sound_files_poly_1_english_activity_track_29 extends AppCompatActiv
     private final Handler handler = new Handler();
     private final Handler handler_offline = new Handler();
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     private TextView textTotalDuration;
     private TextView textTotalDuration_offline;
@@ -241,6 +242,7 @@ public class sound_files_poly_1_english_activity_track_29 extends AppCompatActiv
             @Override
             public void onClick(View v) {
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -332,6 +334,10 @@ public class sound_files_poly_1_english_activity_track_29 extends AppCompatActiv
      * dropped, and the player stays unprepared.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline= new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -381,6 +387,10 @@ public class sound_files_poly_1_english_activity_track_29 extends AppCompatActiv
      */
     private void Online_prepareMediaPlayer() {
 
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online= new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -388,7 +398,10 @@ public class sound_files_poly_1_english_activity_track_29 extends AppCompatActiv
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -581,7 +594,10 @@ private void updateSeekBar_offline(){
 
       open_mp3_storage.setVisibility(View.VISIBLE);
       if(mediaPlayer_online!=null){
-          mediaPlayer_online.pause();
+          start_online_when_prepared = false;
+          if (mediaPlayer_online.isPlaying()) {
+              mediaPlayer_online.pause();
+          }
           imagePlayPause.setImageResource(R.drawable.play);
       }if(mediaPlayer_offline!=null){
             imagePlayPause_offline.setImageResource(R.drawable.play);

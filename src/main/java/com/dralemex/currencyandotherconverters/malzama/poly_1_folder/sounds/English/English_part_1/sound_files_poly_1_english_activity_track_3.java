@@ -41,6 +41,7 @@ import java.io.IOException;
 public class sound_files_poly_1_english_activity_track_3 extends AppCompatActivity {
 
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private TextView textCurrentTime, textTotalDuration, textCurrentTime_offline, textTotalDuration_offline;
     private ImageView imagePlayPause, imagePlayPause_offline;
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
@@ -207,6 +208,7 @@ public class sound_files_poly_1_english_activity_track_3 extends AppCompatActivi
             public void onClick(View view) {
 
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -302,6 +304,10 @@ public class sound_files_poly_1_english_activity_track_3 extends AppCompatActivi
     private void Offline_prepareMediaPlayer() {
         // A new player is built on every call. Because onCreate calls this, the field is set
         // before any listener reads it.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
 
         // Any exception from setting the source leaves the new player unprepared, and onPrepared
@@ -351,6 +357,10 @@ public class sound_files_poly_1_english_activity_track_3 extends AppCompatActivi
     private void Online_prepareMediaPlayer() {
         // Each call replaces the online player with a fresh one, and playback is started from
         // onPrepared once the stream is ready.
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
 
         try {
@@ -359,7 +369,10 @@ public class sound_files_poly_1_english_activity_track_3 extends AppCompatActivi
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -574,7 +587,10 @@ public class sound_files_poly_1_english_activity_track_3 extends AppCompatActivi
         super.onPause();
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
 

@@ -46,6 +46,7 @@ public class sound_files_poly_1_english_activity_track_30 extends AppCompatActiv
     public int playPosition;
     private MediaPlayer mediaPlayer_offline;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     String  ViewURL = "https://drive.google.com/uc?export=download&id=1qFRLOkr04fOwLFWtAqsk6k6UfErrkK3Y";
     /**
      * This holds only the bare file name. It is shown as the title, used as the download file
@@ -206,6 +207,7 @@ public class sound_files_poly_1_english_activity_track_30 extends AppCompatActiv
                 // Each press builds a new online player. The button hides itself below, so this
                 // normally happens once per screen.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -286,6 +288,10 @@ public class sound_files_poly_1_english_activity_track_30 extends AppCompatActiv
     }
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -328,6 +334,10 @@ public class sound_files_poly_1_english_activity_track_30 extends AppCompatActiv
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -337,7 +347,10 @@ public class sound_files_poly_1_english_activity_track_30 extends AppCompatActiv
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     // Playback starts as soon as async preparation finishes, so the user does not
                     // have to press play again.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -545,7 +558,10 @@ public class sound_files_poly_1_english_activity_track_30 extends AppCompatActiv
         open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online!=null)
         {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if(mediaPlayer_offline!=null)

@@ -49,6 +49,7 @@ public class sound_files_poly_1_english_activity_track_31 extends AppCompatActiv
     private ImageView imagePlayPause;
     private ImageView imagePlayPause_offline;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     private TextView textCurrentTime;
     private TextView textTotalDuration;
@@ -212,6 +213,7 @@ public class sound_files_poly_1_english_activity_track_31 extends AppCompatActiv
                 // A new online player is built on each call. The button hides itself below, so it
                 // is not tapped again on this screen.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -290,6 +292,10 @@ public class sound_files_poly_1_english_activity_track_31 extends AppCompatActiv
     }
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -334,6 +340,10 @@ public class sound_files_poly_1_english_activity_track_31 extends AppCompatActiv
 
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -343,7 +353,10 @@ public class sound_files_poly_1_english_activity_track_31 extends AppCompatActiv
                 public void onPrepared(MediaPlayer mp) {
                     // Playback starts as soon as preparation finishes. The total time label is
                     // filled in only then, because the duration is known only after prepare.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -562,7 +575,10 @@ public class sound_files_poly_1_english_activity_track_31 extends AppCompatActiv
         //---------------------------//ONLINE
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-                mediaPlayer_online.pause();
+                start_online_when_prepared = false;
+                if (mediaPlayer_online.isPlaying()) {
+                    mediaPlayer_online.pause();
+                }
                 imagePlayPause.setImageResource(R.drawable.play);
             }
         //---------------------------//OFFLINE

@@ -52,6 +52,7 @@ public class sound_files_poly_1_english_activity_track_32 extends AppCompatActiv
 
  // online additon
     private   MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private ImageView imagePlayPause ;
     private TextView textCurrentTime , textTotalDuration ;
     private SeekBar playerSeekBar ;
@@ -336,6 +337,7 @@ File offline_URL = new File(Environment.getExternalStorageDirectory() + "/"
 
 
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if(mediaPlayer_online.isPlaying()){
                     handler.removeCallbacks(updater);
@@ -424,6 +426,10 @@ ads();
      * picks up a file that appeared later.
      */
     private void Offline_prepareMediaPlayer(){
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
 
@@ -485,6 +491,10 @@ ads();
      */
     private void Online_prepareMediaPlayer(){
 
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
 
@@ -496,7 +506,10 @@ ads();
                 public void onPrepared(MediaPlayer mediaPlayer) {
 
                     // Playback starts as soon as the stream is prepared, without another tap.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
 
@@ -798,7 +811,10 @@ finish();
         // The online player may not exist yet; the offline one is created in onCreate.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online!= null){
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
 
         }

@@ -81,6 +81,7 @@ public class sound_files_poly_1_english_activity_track_33 extends AppCompatActiv
     private ImageView imagePlayPause;
 
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
 
     private final Handler handler = new Handler();
     private final Handler handler_offline = new Handler();
@@ -275,6 +276,7 @@ public class sound_files_poly_1_english_activity_track_33 extends AppCompatActiv
                 // Each tap builds and prepares a fresh online player before the play/pause logic
                 // below runs.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -376,6 +378,10 @@ public class sound_files_poly_1_english_activity_track_33 extends AppCompatActiv
      * total time is filled in only after preparation succeeds.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
 
         try {
@@ -432,6 +438,10 @@ public class sound_files_poly_1_english_activity_track_33 extends AppCompatActiv
      * onPrepared once enough of the stream is ready.
      */
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
 
         try {
@@ -441,7 +451,10 @@ public class sound_files_poly_1_english_activity_track_33 extends AppCompatActiv
 
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
 
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
@@ -666,7 +679,10 @@ public class sound_files_poly_1_english_activity_track_33 extends AppCompatActiv
         // shown again.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
 
             imagePlayPause.setImageResource(R.drawable.play);
         }

@@ -64,6 +64,7 @@ public class sound_files_poly_1_english_activity_track_34 extends AppCompatActiv
     private ImageView imagePlayPause, imagePlayPause_offline;
     private TextView textCurrentTime, textTotalDuration, textCurrentTime_offline, textTotalDuration_offline, file_name;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     public SeekBar seekBar, seekBar_offline;
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
@@ -211,6 +212,7 @@ public class sound_files_poly_1_english_activity_track_34 extends AppCompatActiv
             @Override
             public void onClick(View view) {
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -302,6 +304,10 @@ public class sound_files_poly_1_english_activity_track_34 extends AppCompatActiv
      * once, and the duration label and first seek update come later, in onPrepared.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -345,6 +351,10 @@ public class sound_files_poly_1_english_activity_track_34 extends AppCompatActiv
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -353,8 +363,12 @@ public class sound_files_poly_1_english_activity_track_34 extends AppCompatActiv
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer player) {
-                    // The online player starts on its own as soon as it is prepared.
-                    mediaPlayer_online.start();
+                    // Playback starts here once the stream is prepared, if listen_online
+                    // asked for it.
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -590,7 +604,10 @@ public class sound_files_poly_1_english_activity_track_34 extends AppCompatActiv
         // Each player is paused only if it has been created.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online !=null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
 

@@ -51,6 +51,7 @@ public class sound_files_poly_1_english_activity_track_35 extends AppCompatActiv
     private TextView file_name;
     Button download_mp3_btn, listen_online, listen_current_downloaded_mp3, open_mp3_storage;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private ImageView imagePlayPause, imagePlayPause_offline;
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     private TextView textCurrentTime, textTotalDuration, textCurrentTime_offline, textTotalDuration_offline;
@@ -234,6 +235,7 @@ public class sound_files_poly_1_english_activity_track_35 extends AppCompatActiv
             public void onClick(View v) {
                 // A new online player is created on every click of this button.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -323,6 +325,10 @@ public class sound_files_poly_1_english_activity_track_35 extends AppCompatActiv
      * file is ready, so the duration is read only in onPrepared, once getDuration has a value.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -363,6 +369,10 @@ public class sound_files_poly_1_english_activity_track_35 extends AppCompatActiv
         }
     }
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -372,7 +382,10 @@ public class sound_files_poly_1_english_activity_track_35 extends AppCompatActiv
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     // Online playback starts here, after buffering has finished, because
                     // prepareAsync returns before the stream can play.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -540,7 +553,10 @@ public class sound_files_poly_1_english_activity_track_35 extends AppCompatActiv
         // playing behind another screen.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online !=null){
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if(mediaPlayer_offline !=null){

@@ -73,6 +73,7 @@ public class sound_files_poly_1_english_activity_track_4 extends AppCompatActivi
     private SeekBar PlayerSeekBar_offline;
 
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
 
     private static final int PERMISSION_REQUEST_CODE = 1;
@@ -256,6 +257,7 @@ public class sound_files_poly_1_english_activity_track_4 extends AppCompatActivi
                 // After this click the listen button is hidden, so this path builds the online
                 // player only once per screen unless the button is shown again.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -358,6 +360,10 @@ public class sound_files_poly_1_english_activity_track_4 extends AppCompatActivi
     private void Offline_prepareMediaPlayer() {
         // Each call replaces the field with a fresh player. Preparation is asynchronous, so
         // isPlaying() stays false until start() is called.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -406,6 +412,10 @@ public class sound_files_poly_1_english_activity_track_4 extends AppCompatActivi
     private void Online_prepareMediaPlayer() {
         // A new player is built on every call. Preparation runs in the background, and onPrepared
         // starts playback and fills in the total time.
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -415,7 +425,10 @@ public class sound_files_poly_1_english_activity_track_4 extends AppCompatActivi
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     // Playback begins as soon as preparation finishes, not when the button is
                     // tapped.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -651,7 +664,10 @@ public class sound_files_poly_1_english_activity_track_4 extends AppCompatActivi
         // Both players are paused whenever the screen leaves the foreground.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
 

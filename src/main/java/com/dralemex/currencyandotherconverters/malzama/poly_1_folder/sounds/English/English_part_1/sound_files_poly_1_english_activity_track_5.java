@@ -66,6 +66,7 @@ public class sound_files_poly_1_english_activity_track_5 extends AppCompatActivi
     private final Handler handler_offline = new Handler();
     private ProgressBar progressBar;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     private static final int PERMISSION_REQUEST_CODE = 1;
     FrameLayout ad_view_container;
@@ -216,6 +217,7 @@ public class sound_files_poly_1_english_activity_track_5 extends AppCompatActivi
             public void onClick(View view) {
                 // This button hides itself below, so a new online player is built once per visit.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
 
@@ -317,6 +319,10 @@ public class sound_files_poly_1_english_activity_track_5 extends AppCompatActivi
      * throws an IOException that is swallowed, and onPrepared never runs for this instance.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -366,6 +372,10 @@ public class sound_files_poly_1_english_activity_track_5 extends AppCompatActivi
      */
     private void Online_prepareMediaPlayer() {
 
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -374,7 +384,10 @@ public class sound_files_poly_1_english_activity_track_5 extends AppCompatActivi
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
 
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -605,7 +618,10 @@ public class sound_files_poly_1_english_activity_track_5 extends AppCompatActivi
         // background.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

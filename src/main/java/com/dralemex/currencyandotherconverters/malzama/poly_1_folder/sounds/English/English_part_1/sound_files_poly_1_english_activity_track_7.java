@@ -53,6 +53,7 @@ public class sound_files_poly_1_english_activity_track_7 extends AppCompatActivi
     private TextView textTotalDuration_offline;
     private final Handler handler_offline = new Handler();
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     public long currentDuration;
     public long CurrentDuration_offline;
     private MediaPlayer mediaPlayer_offline;
@@ -212,6 +213,7 @@ public class sound_files_poly_1_english_activity_track_7 extends AppCompatActivi
             @Override
             public void onClick(View view) {
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -305,6 +307,10 @@ public class sound_files_poly_1_english_activity_track_7 extends AppCompatActivi
     private void Offline_prepareMediaPlayer() {
         // A new instance replaces any earlier one each time this runs, for example after a
         // finished download.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -348,6 +354,10 @@ public class sound_files_poly_1_english_activity_track_7 extends AppCompatActivi
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -357,7 +367,10 @@ public class sound_files_poly_1_english_activity_track_7 extends AppCompatActivi
                 public void onPrepared(MediaPlayer mp) {
                     // Streaming starts as soon as preparation finishes; the duration label is set
                     // here for the same reason.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
 
@@ -571,7 +584,10 @@ public class sound_files_poly_1_english_activity_track_7 extends AppCompatActivi
         // Both players pause whenever they exist, so no audio continues in the background.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -57,6 +57,7 @@ public class sound_files_poly_1_english_activity_track_8 extends AppCompatActivi
     private TextView textCurrentTime, textTotalDuration;
     private TextView textCurrentTime_offline, textTotalDuration_offline;
     private MediaPlayer mediaPlayer_online,mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private SeekBar playerSeekBar,PlayerSeekBar_offline;
     public SeekBar seekBar,seekBar_offline;
     private TextView file_name;
@@ -189,6 +190,7 @@ public class sound_files_poly_1_english_activity_track_8 extends AppCompatActivi
               // The streaming player is rebuilt on each tap. The controls below are shown and the
               // download and storage buttons are hidden while streaming.
               Online_prepareMediaPlayer();
+              start_online_when_prepared = true;
                 if(mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -278,6 +280,10 @@ public class sound_files_poly_1_english_activity_track_8 extends AppCompatActivi
      * at once, and the duration label is filled in once onPrepared fires.
      */
     private void Offline_prepareMediaPlayer(){
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -324,6 +330,10 @@ public class sound_files_poly_1_english_activity_track_8 extends AppCompatActivi
      * buffered, and the total time is shown there.
      */
     private void Online_prepareMediaPlayer(){
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -331,7 +341,10 @@ public class sound_files_poly_1_english_activity_track_8 extends AppCompatActivi
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -531,7 +544,10 @@ public class sound_files_poly_1_english_activity_track_8 extends AppCompatActivi
         super.onPause();
         open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if(mediaPlayer_offline != null) {

@@ -48,6 +48,7 @@ public class sound_files_poly_1_english_activity_track_9 extends AppCompatActivi
     private ProgressBar progressBar;
     private TextView file_name;
     private MediaPlayer mediaPlayer_online,mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private ImageView imagePlayPause, imagePlayPause_offline;
     private TextView textCurrentTime,textCurrentTime_offline, textTotalDuration, textTotalDuration_offline;
     public long currentDuration,CurrentDuration_offline;
@@ -243,6 +244,7 @@ public class sound_files_poly_1_english_activity_track_9 extends AppCompatActivi
                 // The player is rebuilt on every click of this button before the play/pause toggle
                 // is checked.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -327,6 +329,10 @@ public class sound_files_poly_1_english_activity_track_9 extends AppCompatActivi
 
     private void Offline_prepareMediaPlayer() {
         // A new player is created on every call. The field then refers only to the newest one.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -373,6 +379,10 @@ public class sound_files_poly_1_english_activity_track_9 extends AppCompatActivi
     private void Online_prepareMediaPlayer() {
         // Each call builds a fresh player for the stream, and its onPrepared starts playback once
         // buffering allows.
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -380,7 +390,10 @@ public class sound_files_poly_1_english_activity_track_9 extends AppCompatActivi
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -575,7 +588,10 @@ public class sound_files_poly_1_english_activity_track_9 extends AppCompatActivi
         super.onPause();
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
 
         }

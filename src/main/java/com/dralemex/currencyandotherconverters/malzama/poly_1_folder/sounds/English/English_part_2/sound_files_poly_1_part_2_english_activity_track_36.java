@@ -51,6 +51,7 @@ public class sound_files_poly_1_part_2_english_activity_track_36 extends AppComp
     private SeekBar playerSeekBar,PlayerSeekBar_offline;
     private ImageView imagePlayPause, imagePlayPause_offline;
     private MediaPlayer mediaPlayer_online,mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private ProgressBar progressBar;
     private AdView adView;
 
@@ -215,6 +216,7 @@ public class sound_files_poly_1_part_2_english_activity_track_36 extends AppComp
                 // The player is rebuilt here before the toggle below, so the toggle always sees a
                 // newly created player.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -312,6 +314,10 @@ public class sound_files_poly_1_part_2_english_activity_track_36 extends AppComp
      * caught here.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -359,6 +365,10 @@ public class sound_files_poly_1_part_2_english_activity_track_36 extends AppComp
      * once enough of the stream is ready.
      */
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -366,7 +376,10 @@ public class sound_files_poly_1_part_2_english_activity_track_36 extends AppComp
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -597,7 +610,10 @@ public class sound_files_poly_1_part_2_english_activity_track_36 extends AppComp
         // so the controls match the paused state.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
 

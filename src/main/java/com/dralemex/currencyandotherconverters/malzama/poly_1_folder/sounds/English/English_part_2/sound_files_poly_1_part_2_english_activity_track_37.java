@@ -54,6 +54,7 @@ public class sound_files_poly_1_part_2_english_activity_track_37 extends AppComp
     String description = "";
 
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private SeekBar playerSeekBar;
     private SeekBar PlayerSeekBar_offline;
     /**
@@ -269,6 +270,7 @@ public class sound_files_poly_1_part_2_english_activity_track_37 extends AppComp
                 // Each tap builds and starts preparing a new player. Playback itself begins in its
                 // onPrepared callback once the stream is ready.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if(mediaPlayer_online.isPlaying()) {
 
                     handler.removeCallbacks(updater);
@@ -366,6 +368,10 @@ public class sound_files_poly_1_part_2_english_activity_track_37 extends AppComp
 
     private void Offline_prepareMediaPlayer() {
 
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             // Set the audio stream type to STREAM_MUSIC
@@ -419,6 +425,10 @@ public class sound_files_poly_1_part_2_english_activity_track_37 extends AppComp
 
     private void Online_prepareMediaPlayer() {
 
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             // Set the audio stream type to STREAM_MUSIC
@@ -429,7 +439,10 @@ public class sound_files_poly_1_part_2_english_activity_track_37 extends AppComp
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     // Start playing the audio
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
 
                     // Set here for the same reason as the offline player: the stream's duration is
                     // known only after preparation.
@@ -642,7 +655,10 @@ public class sound_files_poly_1_part_2_english_activity_track_37 extends AppComp
         // Pausing here stops audio when the activity leaves the foreground.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
 
         }

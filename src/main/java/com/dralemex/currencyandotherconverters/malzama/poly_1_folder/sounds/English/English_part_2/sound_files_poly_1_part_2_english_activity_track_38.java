@@ -53,6 +53,7 @@ public class sound_files_poly_1_part_2_english_activity_track_38 extends AppComp
     private SeekBar playerSeekBar;
     private SeekBar PlayerSeekBar_offline;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     private ImageView imagePlayPause, imagePlayPause_offline;
     private TextView file_name, textCurrentTime, textTotalDuration, textCurrentTime_offline, textTotalDuration_offline;
@@ -203,6 +204,7 @@ public class sound_files_poly_1_part_2_english_activity_track_38 extends AppComp
                 // A new online player is created on every tap. Preparation is asynchronous, and
                 // onPrepared starts playback once the stream is ready.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -290,6 +292,10 @@ public class sound_files_poly_1_part_2_english_activity_track_38 extends AppComp
      * prepared.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -337,6 +343,10 @@ public class sound_files_poly_1_part_2_english_activity_track_38 extends AppComp
      * Builds a streaming player for ViewURL that starts by itself once prepared.
      */
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -346,7 +356,10 @@ public class sound_files_poly_1_part_2_english_activity_track_38 extends AppComp
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     // Playback and the first seek-bar update happen only after the stream has been
                     // prepared.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -569,7 +582,10 @@ public class sound_files_poly_1_part_2_english_activity_track_38 extends AppComp
         if (mediaPlayer_online != null) {
             // The online player is null until online listening has been started, so it is only
             // paused when present.
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -57,6 +57,7 @@ public class sound_files_poly_1_part_2_english_activity_track_39 extends AppComp
     private ImageView imagePlayPause;
     private ImageView imagePlayPause_offline;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     private TextView textCurrentTime;
     private TextView textTotalDuration;
@@ -261,6 +262,7 @@ public class sound_files_poly_1_part_2_english_activity_track_39 extends AppComp
                 // A new player is built on each tap and prepared asynchronously. Playback start
                 // and the total duration label are set in its onPrepared callback.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -376,6 +378,10 @@ public class sound_files_poly_1_part_2_english_activity_track_39 extends AppComp
      * never reached and no onPrepared follows.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
 
@@ -432,6 +438,10 @@ public class sound_files_poly_1_part_2_english_activity_track_39 extends AppComp
      * thread would stall the screen while it buffers.
      */
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
 
@@ -443,7 +453,10 @@ public class sound_files_poly_1_part_2_english_activity_track_39 extends AppComp
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
 
@@ -715,7 +728,10 @@ public class sound_files_poly_1_part_2_english_activity_track_39 extends AppComp
         // until "listen online" is tapped, hence the check.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

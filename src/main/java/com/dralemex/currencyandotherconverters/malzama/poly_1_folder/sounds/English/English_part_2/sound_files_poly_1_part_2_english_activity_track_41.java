@@ -62,6 +62,7 @@ public class sound_files_poly_1_part_2_english_activity_track_41 extends AppComp
     String description ="";
     Button download_mp3_btn , listen_online, listen_current_downloaded_mp3, open_mp3_storage;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     private SeekBar playerSeekBar;
     private SeekBar PlayerSeekBar_offline;
@@ -226,6 +227,7 @@ public class sound_files_poly_1_part_2_english_activity_track_41 extends AppComp
                 // Each tap builds a new online player. Its onPrepared callback starts playback and
                 // fills in the total duration once the stream is ready.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -308,6 +310,10 @@ public class sound_files_poly_1_part_2_english_activity_track_41 extends AppComp
      * filled in once it completes.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -354,6 +360,10 @@ public class sound_files_poly_1_part_2_english_activity_track_41 extends AppComp
      * onPrepared.
      */
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -361,7 +371,10 @@ public class sound_files_poly_1_part_2_english_activity_track_41 extends AppComp
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -616,7 +629,10 @@ public class sound_files_poly_1_part_2_english_activity_track_41 extends AppComp
         open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online != null)
         {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
 
         }

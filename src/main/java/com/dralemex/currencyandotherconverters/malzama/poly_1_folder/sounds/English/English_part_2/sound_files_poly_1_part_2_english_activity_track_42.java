@@ -66,6 +66,7 @@ public class sound_files_poly_1_part_2_english_activity_track_42 extends AppComp
     public SeekBar seekBar, seekBar_offline;
     public int PlayPosition_offline_int;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     /**
      * Created during activity construction on the main thread, so the updater runnables run there
      * and can touch views.
@@ -220,6 +221,7 @@ public class sound_files_poly_1_part_2_english_activity_track_42 extends AppComp
                 // A fresh player is created on every click. Playback actually begins in
                 // onPrepared, once the stream has been prepared.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -302,6 +304,10 @@ public class sound_files_poly_1_part_2_english_activity_track_42 extends AppComp
 
     // to display the downloaded (offline) mp3 file on screen>>>
     private void Offline_prepareMediaPlayer(){
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             // STREAM_MUSIC ties playback to the media volume.
@@ -347,6 +353,10 @@ public class sound_files_poly_1_part_2_english_activity_track_42 extends AppComp
 
     // To display the mediaplayer_online file >>>
     private void Online_prepareMediaPlayer(){
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -357,7 +367,10 @@ public class sound_files_poly_1_part_2_english_activity_track_42 extends AppComp
                 {
                     // Starts the online track as soon as it is ready; the listen button does not
                     // have to be pressed again.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -592,7 +605,10 @@ public class sound_files_poly_1_part_2_english_activity_track_42 extends AppComp
         {
             // Both players pause whenever the activity leaves the foreground, so audio does not
             // continue behind other screens.
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline	!=	null) {

@@ -56,6 +56,7 @@ public class sound_files_poly_1_part_2_english_activity_track_43 extends AppComp
 
     String ViewURL = "https://drive.google.com/uc?export=download&id=1DjKSCowHSA1qvQZ4TFhbmepOXCRFYPA5";
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
 
     /**
@@ -211,6 +212,7 @@ public class sound_files_poly_1_part_2_english_activity_track_43 extends AppComp
                 // Creates a new online player on each tap. Streaming preparation is asynchronous,
                 // and onPrepared starts playback.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -297,6 +299,10 @@ public class sound_files_poly_1_part_2_english_activity_track_43 extends AppComp
         listen_current_downloaded_mp3.setVisibility(View.GONE);
     }
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -338,6 +344,10 @@ public class sound_files_poly_1_part_2_english_activity_track_43 extends AppComp
         }
     }
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -347,7 +357,10 @@ public class sound_files_poly_1_part_2_english_activity_track_43 extends AppComp
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     // start() must come before updateSeekBar, because updateSeekBar posts the
                     // updater only while the player is playing.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -538,7 +551,10 @@ public class sound_files_poly_1_part_2_english_activity_track_43 extends AppComp
         // background. The storage button is shown again.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -46,6 +46,7 @@ public class sound_files_poly_1_part_2_english_activity_track_45 extends AppComp
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     private ProgressBar progressBar;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
 
     // current URL
     String ViewURL = "https://drive.google.com/uc?export=download&id=1BT5NQPga-od27VniooS-oq3K39Yvgs9N";
@@ -221,6 +222,7 @@ public class sound_files_poly_1_part_2_english_activity_track_45 extends AppComp
                 // Each click replaces mediaPlayer_online with a new instance. Its onPrepared
                 // listener starts playback and fills in the total duration.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -310,6 +312,10 @@ public class sound_files_poly_1_part_2_english_activity_track_45 extends AppComp
      * playback waits for a button press.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -361,6 +367,10 @@ public class sound_files_poly_1_part_2_english_activity_track_45 extends AppComp
      * onPrepared.
      */
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
 
@@ -370,7 +380,10 @@ public class sound_files_poly_1_part_2_english_activity_track_45 extends AppComp
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -610,7 +623,10 @@ public class sound_files_poly_1_part_2_english_activity_track_45 extends AppComp
         // still be null if listen online was never used.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

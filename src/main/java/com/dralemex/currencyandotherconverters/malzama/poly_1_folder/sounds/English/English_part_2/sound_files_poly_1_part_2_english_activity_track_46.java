@@ -59,6 +59,7 @@ public class sound_files_poly_1_part_2_english_activity_track_46 extends AppComp
     Button download_mp3_btn,listen_online,open_mp3_storage,listen_current_downloaded_mp3;
     //---
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     //---
     private SeekBar playerSeekBar;
@@ -278,6 +279,7 @@ public class sound_files_poly_1_part_2_english_activity_track_46 extends AppComp
                 // Each call builds a new online player. This button hides itself below, so it is
                 // not pressed again from this screen.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()){
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -385,6 +387,10 @@ public class sound_files_poly_1_part_2_english_activity_track_46 extends AppComp
      * player may stay unprepared if the file is absent.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -437,6 +443,10 @@ public class sound_files_poly_1_part_2_english_activity_track_46 extends AppComp
 
     //==== online ===
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -446,7 +456,10 @@ public class sound_files_poly_1_part_2_english_activity_track_46 extends AppComp
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     // Playback begins here once streaming preparation finishes. getDuration is
                     // only read after prepare, so the total time is shown now.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -700,7 +713,10 @@ public class sound_files_poly_1_part_2_english_activity_track_46 extends AppComp
         // until streaming has been started.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null){
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null){

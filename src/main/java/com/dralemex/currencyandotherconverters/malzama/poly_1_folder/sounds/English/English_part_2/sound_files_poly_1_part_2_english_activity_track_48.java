@@ -45,6 +45,7 @@ public class sound_files_poly_1_part_2_english_activity_track_48 extends AppComp
     private TextView textCurrentTime_offline,  textTotalDuration_offline;
     public long currentDuration, CurrentDuration_offline;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private ImageView imagePlayPause, imagePlayPause_offline;
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     private ProgressBar progressBar;
@@ -223,6 +224,7 @@ public class sound_files_poly_1_part_2_english_activity_track_48 extends AppComp
                 // Each tap builds a new online player and begins preparing the stream from
                 // ViewURL.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -299,6 +301,10 @@ public class sound_files_poly_1_part_2_english_activity_track_48 extends AppComp
     }
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();//This class is used to control playback of audio/video files and streams.
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC); //The suggested audio stream type for this content for playback
@@ -348,6 +354,10 @@ public class sound_files_poly_1_part_2_english_activity_track_48 extends AppComp
 
     private void Online_prepareMediaPlayer() {
 
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();//This class is used to control playback of audio/video files and streams.
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC); //The suggested audio stream type for this content for playback
@@ -355,9 +365,12 @@ public class sound_files_poly_1_part_2_english_activity_track_48 extends AppComp
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    // Playback starts automatically as soon as the stream is ready, with no second
-                    // tap needed.
-                    mediaPlayer_online.start();
+                    // Playback starts here once the stream is prepared, if listen_online
+                    // asked for it.
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -569,7 +582,10 @@ public class sound_files_poly_1_part_2_english_activity_track_48 extends AppComp
         // user never chose to listen online.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

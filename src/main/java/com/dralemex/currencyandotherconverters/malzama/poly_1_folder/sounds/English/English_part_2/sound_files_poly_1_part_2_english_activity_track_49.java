@@ -48,6 +48,7 @@ public class sound_files_poly_1_part_2_english_activity_track_49 extends AppComp
      */
     String ViewURL = "https://drive.google.com/uc?export=download&id=1twvrsr4Vlce8MFVtkujPYR1QFmomUmmV"; //URL of the .mp3 file to be downloaded
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private ProgressBar progressBar;
     private ImageView imagePlayPause, imagePlayPause_offline;
     private TextView textCurrentTime, textCurrentTime_offline, textTotalDuration, textTotalDuration_offline, file_name;
@@ -203,6 +204,7 @@ public class sound_files_poly_1_part_2_english_activity_track_49 extends AppComp
                 // This builds a fresh online player on every click, so the check below always runs
                 // against the new instance.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -285,6 +287,10 @@ public class sound_files_poly_1_part_2_english_activity_track_49 extends AppComp
     }
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -330,6 +336,10 @@ public class sound_files_poly_1_part_2_english_activity_track_49 extends AppComp
     private void Online_prepareMediaPlayer() {
         // Each call creates a new player. prepareAsync returns before preparation ends, so
         // playback starts in onPrepared rather than in the caller.
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -338,7 +348,10 @@ public class sound_files_poly_1_part_2_english_activity_track_49 extends AppComp
                 @SuppressLint("SetTextI18n")
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -548,7 +561,10 @@ public class sound_files_poly_1_part_2_english_activity_track_49 extends AppComp
         // always exists here.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

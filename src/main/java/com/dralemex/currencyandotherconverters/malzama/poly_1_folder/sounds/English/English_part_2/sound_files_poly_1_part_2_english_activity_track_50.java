@@ -76,6 +76,7 @@ public class sound_files_poly_1_part_2_english_activity_track_50 extends AppComp
     String description = "";
 
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     private static final int PERMISSION_REQUEST_CODE = 1;
 
@@ -255,6 +256,7 @@ public class sound_files_poly_1_part_2_english_activity_track_50 extends AppComp
                 // A new online player is created on every tap of this button. Playback starts
                 // from onPrepared once the stream is buffered.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying())
                 {
@@ -361,6 +363,10 @@ public class sound_files_poly_1_part_2_english_activity_track_50 extends AppComp
     }
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
 
         try {
@@ -403,6 +409,10 @@ public class sound_files_poly_1_part_2_english_activity_track_50 extends AppComp
 
     /*--------------------Online---------------------------*/
     private void Online_prepareMediaPlayer() {
+         if (mediaPlayer_online != null) {
+             handler.removeCallbacks(updater);
+             mediaPlayer_online.release();
+         }
          mediaPlayer_online = new MediaPlayer();
 
         try {
@@ -411,7 +421,10 @@ public class sound_files_poly_1_part_2_english_activity_track_50 extends AppComp
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
 
@@ -645,7 +658,10 @@ public class sound_files_poly_1_part_2_english_activity_track_50 extends AppComp
 
         open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online !=null){
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
 

@@ -66,6 +66,7 @@ public class sound_files_poly_1_part_2_english_activity_track_51 extends AppComp
     private ProgressBar progressBar;
 
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
 
     private ImageView imagePlayPause, imagePlayPause_offline;
 
@@ -274,6 +275,7 @@ public class sound_files_poly_1_part_2_english_activity_track_51 extends AppComp
 
                 // Each press builds a new online player for ViewURL.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -371,6 +373,10 @@ public class sound_files_poly_1_part_2_english_activity_track_51 extends AppComp
 
     private void Offline_prepareMediaPlayer() {
 
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
 
         try {
@@ -423,6 +429,10 @@ public class sound_files_poly_1_part_2_english_activity_track_51 extends AppComp
 
     private void Online_prepareMediaPlayer() {
 
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
 
         try {
@@ -435,7 +445,10 @@ public class sound_files_poly_1_part_2_english_activity_track_51 extends AppComp
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     // Playback starts here because prepareAsync returns before the stream is
                     // ready.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -661,7 +674,10 @@ public class sound_files_poly_1_part_2_english_activity_track_51 extends AppComp
         // Both players are paused when the screen leaves the foreground.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null){
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
 
             imagePlayPause.setImageResource(R.drawable.play);
         }

@@ -56,6 +56,7 @@ public class sound_files_poly_1_part_2_english_activity_track_52 extends AppComp
     private TextView textTotalDuration;
     private final Handler handler = new Handler();
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private final Handler handler_offline = new Handler();
     private SeekBar PlayerSeekBar_offline;
     public SeekBar seekBar_offline;
@@ -221,6 +222,7 @@ public class sound_files_poly_1_part_2_english_activity_track_52 extends AppComp
             @Override
             public void onClick(View view) {
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 boolean isPlaying =mediaPlayer_online.isPlaying();
                 if (isPlaying) {
@@ -324,6 +326,10 @@ public class sound_files_poly_1_part_2_english_activity_track_52 extends AppComp
     }
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -373,6 +379,10 @@ public class sound_files_poly_1_part_2_english_activity_track_52 extends AppComp
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -384,7 +394,10 @@ public class sound_files_poly_1_part_2_english_activity_track_52 extends AppComp
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     // Playback of the stream starts here, once buffering allows the player to
                     // prepare.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -615,7 +628,10 @@ public class sound_files_poly_1_part_2_english_activity_track_52 extends AppComp
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online!=null) {
 
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline!=null) {

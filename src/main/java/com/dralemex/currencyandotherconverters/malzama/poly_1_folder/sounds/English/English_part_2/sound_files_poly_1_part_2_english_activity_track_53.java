@@ -46,6 +46,7 @@ public class sound_files_poly_1_part_2_english_activity_track_53 extends AppComp
      * created in onCreate.
      */
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private SeekBar playerSeekBar,PlayerSeekBar_offline;
     private ImageView imagePlayPause,imagePlayPause_offline;
     private TextView textCurrentTime, textTotalDuration, file_name,textCurrentTime_offline, textTotalDuration_offline;
@@ -234,6 +235,7 @@ public class sound_files_poly_1_part_2_english_activity_track_53 extends AppComp
             public void onClick(View view) {
                 // Each press builds a new online player and starts async preparation.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -323,6 +325,10 @@ public class sound_files_poly_1_part_2_english_activity_track_53 extends AppComp
      * player on the newly written file. The player is prepared here but never started.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -371,6 +377,10 @@ public class sound_files_poly_1_part_2_english_activity_track_53 extends AppComp
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -379,9 +389,12 @@ public class sound_files_poly_1_part_2_english_activity_track_53 extends AppComp
                 @SuppressLint("SetTextI18n")
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    // Online playback begins here automatically, once the stream has buffered
-                    // enough to prepare.
-                    mediaPlayer_online.start();
+                    // Playback starts here once the stream is prepared, if listen_online
+                    // asked for it.
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText((milliSecondToTimer(mediaPlayer_online.getDuration())));
 
                     updateSeekBar();
@@ -578,7 +591,10 @@ public class sound_files_poly_1_part_2_english_activity_track_53 extends AppComp
         // music off when activity pauses
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -46,6 +46,7 @@ public class sound_files_poly_1_part_2_english_activity_track_54 extends AppComp
     private TextView textCurrentTime, textTotalDuration, file_name, textCurrentTime_offline, textTotalDuration_offline;
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     public SeekBar seekBar, seekBar_offline;
     public int playPosition;
     public int PlayPosition_offline_int;
@@ -221,6 +222,7 @@ public class sound_files_poly_1_part_2_english_activity_track_54 extends AppComp
                 // A new MediaPlayer is built on every tap. Its onPrepared listener starts playback
                 // once the stream is ready.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -371,6 +373,10 @@ public class sound_files_poly_1_part_2_english_activity_track_54 extends AppComp
     // Prepare offline mp3
     private void Offline_prepareMediaPlayer() {
         // A new instance replaces any earlier offline player held in this field.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -416,6 +422,10 @@ public class sound_files_poly_1_part_2_english_activity_track_54 extends AppComp
     // Prepare online mp3
     private void Online_prepareMediaPlayer() {
         // Each call replaces mediaPlayer_online with a fresh player.
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
 
         try {
@@ -424,8 +434,12 @@ public class sound_files_poly_1_part_2_english_activity_track_54 extends AppComp
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    // Online playback starts automatically once buffering allows it.
-                    mediaPlayer_online.start();
+                    // Playback starts here once the stream is prepared, if listen_online
+                    // asked for it.
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -627,7 +641,10 @@ public class sound_files_poly_1_part_2_english_activity_track_54 extends AppComp
         // so the user can move on.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null){
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
 

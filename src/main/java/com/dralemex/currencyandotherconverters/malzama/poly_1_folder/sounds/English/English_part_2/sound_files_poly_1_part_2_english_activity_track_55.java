@@ -72,6 +72,7 @@ public class sound_files_poly_1_part_2_english_activity_track_55 extends AppComp
      File offline_URL = new File( Environment.getExternalStorageDirectory() + "/Documents/" + file );
     String description="";
     private MediaPlayer mediaPlayer_online,mediaPlayer_offline;
+    private boolean start_online_when_prepared;
 
     Button download_mp3_btn,listen_online,open_mp3_storage,listen_current_downloaded_mp3;
     private final Handler handler = new Handler();
@@ -225,6 +226,7 @@ progressBar.setVisibility( View.GONE );
             public void onClick(View view) {
 
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if(mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -324,6 +326,10 @@ progressBar.setVisibility( View.GONE );
 
        // Each call replaces the field with a new player for the local file. Preparation is
        // asynchronous, so duration and playback are only usable after onPrepared.
+       if (mediaPlayer_offline != null) {
+           handler_offline.removeCallbacks(updater_offline);
+           mediaPlayer_offline.release();
+       }
        mediaPlayer_offline = new MediaPlayer();
 
 
@@ -377,6 +383,10 @@ progressBar.setVisibility( View.GONE );
     private void Online_prepareMediaPlayer() {
       // Every call builds a new streaming player, so each press of the listen button starts
       // preparing the URL again.
+      if (mediaPlayer_online != null) {
+          handler.removeCallbacks(updater);
+          mediaPlayer_online.release();
+      }
       mediaPlayer_online = new MediaPlayer();
 
         try {
@@ -388,7 +398,10 @@ progressBar.setVisibility( View.GONE );
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     // Streaming playback starts here, once preparation from the URL has finished,
                     // rather than at the moment of the click.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -598,7 +611,10 @@ progressBar.setVisibility( View.GONE );
         super.onPause();
         open_mp3_storage.setVisibility( View.VISIBLE );
         if(mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource( R.drawable.play );
         }
        if( mediaPlayer_offline != null) {

@@ -45,6 +45,7 @@ public class sound_files_poly_1_part_2_english_activity_track_56 extends AppComp
     private TextView textCurrentTime, textTotalDuration, textCurrentTime_offline, textTotalDuration_offline;
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private ProgressBar progressBar;
     public SeekBar seekBar, seekBar_offline;
     public int playPosition, PlayPosition_offline_int;
@@ -214,6 +215,7 @@ public class sound_files_poly_1_part_2_english_activity_track_56 extends AppComp
 
                 // A new online player is built on every tap of this button.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
 
                 if (mediaPlayer_online.isPlaying()) {
@@ -312,6 +314,10 @@ public class sound_files_poly_1_part_2_english_activity_track_56 extends AppComp
     private void Offline_prepareMediaPlayer() {
         // A new player is always assigned, even if setting the source fails below. So after
         // onCreate this field is never null, which onDestroy relies on.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -361,6 +367,10 @@ public class sound_files_poly_1_part_2_english_activity_track_56 extends AppComp
 
     private void Online_prepareMediaPlayer() {
         // Each call replaces the online player with a fresh one that streams from the same URL.
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -370,7 +380,10 @@ public class sound_files_poly_1_part_2_english_activity_track_56 extends AppComp
                 @Override
                 public void onPrepared(MediaPlayer mp) {
                     // Playback starts as soon as buffering allows, without another tap.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
 
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
@@ -613,7 +626,10 @@ public class sound_files_poly_1_part_2_english_activity_track_56 extends AppComp
         // Both players are paused whenever the screen leaves the foreground.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

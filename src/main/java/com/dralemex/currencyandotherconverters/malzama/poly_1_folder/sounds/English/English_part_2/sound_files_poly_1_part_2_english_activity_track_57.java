@@ -50,6 +50,7 @@ public class sound_files_poly_1_part_2_english_activity_track_57 extends AppComp
     public SeekBar seekBar_offline;
     private static final int PERMISSION_REQUEST_CODE = 1;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private ImageView imagePlayPause, imagePlayPause_offline;
     private TextView textCurrentTime, textTotalDuration, file_name,
             textCurrentTime_offline, textTotalDuration_offline;
@@ -242,6 +243,7 @@ public class sound_files_poly_1_part_2_english_activity_track_57 extends AppComp
             public void onClick(View v) {
 
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -346,6 +348,10 @@ public class sound_files_poly_1_part_2_english_activity_track_57 extends AppComp
      */
     private void Offline_prepareMediaPlayer() {
 
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
 
         try{
@@ -397,6 +403,10 @@ public class sound_files_poly_1_part_2_english_activity_track_57 extends AppComp
      */
     private void Online_prepareMediaPlayer(){
 
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
 
         try{
@@ -406,7 +416,10 @@ public class sound_files_poly_1_part_2_english_activity_track_57 extends AppComp
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer player) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -630,7 +643,10 @@ public class sound_files_poly_1_part_2_english_activity_track_57 extends AppComp
         // Both players are paused whenever the activity leaves the foreground.
         if (this.mediaPlayer_online != null) {
 
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setImageResource(R.drawable.play);
         }

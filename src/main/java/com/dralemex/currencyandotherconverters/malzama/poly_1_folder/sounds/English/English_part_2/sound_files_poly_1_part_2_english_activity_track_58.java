@@ -87,6 +87,7 @@ public class sound_files_poly_1_part_2_english_activity_track_58 extends AppComp
     private SeekBar PlayerSeekBar_offline;
 
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
 
     private final Handler handler = new Handler();
@@ -259,6 +260,7 @@ public class sound_files_poly_1_part_2_english_activity_track_58 extends AppComp
                 // A new MediaPlayer is built on every tap. Its prepared listener starts playback
                 // and sets the total time once the stream is ready.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()){
                     handler.removeCallbacks(updater);
@@ -363,6 +365,10 @@ public class sound_files_poly_1_part_2_english_activity_track_58 extends AppComp
      */
     private void Offline_prepareMediaPlayer() {
 
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
 
         try {
@@ -421,6 +427,10 @@ public class sound_files_poly_1_part_2_english_activity_track_58 extends AppComp
      * starts playback, so it begins without another tap.
      */
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -428,7 +438,10 @@ public class sound_files_poly_1_part_2_english_activity_track_58 extends AppComp
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
 
@@ -712,7 +725,10 @@ public class sound_files_poly_1_part_2_english_activity_track_58 extends AppComp
         // Both players pause when the screen leaves the foreground. The online one exists only
         // after listen_online, hence the null check.
         if (null != mediaPlayer_online){
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setImageResource(R.drawable.play);
         }

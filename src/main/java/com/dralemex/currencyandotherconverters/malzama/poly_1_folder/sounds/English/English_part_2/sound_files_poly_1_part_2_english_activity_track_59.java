@@ -42,6 +42,7 @@ public class sound_files_poly_1_part_2_english_activity_track_59 extends AppComp
 
 
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     private ImageView imagePlayPause;
     private ImageView imagePlayPause_offline;
@@ -242,6 +243,7 @@ public class sound_files_poly_1_part_2_english_activity_track_59 extends AppComp
             @Override
             public void onClick(View view) {
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
 
@@ -345,6 +347,10 @@ public class sound_files_poly_1_part_2_english_activity_track_59 extends AppComp
     private void Offline_prepareMediaPlayer() {
         // Called from onCreate, so mediaPlayer_offline is set before any offline button or
         // lifecycle callback uses it.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
 
         try {
@@ -402,6 +408,10 @@ public class sound_files_poly_1_part_2_english_activity_track_59 extends AppComp
 
         // Each call makes a fresh player for the remote URL. The field is null until online
         // listening is first chosen.
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
 
         try {
@@ -414,7 +424,10 @@ public class sound_files_poly_1_part_2_english_activity_track_59 extends AppComp
                 public void onPrepared(MediaPlayer mediaPlayer) {
 
                     // Playback of the stream starts here, once it has been prepared.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     //   Display duration
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
@@ -670,7 +683,10 @@ public class sound_files_poly_1_part_2_english_activity_track_59 extends AppComp
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
 
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
 

@@ -58,6 +58,7 @@ public class sound_files_poly_1_part_2_english_activity_track_60 extends AppComp
     Button listen_current_downloaded_mp3, download_mp3_btn, listen_online, open_mp3_storage;
 
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private ProgressBar progressBar;
     public SeekBar seekBar, seekBar_offline;
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
@@ -246,6 +247,7 @@ public class sound_files_poly_1_part_2_english_activity_track_60 extends AppComp
                 // A new online player is made on every tap. Its onPrepared listener starts
                 // playback once the stream is ready.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -406,6 +408,10 @@ public class sound_files_poly_1_part_2_english_activity_track_60 extends AppComp
      * duration label is filled only when the asynchronous preparation completes.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -455,6 +461,10 @@ public class sound_files_poly_1_part_2_english_activity_track_60 extends AppComp
      * Playback starts by itself in onPrepared, which also fills in the total duration.
      */
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -462,7 +472,10 @@ public class sound_files_poly_1_part_2_english_activity_track_60 extends AppComp
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
 
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
@@ -613,7 +626,10 @@ public class sound_files_poly_1_part_2_english_activity_track_60 extends AppComp
         super.onPause();
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }if (mediaPlayer_offline != null) {
             imagePlayPause_offline.setImageResource(R.drawable.play);

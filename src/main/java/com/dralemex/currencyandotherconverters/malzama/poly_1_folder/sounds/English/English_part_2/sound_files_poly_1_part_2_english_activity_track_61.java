@@ -62,6 +62,7 @@ public class sound_files_poly_1_part_2_english_activity_track_61 extends  AppCom
     private SeekBar PlayerSeekBar_offline;
 
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
 
     private MediaPlayer mediaPlayer_offline;
     private static final int PERMISSION_REQUEST_CODE =1 ;
@@ -274,6 +275,7 @@ public class sound_files_poly_1_part_2_english_activity_track_61 extends  AppCom
                 // A new online player is built on every tap. It streams from ViewURL and fills in
                 // the total duration only once it is prepared.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -377,6 +379,10 @@ public class sound_files_poly_1_part_2_english_activity_track_61 extends  AppCom
     //method to prepare MediaPlayer
     private void Offline_prepareMediaPlayer(){
 
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -425,6 +431,10 @@ public class sound_files_poly_1_part_2_english_activity_track_61 extends  AppCom
 
     private void Online_prepareMediaPlayer(){
 
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -434,7 +444,10 @@ public class sound_files_poly_1_part_2_english_activity_track_61 extends  AppCom
                 public void onPrepared(MediaPlayer paramMediaPlayer) {
                     // Playback starts here once preparation finishes asynchronously, so the user
                     // does not need to tap play again.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -692,7 +705,10 @@ public class sound_files_poly_1_part_2_english_activity_track_61 extends  AppCom
         // be null here.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online!=null){
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
 
 

@@ -61,6 +61,7 @@ public class sound_files_poly_1_part_2_english_activity_track_62 extends AppComp
     private ProgressBar progressBar;
     private MediaPlayer mediaPlayer_offline;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
 
     private final Handler handler = new Handler();
     private final Handler handler_offline = new Handler();
@@ -236,6 +237,7 @@ public class sound_files_poly_1_part_2_english_activity_track_62 extends AppComp
                 // A new online player is built on every tap. Its onPrepared calls start()
                 // once buffering allows playback.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -335,6 +337,10 @@ public class sound_files_poly_1_part_2_english_activity_track_62 extends AppComp
     }
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -380,6 +386,10 @@ public class sound_files_poly_1_part_2_english_activity_track_62 extends AppComp
 
     private void Online_prepareMediaPlayer() {
 
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
 
         try {
@@ -389,7 +399,10 @@ public class sound_files_poly_1_part_2_english_activity_track_62 extends AppComp
                 @Override
                 public void onPrepared(MediaPlayer player) {
 
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -599,7 +612,10 @@ public class sound_files_poly_1_part_2_english_activity_track_62 extends AppComp
         // The online player is null until "listen online" has been used.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
 

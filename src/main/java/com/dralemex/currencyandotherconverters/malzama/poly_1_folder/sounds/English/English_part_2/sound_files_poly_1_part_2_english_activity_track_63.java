@@ -49,6 +49,7 @@ public class sound_files_poly_1_part_2_english_activity_track_63 extends AppComp
     private ImageView imagePlayPause, imagePlayPause_offline;
     private TextView textCurrentTime, textTotalDuration, textCurrentTime_offline, textTotalDuration_offline;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     private ProgressBar progressBar;
@@ -224,6 +225,7 @@ public class sound_files_poly_1_part_2_english_activity_track_63 extends AppComp
                 // A new online player is created on every tap. Playback actually starts in
                 // onPrepared once the stream is ready, because preparation is asynchronous.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
 
@@ -318,6 +320,10 @@ public class sound_files_poly_1_part_2_english_activity_track_63 extends AppComp
 
     private void Offline_prepareMediaPlayer() {
 
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
 
         try {
@@ -364,6 +370,10 @@ public class sound_files_poly_1_part_2_english_activity_track_63 extends AppComp
 
     private void Online_prepareMediaPlayer() {
 
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
 
         try {
@@ -374,7 +384,10 @@ public class sound_files_poly_1_part_2_english_activity_track_63 extends AppComp
                 @Override
                 public void onPrepared(MediaPlayer mp) {
 
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -596,7 +609,10 @@ public class sound_files_poly_1_part_2_english_activity_track_63 extends AppComp
         // The online player is null until streaming has been started at least once.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
 

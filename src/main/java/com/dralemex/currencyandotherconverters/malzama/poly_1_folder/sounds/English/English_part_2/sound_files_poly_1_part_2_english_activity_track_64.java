@@ -58,6 +58,7 @@ public class sound_files_poly_1_part_2_english_activity_track_64 extends AppComp
     public int PlayPosition_offline_int;
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     public int playPosition;
     public SeekBar seekBar,seekBar_offline;
     private final Handler handler = new Handler();
@@ -214,6 +215,7 @@ public class sound_files_poly_1_part_2_english_activity_track_64 extends AppComp
             public void onClick(View v) {
 
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -333,6 +335,10 @@ public class sound_files_poly_1_part_2_english_activity_track_64 extends AppComp
      * therefore never null once onCreate has run, which onDestroy relies on.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -378,6 +384,10 @@ public class sound_files_poly_1_part_2_english_activity_track_64 extends AppComp
         }
     }
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -387,7 +397,10 @@ public class sound_files_poly_1_part_2_english_activity_track_64 extends AppComp
                 public void onPrepared(MediaPlayer mp) {
                     // Playback of a stream starts here, once buffering has prepared it, and not
                     // when the button is clicked.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
 
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                      updateSeekBar();
@@ -551,7 +564,10 @@ public class sound_files_poly_1_part_2_english_activity_track_64 extends AppComp
         // The online player may not exist yet, so it is checked before pausing.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

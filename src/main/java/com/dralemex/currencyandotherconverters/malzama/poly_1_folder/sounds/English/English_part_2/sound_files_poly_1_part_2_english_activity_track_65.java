@@ -61,6 +61,7 @@ public class sound_files_poly_1_part_2_english_activity_track_65 extends AppComp
     private TextView textTotalDuration_offline;
     private MediaPlayer mediaPlayer_offline;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private SeekBar playerSeekBar;
     private SeekBar PlayerSeekBar_offline;
     String ViewURL="https://drive.google.com/uc?export=download&id=1_LlvKQsBV78lWirVeJ6egnvUkJtiO73r";
@@ -207,6 +208,7 @@ public class sound_files_poly_1_part_2_english_activity_track_65 extends AppComp
                 // A new player is built on every tap. onPrepared starts playback once the stream
                 // is ready.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -289,6 +291,10 @@ public class sound_files_poly_1_part_2_english_activity_track_65 extends AppComp
         // This runs from onCreate, before any download exists. setDataSource then throws, and the
         // catch leaves the player unprepared. The download receiver calls this again once the file
         // is on disk.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -330,6 +336,10 @@ public class sound_files_poly_1_part_2_english_activity_track_65 extends AppComp
         }
     }
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -337,7 +347,10 @@ public class sound_files_poly_1_part_2_english_activity_track_65 extends AppComp
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -526,7 +539,10 @@ public class sound_files_poly_1_part_2_english_activity_track_65 extends AppComp
         // exists here because onCreate creates it.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

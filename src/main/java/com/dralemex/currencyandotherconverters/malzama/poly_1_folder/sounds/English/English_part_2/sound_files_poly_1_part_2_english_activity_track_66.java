@@ -53,6 +53,7 @@ public class sound_files_poly_1_part_2_english_activity_track_66 extends AppComp
     private TextView textTotalDuration_offline;
     private ImageView imagePlayPause_offline;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     private SeekBar PlayerSeekBar_offline;
     private TextView file_name;
@@ -269,6 +270,7 @@ public class sound_files_poly_1_part_2_english_activity_track_66 extends AppComp
                 // Each tap builds a new online player and replaces the reference to the previous
                 // one.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     //handler removes the updater
                     handler.removeCallbacks(updater);
@@ -363,6 +365,10 @@ public class sound_files_poly_1_part_2_english_activity_track_66 extends AppComp
     //offline preparemediaplayer
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -400,6 +406,10 @@ public class sound_files_poly_1_part_2_english_activity_track_66 extends AppComp
 
     //prepareMediaPlayer
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -408,7 +418,10 @@ public class sound_files_poly_1_part_2_english_activity_track_66 extends AppComp
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -605,7 +618,10 @@ public class sound_files_poly_1_part_2_english_activity_track_66 extends AppComp
         // The online player is null until "listen online" has been used.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -71,6 +71,7 @@ public class sound_files_poly_1_part_2_english_activity_track_67 extends AppComp
     private static final int PERMISSION_REQUEST_CODE = 1;
     FrameLayout ad_view_container;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
 
     @SuppressLint({"ClickableViewAccessibility", "SetTextI18n"})
     @Override
@@ -200,6 +201,7 @@ public class sound_files_poly_1_part_2_english_activity_track_67 extends AppComp
             @Override
             public void onClick(View view) {
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -283,6 +285,10 @@ public class sound_files_poly_1_part_2_english_activity_track_67 extends AppComp
         listen_current_downloaded_mp3.setVisibility(View.GONE);
     }
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -325,6 +331,10 @@ public class sound_files_poly_1_part_2_english_activity_track_67 extends AppComp
         } catch (IOException ignored) {}
     }
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -332,9 +342,12 @@ public class sound_files_poly_1_part_2_english_activity_track_67 extends AppComp
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
-                    // prepareAsync returns at once, so the online track starts here, when
-                    // preparation finishes. A new player is built on every call.
-                    mediaPlayer_online.start();
+                    // Playback starts here once the stream is prepared, if listen_online
+                    // asked for it.
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(String.valueOf(milliSecondToTimer(mediaPlayer_online.getDuration())));
                     updateSeekBar();
                 }
@@ -531,7 +544,10 @@ public class sound_files_poly_1_part_2_english_activity_track_67 extends AppComp
         super.onPause();
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -77,6 +77,7 @@ public class sound_files_poly_1_part_2_english_activity_track_68 extends AppComp
 
     String description = "";
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
 
     private SeekBar
             playerSeekBar, PlayerSeekBar_offline;
@@ -267,6 +268,7 @@ public class sound_files_poly_1_part_2_english_activity_track_68 extends AppComp
         listen_online.setOnClickListener(view -> {
 
             Online_prepareMediaPlayer();
+            start_online_when_prepared = true;
 
             if (mediaPlayer_online.isPlaying()) {
                 handler.removeCallbacks(updater);
@@ -398,6 +400,10 @@ public class sound_files_poly_1_part_2_english_activity_track_68 extends AppComp
 
     private void Offline_prepareMediaPlayer() {
 
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -442,6 +448,10 @@ public class sound_files_poly_1_part_2_english_activity_track_68 extends AppComp
 
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -451,7 +461,10 @@ public class sound_files_poly_1_part_2_english_activity_track_68 extends AppComp
             mediaPlayer_online.setOnPreparedListener(mp -> {
 
                 // Playback may start here.
-                mediaPlayer_online.start();
+                if (start_online_when_prepared) {
+                    start_online_when_prepared = false;
+                    mediaPlayer_online.start();
+                }
 
                 textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
 
@@ -738,7 +751,10 @@ public class sound_files_poly_1_part_2_english_activity_track_68 extends AppComp
         // checked for null because it exists only after listen_online was tapped.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
 

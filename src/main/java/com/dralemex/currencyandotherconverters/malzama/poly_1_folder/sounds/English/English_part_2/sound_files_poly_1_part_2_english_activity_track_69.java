@@ -47,6 +47,7 @@ public class sound_files_poly_1_part_2_english_activity_track_69 extends AppComp
     private TextView textCurrentTime, textTotalDuration, file_name,textCurrentTime_offline,textTotalDuration_offline;
     private SeekBar playerSeekBar,PlayerSeekBar_offline;
     private MediaPlayer mediaPlayer_online,mediaPlayer_offline;
+    private boolean start_online_when_prepared;
    public int playPosition;
     public long currentDuration,CurrentDuration_offline;
     public SeekBar seekBar,seekBar_offline;
@@ -220,6 +221,7 @@ public class sound_files_poly_1_part_2_english_activity_track_69 extends AppComp
                 // The player created by this call is not playing yet, so the else branch below is
                 // the one taken on this click.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -326,6 +328,10 @@ public class sound_files_poly_1_part_2_english_activity_track_69 extends AppComp
     //offline mp3---------------------------------------------------------------------------------------------------------
     private void Offline_prepareMediaPlayer() {
 
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -375,6 +381,10 @@ public class sound_files_poly_1_part_2_english_activity_track_69 extends AppComp
 
         // A fresh player is created on every call. The previous instance is replaced without being
         // released here.
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -385,7 +395,10 @@ public class sound_files_poly_1_part_2_english_activity_track_69 extends AppComp
                 public void onPrepared(MediaPlayer mp) {
                     // Streaming starts as soon as preparation finishes, independently of the
                     // start() call made by the listen_online click.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -603,7 +616,10 @@ public class sound_files_poly_1_part_2_english_activity_track_69 extends AppComp
         // always exists, while the online one may still be null.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) { //online
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
 

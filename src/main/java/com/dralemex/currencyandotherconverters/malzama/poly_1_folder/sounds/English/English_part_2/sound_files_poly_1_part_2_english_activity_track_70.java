@@ -47,6 +47,7 @@ public class sound_files_poly_1_part_2_english_activity_track_70 extends AppComp
 
     private TextView file_name;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     Button download_mp3_btn,listen_online,open_mp3_storage,listen_current_downloaded_mp3;
     private ProgressBar progressbar;
@@ -228,6 +229,7 @@ public class sound_files_poly_1_part_2_english_activity_track_70 extends AppComp
                 // Every tap builds a fresh streaming player. Playback starts from onPrepared once
                 // buffering allows.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -310,6 +312,10 @@ public class sound_files_poly_1_part_2_english_activity_track_70 extends AppComp
     }
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try{
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -354,6 +360,10 @@ public class sound_files_poly_1_part_2_english_activity_track_70 extends AppComp
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try{
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -363,7 +373,10 @@ public class sound_files_poly_1_part_2_english_activity_track_70 extends AppComp
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -602,7 +615,10 @@ public class sound_files_poly_1_part_2_english_activity_track_70 extends AppComp
         // Both players are paused whenever the screen leaves the foreground.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online != null){
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
 
 
             imagePlayPause.setImageResource(R.drawable.play);

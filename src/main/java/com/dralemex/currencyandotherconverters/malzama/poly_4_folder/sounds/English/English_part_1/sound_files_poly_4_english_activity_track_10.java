@@ -59,6 +59,7 @@ public class sound_files_poly_4_english_activity_track_10 extends AppCompatActiv
     public long currentDuration,CurrentDuration_offline;
     private ImageView imagePlayPause,imagePlayPause_offline;
     private MediaPlayer mediaPlayer_online,mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     FrameLayout ad_view_container;
 
     String ViewURL = "https://drive.google.com/uc?export=download&id=1lyfgGqtqH1bDjV765qLM1ExyogVAUajl";
@@ -236,6 +237,7 @@ public class sound_files_poly_4_english_activity_track_10 extends AppCompatActiv
             public void onClick(View view) {
 
             Online_prepareMediaPlayer();
+            start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -335,6 +337,10 @@ public class sound_files_poly_4_english_activity_track_10 extends AppCompatActiv
      * exists.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -380,6 +386,10 @@ public class sound_files_poly_4_english_activity_track_10 extends AppCompatActiv
      * mediaPlayer_online always points to the latest instance.
      */
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -388,7 +398,10 @@ public class sound_files_poly_4_english_activity_track_10 extends AppCompatActiv
                 @Override
                 public void onPrepared(MediaPlayer mp) {
                     // Playback starts here, once the stream has buffered enough to be prepared.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -600,7 +613,10 @@ public class sound_files_poly_4_english_activity_track_10 extends AppCompatActiv
 
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
 

@@ -42,6 +42,7 @@ import java.io.IOException;
 public class sound_files_poly_4_english_activity_track_11 extends AppCompatActivity {
 
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private ImageView imagePlayPause, imagePlayPause_offline;
     private TextView  textTotalDuration,file_name,textCurrentTime,textTotalDuration_offline,textCurrentTime_offline;
     private SeekBar playerSeekBar,PlayerSeekBar_offline;
@@ -230,6 +231,7 @@ public class sound_files_poly_4_english_activity_track_11 extends AppCompatActiv
             @Override
             public void onClick(View view) {
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     // Remove the update process from the message queue
                     handler.removeCallbacks(updater);
@@ -327,6 +329,10 @@ public class sound_files_poly_4_english_activity_track_11 extends AppCompatActiv
 
 //++++++++++++++++++++++++++++++++OFFLINE+++++++++++++METHOD++++++++++++++++++++++++++++++++++++++++++++
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -372,6 +378,10 @@ public class sound_files_poly_4_english_activity_track_11 extends AppCompatActiv
     private void Online_prepareMediaPlayer() {
         // Each call replaces mediaPlayer_online with a fresh player, so every Listen Online click
         // starts a new stream of ViewURL.
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -380,7 +390,10 @@ public class sound_files_poly_4_english_activity_track_11 extends AppCompatActiv
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     // Online playback begins only here, once the streamed source is prepared.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }});
@@ -573,7 +586,10 @@ public class sound_files_poly_4_english_activity_track_11 extends AppCompatActiv
         // Both players are paused whenever the activity leaves the foreground.
         open_mp3_storage.setVisibility(View.VISIBLE);
         super.onPause();    if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);}
              // mediaPlayer_offline is always assigned in onCreate, so this check only guards
              // against an early pause.

@@ -42,6 +42,7 @@ import java.io.IOException;
 public class sound_files_poly_4_english_activity_track_12 extends AppCompatActivity {
 
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private SeekBar playerSeekBar;
     Button listen_current_downloaded_mp3;
     Button open_mp3_storage;
@@ -210,6 +211,7 @@ public class sound_files_poly_4_english_activity_track_12 extends AppCompatActiv
                 // A new player is built on every tap, so the isPlaying check below sees a player
                 // that has not started yet.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     // Pause the mediaPlayer_online if its running
                     handler.removeCallbacks(updater);
@@ -309,6 +311,10 @@ public class sound_files_poly_4_english_activity_track_12 extends AppCompatActiv
      * prepared.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -355,6 +361,10 @@ public class sound_files_poly_4_english_activity_track_12 extends AppCompatActiv
      * prepareAsync returns before the stream is ready.
      */
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -363,7 +373,10 @@ public class sound_files_poly_4_english_activity_track_12 extends AppCompatActiv
                 @SuppressLint("SetTextI18n")
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -581,7 +594,10 @@ public class sound_files_poly_4_english_activity_track_12 extends AppCompatActiv
         // Null until online listening has started once.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online!=null){
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         // Always present after onCreate, so the null check never fails in practice.

@@ -52,6 +52,7 @@ public class sound_files_poly_4_english_activity_track_13 extends AppCompatActiv
     private TextView textCurrentTime, textTotalDuration;
     private SeekBar playerSeekBar;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private ProgressBar progressBar;
 
     String ViewURL = "https://drive.google.com/uc?export=download&id=1NNGOpfUUrD_C6Hko749jWS2MIAokKvxI";
@@ -258,6 +259,7 @@ public class sound_files_poly_4_english_activity_track_13 extends AppCompatActiv
                 // Each press builds a fresh online player from ViewURL. onPrepared starts playback
                 // once enough of the stream is ready.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -345,6 +347,10 @@ public class sound_files_poly_4_english_activity_track_13 extends AppCompatActiv
     }
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -387,6 +393,10 @@ public class sound_files_poly_4_english_activity_track_13 extends AppCompatActiv
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -396,7 +406,10 @@ public class sound_files_poly_4_english_activity_track_13 extends AppCompatActiv
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     // Playback of the stream begins here, after asynchronous preparation, not in
                     // the click handler.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
 
@@ -598,7 +611,10 @@ public class sound_files_poly_4_english_activity_track_13 extends AppCompatActiv
         // one is created in onCreate.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

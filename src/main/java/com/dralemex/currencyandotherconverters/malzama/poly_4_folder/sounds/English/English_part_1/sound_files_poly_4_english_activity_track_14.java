@@ -59,6 +59,7 @@ public class sound_files_poly_4_english_activity_track_14 extends AppCompatActiv
     String description = "";
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     private ProgressBar progressBar;
     /**
@@ -181,6 +182,7 @@ public class sound_files_poly_4_english_activity_track_14 extends AppCompatActiv
 
         listen_online.setOnClickListener(v -> {
             Online_prepareMediaPlayer();
+            start_online_when_prepared = true;
             if (mediaPlayer_online.isPlaying()) {
                 handler.removeCallbacks(updater);
                 mediaPlayer_online.pause();
@@ -249,6 +251,10 @@ public class sound_files_poly_4_english_activity_track_14 extends AppCompatActiv
     }
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -282,6 +288,10 @@ public class sound_files_poly_4_english_activity_track_14 extends AppCompatActiv
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -289,7 +299,10 @@ public class sound_files_poly_4_english_activity_track_14 extends AppCompatActiv
             // Streaming prepares asynchronously, so playback and the total time are set here, once
             // preparation is done.
             mediaPlayer_online.setOnPreparedListener(mp -> {
-                mediaPlayer_online.start();
+                if (start_online_when_prepared) {
+                    start_online_when_prepared = false;
+                    mediaPlayer_online.start();
+                }
                 textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                 updateSeekBar();
             });
@@ -494,7 +507,10 @@ public class sound_files_poly_4_english_activity_track_14 extends AppCompatActiv
         // The online player stays null until listen online has been used.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

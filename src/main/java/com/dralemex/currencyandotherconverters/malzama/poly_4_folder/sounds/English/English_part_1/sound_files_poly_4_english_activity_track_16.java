@@ -93,6 +93,7 @@ public class sound_files_poly_4_english_activity_track_16 extends AppCompatActiv
 
     // MediaPlayer class to handle online music
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     // handle progressbar
     private final Handler handler = new Handler();
 
@@ -291,6 +292,7 @@ public class sound_files_poly_4_english_activity_track_16 extends AppCompatActiv
                 // Each press builds a new streaming player. It then hides the choice buttons and
                 // shows the online controls.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     //If music is playing handler will removed
 
@@ -400,6 +402,10 @@ public class sound_files_poly_4_english_activity_track_16 extends AppCompatActiv
     private void Offline_prepareMediaPlayer() {
         // A new player is assigned before the try, so mediaPlayer_offline is never null after
         // onCreate.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
 
         try {
@@ -451,6 +457,10 @@ public class sound_files_poly_4_english_activity_track_16 extends AppCompatActiv
     // prepared mediaplayer to play an audio
     private void Online_prepareMediaPlayer() {
         // Every call replaces mediaPlayer_online with a new player for ViewURL.
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
 
         try {
@@ -460,9 +470,12 @@ public class sound_files_poly_4_english_activity_track_16 extends AppCompatActiv
 
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    // The online stream starts by itself as soon as it is prepared, and its total
-                    // duration is shown then.
-                    mediaPlayer_online.start();
+                    // Playback starts here once the stream is prepared, if listen_online
+                    // asked for it.
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -690,7 +703,10 @@ To download the mp3 file
         // checked for null because it may never have been created.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -61,6 +61,7 @@ public class sound_files_poly_4_english_activity_track_17 extends AppCompatActiv
     //  You have to work both MediaPlayer
     private TextView textTotalDuration_offline;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
 
     // define progress bar
@@ -273,6 +274,7 @@ public class sound_files_poly_4_english_activity_track_17 extends AppCompatActiv
                 // Every tap on listen_online builds a fresh online player before the play/pause
                 // check.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -370,6 +372,10 @@ public class sound_files_poly_4_english_activity_track_17 extends AppCompatActiv
     //   Offline Music Player
     // this method is to play the audio from the download path
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -418,6 +424,10 @@ public class sound_files_poly_4_english_activity_track_17 extends AppCompatActiv
         // Each call makes a new MediaPlayer and drops the reference to the previous one. Playback
         // and the total duration are set only once the asynchronous prepare finishes, in
         // onPrepared.
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -425,7 +435,10 @@ public class sound_files_poly_4_english_activity_track_17 extends AppCompatActiv
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -628,7 +641,10 @@ public class sound_files_poly_4_english_activity_track_17 extends AppCompatActiv
         // skipped if it was never created.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -79,6 +79,7 @@ public class sound_files_poly_4_english_activity_track_18 extends AppCompatActiv
     public SeekBar seekBar;
     public SeekBar seekBar_offline;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     private TextView textCurrentTime,
             textTotalDuration,
@@ -231,6 +232,7 @@ public class sound_files_poly_4_english_activity_track_18 extends AppCompatActiv
             @Override
             public void onClick(View v) {
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -325,6 +327,10 @@ public class sound_files_poly_4_english_activity_track_18 extends AppCompatActiv
      * offline_URL at that moment.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -368,6 +374,10 @@ public class sound_files_poly_4_english_activity_track_18 extends AppCompatActiv
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -376,7 +386,10 @@ public class sound_files_poly_4_english_activity_track_18 extends AppCompatActiv
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     // Playback starts as soon as the stream is buffered enough to prepare.
-                    mediaPlayer_online.start(); // This can be changed as required
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start(); // This can be changed as required
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -620,7 +633,10 @@ private boolean checkPermission() {
         // Appearing buttons and setting their images
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -49,6 +49,7 @@ public class sound_files_poly_4_english_activity_track_19 extends AppCompatActiv
     private TextView file_name,textCurrentTime, textCurrentTime_offline;
     private TextView textTotalDuration, textTotalDuration_offline;
     private MediaPlayer mediaPlayer_online,mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     private ProgressBar progressBar;
     private AdView adView;
@@ -251,6 +252,7 @@ public SeekBar seekBar, seekBar_offline;
             public void onClick(View v) {
                 // Each click builds a new online player from ViewURL.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     // Stop playing
                     handler.removeCallbacks(updater);
@@ -345,6 +347,10 @@ public SeekBar seekBar, seekBar_offline;
     {
         
         // Offline
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
 
         try {
@@ -393,6 +399,10 @@ public SeekBar seekBar, seekBar_offline;
     private void Online_prepareMediaPlayer()
     {
         // Online
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
 
         try {
@@ -402,7 +412,10 @@ public SeekBar seekBar, seekBar_offline;
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     // Playback starts here once the stream is ready.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -590,7 +603,10 @@ public SeekBar seekBar, seekBar_offline;
         // The online player exists only after "listen online", hence the null check.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online != null){
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         // Both players are paused whenever the screen leaves the foreground.

@@ -65,6 +65,7 @@ public class sound_files_poly_4_english_activity_track_2 extends AppCompatActivi
     private TextView textCurrentTime, textTotalDuration,file_name;
     private SeekBar playerSeekBar;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private final Handler handler = new Handler();
     Button listen_online,listen_current_downloaded_mp3,download_mp3_btn,open_mp3_storage;
     public long currentDuration;
@@ -225,6 +226,7 @@ public class sound_files_poly_4_english_activity_track_2 extends AppCompatActivi
             public void onClick(View view) {
                 // A new online player is built on every tap of this button.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -327,6 +329,10 @@ public class sound_files_poly_4_english_activity_track_2 extends AppCompatActivi
      */
     private void Offline_prepareMediaPlayer() {
 
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -377,13 +383,20 @@ public class sound_files_poly_4_english_activity_track_2 extends AppCompatActivi
      */
     private void Online_prepareMediaPlayer() {
 
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer_online.setDataSource(ViewURL);
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 public void onPrepared(MediaPlayer mp) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -611,7 +624,10 @@ private void ads() {
 
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
 
             imagePlayPause.setImageResource(R.drawable.play);
         }

@@ -41,6 +41,7 @@ import java.io.IOException;
 
 public class sound_files_poly_4_english_activity_track_21 extends AppCompatActivity {
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private ImageView imagePlayPause, imagePlayPause_offline;
     private TextView file_name;
     private TextView textCurrentTime, textCurrentTime_offline, textTotalDuration, textTotalDuration_offline;
@@ -222,6 +223,7 @@ public class sound_files_poly_4_english_activity_track_21 extends AppCompatActiv
                     // A new player is created on every click. Preparation is asynchronous, so the
                     // total duration and the auto-start happen later, in onPrepared.
                     Online_prepareMediaPlayer();
+                    start_online_when_prepared = true;
                     if (mediaPlayer_online.isPlaying()) {
                         handler.removeCallbacks(updater);
                         mediaPlayer_online.pause();
@@ -331,6 +333,10 @@ public class sound_files_poly_4_english_activity_track_21 extends AppCompatActiv
 
     private void Offline_prepareMediaPlayer() {
 
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -381,6 +387,10 @@ public class sound_files_poly_4_english_activity_track_21 extends AppCompatActiv
 
     private void Online_prepareMediaPlayer() {
 
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -390,7 +400,10 @@ public class sound_files_poly_4_english_activity_track_21 extends AppCompatActiv
                 @Override
                 public void onPrepared(MediaPlayer mp) {
                     // Playback starts as soon as preparation completes, without a second tap.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
 
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
 
@@ -636,7 +649,10 @@ public class sound_files_poly_4_english_activity_track_21 extends AppCompatActiv
         // The online player may be null if "listen online" was never used.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null){
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
 

@@ -46,6 +46,7 @@ public class sound_files_poly_4_english_activity_track_22 extends AppCompatActiv
     TextView file_name;
     private final static int PERMISSION_REQUEST_CODE = 1;
     private MediaPlayer mediaPlayer_offline, mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private ProgressBar progressBar;
     Button listen_current_downloaded_mp3, download_mp3_btn, listen_online, open_mp3_storage;
     private ImageView imagePlayPause,imagePlayPause_offline;
@@ -220,6 +221,7 @@ open_mp3_storage.setVisibility(View.VISIBLE);
             @Override
             public void onClick(View view) {
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -307,6 +309,10 @@ open_mp3_storage.setVisibility(View.VISIBLE);
 
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -352,6 +358,10 @@ open_mp3_storage.setVisibility(View.VISIBLE);
      * from onPrepared, not from this method.
      */
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -363,7 +373,10 @@ open_mp3_storage.setVisibility(View.VISIBLE);
                 public void onPrepared(MediaPlayer player) {
                     // prepareAsync returns before the stream is ready, so starting and reading the
                     // duration wait for this callback.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -558,7 +571,10 @@ open_mp3_storage.setVisibility(View.VISIBLE);
         // the online one may never have been created.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);        }
 
         if (mediaPlayer_offline != null) {

@@ -51,6 +51,7 @@ public class sound_files_poly_4_english_activity_track_25 extends AppCompatActiv
     private TextView textCurrentTime, textTotalDuration, textCurrentTime_offline, textTotalDuration_offline, file_name;
     private ProgressBar progressBar;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     Button listen_online, download_mp3_btn, open_mp3_storage, listen_current_downloaded_mp3;
     private static final int PERMISSION_REQUEST_CODE = 1;
@@ -220,6 +221,7 @@ public class sound_files_poly_4_english_activity_track_25 extends AppCompatActiv
                 // Builds a new online player on each tap. The button is hidden right after, so
                 // normally this runs once per visit.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -317,6 +319,10 @@ public class sound_files_poly_4_english_activity_track_25 extends AppCompatActiv
      * set, the player stays unprepared.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -363,6 +369,10 @@ public class sound_files_poly_4_english_activity_track_25 extends AppCompatActiv
      * once preparation finishes.
      */
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -370,7 +380,10 @@ public class sound_files_poly_4_english_activity_track_25 extends AppCompatActiv
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
 
@@ -593,7 +606,10 @@ public class sound_files_poly_4_english_activity_track_25 extends AppCompatActiv
         if (mediaPlayer_online != null) {
             // Both players are paused when the activity leaves the foreground. The online one may
             // still be null if streaming was never started.
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

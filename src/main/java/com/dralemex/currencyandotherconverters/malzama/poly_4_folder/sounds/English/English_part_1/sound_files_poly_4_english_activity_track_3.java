@@ -85,6 +85,7 @@ public class sound_files_poly_4_english_activity_track_3 extends AppCompatActivi
     //___________Part 3________________//
 
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
 
     private ImageView imagePlayPause;
 
@@ -308,6 +309,7 @@ public class sound_files_poly_4_english_activity_track_3 extends AppCompatActivi
                 // A new player is built on every tap. Its onPrepared listener starts playback
                 // after buffering.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()){
                     handler.removeCallbacks(updater);
@@ -418,6 +420,10 @@ public class sound_files_poly_4_english_activity_track_3 extends AppCompatActivi
      * duration is filled in only once asynchronous preparation finishes.
      */
     private void Offline_prepareMediaPlayer(){
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
 
         try {
@@ -481,6 +487,10 @@ public class sound_files_poly_4_english_activity_track_3 extends AppCompatActivi
      * onPrepared once the stream is ready.
      */
     private void Online_prepareMediaPlayer(){
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             //Set Audio stream type
@@ -495,7 +505,10 @@ public class sound_files_poly_4_english_activity_track_3 extends AppCompatActivi
                 public void onPrepared(MediaPlayer mediaPlayer) {
 
                     //Start Media Player
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
 
                     //Set total duration textview formatted duration time
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
@@ -766,7 +779,10 @@ public class sound_files_poly_4_english_activity_track_3 extends AppCompatActivi
         // mediaPlayer_online is null until listen_online is first tapped.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

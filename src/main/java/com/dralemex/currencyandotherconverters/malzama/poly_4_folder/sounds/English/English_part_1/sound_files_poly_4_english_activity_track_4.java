@@ -78,6 +78,7 @@ public class sound_files_poly_4_english_activity_track_4 extends AppCompatActivi
     public int PlayPosition_offline_int;
     public long CurrentDuration_offline;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     public long currentDuration;
     String description = "";
@@ -241,6 +242,7 @@ public class sound_files_poly_4_english_activity_track_4 extends AppCompatActivi
             public void onClick(View v) {
                 // Each tap builds a fresh online player and re-reads the stream from the URL.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -337,6 +339,10 @@ public class sound_files_poly_4_english_activity_track_4 extends AppCompatActivi
      */
     private void Offline_prepareMediaPlayer() {
 
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -382,6 +388,10 @@ public class sound_files_poly_4_english_activity_track_4 extends AppCompatActivi
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -392,7 +402,10 @@ public class sound_files_poly_4_english_activity_track_4 extends AppCompatActivi
 
                     // Playback of the stream begins here, once asynchronous preparation finishes.
                     // Duration is only meaningful after this point.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -600,7 +613,10 @@ public class sound_files_poly_4_english_activity_track_4 extends AppCompatActivi
         // the case where online listening was never started.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -55,6 +55,7 @@ public class sound_files_poly_4_english_activity_track_5 extends AppCompatActivi
     String description = "";
     private  ProgressBar progressBar;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private SeekBar playerSeekBar,PlayerSeekBar_offline;
     public SeekBar seekBar,seekBar_offline;
     private ImageView imagePlayPause,imagePlayPause_offline;
@@ -217,6 +218,7 @@ public class sound_files_poly_4_english_activity_track_5 extends AppCompatActivi
                 // A new online player is created on every tap, and its onPrepared callback starts
                 // playback and fills in the total duration.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -295,6 +297,10 @@ public class sound_files_poly_4_english_activity_track_5 extends AppCompatActivi
         listen_current_downloaded_mp3.setVisibility(View.GONE);
     }
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -343,6 +349,10 @@ public class sound_files_poly_4_english_activity_track_5 extends AppCompatActivi
     private void Online_prepareMediaPlayer() {
         // Each call replaces the field, so listeners attached to an earlier instance stay with
         // that instance.
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -350,7 +360,10 @@ public class sound_files_poly_4_english_activity_track_5 extends AppCompatActivi
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -534,7 +547,10 @@ public class sound_files_poly_4_english_activity_track_5 extends AppCompatActivi
         // Both players are paused when the screen leaves the foreground.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online!=null){
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if(mediaPlayer_offline!=null) {

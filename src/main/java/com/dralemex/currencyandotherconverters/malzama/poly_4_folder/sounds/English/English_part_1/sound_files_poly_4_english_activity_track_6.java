@@ -44,6 +44,7 @@ public class sound_files_poly_4_english_activity_track_6 extends AppCompatActivi
   private SeekBar playerSeekBar,PlayerSeekBar_offline;
   private TextView textCurrentTime, textTotalDuration,textCurrentTime_offline, textTotalDuration_offline,file_name;
   private MediaPlayer mediaPlayer_online;
+  private boolean start_online_when_prepared;
   private MediaPlayer mediaPlayer_offline;
   public long currentDuration,CurrentDuration_offline;
   public int playPosition,PlayPosition_offline_int;
@@ -216,6 +217,7 @@ public class sound_files_poly_4_english_activity_track_6 extends AppCompatActivi
         // A new online player is created on every tap. Its onPrepared callback starts playback and
         // fills in the total duration.
         Online_prepareMediaPlayer();
+        start_online_when_prepared = true;
         if (mediaPlayer_online.isPlaying()) {
           handler.removeCallbacks(updater);
           mediaPlayer_online.pause();
@@ -298,6 +300,10 @@ public class sound_files_poly_4_english_activity_track_6 extends AppCompatActivi
   //**************************************start prepare file_offline*********************//
   private void Offline_prepareMediaPlayer() {
     // Assigned before the try, so the field is set even when the data source fails.
+    if (mediaPlayer_offline != null) {
+      handler_offline.removeCallbacks(updater_offline);
+      mediaPlayer_offline.release();
+    }
     mediaPlayer_offline = new MediaPlayer();
     try {
       // Plays on the music stream so the volume keys adjust this audio.
@@ -345,6 +351,10 @@ public class sound_files_poly_4_english_activity_track_6 extends AppCompatActivi
 
   // Method to prepare the online player.
   private void Online_prepareMediaPlayer() {
+    if (mediaPlayer_online != null) {
+      handler.removeCallbacks(updater);
+      mediaPlayer_online.release();
+    }
     mediaPlayer_online = new MediaPlayer();
     // Set data source to URL.
     try {
@@ -354,7 +364,10 @@ public class sound_files_poly_4_english_activity_track_6 extends AppCompatActivi
         @Override
         public void onPrepared(MediaPlayer mediaPlayer) {
           // Start playing once the data is ready.
-          mediaPlayer_online.start();
+          if (start_online_when_prepared) {
+            start_online_when_prepared = false;
+            mediaPlayer_online.start();
+          }
           textTotalDuration.setText(milliSecondToTimer((mediaPlayer_online.getDuration())));
           updateSeekBar();
         }
@@ -561,7 +574,10 @@ public class sound_files_poly_4_english_activity_track_6 extends AppCompatActivi
     // Null until streaming was started. The offline player is always set after onCreate.
     open_mp3_storage.setVisibility(View.VISIBLE);
     if(mediaPlayer_online != null){
-      mediaPlayer_online.pause();
+      start_online_when_prepared = false;
+      if (mediaPlayer_online.isPlaying()) {
+        mediaPlayer_online.pause();
+      }
       imagePlayPause.setImageResource(R.drawable.play);
     }
     if(mediaPlayer_offline != null){

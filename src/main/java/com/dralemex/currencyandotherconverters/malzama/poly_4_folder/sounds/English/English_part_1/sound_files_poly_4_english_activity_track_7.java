@@ -59,6 +59,7 @@ public class sound_files_poly_4_english_activity_track_7 extends AppCompatActivi
     String description = "";
 
     private MediaPlayer mediaPlayer_online,mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private SeekBar playerSeekBar,PlayerSeekBar_offline;
     private TextView file_name;
     private ImageView imagePlayPause, imagePlayPause_offline ;
@@ -253,6 +254,7 @@ public class sound_files_poly_4_english_activity_track_7 extends AppCompatActivi
             @Override
             public void onClick(View v) {
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -377,6 +379,10 @@ public class sound_files_poly_4_english_activity_track_7 extends AppCompatActivi
      * the download broadcast calls this again.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -431,6 +437,10 @@ public class sound_files_poly_4_english_activity_track_7 extends AppCompatActivi
      */
     private void Online_prepareMediaPlayer() {
 
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online  = new MediaPlayer();
         try {
             mediaPlayer_online .setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -438,7 +448,10 @@ public class sound_files_poly_4_english_activity_track_7 extends AppCompatActivi
             mediaPlayer_online .setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -682,7 +695,10 @@ public class sound_files_poly_4_english_activity_track_7 extends AppCompatActivi
 
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
 
         }

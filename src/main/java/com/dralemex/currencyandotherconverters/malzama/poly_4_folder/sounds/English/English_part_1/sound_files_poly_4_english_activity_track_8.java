@@ -74,6 +74,7 @@ FrameLayout ad_view_container;
     private ProgressBar progressBar;
     private SeekBar playerSeekBar , PlayerSeekBar_offline;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
 
     public int playPosition;
@@ -255,6 +256,7 @@ FrameLayout ad_view_container;
                 // Creates and starts preparing a new player before the play/pause toggle below
                 // reads its state.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if(mediaPlayer_online.isPlaying()){
                     handler.removeCallbacks(updater);
@@ -344,6 +346,10 @@ FrameLayout ad_view_container;
      * setDataSource throws and the player keeps no source until the next call.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline =  new MediaPlayer();
         try{
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -393,6 +399,10 @@ FrameLayout ad_view_container;
 
     private void Online_prepareMediaPlayer() {
         // A new player on every call, so each listen_online click begins a fresh stream.
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online =  new MediaPlayer();
         try{
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -402,7 +412,10 @@ FrameLayout ad_view_container;
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -622,7 +635,10 @@ FrameLayout ad_view_container;
         open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online != null) {
 
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
 

@@ -61,6 +61,7 @@ public class sound_files_poly_4_english_activity_track_9 extends AppCompatActivi
     private SeekBar playerSeekBar;
     private SeekBar PlayerSeekBar_offline;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     /**
      * Both handlers are created on the main thread, so the updaters post back to the UI thread
@@ -253,6 +254,7 @@ public class sound_files_poly_4_english_activity_track_9 extends AppCompatActivi
             public void onClick(View v) {
                 // The player created here is still preparing when the next lines check isPlaying.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -347,6 +349,10 @@ public class sound_files_poly_4_english_activity_track_9 extends AppCompatActivi
      * reaches the prepared state.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
 
         try {
@@ -402,6 +408,10 @@ public class sound_files_poly_4_english_activity_track_9 extends AppCompatActivi
      * "listen online" click.
      */
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -409,9 +419,12 @@ public class sound_files_poly_4_english_activity_track_9 extends AppCompatActivi
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer player) {
-                    // Playback starts on its own once the stream is prepared, so the user does not
-                    // need to press play.
-                    mediaPlayer_online.start();
+                    // Playback starts here once the stream is prepared, if listen_online
+                    // asked for it.
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -620,7 +633,10 @@ public class sound_files_poly_4_english_activity_track_9 extends AppCompatActivi
         // The online player may never have been created, hence the null check.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -64,6 +64,7 @@ public class sound_files_poly_4_part_2_english_activity_track_26 extends AppComp
     private TextView textCurrentTime,textTotalDuration,textCurrentTime_offline,textTotalDuration_offline;
     private SeekBar playerSeekBar,PlayerSeekBar_offline;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     public long  currentDuration;
     public int playPosition,PlayPosition_offline_int;
@@ -255,6 +256,7 @@ public class sound_files_poly_4_part_2_english_activity_track_26 extends AppComp
                 // branch is taken. The onPrepared listener calls start() once prepareAsync
                 // completes.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -344,6 +346,10 @@ public class sound_files_poly_4_part_2_english_activity_track_26 extends AppComp
         }
         // here offline sound prepare
         private void Offline_prepareMediaPlayer() {
+            if (mediaPlayer_offline != null) {
+                handler_offline.removeCallbacks(updater_offline);
+                mediaPlayer_offline.release();
+            }
             mediaPlayer_offline = new MediaPlayer();
             try {
                 mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -393,6 +399,10 @@ public class sound_files_poly_4_part_2_english_activity_track_26 extends AppComp
 
         // here online sound prepare
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -401,7 +411,10 @@ public class sound_files_poly_4_part_2_english_activity_track_26 extends AppComp
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     // The online track starts playing as soon as it is prepared.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     String totalTime;
                     totalTime = milliSecondToTimer(mediaPlayer_online.getDuration());
                     textTotalDuration.setText(totalTime);
@@ -569,7 +582,10 @@ public class sound_files_poly_4_part_2_english_activity_track_26 extends AppComp
         super.onPause();
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online!= null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
 

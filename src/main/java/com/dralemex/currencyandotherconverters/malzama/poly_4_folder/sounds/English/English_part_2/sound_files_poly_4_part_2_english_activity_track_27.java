@@ -58,6 +58,7 @@ public class sound_files_poly_4_part_2_english_activity_track_27 extends AppComp
     private SeekBar playerSeekBar;
     private SeekBar PlayerSeekBar_offline;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private ImageView imagePlayPause, imagePlayPause_offline;
     private ProgressBar progressBar;
 
@@ -260,6 +261,7 @@ public class sound_files_poly_4_part_2_english_activity_track_27 extends AppComp
                 // Each press builds a new online player. Playback and the total-time label start
                 // in onPrepared, once the asynchronous preparation ends.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -363,6 +365,10 @@ public class sound_files_poly_4_part_2_english_activity_track_27 extends AppComp
      * leaves the player unprepared.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -409,6 +415,10 @@ public class sound_files_poly_4_part_2_english_activity_track_27 extends AppComp
      * Like the offline version, but the source is ViewURL and onPrepared starts playback at once.
      */
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -416,7 +426,10 @@ public class sound_files_poly_4_part_2_english_activity_track_27 extends AppComp
             mediaPlayer_online.setOnPreparedListener(new OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));    // update time track music
                     //    تحديث شريط الفترة
                     updateSeekBar();
@@ -615,7 +628,10 @@ public class sound_files_poly_4_part_2_english_activity_track_27 extends AppComp
         // check.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);     // picture play icon the imageview
         }
         if (mediaPlayer_offline != null) {

@@ -66,6 +66,7 @@ public class sound_files_poly_4_part_2_english_activity_track_28 extends AppComp
     private ImageView imagePlayPause_offline;
     private ProgressBar progressBar;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     public int playPosition;
     public int PlayPosition_offline_int;
@@ -250,6 +251,7 @@ public class sound_files_poly_4_part_2_english_activity_track_28 extends AppComp
                 // A new player is created on each press and prepared asynchronously. Its prepared
                 // listener starts playback once the stream is ready.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -350,6 +352,10 @@ public class sound_files_poly_4_part_2_english_activity_track_28 extends AppComp
 
         // The player is assigned before the try block, so it exists even when the data source
         // fails.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
 
         try {
@@ -397,6 +403,10 @@ public class sound_files_poly_4_part_2_english_activity_track_28 extends AppComp
 
     private void Online_prepareMediaPlayer() {
 
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
 
         try {
@@ -405,7 +415,10 @@ public class sound_files_poly_4_part_2_english_activity_track_28 extends AppComp
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     String duration = milliSecondToTimer(mediaPlayer_online.getDuration());
                     textTotalDuration.setText(duration);
                     updateSeekBar();
@@ -621,7 +634,10 @@ public class sound_files_poly_4_part_2_english_activity_track_28 extends AppComp
         // online player is null until listen_online is used.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

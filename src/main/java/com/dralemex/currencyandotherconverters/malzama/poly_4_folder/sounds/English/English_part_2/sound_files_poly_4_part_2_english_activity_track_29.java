@@ -68,6 +68,7 @@ public class sound_files_poly_4_part_2_english_activity_track_29 extends AppComp
     public long currentDuration;
     public SeekBar seekBar;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private ProgressBar progressBar;
     private SeekBar playerSeekBar;
     public int playPosition;
@@ -213,6 +214,7 @@ public class sound_files_poly_4_part_2_english_activity_track_29 extends AppComp
                 // Each call builds a new online player and starts buffering the stream. The button
                 // hides itself below, so this normally runs once per visit.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -296,6 +298,10 @@ public class sound_files_poly_4_part_2_english_activity_track_29 extends AppComp
     }
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -337,6 +343,10 @@ public class sound_files_poly_4_part_2_english_activity_track_29 extends AppComp
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -346,7 +356,10 @@ public class sound_files_poly_4_part_2_english_activity_track_29 extends AppComp
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     // prepareAsync returns before the stream is ready, so playback starts here
                     // once preparation ends.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText("" + milliSecondToTimer((mediaPlayer_online.getDuration())));
                     updateSeekBar();
                 }
@@ -556,7 +569,10 @@ public class sound_files_poly_4_part_2_english_activity_track_29 extends AppComp
 
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -55,6 +55,7 @@ public class sound_files_poly_4_part_2_english_activity_track_31 extends AppComp
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     private ImageView imagePlayPause, imagePlayPause_offline;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private ProgressBar progressBar;
     public int playPosition, PlayPosition_offline_int;
     String description = "";
@@ -190,6 +191,7 @@ public class sound_files_poly_4_part_2_english_activity_track_31 extends AppComp
                 // Right after this call the new player is not yet prepared, so it is not playing
                 // and the else branch is taken.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -278,6 +280,10 @@ public class sound_files_poly_4_part_2_english_activity_track_31 extends AppComp
      * listeners, has to be set again on the new instance.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -324,6 +330,10 @@ public class sound_files_poly_4_part_2_english_activity_track_31 extends AppComp
      * URL.
      */
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -333,7 +343,10 @@ public class sound_files_poly_4_part_2_english_activity_track_31 extends AppComp
                 public void onPrepared(MediaPlayer player) {
                     // Playback of the stream starts here once it is prepared, not at the moment
                     // the button is pressed.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -539,7 +552,10 @@ public class sound_files_poly_4_part_2_english_activity_track_31 extends AppComp
         super.onPause();
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

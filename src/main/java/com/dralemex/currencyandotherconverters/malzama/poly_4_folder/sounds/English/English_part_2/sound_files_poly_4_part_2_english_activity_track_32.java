@@ -46,6 +46,7 @@ import java.io.IOException;
 public class sound_files_poly_4_part_2_english_activity_track_32  extends AppCompatActivity {
     Button download_mp3_btn ,listen_online, open_mp3_storage,listen_current_downloaded_mp3;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     private ImageView imagePlayPause,imagePlayPause_offline;
     private TextView textCurrentTime, textTotalDuration,textCurrentTime_offline, textTotalDuration_offline,file_name;
@@ -219,6 +220,7 @@ public class sound_files_poly_4_part_2_english_activity_track_32  extends AppCom
                 // Each tap builds a fresh online player. Playback begins in onPrepared once the
                 // stream is ready.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {handler.removeCallbacks(updater);
                                                      mediaPlayer_online.pause();
                                                      imagePlayPause.setImageResource(R.drawable.play);}
@@ -297,6 +299,10 @@ public class sound_files_poly_4_part_2_english_activity_track_32  extends AppCom
                 private void Offline_prepareMediaPlayer(){
                                   // A new player each time, so re-preparing after a download or
                                   // completion starts from a clean state.
+                                  if (mediaPlayer_offline != null) {
+                                                  handler_offline.removeCallbacks(updater_offline);
+                                                  mediaPlayer_offline.release();
+                                  }
                                   mediaPlayer_offline = new MediaPlayer();
                                   try {mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
                                        mediaPlayer_offline.setDataSource(String.valueOf(offline_URL));
@@ -326,6 +332,10 @@ public class sound_files_poly_4_part_2_english_activity_track_32  extends AppCom
                                   catch (IOException e) {}}
 
                 private void Online_prepareMediaPlayer(){
+                                  if (mediaPlayer_online != null) {
+                                                  handler.removeCallbacks(updater);
+                                                  mediaPlayer_online.release();
+                                  }
                                   mediaPlayer_online = new MediaPlayer();
                                   try {mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
                                       // Streams straight from the link, without the local file.
@@ -335,7 +345,10 @@ public class sound_files_poly_4_part_2_english_activity_track_32  extends AppCom
                                       public void onPrepared(MediaPlayer mp) {
                                                             // Playback starts as soon as the stream is prepared,
                                                             // without a second tap.
-                                                            mediaPlayer_online.start();
+                                                            if (start_online_when_prepared) {
+                                                                            start_online_when_prepared = false;
+                                                                            mediaPlayer_online.start();
+                                                            }
                                                             textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                                                             updateSeekBar();}});
                                       mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
@@ -483,7 +496,7 @@ public class sound_files_poly_4_part_2_english_activity_track_32  extends AppCom
                               // Pauses whichever players exist, so audio stops when the screen
                               // leaves the foreground.
                               open_mp3_storage.setVisibility(View.VISIBLE);
-                              if (mediaPlayer_online != null) {mediaPlayer_online.pause();
+                              if (mediaPlayer_online != null) {start_online_when_prepared = false; if (mediaPlayer_online.isPlaying()) { mediaPlayer_online.pause(); }
                                                                imagePlayPause.setImageResource((R.drawable.play));}
                               if (mediaPlayer_offline != null) {imagePlayPause_offline.setImageResource((R.drawable.play));
                                                                 if (mediaPlayer_offline.isPlaying()) {

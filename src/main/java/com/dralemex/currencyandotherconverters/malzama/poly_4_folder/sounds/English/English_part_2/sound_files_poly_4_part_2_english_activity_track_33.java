@@ -61,6 +61,7 @@ public class sound_files_poly_4_part_2_english_activity_track_33 extends AppComp
     private ProgressBar progressBar;
     Button download_mp3_btn,open_mp3_storage,listen_current_downloaded_mp3,listen_online;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private SeekBar playerSeekBar,PlayerSeekBar_offline;
     private TextView textCurrentTime,textTotalDuration,file_name,textCurrentTime_offline,textTotalDuration_offline;
     private ImageView imagePlayPause,imagePlayPause_offline;
@@ -249,6 +250,7 @@ public class sound_files_poly_4_part_2_english_activity_track_33 extends AppComp
                 // Playback actually begins in its onPrepared listener. The button is hidden
                 // further down, so it cannot be pressed again on this screen.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -340,6 +342,10 @@ public class sound_files_poly_4_part_2_english_activity_track_33 extends AppComp
      */
     private void Offline_prepareMediaPlayer() {
         //Mediaplayer
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             //set mediaplayer audio stream type
@@ -392,6 +398,10 @@ public class sound_files_poly_4_part_2_english_activity_track_33 extends AppComp
      */
     private void Online_prepareMediaPlayer() {
         //Mediaplayer
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             //set mediaplayer audio stream type
@@ -401,7 +411,10 @@ public class sound_files_poly_4_part_2_english_activity_track_33 extends AppComp
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -603,7 +616,10 @@ public class sound_files_poly_4_part_2_english_activity_track_33 extends AppComp
         // play.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -47,6 +47,7 @@ public class sound_files_poly_4_part_2_english_activity_track_34 extends AppComp
     Button download_mp3_btn;
     private SeekBar playerSeekBar;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     private TextView textCurrentTime, textTotalDuration, file_name, textCurrentTime_offline, textTotalDuration_offline;
     private SeekBar PlayerSeekBar_offline;
@@ -260,6 +261,7 @@ public class sound_files_poly_4_part_2_english_activity_track_34 extends AppComp
             public void onClick(View v) {
 
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -357,10 +359,14 @@ public class sound_files_poly_4_part_2_english_activity_track_34 extends AppComp
     }
 
     /**
-     * Replaces mediaPlayer_offline with a new instance each call; the previous one is not released
-     * here. The duration label is filled only once preparation finishes.
+     * Replaces mediaPlayer_offline with a new instance each call; the previous one is released
+     * first. The duration label is filled only once preparation finishes.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -405,6 +411,10 @@ public class sound_files_poly_4_part_2_english_activity_track_34 extends AppComp
      * onPrepared starts playback itself, so callers need not wait for preparation.
      */
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -412,7 +422,10 @@ public class sound_files_poly_4_part_2_english_activity_track_34 extends AppComp
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -619,7 +632,10 @@ public class sound_files_poly_4_part_2_english_activity_track_34 extends AppComp
         super.onPause();
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
 
         }

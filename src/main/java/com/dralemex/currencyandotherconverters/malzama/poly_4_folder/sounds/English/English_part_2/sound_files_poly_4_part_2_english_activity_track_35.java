@@ -75,6 +75,7 @@ public class sound_files_poly_4_part_2_english_activity_track_35 extends AppComp
     private TextView file_name;
     private MediaPlayer mediaPlayer_offline;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     public int playPosition;
     public int PlayPosition_offline_int;
     public SeekBar seekBar;
@@ -224,6 +225,7 @@ public class sound_files_poly_4_part_2_english_activity_track_35 extends AppComp
         @Override
         public void onClick(View v) {
             Online_prepareMediaPlayer();
+            start_online_when_prepared = true;
             if (mediaPlayer_online.isPlaying()) {
                 handler.removeCallbacks(updater);
                 mediaPlayer_online.pause();
@@ -307,6 +309,10 @@ public class sound_files_poly_4_part_2_english_activity_track_35 extends AppComp
     }
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -351,6 +357,10 @@ public class sound_files_poly_4_part_2_english_activity_track_35 extends AppComp
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -360,7 +370,10 @@ public class sound_files_poly_4_part_2_english_activity_track_35 extends AppComp
                 public void onPrepared(MediaPlayer mp) {
                     // Playback starts once streaming has buffered enough to prepare. Until then
                     // start requests made elsewhere do not play.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -569,7 +582,10 @@ public class sound_files_poly_4_part_2_english_activity_track_35 extends AppComp
         // The online player exists only after listen_online was tapped, hence the null check.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -57,6 +57,7 @@ public class sound_files_poly_4_part_2_english_activity_track_36 extends AppComp
             textTotalDuration, textTotalDuration_offline, file_name;
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private final Handler handler = new Handler();
     private final Handler handler_offline = new Handler();
 
@@ -241,6 +242,7 @@ public class sound_files_poly_4_part_2_english_activity_track_36 extends AppComp
                 // Preparing asynchronously leaves the new player not yet playing, so this check
                 // takes the start branch after a fresh prepare.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -334,6 +336,10 @@ public class sound_files_poly_4_part_2_english_activity_track_36 extends AppComp
         // Runs from onCreate whether or not the file has been downloaded yet. An IOException from
         // setDataSource is swallowed, and onComplete builds a fresh player once the download
         // finishes.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
 
         try {
@@ -380,6 +386,10 @@ public class sound_files_poly_4_part_2_english_activity_track_36 extends AppComp
     private void Online_prepareMediaPlayer() {
         // A new player is created on every call. The stream starts in onPrepared once enough has
         // been buffered, not when prepareAsync returns.
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -389,7 +399,10 @@ public class sound_files_poly_4_part_2_english_activity_track_36 extends AppComp
                 public void onPrepared(MediaPlayer mp) {
                     // Starts playback as soon as the stream is ready, so the user does not need a
                     // second tap after choosing to listen online.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -587,7 +600,10 @@ public class sound_files_poly_4_part_2_english_activity_track_36 extends AppComp
         // always exists after onCreate.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

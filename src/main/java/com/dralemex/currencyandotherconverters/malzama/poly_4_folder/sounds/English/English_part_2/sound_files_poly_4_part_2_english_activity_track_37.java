@@ -69,6 +69,7 @@ public class sound_files_poly_4_part_2_english_activity_track_37 extends AppComp
     private TextView textTotalDuration,textTotalDuration_offline,
             textCurrentTime,textCurrentTime_offline,file_name;
     private MediaPlayer mediaPlayer_online,mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private SeekBar playerSeekBar,PlayerSeekBar_offline;
     private ProgressBar progressBar;
     /**
@@ -208,6 +209,7 @@ public class sound_files_poly_4_part_2_english_activity_track_37 extends AppComp
             @Override
             public void onClick(View v) {
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -286,6 +288,10 @@ public class sound_files_poly_4_part_2_english_activity_track_37 extends AppComp
         listen_current_downloaded_mp3.setVisibility(View.GONE);
     }
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -329,6 +335,10 @@ public class sound_files_poly_4_part_2_english_activity_track_37 extends AppComp
         }
     }
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -338,7 +348,10 @@ public class sound_files_poly_4_part_2_english_activity_track_37 extends AppComp
                 public void onPrepared(MediaPlayer player) {
                     // Starts playback as soon as the stream is ready, because prepareAsync returns
                     // before preparation finishes.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -558,7 +571,10 @@ public class sound_files_poly_4_part_2_english_activity_track_37 extends AppComp
         super.onPause();
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
             if (mediaPlayer_offline != null) {

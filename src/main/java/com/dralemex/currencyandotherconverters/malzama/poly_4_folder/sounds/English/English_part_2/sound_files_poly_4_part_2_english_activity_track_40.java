@@ -52,6 +52,7 @@ public class sound_files_poly_4_part_2_english_activity_track_40 extends AppComp
      */
     File offline_URL = new File(Environment.getExternalStorageDirectory()+"/Documents/"+file);
     private MediaPlayer mediaPlayer_online,mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private ImageView imagePlayPause,imagePlayPause_offline;
     private TextView textCurrentTime,textCurrentTime_offline;
     private TextView textTotalDuration,textTotalDuration_offline;
@@ -231,6 +232,7 @@ public class sound_files_poly_4_part_2_english_activity_track_40 extends AppComp
 
                 // Each click builds and prepares a new online player from ViewURL.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -328,6 +330,10 @@ public class sound_files_poly_4_part_2_english_activity_track_40 extends AppComp
     }
 
     private  void Offline_prepareMediaPlayer(){
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             // prepareAsync returns at once, so duration and the seek bar are set in onPrepared.
@@ -375,6 +381,10 @@ public class sound_files_poly_4_part_2_english_activity_track_40 extends AppComp
     }
 
     private  void Online_prepareMediaPlayer(){
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -384,7 +394,10 @@ public class sound_files_poly_4_part_2_english_activity_track_40 extends AppComp
                 public void onPrepared(MediaPlayer mp) {
                     // Playback starts here, once preparation finishes, and duration is only read
                     // after prepare.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -594,7 +607,10 @@ public class sound_files_poly_4_part_2_english_activity_track_40 extends AppComp
         super.onPause();
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
 
         }

@@ -85,6 +85,7 @@ public class sound_files_poly_4_part_2_english_activity_track_41 extends AppComp
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
 
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
 
     private final Handler handler = new Handler();
 
@@ -226,6 +227,7 @@ public class sound_files_poly_4_part_2_english_activity_track_41 extends AppComp
                 // Each tap builds a new online player. Preparing is asynchronous, so actual
                 // playback begins in onPrepared once the stream is buffered.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -320,6 +322,10 @@ public class sound_files_poly_4_part_2_english_activity_track_41 extends AppComp
      * after prepareAsync finishes.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -369,6 +375,10 @@ public class sound_files_poly_4_part_2_english_activity_track_41 extends AppComp
      * duration.
      */
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -376,7 +386,10 @@ public class sound_files_poly_4_part_2_english_activity_track_41 extends AppComp
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer player) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
 
@@ -594,7 +607,10 @@ public class sound_files_poly_4_part_2_english_activity_track_41 extends AppComp
         // listen_online has been tapped.
         open_mp3_storage.setVisibility(VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

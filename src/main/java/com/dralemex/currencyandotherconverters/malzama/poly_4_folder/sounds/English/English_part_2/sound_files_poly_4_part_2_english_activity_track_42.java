@@ -56,6 +56,7 @@ public class sound_files_poly_4_part_2_english_activity_track_42 extends AppComp
     private ProgressBar progressBar;
     private ImageView imagePlayPause, imagePlayPause_offline;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     public int playPosition;
     public long currentDuration;
     public long CurrentDuration_offline;
@@ -219,6 +220,7 @@ public class sound_files_poly_4_part_2_english_activity_track_42 extends AppComp
                 // Playback starts in onPrepared of the new player. The rest of this handler
                 // switches the screen to the online controls.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -296,6 +298,10 @@ public class sound_files_poly_4_part_2_english_activity_track_42 extends AppComp
         listen_current_downloaded_mp3.setVisibility(View.GONE);
     }
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -342,6 +348,10 @@ public class sound_files_poly_4_part_2_english_activity_track_42 extends AppComp
     private void Online_prepareMediaPlayer() {
         // A new player is created on every call, so each press of listen_online starts a fresh
         // stream from ViewURL.
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -350,7 +360,10 @@ public class sound_files_poly_4_part_2_english_activity_track_42 extends AppComp
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     // Streaming playback begins here, once the stream is prepared.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -557,12 +570,15 @@ public class sound_files_poly_4_part_2_english_activity_track_42 extends AppComp
     @Override
     protected void onPause() {
         super.onPause();
-        // Both players are paused unconditionally. The offline player is never null after
+        // Both players are paused while they play. The offline player is never null after
         // onCreate, and the online one only once streaming has started.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
 
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

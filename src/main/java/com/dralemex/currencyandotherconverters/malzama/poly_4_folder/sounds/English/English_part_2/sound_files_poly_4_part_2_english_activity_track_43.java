@@ -51,6 +51,7 @@ public class sound_files_poly_4_part_2_english_activity_track_43 extends AppComp
     Button  download_mp3_btn;
 
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     private final Handler handler = new Handler();
     private final Handler handler_offline = new Handler();
@@ -236,6 +237,7 @@ public class sound_files_poly_4_part_2_english_activity_track_43 extends AppComp
                 // Each press builds a new player for the stream. Playback starts and the total
                 // duration is filled in from its onPrepared callback once the stream is ready.
                 sound_files_poly_4_part_2_english_activity_track_43.this.Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying())
                 {
                     handler.removeCallbacks(updater);
@@ -348,6 +350,10 @@ public class sound_files_poly_4_part_2_english_activity_track_43 extends AppComp
      * call either way.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         this.mediaPlayer_offline = new MediaPlayer();
         try {
             this.mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -394,6 +400,10 @@ public class sound_files_poly_4_part_2_english_activity_track_43 extends AppComp
 
     private void Online_prepareMediaPlayer() {
 
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         this.mediaPlayer_online = new MediaPlayer();
         try {
             this.mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -403,7 +413,10 @@ public class sound_files_poly_4_part_2_english_activity_track_43 extends AppComp
                 public void onPrepared(MediaPlayer mediaPlayer_online) {
                     // Playback of the stream begins here, after asynchronous preparation
                     // completes.
-                    sound_files_poly_4_part_2_english_activity_track_43.this.mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        sound_files_poly_4_part_2_english_activity_track_43.this.mediaPlayer_online.start();
+                    }
                    sound_files_poly_4_part_2_english_activity_track_43.this.textTotalDuration.setText(sound_files_poly_4_part_2_english_activity_track_43.this.milliSecondToTimer(sound_files_poly_4_part_2_english_activity_track_43.this.mediaPlayer_online.getDuration()));
                     updateSeekBar();
 
@@ -641,7 +654,10 @@ public class sound_files_poly_4_part_2_english_activity_track_43 extends AppComp
         // Both players are paused when the activity leaves the foreground. The online one may not
         // exist yet.
         if (null != mediaPlayer_online) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setImageResource(R.drawable.play);
         }

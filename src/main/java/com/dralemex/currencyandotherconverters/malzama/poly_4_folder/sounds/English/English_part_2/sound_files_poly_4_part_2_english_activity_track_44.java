@@ -46,6 +46,7 @@ public class sound_files_poly_4_part_2_english_activity_track_44 extends AppComp
     String ViewURL = "https://drive.google.com/uc?export=download&id=16JClI2lCP00lKdlxVT6QXTc8onWK7Yru";
     private TextView textCurrentTime, textTotalDuration, file_name, textCurrentTime_offline, textTotalDuration_offline;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private SeekBar playerSeekBar;
     private SeekBar PlayerSeekBar_offline;
     private ImageView imagePlayPause, imagePlayPause_offline;
@@ -225,6 +226,7 @@ public class sound_files_poly_4_part_2_english_activity_track_44 extends AppComp
             public void onClick(View view) {
 
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -306,6 +308,10 @@ public class sound_files_poly_4_part_2_english_activity_track_44 extends AppComp
     private void Offline_prepareMediaPlayer() {
         // Each call replaces mediaPlayer_offline with a new instance. Preparation is asynchronous,
         // so the total duration and the first seek-bar update wait for onPrepared.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -352,6 +358,10 @@ public class sound_files_poly_4_part_2_english_activity_track_44 extends AppComp
     private void Online_prepareMediaPlayer() {
         // A new player is created on every call, so each "listen online" click rebuilds the stream
         // from ViewURL.
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -362,7 +372,10 @@ public class sound_files_poly_4_part_2_english_activity_track_44 extends AppComp
                 public void onPrepared(MediaPlayer player) {
                     // Playback of the stream begins here once preparation completes, and this is
                     // also where the online seek-bar loop is started.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -555,7 +568,10 @@ public class sound_files_poly_4_part_2_english_activity_track_44 extends AppComp
         // "listen online" has been used.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -46,6 +46,7 @@ import java.io.IOException;
 public class sound_files_poly_4_part_2_english_activity_track_46 extends AppCompatActivity {
     //for online mp3
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     /**
      * A Handler created on the main thread posts updater there, so the seek bar and labels are
      * updated on the UI thread.
@@ -228,6 +229,7 @@ public class sound_files_poly_4_part_2_english_activity_track_46 extends AppComp
             public void onClick(View v) {
                 // A new online player replaces the old one each time this button is pressed.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -315,6 +317,10 @@ public class sound_files_poly_4_part_2_english_activity_track_46 extends AppComp
      * total duration is filled in once it is ready.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -361,6 +367,10 @@ public class sound_files_poly_4_part_2_english_activity_track_46 extends AppComp
      * Duration, seek bar and playback start only in onPrepared.
      */
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -370,7 +380,10 @@ public class sound_files_poly_4_part_2_english_activity_track_46 extends AppComp
                 public void onPrepared(MediaPlayer player) {
                     // Playback begins as soon as the stream is ready, so the caller does not have
                     // to wait for preparation.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -599,7 +612,10 @@ public class sound_files_poly_4_part_2_english_activity_track_46 extends AppComp
         // still be null if streaming was never started.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

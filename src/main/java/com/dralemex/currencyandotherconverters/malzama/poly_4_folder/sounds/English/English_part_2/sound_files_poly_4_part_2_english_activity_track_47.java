@@ -48,6 +48,7 @@ public class sound_files_poly_4_part_2_english_activity_track_47 extends AppComp
     private ProgressBar progressBar;
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private ImageView imagePlayPause, imagePlayPause_offline;
     private TextView textCurrentTime, textTotalDuration, textCurrentTime_offline, textTotalDuration_offline, file_name;
     private static final int PERMISSION_REQUEST_CODE = 1;
@@ -172,6 +173,7 @@ public class sound_files_poly_4_part_2_english_activity_track_47 extends AppComp
             @Override
             public void onClick(View v) {
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -296,6 +298,10 @@ public class sound_files_poly_4_part_2_english_activity_track_47 extends AppComp
     private void Offline_prepareMediaPlayer() {
         // The player is created before the try, so mediaPlayer_offline is non-null after this call
         // even when the file is not on the device and setDataSource fails.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -345,6 +351,10 @@ public class sound_files_poly_4_part_2_english_activity_track_47 extends AppComp
     private void Online_prepareMediaPlayer() {
         // A new player is built on each call, so every press of listen_online prepares the stream
         // again from the start.
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -355,7 +365,10 @@ public class sound_files_poly_4_part_2_english_activity_track_47 extends AppComp
                 public void onPrepared(MediaPlayer player) {
                     // Playback starts as soon as preparation finishes, without waiting for another
                     // button press.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -581,7 +594,10 @@ public class sound_files_poly_4_part_2_english_activity_track_47 extends AppComp
         // The online player exists only after listen_online was pressed, hence the null check.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

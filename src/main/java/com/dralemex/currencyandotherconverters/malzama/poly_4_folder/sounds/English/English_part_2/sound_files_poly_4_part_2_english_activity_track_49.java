@@ -66,6 +66,7 @@ public class sound_files_poly_4_part_2_english_activity_track_49 extends AppComp
     File offline_URL = new File(Environment.getExternalStorageDirectory() + "/Documents/" + file);
 
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     Button download_mp3_btn, listen_online, open_mp3_storage, listen_current_downloaded_mp3;
     public SeekBar seekBar, seekBar_offline;
     public long currentDuration, CurrentDuration_offline;
@@ -215,6 +216,7 @@ public class sound_files_poly_4_part_2_english_activity_track_49 extends AppComp
             public void onClick(View view) {
                 // A new online player is built on every press of this button.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -308,6 +310,10 @@ public class sound_files_poly_4_part_2_english_activity_track_49 extends AppComp
     private void Offline_prepareMediaPlayer() { // offline Offline_prepareMediaPlayer
         // Called from onCreate whether or not the local file exists yet. Preparation runs in the
         // background, and the duration label is set only when it succeeds.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -352,6 +358,10 @@ public class sound_files_poly_4_part_2_english_activity_track_49 extends AppComp
     private void Online_prepareMediaPlayer() { // online Online_prepareMediaPlayer
         // Each call creates a fresh player. Playback starts from onPrepared once the stream is
         // ready, and the total-duration label is filled only at that point.
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -361,7 +371,10 @@ public class sound_files_poly_4_part_2_english_activity_track_49 extends AppComp
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     // Starting inside onPrepared is what begins playback after the asynchronous
                     // prepare.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(
                             (long) mediaPlayer_online.getDuration()
                     ));
@@ -573,7 +586,10 @@ public class sound_files_poly_4_part_2_english_activity_track_49 extends AppComp
         // jump to the storage screen and the back navigation.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -67,6 +67,7 @@ public class sound_files_poly_4_part_2_english_activity_track_50 extends AppComp
 
     private MediaPlayer mediaPlayer_offline;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
 
     private TextView textCurrentTime;
     private TextView textCurrentTime_offline;
@@ -227,6 +228,7 @@ public class sound_files_poly_4_part_2_english_activity_track_50 extends AppComp
             @Override
             public void onClick(View v) {
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -324,6 +326,10 @@ public class sound_files_poly_4_part_2_english_activity_track_50 extends AppComp
     }
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -368,6 +374,10 @@ public class sound_files_poly_4_part_2_english_activity_track_50 extends AppComp
     private void Online_prepareMediaPlayer() {
         // Every call replaces mediaPlayer_online with a new player that streams ViewURL from the
         // start.
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -377,7 +387,10 @@ public class sound_files_poly_4_part_2_english_activity_track_50 extends AppComp
                 public void onPrepared(MediaPlayer mp) {
                     // Playback starts from here once buffering allows, so a fresh stream plays
                     // without a second tap.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -594,7 +607,10 @@ public class sound_files_poly_4_part_2_english_activity_track_50 extends AppComp
         // has been used.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

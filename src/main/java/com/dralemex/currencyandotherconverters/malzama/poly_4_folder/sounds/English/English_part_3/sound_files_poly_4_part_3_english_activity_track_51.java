@@ -74,6 +74,7 @@ public class sound_files_poly_4_part_3_english_activity_track_51 extends AppComp
     String description = "";
 
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     /**
      * One handler per player, so removing one player's callbacks never touches the other loop.
      */
@@ -242,6 +243,7 @@ public class sound_files_poly_4_part_3_english_activity_track_51 extends AppComp
                 // Each click builds a new online player from ViewURL. The button then hides
                 // itself, so this normally runs once per screen.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -342,6 +344,10 @@ public class sound_files_poly_4_part_3_english_activity_track_51 extends AppComp
      */
     private void Offline_prepareMediaPlayer() {
 
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
 
         try {
@@ -401,6 +407,10 @@ public class sound_files_poly_4_part_3_english_activity_track_51 extends AppComp
      */
     private void Online_prepareMediaPlayer() {
 
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
 
         try {
@@ -412,8 +422,12 @@ public class sound_files_poly_4_part_3_english_activity_track_51 extends AppComp
                 @Override
                 public void onPrepared(MediaPlayer mp) {
 
-                    // Playback also starts here, once the stream has been prepared asynchronously.
-                    mediaPlayer_online.start();
+                    // Playback starts here once the stream is prepared, if listen_online
+                    // asked for it.
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
 
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
@@ -647,7 +661,10 @@ public class sound_files_poly_4_part_3_english_activity_track_51 extends AppComp
 
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -47,6 +47,7 @@ import java.io.IOException;
 public class sound_files_poly_4_part_3_english_activity_track_52 extends AppCompatActivity {
     // android built in classes for MediaPlayer
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
 
     // android built in class for seek bar
@@ -94,6 +95,10 @@ public class sound_files_poly_4_part_3_english_activity_track_52 extends AppComp
     //prepare via network
     // Online Method to play mp3 1
     private void Online_prepareMediaPlayer(){
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
 
 
@@ -103,8 +108,12 @@ public class sound_files_poly_4_part_3_english_activity_track_52 extends AppComp
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
-                    // The online player starts by itself as soon as it is prepared.
-                    mediaPlayer_online.start();
+                    // Playback starts here once the stream is prepared, if listen_online
+                    // asked for it.
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
 
                     // start updating the seek bar once the player is prepared
@@ -143,6 +152,10 @@ public class sound_files_poly_4_part_3_english_activity_track_52 extends AppComp
     }
     // about offline mp3
     private void Offline_prepareMediaPlayer(){
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -434,6 +447,7 @@ public class sound_files_poly_4_part_3_english_activity_track_52 extends AppComp
                 // Builds a new online player on every press; playback actually begins in its
                 // onPrepared callback.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()){
                     handler.removeCallbacks(updater);
@@ -643,7 +657,10 @@ public class sound_files_poly_4_part_3_english_activity_track_52 extends AppComp
         // playing behind another activity.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null){
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null){

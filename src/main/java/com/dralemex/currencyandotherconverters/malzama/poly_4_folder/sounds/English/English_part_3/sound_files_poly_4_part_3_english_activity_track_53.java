@@ -46,6 +46,7 @@ public class sound_files_poly_4_part_3_english_activity_track_53 extends AppComp
     private TextView textCurrentTime, textTotalDuration,file_name;
     private TextView textCurrentTime_offline, textTotalDuration_offline;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     public int playPosition,PlayPosition_offline_int;
     public long currentDuration,CurrentDuration_offline;
@@ -221,6 +222,7 @@ public class sound_files_poly_4_part_3_english_activity_track_53 extends AppComp
             @Override
             public void onClick(View view) {
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -310,6 +312,10 @@ public class sound_files_poly_4_part_3_english_activity_track_53 extends AppComp
     private void Offline_prepareMediaPlayer() {
         // Each call replaces the field with a new player. Callers that held the old one keep
         // pointing at the old instance.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -356,6 +362,10 @@ public class sound_files_poly_4_part_3_english_activity_track_53 extends AppComp
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -365,7 +375,10 @@ public class sound_files_poly_4_part_3_english_activity_track_53 extends AppComp
                 public void onPrepared(MediaPlayer player) {
                     // Online playback actually begins here, once the stream has been prepared. The
                     // total duration is only valid from this point on.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -583,7 +596,10 @@ public class sound_files_poly_4_part_3_english_activity_track_53 extends AppComp
         open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online!=null)
         {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
        }
 

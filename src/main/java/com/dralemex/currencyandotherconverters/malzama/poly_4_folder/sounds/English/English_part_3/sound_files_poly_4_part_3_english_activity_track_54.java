@@ -76,6 +76,7 @@ public class sound_files_poly_4_part_3_english_activity_track_54 extends AppComp
     FrameLayout ad_view_container;
 
     private MediaPlayer mediaPlayer_online,mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     /**
      * Created with the activity on the main thread, so the updater runnables can touch views
      * directly.
@@ -219,6 +220,7 @@ public class sound_files_poly_4_part_3_english_activity_track_54 extends AppComp
                 // A fresh player is built on every tap. Playback begins in its prepared callback
                 // once the stream has buffered.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -308,6 +310,10 @@ public class sound_files_poly_4_part_3_english_activity_track_54 extends AppComp
     }
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -351,6 +357,10 @@ public class sound_files_poly_4_part_3_english_activity_track_54 extends AppComp
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -360,7 +370,10 @@ public class sound_files_poly_4_part_3_english_activity_track_54 extends AppComp
                 public void onPrepared(MediaPlayer mp) {
                     // Starts as soon as the stream is ready, so the user does not need a second
                     // tap.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -582,7 +595,10 @@ public class sound_files_poly_4_part_3_english_activity_track_54 extends AppComp
         if (mediaPlayer_online != null) {
             // Null check needed because the online player exists only after listen_online was
             // tapped.
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
 
             imagePlayPause.setImageResource(R.drawable.play); //to make this picture of the online activity to be play after he listen mp3 online and return to the activity again
         }

@@ -89,6 +89,7 @@ public class sound_files_poly_4_part_3_english_activity_track_55 extends AppComp
     public SeekBar seekBar_offline;
 
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private ImageView imagePlayPause;
     private TextView textCurrentTime, textTotalDuration;
     private SeekBar playerSeekBar;
@@ -248,6 +249,7 @@ public class sound_files_poly_4_part_3_english_activity_track_55 extends AppComp
             public void onClick(View v) {
                 // A new online player is created on every tap of listen_online.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -347,6 +349,10 @@ public class sound_files_poly_4_part_3_english_activity_track_55 extends AppComp
      * finished download, and after playback completes.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -395,6 +401,10 @@ public class sound_files_poly_4_part_3_english_activity_track_55 extends AppComp
      */
     private void Online_prepareMediaPlayer() {
 
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -404,7 +414,10 @@ public class sound_files_poly_4_part_3_english_activity_track_55 extends AppComp
                 public void onPrepared(MediaPlayer mp) {
                     // Playback starts once buffering finishes, whatever the click handler did
                     // before preparation.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -635,7 +648,10 @@ public class sound_files_poly_4_part_3_english_activity_track_55 extends AppComp
         // continuing in the background.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
 
         }

@@ -54,6 +54,7 @@ public class sound_files_poly_4_part_3_english_activity_track_56 extends AppComp
     private TextView textCurrentTime,textTotalDuration,textCurrentTime_offline,textTotalDuration_offline,file_name;
     private SeekBar playerSeekBar,PlayerSeekBar_offline;
     private MediaPlayer mediaPlayer_online ,mediaPlayer_offline ;
+    private boolean start_online_when_prepared;
     private ProgressBar progressBar;
     /**
      * The same address serves for both streaming and downloading.
@@ -205,6 +206,7 @@ public class sound_files_poly_4_part_3_english_activity_track_56 extends AppComp
             @Override
             public void onClick(View v) {
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -301,6 +303,10 @@ public class sound_files_poly_4_part_3_english_activity_track_56 extends AppComp
      * caught without any output.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -349,6 +355,10 @@ public class sound_files_poly_4_part_3_english_activity_track_56 extends AppComp
      */
     private void Online_prepareMediaPlayer() {
 
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
 
@@ -359,7 +369,10 @@ public class sound_files_poly_4_part_3_english_activity_track_56 extends AppComp
                 public void onPrepared(MediaPlayer mp) {
                     // Playback starts as soon as the stream is prepared, so one tap on the listen
                     // button is enough.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -564,7 +577,10 @@ public class sound_files_poly_4_part_3_english_activity_track_56 extends AppComp
         // until the listen button is used.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online!=null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if(mediaPlayer_offline!=null) {

@@ -70,6 +70,7 @@ public class sound_files_poly_4_part_3_english_activity_track_57 extends AppComp
      */
     File offline_URL = new File(Environment.getExternalStorageDirectory() + "/Documents/"+ file);
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     String description = "";
     private ImageView imagePlayPause, imagePlayPause_offline;
     private TextView textCurrentTime, textCurrentTime_offline, textTotalDuration, textTotalDuration_offline, file_name;
@@ -239,6 +240,7 @@ public class sound_files_poly_4_part_3_english_activity_track_57 extends AppComp
             public void onClick(View view) {
                 // A new online player is created on every press of this button.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -338,6 +340,10 @@ public class sound_files_poly_4_part_3_english_activity_track_57 extends AppComp
        /////// prepare media player for offline usage//////
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -382,6 +388,10 @@ public class sound_files_poly_4_part_3_english_activity_track_57 extends AppComp
       /////// prepare media player for online usage//////
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -389,8 +399,12 @@ public class sound_files_poly_4_part_3_english_activity_track_57 extends AppComp
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
-                    // The online player starts by itself as soon as the stream is prepared.
-                    mediaPlayer_online.start();
+                    // Playback starts here once the stream is prepared, if listen_online
+                    // asked for it.
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -623,7 +637,10 @@ public class sound_files_poly_4_part_3_english_activity_track_57 extends AppComp
             // The online player only exists after listen online was pressed, hence the null check.
             open_mp3_storage.setVisibility(View.VISIBLE);
             if (mediaPlayer_online != null) {
-                mediaPlayer_online.pause();
+                start_online_when_prepared = false;
+                if (mediaPlayer_online.isPlaying()) {
+                    mediaPlayer_online.pause();
+                }
                 imagePlayPause.setImageResource(R.drawable.play);
             }
             if (mediaPlayer_offline != null) {

@@ -56,6 +56,7 @@ public class sound_files_poly_4_part_3_english_activity_track_59 extends AppComp
     private ImageView imagePlayPause, imagePlayPause_offline;
     private TextView textCurrentTime, textTotalDuration, textCurrentTime_offline, textTotalDuration_offline;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private final Handler handler = new Handler();
     private final Handler handler_offline = new Handler();
 
@@ -211,6 +212,7 @@ public class sound_files_poly_4_part_3_english_activity_track_59 extends AppComp
             public void onClick(View v) {
                 // A new online player is built on every press of this button.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -316,6 +318,10 @@ public class sound_files_poly_4_part_3_english_activity_track_59 extends AppComp
      * total duration is filled in only from onPrepared.
      */
     private void Offline_prepareMediaPlayer(){
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -366,6 +372,10 @@ public class sound_files_poly_4_part_3_english_activity_track_59 extends AppComp
      * the stream is ready, not when this method returns.
      */
     private void Online_prepareMediaPlayer(){
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -375,7 +385,10 @@ public class sound_files_poly_4_part_3_english_activity_track_59 extends AppComp
                 public void onPrepared(MediaPlayer mp) {
                     // Starting here is what begins online playback after the asynchronous prepare
                     // finishes.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -627,7 +640,10 @@ public class sound_files_poly_4_part_3_english_activity_track_59 extends AppComp
             super.onPause();
             open_mp3_storage.setVisibility(View.VISIBLE);
             if (mediaPlayer_online != null) {
-                mediaPlayer_online.pause();
+                start_online_when_prepared = false;
+                if (mediaPlayer_online.isPlaying()) {
+                    mediaPlayer_online.pause();
+                }
                 imagePlayPause.setImageResource(R.drawable.play);
                
             }

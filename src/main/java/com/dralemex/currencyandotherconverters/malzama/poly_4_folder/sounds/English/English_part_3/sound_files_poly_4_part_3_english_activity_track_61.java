@@ -44,6 +44,7 @@ public class sound_files_poly_4_part_3_english_activity_track_61 extends AppComp
      */
     String ViewURL = "https://drive.google.com/uc?export=download&id=1trIx0vs2Fo8N1pDhilGp0a3FGgKkhnSW";
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private ImageView imagePlayPause, imagePlayPause_offline;
     private TextView textCurrentTime, textTotalDuration, file_name, textCurrentTime_offline, textTotalDuration_offline;
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
@@ -230,6 +231,7 @@ public class sound_files_poly_4_part_3_english_activity_track_61 extends AppComp
             public void onClick(View v) {
                 // A new online player is created on every tap of this button.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -322,6 +324,10 @@ public class sound_files_poly_4_part_3_english_activity_track_61 extends AppComp
     private void Offline_prepareMediaPlayer() {
         // The player is assigned before the try block, so mediaPlayer_offline is never null after
         // onCreate, even when setDataSource throws.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try{
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -370,6 +376,10 @@ public class sound_files_poly_4_part_3_english_activity_track_61 extends AppComp
 
     // this is for online mp3 audio
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try{
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -379,7 +389,10 @@ public class sound_files_poly_4_part_3_english_activity_track_61 extends AppComp
                 public void onPrepared(MediaPlayer mp) {
                     // Playback starts here once the stream is ready, because prepareAsync returns
                     // before preparation finishes.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -577,7 +590,10 @@ public class sound_files_poly_4_part_3_english_activity_track_61 extends AppComp
         // for online mp3 audio
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         // for offline mp3 audio

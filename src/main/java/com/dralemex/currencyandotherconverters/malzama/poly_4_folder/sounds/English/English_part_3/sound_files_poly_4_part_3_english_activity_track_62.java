@@ -47,6 +47,7 @@ public class sound_files_poly_4_part_3_english_activity_track_62 extends AppComp
     private static final int PERMISSION_REQUEST_CODE = 1;
     Button listen_online, listen_current_downloaded_mp3, download_mp3_btn, open_mp3_storage;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     File file = new File("poly 4  English track 62" + ".mp3");
     // the full path to the offline file will be:  " sdcard/Documents/file "
     File offline_URL = new File(Environment.getExternalStorageDirectory() + "/Documents/" + file);
@@ -235,6 +236,7 @@ public class sound_files_poly_4_part_3_english_activity_track_62 extends AppComp
                                              @Override
                                              public void onClick(View view) {
                                                  Online_prepareMediaPlayer();
+                                                 start_online_when_prepared = true;
                                                  if (mediaPlayer_online.isPlaying()) {
                                                      handler.removeCallbacks(updater);
                                                      mediaPlayer_online.pause();
@@ -323,6 +325,10 @@ public class sound_files_poly_4_part_3_english_activity_track_62 extends AppComp
      * does not start playback.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -370,6 +376,10 @@ public class sound_files_poly_4_part_3_english_activity_track_62 extends AppComp
      * asynchronous preparation ends.
      */
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -378,7 +388,10 @@ public class sound_files_poly_4_part_3_english_activity_track_62 extends AppComp
 
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -558,7 +571,10 @@ public class sound_files_poly_4_part_3_english_activity_track_62 extends AppComp
         super.onPause();
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -60,6 +60,7 @@ public class sound_files_poly_4_part_3_english_activity_track_63 extends AppComp
     private TextView textCurrentTime, textTotalDuration, file_name, textCurrentTime_offline, textTotalDuration_offline;
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private ProgressBar progressBar;
     public int playPosition, PlayPosition_offline_int;
     public SeekBar seekBar, seekBar_offline;
@@ -195,6 +196,7 @@ public class sound_files_poly_4_part_3_english_activity_track_63 extends AppComp
                 // Each tap builds a new online player. Preparation is asynchronous, and onPrepared
                 // starts playback and fills in the total duration.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -279,6 +281,10 @@ public class sound_files_poly_4_part_3_english_activity_track_63 extends AppComp
 
     //region Prepare offline MediaPlayer
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -327,6 +333,10 @@ public class sound_files_poly_4_part_3_english_activity_track_63 extends AppComp
 
     //region Prepare online MediaPlayer
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -336,7 +346,10 @@ public class sound_files_poly_4_part_3_english_activity_track_63 extends AppComp
                 @Override
                 public void onPrepared(MediaPlayer mp) {
                     // Playback starts here, on preparation, not when the user taps play.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
 
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
@@ -574,7 +587,10 @@ public class sound_files_poly_4_part_3_english_activity_track_63 extends AppComp
         // images to the play icon.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -50,6 +50,7 @@ public class sound_files_poly_4_part_3_english_activity_track_64 extends AppComp
     private SeekBar playerSeekBar;
     private SeekBar PlayerSeekBar_offline;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     public int playPosition;
     public SeekBar seekBar,seekBar_offline;
@@ -203,6 +204,7 @@ public class sound_files_poly_4_part_3_english_activity_track_64 extends AppComp
             @Override
             public void onClick(View view) {
                Online_prepareMediaPlayer();
+               start_online_when_prepared = true;
                if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -298,6 +300,10 @@ public class sound_files_poly_4_part_3_english_activity_track_64 extends AppComp
     }
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -344,6 +350,10 @@ public class sound_files_poly_4_part_3_english_activity_track_64 extends AppComp
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -353,7 +363,10 @@ public class sound_files_poly_4_part_3_english_activity_track_64 extends AppComp
                 public void onPrepared(MediaPlayer mp){
                     // prepareAsync returns before the stream is ready, so playback, the total time
                     // and the first seek bar refresh start here once preparation finishes.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -585,7 +598,10 @@ public class sound_files_poly_4_part_3_english_activity_track_64 extends AppComp
         // The online player only exists once listen_online has been tapped.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online!= null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
 
         }

@@ -42,6 +42,7 @@ import java.io.IOException;
 
 public class sound_files_poly_4_part_3_english_activity_track_65 extends AppCompatActivity {
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     /**
      * Each player has its own handler so removeCallbacks on one never cancels the other's pending
@@ -201,6 +202,7 @@ public class sound_files_poly_4_part_3_english_activity_track_65 extends AppComp
                 // Each click builds a new online player from the URL. Playback begins in the
                 // prepared listener, because prepareAsync returns before the stream is ready.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -281,6 +283,10 @@ public class sound_files_poly_4_part_3_english_activity_track_65 extends AppComp
     }
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -328,6 +334,10 @@ public class sound_files_poly_4_part_3_english_activity_track_65 extends AppComp
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -337,7 +347,10 @@ public class sound_files_poly_4_part_3_english_activity_track_65 extends AppComp
                 public void onPrepared(MediaPlayer mp) {
                     // Start happens here because the asynchronous prepare has only now finished.
                     // The duration is also read here, once the player has been prepared.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -554,7 +567,10 @@ public class sound_files_poly_4_part_3_english_activity_track_65 extends AppComp
         super.onPause();
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -46,6 +46,7 @@ import java.io.IOException;
  */
 public class sound_files_poly_4_part_3_english_activity_track_66 extends AppCompatActivity {
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     private TextView file_name, textCurrentTime, textCurrentTime_offline, textTotalDuration, textTotalDuration_offline;
     private ImageView imagePlayPause, imagePlayPause_offline;
@@ -206,6 +207,7 @@ public class sound_files_poly_4_part_3_english_activity_track_66 extends AppComp
                 // Each press builds a fresh online player. Playback really begins in onPrepared,
                 // once prepareAsync has buffered the stream.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -308,6 +310,10 @@ public class sound_files_poly_4_part_3_english_activity_track_66 extends AppComp
      */
     private void Offline_prepareMediaPlayer() {
 
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -357,6 +363,10 @@ public class sound_files_poly_4_part_3_english_activity_track_66 extends AppComp
      */
     private void Online_prepareMediaPlayer() {
 
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -367,7 +377,10 @@ public class sound_files_poly_4_part_3_english_activity_track_66 extends AppComp
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     // start() runs only after preparation, which is when the duration is known for
                     // the total-time label.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -581,7 +594,10 @@ public class sound_files_poly_4_part_3_english_activity_track_66 extends AppComp
         // exists, while the online one may still be null.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null){

@@ -50,6 +50,7 @@ public class sound_files_poly_4_part_3_english_activity_track_67 extends AppComp
 	private TextView file_name, textCurrentTime, textTotalDuration,textCurrentTime_offline, textTotalDuration_offline;
 	private ImageView imagePlayPause,imagePlayPause_offline;
 	private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+	private boolean start_online_when_prepared;
 	private SeekBar playerSeekBar,PlayerSeekBar_offline;
 	private ProgressBar progressBar;
 	FrameLayout ad_view_container;
@@ -227,6 +228,7 @@ public class sound_files_poly_4_part_3_english_activity_track_67 extends AppComp
 				// A new online player is built on each click and prepared asynchronously; playback
 				// actually begins in its onPrepared.
 				Online_prepareMediaPlayer ();
+				start_online_when_prepared = true;
 				if(!mediaPlayer_online.isPlaying ()) {
 					imagePlayPause.setImageResource (R.drawable.pause);
 					updateSeekBar ();
@@ -310,6 +312,10 @@ public class sound_files_poly_4_part_3_english_activity_track_67 extends AppComp
 	private void Offline_prepareMediaPlayer() {
 		// A new player is made on every call; this also runs in onCreate, so mediaPlayer_offline
 		// is never null after that.
+		if (mediaPlayer_offline != null) {
+			handler_offline.removeCallbacks(updater_offline);
+			mediaPlayer_offline.release();
+		}
 		mediaPlayer_offline = new MediaPlayer ();
 		try {
 			mediaPlayer_offline.setAudioStreamType (AudioManager.STREAM_MUSIC);
@@ -354,6 +360,10 @@ public class sound_files_poly_4_part_3_english_activity_track_67 extends AppComp
 
 	//Prepare media player online
 	private void Online_prepareMediaPlayer() {
+		if (mediaPlayer_online != null) {
+			handler.removeCallbacks(updater);
+			mediaPlayer_online.release();
+		}
 		mediaPlayer_online = new MediaPlayer ();
 		try {
 			mediaPlayer_online.setAudioStreamType (AudioManager.STREAM_MUSIC);
@@ -364,7 +374,10 @@ public class sound_files_poly_4_part_3_english_activity_track_67 extends AppComp
 				public void onPrepared(MediaPlayer mp) {
 					// The stream starts as soon as it is prepared, then the total time and the
 					// seek bar are filled in.
-					mediaPlayer_online.start ();
+					if (start_online_when_prepared) {
+						start_online_when_prepared = false;
+						mediaPlayer_online.start ();
+					}
 					textTotalDuration.setText (milliSecondToTimer (mediaPlayer_online.getDuration ()));
 					updateSeekBar ();
 				}
@@ -575,7 +588,10 @@ public class sound_files_poly_4_part_3_english_activity_track_67 extends AppComp
 		super.onPause();
 
 		if(mediaPlayer_online != null){
-			mediaPlayer_online.pause ();
+			start_online_when_prepared = false;
+			if (mediaPlayer_online.isPlaying()) {
+				mediaPlayer_online.pause ();
+			}
 			open_mp3_storage.setVisibility (View.VISIBLE);
 			imagePlayPause.setImageResource (R.drawable.play);
 		}

@@ -45,6 +45,7 @@ import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
  */
 public class sound_files_poly_4_part_3_english_activity_track_69 extends AppCompatActivity {
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     private AdView adView;
     private TextView file_name;
@@ -224,6 +225,7 @@ public class sound_files_poly_4_part_3_english_activity_track_69 extends AppComp
                 // Each click builds a new online player and prepares it asynchronously from the
                 // URL.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -311,6 +313,10 @@ public class sound_files_poly_4_part_3_english_activity_track_69 extends AppComp
 
     // prepare offline mp3
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -354,6 +360,10 @@ public class sound_files_poly_4_part_3_english_activity_track_69 extends AppComp
 
     // play online mp3
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -363,7 +373,10 @@ public class sound_files_poly_4_part_3_english_activity_track_69 extends AppComp
                 public void onPrepared(MediaPlayer mp) {
                     // Playback starts only here, once the asynchronous preparation of the stream
                     // is done. The total duration is known only from this point.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -591,7 +604,10 @@ public class sound_files_poly_4_part_3_english_activity_track_69 extends AppComp
         // the background.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

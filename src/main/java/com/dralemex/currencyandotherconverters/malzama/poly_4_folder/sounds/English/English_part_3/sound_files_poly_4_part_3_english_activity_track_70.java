@@ -67,6 +67,7 @@ public class sound_files_poly_4_part_3_english_activity_track_70 extends AppComp
     String description = "";
 
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     private static final int PERMISSION_REQUEST_CODE = 1;
     private final Handler handler = new Handler ();
@@ -211,6 +212,7 @@ public class sound_files_poly_4_part_3_english_activity_track_70 extends AppComp
                 // A new player is built on every tap. Since preparation is asynchronous, playback
                 // and the total duration are handled in onPrepared.
                 Online_prepareMediaPlayer ();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying ()) {
                     handler.removeCallbacks (updater);
                     mediaPlayer_online.pause ();
@@ -299,6 +301,10 @@ public class sound_files_poly_4_part_3_english_activity_track_70 extends AppComp
      * play/pause icon.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer ();
         try {
             mediaPlayer_offline.setAudioStreamType (AudioManager.STREAM_MUSIC);
@@ -343,6 +349,10 @@ public class sound_files_poly_4_part_3_english_activity_track_70 extends AppComp
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer ();
         try {
             mediaPlayer_online.setAudioStreamType (AudioManager.STREAM_MUSIC);
@@ -350,9 +360,12 @@ public class sound_files_poly_4_part_3_english_activity_track_70 extends AppComp
             mediaPlayer_online.setOnPreparedListener (new MediaPlayer.OnPreparedListener () {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    // Unlike the offline player, the online player starts itself as soon as it is
-                    // prepared.
-                    mediaPlayer_online.start ();
+                    // Playback starts here once the stream is prepared, if listen_online
+                    // asked for it.
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start ();
+                    }
                     textTotalDuration.setText (milliSecondToTimer (mediaPlayer_online.getDuration ()));
                     //Updating SeekBar
                     updateSeekBar ();
@@ -586,7 +599,10 @@ public class sound_files_poly_4_part_3_english_activity_track_70 extends AppComp
         // Both players are paused whenever the screen leaves the foreground, and the play icon is
         // set as the background image.
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause ();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause ();
+            }
             open_mp3_storage.setVisibility (View.VISIBLE);
             imagePlayPause.setImageResource (R.drawable.play);
         }

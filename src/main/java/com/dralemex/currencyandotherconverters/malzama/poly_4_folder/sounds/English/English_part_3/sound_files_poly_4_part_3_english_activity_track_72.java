@@ -47,6 +47,7 @@ public class sound_files_poly_4_part_3_english_activity_track_72 extends AppComp
     private ImageView imagePlayPause;
     private ImageView imagePlayPause_offline;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     private TextView textCurrentTime_offline;
     private TextView textTotalDuration_offline;
@@ -264,6 +265,7 @@ public class sound_files_poly_4_part_3_english_activity_track_72 extends AppComp
             public void onClick(View v) {
                 // A new online player is built on each call; the stream is fetched from ViewURL.
                 Online_prepareMediaPlayer ();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()){
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -352,6 +354,10 @@ public class sound_files_poly_4_part_3_english_activity_track_72 extends AppComp
     private void Offline_prepareMediaPlayer() {
         // The player is assigned before the try, so the field is non-null after onCreate even if
         // setDataSource throws.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer ();
         try {
             mediaPlayer_offline.setAudioStreamType (AudioManager.STREAM_MUSIC);
@@ -399,6 +405,10 @@ public class sound_files_poly_4_part_3_english_activity_track_72 extends AppComp
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer ();
         try {
             mediaPlayer_online.setAudioStreamType (AudioManager.STREAM_MUSIC);
@@ -408,7 +418,10 @@ public class sound_files_poly_4_part_3_english_activity_track_72 extends AppComp
                 public void onPrepared(MediaPlayer mp) {
                     // Playback starts here because prepareAsync returns before the stream is
                     // buffered.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
 
@@ -614,7 +627,10 @@ public class sound_files_poly_4_part_3_english_activity_track_72 extends AppComp
         // Both players are paused whenever the screen leaves the foreground, and the storage
         // button is shown again.
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             open_mp3_storage.setVisibility (View.VISIBLE);
             imagePlayPause.setImageResource (R.drawable.play);
         }

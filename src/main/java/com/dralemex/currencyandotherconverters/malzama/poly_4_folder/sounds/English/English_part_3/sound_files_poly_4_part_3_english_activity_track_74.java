@@ -56,6 +56,7 @@ public class sound_files_poly_4_part_3_english_activity_track_74 extends AppComp
             textTotalDuration, textTotalDuration_offline, file_name;
     String ViewURL = "https://drive.google.com/uc?export=download&id=11JAu0VifzIKaWzIdZ7raaXqL-eI1FPjn";
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     public int playPosition, PlayPosition_offline_int;
     public long currentDuration, CurrentDuration_offline;
     /**
@@ -233,6 +234,7 @@ public class sound_files_poly_4_part_3_english_activity_track_74 extends AppComp
                 // A new online player is created on every tap. Preparation is asynchronous, so
                 // playback and the total duration come from onPrepared.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -324,6 +326,10 @@ public class sound_files_poly_4_part_3_english_activity_track_74 extends AppComp
      */
     private void Offline_prepareMediaPlayer() {
 
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -366,6 +372,10 @@ public class sound_files_poly_4_part_3_english_activity_track_74 extends AppComp
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -374,7 +384,10 @@ public class sound_files_poly_4_part_3_english_activity_track_74 extends AppComp
                 @Override
                 public void onPrepared(MediaPlayer mp) {
                     // Playback of the stream starts here, once buffering allows it.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online
                             .getDuration()));
                     updateSeekBar();
@@ -568,7 +581,10 @@ public class sound_files_poly_4_part_3_english_activity_track_74 extends AppComp
         // because the online player exists only after listen online is tapped.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

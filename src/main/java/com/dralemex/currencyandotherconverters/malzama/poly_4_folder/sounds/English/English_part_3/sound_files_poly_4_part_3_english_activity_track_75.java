@@ -100,6 +100,7 @@ public class sound_files_poly_4_part_3_english_activity_track_75 extends AppComp
         }
     };
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     /**
      * Runs when DownloadManager reports a finished download. It swaps the download controls for
      * the listen and storage buttons and rebuilds the offline player so it opens the new file.
@@ -245,6 +246,7 @@ public class sound_files_poly_4_part_3_english_activity_track_75 extends AppComp
                 // Builds a new online player on every tap. Preparation is asynchronous, so
                 // onPrepared starts playback and fills in the total duration.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -331,6 +333,10 @@ public class sound_files_poly_4_part_3_english_activity_track_75 extends AppComp
     }
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -381,6 +387,10 @@ public class sound_files_poly_4_part_3_english_activity_track_75 extends AppComp
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
 
@@ -392,7 +402,10 @@ public class sound_files_poly_4_part_3_english_activity_track_75 extends AppComp
                 public void onPrepared(MediaPlayer mp) {
                     // Starts playback as soon as the stream is ready, because listen_online's own
                     // start call runs before preparation finishes.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -571,7 +584,10 @@ public class sound_files_poly_4_part_3_english_activity_track_75 extends AppComp
         // to play.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -92,6 +92,7 @@ public class sound_files_poly_4_part_4_english_activity_track_76 extends AppComp
     public SeekBar seekBar,seekBar_offline;
 
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
 
 
@@ -283,6 +284,7 @@ public class sound_files_poly_4_part_4_english_activity_track_76 extends AppComp
             @Override
             public void onClick(View view) {
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
 
                 if (mediaPlayer_online.isPlaying()) {
@@ -398,6 +400,10 @@ public class sound_files_poly_4_part_4_english_activity_track_76 extends AppComp
      */
     private void Offline_prepareMediaPlayer(){
 
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
 
@@ -451,6 +457,10 @@ public class sound_files_poly_4_part_4_english_activity_track_76 extends AppComp
      */
     private void Online_prepareMediaPlayer(){
 
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
 
@@ -460,7 +470,10 @@ public class sound_files_poly_4_part_4_english_activity_track_76 extends AppComp
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
 
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
 
 
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
@@ -721,7 +734,10 @@ public class sound_files_poly_4_part_4_english_activity_track_76 extends AppComp
         super.onPause();
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
 

@@ -71,6 +71,7 @@ public class sound_files_poly_4_part_4_english_activity_track_77 extends AppComp
     private MediaPlayer mediaPlayer_offline;
 
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
 
     //------------------------------------files--------------------------------------------
 
@@ -354,6 +355,7 @@ public class sound_files_poly_4_part_4_english_activity_track_77 extends AppComp
             public void onClick(View v) {
 
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying())
                 {
@@ -515,6 +517,10 @@ public class sound_files_poly_4_part_4_english_activity_track_77 extends AppComp
     private void Offline_prepareMediaPlayer() {
         // The field is assigned before the try block. So mediaPlayer_offline is never null after
         // onCreate, even when the data source fails.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
 
         try {
@@ -591,6 +597,10 @@ public class sound_files_poly_4_part_4_english_activity_track_77 extends AppComp
 
         // Each call replaces the online player with a new instance, so every tap on listen_online
         // starts a fresh stream.
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
 
         try {
@@ -605,7 +615,10 @@ public class sound_files_poly_4_part_4_english_activity_track_77 extends AppComp
 
                     // Streaming playback starts here, once enough has been prepared, rather than
                     // at the point of the tap.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
 
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
 
@@ -908,7 +921,10 @@ public class sound_files_poly_4_part_4_english_activity_track_77 extends AppComp
 
             // Both players are paused when the screen leaves the foreground, so audio does not
             // keep playing behind another screen.
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
 
 
             imagePlayPause.setImageResource(R.drawable.play);

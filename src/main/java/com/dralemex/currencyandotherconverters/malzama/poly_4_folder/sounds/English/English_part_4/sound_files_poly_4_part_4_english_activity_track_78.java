@@ -42,6 +42,7 @@ import java.io.IOException;
 public class sound_files_poly_4_part_4_english_activity_track_78 extends AppCompatActivity{
     Button download_mp3_btn, listen_online, open_mp3_storage, listen_current_downloaded_mp3;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private ImageView imagePlayPause, imagePlayPause_offline;
     private TextView textCurrentTime, textTotalDuration, file_name, textCurrentTime_offline, textTotalDuration_offline;
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
@@ -191,6 +192,7 @@ public class sound_files_poly_4_part_4_english_activity_track_78 extends AppComp
             @Override
             public void onClick(View v) {
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -275,6 +277,10 @@ public class sound_files_poly_4_part_4_english_activity_track_78 extends AppComp
      * not start playback.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -320,6 +326,10 @@ public class sound_files_poly_4_part_4_english_activity_track_78 extends AppComp
      * Replaces the online player on each call; the stream is prepared in the background.
      */
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
                 mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -329,7 +339,10 @@ public class sound_files_poly_4_part_4_english_activity_track_78 extends AppComp
                     public void onPrepared(MediaPlayer mediaPlayer) {
                         // Online playback begins here once preparation finishes, not at the moment
                         // of the tap.
-                        mediaPlayer_online.start();
+                        if (start_online_when_prepared) {
+                            start_online_when_prepared = false;
+                            mediaPlayer_online.start();
+                        }
                         textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                         updateSeekBar();
                     }
@@ -548,7 +561,10 @@ public class sound_files_poly_4_part_4_english_activity_track_78 extends AppComp
         // keeps audio from continuing once the screen leaves the foreground.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online!=null){
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline!= null) {

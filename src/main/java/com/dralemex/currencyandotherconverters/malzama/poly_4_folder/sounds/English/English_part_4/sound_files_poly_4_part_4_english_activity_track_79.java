@@ -58,6 +58,7 @@ public class sound_files_poly_4_part_4_english_activity_track_79 extends AppComp
     private TextView textCurrentTime, textTotalDuration;
     private SeekBar playerSeekBar;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private ImageView imagePlayPause_offline;
     private TextView textCurrentTime_offline, textTotalDuration_offline;
     private SeekBar PlayerSeekBar_offline;
@@ -220,6 +221,7 @@ public class sound_files_poly_4_part_4_english_activity_track_79 extends AppComp
             public void onClick(View v) {
                 // A new online player is built on every press of this button.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -317,6 +319,10 @@ public class sound_files_poly_4_part_4_english_activity_track_79 extends AppComp
     //Prepare MediaPlayer Offline
     private void Offline_prepareMediaPlayer() {
 
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -362,6 +368,10 @@ public class sound_files_poly_4_part_4_english_activity_track_79 extends AppComp
 
     //Prepare MediaPlayer Online
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -371,7 +381,10 @@ public class sound_files_poly_4_part_4_english_activity_track_79 extends AppComp
                 public void onPrepared(MediaPlayer mp) {
                     // Playback starts as soon as the stream is ready, so pressing "listen online"
                     // once is enough to hear it.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -595,7 +608,10 @@ public class sound_files_poly_4_part_4_english_activity_track_79 extends AppComp
 
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
 

@@ -60,6 +60,7 @@ public class sound_files_poly_4_part_4_english_activity_track_80 extends AppComp
     private ProgressBar progressBar;
 
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
 
     String ViewURL ="https://drive.google.com/uc?export=download&id=1kOtPkvNPpcgKeuW7elKMMjduT8gCrLjg";
@@ -303,6 +304,7 @@ public class sound_files_poly_4_part_4_english_activity_track_80 extends AppComp
                 // Every tap builds a new online player. Its onPrepared callback starts playback
                 // once streaming is ready.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if(mediaPlayer_online.isPlaying()) {
 
@@ -442,6 +444,10 @@ public class sound_files_poly_4_part_4_english_activity_track_80 extends AppComp
      */
     private void Offline_prepareMediaPlayer() {
 
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
 
         try {
@@ -508,6 +514,10 @@ public class sound_files_poly_4_part_4_english_activity_track_80 extends AppComp
      */
     private void Online_prepareMediaPlayer() {
 
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
 
         try {
@@ -520,7 +530,10 @@ public class sound_files_poly_4_part_4_english_activity_track_80 extends AppComp
 
                     // Playback begins here because preparation finishes asynchronously, after the
                     // click handler has returned.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
 
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
 
@@ -782,7 +795,10 @@ public class sound_files_poly_4_part_4_english_activity_track_80 extends AppComp
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null){
 
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
 
 
             imagePlayPause.setImageResource(R.drawable.play);

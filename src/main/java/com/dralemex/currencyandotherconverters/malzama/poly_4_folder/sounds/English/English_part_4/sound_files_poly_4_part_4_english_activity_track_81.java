@@ -55,6 +55,7 @@ public class sound_files_poly_4_part_4_english_activity_track_81 extends AppComp
     Button download_mp3_btn,listen_current_downloaded_mp3,listen_online,open_mp3_storage;
 
     private MediaPlayer mediaPlayer_online,mediaPlayer_offline;
+    private boolean start_online_when_prepared;
 
     private SeekBar playerSeekBar,PlayerSeekBar_offline;
     private ProgressBar progressBar;
@@ -248,6 +249,7 @@ public class sound_files_poly_4_part_4_english_activity_track_81 extends AppComp
                 // Every tap builds a fresh online player and starts a new asynchronous prepare of
                 // the stream.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 //set button while online mp3 is playing:
                 if(mediaPlayer_online.isPlaying()){
 
@@ -363,6 +365,10 @@ public class sound_files_poly_4_part_4_english_activity_track_81 extends AppComp
 
     private void Offline_prepareMediaPlayer() {
 
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -419,6 +425,10 @@ public class sound_files_poly_4_part_4_english_activity_track_81 extends AppComp
     // this method for prepare online mp3 file to be playing and pause without downloading mp3 file
     private void Online_prepareMediaPlayer() {
 
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -428,7 +438,10 @@ public class sound_files_poly_4_part_4_english_activity_track_81 extends AppComp
                 @Override
                 public void onPrepared(MediaPlayer mp) {
 
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
 
                     updateSeekBar();
@@ -698,7 +711,10 @@ public class sound_files_poly_4_part_4_english_activity_track_81 extends AppComp
         // listened online.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online != null){
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
 

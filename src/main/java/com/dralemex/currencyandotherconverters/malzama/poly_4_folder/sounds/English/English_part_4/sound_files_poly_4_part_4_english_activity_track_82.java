@@ -61,6 +61,7 @@ public class sound_files_poly_4_part_4_english_activity_track_82 extends AppComp
     private final Handler handler = new Handler();
     private final Handler handler_offline = new Handler();
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private TextView textCurrentTime, textTotalDuration,textCurrentTime_offline, textTotalDuration_offline ,file_name;
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     private ImageView imagePlayPause, imagePlayPause_offline;
@@ -212,6 +213,7 @@ public class sound_files_poly_4_part_4_english_activity_track_82 extends AppComp
                 // Every tap builds a new player for ViewURL. Playback begins in its onPrepared
                 // callback once buffering allows.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -295,6 +297,10 @@ public class sound_files_poly_4_part_4_english_activity_track_82 extends AppComp
         listen_current_downloaded_mp3.setVisibility(View.GONE);
     }
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -337,6 +343,10 @@ public class sound_files_poly_4_part_4_english_activity_track_82 extends AppComp
         }
     }
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -346,7 +356,10 @@ public class sound_files_poly_4_part_4_english_activity_track_82 extends AppComp
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     // Playback starts as soon as preparation ends, so the user does not have to
                     // tap play again.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -543,7 +556,10 @@ public class sound_files_poly_4_part_4_english_activity_track_82 extends AppComp
         // only after listen_online has run.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

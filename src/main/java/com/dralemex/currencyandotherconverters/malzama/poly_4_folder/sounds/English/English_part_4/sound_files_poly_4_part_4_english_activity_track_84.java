@@ -45,6 +45,7 @@ public class sound_files_poly_4_part_4_english_activity_track_84 extends AppComp
     private TextView file_name, textCurrentTime, textTotalDuration, textCurrentTime_offline, textTotalDuration_offline;
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
 
     public long currentDuration;
     public long CurrentDuration_offline;
@@ -220,6 +221,7 @@ public class sound_files_poly_4_part_4_english_activity_track_84 extends AppComp
 
         listen_online.setOnClickListener(v -> {
             Online_prepareMediaPlayer();
+            start_online_when_prepared = true;
             if (mediaPlayer_online.isPlaying()) {
                 handler.removeCallbacks(updater);
                 mediaPlayer_online.pause();
@@ -301,6 +303,10 @@ public class sound_files_poly_4_part_4_english_activity_track_84 extends AppComp
     }
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -339,6 +345,10 @@ public class sound_files_poly_4_part_4_english_activity_track_84 extends AppComp
     }// End of prepareMediaPlayer
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -346,7 +356,10 @@ public class sound_files_poly_4_part_4_english_activity_track_84 extends AppComp
             mediaPlayer_online.setOnPreparedListener(mediaPlayer -> {
                 // Playback of the stream begins here, once enough has been fetched to prepare; a
                 // new player is built each time listen online is pressed.
-                mediaPlayer_online.start();
+                if (start_online_when_prepared) {
+                    start_online_when_prepared = false;
+                    mediaPlayer_online.start();
+                }
                 textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                 updateSeekBar();
             }); // End of OnPreparedListener
@@ -529,7 +542,10 @@ public class sound_files_poly_4_part_4_english_activity_track_84 extends AppComp
         super.onPause();
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -71,6 +71,7 @@ public class sound_files_poly_4_part_4_english_activity_track_85 extends AppComp
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     private MediaPlayer mediaPlayer_offline;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private final Handler handler = new Handler();
 
 
@@ -240,6 +241,7 @@ public class sound_files_poly_4_part_4_english_activity_track_85 extends AppComp
                 // after use. onPrepared calls start(), so playback begins once preparation
                 // finishes.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     //stop the seek bar updates while paused
                     handler.removeCallbacks(updater);
@@ -335,6 +337,10 @@ public class sound_files_poly_4_part_4_english_activity_track_85 extends AppComp
 
     //Pre Offline Method
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -392,6 +398,10 @@ public class sound_files_poly_4_part_4_english_activity_track_85 extends AppComp
 
     //OnlineMediaPlayer
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -401,7 +411,10 @@ public class sound_files_poly_4_part_4_english_activity_track_85 extends AppComp
                 @Override
                 public void onPrepared(MediaPlayer mp) {
                     // Start playback when the media is prepared
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -644,7 +657,10 @@ public class sound_files_poly_4_part_4_english_activity_track_85 extends AppComp
         // open_mp3_storage starts another activity.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -59,6 +59,7 @@ public class sound_files_poly_4_part_4_english_activity_track_86 extends AppComp
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     private ProgressBar progressBar;
     private MediaPlayer mediaPlayer_offline, mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private final Handler handler = new Handler();
     private final Handler handler_offline = new Handler();
     // The Handler was created on the main thread, so this runs there and may update views.
@@ -211,6 +212,7 @@ public class sound_files_poly_4_part_4_english_activity_track_86 extends AppComp
                 // Builds a new online player on every click. prepareAsync returns at once, and
                 // playback and the total duration are set in onPrepared.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -287,6 +289,10 @@ public class sound_files_poly_4_part_4_english_activity_track_86 extends AppComp
     // Creates the offline player for the fixed local path. onCreate calls this before any listener
     // can run, so the offline handlers and onDestroy use mediaPlayer_offline without a null check.
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer(); // initialize it here
         try {
             // below line is use to set the audio stream type for our media player.
@@ -335,6 +341,10 @@ public class sound_files_poly_4_part_4_english_activity_track_86 extends AppComp
 
     @SuppressLint("SetTextI18n")
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer(); // initialize it here
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -343,7 +353,10 @@ public class sound_files_poly_4_part_4_english_activity_track_86 extends AppComp
                 @Override
                 public void onPrepared(@SuppressWarnings("unused") MediaPlayer mp) {
                     // Starts here because prepareAsync returned before the stream was ready.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -534,7 +547,10 @@ public class sound_files_poly_4_part_4_english_activity_track_86 extends AppComp
         // only after listening online was started.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -51,6 +51,7 @@ public class sound_files_poly_4_part_4_english_activity_track_87 extends AppComp
             textTotalDuration;
     private SeekBar playerSeekBar,PlayerSeekBar_offline;
     private MediaPlayer mediaPlayer_online,mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private ProgressBar progressBar;
     private AdView adView;
     // Storage Permissions
@@ -222,6 +223,7 @@ public class sound_files_poly_4_part_4_english_activity_track_87 extends AppComp
                 // A new streaming player is built on every tap, and prepareAsync returns before
                 // the stream is ready.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     // Stop the updater
                     handler.removeCallbacks(updater);
@@ -327,6 +329,10 @@ public class sound_files_poly_4_part_4_english_activity_track_87 extends AppComp
     // Method to Initiate/Prepare the MediaPlayer with MP3 file
     private void Offline_prepareMediaPlayer() {
 
+            if (mediaPlayer_offline != null) {
+                handler_offline.removeCallbacks(updater_offline);
+                mediaPlayer_offline.release();
+            }
             mediaPlayer_offline = new MediaPlayer();
         try {
             // Set Audio File to Play
@@ -389,6 +395,10 @@ public class sound_files_poly_4_part_4_english_activity_track_87 extends AppComp
 
     // Method to Initiate/Prepare the MediaPlayer with MP3 file
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             // Set Audio File to Play
@@ -399,7 +409,10 @@ public class sound_files_poly_4_part_4_english_activity_track_87 extends AppComp
                 @Override
                 public void onPrepared(MediaPlayer mp) {
                     // Streaming starts as soon as preparation finishes.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     // Displaying Total Duration time
                     textTotalDuration.setText(milliSecondToTimer(
                             mediaPlayer_online.getDuration()));
@@ -616,7 +629,10 @@ public class sound_files_poly_4_part_4_english_activity_track_87 extends AppComp
         // Pausing on leave keeps audio from playing on after the screen is left.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -62,6 +62,7 @@ public class sound_files_poly_4_part_4_english_activity_track_88 extends AppComp
     String description = "";
     private ImageView imagePlayPause, imagePlayPause_offline;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private TextView textCurrentTime, textCurrentTime_offline, textTotalDuration, file_name, textTotalDuration_offline;
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     private final Handler handler = new Handler();
@@ -243,6 +244,7 @@ public class sound_files_poly_4_part_4_english_activity_track_88 extends AppComp
                 // A new online player is created on every click. Playback itself begins in its
                 // prepared callback.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying())
                 {
                     handler.removeCallbacks(updater);
@@ -333,6 +335,10 @@ public class sound_files_poly_4_part_4_english_activity_track_88 extends AppComp
 
     private void Offline_prepareMediaPlayer()
     {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try
         {
@@ -371,6 +377,10 @@ public class sound_files_poly_4_part_4_english_activity_track_88 extends AppComp
     private void Online_prepareMediaPlayer()
     {
         // Each call builds a new player for the stream at ViewURL.
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try
         {
@@ -379,7 +389,10 @@ public class sound_files_poly_4_part_4_english_activity_track_88 extends AppComp
             // prepareAsync returns at once, so starting playback and showing the total duration
             // wait for this callback.
             mediaPlayer_online.setOnPreparedListener(mediaPlayer -> {
-                mediaPlayer_online.start();
+                if (start_online_when_prepared) {
+                    start_online_when_prepared = false;
+                    mediaPlayer_online.start();
+                }
                 textTotalDuration.setText(milliSecondToTimer((long) mediaPlayer_online.getDuration()));
                 updateSeekBar();
             });
@@ -591,7 +604,10 @@ public class sound_files_poly_4_part_4_english_activity_track_88 extends AppComp
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null)
         {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null)

@@ -51,6 +51,7 @@ public class sound_files_poly_4_part_4_english_activity_track_89 extends AppComp
     private TextView file_name;
 
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     private ImageView imagePlayPause;
     private ImageView imagePlayPause_offline;
@@ -227,6 +228,7 @@ public class sound_files_poly_4_part_4_english_activity_track_89 extends AppComp
                 // mediaPlayer_online is created, so the online controls hidden in onCreate stay
                 // hidden until now.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -317,6 +319,10 @@ public class sound_files_poly_4_part_4_english_activity_track_89 extends AppComp
         // prepareAsync returns at once, and the total duration is only known in onPrepared. If the
         // file has not been downloaded yet, setDataSource fails and the player has no source.
         // onComplete rebuilds it once the file exists.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -362,6 +368,10 @@ public class sound_files_poly_4_part_4_english_activity_track_89 extends AppComp
 
     // Online mp3 method
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -371,7 +381,10 @@ public class sound_files_poly_4_part_4_english_activity_track_89 extends AppComp
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     // Playback starts here, once preparation finishes, not when the button is
                     // tapped.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer((long) mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -620,7 +633,10 @@ public class sound_files_poly_4_part_4_english_activity_track_89 extends AppComp
         // check. The offline player always exists after onCreate.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

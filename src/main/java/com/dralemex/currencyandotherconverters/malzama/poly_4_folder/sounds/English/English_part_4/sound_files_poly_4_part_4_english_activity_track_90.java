@@ -49,6 +49,7 @@ public class sound_files_poly_4_part_4_english_activity_track_90 extends AppComp
      */
     File file = new File("poly 4  English track 90.mp3");
     MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     ProgressBar progressBar;
     private static final int PERMISSION_REQUEST_CODE = 1;
     /**
@@ -226,6 +227,7 @@ public class sound_files_poly_4_part_4_english_activity_track_90 extends AppComp
                 // A fresh online player is prepared before the play/pause check, so that check
                 // sees the new, still-preparing player.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -308,6 +310,10 @@ public class sound_files_poly_4_part_4_english_activity_track_90 extends AppComp
         // A new player is created on each call, including from onComplete after a download. Errors
         // from setting the source are printed or ignored, so the player can stay unprepared when
         // the file is not there yet.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -350,6 +356,10 @@ public class sound_files_poly_4_part_4_english_activity_track_90 extends AppComp
 
     private void Online_prepareMediaPlayer() {
         // A new player is created on every press of listen_online.
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -359,7 +369,10 @@ public class sound_files_poly_4_part_4_english_activity_track_90 extends AppComp
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     // Online playback starts here, once streaming preparation has finished, rather
                     // than at the moment of the button press.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -546,7 +559,10 @@ public class sound_files_poly_4_part_4_english_activity_track_90 extends AppComp
         // online listening was started.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

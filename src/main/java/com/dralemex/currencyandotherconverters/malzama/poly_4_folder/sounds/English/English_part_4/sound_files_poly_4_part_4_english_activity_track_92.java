@@ -53,6 +53,7 @@ public class sound_files_poly_4_part_4_english_activity_track_92 extends AppComp
     private ImageView imagePlayPause,imagePlayPause_offline;
     private ProgressBar progressBar;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     public long currentDuration, CurrentDuration_offline;
     public int playPosition, PlayPosition_offline_int;
 
@@ -211,6 +212,7 @@ public class sound_files_poly_4_part_4_english_activity_track_92 extends AppComp
                     // A new player is created on every tap. prepareAsync returns at once, and
                     // playback begins in onPrepared.
                     Online_prepareMediaPlayer();
+                    start_online_when_prepared = true;
                     if(mediaPlayer_online.isPlaying()){
                         handler.removeCallbacks(updater);
                         mediaPlayer_online.pause();
@@ -299,6 +301,10 @@ public class sound_files_poly_4_part_4_english_activity_track_92 extends AppComp
     private void Offline_prepareMediaPlayer () {
         // A fresh player is assigned before the try, so mediaPlayer_offline is never null after
         // onCreate, even when preparation fails.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -340,6 +346,10 @@ public class sound_files_poly_4_part_4_english_activity_track_92 extends AppComp
     }
 
     private void Online_prepareMediaPlayer () {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -348,7 +358,10 @@ public class sound_files_poly_4_part_4_english_activity_track_92 extends AppComp
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -585,7 +598,10 @@ public class sound_files_poly_4_part_4_english_activity_track_92 extends AppComp
         // pausing.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
                 if (mediaPlayer_offline != null) {

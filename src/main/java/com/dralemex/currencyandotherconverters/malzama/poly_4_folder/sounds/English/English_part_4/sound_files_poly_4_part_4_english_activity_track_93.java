@@ -44,6 +44,7 @@ public class sound_files_poly_4_part_4_english_activity_track_93 extends AppComp
     private TextView textCurrentTime, textCurrentTime_offline, textTotalDuration, textTotalDuration_offline;
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private ProgressBar progressBar;
 
     String ViewURL = "https://drive.google.com/uc?export=download&id=YOUR_DRIVE_FILE_ID";
@@ -232,6 +233,7 @@ public class sound_files_poly_4_part_4_english_activity_track_93 extends AppComp
                 // Each press builds a new online player and discards the previous one without
                 // releasing it.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -336,6 +338,10 @@ public class sound_files_poly_4_part_4_english_activity_track_93 extends AppComp
     // prepare Current Downloaded MP3 to Play/Stop
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -386,6 +392,10 @@ public class sound_files_poly_4_part_4_english_activity_track_93 extends AppComp
     // *************************************************************************
     //MediaPlayer for Streaming, Buffering, Prepare, Play / Stop
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -395,7 +405,10 @@ public class sound_files_poly_4_part_4_english_activity_track_93 extends AppComp
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     // Starts playback as soon as buffering allows, independent of the button
                     // handler.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -645,7 +658,10 @@ public class sound_files_poly_4_part_4_english_activity_track_93 extends AppComp
         // Leaving the screen pauses both players.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play); // play.png
         }
         if (mediaPlayer_offline != null) {

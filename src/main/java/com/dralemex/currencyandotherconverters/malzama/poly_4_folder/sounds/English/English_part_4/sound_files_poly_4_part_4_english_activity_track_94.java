@@ -52,6 +52,7 @@ public class sound_files_poly_4_part_4_english_activity_track_94 extends AppComp
     private ProgressBar progressBar;
     private TextView textCurrentTime, textTotalDuration,textCurrentTime_offline, textTotalDuration_offline,file_name;
     private MediaPlayer mediaPlayer_online,mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     public SeekBar seekBar;
     public SeekBar seekBar_offline;
@@ -231,6 +232,7 @@ public class sound_files_poly_4_part_4_english_activity_track_94 extends AppComp
             @Override
             public void onClick(View v) {
                     Online_prepareMediaPlayer();
+                    start_online_when_prepared = true;
                             if (mediaPlayer_online.isPlaying()) {
                                 handler.removeCallbacks(updater);
                                 mediaPlayer_online.pause();
@@ -321,6 +323,10 @@ public class sound_files_poly_4_part_4_english_activity_track_94 extends AppComp
          * seek bar are filled only in onPrepared.
          */
         private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -371,6 +377,10 @@ public class sound_files_poly_4_part_4_english_activity_track_94 extends AppComp
      * itself once streaming data is ready.
      */
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -379,7 +389,10 @@ public class sound_files_poly_4_part_4_english_activity_track_94 extends AppComp
 
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -579,7 +592,10 @@ public class sound_files_poly_4_part_4_english_activity_track_94 extends AppComp
         // the controls show a paused state on return.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

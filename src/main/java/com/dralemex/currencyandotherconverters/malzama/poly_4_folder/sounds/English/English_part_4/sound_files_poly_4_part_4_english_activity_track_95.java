@@ -48,6 +48,7 @@ public class sound_files_poly_4_part_4_english_activity_track_95 extends AppComp
 	private           TextView    textCurrentTime, textTotalDuration,textCurrentTime_offline,textTotalDuration_offline,file_name;
 	private           ImageView   imagePlayPause,imagePlayPause_offline;
 	private           MediaPlayer mediaPlayer_online,mediaPlayer_offline;
+	private boolean start_online_when_prepared;
 	private           SeekBar     playerSeekBar,PlayerSeekBar_offline;
 	private           ProgressBar progressBar;
 	Button  download_mp3_btn, listen_online, open_mp3_storage, listen_current_downloaded_mp3;
@@ -222,6 +223,7 @@ public class sound_files_poly_4_part_4_english_activity_track_95 extends AppComp
 			public void onClick(View view) {
 				// Every tap creates a new online MediaPlayer and assigns it to the field.
 				Online_prepareMediaPlayer();
+				start_online_when_prepared = true;
 				if (mediaPlayer_online.isPlaying()) {
 					handler.removeCallbacks(updater);
 					mediaPlayer_online.pause();
@@ -306,6 +308,10 @@ public class sound_files_poly_4_part_4_english_activity_track_95 extends AppComp
 	}
 	
 	private void Offline_prepareMediaPlayer() {
+		if (mediaPlayer_offline != null) {
+			handler_offline.removeCallbacks(updater_offline);
+			mediaPlayer_offline.release();
+		}
 		mediaPlayer_offline = new MediaPlayer();
 		try {
 			mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -350,6 +356,10 @@ public class sound_files_poly_4_part_4_english_activity_track_95 extends AppComp
 	}
 	
 	private void Online_prepareMediaPlayer() {
+		if (mediaPlayer_online != null) {
+			handler.removeCallbacks(updater);
+			mediaPlayer_online.release();
+		}
 		mediaPlayer_online = new MediaPlayer();
 		try {
 			mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -357,9 +367,12 @@ public class sound_files_poly_4_part_4_english_activity_track_95 extends AppComp
 			mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 				@Override
 				public void onPrepared(MediaPlayer mediaPlayer) {
-					// Streaming starts automatically as soon as enough data is buffered, not when
-					// the button is tapped.
-					mediaPlayer_online.start();
+					// Playback starts here once the stream is prepared, if listen_online
+					// asked for it.
+					if (start_online_when_prepared) {
+						start_online_when_prepared = false;
+						mediaPlayer_online.start();
+					}
 					textTotalDuration.setText("" + milliSecondToTimer(mediaPlayer_online.getDuration()));
 					updateSeekBar();
 					
@@ -561,7 +574,10 @@ public class sound_files_poly_4_part_4_english_activity_track_95 extends AppComp
 		// The offline player is created in onCreate, so only the online one can be null here.
 		open_mp3_storage.setVisibility(View.VISIBLE);
 		if (mediaPlayer_online !=null) {
-			mediaPlayer_online.pause();
+			start_online_when_prepared = false;
+			if (mediaPlayer_online.isPlaying()) {
+				mediaPlayer_online.pause();
+			}
 			imagePlayPause.setImageResource(R.drawable.play);
 		}
 		if (mediaPlayer_offline !=null) {

@@ -46,6 +46,7 @@ import java.io.IOException;
  */
 public class sound_files_poly_4_part_4_english_activity_track_96 extends AppCompatActivity {
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     private ImageView imagePlayPause, imagePlayPause_offline;
     private TextView textCurrentTime, textTotalDuration, textCurrentTime_offline, textTotalDuration_offline, file_name;
@@ -221,6 +222,7 @@ public class sound_files_poly_4_part_4_english_activity_track_96 extends AppComp
             public void onClick(View view) {
                 // Each tap builds a new online player with a new asynchronous prepare.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -305,6 +307,10 @@ public class sound_files_poly_4_part_4_english_activity_track_96 extends AppComp
 
     //offline mp3 track directory///
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -351,6 +357,10 @@ public class sound_files_poly_4_part_4_english_activity_track_96 extends AppComp
 
     //Mp3 method with URL///
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -362,7 +372,10 @@ public class sound_files_poly_4_part_4_english_activity_track_96 extends AppComp
                         public void onPrepared(MediaPlayer mp) {
                             // Streaming starts as soon as buffering has prepared the player, so
                             // one tap on listen_online is enough to begin playback.
-                            mediaPlayer_online.start();
+                            if (start_online_when_prepared) {
+                                start_online_when_prepared = false;
+                                mediaPlayer_online.start();
+                            }
                             textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                             updateSeekBar();
                         }
@@ -570,7 +583,10 @@ public class sound_files_poly_4_part_4_english_activity_track_96 extends AppComp
         // Both players are paused when the activity leaves the foreground. The offline player
         // always exists because onCreate creates it.
         if ((mediaPlayer_online != null)) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setImageResource(R.drawable.play);
         }

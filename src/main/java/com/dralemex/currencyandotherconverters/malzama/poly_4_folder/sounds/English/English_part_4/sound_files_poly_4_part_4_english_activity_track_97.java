@@ -64,6 +64,7 @@ public  class sound_files_poly_4_part_4_english_activity_track_97 extends AppCom
     private TextView textCurrentTime,textCurrentTime_offline, textTotalDuration,textTotalDuration_offline;
     private SeekBar  playerSeekBar,PlayerSeekBar_offline;
     private MediaPlayer mediaPlayer_online,mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     public  SeekBar seekBar  ,seekBar_offline;
     public  long currentDuration ,CurrentDuration_offline;
     public  int playPosition ,PlayPosition_offline_int;
@@ -209,6 +210,7 @@ public  class sound_files_poly_4_part_4_english_activity_track_97 extends AppCom
             public void onClick(View v) {
                 // Builds a fresh online player on every click of this button.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()){
                 handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -294,6 +296,10 @@ public  class sound_files_poly_4_part_4_english_activity_track_97 extends AppCom
 
     //Offline Meadiaplayer
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -342,6 +348,10 @@ public  class sound_files_poly_4_part_4_english_activity_track_97 extends AppCom
 
     //ONLINE MEDIAPLAYER
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -349,8 +359,12 @@ public  class sound_files_poly_4_part_4_english_activity_track_97 extends AppCom
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    // The online player starts itself as soon as streaming preparation completes.
-                    mediaPlayer_online.start();
+                    // Playback starts here once the stream is prepared, if listen_online
+                    // asked for it.
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -568,7 +582,10 @@ public  class sound_files_poly_4_part_4_english_activity_track_97 extends AppCom
         super.onPause();
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         // The offline player is always created in onCreate, but the check keeps pause from running

@@ -58,6 +58,7 @@ public class sound_files_poly_5_arabic_part_1_activity_track_1 extends AppCompat
     Button open_mp3_storage, download_mp3_btn, listen_online, listen_current_downloaded_mp3;
     private TextView file_name, textCurrentTime_offline, textTotalDuration_offline, textCurrentTime, textTotalDuration;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     private ImageView imagePlayPause_offline, imagePlayPause;
@@ -256,6 +257,7 @@ public class sound_files_poly_5_arabic_part_1_activity_track_1 extends AppCompat
                 // stream is ready, so the start and the duration label are handled in
                 // onPrepared.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -357,6 +359,10 @@ public class sound_files_poly_5_arabic_part_1_activity_track_1 extends AppCompat
     private void Offline_prepareMediaPlayer() {
         // A new player replaces the field each time this runs. The listeners set on the previous
         // one do not carry over.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             // Set the audio stream type for the media player. Change to whatever fits your
@@ -417,6 +423,10 @@ public class sound_files_poly_5_arabic_part_1_activity_track_1 extends AppCompat
 
     //  online music start
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             // Set the audio stream type for the media player. Change to whatever fits your
@@ -432,7 +442,10 @@ public class sound_files_poly_5_arabic_part_1_activity_track_1 extends AppCompat
                 public void onPrepared(MediaPlayer mediaPlayerOn) {
 
                     // when the media file is ready, start streaming
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
 
                     // display the total duration of the audio clip on the screen
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
@@ -662,7 +675,10 @@ public class sound_files_poly_5_arabic_part_1_activity_track_1 extends AppCompat
         //   online mp3
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         //  offline mp3

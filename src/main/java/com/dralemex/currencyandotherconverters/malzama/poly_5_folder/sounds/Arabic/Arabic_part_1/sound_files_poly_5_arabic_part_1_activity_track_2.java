@@ -50,6 +50,7 @@ public class sound_files_poly_5_arabic_part_1_activity_track_2 extends AppCompat
     //---------------------------(Listen Online)----------------------------
     public SeekBar seekBar;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private ImageView imagePlayPause;
     private TextView textCurrentTime, textTotalDuration;
     private SeekBar playerSeekBar;
@@ -260,6 +261,7 @@ public class sound_files_poly_5_arabic_part_1_activity_track_2 extends AppCompat
                 // runs. So it is not playing, and the else branch is taken. onPrepared starts
                 // playback and sets the total time.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -369,6 +371,10 @@ public class sound_files_poly_5_arabic_part_1_activity_track_2 extends AppCompat
 
     //---------------------listen mp3 (storage)---------------------
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -427,6 +433,10 @@ public class sound_files_poly_5_arabic_part_1_activity_track_2 extends AppCompat
 
     //-----------------(Listen mp3 (Online))------------------
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -434,8 +444,12 @@ public class sound_files_poly_5_arabic_part_1_activity_track_2 extends AppCompat
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    // The online player starts by itself as soon as it is prepared.
-                    mediaPlayer_online.start();
+                    // Playback starts here once the stream is prepared, if listen_online
+                    // asked for it.
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -656,7 +670,10 @@ public class sound_files_poly_5_arabic_part_1_activity_track_2 extends AppCompat
         // shown again.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -43,6 +43,7 @@ public class sound_files_poly_5_arabic_part_1_activity_track_3 extends AppCompat
     // for online
     String ViewURL = "https://drive.google.com/uc?export=download&id=1hylJ_J7ka9ZOXC3zHX_hSp8SnTBl-gLZ";
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     Button listen_online;
     private ImageView imagePlayPause;
     private TextView textCurrentTime, textTotalDuration;
@@ -214,6 +215,7 @@ public class sound_files_poly_5_arabic_part_1_activity_track_3 extends AppCompat
                 // prepareAsync returns before the stream is ready, so playback is started
                 // from onPrepared.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -317,6 +319,10 @@ public class sound_files_poly_5_arabic_part_1_activity_track_3 extends AppCompat
      * total time; playback starts only through offline_mp3_method.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -368,6 +374,10 @@ public class sound_files_poly_5_arabic_part_1_activity_track_3 extends AppCompat
     private void Online_prepareMediaPlayer() {
         // Each call builds a new player for the stream. Unlike the offline one, it starts playing
         // as soon as preparation finishes.
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -375,7 +385,10 @@ public class sound_files_poly_5_arabic_part_1_activity_track_3 extends AppCompat
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -582,7 +595,10 @@ public class sound_files_poly_5_arabic_part_1_activity_track_3 extends AppCompat
         // restored.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

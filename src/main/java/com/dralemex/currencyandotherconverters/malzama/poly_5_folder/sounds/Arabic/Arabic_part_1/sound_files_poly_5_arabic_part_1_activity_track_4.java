@@ -55,6 +55,7 @@ public class sound_files_poly_5_arabic_part_1_activity_track_4 extends AppCompat
     public long currentDuration,CurrentDuration_offline;
     private SeekBar playerSeekBar,PlayerSeekBar_offline;
     private MediaPlayer mediaPlayer_online,mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     String ViewURL="https://drive.google.com/uc?export=download&id=1YjGH3YzmFKI_6Q51JprALXfEkEK28v9r";
     /**
      * Relative File used only for its name. String.valueOf gives back the name as written, which
@@ -220,6 +221,7 @@ public class sound_files_poly_5_arabic_part_1_activity_track_4 extends AppCompat
             public void onClick(View view) {
                 // Each click prepares a new online player before the play/pause toggle below.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -308,6 +310,10 @@ public class sound_files_poly_5_arabic_part_1_activity_track_4 extends AppCompat
      * but is not prepared.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -354,6 +360,10 @@ public class sound_files_poly_5_arabic_part_1_activity_track_4 extends AppCompat
      * prepared listener, once the stream is ready.
      */
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -361,7 +371,10 @@ public class sound_files_poly_5_arabic_part_1_activity_track_4 extends AppCompat
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
 
@@ -555,7 +568,10 @@ public class sound_files_poly_5_arabic_part_1_activity_track_4 extends AppCompat
         super.onPause();
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

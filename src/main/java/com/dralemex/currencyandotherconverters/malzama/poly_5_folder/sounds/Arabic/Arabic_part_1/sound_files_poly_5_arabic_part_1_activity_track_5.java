@@ -61,6 +61,7 @@ public class sound_files_poly_5_arabic_part_1_activity_track_5 extends AppCompat
     File offline_URL = new File(Environment.getExternalStorageDirectory()+"/Documents/"+file);
     String description = "";
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     private ImageView imagePlayPause;
     private ImageView imagePlayPause_offline;
@@ -256,6 +257,7 @@ public class sound_files_poly_5_arabic_part_1_activity_track_5 extends AppCompat
                 // A fresh player is built on every click. A newly created player reports
                 // isPlaying() as false, so the else branch is the one taken here.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -349,6 +351,10 @@ public class sound_files_poly_5_arabic_part_1_activity_track_5 extends AppCompat
      * duration. An IOException, such as when the file does not exist yet, is ignored.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -393,6 +399,10 @@ public class sound_files_poly_5_arabic_part_1_activity_track_5 extends AppCompat
      * once enough of the stream is ready, and the total duration is shown there as well.
      */
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -400,7 +410,10 @@ public class sound_files_poly_5_arabic_part_1_activity_track_5 extends AppCompat
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -599,7 +612,10 @@ public class sound_files_poly_5_arabic_part_1_activity_track_5 extends AppCompat
         // clicked.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online != null){
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
 
             imagePlayPause.setImageResource(R.drawable.play);
         }

@@ -58,6 +58,7 @@ public class sound_files_poly_5_part_2_arabic_activity_track_10 extends AppCompa
     File offline_URL = new File(Environment.getExternalStorageDirectory()+"/Documents/"+ file);
     String description = "";
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     private ImageView imagePlayPause, imagePlayPause_offline;
     private TextView textCurrentTime, textTotalDuration, textCurrentTime_offline, textTotalDuration_offline,file_name;
@@ -227,6 +228,7 @@ public class sound_files_poly_5_part_2_arabic_activity_track_10 extends AppCompa
                 // Each click builds a new online player from the URL. The previous instance is
                 // replaced, not reused.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -325,6 +327,10 @@ public class sound_files_poly_5_part_2_arabic_activity_track_10 extends AppCompa
 
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -375,6 +381,10 @@ public class sound_files_poly_5_part_2_arabic_activity_track_10 extends AppCompa
     private void Online_prepareMediaPlayer() {
         // A new instance is created every time, including after completion, where the old one has
         // been reset first.
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -384,7 +394,10 @@ public class sound_files_poly_5_part_2_arabic_activity_track_10 extends AppCompa
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     // Playback starts once preparation finishes, so choosing "listen online"
                     // begins playing without a second tap.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -589,7 +602,10 @@ public class sound_files_poly_5_part_2_arabic_activity_track_10 extends AppCompa
         super.onPause();
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         // Unlike the online player, this one is created in onCreate, so the check covers only

@@ -63,6 +63,7 @@ public class sound_files_poly_5_part_2_arabic_activity_track_6 extends AppCompat
     File offline_URL = new File(Environment.getExternalStorageDirectory() + "/Documents/" + file);
 
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
 
     String description = "";
@@ -236,6 +237,7 @@ public class sound_files_poly_5_part_2_arabic_activity_track_6 extends AppCompat
             public void onClick(View view) {
                 // Each click replaces mediaPlayer_online with a newly prepared player.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -347,6 +349,10 @@ public class sound_files_poly_5_part_2_arabic_activity_track_6 extends AppCompat
      * the duration label is filled in only in onPrepared.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -392,6 +398,10 @@ public class sound_files_poly_5_part_2_arabic_activity_track_6 extends AppCompat
      */
     private void Online_prepareMediaPlayer() {
 
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -401,7 +411,10 @@ public class sound_files_poly_5_part_2_arabic_activity_track_6 extends AppCompat
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     // Starting here rather than right after prepareAsync ensures start is called
                     // on a prepared player.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
 
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
 
@@ -647,7 +660,10 @@ public class sound_files_poly_5_part_2_arabic_activity_track_6 extends AppCompat
         // cover a player that was never created.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
 
         }

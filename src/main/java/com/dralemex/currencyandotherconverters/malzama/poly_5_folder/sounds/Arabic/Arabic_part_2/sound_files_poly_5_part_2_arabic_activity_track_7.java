@@ -44,6 +44,7 @@ public class sound_files_poly_5_part_2_arabic_activity_track_7 extends AppCompat
     Button download_mp3_btn, listen_online, open_mp3_storage, listen_current_downloaded_mp3;
 
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     private ImageView imagePlayPause, imagePlayPause_offline;
     private TextView textCurrentTime;
@@ -242,6 +243,7 @@ public class sound_files_poly_5_part_2_arabic_activity_track_7 extends AppCompat
             public void onClick(View v) {
 
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -337,6 +339,10 @@ public class sound_files_poly_5_part_2_arabic_activity_track_7 extends AppCompat
      */
     private void Offline_prepareMediaPlayer() {
 
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -393,6 +399,10 @@ public class sound_files_poly_5_part_2_arabic_activity_track_7 extends AppCompat
      */
     private void Online_prepareMediaPlayer() {
 
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -404,7 +414,10 @@ public class sound_files_poly_5_part_2_arabic_activity_track_7 extends AppCompat
 
                     // prepareAsync returns before any data is ready, so playback and the total
                     // duration are handled here, once preparation finishes.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
 
                     updateSeekBar();
@@ -628,7 +641,10 @@ public class sound_files_poly_5_part_2_arabic_activity_track_7 extends AppCompat
         // no such check.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
 
             imagePlayPause.setImageResource(R.drawable.play);
         }

@@ -54,6 +54,7 @@ public class sound_files_poly_5_part_2_arabic_activity_track_8 extends AppCompat
         private SeekBar playerSeekBar, PlayerSeekBar_offline;
         private ImageView imagePlayPause, imagePlayPause_offline;
         private MediaPlayer mediaPlayer_offline, mediaPlayer_online;
+        private boolean start_online_when_prepared;
         private ProgressBar progressBar;
         public SeekBar seekBar,seekBar_offline;
         public int playPosition,PlayPosition_offline_int;
@@ -232,6 +233,7 @@ public class sound_files_poly_5_part_2_arabic_activity_track_8 extends AppCompat
                         // The new player is still preparing when the lines below run. Its
                         // onPrepared listener is what starts playback.
                         Online_prepareMediaPlayer();
+                        start_online_when_prepared = true;
 
                         if (mediaPlayer_online.isPlaying()) {
                         handler.removeCallbacks(updater);
@@ -326,6 +328,10 @@ public class sound_files_poly_5_part_2_arabic_activity_track_8 extends AppCompat
 
         private void Offline_prepareMediaPlayer() {
 
+                if (mediaPlayer_offline != null) {
+                        handler_offline.removeCallbacks(updater_offline);
+                        mediaPlayer_offline.release();
+                }
                 mediaPlayer_offline = new MediaPlayer();
                 try {
                         mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -379,6 +385,10 @@ public class sound_files_poly_5_part_2_arabic_activity_track_8 extends AppCompat
         private void Online_prepareMediaPlayer() {
 
                 // A new player is made on every call, since listen_online calls this on each tap.
+                if (mediaPlayer_online != null) {
+                        handler.removeCallbacks(updater);
+                        mediaPlayer_online.release();
+                }
                 mediaPlayer_online = new MediaPlayer();
                 try {
                         mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -389,7 +399,10 @@ public class sound_files_poly_5_part_2_arabic_activity_track_8 extends AppCompat
                         public void onPrepared(MediaPlayer mp) {
                                 // Playback starts here because prepareAsync returns before the
                                 // stream is ready.
-                                mediaPlayer_online.start();
+                                if (start_online_when_prepared) {
+                                        start_online_when_prepared = false;
+                                        mediaPlayer_online.start();
+                                }
 
                                 textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
 
@@ -592,7 +605,10 @@ public class sound_files_poly_5_part_2_arabic_activity_track_8 extends AppCompat
                 super.onPause();
                 open_mp3_storage.setVisibility(View.VISIBLE);
                 if (mediaPlayer_online!=null) {
-                        mediaPlayer_online.pause();
+                        start_online_when_prepared = false;
+                        if (mediaPlayer_online.isPlaying()) {
+                                mediaPlayer_online.pause();
+                        }
                         imagePlayPause.setImageResource(R.drawable.play);}
 
                 if (mediaPlayer_offline != null)

@@ -48,6 +48,7 @@ public class sound_files_poly_5_english_activity_track_1 extends AppCompatActivi
     public SeekBar seekBar_offline;
     private SeekBar PlayerSeekBar_offline;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     public int playPosition;
     public int PlayPosition_offline_int;
@@ -208,6 +209,7 @@ public class sound_files_poly_5_english_activity_track_1 extends AppCompatActivi
             @Override
             public void onClick(View v) {
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -299,6 +301,10 @@ public class sound_files_poly_5_english_activity_track_1 extends AppCompatActivi
      * duration is filled in only from onPrepared.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -348,6 +354,10 @@ public class sound_files_poly_5_english_activity_track_1 extends AppCompatActivi
      * from onPrepared once streaming preparation finishes, not from this method.
      */
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -355,7 +365,10 @@ public class sound_files_poly_5_english_activity_track_1 extends AppCompatActivi
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -571,7 +584,10 @@ public class sound_files_poly_5_english_activity_track_1 extends AppCompatActivi
     // after the first listen.
     open_mp3_storage.setVisibility(View.VISIBLE);
     if (mediaPlayer_online != null) {
-        mediaPlayer_online.pause();
+        start_online_when_prepared = false;
+        if (mediaPlayer_online.isPlaying()) {
+            mediaPlayer_online.pause();
+        }
         imagePlayPause.setImageResource(R.drawable.play);
     }
     if (mediaPlayer_offline != null){

@@ -57,6 +57,7 @@ public class sound_files_poly_5_english_activity_track_10 extends AppCompatActiv
     public long currentDuration,CurrentDuration_offline;
 
     private MediaPlayer mediaPlayer_online,mediaPlayer_offline;
+    private boolean start_online_when_prepared;
 
     private AdView adView;
     FrameLayout ad_view_container;
@@ -250,6 +251,7 @@ public class sound_files_poly_5_english_activity_track_10 extends AppCompatActiv
 
                 // Each press builds a new online player and starts asynchronous preparation.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()){
                     handler.removeCallbacks(updater);
@@ -363,6 +365,10 @@ public class sound_files_poly_5_english_activity_track_10 extends AppCompatActiv
      */
     private void Offline_prepareMediaPlayer(){
 
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
 
@@ -413,6 +419,10 @@ public class sound_files_poly_5_english_activity_track_10 extends AppCompatActiv
      */
     private void Online_prepareMediaPlayer(){
 
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -422,7 +432,10 @@ public class sound_files_poly_5_english_activity_track_10 extends AppCompatActiv
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     // prepareAsync returns before the stream is ready, so playback and the
                     // total-duration label are set here once preparing finishes.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -689,7 +702,10 @@ public class sound_files_poly_5_english_activity_track_10 extends AppCompatActiv
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online !=null){
             // to MediaPlayer
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
 
         }

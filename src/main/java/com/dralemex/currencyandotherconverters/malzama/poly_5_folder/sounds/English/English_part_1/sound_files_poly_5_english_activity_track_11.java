@@ -71,6 +71,7 @@ public class sound_files_poly_5_english_activity_track_11 extends AppCompatActiv
     private TextView textCurrentTime, textCurrentTime_offline, textTotalDuration, textTotalDuration_offline;//Duration of mp3 file .
     private SeekBar playerSeekBar, PlayerSeekBar_offline;//SeekBar record lenght;
     private MediaPlayer mediaPlayer_offline, mediaPlayer_online;//Online and offline MediaPlayer
+    private boolean start_online_when_prepared;
     private ProgressBar progressBar;//show progress when received from server
     public int playPosition,PlayPosition_offline_int;//get the seekbar position
     public SeekBar seekBar, seekBar_offline;
@@ -200,6 +201,7 @@ public class sound_files_poly_5_english_activity_track_11 extends AppCompatActiv
                                                // Every click builds a fresh online player for the
                                                // URL.
                                                Online_prepareMediaPlayer();
+                                               start_online_when_prepared = true;
                                                if (mediaPlayer_online.isPlaying()) {
                                                    handler.removeCallbacks(updater);
                                                    mediaPlayer_online.pause();
@@ -282,6 +284,10 @@ public class sound_files_poly_5_english_activity_track_11 extends AppCompatActiv
     }
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
 
         // Any of these failures leaves the player allocated but without a prepared source. An
@@ -329,6 +335,10 @@ public class sound_files_poly_5_english_activity_track_11 extends AppCompatActiv
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             // Set MediaPlayer parameters
@@ -340,7 +350,10 @@ public class sound_files_poly_5_english_activity_track_11 extends AppCompatActiv
                 public void onPrepared(MediaPlayer mp) {
                     // Playback of the stream starts here, after asynchronous buffering, not at the
                     // click.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -557,7 +570,10 @@ public class sound_files_poly_5_english_activity_track_11 extends AppCompatActiv
         super.onPause();
         open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online!=null){
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if(mediaPlayer_offline!=null){

@@ -54,6 +54,7 @@ public class sound_files_poly_5_english_activity_track_14 extends AppCompatActiv
     private SeekBar playerSeekBar;
     private SeekBar PlayerSeekBar_offline;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     private ProgressBar progressBar;
     String ViewURL = "https://drive.google.com/uc?export=download&id=YOUR_FILE_ID";
@@ -247,6 +248,7 @@ public class sound_files_poly_5_english_activity_track_14 extends AppCompatActiv
             public void onClick(View view) {
                 // initialize the media player
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -344,6 +346,10 @@ public class sound_files_poly_5_english_activity_track_14 extends AppCompatActiv
      * from offline_mp3_method or the play button.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -392,6 +398,10 @@ public class sound_files_poly_5_english_activity_track_14 extends AppCompatActiv
      * A new player is created on every call, so each tap on listen_online streams from the start.
      */
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -401,7 +411,10 @@ public class sound_files_poly_5_english_activity_track_14 extends AppCompatActiv
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     // The online track starts as soon as the stream is ready, not when the user
                     // presses play.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     // take total duration of the audio and display in textview
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
@@ -617,7 +630,10 @@ public class sound_files_poly_5_english_activity_track_14 extends AppCompatActiv
         // Null until the user has streamed once.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         // Never null after onCreate, which always assigns it.

@@ -45,6 +45,7 @@ import java.io.IOException;
  */
 public class sound_files_poly_5_english_activity_track_16 extends AppCompatActivity {
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     public SeekBar seekBar, seekBar_offline;
     public int playPosition, PlayPosition_offline_int;
     public long currentDuration,CurrentDuration_offline;
@@ -272,6 +273,7 @@ public class sound_files_poly_5_english_activity_track_16 extends AppCompatActiv
                 // Each tap builds a new online player. The button hides itself below, so in normal
                 // use this runs once per screen.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -385,6 +387,10 @@ private void offline_mp3_method(){
 
 // Start Offline_prepareMediaPlayer
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
 
         try {
@@ -438,6 +444,10 @@ private void offline_mp3_method(){
 
 // Start Online_prepareMediaPlayer
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
 
         try {
@@ -447,7 +457,10 @@ private void offline_mp3_method(){
 
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -680,7 +693,10 @@ private void updateSeekBar_offline() {
         // here.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null){
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
 
             imagePlayPause.setImageResource(R.drawable.play);
 

@@ -69,6 +69,7 @@ public class sound_files_poly_5_english_activity_track_17 extends AppCompatActiv
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     private TextView textCurrentTime, textCurrentTime_offline, textTotalDuration, textTotalDuration_offline, file_name;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private ProgressBar progressBar;
     //Declare ad
     FrameLayout ad_view_container;
@@ -249,6 +250,7 @@ public class sound_files_poly_5_english_activity_track_17 extends AppCompatActiv
                 // A new player is built on each tap. prepareAsync returns at once, and onPrepared
                 // starts playback and fills in the total time once the stream is ready.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -342,6 +344,10 @@ public class sound_files_poly_5_english_activity_track_17 extends AppCompatActiv
 
     //Second
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new android.media.MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(android.media.AudioManager.STREAM_MUSIC);
@@ -390,6 +396,10 @@ public class sound_files_poly_5_english_activity_track_17 extends AppCompatActiv
 
     //Third
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new android.media.MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(android.media.AudioManager.STREAM_MUSIC);
@@ -398,7 +408,10 @@ public class sound_files_poly_5_english_activity_track_17 extends AppCompatActiv
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     // Playback begins as soon as the stream is prepared.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -636,7 +649,10 @@ public class sound_files_poly_5_english_activity_track_17 extends AppCompatActiv
         // The online player is null until listening online has started.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
 

@@ -69,6 +69,7 @@ public class sound_files_poly_5_english_activity_track_18 extends AppCompatActiv
     public  android.widget.SeekBar seekBar;
     public  android.widget.SeekBar seekBar_offline;
     private MediaPlayer mediaPlayer_online,mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     String description = "";
 
     private final  Handler handler = new Handler();
@@ -235,6 +236,7 @@ public class sound_files_poly_5_english_activity_track_18 extends AppCompatActiv
                 // Every click builds a new online player and replaces the field. The previous
                 // instance is not released here.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if(mediaPlayer_online.isPlaying()) {
                     //shutdown
@@ -351,6 +353,10 @@ public class sound_files_poly_5_english_activity_track_18 extends AppCompatActiv
     };
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -401,6 +407,10 @@ public class sound_files_poly_5_english_activity_track_18 extends AppCompatActiv
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -410,7 +420,10 @@ public class sound_files_poly_5_english_activity_track_18 extends AppCompatActiv
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     // prepareAsync returns before the stream is ready, so playback and the total
                     // duration are set only here.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
 
@@ -657,7 +670,10 @@ public class sound_files_poly_5_english_activity_track_18 extends AppCompatActiv
         // are reset.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

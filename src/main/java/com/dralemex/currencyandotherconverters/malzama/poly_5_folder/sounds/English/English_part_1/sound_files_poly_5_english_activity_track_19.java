@@ -60,6 +60,7 @@ public class sound_files_poly_5_english_activity_track_19 extends AppCompatActiv
     private TextView textCurrentTime, textTotalDuration, file_name, textTotalDuration_offline, textCurrentTime_offline;
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
 
     /**
      * A Handler created without a Looper binds to the thread building the activity, which is the
@@ -189,6 +190,7 @@ public class sound_files_poly_5_english_activity_track_19 extends AppCompatActiv
             @Override
             public void onClick(View v) {
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -268,6 +270,10 @@ public class sound_files_poly_5_english_activity_track_19 extends AppCompatActiv
     private void Offline_prepareMediaPlayer() {
         // mediaPlayer_offline is assigned before anything that can throw, so after onCreate it is
         // never null.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -311,6 +317,10 @@ public class sound_files_poly_5_english_activity_track_19 extends AppCompatActiv
 
     //mediaPlayer_online functions
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -320,7 +330,10 @@ public class sound_files_poly_5_english_activity_track_19 extends AppCompatActiv
                 public void onPrepared(MediaPlayer mp) {
                     // Online playback starts as soon as the stream is prepared. This does not wait
                     // for the play button.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -531,7 +544,10 @@ public class sound_files_poly_5_english_activity_track_19 extends AppCompatActiv
         // The online player is null until the listen-online button has been used.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -52,6 +52,7 @@ public class sound_files_poly_5_english_activity_track_20 extends AppCompatActiv
                 listen_current_downloaded_mp3 ;
         private TextView file_name ;
         private MediaPlayer mediaPlayer_online , mediaPlayer_offline;
+        private boolean start_online_when_prepared;
         private SeekBar playerSeekBar, PlayerSeekBar_offline;
         private ImageView imagePlayPause, imagePlayPause_offline;
         private TextView textCurrentTime, textTotalDuration ,
@@ -254,6 +255,7 @@ private final Handler handler = new Handler();
                         @Override
                         public void onClick(View v) {
                                 Online_prepareMediaPlayer();
+                                start_online_when_prepared = true;
                                 if (mediaPlayer_online.isPlaying()) {
                                         handler.removeCallbacks(updater);
                                                 mediaPlayer_online.pause();
@@ -359,6 +361,10 @@ private void offline_mp3_method(){
 */
 private void Offline_prepareMediaPlayer(){
         // Each call replaces the field with a new player pointed at offline_URL.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try{
 
@@ -410,6 +416,10 @@ private void Offline_prepareMediaPlayer(){
 */
 private void Online_prepareMediaPlayer(){
         // Each call replaces the field with a new player pointed at ViewURL.
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try{
 
@@ -418,9 +428,12 @@ private void Online_prepareMediaPlayer(){
                 mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                         @Override
                         public void onPrepared(MediaPlayer mediaPlayer) {
-                                // Once prepared, the online stream starts on its own. A
-                                // listen-online click therefore leads to playback after buffering.
-                                mediaPlayer_online.start();
+                                // Playback starts here once the stream is prepared, if listen_online
+                                // asked for it.
+                                if (start_online_when_prepared) {
+                                    start_online_when_prepared = false;
+                                    mediaPlayer_online.start();
+                                }
                                 textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                                 updateSeekBar();
                         }
@@ -654,7 +667,10 @@ public void onRequestPermissionsResult(int requestCode, String[] permissions, in
                 // Both players are paused whenever the activity leaves the foreground.
                 open_mp3_storage.setVisibility(View.VISIBLE);
                 if (mediaPlayer_online != null){
-                       mediaPlayer_online.pause();
+                       start_online_when_prepared = false;
+                       if (mediaPlayer_online.isPlaying()) {
+                           mediaPlayer_online.pause();
+                       }
                         imagePlayPause.setImageResource(R.drawable.play);
                 }
                 if (mediaPlayer_offline!= null){

@@ -72,6 +72,7 @@ public class sound_files_poly_5_english_activity_track_24 extends AppCompatActiv
     File offline_URL = new File(Environment.getExternalStorageDirectory() + "/Documents/" + file);
     String description = "";
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     private TextView file_name;
     private ImageView imagePlayPause;
@@ -283,6 +284,7 @@ public class sound_files_poly_5_english_activity_track_24 extends AppCompatActiv
                 // A new player is built on every click. Its prepareAsync returns at once, and
                 // onPrepared starts playback once the stream is ready.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
 
@@ -393,6 +395,10 @@ public class sound_files_poly_5_english_activity_track_24 extends AppCompatActiv
 
         // A new instance replaces any previous one on every call. Callers rely on this to point
         // the player at a file that appeared after the last preparation.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -443,6 +449,10 @@ public class sound_files_poly_5_english_activity_track_24 extends AppCompatActiv
     private void Online_prepareMediaPlayer() {
 
         // Each call discards the reference to the previous online player and builds a new one.
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -452,7 +462,10 @@ public class sound_files_poly_5_english_activity_track_24 extends AppCompatActiv
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     // Playback starts as soon as the stream is prepared, without waiting for
                     // another click.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
 
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
@@ -655,7 +668,10 @@ public class sound_files_poly_5_english_activity_track_24 extends AppCompatActiv
         // be null if listen_online was never pressed.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -63,6 +63,7 @@ public class sound_files_poly_5_english_activity_track_3 extends AppCompatActivi
     String description = "";
     Button download_mp3_btn,listen_online,listen_current_downloaded_mp3,open_mp3_storage;
     private MediaPlayer mediaPlayer_online,mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private ProgressBar progressBar;
     private ImageView imagePlayPause,imagePlayPause_offline;
     private final Handler handler = new Handler();
@@ -209,6 +210,7 @@ public class sound_files_poly_5_english_activity_track_3 extends AppCompatActivi
                 // A new online player is made on every press. prepareAsync returns at once, so
                 // isPlaying is still false just below.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()){
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -301,6 +303,10 @@ public class sound_files_poly_5_english_activity_track_3 extends AppCompatActivi
        this method prepares the player for the downloaded file in the Documents folder
       */
     private void Offline_prepareMediaPlayer(){
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -340,6 +346,10 @@ public class sound_files_poly_5_english_activity_track_3 extends AppCompatActivi
      * this method prepares the player to stream the file online.
      */
     private void Online_prepareMediaPlayer(){
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -350,7 +360,10 @@ public class sound_files_poly_5_english_activity_track_3 extends AppCompatActivi
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     // Playback starts here once preparation finishes. The offline player instead
                     // waits for a press.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -549,7 +562,10 @@ public class sound_files_poly_5_english_activity_track_3 extends AppCompatActivi
         // The online player is null until listen online is pressed.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null){

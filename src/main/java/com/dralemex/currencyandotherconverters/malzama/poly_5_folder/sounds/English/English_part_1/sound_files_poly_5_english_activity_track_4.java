@@ -62,6 +62,7 @@ public class sound_files_poly_5_english_activity_track_4 extends AppCompatActivi
     private ImageView imagePlayPause;
     private ImageView imagePlayPause_offline;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     private SeekBar playerSeekBar;
     private SeekBar PlayerSeekBar_offline;
@@ -214,6 +215,7 @@ public class sound_files_poly_5_english_activity_track_4 extends AppCompatActivi
             @Override
             public void onClick(View v) {
                 Online_prepareMediaPlayer ();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying ()) {
                     handler.removeCallbacks (updater);
                     mediaPlayer_online.pause ();
@@ -299,6 +301,10 @@ public class sound_files_poly_5_english_activity_track_4 extends AppCompatActivi
     }
     // media player offline
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer ();
         try {
 
@@ -345,6 +351,10 @@ public class sound_files_poly_5_english_activity_track_4 extends AppCompatActivi
     }
    // media player online
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer ();
         try {
             mediaPlayer_online.setAudioStreamType (AudioManager.STREAM_MUSIC);
@@ -354,7 +364,10 @@ public class sound_files_poly_5_english_activity_track_4 extends AppCompatActivi
                 public void onPrepared(MediaPlayer mp) {
                     // Playback of the stream starts from here once enough has been buffered to
                     // prepare.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText (milliSecondToTimer (mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -561,7 +574,10 @@ public class sound_files_poly_5_english_activity_track_4 extends AppCompatActivi
         super.onPause ();
 
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             open_mp3_storage.setVisibility (View.VISIBLE);
             imagePlayPause.setImageResource (R.drawable.play);
         }

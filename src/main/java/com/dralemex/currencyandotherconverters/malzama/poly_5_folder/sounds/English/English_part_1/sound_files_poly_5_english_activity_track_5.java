@@ -48,6 +48,7 @@ import java.io.IOException;
 public class sound_files_poly_5_english_activity_track_5 extends AppCompatActivity {
 
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     String ViewURL = "https://drive.google.com/uc?export=download&id=1dXzDxWQe7rA6kT7kcyx_WBVpwsj0Vy4K";
     File file = new File("poly 5 English track 5.mp3");
@@ -236,6 +237,7 @@ public class sound_files_poly_5_english_activity_track_5 extends AppCompatActivi
             @Override
             public void onClick(View view) {
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
 
                 if (mediaPlayer_online.isPlaying()) {
@@ -351,6 +353,10 @@ public class sound_files_poly_5_english_activity_track_5 extends AppCompatActivi
      * not start playback; offline playback starts only from a button.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -404,6 +410,10 @@ public class sound_files_poly_5_english_activity_track_5 extends AppCompatActivi
      * itself once prepared.
      */
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -411,7 +421,10 @@ public class sound_files_poly_5_english_activity_track_5 extends AppCompatActivi
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -575,7 +588,10 @@ public class sound_files_poly_5_english_activity_track_5 extends AppCompatActivi
         // The online player is null until "listen online" has been used, hence the check.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
 
         }

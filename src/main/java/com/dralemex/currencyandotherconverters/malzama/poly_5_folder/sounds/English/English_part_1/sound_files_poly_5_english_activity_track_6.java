@@ -96,6 +96,7 @@ public class sound_files_poly_5_english_activity_track_6 extends AppCompatActivi
 
     /*media player*/
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
 
     /*permission request number*/
     private static final int PERMISSION_REQUEST_CODE = 1;
@@ -321,6 +322,7 @@ public class sound_files_poly_5_english_activity_track_6 extends AppCompatActivi
             public void onClick(View v){
                 /*prepare the online media player*/
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 // The player was just created and is not playing yet, so this click always goes to
                 // the start branch.
@@ -449,6 +451,10 @@ public class sound_files_poly_5_english_activity_track_6 extends AppCompatActivi
     /*---------------------------Play mp3 offline----------------------------------------------*/
     //region Description
     private void Offline_prepareMediaPlayer(){
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
 
         try {
@@ -514,6 +520,10 @@ public class sound_files_poly_5_english_activity_track_6 extends AppCompatActivi
     //region Description
     private void Online_prepareMediaPlayer() {
 
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
 
         try {
@@ -523,7 +533,10 @@ public class sound_files_poly_5_english_activity_track_6 extends AppCompatActivi
                 @Override
                 public void onPrepared(MediaPlayer mp) {
                     //start mediaPlayer
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
 
                     //get the total duration
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
@@ -813,7 +826,10 @@ public class sound_files_poly_5_english_activity_track_6 extends AppCompatActivi
         // continue in the background.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null){
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null){

@@ -49,6 +49,7 @@ public class sound_files_poly_5_english_activity_track_8 extends AppCompatActivi
     FrameLayout ad_view_container;
 
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     private TextView textTotalDuration,textTotalDuration_offline;
     private TextView file_name;
@@ -281,6 +282,7 @@ public class sound_files_poly_5_english_activity_track_8 extends AppCompatActivi
                 // A new online player is created and prepared asynchronously on every click. Its
                 // onPrepared callback starts playback and fills in the total duration.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     //Stop the player
@@ -410,6 +412,10 @@ public class sound_files_poly_5_english_activity_track_8 extends AppCompatActivi
 
         //Try to load audio from storage
 
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
 
         try {
@@ -463,6 +469,10 @@ public class sound_files_poly_5_english_activity_track_8 extends AppCompatActivi
     private void Online_prepareMediaPlayer(){
 
         //Try to load audio from Online URL
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
 
         try {
@@ -473,7 +483,10 @@ public class sound_files_poly_5_english_activity_track_8 extends AppCompatActivi
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     //display total duration
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
@@ -712,7 +725,10 @@ public class sound_files_poly_5_english_activity_track_8 extends AppCompatActivi
         // been used.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
 

@@ -49,6 +49,7 @@ public class sound_files_poly_5_part_2_english_activity_track_26 extends AppComp
     private TextView textCurrentTime, textTotalDuration;
     private SeekBar playerSeekBar;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     public SeekBar seekBar;
     public int playPosition;
 
@@ -225,6 +226,7 @@ public class sound_files_poly_5_part_2_english_activity_track_26 extends AppComp
                 // Every click builds a new online player. Playback then starts from onPrepared
                 // once the stream has been prepared.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -305,6 +307,10 @@ public class sound_files_poly_5_part_2_english_activity_track_26 extends AppComp
     }
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
 
         try {
@@ -350,6 +356,10 @@ public class sound_files_poly_5_part_2_english_activity_track_26 extends AppComp
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
 
         try {
@@ -360,7 +370,10 @@ public class sound_files_poly_5_part_2_english_activity_track_26 extends AppComp
                 public void onPrepared(MediaPlayer mp) {
                     // Streaming starts as soon as asynchronous preparation ends. The total
                     // duration is only known from this point.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -581,7 +594,10 @@ public class sound_files_poly_5_part_2_english_activity_track_26 extends AppComp
         // listening online was chosen.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -50,6 +50,7 @@ public class sound_files_poly_5_part_2_english_activity_track_27 extends AppComp
     public long currentDuration;
     private ImageView imagePlayPause;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     private TextView textCurrentTime, textTotalDuration;
     public long CurrentDuration_offline;
@@ -243,6 +244,7 @@ public class sound_files_poly_5_part_2_english_activity_track_27 extends AppComp
                 // Each click builds a fresh online player, and playback begins in its onPrepared
                 // listener.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
 
                 if (mediaPlayer_online.isPlaying()) {
@@ -339,6 +341,10 @@ public class sound_files_poly_5_part_2_english_activity_track_27 extends AppComp
 
     private void Offline_prepareMediaPlayer() {
 
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
 
@@ -391,6 +397,10 @@ public class sound_files_poly_5_part_2_english_activity_track_27 extends AppComp
 
     private void Online_prepareMediaPlayer() {
 
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
 
@@ -402,7 +412,10 @@ public class sound_files_poly_5_part_2_english_activity_track_27 extends AppComp
                 public void onPrepared(MediaPlayer mp) {
                     // prepareAsync returns before the stream is ready, so online playback and the
                     // total duration are only set here, once preparation completes.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -599,7 +612,10 @@ public class sound_files_poly_5_part_2_english_activity_track_27 extends AppComp
         // created in onCreate, so only the online one needs the null guard in practice.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
 

@@ -49,6 +49,7 @@ public class sound_files_poly_5_part_2_english_activity_track_28 extends AppComp
     FrameLayout ad_view_container;
     private TextView textCurrentTime_offline, textTotalDuration_offline;
     private MediaPlayer mediaPlayer_offline, mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private SeekBar playerSeekBar;
     private SeekBar PlayerSeekBar_offline;
     private ImageView imagePlayPause, imagePlayPause_offline;
@@ -202,6 +203,7 @@ public class sound_files_poly_5_part_2_english_activity_track_28 extends AppComp
             public void onClick(View v) {
                 // Online Mode
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -299,6 +301,10 @@ public class sound_files_poly_5_part_2_english_activity_track_28 extends AppComp
 
     // Offline Mode
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -349,6 +355,10 @@ public class sound_files_poly_5_part_2_english_activity_track_28 extends AppComp
     // Play Music from Online Server
     private void Online_prepareMediaPlayer() {
         // stream from internet
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -356,7 +366,10 @@ public class sound_files_poly_5_part_2_english_activity_track_28 extends AppComp
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -582,7 +595,10 @@ public class sound_files_poly_5_part_2_english_activity_track_28 extends AppComp
         super.onPause();
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

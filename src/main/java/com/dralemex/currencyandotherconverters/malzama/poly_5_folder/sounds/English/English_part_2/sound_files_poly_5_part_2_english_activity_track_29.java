@@ -41,6 +41,7 @@ import java.io.IOException;
 public class sound_files_poly_5_part_2_english_activity_track_29 extends AppCompatActivity {
 
     private MediaPlayer mediaPlayer_offline, mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     private ImageView imagePlayPause, imagePlayPause_offline;
     private TextView textCurrentTime, textTotalDuration, file_name, textCurrentTime_offline, textTotalDuration_offline;
@@ -202,6 +203,7 @@ public class sound_files_poly_5_part_2_english_activity_track_29 extends AppComp
             public void onClick(View view) {
                 // Each tap builds a new online player.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if(mediaPlayer_online.isPlaying())
                 {
                     handler.removeCallbacks(updater);
@@ -288,6 +290,10 @@ public class sound_files_poly_5_part_2_english_activity_track_29 extends AppComp
     //< Start media player    offline
     private void Offline_prepareMediaPlayer() {
 
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
 
         try {
@@ -339,6 +345,10 @@ public class sound_files_poly_5_part_2_english_activity_track_29 extends AppComp
     //< Start media player    Online
     private void Online_prepareMediaPlayer() {
 
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
 
         try {
@@ -350,7 +360,10 @@ public class sound_files_poly_5_part_2_english_activity_track_29 extends AppComp
                 public void onPrepared(MediaPlayer mp) {
                     // Playback begins only here, after asynchronous preparation of the stream
                     // ends.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -611,7 +624,10 @@ public class sound_files_poly_5_part_2_english_activity_track_29 extends AppComp
         open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online != null)
         {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if(mediaPlayer_offline != null)

@@ -73,6 +73,7 @@ public class sound_files_poly_5_part_2_english_activity_track_31 extends AppComp
 
     // ===========================ONLINE MP3 start================================
         private MediaPlayer mediaPlayer_online;
+        private boolean start_online_when_prepared;
         private ImageView imagePlayPause;
         private SeekBar playerSeekBar;
         private TextView textCurrentTime, textTotalDuration;
@@ -219,6 +220,7 @@ public class sound_files_poly_5_part_2_english_activity_track_31 extends AppComp
                     // Each click builds a fresh online MediaPlayer, so mediaPlayer_online is null
                     // until the first click on this button.
                     Online_prepareMediaPlayer();
+                    start_online_when_prepared = true;
                     if (mediaPlayer_online.isPlaying()) {
                         handler.removeCallbacks(updater);
                         mediaPlayer_online.pause();
@@ -304,6 +306,10 @@ public class sound_files_poly_5_part_2_english_activity_track_31 extends AppComp
     }
 
     private void Offline_prepareMediaPlayer() {
+            if (mediaPlayer_offline != null) {
+                handler_offline.removeCallbacks(updater_offline);
+                mediaPlayer_offline.release();
+            }
             mediaPlayer_offline = new MediaPlayer();
             try {
                 mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -346,6 +352,10 @@ public class sound_files_poly_5_part_2_english_activity_track_31 extends AppComp
         }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -356,7 +366,10 @@ public class sound_files_poly_5_part_2_english_activity_track_31 extends AppComp
                 public void onPrepared(MediaPlayer mp) {
                     // prepareAsync returns before the stream is ready, so playback and the
                     // total-time label are set here once preparing finishes.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -574,7 +587,10 @@ public class sound_files_poly_5_part_2_english_activity_track_31 extends AppComp
         // case where nothing was played online.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -88,6 +88,7 @@ public class sound_files_poly_5_part_2_english_activity_track_32 extends AppComp
 
     //declare the mediaPlayer as global
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
 
     private ImageView imagePlayPause;
@@ -312,6 +313,7 @@ public class sound_files_poly_5_part_2_english_activity_track_32 extends AppComp
                 // A new online player is created on every click. Playback and the seek bar loop
                 // start from onPrepared once prepareAsync finishes.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     //stop
@@ -415,6 +417,10 @@ public class sound_files_poly_5_part_2_english_activity_track_32 extends AppComp
 
     private void Offline_prepareMediaPlayer() {
 
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -467,6 +473,10 @@ public class sound_files_poly_5_part_2_english_activity_track_32 extends AppComp
 
         // The player stays null until the user taps "listen online". Code outside this path
         // null-checks it.
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -475,7 +485,10 @@ public class sound_files_poly_5_part_2_english_activity_track_32 extends AppComp
                 @Override
                 public void onPrepared(MediaPlayer player) {
                     //start
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     //update total duration
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
@@ -721,7 +734,10 @@ public class sound_files_poly_5_part_2_english_activity_track_32 extends AppComp
         // online".
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
 

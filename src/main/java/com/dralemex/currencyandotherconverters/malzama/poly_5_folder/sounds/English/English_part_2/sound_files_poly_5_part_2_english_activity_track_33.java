@@ -60,6 +60,7 @@ public class sound_files_poly_5_part_2_english_activity_track_33 extends AppComp
 
     File offline_URL = new File(Environment.getExternalStorageDirectory() + "/Documents/" + file);
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     /**
      * There is one handler per player, so removing the online refresh loop never cancels the
      * offline loop, and the reverse.
@@ -227,6 +228,7 @@ public class sound_files_poly_5_part_2_english_activity_track_33 extends AppComp
             public void onClick(View v) {
                 // A new online player is built on every press of this button.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -328,6 +330,10 @@ public class sound_files_poly_5_part_2_english_activity_track_33 extends AppComp
      * swallowed, and the player then stays unprepared.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
 
         try {
@@ -377,6 +383,10 @@ public class sound_files_poly_5_part_2_english_activity_track_33 extends AppComp
 
     //Method to Stream the music
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -384,7 +394,10 @@ public class sound_files_poly_5_part_2_english_activity_track_33 extends AppComp
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -612,7 +625,10 @@ public class sound_files_poly_5_part_2_english_activity_track_33 extends AppComp
         super.onPause();
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -52,6 +52,7 @@ public class sound_files_poly_5_part_2_english_activity_track_34 extends AppComp
 
     private TextView textCurrentTime, textTotalDuration, textCurrentTime_offline, textTotalDuration_offline;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     public SeekBar seekBar, seekBar_offline;
     public long currentDuration,CurrentDuration_offline;
@@ -247,6 +248,7 @@ public class sound_files_poly_5_part_2_english_activity_track_34 extends AppComp
             public void onClick(View view) {
 
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -356,6 +358,10 @@ public class sound_files_poly_5_part_2_english_activity_track_34 extends AppComp
 // .................offline_prepare method................
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
 
         try {
@@ -408,6 +414,10 @@ public class sound_files_poly_5_part_2_english_activity_track_34 extends AppComp
 
     // .................online_prepare method................
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
 
         try {
@@ -418,7 +428,10 @@ public class sound_files_poly_5_part_2_english_activity_track_34 extends AppComp
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     // Playback starts here once the stream is prepared, since prepareAsync returns
                     // before it is ready.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
 
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
@@ -680,7 +693,10 @@ public class sound_files_poly_5_part_2_english_activity_track_34 extends AppComp
         super.onPause();
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

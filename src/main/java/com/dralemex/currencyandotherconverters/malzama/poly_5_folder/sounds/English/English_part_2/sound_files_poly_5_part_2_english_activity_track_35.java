@@ -53,6 +53,7 @@ public class sound_files_poly_5_part_2_english_activity_track_35 extends AppComp
      */
     File offline_URL = new File(Environment.getExternalStorageDirectory() + "/Documents/" + file);
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private ProgressBar progressBar;
     public SeekBar seekBar, seekBar_offline;
     public long currentDuration;
@@ -202,6 +203,7 @@ public class sound_files_poly_5_part_2_english_activity_track_35 extends AppComp
         listen_online.setOnClickListener(view -> {
             // A new streaming player is built on every tap of this button.
             Online_prepareMediaPlayer();
+            start_online_when_prepared = true;
             if (mediaPlayer_online.isPlaying()) {
                 handler.removeCallbacks(updater);
                 mediaPlayer_online.pause();
@@ -275,6 +277,10 @@ public class sound_files_poly_5_part_2_english_activity_track_35 extends AppComp
      * prepared callback, once the file has been read.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -310,12 +316,19 @@ public class sound_files_poly_5_part_2_english_activity_track_35 extends AppComp
      * itself once enough data has arrived.
      */
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer_online.setDataSource(ViewURL);
             mediaPlayer_online.setOnPreparedListener(mp -> {
-                mediaPlayer_online.start();
+                if (start_online_when_prepared) {
+                    start_online_when_prepared = false;
+                    mediaPlayer_online.start();
+                }
                 textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                 updateSeekBar();
             });
@@ -493,7 +506,10 @@ public class sound_files_poly_5_part_2_english_activity_track_35 extends AppComp
         // mediaPlayer_online is null until "listen online" has been tapped, hence the null check.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         // The offline player always exists after onCreate. The null check only guards the order of

@@ -67,6 +67,7 @@ public class sound_files_poly_5_part_2_english_activity_track_36 extends AppComp
     private TextView file_name;
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private ProgressBar progressBar;
 
     // To work with the internet.
@@ -246,6 +247,7 @@ public class sound_files_poly_5_part_2_english_activity_track_36 extends AppComp
         listen_online.setOnClickListener(view -> {
             // Each press builds a new online player from ViewURL.
             Online_prepareMediaPlayer();
+            start_online_when_prepared = true;
 
             if (mediaPlayer_online.isPlaying()) {
                 handler.removeCallbacks(updater);
@@ -347,6 +349,10 @@ public class sound_files_poly_5_part_2_english_activity_track_36 extends AppComp
     private void Offline_prepareMediaPlayer() {
         // The player is assigned before the try block, so mediaPlayer_offline is non-null from
         // onCreate on, even when preparing fails.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -388,6 +394,10 @@ public class sound_files_poly_5_part_2_english_activity_track_36 extends AppComp
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -397,7 +407,10 @@ public class sound_files_poly_5_part_2_english_activity_track_36 extends AppComp
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     // Playback of the stream starts here once preparation finishes, and the total
                     // time is only known at this point.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
 
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
 
@@ -637,7 +650,10 @@ public class sound_files_poly_5_part_2_english_activity_track_36 extends AppComp
         // The offline player is always created in onCreate.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
 
             imagePlayPause.setImageResource(R.drawable.play);
         }

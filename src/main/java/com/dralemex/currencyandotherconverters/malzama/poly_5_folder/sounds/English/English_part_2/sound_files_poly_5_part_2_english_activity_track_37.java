@@ -46,6 +46,7 @@ public class sound_files_poly_5_part_2_english_activity_track_37 extends AppComp
     private ImageView imagePlayPause,imagePlayPause_offline;
     private ProgressBar progressBar;
     private MediaPlayer mediaPlayer_online,mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     public SeekBar seekBar,seekBar_offline;
     private SeekBar playerSeekBar,PlayerSeekBar_offline;
     public int playPosition,PlayPosition_offline_int;
@@ -198,6 +199,7 @@ public class sound_files_poly_5_part_2_english_activity_track_37 extends AppComp
                 // Each call creates a fresh online player that starts preparing asynchronously.
                 // The listen_online button hides itself further down in this handler.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()){
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -283,6 +285,10 @@ public class sound_files_poly_5_part_2_english_activity_track_37 extends AppComp
     }
 
     private void Offline_prepareMediaPlayer(){
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -325,6 +331,10 @@ public class sound_files_poly_5_part_2_english_activity_track_37 extends AppComp
     }
 
     private void Online_prepareMediaPlayer(){
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -334,7 +344,10 @@ public class sound_files_poly_5_part_2_english_activity_track_37 extends AppComp
                 public void onPrepared(MediaPlayer mp) {
                     // Playback of the stream starts here once prepareAsync finishes, so the stream
                     // begins without a second tap.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -543,7 +556,10 @@ public class sound_files_poly_5_part_2_english_activity_track_37 extends AppComp
         // background so the buttons show the play state.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online!=null){
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if(mediaPlayer_offline!=null) {

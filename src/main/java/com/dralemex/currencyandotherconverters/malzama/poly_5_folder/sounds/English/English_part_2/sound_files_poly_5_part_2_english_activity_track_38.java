@@ -49,6 +49,7 @@ public class sound_files_poly_5_part_2_english_activity_track_38 extends AppComp
     private TextView file_name;
     Button download_mp3_btn, open_mp3_storage, listen_online, listen_current_downloaded_mp3;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private static final int PERMISSION_REQUEST_CODE = 1;
     public long CurrentDuration_offline, currentDuration;
     public int PlayPosition_offline_int, playPosition;
@@ -213,6 +214,7 @@ public class sound_files_poly_5_part_2_english_activity_track_38 extends AppComp
                 // Each call makes a new player and drops the old reference. The button is hidden
                 // below, so this normally runs once per screen.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -303,6 +305,10 @@ public class sound_files_poly_5_part_2_english_activity_track_38 extends AppComp
     private void Offline_prepareMediaPlayer() {
         // Assigned before the try, so mediaPlayer_offline is non-null from onCreate on, even when
         // preparing fails.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -350,6 +356,10 @@ public class sound_files_poly_5_part_2_english_activity_track_38 extends AppComp
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -358,7 +368,10 @@ public class sound_files_poly_5_part_2_english_activity_track_38 extends AppComp
                 @Override
                 public void onPrepared(MediaPlayer mp) {
                     // Streamed playback begins here, once enough data is buffered.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -578,7 +591,10 @@ public class sound_files_poly_5_part_2_english_activity_track_38 extends AppComp
         // The online player may never have been created.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

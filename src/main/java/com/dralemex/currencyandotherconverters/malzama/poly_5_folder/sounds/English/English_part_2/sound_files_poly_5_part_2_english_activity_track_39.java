@@ -41,6 +41,7 @@ import java.io.IOException;
 public class sound_files_poly_5_part_2_english_activity_track_39 extends AppCompatActivity {
 
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     private ImageView imagePlayPause_offline;
     private TextView textCurrentTime, textTotalDuration, textCurrentTime_offline, textTotalDuration_offline;
@@ -235,6 +236,7 @@ public class sound_files_poly_5_part_2_english_activity_track_39 extends AppComp
                 // Every click builds a new player that is prepared asynchronously; its onPrepared
                 // starts playback and fills in the total time.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -336,6 +338,10 @@ public class sound_files_poly_5_part_2_english_activity_track_39 extends AppComp
 
     private void Offline_prepareMediaPlayer() {
         // Create a new MediaPlayer instance
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
 
         try {
@@ -395,6 +401,10 @@ public class sound_files_poly_5_part_2_english_activity_track_39 extends AppComp
 
     private void Online_prepareMediaPlayer() {
         // Create a new MediaPlayer instance
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
 
         try {
@@ -409,7 +419,10 @@ public class sound_files_poly_5_part_2_english_activity_track_39 extends AppComp
                 public void onPrepared(MediaPlayer mp) {
                     // Start the media playback
 
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
 
                     // Set the total duration of the media to the TextView
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
@@ -696,7 +709,10 @@ public class sound_files_poly_5_part_2_english_activity_track_39 extends AppComp
         // This is null until listen_online has been clicked.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause(); // Pause the MediaPlayer
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause(); // Pause the MediaPlayer
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
 

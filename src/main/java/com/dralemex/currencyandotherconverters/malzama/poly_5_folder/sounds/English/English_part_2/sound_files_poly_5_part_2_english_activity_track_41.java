@@ -56,6 +56,7 @@ public class sound_files_poly_5_part_2_english_activity_track_41 extends AppComp
     private ImageView imagePlayPause, imagePlayPause_offline;
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     public SeekBar seekBar, seekBar_offline;
     public int playPosition, PlayPosition_offline_int;
     /**
@@ -238,6 +239,7 @@ public class sound_files_poly_5_part_2_english_activity_track_41 extends AppComp
                 // A new streaming player is built on every click, and it starts itself when
                 // preparation finishes.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) { //if the player is playing
                     handler.removeCallbacks(updater); //stop updating player
                     mediaPlayer_online.pause(); //pause the player
@@ -325,6 +327,10 @@ public class sound_files_poly_5_part_2_english_activity_track_41 extends AppComp
 
     //Method For Offline Player
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
 
         try {
@@ -372,6 +378,10 @@ public class sound_files_poly_5_part_2_english_activity_track_41 extends AppComp
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
 
         try {
@@ -382,7 +392,10 @@ public class sound_files_poly_5_part_2_english_activity_track_41 extends AppComp
                 public void onPrepared(MediaPlayer mp) {
                     // Streaming playback begins here, once the URL source is prepared. getDuration
                     // is read only after this point.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -608,7 +621,10 @@ public class sound_files_poly_5_part_2_english_activity_track_41 extends AppComp
         // Null until listen_online has been clicked at least once.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
 

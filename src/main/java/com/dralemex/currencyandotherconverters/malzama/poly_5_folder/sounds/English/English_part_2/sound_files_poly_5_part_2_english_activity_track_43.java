@@ -77,6 +77,7 @@ public class sound_files_poly_5_part_2_english_activity_track_43 extends AppComp
     //.................................................................
 
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     /**
      * Created while the activity is being built on the main thread, so the posted runnables run
      * there and can update views.
@@ -236,6 +237,7 @@ public class sound_files_poly_5_part_2_english_activity_track_43 extends AppComp
                 // Each click builds a new online player. Playback of the stream is started
                 // from onPrepared once buffering allows.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -323,6 +325,10 @@ public class sound_files_poly_5_part_2_english_activity_track_43 extends AppComp
 
     //Prepare media player offline..................................................
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -367,6 +373,10 @@ public class sound_files_poly_5_part_2_english_activity_track_43 extends AppComp
 
     //Prepare media player online..................................................
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -376,7 +386,10 @@ public class sound_files_poly_5_part_2_english_activity_track_43 extends AppComp
                 public void onPrepared(MediaPlayer mp) {
                     // Streaming playback begins here, after asynchronous preparation, and the
                     // duration label is filled only at this point.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -592,7 +605,10 @@ public class sound_files_poly_5_part_2_english_activity_track_43 extends AppComp
         // The online player is still null if Listen online was never pressed.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -51,6 +51,7 @@ public class sound_files_poly_5_part_2_english_activity_track_44 extends AppComp
     File file = new File("poly 5 English track 44.mp3");
     public int PlayPosition_offline_int;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     private TextView file_name, textCurrentTime, textTotalDuration, textCurrentTime_offline, textTotalDuration_offline;
     private ProgressBar progressBar;
@@ -220,6 +221,7 @@ public class sound_files_poly_5_part_2_english_activity_track_44 extends AppComp
             public void onClick(View view) {
                 // A fresh online player is made on each tap before its state is checked below.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -307,6 +309,10 @@ public class sound_files_poly_5_part_2_english_activity_track_44 extends AppComp
      * caught, so the field is always non-null afterwards, even when the file is absent.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -351,6 +357,10 @@ public class sound_files_poly_5_part_2_english_activity_track_44 extends AppComp
      * stream is ready, not when this method returns.
      */
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -358,7 +368,10 @@ public class sound_files_poly_5_part_2_english_activity_track_44 extends AppComp
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener(){
                 @Override
                 public void onPrepared(MediaPlayer player) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -544,7 +557,10 @@ public class sound_files_poly_5_part_2_english_activity_track_44 extends AppComp
         // covers the online player, which is never made unless online listening was started.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
 
         }

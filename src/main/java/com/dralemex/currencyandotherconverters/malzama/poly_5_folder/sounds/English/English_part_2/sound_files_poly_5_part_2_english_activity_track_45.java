@@ -67,6 +67,7 @@ public class sound_files_poly_5_part_2_english_activity_track_45 extends AppComp
     private final Handler handler = new Handler();
     private final Handler handler_offline = new Handler();
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private AdView adView;
     FrameLayout ad_view_container;
 
@@ -185,6 +186,7 @@ public class sound_files_poly_5_part_2_english_activity_track_45 extends AppComp
 
         listen_online.setOnClickListener(v -> {
             Online_prepareMediaPlayer();
+            start_online_when_prepared = true;
             if (mediaPlayer_online.isPlaying()) {
                 handler.removeCallbacks(updater);
                 mediaPlayer_online.pause();
@@ -261,6 +263,10 @@ public class sound_files_poly_5_part_2_english_activity_track_45 extends AppComp
     }
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -295,6 +301,10 @@ public class sound_files_poly_5_part_2_english_activity_track_45 extends AppComp
 
     private void Online_prepareMediaPlayer() {
         // A new player is built on each call, and the field then refers only to the newest one.
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -302,7 +312,10 @@ public class sound_files_poly_5_part_2_english_activity_track_45 extends AppComp
             mediaPlayer_online.setOnPreparedListener(mp -> {
                 // Playback starts from the prepared callback, since the file is streamed from the
                 // URL and is not ready when this method returns.
-                mediaPlayer_online.start();
+                if (start_online_when_prepared) {
+                    start_online_when_prepared = false;
+                    mediaPlayer_online.start();
+                }
 
                 textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
 
@@ -517,7 +530,10 @@ public class sound_files_poly_5_part_2_english_activity_track_45 extends AppComp
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             // The online player may still be null if it was never started, hence the check.
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
 
         }

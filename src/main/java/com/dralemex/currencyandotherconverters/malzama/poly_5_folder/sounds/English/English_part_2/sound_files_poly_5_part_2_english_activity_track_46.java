@@ -53,6 +53,7 @@ Button download_mp3_btn, listen_online, open_mp3_storage, listen_current_downloa
     File file = new File("poly 5 English track 46.mp3"), offline_URL = new File(Environment.getExternalStorageDirectory() +"/Documents/" + file);
     String description = "";
     private  MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private  ProgressBar progressBar;
     private  TextView textCurrentTime, textTotalDuration,file_name,textCurrentTime_offline,textTotalDuration_offline;
     private  ImageView imagePlayPause,imagePlayPause_offline;
@@ -213,6 +214,7 @@ Button download_mp3_btn, listen_online, open_mp3_storage, listen_current_downloa
             public void onClick(View v) {
                 // A new online player is created on every click of this button.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -301,6 +303,10 @@ Button download_mp3_btn, listen_online, open_mp3_storage, listen_current_downloa
     }
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -345,6 +351,10 @@ Button download_mp3_btn, listen_online, open_mp3_storage, listen_current_downloa
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -354,7 +364,10 @@ Button download_mp3_btn, listen_online, open_mp3_storage, listen_current_downloa
                 public void onPrepared(MediaPlayer mp) {
                     // Playback starts from the prepared callback, because prepareAsync returns
                     // before the stream can play.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -553,7 +566,10 @@ Button download_mp3_btn, listen_online, open_mp3_storage, listen_current_downloa
         // restored on each.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
 

@@ -73,6 +73,7 @@ public class sound_files_poly_5_part_2_english_activity_track_47 extends AppComp
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     private ImageView imagePlayPause, imagePlayPause_offline;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     public int playPosition;
     public long currentDuration;
     public long CurrentDuration_offline;
@@ -214,6 +215,7 @@ public class sound_files_poly_5_part_2_english_activity_track_47 extends AppComp
             public void onClick(View view) {
                 // Each tap builds a new online player for the stream URL.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if(mediaPlayer_online.isPlaying()){
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -302,6 +304,10 @@ public class sound_files_poly_5_part_2_english_activity_track_47 extends AppComp
 
 
     private void Offline_prepareMediaPlayer(){
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -342,6 +348,10 @@ public class sound_files_poly_5_part_2_english_activity_track_47 extends AppComp
         }
     }
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -351,7 +361,10 @@ public class sound_files_poly_5_part_2_english_activity_track_47 extends AppComp
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     // Playback starts once streaming preparation completes, since prepareAsync
                     // returns before the data is ready.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -553,7 +566,10 @@ public class sound_files_poly_5_part_2_english_activity_track_47 extends AppComp
         super.onPause();
         open_mp3_storage.setVisibility(VISIBLE);
         if(mediaPlayer_online != null){
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if(mediaPlayer_offline != null){

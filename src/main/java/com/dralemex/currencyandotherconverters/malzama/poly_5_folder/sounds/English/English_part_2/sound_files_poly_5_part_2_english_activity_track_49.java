@@ -88,6 +88,7 @@ public class sound_files_poly_5_part_2_english_activity_track_49 extends AppComp
     //******************************
     //many variable
     private MediaPlayer mediaPlayer_online,mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     public int playPosition;
     private final Handler handler = new Handler();
     private final Handler handler_offline = new Handler();
@@ -261,6 +262,7 @@ public class sound_files_poly_5_part_2_english_activity_track_49 extends AppComp
             public void onClick(View v) {
                 // Each press builds a new online player that streams from ViewURL.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying())
                 {
@@ -375,6 +377,10 @@ public class sound_files_poly_5_part_2_english_activity_track_49 extends AppComp
     //offline prepare estimate method
     private void Offline_prepareMediaPlayer()
     {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline=new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -430,6 +436,10 @@ public class sound_files_poly_5_part_2_english_activity_track_49 extends AppComp
     //online prepare estimate method
     private void Online_prepareMediaPlayer()
     {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online=new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -439,7 +449,10 @@ public class sound_files_poly_5_part_2_english_activity_track_49 extends AppComp
                 public void onPrepared(MediaPlayer mp) {
                     // Playback starts here, once streaming preparation has finished, and the
                     // duration becomes known.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
 
@@ -715,7 +728,10 @@ public class sound_files_poly_5_part_2_english_activity_track_49 extends AppComp
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online!=null)
         {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline!=null)

@@ -56,6 +56,7 @@ public class sound_files_poly_5_part_2_english_activity_track_50 extends AppComp
     private AdView adView;
     Button listen_online;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     private TextView  textCurrentTime,textCurrentTime_offline;
 
@@ -225,6 +226,7 @@ public class sound_files_poly_5_part_2_english_activity_track_50 extends AppComp
             {
                 // Each tap builds a fresh online player that streams from ViewURL.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if(mediaPlayer_online.isPlaying())
                 {
@@ -359,6 +361,10 @@ public class sound_files_poly_5_part_2_english_activity_track_50 extends AppComp
 
     private void Offline_prepareMediaPlayer()
     {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try{
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -415,6 +421,10 @@ public class sound_files_poly_5_part_2_english_activity_track_50 extends AppComp
     }
     private void Online_prepareMediaPlayer()
     {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try
         {
@@ -427,7 +437,10 @@ public class sound_files_poly_5_part_2_english_activity_track_50 extends AppComp
                 {
                     // prepareAsync returns before the stream is ready, so playback and the
                     // total-duration label are set only once preparation finishes.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -655,7 +668,10 @@ public class sound_files_poly_5_part_2_english_activity_track_50 extends AppComp
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null)
         {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
 
             imagePlayPause.setImageResource(R.drawable.play);
         }

@@ -47,6 +47,7 @@ public class sound_files_poly_5_part_3_english_activity_track_55 extends AppComp
 
     Button download_mp3_btn, listen_online,open_mp3_storage,listen_current_downloaded_mp3;
     private MediaPlayer mediaPlayer_online,mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private ImageView imagePlayPause_offline, imagePlayPause;
     private TextView file_name,textTotalDuration_offline, textTotalDuration,textCurrentTime_offline, textCurrentTime;
     private SeekBar PlayerSeekBar_offline,playerSeekBar;
@@ -208,6 +209,7 @@ public class sound_files_poly_5_part_3_english_activity_track_55 extends AppComp
                 // A fresh online player is built on every click. Its onPrepared listener starts
                 // playback and fills in the total duration once the stream is ready.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -293,6 +295,10 @@ public class sound_files_poly_5_part_3_english_activity_track_55 extends AppComp
     private void Offline_prepareMediaPlayer() {
         // The player is assigned before the try. A failing data source is caught below and still
         // leaves a non-null object.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline=new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -339,6 +345,10 @@ public class sound_files_poly_5_part_3_english_activity_track_55 extends AppComp
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online=new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -347,7 +357,10 @@ public class sound_files_poly_5_part_3_english_activity_track_55 extends AppComp
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     // Playback begins here, once enough of the stream is buffered to prepare.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -554,7 +567,10 @@ public class sound_files_poly_5_part_3_english_activity_track_55 extends AppComp
         // storage browser or home.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

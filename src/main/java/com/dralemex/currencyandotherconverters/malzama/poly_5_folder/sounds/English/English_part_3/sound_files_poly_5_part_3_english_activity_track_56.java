@@ -58,6 +58,7 @@ public class sound_files_poly_5_part_3_english_activity_track_56 extends AppComp
     public long currentDuration;
     public SeekBar seekBar;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private SeekBar playerSeekBar;
     private ImageView imagePlayPause;
     private TextView textCurrentTime,textTotalDuration;
@@ -236,6 +237,7 @@ public class sound_files_poly_5_part_3_english_activity_track_56 extends AppComp
             public void onClick(View v) {
                 // This builds a new player on every tap before toggling play and pause.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -353,6 +355,10 @@ public class sound_files_poly_5_part_3_english_activity_track_56 extends AppComp
      * the total time and progress are filled in only from onPrepared.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -404,6 +410,10 @@ public class sound_files_poly_5_part_3_english_activity_track_56 extends AppComp
      * ready, not from the caller.
      */
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -411,7 +421,10 @@ public class sound_files_poly_5_part_3_english_activity_track_56 extends AppComp
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -650,7 +663,10 @@ public class sound_files_poly_5_part_3_english_activity_track_56 extends AppComp
         // the same position.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
 
 

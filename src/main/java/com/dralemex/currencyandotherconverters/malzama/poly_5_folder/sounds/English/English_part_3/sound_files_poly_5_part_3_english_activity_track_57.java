@@ -45,6 +45,7 @@ import java.io.IOException;
 public class sound_files_poly_5_part_3_english_activity_track_57 extends AppCompatActivity {
 
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
 
     String ViewURL= "https://drive.google.com/uc?export=download&id=1Vt_LRMaK_mAz2Aw_wzT3vjroxmcAyuuB";
@@ -227,6 +228,7 @@ public class sound_files_poly_5_part_3_english_activity_track_57 extends AppComp
                 // A new online player is created on every press. Sound begins once onPrepared
                 // fires.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()){
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -312,6 +314,10 @@ public class sound_files_poly_5_part_3_english_activity_track_57 extends AppComp
     }
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try{
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -355,6 +361,10 @@ public class sound_files_poly_5_part_3_english_activity_track_57 extends AppComp
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try{
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -364,7 +374,10 @@ public class sound_files_poly_5_part_3_english_activity_track_57 extends AppComp
                 public void onPrepared(MediaPlayer mp) {
                     // Playback starts here because prepareAsync returns before the stream is
                     // ready. The duration is only valid once onPrepared has run.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -588,7 +601,10 @@ public class sound_files_poly_5_part_3_english_activity_track_57 extends AppComp
         // Both players are paused whenever the screen leaves the foreground.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(com.dralemex.currencyandotherconverters.R.drawable.play);
         }
         if(mediaPlayer_offline != null){

@@ -44,6 +44,7 @@ public class sound_files_poly_5_part_3_english_activity_track_58 extends AppComp
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     private TextView textCurrentTime, textTotalDuration, textCurrentTime_offline, textTotalDuration_offline;
     private MediaPlayer mediaPlayer_offline, mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private ImageView imagePlayPause, imagePlayPause_offline;
     private ProgressBar progressBar;
     Button download_mp3_btn, listen_online, open_mp3_storage, listen_current_downloaded_mp3;
@@ -205,6 +206,7 @@ public class sound_files_poly_5_part_3_english_activity_track_58 extends AppComp
             @Override
             public void onClick(View v) {
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -304,6 +306,10 @@ public class sound_files_poly_5_part_3_english_activity_track_58 extends AppComp
 
         // A new player is made on every call; the completion receiver calls this again so a file
         // that only just arrived is opened.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -350,6 +356,10 @@ public class sound_files_poly_5_part_3_english_activity_track_58 extends AppComp
     private void Online_prepareMediaPlayer() {
         // mediaPlayer_online stays null until this runs from the listen_online click, and each
         // click replaces it with a new instance.
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -359,7 +369,10 @@ public class sound_files_poly_5_part_3_english_activity_track_58 extends AppComp
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     // Playback of the stream starts here, once asynchronous preparation finishes,
                     // not at the moment of the click.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
 
@@ -597,7 +610,10 @@ public class sound_files_poly_5_part_3_english_activity_track_58 extends AppComp
         // keep playing behind another activity.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -68,6 +68,7 @@ public class sound_files_poly_5_part_3_english_activity_track_59 extends AppComp
     private SeekBar PlayerSeekBar_offline;
 
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
 
     String description = "";
@@ -263,6 +264,7 @@ public class sound_files_poly_5_part_3_english_activity_track_59 extends AppComp
             @Override
             public void onClick(View view) {
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -367,6 +369,10 @@ public class sound_files_poly_5_part_3_english_activity_track_59 extends AppComp
      * filled in only once asynchronous preparation finishes.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
 
         try {
@@ -413,6 +419,10 @@ public class sound_files_poly_5_part_3_english_activity_track_59 extends AppComp
      * Each call replaces mediaPlayer_online with a new player that streams ViewURL.
      */
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
 
         try {
@@ -424,7 +434,10 @@ public class sound_files_poly_5_part_3_english_activity_track_59 extends AppComp
                 public void onPrepared(MediaPlayer mp) {
                     // prepareAsync returns before the stream is ready, so playback and the
                     // duration display start here, once preparation completes.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -620,7 +633,10 @@ public class sound_files_poly_5_part_3_english_activity_track_59 extends AppComp
         // players that were never created.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

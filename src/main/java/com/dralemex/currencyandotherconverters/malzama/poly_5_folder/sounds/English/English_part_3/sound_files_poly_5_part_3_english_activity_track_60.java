@@ -43,6 +43,7 @@ import java.io.IOException;
 public class sound_files_poly_5_part_3_english_activity_track_60 extends AppCompatActivity {
 
     private MediaPlayer mediaPlayer_offline, mediaPlayer_online;
+    private boolean start_online_when_prepared;
 
     FrameLayout ad_view_container;
     String ViewURL = "https://drive.google.com/uc?export=download&id=FILE_ID";
@@ -216,6 +217,7 @@ public class sound_files_poly_5_part_3_english_activity_track_60 extends AppComp
             public void onClick(View view) {
                 // A new online player is built on every click, and its onPrepared starts playback.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -307,6 +309,10 @@ public class sound_files_poly_5_part_3_english_activity_track_60 extends AppComp
     }
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -359,6 +365,10 @@ public class sound_files_poly_5_part_3_english_activity_track_60 extends AppComp
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -369,7 +379,10 @@ public class sound_files_poly_5_part_3_english_activity_track_60 extends AppComp
 
                     // Playback starts here once buffering allows, so the click handler does not
                     // have to wait for preparation.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -605,7 +618,10 @@ public class sound_files_poly_5_part_3_english_activity_track_60 extends AppComp
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
 
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

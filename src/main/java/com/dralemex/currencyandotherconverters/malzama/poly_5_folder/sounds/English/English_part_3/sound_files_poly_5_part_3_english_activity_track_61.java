@@ -72,6 +72,7 @@ public class sound_files_poly_5_part_3_english_activity_track_61 extends AppComp
     private final Handler handler = new Handler();
     public long currentDuration;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
 
     private ImageView imagePlayPause, imagePlayPause_offline;
     private MediaPlayer mediaPlayer_offline;
@@ -225,6 +226,7 @@ public class sound_files_poly_5_part_3_english_activity_track_61 extends AppComp
             @Override
             public void onClick(View view) {
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -355,6 +357,10 @@ public class sound_files_poly_5_part_3_english_activity_track_61 extends AppComp
     private void Offline_prepareMediaPlayer() {
         // The data source is the local Documents path. If the file is not there yet, the catch
         // blocks end this attempt, and the download receiver prepares again later.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -400,6 +406,10 @@ public class sound_files_poly_5_part_3_english_activity_track_61 extends AppComp
     private void Online_prepareMediaPlayer() {
         // A new player is created on every call, and playback starts from onPrepared once the
         // asynchronous prepare finishes.
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -407,7 +417,10 @@ public class sound_files_poly_5_part_3_english_activity_track_61 extends AppComp
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -605,7 +618,10 @@ public class sound_files_poly_5_part_3_english_activity_track_61 extends AppComp
         // null here.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

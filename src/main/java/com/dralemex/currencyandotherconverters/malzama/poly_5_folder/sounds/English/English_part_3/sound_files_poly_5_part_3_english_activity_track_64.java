@@ -68,6 +68,7 @@ public class sound_files_poly_5_part_3_english_activity_track_64 extends AppComp
     private TextView textCurrentTime;
     private TextView textCurrentTime_offline;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
 
     public SeekBar seekBar;
@@ -231,6 +232,7 @@ public class sound_files_poly_5_part_3_english_activity_track_64 extends AppComp
             public void onClick(View v) {
                 // A new online player is created on every tap of this button.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -301,6 +303,10 @@ public class sound_files_poly_5_part_3_english_activity_track_64 extends AppComp
     }
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -346,6 +352,10 @@ public class sound_files_poly_5_part_3_english_activity_track_64 extends AppComp
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -355,7 +365,10 @@ public class sound_files_poly_5_part_3_english_activity_track_64 extends AppComp
                 public void onPrepared(MediaPlayer mp) {
                     // Playback starts once preparation completes, and only then is the stream's
                     // duration known for the total-time label.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -587,7 +600,10 @@ public class sound_files_poly_5_part_3_english_activity_track_64 extends AppComp
 
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

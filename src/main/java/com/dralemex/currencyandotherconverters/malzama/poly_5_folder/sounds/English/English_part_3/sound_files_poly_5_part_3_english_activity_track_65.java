@@ -67,6 +67,7 @@ public class sound_files_poly_5_part_3_english_activity_track_65 extends AppComp
     public long currentDuration,CurrentDuration_offline;
     public SeekBar seekBar,seekBar_offline;
     private MediaPlayer mediaPlayer_online,mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private SeekBar playerSeekBar,PlayerSeekBar_offline;
     private TextView textCurrentTime,textCurrentTime_offline,textTotalDuration,textTotalDuration_offline,file_name;
     private ImageView imagePlayPause,imagePlayPause_offline;
@@ -205,6 +206,7 @@ public class sound_files_poly_5_part_3_english_activity_track_65 extends AppComp
                 // Each tap builds a new online player. Total duration and playback are set once
                 // onPrepared fires after prepareAsync.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if(mediaPlayer_online.isPlaying()){
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -294,6 +296,10 @@ public class sound_files_poly_5_part_3_english_activity_track_65 extends AppComp
         // The player is assigned before the try. The field is therefore non-null after onCreate
         // even when setDataSource throws, and the offline handlers and onDestroy call it without a
         // null check.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -335,6 +341,10 @@ public class sound_files_poly_5_part_3_english_activity_track_65 extends AppComp
     }
 
     private void Online_prepareMediaPlayer(){
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -342,7 +352,10 @@ public class sound_files_poly_5_part_3_english_activity_track_65 extends AppComp
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -551,7 +564,10 @@ public class sound_files_poly_5_part_3_english_activity_track_65 extends AppComp
         // The online player is null until listen_online has been tapped.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online != null){
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if(mediaPlayer_offline != null){

@@ -55,6 +55,7 @@ public class sound_files_poly_5_part_3_english_activity_track_67 extends AppComp
     private ProgressBar progressBar;
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private final Handler handler = new Handler(), handler_offline = new Handler();
     public int playPosition, PlayPosition_offline_int;
     public SeekBar seekBar, seekBar_offline;
@@ -218,6 +219,7 @@ public class sound_files_poly_5_part_3_english_activity_track_67 extends AppComp
                 // A fresh MediaPlayer is built on every press of this button. Its onPrepared
                 // listener starts playback once the stream is ready.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
 
@@ -305,6 +307,10 @@ public class sound_files_poly_5_part_3_english_activity_track_67 extends AppComp
     }
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -347,6 +353,10 @@ public class sound_files_poly_5_part_3_english_activity_track_67 extends AppComp
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -357,7 +367,10 @@ public class sound_files_poly_5_part_3_english_activity_track_67 extends AppComp
 
                     // Playback begins as soon as preparation finishes, without waiting for a
                     // further tap.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
 
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
@@ -542,7 +555,10 @@ public class sound_files_poly_5_part_3_english_activity_track_67 extends AppComp
         // in the background.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
 
         }

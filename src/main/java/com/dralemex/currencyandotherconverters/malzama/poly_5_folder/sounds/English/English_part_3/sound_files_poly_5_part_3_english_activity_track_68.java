@@ -70,6 +70,7 @@ public class sound_files_poly_5_part_3_english_activity_track_68 extends AppComp
          * in onCreate.
          */
         private MediaPlayer mediaPlayer_online,mediaPlayer_offline;
+        private boolean start_online_when_prepared;
 
         public SeekBar seekBar, seekBar_offline;
         /**
@@ -241,6 +242,7 @@ public class sound_files_poly_5_part_3_english_activity_track_68 extends AppComp
                 public void onClick(View v) {
 
                     Online_prepareMediaPlayer();
+                    start_online_when_prepared = true;
                     if (mediaPlayer_online.isPlaying()) {
                         handler.removeCallbacks(updater);
                         mediaPlayer_online.pause();
@@ -339,6 +341,10 @@ public class sound_files_poly_5_part_3_english_activity_track_68 extends AppComp
          * setDataSource throws, the player stays unprepared, and the IOException is dropped.
          */
         private void Offline_prepareMediaPlayer() {// For offline mp3
+            if (mediaPlayer_offline != null) {
+                    handler_offline.removeCallbacks(updater_offline);
+                    mediaPlayer_offline.release();
+            }
             mediaPlayer_offline = new MediaPlayer();
             try {
                 mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -384,6 +390,10 @@ public class sound_files_poly_5_part_3_english_activity_track_68 extends AppComp
          * ViewURL is the stream source; the player is replaced on each call.
          */
         private void Online_prepareMediaPlayer() {// For online
+            if (mediaPlayer_online != null) {
+                    handler.removeCallbacks(updater);
+                    mediaPlayer_online.release();
+            }
             mediaPlayer_online = new MediaPlayer();
             try {
                 mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -393,7 +403,10 @@ public class sound_files_poly_5_part_3_english_activity_track_68 extends AppComp
                     public void onPrepared(MediaPlayer mp) {
                         // prepareAsync returns at once, so playback and the total duration are
                         // only set here, once the stream is ready. Each call builds a new player.
-                        mediaPlayer_online.start();
+                        if (start_online_when_prepared) {
+                                start_online_when_prepared = false;
+                                mediaPlayer_online.start();
+                        }
                         textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                         updateSeekBar();
                     }
@@ -631,7 +644,10 @@ public class sound_files_poly_5_part_3_english_activity_track_68 extends AppComp
             // offline one is created in onCreate.
             open_mp3_storage.setVisibility(View.VISIBLE);
             if (mediaPlayer_online != null) {
-                mediaPlayer_online.pause();
+                start_online_when_prepared = false;
+                if (mediaPlayer_online.isPlaying()) {
+                        mediaPlayer_online.pause();
+                }
                 imagePlayPause.setImageResource(R.drawable.play);
             }
             if (mediaPlayer_offline != null) {

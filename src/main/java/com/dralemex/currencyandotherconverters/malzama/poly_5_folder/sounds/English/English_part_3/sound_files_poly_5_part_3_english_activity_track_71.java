@@ -43,6 +43,7 @@ import java.io.IOException;
 public class sound_files_poly_5_part_3_english_activity_track_71 extends AppCompatActivity {
     public SeekBar seekBar,seekBar_offline;
     private MediaPlayer mediaPlayer_online,mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private ProgressBar progressBar;
     private TextView textTotalDuration, textCurrentTime , file_name  ,textTotalDuration_offline, textCurrentTime_offline;
     private ImageView imagePlayPause,imagePlayPause_offline;
@@ -219,6 +220,7 @@ public class sound_files_poly_5_part_3_english_activity_track_71 extends AppComp
             public void onClick(View v) {
                 // Each click prepares a new online stream before toggling play.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()){
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -341,6 +343,10 @@ public class sound_files_poly_5_part_3_english_activity_track_71 extends AppComp
      * an IOException, which is caught with no output, and the player stays unprepared.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -390,6 +396,10 @@ public class sound_files_poly_5_part_3_english_activity_track_71 extends AppComp
      * of the stream is buffered.
      */
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -398,7 +408,10 @@ public class sound_files_poly_5_part_3_english_activity_track_71 extends AppComp
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -601,7 +614,10 @@ public class sound_files_poly_5_part_3_english_activity_track_71 extends AppComp
         super.onPause();
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         // Both players are paused on pause. The online one is checked for null because it exists

@@ -57,6 +57,7 @@ public class sound_files_poly_5_part_3_english_activity_track_72 extends AppComp
     private AdView adView;
     FrameLayout ad_view_container;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     /**
      * Each player has its own handler and runnable so the two seek bar loops can be started and
      * stopped on their own.
@@ -203,6 +204,7 @@ public class sound_files_poly_5_part_3_english_activity_track_72 extends AppComp
                 // Each click makes a fresh player; prepareAsync returns at once, and the
                 // onPrepared listener starts playback when the stream is ready.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -285,6 +287,10 @@ public class sound_files_poly_5_part_3_english_activity_track_72 extends AppComp
     }
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -327,6 +333,10 @@ public class sound_files_poly_5_part_3_english_activity_track_72 extends AppComp
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -334,9 +344,12 @@ public class sound_files_poly_5_part_3_english_activity_track_72 extends AppComp
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
-                    // The online player starts itself once prepared, so playback does not depend
-                    // on the click handler's start call.
-                    mediaPlayer_online.start();
+                    // Playback starts here once the stream is prepared, if listen_online
+                    // asked for it.
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
 
@@ -552,7 +565,10 @@ public class sound_files_poly_5_part_3_english_activity_track_72 extends AppComp
         // إيقاف mediaPlayer_online مؤقتًا إذا كان موجودًا
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause(); // إيقاف تشغيل الصوت مؤقتًا
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause(); // إيقاف تشغيل الصوت مؤقتًا
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         // إيقاف mediaPlayer_offline مؤقتًا إذا كان موجودًا

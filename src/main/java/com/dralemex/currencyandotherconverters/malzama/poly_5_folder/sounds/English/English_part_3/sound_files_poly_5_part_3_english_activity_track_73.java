@@ -45,6 +45,7 @@ public class sound_files_poly_5_part_3_english_activity_track_73 extends AppComp
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
 
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     Button download_mp3_btn, listen_online, open_mp3_storage, listen_current_downloaded_mp3;
 
@@ -261,6 +262,7 @@ public class sound_files_poly_5_part_3_english_activity_track_73 extends AppComp
             {
 
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying())
                 {
@@ -374,6 +376,10 @@ public class sound_files_poly_5_part_3_english_activity_track_73 extends AppComp
     {
         // Each call replaces mediaPlayer_offline with a new player. onCreate always calls this, so
         // the field is non-null for the rest of the activity's life.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
 
         try
@@ -447,6 +453,10 @@ public class sound_files_poly_5_part_3_english_activity_track_73 extends AppComp
     {
         // Each click on listen_online builds a new player for the stream. The start that matters
         // comes from onPrepared once the network source is ready.
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
 
         try
@@ -459,7 +469,10 @@ public class sound_files_poly_5_part_3_english_activity_track_73 extends AppComp
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer)
                 {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
 
                     updateSeekBar();
@@ -800,7 +813,10 @@ public class sound_files_poly_5_part_3_english_activity_track_73 extends AppComp
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null)
         {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
 
 

@@ -52,6 +52,7 @@ public class sound_files_poly_5_part_3_english_activity_track_74 extends AppComp
             textTotalDuration_offline, file_name;
 
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     public long currentDuration, CurrentDuration_offline;
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     /**
@@ -212,6 +213,7 @@ public class sound_files_poly_5_part_3_english_activity_track_74 extends AppComp
             public void onClick(View view) {
                 // Each tap builds a new online player and streams from ViewURL again.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -300,6 +302,10 @@ public class sound_files_poly_5_part_3_english_activity_track_74 extends AppComp
 
     // Mediaplayer Offline
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -345,6 +351,10 @@ public class sound_files_poly_5_part_3_english_activity_track_74 extends AppComp
 
     //    Media player online
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -353,7 +363,10 @@ public class sound_files_poly_5_part_3_english_activity_track_74 extends AppComp
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     // Playback of the stream begins here, once preparing has finished.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -566,7 +579,10 @@ public class sound_files_poly_5_part_3_english_activity_track_74 extends AppComp
         // Both players pause when the screen leaves the foreground.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

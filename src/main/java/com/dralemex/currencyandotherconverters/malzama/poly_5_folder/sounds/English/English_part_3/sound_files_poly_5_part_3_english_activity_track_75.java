@@ -52,6 +52,7 @@ public class sound_files_poly_5_part_3_english_activity_track_75 extends AppComp
         textTotalDuration_offline;
     private SeekBar PlayerSeekBar_offline;
     private MediaPlayer mediaPlayer_offline, mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private SeekBar playerSeekBar;
     public SeekBar seekBar, seekBar_offline;
     public int playPosition, PlayPosition_offline_int;
@@ -203,6 +204,7 @@ public class sound_files_poly_5_part_3_english_activity_track_75 extends AppComp
                 // Each tap builds a new streaming player. Playback starts in onPrepared once
                 // the stream is buffered.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     {
                         handler.removeCallbacks(updater);
@@ -294,6 +296,10 @@ public class sound_files_poly_5_part_3_english_activity_track_75 extends AppComp
     }
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -340,6 +346,10 @@ public class sound_files_poly_5_part_3_english_activity_track_75 extends AppComp
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -349,7 +359,10 @@ public class sound_files_poly_5_part_3_english_activity_track_75 extends AppComp
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     // Starts streaming as soon as preparation completes. The duration is only
                     // valid from this point on.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(
                         milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
@@ -578,7 +591,10 @@ public class sound_files_poly_5_part_3_english_activity_track_75 extends AppComp
         // exists from onCreate.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
 

@@ -45,6 +45,7 @@ import java.io.IOException;
  */
 public class sound_files_poly_5_part_4_english_activity_track_77 extends AppCompatActivity {
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private ImageView imagePlayPause, imagePlayPause_offline;
     private TextView textCurrentTime, textTotalDuration;
     private SeekBar playerSeekBar;
@@ -226,6 +227,7 @@ public class sound_files_poly_5_part_4_english_activity_track_77 extends AppComp
                 // A new online player is created on every call. The button hides itself further
                 // down, so this runs once per visit to the screen.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -342,6 +344,10 @@ public class sound_files_poly_5_part_4_english_activity_track_77 extends AppComp
                     playback of audio/video files and streams.
                 */
 
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             /*
@@ -398,6 +404,10 @@ public class sound_files_poly_5_part_4_english_activity_track_77 extends AppComp
 
     //preper online player stating//
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             /*
@@ -417,9 +427,12 @@ public class sound_files_poly_5_part_4_english_activity_track_77 extends AppComp
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
-                    // The player starts itself once prepared, so a single tap on listen_online is
-                    // enough for playback to begin.
-                    mediaPlayer_online.start();
+                    // Playback starts here once the stream is prepared, if listen_online
+                    // asked for it.
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -637,7 +650,10 @@ public class sound_files_poly_5_part_4_english_activity_track_77 extends AppComp
         //pause media player when the main screen on pause()
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
 
         }

@@ -64,6 +64,7 @@ public class sound_files_poly_5_part_4_english_activity_track_78 extends AppComp
     File offline_URL = new File(Environment.getExternalStorageDirectory() + "/Documents/" + file);
     String description = "";
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private final Handler handler = new Handler();
     private final Handler handler_offline = new Handler();
     private static final int PERMISSION_REQUEST_CODE = 1;
@@ -221,6 +222,7 @@ public class sound_files_poly_5_part_4_english_activity_track_78 extends AppComp
                 // Each click replaces mediaPlayer_online with a new player. Preparation is
                 // asynchronous and onPrepared starts the playback.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -314,6 +316,10 @@ public class sound_files_poly_5_part_4_english_activity_track_78 extends AppComp
     //---------------------------------------------------> The supporting methods to play offline file Prepare <------------------------------------------------------
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -354,6 +360,10 @@ public class sound_files_poly_5_part_4_english_activity_track_78 extends AppComp
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -363,7 +373,10 @@ public class sound_files_poly_5_part_4_english_activity_track_78 extends AppComp
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     // Playback begins as soon as preparation ends, so the user does not press play
                     // a second time.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -587,7 +600,10 @@ public class sound_files_poly_5_part_4_english_activity_track_78 extends AppComp
         // pressed.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online!=null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if(mediaPlayer_offline!=null) {

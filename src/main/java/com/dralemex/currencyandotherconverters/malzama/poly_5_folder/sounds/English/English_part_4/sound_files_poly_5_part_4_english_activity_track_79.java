@@ -69,6 +69,7 @@ public class sound_files_poly_5_part_4_english_activity_track_79 extends AppComp
     private TextView textTotalDuration, textTotalDuration_offline;
     private TextView file_name;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
 
     public int playPosition, PlayPosition_offline_int;
@@ -234,6 +235,7 @@ public class sound_files_poly_5_part_4_english_activity_track_79 extends AppComp
                 // A new MediaPlayer is built on every press. Preparation is asynchronous, and the
                 // onPrepared callback starts playback and fills in the total duration.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -344,6 +346,10 @@ public class sound_files_poly_5_part_4_english_activity_track_79 extends AppComp
     private void Offline_prepareMediaPlayer() {
 
 
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
 
         try {
@@ -394,6 +400,10 @@ public class sound_files_poly_5_part_4_english_activity_track_79 extends AppComp
     private void Online_prepareMediaPlayer() {
 
 
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
 
         try {
@@ -404,7 +414,10 @@ public class sound_files_poly_5_part_4_english_activity_track_79 extends AppComp
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -661,7 +674,10 @@ public class sound_files_poly_5_part_4_english_activity_track_79 extends AppComp
         // pausing.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
 
         }

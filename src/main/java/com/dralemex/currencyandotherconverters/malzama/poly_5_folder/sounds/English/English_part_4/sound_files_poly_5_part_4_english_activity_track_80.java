@@ -48,6 +48,7 @@ public class sound_files_poly_5_part_4_english_activity_track_80 extends AppComp
     Button listen_current_downloaded_mp3;
     Button listen_online;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     private ImageView imagePlayPause;
     private ImageView imagePlayPause_offline;
@@ -264,6 +265,7 @@ public class sound_files_poly_5_part_4_english_activity_track_80 extends AppComp
                 // Every click builds a new online MediaPlayer and starts async preparation.
                 // Playback then starts from onPrepared.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -373,6 +375,10 @@ public class sound_files_poly_5_part_4_english_activity_track_80 extends AppComp
     private void Offline_prepareMediaPlayer() {
         // The player is assigned before the try, so mediaPlayer_offline is non-null after onCreate
         // even if setDataSource or prepareAsync fails.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -426,6 +432,10 @@ public class sound_files_poly_5_part_4_english_activity_track_80 extends AppComp
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -437,7 +447,10 @@ public class sound_files_poly_5_part_4_english_activity_track_80 extends AppComp
                 public void onPrepared(MediaPlayer mp) {
                     // Playback starts as soon as buffering allows. The total time and the update
                     // loop are set up only after the duration is known.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -622,7 +635,10 @@ public class sound_files_poly_5_part_4_english_activity_track_80 extends AppComp
         // reset through the background resource.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
 
 
             imagePlayPause.setImageResource(R.drawable.play);

@@ -48,6 +48,7 @@ public class sound_files_poly_5_part_4_english_activity_track_81 extends AppComp
     private ProgressBar progressBar;
     private SeekBar playerSeekBar,PlayerSeekBar_offline;
     private MediaPlayer mediaPlayer_online,mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     Button download_mp3_btn,listen_current_downloaded_mp3,open_mp3_storage,listen_online;
 
     public int playPosition,PlayPosition_offline_int;
@@ -219,6 +220,7 @@ file_name = findViewById(R.id.file_name_online_offline_screen);
             @Override
             public void onClick(View v) {
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -319,6 +321,10 @@ file_name = findViewById(R.id.file_name_online_offline_screen);
         // A new player is created on every call, including after a download finishes. If the file
         // does not exist yet, setDataSource throws an IOException, which is ignored, and the
         // player stays unprepared.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -366,6 +372,10 @@ file_name = findViewById(R.id.file_name_online_offline_screen);
     // online player
     private void Online_prepareMediaPlayer() {
         // Every call replaces the online player reference with a fresh instance.
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -375,7 +385,10 @@ file_name = findViewById(R.id.file_name_online_offline_screen);
                 public void onPrepared(MediaPlayer mp) {
                     // Playback starts here, once asynchronous preparation of the stream has
                     // finished.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -589,7 +602,10 @@ file_name = findViewById(R.id.file_name_online_offline_screen);
         // are set back to the play image.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
 
         }

@@ -56,6 +56,7 @@ public class sound_files_poly_5_part_4_english_activity_track_82 extends AppComp
     private TextView file_name;
     Button listen_current_downloaded_mp3, download_mp3_btn, listen_online, open_mp3_storage;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     private ProgressBar progressBar;
     private ImageView imagePlayPause, imagePlayPause_offline;
@@ -249,6 +250,7 @@ public class sound_files_poly_5_part_4_english_activity_track_82 extends AppComp
                 // Each press builds a new online player. Playback then starts from onPrepared
                 // once streaming is ready.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -338,6 +340,10 @@ public class sound_files_poly_5_part_4_english_activity_track_82 extends AppComp
 
     /** Method for playing offline MP3 file: */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -387,6 +393,10 @@ public class sound_files_poly_5_part_4_english_activity_track_82 extends AppComp
 
     /** Method for playing online MP3 file: */
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -396,7 +406,10 @@ public class sound_files_poly_5_part_4_english_activity_track_82 extends AppComp
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     // Starting here means online playback begins as soon as the stream is
                     // prepared, without a second tap.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -606,7 +619,10 @@ public class sound_files_poly_5_part_4_english_activity_track_82 extends AppComp
         // when activity pause
         open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online != null){
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
 

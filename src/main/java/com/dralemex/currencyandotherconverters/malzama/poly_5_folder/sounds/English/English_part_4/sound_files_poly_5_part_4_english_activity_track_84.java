@@ -67,6 +67,7 @@ public class sound_files_poly_5_part_4_english_activity_track_84 extends AppComp
     String description = "";
 
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     public SeekBar seekBar;
     public SeekBar seekBar_offline;
     public int playPosition;
@@ -230,6 +231,7 @@ public class sound_files_poly_5_part_4_english_activity_track_84 extends AppComp
                 // Each tap builds a new online player, so the play/pause state below applies to
                 // that new instance.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()){
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -323,6 +325,10 @@ public class sound_files_poly_5_part_4_english_activity_track_84 extends AppComp
      * once the download finishes. Playback is not started here, only the total duration is shown.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
 
         try {
@@ -371,6 +377,10 @@ public class sound_files_poly_5_part_4_english_activity_track_84 extends AppComp
      * in onPrepared once enough data is buffered.
      */
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -378,7 +388,10 @@ public class sound_files_poly_5_part_4_english_activity_track_84 extends AppComp
             mediaPlayer_online.setOnPreparedListener(new android.media.MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(android.media.MediaPlayer player) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -591,7 +604,10 @@ public class sound_files_poly_5_part_4_english_activity_track_84 extends AppComp
         // exists only after listen_online.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online !=null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
 

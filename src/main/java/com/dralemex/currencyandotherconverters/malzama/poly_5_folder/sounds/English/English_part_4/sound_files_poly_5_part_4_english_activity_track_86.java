@@ -61,6 +61,7 @@ public class sound_files_poly_5_part_4_english_activity_track_86 extends AppComp
     private ProgressBar progressBar;
     private SeekBar playerSeekBar,PlayerSeekBar_offline;
     private MediaPlayer mediaPlayer_online,mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     public long currentDuration, CurrentDuration_offline;
     public SeekBar seekBar,seekBar_offline;
     public int playPosition,PlayPosition_offline_int;
@@ -221,6 +222,7 @@ public class sound_files_poly_5_part_4_english_activity_track_86 extends AppComp
         {
 
             Online_prepareMediaPlayer();
+            start_online_when_prepared = true;
 
             if (mediaPlayer_online.isPlaying()) {
                 handler.removeCallbacks(updater);
@@ -330,6 +332,10 @@ public class sound_files_poly_5_part_4_english_activity_track_86 extends AppComp
 
         // A new offline player is created on every call. It plays from offline_URL, and its
         // duration is filled in when preparation completes.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
 
         try {
@@ -399,6 +405,10 @@ public class sound_files_poly_5_part_4_english_activity_track_86 extends AppComp
 
         // A new online player is created every time this is called. It streams straight from
         // ViewURL.
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
 
 
@@ -414,7 +424,10 @@ public class sound_files_poly_5_part_4_english_activity_track_86 extends AppComp
             @Override
             public void onPrepared(MediaPlayer mp) 
             {
-                mediaPlayer_online.start();
+                if (start_online_when_prepared) {
+                    start_online_when_prepared = false;
+                    mediaPlayer_online.start();
+                }
                 textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                 updateSeekBar();
 
@@ -683,7 +696,10 @@ public class sound_files_poly_5_part_4_english_activity_track_86 extends AppComp
         // This null check is needed because the online player is created only on demand.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

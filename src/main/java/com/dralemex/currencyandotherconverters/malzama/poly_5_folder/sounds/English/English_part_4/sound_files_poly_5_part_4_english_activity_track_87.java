@@ -53,6 +53,7 @@ public class sound_files_poly_5_part_4_english_activity_track_87 extends AppComp
     private final Handler handler = new Handler();
     private final Handler handler_offline = new Handler();
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private ImageView imagePlayPause, imagePlayPause_offline;
     private TextView textCurrentTime, textTotalDuration, textCurrentTime_offline, textTotalDuration_offline;
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
@@ -177,6 +178,7 @@ public class sound_files_poly_5_part_4_english_activity_track_87 extends AppComp
         listen_online.setOnClickListener(view -> {
             // Each click builds a new online player.
             Online_prepareMediaPlayer();
+            start_online_when_prepared = true;
             if (mediaPlayer_online.isPlaying()) {
                 handler.removeCallbacks(updater);
                 mediaPlayer_online.pause();
@@ -242,6 +244,10 @@ public class sound_files_poly_5_part_4_english_activity_track_87 extends AppComp
     }
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -273,6 +279,10 @@ public class sound_files_poly_5_part_4_english_activity_track_87 extends AppComp
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -280,7 +290,10 @@ public class sound_files_poly_5_part_4_english_activity_track_87 extends AppComp
             mediaPlayer_online.setOnPreparedListener(mediaPlayer -> {
                 // Playback starts here because the stream is usable only after asynchronous
                 // preparation finishes.
-                mediaPlayer_online.start();
+                if (start_online_when_prepared) {
+                    start_online_when_prepared = false;
+                    mediaPlayer_online.start();
+                }
                 textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                 updateSeekBar();
             });
@@ -472,7 +485,10 @@ public class sound_files_poly_5_part_4_english_activity_track_87 extends AppComp
         //noinspection ConstantConditions
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         //noinspection ConstantConditions

@@ -46,6 +46,7 @@ import java.io.IOException;
 public class sound_files_poly_5_part_4_english_activity_track_88  extends AppCompatActivity {
     //media player
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     //text views
     private TextView  textCurrentTime;
@@ -255,6 +256,7 @@ public class sound_files_poly_5_part_4_english_activity_track_88  extends AppCom
             public void onClick(View v) {
                 //prepare audio file to play online
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 // Playback normally begins in onPrepared once the asynchronous prepare finishes.
                 // This branch acts on the player as it is right after prepareAsync.
                 if (mediaPlayer_online.isPlaying()) {
@@ -347,6 +349,10 @@ public class sound_files_poly_5_part_4_english_activity_track_88  extends AppCom
     //Offline prepare audio file method
     private void Offline_prepareMediaPlayer() {
         //audio file created
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         //prepare audio file for play
         try {
@@ -394,6 +400,10 @@ public class sound_files_poly_5_part_4_english_activity_track_88  extends AppCom
     //online prepare audio file method
     private void Online_prepareMediaPlayer() {
         //audio file created
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         //prepare audio file for play
         try {
@@ -404,7 +414,10 @@ public class sound_files_poly_5_part_4_english_activity_track_88  extends AppCom
           mediaPlayer_online .setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
               @Override
               public void onPrepared(MediaPlayer mp) {
-                  mediaPlayer_online .start();
+                  if (start_online_when_prepared) {
+                      start_online_when_prepared = false;
+                      mediaPlayer_online .start();
+                  }
                   textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online .getDuration()));
                   updateSeekBar();
               }
@@ -611,7 +624,10 @@ public class sound_files_poly_5_part_4_english_activity_track_88  extends AppCom
         // offline player is always created in onCreate.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online != null){
-            mediaPlayer_online .pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online .pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -48,6 +48,7 @@ public class sound_files_poly_5_part_4_english_activity_track_89 extends AppComp
             download_mp3_btn, listen_current_downloaded_mp3,
             open_mp3_storage;
     private MediaPlayer mediaPlayer_offline, mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private ImageView imagePlayPause, imagePlayPause_offline;
     private TextView textCurrentTime, textCurrentTime_offline,
             textTotalDuration, textTotalDuration_offline,
@@ -203,6 +204,7 @@ public class sound_files_poly_5_part_4_english_activity_track_89 extends AppComp
             public void onClick(View v) {
 
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -289,6 +291,10 @@ public class sound_files_poly_5_part_4_english_activity_track_89 extends AppComp
     private void Offline_prepareMediaPlayer() {
         // A fresh player is made on every call, and preparation is asynchronous. Duration and the
         // seek bar are only filled in once onPrepared fires.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -332,6 +338,10 @@ public class sound_files_poly_5_part_4_english_activity_track_89 extends AppComp
     private void Online_prepareMediaPlayer() {
         // Every call replaces the online player with a new one that streams ViewURL. Playback
         // begins from onPrepared, not from the caller.
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -341,7 +351,10 @@ public class sound_files_poly_5_part_4_english_activity_track_89 extends AppComp
                 public void onPrepared(MediaPlayer mp) {
                     // Streaming starts only once buffering has prepared the player, so the
                     // duration read just after it is valid.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -542,7 +555,10 @@ public class sound_files_poly_5_part_4_english_activity_track_89 extends AppComp
         // comes back so the user can browse files afterwards.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -53,6 +53,7 @@ public class sound_files_poly_5_part_4_english_activity_track_90 extends AppComp
     private static  final int PERMISSION_REQUEST_CODE = 1;
 
     private MediaPlayer mediaPlayer_online,mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private ImageView imagePlayPause,imagePlayPause_offline;
     private TextView textCurrentTime,textCurrentTime_offline, textTotalDuration,textTotalDuration_offline;
     Button download_mp3_btn, listen_current_downloaded_mp3, listen_online,open_mp3_storage;
@@ -215,6 +216,7 @@ public class sound_files_poly_5_part_4_english_activity_track_90 extends AppComp
                 // Each tap creates and prepares a fresh online player, so mediaPlayer_online is
                 // non-null from this point on.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()){
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -318,6 +320,10 @@ public class sound_files_poly_5_part_4_english_activity_track_90 extends AppComp
      * total duration is filled in only once onPrepared fires.
      */
     private  void Offline_prepareMediaPlayer(){
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -364,6 +370,10 @@ public class sound_files_poly_5_part_4_english_activity_track_90 extends AppComp
      * preparation completes.
      */
     private  void Online_prepareMediaPlayer(){
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -371,7 +381,10 @@ public class sound_files_poly_5_part_4_english_activity_track_90 extends AppComp
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -603,7 +616,10 @@ public class sound_files_poly_5_part_4_english_activity_track_90 extends AppComp
         // Either player may be paused here. The online one is null until it has been used.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null){
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null){

@@ -72,6 +72,7 @@ public class sound_files_poly_5_part_4_english_activity_track_91 extends AppComp
 
 
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
 
 
@@ -229,6 +230,7 @@ public class sound_files_poly_5_part_4_english_activity_track_91 extends AppComp
                 // Builds a new online player for each tap; playback starts from its
                 // onPrepared callback once buffering allows.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -321,6 +323,10 @@ public class sound_files_poly_5_part_4_english_activity_track_91 extends AppComp
 
         // A fresh instance is created on each call and assigned to the field, so the listeners
         // below always refer to the current player.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -369,6 +375,10 @@ public class sound_files_poly_5_part_4_english_activity_track_91 extends AppComp
 
     private void Online_prepareMediaPlayer() {
 
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -382,7 +392,10 @@ public class sound_files_poly_5_part_4_english_activity_track_91 extends AppComp
                     // Start playing the audio here
                     // The duration in milliseconds can be retrieved by the application with a call to getDuration()
 
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -619,7 +632,10 @@ public class sound_files_poly_5_part_4_english_activity_track_91 extends AppComp
         // playing behind other apps.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -51,6 +51,7 @@ public class sound_files_poly_5_part_4_english_activity_track_92 extends AppComp
     private TextView textTotalDuration;
     private ImageView imagePlayPause;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
 
     private TextView file_name;
     private ImageView imagePlayPause_offline;
@@ -253,6 +254,7 @@ public class sound_files_poly_5_part_4_english_activity_track_92 extends AppComp
                     // Each tap builds a new online player. The controls below are then shown and
                     // the choice buttons hidden, so this tap happens once per screen state.
                     Online_prepareMediaPlayer();
+                    start_online_when_prepared = true;
                     if (mediaPlayer_online.isPlaying()) {
                         handler.removeCallbacks(updater);
                         mediaPlayer_online.pause();
@@ -333,6 +335,10 @@ public class sound_files_poly_5_part_4_english_activity_track_92 extends AppComp
     }
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -376,6 +382,10 @@ public class sound_files_poly_5_part_4_english_activity_track_92 extends AppComp
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -386,7 +396,10 @@ public class sound_files_poly_5_part_4_english_activity_track_92 extends AppComp
                     // prepareAsync returns before the stream is ready, so the online player is
                     // started from here once it has buffered. The duration is only valid at this
                     // point.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -563,7 +576,10 @@ public class sound_files_poly_5_part_4_english_activity_track_92 extends AppComp
         // exist yet.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -58,6 +58,7 @@ public class sound_files_poly_5_part_4_english_activity_track_93 extends AppComp
     private ImageView imagePlayPause_offline;
     private TextView textCurrentTime_offline, textTotalDuration_offline;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private SeekBar playerSeekBar;
     private ImageView imagePlayPause;
     private TextView file_name;
@@ -237,6 +238,7 @@ public class sound_files_poly_5_part_4_english_activity_track_93 extends AppComp
                 // Builds a new player on every tap. Playback is started in its onPrepared
                 // callback, because prepareAsync returns before the stream is ready.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -330,6 +332,10 @@ public class sound_files_poly_5_part_4_english_activity_track_93 extends AppComp
      * completes so the player reads the file that now exists.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -380,6 +386,10 @@ public class sound_files_poly_5_part_4_english_activity_track_93 extends AppComp
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -387,7 +397,10 @@ public class sound_files_poly_5_part_4_english_activity_track_93 extends AppComp
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -591,7 +604,10 @@ public class sound_files_poly_5_part_4_english_activity_track_93 extends AppComp
         // playing behind another activity.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online!=null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
 

@@ -51,6 +51,7 @@ public class sound_files_poly_5_part_4_english_activity_track_94 extends AppComp
     public int playPosition,PlayPosition_offline_int;
     public SeekBar seekBar,seekBar_offline;
    private MediaPlayer mediaPlayer_online,mediaPlayer_offline;
+   private boolean start_online_when_prepared;
    private AdView adView;
    /**
     * Matched in onRequestPermissionsResult to recognise this activity's request.
@@ -222,6 +223,7 @@ public class sound_files_poly_5_part_4_english_activity_track_94 extends AppComp
                 // Each press builds a new online player from ViewURL. The button is hidden below,
                 // so this happens once per visit.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if(mediaPlayer_online.isPlaying()){
                     handler.removeCallbacks(updater);
@@ -317,6 +319,10 @@ public class sound_files_poly_5_part_4_english_activity_track_94 extends AppComp
 
     private void Offline_prepareMediaPlayer() {
 
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline =new MediaPlayer();
         try {
 
@@ -367,6 +373,10 @@ public class sound_files_poly_5_part_4_english_activity_track_94 extends AppComp
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
 
@@ -375,8 +385,12 @@ public class sound_files_poly_5_part_4_english_activity_track_94 extends AppComp
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
-                    // The online player starts on its own as soon as it is prepared.
-                    mediaPlayer_online.start();
+                    // Playback starts here once the stream is prepared, if listen_online
+                    // asked for it.
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
 
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
 
@@ -623,7 +637,10 @@ public class sound_files_poly_5_part_4_english_activity_track_94 extends AppComp
 
         open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online != null){
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if(mediaPlayer_offline != null){

@@ -72,6 +72,7 @@ public class sound_files_poly_5_part_4_english_activity_track_95 extends AppComp
 
     //media player for online and offline audio
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
 
 
     //online updater
@@ -290,6 +291,7 @@ public class sound_files_poly_5_part_4_english_activity_track_95 extends AppComp
                 // A fresh online player is built on every press of listen online. The stream
                 // begins in its prepared listener.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -430,6 +432,10 @@ public class sound_files_poly_5_part_4_english_activity_track_95 extends AppComp
 
         // Every call replaces the field with a new player, so the click handlers and
         // updater_offline always act on the most recent one.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -479,6 +485,10 @@ public class sound_files_poly_5_part_4_english_activity_track_95 extends AppComp
     private void Online_prepareMediaPlayer() {
         // Like the offline version, this replaces the field with a new player each time it is
         // called.
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -486,9 +496,12 @@ public class sound_files_poly_5_part_4_english_activity_track_95 extends AppComp
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
-                    // The online player starts itself once preparation finishes, so pressing
-                    // listen online begins playback without a second tap.
-                    mediaPlayer_online.start();
+                    // Playback starts here once the stream is prepared, if listen_online
+                    // asked for it.
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -684,7 +697,10 @@ public class sound_files_poly_5_part_4_english_activity_track_95 extends AppComp
         //online mp3 background play stop
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
 
         }

@@ -84,6 +84,7 @@ public class sound_files_poly_5_part_4_english_activity_track_96 extends AppComp
     private SeekBar PlayerSeekBar_offline;
 
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
 
 
@@ -300,6 +301,7 @@ public class sound_files_poly_5_part_4_english_activity_track_96 extends AppComp
             @Override
             public void onClick(View v) {
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
 
                     handler.removeCallbacks(updater);
@@ -404,6 +406,10 @@ public class sound_files_poly_5_part_4_english_activity_track_96 extends AppComp
     }
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -449,6 +455,10 @@ public class sound_files_poly_5_part_4_english_activity_track_96 extends AppComp
 
     private void Online_prepareMediaPlayer() {
         // Each call replaces mediaPlayer_online with a new instance.
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -459,7 +469,10 @@ public class sound_files_poly_5_part_4_english_activity_track_96 extends AppComp
                 @Override
                 public void onPrepared(MediaPlayer mp) {
                     // Online playback starts as soon as preparation finishes.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -674,7 +687,10 @@ public class sound_files_poly_5_part_4_english_activity_track_96 extends AppComp
         // The storage button is shown again.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
 
             imagePlayPause.setImageResource(R.drawable.play);
 

@@ -50,6 +50,7 @@ public class sound_files_poly_5_part_4_english_activity_track_97 extends AppComp
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
 
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private ProgressBar progressBar;
     /**
      * Only this code is matched in onRequestPermissionsResult; any other request code is ignored.
@@ -220,6 +221,7 @@ public class sound_files_poly_5_part_4_english_activity_track_97 extends AppComp
             @Override
             public void onClick(View view) {
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -343,6 +345,10 @@ public class sound_files_poly_5_part_4_english_activity_track_97 extends AppComp
     private void Offline_prepareMediaPlayer() {
         // A new player is assigned before anything can throw, so mediaPlayer_offline is non-null
         // from onCreate on. onDestroy relies on this when it releases it without a check.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -388,6 +394,10 @@ public class sound_files_poly_5_part_4_english_activity_track_97 extends AppComp
     private void Online_prepareMediaPlayer() {
         // The online player exists only after the first listen_online click. Every later call
         // replaces it with a fresh one.
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -397,7 +407,10 @@ public class sound_files_poly_5_part_4_english_activity_track_97 extends AppComp
                 public void onPrepared(MediaPlayer player) {
                     // Online playback starts as soon as preparation finishes. The duration is
                     // known only from this point.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -620,7 +633,10 @@ public class sound_files_poly_5_part_4_english_activity_track_97 extends AppComp
         // the audio once the activity leaves the foreground.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

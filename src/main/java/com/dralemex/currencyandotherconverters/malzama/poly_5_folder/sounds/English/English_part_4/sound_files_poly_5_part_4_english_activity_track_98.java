@@ -45,6 +45,7 @@ public class sound_files_poly_5_part_4_english_activity_track_98 extends AppComp
     private TextView textCurrentTime, textTotalDuration, textCurrentTime_offline, textTotalDuration_offline, file_name;
    private SeekBar playerSeekBar,PlayerSeekBar_offline ;
     private MediaPlayer mediaPlayer_online,mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private ProgressBar progressBar;
     private static final int PERMISSION_REQUEST_CODE = 1;
 
@@ -263,6 +264,7 @@ public class sound_files_poly_5_part_4_english_activity_track_98 extends AppComp
                 // A new player is created on every tap. Preparation is asynchronous, and
                 // onPrepared starts playback once the stream is ready.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -377,6 +379,10 @@ public class sound_files_poly_5_part_4_english_activity_track_98 extends AppComp
      * and onComplete builds a fresh player after a download finishes.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -422,6 +428,10 @@ public class sound_files_poly_5_part_4_english_activity_track_98 extends AppComp
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -431,7 +441,10 @@ public class sound_files_poly_5_part_4_english_activity_track_98 extends AppComp
                 public void onPrepared(MediaPlayer mp) {
                     // Playback of the online stream begins here, after buffering allows
                     // preparation to finish.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
 
                     updateSeekBar();
@@ -627,7 +640,10 @@ public class sound_files_poly_5_part_4_english_activity_track_98 extends AppComp
         // still be null.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -62,6 +62,7 @@ public class sound_files_poly_6_arabic_part_1_activity_track_1 extends AppCompat
     private ProgressBar progressBar;
 
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
 
     private TextView file_name;
@@ -232,6 +233,7 @@ public class sound_files_poly_6_arabic_part_1_activity_track_1 extends AppCompat
                 // Each click creates a fresh online player. prepareAsync returns at once, and the
                 // onPrepared callback is what starts playback and fills in the total time.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -330,6 +332,10 @@ public class sound_files_poly_6_arabic_part_1_activity_track_1 extends AppCompat
 
     private void Offline_prepareMediaPlayer() {
 
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
 
         try {
@@ -374,6 +380,10 @@ public class sound_files_poly_6_arabic_part_1_activity_track_1 extends AppCompat
 
     private void Online_prepareMediaPlayer() {
 
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
 
         try {
@@ -382,7 +392,10 @@ public class sound_files_poly_6_arabic_part_1_activity_track_1 extends AppCompat
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
 
@@ -599,7 +612,10 @@ public class sound_files_poly_6_arabic_part_1_activity_track_1 extends AppCompat
         super.onPause();
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
 

@@ -49,6 +49,7 @@ public class sound_files_poly_6_arabic_part_1_activity_track_2 extends AppCompat
     private SeekBar playerSeekBar;
     private SeekBar PlayerSeekBar_offline;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     private TextView file_name;
 
@@ -193,6 +194,7 @@ public class sound_files_poly_6_arabic_part_1_activity_track_2 extends AppCompat
             // A fresh online player is created on every tap. Playback and the total-duration label
             // come from its prepared listener.
             Online_prepareMediaPlayer();
+            start_online_when_prepared = true;
             if (mediaPlayer_online.isPlaying()) {
                 handler.removeCallbacks(updater);
                 mediaPlayer_online.pause();
@@ -267,6 +269,10 @@ public class sound_files_poly_6_arabic_part_1_activity_track_2 extends AppCompat
 
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         // Exceptions are caught so that a missing or unreadable file does not stop the activity
         // from opening.
@@ -298,6 +304,10 @@ public class sound_files_poly_6_arabic_part_1_activity_track_2 extends AppCompat
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -306,7 +316,10 @@ public class sound_files_poly_6_arabic_part_1_activity_track_2 extends AppCompat
             mediaPlayer_online.setOnPreparedListener(mp -> {
                 // Playback starts here once streaming is prepared, and the total duration is only
                 // known from this point on.
-                mediaPlayer_online.start();
+                if (start_online_when_prepared) {
+                    start_online_when_prepared = false;
+                    mediaPlayer_online.start();
+                }
                 textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                 updateSeekBar();
             });
@@ -520,7 +533,10 @@ public class sound_files_poly_6_arabic_part_1_activity_track_2 extends AppCompat
         // until online listening has been started.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -57,6 +57,7 @@ public class sound_files_poly_6_arabic_part_1_activity_track_3 extends AppCompat
     private ImageView imagePlayPause, imagePlayPause_offline;
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     private MediaPlayer mediaPlayer_online,mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private final Handler handler = new Handler();
     private final Handler handler_offline = new Handler();
     private ProgressBar progressBar;
@@ -268,6 +269,7 @@ public class sound_files_poly_6_arabic_part_1_activity_track_3 extends AppCompat
             {
 
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying())
                 {
                     handler.removeCallbacks(updater);
@@ -394,6 +396,10 @@ public class sound_files_poly_6_arabic_part_1_activity_track_3 extends AppCompat
     private void Offline_prepareMediaPlayer()
     {
 
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
 
         try
@@ -455,6 +461,10 @@ public class sound_files_poly_6_arabic_part_1_activity_track_3 extends AppCompat
 
         // A new player is created on every call, so each "listen online" tap builds and prepares
         // the stream again.
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
 
         try
@@ -468,7 +478,10 @@ public class sound_files_poly_6_arabic_part_1_activity_track_3 extends AppCompat
                 {
                     // Playback starts here once the stream has been prepared asynchronously, and
                     // the total duration becomes readable only at this point.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -730,7 +743,10 @@ public class sound_files_poly_6_arabic_part_1_activity_track_3 extends AppCompat
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null)
         {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null)

@@ -46,6 +46,7 @@ private ImageView imagePlayPause;
 private SeekBar playerSeekBar;
 private TextView textCurrentTime, textTotalDuration;
 private MediaPlayer mediaPlayer_online;
+private boolean start_online_when_prepared;
 private ProgressBar progressBar;
     public int playPosition;
     public long currentDuration;
@@ -269,6 +270,7 @@ private ProgressBar progressBar;
             public void onClick(View v) {
 
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()){
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -381,6 +383,10 @@ private ProgressBar progressBar;
 
     private void Offline_prepareMediaPlayer (){
 
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
 
         try {
@@ -439,6 +445,10 @@ private ProgressBar progressBar;
 
     private void Online_prepareMediaPlayer (){
         // Each call builds a new player for the same URL.
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -447,8 +457,12 @@ private ProgressBar progressBar;
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    // Online playback starts by itself once the stream is prepared.
-                    mediaPlayer_online.start();
+                    // Playback starts here once the stream is prepared, if listen_online
+                    // asked for it.
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -669,7 +683,10 @@ private ProgressBar progressBar;
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online!=null){
             // Both players are paused whenever the screen leaves the foreground.
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
 
         }

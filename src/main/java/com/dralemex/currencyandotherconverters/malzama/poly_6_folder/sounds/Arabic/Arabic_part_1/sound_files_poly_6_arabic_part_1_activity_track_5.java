@@ -51,6 +51,7 @@ public class sound_files_poly_6_arabic_part_1_activity_track_5 extends AppCompat
     private ImageView imagePlayPause,imagePlayPause_offline;
     private TextView textCurrentTime,textCurrentTime_offline,textTotalDuration,textTotalDuration_offline,file_name;
     private MediaPlayer mediaPlayer_online,mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private SeekBar playerSeekBar,PlayerSeekBar_offline;
     /**
      * This File is used only for its name. The name is shown in the title text, used as the
@@ -192,6 +193,7 @@ public class sound_files_poly_6_arabic_part_1_activity_track_5 extends AppCompat
                 // Each click builds a new online player that streams ViewURL. This button is
                 // hidden right after the click.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -271,6 +273,10 @@ public class sound_files_poly_6_arabic_part_1_activity_track_5 extends AppCompat
         listen_current_downloaded_mp3.setVisibility(View.GONE);
     }
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -313,6 +319,10 @@ public class sound_files_poly_6_arabic_part_1_activity_track_5 extends AppCompat
         }
     }
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -322,7 +332,10 @@ public class sound_files_poly_6_arabic_part_1_activity_track_5 extends AppCompat
                 public void onPrepared(MediaPlayer mp) {
                     // Playback starts as soon as streaming preparation finishes, and then the
                     // total time and the once-a-second updates are set.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -508,7 +521,10 @@ public class sound_files_poly_6_arabic_part_1_activity_track_5 extends AppCompat
             // for each.
             open_mp3_storage.setVisibility(View.VISIBLE);
             if (mediaPlayer_online != null) {
-                mediaPlayer_online.pause();
+                start_online_when_prepared = false;
+                if (mediaPlayer_online.isPlaying()) {
+                    mediaPlayer_online.pause();
+                }
                 imagePlayPause.setImageResource(R.drawable.play);
             }
             if (mediaPlayer_offline != null) {

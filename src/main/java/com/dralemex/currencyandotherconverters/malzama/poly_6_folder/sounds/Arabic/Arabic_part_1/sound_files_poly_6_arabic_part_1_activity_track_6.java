@@ -66,6 +66,7 @@ public class sound_files_poly_6_arabic_part_1_activity_track_6 extends AppCompat
 
     public SeekBar seekBar,seekBar_offline;
     private MediaPlayer mediaPlayer_online,mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     public int playPosition;
     public long currentDuration;
     public int PlayPosition_offline_int;
@@ -253,6 +254,7 @@ public class sound_files_poly_6_arabic_part_1_activity_track_6 extends AppCompat
             @Override
             public void onClick(View view) {
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()){
                     handler.removeCallbacks(updater);
@@ -359,6 +361,10 @@ private  void offline_mp3_method(){
 }
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+           handler_offline.removeCallbacks(updater_offline);
+           mediaPlayer_offline.release();
+        }
         mediaPlayer_offline= new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -403,6 +409,10 @@ private  void offline_mp3_method(){
         }
     }
    private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+           handler.removeCallbacks(updater);
+           mediaPlayer_online.release();
+        }
         mediaPlayer_online= new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -414,7 +424,10 @@ private  void offline_mp3_method(){
                 public void onPrepared(MediaPlayer mp) {
                     // Online playback starts as soon as buffering is ready. No further tap is
                     // needed after listen_online.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                       start_online_when_prepared = false;
+                       mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -657,7 +670,10 @@ private  void offline_mp3_method(){
         if(mediaPlayer_online !=null){
             // Pausing the online player also shows the storage button again, matching a manual
             // pause.
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+               mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if(mediaPlayer_offline !=null){

@@ -73,6 +73,7 @@ public class sound_files_poly_6_arabic_part_1_activity_track_7 extends AppCompat
     public long CurrentDuration_offline;
     public long currentDuration;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     private final android.os.Handler handler = new android.os.Handler();
     private final android.os.Handler handler_offline = new android.os.Handler();
@@ -256,6 +257,7 @@ public class sound_files_poly_6_arabic_part_1_activity_track_7 extends AppCompat
                 // A new online player is built on each press. Its onPrepared starts playback once
                 // the stream is ready.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -357,6 +359,10 @@ public class sound_files_poly_6_arabic_part_1_activity_track_7 extends AppCompat
      */
     private void Offline_prepareMediaPlayer() {
 
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -406,6 +412,10 @@ public class sound_files_poly_6_arabic_part_1_activity_track_7 extends AppCompat
      * Streams straight from ViewURL rather than the downloaded copy.
      */
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -414,7 +424,10 @@ public class sound_files_poly_6_arabic_part_1_activity_track_7 extends AppCompat
                 @Override
                 public void onPrepared(MediaPlayer mp) {
 
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
 
@@ -627,7 +640,10 @@ public class sound_files_poly_6_arabic_part_1_activity_track_7 extends AppCompat
         // Each player is paused only if it has been created. The storage button reappears.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
 
             imagePlayPause.setImageResource(R.drawable.play);
         }

@@ -59,6 +59,7 @@ public class sound_files_poly_6_arabic_part_1_activity_track_9 extends AppCompat
 
     //online player
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
 
     //offline player
     private MediaPlayer mediaPlayer_offline;
@@ -250,6 +251,7 @@ public class sound_files_poly_6_arabic_part_1_activity_track_9 extends AppCompat
                 // Each tap builds a new online player and starts asynchronous preparation.
                 // Playback actually begins in onPrepared once streaming is ready.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -361,6 +363,10 @@ public class sound_files_poly_6_arabic_part_1_activity_track_9 extends AppCompat
     private void Offline_prepareMediaPlayer() {
 
         // A new player on every call. The field always refers to the latest one.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -415,6 +421,10 @@ public class sound_files_poly_6_arabic_part_1_activity_track_9 extends AppCompat
 
     private void Online_prepareMediaPlayer() {
 
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -422,8 +432,12 @@ public class sound_files_poly_6_arabic_part_1_activity_track_9 extends AppCompat
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    //automatically we start our media player when we click the button
-                    mediaPlayer_online.start();
+                    // Playback starts here once the stream is prepared, if listen_online
+                    // asked for it.
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
 
                     //how to display the time in our textiview
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
@@ -664,7 +678,10 @@ public class sound_files_poly_6_arabic_part_1_activity_track_9 extends AppCompat
         // Both players are paused whenever the activity leaves the foreground.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -64,6 +64,7 @@ public class sound_files_poly_6_arabic_part_2_activity_track_10 extends AppCompa
     private TextView file_name;
 
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private ImageView imagePlayPause, imagePlayPause_offline;
     private TextView textCurrentTime, textTotalDuration, textCurrentTime_offline,
             textTotalDuration_offline;
@@ -224,6 +225,7 @@ public class sound_files_poly_6_arabic_part_2_activity_track_10 extends AppCompa
                 // Each click builds a new online player and prepares it asynchronously. Its
                 // onPrepared listener starts playback once buffering allows.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -313,6 +315,10 @@ public class sound_files_poly_6_arabic_part_2_activity_track_10 extends AppCompa
 
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
 
         try {
@@ -358,6 +364,10 @@ public class sound_files_poly_6_arabic_part_2_activity_track_10 extends AppCompa
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
 
         try {
@@ -368,7 +378,10 @@ public class sound_files_poly_6_arabic_part_2_activity_track_10 extends AppCompa
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     // Playback starts here, after preparation, and the total-duration label is
                     // filled only once the duration is known.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -604,7 +617,10 @@ public class sound_files_poly_6_arabic_part_2_activity_track_10 extends AppCompa
         // the storage button again.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
 

@@ -49,6 +49,7 @@ public class sound_files_poly_6_arabic_part_2_activity_track_11 extends AppCompa
     private TextView textCurrentTime,textCurrentTime_offline, textTotalDuration, textTotalDuration_offline, file_name;
     private ProgressBar progressBar;
     private MediaPlayer mediaPlayer_offline,mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private ImageView imagePlayPause,imagePlayPause_offline;
     private SeekBar playerSeekBar,PlayerSeekBar_offline;
     public SeekBar seekBar,seekBar_offline;
@@ -211,6 +212,7 @@ public class sound_files_poly_6_arabic_part_2_activity_track_11 extends AppCompa
                 // Every click builds a new player. Playback of a stream begins in its onPrepared
                 // callback.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()){
                     handler.removeCallbacks(updater);
@@ -311,6 +313,10 @@ public class sound_files_poly_6_arabic_part_2_activity_track_11 extends AppCompa
      * onPrepared because getDuration is only meaningful once the player is prepared.
      */
     private void Offline_prepareMediaPlayer(){
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -359,6 +365,10 @@ public class sound_files_poly_6_arabic_part_2_activity_track_11 extends AppCompa
      * callback also starts playback.
      */
     private void Online_prepareMediaPlayer(){
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -366,7 +376,10 @@ public class sound_files_poly_6_arabic_part_2_activity_track_11 extends AppCompa
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -599,7 +612,10 @@ private void ads() {
 
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
 

@@ -55,6 +55,7 @@ public class sound_files_poly_6_arabic_part_2_activity_track_12 extends AppCompa
      */
     String ViewURL= "https://drive.google.com/uc?export=download&id=1wV9uMmp-BjJ3p_sQ74NPFusbGgwGexzr";
     private MediaPlayer mediaPlayer_online; // online Mediaplayer
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline; // offline Mediaplayer
 
     private ImageView imagePlayPause;
@@ -245,6 +246,7 @@ public class sound_files_poly_6_arabic_part_2_activity_track_12 extends AppCompa
             @Override
             public void onClick(View v) {
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -331,6 +333,10 @@ public class sound_files_poly_6_arabic_part_2_activity_track_12 extends AppCompa
      * Each call replaces mediaPlayer_offline with a fresh player pointing at offline_URL.
      */
     private void Offline_prepareMediaPlayer () {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -379,6 +385,10 @@ public class sound_files_poly_6_arabic_part_2_activity_track_12 extends AppCompa
     private void Online_prepareMediaPlayer () {
         // Each call builds a new player for ViewURL, so every tap on listen_online starts a fresh
         // stream.
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -387,7 +397,10 @@ public class sound_files_poly_6_arabic_part_2_activity_track_12 extends AppCompa
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     // Playback starts as soon as the stream is prepared.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -625,7 +638,10 @@ public class sound_files_poly_6_arabic_part_2_activity_track_12 extends AppCompa
         //Onlie Mediaplayer
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         //Offline Mediaplayer

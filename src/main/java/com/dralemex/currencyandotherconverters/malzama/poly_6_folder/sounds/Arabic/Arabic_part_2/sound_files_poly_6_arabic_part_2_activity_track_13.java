@@ -56,6 +56,7 @@ public class sound_files_poly_6_arabic_part_2_activity_track_13 extends AppCompa
     String description = "";
     Button download_mp3_btn, listen_current_downloaded_mp3, open_mp3_storage, listen_online;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private SeekBar playerSeekBar,PlayerSeekBar_offline;
     public SeekBar seekBar, seekBar_offline;
     private final Handler handler = new Handler();
@@ -199,6 +200,7 @@ public class sound_files_poly_6_arabic_part_2_activity_track_13 extends AppCompa
                 // This creates a new online player and returns before it is prepared. onPrepared
                 // then starts playback, sets the total time and begins the seek-bar cycle.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -284,6 +286,10 @@ public class sound_files_poly_6_arabic_part_2_activity_track_13 extends AppCompa
     }
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try
         {
@@ -328,6 +334,10 @@ public class sound_files_poly_6_arabic_part_2_activity_track_13 extends AppCompa
     }/*Offline PrepareMediaPlayer*/
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try
         {
@@ -336,7 +346,10 @@ public class sound_files_poly_6_arabic_part_2_activity_track_13 extends AppCompa
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer player) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -543,7 +556,10 @@ public class sound_files_poly_6_arabic_part_2_activity_track_13 extends AppCompa
         // player that may not exist yet.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online!=null){
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline!=null){

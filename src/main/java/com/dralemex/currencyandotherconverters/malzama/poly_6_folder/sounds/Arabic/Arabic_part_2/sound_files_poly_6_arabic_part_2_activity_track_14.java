@@ -59,6 +59,7 @@ public class sound_files_poly_6_arabic_part_2_activity_track_14 extends AppCompa
     private TextView textCurrentTime, textTotalDuration, textCurrentTime_offline, textTotalDuration_offline;
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private ProgressBar progressBar;
     private TextView file_name;
 
@@ -246,6 +247,7 @@ public class sound_files_poly_6_arabic_part_2_activity_track_14 extends AppCompa
                 // A new online player is built on every press. Preparation is asynchronous, and
                 // the onPrepared listener is what starts the playback.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -348,6 +350,10 @@ public class sound_files_poly_6_arabic_part_2_activity_track_14 extends AppCompa
 
     private void Offline_prepareMediaPlayer() {
 
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
 
         try {
@@ -398,6 +404,10 @@ public class sound_files_poly_6_arabic_part_2_activity_track_14 extends AppCompa
 
     private void Online_prepareMediaPlayer() {
 
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -406,7 +416,10 @@ public class sound_files_poly_6_arabic_part_2_activity_track_14 extends AppCompa
                 @Override
                 public void onPrepared(MediaPlayer player) {
                     // perform the playerSeekBar function
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -629,7 +642,10 @@ public class sound_files_poly_6_arabic_part_2_activity_track_14 extends AppCompa
         super.onPause();
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
 
             imagePlayPause.setImageResource(R.drawable.play);
         }

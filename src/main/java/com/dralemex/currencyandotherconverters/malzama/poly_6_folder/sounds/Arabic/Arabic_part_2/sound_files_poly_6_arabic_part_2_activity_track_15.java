@@ -45,6 +45,7 @@ public class sound_files_poly_6_arabic_part_2_activity_track_15 extends AppCompa
     Button listen_online;
     Button open_mp3_storage;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     private SeekBar playerSeekBar;
     private SeekBar PlayerSeekBar_offline;
@@ -255,6 +256,7 @@ public class sound_files_poly_6_arabic_part_2_activity_track_15 extends AppCompa
                 // A new online player is built on every click. Playback begins once preparation
                 // finishes, in the listener set in Online_prepareMediaPlayer.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
             if (mediaPlayer_online.isPlaying()) {
                 handler.removeCallbacks(updater);
@@ -354,6 +356,10 @@ public class sound_files_poly_6_arabic_part_2_activity_track_15 extends AppCompa
      * and the total duration is only known in the prepared listener.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -391,13 +397,20 @@ public class sound_files_poly_6_arabic_part_2_activity_track_15 extends AppCompa
      * listener, after the data source has buffered.
      */
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer_online.setDataSource(ViewURL);
 
             mediaPlayer_online.setOnPreparedListener(mediaPlay -> {
-                mediaPlayer_online.start();
+                if (start_online_when_prepared) {
+                    start_online_when_prepared = false;
+                    mediaPlayer_online.start();
+                }
                 textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
 
                 updateSeekBar();
@@ -565,7 +578,10 @@ public class sound_files_poly_6_arabic_part_2_activity_track_15 extends AppCompa
             // Both players are paused when the screen leaves the foreground, and the play icon is
             // set on each.
             if (mediaPlayer_online != null){
-                mediaPlayer_online.pause();
+                start_online_when_prepared = false;
+                if (mediaPlayer_online.isPlaying()) {
+                    mediaPlayer_online.pause();
+                }
                 open_mp3_storage.setVisibility(View.VISIBLE);
                 imagePlayPause.setImageResource(R.drawable.play);
             }

@@ -57,6 +57,7 @@ public class sound_files_poly_6_arabic_part_2_activity_track_16 extends AppCompa
     public SeekBar seekBar, seekBar_offline;
     private ProgressBar progressBar;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private ImageView imagePlayPause, imagePlayPause_offline;
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     private TextView textCurrentTime_offline, textCurrentTime, textTotalDuration,
@@ -223,6 +224,7 @@ public class sound_files_poly_6_arabic_part_2_activity_track_16 extends AppCompa
             @Override public void onClick(View v) {
                 // Each tap builds a new online player before the play/pause toggle below.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -318,6 +320,10 @@ public class sound_files_poly_6_arabic_part_2_activity_track_16 extends AppCompa
     }
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             //create a media player and a prepared media player
@@ -366,6 +372,10 @@ public class sound_files_poly_6_arabic_part_2_activity_track_16 extends AppCompa
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             //create a media player and a prepared media player
@@ -373,8 +383,12 @@ public class sound_files_poly_6_arabic_part_2_activity_track_16 extends AppCompa
             mediaPlayer_online.setDataSource(ViewURL);
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override public void onPrepared(MediaPlayer mp) {
-                    // Playback also starts here once the stream is ready.
-                    mediaPlayer_online.start();
+                    // Playback starts here once the stream is prepared, if listen_online
+                    // asked for it.
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar(); //this will start the seek bar
                 }
@@ -584,7 +598,10 @@ public class sound_files_poly_6_arabic_part_2_activity_track_16 extends AppCompa
         // continue in the background.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

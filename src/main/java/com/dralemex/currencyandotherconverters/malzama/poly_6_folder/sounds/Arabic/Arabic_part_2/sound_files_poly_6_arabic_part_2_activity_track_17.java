@@ -52,6 +52,7 @@ public class sound_files_poly_6_arabic_part_2_activity_track_17 extends AppCompa
     String ViewURL =  "https://drive.google.com/uc?export=download&id=YOUR_FILE_ID";
 
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private ProgressBar progressBar;
     public SeekBar seekBar, seekBar_offline;
     public int PlayPosition_offline_int;
@@ -247,6 +248,7 @@ public class sound_files_poly_6_arabic_part_2_activity_track_17 extends AppCompa
                 // Each tap builds a new online player. Playback then begins in its onPrepared
                 // callback once the stream is ready.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -338,6 +340,10 @@ public class sound_files_poly_6_arabic_part_2_activity_track_17 extends AppCompa
      * duration and bar are filled in only once preparation completes.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -379,13 +385,20 @@ public class sound_files_poly_6_arabic_part_2_activity_track_17 extends AppCompa
      * need not start it themselves.
      */
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer_online.setDataSource(ViewURL);
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 public void onPrepared(MediaPlayer mediaPlayer) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -571,7 +584,10 @@ public class sound_files_poly_6_arabic_part_2_activity_track_17 extends AppCompa
         // Leaving the screen pauses whichever players exist and shows the storage button again.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

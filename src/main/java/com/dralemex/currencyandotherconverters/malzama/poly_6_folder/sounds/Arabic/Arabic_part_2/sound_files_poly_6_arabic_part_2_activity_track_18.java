@@ -67,6 +67,7 @@ public class sound_files_poly_6_arabic_part_2_activity_track_18 extends AppCompa
 
     Button listen_current_downloaded_mp3, open_mp3_storage;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     public int playPosition;
     public long currentDuration;
     public SeekBar seekBar;
@@ -234,6 +235,7 @@ public class sound_files_poly_6_arabic_part_2_activity_track_18 extends AppCompa
                 // Each call builds a new online player. prepareAsync returns before the stream is
                 // ready, and onPrepared later starts playback and fills in the total time.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -327,6 +329,10 @@ public class sound_files_poly_6_arabic_part_2_activity_track_18 extends AppCompa
 
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -378,6 +384,10 @@ public class sound_files_poly_6_arabic_part_2_activity_track_18 extends AppCompa
 
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -387,7 +397,10 @@ public class sound_files_poly_6_arabic_part_2_activity_track_18 extends AppCompa
                 public void onPrepared(MediaPlayer mp) {
                             // Playback starts as soon as the stream is prepared, without waiting
                             // for another click.
-                            mediaPlayer_online.start();
+                            if (start_online_when_prepared) {
+                                start_online_when_prepared = false;
+                                mediaPlayer_online.start();
+                            }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -636,7 +649,10 @@ public class sound_files_poly_6_arabic_part_2_activity_track_18 extends AppCompa
         // cover the online player never having been created.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if(mediaPlayer_offline!=null) {

@@ -55,6 +55,7 @@ public class sound_files_poly_6_english_activity_track_12 extends AppCompatActiv
     File offline_URL = new File(Environment.getExternalStorageDirectory() + "/Documents/" + file);
     String description = "";
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     private ImageView imagePlayPause;
     private ImageView imagePlayPause_offline;
@@ -220,6 +221,7 @@ public class sound_files_poly_6_english_activity_track_12 extends AppCompatActiv
                 // Every press builds a new online player and starts a new asynchronous
                 // preparation.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -308,6 +310,10 @@ public class sound_files_poly_6_english_activity_track_12 extends AppCompatActiv
     }
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+                handler_offline.removeCallbacks(updater_offline);
+                mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -352,6 +358,10 @@ public class sound_files_poly_6_english_activity_track_12 extends AppCompatActiv
         }
     }
         private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+                handler.removeCallbacks(updater);
+                mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -361,7 +371,10 @@ public class sound_files_poly_6_english_activity_track_12 extends AppCompatActiv
                 public void onPrepared(MediaPlayer mp) {
                     // Playback starts here because the stream can only begin once preparation
                     // completes.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                            start_online_when_prepared = false;
+                            mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -585,7 +598,10 @@ public class sound_files_poly_6_english_activity_track_12 extends AppCompatActiv
         // is restored for the return.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                    mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline!= null ) {

@@ -50,6 +50,7 @@ public class sound_files_poly_6_english_activity_track_13 extends AppCompatActiv
     Button download_mp3_btn ;
     private ImageView imagePlayPause,imagePlayPause_offline;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     private ProgressBar progressBar;
     private TextView textCurrentTime,file_name,textCurrentTime_offline;
@@ -242,6 +243,7 @@ public class sound_files_poly_6_english_activity_track_13 extends AppCompatActiv
                 // A new online player is built on every tap, and it only begins playing from
                 // onPrepared once the stream is ready.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -354,6 +356,10 @@ public class sound_files_poly_6_english_activity_track_13 extends AppCompatActiv
     private void Offline_prepareMediaPlayer() {
         // A new player is assigned before anything can throw, so mediaPlayer_offline is never null
         // after onCreate.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -405,6 +411,10 @@ public class sound_files_poly_6_english_activity_track_13 extends AppCompatActiv
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -413,8 +423,12 @@ public class sound_files_poly_6_english_activity_track_13 extends AppCompatActiv
                 @SuppressLint("SetTextI18n")
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
-                    // Online playback starts automatically as soon as the stream is prepared.
-                    mediaPlayer_online.start();
+                    // Playback starts here once the stream is prepared, if listen_online
+                    // asked for it.
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -698,7 +712,10 @@ public class sound_files_poly_6_english_activity_track_13 extends AppCompatActiv
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
 
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
 
         }

@@ -65,6 +65,7 @@ public class sound_files_poly_6_english_activity_track_14 extends AppCompatActiv
      */
     private static final int PERMISSION_REQUEST_CODE = 1;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     public SeekBar seekBar, seekBar_offline;
     public long currentDuration, CurrentDuration_offline;
     public int PlayPosition_offline_int,playPosition;
@@ -242,6 +243,7 @@ public class sound_files_poly_6_english_activity_track_14 extends AppCompatActiv
                 // This builds a new player on every click. Its prepared listener starts playback
                 // once the stream is ready, so the start call made later here is not the only one.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -362,6 +364,10 @@ public class sound_files_poly_6_english_activity_track_14 extends AppCompatActiv
     }
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             // STREAM_MUSIC routes playback through the media volume.
@@ -408,6 +414,10 @@ public class sound_files_poly_6_english_activity_track_14 extends AppCompatActiv
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -416,7 +426,10 @@ public class sound_files_poly_6_english_activity_track_14 extends AppCompatActiv
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     // start playback as soon as the stream is ready
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -637,7 +650,10 @@ public class sound_files_poly_6_english_activity_track_14 extends AppCompatActiv
         // Pausing in onPause stops audio whenever the screen leaves the foreground.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -57,6 +57,7 @@ public class sound_files_poly_6_english_activity_track_15 extends AppCompatActiv
     public long currentDuration, CurrentDuration_offline;
     public SeekBar seekBar, seekBar_offline;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private AdView adView;
     FrameLayout ad_view_container;
     private final Handler handler = new Handler();
@@ -206,6 +207,7 @@ public class sound_files_poly_6_english_activity_track_15 extends AppCompatActiv
                 // A new player is created on every click and prepares asynchronously. onPrepared
                 // calls start(), so playback begins once preparation finishes.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if ( mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -294,6 +296,10 @@ public class sound_files_poly_6_english_activity_track_15 extends AppCompatActiv
      * this runs, even if setDataSource throws.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -337,6 +343,10 @@ public class sound_files_poly_6_english_activity_track_15 extends AppCompatActiv
 
     private void Online_prepareMediaPlayer() {
 
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -345,7 +355,10 @@ public class sound_files_poly_6_english_activity_track_15 extends AppCompatActiv
                 @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR2)
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer( mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -575,7 +588,10 @@ public class sound_files_poly_6_english_activity_track_15 extends AppCompatActiv
         super.onPause();
 
         if ((mediaPlayer_online != null)) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setImageResource(R.drawable.play);
         }

@@ -53,6 +53,7 @@ public class sound_files_poly_6_english_activity_track_16 extends AppCompatActiv
     public long currentDuration, CurrentDuration_offline;
 
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     Button download_mp3_btn;
     Button open_mp3_storage, listen_online;
@@ -242,6 +243,7 @@ public class sound_files_poly_6_english_activity_track_16 extends AppCompatActiv
                 // A new online player is built on every press. Preparation is asynchronous, and
                 // onPrepared starts playback and fills in the total time.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -336,6 +338,10 @@ public class sound_files_poly_6_english_activity_track_16 extends AppCompatActiv
 
     //Prepare Media player (offline funtion)
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         // If setting the source fails, for example before the file has been downloaded, the
         // exception is caught. In that case the player is not prepared.
@@ -383,6 +389,10 @@ public class sound_files_poly_6_english_activity_track_16 extends AppCompatActiv
 
     private void Online_prepareMediaPlayer() {
 
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -390,8 +400,12 @@ public class sound_files_poly_6_english_activity_track_16 extends AppCompatActiv
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
-                    // Online playback starts by itself once preparation completes.
-                    mediaPlayer_online.start();
+                    // Playback starts here once the stream is prepared, if listen_online
+                    // asked for it.
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -602,7 +616,10 @@ public class sound_files_poly_6_english_activity_track_16 extends AppCompatActiv
         // onBackPressed.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
 

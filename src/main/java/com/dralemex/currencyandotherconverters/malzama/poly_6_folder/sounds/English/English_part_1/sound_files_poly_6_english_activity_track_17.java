@@ -43,6 +43,7 @@ public class sound_files_poly_6_english_activity_track_17 extends AppCompatActiv
     //___________get link_______________________//
     String ViewURL = "https://drive.google.com/uc?export=download&id=FILE_ID_PLACEHOLDER";
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
 
     //___________downloaded file name and its location in Documents___________//
     File file = new File("poly 6  English track 17.mp3");
@@ -235,6 +236,7 @@ public class sound_files_poly_6_english_activity_track_17 extends AppCompatActiv
                 // Creates a fresh online player on every click. Its prepared listener starts
                 // playback and fills in the total duration once the stream is ready.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -338,6 +340,10 @@ public class sound_files_poly_6_english_activity_track_17 extends AppCompatActiv
 
         private void Offline_prepareMediaPlayer() {
 
+            if (mediaPlayer_offline != null) {
+                    handler_offline.removeCallbacks(updater_offline);
+                    mediaPlayer_offline.release();
+            }
             this.mediaPlayer_offline = new MediaPlayer();
             try {
                 this.mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -380,6 +386,10 @@ public class sound_files_poly_6_english_activity_track_17 extends AppCompatActiv
         }
 
         private void Online_prepareMediaPlayer() {
+            if (mediaPlayer_online != null) {
+                    handler.removeCallbacks(updater);
+                    mediaPlayer_online.release();
+            }
             this.mediaPlayer_online = new MediaPlayer();
             try {
                 this.mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -389,7 +399,10 @@ public class sound_files_poly_6_english_activity_track_17 extends AppCompatActiv
                     public void onPrepared(MediaPlayer mediaPlayer) {
                         // Starts playback as soon as the stream is ready, without waiting for
                         // another tap.
-                        mediaPlayer_online.start();
+                        if (start_online_when_prepared) {
+                                start_online_when_prepared = false;
+                                mediaPlayer_online.start();
+                        }
                         textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                         updateSeekBar();
 
@@ -612,7 +625,10 @@ public class sound_files_poly_6_english_activity_track_17 extends AppCompatActiv
         //_______online
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                    mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
 
         }

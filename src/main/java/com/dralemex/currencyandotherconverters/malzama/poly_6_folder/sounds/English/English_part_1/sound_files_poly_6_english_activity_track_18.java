@@ -51,6 +51,7 @@ public class sound_files_poly_6_english_activity_track_18 extends AppCompatActiv
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     private ImageView imagePlayPause, imagePlayPause_offline;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     public SeekBar seekBar, seekBar_offline;
     /**
      * This code is matched in onRequestPermissionsResult.
@@ -209,6 +210,7 @@ public class sound_files_poly_6_english_activity_track_18 extends AppCompatActiv
             public void onClick(View view) {
                 // Each press replaces mediaPlayer_online with a new player for the remote URL.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (!mediaPlayer_online.isPlaying()) {
                     imagePlayPause.setImageResource(R.drawable.pause);
                     updateSeekBar();
@@ -299,6 +301,10 @@ public class sound_files_poly_6_english_activity_track_18 extends AppCompatActiv
      * prepareAsync returns before the media is ready.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -339,6 +345,10 @@ public class sound_files_poly_6_english_activity_track_18 extends AppCompatActiv
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -348,7 +358,10 @@ public class sound_files_poly_6_english_activity_track_18 extends AppCompatActiv
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     // Online playback starts here, once the streamed source has finished
                     // preparing.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -565,7 +578,10 @@ public class sound_files_poly_6_english_activity_track_18 extends AppCompatActiv
         // listen online is pressed.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -44,6 +44,7 @@ public class sound_files_poly_6_english_activity_track_2 extends AppCompatActivi
     private static final int PERMISSION_REQUEST_CODE = 1;
     public long currentDuration, CurrentDuration_offline;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     private ProgressBar progressBar;
     public int playPosition, PlayPosition_offline_int;
@@ -207,6 +208,7 @@ public class sound_files_poly_6_english_activity_track_2 extends AppCompatActivi
             // A fresh player is created on every click. Preparation is asynchronous, and the
             // prepared callback starts playback and fills in the total duration.
             Online_prepareMediaPlayer();
+            start_online_when_prepared = true;
             if (mediaPlayer_online.isPlaying()) {
                 handler.removeCallbacks(updater);
                 mediaPlayer_online.pause();
@@ -290,6 +292,10 @@ public class sound_files_poly_6_english_activity_track_2 extends AppCompatActivi
      * duration text and seek bar are filled in only once preparation completes.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -333,6 +339,10 @@ public class sound_files_poly_6_english_activity_track_2 extends AppCompatActivi
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -340,7 +350,10 @@ public class sound_files_poly_6_english_activity_track_2 extends AppCompatActivi
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar(); // Update Seekbar
                 }
@@ -573,7 +586,10 @@ public class sound_files_poly_6_english_activity_track_2 extends AppCompatActivi
         // at this point.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
 

@@ -57,6 +57,7 @@ public class sound_files_poly_6_english_activity_track_20 extends AppCompatActiv
       private SeekBar PlayerSeekBar_offline;
       private ProgressBar progressBar;
       private MediaPlayer mediaPlayer_online;
+      private boolean start_online_when_prepared;
       private MediaPlayer mediaPlayer_offline;
 
 
@@ -241,6 +242,7 @@ public class sound_files_poly_6_english_activity_track_20 extends AppCompatActiv
             public void onClick(View v) {
 
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -333,6 +335,10 @@ public class sound_files_poly_6_english_activity_track_20 extends AppCompatActiv
 
     //Prepare Offline MediaPlayer
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
 
@@ -389,6 +395,10 @@ public class sound_files_poly_6_english_activity_track_20 extends AppCompatActiv
     private void Online_prepareMediaPlayer() {
         // A new player is built on every call, so each tap of listen_online starts a fresh stream
         // from the beginning.
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
 
@@ -397,7 +407,10 @@ public class sound_files_poly_6_english_activity_track_20 extends AppCompatActiv
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -643,7 +656,10 @@ public class sound_files_poly_6_english_activity_track_20 extends AppCompatActiv
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             // Pausing here keeps audio from continuing while the screen is not in front.
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
 
 
 

@@ -82,6 +82,7 @@ public class sound_files_poly_6_english_activity_track_21 extends AppCompatActiv
     public int playPosition,PlayPosition_offline_int;
     public long currentDuration, CurrentDuration_offline;
     private MediaPlayer mediaPlayer_online,mediaPlayer_offline;
+    private boolean start_online_when_prepared;
 
 
     @Override
@@ -245,6 +246,7 @@ public class sound_files_poly_6_english_activity_track_21 extends AppCompatActiv
             @Override
             public void onClick(View v) {
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -356,6 +358,10 @@ public class sound_files_poly_6_english_activity_track_21 extends AppCompatActiv
      * Preparation is asynchronous, so the duration label is filled in onPrepared, not here.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
 
 
@@ -427,6 +433,10 @@ public class sound_files_poly_6_english_activity_track_21 extends AppCompatActiv
      * ViewURL has buffered enough.
      */
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
 
         try {
@@ -438,7 +448,10 @@ public class sound_files_poly_6_english_activity_track_21 extends AppCompatActiv
                 @Override
                 public void onPrepared(MediaPlayer mp) {
 
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
 
@@ -691,7 +704,10 @@ public class sound_files_poly_6_english_activity_track_21 extends AppCompatActiv
 
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         // mediaPlayer_offline is always created in onCreate, so this check only guards against the

@@ -60,6 +60,7 @@ public class sound_files_poly_6_english_activity_track_25 extends AppCompatActiv
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
 
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     public int playPosition;
     public SeekBar seekBar, seekBar_offline;
     public long currentDuration,CurrentDuration_offline;
@@ -257,6 +258,7 @@ public class sound_files_poly_6_english_activity_track_25 extends AppCompatActiv
                 // Each press builds a new MediaPlayer. Because preparation is asynchronous,
                 // playback and the total-duration label begin in onPrepared.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if(mediaPlayer_online.isPlaying()){
 
@@ -364,6 +366,10 @@ public class sound_files_poly_6_english_activity_track_25 extends AppCompatActiv
     }
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -408,6 +414,10 @@ public class sound_files_poly_6_english_activity_track_25 extends AppCompatActiv
     }//prepareAsync: prepares asynchronously to not block the Main Thread.
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -416,7 +426,10 @@ public class sound_files_poly_6_english_activity_track_25 extends AppCompatActiv
                 @Override
                 public void onPrepared(MediaPlayer mp) {
                     // Playback starts as soon as preparation finishes, with no further tap needed.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -648,7 +661,10 @@ private void ads(){
         // online.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online != null){
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         // The offline player is paused even when it is not playing.

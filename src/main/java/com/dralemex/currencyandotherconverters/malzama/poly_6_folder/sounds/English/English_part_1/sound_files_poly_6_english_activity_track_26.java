@@ -46,6 +46,7 @@ public class sound_files_poly_6_english_activity_track_26 extends AppCompatActiv
 
     private ImageView imagePlayPause;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private ProgressBar progressBar;
     private SeekBar playerSeekBar;
     private SeekBar PlayerSeekBar_offline;
@@ -254,6 +255,7 @@ public class sound_files_poly_6_english_activity_track_26 extends AppCompatActiv
                 // A new player is built on every tap, so the isPlaying check below tests that
                 // fresh instance, not an earlier one.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -360,6 +362,10 @@ public class sound_files_poly_6_english_activity_track_26 extends AppCompatActiv
 
     private void Offline_prepareMediaPlayer() {
 
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
 
         try {
@@ -408,6 +414,10 @@ public class sound_files_poly_6_english_activity_track_26 extends AppCompatActiv
 
     private void Online_prepareMediaPlayer() {
 
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
 
         try {
@@ -418,7 +428,10 @@ public class sound_files_poly_6_english_activity_track_26 extends AppCompatActiv
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     // Playback starts only once the stream has buffered enough to be prepared, and
                     // the total time is known only from that moment on.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
 
@@ -652,7 +665,10 @@ public class sound_files_poly_6_english_activity_track_26 extends AppCompatActiv
         // Either player may still be null here; the online one in particular exists only after
         // streaming was started.
         if (!(mediaPlayer_online == null)) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setImageResource(R.drawable.play);
         }

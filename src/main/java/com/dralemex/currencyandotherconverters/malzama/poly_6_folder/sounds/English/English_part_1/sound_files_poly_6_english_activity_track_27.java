@@ -53,6 +53,7 @@ public class sound_files_poly_6_english_activity_track_27 extends AppCompatActiv
     private TextView file_name, textCurrentTime, textTotalDuration, textCurrentTime_offline, textTotalDuration_offline;
     private ProgressBar progressBar;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     /**
      * Created with the activity on the main thread, so the posted updaters run there and may
@@ -203,6 +204,7 @@ public class sound_files_poly_6_english_activity_track_27 extends AppCompatActiv
             public void onClick(View v) {
                 // Each tap builds a new online player and prepares it asynchronously from ViewURL.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                  if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -289,6 +291,10 @@ public class sound_files_poly_6_english_activity_track_27 extends AppCompatActiv
     }
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -333,6 +339,10 @@ public class sound_files_poly_6_english_activity_track_27 extends AppCompatActiv
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -342,7 +352,10 @@ public class sound_files_poly_6_english_activity_track_27 extends AppCompatActiv
                 public void onPrepared(MediaPlayer mp) {
                     // Playback starts here once async preparation of the stream finishes. The
                     // total time and the update loop are set up after it.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -548,7 +561,10 @@ public class sound_files_poly_6_english_activity_track_27 extends AppCompatActiv
         super.onPause();
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

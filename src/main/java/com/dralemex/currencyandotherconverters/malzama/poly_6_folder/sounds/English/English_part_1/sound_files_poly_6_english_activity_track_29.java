@@ -57,6 +57,7 @@ public class sound_files_poly_6_english_activity_track_29 extends AppCompatActiv
     private static final int PERMISSION_REQUEST_CODE = 1;
 
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
 
     private ProgressBar progressBar;
@@ -226,6 +227,7 @@ public class sound_files_poly_6_english_activity_track_29 extends AppCompatActiv
                 // A new online player is built on every click. Playback begins in onPrepared once
                 // the stream is ready, because prepareAsync returns before that.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -316,6 +318,10 @@ public class sound_files_poly_6_english_activity_track_29 extends AppCompatActiv
     }
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
 
         try {
@@ -365,6 +371,10 @@ public class sound_files_poly_6_english_activity_track_29 extends AppCompatActiv
 
     ///--- Prepare Media Player
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
 
         try {
@@ -376,7 +386,10 @@ public class sound_files_poly_6_english_activity_track_29 extends AppCompatActiv
                 public void onPrepared(MediaPlayer mp) {
                     // Playback starts only after the stream reports it is ready. The total time is
                     // read here because the duration is known only after preparation.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -600,7 +613,10 @@ public class sound_files_poly_6_english_activity_track_29 extends AppCompatActiv
         // screen is left.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -46,6 +46,7 @@ public class sound_files_poly_6_english_activity_track_3 extends AppCompatActivi
     private TextView textCurrentTime, textTotalDuration, textCurrentTime_offline, textTotalDuration_offline;
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     Button download_mp3_btn, listen_online, open_mp3_storage, listen_current_downloaded_mp3;
     private ProgressBar progressBar;
 
@@ -247,6 +248,7 @@ public class sound_files_poly_6_english_activity_track_3 extends AppCompatActivi
                 // Each press builds a fresh online player. Its prepared listener starts playback
                 // and fills in the total duration once streaming is ready.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -355,6 +357,10 @@ public class sound_files_poly_6_english_activity_track_3 extends AppCompatActivi
 
         // The player is assigned before the try block, so a failed data source still leaves a
         // usable object. An IOException, such as a missing file, is swallowed silently.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -407,6 +413,10 @@ public class sound_files_poly_6_english_activity_track_3 extends AppCompatActivi
 
         // mediaPlayer_online stays null until this runs. onPause, onBackPressed and onDestroy
         // check for null for that reason.
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -419,7 +429,10 @@ public class sound_files_poly_6_english_activity_track_3 extends AppCompatActivi
 
                     // Playback starts here because prepareAsync returns before the stream is
                     // ready.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
 
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
@@ -639,7 +652,10 @@ public class sound_files_poly_6_english_activity_track_3 extends AppCompatActivi
         super.onPause();
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
 
             imagePlayPause.setImageResource(R.drawable.play);
         }

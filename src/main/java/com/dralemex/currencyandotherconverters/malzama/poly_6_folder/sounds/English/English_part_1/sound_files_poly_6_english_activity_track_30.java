@@ -42,6 +42,7 @@ public class sound_files_poly_6_english_activity_track_30 extends AppCompatActiv
     private final Handler handler = new Handler();
     private final Handler handler_offline = new Handler();
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private SeekBar playerSeekBar;
     private TextView textCurrentTime;
     private TextView textTotalDuration;
@@ -231,6 +232,7 @@ public class sound_files_poly_6_english_activity_track_30 extends AppCompatActiv
                 // A fresh MediaPlayer is created on every click; onPrepared starts playback once
                 // the stream is ready.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -330,6 +332,10 @@ public class sound_files_poly_6_english_activity_track_30 extends AppCompatActiv
      * the total duration when prepared and does not start playback.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -377,6 +383,10 @@ public class sound_files_poly_6_english_activity_track_30 extends AppCompatActiv
      * Starts playback as soon as preparation finishes, and shows the total duration then.
      */
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -384,7 +394,10 @@ public class sound_files_poly_6_english_activity_track_30 extends AppCompatActiv
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     // Displaying Total Duration time
                     textTotalDuration.setText("" + milliSecondToTimer(mediaPlayer_online.getDuration()));
                     // Updating progress bar
@@ -605,7 +618,10 @@ public class sound_files_poly_6_english_activity_track_30 extends AppCompatActiv
         // Both players are paused so audio stops when the screen leaves the foreground.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             // change button image to play button
             imagePlayPause.setImageResource(R.drawable.play);
         }

@@ -46,6 +46,7 @@ import java.io.IOException;
  */
 public class sound_files_poly_6_english_activity_track_31 extends AppCompatActivity {
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer  mediaPlayer_offline;
     private SeekBar playerSeekBar,PlayerSeekBar_offline;
     private TextView textTotalDuration,textCurrentTime,textTotalDuration_offline,
@@ -211,6 +212,7 @@ public class sound_files_poly_6_english_activity_track_31 extends AppCompatActiv
                 // Every press builds a new MediaPlayer that is still preparing at this point.
                 // Playback itself begins in onPrepared.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -299,6 +301,10 @@ public class sound_files_poly_6_english_activity_track_31 extends AppCompatActiv
      * file written later is picked up.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -348,6 +354,10 @@ public class sound_files_poly_6_english_activity_track_31 extends AppCompatActiv
     //online
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -356,7 +366,10 @@ public class sound_files_poly_6_english_activity_track_31 extends AppCompatActiv
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     // The online player starts as soon as it is prepared, without a second tap.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
 
@@ -604,7 +617,10 @@ public class sound_files_poly_6_english_activity_track_31 extends AppCompatActiv
         super.onPause();
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

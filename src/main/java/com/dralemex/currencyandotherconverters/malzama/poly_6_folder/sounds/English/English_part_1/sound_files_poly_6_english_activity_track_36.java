@@ -43,6 +43,7 @@ public class sound_files_poly_6_english_activity_track_36 extends AppCompatActiv
     private static final int PERMISSION_REQUEST_CODE = 1;
     Button download_mp3_btn, listen_current_downloaded_mp3, listen_online, open_mp3_storage;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private ImageView imagePlayPause, imagePlayPause_offline;
     private ProgressBar progressBar;
     private TextView textCurrentTime, textTotalDuration, textCurrentTime_offline, textTotalDuration_offline, file_name;
@@ -198,6 +199,7 @@ public class sound_files_poly_6_english_activity_track_36 extends AppCompatActiv
         listen_online.setOnClickListener(v -> {
             // Each tap builds a new online player and replaces the old reference.
             Online_prepareMediaPlayer();
+            start_online_when_prepared = true;
             if (mediaPlayer_online.isPlaying()) {
                 handler.removeCallbacks(updater);
                 mediaPlayer_online.pause();
@@ -267,6 +269,10 @@ public class sound_files_poly_6_english_activity_track_36 extends AppCompatActiv
     }
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -300,6 +306,10 @@ public class sound_files_poly_6_english_activity_track_36 extends AppCompatActiv
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -307,7 +317,10 @@ public class sound_files_poly_6_english_activity_track_36 extends AppCompatActiv
             // Playback begins here, once streaming data is ready. Starting the tick loop after
             // start() is what makes updateSeekBar actually schedule.
             mediaPlayer_online.setOnPreparedListener(mp -> {
-                mediaPlayer_online.start();
+                if (start_online_when_prepared) {
+                    start_online_when_prepared = false;
+                    mediaPlayer_online.start();
+                }
                 textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                 updateSeekBar();
 
@@ -485,7 +498,10 @@ public class sound_files_poly_6_english_activity_track_36 extends AppCompatActiv
         // The online player may never have been created. The offline one is made in onCreate.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if(mediaPlayer_offline != null) {

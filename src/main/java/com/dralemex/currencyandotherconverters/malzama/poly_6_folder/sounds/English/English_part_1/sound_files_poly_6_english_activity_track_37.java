@@ -62,6 +62,7 @@ public class sound_files_poly_6_english_activity_track_37 extends AppCompatActiv
     private ImageView imagePlayPause, imagePlayPause_offline;
 
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     private ProgressBar progressBar;
@@ -243,6 +244,7 @@ public class sound_files_poly_6_english_activity_track_37 extends AppCompatActiv
                 // Every press builds a new online player. Playback and the duration text start
                 // from its onPrepared callback.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -335,6 +337,10 @@ public class sound_files_poly_6_english_activity_track_37 extends AppCompatActiv
     }
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline= new MediaPlayer();
         try {
 
@@ -388,6 +394,10 @@ public class sound_files_poly_6_english_activity_track_37 extends AppCompatActiv
 
     private void Online_prepareMediaPlayer() {
 
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
 
         try {
@@ -400,9 +410,12 @@ public class sound_files_poly_6_english_activity_track_37 extends AppCompatActiv
                 @Override
                 public void onPrepared(MediaPlayer mp)
                 {
-                    // start() must come before updateSeekBar(), because the updater only
-                    // reschedules itself while the player is playing.
-                    mediaPlayer_online.start();
+                    // Playback starts here once the stream is prepared, if listen_online
+                    // asked for it.
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
 
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
@@ -625,7 +638,10 @@ public class sound_files_poly_6_english_activity_track_37 extends AppCompatActiv
         if (mediaPlayer_online != null)
         {
 
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

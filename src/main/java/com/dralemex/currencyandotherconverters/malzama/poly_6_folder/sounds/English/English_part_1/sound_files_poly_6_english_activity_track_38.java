@@ -51,6 +51,7 @@ public class sound_files_poly_6_english_activity_track_38 extends AppCompatActiv
             textCurrentTime_offline, textTotalDuration_offline, file_name;
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     public SeekBar seekBar, seekBar_offline;
     public long currentDuration, CurrentDuration_offline;
     public int playPosition, PlayPosition_offline_int;
@@ -239,6 +240,7 @@ public class sound_files_poly_6_english_activity_track_38 extends AppCompatActiv
                 // Builds a new player for the URL on every click. prepareAsync returns at once, so
                 // the stream starts and its duration becomes known only in onPrepared.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -322,6 +324,10 @@ public class sound_files_poly_6_english_activity_track_38 extends AppCompatActiv
     }
     //Offline player prepare
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -364,6 +370,10 @@ public class sound_files_poly_6_english_activity_track_38 extends AppCompatActiv
 
     //Online Player prepare
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -373,7 +383,10 @@ public class sound_files_poly_6_english_activity_track_38 extends AppCompatActiv
                 public void onPrepared(MediaPlayer mp) {
                     // Playback starts here, once asynchronous preparation has finished, and the
                     // total duration is read only after preparation.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -573,7 +586,10 @@ public class sound_files_poly_6_english_activity_track_38 extends AppCompatActiv
         // in onCreate.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -80,6 +80,7 @@ public class sound_files_poly_6_english_activity_track_39 extends AppCompatActiv
 
     // media player
     private MediaPlayer mediaPlayer_online,mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private final Handler handler = new Handler();
     private final Handler handler_offline = new Handler();
 
@@ -232,6 +233,7 @@ public class sound_files_poly_6_english_activity_track_39 extends AppCompatActiv
             public void onClick(View v) {
                 // A new online player is created on each tap of this button.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater); mediaPlayer_online.pause();
                     imagePlayPause.setImageResource(R.drawable.play);
@@ -309,6 +311,10 @@ imagePlayPause.setImageResource(R.drawable.pause);
                  listen_current_downloaded_mp3.setVisibility(View.GONE);
     }
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);mediaPlayer_offline.setDataSource(String.valueOf(offline_URL));
@@ -345,6 +351,10 @@ imagePlayPause.setImageResource(R.drawable.pause);
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC); mediaPlayer_online.setDataSource(ViewURL);
@@ -353,7 +363,7 @@ imagePlayPause.setImageResource(R.drawable.pause);
                 public void onPrepared(MediaPlayer mp) {
                     // Duration is only known after preparation, so the total time is set here. The
                     // online stream starts playing as soon as it is ready.
-                    mediaPlayer_online.start(); textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
+                    if (start_online_when_prepared) { start_online_when_prepared = false; mediaPlayer_online.start(); } textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
             });
@@ -530,7 +540,7 @@ imagePlayPause.setImageResource(R.drawable.pause);
         if (mediaPlayer_online != null){
             // Both players pause when the activity leaves the foreground, so no audio keeps
             // playing in the background.
-            mediaPlayer_online.pause();open_mp3_storage.setVisibility(View.VISIBLE);imagePlayPause.setImageResource(R.drawable.play);
+            start_online_when_prepared = false; if (mediaPlayer_online.isPlaying()) { mediaPlayer_online.pause(); }open_mp3_storage.setVisibility(View.VISIBLE);imagePlayPause.setImageResource(R.drawable.play);
         }if (mediaPlayer_offline != null){
             imagePlayPause_offline.setImageResource(R.drawable.play); if (mediaPlayer_offline.isPlaying()) {mediaPlayer_offline.pause();}
         }

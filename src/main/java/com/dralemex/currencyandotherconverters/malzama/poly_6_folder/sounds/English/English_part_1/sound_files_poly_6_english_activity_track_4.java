@@ -56,6 +56,7 @@ public class sound_files_poly_6_english_activity_track_4 extends AppCompatActivi
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     public SeekBar seekBar, seekBar_offline;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     private ProgressBar progressBar;
     public int playPosition, PlayPosition_offline_int;
@@ -275,6 +276,7 @@ public class sound_files_poly_6_english_activity_track_4 extends AppCompatActivi
                 // A fresh streaming player is built on every press. Playback begins in its
                 // onPrepared callback once enough has buffered.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -373,6 +375,10 @@ public class sound_files_poly_6_english_activity_track_4 extends AppCompatActivi
 
         // Each call replaces the field with a new player. It runs at startup, after a download
         // completes and after local playback ends.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -422,6 +428,10 @@ public class sound_files_poly_6_english_activity_track_4 extends AppCompatActivi
     // Play the mp3 file from the link
     private void Online_prepareMediaPlayer() {
 
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
 
         try {
@@ -431,9 +441,12 @@ public class sound_files_poly_6_english_activity_track_4 extends AppCompatActivi
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    // The online player starts itself as soon as it is prepared, unlike the
-                    // offline one.
-                    mediaPlayer_online.start();
+                    // Playback starts here once the stream is prepared, if listen_online
+                    // asked for it.
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -648,7 +661,10 @@ public class sound_files_poly_6_english_activity_track_4 extends AppCompatActivi
         // pausing.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -61,6 +61,7 @@ public class sound_files_poly_6_english_activity_track_41 extends AppCompatActiv
     Button listen_online,open_mp3_storage;
 
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
 
     private ImageView imagePlayPause;
@@ -246,6 +247,7 @@ public class sound_files_poly_6_english_activity_track_41 extends AppCompatActiv
                 // A new player is built on each press. It is still preparing when the check below
                 // runs, so the start in onPrepared is what actually begins playback.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if(mediaPlayer_online.isPlaying()){
                     handler.removeCallbacks(updater);
@@ -357,6 +359,10 @@ public class sound_files_poly_6_english_activity_track_41 extends AppCompatActiv
      * in onPrepared. Playback is not started here.
      */
     private void Offline_prepareMediaPlayer(){
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
 
@@ -410,6 +416,10 @@ public class sound_files_poly_6_english_activity_track_41 extends AppCompatActiv
      * of the stream is ready, not when this returns.
      */
     private void Online_prepareMediaPlayer(){
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
 
@@ -419,7 +429,10 @@ public class sound_files_poly_6_english_activity_track_41 extends AppCompatActiv
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
 
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
 
@@ -670,7 +683,10 @@ public class sound_files_poly_6_english_activity_track_41 extends AppCompatActiv
         // Both players are paused when the screen leaves the foreground. The null check is needed
         // because the online player may never have been created.
         if (!(mediaPlayer_online == null)){
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setImageResource(R.drawable.play);
 

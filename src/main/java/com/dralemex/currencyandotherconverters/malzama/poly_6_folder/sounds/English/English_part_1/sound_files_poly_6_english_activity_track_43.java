@@ -67,6 +67,7 @@ public class sound_files_poly_6_english_activity_track_43 extends AppCompatActiv
     private SeekBar playerSeekBar;
     private SeekBar PlayerSeekBar_offline;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     public int playPosition;
     public SeekBar seekBar;
@@ -227,6 +228,7 @@ public class sound_files_poly_6_english_activity_track_43 extends AppCompatActiv
             @Override
             public void onClick(View v) {
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 //what needs to be done when the listen online button is clicked
                 if (mediaPlayer_online.isPlaying()) {
                     //Handler
@@ -312,6 +314,10 @@ public class sound_files_poly_6_english_activity_track_43 extends AppCompatActiv
     //--------------------------------------------offline--------------------------------------------
     private void Offline_prepareMediaPlayer() {
         //player method for defining media player control view portion
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         // mediaPlayer_offline is assigned before the try, so it is never null once onCreate has
         // run. The empty IOException catch ignores a failed setDataSource, for example when no
@@ -364,6 +370,10 @@ public class sound_files_poly_6_english_activity_track_43 extends AppCompatActiv
     //player method for reading the media player from the string url
     private void Online_prepareMediaPlayer() {//player method for defining media player control view portion
         // Each call builds a new player for the stream URL and replaces the previous reference.
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {//player method for reading the media player from url by uder interaction
             //using "try and catch" block for checking if the media player does not work than eroor exception will occured so it'll be swallowed
@@ -374,7 +384,10 @@ public class sound_files_poly_6_english_activity_track_43 extends AppCompatActiv
                 public void onPrepared(MediaPlayer mediaPlayer) {
 
                     // Online playback begins here, once the stream is prepared.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -588,7 +601,10 @@ public class sound_files_poly_6_english_activity_track_43 extends AppCompatActiv
 
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
 

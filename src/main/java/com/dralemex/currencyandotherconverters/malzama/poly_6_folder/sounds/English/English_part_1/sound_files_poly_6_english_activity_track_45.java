@@ -46,6 +46,7 @@ public class sound_files_poly_6_english_activity_track_45 extends AppCompatActiv
     private SeekBar PlayerSeekBar_offline;
     private TextView file_name, textCurrentTime, textTotalDuration, textCurrentTime_offline, textTotalDuration_offline;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     public long currentDuration, CurrentDuration_offline;
     Button listen_current_downloaded_mp3;
     public int playPosition, PlayPosition_offline_int;
@@ -235,6 +236,7 @@ public class sound_files_poly_6_english_activity_track_45 extends AppCompatActiv
                 // A new online player is built on every tap. Playback itself begins in onPrepared
                 // once prepareAsync completes.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -335,6 +337,10 @@ public class sound_files_poly_6_english_activity_track_45 extends AppCompatActiv
      * only in onPrepared, once the duration is known.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
 
         try {
@@ -384,6 +390,10 @@ public class sound_files_poly_6_english_activity_track_45 extends AppCompatActiv
      * preparation ends.
      */
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -392,7 +402,10 @@ public class sound_files_poly_6_english_activity_track_45 extends AppCompatActiv
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -616,7 +629,10 @@ public class sound_files_poly_6_english_activity_track_45 extends AppCompatActiv
         // The players are paused when the screen leaves the foreground.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -76,6 +76,7 @@ public class sound_files_poly_6_english_activity_track_46 extends AppCompatActiv
     private final Handler handler = new Handler();
     private final Handler handler_offline = new Handler();
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -214,6 +215,7 @@ public class sound_files_poly_6_english_activity_track_46 extends AppCompatActiv
                 // Each tap builds a new online player. Playback begins in onPrepared once the
                 // stream is ready.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -303,6 +305,10 @@ public class sound_files_poly_6_english_activity_track_46 extends AppCompatActiv
 
     //Offline Prepare Media Player for mp3
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -347,6 +353,10 @@ public class sound_files_poly_6_english_activity_track_46 extends AppCompatActiv
 
     //Online Prepare Media Player for mp3
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -356,7 +366,10 @@ public class sound_files_poly_6_english_activity_track_46 extends AppCompatActiv
                 public void onPrepared(MediaPlayer player) {
                     // The online player starts as soon as it is prepared, without waiting for
                     // another tap.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText((milliSecondToTimer(mediaPlayer_online.getDuration())));
                     updateSeekBar();
                 }
@@ -572,7 +585,10 @@ public class sound_files_poly_6_english_activity_track_46 extends AppCompatActiv
         // exists, while the online player may not.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

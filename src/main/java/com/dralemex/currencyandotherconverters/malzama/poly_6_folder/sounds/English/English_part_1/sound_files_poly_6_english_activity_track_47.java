@@ -53,6 +53,7 @@ public class sound_files_poly_6_english_activity_track_47 extends AppCompatActiv
     private ImageView imagePlayPause;
     Button listen_current_downloaded_mp3;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
 
     Button listen_online;
@@ -259,6 +260,7 @@ public class sound_files_poly_6_english_activity_track_47 extends AppCompatActiv
                 // Each call builds a new player; the listen button hides itself below, so repeat
                 // clicks can't stack players.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
 
                 if (mediaPlayer_online.isPlaying()) {
@@ -363,6 +365,10 @@ public class sound_files_poly_6_english_activity_track_47 extends AppCompatActiv
     }
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
 
 
@@ -417,6 +423,10 @@ public class sound_files_poly_6_english_activity_track_47 extends AppCompatActiv
 
     private void Online_prepareMediaPlayer() {
 
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
 
         try {
@@ -427,7 +437,10 @@ public class sound_files_poly_6_english_activity_track_47 extends AppCompatActiv
                 public void onPrepared(MediaPlayer mp) {
 
                     // Playback starts as soon as the stream is ready, with no further click.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
 
 
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
@@ -672,7 +685,10 @@ public class sound_files_poly_6_english_activity_track_47 extends AppCompatActiv
         // shown again so it is reachable when the user returns.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online != null){
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
 
 

@@ -41,6 +41,7 @@ import java.io.IOException;
 public class sound_files_poly_6_english_activity_track_48 extends AppCompatActivity {
 
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     private ImageView imagePlayPause, imagePlayPause_offline;
     private TextView textTotalDuration, textCurrentTime, textTotalDuration_offline, textCurrentTime_offline, file_name;
@@ -241,6 +242,7 @@ public class sound_files_poly_6_english_activity_track_48 extends AppCompatActiv
             public void onClick(View v) {
                 // Each tap creates a fresh online player for the stream URL.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -326,6 +328,10 @@ public class sound_files_poly_6_english_activity_track_48 extends AppCompatActiv
     private void Offline_prepareMediaPlayer() {
         // The player is assigned before the try, so mediaPlayer_offline is non-null after onCreate
         // even when the file is absent and setDataSource throws.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -372,6 +378,10 @@ public class sound_files_poly_6_english_activity_track_48 extends AppCompatActiv
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -381,7 +391,10 @@ public class sound_files_poly_6_english_activity_track_48 extends AppCompatActiv
                 public void onPrepared(MediaPlayer mp) {
                     // Online playback starts here, once streaming data is ready, not when the
                     // button is tapped.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -586,7 +599,10 @@ public class sound_files_poly_6_english_activity_track_48 extends AppCompatActiv
         // The online player is null until online listening is first started, hence the check.
         open_mp3_storage.setVisibility(Button.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

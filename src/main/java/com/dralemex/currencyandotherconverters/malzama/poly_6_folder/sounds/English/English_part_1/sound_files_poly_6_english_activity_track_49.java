@@ -67,6 +67,7 @@ public class sound_files_poly_6_english_activity_track_49 extends AppCompatActiv
 
     //media player online declaration يتم تعريف المشغل ميديا الخاص باونلاين
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
 
     //media player offline declaration يتم تعريف المشغل ميديا الخاص لأوفلاين
     private MediaPlayer mediaPlayer_offline;
@@ -283,6 +284,7 @@ public class sound_files_poly_6_english_activity_track_49 extends AppCompatActiv
             public void onClick(View v) {
                 //media player initialization for online file
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -376,6 +378,10 @@ public class sound_files_poly_6_english_activity_track_49 extends AppCompatActiv
      *  Now initialize the MediaPlayer
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline=new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -435,6 +441,10 @@ public class sound_files_poly_6_english_activity_track_49 extends AppCompatActiv
      *  INITIALTHE MEDIA PLAYER ONLINE
      */
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online=new MediaPlayer();
 
         try {
@@ -445,7 +455,10 @@ public class sound_files_poly_6_english_activity_track_49 extends AppCompatActiv
                 @Override
                 public void onPrepared(MediaPlayer player) {
                     // Online playback starts as soon as preparation finishes.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -736,7 +749,10 @@ public class sound_files_poly_6_english_activity_track_49 extends AppCompatActiv
 
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online !=null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline !=null) {

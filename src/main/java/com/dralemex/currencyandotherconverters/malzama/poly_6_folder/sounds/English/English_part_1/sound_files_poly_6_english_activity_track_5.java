@@ -53,6 +53,7 @@ public class sound_files_poly_6_english_activity_track_5 extends AppCompatActivi
     public long CurrentDuration_offline;
     private ProgressBar progressBar;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     private TextView textCurrentTime, textTotalDuration, file_name;
     private TextView textCurrentTime_offline;
@@ -251,6 +252,7 @@ public class sound_files_poly_6_english_activity_track_5 extends AppCompatActivi
                 // Each press builds a fresh online player that begins playing from onPrepared. The
                 // button is hidden below, so it is normally pressed once per screen.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if(mediaPlayer_online.isPlaying()){
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -340,6 +342,10 @@ public class sound_files_poly_6_english_activity_track_5 extends AppCompatActivi
     private void Offline_prepareMediaPlayer() {
 
 
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -388,6 +394,10 @@ public class sound_files_poly_6_english_activity_track_5 extends AppCompatActivi
     // prepaire online mp3 file
     private void Online_prepareMediaPlayer() {
 
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -396,9 +406,12 @@ public class sound_files_poly_6_english_activity_track_5 extends AppCompatActivi
                 @SuppressLint("SetTextI18n")
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
-                    // This player starts itself once prepared. start comes before updateSeekBar
-                    // because the loop only reposts while playing.
-                    mediaPlayer_online.start();
+                    // Playback starts here once the stream is prepared, if listen_online
+                    // asked for it.
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -593,7 +606,10 @@ public class sound_files_poly_6_english_activity_track_5 extends AppCompatActivi
         // The online player is null until listen_online is pressed.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online != null){
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
 

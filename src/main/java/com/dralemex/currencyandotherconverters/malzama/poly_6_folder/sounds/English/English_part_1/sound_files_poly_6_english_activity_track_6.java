@@ -189,6 +189,7 @@ public class sound_files_poly_6_english_activity_track_6 extends AppCompatActivi
             // Every press builds a new online player. Preparation is asynchronous, and onPrepared
             // starts playback once the stream is ready.
             Online_prepareMediaPlayer();
+            start_online_when_prepared = true;
             if (mediaPlayer_online.isPlaying()) {
                 handler.removeCallbacks(updater);
                 mediaPlayer_online.pause();
@@ -280,6 +281,10 @@ public class sound_files_poly_6_english_activity_track_6 extends AppCompatActivi
      * without being released.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -324,6 +329,10 @@ public class sound_files_poly_6_english_activity_track_6 extends AppCompatActivi
      * may remain unprepared.
      */
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -333,7 +342,10 @@ public class sound_files_poly_6_english_activity_track_6 extends AppCompatActivi
                 public void onPrepared(MediaPlayer mp) {
                     // Playback starts from the prepared callback because the player cannot start
                     // before preparation finishes.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -458,6 +470,7 @@ public class sound_files_poly_6_english_activity_track_6 extends AppCompatActivi
     private ProgressBar progressBar;
 
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
 
     File file = new File("poly 6  English track 6" + ".mp3");
@@ -602,7 +615,10 @@ public class sound_files_poly_6_english_activity_track_6 extends AppCompatActivi
         super.onPause();
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
 
             imagePlayPause.setImageResource(R.drawable.play);
 

@@ -66,6 +66,7 @@ public class sound_files_poly_6_english_activity_track_7 extends AppCompatActivi
     Button open_mp3_storage, listen_online, listen_current_downloaded_mp3;
     public long CurrentDuration_offline;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     public int playPosition, PlayPosition_offline_int;
     private final Handler handler = new Handler();
     private final Handler handler_offline = new Handler();
@@ -228,6 +229,7 @@ public class sound_files_poly_6_english_activity_track_7 extends AppCompatActivi
 
                 // A new online player is created on every press of this button.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -331,6 +333,10 @@ public class sound_files_poly_6_english_activity_track_7 extends AppCompatActivi
      */
     private void Offline_prepareMediaPlayer() {
 
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
 
         try {
@@ -382,6 +388,10 @@ public class sound_files_poly_6_english_activity_track_7 extends AppCompatActivi
      */
     private void Online_prepareMediaPlayer() {
 
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -391,7 +401,10 @@ public class sound_files_poly_6_english_activity_track_7 extends AppCompatActivi
                 @Override
                 public void onPrepared(MediaPlayer mp) {
 
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
 
@@ -635,7 +648,10 @@ public class sound_files_poly_6_english_activity_track_7 extends AppCompatActivi
         // as background.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

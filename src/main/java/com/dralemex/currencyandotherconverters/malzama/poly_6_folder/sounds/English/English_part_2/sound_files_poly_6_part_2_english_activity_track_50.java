@@ -46,6 +46,7 @@ import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 public class sound_files_poly_6_part_2_english_activity_track_50 extends AppCompatActivity {
 
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     private ImageView imagePlayPause;
     private ImageView imagePlayPause_offline;
@@ -260,6 +261,7 @@ public class sound_files_poly_6_part_2_english_activity_track_50 extends AppComp
                 // This creates a fresh online player on each click. Playback actually begins in
                 // the onPrepared callback, not in the branch below.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -351,6 +353,10 @@ public class sound_files_poly_6_part_2_english_activity_track_50 extends AppComp
     private void Offline_prepareMediaPlayer() {
         // The player is assigned before the try, so mediaPlayer_offline is non-null once this has
         // run, even if loading fails. onDestroy releases it without a null check on that basis.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -395,6 +401,10 @@ public class sound_files_poly_6_part_2_english_activity_track_50 extends AppComp
     private void Online_prepareMediaPlayer() {
         // A new player is built on every call. Its onPrepared listener starts playback itself once
         // preparation finishes asynchronously.
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -402,7 +412,10 @@ public class sound_files_poly_6_part_2_english_activity_track_50 extends AppComp
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -602,7 +615,10 @@ public class sound_files_poly_6_part_2_english_activity_track_50 extends AppComp
         // always non-null after onCreate.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -46,6 +46,7 @@ public class sound_files_poly_6_part_2_english_activity_track_51 extends AppComp
 
     public int playPosition;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     private ImageView imagePlayPause, imagePlayPause_offline;
@@ -242,6 +243,7 @@ public class sound_files_poly_6_part_2_english_activity_track_51 extends AppComp
             public void onClick(View view) {
                 // <editor-fold defaultstate="collapsed" desc="online sound">
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -341,6 +343,10 @@ public class sound_files_poly_6_part_2_english_activity_track_51 extends AppComp
 
     // <editor-fold defaultstate="collapsed" desc="PrepareMediaPlayer for offline sound">
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -389,6 +395,10 @@ public class sound_files_poly_6_part_2_english_activity_track_51 extends AppComp
 
     // <editor-fold defaultstate="collapsed" desc="PrepareMediaPlayer for online sound">
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -399,7 +409,10 @@ public class sound_files_poly_6_part_2_english_activity_track_51 extends AppComp
                     // Playback begins once the async preparation finishes. start() must come
                     // before updateSeekBar(), since that method only schedules ticks while the
                     // player is playing.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     // <editor-fold defaultstate="collapsed" desc="for audio total time">
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     // </editor-fold>
@@ -612,7 +625,10 @@ public class sound_files_poly_6_part_2_english_activity_track_51 extends AppComp
         // <editor-fold defaultstate="collapsed" desc="pause">
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

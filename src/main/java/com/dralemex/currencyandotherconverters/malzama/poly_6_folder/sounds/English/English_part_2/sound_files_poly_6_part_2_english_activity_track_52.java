@@ -64,6 +64,7 @@ public class sound_files_poly_6_part_2_english_activity_track_52 extends AppComp
     private TextView file_name;
     private ProgressBar progressBar;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     private SeekBar playerSeekBar,PlayerSeekBar_offline;
     public SeekBar seekBar,seekBar_offline;
@@ -198,6 +199,7 @@ public class sound_files_poly_6_part_2_english_activity_track_52 extends AppComp
                 // Each click builds a new online player. Its onPrepared starts playback once the
                 // stream is ready.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                     if (mediaPlayer_online.isPlaying()){
                         handler.removeCallbacks(updater);
                         mediaPlayer_online.pause();
@@ -282,6 +284,10 @@ public class sound_files_poly_6_part_2_english_activity_track_52 extends AppComp
      * label is filled once preparation completes.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline=new MediaPlayer();
         try{
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -326,6 +332,10 @@ public class sound_files_poly_6_part_2_english_activity_track_52 extends AppComp
      * Unlike the offline player, this one starts playing on its own as soon as it is prepared.
      */
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online=new MediaPlayer();
         try{
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -333,7 +343,10 @@ public class sound_files_poly_6_part_2_english_activity_track_52 extends AppComp
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -532,7 +545,10 @@ public class sound_files_poly_6_part_2_english_activity_track_52 extends AppComp
         // mediaPlayer_online stays null until listen_online is first clicked.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online!=null){
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline!=null){

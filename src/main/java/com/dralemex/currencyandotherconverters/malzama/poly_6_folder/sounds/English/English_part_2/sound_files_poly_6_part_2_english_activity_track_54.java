@@ -71,6 +71,7 @@ public class sound_files_poly_6_part_2_english_activity_track_54 extends AppComp
     private final Handler handler_offline = new Handler();
     private TextView textCurrentTime , file_name , textTotalDuration , textCurrentTime_offline , textTotalDuration_offline  ;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     public int playPosition;
     private SeekBar playerSeekBar;
     public SeekBar seekBar;
@@ -219,6 +220,7 @@ public class sound_files_poly_6_part_2_english_activity_track_54 extends AppComp
                 // A new online player is built on every tap. Playback begins from its onPrepared
                 // callback once buffering allows.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -317,6 +319,10 @@ public class sound_files_poly_6_part_2_english_activity_track_54 extends AppComp
     }
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -364,6 +370,10 @@ public class sound_files_poly_6_part_2_english_activity_track_54 extends AppComp
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -371,9 +381,12 @@ public class sound_files_poly_6_part_2_english_activity_track_54 extends AppComp
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    // The online player starts itself as soon as it is prepared and only then
-                    // reports a real duration.
-                    mediaPlayer_online.start();
+                    // Playback starts here once the stream is prepared, if listen_online
+                    // asked for it.
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -587,7 +600,10 @@ public class sound_files_poly_6_part_2_english_activity_track_54 extends AppComp
         // shown as the button background.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-                mediaPlayer_online.pause();
+                start_online_when_prepared = false;
+                if (mediaPlayer_online.isPlaying()) {
+                    mediaPlayer_online.pause();
+                }
                 imagePlayPause.setImageResource(R.drawable.play);
 
             }

@@ -73,6 +73,7 @@ public class sound_files_poly_6_part_2_english_activity_track_55 extends AppComp
      */
 
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     private final Handler handler = new Handler();
     private final Handler handler_offline = new Handler();
@@ -234,6 +235,7 @@ public class sound_files_poly_6_part_2_english_activity_track_55 extends AppComp
                     // this normally runs once per screen, and playback is started from
                     // onPrepared once the stream is ready.
                     Online_prepareMediaPlayer();
+                    start_online_when_prepared = true;
 
                     if (mediaPlayer_online.isPlaying()) {
                         handler.removeCallbacks(updater);
@@ -338,6 +340,10 @@ public class sound_files_poly_6_part_2_english_activity_track_55 extends AppComp
             // check. If the file has not been downloaded yet, the IOException from setDataSource
             // is dropped and this player stays unprepared until the completion receiver builds a
             // fresh one.
+            if (mediaPlayer_offline != null) {
+                    handler_offline.removeCallbacks(updater_offline);
+                    mediaPlayer_offline.release();
+            }
             mediaPlayer_offline = new MediaPlayer();
             try {
                 mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -386,6 +392,10 @@ public class sound_files_poly_6_part_2_english_activity_track_55 extends AppComp
 
     //Method that  handle online audio player
         private void Online_prepareMediaPlayer() {
+            if (mediaPlayer_online != null) {
+                    handler.removeCallbacks(updater);
+                    mediaPlayer_online.release();
+            }
             mediaPlayer_online = new MediaPlayer();
             try {
                 mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -393,9 +403,12 @@ public class sound_files_poly_6_part_2_english_activity_track_55 extends AppComp
                 mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                     @Override
                     public void onPrepared(MediaPlayer mp) {
-                        // The online player starts itself once the stream is prepared, then fills
-                        // in the total time and starts the seekbar tick.
-                        mediaPlayer_online.start();
+                        // Playback starts here once the stream is prepared, if listen_online
+                        // asked for it.
+                        if (start_online_when_prepared) {
+                                start_online_when_prepared = false;
+                                mediaPlayer_online.start();
+                        }
                         textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                         updateSeekBar();
                     }
@@ -635,7 +648,10 @@ public class sound_files_poly_6_part_2_english_activity_track_55 extends AppComp
             // listen-online is first tapped.
             open_mp3_storage.setVisibility(View.VISIBLE);
             if (mediaPlayer_online != null) {
-                mediaPlayer_online.pause();
+                start_online_when_prepared = false;
+                if (mediaPlayer_online.isPlaying()) {
+                        mediaPlayer_online.pause();
+                }
                 imagePlayPause.setImageResource(R.drawable.play);
             }
             if (mediaPlayer_offline != null) {

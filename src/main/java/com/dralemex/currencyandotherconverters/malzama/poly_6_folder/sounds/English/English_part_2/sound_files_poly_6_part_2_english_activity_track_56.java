@@ -65,6 +65,7 @@ public class sound_files_poly_6_part_2_english_activity_track_56 extends AppComp
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     public SeekBar seekBar, seekBar_offline;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     public int playPosition, PlayPosition_offline_int;
     /**
      * Both handlers are created with the activity on the main thread. Their runnables can
@@ -200,6 +201,7 @@ public class sound_files_poly_6_part_2_english_activity_track_56 extends AppComp
                 // Each tap builds a fresh player. It is not prepared yet, and streaming starts in
                 // its onPrepared callback.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -292,6 +294,10 @@ public class sound_files_poly_6_part_2_english_activity_track_56 extends AppComp
      * download. That case ends here without output, and the player is left unprepared.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();// it prepares our musics
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -336,6 +342,10 @@ public class sound_files_poly_6_part_2_english_activity_track_56 extends AppComp
         }
     }
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();// it prepares our musics
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -345,7 +355,10 @@ public class sound_files_poly_6_part_2_english_activity_track_56 extends AppComp
                 public void onPrepared(MediaPlayer mp) {
                     // Online playback starts here, once enough of the stream is buffered to be
                     // prepared.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -564,7 +577,10 @@ public class sound_files_poly_6_part_2_english_activity_track_56 extends AppComp
         // mediaPlayer_online is null if the user never chose online listening, hence the check.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             // This sets the background, not the image source that the click handlers change.
             imagePlayPause.setImageResource(R.drawable.play);
         }

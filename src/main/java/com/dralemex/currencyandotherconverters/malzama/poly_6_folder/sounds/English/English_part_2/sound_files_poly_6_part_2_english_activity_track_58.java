@@ -64,6 +64,7 @@ public class sound_files_poly_6_part_2_english_activity_track_58 extends AppComp
     private TextView textCurrentTime, textCurrentTime_offline, textTotalDuration, textTotalDuration_offline, file_name;
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private ProgressBar progressBar;
     private final Handler handler = new Handler();
     private final Handler handler_offline = new Handler();
@@ -250,6 +251,7 @@ public class sound_files_poly_6_part_2_english_activity_track_58 extends AppComp
                 // A new player is built on every press. Playback proper begins in its onPrepared
                 // callback once the stream is ready.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -347,6 +349,10 @@ public class sound_files_poly_6_part_2_english_activity_track_58 extends AppComp
     //Offline prepareMediaPlayer
     private void Offline_prepareMediaPlayer() {
       // A fresh player every call; the old reference is simply replaced.
+      if (mediaPlayer_offline != null) {
+          handler_offline.removeCallbacks(updater_offline);
+          mediaPlayer_offline.release();
+      }
       mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -396,6 +402,10 @@ public class sound_files_poly_6_part_2_english_activity_track_58 extends AppComp
     //OnlinePrepareMediaPlayer
     private void Online_prepareMediaPlayer() {
         // Unlike the offline player, this one starts by itself in onPrepared.
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -403,7 +413,10 @@ public class sound_files_poly_6_part_2_english_activity_track_58 extends AppComp
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -608,7 +621,10 @@ public class sound_files_poly_6_part_2_english_activity_track_58 extends AppComp
         // to pause musicPlayer
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

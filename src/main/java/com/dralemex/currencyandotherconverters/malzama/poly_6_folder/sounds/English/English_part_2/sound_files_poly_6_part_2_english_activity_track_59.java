@@ -63,6 +63,7 @@ public class sound_files_poly_6_part_2_english_activity_track_59 extends AppComp
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     private TextView textCurrentTime, textCurrentTime_offline, textTotalDuration, textTotalDuration_offline;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     public int playPosition;
     public int PlayPosition_offline_int;
 
@@ -236,6 +237,7 @@ public class sound_files_poly_6_part_2_english_activity_track_59 extends AppComp
                 // The player is prepared asynchronously, so onPrepared calls start once the
                 // stream is ready.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -368,6 +370,10 @@ public class sound_files_poly_6_part_2_english_activity_track_59 extends AppComp
 
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -414,6 +420,10 @@ public class sound_files_poly_6_part_2_english_activity_track_59 extends AppComp
 
     private void Online_prepareMediaPlayer() {
         // Every "listen online" press builds a new player for the stream URL.
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -423,7 +433,10 @@ public class sound_files_poly_6_part_2_english_activity_track_59 extends AppComp
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     // Playback starts as soon as buffering allows, so one tap on "listen online"
                     // is enough to begin.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }});
@@ -635,7 +648,10 @@ public class sound_files_poly_6_part_2_english_activity_track_59 extends AppComp
         // offered again.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

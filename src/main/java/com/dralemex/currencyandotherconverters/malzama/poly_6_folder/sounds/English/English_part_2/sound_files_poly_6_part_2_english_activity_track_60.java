@@ -46,6 +46,7 @@ public class sound_files_poly_6_part_2_english_activity_track_60 extends AppComp
     private ImageView imagePlayPause,imagePlayPause_offline;
 
     private MediaPlayer mediaPlayer_online,mediaPlayer_offline;
+    private boolean start_online_when_prepared;
 
     Button download_mp3_btn, listen_current_downloaded_mp3,listen_online,open_mp3_storage;
 
@@ -324,6 +325,7 @@ public class sound_files_poly_6_part_2_english_activity_track_60 extends AppComp
                 // Every press builds a fresh player. Playback itself begins in onPrepared once
                 // prepareAsync finishes.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 //Play Pause (Online)
 
@@ -492,6 +494,10 @@ public class sound_files_poly_6_part_2_english_activity_track_60 extends AppComp
 
     private void Offline_prepareMediaPlayer() {
 
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
 
         try {
@@ -556,6 +562,10 @@ public class sound_files_poly_6_part_2_english_activity_track_60 extends AppComp
 
     private void Online_prepareMediaPlayer() {
 
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
 
         try {
@@ -568,7 +578,10 @@ public class sound_files_poly_6_part_2_english_activity_track_60 extends AppComp
                 public void onPrepared(MediaPlayer mediaPlayer) {
 
                     // Started here because prepareAsync returns before the stream is ready.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
 
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
 
@@ -896,7 +909,10 @@ public class sound_files_poly_6_part_2_english_activity_track_60 extends AppComp
         // the foreground.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null){
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
 

@@ -75,6 +75,7 @@ public class sound_files_poly_6_part_2_english_activity_track_61 extends AppComp
     File offline_URL = new File(Environment.getExternalStorageDirectory() + "/Documents/" + file);
 
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline; //  mediaPlayer_offline and Online
+    private boolean start_online_when_prepared;
 
     private TextView textCurrentTime, textCurrentTime_offline; // TextCurrent Time
     private TextView textTotalDuration, textTotalDuration_offline;
@@ -293,6 +294,7 @@ public class sound_files_poly_6_part_2_english_activity_track_61 extends AppComp
                 // Builds a new online player on every press. Playback begins in its onPrepared
                 // callback once prepareAsync finishes.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -397,6 +399,10 @@ public class sound_files_poly_6_part_2_english_activity_track_61 extends AppComp
      * caught and the player is left unprepared.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -442,6 +448,10 @@ public class sound_files_poly_6_part_2_english_activity_track_61 extends AppComp
     }
 
     private void Online_prepareMediaPlayer() {// internet url mix with online prepare
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -449,9 +459,12 @@ public class sound_files_poly_6_part_2_english_activity_track_61 extends AppComp
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    // Online playback starts by itself once buffering allows, without a further
-                    // tap.
-                    mediaPlayer_online.start();
+                    // Playback starts here once the stream is prepared, if listen_online
+                    // asked for it.
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
 
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
@@ -632,7 +645,10 @@ public class sound_files_poly_6_part_2_english_activity_track_61 extends AppComp
         // offline one is always set from onCreate.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
 
         }

@@ -62,6 +62,7 @@ public class sound_files_poly_6_part_2_english_activity_track_62 extends AppComp
     Button download_mp3_btn,listen_current_downloaded_mp3,listen_online,open_mp3_storage;
     String ViewURL = "https://drive.google.com/uc?export=download&id=1hXCN43tlncdbmSM4ZDr4No_biYsglzRV";
     private MediaPlayer mediaPlayer_online,mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private ImageView imagePlayPause,imagePlayPause_offline;
     private TextView textCurrentTime, textTotalDuration, file_name,textCurrentTime_offline,textTotalDuration_offline;
     private ProgressBar progressBar;
@@ -231,6 +232,7 @@ public class sound_files_poly_6_part_2_english_activity_track_62 extends AppComp
 
                 // view prepare method
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -339,6 +341,10 @@ public class sound_files_poly_6_part_2_english_activity_track_62 extends AppComp
     }
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -388,6 +394,10 @@ public class sound_files_poly_6_part_2_english_activity_track_62 extends AppComp
 
     private void Online_prepareMediaPlayer() {
 
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -397,7 +407,10 @@ public class sound_files_poly_6_part_2_english_activity_track_62 extends AppComp
                 @Override
                 public void onPrepared(MediaPlayer mp) {
                     // That will Start playing this stream
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -643,7 +656,10 @@ public class sound_files_poly_6_part_2_english_activity_track_62 extends AppComp
         // null if streaming was never started.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online!=null){
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if(mediaPlayer_offline!=null){

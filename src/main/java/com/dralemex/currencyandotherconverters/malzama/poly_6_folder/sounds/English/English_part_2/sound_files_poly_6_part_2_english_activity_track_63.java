@@ -75,6 +75,7 @@ public class sound_files_poly_6_part_2_english_activity_track_63 extends AppComp
     public int PlayPosition_offline_int;
     //……………………………………………………………………………………………………………………………………………………………………
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     //……………………………………………………………………………………………………………………………………………………………………
     private ImageView imagePlayPause, imagePlayPause_offline;
@@ -245,6 +246,7 @@ public class sound_files_poly_6_part_2_english_activity_track_63 extends AppComp
                 // Each press creates a new online player from the stream address. Playback starts
                 // in its prepared callback once buffering allows.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 //…………………………
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -337,6 +339,10 @@ public class sound_files_poly_6_part_2_english_activity_track_63 extends AppComp
     private void Offline_prepareMediaPlayer() {
         // This runs in onCreate whether or not the file exists yet. Exceptions are only logged or
         // dropped, leaving a player that was created but not prepared.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -389,6 +395,10 @@ public class sound_files_poly_6_part_2_english_activity_track_63 extends AppComp
      * thread.
      */
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -398,7 +408,10 @@ public class sound_files_poly_6_part_2_english_activity_track_63 extends AppComp
                 public void onPrepared(MediaPlayer mp) {
                     // Starts playback as soon as the stream is ready, then fills the total time
                     // and starts the one-second update loop.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -653,7 +666,10 @@ public class sound_files_poly_6_part_2_english_activity_track_63 extends AppComp
         // if listening online was started.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

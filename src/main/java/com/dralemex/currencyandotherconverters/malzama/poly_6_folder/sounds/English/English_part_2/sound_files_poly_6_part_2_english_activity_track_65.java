@@ -52,6 +52,7 @@ public class sound_files_poly_6_part_2_english_activity_track_65 extends AppComp
     public long currentDuration, CurrentDuration_offline;
 
     private MediaPlayer mediaPlayer_offline, mediaPlayer_online;
+    private boolean start_online_when_prepared;
 
     public SeekBar seekBar, seekBar_offline;
 
@@ -252,6 +253,7 @@ public class sound_files_poly_6_part_2_english_activity_track_65 extends AppComp
                 // A new online player is built on each press. The button hides itself below, so it
                 // is normally pressed once per screen.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -364,6 +366,10 @@ public class sound_files_poly_6_part_2_english_activity_track_65 extends AppComp
 
     private void Offline_prepareMediaPlayer() {
 
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
 
         try {
@@ -417,6 +423,10 @@ public class sound_files_poly_6_part_2_english_activity_track_65 extends AppComp
 
     private void Online_prepareMediaPlayer() {
 
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
 
         try {
@@ -425,8 +435,12 @@ public class sound_files_poly_6_part_2_english_activity_track_65 extends AppComp
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    // Online playback starts on its own as soon as the stream is ready.
-                    mediaPlayer_online.start();
+                    // Playback starts here once the stream is prepared, if listen_online
+                    // asked for it.
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
 
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
@@ -683,7 +697,10 @@ public class sound_files_poly_6_part_2_english_activity_track_65 extends AppComp
         // reset to the play image.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

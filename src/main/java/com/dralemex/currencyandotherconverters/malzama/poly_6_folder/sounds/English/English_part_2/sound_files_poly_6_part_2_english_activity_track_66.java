@@ -60,6 +60,7 @@ public class sound_files_poly_6_part_2_english_activity_track_66  extends AppCom
     private ProgressBar progressBar;
     private TextView file_name;
     private MediaPlayer mediaPlayer_online,mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     public SeekBar seekBar;
     Button listen_current_downloaded_mp3,download_mp3_btn,listen_online,open_mp3_storage;
     public long currentDuration,CurrentDuration_offline;
@@ -200,6 +201,7 @@ listen_online.setOnClickListener(new View.OnClickListener() {
     @Override
     public void onClick(View view) {
         Online_prepareMediaPlayer();
+        start_online_when_prepared = true;
             if (mediaPlayer_online.isPlaying()) {
                 handler.removeCallbacks(updater);
                 mediaPlayer_online.pause();
@@ -278,6 +280,10 @@ download_mp3_btn.setVisibility(View.INVISIBLE);
         listen_current_downloaded_mp3.setVisibility(View.GONE);
     }
     private void Offline_prepareMediaPlayer() {
+    if (mediaPlayer_offline != null) {
+        handler_offline.removeCallbacks(updater_offline);
+        mediaPlayer_offline.release();
+    }
     mediaPlayer_offline = new MediaPlayer();
     try {
         mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -327,6 +333,10 @@ download_mp3_btn.setVisibility(View.INVISIBLE);
     private void Online_prepareMediaPlayer() {
     // A fresh player is made on every call. The previous mediaPlayer_online reference is replaced,
     // not reused.
+    if (mediaPlayer_online != null) {
+        handler.removeCallbacks(updater);
+        mediaPlayer_online.release();
+    }
     mediaPlayer_online = new MediaPlayer();
     try {
         mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -337,7 +347,10 @@ download_mp3_btn.setVisibility(View.INVISIBLE);
 
                 // Streaming starts as soon as preparation completes, without waiting for another
                 // tap.
-                mediaPlayer_online.start();
+                if (start_online_when_prepared) {
+                    start_online_when_prepared = false;
+                    mediaPlayer_online.start();
+                }
                 textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                 updateSeekBar();
             }
@@ -546,7 +559,10 @@ download_mp3_btn.setVisibility(View.INVISIBLE);
         // only if it has been created.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null){
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if(mediaPlayer_offline!=null){

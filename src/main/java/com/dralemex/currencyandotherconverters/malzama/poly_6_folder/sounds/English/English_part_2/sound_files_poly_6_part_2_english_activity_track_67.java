@@ -201,6 +201,7 @@ public class sound_files_poly_6_part_2_english_activity_track_67 extends AppComp
                 // Each press builds a fresh online player from ViewURL. Playback and the
                 // total-duration label come from its prepared listener.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
 
 
@@ -322,6 +323,10 @@ public class sound_files_poly_6_part_2_english_activity_track_67 extends AppComp
 
     private void Offline_prepareMediaPlayer () {
 
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
 
         // Failures are only logged. An IOException, such as the local file not yet being
@@ -381,6 +386,10 @@ public class sound_files_poly_6_part_2_english_activity_track_67 extends AppComp
 
     private void Online_prepareMediaPlayer () {
 
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
 
         try {
@@ -390,7 +399,10 @@ public class sound_files_poly_6_part_2_english_activity_track_67 extends AppComp
                 @Override
                 public void onPrepared(MediaPlayer mp) {
                     // Playback of the stream begins here, once the remote file is ready.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -487,6 +499,7 @@ public class sound_files_poly_6_part_2_english_activity_track_67 extends AppComp
     ///////////////////////////////////////////////////////////////////////////////////
 
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
 
     private TextView textCurrentTime, textCurrentTime_offline;
     private TextView textTotalDuration, textTotalDuration_offline;
@@ -723,7 +736,10 @@ public class sound_files_poly_6_part_2_english_activity_track_67 extends AppComp
         // The online player may not exist yet. The offline player is always created in onCreate.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null){
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null){

@@ -61,6 +61,7 @@ public class sound_files_poly_6_part_2_english_activity_track_68 extends AppComp
     String description = "";
     Button download_mp3_btn, listen_online, open_mp3_storage, listen_current_downloaded_mp3;
     private MediaPlayer mediaPlayer_offline, mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private TextView textTotalDuration, textCurrentTime, textTotalDuration_offline, textCurrentTime_offline, file_name;
     private ImageView imagePlayPause, imagePlayPause_offline;
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
@@ -265,6 +266,7 @@ public class sound_files_poly_6_part_2_english_activity_track_68 extends AppComp
                 // A new online player is created on every tap. The button hides itself below, so
                 // this normally happens once per screen.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -369,6 +371,10 @@ public class sound_files_poly_6_part_2_english_activity_track_68 extends AppComp
 
     private void Offline_prepareMediaPlayer() {
 
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
 
         try {
@@ -421,6 +427,10 @@ public class sound_files_poly_6_part_2_english_activity_track_68 extends AppComp
     private void Online_prepareMediaPlayer() {
 
 
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -430,7 +440,10 @@ public class sound_files_poly_6_part_2_english_activity_track_68 extends AppComp
                 public void onPrepared(MediaPlayer mp) {
                     // Streaming playback begins only once the player reports it is prepared. The
                     // duration is also read here for the same reason.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -663,7 +676,10 @@ public class sound_files_poly_6_part_2_english_activity_track_68 extends AppComp
         // until online playback has been started.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
 

@@ -59,6 +59,7 @@ public class sound_files_poly_6_part_2_english_activity_track_70 extends AppComp
     private TextView textTotalDuration;
     private ImageView imagePlayPause;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private ProgressBar progressBar;
     String ViewURL ="https://drive.google.com/uc?export=download&id=YOUR_DRIVE_FILE_ID";
     /**
@@ -204,6 +205,7 @@ public class sound_files_poly_6_part_2_english_activity_track_70 extends AppComp
                 // Every tap builds a new online player. Playback starts in onPrepared once the
                 // stream has been prepared.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -285,6 +287,10 @@ public class sound_files_poly_6_part_2_english_activity_track_70 extends AppComp
     }
     //offline
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -328,6 +334,10 @@ public class sound_files_poly_6_part_2_english_activity_track_70 extends AppComp
     }
     //Online
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -337,7 +347,10 @@ public class sound_files_poly_6_part_2_english_activity_track_70 extends AppComp
                 public void onPrepared(MediaPlayer mp) {
                     // Starting here means listening begins as soon as prepareAsync completes, with
                     // no further tap.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -529,7 +542,10 @@ public class sound_files_poly_6_part_2_english_activity_track_70 extends AppComp
         // The online player stays null until Listen online is tapped, hence the null check.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

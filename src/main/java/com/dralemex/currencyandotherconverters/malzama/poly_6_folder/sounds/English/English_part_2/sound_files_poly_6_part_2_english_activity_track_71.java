@@ -61,6 +61,7 @@ public class sound_files_poly_6_part_2_english_activity_track_71 extends AppComp
     private static final int PERMISSION_REQUEST_CODE = 1;
     Button download_mp3_btn,listen_online, listen_current_downloaded_mp3, open_mp3_storage;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
 
     private TextView file_name, textCurrentTime, textTotalDuration, textCurrentTime_offline, textTotalDuration_offline;
     private ImageView imagePlayPause, imagePlayPause_offline;
@@ -222,6 +223,7 @@ public class sound_files_poly_6_part_2_english_activity_track_71 extends AppComp
                 // Each click builds a fresh online player and begins async preparation. The player
                 // is not yet prepared when the lines below run.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -310,6 +312,10 @@ public class sound_files_poly_6_part_2_english_activity_track_71 extends AppComp
     }
 
     private void Offline_prepareMediaPlayer (){
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -348,6 +354,10 @@ public class sound_files_poly_6_part_2_english_activity_track_71 extends AppComp
         }
     }
     private void Online_prepareMediaPlayer (){
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -355,7 +365,10 @@ public class sound_files_poly_6_part_2_english_activity_track_71 extends AppComp
             // Preparation is asynchronous, and this listener starts playback once the stream is
             // ready. It also sets the total time only after the duration is known.
             mediaPlayer_online.setOnPreparedListener((MediaPlayer.OnPreparedListener) mp -> {
-                mediaPlayer_online.start();
+                if (start_online_when_prepared) {
+                    start_online_when_prepared = false;
+                    mediaPlayer_online.start();
+                }
                 textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                 updateSeekBar();
             });
@@ -552,7 +565,10 @@ public class sound_files_poly_6_part_2_english_activity_track_71 extends AppComp
         // from a pause.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -51,6 +51,7 @@ public class sound_files_poly_6_part_2_english_activity_track_72 extends AppComp
     public int playPosition;
     public int PlayPosition_offline_int;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     private TextView file_name;
     Button listen_online, download_mp3_btn, listen_current_downloaded_mp3, open_mp3_storage;
@@ -237,6 +238,7 @@ setContentView(R.layout.sound_files_main_screen_activity);
                 // Each click builds a new online player. Its onPrepared callback starts
                 // playback and fills in the total duration.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -331,6 +333,10 @@ setContentView(R.layout.sound_files_main_screen_activity);
 
     /* Offline player */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -377,6 +383,10 @@ setContentView(R.layout.sound_files_main_screen_activity);
     }
     /* Online player */
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
 
         try {
@@ -386,7 +396,10 @@ setContentView(R.layout.sound_files_main_screen_activity);
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -607,7 +620,10 @@ private com.facebook.ads.AdView adView;
         // are reset to play.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-          mediaPlayer_online.pause();
+          start_online_when_prepared = false;
+          if (mediaPlayer_online.isPlaying()) {
+              mediaPlayer_online.pause();
+          }
             imagePlayPause.setImageResource(R.drawable.play);
 
         }

@@ -68,6 +68,7 @@ public class sound_files_poly_6_part_2_english_activity_track_73 extends AppComp
     private SeekBar PlayerSeekBar_offline, playerSeekBar;
     private ProgressBar progressBar;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     public long CurrentDuration_offline;
     public int PlayPosition_offline_int;
@@ -238,6 +239,7 @@ public class sound_files_poly_6_part_2_english_activity_track_73 extends AppComp
         listen_online.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -334,6 +336,10 @@ public class sound_files_poly_6_part_2_english_activity_track_73 extends AppComp
      * the download.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -376,6 +382,10 @@ public class sound_files_poly_6_part_2_english_activity_track_73 extends AppComp
      * Each call replaces the online player with a new one that streams ViewURL.
      */
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -384,7 +394,10 @@ public class sound_files_poly_6_part_2_english_activity_track_73 extends AppComp
                 // Playback starts here, once prepareAsync has finished, and the duration is only
                 // read from this point.
                 public void onPrepared(MediaPlayer mp) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -577,7 +590,10 @@ public class sound_files_poly_6_part_2_english_activity_track_73 extends AppComp
         // null here.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -56,6 +56,7 @@ public class sound_files_poly_6_part_2_english_activity_track_76 extends AppComp
     private SeekBar playerSeekBar,PlayerSeekBar_offline;
     private ProgressBar progressBar;
     private MediaPlayer mediaPlayer_online,mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private TextView textCurrentTime, textTotalDuration,textCurrentTime_offline, textTotalDuration_offline;
     private ImageView imagePlayPause,imagePlayPause_offline;
     /**
@@ -281,6 +282,7 @@ public class sound_files_poly_6_part_2_english_activity_track_76 extends AppComp
 
                 // Each tap builds a new online player and replaces the field.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if(mediaPlayer_online.isPlaying()){
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -376,6 +378,10 @@ public class sound_files_poly_6_part_2_english_activity_track_76 extends AppComp
 
     }
     private void Offline_prepareMediaPlayer(){
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline= new MediaPlayer();
         try {
 
@@ -429,6 +435,10 @@ public class sound_files_poly_6_part_2_english_activity_track_76 extends AppComp
     }
 
     private void Online_prepareMediaPlayer(){
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online= new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -437,8 +447,12 @@ public class sound_files_poly_6_part_2_english_activity_track_76 extends AppComp
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
 
-                    // The online player starts itself once the stream is prepared.
-                    mediaPlayer_online.start();
+                    // Playback starts here once the stream is prepared, if listen_online
+                    // asked for it.
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
 
@@ -674,7 +688,10 @@ public class sound_files_poly_6_part_2_english_activity_track_76 extends AppComp
         // The online player is null until "listen online" is tapped.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online !=null){
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
 
 
             imagePlayPause.setImageResource(R.drawable.play);

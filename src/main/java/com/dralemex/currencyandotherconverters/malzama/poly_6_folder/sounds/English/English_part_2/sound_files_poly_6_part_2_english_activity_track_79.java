@@ -47,6 +47,7 @@ public class sound_files_poly_6_part_2_english_activity_track_79 extends AppComp
    public SeekBar seekBar, seekBar_offline;
    private TextView textCurrentTime, textCurrentTime_offline, textTotalDuration, textTotalDuration_offline, file_name;
    private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+   private boolean start_online_when_prepared;
    private SeekBar playerSeekBar, PlayerSeekBar_offline;
    private ProgressBar progressBar;
    private AdView adView;
@@ -196,6 +197,7 @@ public class sound_files_poly_6_part_2_english_activity_track_79 extends AppComp
             // A new online player is built on every press. Playback, the total-duration label and
             // ticking start from its onPrepared callback.
             Online_prepareMediaPlayer();
+            start_online_when_prepared = true;
             if (mediaPlayer_online.isPlaying()) {
                handler.removeCallbacks(updater);
                mediaPlayer_online.pause();
@@ -284,6 +286,10 @@ public class sound_files_poly_6_part_2_english_activity_track_79 extends AppComp
     * asynchronous preparation completes.
     */
    private void Offline_prepareMediaPlayer() {
+      if (mediaPlayer_offline != null) {
+         handler_offline.removeCallbacks(updater_offline);
+         mediaPlayer_offline.release();
+      }
       mediaPlayer_offline = new MediaPlayer();
       try {
          mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -328,6 +334,10 @@ public class sound_files_poly_6_part_2_english_activity_track_79 extends AppComp
    }
 
    private void Online_prepareMediaPlayer() {
+      if (mediaPlayer_online != null) {
+         handler.removeCallbacks(updater);
+         mediaPlayer_online.release();
+      }
       mediaPlayer_online = new MediaPlayer();
       try {
          mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -337,7 +347,10 @@ public class sound_files_poly_6_part_2_english_activity_track_79 extends AppComp
             public void onPrepared(MediaPlayer mp) {
                // Playback starts here because prepareAsync returns before the stream is ready. The
                // duration is only known once preparation completes.
-               mediaPlayer_online.start();
+               if (start_online_when_prepared) {
+                  start_online_when_prepared = false;
+                  mediaPlayer_online.start();
+               }
                textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
 
                updateSeekBar();
@@ -564,7 +577,10 @@ public class sound_files_poly_6_part_2_english_activity_track_79 extends AppComp
       // The online player is null until listen_online has been pressed.
       open_mp3_storage.setVisibility(View.VISIBLE);
       if (mediaPlayer_online != null) {
-         mediaPlayer_online.pause();
+         start_online_when_prepared = false;
+         if (mediaPlayer_online.isPlaying()) {
+            mediaPlayer_online.pause();
+         }
          imagePlayPause.setImageResource(R.drawable.play);
       }
       if (mediaPlayer_offline != null) {

@@ -51,6 +51,7 @@ public class sound_files_poly_6_part_2_english_activity_track_81 extends AppComp
     public SeekBar seekBar, seekBar_offline;
     private SeekBar PlayerSeekBar_offline;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     public int PlayPosition_offline_int;
     public int playPosition;
     public long currentDuration, CurrentDuration_offline;
@@ -235,6 +236,7 @@ public class sound_files_poly_6_part_2_english_activity_track_81 extends AppComp
             @Override
             public void onClick(View v) {
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -329,10 +331,14 @@ public class sound_files_poly_6_part_2_english_activity_track_81 extends AppComp
     }
 
     /**
-     * Replaces the offline player with a fresh one each call. The reference held before is
-     * dropped, not released.
+     * Replaces the offline player with a fresh one each call. The player held before is
+     * released first.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
 
         try {
@@ -379,6 +385,10 @@ public class sound_files_poly_6_part_2_english_activity_track_81 extends AppComp
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
 
         try {
@@ -387,9 +397,12 @@ public class sound_files_poly_6_part_2_english_activity_track_81 extends AppComp
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    // Playback starts as soon as preparation finishes, so a caller does not need
-                    // to call start() itself.
-                    mediaPlayer_online.start();
+                    // Playback starts here once the stream is prepared, if listen_online
+                    // asked for it.
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -597,7 +610,10 @@ public class sound_files_poly_6_part_2_english_activity_track_81 extends AppComp
         // releases them.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
 

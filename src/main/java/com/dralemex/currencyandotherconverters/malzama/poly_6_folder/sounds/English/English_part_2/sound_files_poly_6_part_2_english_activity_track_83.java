@@ -54,6 +54,7 @@ public class sound_files_poly_6_part_2_english_activity_track_83 extends AppComp
     public long CurrentDuration_offline;
     Button listen_online, download_mp3_btn, open_mp3_storage, listen_current_downloaded_mp3;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     private ImageView imagePlayPause, imagePlayPause_offline;
     private TextView textCurrentTime, textCurrentTime_offline, textTotalDuration, textTotalDuration_offline, file_name;
@@ -261,6 +262,7 @@ public class sound_files_poly_6_part_2_english_activity_track_83 extends AppComp
                 // Prepares a fresh streaming player on each tap. Playback then starts from
                 // onPrepared.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -359,6 +361,10 @@ public class sound_files_poly_6_part_2_english_activity_track_83 extends AppComp
     private void Offline_prepareMediaPlayer() {
         // A new player is built on every call. This lets the one from onCreate, made before the
         // file may exist, be replaced once the download completes.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -403,6 +409,10 @@ public class sound_files_poly_6_part_2_english_activity_track_83 extends AppComp
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -412,7 +422,10 @@ public class sound_files_poly_6_part_2_english_activity_track_83 extends AppComp
                 public void onPrepared(MediaPlayer mp) {
                     // Playback of the stream begins here, once preparation has finished
                     // asynchronously.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -595,7 +608,10 @@ public class sound_files_poly_6_part_2_english_activity_track_83 extends AppComp
         // Both players are paused whenever the screen leaves the foreground.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

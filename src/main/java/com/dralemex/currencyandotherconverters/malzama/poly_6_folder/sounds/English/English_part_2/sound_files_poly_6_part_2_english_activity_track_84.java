@@ -60,6 +60,7 @@ public class sound_files_poly_6_part_2_english_activity_track_84 extends AppComp
     private ImageView imagePlayPause;
     private SeekBar playerSeekBar;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private ProgressBar progressBar;
 
 
@@ -268,6 +269,7 @@ public class sound_files_poly_6_part_2_english_activity_track_84 extends AppComp
                 //for online view
 
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -373,6 +375,10 @@ public class sound_files_poly_6_part_2_english_activity_track_84 extends AppComp
     }
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -417,6 +423,10 @@ public class sound_files_poly_6_part_2_english_activity_track_84 extends AppComp
 
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -426,7 +436,10 @@ public class sound_files_poly_6_part_2_english_activity_track_84 extends AppComp
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     // Total duration is only valid after preparation, so the label is filled here
                     // rather than at creation.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -629,7 +642,10 @@ public class sound_files_poly_6_part_2_english_activity_track_84 extends AppComp
 
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
 
         }

@@ -52,6 +52,7 @@ public class sound_files_poly_6_part_2_english_activity_track_85 extends AppComp
     public int playPosition;
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     public int PlayPosition_offline_int;
     public long CurrentDuration_offline;
     public SeekBar seekBar, seekBar_offline;
@@ -184,6 +185,7 @@ public class sound_files_poly_6_part_2_english_activity_track_85 extends AppComp
             // Each click replaces mediaPlayer_online with a new player. The button is hidden
             // below, so this normally runs once per visit.
             Online_prepareMediaPlayer();
+            start_online_when_prepared = true;
             if (mediaPlayer_online.isPlaying()) {
                 handler.removeCallbacks(updater);
                 mediaPlayer_online.pause();
@@ -254,6 +256,10 @@ public class sound_files_poly_6_part_2_english_activity_track_85 extends AppComp
 
     //==================Offline Method=========================
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -287,6 +293,10 @@ public class sound_files_poly_6_part_2_english_activity_track_85 extends AppComp
 
     //================Online Method==========================
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -295,7 +305,10 @@ public class sound_files_poly_6_part_2_english_activity_track_85 extends AppComp
             // point.
             mediaPlayer_online.setOnPreparedListener(player -> {
                 // we are using media player async to prevent freezing our app
-                mediaPlayer_online.start();
+                if (start_online_when_prepared) {
+                    start_online_when_prepared = false;
+                    mediaPlayer_online.start();
+                }
                 textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                 updateSeekBar();
             });
@@ -499,7 +512,10 @@ public class sound_files_poly_6_part_2_english_activity_track_85 extends AppComp
         // screen opens.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -64,6 +64,7 @@ public class sound_files_poly_6_part_2_english_activity_track_86 extends AppComp
     private SeekBar playerSeekBar;
     private final Handler handler = new Handler();
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     public long currentDuration;
     public int playPosition;
     public SeekBar seekBar;
@@ -233,6 +234,7 @@ public class sound_files_poly_6_part_2_english_activity_track_86 extends AppComp
             @Override
             public void onClick(View v) {
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -327,6 +329,10 @@ public class sound_files_poly_6_part_2_english_activity_track_86 extends AppComp
     private void Offline_prepareMediaPlayer() {
         // Each call creates a fresh player. If setDataSource throws an IOException, it is
         // swallowed and prepareAsync is never reached, so the player stays unprepared.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -375,6 +381,10 @@ public class sound_files_poly_6_part_2_english_activity_track_86 extends AppComp
     private void Online_prepareMediaPlayer() {
         // Each call replaces the online player with a new one pointing at ViewURL. Playback starts
         // from onPrepared once the stream is ready.
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -382,7 +392,10 @@ public class sound_files_poly_6_part_2_english_activity_track_86 extends AppComp
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -616,7 +629,10 @@ public class sound_files_poly_6_part_2_english_activity_track_86 extends AppComp
         // continue behind another screen.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

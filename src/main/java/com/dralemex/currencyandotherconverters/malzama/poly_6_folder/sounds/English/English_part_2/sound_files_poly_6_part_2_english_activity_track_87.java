@@ -66,6 +66,7 @@ public class sound_files_poly_6_part_2_english_activity_track_87 extends AppComp
     FrameLayout ad_view_container;
     Button listen_current_downloaded_mp3;
     private MediaPlayer mediaPlayer_online,mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private ImageView imagePlayPause,imagePlayPause_offline;
     Button download_mp3_btn;
     Button listen_online;
@@ -237,6 +238,7 @@ public class sound_files_poly_6_part_2_english_activity_track_87 extends AppComp
                 // Builds a new player on every click. Preparation is asynchronous, and onPrepared
                 // starts playback itself once the stream is ready.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -337,6 +339,10 @@ public class sound_files_poly_6_part_2_english_activity_track_87 extends AppComp
 
     //Offline_prepareMediaPlayer method here--------------------------------
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -384,6 +390,10 @@ public class sound_files_poly_6_part_2_english_activity_track_87 extends AppComp
 
     //Online_prepareMediaPlayer method here----------------------------
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -392,7 +402,10 @@ public class sound_files_poly_6_part_2_english_activity_track_87 extends AppComp
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer1) {
                     // Online playback begins here, after preparation, rather than at the click.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -622,7 +635,10 @@ public class sound_files_poly_6_part_2_english_activity_track_87 extends AppComp
         super.onPause();
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
 

@@ -62,6 +62,7 @@ public class sound_files_poly_6_part_2_english_activity_track_88 extends AppComp
     private SeekBar playerSeekBar,
             PlayerSeekBar_offline;
     private MediaPlayer mediaPlayer_online,mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     public SeekBar seekBar_offline;
 
     public long currentDuration,CurrentDuration_offline;
@@ -254,6 +255,7 @@ public class sound_files_poly_6_part_2_english_activity_track_88 extends AppComp
 
                 // A new online player is created on every click of this button.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if(mediaPlayer_online.isPlaying()){
                     handler.removeCallbacks(updater);
@@ -363,6 +365,10 @@ public class sound_files_poly_6_part_2_english_activity_track_88 extends AppComp
      * activity is created.
      */
     private void Offline_prepareMediaPlayer(){
+         if (mediaPlayer_offline != null) {
+             handler_offline.removeCallbacks(updater_offline);
+             mediaPlayer_offline.release();
+         }
          mediaPlayer_offline = new MediaPlayer();
 
         try {
@@ -409,6 +415,10 @@ public class sound_files_poly_6_part_2_english_activity_track_88 extends AppComp
      * enough of the stream is ready.
      */
     private void Online_prepareMediaPlayer(){
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
 
         try {
@@ -418,7 +428,10 @@ public class sound_files_poly_6_part_2_english_activity_track_88 extends AppComp
                 @Override
                 public void onPrepared(MediaPlayer mp) {
 
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -636,7 +649,10 @@ public class sound_files_poly_6_part_2_english_activity_track_88 extends AppComp
         // online was started.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online!=null){
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if(mediaPlayer_offline!=null){

@@ -50,6 +50,7 @@ public class sound_files_poly_6_part_2_english_activity_track_89 extends AppComp
     FrameLayout ad_view_container;
     private ProgressBar progressBar;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     String ViewURL = "https://drive.google.com/uc?export=download&id=EXAMPLE_FILE_ID";
 
     /**
@@ -226,6 +227,7 @@ public class sound_files_poly_6_part_2_english_activity_track_89 extends AppComp
                 // Each click builds a fresh player. Preparation is asynchronous, and the prepared
                 // listener below starts playback and fills in the duration.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -310,6 +312,10 @@ public class sound_files_poly_6_part_2_english_activity_track_89 extends AppComp
 
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -353,6 +359,10 @@ public class sound_files_poly_6_part_2_english_activity_track_89 extends AppComp
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -362,7 +372,10 @@ public class sound_files_poly_6_part_2_english_activity_track_89 extends AppComp
                 public void onPrepared(MediaPlayer mp) {
                     // Streaming begins as soon as preparation finishes, without waiting for
                     // another click.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -555,7 +568,10 @@ public class sound_files_poly_6_part_2_english_activity_track_89 extends AppComp
         if (mediaPlayer_online != null) {
             // Playback is paused when the screen leaves the foreground, and the play icon is shown
             // again.
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

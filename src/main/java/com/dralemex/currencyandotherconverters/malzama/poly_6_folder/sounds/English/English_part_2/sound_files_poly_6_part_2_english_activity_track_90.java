@@ -62,6 +62,7 @@ public class sound_files_poly_6_part_2_english_activity_track_90 extends AppComp
     private ProgressBar progressBar;
     private static final int PERMISSION_REQUEST_CODE = 1;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     private ImageView imagePlayPause ;
     private ImageView imagePlayPause_offline ;
@@ -274,6 +275,7 @@ public class sound_files_poly_6_part_2_english_activity_track_90 extends AppComp
             {
 
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 // The player has just been replaced and is still preparing asynchronously, so this
                 // check always sees a non-playing player.
@@ -367,6 +369,10 @@ public class sound_files_poly_6_part_2_english_activity_track_90 extends AppComp
     private void Offline_prepareMediaPlayer() {
         // The field is always assigned here before setDataSource can throw, so later calls on
         // mediaPlayer_offline never see null once onCreate has run.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -418,6 +424,10 @@ public class sound_files_poly_6_part_2_english_activity_track_90 extends AppComp
     {
         // A new player is created on every call and replaces the field. Playback begins in
         // onPrepared, after prepareAsync finishes buffering the stream.
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -427,7 +437,10 @@ public class sound_files_poly_6_part_2_english_activity_track_90 extends AppComp
                 @Override
                 public void onPrepared(MediaPlayer mp)
                 {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -659,7 +672,10 @@ public class sound_files_poly_6_part_2_english_activity_track_90 extends AppComp
         open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online != null)
         {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if(mediaPlayer_offline != null)

@@ -75,6 +75,7 @@ public class sound_files_poly_6_part_2_english_activity_track_91 extends AppComp
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
 
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     public SeekBar seekBar, seekBar_offline;
 
     /**
@@ -247,6 +248,7 @@ public class sound_files_poly_6_part_2_english_activity_track_91 extends AppComp
                 // A newly made player is not playing yet, so isPlaying() is false here and the
                 // else branch is taken.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -352,6 +354,10 @@ public class sound_files_poly_6_part_2_english_activity_track_91 extends AppComp
      * IOException is caught with no output and the player is left unprepared.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
 
         try {
@@ -407,6 +413,10 @@ public class sound_files_poly_6_part_2_english_activity_track_91 extends AppComp
     private void Online_prepareMediaPlayer() {
         // Each call makes a new player for the stream. Playback starts inside onPrepared, once
         // enough of ViewURL has been fetched.
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
 
         try {
@@ -417,7 +427,10 @@ public class sound_files_poly_6_part_2_english_activity_track_91 extends AppComp
                 @Override
                 //for finding time
                 public void onPrepared(MediaPlayer mp) {
-                    mediaPlayer_online.start();// pause play button play to pause play button
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();// pause play button play to pause play button
+                    }
 
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
 
@@ -671,7 +684,10 @@ public class sound_files_poly_6_part_2_english_activity_track_91 extends AppComp
         // Both players are paused when leaving the screen. The online one may not exist yet.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

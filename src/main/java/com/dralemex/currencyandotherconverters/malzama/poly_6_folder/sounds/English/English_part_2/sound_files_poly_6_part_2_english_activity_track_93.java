@@ -203,6 +203,7 @@ public class sound_files_poly_6_part_2_english_activity_track_93 extends AppComp
                 // Each tap builds a new player. Preparation is asynchronous, and onPrepared starts
                 // playback and fills in the total time.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -296,6 +297,10 @@ public class sound_files_poly_6_part_2_english_activity_track_93 extends AppComp
     //player
     //player functions
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             //mediaplayer reads the downloaded file
@@ -345,6 +350,10 @@ public class sound_files_poly_6_part_2_english_activity_track_93 extends AppComp
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -354,7 +363,10 @@ public class sound_files_poly_6_part_2_english_activity_track_93 extends AppComp
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -477,6 +489,7 @@ public class sound_files_poly_6_part_2_english_activity_track_93 extends AppComp
     private final Handler handler_offline = new Handler();
     //media player
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     //player functions
     // //display the image
@@ -653,7 +666,10 @@ public class sound_files_poly_6_part_2_english_activity_track_93 extends AppComp
         if (mediaPlayer_online != null) {
             // Both players are paused when the screen leaves the foreground, and their buttons
             // show the play image.
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

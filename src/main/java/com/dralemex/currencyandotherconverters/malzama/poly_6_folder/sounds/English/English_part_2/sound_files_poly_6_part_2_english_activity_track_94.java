@@ -52,6 +52,7 @@ public class sound_files_poly_6_part_2_english_activity_track_94 extends AppComp
     private ImageView imagePlayPause, imagePlayPause_offline;
     private TextView textCurrentTime, textTotalDuration, textCurrentTime_offline, textTotalDuration_offline;
     private MediaPlayer mediaPlayer_offline, mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     public int playPosition, PlayPosition_offline_int;
     File file = new File("poly 6  English track 94.mp3");
@@ -222,6 +223,7 @@ public class sound_files_poly_6_part_2_english_activity_track_94 extends AppComp
                 // A new online player is built on every tap. Playback of the stream begins in
                 // onPrepared once prepareAsync finishes.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if(mediaPlayer_online.isPlaying())
                 {
@@ -330,6 +332,10 @@ public class sound_files_poly_6_part_2_english_activity_track_94 extends AppComp
 
     private void Offline_prepareMediaPlayer()
     {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
 
         try
@@ -381,6 +387,10 @@ public class sound_files_poly_6_part_2_english_activity_track_94 extends AppComp
     }
     private void Online_prepareMediaPlayer()
     {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
 
         try
@@ -392,9 +402,12 @@ public class sound_files_poly_6_part_2_english_activity_track_94 extends AppComp
                 @Override
                 public void onPrepared(MediaPlayer mp)
                 {
-                    // The online player starts itself as soon as the stream is ready, unlike the
-                    // offline player, which waits for a tap.
-                    mediaPlayer_online.start();
+                    // Playback starts here once the stream is prepared, if listen_online
+                    // asked for it.
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
 
@@ -645,7 +658,10 @@ public class sound_files_poly_6_part_2_english_activity_track_94 extends AppComp
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null)
         {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if(mediaPlayer_offline != null)

@@ -42,6 +42,7 @@ public class sound_files_poly_6_part_2_english_activity_track_96 extends AppComp
 // online starts :-
 
 	private MediaPlayer mediaPlayer_online;
+	private boolean start_online_when_prepared;
 	/**
 	 * A Handler made this way binds to the looper of the constructing thread. The activity is
 	 * built on the main thread, so the updaters may touch views.
@@ -226,6 +227,7 @@ public class sound_files_poly_6_part_2_english_activity_track_96 extends AppComp
 				// Each call builds a new online player. listen_online hides itself below, so this
 				// runs once per visit.
 				Online_prepareMediaPlayer();
+				start_online_when_prepared = true;
 				if (mediaPlayer_online.isPlaying()) {
 					handler.removeCallbacks(updater);
 					mediaPlayer_online.pause();
@@ -330,6 +332,10 @@ public class sound_files_poly_6_part_2_english_activity_track_96 extends AppComp
 
 	private void Offline_prepareMediaPlayer()
 	{
+		if (mediaPlayer_offline != null) {
+			handler_offline.removeCallbacks(updater_offline);
+			mediaPlayer_offline.release();
+		}
 		mediaPlayer_offline = new MediaPlayer();
 
 		try
@@ -392,6 +398,10 @@ public class sound_files_poly_6_part_2_english_activity_track_96 extends AppComp
 
 	private void Online_prepareMediaPlayer()
 	{
+		if (mediaPlayer_online != null) {
+			handler.removeCallbacks(updater);
+			mediaPlayer_online.release();
+		}
 		mediaPlayer_online = new MediaPlayer();
 
 		try
@@ -403,7 +413,10 @@ public class sound_files_poly_6_part_2_english_activity_track_96 extends AppComp
 				public void onPrepared(MediaPlayer mp) {
 					// Online playback begins here, once the asynchronous prepare of the stream
 					// finishes.
-					mediaPlayer_online.start();
+					if (start_online_when_prepared) {
+						start_online_when_prepared = false;
+						mediaPlayer_online.start();
+					}
 					textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
 					updateSeekBar();
 
@@ -652,7 +665,10 @@ public class sound_files_poly_6_part_2_english_activity_track_96 extends AppComp
 		// stop media player
 		open_mp3_storage.setVisibility(View.VISIBLE);
 		if (mediaPlayer_online != null) {
-			mediaPlayer_online.pause();
+			start_online_when_prepared = false;
+			if (mediaPlayer_online.isPlaying()) {
+				mediaPlayer_online.pause();
+			}
 			imagePlayPause.setImageResource(R.drawable.play);
 		}
 

@@ -56,6 +56,7 @@ public class sound_files_poly_6_part_2_english_activity_track_97 extends AppComp
     private ImageView imagePlayPause,imagePlayPause_offline;
     private TextView textTotalDuration,textTotalDuration_offline, textCurrentTime,textCurrentTime_offline,file_name;
     private MediaPlayer mediaPlayer_online,mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private SeekBar playerSeekBar,PlayerSeekBar_offline;
     Button listen_online,download_mp3_btn,open_mp3_storage,listen_current_downloaded_mp3;
     String ViewURL = "https://drive.google.com/uc?export=download&id=1Ot21Ozrg4Yx7C46VCxQlHadZNb6c0yJw";
@@ -313,6 +314,7 @@ public class sound_files_poly_6_part_2_english_activity_track_97 extends AppComp
                 // A new online player is created on every tap. Preparation is asynchronous, and
                 // onPrepared starts playback once enough of the stream is buffered.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     //stop updating the seekbar
                     handler.removeCallbacks(updater);
@@ -413,6 +415,10 @@ public class sound_files_poly_6_part_2_english_activity_track_97 extends AppComp
     private void Offline_prepareMediaPlayer() {
         // Always assigns a new player before anything can throw, so mediaPlayer_offline is
         // non-null after onCreate.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -469,6 +475,10 @@ public class sound_files_poly_6_part_2_english_activity_track_97 extends AppComp
     //for online
     private void Online_prepareMediaPlayer() {
         // A fresh player per call. The previous instance is not reused.
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -478,7 +488,10 @@ public class sound_files_poly_6_part_2_english_activity_track_97 extends AppComp
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     // Streaming begins here, once the data source is ready.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
 
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
@@ -617,7 +630,10 @@ public class sound_files_poly_6_part_2_english_activity_track_97 extends AppComp
         // Both players pause whenever the screen leaves the foreground.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

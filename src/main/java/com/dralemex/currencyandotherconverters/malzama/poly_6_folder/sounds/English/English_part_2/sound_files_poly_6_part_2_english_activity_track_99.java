@@ -80,6 +80,7 @@ public class sound_files_poly_6_part_2_english_activity_track_99 extends AppComp
 
     //////////////////////////////////////////////////////////////////////online
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
 
     String description="";
     private SeekBar playerSeekBar;
@@ -279,6 +280,7 @@ public class sound_files_poly_6_part_2_english_activity_track_99 extends AppComp
                 // Each tap creates a new player and prepares it asynchronously. Playback and the
                 // total duration are set in onPrepared, once enough data is buffered.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -388,6 +390,10 @@ public class sound_files_poly_6_part_2_english_activity_track_99 extends AppComp
     }
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -443,6 +449,10 @@ public class sound_files_poly_6_part_2_english_activity_track_99 extends AppComp
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -454,7 +464,10 @@ public class sound_files_poly_6_part_2_english_activity_track_99 extends AppComp
                 public void onPrepared(MediaPlayer mp) {
                     // The player is started from here once prepared, since prepareAsync returns
                     // before any audio is ready.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
 
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
 
@@ -680,7 +693,10 @@ public class sound_files_poly_6_part_2_english_activity_track_99 extends AppComp
         // playing behind other screens.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
 
             imagePlayPause.setImageResource(R.drawable.play);
         }

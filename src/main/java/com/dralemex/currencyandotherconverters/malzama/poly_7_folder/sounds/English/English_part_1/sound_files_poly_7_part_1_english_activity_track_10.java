@@ -49,6 +49,7 @@ public class sound_files_poly_7_part_1_english_activity_track_10 extends AppComp
     private TextView textCurrentTime, textTotalDuration,textCurrentTime_offline,textTotalDuration_offline;
     private SeekBar playerSeekBar,PlayerSeekBar_offline;
     private MediaPlayer mediaPlayer_online,mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     //Online_url
     String ViewURL = "https://drive.google.com/uc?export=download&id=1LTOBhNjjV1fbjbSptj-SJ13Cnc5pp5LC";
     //Offline mp3
@@ -207,6 +208,7 @@ public class sound_files_poly_7_part_1_english_activity_track_10 extends AppComp
                 // Each tap creates a new online player instance and assigns it to
                 // mediaPlayer_online before the play/pause check.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()){
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -292,6 +294,10 @@ public class sound_files_poly_7_part_1_english_activity_track_10 extends AppComp
         listen_current_downloaded_mp3.setVisibility(View.GONE);
     }
     private void Offline_prepareMediaPlayer(){
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -337,6 +343,10 @@ public class sound_files_poly_7_part_1_english_activity_track_10 extends AppComp
         }
     }
     private void Online_prepareMediaPlayer(){
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -346,7 +356,10 @@ public class sound_files_poly_7_part_1_english_activity_track_10 extends AppComp
                 public void onPrepared(MediaPlayer mp) {
                     // This starts playback as soon as preparation completes, so the online track
                     // begins without a second tap.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -567,7 +580,10 @@ public class sound_files_poly_7_part_1_english_activity_track_10 extends AppComp
         // resume by hand.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline !=null) {

@@ -68,6 +68,7 @@ public class sound_files_poly_7_part_1_english_activity_track_12 extends AppComp
     private TextView file_name;
 
     private  MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
 
     public SeekBar seekBar,seekBar_offline;
     private SeekBar PlayerSeekBar_offline;
@@ -281,6 +282,7 @@ public class sound_files_poly_7_part_1_english_activity_track_12 extends AppComp
                     public void onClick(View v) {
                         // Builds and asynchronously prepares a fresh online player on every press.
                         Online_prepareMediaPlayer();
+                        start_online_when_prepared = true;
 
                         if (mediaPlayer_online.isPlaying()) {
                             handler.removeCallbacks(updater);
@@ -387,6 +389,10 @@ public class sound_files_poly_7_part_1_english_activity_track_12 extends AppComp
     }
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -443,6 +449,10 @@ public class sound_files_poly_7_part_1_english_activity_track_12 extends AppComp
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -450,9 +460,12 @@ public class sound_files_poly_7_part_1_english_activity_track_12 extends AppComp
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
-                    // Preparing the online player also starts it. Because onCreate prepares it,
-                    // opening the screen begins streaming once buffered.
-                    mediaPlayer_online.start();
+                    // Playback starts here once the stream is prepared, if listen_online
+                    // asked for it.
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
 
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
 
@@ -666,7 +679,10 @@ public class sound_files_poly_7_part_1_english_activity_track_12 extends AppComp
         // continue in the background.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
 
         }

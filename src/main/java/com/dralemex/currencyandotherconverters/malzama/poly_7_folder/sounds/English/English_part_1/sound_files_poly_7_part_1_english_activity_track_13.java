@@ -59,6 +59,7 @@ public class  sound_files_poly_7_part_1_english_activity_track_13 extends AppCom
     File offline_URL = new File(Environment.getExternalStorageDirectory() + "/Documents/" + file);
     String description = "";
     private MediaPlayer mediaPlayer_online,mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     public int playPosition,PlayPosition_offline_int;
     public long currentDuration,CurrentDuration_offline;;
     public SeekBar seekBar,seekBar_offline;
@@ -221,6 +222,7 @@ public class  sound_files_poly_7_part_1_english_activity_track_13 extends AppCom
                 // A new online player is built on each tap. Its onPrepared starts playback once
                 // buffering allows, so the click does not have to wait.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if(mediaPlayer_online.isPlaying()){
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -319,6 +321,10 @@ public class  sound_files_poly_7_part_1_english_activity_track_13 extends AppCom
     }
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -364,6 +370,10 @@ public class  sound_files_poly_7_part_1_english_activity_track_13 extends AppCom
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -372,9 +382,12 @@ public class  sound_files_poly_7_part_1_english_activity_track_13 extends AppCom
                 @Override
                 public void onPrepared(MediaPlayer mp) {
 
-                    // The online player starts itself when prepared, then fills in the total time
-                    // and starts the progress loop.
-                    mediaPlayer_online.start();
+                    // Playback starts here once the stream is prepared, if listen_online
+                    // asked for it.
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
 
@@ -593,7 +606,10 @@ public class  sound_files_poly_7_part_1_english_activity_track_13 extends AppCom
         // resumes sound on its own.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
 
         }if (mediaPlayer_offline != null) {

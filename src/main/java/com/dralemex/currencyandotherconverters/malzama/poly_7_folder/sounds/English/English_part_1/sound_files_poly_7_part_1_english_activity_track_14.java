@@ -55,6 +55,7 @@ public class sound_files_poly_7_part_1_english_activity_track_14 extends AppComp
     private TextView textCurrentTime,textCurrentTime_offline, textTotalDuration,textTotalDuration_offline;
     private SeekBar playerSeekBar,PlayerSeekBar_offline;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     public int playPosition;
     public int PlayPosition_offline_int;
@@ -226,6 +227,7 @@ public class sound_files_poly_7_part_1_english_activity_track_14 extends AppComp
             @Override
             public void onClick(View v) {
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -330,6 +332,10 @@ public class sound_files_poly_7_part_1_english_activity_track_14 extends AppComp
     private void Offline_prepareMediaPlayer() {
         // Every call replaces the field with a new player; preparation is asynchronous, so the
         // duration is only known in onPrepared.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
 
 
@@ -389,6 +395,10 @@ public class sound_files_poly_7_part_1_english_activity_track_14 extends AppComp
 
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
 
         try {
@@ -399,9 +409,12 @@ public class sound_files_poly_7_part_1_english_activity_track_14 extends AppComp
                 @SuppressLint("SetTextI18n")
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    // Playback starts as soon as preparation ends, so the call in onCreate begins
-                    // streaming without a button press.
-                    mediaPlayer_online.start();
+                    // Playback starts here once the stream is prepared, if listen_online
+                    // asked for it.
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer( mediaPlayer_online.getDuration()) );
                     updateSeekBar();
 
@@ -682,7 +695,10 @@ public class sound_files_poly_7_part_1_english_activity_track_14 extends AppComp
         // restored.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
 
         }

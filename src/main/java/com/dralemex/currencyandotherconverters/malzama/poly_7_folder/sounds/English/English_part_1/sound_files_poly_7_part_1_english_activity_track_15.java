@@ -62,6 +62,7 @@ public class sound_files_poly_7_part_1_english_activity_track_15 extends AppComp
     private static final int PERMISSION_REQUEST_CODE = 1;
     private TextView textCurrentTime, textTotalDuration, textCurrentTime_offline, textTotalDuration_offline;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private ImageView  imagePlayPause, imagePlayPause_offline;
     Button download_mp3_btn, listen_online, open_mp3_storage, listen_current_downloaded_mp3;
     private ProgressBar progressBar;
@@ -192,6 +193,7 @@ public class sound_files_poly_7_part_1_english_activity_track_15 extends AppComp
                 // A new online player is built on every press, and its prepared listener begins
                 // playback once the stream is buffered.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -265,6 +267,10 @@ public class sound_files_poly_7_part_1_english_activity_track_15 extends AppComp
         listen_current_downloaded_mp3.setVisibility(View.GONE);
     }
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -290,6 +296,10 @@ public class sound_files_poly_7_part_1_english_activity_track_15 extends AppComp
         } catch (IllegalArgumentException e) {e.printStackTrace();} catch (IllegalStateException e) {e.printStackTrace();} catch (IOException e) { }
     }
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -297,9 +307,12 @@ public class sound_files_poly_7_part_1_english_activity_track_15 extends AppComp
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    // Playback starts as soon as the stream is ready on every prepare, including
-                    // the one run from onCreate. The total time is known only from here on.
-                    mediaPlayer_online.start();
+                    // Playback starts here once the stream is prepared, if listen_online
+                    // asked for it.
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -443,7 +456,7 @@ public class sound_files_poly_7_part_1_english_activity_track_15 extends AppComp
     protected void onPause() {super.onPause();
         // Both players pause when the screen leaves the foreground, and the play icon is set for
         // resuming.
-        if (mediaPlayer_online != null) {mediaPlayer_online.pause();open_mp3_storage.setVisibility(View.VISIBLE);
+        if (mediaPlayer_online != null) {start_online_when_prepared = false; if (mediaPlayer_online.isPlaying()) { mediaPlayer_online.pause(); }open_mp3_storage.setVisibility(View.VISIBLE);
             imagePlayPause.setImageResource(R.drawable.play); }
         if (mediaPlayer_offline != null) {imagePlayPause_offline.setImageResource(R.drawable.play);if (mediaPlayer_offline.isPlaying()) {mediaPlayer_offline.pause();}}
     }

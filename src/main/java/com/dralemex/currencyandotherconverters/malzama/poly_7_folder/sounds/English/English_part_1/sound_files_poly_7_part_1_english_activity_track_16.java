@@ -41,6 +41,7 @@ import java.io.IOException;
 public class sound_files_poly_7_part_1_english_activity_track_16 extends AppCompatActivity {
 
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     private TextView file_name;
     private ImageView imagePlayPause , imagePlayPause_offline;
@@ -208,6 +209,7 @@ public class sound_files_poly_7_part_1_english_activity_track_16 extends AppComp
                 // A new player is built on each tap. Preparation is asynchronous, and its
                 // onPrepared starts playback and sets the total duration.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -299,6 +301,10 @@ public class sound_files_poly_7_part_1_english_activity_track_16 extends AppComp
      * onPrepared only fills in the duration and does not start playback.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -341,6 +347,10 @@ public class sound_files_poly_7_part_1_english_activity_track_16 extends AppComp
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -349,7 +359,10 @@ public class sound_files_poly_7_part_1_english_activity_track_16 extends AppComp
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     // Playback begins as soon as the stream is prepared, without another tap.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -570,7 +583,10 @@ public class sound_files_poly_7_part_1_english_activity_track_16 extends AppComp
         // restored for when it comes back.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online!= null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

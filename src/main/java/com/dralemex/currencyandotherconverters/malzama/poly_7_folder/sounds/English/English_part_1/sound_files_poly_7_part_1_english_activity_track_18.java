@@ -70,6 +70,7 @@ public class sound_files_poly_7_part_1_english_activity_track_18 extends AppComp
     private TextView textCurrentTime, textCurrentTime_offline, textTotalDuration, textTotalDuration_offline, file_name;
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     String description = "";
     FrameLayout ad_view_container;
     private AdView adView;
@@ -228,6 +229,7 @@ public class sound_files_poly_7_part_1_english_activity_track_18 extends AppComp
                 // Each tap prepares a new streaming player. The timer text and total duration are
                 // filled in once its prepared listener fires.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -328,6 +330,10 @@ public class sound_files_poly_7_part_1_english_activity_track_18 extends AppComp
      * button.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -365,15 +371,21 @@ public class sound_files_poly_7_part_1_english_activity_track_18 extends AppComp
      * previous player.
      */
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer_online.setDataSource(ViewURL);
 
             mediaPlayer_online.setOnPreparedListener((mediaPlayer1) -> {
-                // The online player starts itself as soon as preparation finishes, unlike the
-                // offline player.
-                mediaPlayer_online.start();
+                // Playback starts here once the stream is prepared, if listen_online asked for it.
+                if (start_online_when_prepared) {
+                    start_online_when_prepared = false;
+                    mediaPlayer_online.start();
+                }
                 textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                 updateSeekBar();
             });
@@ -588,7 +600,10 @@ public class sound_files_poly_7_part_1_english_activity_track_18 extends AppComp
         // player is playing.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
 

@@ -71,6 +71,7 @@ public class sound_files_poly_7_part_1_english_activity_track_20 extends AppComp
     private ImageView imagePlayPause, imagePlayPause_offline;
 
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
 
     private SeekBar PlayerSeekBar_offline;
     private SeekBar playerSeekBar;
@@ -247,6 +248,7 @@ public class sound_files_poly_7_part_1_english_activity_track_20 extends AppComp
                 // Replaces mediaPlayer_online with a freshly created player on every click. Its
                 // onPrepared starts playback once the stream is ready.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -343,6 +345,10 @@ public class sound_files_poly_7_part_1_english_activity_track_20 extends AppComp
     }
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -396,6 +402,10 @@ public class sound_files_poly_7_part_1_english_activity_track_20 extends AppComp
 
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
 
@@ -403,10 +413,12 @@ public class sound_files_poly_7_part_1_english_activity_track_20 extends AppComp
             mediaPlayer_online.setDataSource(ViewURL);
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 public void onPrepared(MediaPlayer mediaplayer) {
-                    // Playback starts as soon as preparing finishes, so calling
-                    // Online_prepareMediaPlayer is enough to start the stream. This includes the
-                    // call from onCreate.
-                    mediaPlayer_online.start();
+                    // Playback starts here once the stream is prepared, if listen_online
+                    // asked for it.
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -660,7 +672,10 @@ public class sound_files_poly_7_part_1_english_activity_track_20 extends AppComp
         // The null checks cover a player that was never created.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -50,6 +50,7 @@ public class sound_files_poly_7_part_1_english_activity_track_22 extends AppComp
     private ImageView imagePlayPause, imagePlayPause_offline;
     private ProgressBar progressBar;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
 
     Button listen_current_downloaded_mp3, download_mp3_btn, listen_online, open_mp3_storage;
 
@@ -206,6 +207,7 @@ public class sound_files_poly_7_part_1_english_activity_track_22 extends AppComp
                 // Each tap builds a new online player from the same URL; its onPrepared callback
                 // starts playback.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -287,6 +289,10 @@ public class sound_files_poly_7_part_1_english_activity_track_22 extends AppComp
     }
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -331,6 +337,10 @@ public class sound_files_poly_7_part_1_english_activity_track_22 extends AppComp
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -338,9 +348,12 @@ public class sound_files_poly_7_part_1_english_activity_track_22 extends AppComp
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
-                    // Online playback starts by itself once preparation ends. So the player
-                    // prepared in onCreate begins streaming without a tap.
-                    mediaPlayer_online.start();
+                    // Playback starts here once the stream is prepared, if listen_online
+                    // asked for it.
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -548,7 +561,10 @@ public class sound_files_poly_7_part_1_english_activity_track_22 extends AppComp
         // storage button is shown again.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -50,6 +50,7 @@ public class sound_files_poly_7_part_1_english_activity_track_23 extends AppComp
     private TextView textCurrentTime, textTotalDuration, file_name, textCurrentTime_offline, textTotalDuration_offline;
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private ProgressBar progressBar;
     private static final int PERMISSION_REQUEST_CODE = 1;
     private AdView adView;
@@ -226,6 +227,7 @@ public class sound_files_poly_7_part_1_english_activity_track_23 extends AppComp
                 // Each tap assigns a new MediaPlayer to mediaPlayer_online and starts a fresh
                 // asynchronous preparation.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     //When playing
                     //remove any update
@@ -321,6 +323,10 @@ public class sound_files_poly_7_part_1_english_activity_track_23 extends AppComp
     }
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -367,6 +373,10 @@ public class sound_files_poly_7_part_1_english_activity_track_23 extends AppComp
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -375,7 +385,10 @@ public class sound_files_poly_7_part_1_english_activity_track_23 extends AppComp
                 @Override
                 public void onPrepared(MediaPlayer mp) {
                     // The stream starts playing as soon as it is ready, without waiting for a tap.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     //we will make the file auto run
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
@@ -636,7 +649,10 @@ public class sound_files_poly_7_part_1_english_activity_track_23 extends AppComp
         if (mediaPlayer_online != null) {
             // The online player is paused whenever the screen leaves the foreground, and the
             // storage button is shown again.
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
 

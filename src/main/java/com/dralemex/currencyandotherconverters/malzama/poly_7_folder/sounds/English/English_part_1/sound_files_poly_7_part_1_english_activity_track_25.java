@@ -56,6 +56,7 @@ public class sound_files_poly_7_part_1_english_activity_track_25 extends AppComp
     public int playPosition;
     public long currentDuration;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     public SeekBar seekBar_offline;
     public int PlayPosition_offline_int;
@@ -216,6 +217,7 @@ public class sound_files_poly_7_part_1_english_activity_track_25 extends AppComp
             public void onClick(View view) {
                 // A fresh online player is prepared before the play or pause check.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -319,6 +321,10 @@ public class sound_files_poly_7_part_1_english_activity_track_25 extends AppComp
     private void Offline_prepareMediaPlayer() {
         // A new player is created on each call and its data source is the local file path. It is
         // prepared asynchronously, so duration and playback are only usable after onPrepared runs.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -366,6 +372,10 @@ public class sound_files_poly_7_part_1_english_activity_track_25 extends AppComp
     private void Online_prepareMediaPlayer() {
         // A new player is created on every call, and the field is pointed at it, so later clicks
         // and updaters act on the newest instance.
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -373,9 +383,12 @@ public class sound_files_poly_7_part_1_english_activity_track_25 extends AppComp
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
-                    // Playback starts on its own once preparation finishes, so the call in
-                    // onCreate begins online playback without a tap.
-                    mediaPlayer_online.start();
+                    // Playback starts here once the stream is prepared, if listen_online
+                    // asked for it.
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -610,7 +623,10 @@ public class sound_files_poly_7_part_1_english_activity_track_25 extends AppComp
             // Both players are paused when the screen leaves the foreground. onPause checks for
             // null, but the other handlers call the players without a check, so they rely on
             // onCreate having created both.
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
 

@@ -51,6 +51,7 @@ public class sound_files_poly_7_part_1_english_activity_track_26 extends AppComp
     private TextView textCurrentTime,textTotalDuration,textCurrentTime_offline,textTotalDuration_offline,file_name;
     private SeekBar playerSeekBar,PlayerSeekBar_offline;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     public SeekBar seekBar,seekBar_offline;
     public int playPosition;
@@ -285,6 +286,7 @@ public class sound_files_poly_7_part_1_english_activity_track_26 extends AppComp
                 // Each tap builds a fresh online player and replaces the field. The play/pause
                 // toggle below then acts on that new instance.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying())
                 {
@@ -397,6 +399,10 @@ public class sound_files_poly_7_part_1_english_activity_track_26 extends AppComp
     @SuppressLint("SetTextI18n")
     private void Offline_prepareMediaPlayer()
     {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
 
         try
@@ -460,6 +466,10 @@ public class sound_files_poly_7_part_1_english_activity_track_26 extends AppComp
     @SuppressLint("SetTextI18n")
     private void Online_prepareMediaPlayer()
     {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
 
         try
@@ -471,9 +481,12 @@ public class sound_files_poly_7_part_1_english_activity_track_26 extends AppComp
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer)
                 {
-                    // Online playback starts by itself once preparation finishes, including the
-                    // preparation triggered from onCreate.
-                    mediaPlayer_online.start();
+                    // Playback starts here once the stream is prepared, if listen_online
+                    // asked for it.
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -735,7 +748,10 @@ public class sound_files_poly_7_part_1_english_activity_track_26 extends AppComp
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null)
         {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
 
             imagePlayPause.setImageResource(R.drawable.play);
         }

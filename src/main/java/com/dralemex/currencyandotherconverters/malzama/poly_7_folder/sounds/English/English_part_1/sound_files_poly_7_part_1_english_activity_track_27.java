@@ -69,6 +69,7 @@ public class sound_files_poly_7_part_1_english_activity_track_27 extends AppComp
     String description = "";
 
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
 
     /**
      * Separate handlers let the online and offline tickers be cancelled independently.
@@ -229,6 +230,7 @@ public class sound_files_poly_7_part_1_english_activity_track_27 extends AppComp
             public void onClick(View v) {
                 // Each tap builds a fresh online player and starts a new preparation.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -335,6 +337,10 @@ public class sound_files_poly_7_part_1_english_activity_track_27 extends AppComp
     private void Offline_prepareMediaPlayer() {
         // A new player is created on each call and replaces the field. Any error while setting the
         // source or preparing is caught here and does not stop the screen.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -380,6 +386,10 @@ public class sound_files_poly_7_part_1_english_activity_track_27 extends AppComp
 
     @SuppressLint({"PrivateResource", "SetTextI18n"})
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -388,9 +398,12 @@ public class sound_files_poly_7_part_1_english_activity_track_27 extends AppComp
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    // Playback starts on its own as soon as streaming preparation finishes, and
-                    // the total time is filled in at that point.
-                    mediaPlayer_online.start();
+                    // Playback starts here once the stream is prepared, if listen_online
+                    // asked for it.
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -601,7 +614,10 @@ public class sound_files_poly_7_part_1_english_activity_track_27 extends AppComp
         // keep playing behind another activity.
         open_mp3_storage.setVisibility(android.view.View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

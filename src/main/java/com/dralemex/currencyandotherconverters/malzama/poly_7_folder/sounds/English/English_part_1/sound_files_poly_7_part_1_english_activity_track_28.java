@@ -54,6 +54,7 @@ public class sound_files_poly_7_part_1_english_activity_track_28 extends AppComp
     private TextView file_name;
 
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
 
     //online stream MediaPlayer mp3
@@ -250,6 +251,7 @@ public class sound_files_poly_7_part_1_english_activity_track_28 extends AppComp
                     // Each tap builds a fresh online player before the play/pause toggle below
                     // runs on it.
                     Online_prepareMediaPlayer();
+                    start_online_when_prepared = true;
 
                     if (mediaPlayer_online.isPlaying()) {
                         handler.removeCallbacks(updater);
@@ -357,6 +359,10 @@ public class sound_files_poly_7_part_1_english_activity_track_28 extends AppComp
 
     private void Offline_prepareMediaPlayer() {
         // A new player is created on every call, replacing the reference to any earlier one.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             // Set the audio stream type
@@ -410,6 +416,10 @@ public class sound_files_poly_7_part_1_english_activity_track_28 extends AppComp
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
 
         try {
@@ -417,12 +427,14 @@ public class sound_files_poly_7_part_1_english_activity_track_28 extends AppComp
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
             // Set the data source
             mediaPlayer_online.setDataSource(ViewURL);
-            // Once preparation finishes, the stream starts by itself. Because onCreate calls this
-            // method, playback starts without any tap.
+            // Playback starts once the stream is prepared, if listen_online asked for it.
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -663,7 +675,10 @@ public class sound_files_poly_7_part_1_english_activity_track_28 extends AppComp
         super.onPause();
         open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online !=null){
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource( R.drawable.play );
         }
 

@@ -69,6 +69,7 @@ public class sound_files_poly_7_part_1_english_activity_track_3 extends AppCompa
     public long currentDuration, CurrentDuration_offline;
 
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     public int playPosition;
     public int PlayPosition_offline_int;
@@ -256,6 +257,7 @@ public class sound_files_poly_7_part_1_english_activity_track_3 extends AppCompa
 
 
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if(mediaPlayer_online.isPlaying()){
                     handler.removeCallbacks(updater);
@@ -378,6 +380,10 @@ public class sound_files_poly_7_part_1_english_activity_track_3 extends AppCompa
      * swallowed, so a failure leaves the player unprepared and shows no message.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try{
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -439,6 +445,10 @@ public class sound_files_poly_7_part_1_english_activity_track_3 extends AppCompa
     private void Online_prepareMediaPlayer() {
         // Replaces the field with a new player on every call. prepareAsync returns at once, and
         // playback begins in onPrepared once the stream is ready.
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try{
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -447,7 +457,10 @@ public class sound_files_poly_7_part_1_english_activity_track_3 extends AppCompa
 
                 @Override
                 public void onPrepared(MediaPlayer arg0) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
 
@@ -754,7 +767,10 @@ public class sound_files_poly_7_part_1_english_activity_track_3 extends AppCompa
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null)
         {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null )

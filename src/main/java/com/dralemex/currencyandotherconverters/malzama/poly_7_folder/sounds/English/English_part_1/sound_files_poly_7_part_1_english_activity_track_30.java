@@ -63,6 +63,7 @@ public class sound_files_poly_7_part_1_english_activity_track_30 extends AppComp
 	private SeekBar playerSeekBar, PlayerSeekBar_offline;
 	private ProgressBar progressBar;
 	private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+	private boolean start_online_when_prepared;
 	private final Handler handler = new Handler();
 	/**
 	 * Both handlers are created with the activity on the main thread, so the updaters run there
@@ -231,6 +232,7 @@ public class sound_files_poly_7_part_1_english_activity_track_30 extends AppComp
 			public void onClick(View v) {
 				// Each tap builds and starts preparing a new online player, replacing the field.
 				Online_prepareMediaPlayer();
+				start_online_when_prepared = true;
 				if (mediaPlayer_online.isPlaying()) {
 					//pause running audio
 					handler.removeCallbacks(updater);
@@ -332,6 +334,10 @@ public class sound_files_poly_7_part_1_english_activity_track_30 extends AppComp
 		// If the file does not exist yet, setDataSource throws an IOException, which is ignored
 		// and leaves an unprepared player. The download receiver calls this method again once the
 		// file is there.
+		if (mediaPlayer_offline != null) {
+			handler_offline.removeCallbacks(updater_offline);
+			mediaPlayer_offline.release();
+		}
 		mediaPlayer_offline = new MediaPlayer();
 		try {
 			//Player Audio stream type should be set before calling setDataSource() function.
@@ -401,9 +407,12 @@ public class sound_files_poly_7_part_1_english_activity_track_30 extends AppComp
 			mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 				@Override
 				public void onPrepared(MediaPlayer mediaPlayer) {
-					// Playback starts as soon as preparation finishes, so the online track begins
-					// streaming once buffered, including right after onCreate.
-					mediaPlayer_online.start();
+					// Playback starts here once the stream is prepared, if listen_online
+					// asked for it.
+					if (start_online_when_prepared) {
+						start_online_when_prepared = false;
+						mediaPlayer_online.start();
+					}
 					textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
 					updateSeekBar();
 				}
@@ -665,7 +674,10 @@ public class sound_files_poly_7_part_1_english_activity_track_30 extends AppComp
 		// leaves the foreground.
 		open_mp3_storage.setVisibility(View.VISIBLE);
 		if (mediaPlayer_online != null) {
-			mediaPlayer_online.pause();
+			start_online_when_prepared = false;
+			if (mediaPlayer_online.isPlaying()) {
+				mediaPlayer_online.pause();
+			}
 			imagePlayPause.setImageResource(R.drawable.play);
 		}
 		if (mediaPlayer_offline != null) {

@@ -64,6 +64,7 @@ public class sound_files_poly_7_part_1_english_activity_track_35 extends AppComp
     public int PlayPosition_offline_int,playPosition ;
 
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
 
     private final Handler handler = new Handler();
     private final Handler handler_offline = new Handler();
@@ -209,6 +210,7 @@ public class sound_files_poly_7_part_1_english_activity_track_35 extends AppComp
                 // Each tap replaces the online player field with a newly created one before
                 // toggling playback.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -304,6 +306,10 @@ public class sound_files_poly_7_part_1_english_activity_track_35 extends AppComp
      * Errors are caught, so a missing file leaves the player unprepared.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -355,6 +361,10 @@ public class sound_files_poly_7_part_1_english_activity_track_35 extends AppComp
      * time, and starts the progress loop.
      */
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -363,9 +373,12 @@ public class sound_files_poly_7_part_1_english_activity_track_35 extends AppComp
 
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
-                    // Online playback starts by itself as soon as the stream is prepared, so
-                    // preparing this player at creation begins playing without a tap.
-                    mediaPlayer_online.start();
+                    // Playback starts here once the stream is prepared, if listen_online
+                    // asked for it.
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
 
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
@@ -603,7 +616,10 @@ public class sound_files_poly_7_part_1_english_activity_track_35 extends AppComp
         super.onPause();
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

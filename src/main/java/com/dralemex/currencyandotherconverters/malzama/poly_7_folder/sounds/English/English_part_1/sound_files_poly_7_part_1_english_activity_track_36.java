@@ -49,6 +49,7 @@ public class sound_files_poly_7_part_1_english_activity_track_36 extends AppComp
     private ImageView imagePlayPause, imagePlayPause_offline;
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     public int playPosition
             , PlayPosition_offline_int;
     public long currentDuration,
@@ -203,6 +204,7 @@ public class sound_files_poly_7_part_1_english_activity_track_36 extends AppComp
                 // This replaces the player made in onCreate with a new one that prepares
                 // asynchronously. Its onPrepared listener starts playback.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -283,6 +285,10 @@ public class sound_files_poly_7_part_1_english_activity_track_36 extends AppComp
     }
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -326,6 +332,10 @@ public class sound_files_poly_7_part_1_english_activity_track_36 extends AppComp
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -335,7 +345,10 @@ public class sound_files_poly_7_part_1_english_activity_track_36 extends AppComp
                 public void onPrepared(MediaPlayer mp) {
                     // Online playback begins here, once streaming data is ready, not when the
                     // button is pressed.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -547,7 +560,10 @@ public class sound_files_poly_7_part_1_english_activity_track_36 extends AppComp
         // shown again.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -57,6 +57,7 @@ public class sound_files_poly_7_part_1_english_activity_track_37 extends AppComp
     private ImageView imagePlayPause, imagePlayPause_offline;
     private TextView textCurrentTime, textCurrentTime_offline, textTotalDuration, textTotalDuration_offline;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     public long currentDuration, CurrentDuration_offline;
     /**
      * Both handlers are created with the activity, so their runnables run on the main thread and
@@ -235,6 +236,7 @@ public class sound_files_poly_7_part_1_english_activity_track_37 extends AppComp
                     // Each tap builds a fresh online player. Because preparation is asynchronous,
                     // playback begins from the prepared listener once the stream is ready.
                     Online_prepareMediaPlayer();
+                    start_online_when_prepared = true;
 
                     if (mediaPlayer_online.isPlaying()) {
                         handler.removeCallbacks(updater);
@@ -331,6 +333,10 @@ public class sound_files_poly_7_part_1_english_activity_track_37 extends AppComp
      * is caught without any action.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -380,6 +386,10 @@ public class sound_files_poly_7_part_1_english_activity_track_37 extends AppComp
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -389,9 +399,12 @@ public class sound_files_poly_7_part_1_english_activity_track_37 extends AppComp
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    // Playback starts as soon as buffering allows. This applies to every call of
-                    // this method, including the one from onCreate.
-                    mediaPlayer_online.start();
+                    // Playback starts here once the stream is prepared, if listen_online
+                    // asked for it.
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -619,7 +632,10 @@ public class sound_files_poly_7_part_1_english_activity_track_37 extends AppComp
         // the background.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource((R.drawable.play));
         }
 

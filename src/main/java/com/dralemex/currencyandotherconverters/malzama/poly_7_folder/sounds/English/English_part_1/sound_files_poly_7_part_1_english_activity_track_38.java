@@ -76,6 +76,7 @@ public class sound_files_poly_7_part_1_english_activity_track_38 extends AppComp
     private SeekBar PlayerSeekBar_offline;
 
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
 
     private MediaPlayer mediaPlayer_offline;
 
@@ -298,6 +299,7 @@ public class sound_files_poly_7_part_1_english_activity_track_38 extends AppComp
                 // Each click replaces mediaPlayer_online with a new instance, and playback begins
                 // from its onPrepared listener once the stream is ready.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if(mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -411,6 +413,10 @@ public class sound_files_poly_7_part_1_english_activity_track_38 extends AppComp
 
 
     private void Offline_prepareMediaPlayer(){
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -470,6 +476,10 @@ public class sound_files_poly_7_part_1_english_activity_track_38 extends AppComp
 
     private void Online_prepareMediaPlayer(){
 
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -477,7 +487,10 @@ public class sound_files_poly_7_part_1_english_activity_track_38 extends AppComp
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -728,7 +741,10 @@ public class sound_files_poly_7_part_1_english_activity_track_38 extends AppComp
         if (mediaPlayer_online != null) {
             // Both players are paused when the activity leaves the foreground, and the storage
             // button is made visible again.
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
 
         }

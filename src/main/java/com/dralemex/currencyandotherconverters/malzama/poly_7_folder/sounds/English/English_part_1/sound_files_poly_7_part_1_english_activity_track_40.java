@@ -51,6 +51,7 @@ public class sound_files_poly_7_part_1_english_activity_track_40 extends AppComp
     private TextView file_name, textCurrentTime, textTotalDuration, textCurrentTime_offline, textTotalDuration_offline;
     private ProgressBar progressBar;
     private MediaPlayer mediaPlayer_offline, mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private ImageView imagePlayPause, imagePlayPause_offline;
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     FrameLayout ad_view_container;
@@ -248,6 +249,7 @@ public class sound_files_poly_7_part_1_english_activity_track_40 extends AppComp
                 // A fresh online player is built and prepared asynchronously. Its onPrepared
                 // starts playback once buffered.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
 
@@ -383,6 +385,10 @@ public class sound_files_poly_7_part_1_english_activity_track_40 extends AppComp
 
     private void Offline_prepareMediaPlayer() {
 
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
 
         try {
@@ -432,6 +438,10 @@ public class sound_files_poly_7_part_1_english_activity_track_40 extends AppComp
 
     private void Online_prepareMediaPlayer() {
 
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
 
         try {
@@ -443,9 +453,12 @@ public class sound_files_poly_7_part_1_english_activity_track_40 extends AppComp
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
 
-                    // Playback begins as soon as preparation finishes, including the preparation
-                    // made in onCreate.
-                    mediaPlayer_online.start();
+                    // Playback starts here once the stream is prepared, if listen_online
+                    // asked for it.
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -668,7 +681,10 @@ public class sound_files_poly_7_part_1_english_activity_track_40 extends AppComp
 //        to show up listen from sdcard button
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
 
         }

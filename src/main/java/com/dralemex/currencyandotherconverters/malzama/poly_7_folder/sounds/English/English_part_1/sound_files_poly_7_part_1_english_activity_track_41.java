@@ -63,6 +63,7 @@ public class sound_files_poly_7_part_1_english_activity_track_41 extends AppComp
     public int playPosition;
     public long currentDuration;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private TextView textCurrentTime, textTotalDuration, file_name, textCurrentTime_offline, textTotalDuration_offline;
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     private ProgressBar progressBar;
@@ -207,6 +208,7 @@ public class sound_files_poly_7_part_1_english_activity_track_41 extends AppComp
                 // Each press creates a new online MediaPlayer and assigns it to the field. Its
                 // onPrepared starts playback once it is ready.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -292,6 +294,10 @@ public class sound_files_poly_7_part_1_english_activity_track_41 extends AppComp
     }
 
     private void Offline_prepareMediaPlayer() { //region Offline Prepared
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
 
         try {
@@ -338,6 +344,10 @@ public class sound_files_poly_7_part_1_english_activity_track_41 extends AppComp
     } //endregion
 
     private void Online_prepareMediaPlayer() { //region Prepared
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
 
         try {
@@ -346,7 +356,10 @@ public class sound_files_poly_7_part_1_english_activity_track_41 extends AppComp
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -566,7 +579,10 @@ public class sound_files_poly_7_part_1_english_activity_track_41 extends AppComp
         super.onPause();
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
 

@@ -45,6 +45,7 @@ public class sound_files_poly_7_part_1_english_activity_track_43 extends AppComp
     private TextView textCurrentTime, textTotalDuration , file_name;
     private SeekBar playerSeekBar;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private ImageView imagePlayPause_offline;
     private TextView textCurrentTime_offline, textTotalDuration_offline;
     private SeekBar PlayerSeekBar_offline;
@@ -241,6 +242,7 @@ public class sound_files_poly_7_part_1_english_activity_track_43 extends AppComp
             public void onClick(View v) {
                 // A fresh streaming player is built on every press of this button.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -331,6 +333,10 @@ public class sound_files_poly_7_part_1_english_activity_track_43 extends AppComp
      * fills in its total time once preparation finishes.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -378,6 +384,10 @@ public class sound_files_poly_7_part_1_english_activity_track_43 extends AppComp
      * the UI thread free while the stream loads.
      */
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -385,8 +395,12 @@ public class sound_files_poly_7_part_1_english_activity_track_43 extends AppComp
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    // Playback starts by itself as soon as the stream is prepared.
-                    mediaPlayer_online.start();
+                    // Playback starts here once the stream is prepared, if listen_online
+                    // asked for it.
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -587,7 +601,10 @@ public class sound_files_poly_7_part_1_english_activity_track_43 extends AppComp
         // The null checks cover a pause that comes before the players were built.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if ( mediaPlayer_online != null ) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if ( mediaPlayer_offline != null ) {

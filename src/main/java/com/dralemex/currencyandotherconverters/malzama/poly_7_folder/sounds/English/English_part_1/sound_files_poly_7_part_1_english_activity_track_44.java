@@ -60,6 +60,7 @@ public class sound_files_poly_7_part_1_english_activity_track_44 extends AppComp
 
     // THE ONLINE AND OFFLINE MediaPlayer
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
 
     public int playPosition , PlayPosition_offline_int;
     public  long currentDuration , CurrentDuration_offline;
@@ -271,6 +272,7 @@ public class sound_files_poly_7_part_1_english_activity_track_44 extends AppComp
                 // EACH CLICK BUILDS A NEW ONLINE PLAYER THROUGH Online_prepareMediaPlayer BEFORE
                 // THE PLAY/PAUSE TOGGLE.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()){
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -366,6 +368,10 @@ public class sound_files_poly_7_part_1_english_activity_track_44 extends AppComp
 
     // THIS METHOD WILL INITIALIZE THE OFFLINE MediaPlayer
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType( AudioManager.STREAM_MUSIC );
@@ -411,6 +417,10 @@ public class sound_files_poly_7_part_1_english_activity_track_44 extends AppComp
     private void Online_prepareMediaPlayer() {
         // A NEW PLAYER IS CREATED ON EVERY CALL. THE FIELD THEN POINTS TO THE NEW ONE, AND ONLY
         // THAT ONE IS RELEASED IN onDestroy.
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType( AudioManager.STREAM_MUSIC );
@@ -418,10 +428,12 @@ public class sound_files_poly_7_part_1_english_activity_track_44 extends AppComp
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    // BECAUSE onPrepared CALLS start(), STREAMING BEGINS AS SOON AS PREPARATION
-                    // FINISHES. ONCREATE PREPARES THIS PLAYER, SO THIS HAPPENS EVEN BEFORE
-                    // listen_online IS CLICKED.
-                    mediaPlayer_online.start();
+                    // PLAYBACK STARTS HERE ONCE THE STREAM IS PREPARED, IF listen_online
+                    // ASKED FOR IT.
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -615,7 +627,10 @@ public class sound_files_poly_7_part_1_english_activity_track_44 extends AppComp
         // PLAYING BEHIND ANOTHER ACTIVITY.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null){

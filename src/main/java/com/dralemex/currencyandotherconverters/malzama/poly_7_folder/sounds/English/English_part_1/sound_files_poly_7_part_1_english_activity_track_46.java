@@ -49,6 +49,7 @@ public class sound_files_poly_7_part_1_english_activity_track_46 extends AppComp
     private ImageView imagePlayPause,imagePlayPause_offline;
     private TextView textCurrentTime, textCurrentTime_offline,textTotalDuration,textTotalDuration_offline;
     private MediaPlayer mediaPlayer_online,mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private SeekBar playerSeekBar,PlayerSeekBar_offline;
     private ProgressBar progressBar;
      public long currentDuration,CurrentDuration_offline;
@@ -214,6 +215,7 @@ listen_online.setOnClickListener(new View.OnClickListener() {
     @Override
     public void onClick(View v) {
         Online_prepareMediaPlayer();
+        start_online_when_prepared = true;
 
         if (mediaPlayer_online.isPlaying()) {
                 handler.removeCallbacks(updater);
@@ -301,6 +303,10 @@ PlayerSeekBar_offline.setMax(100);
         // onCreate calls this before any download. The setDataSource IOException for a file that
         // doesn't exist is then ignored and onPrepared never runs. onComplete calls it again once
         // the file is on disk.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
           mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -347,6 +353,10 @@ PlayerSeekBar_offline.setMax(100);
 
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online= new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -354,9 +364,11 @@ PlayerSeekBar_offline.setMax(100);
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
-// Playback starts as soon as preparation finishes, so the prepare call in onCreate begins
-// streaming without a click.
-mediaPlayer_online.start();
+// Playback starts here once the stream is prepared, if listen_online asked for it.
+if (start_online_when_prepared) {
+    start_online_when_prepared = false;
+    mediaPlayer_online.start();
+}
                         textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -588,7 +600,10 @@ BroadcastReceiver onComplete=new BroadcastReceiver() {
 //pause audio players
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null){
-           mediaPlayer_online.pause();
+           start_online_when_prepared = false;
+           if (mediaPlayer_online.isPlaying()) {
+               mediaPlayer_online.pause();
+           }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null){

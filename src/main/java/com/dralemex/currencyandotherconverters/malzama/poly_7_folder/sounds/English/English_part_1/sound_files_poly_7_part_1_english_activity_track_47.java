@@ -51,6 +51,7 @@ public class sound_files_poly_7_part_1_english_activity_track_47 extends AppComp
     private TextView textCurrentTime, textTotalDuration;
     private TextView textCurrentTime_offline, textTotalDuration_offline;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     public long currentDuration;
     public int playPosition;
@@ -238,6 +239,7 @@ public class sound_files_poly_7_part_1_english_activity_track_47 extends AppComp
             public void onClick(View v) {
                 // A fresh online player is created on every press of this button.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -333,6 +335,10 @@ public class sound_files_poly_7_part_1_english_activity_track_47 extends AppComp
     private void Offline_prepareMediaPlayer() {
         // setDataSource takes the file path string; if the file does not exist yet, the
         // IOException is caught below and the player stays unprepared.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer(); // Crate ne MediaPlayer object
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -386,6 +392,10 @@ public class sound_files_poly_7_part_1_english_activity_track_47 extends AppComp
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer(); // Crate ne MediaPlayer object
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -395,7 +405,10 @@ public class sound_files_poly_7_part_1_english_activity_track_47 extends AppComp
                 public void onPrepared(MediaPlayer player) {
                     // Playback starts as soon as preparation finishes, with no further user
                     // action.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     // Displaying the Total duration
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
@@ -607,7 +620,10 @@ public class sound_files_poly_7_part_1_english_activity_track_47 extends AppComp
         super.onPause();
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

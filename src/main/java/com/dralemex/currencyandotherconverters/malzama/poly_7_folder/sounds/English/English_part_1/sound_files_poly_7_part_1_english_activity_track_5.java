@@ -49,6 +49,7 @@ public class sound_files_poly_7_part_1_english_activity_track_5 extends AppCompa
    private SeekBar playerSeekBar;
    public long currentDuration;
    private MediaPlayer mediaPlayer_online;
+   private boolean start_online_when_prepared;
 
     String ViewURL = "https://drive.google.com/uc?export=download&id=1YgtoYjSdRc1C6A99ie8jC5GWPZShpqX6";
     Button listen_current_downloaded_mp3,download_mp3_btn, listen_online, open_mp3_storage;
@@ -222,6 +223,7 @@ public class sound_files_poly_7_part_1_english_activity_track_5 extends AppCompa
                 // Each press builds a new online player from scratch and starts asynchronous
                 // preparation. Its prepared callback then starts playback.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
 
@@ -330,6 +332,10 @@ public class sound_files_poly_7_part_1_english_activity_track_5 extends AppCompa
     }
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
 
@@ -378,18 +384,24 @@ public class sound_files_poly_7_part_1_english_activity_track_5 extends AppCompa
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
 
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer_online.setDataSource(ViewURL);
-            // Preparing the online player also starts it. So opening the screen, or pressing
-            // "listen online", begins streaming as soon as preparation completes.
+            // Playback starts once the stream is prepared, if listen_online asked for it.
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
 
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
 
 
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
@@ -626,7 +638,10 @@ else {
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
 
-                mediaPlayer_online.pause();
+                start_online_when_prepared = false;
+                if (mediaPlayer_online.isPlaying()) {
+                    mediaPlayer_online.pause();
+                }
                 imagePlayPause.setImageResource(R.drawable.play);
 
         }

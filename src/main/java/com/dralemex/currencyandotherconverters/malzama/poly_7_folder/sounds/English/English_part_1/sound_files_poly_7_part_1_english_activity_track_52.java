@@ -56,6 +56,7 @@ public class sound_files_poly_7_part_1_english_activity_track_52 extends AppComp
     String description = "";
 
     private MediaPlayer mediaPlayer_online ;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline ;
     public SeekBar seekBar ;
     public SeekBar seekBar_offline ;
@@ -201,6 +202,7 @@ public class sound_files_poly_7_part_1_english_activity_track_52 extends AppComp
                 // Each tap creates and prepares a new online player, replacing the previous one in
                 // the field.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                    if (mediaPlayer_online.isPlaying()) {
                        handler.removeCallbacks(updater);
                        mediaPlayer_online.pause();
@@ -284,6 +286,10 @@ public class sound_files_poly_7_part_1_english_activity_track_52 extends AppComp
      * setDataSource is swallowed, leaving this player unprepared.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline= new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -322,6 +328,10 @@ public class sound_files_poly_7_part_1_english_activity_track_52 extends AppComp
         }
     }
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -329,9 +339,12 @@ public class sound_files_poly_7_part_1_english_activity_track_52 extends AppComp
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
-                    // Playback starts here on its own once preparation finishes. This includes the
-                    // prepare started in onCreate, so the stream begins without a tap.
-                    mediaPlayer_online.start();
+                    // Playback starts here once the stream is prepared, if listen_online
+                    // asked for it.
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -510,7 +523,10 @@ public class sound_files_poly_7_part_1_english_activity_track_52 extends AppComp
         // set as the button background.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online!=null){
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if(mediaPlayer_offline!=null){

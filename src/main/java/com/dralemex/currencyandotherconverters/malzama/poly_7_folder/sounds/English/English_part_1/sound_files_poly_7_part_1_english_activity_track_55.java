@@ -42,6 +42,7 @@ import java.io.IOException;
 public class sound_files_poly_7_part_1_english_activity_track_55  extends AppCompatActivity {
 
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     private TextView textCurrentTime,
             textTotalDuration,
@@ -276,6 +277,7 @@ public class sound_files_poly_7_part_1_english_activity_track_55  extends AppCom
                 // Every click builds a new online player, and the field points to it from then on.
                 // Its own onPrepared later starts playback.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -411,6 +413,10 @@ public class sound_files_poly_7_part_1_english_activity_track_55  extends AppCom
     private void Offline_prepareMediaPlayer () {
 
         // Each call makes a new player and replaces the field.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
 
         try {
@@ -461,6 +467,10 @@ public class sound_files_poly_7_part_1_english_activity_track_55  extends AppCom
 
     private void Online_prepareMediaPlayer () {
         // Each call makes a new player and replaces the field. The data source is the remote URL.
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
 
         try {
@@ -469,10 +479,12 @@ public class sound_files_poly_7_part_1_english_activity_track_55  extends AppCom
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
-                    // Playback starts as soon as async preparation ends. This includes the player
-                    // built in onCreate, so the online track begins without a click once it is
-                    // prepared.
-                    mediaPlayer_online.start();
+                    // Playback starts here once the stream is prepared, if listen_online
+                    // asked for it.
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -750,7 +762,10 @@ public class sound_files_poly_7_part_1_english_activity_track_55  extends AppCom
         open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online != null)
         {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
 

@@ -89,6 +89,7 @@ public class sound_files_poly_7_part_1_english_activity_track_56 extends AppComp
 
     // ** 2:  for streaming audio
     private MediaPlayer mediaPlayer_online ;
+    private boolean start_online_when_prepared;
     public  SeekBar seekBar;
     public int playPosition ;
     public long currentDuration ;
@@ -336,6 +337,7 @@ public class sound_files_poly_7_part_1_english_activity_track_56 extends AppComp
 
                 // listen online
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
 
@@ -504,6 +506,10 @@ public class sound_files_poly_7_part_1_english_activity_track_56 extends AppComp
     private void Offline_prepareMediaPlayer() {
 
         // Each call replaces the field with a brand-new player.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer() ;
 
         try {
@@ -576,6 +582,10 @@ public class sound_files_poly_7_part_1_english_activity_track_56 extends AppComp
     // **  streaming Media Prepare
     private void Online_prepareMediaPlayer() {
 
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer() ;
 
         try {
@@ -586,9 +596,12 @@ public class sound_files_poly_7_part_1_english_activity_track_56 extends AppComp
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
 
-                    // Playback starts as soon as preparation finishes, including the preparation
-                    // started from onCreate. The stream therefore plays once ready without a tap.
-                    mediaPlayer_online.start();
+                    // Playback starts here once the stream is prepared, if listen_online
+                    // asked for it.
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
 
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
 
@@ -903,7 +916,10 @@ public class sound_files_poly_7_part_1_english_activity_track_56 extends AppComp
         super.onPause();
         // Both players are paused whenever this screen leaves the foreground.
         if(mediaPlayer_online !=null){
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             open_mp3_storage.setVisibility(View.VISIBLE) ;
             imagePlayPause.setImageResource(R.drawable.play);
         }

@@ -77,6 +77,7 @@ public class sound_files_poly_7_part_1_english_activity_track_57 extends AppComp
     private TextView textCurrentTime, textTotalDuration, file_name;
     private TextView textCurrentTime_offline, textTotalDuration_offline;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private ProgressBar progressBar;
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     /**
@@ -251,6 +252,7 @@ public class sound_files_poly_7_part_1_english_activity_track_57 extends AppComp
             public void onClick(View v)
             {
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if(mediaPlayer_online.isPlaying())
                 {
                     handler.removeCallbacks(updater);
@@ -338,6 +340,10 @@ public class sound_files_poly_7_part_1_english_activity_track_57 extends AppComp
 
     private void Offline_prepareMediaPlayer() {
         
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
 
         try {
@@ -390,6 +396,10 @@ public class sound_files_poly_7_part_1_english_activity_track_57 extends AppComp
     private void Online_prepareMediaPlayer() {
         // Each call builds a fresh player and replaces the field. The updater and click handlers
         // then act on the new instance.
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -397,10 +407,12 @@ public class sound_files_poly_7_part_1_english_activity_track_57 extends AppComp
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
-                    // Preparation is asynchronous, so playback starts here once the stream is
-                    // ready. This holds whichever call triggered the preparation, including the
-                    // one in onCreate.
-                    mediaPlayer_online.start();
+                    // Playback starts here once the stream is prepared, if listen_online
+                    // asked for it.
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -599,7 +611,10 @@ public class sound_files_poly_7_part_1_english_activity_track_57 extends AppComp
         super.onPause();
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -58,6 +58,7 @@ public class sound_files_poly_7_part_1_english_activity_track_58 extends AppComp
     String ViewURL = "https://drive.google.com/uc?export=download&id=FILE_ID_PLACEHOLDER";
 
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
 
     private ImageView imagePlayPause;
@@ -280,6 +281,7 @@ public class sound_files_poly_7_part_1_english_activity_track_58 extends AppComp
 
 
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -381,6 +383,10 @@ public class sound_files_poly_7_part_1_english_activity_track_58 extends AppComp
     }
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
 
         try {
@@ -430,6 +436,10 @@ public class sound_files_poly_7_part_1_english_activity_track_58 extends AppComp
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
 
         try {
@@ -439,10 +449,12 @@ public class sound_files_poly_7_part_1_english_activity_track_58 extends AppComp
                 @Override
                 public void onPrepared(MediaPlayer mp) {
 
-                    // Playback starts as soon as preparation ends, including for the player
-                    // prepared from onCreate. Duration is only known from this point on, so the
-                    // total time is set here.
-                    mediaPlayer_online.start();
+                    // Playback starts here once the stream is prepared, if listen_online
+                    // asked for it.
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -669,7 +681,10 @@ public class sound_files_poly_7_part_1_english_activity_track_58 extends AppComp
         // Leaving the screen pauses both players and puts the storage button back.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

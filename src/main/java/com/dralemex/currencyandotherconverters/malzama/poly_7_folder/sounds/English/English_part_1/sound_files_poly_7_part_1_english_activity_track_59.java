@@ -56,6 +56,7 @@ public class sound_files_poly_7_part_1_english_activity_track_59 extends AppComp
     private TextView  file_name, textCurrentTime, textTotalDuration, textCurrentTime_offline, textTotalDuration_offline;
     private ProgressBar progressBar;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     Button download_mp3_btn,listen_online,open_mp3_storage,listen_current_downloaded_mp3;
     public SeekBar seekBar_offline;
@@ -238,6 +239,7 @@ public class sound_files_poly_7_part_1_english_activity_track_59 extends AppComp
                 // Every click assigns a fresh MediaPlayer to mediaPlayer_online and starts a new
                 // asynchronous preparation of the stream.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -323,6 +325,10 @@ public class sound_files_poly_7_part_1_english_activity_track_59 extends AppComp
     }
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         // IllegalArgumentException and IllegalStateException are only printed, and IOException is
         // dropped silently. In every case mediaPlayer_offline still holds the new, unprepared
@@ -370,6 +376,10 @@ public class sound_files_poly_7_part_1_english_activity_track_59 extends AppComp
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -377,9 +387,12 @@ public class sound_files_poly_7_part_1_english_activity_track_59 extends AppComp
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer player) {
-                    // Online playback begins here by itself once the stream is prepared, without a
-                    // further click.
-                    mediaPlayer_online.start();
+                    // Playback starts here once the stream is prepared, if listen_online
+                    // asked for it.
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
 
@@ -567,7 +580,10 @@ protected void onRestart() {
         // returns.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

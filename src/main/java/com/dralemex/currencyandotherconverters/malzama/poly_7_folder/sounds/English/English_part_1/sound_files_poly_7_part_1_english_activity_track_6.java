@@ -49,6 +49,7 @@ public class sound_files_poly_7_part_1_english_activity_track_6 extends AppCompa
     private ImageView imagePlayPause, imagePlayPause_offline;
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private TextView textCurrentTime, textCurrentTime_offline, textTotalDuration,
             textTotalDuration_offline;
     public SeekBar seekBar;
@@ -193,6 +194,7 @@ public class sound_files_poly_7_part_1_english_activity_track_6 extends AppCompa
         listen_online.setOnClickListener(v -> {
             // A new online player is built on every tap before the play/pause toggle runs.
             Online_prepareMediaPlayer();
+            start_online_when_prepared = true;
             // Set onClickListener for playing/pausing the media
             if (mediaPlayer_online.isPlaying()) {
                 handler.removeCallbacks(updater);
@@ -279,6 +281,10 @@ public class sound_files_poly_7_part_1_english_activity_track_6 extends AppCompa
     // prepare  offline player ......................................................................................
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -318,14 +324,20 @@ public class sound_files_poly_7_part_1_english_activity_track_6 extends AppCompa
     //  listen_online_play
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer_online.setDataSource(ViewURL);
             mediaPlayer_online.setOnPreparedListener(mp -> {
-                // Playback starts as soon as streaming is ready. Because onCreate calls this
-                // method, the online track begins playing by itself without a tap.
-                mediaPlayer_online.start();
+                // Playback starts here once the stream is prepared, if listen_online asked for it.
+                if (start_online_when_prepared) {
+                    start_online_when_prepared = false;
+                    mediaPlayer_online.start();
+                }
                 textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                 updateSeekBar();
 
@@ -554,7 +566,10 @@ public class sound_files_poly_7_part_1_english_activity_track_6 extends AppCompa
         // pause mp3 files and change background images............
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

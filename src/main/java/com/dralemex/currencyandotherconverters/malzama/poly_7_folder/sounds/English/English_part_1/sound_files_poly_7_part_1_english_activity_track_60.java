@@ -63,6 +63,7 @@ public class sound_files_poly_7_part_1_english_activity_track_60 extends AppComp
     private TextView file_name;
     Button listen_online, listen_current_downloaded_mp3;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     private ImageView imagePlayPause;
     private ImageView imagePlayPause_offline;
@@ -214,6 +215,7 @@ public class sound_files_poly_7_part_1_english_activity_track_60 extends AppComp
             public void onClick(View v) {
                 // A new online MediaPlayer is built on every click, replacing the field.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -296,6 +298,10 @@ public class sound_files_poly_7_part_1_english_activity_track_60 extends AppComp
 
     // method to prepare music MediaPlayer offline.
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -338,6 +344,10 @@ public class sound_files_poly_7_part_1_english_activity_track_60 extends AppComp
     }
     // method to prepare music MediaPlayer Online.
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -347,7 +357,10 @@ public class sound_files_poly_7_part_1_english_activity_track_60 extends AppComp
                 public void onPrepared(MediaPlayer mp) {
                     // Playback starts here, as soon as the stream is ready, and the total time is
                     // only known after preparation.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -543,7 +556,10 @@ public class sound_files_poly_7_part_1_english_activity_track_60 extends AppComp
         // shown again.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -54,6 +54,7 @@ public class sound_files_poly_7_part_1_english_activity_track_62 extends AppComp
     Button download_mp3_btn; Button listen_online; Button open_mp3_storage; Button listen_current_downloaded_mp3;
     private ImageView imagePlayPause; private ImageView imagePlayPause_offline;
     private MediaPlayer mediaPlayer_online; private MediaPlayer mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private TextView textCurrentTime; private TextView textCurrentTime_offline;
     private TextView textTotalDuration; private TextView textTotalDuration_offline;
     private SeekBar playerSeekBar; private SeekBar PlayerSeekBar_offline;
@@ -220,6 +221,7 @@ public class sound_files_poly_7_part_1_english_activity_track_62 extends AppComp
                 // A new online player replaces the previous reference on every press. Playback
                 // begins from onPrepared.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()){
                     handler.removeCallbacks(updater);
@@ -307,6 +309,10 @@ public class sound_files_poly_7_part_1_english_activity_track_62 extends AppComp
     private void Offline_prepareMediaPlayer() {
 
         // prepare the downloaded file; playback starts only when the user asks for it
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline= new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -355,6 +361,10 @@ public class sound_files_poly_7_part_1_english_activity_track_62 extends AppComp
     private void Online_prepareMediaPlayer() {
 
         // we start mediaplayer when we are sure that it prepare
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online= new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -364,9 +374,12 @@ public class sound_files_poly_7_part_1_english_activity_track_62 extends AppComp
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    // The online player starts itself once prepared. Creating it in onCreate
-                    // therefore begins streaming without a click.
-                    mediaPlayer_online.start();
+                    // Playback starts here once the stream is prepared, if listen_online
+                    // asked for it.
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -620,7 +633,10 @@ BroadcastReceiver onComplete = new BroadcastReceiver() {
         // whenever the user leaves the screen mp3-file play is pause and play button display
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null){
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if(mediaPlayer_offline!=null){

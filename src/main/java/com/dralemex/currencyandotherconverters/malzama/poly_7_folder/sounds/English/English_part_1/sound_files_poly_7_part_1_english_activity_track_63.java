@@ -71,6 +71,7 @@ public class sound_files_poly_7_part_1_english_activity_track_63 extends AppComp
     private SeekBar playerSeekBar;
     public SeekBar seekBar;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     public int PlayPosition_offline_int;
     public long CurrentDuration_offline;
     public int playPosition;
@@ -260,6 +261,7 @@ public class sound_files_poly_7_part_1_english_activity_track_63 extends AppComp
             public void onClick(View v) {
 
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -360,6 +362,10 @@ public class sound_files_poly_7_part_1_english_activity_track_63 extends AppComp
     }
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -403,6 +409,10 @@ public class sound_files_poly_7_part_1_english_activity_track_63 extends AppComp
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -410,9 +420,12 @@ public class sound_files_poly_7_part_1_english_activity_track_63 extends AppComp
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayerArg) {
-                    // Playback starts as soon as preparation finishes, so a freshly prepared
-                    // online player plays without another tap.
-                    mediaPlayer_online.start();
+                    // Playback starts here once the stream is prepared, if listen_online
+                    // asked for it.
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -614,7 +627,10 @@ public class sound_files_poly_7_part_1_english_activity_track_63 extends AppComp
         // on each button.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -57,6 +57,7 @@ public class sound_files_poly_7_part_1_english_activity_track_65 extends AppComp
     String description = "";
 
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
 
     private ImageView imagePlayPause;
@@ -214,6 +215,7 @@ public class sound_files_poly_7_part_1_english_activity_track_65 extends AppComp
             public void onClick(View view) {
                 // This replaces the current online player with a fresh one on every tap.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -307,6 +309,10 @@ download_mp3_btn.setVisibility(View.GONE);
     }
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -351,6 +357,10 @@ download_mp3_btn.setVisibility(View.GONE);
     private void Online_prepareMediaPlayer() {
         // Each call creates a new player and assigns it to the field, so listeners and state from
         // the previous player are not carried over.
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -360,7 +370,10 @@ download_mp3_btn.setVisibility(View.GONE);
                 public void onPrepared(MediaPlayer player) {
                     // Playback starts here once async preparation finishes. prepareAsync returns
                     // before the player is ready.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -592,7 +605,10 @@ download_mp3_btn.setVisibility(View.GONE);
        // is shown again.
        open_mp3_storage.setVisibility(View.VISIBLE);
        if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
 
             imagePlayPause.setImageResource(R.drawable.play);}
         if (mediaPlayer_offline != null) {

@@ -41,6 +41,7 @@ public class sound_files_poly_7_part_1_english_activity_track_67 extends AppComp
 
     Button download_mp3_btn, listen_online, listen_current_downloaded_mp3, open_mp3_storage;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     public int PlayPosition_offline_int,playPosition;
     public long currentDuration, CurrentDuration_offline;
     public SeekBar seekBar, seekBar_offline;
@@ -248,6 +249,7 @@ public class sound_files_poly_7_part_1_english_activity_track_67 extends AppComp
                 // A new player is built on every click and replaces the one in the field. Its
                 // playback starts from its own onPrepared.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -344,6 +346,10 @@ public class sound_files_poly_7_part_1_english_activity_track_67 extends AppComp
 
     //for the offline mp3
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -393,6 +399,10 @@ public class sound_files_poly_7_part_1_english_activity_track_67 extends AppComp
 
     //for the online mp3
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -400,9 +410,12 @@ public class sound_files_poly_7_part_1_english_activity_track_67 extends AppComp
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    // The online player starts itself as soon as it is prepared. Since onCreate
-                    // prepares it, streaming begins when the screen opens.
-                    mediaPlayer_online.start();
+                    // Playback starts here once the stream is prepared, if listen_online
+                    // asked for it.
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
 
@@ -619,7 +632,10 @@ public class sound_files_poly_7_part_1_english_activity_track_67 extends AppComp
         //pause the players when the activity is paused
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline!=null){

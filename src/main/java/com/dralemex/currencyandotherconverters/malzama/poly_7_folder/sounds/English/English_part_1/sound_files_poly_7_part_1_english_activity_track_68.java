@@ -58,6 +58,7 @@ public class sound_files_poly_7_part_1_english_activity_track_68 extends AppComp
     private TextView textCurrentTime, textTotalDuration;
     public long currentDuration;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     // Offline Mp3
     public int PlayPosition_offline_int;
     private SeekBar PlayerSeekBar_offline;
@@ -249,6 +250,7 @@ public class sound_files_poly_7_part_1_english_activity_track_68 extends AppComp
                 // Each press replaces mediaPlayer_online with a new player for ViewURL. That
                 // player starts itself once it is prepared.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -339,6 +341,10 @@ public class sound_files_poly_7_part_1_english_activity_track_68 extends AppComp
 
     // Online Mp3-------------------------- >>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             // Routes playback through the music audio stream, so the media volume controls apply.
@@ -347,7 +353,10 @@ public class sound_files_poly_7_part_1_english_activity_track_68 extends AppComp
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
 
@@ -383,6 +392,10 @@ public class sound_files_poly_7_part_1_english_activity_track_68 extends AppComp
 
     // Offline Mp3---------------------> >>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -603,7 +616,10 @@ public class sound_files_poly_7_part_1_english_activity_track_68 extends AppComp
         // keep playing in the background.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -48,6 +48,7 @@ public class sound_files_poly_7_part_1_english_activity_track_69 extends AppComp
             textTotalDuration, textTotalDuration_offline,file_name ;
 
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
 
     private ProgressBar progressBar;
 
@@ -306,6 +307,7 @@ public class sound_files_poly_7_part_1_english_activity_track_69 extends AppComp
             public void onClick(View v) {
 
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
 
@@ -429,6 +431,10 @@ public class sound_files_poly_7_part_1_english_activity_track_69 extends AppComp
 
     private void Offline_prepareMediaPlayer() {
 
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
 
         try {
@@ -529,6 +535,10 @@ public class sound_files_poly_7_part_1_english_activity_track_69 extends AppComp
 
     private void Online_prepareMediaPlayer() {
 
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
 
         try {
@@ -546,7 +556,10 @@ public class sound_files_poly_7_part_1_english_activity_track_69 extends AppComp
                                         // Playback starts as soon as preparation finishes. The
                                         // duration is read here because it is only known once the
                                         // player is prepared.
-                                        mediaPlayer_online.start();
+                                        if (start_online_when_prepared) {
+                                            start_online_when_prepared = false;
+                                            mediaPlayer_online.start();
+                                        }
 
                                         textTotalDuration.setText(
                                                 milliSecondToTimer(mediaPlayer_online
@@ -842,7 +855,10 @@ public class sound_files_poly_7_part_1_english_activity_track_69 extends AppComp
         // playing in the background.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online!= null){
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
 

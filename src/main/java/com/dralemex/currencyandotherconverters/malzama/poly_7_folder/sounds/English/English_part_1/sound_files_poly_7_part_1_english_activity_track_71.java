@@ -48,6 +48,7 @@ public class sound_files_poly_7_part_1_english_activity_track_71 extends AppComp
     File file = new File("poly 7 English track 71.mp3");
 
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
 
     private SeekBar playerSeekBar;
     private ImageView imagePlayPause_offline;
@@ -241,6 +242,7 @@ public class sound_files_poly_7_part_1_english_activity_track_71 extends AppComp
             @Override
             public void onClick(View v) {
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()){
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -342,6 +344,10 @@ public class sound_files_poly_7_part_1_english_activity_track_71 extends AppComp
     private void Offline_prepareMediaPlayer() {
 
 
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -390,6 +396,10 @@ public class sound_files_poly_7_part_1_english_activity_track_71 extends AppComp
      */
     private void Online_prepareMediaPlayer() {
 
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -398,7 +408,10 @@ public class sound_files_poly_7_part_1_english_activity_track_71 extends AppComp
 
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
 
@@ -620,7 +633,10 @@ public class sound_files_poly_7_part_1_english_activity_track_71 extends AppComp
         // Both players exist after onCreate, so these checks pass whenever onCreate has run.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online!=null){
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
 
         }

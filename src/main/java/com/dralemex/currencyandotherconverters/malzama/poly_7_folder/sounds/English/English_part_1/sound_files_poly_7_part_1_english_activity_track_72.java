@@ -69,6 +69,7 @@ public class sound_files_poly_7_part_1_english_activity_track_72 extends AppComp
 
 
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private  AdView adView;
 
 
@@ -256,6 +257,7 @@ public class sound_files_poly_7_part_1_english_activity_track_72 extends AppComp
             public void onClick(View v) {
 
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()){
                     handler.removeCallbacks(updater);
@@ -316,8 +318,8 @@ public class sound_files_poly_7_part_1_english_activity_track_72 extends AppComp
         // The title is the bare file name, because file was built from a name with no directory.
         String fileName = String.valueOf(file);
         file_name.setText(fileName);
-        // Both players are prepared up front. Preparing the online one also starts streaming as
-        // soon as it is ready.
+        // Both players are prepared up front. The online one starts only once listen_online
+        // is tapped.
         Online_prepareMediaPlayer();
         Offline_prepareMediaPlayer();
 
@@ -376,6 +378,10 @@ public class sound_files_poly_7_part_1_english_activity_track_72 extends AppComp
 
 
 
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -428,6 +434,10 @@ public class sound_files_poly_7_part_1_english_activity_track_72 extends AppComp
 
     private void Online_prepareMediaPlayer() {
 
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -439,7 +449,10 @@ public class sound_files_poly_7_part_1_english_activity_track_72 extends AppComp
                 public void onPrepared(MediaPlayer mp) {
                     // The online player starts as soon as it is prepared. Calling start from the
                     // buttons before this point has no prepared stream to play.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
 
@@ -706,7 +719,10 @@ public class sound_files_poly_7_part_1_english_activity_track_72 extends AppComp
         // pause before preparation.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

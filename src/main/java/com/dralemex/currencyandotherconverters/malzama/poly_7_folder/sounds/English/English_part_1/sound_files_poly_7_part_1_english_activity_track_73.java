@@ -75,6 +75,7 @@ public class sound_files_poly_7_part_1_english_activity_track_73 extends AppComp
 
 
     private MediaPlayer mediaPlayer_online;       // mediaPlayer
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;   // mediaPlayer offline
 
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
@@ -246,6 +247,7 @@ public class sound_files_poly_7_part_1_english_activity_track_73 extends AppComp
                 // Each click builds a new online player. The new player is not playing yet, so the
                 // else branch runs, and playback starts once onPrepared fires.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -360,6 +362,10 @@ public class sound_files_poly_7_part_1_english_activity_track_73 extends AppComp
      * started here; it waits for a user tap.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -412,6 +418,10 @@ public class sound_files_poly_7_part_1_english_activity_track_73 extends AppComp
      */
     private void Online_prepareMediaPlayer() {
 
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -419,9 +429,12 @@ public class sound_files_poly_7_part_1_english_activity_track_73 extends AppComp
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
-                    // The online player starts as soon as it is prepared. That includes the
-                    // prepare launched from onCreate at 281.
-                    mediaPlayer_online.start();
+                    // Playback starts here once the stream is prepared, if listen_online
+                    // asked for it.
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -672,7 +685,10 @@ public class sound_files_poly_7_part_1_english_activity_track_73 extends AppComp
         // Both players are paused whenever the activity leaves the foreground.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
 
         }

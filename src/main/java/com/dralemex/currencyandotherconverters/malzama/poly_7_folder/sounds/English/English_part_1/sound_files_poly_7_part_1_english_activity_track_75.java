@@ -66,6 +66,7 @@ public class sound_files_poly_7_part_1_english_activity_track_75 extends AppComp
     private TextView textCurrentTime_offline;
     private TextView textTotalDuration_offline;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     private SeekBar playerSeekBar;
     private SeekBar PlayerSeekBar_offline;
@@ -206,6 +207,7 @@ public class sound_files_poly_7_part_1_english_activity_track_75 extends AppComp
                 // A new online player is built and prepared on every tap. Its onPrepared callback
                 // starts playback once the stream is ready.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -281,6 +283,10 @@ public class sound_files_poly_7_part_1_english_activity_track_75 extends AppComp
         listen_current_downloaded_mp3.setVisibility(View.GONE);
     }
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -324,6 +330,10 @@ public class sound_files_poly_7_part_1_english_activity_track_75 extends AppComp
     }
     //ONLINE
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -333,7 +343,10 @@ public class sound_files_poly_7_part_1_english_activity_track_75 extends AppComp
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     // Playback begins as soon as preparation finishes, wherever this player was
                     // built.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -564,7 +577,10 @@ public class sound_files_poly_7_part_1_english_activity_track_75 extends AppComp
         // storage screen is opened.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online!= null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
 

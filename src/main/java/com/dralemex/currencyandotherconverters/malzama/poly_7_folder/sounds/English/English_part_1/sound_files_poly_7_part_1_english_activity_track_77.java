@@ -63,6 +63,7 @@ sound_files_poly_7_part_1_english_activity_track_77
     private TextView file_name;
     private MediaPlayer mediaPlayer_offline;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private TextView textTotalDuration;
     private TextView textCurrentTime;
     private TextView textTotalDuration_offline;
@@ -239,6 +240,7 @@ sound_files_poly_7_part_1_english_activity_track_77
                 // prepare media player and start play
                 //----------------------------------------
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 // Online_prepareMediaPlayer has just made a new player that is not yet prepared,
                 // so isPlaying is false at this point and the else branch runs.
                 if (mediaPlayer_online.isPlaying()) {
@@ -341,6 +343,10 @@ sound_files_poly_7_part_1_english_activity_track_77
 
     // prepare media player for offline mp3_file
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -385,6 +391,10 @@ sound_files_poly_7_part_1_english_activity_track_77
 
     // prepare media player for online mp3_FILE
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -392,9 +402,12 @@ sound_files_poly_7_part_1_english_activity_track_77
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    // Playback begins as soon as preparation finishes, including the preparation
-                    // started from onCreate, not only after a button press.
-                    mediaPlayer_online.start();
+                    // Playback starts here once the stream is prepared, if listen_online
+                    // asked for it.
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -621,7 +634,10 @@ sound_files_poly_7_part_1_english_activity_track_77
         // Both players are paused whenever the activity leaves the foreground.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
 

@@ -60,6 +60,7 @@ public class sound_files_poly_7_part_1_english_activity_track_78 extends AppComp
     private SeekBar PlayerSeekBar_offline,playerSeekBar;
     private TextView file_name ,textCurrentTime_offline,textTotalDuration_offline,textCurrentTime, textTotalDuration;
     private MediaPlayer mediaPlayer_offline,mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private ProgressBar progressBar;
     /**
      * Matched against requestCode in onRequestPermissionsResult.
@@ -204,6 +205,7 @@ public class sound_files_poly_7_part_1_english_activity_track_78 extends AppComp
                 // Replaces mediaPlayer_online with a new instance on every tap. Playback of that
                 // instance begins from its onPrepared callback.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying())
                 {
                     handler.removeCallbacks(updater);
@@ -307,6 +309,10 @@ public class sound_files_poly_7_part_1_english_activity_track_78 extends AppComp
     private void Offline_prepareMediaPlayer()
     {
 
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline=new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -354,6 +360,10 @@ public class sound_files_poly_7_part_1_english_activity_track_78 extends AppComp
     private void Online_prepareMediaPlayer()
     {
 
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online=new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -361,9 +371,12 @@ public class sound_files_poly_7_part_1_english_activity_track_78 extends AppComp
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    // The online player starts itself as soon as asynchronous preparation
-                    // completes, not when a button is pressed.
-                    mediaPlayer_online.start();
+                    // Playback starts here once the stream is prepared, if listen_online
+                    // asked for it.
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -582,7 +595,10 @@ public class sound_files_poly_7_part_1_english_activity_track_78 extends AppComp
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online!=null) {
 
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
 
         }

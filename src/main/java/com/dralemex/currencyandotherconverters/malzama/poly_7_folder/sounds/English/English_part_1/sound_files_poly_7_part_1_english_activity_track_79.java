@@ -49,6 +49,7 @@ public class sound_files_poly_7_part_1_english_activity_track_79 extends AppComp
     private TextView file_name, textCurrentTime,textTotalDuration,textCurrentTime_offline,textTotalDuration_offline;
     String  ViewURL = "https://drive.google.com/uc?export=download&id=YOUR_FILE_ID";
     private MediaPlayer mediaPlayer_online,mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private ImageView imagePlayPause,imagePlayPause_offline;
     private SeekBar playerSeekBar,PlayerSeekBar_offline;
     private ProgressBar progressBar;
@@ -249,6 +250,7 @@ public class sound_files_poly_7_part_1_english_activity_track_79 extends AppComp
                 // A fresh player is built on every press. The total duration shows once onPrepared
                 // runs.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -334,6 +336,10 @@ public class sound_files_poly_7_part_1_english_activity_track_79 extends AppComp
     }
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -378,6 +384,10 @@ public class sound_files_poly_7_part_1_english_activity_track_79 extends AppComp
     private void Online_prepareMediaPlayer() {
         // Each call replaces the field with a new player, so listeners and state set on the old
         // instance do not carry over.
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -385,9 +395,12 @@ public class sound_files_poly_7_part_1_english_activity_track_79 extends AppComp
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
-                    // The online player starts itself as soon as the stream is ready. The offline
-                    // player waits for the user.
-                    mediaPlayer_online.start();
+                    // Playback starts here once the stream is prepared, if listen_online
+                    // asked for it.
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -554,7 +567,10 @@ public class sound_files_poly_7_part_1_english_activity_track_79 extends AppComp
         // Pauses both players when the activity leaves the foreground and resets the play icons.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -86,6 +86,7 @@ public class sound_files_poly_7_part_1_english_activity_track_8 extends AppCompa
     private SeekBar playerSeekBar;
     private ImageView imagePlayPause;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private final Handler handler = new Handler();
     private AdView adView;
     FrameLayout ad_view_container;
@@ -254,6 +255,7 @@ public class sound_files_poly_7_part_1_english_activity_track_8 extends AppCompa
                 // This replaces mediaPlayer_online with a new instance before the play/pause
                 // check, so the check below sees the new player, not the earlier one.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -353,6 +355,10 @@ public class sound_files_poly_7_part_1_english_activity_track_8 extends AppCompa
     }
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
 
@@ -418,6 +424,10 @@ public class sound_files_poly_7_part_1_english_activity_track_8 extends AppCompa
     // Start Online Region
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
 
@@ -427,7 +437,10 @@ public class sound_files_poly_7_part_1_english_activity_track_8 extends AppCompa
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -675,7 +688,10 @@ public class sound_files_poly_7_part_1_english_activity_track_8 extends AppCompa
         // set as the background.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
 
         }

@@ -73,6 +73,7 @@ public class sound_files_poly_7_part_1_english_activity_track_81 extends AppComp
 
     Button download_mp3_btn,listen_online,open_mp3_storage,listen_current_downloaded_mp3;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private SeekBar playerSeekBar;
     private ImageView imagePlayPause;
     private TextView textCurrentTime, textTotalDuration;
@@ -246,6 +247,7 @@ public class sound_files_poly_7_part_1_english_activity_track_81 extends AppComp
             @Override
             public void onClick(View v) {
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -336,6 +338,10 @@ public class sound_files_poly_7_part_1_english_activity_track_81 extends AppComp
      * Each call replaces mediaPlayer_offline with a fresh player reading the file at offline_URL.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -380,6 +386,10 @@ public class sound_files_poly_7_part_1_english_activity_track_81 extends AppComp
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -391,7 +401,10 @@ public class sound_files_poly_7_part_1_english_activity_track_81 extends AppComp
                         public void onPrepared(MediaPlayer mediaPlayer) {
                             // Because preparation is asynchronous, playback starts here once the
                             // stream is ready rather than at the call site.
-                            mediaPlayer_online.start();
+                            if (start_online_when_prepared) {
+                                start_online_when_prepared = false;
+                                mediaPlayer_online.start();
+                            }
                             textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                             updateSeekBar();
                         }
@@ -612,7 +625,10 @@ public class sound_files_poly_7_part_1_english_activity_track_81 extends AppComp
         // Pausing here stops audio from either player while the screen is not visible.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

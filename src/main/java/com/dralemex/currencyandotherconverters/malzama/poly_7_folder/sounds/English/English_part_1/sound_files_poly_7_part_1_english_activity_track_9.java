@@ -48,6 +48,7 @@ public class sound_files_poly_7_part_1_english_activity_track_9 extends AppCompa
     private TextView textCurrentTime, textTotalDuration,textCurrentTime_offline,textTotalDuration_offline,file_name;
     private SeekBar playerSeekBar,PlayerSeekBar_offline;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     /**
      * A Handler created with no looper binds to the thread that creates it, which here is the main
      * thread. This lets the updaters touch views directly.
@@ -225,6 +226,7 @@ public class sound_files_poly_7_part_1_english_activity_track_9 extends AppCompa
             // This builds and prepares a new online player. Actual playback begins from its
             // prepared listener once the stream is ready.
             Online_prepareMediaPlayer();
+            start_online_when_prepared = true;
             if (mediaPlayer_online.isPlaying()) {
                 handler.removeCallbacks(updater);
                 mediaPlayer_online.pause();
@@ -306,6 +308,10 @@ public class sound_files_poly_7_part_1_english_activity_track_9 extends AppCompa
 
     //METHODS
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -345,14 +351,20 @@ public class sound_files_poly_7_part_1_english_activity_track_9 extends AppCompa
         }
     }
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer_online.setDataSource(ViewURL);
             mediaPlayer_online.setOnPreparedListener(mp -> {
-                // The online player starts itself as soon as it is prepared. Because of this, the
-                // prepare call in onCreate begins streaming without a tap.
-                mediaPlayer_online.start();
+                // Playback starts here once the stream is prepared, if listen_online asked for it.
+                if (start_online_when_prepared) {
+                    start_online_when_prepared = false;
+                    mediaPlayer_online.start();
+                }
                 //Calculate the duration of the audio file and set its textView.
                 textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                 updateSeekBar();
@@ -438,7 +450,10 @@ public class sound_files_poly_7_part_1_english_activity_track_9 extends AppCompa
         // cover a pause that comes before they are created.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -67,6 +67,7 @@ public class sound_files_poly_7_part_2_english_activity_track_101 extends AppCom
     private AdView adView;
     FrameLayout ad_view_container;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     public int playPosition;
     public int PlayPosition_offline_int;
     public long currentDuration;
@@ -284,6 +285,7 @@ public class sound_files_poly_7_part_2_english_activity_track_101 extends AppCom
                     {
                         // Each tap builds a new online player, which replaces the previous one.
                         Online_prepareMediaPlayer();
+                        start_online_when_prepared = true;
 
                         if(mediaPlayer_online.isPlaying())
                         {
@@ -391,6 +393,10 @@ public class sound_files_poly_7_part_2_english_activity_track_101 extends AppCom
      */
     private void Offline_prepareMediaPlayer()
     {
+            if (mediaPlayer_offline != null) {
+                handler_offline.removeCallbacks(updater_offline);
+                mediaPlayer_offline.release();
+            }
             mediaPlayer_offline = new MediaPlayer();
         try
         {
@@ -446,6 +452,10 @@ public class sound_files_poly_7_part_2_english_activity_track_101 extends AppCom
      */
     private void Online_prepareMediaPlayer()
     {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try
         {
@@ -455,7 +465,10 @@ public class sound_files_poly_7_part_2_english_activity_track_101 extends AppCom
                 @Override
                 public void onPrepared(MediaPlayer player)
                 {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -692,7 +705,10 @@ public class sound_files_poly_7_part_2_english_activity_track_101 extends AppCom
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null)
         {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null)

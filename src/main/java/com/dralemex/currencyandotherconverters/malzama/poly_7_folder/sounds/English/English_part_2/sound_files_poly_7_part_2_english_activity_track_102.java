@@ -47,6 +47,7 @@ public class sound_files_poly_7_part_2_english_activity_track_102 extends AppCom
     private ProgressBar progressBar;
 
     private MediaPlayer mediaPlayer_online,mediaPlayer_offline;
+    private boolean start_online_when_prepared;
 
     public int playPosition,PlayPosition_offline_int;
     public long currentDuration,CurrentDuration_offline;
@@ -274,6 +275,7 @@ public class sound_files_poly_7_part_2_english_activity_track_102 extends AppCom
 
                 // Each tap builds a new online player and starts streaming from the link again.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -382,6 +384,10 @@ public class sound_files_poly_7_part_2_english_activity_track_102 extends AppCom
     }
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
 
         try {
@@ -437,6 +443,10 @@ public class sound_files_poly_7_part_2_english_activity_track_102 extends AppCom
     }
 
     private void Online_prepareMediaPlayer(){
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online=new MediaPlayer ();
 
         try{
@@ -447,8 +457,12 @@ public class sound_files_poly_7_part_2_english_activity_track_102 extends AppCom
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
 
-                    // The online track starts by itself as soon as preparation finishes.
-                    mediaPlayer_online.start();
+                    // Playback starts here once the stream is prepared, if listen_online
+                    // asked for it.
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -658,7 +672,10 @@ public class sound_files_poly_7_part_2_english_activity_track_102 extends AppCom
         // keeps audio from playing while the screen is not in front.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource( R.drawable.play);
         }
 

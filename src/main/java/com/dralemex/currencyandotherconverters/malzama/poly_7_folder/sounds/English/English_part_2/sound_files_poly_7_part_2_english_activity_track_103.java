@@ -42,6 +42,7 @@ import java.io.IOException;
 public class sound_files_poly_7_part_2_english_activity_track_103 extends AppCompatActivity {
 
     private MediaPlayer mediaPlayer_online,mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private ImageView imagePlayPause,imagePlayPause_offline;
     private SeekBar playerSeekBar,PlayerSeekBar_offline;
     private final Handler handler = new Handler();
@@ -277,6 +278,7 @@ public class sound_files_poly_7_part_2_english_activity_track_103 extends AppCom
             public void onClick(View v) {
                 // A new online player is created and prepared asynchronously on each click.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -428,6 +430,10 @@ public class sound_files_poly_7_part_2_english_activity_track_103 extends AppCom
      */
     private void Offline_prepareMediaPlayer() {
 
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
 
         try {
@@ -501,6 +507,10 @@ public class sound_files_poly_7_part_2_english_activity_track_103 extends AppCom
     // Creates the MediaPlayer
     private void Online_prepareMediaPlayer() {
         // Instantiate the MediaPlayer
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
 
         try {
@@ -518,7 +528,10 @@ public class sound_files_poly_7_part_2_english_activity_track_103 extends AppCom
                 public void onPrepared(MediaPlayer mp) {
 
                     // Start the MediaPlayer
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
 
                     // Display the duration in textView
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
@@ -858,7 +871,10 @@ public class sound_files_poly_7_part_2_english_activity_track_103 extends AppCom
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
 
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
 

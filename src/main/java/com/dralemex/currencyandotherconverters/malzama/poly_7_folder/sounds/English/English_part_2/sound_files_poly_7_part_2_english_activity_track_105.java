@@ -69,6 +69,7 @@ public class sound_files_poly_7_part_2_english_activity_track_105 extends AppCom
     private SeekBar playerSeekBar;
     private ProgressBar progressBar;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     private AdView adView;
     public SeekBar seekBar;
@@ -250,6 +251,7 @@ public class sound_files_poly_7_part_2_english_activity_track_105 extends AppCom
                 // Each tap creates a fresh online player for the stream URL. The field then points
                 // to this new instance.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
 
@@ -355,6 +357,10 @@ public class sound_files_poly_7_part_2_english_activity_track_105 extends AppCom
 
     private void Offline_prepareMediaPlayer() {
 
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
 
@@ -411,6 +417,10 @@ public class sound_files_poly_7_part_2_english_activity_track_105 extends AppCom
 
     private void Online_prepareMediaPlayer() {
 
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
 
@@ -425,7 +435,10 @@ public class sound_files_poly_7_part_2_english_activity_track_105 extends AppCom
                     // Online playback starts here once buffering is prepared. prepareAsync returns
                     // before this, so the listener is where duration and the seek loop become
                     // valid.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
 
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
@@ -690,7 +703,10 @@ public class sound_files_poly_7_part_2_english_activity_track_105 extends AppCom
         // from onCreate.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
 
         }

@@ -69,6 +69,7 @@ public class sound_files_poly_7_part_2_english_activity_track_106 extends AppCom
     private SeekBar playerSeekBar;
     private SeekBar PlayerSeekBar_offline;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     public SeekBar seekBar;
     public SeekBar seekBar_offline;
@@ -262,6 +263,7 @@ public class sound_files_poly_7_part_2_english_activity_track_106 extends AppCom
                 // Each press builds a new online player, and actual playback starts from its
                 // onPrepared listener once the stream is ready.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -351,6 +353,10 @@ public class sound_files_poly_7_part_2_english_activity_track_106 extends AppCom
 
     }
     private void Offline_prepareMediaPlayer(){
+       if (mediaPlayer_offline != null) {
+           handler_offline.removeCallbacks(updater_offline);
+           mediaPlayer_offline.release();
+       }
        mediaPlayer_offline = new MediaPlayer();
         try{
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -396,6 +402,10 @@ public class sound_files_poly_7_part_2_english_activity_track_106 extends AppCom
 
     }
     private void Online_prepareMediaPlayer(){
+         if (mediaPlayer_online != null) {
+             handler.removeCallbacks(updater);
+             mediaPlayer_online.release();
+         }
          mediaPlayer_online = new MediaPlayer();
 
         try{
@@ -406,7 +416,10 @@ public class sound_files_poly_7_part_2_english_activity_track_106 extends AppCom
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     // Starting here, after asynchronous preparation, is what begins online
                     // playback. The duration is also only known at this point.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
 
@@ -619,7 +632,10 @@ BroadcastReceiver onComplete = new BroadcastReceiver() {
         // Both players are paused whenever the activity leaves the foreground.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

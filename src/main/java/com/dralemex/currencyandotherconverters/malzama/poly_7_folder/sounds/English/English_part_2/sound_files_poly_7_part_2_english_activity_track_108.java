@@ -46,6 +46,7 @@ import java.io.IOException;
 public class sound_files_poly_7_part_2_english_activity_track_108 extends AppCompatActivity {
     private MediaPlayer mediaPlayer_offline;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     String ViewURL = "https://drive.google.com/uc?export=download&id=FILE_ID_PLACEHOLDER";
     File file = new File("poly 7 English track 108.mp3");
     /**
@@ -237,6 +238,7 @@ public class sound_files_poly_7_part_2_english_activity_track_108 extends AppCom
             @Override
             public void onClick(View v) {
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -326,6 +328,10 @@ public class sound_files_poly_7_part_2_english_activity_track_108 extends AppCom
     }
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             // play through the music stream:
@@ -378,6 +384,10 @@ public class sound_files_poly_7_part_2_english_activity_track_108 extends AppCom
 
     private void Online_prepareMediaPlayer() {
         // A new player is built on every "listen online" click.
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             // play through the music stream:
@@ -389,7 +399,10 @@ public class sound_files_poly_7_part_2_english_activity_track_108 extends AppCom
                 public void onPrepared(MediaPlayer mp) {
                     // Streaming playback begins as soon as enough data is ready, without a second
                     // tap.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -612,7 +625,10 @@ public class sound_files_poly_7_part_2_english_activity_track_108 extends AppCom
         // first check if not null:
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
 
             imagePlayPause.setImageResource(R.drawable.play);
         }

@@ -62,6 +62,7 @@ public class sound_files_poly_7_part_2_english_activity_track_110 extends AppCom
     public SeekBar seekBar;
     public int playPosition;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     Button listen_current_downloaded_mp3;
     Button listen_online;
     Button open_mp3_storage;
@@ -213,6 +214,7 @@ public class sound_files_poly_7_part_2_english_activity_track_110 extends AppCom
                 // Builds a new online player on every tap. Duration and playback are set in its
                 // prepared listener.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -297,6 +299,10 @@ public class sound_files_poly_7_part_2_english_activity_track_110 extends AppCom
      * bar update only once asynchronous preparation finishes.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -339,6 +345,10 @@ public class sound_files_poly_7_part_2_english_activity_track_110 extends AppCom
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -347,7 +357,10 @@ public class sound_files_poly_7_part_2_english_activity_track_110 extends AppCom
                 public void onPrepared(final MediaPlayer mp) {
                     // Streaming starts as soon as preparation completes, so listen_online needs no
                     // second tap.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
 
@@ -582,7 +595,10 @@ public class sound_files_poly_7_part_2_english_activity_track_110 extends AppCom
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             // mediaPlayer_online is null until streaming was first requested, hence the check.
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

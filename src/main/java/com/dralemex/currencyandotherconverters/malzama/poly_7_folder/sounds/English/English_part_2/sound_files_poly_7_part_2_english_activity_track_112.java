@@ -55,6 +55,7 @@ public class sound_files_poly_7_part_2_english_activity_track_112 extends AppCom
     private TextView textTotalDuration, textCurrentTime, textTotalDuration_offline, textCurrentTime_offline, file_name;
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private ProgressBar progressBar;
     Button listen_current_downloaded_mp3, download_mp3_btn, listen_online, open_mp3_storage;
     String ViewURL = "https://drive.google.com/uc?export=download&id=1tyBGUpK5h3mC1estL9YGhaKfVCpGhAAV";
@@ -241,6 +242,7 @@ public class sound_files_poly_7_part_2_english_activity_track_112 extends AppCom
                 // stream starts from onPrepared once buffering allows. The button hides itself
                 // below, so a second tap needs the screen to show it again.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -337,6 +339,10 @@ public class sound_files_poly_7_part_2_english_activity_track_112 extends AppCom
 
         // A fresh player is built on each call, after download completion and after playback
         // completion. This drops the previous listeners and data source.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -387,6 +393,10 @@ public class sound_files_poly_7_part_2_english_activity_track_112 extends AppCom
 
     //Online Sound Prepare
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -395,9 +405,12 @@ public class sound_files_poly_7_part_2_english_activity_track_112 extends AppCom
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    // Playback starts automatically as soon as the stream is prepared, and the
-                    // total duration is shown only from this point.
-                    mediaPlayer_online.start();
+                    // Playback starts here once the stream is prepared, if listen_online
+                    // asked for it.
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -610,7 +623,10 @@ public class sound_files_poly_7_part_2_english_activity_track_112 extends AppCom
         // is shown again so the user can reach the saved files.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
 

@@ -94,6 +94,7 @@ public class sound_files_poly_7_part_2_english_activity_track_113 extends AppCom
             textCurrentTime_offline, textTotalDuration_offline;
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private ProgressBar progressBar;
     public long currentDuration, CurrentDuration_offline;
     public int playPosition, PlayPosition_offline_int;
@@ -344,6 +345,7 @@ public class sound_files_poly_7_part_2_english_activity_track_113 extends AppCom
                 // Each press builds a new online player and starts an asynchronous prepare.
                 // Playback itself starts in onPrepared.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()){
 
@@ -503,6 +505,10 @@ public class sound_files_poly_7_part_2_english_activity_track_113 extends AppCom
      */
     private void Offline_prepareMediaPlayer(){
 
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
 
         try {
@@ -589,6 +595,10 @@ public class sound_files_poly_7_part_2_english_activity_track_113 extends AppCom
      */
     private void Online_prepareMediaPlayer(){
 
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
 
         try {
@@ -603,7 +613,10 @@ public class sound_files_poly_7_part_2_english_activity_track_113 extends AppCom
 
                     // Playback begins only after buffering allows prepare to finish, not when the
                     // button is pressed.
-                    mediaPlayer_online.start();// start playing
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();// start playing
+                    }
 
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
 
@@ -949,7 +962,10 @@ public class sound_files_poly_7_part_2_english_activity_track_113 extends AppCom
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
 
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
 
 
             imagePlayPause.setImageResource(R.drawable.play);

@@ -46,6 +46,7 @@ import java.io.IOException;
  */
 public class sound_files_poly_7_part_2_english_activity_track_114 extends AppCompatActivity {
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private TextView textCurrentTime, textTotalDuration, textCurrentTime_offline, textTotalDuration_offline, file_name;
     private ImageView imagePlayPause, imagePlayPause_offline;
     public SeekBar seekBar, seekBar_offline;
@@ -193,6 +194,7 @@ public class sound_files_poly_7_part_2_english_activity_track_114 extends AppCom
             @Override
             public void onClick(View view) {
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -271,6 +273,10 @@ public class sound_files_poly_7_part_2_english_activity_track_114 extends AppCom
     }
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -312,6 +318,10 @@ public class sound_files_poly_7_part_2_english_activity_track_114 extends AppCom
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -321,7 +331,10 @@ public class sound_files_poly_7_part_2_english_activity_track_114 extends AppCom
                 public void onPrepared(MediaPlayer mp) {
                     // Playback starts here, once preparation finishes asynchronously, and not when
                     // prepareAsync returns.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -524,7 +537,10 @@ public class sound_files_poly_7_part_2_english_activity_track_114 extends AppCom
         // used.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -53,6 +53,7 @@ public class sound_files_poly_7_part_2_english_activity_track_115 extends AppCom
     Button download_mp3_btn, listen_current_downloaded_mp3, open_mp3_storage, listen_online;
 
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     public long currentDuration;
     public long CurrentDuration_offline;
@@ -254,6 +255,7 @@ public class sound_files_poly_7_part_2_english_activity_track_115 extends AppCom
                 // Each press creates a new online player. Its onPrepared callback starts playback
                 // and sets the total duration once buffering allows.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -368,6 +370,10 @@ public class sound_files_poly_7_part_2_english_activity_track_115 extends AppCom
 
     private void Offline_prepareMediaPlayer() {
 
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -422,6 +428,10 @@ public class sound_files_poly_7_part_2_english_activity_track_115 extends AppCom
 
     private void Online_prepareMediaPlayer() {
 
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -430,9 +440,12 @@ public class sound_files_poly_7_part_2_english_activity_track_115 extends AppCom
                 @Override
                 public void onPrepared(MediaPlayer mp) {
 
-                    // Unlike the offline player, the online one starts by itself as soon as it is
-                    // prepared.
-                    mediaPlayer_online.start();
+                    // Playback starts here once the stream is prepared, if listen_online
+                    // asked for it.
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
 
                     updateSeekBar();
@@ -689,7 +702,10 @@ public class sound_files_poly_7_part_2_english_activity_track_115 extends AppCom
         // playing in the background.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
 
             imagePlayPause.setImageResource(R.drawable.play);
         }

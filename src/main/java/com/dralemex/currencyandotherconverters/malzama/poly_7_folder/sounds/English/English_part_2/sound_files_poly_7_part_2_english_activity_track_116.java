@@ -54,6 +54,7 @@ public class sound_files_poly_7_part_2_english_activity_track_116 extends AppCom
     public long currentDuration,CurrentDuration_offline;
     public int playPosition,PlayPosition_offline_int;
     private MediaPlayer mediaPlayer_online,mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private static final int PERMISSION_REQUEST_CODE = 1;
     String ViewURL ="https://drive.google.com/uc?export=download&id=1b7oVb8J1xM4NtDiZS2pSAcPSovfIh_Fl";
     /**
@@ -251,6 +252,7 @@ public class sound_files_poly_7_part_2_english_activity_track_116 extends AppCom
 
                 // A new online player is built on every click of this button.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
 
@@ -365,6 +367,10 @@ public class sound_files_poly_7_part_2_english_activity_track_116 extends AppCom
     @SuppressLint("SetTextI18n")
     private void Offline_prepareMediaPlayer(){
 
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline =new MediaPlayer();
 
         try {
@@ -418,6 +424,10 @@ public class sound_files_poly_7_part_2_english_activity_track_116 extends AppCom
      */
     private void Online_prepareMediaPlayer(){
 
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online=new MediaPlayer();
 
         try {
@@ -427,7 +437,10 @@ public class sound_files_poly_7_part_2_english_activity_track_116 extends AppCom
                 @Override
                 public void onPrepared(MediaPlayer mp) {
 
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -664,7 +677,10 @@ public class sound_files_poly_7_part_2_english_activity_track_116 extends AppCom
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online!=null){
 
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
 

@@ -57,6 +57,7 @@ public class sound_files_poly_7_part_2_english_activity_track_119 extends AppCom
     File offline_URL = new File(Environment.getExternalStorageDirectory() + "/Documents/" + file);
     String description="";
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private ProgressBar progressBar;
     public SeekBar seekBar, seekBar_offline;
     public int playPosition;
@@ -216,6 +217,7 @@ public class sound_files_poly_7_part_2_english_activity_track_119 extends AppCom
             @Override
             public void onClick(View v) {
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -302,6 +304,10 @@ public class sound_files_poly_7_part_2_english_activity_track_119 extends AppCom
     }
     private void Offline_prepareMediaPlayer() { //it initializes the MediaPlayer object and loads the track from the
 // local file path into the MediaPlayer, preparing it asynchronously.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -347,6 +353,10 @@ public class sound_files_poly_7_part_2_english_activity_track_119 extends AppCom
     /*=============== Online mp3 play ==============*/
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -356,7 +366,10 @@ public class sound_files_poly_7_part_2_english_activity_track_119 extends AppCom
                 public void onPrepared(MediaPlayer player) {
                     // Online playback starts here once preparation completes. prepareAsync keeps
                     // the network fetch off the UI thread.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -574,7 +587,10 @@ public class sound_files_poly_7_part_2_english_activity_track_119 extends AppCom
         // pausing.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null){
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null){

@@ -60,6 +60,7 @@ public class sound_files_poly_7_part_2_english_activity_track_120 extends AppCom
     public long currentDuration,CurrentDuration_offline;
     private TextView textCurrentTime,textCurrentTime_offline,textTotalDuration,textTotalDuration_offline;
     private MediaPlayer mediaPlayer_online,mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private SeekBar playerSeekBar,PlayerSeekBar_offline;
 
     String ViewURL = "https://drive.google.com/uc?export=download&id=DRIVE_FILE_ID";
@@ -247,6 +248,7 @@ public class sound_files_poly_7_part_2_english_activity_track_120 extends AppCom
                 // Each click builds a new player. Preparation is asynchronous, so playback and the
                 // total duration are set in onPrepared once the stream is ready.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -348,6 +350,10 @@ public class sound_files_poly_7_part_2_english_activity_track_120 extends AppCom
     }
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -392,6 +398,10 @@ public class sound_files_poly_7_part_2_english_activity_track_120 extends AppCom
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -401,7 +411,10 @@ public class sound_files_poly_7_part_2_english_activity_track_120 extends AppCom
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     // Starting here, rather than right after prepareAsync, is what begins
                     // streaming once the data source is ready.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -607,7 +620,10 @@ public class sound_files_poly_7_part_2_english_activity_track_120 extends AppCom
         // here.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null){
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
 

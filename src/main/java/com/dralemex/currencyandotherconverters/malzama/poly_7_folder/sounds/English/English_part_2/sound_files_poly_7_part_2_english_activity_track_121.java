@@ -61,6 +61,7 @@ public class sound_files_poly_7_part_2_english_activity_track_121 extends AppCom
     public int playPosition;
     String description = "";
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private ProgressBar progressBar;
     private final Handler handler = new Handler();
     private final Handler handler_offline = new Handler();
@@ -214,6 +215,7 @@ public class sound_files_poly_7_part_2_english_activity_track_121 extends AppCom
                 // after. Playback begins in the onPrepared callback, once streaming has buffered
                 // enough.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -309,6 +311,10 @@ public class sound_files_poly_7_part_2_english_activity_track_121 extends AppCom
 
     private void Offline_prepareMediaPlayer() {
 
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -354,6 +360,10 @@ public class sound_files_poly_7_part_2_english_activity_track_121 extends AppCom
 
     private void Online_prepareMediaPlayer() {
 
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -363,7 +373,10 @@ public class sound_files_poly_7_part_2_english_activity_track_121 extends AppCom
                 public void onPrepared(MediaPlayer mediaPlayer) {
 
                         // Playback starts as soon as the stream is prepared, without a second tap.
-                        mediaPlayer_online.start();
+                        if (start_online_when_prepared) {
+                            start_online_when_prepared = false;
+                            mediaPlayer_online.start();
+                        }
                         textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                         updateSeekBar();
                     }
@@ -568,7 +581,10 @@ public class sound_files_poly_7_part_2_english_activity_track_121 extends AppCom
         // is reset to match.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
 

@@ -56,6 +56,7 @@ public class sound_files_poly_7_part_2_english_activity_track_124 extends AppCom
     File offline_URL = new File(Environment.getExternalStorageDirectory() + "/Documents/" + file);
 
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private ImageView imagePlayPause, imagePlayPause_offline;
 
     private TextView textCurrentTime, textCurrentTime_offline, textTotalDuration, textTotalDuration_offline;
@@ -259,6 +260,7 @@ public class sound_files_poly_7_part_2_english_activity_track_124 extends AppCom
 
                 // Every click builds a new online player from ViewURL.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
 
@@ -372,6 +374,10 @@ public class sound_files_poly_7_part_2_english_activity_track_124 extends AppCom
 
     private void Offline_prepareMediaPlayer() {
 
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
 
         try {
@@ -432,6 +438,10 @@ public class sound_files_poly_7_part_2_english_activity_track_124 extends AppCom
 
     private void Online_prepareMediaPlayer() {
 
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
 
         try {
@@ -445,7 +455,10 @@ public class sound_files_poly_7_part_2_english_activity_track_124 extends AppCom
                 @Override
                 public void onPrepared(MediaPlayer mp) {
 
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
 
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
 
@@ -706,7 +719,10 @@ public class sound_files_poly_7_part_2_english_activity_track_124 extends AppCom
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
 
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
 
 
             imagePlayPause.setImageResource(R.drawable.play);

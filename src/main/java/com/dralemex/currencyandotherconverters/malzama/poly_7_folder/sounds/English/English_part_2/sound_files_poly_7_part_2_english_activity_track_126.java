@@ -69,6 +69,7 @@ public class sound_files_poly_7_part_2_english_activity_track_126 extends AppCom
 
     Button listen_current_downloaded_mp3, download_mp3_btn, listen_online, open_mp3_storage;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private ProgressBar progressBar;
     private ImageView imagePlayPause, imagePlayPause_offline;
     private TextView textCurrentTime, textCurrentTime_offline, textTotalDuration, textTotalDuration_offline;
@@ -227,6 +228,7 @@ public class sound_files_poly_7_part_2_english_activity_track_126 extends AppCom
                 // Prepares a fresh stream on each click. The prepared listener starts playback and
                 // the seek bar updates.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -330,6 +332,10 @@ public class sound_files_poly_7_part_2_english_activity_track_126 extends AppCom
     private void Offline_prepareMediaPlayer() {
         // Assigned before the try, so the field holds a new player even if setDataSource or
         // prepareAsync throws.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -383,6 +389,10 @@ public class sound_files_poly_7_part_2_english_activity_track_126 extends AppCom
 
     private void Online_prepareMediaPlayer() {
         // A new player is created on every call, replacing the field's previous one.
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -393,7 +403,10 @@ public class sound_files_poly_7_part_2_english_activity_track_126 extends AppCom
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     // Playback begins here, once asynchronous preparation of the stream has
                     // finished.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -655,7 +668,10 @@ public class sound_files_poly_7_part_2_english_activity_track_126 extends AppCom
         // listening online.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
 
         }

@@ -53,6 +53,7 @@ public class sound_files_poly_7_part_2_english_activity_track_127 extends AppCom
     public long currentDuration, CurrentDuration_offline;
     // mediaPlayer online and offline music
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     // progressBar findViewById
     private ProgressBar progressBar;
     // ads
@@ -234,6 +235,7 @@ public class sound_files_poly_7_part_2_english_activity_track_127 extends AppCom
                 // A fresh online player is created on every tap, so streaming restarts from the
                 // beginning.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -332,6 +334,10 @@ public class sound_files_poly_7_part_2_english_activity_track_127 extends AppCom
 
     // offline
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
 
@@ -379,6 +385,10 @@ public class sound_files_poly_7_part_2_english_activity_track_127 extends AppCom
 
     // online
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
 
@@ -387,7 +397,10 @@ public class sound_files_poly_7_part_2_english_activity_track_127 extends AppCom
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -620,7 +633,10 @@ public class sound_files_poly_7_part_2_english_activity_track_127 extends AppCom
         // continue in the background.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
 
             imagePlayPause.setImageResource(R.drawable.play);
         }

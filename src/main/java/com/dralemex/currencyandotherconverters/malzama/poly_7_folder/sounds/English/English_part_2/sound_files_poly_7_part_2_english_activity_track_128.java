@@ -70,6 +70,7 @@ public class sound_files_poly_7_part_2_english_activity_track_128  extends AppCo
     public SeekBar seekBar,seekBar_offline;
     public int playPosition;
     private MediaPlayer mediaPlayer_online,mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private final Handler handler = new Handler();
     private final Handler handler_offline = new Handler();
 
@@ -249,6 +250,7 @@ public class sound_files_poly_7_part_2_english_activity_track_128  extends AppCo
                 // This builds a new online player on every click. prepareAsync returns before the
                 // stream is ready.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -350,6 +352,10 @@ public class sound_files_poly_7_part_2_english_activity_track_128  extends AppCo
 
     private void Offline_prepareMediaPlayer() {
 
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -394,6 +400,10 @@ public class sound_files_poly_7_part_2_english_activity_track_128  extends AppCo
 
     private void Online_prepareMediaPlayer() {
 
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -403,7 +413,10 @@ public class sound_files_poly_7_part_2_english_activity_track_128  extends AppCo
                 public void onPrepared(MediaPlayer mediaPlayer) {
                      // Playback starts as soon as the stream is prepared, so the listen button
                      // needs only one tap.
-                     mediaPlayer_online.start();
+                     if (start_online_when_prepared) {
+                         start_online_when_prepared = false;
+                         mediaPlayer_online.start();
+                     }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -613,7 +626,10 @@ public class sound_files_poly_7_part_2_english_activity_track_128  extends AppCo
         // still be null here.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();  //pause
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();  //pause
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

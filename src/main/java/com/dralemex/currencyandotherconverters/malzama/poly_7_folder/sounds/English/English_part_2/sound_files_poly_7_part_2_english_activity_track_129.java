@@ -66,6 +66,7 @@ public class sound_files_poly_7_part_2_english_activity_track_129 extends AppCom
     private TextView textTotalDuration_offline;
     private SeekBar PlayerSeekBar_offline;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private ImageView imagePlayPause, imagePlayPause_offline;
     private final Handler handler = new Handler();
     private final Runnable updater = new Runnable() {
@@ -256,6 +257,7 @@ public class sound_files_poly_7_part_2_english_activity_track_129 extends AppCom
             public void onClick(View v) {
                 // Tapping Listen Online builds a new player on every tap.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -375,6 +377,10 @@ public class sound_files_poly_7_part_2_english_activity_track_129 extends AppCom
      * and the field still holds the new, unprepared player.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -420,6 +426,10 @@ public class sound_files_poly_7_part_2_english_activity_track_129 extends AppCom
      * Each call builds a new player; onPrepared starts playback on its own.
      */
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -427,7 +437,10 @@ public class sound_files_poly_7_part_2_english_activity_track_129 extends AppCom
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -612,7 +625,10 @@ public class sound_files_poly_7_part_2_english_activity_track_129 extends AppCom
         // Both players are paused whenever the screen leaves the foreground.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -49,6 +49,7 @@ public class sound_files_poly_7_part_2_english_activity_track_130 extends AppCom
     Button download_mp3_btn,listen_online,open_mp3_storage, listen_current_downloaded_mp3;
     private TextView textCurrentTime, textTotalDuration, file_name,textCurrentTime_offline, textTotalDuration_offline;
     private MediaPlayer mediaPlayer_offline, mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private SeekBar playerSeekBar,PlayerSeekBar_offline;
     private ImageView imagePlayPause, imagePlayPause_offline;
     private ProgressBar progressBar;
@@ -204,6 +205,7 @@ public class sound_files_poly_7_part_2_english_activity_track_130 extends AppCom
                 // tapped. Its preparation is asynchronous, and its onPrepared listener starts
                 // playback and sets the total time.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -284,6 +286,10 @@ public class sound_files_poly_7_part_2_english_activity_track_130 extends AppCom
         listen_current_downloaded_mp3.setVisibility(View.GONE);
     }
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline =new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -329,6 +335,10 @@ public class sound_files_poly_7_part_2_english_activity_track_130 extends AppCom
         }
     }
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online =new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -338,7 +348,10 @@ public class sound_files_poly_7_part_2_english_activity_track_130 extends AppCom
                 @Override
                 public void onPrepared(MediaPlayer mp) {
                     // Playback begins here once the stream is prepared.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -540,7 +553,10 @@ public class sound_files_poly_7_part_2_english_activity_track_130 extends AppCom
         // Both players may be null here, depending on which buttons were used.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online!=null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline!=null){

@@ -54,6 +54,7 @@ public class sound_files_poly_7_part_2_english_activity_track_132 extends AppCom
     File offline_URL = new File(Environment.getExternalStorageDirectory()+"/Documents/"+file);
     private TextView textCurrentTime, textTotalDuration , textCurrentTime_offline, textTotalDuration_offline, file_name;
     private MediaPlayer mediaPlayer_online ,mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     private ImageView imagePlayPause, imagePlayPause_offline;
     private ProgressBar progressBar;
@@ -217,6 +218,7 @@ public class sound_files_poly_7_part_2_english_activity_track_132 extends AppCom
                 // right after, so the else branch is taken. onPrepared calls start once
                 // buffering is ready.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -310,6 +312,10 @@ public class sound_files_poly_7_part_2_english_activity_track_132 extends AppCom
 
     private void Offline_prepareMediaPlayer() {
 
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
 
@@ -361,6 +367,10 @@ public class sound_files_poly_7_part_2_english_activity_track_132 extends AppCom
 
     private void Online_prepareMediaPlayer() {
 
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
 
@@ -369,7 +379,10 @@ public class sound_files_poly_7_part_2_english_activity_track_132 extends AppCom
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
 
                     updateSeekBar();
@@ -582,7 +595,10 @@ public class sound_files_poly_7_part_2_english_activity_track_132 extends AppCom
         super.onPause();
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -65,6 +65,7 @@ public class sound_files_poly_7_part_2_english_activity_track_133 extends AppCom
     String description = "";
     //-----------------------------------------------------------------------------------------------//
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     private ImageView imagePlayPause, imagePlayPause_offline;
     private TextView textCurrentTime, textCurrentTime_offline, textTotalDuration, textTotalDuration_offline;
@@ -291,6 +292,7 @@ public class sound_files_poly_7_part_2_english_activity_track_133 extends AppCom
             public void onClick(View v) {
                 //call online method
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -422,6 +424,10 @@ public class sound_files_poly_7_part_2_english_activity_track_133 extends AppCom
     }
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -479,6 +485,10 @@ public class sound_files_poly_7_part_2_english_activity_track_133 extends AppCom
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -490,7 +500,10 @@ public class sound_files_poly_7_part_2_english_activity_track_133 extends AppCom
                 @Override
                 public void onPrepared(MediaPlayer mp) {
                     // Online playback starts here, when streaming is ready, not at the click.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -748,7 +761,10 @@ public class sound_files_poly_7_part_2_english_activity_track_133 extends AppCom
         // its check only matters before that.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             //----------------------------------------------------//
 
             imagePlayPause.setImageResource(R.drawable.play);

@@ -44,6 +44,7 @@ public class sound_files_poly_7_part_2_english_activity_track_134 extends AppCom
     Button listen_online, download_mp3_btn, open_mp3_storage, listen_current_downloaded_mp3;
     private ImageView imagePlayPause_offline, imagePlayPause;
     private MediaPlayer mediaPlayer_offline, mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private TextView textTotalDuration_offline, textCurrentTime, textCurrentTime_offline, textTotalDuration, file_name;
     private ProgressBar progressBar;
     private SeekBar PlayerSeekBar_offline, playerSeekBar;
@@ -196,6 +197,7 @@ public class sound_files_poly_7_part_2_english_activity_track_134 extends AppCom
                 // Each press assigns a new MediaPlayer to the field and starts async preparation
                 // for the stream URL.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -300,6 +302,10 @@ public class sound_files_poly_7_part_2_english_activity_track_134 extends AppCom
     };
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -342,6 +348,10 @@ public class sound_files_poly_7_part_2_english_activity_track_134 extends AppCom
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -349,7 +359,10 @@ public class sound_files_poly_7_part_2_english_activity_track_134 extends AppCom
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     // The total time is filled in only once the stream has been prepared.
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
@@ -543,7 +556,10 @@ public class sound_files_poly_7_part_2_english_activity_track_134 extends AppCom
         // pausing.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -66,6 +66,7 @@ public class sound_files_poly_7_part_2_english_activity_track_135 extends AppCom
     Button download_mp3_btn, listen_online, listen_current_downloaded_mp3, open_mp3_storage;
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     private AdView adView;
     FrameLayout ad_view_container;
@@ -204,6 +205,7 @@ public class sound_files_poly_7_part_2_english_activity_track_135 extends AppCom
             // A new online player is built on every press. prepareAsync returns at once, and the
             // prepared listener starts playback when the stream is ready.
             Online_prepareMediaPlayer();
+            start_online_when_prepared = true;
             if (mediaPlayer_online.isPlaying()) {
                 handler.removeCallbacks(updater);
                 mediaPlayer_online.pause();
@@ -280,6 +282,10 @@ public class sound_files_poly_7_part_2_english_activity_track_135 extends AppCom
     ////// method Offline MP3 prepare
     @SuppressLint("SetTextI18n")
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -314,13 +320,20 @@ public class sound_files_poly_7_part_2_english_activity_track_135 extends AppCom
     ////// Play Online MP3 Play method
     @SuppressLint("SetTextI18n")
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer_online.setDataSource(ViewURL);
             // Playback and the first seek bar tick begin here, once streaming data is ready.
             mediaPlayer_online.setOnPreparedListener(mediaPlayer -> {
-                mediaPlayer_online.start();
+                if (start_online_when_prepared) {
+                    start_online_when_prepared = false;
+                    mediaPlayer_online.start();
+                }
                 textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                 updateSeekBar();
             });
@@ -502,7 +515,10 @@ public class sound_files_poly_7_part_2_english_activity_track_135 extends AppCom
         super.onPause();
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

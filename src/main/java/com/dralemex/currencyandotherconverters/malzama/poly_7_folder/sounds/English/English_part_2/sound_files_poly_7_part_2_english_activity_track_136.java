@@ -50,6 +50,7 @@ public class sound_files_poly_7_part_2_english_activity_track_136 extends AppCom
     private TextView textCurrentTime, textTotalDuration;
     private TextView textCurrentTime_offline, textTotalDuration_offline;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     public SeekBar seekBar, seekBar_offline;
     public int playPosition, PlayPosition_offline_int;
     String ViewURL = "https://drive.google.com/uc?export=download&id=1Tvq8B43Vz8nogY5ibeq5ihTv3mzx7xal";//path for online
@@ -203,6 +204,7 @@ public class sound_files_poly_7_part_2_english_activity_track_136 extends AppCom
         //Listen Online
         listen_online.setOnClickListener(view -> {
             Online_prepareMediaPlayer();
+            start_online_when_prepared = true;
             if (mediaPlayer_online.isPlaying()) {
                 handler.removeCallbacks(updater);
                 mediaPlayer_online.pause();
@@ -291,6 +293,10 @@ public class sound_files_poly_7_part_2_english_activity_track_136 extends AppCom
     };
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -323,6 +329,10 @@ public class sound_files_poly_7_part_2_english_activity_track_136 extends AppCom
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
 
         try {
@@ -331,7 +341,10 @@ public class sound_files_poly_7_part_2_english_activity_track_136 extends AppCom
             // The online player starts itself once prepared. Each "listen online" click builds a
             // new instance and streams ViewURL again.
             mediaPlayer_online.setOnPreparedListener(mediaPlayer -> {
-                mediaPlayer_online.start();
+                if (start_online_when_prepared) {
+                    start_online_when_prepared = false;
+                    mediaPlayer_online.start();
+                }
                 textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                 updateSeekBar();
             });
@@ -517,7 +530,10 @@ public class sound_files_poly_7_part_2_english_activity_track_136 extends AppCom
         // The online player stays null until "listen online" has been used at least once.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

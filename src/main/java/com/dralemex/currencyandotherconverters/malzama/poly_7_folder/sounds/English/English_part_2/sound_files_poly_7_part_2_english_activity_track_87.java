@@ -62,6 +62,7 @@ public class sound_files_poly_7_part_2_english_activity_track_87 extends AppComp
     private SeekBar PlayerSeekBar_offline;
     private ProgressBar progressBar;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     /**
      * Each player has its own handler, so removing one updater leaves the other one's ticks alone.
@@ -222,6 +223,7 @@ public class sound_files_poly_7_part_2_english_activity_track_87 extends AppComp
             public void onClick(View v) {
 
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -308,6 +310,10 @@ public class sound_files_poly_7_part_2_english_activity_track_87 extends AppComp
     private void Offline_prepareMediaPlayer() {
         // The field is assigned before anything can throw. It is never null after this call, even
         // when the file is absent and setup fails into a catch.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -346,6 +352,10 @@ public class sound_files_poly_7_part_2_english_activity_track_87 extends AppComp
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
 
@@ -356,7 +366,10 @@ public class sound_files_poly_7_part_2_english_activity_track_87 extends AppComp
                 public void onPrepared(MediaPlayer mp) {
                     // Playback starts here once the stream is prepared, and then the total time is
                     // shown and the seek bar loop begins.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -560,7 +573,10 @@ public class sound_files_poly_7_part_2_english_activity_track_87 extends AppComp
         // list.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
 

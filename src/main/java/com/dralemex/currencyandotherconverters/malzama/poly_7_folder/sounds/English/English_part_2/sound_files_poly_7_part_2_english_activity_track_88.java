@@ -57,6 +57,7 @@ public class sound_files_poly_7_part_2_english_activity_track_88 extends AppComp
             textTotalDuration_offline,file_name;
 
     private MediaPlayer mediaPlayer_online,mediaPlayer_offline;
+    private boolean start_online_when_prepared;
 
     public SeekBar seekBar;
     private SeekBar PlayerSeekBar_offline;
@@ -206,6 +207,7 @@ public class sound_files_poly_7_part_2_english_activity_track_88 extends AppComp
 
                 // Each tap replaces mediaPlayer_online with a freshly prepared player for ViewURL.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -318,6 +320,10 @@ public class sound_files_poly_7_part_2_english_activity_track_88 extends AppComp
      * label is never set.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try{
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -364,6 +370,10 @@ public class sound_files_poly_7_part_2_english_activity_track_88 extends AppComp
 
     // to use mp3 Online
     private void Online_prepareMediaPlayer(){
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try{
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -373,7 +383,10 @@ public class sound_files_poly_7_part_2_english_activity_track_88 extends AppComp
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     // Streaming starts as soon as buffering allows. The button handlers only
                     // toggle afterwards.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -599,7 +612,10 @@ public class sound_files_poly_7_part_2_english_activity_track_88 extends AppComp
         // Both players are paused when the screen leaves the foreground.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null){
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null){

@@ -65,6 +65,7 @@ public class sound_files_poly_7_part_2_english_activity_track_89 extends AppComp
     public int PlayPosition_offline_int;public SeekBar seekBar_offline;
     public long currentDuration;public long CurrentDuration_offline;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     private final Handler handler=new Handler();
     private final Handler handler_offline=new Handler();
@@ -236,6 +237,7 @@ public class sound_files_poly_7_part_2_english_activity_track_89 extends AppComp
             public void onClick(View view)
             {
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if(mediaPlayer_online.isPlaying())
                 {
                     handler.removeCallbacks(updater);
@@ -337,6 +339,10 @@ public class sound_files_poly_7_part_2_english_activity_track_89 extends AppComp
      */
     private void Offline_prepareMediaPlayer()
     {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline=new MediaPlayer();
         try
         {
@@ -396,6 +402,10 @@ public class sound_files_poly_7_part_2_english_activity_track_89 extends AppComp
      */
     private void Online_prepareMediaPlayer()
     {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online=new MediaPlayer();
         try
         {
@@ -408,7 +418,10 @@ public class sound_files_poly_7_part_2_english_activity_track_89 extends AppComp
                 {
                     // Starting here is what begins playback of the stream, because prepareAsync
                     // returns before any data is ready.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -658,7 +671,10 @@ public class sound_files_poly_7_part_2_english_activity_track_89 extends AppComp
         open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online!=null)
         {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if(mediaPlayer_offline!=null)

@@ -72,6 +72,7 @@ public class sound_files_poly_7_part_2_english_activity_track_90 extends AppComp
     private TextView textCurrentTime, textCurrentTime_offline, textTotalDuration, textTotalDuration_offline , file_name;
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
 
     Button open_mp3_storage, listen_current_downloaded_mp3, download_mp3_btn, listen_online;
@@ -261,6 +262,7 @@ public class sound_files_poly_7_part_2_english_activity_track_90 extends AppComp
                 // Each press builds a new online player. Its onPrepared listener starts playback
                 // and fills in the total time once the stream is ready.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
@@ -372,6 +374,10 @@ public class sound_files_poly_7_part_2_english_activity_track_90 extends AppComp
     private void Offline_prepareMediaPlayer() {
         // A new player is made on every call. The download-complete receiver calls this again so
         // the player points at the file that now exists.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
 
         try {
@@ -425,6 +431,10 @@ public class sound_files_poly_7_part_2_english_activity_track_90 extends AppComp
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -435,7 +445,10 @@ public class sound_files_poly_7_part_2_english_activity_track_90 extends AppComp
 
                     // Streaming starts as soon as preparation finishes, without a further button
                     // press.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
 
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
@@ -680,7 +693,10 @@ public class sound_files_poly_7_part_2_english_activity_track_90 extends AppComp
         // null because the online one exists only after listen_online.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -52,6 +52,7 @@ public class sound_files_poly_7_part_2_english_activity_track_93 extends AppComp
     private TextView textCurrentTime, textTotalDuration;
     private SeekBar playerSeekBar;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
 
     //for offline
     private void offline_mp3_method(){
@@ -301,6 +302,7 @@ public class sound_files_poly_7_part_2_english_activity_track_93 extends AppComp
 
                 //listen on line method call
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if (mediaPlayer_online.isPlaying()){
 
@@ -368,6 +370,10 @@ public class sound_files_poly_7_part_2_english_activity_track_93 extends AppComp
     }//*************************************************************************on Create
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -419,6 +425,10 @@ public class sound_files_poly_7_part_2_english_activity_track_93 extends AppComp
 
     private void Online_prepareMediaPlayer() {
         // A new player is created on every call to this method.
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -428,7 +438,10 @@ public class sound_files_poly_7_part_2_english_activity_track_93 extends AppComp
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     // Online playback starts here once the stream is ready, not when the button is
                     // pressed.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
 
@@ -704,7 +717,10 @@ public class sound_files_poly_7_part_2_english_activity_track_93 extends AppComp
         // reset.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

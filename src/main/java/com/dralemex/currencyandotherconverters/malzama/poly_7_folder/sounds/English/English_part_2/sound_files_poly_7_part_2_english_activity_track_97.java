@@ -49,6 +49,7 @@ public class sound_files_poly_7_part_2_english_activity_track_97 extends AppComp
     Button download_mp3_btn,open_mp3_storage,listen_current_downloaded_mp3,listen_online;
     public long CurrentDuration_offline;
     private MediaPlayer mediaPlayer_offline,mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private ProgressBar progressBar;
     private TextView textCurrentTime, textCurrentTime_offline,textTotalDuration, textTotalDuration_offline,file_name;
     private SeekBar playerSeekBar,PlayerSeekBar_offline;
@@ -250,6 +251,7 @@ public class sound_files_poly_7_part_2_english_activity_track_97 extends AppComp
                 // Each call builds a new online player. listen_online hides itself below, so in
                 // normal use this runs once per screen.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if(mediaPlayer_online.isPlaying()){
                     handler.removeCallbacks(updater);
@@ -354,6 +356,10 @@ public class sound_files_poly_7_part_2_english_activity_track_97 extends AppComp
      * Each call creates a fresh player for the local file, with its source taken from offline_URL.
      */
     private void Offline_prepareMediaPlayer(){
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try{
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -403,6 +409,10 @@ public class sound_files_poly_7_part_2_english_activity_track_97 extends AppComp
 
     /* This is for when we are loading online URL File */
     private void Online_prepareMediaPlayer(){
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try{
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -413,7 +423,10 @@ public class sound_files_poly_7_part_2_english_activity_track_97 extends AppComp
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     // prepareAsync returns before the stream is ready, so playback and the first
                     // seek bar tick begin here once preparation finishes.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -692,7 +705,10 @@ public class sound_files_poly_7_part_2_english_activity_track_97 extends AppComp
         if (mediaPlayer_online != null){
             // Both players are paused whenever the screen leaves the foreground, so no sound
             // continues behind another activity.
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if(mediaPlayer_offline !=null){

@@ -53,6 +53,7 @@ public class sound_files_poly_7_part_3_english_activity_track_137 extends AppCom
     private ImageView imagePlayPause_offline;
     private TextView textCurrentTime_offline, textTotalDuration_offline, file_name;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     private ImageView imagePlayPause;
     private TextView textCurrentTime, textTotalDuration;
@@ -260,6 +261,7 @@ public class sound_files_poly_7_part_3_english_activity_track_137 extends AppCom
                 // onPrepared starts playback, fills in the total time and starts the progress
                 // loop.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     //  if view is toggle now clicking on this button will make pause online music
                     handler.removeCallbacks(updater);//updater
@@ -353,6 +355,10 @@ public class sound_files_poly_7_part_3_english_activity_track_137 extends AppCom
     //offline player
     //Prepare MediaPlayer from storage
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         // A new player replaces any previous offline player. IOException from setDataSource is
         // ignored, so if the file cannot be read the player stays unprepared.
@@ -403,7 +409,11 @@ public class sound_files_poly_7_part_3_english_activity_track_137 extends AppCom
     @SuppressLint("SetTextI18n")
     private void Online_prepareMediaPlayer() {
         // Each call creates a fresh player for the stream URL. The one it replaces in
-        // mediaPlayer_online is not released here.
+        // mediaPlayer_online is released first.
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -411,7 +421,10 @@ public class sound_files_poly_7_part_3_english_activity_track_137 extends AppCom
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 public void onPrepared(MediaPlayer player) {
                     //it is for online player
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -631,7 +644,10 @@ public class sound_files_poly_7_part_3_english_activity_track_137 extends AppCom
         // null until listen_online has been pressed, hence the check.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         // The offline player is created in onCreate, so it is normally present here.

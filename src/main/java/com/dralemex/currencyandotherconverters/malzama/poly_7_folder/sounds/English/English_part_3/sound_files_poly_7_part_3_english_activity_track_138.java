@@ -55,6 +55,7 @@ public class sound_files_poly_7_part_3_english_activity_track_138 extends AppCom
     public long currentDuration;
 
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
 
     String ViewURL="https://drive.google.com/uc?export=download&id=1hjEby6HMhbv-HvvBcRJKXISwD1_RTMgh";
 
@@ -249,6 +250,7 @@ public class sound_files_poly_7_part_3_english_activity_track_138 extends AppCom
 
                 // A new online player is created on every press of listen online.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 // start mediaplayer
                 if (mediaPlayer_online.isPlaying()) {
@@ -375,6 +377,10 @@ public class sound_files_poly_7_part_3_english_activity_track_138 extends AppCom
      * ignored, so a missing file leaves the player unprepared and no error is shown.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
 
         try {
@@ -426,6 +432,10 @@ public class sound_files_poly_7_part_3_english_activity_track_138 extends AppCom
      */
     private void Online_prepareMediaPlayer() {
 
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
 
         try {
@@ -437,7 +447,10 @@ public class sound_files_poly_7_part_3_english_activity_track_138 extends AppCom
                 public void onPrepared(MediaPlayer mp) {
                     // Playback starts as soon as the stream is prepared, so the listen button does
                     // not have to wait for preparation.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -690,7 +703,10 @@ public class sound_files_poly_7_part_3_english_activity_track_138 extends AppCom
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online!=null)
         {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
 

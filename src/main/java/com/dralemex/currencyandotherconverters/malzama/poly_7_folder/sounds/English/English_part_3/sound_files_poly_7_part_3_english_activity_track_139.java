@@ -67,6 +67,7 @@ public class sound_files_poly_7_part_3_english_activity_track_139 extends AppCom
     private SeekBar playerSeekBar,PlayerSeekBar_offline;
     private TextView textCurrentTime, textTotalDuration,textCurrentTime_offline, textTotalDuration_offline,file_name;
     private MediaPlayer mediaPlayer_online,mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private ProgressBar progressBar;
     public int playPosition;
     public long currentDuration;
@@ -262,6 +263,7 @@ public class sound_files_poly_7_part_3_english_activity_track_139 extends AppCom
                         // Each press builds a new online player, and the button is hidden below,
                         // so normally this runs once per screen.
                         Online_prepareMediaPlayer();
+                        start_online_when_prepared = true;
                         if (mediaPlayer_online.isPlaying()) {
                             handler.removeCallbacks(updater);
                             mediaPlayer_online.pause();
@@ -366,6 +368,10 @@ public class sound_files_poly_7_part_3_english_activity_track_139 extends AppCom
      * a log, so the field is still non-null when the source could not be set.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -418,6 +424,10 @@ public class sound_files_poly_7_part_3_english_activity_track_139 extends AppCom
      * onPrepared, once enough of the stream is ready.
      */
     private void Online_prepareMediaPlayer(){
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -428,7 +438,10 @@ public class sound_files_poly_7_part_3_english_activity_track_139 extends AppCom
                         public void onPrepared(MediaPlayer mediaPlayer) {
                             // Starting here, not in the caller, is what begins playback once the
                             // asynchronous prepare finishes.
-                            mediaPlayer_online.start();
+                            if (start_online_when_prepared) {
+                                start_online_when_prepared = false;
+                                mediaPlayer_online.start();
+                            }
                             textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                             updateSeekBar();
 
@@ -645,7 +658,10 @@ public class sound_files_poly_7_part_3_english_activity_track_139 extends AppCom
         // The online player is only paused when it was created by listen online.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
 
         }

@@ -64,6 +64,7 @@ public class sound_files_poly_7_part_3_english_activity_track_140 extends AppCom
     String description = "";
 
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
 
     private MediaPlayer mediaPlayer_offline;
     public long currentDuration;
@@ -232,6 +233,7 @@ public class sound_files_poly_7_part_3_english_activity_track_140 extends AppCom
             public void onClick(View v) {
                 // Each click builds a new online player from the URL.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -337,6 +339,10 @@ public class sound_files_poly_7_part_3_english_activity_track_140 extends AppCom
 
         // A new player is made on every call. The download-complete receiver calls this again so
         // playback picks up the newly written file.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -386,6 +392,10 @@ public class sound_files_poly_7_part_3_english_activity_track_140 extends AppCom
 
     private void Online_prepareMediaPlayer() {
 
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -396,7 +406,10 @@ public class sound_files_poly_7_part_3_english_activity_track_140 extends AppCom
                 @Override
                 public void onPrepared(MediaPlayer mp) {
                     // Playback starts here, once buffering has prepared the stream.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -650,7 +663,10 @@ public class sound_files_poly_7_part_3_english_activity_track_140 extends AppCom
 
         open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online != null){
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
 
             imagePlayPause.setImageResource(R.drawable.play);
         }

@@ -71,6 +71,7 @@ public class sound_files_poly_7_part_3_english_activity_track_141 extends AppCom
     private TextView textCurrentTime, textCurrentTime_offline, textTotalDuration, textTotalDuration_offline;
     private SeekBar playerSeekBar,PlayerSeekBar_offline;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
 
     /*
         in this class we have TWP playing methods
@@ -273,6 +274,7 @@ public class sound_files_poly_7_part_3_english_activity_track_141 extends AppCom
                 // Each click builds a fresh online player, and its onPrepared starts playback. The
                 // button is hidden below, so this normally runs once per visit.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -376,6 +378,10 @@ public class sound_files_poly_7_part_3_english_activity_track_141 extends AppCom
 
         // A new player replaces the field each time. onDestroy relies on this field being non-null
         // after onCreate.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
 
         try {
@@ -428,6 +434,10 @@ public class sound_files_poly_7_part_3_english_activity_track_141 extends AppCom
     }
     private void Online_prepareMediaPlayer() {
 
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
 
         try {
@@ -440,9 +450,12 @@ public class sound_files_poly_7_part_3_english_activity_track_141 extends AppCom
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer player) {
-                    // The stream starts itself as soon as it is ready, so one click on
-                    // listen_online is enough to hear it.
-                    mediaPlayer_online.start();
+                    // Playback starts here once the stream is prepared, if listen_online
+                    // asked for it.
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -669,7 +682,10 @@ public class sound_files_poly_7_part_3_english_activity_track_141 extends AppCom
 
             // Both players are paused whenever the screen leaves the foreground, and the storage
             // button is shown again.
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);//To set the   imagePlayPause icon to displays "PLAY/PAUSE" when pausing audiios
         }
 

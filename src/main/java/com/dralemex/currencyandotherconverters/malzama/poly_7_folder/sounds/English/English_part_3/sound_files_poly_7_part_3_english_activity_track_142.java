@@ -47,6 +47,7 @@ public class sound_files_poly_7_part_3_english_activity_track_142 extends AppCom
     private ImageView imagePlayPause_offline;
     private TextView textCurrentTime, textTotalDuration, textCurrentTime_offline, textTotalDuration_offline;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     public SeekBar seekBar, seekBar_offline;
     public int playPosition, PlayPosition_offline_int;
     @SuppressLint("StaticFieldLeak")
@@ -216,6 +217,7 @@ public class sound_files_poly_7_part_3_english_activity_track_142 extends AppCom
             public void onClick(View v) {
                 // Every press builds a new online player before toggling play or pause.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -310,6 +312,10 @@ public class sound_files_poly_7_part_3_english_activity_track_142 extends AppCom
 
     //prepare the downloaded mp3
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -360,6 +366,10 @@ public class sound_files_poly_7_part_3_english_activity_track_142 extends AppCom
     private void Online_prepareMediaPlayer() {
         // Each call replaces mediaPlayer_online with a fresh player. Playback begins from
         // onPrepared once the stream has buffered, not when prepareAsync returns.
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -369,7 +379,10 @@ public class sound_files_poly_7_part_3_english_activity_track_142 extends AppCom
                 @Override
                 public void onPrepared(MediaPlayer mp) {
                     //To start player
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
 
                     //To set duration and update seekbar
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
@@ -600,7 +613,10 @@ public class sound_files_poly_7_part_3_english_activity_track_142 extends AppCom
         // continue behind another screen.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
 

@@ -47,6 +47,7 @@ public  class sound_files_poly_7_part_3_english_activity_track_143 extends AppCo
 
     Button open_mp3_storage, download_mp3_btn, listen_online, listen_current_downloaded_mp3;
     private MediaPlayer mediaPlayer_online;// for online plying mp3
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline; // for offline mp3 plying
     private ImageView imagePlayPause;// for online player
     private ImageView imagePlayPause_offline; // for offline player
@@ -224,6 +225,7 @@ public  class sound_files_poly_7_part_3_english_activity_track_143 extends AppCo
                 // Each click builds a fresh online player for the URL, and the layout then
                 // switches to the online controls.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if(mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -312,6 +314,10 @@ public  class sound_files_poly_7_part_3_english_activity_track_143 extends AppCo
     private void Offline_prepareMediaPlayer( ) {
         // A new player is created on every call. onCreate calls this first, so mediaPlayer_offline
         // is non-null before any click handler runs.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
 
         try {
@@ -355,6 +361,10 @@ public  class sound_files_poly_7_part_3_english_activity_track_143 extends AppCo
         }
     }
     private void Online_prepareMediaPlayer( ) {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
 
         try {
@@ -365,7 +375,10 @@ public  class sound_files_poly_7_part_3_english_activity_track_143 extends AppCo
                 public void onPrepared(MediaPlayer player) {
                     // Playback of the stream starts as soon as preparation completes, without a
                     // second click.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -561,7 +574,10 @@ public  class sound_files_poly_7_part_3_english_activity_track_143 extends AppCo
         super.onPause();
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null){
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -58,6 +58,7 @@ public class sound_files_poly_7_part_3_english_activity_track_144 extends AppCom
     private TextView textCurrentTime_offline;
     private TextView textTotalDuration_offline;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     String description = "";
     private static final int PERMISSION_REQUEST_CODE = 1;
     private final Handler handler = new Handler();
@@ -193,6 +194,7 @@ public class sound_files_poly_7_part_3_english_activity_track_144 extends AppCom
             public void onClick(View view) {
                 // Each tap creates a new online player.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -276,6 +278,10 @@ public class sound_files_poly_7_part_3_english_activity_track_144 extends AppCom
      * that moment. Setup exceptions are caught so the screen still opens.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -321,6 +327,10 @@ public class sound_files_poly_7_part_3_english_activity_track_144 extends AppCom
      * prepareAsync completes.
      */
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -328,7 +338,10 @@ public class sound_files_poly_7_part_3_english_activity_track_144 extends AppCom
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -522,7 +535,10 @@ public class sound_files_poly_7_part_3_english_activity_track_144 extends AppCom
         // Both players are paused when the screen goes to the background.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

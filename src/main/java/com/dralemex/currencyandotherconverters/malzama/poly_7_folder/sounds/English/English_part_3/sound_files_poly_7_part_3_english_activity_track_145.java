@@ -58,6 +58,7 @@ public class  sound_files_poly_7_part_3_english_activity_track_145 extends AppCo
     Button open_mp3_storage;
 
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
 
     public int playPosition;
     public SeekBar seekBar;
@@ -237,6 +238,7 @@ public class  sound_files_poly_7_part_3_english_activity_track_145 extends AppCo
                 // ready, and the prepared listener then starts playback and fills in the total
                 // time.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -327,6 +329,10 @@ public class  sound_files_poly_7_part_3_english_activity_track_145 extends AppCo
      * never prepared.
      */
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -365,6 +371,10 @@ public class  sound_files_poly_7_part_3_english_activity_track_145 extends AppCo
     }
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -375,7 +385,10 @@ public class  sound_files_poly_7_part_3_english_activity_track_145 extends AppCo
                 // only meaningful from here on, so the total-time label is filled here and not in
                 // the click handler.
                 public void onPrepared(MediaPlayer player) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -612,7 +625,10 @@ public class  sound_files_poly_7_part_3_english_activity_track_145 extends AppCo
         // needs a null check, while the offline one is created in onCreate.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

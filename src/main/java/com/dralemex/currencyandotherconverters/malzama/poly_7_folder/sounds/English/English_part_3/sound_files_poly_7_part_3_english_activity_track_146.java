@@ -47,6 +47,7 @@ public class sound_files_poly_7_part_3_english_activity_track_146 extends AppCom
     public long CurrentDuration_offline;
     Button download_mp3_btn,listen_current_downloaded_mp3,listen_online,open_mp3_storage;
     private MediaPlayer mediaPlayer_offline,mediaPlayer_online;
+    private boolean start_online_when_prepared;
     String ViewURL = "https://drive.google.com/uc?export=download&id=1suENVVyKJSBc9dDDUPnX5p6t1Pb7WACa";
     private ImageView imagePlayPause,imagePlayPause_offline;
     public int playPosition,PlayPosition_offline_int;
@@ -261,6 +262,7 @@ public class sound_files_poly_7_part_3_english_activity_track_146 extends AppCom
                 // Each tap builds a new online player. prepareAsync returns at once, and playback
                 // really starts in the OnPreparedListener.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
 
                 if(mediaPlayer_online.isPlaying()){
@@ -375,6 +377,10 @@ public class sound_files_poly_7_part_3_english_activity_track_146 extends AppCom
      */
     private void Offline_prepareMediaPlayer() {
 
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
 
         try{
@@ -432,6 +438,10 @@ public class sound_files_poly_7_part_3_english_activity_track_146 extends AppCom
 
     private void Online_prepareMediaPlayer() {
 
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
 
         try{
@@ -443,7 +453,10 @@ public class sound_files_poly_7_part_3_english_activity_track_146 extends AppCom
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     // Playback of the stream begins as soon as enough is prepared.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
 
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
 
@@ -646,7 +659,10 @@ public class sound_files_poly_7_part_3_english_activity_track_146 extends AppCom
         super.onPause();
         open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online != null){
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if(mediaPlayer_offline != null){

@@ -46,6 +46,7 @@ public class sound_files_poly_7_part_3_english_activity_track_147 extends AppCom
     public int playPosition, PlayPosition_offline_int;
     public long currentDuration, CurrentDuration_offline;
     private MediaPlayer mediaPlayer_online,mediaPlayer_offline;
+    private boolean start_online_when_prepared;
 
     Button download_mp3_btn,open_mp3_storage,listen_online, listen_current_downloaded_mp3;
     private ProgressBar progressBar;
@@ -215,6 +216,7 @@ public class sound_files_poly_7_part_3_english_activity_track_147 extends AppCom
             public void onClick(View v) {
                 // A new online player is created on every click of this button.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -316,6 +318,10 @@ public class sound_files_poly_7_part_3_english_activity_track_147 extends AppCom
 }
 //###########Offline_prepareMediaPlayer ##########################################
 private void Offline_prepareMediaPlayer() {
+    if (mediaPlayer_offline != null) {
+        handler_offline.removeCallbacks(updater_offline);
+        mediaPlayer_offline.release();
+    }
     mediaPlayer_offline = new MediaPlayer ();
     try {
         mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -363,6 +369,10 @@ private void Offline_prepareMediaPlayer() {
 
 //###########Online_prepareMediaPlayer ##########################################
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer ();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -372,9 +382,12 @@ private void Offline_prepareMediaPlayer() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
 
-                    // The online player starts itself once prepared, since streaming from the URL
-                    // cannot play before then.
-                    mediaPlayer_online.start();
+                    // Playback starts here once the stream is prepared, if listen_online
+                    // asked for it.
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
 
@@ -592,7 +605,10 @@ private void updateSeekBar_offline() {
         // Null check for the same reason: the online player is created only on demand.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online !=null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
 

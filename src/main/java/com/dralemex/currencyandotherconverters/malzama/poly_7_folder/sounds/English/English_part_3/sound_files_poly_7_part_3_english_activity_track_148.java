@@ -49,6 +49,7 @@ public class  sound_files_poly_7_part_3_english_activity_track_148 extends AppCo
     private TextView textCurrentTime, textTotalDuration;
     private SeekBar playerSeekBar, PlayerSeekBar_offline;
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     public SeekBar seekBar, seekBar_offline;
     public long currentDuration,CurrentDuration_offline;
     public int playPosition,PlayPosition_offline_int;
@@ -208,6 +209,7 @@ public class  sound_files_poly_7_part_3_english_activity_track_148 extends AppCo
             @Override
             public void onClick(View view) {
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -295,6 +297,10 @@ public class  sound_files_poly_7_part_3_english_activity_track_148 extends AppCo
     //offline handler
     private void Offline_prepareMediaPlayer() {
         // Assigned before the try, so mediaPlayer_offline is never null once onCreate has run.
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -338,6 +344,10 @@ public class  sound_files_poly_7_part_3_english_activity_track_148 extends AppCo
     }
     //online handler
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -345,7 +355,10 @@ public class  sound_files_poly_7_part_3_english_activity_track_148 extends AppCo
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -556,7 +569,10 @@ public class  sound_files_poly_7_part_3_english_activity_track_148 extends AppCo
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
             // The online player exists only after listen online was pressed, hence the null check.
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

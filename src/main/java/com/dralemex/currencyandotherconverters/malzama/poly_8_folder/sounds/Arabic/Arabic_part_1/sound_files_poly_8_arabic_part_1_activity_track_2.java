@@ -56,6 +56,7 @@ public class  sound_files_poly_8_arabic_part_1_activity_track_2 extends AppCompa
     String description="";
     private static final int PERMISSION_REQUEST_CODE = 1;
     private MediaPlayer  mediaPlayer_online,mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     private ImageView imagePlayPause,imagePlayPause_offline;
     private TextView textCurrentTime, textTotalDuration,textCurrentTime_offline, textTotalDuration_offline,file_name;
     private SeekBar playerSeekBar,PlayerSeekBar_offline;
@@ -204,6 +205,7 @@ public class  sound_files_poly_8_arabic_part_1_activity_track_2 extends AppCompa
                 // Every press creates a new online player. The button is hidden further down, so
                 // it can only be pressed once per visit.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if(mediaPlayer_online.isPlaying()){
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -297,6 +299,10 @@ public class  sound_files_poly_8_arabic_part_1_activity_track_2 extends AppCompa
     private void Offline_prepareMediaPlayer()
     {
         //Media player is defined here
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
 
         try
@@ -350,6 +356,10 @@ public class  sound_files_poly_8_arabic_part_1_activity_track_2 extends AppCompa
     private void Online_prepareMediaPlayer()
     {
         //Media player is defined here
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
 
         try
@@ -359,9 +369,12 @@ public class  sound_files_poly_8_arabic_part_1_activity_track_2 extends AppCompa
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    // The online player starts on its own once it is prepared. The offline
-                    // player's onPrepared only fills in the duration.
-                    mediaPlayer_online.start();
+                    // Playback starts here once the stream is prepared, if listen_online
+                    // asked for it.
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -594,7 +607,10 @@ public class  sound_files_poly_8_arabic_part_1_activity_track_2 extends AppCompa
         open_mp3_storage.setVisibility(View.VISIBLE);
         if(mediaPlayer_online!=null)
         {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
          if(mediaPlayer_offline!=null){

@@ -76,6 +76,7 @@ public class sound_files_poly_8_arabic_part_2_activity_track_4 extends AppCompat
     private ProgressBar progressBar;
 
     private MediaPlayer mediaPlayer_offline,mediaPlayer_online;
+    private boolean start_online_when_prepared;
 
     private static final int PERMISSION_REQUEST_CODE = 1;
 
@@ -251,6 +252,7 @@ public class sound_files_poly_8_arabic_part_2_activity_track_4 extends AppCompat
                 // Each tap builds a new player. Playback, the total time and the first seek bar
                 // tick come from onPrepared once preparation finishes.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
 
                 if(mediaPlayer_online.isPlaying()){
                     handler.removeCallbacks(updater);
@@ -360,6 +362,10 @@ public class sound_files_poly_8_arabic_part_2_activity_track_4 extends AppCompat
     private void Offline_prepareMediaPlayer() {
 
 
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline=new MediaPlayer();
         try {
 
@@ -411,6 +417,10 @@ public class sound_files_poly_8_arabic_part_2_activity_track_4 extends AppCompat
 
     private void Online_prepareMediaPlayer() {
 
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online=new MediaPlayer();
         try {
 
@@ -421,7 +431,10 @@ public class sound_files_poly_8_arabic_part_2_activity_track_4 extends AppCompat
                 public void onPrepared(MediaPlayer mediaPlayer) {
 
                    // Online playback begins as soon as the stream is ready, without a second tap.
-                   mediaPlayer_online.start();
+                   if (start_online_when_prepared) {
+                       start_online_when_prepared = false;
+                       mediaPlayer_online.start();
+                   }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -707,7 +720,10 @@ public class sound_files_poly_8_arabic_part_2_activity_track_4 extends AppCompat
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null)
         {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
 

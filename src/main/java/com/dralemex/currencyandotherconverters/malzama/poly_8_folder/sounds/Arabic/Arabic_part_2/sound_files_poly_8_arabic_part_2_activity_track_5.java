@@ -67,6 +67,7 @@ public class sound_files_poly_8_arabic_part_2_activity_track_5 extends AppCompat
      * onCreate onward.
      */
     private MediaPlayer mediaPlayer_online, mediaPlayer_offline;
+    private boolean start_online_when_prepared;
     /**
      * Created with the activity on the main thread, so the posted updaters may touch views.
      */
@@ -228,6 +229,7 @@ public class sound_files_poly_8_arabic_part_2_activity_track_5 extends AppCompat
                 // Each tap builds a new online player. prepareAsync returns before the stream is
                 // ready, so the state checks below run against a player still preparing.
                 Online_prepareMediaPlayer();
+                start_online_when_prepared = true;
                 if (mediaPlayer_online.isPlaying()) {
                     handler.removeCallbacks(updater);
                     mediaPlayer_online.pause();
@@ -317,6 +319,10 @@ public class sound_files_poly_8_arabic_part_2_activity_track_5 extends AppCompat
     //=============================================================================================================(Start : - Offline Methods for offline mp3 file.)
 //=============================================================================================================(Start : - Offline (1))
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -363,6 +369,10 @@ public class sound_files_poly_8_arabic_part_2_activity_track_5 extends AppCompat
 
 
     private void Online_prepareMediaPlayer() {
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -372,7 +382,10 @@ public class sound_files_poly_8_arabic_part_2_activity_track_5 extends AppCompat
                 public void onPrepared(MediaPlayer mp) {
                     // Playback starts here, once async preparation has finished, not in the click
                     // handler.
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
 
@@ -625,7 +638,10 @@ public class sound_files_poly_8_arabic_part_2_activity_track_5 extends AppCompat
         // the null check.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {

@@ -60,6 +60,7 @@ public class sound_files_poly_8_arabic_part_2_activity_track_6 extends AppCompat
     private TextView textTotalDuration;
     private TextView textTotalDuration_offline;
     private MediaPlayer mediaPlayer_online;
+    private boolean start_online_when_prepared;
     private MediaPlayer mediaPlayer_offline;
     public int playPosition;
     public SeekBar seekBar;
@@ -219,6 +220,7 @@ public class sound_files_poly_8_arabic_part_2_activity_track_6 extends AppCompat
             @Override
             public void onClick(View view) {
                         Online_prepareMediaPlayer();
+                        start_online_when_prepared = true;
 
                         if (mediaPlayer_online.isPlaying()) {
                             handler.removeCallbacks(updater);
@@ -308,6 +310,10 @@ public class sound_files_poly_8_arabic_part_2_activity_track_6 extends AppCompat
     }
 
     private void Offline_prepareMediaPlayer() {
+        if (mediaPlayer_offline != null) {
+            handler_offline.removeCallbacks(updater_offline);
+            mediaPlayer_offline.release();
+        }
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -352,6 +358,10 @@ public class sound_files_poly_8_arabic_part_2_activity_track_6 extends AppCompat
     private void Online_prepareMediaPlayer() {
         // A new player is created on every call. Playback begins in onPrepared, once asynchronous
         // preparation of the remote stream finishes, not when this method returns.
+        if (mediaPlayer_online != null) {
+            handler.removeCallbacks(updater);
+            mediaPlayer_online.release();
+        }
         mediaPlayer_online = new MediaPlayer();
         try {
             mediaPlayer_online.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -359,7 +369,10 @@ public class sound_files_poly_8_arabic_part_2_activity_track_6 extends AppCompat
             mediaPlayer_online.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    mediaPlayer_online.start();
+                    if (start_online_when_prepared) {
+                        start_online_when_prepared = false;
+                        mediaPlayer_online.start();
+                    }
                     textTotalDuration.setText(milliSecondToTimer(mediaPlayer_online.getDuration()));
                     updateSeekBar();
                 }
@@ -565,7 +578,10 @@ public class sound_files_poly_8_arabic_part_2_activity_track_6 extends AppCompat
         // before pausing.
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            mediaPlayer_online.pause();
+            start_online_when_prepared = false;
+            if (mediaPlayer_online.isPlaying()) {
+                mediaPlayer_online.pause();
+            }
             imagePlayPause.setImageResource(R.drawable.play);
         }
         if (mediaPlayer_offline != null) {
