@@ -667,7 +667,7 @@ private void ads(){
             }
             imagePlayPause.setImageResource(R.drawable.play);
         }
-        // The offline player is paused even when it is not playing.
+        // The offline player is paused only while it plays.
         if (mediaPlayer_offline != null)
         {
             imagePlayPause_offline.setImageResource(R.drawable.play);
