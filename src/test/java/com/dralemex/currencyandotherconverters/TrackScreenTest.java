@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.dralemex.currencyandotherconverters.malzama.poly_1_folder.sounds.English.English_part_1.sound_files_poly_1_english_activity_track_6;
 import com.dralemex.currencyandotherconverters.malzama.poly_1_folder.sounds.English.English_part_1.sound_poly_1_part_1_english_activity;
+import com.dralemex.currencyandotherconverters.malzama.poly_7_folder.sounds.English.English_part_1.sound_files_poly_7_part_1_english_activity_track_16;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -120,6 +121,41 @@ public class TrackScreenTest {
     }
 
     @Test
+    public void openingAScreenThatPreparesTheStreamPlaysNothingAndListenOnlinePlaysOneStream() {
+        // This grade 7 screen, unlike the grade 1 one, prepares its online player in onCreate.
+        String url = "https://drive.google.com/uc?export=download&id=1hn_GQllvVOWD7xehZHygBrHsZkDc84Fv";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(185_000, 0));
+        Activity screen = Robolectric.buildActivity(sound_files_poly_7_part_1_english_activity_track_16.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, started());
+        ShadowMediaPlayer first = players.stream().filter(p -> DataSource.toDataSource(url).equals(p.getDataSource())).findFirst().get();
+        screen.findViewById(R.id.listen_online).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, started());
+        assertEquals(ShadowMediaPlayer.State.END, first.getState());
+    }
+
+    @Test
+    public void leavingWhileTheStreamPreparesStartsNothing() {
+        strict = true;
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(URL), new ShadowMediaPlayer.MediaInfo(185_000, 500));
+        ActivityController<sound_files_poly_1_english_activity_track_6> controller = build().setup();
+        controller.get().findViewById(R.id.listen_online).performClick();
+        controller.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0, started());
+    }
+
+    @Test
+    public void theEndOfAnOnlineTrackDoesNotPlayItAgain() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(URL), new ShadowMediaPlayer.MediaInfo(5_000, 0));
+        Activity screen = open();
+        screen.findViewById(R.id.listen_online).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(0, started());
+    }
+
+    @Test
     public void leavingWhileListeningLeavesNoTickOnTheReleasedPlayer() {
         strict = true;
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(URL), new ShadowMediaPlayer.MediaInfo(185_000, 0));
@@ -199,5 +235,15 @@ public class TrackScreenTest {
         }
         assertNotNull("no player was given " + source, player);
         assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
+    }
+
+    private int started() {
+        int playing = 0;
+        for (ShadowMediaPlayer created : players) {
+            if (created.getState() == ShadowMediaPlayer.State.STARTED) {
+                playing++;
+            }
+        }
+        return playing;
     }
 }
