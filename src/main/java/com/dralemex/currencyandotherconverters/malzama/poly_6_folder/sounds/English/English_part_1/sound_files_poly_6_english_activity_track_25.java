@@ -444,7 +444,7 @@ public class sound_files_poly_6_english_activity_track_25 extends AppCompatActiv
                 @Override
                 public void onCompletion(MediaPlayer mp) {
 
-                    playerSeekBar.setProgress( R.string.zero);
+                    playerSeekBar.setProgress(0);
                     imagePlayPause.setImageResource(R.drawable.play);
                     textCurrentTime.setText(R.string.zero);
                     textTotalDuration.setText(R.string.zero);
