@@ -93,6 +93,7 @@ public class kurtkraway_arabic_dler_hamad_poly_12 extends AppCompatActivity {
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
 
         adContainer.addView(adView);
+        adView.loadAd();
 
 
         progressBar = (ProgressBar) findViewById(R.id.progressbar);
@@ -262,4 +263,11 @@ public class kurtkraway_arabic_dler_hamad_poly_12 extends AppCompatActivity {
     };
 
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -91,6 +91,7 @@ public class kurtkraway_arabic_ismail_kamal_poly_12_zanisty_activity extends App
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
 
         adContainer.addView(adView);
+        adView.loadAd();
 
 
         progressBar = (ProgressBar) findViewById(R.id.progressbar);
@@ -268,5 +269,13 @@ public class kurtkraway_arabic_ismail_kamal_poly_12_zanisty_activity extends App
         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

@@ -115,6 +115,7 @@ public class kurtkraway_arabic_xalil_jamal_poly_12 extends AppCompatActivity {
         adView = new com.facebook.ads.AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
 
         progressBar = findViewById(R.id.progressbar);
@@ -253,4 +254,11 @@ public class kurtkraway_arabic_xalil_jamal_poly_12 extends AppCompatActivity {
     }
 
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -114,6 +114,7 @@ public class kurtkraway_bandi_9_zindawar_hiwa_raf3at_poly_12_zanisty extends App
         adView = new com.facebook.ads.AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
 
         progressBar = findViewById(R.id.progressbar);
@@ -250,4 +251,11 @@ public class kurtkraway_bandi_9_zindawar_hiwa_raf3at_poly_12_zanisty extends App
     }
 
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

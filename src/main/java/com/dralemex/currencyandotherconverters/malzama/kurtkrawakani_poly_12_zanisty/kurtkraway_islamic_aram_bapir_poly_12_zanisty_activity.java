@@ -87,6 +87,7 @@ public class kurtkraway_islamic_aram_bapir_poly_12_zanisty_activity extends AppC
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = (ProgressBar) findViewById(R.id.progressbar);  // initiate the progress bar
         progressBar.setVisibility(View.INVISIBLE);
@@ -252,5 +253,13 @@ public class kurtkraway_islamic_aram_bapir_poly_12_zanisty_activity extends AppC
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

@@ -89,6 +89,7 @@ public class kurtkraway_islamic_mustafa_poly_12 extends AppCompatActivity {
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = (ProgressBar) findViewById(R.id.progressbar);  // initiate the progress bar
         progressBar.setVisibility(View.INVISIBLE);
@@ -244,4 +245,12 @@ public class kurtkraway_islamic_mustafa_poly_12 extends AppCompatActivity {
             view_offline_method();
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -81,6 +81,7 @@ public class kurtkraway_kimya_ta_bandi_7_sarkawt_poly_12_zanisty extends AppComp
         adView = new com.facebook.ads.AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
         download_btn=(Button)findViewById(R.id.download_book_btn);
@@ -218,5 +219,13 @@ public class kurtkraway_kimya_ta_bandi_7_sarkawt_poly_12_zanisty extends AppComp
     public void onBackPressed() {
         startActivity(new Intent(this, kurtkrawakan_poly_12_zanisty_main_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

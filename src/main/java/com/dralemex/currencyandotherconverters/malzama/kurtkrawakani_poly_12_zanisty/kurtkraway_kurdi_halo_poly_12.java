@@ -79,6 +79,7 @@ public class kurtkraway_kurdi_halo_poly_12 extends AppCompatActivity {
         adView = new com.facebook.ads.AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
         download_btn=(Button)findViewById(R.id.download_book_btn);
@@ -200,5 +201,13 @@ public class kurtkraway_kurdi_halo_poly_12 extends AppCompatActivity {
 
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

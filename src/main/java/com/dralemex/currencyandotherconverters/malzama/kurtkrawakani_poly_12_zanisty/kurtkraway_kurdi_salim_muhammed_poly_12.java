@@ -94,6 +94,7 @@ public class kurtkraway_kurdi_salim_muhammed_poly_12 extends AppCompatActivity {
 
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
         progressBar = (ProgressBar) findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
 
@@ -218,4 +219,11 @@ public class kurtkraway_kurdi_salim_muhammed_poly_12 extends AppCompatActivity {
 
 
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

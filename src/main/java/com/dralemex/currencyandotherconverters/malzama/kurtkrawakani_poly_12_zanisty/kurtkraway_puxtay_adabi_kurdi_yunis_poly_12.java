@@ -93,6 +93,7 @@ public class kurtkraway_puxtay_adabi_kurdi_yunis_poly_12 extends AppCompatActivi
 
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
         progressBar = (ProgressBar) findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
         download_btn = (Button) findViewById(R.id.download_book_btn);
@@ -215,4 +216,11 @@ public class kurtkraway_puxtay_adabi_kurdi_yunis_poly_12 extends AppCompatActivi
 
 
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

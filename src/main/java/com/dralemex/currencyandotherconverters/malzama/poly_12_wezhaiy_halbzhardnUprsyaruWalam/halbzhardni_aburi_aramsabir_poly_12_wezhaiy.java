@@ -83,6 +83,7 @@ public class halbzhardni_aburi_aramsabir_poly_12_wezhaiy extends AppCompatActivi
         // Add the ad view to your activity layout
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
         download_btn=findViewById(R.id.download_book_btn);
@@ -202,5 +203,13 @@ public class halbzhardni_aburi_aramsabir_poly_12_wezhaiy extends AppCompatActivi
             }
 
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

@@ -81,6 +81,7 @@ public class halbzhardni_aburi_aso_nuri_poly_12_wezhaiy_activity extends AppComp
         // Add the ad view to your activity layout
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
         download_btn=findViewById(R.id.download_book_btn);
@@ -208,5 +209,13 @@ public class halbzhardni_aburi_aso_nuri_poly_12_wezhaiy_activity extends AppComp
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

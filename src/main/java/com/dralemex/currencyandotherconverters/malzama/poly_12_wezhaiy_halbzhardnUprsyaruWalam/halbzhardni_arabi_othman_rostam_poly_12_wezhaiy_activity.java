@@ -107,6 +107,7 @@ public class halbzhardni_arabi_othman_rostam_poly_12_wezhaiy_activity extends Ap
         adView = new com.facebook.ads.AdView(this, getString(R.string.facebook_banner), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar =   findViewById(R.id.progressbar);
         // Kept hidden until startDownload shows it.
@@ -259,5 +260,13 @@ public class halbzhardni_arabi_othman_rostam_poly_12_wezhaiy_activity extends Ap
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

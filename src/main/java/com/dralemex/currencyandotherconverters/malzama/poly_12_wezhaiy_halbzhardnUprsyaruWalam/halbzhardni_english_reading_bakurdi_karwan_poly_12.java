@@ -103,6 +103,7 @@ public class halbzhardni_english_reading_bakurdi_karwan_poly_12 extends AppCompa
 
 // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
         //end facebook banner ads
 
@@ -310,4 +311,12 @@ public class halbzhardni_english_reading_bakurdi_karwan_poly_12 extends AppCompa
 
 
     }  // end startDownload method
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -80,6 +80,7 @@ public class halbzhardni_arabi_wahday_4_ismailkamal_poly_12 extends AppCompatAct
         adView = new com.facebook.ads.AdView(this,getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
 
         progressBar = findViewById(R.id.progressbar);
@@ -234,4 +235,12 @@ public class halbzhardni_arabi_wahday_4_ismailkamal_poly_12 extends AppCompatAct
 
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -80,6 +80,7 @@ public class halbzhardni_arabi_xalil_jamal_poly_12_zanisty_activity extends AppC
         adView = new com.facebook.ads.AdView(this,getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
 
 
@@ -250,4 +251,11 @@ public class halbzhardni_arabi_xalil_jamal_poly_12_zanisty_activity extends AppC
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

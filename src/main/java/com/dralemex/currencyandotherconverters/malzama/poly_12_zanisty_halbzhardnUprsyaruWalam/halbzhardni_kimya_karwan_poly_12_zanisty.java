@@ -84,6 +84,7 @@ public class halbzhardni_kimya_karwan_poly_12_zanisty extends AppCompatActivity 
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = (ProgressBar) findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -236,4 +237,11 @@ public class halbzhardni_kimya_karwan_poly_12_zanisty extends AppCompatActivity 
 
 
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

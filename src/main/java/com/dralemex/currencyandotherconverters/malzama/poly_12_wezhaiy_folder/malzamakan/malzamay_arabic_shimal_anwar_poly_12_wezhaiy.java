@@ -118,6 +118,7 @@ public class malzamay_arabic_shimal_anwar_poly_12_wezhaiy extends AppCompatActiv
         // Add the ad view to your activity layout
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
         // Fb ads end
 
 
@@ -266,4 +267,11 @@ public class malzamay_arabic_shimal_anwar_poly_12_wezhaiy extends AppCompatActiv
 
 
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -119,6 +119,7 @@ public class malzamay_arabic_sirwan__abdulrahman_poly_12 extends AppCompatActivi
         // Add the ad view to your activity layout
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
         // Fb ads end
 
 
@@ -252,4 +253,11 @@ public class malzamay_arabic_sirwan__abdulrahman_poly_12 extends AppCompatActivi
     }
 
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -78,6 +78,7 @@ public class malzamay_english_rekan_poly_12_wezhaiy extends AppCompatActivity {
 
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
         download_btn = findViewById(R.id.download_book_btn);
@@ -199,5 +200,13 @@ public class malzamay_english_rekan_poly_12_wezhaiy extends AppCompatActivity {
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

@@ -79,6 +79,7 @@ public class malzamay_islamic_xalil_jamal_poly_12_wezhaiy extends AppCompatActiv
 
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
         download_btn = findViewById(R.id.download_book_btn);
@@ -202,5 +203,13 @@ public class malzamay_islamic_xalil_jamal_poly_12_wezhaiy extends AppCompatActiv
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

@@ -77,6 +77,7 @@ public class malzamay_arabic_shimal_anwar_poly_12_zanisty extends AppCompatActiv
         FrameLayout adContainer=(FrameLayout) findViewById(R.id.ad_view_container);
 
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -250,4 +251,11 @@ public class malzamay_arabic_shimal_anwar_poly_12_zanisty extends AppCompatActiv
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

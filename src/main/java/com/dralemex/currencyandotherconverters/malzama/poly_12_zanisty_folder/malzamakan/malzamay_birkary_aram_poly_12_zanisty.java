@@ -89,6 +89,7 @@ public class malzamay_birkary_aram_poly_12_zanisty extends AppCompatActivity {
         // add the ad view to your activity layout
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
         // set up progress bar = not visible
         progressBar = findViewById(R.id.progressbar);
@@ -251,4 +252,12 @@ public class malzamay_birkary_aram_poly_12_zanisty extends AppCompatActivity {
 
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

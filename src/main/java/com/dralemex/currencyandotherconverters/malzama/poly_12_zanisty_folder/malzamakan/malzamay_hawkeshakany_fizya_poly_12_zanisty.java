@@ -87,6 +87,7 @@ public class malzamay_hawkeshakany_fizya_poly_12_zanisty extends AppCompatActivi
         // get the ad container view and add the ad view
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -242,4 +243,11 @@ public class malzamay_hawkeshakany_fizya_poly_12_zanisty extends AppCompatActivi
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -86,6 +86,7 @@ public class malzamay_islamic_xalil_jamal_poly_12_zanisty extends AppCompatActiv
         // get the ad container view and add the ad view
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -240,4 +241,11 @@ public class malzamay_islamic_xalil_jamal_poly_12_zanisty extends AppCompatActiv
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

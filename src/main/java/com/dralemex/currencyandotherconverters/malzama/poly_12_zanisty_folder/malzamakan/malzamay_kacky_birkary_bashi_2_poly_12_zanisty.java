@@ -90,6 +90,7 @@ public class malzamay_kacky_birkary_bashi_2_poly_12_zanisty extends AppCompatAct
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar);
 
@@ -261,4 +262,11 @@ public class malzamay_kacky_birkary_bashi_2_poly_12_zanisty extends AppCompatAct
     }
 
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

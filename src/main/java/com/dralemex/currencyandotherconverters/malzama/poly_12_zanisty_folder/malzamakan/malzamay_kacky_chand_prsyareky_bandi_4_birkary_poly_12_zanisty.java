@@ -87,6 +87,7 @@ public class malzamay_kacky_chand_prsyareky_bandi_4_birkary_poly_12_zanisty exte
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar);
 
@@ -238,4 +239,11 @@ public class malzamay_kacky_chand_prsyareky_bandi_4_birkary_poly_12_zanisty exte
     }
 
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -83,6 +83,7 @@ public class malzamay_kimya_bashi_10u11_sarkawt_anwar_poly_12_zanisty extends Ap
             adView = new com.facebook.ads.AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
             FrameLayout adContainer = findViewById(R.id.ad_view_container);
             adContainer.addView(adView);
+            adView.loadAd();
 
 
 
@@ -307,4 +308,11 @@ public class malzamay_kimya_bashi_10u11_sarkawt_anwar_poly_12_zanisty extends Ap
     }
 
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -76,6 +76,7 @@ public class kteby_poly_10_wezhaiy_sunrise_badini_activity extends AppCompatActi
         // The layout must declare ad_view_container as a FrameLayout, or this cast fails.
         FrameLayout container = (FrameLayout) findViewById(R.id.ad_view_container);
         container.addView(adView);
+        adView.loadAd();
 
         progressBar = (ProgressBar) findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -236,5 +237,13 @@ public class kteby_poly_10_wezhaiy_sunrise_badini_activity extends AppCompatActi
         intent_for_home.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent_for_home);
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

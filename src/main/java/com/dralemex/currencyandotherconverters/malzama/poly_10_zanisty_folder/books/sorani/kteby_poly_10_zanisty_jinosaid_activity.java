@@ -84,6 +84,7 @@ public class kteby_poly_10_zanisty_jinosaid_activity extends AppCompatActivity {
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
         //facebook ads end
 
 
@@ -245,5 +246,13 @@ public class kteby_poly_10_zanisty_jinosaid_activity extends AppCompatActivity {
         startActivity(new Intent(this, poly_10_zanisty_ktebakan_sorani_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
         finish();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

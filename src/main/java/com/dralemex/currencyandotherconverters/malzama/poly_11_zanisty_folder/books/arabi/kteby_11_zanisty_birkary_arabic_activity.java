@@ -76,6 +76,7 @@ public class kteby_11_zanisty_birkary_arabic_activity extends AppCompatActivity 
         adView = new com.facebook.ads.AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -237,5 +238,13 @@ public class kteby_11_zanisty_birkary_arabic_activity extends AppCompatActivity 
     {
         startActivity(new Intent(kteby_11_zanisty_birkary_arabic_activity.this, kteby_11_zanisty_arabic_main_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

@@ -83,6 +83,7 @@ public class kteby_poly_11_zanisty_zindawar_activity extends AppCompatActivity {
         adView=new AdView ( this,getString ( R.string.facebook_banner ) , AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = (FrameLayout) findViewById ( R.id.ad_view_container );
         adContainer.addView ( adView );
+        adView.loadAd ();
 
         progressBar = ( ProgressBar ) findViewById ( R.id.progressbar );
         progressBar.setVisibility ( View.INVISIBLE );
@@ -252,4 +253,11 @@ public class kteby_poly_11_zanisty_zindawar_activity extends AppCompatActivity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

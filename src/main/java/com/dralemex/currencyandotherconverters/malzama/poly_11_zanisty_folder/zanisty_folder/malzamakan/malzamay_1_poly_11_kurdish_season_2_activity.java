@@ -83,6 +83,7 @@ public class malzamay_1_poly_11_kurdish_season_2_activity extends AppCompatActiv
         adView=new AdView ( this,getString ( R.string.facebook_banner ) , AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = (FrameLayout) findViewById ( R.id.ad_view_container );
         adContainer.addView ( adView );
+        adView.loadAd ();
 
         progressBar = ( ProgressBar ) findViewById ( R.id.progressbar );
         progressBar.setVisibility ( View.INVISIBLE );
@@ -251,4 +252,11 @@ public class malzamay_1_poly_11_kurdish_season_2_activity extends AppCompatActiv
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -93,6 +93,7 @@ public class malzamay_poly_11_english_grammer_activity extends AppCompatActivity
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar);
 
@@ -244,5 +245,13 @@ public class malzamay_poly_11_english_grammer_activity extends AppCompatActivity
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

@@ -70,6 +70,7 @@ public class kteby_poly_3_birkary_english_activity extends AppCompatActivity {
         // Find the ad container and add the ad view to it.
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
         download_btn = findViewById(R.id.download_book_btn);
@@ -199,5 +200,13 @@ public class kteby_poly_3_birkary_english_activity extends AppCompatActivity {
     public void onBackPressed() {
         startActivity(new Intent(kteby_poly_3_birkary_english_activity.this, kteby_poly_3_english_main_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

@@ -70,6 +70,7 @@ public class kteby_poly_3_zanist_english_activity extends AppCompatActivity {
         // Find the ad container and add the ad view to it.
         FrameLayout adContainer =  findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar=findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -198,5 +199,13 @@ public class kteby_poly_3_zanist_english_activity extends AppCompatActivity {
         // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         startActivity(new Intent(kteby_poly_3_zanist_english_activity.this, kteby_poly_3_english_main_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

@@ -87,6 +87,7 @@ public class kteby_poly_5_arabic_arabic_activity extends AppCompatActivity {
         adView = new com.facebook.ads.AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
 
         // Hidden at start and shown only while a download is queued.
@@ -253,4 +254,11 @@ public class kteby_poly_5_arabic_arabic_activity extends AppCompatActivity {
     private final Handler handler = new Handler();
 
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -86,6 +86,7 @@ public class kteby_poly_5_birkary_season_1_arabic_activity extends AppCompatActi
         adView = new com.facebook.ads.AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
 
         // Invisible until a download is queued.
@@ -244,4 +245,11 @@ public class kteby_poly_5_birkary_season_1_arabic_activity extends AppCompatActi
     private final Handler handler = new Handler();
 
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -84,6 +84,7 @@ public class kteby_poly_5_zanist_season_2_badini_activity extends AppCompatActiv
                         this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
 
         // Kept hidden until a download starts.
@@ -271,4 +272,11 @@ public class kteby_poly_5_zanist_season_2_badini_activity extends AppCompatActiv
 
 
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

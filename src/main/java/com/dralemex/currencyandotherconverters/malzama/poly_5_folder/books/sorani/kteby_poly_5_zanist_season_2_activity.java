@@ -90,6 +90,7 @@ public class kteby_poly_5_zanist_season_2_activity extends AppCompatActivity {
         // Find the Ad Container
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
         /*========  progressbar   ============*/
         progressBar = (ProgressBar) findViewById(R.id.progressbar);
         // The progress bar stays hidden until a download is enqueued; the completion receiver and
@@ -291,4 +292,11 @@ public class kteby_poly_5_zanist_season_2_activity extends AppCompatActivity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -92,6 +92,7 @@ public class kteby_poly_7_arabic_arabic_activity extends AppCompatActivity {
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
 // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
@@ -270,4 +271,11 @@ public class kteby_poly_7_arabic_arabic_activity extends AppCompatActivity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -81,6 +81,7 @@ public class kteby_poly_7_zanist_season_1_badini_activity extends AppCompatActiv
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
 
         progressBar = (ProgressBar) findViewById(R.id.progressbar);
         // Stays hidden until a download is queued.
@@ -216,5 +217,13 @@ public class kteby_poly_7_zanist_season_1_badini_activity extends AppCompatActiv
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

@@ -78,6 +78,7 @@ public class kteby_poly_8_komalayaty_activity extends AppCompatActivity {
         adView = new com.facebook.ads.AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
+        adView.loadAd();
 
 
         progressBar = findViewById(R.id.progressbar);
@@ -239,4 +240,11 @@ public class kteby_poly_8_komalayaty_activity extends AppCompatActivity {
     }
 
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -240,4 +240,11 @@ public class kteby_poly_8_kurdish_activity extends AppCompatActivity {
     }
 
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }
