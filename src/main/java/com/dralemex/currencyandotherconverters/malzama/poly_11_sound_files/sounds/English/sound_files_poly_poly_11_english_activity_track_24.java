@@ -577,7 +577,5 @@ public class sound_files_poly_poly_11_english_activity_track_24 extends AppCompa
         mediaPlayer_offline.release();
         if (adView != null)
             adView.destroy();
-        MediaPlayer mp2 = new MediaPlayer();
-        mediaPlayer_offline = mp2;
     }
 }

@@ -665,7 +665,5 @@ protected void onDestroy() {
         if (adView != null) {
             adView.destroy ();
         }
-
-        mediaPlayer_offline =new MediaPlayer ();
     }
 }

@@ -664,6 +664,5 @@ public class sound_files_poly_9_arabic_activity_track_2 extends AppCompatActivit
         if (adView != null) {
             adView.destroy();
         }
-        this.mediaPlayer_offline = new MediaPlayer();
     }
 }

@@ -602,6 +602,5 @@ public class sound_files_poly_9_arabic_activity_track_3 extends AppCompatActivit
         if (adView != null) {
             adView.destroy();
         }
-        mediaPlayer_offline = new MediaPlayer() ;
     }
 }

@@ -664,7 +664,5 @@ public class sound_files_poly_9_part_3_english_activity_track_89 extends AppComp
         if (adView != null) {
             adView.destroy();
         }
-
-        mediaPlayer_offline = new MediaPlayer ();
     }
 }

@@ -683,7 +683,6 @@ public class sound_files_poly_4_part_2_english_activity_track_43 extends AppComp
         if (adView != null) {
             adView.destroy();
         }
-        this.mediaPlayer_offline = new MediaPlayer();
 }
 
 

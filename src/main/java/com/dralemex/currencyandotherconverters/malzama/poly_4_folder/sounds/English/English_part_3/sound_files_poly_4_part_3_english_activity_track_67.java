@@ -619,7 +619,5 @@ public class sound_files_poly_4_part_3_english_activity_track_67 extends AppComp
 		if(adView != null){
 			adView.destroy();
 		}
-
-		mediaPlayer_offline = new MediaPlayer ();
 	}
 }

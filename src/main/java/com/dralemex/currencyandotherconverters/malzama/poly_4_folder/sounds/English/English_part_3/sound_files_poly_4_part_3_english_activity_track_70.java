@@ -629,7 +629,6 @@ public class sound_files_poly_4_part_3_english_activity_track_70 extends AppComp
         if (adView != null) {
             adView.destroy ();
         }
-        mediaPlayer_offline = new MediaPlayer ();
     }
 
 

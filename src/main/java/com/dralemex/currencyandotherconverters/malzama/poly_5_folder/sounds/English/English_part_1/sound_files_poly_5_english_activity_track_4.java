@@ -603,6 +603,5 @@ public class sound_files_poly_5_english_activity_track_4 extends AppCompatActivi
             if (adView != null) {
                 adView.destroy();
             }
-            mediaPlayer_offline = new MediaPlayer ();
         }
     }
