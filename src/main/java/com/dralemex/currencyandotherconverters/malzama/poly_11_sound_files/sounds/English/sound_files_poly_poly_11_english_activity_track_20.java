@@ -743,6 +743,5 @@ public class sound_files_poly_poly_11_english_activity_track_20 extends AppCompa
         if (adView != null) {
             adView.destroy();
         }
-        //END COMPLETE THE PLAYER, OFFLINE
     }
 }

@@ -819,7 +819,6 @@ public class sound_files_poly_2_part_2_english_activity_track_43 extends AppComp
         if (adView != null) {
             adView.destroy();
         }
-        //=================== Offline end
     }
 
     // release when stop method end

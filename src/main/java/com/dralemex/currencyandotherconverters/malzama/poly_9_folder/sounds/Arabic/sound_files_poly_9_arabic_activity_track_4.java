@@ -643,6 +643,5 @@ public class sound_files_poly_9_arabic_activity_track_4 extends AppCompatActivit
         if(adView!=null){
             adView.destroy();
         }
-        //end of block
     }
 }//--------END OF MAIN ACTIVITY---------------------------

@@ -742,7 +742,6 @@ public class sound_files_poly_9_part_1_english_activity_track_21 extends AppComp
         if (adView != null) {
             adView.destroy();
         }
-///////////////// Set MediaPlayer Online  Listener/////////////////////////////////
         }  ///////////////////  OnDestroy Ends////////////////////////////////
 
 

@@ -489,8 +489,6 @@ public class sound_files_poly_9_part_3_english_activity_track_65 extends AppComp
                 }
             });
 
-            //End Facebook Ads section
-
             // Listeners which matters for MediaPlayer slider.
             // When user start streaming remote Url
             // The buffering percent is 0 to 100, which matches the seek bar's max, so it is used
@@ -802,5 +800,6 @@ public class sound_files_poly_9_part_3_english_activity_track_65 extends AppComp
         if (adView != null) {
             adView.destroy();
         }
+        //End Facebook Ads section
     }
 }

@@ -307,6 +307,7 @@ public class sound_files_poly_4_part_2_english_activity_track_38 extends AppComp
             handler_offline.removeCallbacks(updater_offline);
             mediaPlayer_offline.release();
         }
+        // The field is replaced with a fresh player after the old one has been released.
         mediaPlayer_offline = new MediaPlayer();
         try {
             mediaPlayer_offline.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -318,7 +319,6 @@ public class sound_files_poly_4_part_2_english_activity_track_38 extends AppComp
                     updateSeekBar_offline();
                 }
             });
-            // The field is replaced with a fresh player after the old one has been released.
             mediaPlayer_offline.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
                 @Override
                 public void onBufferingUpdate(MediaPlayer mediaPlayer, int percent) {

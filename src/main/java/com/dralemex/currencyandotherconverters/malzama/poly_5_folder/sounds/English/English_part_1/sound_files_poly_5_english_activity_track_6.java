@@ -853,6 +853,5 @@ public class sound_files_poly_5_english_activity_track_6 extends AppCompatActivi
         if (adView != null){
             adView.destroy();
         }
-        //endregion
     }
 }

@@ -372,7 +372,6 @@ public class sound_files_poly_6_part_2_english_activity_track_93 extends AppComp
                 }
             });
 
-            //ads
             //buffering progress
             mediaPlayer_online.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
                 @Override
@@ -462,6 +461,7 @@ public class sound_files_poly_6_part_2_english_activity_track_93 extends AppComp
         if (adView != null) {
             adView.destroy();
         }
+        //ads
     }
 
     //progress bar update

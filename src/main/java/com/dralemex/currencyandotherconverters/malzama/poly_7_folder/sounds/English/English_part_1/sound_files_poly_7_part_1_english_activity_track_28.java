@@ -696,7 +696,7 @@ public class sound_files_poly_7_part_1_english_activity_track_28 extends AppComp
         super.onDestroy();
         handler.removeCallbacks(updater);
         handler_offline.removeCallbacks(updater_offline);
-        // Both players are released first. The listeners below are attached afterwards.
+        // Both players are released first.
         mediaPlayer_online.release();
         mediaPlayer_offline.release();
 
