@@ -236,7 +236,7 @@ public class rebary_halsangandn_fizya_poly_12_zanisty extends AppCompatActivity 
     @Override
     public void onBackPressed() {
 
-        // Opens the main screen rather than calling super, so this activity stays unfinished.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent intent = new Intent(rebary_halsangandn_fizya_poly_12_zanisty.this, rebary_halsangandn_poly_12_zanisty_main_activity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);

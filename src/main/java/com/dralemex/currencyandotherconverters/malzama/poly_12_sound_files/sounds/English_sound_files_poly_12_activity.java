@@ -267,8 +267,7 @@ public class English_sound_files_poly_12_activity extends AppCompatActivity {
     @Override
     public void onBackPressed()
     { Intent go = new Intent(this, poly_12_sound_files_activity.class);
-        // No Intent flags are set, so whether an existing poly_12_sound_files_activity is reused
-        // depends only on how that activity is declared.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         go.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(go);
         finish();

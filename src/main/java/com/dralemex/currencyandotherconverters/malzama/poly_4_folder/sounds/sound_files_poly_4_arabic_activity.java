@@ -256,12 +256,9 @@ public class sound_files_poly_4_arabic_activity extends AppCompatActivity {
      * Replaces the default back behaviour.
      */
     public void onBackPressed() {
-        // Uses no intent flags, so any main-screen instance already in the stack is not reused and
-        // a new one is always created.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent intent = new Intent(sound_files_poly_4_arabic_activity.this,
                 sound_files_poly_4_main_activity.class);
-        // Pressing back from there may return here, depending on what the main screen itself does
-        // with back.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         finish();

@@ -248,8 +248,6 @@ public class sound_poly_4_arabic_activity extends AppCompatActivity {
      */
     @Override
     public void onBackPressed() {
-        // No intent flags are set, so how this start treats an existing main activity depends only
-        // on that activity's declared launch mode.
         Intent intent1 = new Intent(this, sound_files_poly_4_main_activity.class);
         intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent1);

@@ -42,7 +42,7 @@ public class sound_files_poly_6_main_activity extends AppCompatActivity {
     }
 
     /**
-     * Each back press adds another instance.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {

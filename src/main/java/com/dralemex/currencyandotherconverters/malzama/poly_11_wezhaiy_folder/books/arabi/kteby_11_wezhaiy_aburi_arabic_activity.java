@@ -228,8 +228,8 @@ public class kteby_11_wezhaiy_aburi_arabic_activity extends AppCompatActivity {
     // on press btn back
     @Override
     public void onBackPressed() {
-            // Back does not call super. It starts a new kteby_11_wezhaiy_arabic_main_activity and
-            // keeps this one on the stack.
+            // Back returns to the parent screen, clearing the screens above it, and finishes this
+            // one.
             Intent intent = new Intent( this, kteby_11_wezhaiy_arabic_main_activity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity( intent );

@@ -225,7 +225,7 @@ public class kteby_poly_11_zanisty_islamic_badini_activity extends AppCompatActi
 
 
     /**
-     * super is not called, so this activity stays unfinished.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {

@@ -534,7 +534,7 @@ public class sound_files_poly_12_arabic_activity_track_3 extends AppCompatActivi
     };
     @Override
     public void onBackPressed() {
-        // The parent list screen is started explicitly rather than this screen being finished.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         // Online playback is paused first so it does not keep sounding.
         Intent intent = new Intent(this, sound_poly_12_arabic_activity.class);
         if ( mediaPlayer_online !=null && mediaPlayer_online.isPlaying()) {

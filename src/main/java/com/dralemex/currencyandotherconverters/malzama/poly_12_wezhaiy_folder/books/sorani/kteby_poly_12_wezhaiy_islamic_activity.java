@@ -242,8 +242,7 @@ public class kteby_poly_12_wezhaiy_islamic_activity extends AppCompatActivity {
 //^////////////////////////////////////////////For downloading files////////////////////////////
     @Override
     public void onBackPressed() {
-        // Back starts the book list screen and does not call super, so this screen isn't finished
-        // here.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         startActivity(new Intent(this, poly_12_wezhaiy_ktebakan_sorani_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
         finish();
 

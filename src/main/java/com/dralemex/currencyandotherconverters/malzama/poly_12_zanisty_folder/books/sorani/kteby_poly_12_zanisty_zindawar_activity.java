@@ -235,7 +235,7 @@ public class kteby_poly_12_zanisty_zindawar_activity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Each back press starts another list activity.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent intent = new Intent(this, poly_12_zanisty_ktebakan_sorani_activity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);

@@ -524,8 +524,8 @@ public class sound_files_poly_2_part_2_english_activity_track_53 extends AppComp
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(this, sound_poly_2_part_2_english_activity.class);
-        // Only the online player is paused here. The parent list activity is started rather than
-        // this one being finished.
+        // Only the online player is paused here. Back returns to the parent screen, clearing the
+        // screens above it, and finishes this one.
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) mediaPlayer_online.pause();
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);

@@ -488,8 +488,9 @@ public class sound_files_poly_3_english_activity_track_15 extends AppCompatActiv
 
     @Override
     public void onBackPressed() {
-        // The list screen is started rather than this one finished. The online player is paused
-        // first so audio does not carry over, and onPause pauses the offline player.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
+        // The online player is paused first so audio does not carry over, and onPause pauses the
+        // offline player.
         Intent intent = new Intent(this, sound_poly_3_part_1_english_activity.class);
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();

@@ -554,8 +554,7 @@ public class sound_files_poly_3_part_4_english_activity_track_76 extends AppComp
     @Override
     public void onBackPressed() {
         final Intent myIntent = new Intent(this, sound_poly_3_part_4_english_activity.class);
-        // The online player exists only after listen_online has been pressed. super is not called,
-        // so this activity is left on the stack while the list screen is started.
+        // The online player exists only after listen_online has been pressed.
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }

@@ -625,7 +625,7 @@ public class sound_files_poly_8_part_1_english_activity_track_4 extends AppCompa
         // Go to main activity
         Intent intent = new Intent(this, sound_files_poly_8_part_1_english_activity.class);
         // The online player exists only after listening online was started, hence the null check.
-        // The parent activity is started rather than this one being finished.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         if(mediaPlayer_online != null) {
             if (mediaPlayer_online.isPlaying()) {
                 mediaPlayer_online.pause();

@@ -242,9 +242,6 @@ public class sound_poly_8_part_2_english_activity extends AppCompatActivity {
      */
     @Override
     public void onBackPressed() {
-        // No intent flags are set. Whether an existing English_sound_files_poly_8_activity is
-        // reused or a new one is created depends only on how that activity is declared in the
-        // manifest.
         Intent i = new Intent(sound_poly_8_part_2_english_activity.this, English_sound_files_poly_8_activity.class);
         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);

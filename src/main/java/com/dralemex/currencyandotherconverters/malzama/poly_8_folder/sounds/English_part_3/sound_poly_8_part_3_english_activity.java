@@ -194,12 +194,11 @@ public class sound_poly_8_part_3_english_activity extends AppCompatActivity {
     }
 
     /**
-     * Repeated Back presses keep stacking list screens rather than unwinding.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
-        // The parent list screen lives one package up, hence the import. With no flags set,
-        // whether it is reused or recreated depends on its manifest declaration.
+        // The parent list screen lives one package up, hence the import.
         Intent i = new Intent(sound_poly_8_part_3_english_activity.this, English_sound_files_poly_8_activity.class);
         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);

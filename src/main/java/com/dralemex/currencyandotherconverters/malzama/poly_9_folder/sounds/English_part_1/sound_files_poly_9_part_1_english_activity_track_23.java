@@ -478,8 +478,8 @@ public class sound_files_poly_9_part_1_english_activity_track_23 extends AppComp
                 mediaPlayer_online.pause();
             }
         }
-            // The previous screen is started as a new activity rather than returning by finishing
-            // this one.
+            // Back returns to the parent screen, clearing the screens above it, and finishes this
+            // one.
             mainPage.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(mainPage);
             finish();

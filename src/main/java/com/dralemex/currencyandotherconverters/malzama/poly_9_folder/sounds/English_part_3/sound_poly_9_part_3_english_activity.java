@@ -486,13 +486,10 @@ public class sound_poly_9_part_3_english_activity extends AppCompatActivity {
         
     }
     /**
-     * The back key does not simply return along the stack here.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {
-        // Each back press starts the list activity again with a plain explicit intent and no
-        // flags. Whether repeated presses stack up several copies depends on that activity's
-        // launch mode.
         startActivity(new Intent(this, English_sound_files_poly_9_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
         finish();
     }

@@ -543,8 +543,8 @@ public class sound_files_poly_1_part_2_english_activity_track_70 extends AppComp
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(this, sound_poly_1_part_2_english_activity.class);
-        // Only the streaming player is paused here. The list screen is started rather than this
-        // one being finished.
+        // Only the streaming player is paused here. Back returns to the parent screen, clearing the
+        // screens above it, and finishes this one.
         if(mediaPlayer_online != null && mediaPlayer_online.isPlaying()){
             mediaPlayer_online.pause();
         }

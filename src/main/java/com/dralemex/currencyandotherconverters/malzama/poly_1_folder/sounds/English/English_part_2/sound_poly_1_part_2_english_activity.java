@@ -344,8 +344,6 @@ public class sound_poly_1_part_2_english_activity extends AppCompatActivity {
      */
     @Override
     public void onBackPressed() {
-        // No intent flags are set, so the target is launched under its default launch mode. It
-        // does not bring back an instance already further down the stack.
         Intent intent = new Intent(sound_poly_1_part_2_english_activity.this, sound_files_poly_1_english_activity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);

@@ -267,8 +267,7 @@ public class sound_poly_5_part_2_english_activity extends AppCompatActivity {
     }
 
     /**
-     * With the default launch mode, every Back press here adds another main instance rather than
-     * returning to an earlier one.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {

@@ -261,7 +261,7 @@ public class sound_poly_5_part_3_english_activity extends AppCompatActivity {
     }
 
     /**
-     * Each press here adds one more main instance under the default launch mode.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
      */
     @Override
     public void onBackPressed() {

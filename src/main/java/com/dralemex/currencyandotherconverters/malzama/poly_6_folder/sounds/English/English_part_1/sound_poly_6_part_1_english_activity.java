@@ -681,7 +681,7 @@ public class sound_poly_6_part_1_english_activity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // This explicitly starts the main English sounds activity instead of returning to whatever
-        // screen opened this one. Each Back press issues another startActivity for it.
+        // screen opened this one.
         Intent intent = new Intent(this, sound_files_poly_6_english_main_activity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);

@@ -579,8 +579,8 @@ public class sound_files_poly_6_part_2_english_activity_track_94 extends AppComp
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(this, sound_poly_6_part_2_english_activity.class);
-        // mediaPlayer_online is null until listen online is used, hence the check. The previous
-        // screen is started rather than this one finished.
+        // mediaPlayer_online is null until listen online is used, hence the check.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         if(mediaPlayer_online != null && mediaPlayer_online.isPlaying())
         {
             mediaPlayer_online.pause();

@@ -728,8 +728,8 @@ public class sound_files_poly_7_part_1_english_activity extends AppCompatActivit
     }
 
     /**
-     * This replaces the default back behaviour. No intent flags are set, so whether an existing
-     * parent instance is reused depends only on the target's launch mode.
+     * This replaces the default back behaviour. Back returns to the parent screen, clearing the
+     * screens above it, and finishes this one.
      */
     public void onBackPressed()
     {

@@ -538,8 +538,8 @@ public class sound_files_poly_7_part_1_english_activity_track_29 extends AppComp
     @Override
     public void onBackPressed() {
         Intent sound_files_back_page_intent = new Intent(this, sound_files_poly_7_part_1_english_activity.class);
-        // Only the online player is paused here. The previous screen is started as a new activity
-        // rather than by finishing this one.
+        // Only the online player is paused here. Back returns to the parent screen, clearing the
+        // screens above it, and finishes this one.
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }

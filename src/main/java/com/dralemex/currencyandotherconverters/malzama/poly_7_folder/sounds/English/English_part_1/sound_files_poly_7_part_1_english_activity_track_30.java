@@ -576,8 +576,8 @@ public class sound_files_poly_7_part_1_english_activity_track_30 extends AppComp
 	// back to main screen
 	@Override
 	public void onBackPressed() {
-		// The track list is started rather than this activity being finished. Only the online
-		// player is paused here, and onPause pauses both.
+		// Back returns to the parent screen, clearing the screens above it, and finishes this one.
+		// Only the online player is paused here, and onPause pauses both.
 		Intent intent = new Intent(this, sound_files_poly_7_part_1_english_activity.class);
 		if (mediaPlayer_online != null) {
 			if (mediaPlayer_online.isPlaying()) {

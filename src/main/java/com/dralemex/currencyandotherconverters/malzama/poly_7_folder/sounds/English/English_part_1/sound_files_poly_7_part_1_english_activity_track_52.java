@@ -466,8 +466,8 @@ public class sound_files_poly_7_part_1_english_activity_track_52 extends AppComp
     @Override
     public void onBackPressed() {
         Intent i=new Intent(this, sound_files_poly_7_part_1_english_activity.class);
-        // Online playback is paused before returning to the list screen, which is started as a new
-        // activity rather than by finishing this one.
+        // Online playback is paused before returning to the list screen.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         if(mediaPlayer_online!=null && mediaPlayer_online.isPlaying()){
             mediaPlayer_online.pause();
         }

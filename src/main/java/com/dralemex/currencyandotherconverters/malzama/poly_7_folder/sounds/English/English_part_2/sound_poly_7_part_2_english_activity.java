@@ -493,9 +493,7 @@ public class sound_poly_7_part_2_english_activity extends AppCompatActivity {
      */
     @Override
     public void onBackPressed() {
-        // No intent flags are set, so each Back press starts a new
-        // English_sound_files_poly_7_activity instance, even if one already sits lower on the
-        // stack.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent intent = new Intent(sound_poly_7_part_2_english_activity.this, English_sound_files_poly_7_activity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
