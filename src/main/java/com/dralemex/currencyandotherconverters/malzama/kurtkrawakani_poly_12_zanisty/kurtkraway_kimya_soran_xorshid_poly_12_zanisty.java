@@ -215,7 +215,6 @@ public class kurtkraway_kimya_soran_xorshid_poly_12_zanisty extends AppCompatAct
      */
     @Override
     public void onBackPressed() {
-        // Go to the main list instead of closing this screen
         Intent intent = new Intent(kurtkraway_kimya_soran_xorshid_poly_12_zanisty.this, kurtkrawakan_poly_12_zanisty_main_activity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);

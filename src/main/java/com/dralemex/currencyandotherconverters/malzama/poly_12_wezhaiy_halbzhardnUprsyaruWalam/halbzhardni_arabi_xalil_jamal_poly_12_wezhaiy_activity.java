@@ -261,8 +261,7 @@ public class halbzhardni_arabi_xalil_jamal_poly_12_wezhaiy_activity extends AppC
 
     @Override
     public void onBackPressed() {
-        // super is not called, so back always starts
-        // poly_12_wezhaiy_halbzhardnUprsyaruWalam_main_activity instead of closing this screen.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent i = new Intent(this, poly_12_wezhaiy_halbzhardnUprsyaruWalam_main_activity.class);
         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);

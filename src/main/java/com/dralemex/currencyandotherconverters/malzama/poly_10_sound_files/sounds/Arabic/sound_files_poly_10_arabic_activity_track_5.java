@@ -542,8 +542,8 @@ public class sound_files_poly_10_arabic_activity_track_5 extends AppCompatActivi
     public void onBackPressed() {
         Intent intent = new Intent(this, sound_files_poly_10_arabic_activity.class);
 
-        // Streaming is paused before leaving. super is not called, so back navigation only starts
-        // the list screen.
+        // Streaming is paused before leaving.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         if (mediaPlayer_online != null && mediaPlayer_online.isPlaying()) {
             mediaPlayer_online.pause();
         }

@@ -548,8 +548,8 @@ public class sound_files_poly_10_arabic_activity_track_6 extends AppCompatActivi
     };
 
     /**
-     * Goes to the track list activity rather than calling finish. Only the online player is paused
-     * first.
+     * Back returns to the parent screen, clearing the screens above it, and finishes this one.
+     * Only the online player is paused first.
      */
     public void onBackPressed(){
         Intent intent = new Intent( this, sound_files_poly_10_arabic_activity.class);

@@ -242,8 +242,7 @@ public class kteby_poly_12_wezhaiy_arabic_badini_season_1_activity extends AppCo
 
     @Override
     public void onBackPressed () {
-        // Without a call to super, back starts kteby_poly_12_wezhaiy_badini_main_activity rather
-        // than closing this screen.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent i = new
                 Intent(kteby_poly_12_wezhaiy_arabic_badini_season_1_activity.this,
                 kteby_poly_12_wezhaiy_badini_main_activity.class);

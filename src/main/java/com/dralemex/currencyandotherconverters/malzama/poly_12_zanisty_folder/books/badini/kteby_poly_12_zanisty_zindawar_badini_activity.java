@@ -251,7 +251,7 @@ view_offline_method();
 @Override
 public void onBackPressed()
     {
-// Opens the book list as a new activity rather than popping this one.
+// Back returns to the parent screen, clearing the screens above it, and finishes this one.
 Intent i = new Intent(this, kteby_poly_12_zanisty_badini_main_activity.class);
 i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 startActivity(i);

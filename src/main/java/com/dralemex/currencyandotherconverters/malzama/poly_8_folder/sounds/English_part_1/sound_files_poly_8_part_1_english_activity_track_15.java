@@ -547,7 +547,7 @@ public class sound_files_poly_8_part_1_english_activity_track_15 extends AppComp
                 mediaPlayer_online.pause();
             }
         }
-        // Opens the list activity and does not call finish(), so this screen is left under it.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         mp3_checker.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(mp3_checker);
         finish();

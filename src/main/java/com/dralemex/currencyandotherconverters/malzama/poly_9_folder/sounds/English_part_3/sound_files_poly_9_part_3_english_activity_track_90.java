@@ -576,7 +576,7 @@ public class sound_files_poly_9_part_3_english_activity_track_90 extends AppComp
     @Override
     public void onBackPressed() {
 
-        // It only starts the list screen.
+        // Back returns to the parent screen, clearing the screens above it, and finishes this one.
         Intent intent1 = new Intent(this, sound_poly_9_part_3_english_activity.class);
 
         // The null check covers the case where "listen online" was never used.
