@@ -208,7 +208,7 @@ public class rebary_halsangandn_birkary_poly_12_zanisty extends AppCompatActivit
             request.setDestinationInExternalPublicDir(
                     Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            d_manager.enqueue(request);
+            downloadId = d_manager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Registered after enqueue, and only on the branch that starts a download.
@@ -218,13 +218,19 @@ public class rebary_halsangandn_birkary_poly_12_zanisty extends AppCompatActivit
 
     }
 
+    private long downloadId = -1;
+
     /**
-     * Runs on every ACTION_DOWNLOAD_COMPLETE broadcast. view_offline_method then opens the PDF, or
-     * shows pdf_not_exist if it is absent.
+     * Runs on every ACTION_DOWNLOAD_COMPLETE broadcast and ignores those for other download ids.
+     * For this screen's download, view_offline_method then opens the PDF, or shows pdf_not_exist
+     * if it is absent.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
