@@ -147,6 +147,8 @@ public class rebary_halsangandn_fizya_poly_12_zanisty extends AppCompatActivity 
 
     private final Handler handler = new Handler();
 
+    private long downloadId = -1;
+
     public void view_offline_method() {
         File pdfFile = new File(String.valueOf(file_offline));
         // The authority has to match the manifest's FileProvider, and the file must sit under a
@@ -204,7 +206,7 @@ public class rebary_halsangandn_fizya_poly_12_zanisty extends AppCompatActivity 
             request.setDestinationInExternalPublicDir(
                     Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            d_manager.enqueue(request);
+            downloadId = d_manager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Registered only after a download has been enqueued.
@@ -215,12 +217,15 @@ public class rebary_halsangandn_fizya_poly_12_zanisty extends AppCompatActivity 
     }
 
     /**
-     * Handles any ACTION_DOWNLOAD_COMPLETE broadcast. view_offline_method opens the PDF, or shows
-     * pdf_not_exist when it is missing.
+     * Handles the ACTION_DOWNLOAD_COMPLETE broadcast of this screen's download.
+     * view_offline_method opens the PDF, or shows pdf_not_exist when it is missing.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
