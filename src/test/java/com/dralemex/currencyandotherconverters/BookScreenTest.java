@@ -64,15 +64,16 @@ public class BookScreenTest {
     @Test
     public void downloadQueuesTheFileIntoDocumentsAndOpensItWhenDone() throws Exception {
         screen.findViewById(R.id.download_book_btn).performClick();
-        ShadowDownloadManager downloads = shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE));
-        assertEquals(1, downloads.getRequestCount());
-        DownloadManager.Request request = downloads.getRequest(0);
+        assertEquals(1, downloads().getRequestCount());
+        DownloadManager.Request request = downloads().getRequest(0);
         assertEquals(Uri.parse(DOWNLOAD_URL), shadowOf(request).getUri());
         assertEquals(saved.getPath(), shadowOf(request).getDestination().getPath());
 
         assertTrue(saved.createNewFile());
-        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
-        shadowOf(Looper.getMainLooper()).idle();
+        complete(shadowOf(request).getId() + 1);
+        assertNull("another download's end opened the book", shadowOf(screen).getNextStartedActivity());
+        assertEquals(View.INVISIBLE, screen.findViewById(R.id.download_book_btn).getVisibility());
+        complete(shadowOf(request).getId());
         assertOpensSavedCopy(shadowOf(screen).getNextStartedActivity());
     }
 
@@ -81,8 +82,7 @@ public class BookScreenTest {
         screen.findViewById(R.id.download_book_btn).performClick();
         int[] buttons = {R.id.download_book_btn, R.id.view_btn, R.id.open_book_storage, R.id.view_current_downloaded_mp3_btn};
         assertEquals(View.INVISIBLE, screen.findViewById(R.id.download_book_btn).getVisibility());
-        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
-        shadowOf(Looper.getMainLooper()).idle();
+        complete(shadowOf(downloads().getRequest(0)).getId());
         assertEquals(app.getString(R.string.pdf_not_exist), ShadowToast.getTextOfLatestToast());
         for (int id : buttons) {
             assertEquals(View.VISIBLE, screen.findViewById(id).getVisibility());
@@ -106,6 +106,16 @@ public class BookScreenTest {
         screen.findViewById(R.id.open_book_storage).performClick();
         assertEquals(Sd__card_mp3__Activity.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** DownloadManager's broadcast when the download with this id ends. */
+    private void complete(long id) {
+        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private ShadowDownloadManager downloads() {
+        return shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE));
     }
 
     /** FileProvider keeps the roots it first resolves for the whole run; each test has a new storage folder. */

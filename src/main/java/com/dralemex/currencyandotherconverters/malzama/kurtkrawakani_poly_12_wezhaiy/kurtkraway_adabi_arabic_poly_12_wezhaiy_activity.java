@@ -42,6 +42,8 @@ public class kurtkraway_adabi_arabic_poly_12_wezhaiy_activity extends AppCompatA
 
     Button view_current_downloaded_mp3_btn;
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete;
 
     private final Handler handler = new Handler();
@@ -155,12 +157,15 @@ public class kurtkraway_adabi_arabic_poly_12_wezhaiy_activity extends AppCompatA
             }
         });
 
-        // Registered only after a download is enqueued. It does not compare the download id in the
+        // Registered only after a download is enqueued. It compares the download id in the
         // intent before opening the local file.
         onComplete = new BroadcastReceiver() {
 
             @Override
             public void onReceive(Context ctxt, Intent intent) {
+                if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                    return;
+                }
                 final Toast toast = Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG);
                 toast.show();
                 progressBar.setVisibility(View.INVISIBLE);
@@ -230,7 +235,7 @@ public class kurtkraway_adabi_arabic_poly_12_wezhaiy_activity extends AppCompatA
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
 /*Save the downloaded file in the public Documents directory*/
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }

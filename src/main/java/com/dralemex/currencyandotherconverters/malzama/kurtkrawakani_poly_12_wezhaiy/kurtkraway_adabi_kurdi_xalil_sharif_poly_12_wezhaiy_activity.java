@@ -205,9 +205,9 @@ public class kurtkraway_adabi_kurdi_xalil_sharif_poly_12_wezhaiy_activity extend
             // Same folder and name that file_offline resolves to.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
-            // Registered after enqueue. It matches the completion broadcast by action only.
+            // Registered after enqueue. It matches by action; onReceive checks the download id.
             if (Build.VERSION.SDK_INT >= 19) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
@@ -229,6 +229,8 @@ public class kurtkraway_adabi_kurdi_xalil_sharif_poly_12_wezhaiy_activity extend
 
     }
 
+    private long downloadId = -1;
+
     /**
      * Hides the progress bar and opens the saved file. If the file is missing, view_offline_method
      * shows the not-found toast.
@@ -236,6 +238,9 @@ public class kurtkraway_adabi_kurdi_xalil_sharif_poly_12_wezhaiy_activity extend
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

@@ -205,7 +205,7 @@ public class kurtkraway_arabic_ismail_kamal_poly_12_wezhaiy_activity extends App
             // Same folder and name that file_offline resolves to.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             // Registered after enqueue. It matches the completion broadcast by action only.
             if (Build.VERSION.SDK_INT >= 19) {
@@ -229,6 +229,8 @@ public class kurtkraway_arabic_ismail_kamal_poly_12_wezhaiy_activity extends App
 
     }
 
+    private long downloadId = -1;
+
     /**
      * Hides the progress bar and opens the saved file. If the file is missing, view_offline_method
      * shows the not-found toast.
@@ -236,6 +238,9 @@ public class kurtkraway_arabic_ismail_kamal_poly_12_wezhaiy_activity extends App
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

@@ -152,6 +152,8 @@ public class kurtkraway_arabic_sadradin_jawhar_2018_poly_12_wezhaiy_activity ext
     } // end of on create
 
 
+    private long downloadId = -1;
+
     /**
      * Registered only after a download is enqueued; it clears the spinner and opens the file
      * straight away.
@@ -159,6 +161,9 @@ public class kurtkraway_arabic_sadradin_jawhar_2018_poly_12_wezhaiy_activity ext
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -229,7 +234,7 @@ public class kurtkraway_arabic_sadradin_jawhar_2018_poly_12_wezhaiy_activity ext
 
             // The download runs in the system service and outlives this activity; only the
             // notification and the receiver report the end.
-            mgr.enqueue(request);
+            downloadId = mgr.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Register the onComplete BroadcastReceiver.

@@ -196,6 +196,8 @@ public class kurtkraway_arabic_sirwan_abdulrahman_poly_12_wezhaiy_activity exten
     }
 
 
+    private long downloadId = -1;
+
     /**
      * Registered only after a download has been queued. It runs on the main thread, so it may
      * touch progressBar directly. It then tries to open the downloaded file.
@@ -203,6 +205,9 @@ public class kurtkraway_arabic_sirwan_abdulrahman_poly_12_wezhaiy_activity exten
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
@@ -241,7 +246,7 @@ public class kurtkraway_arabic_sirwan_abdulrahman_poly_12_wezhaiy_activity exten
             // Saves to the public Documents folder under the same name, giving the same path as
             // file_offline.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadmanager.enqueue(request);
+            downloadId = downloadmanager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

@@ -192,6 +192,8 @@ public class kurtkraway_islamic_aram_bapir_poly_12_wezhaiy_activity extends AppC
     }
 
 
+    private long downloadId = -1;
+
     /**
      * Registered only once a download is enqueued. Runs on the main thread, so updating
      * progressBar here is allowed. It then opens the saved file.
@@ -199,6 +201,9 @@ public class kurtkraway_islamic_aram_bapir_poly_12_wezhaiy_activity extends AppC
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -240,7 +245,7 @@ public class kurtkraway_islamic_aram_bapir_poly_12_wezhaiy_activity extends AppC
             // Target is the public Documents folder with the same name, which is the same path as
             // file_offline.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadmanager.enqueue(request);
+            downloadId = downloadmanager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

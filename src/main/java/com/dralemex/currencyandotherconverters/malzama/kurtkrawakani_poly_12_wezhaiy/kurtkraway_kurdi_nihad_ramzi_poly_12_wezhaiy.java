@@ -168,12 +168,17 @@ public class kurtkraway_kurdi_nihad_ramzi_poly_12_wezhaiy extends AppCompatActiv
         }
     }
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete=new BroadcastReceiver() {
 
-        // Runs for every download-complete broadcast while registered. The download id in the
-        // intent is not checked before the file is opened.
+        // Runs when this screen's download completes while registered. The download id in the
+        // intent is checked before the file is opened.
         public void onReceive(Context ctxt, Intent intent)
         {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt,R.string.finished,Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -215,7 +220,7 @@ public class kurtkraway_kurdi_nihad_ramzi_poly_12_wezhaiy extends AppCompatActiv
             // The destination name must equal the one in file_offline, or opening after the
             // download reports the PDF as missing.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT)
             {
                 // The receiver is registered after enqueue, and again on every new download start.

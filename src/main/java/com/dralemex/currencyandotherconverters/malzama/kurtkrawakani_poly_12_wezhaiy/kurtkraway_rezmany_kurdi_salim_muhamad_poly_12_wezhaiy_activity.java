@@ -166,12 +166,17 @@ public class kurtkraway_rezmany_kurdi_salim_muhamad_poly_12_wezhaiy_activity ext
         }
     }
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete=new BroadcastReceiver() {
 
-        // Fires for every download-complete broadcast while registered. The intent's download id
-        // is not compared, and the saved file is opened in each case.
+        // Fires for this download's complete broadcast while registered. The intent's download id
+        // is compared, and the saved file is opened in each case.
         public void onReceive(Context ctxt, Intent intent)
         {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt,R.string.finished,Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -212,7 +217,7 @@ public class kurtkraway_rezmany_kurdi_salim_muhamad_poly_12_wezhaiy_activity ext
             // This name must equal the one in file_offline; otherwise the open after completion
             // shows the not-found toast.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT)
             {
                 registerReceiver(onComplete,new  IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

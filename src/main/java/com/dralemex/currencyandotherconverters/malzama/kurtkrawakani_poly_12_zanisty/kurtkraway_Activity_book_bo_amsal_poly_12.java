@@ -65,12 +65,17 @@ public class kurtkraway_Activity_book_bo_amsal_poly_12 extends AppCompatActivity
     ProgressDialog pDialog;
     private final Handler handler = new Handler();
 
+    private long downloadId = -1;
+
     /**
-     * Registered only in startDownload, after a request is enqueued. It reacts to each
-     * download-complete broadcast it receives.
+     * Registered only in startDownload, after a request is enqueued. It reacts to the
+     * download-complete broadcast of this download.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -240,7 +245,7 @@ public class kurtkraway_Activity_book_bo_amsal_poly_12 extends AppCompatActivity
             mRequest.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             mRequest.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            mManager.enqueue(mRequest);
+            downloadId = mManager.enqueue(mRequest);
             // The receiver is registered on every new download. Registration happens after
             // enqueue, under the same API 19 guard as the click handler.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

@@ -64,12 +64,17 @@ public class kurtkraway_adabi_arabic_poly_12_zanisty_activity extends AppCompatA
     ProgressDialog pDialog;
     private final Handler handler = new Handler();
 
+    private long downloadId = -1;
+
     /**
-     * Registered only in startDownload, after enqueue. It fires for each download-complete
-     * broadcast received while registered.
+     * Registered only in startDownload, after enqueue. It fires for the download-complete
+     * broadcast of this screen's download.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -239,7 +244,7 @@ public class kurtkraway_adabi_arabic_poly_12_zanisty_activity extends AppCompatA
             mRequest.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             mRequest.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            mManager.enqueue(mRequest);
+            downloadId = mManager.enqueue(mRequest);
             // Registration happens on each new download, after enqueue, behind the same API 19
             // check as the button.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

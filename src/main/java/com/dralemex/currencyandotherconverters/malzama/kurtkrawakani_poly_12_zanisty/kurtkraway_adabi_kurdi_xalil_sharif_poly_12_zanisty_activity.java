@@ -194,12 +194,14 @@ public class kurtkraway_adabi_kurdi_xalil_sharif_poly_12_zanisty_activity extend
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));  //  save into the public Documents folder
 
             // enqueue file
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }
     }
+
+    private long downloadId = -1;
 
     /**
      * Runs on the main thread on download completion. It hides the spinner and opens the saved
@@ -207,6 +209,9 @@ public class kurtkraway_adabi_kurdi_xalil_sharif_poly_12_zanisty_activity extend
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

@@ -185,7 +185,7 @@ public class kurtkraway_arabic_burhan_qadr_poly_12 extends AppCompatActivity {
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));  //  save into the public Documents folder
 
             // enqueue file
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             // Registered only after a request is enqueued.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
@@ -193,11 +193,16 @@ public class kurtkraway_arabic_burhan_qadr_poly_12 extends AppCompatActivity {
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * On download completion, hides the spinner and opens the file on the main thread.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

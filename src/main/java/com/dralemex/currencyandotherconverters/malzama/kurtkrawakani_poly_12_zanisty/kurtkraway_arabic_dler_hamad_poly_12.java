@@ -229,12 +229,12 @@ public class kurtkraway_arabic_dler_hamad_poly_12 extends AppCompatActivity {
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
-                // Registered again on every new download. onReceive does not read the download id,
-                // so any completion broadcast it gets runs the open step.
+                // Registered again on every new download. onReceive reads the download id, so only
+                // this download's completion runs the open step.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
 
@@ -244,9 +244,14 @@ public class kurtkraway_arabic_dler_hamad_poly_12 extends AppCompatActivity {
     }
 
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
 
             progressBar.setVisibility(View.INVISIBLE);

@@ -229,12 +229,12 @@ public class kurtkraway_arabic_ismail_kamal_poly_12_zanisty_activity extends App
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
-                // Registered once per enqueued download. Any completion broadcast it receives runs
-                // the open step, because the download id is never checked.
+                // Registered once per enqueued download. Only this download's completion runs
+                // the open step, because the download id is checked.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
 
@@ -244,9 +244,14 @@ public class kurtkraway_arabic_ismail_kamal_poly_12_zanisty_activity extends App
     }
 
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
 
             progressBar.setVisibility(View.INVISIBLE);

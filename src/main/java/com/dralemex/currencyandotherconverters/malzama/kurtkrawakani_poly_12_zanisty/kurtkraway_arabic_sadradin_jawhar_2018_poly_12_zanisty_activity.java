@@ -197,14 +197,19 @@ public class kurtkraway_arabic_sadradin_jawhar_2018_poly_12_zanisty_activity ext
         }
     }
 
+    private long downloadId = -1;
+
     /**
-     * Runs for every download-complete broadcast once registered. It does not compare the download
-     * id, so it always tries to open this screen's PDF.
+     * Runs for this screen's download-complete broadcast once registered. It compares the download
+     * id, then tries to open this screen's PDF.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
 
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -258,7 +263,7 @@ public class kurtkraway_arabic_sadradin_jawhar_2018_poly_12_zanisty_activity ext
 
 
 
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
 
             // Always true when reached from the download button, which already checks the same
             // level.

@@ -155,12 +155,17 @@ public class kurtkraway_arabic_sardar_talabani_poly_12 extends AppCompatActivity
         }
     }
 
+    private long downloadId = -1;
+
     /**
-     * Nothing is read from the intent, so every completion broadcast received here hides the
-     * progress bar and tries to open the local PDF.
+     * The download id is read from the intent, so only this download's completion broadcast hides
+     * the progress bar and tries to open the local PDF.
      */
     BroadcastReceiver onComplete=new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -201,7 +206,7 @@ public class kurtkraway_arabic_sardar_talabani_poly_12 extends AppCompatActivity
             request.setDestinationInExternalPublicDir(
                     Environment.DIRECTORY_DOCUMENTS,
                     String.valueOf(file));
-            mgr.enqueue(request);
+            downloadId = mgr.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Registration follows enqueue and happens once for every download started here.
                 registerReceiver(onComplete,

@@ -154,12 +154,17 @@ public class kurtkraway_arabic_sirwan_abdulrahman_poly_12_zanisty_activity exten
         }
     }
 
+    private long downloadId = -1;
+
     /**
-     * The intent is not inspected, so any download-complete broadcast this receiver gets hides the
+     * The intent's download id is checked, so only this download's complete broadcast hides the
      * progress bar and attempts to open the local PDF.
      */
     BroadcastReceiver onComplete=new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -199,7 +204,7 @@ public class kurtkraway_arabic_sirwan_abdulrahman_poly_12_zanisty_activity exten
             request.setDestinationInExternalPublicDir(
                     Environment.DIRECTORY_DOCUMENTS,
                     String.valueOf(file));
-            mgr.enqueue(request);
+            downloadId = mgr.enqueue(request);
             // The receiver is registered after enqueue, once for each download started.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete,

@@ -75,13 +75,18 @@ public class kurtkraway_arabic_xalil_jamal_poly_12 extends AppCompatActivity {
     private final Handler handler = new Handler();
     private com.facebook.ads.AdView adView;
 
+    private long downloadId = -1;
+
     // Opens the downloaded PDF once the download manager reports completion
     BroadcastReceiver onComplete = new BroadcastReceiver() {
 
 
-        // Any completion broadcast hides the progress bar and tries to open file_offline. If
-        // nothing is there, the not-found toast shows instead.
+        // This download's completion broadcast hides the progress bar and tries to open
+        // file_offline. If nothing is there, the not-found toast shows instead.
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -244,7 +249,7 @@ public class kurtkraway_arabic_xalil_jamal_poly_12 extends AppCompatActivity {
             // This bitmask allows both mobile data and Wi-Fi.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
             // The receiver is registered right after enqueue. This check always passes here,
             // because the only caller already requires API 19.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)

@@ -74,13 +74,18 @@ public class kurtkraway_bandi_9_zindawar_hiwa_raf3at_poly_12_zanisty extends App
     private final Handler handler = new Handler();
     private com.facebook.ads.AdView adView;
 
+    private long downloadId = -1;
+
     // Opens the downloaded PDF once the download manager reports completion
     BroadcastReceiver onComplete = new BroadcastReceiver() {
 
 
-        // Every completion broadcast hides the progress bar and tries to open file_offline. When
-        // the file is absent, the not-found toast appears instead.
+        // This download's completion broadcast hides the progress bar and tries to open
+        // file_offline. When the file is absent, the not-found toast appears instead.
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -241,7 +246,7 @@ public class kurtkraway_bandi_9_zindawar_hiwa_raf3at_poly_12_zanisty extends App
             // This bitmask permits both mobile data and Wi-Fi.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
             // The receiver is registered right after enqueue. This condition always holds here,
             // because the only caller already requires API 19.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)

@@ -178,8 +178,10 @@ public class kurtkraway_bashi_7_zindawar_hiwa_raf3at_poly_12_zanisty extends App
         }
     }
 
+    private long downloadId = -1;
+
     /**
-     * No download ID is compared, so any completed-download broadcast reaches this and leads to an
+     * The download ID is compared, so only this download's completed-download broadcast leads to an
      * attempt to open the file.
      */
     BroadcastReceiver onComplete =new BroadcastReceiver()
@@ -187,6 +189,9 @@ public class kurtkraway_bashi_7_zindawar_hiwa_raf3at_poly_12_zanisty extends App
         @Override
         public void onReceive(Context context, Intent intent)
         {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -228,7 +233,7 @@ public class kurtkraway_bashi_7_zindawar_hiwa_raf3at_poly_12_zanisty extends App
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             // Must stay in step with file_offline, which is built from the same folder and name.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if(Build.VERSION.SDK_INT >= 19)
             {
                 // Registered right after enqueue so completion of this download is caught while

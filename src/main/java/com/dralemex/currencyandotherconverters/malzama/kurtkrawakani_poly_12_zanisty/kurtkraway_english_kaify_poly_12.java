@@ -177,15 +177,20 @@ public class kurtkraway_english_kaify_poly_12 extends AppCompatActivity
         }
     }
 
+    private long downloadId = -1;
+
     /**
-     * Reacts to every download-complete broadcast, since no download ID is checked, and then tries
-     * to open the file.
+     * Reacts only to this screen's download-complete broadcast, since the download ID is checked,
+     * and then tries to open the file.
      */
     BroadcastReceiver onComplete =new BroadcastReceiver()
     {
         @Override
         public void onReceive(Context context, Intent intent)
         {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -228,7 +233,7 @@ public class kurtkraway_english_kaify_poly_12 extends AppCompatActivity
             // Folder and name must match those in file_offline, or the existence check and viewer
             // will not find the file.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if(Build.VERSION.SDK_INT >= 19)
             {
                 // Armed right after enqueue so this screen hears about the completion.

@@ -206,7 +206,7 @@ public class kurtkraway_episode_faiz_poly_12 extends AppCompatActivity {
             // Saves under Documents with the same name that file_offline checks, so
             // view_offline_method finds the result.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
 
             // opens the PDF once the download manager reports completion
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -216,12 +216,17 @@ public class kurtkraway_episode_faiz_poly_12 extends AppCompatActivity {
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * If the file is not yet at file_offline when this runs, view_offline_method shows the
      * not-exist toast instead of opening it.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver(){
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

@@ -208,7 +208,7 @@ public class kurtkraway_fizya_hardi_mahmud_poly_12_zanisty extends AppCompatActi
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             // The name matches file_offline so view_offline_method can find the finished download.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
             // opens the PDF once the download manager reports completion
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
@@ -217,12 +217,17 @@ public class kurtkraway_fizya_hardi_mahmud_poly_12_zanisty extends AppCompatActi
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * This opens whatever is at file_offline. If nothing is there yet, the user gets the not-exist
      * toast.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver(){
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

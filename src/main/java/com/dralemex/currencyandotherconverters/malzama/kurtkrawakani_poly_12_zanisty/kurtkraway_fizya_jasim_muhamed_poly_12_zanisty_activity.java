@@ -219,7 +219,7 @@ public class kurtkraway_fizya_jasim_muhamed_poly_12_zanisty_activity extends App
             // Same name as file_offline, so view_offline_method finds the result.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
                 // Registered on every fresh download. The version check is always true here, since
@@ -230,13 +230,18 @@ public class kurtkraway_fizya_jasim_muhamed_poly_12_zanisty_activity extends App
 
     }
 
+    private long downloadId = -1;
+
     /**
-     * Does not read the download id from the intent, so any completion broadcast it receives hides
-     * the spinner and tries to open the file.
+     * Reads the download id from the intent, so only this download's completion broadcast hides the
+     * spinner and tries to open the file.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(context,R.string.finished,Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);

@@ -213,7 +213,7 @@ public class kurtkraway_fizya_nariman_rasul_poly_12_zanisty extends AppCompatAct
             // Same file name as file_offline, so the exists checks see the result.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
                 // Registered once per fresh download. The check always passes, because only KitKat
@@ -224,13 +224,18 @@ public class kurtkraway_fizya_nariman_rasul_poly_12_zanisty extends AppCompatAct
 
     }
 
+    private long downloadId = -1;
+
     /**
-     * The download id is not checked, so every completion broadcast received hides the spinner and
-     * opens the file.
+     * The download id is checked, so only this download's completion broadcast hides the spinner
+     * and opens the file.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(context,R.string.finished,Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);

@@ -168,13 +168,18 @@ public class kurtkraway_fizya_puxtay_bashakan_poly_12_zanisty_activity extends A
 
 
 
+    private long downloadId = -1;
+
     /**
-     * Fires on download-complete broadcasts; the download id is not read, so the file is looked up
+     * Fires on download-complete broadcasts and ignores other download ids; the file is looked up
      * again by its path.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -211,7 +216,7 @@ public class kurtkraway_fizya_puxtay_bashakan_poly_12_zanisty_activity extends A
 
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadmanager.enqueue(request);
+            downloadId = downloadmanager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered only after enqueue, on the path that starts a

@@ -160,13 +160,19 @@ public class kurtkraway_fizya_umed_rashid_poly_12_zanisty extends AppCompatActiv
             Toast.makeText(kurtkraway_fizya_umed_rashid_poly_12_zanisty.this, R.string.pdf_not_exist, Toast.LENGTH_SHORT).show();
         }
     }
+
+    private long downloadId = -1;
+
     /**
-     * Runs on any download-complete broadcast. The toast and the file check do not depend on which
-     * download finished.
+     * Runs on the download-complete broadcast of this screen's download. The toast and the file
+     * check do not depend on whether the download succeeded.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -204,7 +210,7 @@ public class kurtkraway_fizya_umed_rashid_poly_12_zanisty extends AppCompatActiv
             // The download may use either Wi-Fi or mobile data.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadmanager.enqueue(request);
+            downloadId = downloadmanager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered only when a new download was enqueued.

@@ -190,7 +190,7 @@ public class kurtkraway_grammer_english_dlshad_poly_12 extends AppCompatActivity
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, "" + file);
 
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
             // The receiver is registered after enqueue, and only on API 19 and above.
             if (Build.VERSION.SDK_INT >= 19) {
 
@@ -201,12 +201,17 @@ public class kurtkraway_grammer_english_dlshad_poly_12 extends AppCompatActivity
 
     }
 
+    private long downloadId = -1;
+
     /**
      * On a completed download, the spinner is hidden and the file is opened from its fixed path.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(context, R.string.finished,
                     Toast.LENGTH_LONG).show();

@@ -231,16 +231,18 @@ public class kurtkraway_grammer_english_kaifi_aziz_poly_12 extends AppCompatActi
             // String.valueOf(file) gives the bare name, which matches the tail of file_offline.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
-                // A new registration is made for each download. The receiver reads no download id,
-                // so any completion broadcast it gets opens this file.
+                // A new registration is made for each download. The receiver reads the download id,
+                // so only this download's completion broadcast opens this file.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }
     }
+
+    private long downloadId = -1;
 
     /**
      * If the download failed, the file is absent and view_offline_method shows the not-found
@@ -250,6 +252,9 @@ public class kurtkraway_grammer_english_kaifi_aziz_poly_12 extends AppCompatActi
 
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
 

@@ -227,16 +227,18 @@ public class kurtkraway_grammer_english_sarkawt_poly_12 extends AppCompatActivit
             // String.valueOf(file) yields the bare name, matching the end of file_offline.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
-                // Registered once per new download. No download id is checked, so every completion
-                // broadcast received opens this file.
+                // Registered once per new download. The download id is checked, so only this
+                // download's completion broadcast opens this file.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }
     }
+
+    private long downloadId = -1;
 
     /**
      * After a failed download the file is absent, so view_offline_method ends in the not-found
@@ -246,6 +248,9 @@ public class kurtkraway_grammer_english_sarkawt_poly_12 extends AppCompatActivit
 
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
 

@@ -223,24 +223,30 @@ public class kurtkraway_grammer_english_shaxawan_poly_12 extends AppCompatActivi
             // the result.
             request.setDestinationInExternalPublicDir
                     (Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            dm.enqueue(request);
+            downloadId = dm.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
             {
-                // Listens for every completed download, not only the one just enqueued.
+                // Listens only for the completed download just enqueued.
                 registerReceiver(onComplete,new IntentFilter
                         (DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }
 
     }
+
+    private long downloadId = -1;
+
     /**
-     * No download id is checked, so any completion broadcast opens the saved copy if it exists, or
-     * shows the not-exist toast.
+     * The download id is checked, so only this download's completion opens the saved copy if it
+     * exists, or shows the not-exist toast.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished,
                     Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);

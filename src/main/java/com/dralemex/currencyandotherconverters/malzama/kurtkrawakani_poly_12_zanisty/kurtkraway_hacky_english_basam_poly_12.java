@@ -223,24 +223,30 @@ public class kurtkraway_hacky_english_basam_poly_12 extends AppCompatActivity
             // the result.
             request.setDestinationInExternalPublicDir
                     (Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            dm.enqueue(request);
+            downloadId = dm.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
             {
-                // Listens for every completed download, not only the one just enqueued.
+                // Listens for completed downloads; onComplete handles only the one just enqueued.
                 registerReceiver(onComplete,new IntentFilter
                         (DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }
 
     }
+
+    private long downloadId = -1;
+
     /**
-     * No download id is checked, so any completion broadcast opens the saved copy if it exists, or
-     * shows the not-exist toast. The hidden buttons are made visible again.
+     * The download id is checked, so only this download's completion opens the saved copy if it
+     * exists, or shows the not-exist toast. The hidden buttons are made visible again.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished,
                     Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);

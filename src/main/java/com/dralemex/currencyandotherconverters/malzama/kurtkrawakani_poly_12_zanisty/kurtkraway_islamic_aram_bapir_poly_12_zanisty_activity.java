@@ -216,7 +216,7 @@ public class kurtkraway_islamic_aram_bapir_poly_12_zanisty_activity extends AppC
                 request.setDescription(getString(R.string.description));
                 request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
                 request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-                downloadManager.enqueue(request);
+                downloadId = downloadManager.enqueue(request);
 
 
                 if (Build.VERSION.SDK_INT >= 19)  // listen for the download-complete broadcast
@@ -227,6 +227,8 @@ public class kurtkraway_islamic_aram_bapir_poly_12_zanisty_activity extends AppC
             }
     }
 
+    private long downloadId = -1;
+
     /**
      * Registered only after a download is enqueued. On completion it opens the pdf; if the file is
      * not there, view_offline_method shows the not-exist toast instead.
@@ -234,6 +236,9 @@ public class kurtkraway_islamic_aram_bapir_poly_12_zanisty_activity extends AppC
     BroadcastReceiver onComplete = new BroadcastReceiver() {   // broadcast object
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

@@ -218,7 +218,7 @@ public class kurtkraway_islamic_mustafa_poly_12 extends AppCompatActivity {
                 request.setDescription(getString(R.string.description));
                 request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
                 request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-                downloadManager.enqueue(request);
+                downloadId = downloadManager.enqueue(request);
 
 
                 if (Build.VERSION.SDK_INT >= 19)  // listen for the download-complete broadcast
@@ -229,6 +229,8 @@ public class kurtkraway_islamic_mustafa_poly_12 extends AppCompatActivity {
             }
     }
 
+    private long downloadId = -1;
+
     /**
      * Registered only once a download is enqueued. On completion it opens the pdf, or shows the
      * not-exist toast if the file is missing.
@@ -236,6 +238,9 @@ public class kurtkraway_islamic_mustafa_poly_12 extends AppCompatActivity {
     BroadcastReceiver onComplete = new BroadcastReceiver() {   // broadcast object
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

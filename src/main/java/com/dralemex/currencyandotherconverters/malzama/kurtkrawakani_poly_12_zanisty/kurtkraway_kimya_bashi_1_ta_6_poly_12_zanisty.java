@@ -65,12 +65,17 @@ public class kurtkraway_kimya_bashi_1_ta_6_poly_12_zanisty extends AppCompatActi
 
 
 
+    private long downloadId = -1;
+
     /**
      * Registered in startDownload only after a download is enqueued. On completion it hides the
      * spinner and tries to open the saved PDF.
      */
     BroadcastReceiver onComplete=new BroadcastReceiver() {
         public void onReceive(Context context,Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context,R.string.finished , Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -238,7 +243,7 @@ public class kurtkraway_kimya_bashi_1_ta_6_poly_12_zanisty extends AppCompatActi
             // Same folder and name as file_offline, so the later existence check finds the result.
             request.setDestinationInExternalPublicDir( Environment.DIRECTORY_DOCUMENTS, String.valueOf( file ) );
 
-            downloadmanager.enqueue(request);
+            downloadId = downloadmanager.enqueue(request);
              if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
                  // Registered after enqueue, so onComplete only reacts to completions from this
                  // point on.

@@ -64,12 +64,17 @@ public class kurtkraway_kimya_muhamad_slemany_poly_12_zanisty extends AppCompatA
 
 
 
+    private long downloadId = -1;
+
     /**
      * Only registered once startDownload enqueues a request. When a download finishes it stops the
      * spinner and opens the PDF if it is present.
      */
     BroadcastReceiver onComplete=new BroadcastReceiver() {
         public void onReceive(Context context,Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context,R.string.finished , Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -237,7 +242,7 @@ public class kurtkraway_kimya_muhamad_slemany_poly_12_zanisty extends AppCompatA
             // Matches file_offline's folder and name, so the saved file is found afterwards.
             request.setDestinationInExternalPublicDir( Environment.DIRECTORY_DOCUMENTS, String.valueOf( file ) );
 
-            downloadmanager.enqueue(request);
+            downloadId = downloadmanager.enqueue(request);
              if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
                  // Registered after enqueue, so onComplete only hears downloads finishing from now
                  // on.

@@ -188,19 +188,24 @@ public class kurtkraway_kimya_sardar_rahman_poly_12_zanisty extends AppCompatAct
             // These are bit flags, so either Wi-Fi or mobile data may be used.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(this.file));
-            dm.enqueue(request);
+            downloadId = dm.enqueue(request);
             if (Build.VERSION.SDK_INT >= 19) {
-                // Any completed download delivered here opens the file, because the download id in
-                // the intent is not checked.
+                // Only this screen's completed download opens the file, because the download id in
+                // the intent is checked.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }
     }
 
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             // The receiver is registered without a Handler, so this runs on the main thread and
             // may touch views.
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();

@@ -184,19 +184,24 @@ public class kurtkraway_kimya_soran_xorshid_poly_12_zanisty extends AppCompatAct
             // Bit flags: Wi-Fi and mobile data are both allowed.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(this.file));
-            dm.enqueue(request);
+            downloadId = dm.enqueue(request);
             if (Build.VERSION.SDK_INT >= 19) {
-                // Any completion broadcast delivered here opens the file, because the download id
-                // is not compared.
+                // Only the completion broadcast for this download opens the file, because the
+                // download id is compared.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }
     }
 
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             // Registered without a Handler, so this runs on the main thread and can update views.
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);

@@ -159,14 +159,20 @@ public class kurtkraway_kimya_ta_bandi_7_sarkawt_poly_12_zanisty extends AppComp
             Toast.makeText(kurtkraway_kimya_ta_bandi_7_sarkawt_poly_12_zanisty.this,R.string.pdf_not_exist,Toast.LENGTH_SHORT).show();
         }
     }
+
+    private long downloadId = -1;
+
     /**
-     * Runs for every download-complete broadcast, including failed downloads, and does not check
-     * which download finished. After a failure the file is missing, so the user sees
+     * Runs when this screen's download completes, including when it fails; other download ids are
+     * ignored. After a failure the file is missing, so the user sees
      * pdf_not_exist.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context,R.string.finished,Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -201,7 +207,7 @@ public class kurtkraway_kimya_ta_bandi_7_sarkawt_poly_12_zanisty extends AppComp
             request.setDescription(getString(R.string.description));
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE|DownloadManager.Request.NETWORK_WIFI);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             // This is always true here, because the only caller already requires SDK 19. The
             // receiver is registered after enqueue.

@@ -151,13 +151,19 @@ public class kurtkraway_kurdi_halo_poly_12 extends AppCompatActivity {
             Toast.makeText(kurtkraway_kurdi_halo_poly_12.this,R.string.pdf_not_exist,Toast.LENGTH_SHORT).show();
         }
     }
+
+    private long downloadId = -1;
+
     /**
-     * Reacts to any download-complete broadcast, successful or not, without checking the download
-     * id. A failed download leads to the pdf_not_exist message.
+     * Reacts to this screen's download-complete broadcast, successful or not, after checking the
+     * download id. A failed download leads to the pdf_not_exist message.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context,R.string.finished,Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -192,7 +198,7 @@ public class kurtkraway_kurdi_halo_poly_12 extends AppCompatActivity {
             request.setDescription(getString(R.string.description));
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE|DownloadManager.Request.NETWORK_WIFI);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             // Always true, since the click handler already checks SDK 19. Registration happens
             // after enqueue.

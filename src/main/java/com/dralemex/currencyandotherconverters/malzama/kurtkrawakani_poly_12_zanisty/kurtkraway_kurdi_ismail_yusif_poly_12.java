@@ -189,13 +189,18 @@ public class kurtkraway_kurdi_ismail_yusif_poly_12 extends AppCompatActivity {
 
     }
 
+    private long downloadId = -1;
+
     /**
-     * Fires for every download-complete broadcast while registered, without checking which
-     * download finished, then opens the fixed local file.
+     * Fires for the download-complete broadcast of this download, checked by its id, then opens the
+     * fixed local file.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
@@ -237,7 +242,7 @@ public class kurtkraway_kurdi_ismail_yusif_poly_12 extends AppCompatActivity {
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
             // enqueue the file
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 IntentFilter intentFilter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);

@@ -189,13 +189,18 @@ public class kurtkraway_kurdi_nihad_ramzi_poly_12_zanisty extends AppCompatActiv
 
     }
 
+    private long downloadId = -1;
+
     /**
-     * Fires for every download-complete broadcast while registered, without checking which
-     * download finished, then opens the fixed local file.
+     * Fires when this screen's download finishes while registered, after checking the download
+     * id, then opens the fixed local file.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
@@ -237,7 +242,7 @@ public class kurtkraway_kurdi_nihad_ramzi_poly_12_zanisty extends AppCompatActiv
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
             // enqueue the file
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 IntentFilter intentFilter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);

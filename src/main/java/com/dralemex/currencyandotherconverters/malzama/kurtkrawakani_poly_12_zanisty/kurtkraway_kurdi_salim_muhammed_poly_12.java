@@ -59,11 +59,17 @@ public class kurtkraway_kurdi_salim_muhammed_poly_12 extends AppCompatActivity {
     WebView webView;
     ProgressDialog pDialog;
     private final Handler handler = new Handler();
+
+    private long downloadId = -1;
+
     // Opens the PDF once the download has finished
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         // The spinner is hidden first. If nothing is found at file_offline, view_offline_method
         // shows a not-found toast instead.
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
@@ -207,7 +213,7 @@ public class kurtkraway_kurdi_salim_muhammed_poly_12 extends AppCompatActivity {
             // Same folder and name that file_offline points to, so view_offline_method finds the
             // result.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             // Always true here, because the only caller already requires API 19.
             if (Build.VERSION.SDK_INT >= 19) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

@@ -73,6 +73,8 @@ public class kurtkraway_puxtay_grammer_nuradin_english_basam_poly_12 extends App
     private final Handler handler = new Handler();
 
 
+    private long downloadId = -1;
+
     /**
      * Runs when the system reports a finished download. It hides the progress bar and opens the
      * saved PDF. It is registered only in startDownload, after the request is queued, so
@@ -81,6 +83,9 @@ public class kurtkraway_puxtay_grammer_nuradin_english_basam_poly_12 extends App
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -295,7 +300,7 @@ public class kurtkraway_puxtay_grammer_nuradin_english_basam_poly_12 extends App
             // The file lands in the public Documents folder under the name held by file, which is
             // where file_offline looks.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Registered after enqueue. onComplete then opens the file once the system reports

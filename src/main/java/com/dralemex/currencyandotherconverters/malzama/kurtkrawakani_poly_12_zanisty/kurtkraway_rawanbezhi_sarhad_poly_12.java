@@ -73,6 +73,8 @@ public class kurtkraway_rawanbezhi_sarhad_poly_12 extends AppCompatActivity {
     private final Handler handler = new Handler();
 
 
+    private long downloadId = -1;
+
     /**
      * Fires when the system reports a completed download. It hides the progress bar and opens the
      * stored PDF. startDownload registers it only after queueing the request, so progressBar is
@@ -81,6 +83,9 @@ public class kurtkraway_rawanbezhi_sarhad_poly_12 extends AppCompatActivity {
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -293,7 +298,7 @@ public class kurtkraway_rawanbezhi_sarhad_poly_12 extends AppCompatActivity {
             // Saves into the public Documents folder under the name in file, where file_offline
             // expects it.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Registered after enqueue so onComplete can open the file once the system reports

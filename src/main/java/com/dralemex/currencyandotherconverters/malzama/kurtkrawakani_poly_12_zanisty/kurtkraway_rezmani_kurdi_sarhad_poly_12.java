@@ -219,21 +219,26 @@ public class kurtkraway_rezmani_kurdi_sarhad_poly_12 extends AppCompatActivity {
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
             //Enqueue the file
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
 
             //--- Broadcast Receiver
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                // The filter matches every DownloadManager completion, not only this request's id,
-                // so onComplete runs when any download finishes.
+                // The filter matches every DownloadManager completion; onComplete ignores any id
+                // but this request's, so it runs only when this download finishes.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }
     }
 
+    private long downloadId = -1;
+
     //---Broadcast Receiver to update UI and if the download is completed <show view. : run view>-----------
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             // If the download failed, the file is absent and view_offline_method shows the
             // pdf_not_exist toast instead of opening it.
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();

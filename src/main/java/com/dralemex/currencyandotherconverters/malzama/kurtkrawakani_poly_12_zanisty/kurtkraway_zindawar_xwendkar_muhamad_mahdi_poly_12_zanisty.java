@@ -221,7 +221,7 @@ public class kurtkraway_zindawar_xwendkar_muhamad_mahdi_poly_12_zanisty extends 
             // view_offline_method looks.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
                 // The receiver is registered only when a new download is queued. It hides the
                 // progress bar and opens the file when the download completes.
@@ -232,9 +232,14 @@ public class kurtkraway_zindawar_xwendkar_muhamad_mahdi_poly_12_zanisty extends 
 
     }
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

@@ -182,14 +182,19 @@ public class halbzhardni_1_english_grammer_poly_12_wezhaiy_activity extends AppC
     }
 
 
+    private long downloadId = -1;
+
     /**
-     * Fires on every DOWNLOAD_COMPLETE broadcast without checking the download id.
+     * Fires on the DOWNLOAD_COMPLETE broadcast whose download id is this screen's.
      * view_offline_method re-checks that the file exists and otherwise shows pdf_not_exist.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
 
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -225,7 +230,7 @@ public class halbzhardni_1_english_grammer_poly_12_wezhaiy_activity extends AppC
             mRequest.setDescription(getString(R.string.description));
             mRequest.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             mRequest.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            mManager.enqueue(mRequest);
+            downloadId = mManager.enqueue(mRequest);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Registered after each enqueue, so the finished file opens by itself.

@@ -184,14 +184,19 @@ public class halbzhardni_1_episode_poly_12_wezhaiy_activity extends AppCompatAct
     }
 
 
+    private long downloadId = -1;
+
     /**
-     * Reacts to any DOWNLOAD_COMPLETE broadcast, whatever the download id. view_offline_method
-     * checks again that the file exists and shows pdf_not_exist if it does not.
+     * Reacts only to the DOWNLOAD_COMPLETE broadcast with this screen's download id.
+     * view_offline_method checks again that the file exists and shows pdf_not_exist if it does not.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
 
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -227,7 +232,7 @@ public class halbzhardni_1_episode_poly_12_wezhaiy_activity extends AppCompatAct
             mRequest.setDescription(getString(R.string.description));
             mRequest.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             mRequest.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            mManager.enqueue(mRequest);
+            downloadId = mManager.enqueue(mRequest);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Registered after each enqueue, so the file is opened as soon as it arrives.

@@ -214,20 +214,26 @@ public class halbzhardni_50_english_sarkawt_poly_12 extends AppCompatActivity {
                 // opens find it.
                 request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
                 // .pdf is the format of downloaded file
-                downloadManager.enqueue(request);
+                downloadId = downloadManager.enqueue(request);
 
                 // Registered only after the request is queued. The filter matches every
-                // download-complete broadcast, and the download id is not checked.
+                // download-complete broadcast; onComplete ignores any whose download id is not this
+                // one's.
                 if (Build.VERSION.SDK_INT >= 19) {
                     registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
                 }
             }
         }
 
+    private long downloadId = -1;
+
     // BroadcastReceiver for the ACTION_DOWNLOAD_COMPLETE intent.
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             // Opens the file right away. If it is not at file_offline, the user gets the
             // pdf_not_exist toast instead.
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();

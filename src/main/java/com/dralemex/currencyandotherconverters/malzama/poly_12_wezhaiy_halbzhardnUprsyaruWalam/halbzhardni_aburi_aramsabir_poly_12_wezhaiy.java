@@ -155,13 +155,19 @@ public class halbzhardni_aburi_aramsabir_poly_12_wezhaiy extends AppCompatActivi
             Toast.makeText(this, R.string.pdf_not_exist, Toast.LENGTH_SHORT).show();
         }
     }
+
+    private long downloadId = -1;
+
     /**
-     * Registered in startDownload. The filter matches any completed download, and the handler then
-     * opens the file if it exists.
+     * Registered in startDownload. The filter matches any completed download; the handler ignores
+     * other download ids, then opens the file if it exists.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -196,7 +202,7 @@ public class halbzhardni_aburi_aramsabir_poly_12_wezhaiy extends AppCompatActivi
             // Same name as in file_offline, so the finished file lands where view_offline_method
             // looks.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered only when a download is actually enqueued.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

@@ -153,13 +153,19 @@ public class halbzhardni_aburi_aso_nuri_poly_12_wezhaiy_activity extends AppComp
             Toast.makeText(this, R.string.pdf_not_exist, Toast.LENGTH_SHORT).show();
         }
     }
+
+    private long downloadId = -1;
+
     /**
-     * Reacts to any download-complete broadcast after startDownload registers it. It hides the
-     * spinner and tries to open the local copy.
+     * Reacts to this download's completion broadcast after startDownload registers it. It
+     * hides the spinner and tries to open the local copy.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -192,7 +198,7 @@ public class halbzhardni_aburi_aso_nuri_poly_12_wezhaiy_activity extends AppComp
                     | DownloadManager.Request.NETWORK_MOBILE);
             // Writes to public Documents under the same name that file_offline expects.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Registered only after a download is enqueued, so onComplete never fires for the
                 // already-downloaded case.

@@ -63,6 +63,9 @@ public class halbzhardni_arabi_anwar_othman_poly_12_wezhaiy_activity extends App
 
     private ProgressBar progressBar;
     private final Handler handler = new Handler();
+
+    private long downloadId = -1;
+
     /**
      * Runs on the download-complete broadcast: clears the progress bar and tries to open the saved
      * file.
@@ -70,6 +73,9 @@ public class halbzhardni_arabi_anwar_othman_poly_12_wezhaiy_activity extends App
     BroadcastReceiver onComplete=new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -234,7 +240,7 @@ public class halbzhardni_arabi_anwar_othman_poly_12_wezhaiy_activity extends App
 
             // enqueue returns at once and the file arrives later, so opening it is left to
             // onComplete.
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
 
             // opens the PDF once the download manager reports completion

@@ -63,12 +63,18 @@ public class halbzhardni_arabi_othman_rostam_poly_12_wezhaiy_activity extends Ap
 
     private ProgressBar progressBar;
     private final Handler handler = new Handler();
+
+    private long downloadId = -1;
+
     /**
      * Handles the download-complete broadcast: hides the progress bar and opens the saved file.
      */
     BroadcastReceiver onComplete=new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -235,7 +241,7 @@ public class halbzhardni_arabi_othman_rostam_poly_12_wezhaiy_activity extends Ap
 
             // Queuing is asynchronous; the file is not present when enqueue returns, hence the
             // receiver below.
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
 
             // opens the PDF once the download manager reports completion

@@ -232,7 +232,7 @@ public class halbzhardni_arabi_xalil_jamal_poly_12_wezhaiy_activity extends AppC
                     DownloadManager.Request.NETWORK_WIFI);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= 19) {
                 IntentFilter filter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
@@ -241,6 +241,8 @@ public class halbzhardni_arabi_xalil_jamal_poly_12_wezhaiy_activity extends AppC
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * Runs on the main thread, so the view calls below are allowed. If the download failed, the
      * file is absent and view_offline_method shows the not-found toast.
@@ -248,6 +250,9 @@ public class halbzhardni_arabi_xalil_jamal_poly_12_wezhaiy_activity extends AppC
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctx, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctx, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

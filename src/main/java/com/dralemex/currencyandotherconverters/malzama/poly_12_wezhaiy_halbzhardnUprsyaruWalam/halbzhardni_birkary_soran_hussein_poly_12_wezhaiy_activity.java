@@ -207,7 +207,7 @@ public class halbzhardni_birkary_soran_hussein_poly_12_wezhaiy_activity extends 
             // The download is saved under the same name that file_offline is built from, so the
             // later exists check and the viewer find it.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
 
             if (Build.VERSION.SDK_INT >= 19) {
@@ -220,12 +220,17 @@ public class halbzhardni_birkary_soran_hussein_poly_12_wezhaiy_activity extends 
 
 
 
+    private long downloadId = -1;
+
     /**
-     * This runs on every ACTION_DOWNLOAD_COMPLETE broadcast, without checking which download
-     * finished. If the file is not there, view_offline_method shows the missing-file toast.
+     * This runs on the ACTION_DOWNLOAD_COMPLETE broadcast for this screen's download only. If the
+     * file is not there, view_offline_method shows the missing-file toast.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

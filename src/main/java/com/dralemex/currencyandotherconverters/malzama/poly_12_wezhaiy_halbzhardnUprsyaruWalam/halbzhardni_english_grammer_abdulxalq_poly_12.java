@@ -208,7 +208,7 @@ public class halbzhardni_english_grammer_abdulxalq_poly_12 extends AppCompatActi
             // The target name comes from the same file field as file_offline, which keeps the
             // saved path and the looked-up path equal.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
 
             if (Build.VERSION.SDK_INT >= 19) {
@@ -221,12 +221,17 @@ public class halbzhardni_english_grammer_abdulxalq_poly_12 extends AppCompatActi
 
 
 
+    private long downloadId = -1;
+
     /**
-     * This fires for any ACTION_DOWNLOAD_COMPLETE broadcast, since the download id is not
-     * compared. When the file is absent, view_offline_method reports it with a toast.
+     * This fires only for the ACTION_DOWNLOAD_COMPLETE broadcast whose download id is this
+     * screen's. When the file is absent, view_offline_method reports it with a toast.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

@@ -230,13 +230,18 @@ public class halbzhardni_english_reading_nabaz_poly_12 extends AppCompatActivity
     } // end view_offline_method
 
 
+    private long downloadId = -1;
+
     /**
-     * The id in arg1 is not checked, so any delivered completion ends the same way.
-     * view_offline_method then checks that the file is there.
+     * The id in arg1 is checked, so only this screen's completion gets through. view_offline_method
+     * then checks that the file is there.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context arg0, Intent arg1) {
+            if (arg1.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
 
             Toast.makeText(arg0, R.string.finished, Toast.LENGTH_LONG).show();
@@ -298,7 +303,7 @@ public class halbzhardni_english_reading_nabaz_poly_12 extends AppCompatActivity
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
             // enqueue file
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
 
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

@@ -261,7 +261,7 @@ public class halbzhardni_english_unit123_bahzad_poly_12 extends AppCompatActivit
             // Either mobile data or Wi-Fi may carry the download.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            mdownloadManager.enqueue(request);
+            downloadId = mdownloadManager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Registered only after enqueue, so it reacts to the completion broadcast that
@@ -273,10 +273,15 @@ public class halbzhardni_english_unit123_bahzad_poly_12 extends AppCompatActivit
     }
 
 
+    private long downloadId = -1;
+
     //opens the downloaded file once the download completes
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             // Showing a toast for the finished download message
 
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();

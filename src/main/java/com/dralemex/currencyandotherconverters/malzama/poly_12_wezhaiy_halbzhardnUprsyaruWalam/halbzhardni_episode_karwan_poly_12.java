@@ -260,7 +260,7 @@ public class halbzhardni_episode_karwan_poly_12 extends AppCompatActivity {
             // The download may use mobile data as well as Wi-Fi.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            mdownloadManager.enqueue(request);
+            downloadId = mdownloadManager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered after enqueue so it catches the following completion
@@ -271,10 +271,15 @@ public class halbzhardni_episode_karwan_poly_12 extends AppCompatActivity {
         }
     }
 
+    private long downloadId = -1;
+
     //opens the downloaded file once the download completes
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             // Showing a toast for the finished download message
 
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();

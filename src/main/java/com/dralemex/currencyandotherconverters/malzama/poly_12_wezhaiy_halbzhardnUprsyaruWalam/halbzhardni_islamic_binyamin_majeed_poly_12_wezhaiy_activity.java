@@ -66,6 +66,9 @@ public class halbzhardni_islamic_binyamin_majeed_poly_12_wezhaiy_activity extend
     private AdView adView;
 
     private final Handler handler = new Handler();
+
+    private long downloadId = -1;
+
     /**
      * Runs on ACTION_DOWNLOAD_COMPLETE and is registered only once a download has been enqueued.
      * It clears the spinner and opens the saved PDF.
@@ -73,6 +76,9 @@ public class halbzhardni_islamic_binyamin_majeed_poly_12_wezhaiy_activity extend
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
 
@@ -259,7 +265,7 @@ public class halbzhardni_islamic_binyamin_majeed_poly_12_wezhaiy_activity extend
 
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);//allow mobile and wifi networks to download
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));//save to the public Documents directory
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

@@ -65,6 +65,8 @@ public class halbzhardni_islamic_bnyameen2_poly_12 extends AppCompatActivity {
 
     private final Handler handler = new Handler();
 
+    private long downloadId = -1;
+
     /**
      * Registered only after enqueueing. When the download finishes it hides the spinner and opens
      * the PDF.
@@ -72,6 +74,9 @@ public class halbzhardni_islamic_bnyameen2_poly_12 extends AppCompatActivity {
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
 
@@ -253,7 +258,7 @@ public class halbzhardni_islamic_bnyameen2_poly_12 extends AppCompatActivity {
 
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);//allow mobile and wifi networks to download
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));//save to the public Documents directory
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

@@ -155,6 +155,8 @@ public class halbzhardni_islamic_othman_rostam_poly_12_wezhaiy_activity extends 
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * When DownloadManager reports a finished download, shows a toast, hides the progress bar and
      * opens the local copy.
@@ -162,6 +164,9 @@ public class halbzhardni_islamic_othman_rostam_poly_12_wezhaiy_activity extends 
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -196,7 +201,7 @@ public class halbzhardni_islamic_othman_rostam_poly_12_wezhaiy_activity extends 
             request.setDescription(getString(R.string.description));
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            m.enqueue(request);
+            downloadId = m.enqueue(request);
             if (Build.VERSION.SDK_INT >= 19) {
                 // The receiver is registered only here, right after the enqueue.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

@@ -154,12 +154,17 @@ public class halbzhardni_islamic_poly_12_wezhaiy_activity extends AppCompatActiv
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * On a download-complete broadcast, hides the progress bar and opens the downloaded file.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -194,7 +199,7 @@ public class halbzhardni_islamic_poly_12_wezhaiy_activity extends AppCompatActiv
             request.setDescription(getString(R.string.description));
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            m.enqueue(request);
+            downloadId = m.enqueue(request);
             if (Build.VERSION.SDK_INT >= 19) {
                 // Registered only on this path, after enqueueing.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

@@ -196,7 +196,7 @@ public class halbzhardni_islamic_prsyaragrngakaniwzary_xalil_poly_12 extends App
 
             // Same directory and name as file_offline, so view_offline_method finds the result.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered only after enqueue. When the download finishes, it
                 // hides the progress bar and opens the file.
@@ -205,8 +205,14 @@ public class halbzhardni_islamic_prsyaragrngakaniwzary_xalil_poly_12 extends App
         }
     }
     private final Handler handler=new Handler();
+
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished,Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

@@ -190,7 +190,7 @@ public class halbzhardni_islamic_prsyaruwalam_hogr_poly_12 extends AppCompatActi
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
 
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             // This check always passes here, because the only caller is already limited to version
             // 19 and up.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -199,12 +199,18 @@ public class halbzhardni_islamic_prsyaruwalam_hogr_poly_12 extends AppCompatActi
         }
     }
     private final Handler handler=new Handler();
+
+    private long downloadId = -1;
+
     /**
      * Runs on the completion broadcast: it hides the spinner and opens the downloaded file from
      * file_offline.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished,Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

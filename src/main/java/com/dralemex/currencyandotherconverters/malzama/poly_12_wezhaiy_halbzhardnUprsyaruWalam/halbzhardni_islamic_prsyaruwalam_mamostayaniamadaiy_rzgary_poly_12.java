@@ -183,12 +183,17 @@ public class halbzhardni_islamic_prsyaruwalam_mamostayaniamadaiy_rzgary_poly_12 
     }
 
 
+    private long downloadId = -1;
+
     /**
-     * ACTION_DOWNLOAD_COMPLETE is sent for every finished download, failed or successful, not only
-     * this one. The exists check in view_offline_method decides whether anything opens.
+     * ACTION_DOWNLOAD_COMPLETE is sent for every finished download, failed or successful; only
+     * this one is acted on. The exists check in view_offline_method decides whether anything opens.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
@@ -231,7 +236,7 @@ public class halbzhardni_islamic_prsyaruwalam_mamostayaniamadaiy_rzgary_poly_12 
             // path as file_offline.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Registered after enqueue. When a download finishes, onComplete hides the
                 // progress bar and tries to open the file.

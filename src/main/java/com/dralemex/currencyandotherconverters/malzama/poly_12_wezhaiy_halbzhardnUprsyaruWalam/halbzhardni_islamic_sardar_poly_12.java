@@ -173,12 +173,17 @@ public class halbzhardni_islamic_sardar_poly_12 extends AppCompatActivity {
     }
 
 
+    private long downloadId = -1;
+
     /**
-     * Runs for any completed or failed download in the system while registered. A missing file
+     * Runs when this screen's download completes or fails while registered. A missing file
      * ends in the pdf_not_exist toast.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
@@ -219,7 +224,7 @@ public class halbzhardni_islamic_sardar_poly_12 extends AppCompatActivity {
                     | DownloadManager.Request.NETWORK_WIFI);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 

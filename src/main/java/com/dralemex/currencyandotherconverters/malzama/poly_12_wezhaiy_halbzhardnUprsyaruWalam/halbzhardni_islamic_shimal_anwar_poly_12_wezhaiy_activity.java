@@ -203,9 +203,9 @@ public class halbzhardni_islamic_shimal_anwar_poly_12_wezhaiy_activity extends A
 
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            manager.enqueue(request);
-            // Registered only after enqueue. The filter matches the action alone, so any
-            // download-complete broadcast triggers onComplete.
+            downloadId = manager.enqueue(request);
+            // Registered only after enqueue. The filter matches the action alone; onComplete
+            // ignores any broadcast whose download id is not this one's.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 //register the broadcast receiver to know when download is finished
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
@@ -213,6 +213,8 @@ public class halbzhardni_islamic_shimal_anwar_poly_12_wezhaiy_activity extends A
             }
         }
     }
+
+    private long downloadId = -1;
 
     /**
      * Once the download is finished, this broadcast receiver is called
@@ -222,6 +224,9 @@ public class halbzhardni_islamic_shimal_anwar_poly_12_wezhaiy_activity extends A
         // view_offline_method only shows the not-exist toast.
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

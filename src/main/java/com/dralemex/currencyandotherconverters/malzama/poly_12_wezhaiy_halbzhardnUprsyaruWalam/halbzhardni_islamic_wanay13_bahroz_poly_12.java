@@ -199,9 +199,9 @@ public class halbzhardni_islamic_wanay13_bahroz_poly_12 extends AppCompatActivit
 
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            manager.enqueue(request);
-            // Registered after enqueue. The filter checks only the action, so every
-            // download-complete broadcast reaches onComplete.
+            downloadId = manager.enqueue(request);
+            // Registered after enqueue. The filter checks only the action; onComplete ignores
+            // any download-complete broadcast whose id is not this one's.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 //register the broadcast receiver to know when download is finished
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
@@ -209,6 +209,8 @@ public class halbzhardni_islamic_wanay13_bahroz_poly_12 extends AppCompatActivit
             }
         }
     }
+
+    private long downloadId = -1;
 
     /**
      * Once the download is finished, this broadcast receiver is called
@@ -218,6 +220,9 @@ public class halbzhardni_islamic_wanay13_bahroz_poly_12 extends AppCompatActivit
         // instead.
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

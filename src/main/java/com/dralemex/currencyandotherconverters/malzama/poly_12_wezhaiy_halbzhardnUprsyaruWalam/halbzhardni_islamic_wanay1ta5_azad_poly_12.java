@@ -182,7 +182,7 @@ public class halbzhardni_islamic_wanay1ta5_azad_poly_12 extends AppCompatActivit
             request.setDescription(getString(R.string.description));
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Registered after enqueue; onComplete hides the progress bar and opens the saved
                 // file.
@@ -191,12 +191,17 @@ public class halbzhardni_islamic_wanay1ta5_azad_poly_12 extends AppCompatActivit
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * Runs on the main thread, so it may touch views directly.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

@@ -183,7 +183,7 @@ public class halbzhardni_jugrafia_aramsabir_poly_12_wezhaiy extends AppCompatAct
             request.setDescription(getString(R.string.description));
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             // Registered once the request is queued; onComplete then clears the progress bar and
             // opens the file.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -192,12 +192,17 @@ public class halbzhardni_jugrafia_aramsabir_poly_12_wezhaiy extends AppCompatAct
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * Called on the main thread, so updating views here is allowed.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

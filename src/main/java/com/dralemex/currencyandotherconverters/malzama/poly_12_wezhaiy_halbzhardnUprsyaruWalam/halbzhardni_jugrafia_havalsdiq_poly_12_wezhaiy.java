@@ -187,7 +187,7 @@ here we have offline method to view the downloaded pdf
         request.setDescription(getString(R.string.description));
         request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
       request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-        downloadManager.enqueue(request);
+        downloadId = downloadManager.enqueue(request);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Registered only when a download is actually enqueued. It listens for the system
             // download-complete broadcast.
@@ -198,9 +198,14 @@ here we have offline method to view the downloaded pdf
 
     private final Handler handler = new Handler();
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+           if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+               return;
+           }
            Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

@@ -202,7 +202,7 @@ public class halbzhardni_kurdi_muhsin_ali_poly_12_wezhaiy_activity extends AppCo
             request1.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
 
-            downloadManager.enqueue(request1);
+            downloadId = downloadManager.enqueue(request1);
 
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
                 // Registered each time a download is queued, after the request is enqueued.
@@ -212,11 +212,16 @@ public class halbzhardni_kurdi_muhsin_ali_poly_12_wezhaiy_activity extends AppCo
 
     }
 
+    private long downloadId = -1;
+
     /**
      * On a download-complete broadcast, hides the spinner and opens the stored file.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctx, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctx, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

@@ -180,14 +180,19 @@ public class halbzhardni_kurdi_prsyarywzary_shaho_poly_12 extends AppCompatActiv
         }
     }
 
+    private long downloadId = -1;
+
     /**
-     * Runs on each download-complete broadcast after registration and tries to open the file; if
-     * it is still absent, the not-exist toast appears.
+     * Runs when this screen's download completes and tries to open the file; if it is still absent,
+     * the not-exist toast appears.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
 
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -226,7 +231,7 @@ public class halbzhardni_kurdi_prsyarywzary_shaho_poly_12 extends AppCompatActiv
 
             // The receiver is registered after enqueue and only on KITKAT and later; below that,
             // completion does not open the file.
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }

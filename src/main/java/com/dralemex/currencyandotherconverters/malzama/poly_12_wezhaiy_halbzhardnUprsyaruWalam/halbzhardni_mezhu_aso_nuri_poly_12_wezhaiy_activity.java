@@ -180,14 +180,19 @@ public class halbzhardni_mezhu_aso_nuri_poly_12_wezhaiy_activity extends AppComp
         }
     }
 
+    private long downloadId = -1;
+
     /**
-     * Runs on each download-complete broadcast after registration and tries to open the file; if
-     * it is still absent, the not-exist toast appears.
+     * Runs on the download-complete broadcast of this screen's download and tries to open the file;
+     * if it is still absent, the not-exist toast appears.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
 
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -228,7 +233,7 @@ public class halbzhardni_mezhu_aso_nuri_poly_12_wezhaiy_activity extends AppComp
 
             // The receiver is registered after enqueue and only on KITKAT and later; below that,
             // completion does not open the file.
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }

@@ -175,14 +175,19 @@ public class halbzhardni_mezhu_havalsdiq_poly_12 extends AppCompatActivity {
     }
 
 
+    private long downloadId = -1;
+
     /**
      * Also fires when a download fails; the file is then missing and pdf_not_exist is shown. The
-     * download id in the intent is not compared, so every completion broadcast this filter
-     * receives triggers it.
+     * download id in the intent is compared, so only this download's completion broadcast
+     * triggers it.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -220,7 +225,7 @@ public class halbzhardni_mezhu_havalsdiq_poly_12 extends AppCompatActivity {
             // Either Wi-Fi or mobile data may carry the download.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file)); //to store
-            downloadManager.enqueue(request); // enqueue puts the download request in the queue.
+            downloadId = downloadManager.enqueue(request); // enqueue puts the download request in the queue.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Registered on each download start so completion opens the file. download_btn
                 // already requires KITKAT, so this check always passes from there.

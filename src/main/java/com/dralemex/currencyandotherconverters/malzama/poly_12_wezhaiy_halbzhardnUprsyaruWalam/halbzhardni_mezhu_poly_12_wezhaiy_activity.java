@@ -172,14 +172,18 @@ public class halbzhardni_mezhu_poly_12_wezhaiy_activity extends AppCompatActivit
     }
 
 
+    private long downloadId = -1;
+
     /**
      * Runs on failed downloads too; the file then does not exist and pdf_not_exist is shown. The
-     * intent's download id is not checked, so each completion broadcast this filter delivers
-     * triggers it.
+     * intent's download id is checked, so only this download's completion broadcast triggers it.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -217,7 +221,7 @@ public class halbzhardni_mezhu_poly_12_wezhaiy_activity extends AppCompatActivit
             // Allows the download over Wi-Fi or mobile data.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file)); //to store
-            downloadManager.enqueue(request); // enqueue puts the download request in the queue.
+            downloadId = downloadManager.enqueue(request); // enqueue puts the download request in the queue.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Registered each time a download starts so completion opens the file. Calls from
                 // download_btn are already limited to KITKAT, so this always passes there.

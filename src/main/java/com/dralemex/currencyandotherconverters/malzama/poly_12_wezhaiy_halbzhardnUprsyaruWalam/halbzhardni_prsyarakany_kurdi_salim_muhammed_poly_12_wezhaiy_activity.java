@@ -59,6 +59,9 @@ public class halbzhardni_prsyarakany_kurdi_salim_muhammed_poly_12_wezhaiy_activi
     private AdView adView;
 
     private final Handler handler = new Handler();
+
+    private long downloadId = -1;
+
     /**
      * This runs on the main thread. It hides the spinner and tries to open the file; if the file
      * is not at file_offline, the user only gets a toast.
@@ -66,6 +69,9 @@ public class halbzhardni_prsyarakany_kurdi_salim_muhammed_poly_12_wezhaiy_activi
     BroadcastReceiver onComplete=new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -244,12 +250,12 @@ public class halbzhardni_prsyarakany_kurdi_salim_muhammed_poly_12_wezhaiy_activi
             // The flags are OR-ed together, so either Wi-Fi or mobile data may carry the download.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                // The receiver is registered only after enqueue. It reacts to any
-                // ACTION_DOWNLOAD_COMPLETE broadcast, since it reads no download id from the
-                // intent.
+                // The receiver is registered only after enqueue. It reacts only to the
+                // ACTION_DOWNLOAD_COMPLETE broadcast of this download, since it reads the
+                // download id from the intent.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
 

@@ -59,6 +59,9 @@ public class prsyara_grngakani_kurdi_shwan_ghazi_poly_12 extends AppCompatActivi
     private AdView adView;
 
     private final Handler handler = new Handler();
+
+    private long downloadId = -1;
+
     /**
      * This runs on the main thread after a download finishes. It hides the spinner and opens
      * file_offline, or shows a toast if the file is not there.
@@ -66,6 +69,9 @@ public class prsyara_grngakani_kurdi_shwan_ghazi_poly_12 extends AppCompatActivi
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -232,11 +238,11 @@ public class prsyara_grngakani_kurdi_shwan_ghazi_poly_12 extends AppCompatActivi
             // This bitmask allows either Wi-Fi or mobile data.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                // The receiver is registered only after enqueue. It handles every
-                // download-complete broadcast, because it does not read the download id.
+                // The receiver is registered only after enqueue. It handles only this download's
+                // download-complete broadcast, because it compares the download id.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
 

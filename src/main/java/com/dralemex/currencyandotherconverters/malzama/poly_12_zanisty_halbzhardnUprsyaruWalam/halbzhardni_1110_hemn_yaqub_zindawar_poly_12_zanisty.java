@@ -171,18 +171,23 @@ public class halbzhardni_1110_hemn_yaqub_zindawar_poly_12_zanisty extends AppCom
             // The target name comes from the same file field that file_offline is built from.
             // Renaming file moves both places together.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(this.file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                // The receiver is registered only after the request is queued. It reacts to every
-                // download-complete broadcast, then opens whatever is at file_offline.
+                // The receiver is registered only after the request is queued. It reacts only to
+                // this download's complete broadcast, then opens whatever is at file_offline.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }
     }
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

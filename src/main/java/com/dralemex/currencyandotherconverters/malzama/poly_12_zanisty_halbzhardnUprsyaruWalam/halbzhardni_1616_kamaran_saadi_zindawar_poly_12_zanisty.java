@@ -151,12 +151,17 @@ public class halbzhardni_1616_kamaran_saadi_zindawar_poly_12_zanisty extends App
 
     }
 
+    private long downloadId = -1;
+
     /**
-     * Reacts to every download-complete broadcast while registered; it does not look at the
-     * download id. If the file is absent, view_offline_method shows the not-found toast.
+     * Reacts only to the download-complete broadcast whose download id is this screen's. If the
+     * file is absent, view_offline_method shows the not-found toast.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             //When download is completed remove the progress bar
             progressBar.setVisibility(View.INVISIBLE);
@@ -217,7 +222,7 @@ public class halbzhardni_1616_kamaran_saadi_zindawar_poly_12_zanisty extends App
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             // The name must match file_offline for the later open to succeed.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Registered only after enqueue, so a completion is heard only for downloads
                 // started from this screen.

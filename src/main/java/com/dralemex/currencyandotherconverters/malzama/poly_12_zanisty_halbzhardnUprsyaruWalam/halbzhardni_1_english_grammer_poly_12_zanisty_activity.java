@@ -152,12 +152,17 @@ public class halbzhardni_1_english_grammer_poly_12_zanisty_activity extends AppC
 
     }
 
+    private long downloadId = -1;
+
     /**
-     * Fires for any download-complete broadcast while registered; the download id is not checked.
-     * A missing file leads to the not-found toast in view_offline_method.
+     * Fires when this screen's download completes while registered; other download ids are
+     * ignored. A missing file leads to the not-found toast in view_offline_method.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             //When download is completed remove the progress bar
             progressBar.setVisibility(View.INVISIBLE);
@@ -219,7 +224,7 @@ public class halbzhardni_1_english_grammer_poly_12_zanisty_activity extends AppC
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             // The name must equal the one in file_offline so the open step can find it.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Registered only after enqueue, so completions are heard only for downloads begun
                 // from this screen.

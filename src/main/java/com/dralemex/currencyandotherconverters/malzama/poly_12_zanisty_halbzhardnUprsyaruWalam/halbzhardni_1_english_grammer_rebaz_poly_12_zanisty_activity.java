@@ -154,12 +154,18 @@ public class halbzhardni_1_english_grammer_rebaz_poly_12_zanisty_activity extend
             Toast.makeText(this, R.string.pdf_not_exist, Toast.LENGTH_SHORT).show();
         }
     }
+
+    private long downloadId = -1;
+
     /**
-     * Any ACTION_DOWNLOAD_COMPLETE this filter receives runs this, without checking the enqueued
-     * id. It then opens the file only if it exists by then.
+     * Any ACTION_DOWNLOAD_COMPLETE this filter receives runs this, which returns unless it
+     * carries the enqueued id. It then opens the file only if it exists by then.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -192,7 +198,7 @@ public class halbzhardni_1_english_grammer_rebaz_poly_12_zanisty_activity extend
             request.setDescription(getString(R.string.description));
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            mgr.enqueue(request);
+            downloadId = mgr.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Registered only after a request is enqueued, so the completion broadcast opens

@@ -152,12 +152,18 @@ public class halbzhardni_1_episode_poly_12_zanisty_activity extends AppCompatAct
             Toast.makeText(this, R.string.pdf_not_exist, Toast.LENGTH_SHORT).show();
         }
     }
+
+    private long downloadId = -1;
+
     /**
-     * Runs for every download-complete broadcast it receives, not only this request's id.
-     * view_offline_method then opens the file if present.
+     * Runs only for the download-complete broadcast carrying this request's id. view_offline_method
+     * then opens the file if present.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -192,7 +198,7 @@ public class halbzhardni_1_episode_poly_12_zanisty_activity extends AppCompatAct
             // Allows both Wi-Fi and mobile data for the download.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            mgr.enqueue(request);
+            downloadId = mgr.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Registered after enqueue so that finishing the download opens the file.

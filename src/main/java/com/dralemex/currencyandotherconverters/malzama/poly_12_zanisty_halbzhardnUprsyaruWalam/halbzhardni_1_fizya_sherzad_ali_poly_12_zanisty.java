@@ -212,7 +212,7 @@ public class halbzhardni_1_fizya_sherzad_ali_poly_12_zanisty extends AppCompatAc
             // Saves to <external storage>/Documents/<name>, the same path as file_offline. That
             // match is what lets the existence check and the viewer find the file.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            mManager.enqueue(request);
+            downloadId = mManager.enqueue(request);
 
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -228,10 +228,15 @@ public class halbzhardni_1_fizya_sherzad_ali_poly_12_zanisty extends AppCompatAc
     }
 
 
+    private long downloadId = -1;
+
     // Opens the PDF once the download has finished.
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

@@ -212,7 +212,7 @@ public class halbzhardni_20_prsyary_lasarjambabatakan_rezmany_arabi_dyarfaiq_pol
             // The destination resolves to the same Documents path as file_offline. Changing one
             // without the other breaks the existence check and the viewer.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            mManager.enqueue(request);
+            downloadId = mManager.enqueue(request);
 
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -228,10 +228,15 @@ public class halbzhardni_20_prsyary_lasarjambabatakan_rezmany_arabi_dyarfaiq_pol
     }
 
 
+    private long downloadId = -1;
+
     // Opens the PDF once the download has finished.
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

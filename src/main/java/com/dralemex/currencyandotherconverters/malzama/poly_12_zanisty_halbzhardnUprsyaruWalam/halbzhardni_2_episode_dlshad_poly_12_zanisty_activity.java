@@ -64,12 +64,18 @@ public class halbzhardni_2_episode_dlshad_poly_12_zanisty_activity extends AppCo
             Environment.getExternalStorageDirectory() + "/Documents/" + file);
     private ProgressBar progressBar;
     private AdView adView;
+
+    private long downloadId = -1;
+
     /**
-     * Reacts to every download-complete broadcast without checking the download id.
+     * Reacts only to the download-complete broadcast with this screen's download id.
      * view_offline_method then decides only by whether the file exists.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -238,7 +244,7 @@ public class halbzhardni_2_episode_dlshad_poly_12_zanisty_activity extends AppCo
                     file + "");
 
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
 // Listen for download completion on SDK>=19
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

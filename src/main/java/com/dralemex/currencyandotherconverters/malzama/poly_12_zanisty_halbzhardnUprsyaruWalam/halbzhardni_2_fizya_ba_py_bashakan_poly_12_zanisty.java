@@ -64,12 +64,18 @@ public class halbzhardni_2_fizya_ba_py_bashakan_poly_12_zanisty extends AppCompa
             Environment.getExternalStorageDirectory() + "/Documents/" + file);
     private ProgressBar progressBar;
     private AdView adView;
+
+    private long downloadId = -1;
+
     /**
-     * Handles any download-complete broadcast, with no download id check. Whether a PDF is opened
-     * depends only on the file existing.
+     * Handles only the download-complete broadcast of this screen's download. Whether a PDF is
+     * opened depends only on the file existing.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -236,7 +242,7 @@ public class halbzhardni_2_fizya_ba_py_bashakan_poly_12_zanisty extends AppCompa
                     file + "");
 
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
 // Listen for download completion on SDK>=19
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

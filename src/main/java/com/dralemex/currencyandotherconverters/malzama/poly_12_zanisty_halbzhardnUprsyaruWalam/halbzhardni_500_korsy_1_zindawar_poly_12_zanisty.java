@@ -244,12 +244,17 @@ public class halbzhardni_500_korsy_1_zindawar_poly_12_zanisty extends AppCompatA
     }
 
 
+    private long downloadId = -1;
+
     /**
      * Registered in startDownload only when a new download is enqueued. On completion it hides the
      * progress bar and opens the saved file.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
 
@@ -315,7 +320,7 @@ public class halbzhardni_500_korsy_1_zindawar_poly_12_zanisty extends AppCompatA
                     Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
 
-            mgr.enqueue(request);
+            downloadId = mgr.enqueue(request);
 
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

@@ -180,7 +180,7 @@ public class halbzhardni_600_sardar_rahman_kimya_poly_12_zanisty extends AppComp
                     Environment.DIRECTORY_DOCUMENTS, String.valueOf(file)
             );
             //downloading data , stored in the device
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             // The receiver is registered after each new download, so the file opens when the
             // completion broadcast arrives.
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -190,14 +190,19 @@ public class halbzhardni_600_sardar_rahman_kimya_poly_12_zanisty extends AppComp
         }
 
     }
+
+    private long downloadId = -1;
+
     /**
-     * Does not read the download id from the intent, so any completion broadcast it receives
-     * triggers the open. If the file is still missing, view_offline_method shows the not-exist
-     * toast.
+     * Reads the download id from the intent, so only this screen's download triggers the open.
+     * If the file is still missing, view_offline_method shows the not-exist toast.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             // start viewing pdf book
 
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();

@@ -181,11 +181,16 @@ public class halbzhardni__grngakani_birkary_dyary_poly_12_zanisty extends AppCom
         }
     }
 
+    private long downloadId = -1;
+
     /**
-     * Runs on each ACTION_DOWNLOAD_COMPLETE broadcast, then opens whatever is at file_offline.
+     * Runs when this screen's download completes, then opens whatever is at file_offline.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -224,7 +229,7 @@ public class halbzhardni__grngakani_birkary_dyary_poly_12_zanisty extends AppCom
             // The file lands at Documents/<name>, the same path file_offline checks.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,String.valueOf(file));
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             // Registered only after enqueue, so the completion broadcast opens the new file.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

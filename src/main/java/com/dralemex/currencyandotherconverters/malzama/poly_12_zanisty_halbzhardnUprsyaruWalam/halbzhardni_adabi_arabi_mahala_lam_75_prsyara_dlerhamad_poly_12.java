@@ -181,12 +181,17 @@ public class halbzhardni_adabi_arabi_mahala_lam_75_prsyara_dlerhamad_poly_12 ext
         }
     }
 
+    private long downloadId = -1;
+
     /**
-     * Triggered by every ACTION_DOWNLOAD_COMPLETE broadcast, after which it opens the file at
-     * file_offline.
+     * Triggered by this screen's ACTION_DOWNLOAD_COMPLETE broadcast, after which it opens the file
+     * at file_offline.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -225,7 +230,7 @@ public class halbzhardni_adabi_arabi_mahala_lam_75_prsyara_dlerhamad_poly_12 ext
             // Saves to Documents/<name>, which is the path file_offline looks at.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,String.valueOf(file));
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             // Registered after the request is queued, so the finished download is opened
             // automatically.

@@ -61,6 +61,8 @@ public class halbzhardni_arabi_othman_rostam_poly_12_zanisty_activity extends Ap
 
     private ProgressBar progressBar;
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete;
     ProgressDialog pDialog;
 
@@ -160,12 +162,15 @@ public class halbzhardni_arabi_othman_rostam_poly_12_zanisty_activity extends Ap
             }
         });
 
-        // Runs for each ACTION_DOWNLOAD_COMPLETE broadcast received while registered. It hides the
-        // progress bar and then tries to open file_offline.
+        // Runs when this screen's download completes. It hides the progress bar and then tries
+        // to open file_offline.
         onComplete = new BroadcastReceiver() {
 
             @Override
             public void onReceive(Context context, Intent intent) {
+                if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                    return;
+                }
                 Toast.makeText(context,R.string.finished,Toast.LENGTH_LONG).show();
                 progressBar.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.VISIBLE);
@@ -251,7 +256,7 @@ public class halbzhardni_arabi_othman_rostam_poly_12_zanisty_activity extends Ap
             // Resolves to the same path as file_offline.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

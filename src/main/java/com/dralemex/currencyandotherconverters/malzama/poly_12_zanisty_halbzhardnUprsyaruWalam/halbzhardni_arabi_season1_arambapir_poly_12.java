@@ -63,6 +63,8 @@ public class halbzhardni_arabi_season1_arambapir_poly_12 extends AppCompatActivi
 
     private ProgressBar progressBar;
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete;
     ProgressDialog pDialog;
     private AdView adView;
@@ -155,12 +157,15 @@ public class halbzhardni_arabi_season1_arambapir_poly_12 extends AppCompatActivi
             }
         });
 
-        // Fires for each ACTION_DOWNLOAD_COMPLETE broadcast received while registered, then tries
-        // to open file_offline.
+        // Fires for the ACTION_DOWNLOAD_COMPLETE broadcast of this screen's download, then tries to
+        // open file_offline.
         onComplete = new BroadcastReceiver() {
 
             @Override
             public void onReceive(Context context, Intent intent) {
+                if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                    return;
+                }
                 Toast.makeText(context,R.string.finished,Toast.LENGTH_LONG).show();
                 progressBar.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.VISIBLE);
@@ -244,7 +249,7 @@ public class halbzhardni_arabi_season1_arambapir_poly_12 extends AppCompatActivi
             // Resolves to the same path as file_offline.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

@@ -206,10 +206,10 @@ public class halbzhardni_arabi_wahday_4_ismailkamal_poly_12 extends AppCompatAct
                     ;
 
             // enqueue file
-            mgr.enqueue(request);
+            downloadId = mgr.enqueue(request);
             if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
-                // The receiver is registered after enqueue and reacts to every DOWNLOAD_COMPLETE
-                // broadcast. The download id in the intent is not read.
+                // The receiver is registered after enqueue and reacts only to this download's
+                // DOWNLOAD_COMPLETE broadcast. The download id in the intent is compared.
                 registerReceiver(onComplete,new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }
@@ -218,6 +218,8 @@ public class halbzhardni_arabi_wahday_4_ismailkamal_poly_12 extends AppCompatAct
 
 
 
+    private long downloadId = -1;
+
     /**
      * On completion it hides the progress bar and tries to open the file. If the file is missing,
      * view_offline_method shows pdf_not_exist.
@@ -225,6 +227,9 @@ public class halbzhardni_arabi_wahday_4_ismailkamal_poly_12 extends AppCompatAct
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished,Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

@@ -209,10 +209,10 @@ public class halbzhardni_arabi_xalil_jamal_poly_12_zanisty_activity extends AppC
             ;
 
             // enqueue file
-            mgr.enqueue(request);
+            downloadId = mgr.enqueue(request);
             if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
-                // Registered after enqueue. It receives every DOWNLOAD_COMPLETE broadcast, and the
-                // download id is not checked.
+                // Registered after enqueue. It receives every DOWNLOAD_COMPLETE broadcast, but
+                // ignores those whose download id is not this one's.
                 registerReceiver(onComplete,new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }
@@ -221,6 +221,8 @@ public class halbzhardni_arabi_xalil_jamal_poly_12_zanisty_activity extends AppC
 
 
 
+    private long downloadId = -1;
+
     /**
      * Hides the progress bar and opens the file. If the file is not there, the pdf_not_exist
      * message appears instead.
@@ -228,6 +230,9 @@ public class halbzhardni_arabi_xalil_jamal_poly_12_zanisty_activity extends AppC
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished,Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

@@ -194,7 +194,7 @@ public class halbzhardni_birkary_180_lafikraywzary_abdulghafuraziz_poly_12_zanis
             // This must resolve to the same file as file_offline (Documents plus the name in
             // file), or the exists() checks never find the download.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
             // The receiver is registered after enqueue and only on this path; an existing file
             // needs no completion callback.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
@@ -208,13 +208,18 @@ public class halbzhardni_birkary_180_lafikraywzary_abdulghafuraziz_poly_12_zanis
         }
     }
 
+    private long downloadId = -1;
+
     /**
-     * Any ACTION_DOWNLOAD_COMPLETE matched by the filter runs this; the download id in the intent
-     * is not read.
+     * Any ACTION_DOWNLOAD_COMPLETE matched by the filter runs this; it returns at once unless
+     * the download id in the intent is this screen's.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

@@ -191,7 +191,7 @@ public class halbzhardni_birkary_240_halbzharda_poly_12_zanisty extends AppCompa
             // The Documents directory plus the name in file must match file_offline, or later
             // exists() checks miss the downloaded file.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
             // Registered only when a download was enqueued, after enqueue.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
@@ -204,12 +204,17 @@ public class halbzhardni_birkary_240_halbzharda_poly_12_zanisty extends AppCompa
         }
     }
 
+    private long downloadId = -1;
+
     /**
-     * Fires for every download-complete broadcast the filter matches; the download id is ignored.
+     * Returns early for any download-complete broadcast whose id is not this download's.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

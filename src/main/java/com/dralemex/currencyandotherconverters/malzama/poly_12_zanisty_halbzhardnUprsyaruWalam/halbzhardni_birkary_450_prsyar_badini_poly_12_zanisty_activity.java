@@ -58,13 +58,19 @@ public class halbzhardni_birkary_450_prsyar_badini_poly_12_zanisty_activity exte
     ProgressDialog pDialog;
     private AdView adView;
     private ProgressBar progressBar;
+
+    private long downloadId = -1;
+
     /**
-     * Reacts to every download-complete broadcast, not only this screen's request. It hides the
+     * Reacts only to this screen's download-complete broadcast. It hides the
      * spinner and tries to open the saved PDF.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -214,7 +220,7 @@ public class halbzhardni_birkary_450_prsyar_badini_poly_12_zanisty_activity exte
             // gated on that level.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

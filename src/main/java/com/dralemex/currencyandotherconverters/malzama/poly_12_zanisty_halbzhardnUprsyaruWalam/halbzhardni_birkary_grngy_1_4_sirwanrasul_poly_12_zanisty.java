@@ -58,13 +58,19 @@ public class halbzhardni_birkary_grngy_1_4_sirwanrasul_poly_12_zanisty extends A
     ProgressDialog pDialog;
     private AdView adView;
     private ProgressBar progressBar;
+
+    private long downloadId = -1;
+
     /**
-     * Not filtered by download id, so any finished system download triggers it. It then hides the
-     * spinner and opens the PDF if present.
+     * Filtered by download id, so only this screen's finished download triggers it. It then hides
+     * the spinner and opens the PDF if present.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -210,7 +216,7 @@ public class halbzhardni_birkary_grngy_1_4_sirwanrasul_poly_12_zanisty extends A
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

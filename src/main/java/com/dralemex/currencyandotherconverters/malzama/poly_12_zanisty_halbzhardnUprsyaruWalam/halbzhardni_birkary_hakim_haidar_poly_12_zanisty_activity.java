@@ -214,7 +214,7 @@ public class halbzhardni_birkary_hakim_haidar_poly_12_zanisty_activity extends A
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,
                 String.valueOf(file));
 
-        downloadManager.enqueue(request);
+        downloadId = downloadManager.enqueue(request);
 
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -225,9 +225,14 @@ public class halbzhardni_birkary_hakim_haidar_poly_12_zanisty_activity extends A
 
     }
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             // Receivers registered this way run on the main thread, so touching views here is
             // allowed.
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();

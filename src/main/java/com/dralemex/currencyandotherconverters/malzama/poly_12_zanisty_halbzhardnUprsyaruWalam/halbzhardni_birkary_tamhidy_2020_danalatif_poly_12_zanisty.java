@@ -215,7 +215,7 @@ public class halbzhardni_birkary_tamhidy_2020_danalatif_poly_12_zanisty extends 
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,
                 String.valueOf(file));
 
-        downloadManager.enqueue(request);
+        downloadId = downloadManager.enqueue(request);
 
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -226,9 +226,14 @@ public class halbzhardni_birkary_tamhidy_2020_danalatif_poly_12_zanisty extends 
 
     }
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             // onReceive runs on the main thread for receivers registered this way, so view updates
             // are allowed.
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();

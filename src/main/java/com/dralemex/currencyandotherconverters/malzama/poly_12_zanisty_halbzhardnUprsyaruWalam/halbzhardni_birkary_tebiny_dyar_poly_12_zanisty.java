@@ -195,12 +195,17 @@ public class halbzhardni_birkary_tebiny_dyar_poly_12_zanisty extends AppCompatAc
     }
 
 
+    private long downloadId = -1;
+
     /**
-     * Runs for every completed download broadcast. The intent's download id is not checked.
+     * Runs for the completed download broadcast whose download id is this screen's.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             // progresbar of download
             progressBar.setVisibility(View.INVISIBLE);
@@ -245,7 +250,7 @@ public class halbzhardni_birkary_tebiny_dyar_poly_12_zanisty extends AppCompatAc
 
             // The receiver is registered after the enqueue. This is reached only when the file is
             // missing, and the buttons are already hidden, so one tap leads to one registration.
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete,
                         new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

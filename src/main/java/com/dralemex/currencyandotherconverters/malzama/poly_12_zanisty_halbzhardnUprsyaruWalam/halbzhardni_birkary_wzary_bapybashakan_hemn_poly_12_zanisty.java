@@ -196,13 +196,18 @@ public class halbzhardni_birkary_wzary_bapybashakan_hemn_poly_12_zanisty extends
     }
 
 
+    private long downloadId = -1;
+
     /**
-     * Fires on any download-complete broadcast, since the download id in the intent is not
-     * compared.
+     * Fires only on this download's completion broadcast, since the download id in the
+     * intent is compared.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             // progresbar of download
             progressBar.setVisibility(View.INVISIBLE);
@@ -247,7 +252,7 @@ public class halbzhardni_birkary_wzary_bapybashakan_hemn_poly_12_zanisty extends
 
             // The completion receiver is registered only after enqueue. This branch runs only when
             // no file exists yet.
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete,
                         new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

@@ -134,13 +134,18 @@ public class halbzhardni_birkary_wzary_warzy1_muhamedismail_poly_12_zanisty exte
 
     }
 
+    private long downloadId = -1;
+
     /**
-     * Reacts to every completed-download broadcast and never reads the download id, so any
-     * finished download hides the bar and tries to open this PDF.
+     * Reacts only to the completed-download broadcast with this screen's download id, so only that
+     * download hides the bar and tries to open this PDF.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             //hide loading image
             progressBar.setVisibility(View.INVISIBLE);
@@ -206,7 +211,7 @@ public class halbzhardni_birkary_wzary_warzy1_muhamedismail_poly_12_zanisty exte
             // This resolves to the same path as file_offline, since both join the public Documents
             // folder with file's name; the existence check and the viewer depend on that match.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            mDownloadManager.enqueue(request);
+            downloadId = mDownloadManager.enqueue(request);
             // set BroadcastReceiver to handle action after download complete.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

@@ -136,13 +136,18 @@ public class halbzhardni_birkary_wzary_warzy2_muhamedismail_poly_12_zanisty exte
 
     }
 
+    private long downloadId = -1;
+
     /**
-     * Handles every completed-download broadcast without checking the download id, so any finished
+     * Ignores completed-download broadcasts for other download ids, so only this screen's finished
      * download hides the bar and opens this PDF if present.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             //hide loading image
             progressBar.setVisibility(View.INVISIBLE);
@@ -207,7 +212,7 @@ public class halbzhardni_birkary_wzary_warzy2_muhamedismail_poly_12_zanisty exte
             // Gives the same path as file_offline, because both put file's name under the public
             // Documents folder; the exists check and the viewer rely on that.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            mDownloadManager.enqueue(request);
+            downloadId = mDownloadManager.enqueue(request);
             // set BroadcastReceiver to handle action after download complete.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

@@ -223,7 +223,7 @@ public class halbzhardni_english_grammer_kaifi_aziz_poly_12_zanisty_activity ext
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             // Same folder and name as file_offline, so later exists checks find the file.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Registered again on every queued download.
@@ -234,13 +234,19 @@ public class halbzhardni_english_grammer_kaifi_aziz_poly_12_zanisty_activity ext
 
 
     private final Handler handler = new Handler();
+
+    private long downloadId = -1;
+
     /**
-     * Runs on every ACTION_DOWNLOAD_COMPLETE broadcast, because the intent's download id is not
-     * compared with the queued one.
+     * Runs only on the ACTION_DOWNLOAD_COMPLETE broadcast whose download id matches the
+     * queued one.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);

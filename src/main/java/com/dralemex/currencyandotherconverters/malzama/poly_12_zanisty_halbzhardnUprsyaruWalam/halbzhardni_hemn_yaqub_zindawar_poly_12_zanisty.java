@@ -218,7 +218,7 @@ public class halbzhardni_hemn_yaqub_zindawar_poly_12_zanisty extends AppCompatAc
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             // Matches file_offline's folder and name, so later checks find it.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // A new registration is made on each queued download.
@@ -229,12 +229,18 @@ public class halbzhardni_hemn_yaqub_zindawar_poly_12_zanisty extends AppCompatAc
 
 
     private final Handler handler = new Handler();
+
+    private long downloadId = -1;
+
     /**
-     * Fires for any completed download, since the intent's download id is never checked.
+     * Fires only for this screen's completed download, as the intent's download id is checked.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);

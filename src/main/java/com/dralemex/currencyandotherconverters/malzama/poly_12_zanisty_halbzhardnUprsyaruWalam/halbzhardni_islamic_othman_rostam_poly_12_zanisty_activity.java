@@ -204,7 +204,7 @@ public class halbzhardni_islamic_othman_rostam_poly_12_zanisty_activity extends 
 
             // Relative to the public Documents folder; keep it in step with file_offline.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             // On API below 19 no completion receiver is registered.
             if (Build.VERSION.SDK_INT >= 19)
@@ -215,13 +215,18 @@ public class halbzhardni_islamic_othman_rostam_poly_12_zanisty_activity extends 
 
     }
 
+    private long downloadId = -1;
+
     /**
-     * Runs for every completed download, success or failure, without checking the download id;
-     * after a failure the not-found toast follows.
+     * Runs for this screen's completed download, success or failure, after checking the download
+     * id; after a failure the not-found toast follows.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

@@ -126,13 +126,18 @@ public class halbzhardni_islamic_poly_12_zanisty_activity extends AppCompatActiv
 
     }
 
+    private long downloadId = -1;
+
     /**
-     * This matches every DownloadManager completion broadcast, because the id returned by enqueue
-     * is not compared. view_offline_method then decides by whether the file exists.
+     * This acts only on the DownloadManager completion broadcast whose id matches the one enqueue
+     * returned. view_offline_method then decides by whether the file exists.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -194,7 +199,7 @@ public class halbzhardni_islamic_poly_12_zanisty_activity extends AppCompatActiv
             request.setDescription(getString(R.string.description));
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered only when a download is actually enqueued, so the
                 // existing-file path never reaches onComplete.

@@ -125,13 +125,18 @@ public class halbzhardni_islamic_shimal_anwar_poly_12_zanisty_activity extends A
 
     }
 
+    private long downloadId = -1;
+
     /**
-     * This fires for any DownloadManager completion, since the id from enqueue is not kept or
-     * compared. Whether anything opens depends only on the file existing.
+     * This fires only for the DownloadManager completion of this screen's download, since the id
+     * from enqueue is kept and compared. Whether anything opens depends only on the file existing.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -194,7 +199,7 @@ public class halbzhardni_islamic_shimal_anwar_poly_12_zanisty_activity extends A
             request.setDescription(getString(R.string.description));
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered only after a real enqueue, so opening an existing
                 // file never involves onComplete.

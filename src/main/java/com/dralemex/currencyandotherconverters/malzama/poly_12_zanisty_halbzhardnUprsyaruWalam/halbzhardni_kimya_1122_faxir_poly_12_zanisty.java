@@ -52,13 +52,19 @@ public class halbzhardni_kimya_1122_faxir_poly_12_zanisty extends AppCompatActiv
      */
     File file_offline = new File(Environment.getExternalStorageDirectory() + "/Documents/" + file);
     private AdView adView;
+
+    private long downloadId = -1;
+
     /**
-     * Reacts to every download-complete broadcast, not only the one started here, by hiding the
+     * Reacts only to the download-complete broadcast of the download started here, by hiding the
      * spinner and opening the PDF. If the file is not there, the open shows a not-found toast
      * instead.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -201,7 +207,7 @@ public class halbzhardni_kimya_1122_faxir_poly_12_zanisty extends AppCompatActiv
             // view_offline_method finds the finished download.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered only on the path that enqueues a download.

@@ -183,12 +183,18 @@ public class halbzhardni_kimya_barzan_poly_12_zanisty extends AppCompatActivity 
 
 
     }
+
+    private long downloadId = -1;
+
     /**
-     * Runs on the completion broadcast without checking which download id finished. It then opens
-     * file_offline only if the file now exists.
+     * Runs on the completion broadcast after checking that the finished download id is this
+     * screen's. It then opens file_offline only if the file now exists.
      */
     BroadcastReceiver onComplete=new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished,Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -226,7 +232,7 @@ public class halbzhardni_kimya_barzan_poly_12_zanisty extends AppCompatActivity 
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Registered once for every download started here, after enqueue.

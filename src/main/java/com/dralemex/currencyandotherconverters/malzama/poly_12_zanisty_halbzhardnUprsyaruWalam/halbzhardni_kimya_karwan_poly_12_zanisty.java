@@ -182,12 +182,18 @@ public class halbzhardni_kimya_karwan_poly_12_zanisty extends AppCompatActivity 
 
 
     }
+
+    private long downloadId = -1;
+
     /**
-     * Handles the completion broadcast without looking at the download id. It opens file_offline
-     * only if the file exists by then.
+     * Handles the completion broadcast of this download only, by its download id. It opens
+     * file_offline only if the file exists by then.
      */
     BroadcastReceiver onComplete=new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished,Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -225,7 +231,7 @@ public class halbzhardni_kimya_karwan_poly_12_zanisty extends AppCompatActivity 
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Registered anew for each download started here, after it is enqueued.

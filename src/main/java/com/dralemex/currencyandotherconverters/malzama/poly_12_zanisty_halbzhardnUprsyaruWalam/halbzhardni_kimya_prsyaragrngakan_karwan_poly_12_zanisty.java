@@ -172,7 +172,7 @@ public class halbzhardni_kimya_prsyaragrngakan_karwan_poly_12_zanisty extends Ap
             request.setDescription(getString(R.string.description));
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // With no handler given, onReceive runs on the main thread, which the toast and
                 // progress bar update need.
@@ -180,10 +180,16 @@ public class halbzhardni_kimya_prsyaragrngakan_karwan_poly_12_zanisty extends Ap
             }
         }
     }
+
+    private long downloadId = -1;
+
     //-----------  onComplete -------------
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

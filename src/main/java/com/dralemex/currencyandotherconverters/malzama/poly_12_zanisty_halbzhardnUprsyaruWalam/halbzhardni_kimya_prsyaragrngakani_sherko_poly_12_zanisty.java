@@ -203,7 +203,7 @@ public class halbzhardni_kimya_prsyaragrngakani_sherko_poly_12_zanisty extends A
             mRequest.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             // This is the same directory and name that file_offline points to.
             mRequest.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            mDownloadManager.enqueue(mRequest);
+            downloadId = mDownloadManager.enqueue(mRequest);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // When the completion broadcast arrives, onComplete hides the progress bar and
                 // opens the file.
@@ -214,6 +214,8 @@ public class halbzhardni_kimya_prsyaragrngakani_sherko_poly_12_zanisty extends A
     }
 
 
+    private long downloadId = -1;
+
     /**
      * This touches progressBar, so it must be registered only after onCreate has set it.
      * startDownload is reached only from a button click, which meets that condition.
@@ -221,6 +223,9 @@ public class halbzhardni_kimya_prsyaragrngakani_sherko_poly_12_zanisty extends A
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

@@ -197,7 +197,7 @@ public class halbzhardni_kurdi_kamal_poly_12_zanisty_zanisty extends AppCompatAc
             mRequest.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             // This matches the path that file_offline checks.
             mRequest.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            mDownloadManager.enqueue(mRequest);
+            downloadId = mDownloadManager.enqueue(mRequest);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
@@ -206,6 +206,8 @@ public class halbzhardni_kurdi_kamal_poly_12_zanisty_zanisty extends AppCompatAc
     }
 
 
+    private long downloadId = -1;
+
     /**
      * This reads progressBar, so it is valid only once onCreate has run. It is registered only
      * from startDownload, after a button click.
@@ -213,6 +215,9 @@ public class halbzhardni_kurdi_kamal_poly_12_zanisty_zanisty extends AppCompatAc
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

@@ -215,7 +215,7 @@ public class halbzhardni_kurdi_muhsin_ali_poly_12_zanisty_activity extends AppCo
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             //save the downloaded file in the public Documents directory
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
 
             // The receiver is registered only after a new download is queued. An existing file
             // never registers it.
@@ -225,13 +225,18 @@ public class halbzhardni_kurdi_muhsin_ali_poly_12_zanisty_activity extends AppCo
         }
     }
 
+    private long downloadId = -1;
+
     /**
-     * Reacts to every completed download the system announces, since no download id is checked,
+     * Reacts only to the completed download with this screen's download id,
      * and then tries to open the saved copy.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

@@ -191,7 +191,7 @@ public class halbzhardni_mamostayani_zhiar_kimya_poly_12_zanisty extends AppComp
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI
                     | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            dm.enqueue(request);
+            downloadId = dm.enqueue(request);
 
             // Registered only after enqueue, so the completion handler follows a started download.
             if (Build.VERSION.SDK_INT>=19)
@@ -199,6 +199,9 @@ public class halbzhardni_mamostayani_zhiar_kimya_poly_12_zanisty extends AppComp
             }
         }
     }
+
+    private long downloadId = -1;
+
     /**
      * Opens the file on completion. If it is missing, view_offline_method shows the not-found
      * toast instead.
@@ -207,6 +210,9 @@ public class halbzhardni_mamostayani_zhiar_kimya_poly_12_zanisty extends AppComp
     { @Override
     public void onReceive(Context context, Intent intent)
     {
+        if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+            return;
+        }
         Toast.makeText(context,  R.string.finished, Toast.LENGTH_LONG).show();
         progressBar.setVisibility(View.INVISIBLE);
         view_btn_online.setVisibility(View.VISIBLE);

@@ -185,7 +185,7 @@ public class halbzhardni_prsyary_peshbinikrawy_arabic_boamsal_xaliljamal_poly_12
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI
                     | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            dm.enqueue(request);
+            downloadId = dm.enqueue(request);
 
             // The receiver is registered after the request is queued, so it follows a started
             // download.
@@ -194,6 +194,9 @@ public class halbzhardni_prsyary_peshbinikrawy_arabic_boamsal_xaliljamal_poly_12
             }
         }
     }
+
+    private long downloadId = -1;
+
     /**
      * Hides progress and opens the file on completion, falling back to the not-found toast if it
      * is absent.
@@ -202,6 +205,9 @@ public class halbzhardni_prsyary_peshbinikrawy_arabic_boamsal_xaliljamal_poly_12
     { @Override
     public void onReceive(Context context, Intent intent)
     {
+        if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+            return;
+        }
         Toast.makeText(context,  R.string.finished, Toast.LENGTH_LONG).show();
         progressBar.setVisibility(View.INVISIBLE);
         view_btn_online.setVisibility(View.VISIBLE);

@@ -202,7 +202,7 @@ public class halbzhardni_prsyary_wzary_arabi_2019_2020_xaliljamal_poly_12 extend
 
             // Saves under Documents with the same name that file_offline is built from.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered only here, so it reacts only after this screen has
                 // queued a download.
@@ -211,11 +211,16 @@ public class halbzhardni_prsyary_wzary_arabi_2019_2020_xaliljamal_poly_12 extend
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * Runs on the download-complete broadcast and opens the file by its fixed path.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

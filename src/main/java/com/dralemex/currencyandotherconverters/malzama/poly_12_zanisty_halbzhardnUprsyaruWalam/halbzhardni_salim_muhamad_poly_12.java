@@ -199,7 +199,7 @@ public class halbzhardni_salim_muhamad_poly_12 extends AppCompatActivity {
 
             // Uses the same name as file_offline, inside the public Documents directory.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Registered only after a download is queued, so the completion handling starts
                 // only then.
@@ -208,11 +208,16 @@ public class halbzhardni_salim_muhamad_poly_12 extends AppCompatActivity {
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * On download completion, opens the file by its fixed path.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

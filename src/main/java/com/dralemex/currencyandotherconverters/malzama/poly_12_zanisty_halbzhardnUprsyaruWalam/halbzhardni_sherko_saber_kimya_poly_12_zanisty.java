@@ -179,12 +179,17 @@ public class halbzhardni_sherko_saber_kimya_poly_12_zanisty extends AppCompatAct
         }
     }
 
+    private long downloadId = -1;
+
     /**
-     * Registered in startDownload. The download id in the intent is not read, so any completion
-     * broadcast opens whatever is at file_offline.
+     * Registered in startDownload. The download id in the intent is checked, so only this
+     * download's completion broadcast opens whatever is at file_offline.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -219,7 +224,7 @@ public class halbzhardni_sherko_saber_kimya_poly_12_zanisty extends AppCompatAct
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI| DownloadManager.Request.NETWORK_MOBILE);
             // set file name and where to download
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             // Same API 19 guard as the button; without this registration no completion would be
             // handled.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

@@ -241,7 +241,7 @@ public class halbzhardni_wahday_1_romancia_in_adab_hogr_poly_12 extends AppCompa
                 request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
                 // enqueue the download
-                downloadManager.enqueue(request);
+                downloadId = downloadManager.enqueue(request);
 
                 // Registered only after enqueue; the completion handler hides the progress bar and
                 // opens the file.
@@ -252,11 +252,16 @@ public class halbzhardni_wahday_1_romancia_in_adab_hogr_poly_12 extends AppCompa
             }
         }
 
+        private long downloadId = -1;
+
         // adding an onDownloadComplete receiver with registering to get notified by
         // download manager when a download is completed
         BroadcastReceiver onComplete = new BroadcastReceiver () {
             @Override
             public void onReceive (Context ctx, Intent intent){
+                if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                    return;
+                }
                 // after downloading the pdf, open it in a pdf reader app
                 Toast.makeText(ctx, R.string.finished, Toast.LENGTH_LONG).show();
                 progressBar.setVisibility(View.INVISIBLE);

@@ -143,10 +143,15 @@ public class halbzhardni_wzary_fizya_saman_hasan_poly_12_zanisty extends AppComp
         });
     }
 
+    private long downloadId = -1;
+
     //define broadcast receiver
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
@@ -218,12 +223,12 @@ public class halbzhardni_wzary_fizya_saman_hasan_poly_12_zanisty extends AppComp
             // String.valueOf(file) is just the bare file name, so the download lands at the
             // file_offline path. Change the two together.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Registered only after enqueue. The filter matches every completed
-                // DownloadManager download and onReceive compares no download id, so any
-                // completion tries to open this PDF.
+                // DownloadManager download; onReceive ignores any whose id is not this one's,
+                // then tries to open this PDF.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }

@@ -142,10 +142,15 @@ public class halbzhardni_wzary_zindawar_bandi_1_ta_6_rebin_arsalan_poly_12_zanis
         });
     }
 
+    private long downloadId = -1;
+
     //define broadcast receiver
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
@@ -218,12 +223,12 @@ public class halbzhardni_wzary_zindawar_bandi_1_ta_6_rebin_arsalan_poly_12_zanis
             // String.valueOf(file) gives only the bare name, so the saved file ends up at the
             // file_offline path. Keep the two in step.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Registered only after enqueue. The filter fires for every completed
-                // DownloadManager download and onReceive compares no download id, so any
-                // completion tries to open this PDF.
+                // DownloadManager download; onReceive ignores any whose id is not this one's, then
+                // tries to open this PDF.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }

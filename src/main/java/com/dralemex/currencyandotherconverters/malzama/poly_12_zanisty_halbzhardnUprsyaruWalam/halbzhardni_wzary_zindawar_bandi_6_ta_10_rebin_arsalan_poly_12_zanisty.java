@@ -63,6 +63,8 @@ public class halbzhardni_wzary_zindawar_bandi_6_ta_10_rebin_arsalan_poly_12_zani
     private final Handler handler = new Handler();
 
 
+    private long downloadId = -1;
+
     /**
      * Registered in startDownload only after a request is enqueued. On completion it hides the
      * spinner and tries to open the stored file.
@@ -70,6 +72,9 @@ public class halbzhardni_wzary_zindawar_bandi_6_ta_10_rebin_arsalan_poly_12_zani
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
 
@@ -239,7 +244,7 @@ public class halbzhardni_wzary_zindawar_bandi_6_ta_10_rebin_arsalan_poly_12_zani
             // Lets the download run on either Wi-Fi or mobile data.
             mRequest.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             mRequest.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(mRequest);
+            downloadId = downloadManager.enqueue(mRequest);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

@@ -63,6 +63,8 @@ public class halbzhardni_zindawar_1111_yaqub_poly_12_zanisty extends AppCompatAc
     private final Handler handler = new Handler();
 
 
+    private long downloadId = -1;
+
     /**
      * Registered in startDownload after enqueue. On completion it hides the spinner and opens the
      * stored copy.
@@ -70,6 +72,9 @@ public class halbzhardni_zindawar_1111_yaqub_poly_12_zanisty extends AppCompatAc
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
 
@@ -238,7 +243,7 @@ public class halbzhardni_zindawar_1111_yaqub_poly_12_zanisty extends AppCompatAc
             // Allows both Wi-Fi and mobile data.
             mRequest.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             mRequest.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(mRequest);
+            downloadId = downloadManager.enqueue(mRequest);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

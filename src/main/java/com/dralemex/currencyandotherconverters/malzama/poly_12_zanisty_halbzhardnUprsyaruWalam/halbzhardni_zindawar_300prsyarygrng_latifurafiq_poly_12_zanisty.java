@@ -197,14 +197,16 @@ public class halbzhardni_zindawar_300prsyarygrng_latifurafiq_poly_12_zanisty ext
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
         // enqueue file
-        manager.enqueue(request);
-        // The filter matches every download-complete broadcast, and onReceive does not compare
-        // download ids.
+        downloadId = manager.enqueue(request);
+        // The filter matches every download-complete broadcast; onReceive ignores any whose id
+        // is not this one's.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         }
         }
     }
+
+    private long downloadId = -1;
 
     /**
      * If the file is not in Documents yet, view_offline_method shows the not-exist toast instead
@@ -214,6 +216,9 @@ public class halbzhardni_zindawar_300prsyarygrng_latifurafiq_poly_12_zanisty ext
 
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

@@ -197,14 +197,16 @@ public class halbzhardni_zindawar_prsyarynishtimany_rebaryrahenan_sarchl_poly_12
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
         // enqueue file
-        manager.enqueue(request);
-        // The filter matches every download-complete broadcast, and onReceive does not check the
-        // download id.
+        downloadId = manager.enqueue(request);
+        // The filter matches every download-complete broadcast; onReceive ignores any whose
+        // download id is not this one's.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         }
         }
     }
+
+    private long downloadId = -1;
 
     /**
      * If the PDF is not yet in Documents, view_offline_method shows the not-exist toast rather
@@ -214,6 +216,9 @@ public class halbzhardni_zindawar_prsyarynishtimany_rebaryrahenan_sarchl_poly_12
 
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

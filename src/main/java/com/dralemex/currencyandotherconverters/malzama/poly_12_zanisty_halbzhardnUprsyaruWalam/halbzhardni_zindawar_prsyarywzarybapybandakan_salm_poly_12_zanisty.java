@@ -200,18 +200,23 @@ public class halbzhardni_zindawar_prsyarywzarybapybandakan_salm_poly_12_zanisty 
 
       request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
       request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-      downloadManager.enqueue(request);
+      downloadId = downloadManager.enqueue(request);
       if (Build.VERSION.SDK_INT >= 19) {
-        // The filter matches every finished download system-wide. onReceive does not check the
-        // download id.
+        // The filter matches every finished download system-wide. onReceive ignores any whose
+        // download id is not this screen's.
         registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
       }
     }
   }
 
+  private long downloadId = -1;
+
   BroadcastReceiver onComplete = new BroadcastReceiver() {
     // A receiver registered without a Handler runs on the main thread, so it can touch views here.
     public void onReceive(Context ctxt, Intent intent) {
+      if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+          return;
+      }
       Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
       progressBar.setVisibility(View.INVISIBLE);
       view_btn_online.setVisibility(View.VISIBLE);

@@ -197,17 +197,22 @@ public class halbzhardni_zindawar_sarchl_poly_12_zanisty extends AppCompatActivi
 
       request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
       request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-      downloadManager.enqueue(request);
+      downloadId = downloadManager.enqueue(request);
       if (Build.VERSION.SDK_INT >= 19) {
-        // Any finished download in the system triggers onComplete, because the id is not compared.
+        // Only this screen's finished download triggers onComplete, because the id is compared.
         registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
       }
     }
   }
 
+  private long downloadId = -1;
+
   BroadcastReceiver onComplete = new BroadcastReceiver() {
     // Delivered on the main thread, so view updates here are allowed.
     public void onReceive(Context ctxt, Intent intent) {
+      if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+          return;
+      }
       Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
       progressBar.setVisibility(View.INVISIBLE);
       view_btn_online.setVisibility(View.VISIBLE);

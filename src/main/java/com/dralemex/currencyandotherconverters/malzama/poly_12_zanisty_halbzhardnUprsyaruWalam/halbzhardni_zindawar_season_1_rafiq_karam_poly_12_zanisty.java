@@ -194,7 +194,7 @@ public class halbzhardni_zindawar_season_1_rafiq_karam_poly_12_zanisty extends A
             // Saved to the public Documents folder under the same name as file_offline, which
             // view_offline_method then opens.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) { // api 19 kitkat and above
                 // The receiver is registered again on every download started from this screen.
@@ -203,12 +203,17 @@ public class halbzhardni_zindawar_season_1_rafiq_karam_poly_12_zanisty extends A
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * Hides the progress bar and opens the finished pdf straight away.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @RequiresApi(api = Build.VERSION_CODES.KITKAT)
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

@@ -195,7 +195,7 @@ public class halbzhardni_zindawar_season_2_rafiq_karam_poly_12_zanisty extends A
             // Writes to Documents with the name in file, which is the same path file_offline
             // checks.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) { // api 19 kitkat and above
                 // Registered after each enqueue, so a second download registers it again.
@@ -204,12 +204,17 @@ public class halbzhardni_zindawar_season_2_rafiq_karam_poly_12_zanisty extends A
         }
     }
 
+    private long downloadId = -1;
+
     /**
-     * On any download-complete broadcast, clears the progress bar and opens the pdf.
+     * When this screen's download completes, clears the progress bar and opens the pdf.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @RequiresApi(api = Build.VERSION_CODES.KITKAT)
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

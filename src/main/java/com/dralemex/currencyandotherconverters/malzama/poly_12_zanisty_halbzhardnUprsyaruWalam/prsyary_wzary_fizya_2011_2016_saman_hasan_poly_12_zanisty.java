@@ -194,11 +194,11 @@ public class prsyary_wzary_fizya_2011_2016_saman_hasan_poly_12_zanisty extends A
             // Either Wi-Fi or mobile data may carry the download.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            mManger.enqueue(request);
+            downloadId = mManger.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                // Registered only after enqueue, once per started download. The receiver does not
-                // compare download ids.
+                // Registered only after enqueue, once per started download. The receiver ignores
+                // broadcasts for other download ids.
                 registerReceiver(onComplete,
                         new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
@@ -207,6 +207,9 @@ public class prsyary_wzary_fizya_2011_2016_saman_hasan_poly_12_zanisty extends A
     }
 
     private final Handler handler = new Handler();
+
+    private long downloadId = -1;
+
     /**
      * On completion it hides the progress bar and opens the file from file_offline.
      */
@@ -214,6 +217,9 @@ public class prsyary_wzary_fizya_2011_2016_saman_hasan_poly_12_zanisty extends A
         @RequiresApi(api = Build.VERSION_CODES.KITKAT)
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

@@ -170,14 +170,19 @@ public class rebary_halsangandn_fizya_srusht_sabati_poly_12_zanisty extends AppC
         }
     }
 
+    private long downloadId = -1;
+
     /**
-     * While registered, this reacts to every download-complete broadcast, not just the request
+     * While registered, this reacts only to the download-complete broadcast of the request
      * enqueued here.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
 
         @SuppressLint("NewApi")
         @Override public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG)
                     .show();
             progressBar.setVisibility(View.INVISIBLE);
@@ -217,7 +222,7 @@ public class rebary_halsangandn_fizya_srusht_sabati_poly_12_zanisty extends AppC
             // This is a relative name that DownloadManager places under public Documents, which
             // must match file_offline.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 

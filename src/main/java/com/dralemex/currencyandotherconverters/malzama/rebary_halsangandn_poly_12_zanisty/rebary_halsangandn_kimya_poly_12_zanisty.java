@@ -170,14 +170,19 @@ public class rebary_halsangandn_kimya_poly_12_zanisty extends AppCompatActivity 
         }
     }
 
+      private long downloadId = -1;
+
       /**
-       * Fires on any download-complete broadcast while registered, then hides the spinner and
-       * tries to open the file.
+       * Fires on this screen's download-complete broadcast while registered, then hides the spinner
+       * and tries to open the file.
        */
       BroadcastReceiver onComplete = new BroadcastReceiver() {
 
         @SuppressLint("NewApi")
         @Override public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG)
                     .show();
             progressBar.setVisibility(View.INVISIBLE);
@@ -217,7 +222,7 @@ public class rebary_halsangandn_kimya_poly_12_zanisty extends AppCompatActivity 
             // The name is relative, so DownloadManager writes under public Documents, matching
             // file_offline.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 

@@ -51,9 +51,15 @@ public class rebary_halsangandn_zindawar_poly_12_zanisty extends AppCompatActivi
     Button view_current_downloaded_mp3_btn;
     private ProgressBar progressBar;
     private final Handler handler = new Handler();
+
+   private long downloadId = -1;
+
    BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context,Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             // On completion, the spinner shown by startDownload is hidden and the PDF is opened.
             // If the file is missing, view_offline_method shows the "not exist" toast instead.
             Toast.makeText(context,R.string.finished,Toast.LENGTH_LONG).show();
@@ -182,7 +188,7 @@ public class rebary_halsangandn_zindawar_poly_12_zanisty extends AppCompatActivi
             // The destination folder and name must match file_offline, so that the completion
             // handler and the exists() checks find the downloaded PDF.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             // The receiver is registered only after a download is enqueued, so a click that finds
             // the file already present registers nothing.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

@@ -209,11 +209,11 @@ public class malzamay_poly_10_wezhaiy_english_season_2 extends AppCompatActivity
             // Relative path under the public Documents directory; String.valueOf(file) is only the
             // file name because file was built without a parent.
             mRequest.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file)); // set filepath
-            mManager.enqueue(mRequest);
+            downloadId = mManager.enqueue(mRequest);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {// if selected SDK version greater than or equal KITKAT
                 // Runs only after a download is enqueued. The filter is the general completion
-                // action, so while registered the receiver reacts to every finished download in
-                // the system, not only this one.
+                // action, but the receiver ignores every finished download in the system except
+                // this one.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
 
@@ -223,11 +223,16 @@ public class malzamay_poly_10_wezhaiy_english_season_2 extends AppCompatActivity
     }
 
 
+    private long downloadId = -1;
+
     // DOWNLOAD COMPLETE EVENT: open the PDF once it has been downloaded
     BroadcastReceiver onComplete = new BroadcastReceiver() {
-        // The download id in the intent is not read; this opens whatever exists at file_offline,
+        // Other download ids are ignored; this opens whatever exists at file_offline,
         // and view_offline_method shows the not-exist toast if nothing is there.
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);

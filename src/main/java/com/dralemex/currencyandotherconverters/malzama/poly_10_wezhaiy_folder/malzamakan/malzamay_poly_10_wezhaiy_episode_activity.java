@@ -171,12 +171,17 @@ public class malzamay_poly_10_wezhaiy_episode_activity extends AppCompatActivity
     }
 
 
+    private long downloadId = -1;
+
     /**
      * Runs on ACTION_DOWNLOAD_COMPLETE: stops the spinner and tries to open the saved PDF.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -220,7 +225,7 @@ public class malzamay_poly_10_wezhaiy_episode_activity extends AppCompatActivity
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            downloadmanager.enqueue(request);
+            downloadId = downloadmanager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

@@ -165,10 +165,15 @@ public class malzamy_poly_10_wezhaiy_arabic_season_1_activity extends AppCompatA
         }
     }
 
+    private long downloadId = -1;
+
     //    downlod file
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -207,7 +212,7 @@ public class malzamy_poly_10_wezhaiy_arabic_season_1_activity extends AppCompatA
             // The folder and name here must stay in step with file_offline.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
             // The only caller already checks KitKat, so this is always true when reached.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

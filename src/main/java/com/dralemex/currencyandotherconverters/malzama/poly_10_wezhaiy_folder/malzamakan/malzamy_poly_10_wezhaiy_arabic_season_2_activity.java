@@ -176,12 +176,18 @@ public class malzamy_poly_10_wezhaiy_arabic_season_2_activity extends AppCompatA
             Toast.makeText(malzamy_poly_10_wezhaiy_arabic_season_2_activity.this, R.string.pdf_not_exist, Toast.LENGTH_SHORT).show();
         }
     }
+
+    private long downloadId = -1;
+
     /**
-     * Once registered, this runs for every ACTION_DOWNLOAD_COMPLETE broadcast. It hides the
+     * Once registered, this runs when this screen's download completes. It hides the
      * spinner and opens the file, and view_offline_method still checks that the file exists.
      */
     BroadcastReceiver onComplete=new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt,  R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -220,7 +226,7 @@ public class malzamy_poly_10_wezhaiy_arabic_season_2_activity extends AppCompatA
             mRequest.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
             // Uses the same name as file, so the finished download lands exactly at file_offline.
             mRequest.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            mManager.enqueue(mRequest);
+            downloadId = mManager.enqueue(mRequest);
             // The only caller already requires KITKAT, which is API 19, so this check always
             // passes here.
             if (Build.VERSION.SDK_INT >= 19) {

@@ -176,12 +176,18 @@ public class kteby_mamosta_poly_10_wezhaiy_arabic extends AppCompatActivity {
             Toast.makeText(kteby_mamosta_poly_10_wezhaiy_arabic.this, R.string.pdf_not_exist, Toast.LENGTH_SHORT).show();
         }
     }
+
+    private long downloadId = -1;
+
     /**
-     * After registration, this fires on each ACTION_DOWNLOAD_COMPLETE broadcast. It hides the
-     * spinner and tries to open the file.
+     * After registration, this fires on this download's ACTION_DOWNLOAD_COMPLETE broadcast. It
+     * hides the spinner and tries to open the file.
      */
     BroadcastReceiver onComplete=new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt,  R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -219,7 +225,7 @@ public class kteby_mamosta_poly_10_wezhaiy_arabic extends AppCompatActivity {
             mRequest.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
             // Saves the download under the same name as file, so it ends up at file_offline.
             mRequest.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            mManager.enqueue(mRequest);
+            downloadId = mManager.enqueue(mRequest);
             // Always true here, because the button handler only calls this on KITKAT (API 19) or
             // later.
             if (Build.VERSION.SDK_INT >= 19) {

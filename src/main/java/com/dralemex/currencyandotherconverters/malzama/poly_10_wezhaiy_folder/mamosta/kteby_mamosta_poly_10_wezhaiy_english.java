@@ -217,15 +217,17 @@ public class kteby_mamosta_poly_10_wezhaiy_english extends AppCompatActivity {
             // Lands at Documents/<name>, the same path as file_offline, so the completion handler
             // finds it.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= 19){
-                // Registered after enqueue; the receiver does not compare download ids, so any
-                // completion broadcast triggers it.
+                // Registered after enqueue; the receiver compares download ids, so only this
+                // download's completion broadcast triggers it.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }
     }
+
+    private long downloadId = -1;
 
     /**
      * Hides the progress bar and opens the file; the buttons hidden earlier stay hidden.
@@ -233,6 +235,9 @@ public class kteby_mamosta_poly_10_wezhaiy_english extends AppCompatActivity {
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

@@ -147,18 +147,24 @@ public class malzamay_1_poly_10_zanisty_english_activity extends AppCompatActivi
         // open_storage never reappears.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Throws NullPointerException if the download service cannot be obtained.
-            Objects.requireNonNull(manager).enqueue(request);
-            // ACTION_DOWNLOAD_COMPLETE is a system-wide broadcast. The receiver compares no
-            // download ids, so any completed download triggers it.
+            downloadId = Objects.requireNonNull(manager).enqueue(request);
+            // ACTION_DOWNLOAD_COMPLETE is a system-wide broadcast. The receiver compares
+            // download ids, so only this completed download triggers it.
             registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             progressBar.setVisibility(View.INVISIBLE);
         }
     }
+
+    private long downloadId = -1;
+
     /**
      * Reports completion and brings back open_storage, the only button shown again afterwards.
      */
     BroadcastReceiver onComplete=new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             open_storage.setVisibility(View.VISIBLE);

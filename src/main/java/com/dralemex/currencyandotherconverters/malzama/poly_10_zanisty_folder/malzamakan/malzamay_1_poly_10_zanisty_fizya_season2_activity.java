@@ -147,18 +147,24 @@ public class malzamay_1_poly_10_zanisty_fizya_season2_activity extends AppCompat
         // open_storage never comes back.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Throws NullPointerException if no download service is returned.
-            Objects.requireNonNull(manager).enqueue(request);
-            // ACTION_DOWNLOAD_COMPLETE is broadcast for every download on the device. No download
-            // id is compared, so any finished download triggers this receiver.
+            downloadId = Objects.requireNonNull(manager).enqueue(request);
+            // ACTION_DOWNLOAD_COMPLETE is broadcast for every download on the device. The download
+            // id is compared, so only this finished download triggers this receiver.
             registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             progressBar.setVisibility(View.INVISIBLE);
         }
     }
+
+    private long downloadId = -1;
+
     /**
      * Reports completion and makes open_storage visible, the only button restored afterwards.
      */
     BroadcastReceiver onComplete=new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             open_storage.setVisibility(View.VISIBLE);

@@ -143,13 +143,15 @@ public class malzamay_poly_10_islamic_activity extends AppCompatActivity {
         //enqueue the download and listen for its completion
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Enqueueing and the completion listener happen only from KitKat up.
-            Objects.requireNonNull(manager).enqueue(request);
-            // The filter matches every download-complete broadcast; onReceive does not check which
-            // download finished.
+            downloadId = Objects.requireNonNull(manager).enqueue(request);
+            // The filter matches every download-complete broadcast; onReceive ignores any download
+            // that is not this one.
             registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             progressBar.setVisibility(View.INVISIBLE);
         }
     }
+
+    private long downloadId = -1;
 
     //showing when the download finish
     BroadcastReceiver onComplete = new BroadcastReceiver() {
@@ -157,6 +159,9 @@ public class malzamay_poly_10_islamic_activity extends AppCompatActivity {
         // PDF can be reached.
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();//showing the message when the download finish
             progressBar.setVisibility(View.INVISIBLE);
             open_storage.setVisibility(View.VISIBLE);

@@ -152,13 +152,18 @@ public class malzamay_poly_10_kurdish_activity extends AppCompatActivity {
         });
     }
 
+    private long downloadId = -1;
+
     /**
-     * This receiver is registered in startDownload for every ACTION_DOWNLOAD_COMPLETE broadcast.
-     * It does not check the download id, so any finished download reveals open_storage.
+     * This receiver is registered in startDownload for ACTION_DOWNLOAD_COMPLETE broadcasts.
+     * It checks the download id, so only this finished download reveals open_storage.
      */
     BroadcastReceiver onComplete=new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             open_storage.setVisibility(View.VISIBLE);
@@ -186,7 +191,7 @@ public class malzamay_poly_10_kurdish_activity extends AppCompatActivity {
         DownloadManager manager= (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
-        {Objects.requireNonNull(manager).enqueue(request);
+        {downloadId = Objects.requireNonNull(manager).enqueue(request);
             registerReceiver(onComplete,new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             progressBar.setVisibility(View.INVISIBLE);
 

@@ -151,13 +151,18 @@ public class malzamay_poly_10_zanisty_birkary_activity extends AppCompatActivity
         });
     }
 
+    private long downloadId = -1;
+
     /**
-     * This receiver is registered on each startDownload and reacts to any ACTION_DOWNLOAD_COMPLETE
-     * broadcast, not just this file's download.
+     * This receiver is registered on each startDownload and reacts only to the
+     * ACTION_DOWNLOAD_COMPLETE broadcast of this file's download.
      */
     BroadcastReceiver onComplete=new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             open_storage.setVisibility(View.VISIBLE);
@@ -182,7 +187,7 @@ public class malzamay_poly_10_zanisty_birkary_activity extends AppCompatActivity
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS,String.valueOf(file));
         DownloadManager manager= (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
-        {Objects.requireNonNull(manager).enqueue(request);
+        {downloadId = Objects.requireNonNull(manager).enqueue(request);
             registerReceiver(onComplete,new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             progressBar.setVisibility(View.INVISIBLE);
 

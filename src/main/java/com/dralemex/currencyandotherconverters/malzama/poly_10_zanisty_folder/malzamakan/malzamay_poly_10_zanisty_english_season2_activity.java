@@ -135,12 +135,17 @@ public class malzamay_poly_10_zanisty_english_season2_activity extends AppCompat
     }
 
 
+    private long downloadId = -1;
+
     /* Showing the status of Downloaded File */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
-        // Runs for every completed DownloadManager download, because the filter holds no download
-        // id. It puts the storage button back.
+        // Runs for this screen's completed DownloadManager download, whose id onReceive checks. It
+        // puts the storage button back.
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             open_storage.setVisibility(View.VISIBLE);
@@ -160,7 +165,7 @@ public class malzamay_poly_10_zanisty_english_season2_activity extends AppCompat
         // Below KitKat the request is built but never enqueued, so nothing downloads.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Throws NullPointerException if the download service is not available.
-            Objects.requireNonNull(manager).enqueue(request);
+            downloadId = Objects.requireNonNull(manager).enqueue(request);
             // The receiver is registered after enqueue, once for each download start.
             registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             progressBar.setVisibility(View.INVISIBLE);

@@ -134,12 +134,17 @@ public class malzamay_poly_10_zanisty_fizya_activity extends AppCompatActivity {
     }
 
 
+    private long downloadId = -1;
+
     /* Showing the status of Downloaded File */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
-        // Runs for every completed DownloadManager download, because the filter holds no download
-        // id. It puts the storage button back.
+        // Runs when this screen's DownloadManager download completes; other download ids are
+        // ignored. It puts the storage button back.
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             open_storage.setVisibility(View.VISIBLE);
@@ -159,7 +164,7 @@ public class malzamay_poly_10_zanisty_fizya_activity extends AppCompatActivity {
         // Below KitKat the request is built but never enqueued, so nothing downloads.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Throws NullPointerException if the download service is not available.
-            Objects.requireNonNull(manager).enqueue(request);
+            downloadId = Objects.requireNonNull(manager).enqueue(request);
             // The receiver is registered after enqueue, once for each download start.
             registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             progressBar.setVisibility(View.INVISIBLE);

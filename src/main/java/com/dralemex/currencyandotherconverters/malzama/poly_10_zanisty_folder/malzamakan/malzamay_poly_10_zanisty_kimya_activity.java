@@ -180,22 +180,27 @@ public class malzamay_poly_10_zanisty_kimya_activity extends AppCompatActivity {
 
         // Below KitKat nothing is enqueued and no receiver is registered.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            Objects.requireNonNull(manager).enqueue(request);
+            downloadId = Objects.requireNonNull(manager).enqueue(request);
             registerReceiver(onComplete,new
                     IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             progressBar.setVisibility(View.INVISIBLE);
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * Runs on the main thread, so it can touch views directly. The download id in the intent is
-     * not read, so any completed download reveals open_storage.
+     * compared, so only this screen's completed download reveals open_storage.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver()
     {
         @Override
         public void onReceive(Context context, Intent intent)
         {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             open_storage.setVisibility(View.VISIBLE);

@@ -65,14 +65,20 @@ public class malzamay_poly_10_zanisty_zindawar_season2_activity extends AppCompa
     ProgressDialog pDialog;
     private ProgressBar progressBar;
     private final Handler handler = new Handler();
+
+    private long downloadId = -1;
+
     /**
      * This is registered only in startDownload, so progressBar and open_storage are already set
-     * when it runs. The download id is not compared, so any completion broadcast it receives
+     * when it runs. The download id is compared, so only this download's completion broadcast
      * counts as this file finishing.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @SuppressLint("SetTextI18n")
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             open_storage.setVisibility(View.VISIBLE);
@@ -194,7 +200,7 @@ public class malzamay_poly_10_zanisty_zindawar_season2_activity extends AppCompa
         // by the click handler is never hidden.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // This throws NullPointerException if the download service is unavailable.
-            Objects.requireNonNull(manager).enqueue(request);
+            downloadId = Objects.requireNonNull(manager).enqueue(request);
             registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             // On the click path, the handler sets the bar VISIBLE right after this returns. The
             // bar then stays shown until onComplete hides it.

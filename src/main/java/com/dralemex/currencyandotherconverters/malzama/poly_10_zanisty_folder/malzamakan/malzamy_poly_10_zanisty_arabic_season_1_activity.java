@@ -62,14 +62,20 @@ public class malzamy_poly_10_zanisty_arabic_season_1_activity extends AppCompatA
     WebView webView;
     private ProgressBar progressBar;
     private final Handler handler = new Handler();
+
+    private long downloadId = -1;
+
     /**
-     * Only startDownload registers this, so progressBar and open_storage are assigned before it
-     * can run. It ignores the download id, so any completion broadcast delivered here is taken as
-     * this file being done.
+     * Only startDownload registers this, so progressBar and open_storage are assigned before it can
+     * run. It ignores completion broadcasts with another download id, so only this file's
+     * completion is taken as done.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @SuppressLint("SetTextI18n")
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             open_storage.setVisibility(View.VISIBLE);
@@ -191,7 +197,7 @@ public class malzamy_poly_10_zanisty_arabic_season_1_activity extends AppCompatA
         // tap is never hidden.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // This throws NullPointerException when the download service is missing.
-            Objects.requireNonNull(manager).enqueue(request);
+            downloadId = Objects.requireNonNull(manager).enqueue(request);
             registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             // On the click path, the handler makes the bar VISIBLE after this returns. The bar
             // therefore remains until onComplete hides it.

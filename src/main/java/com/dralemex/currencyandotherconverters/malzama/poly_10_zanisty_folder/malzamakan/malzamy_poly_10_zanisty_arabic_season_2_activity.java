@@ -170,7 +170,7 @@ public class malzamy_poly_10_zanisty_arabic_season_2_activity extends AppCompatA
         // Queueing, registering the receiver and hiding the bar all happen only on KitKat and
         // later. On older versions nothing is queued.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            Objects.requireNonNull(downloadManager).enqueue(request);//using this line of code the file is downloaded
+            downloadId = Objects.requireNonNull(downloadManager).enqueue(request);//using this line of code the file is downloaded
             //initiate BroadcastReceiver
             registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             //hide the progress bar after the request
@@ -185,10 +185,16 @@ public class malzamy_poly_10_zanisty_arabic_season_2_activity extends AppCompatA
         startActivity(intent);
         finish();
     }
+
+    private long downloadId = -1;
+
     //method to met when the download is completed
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();//finished
 
             //when the download is complete the progress bar should hide or destroy

@@ -141,11 +141,16 @@ public class kteby_mamosta_poly_10_zanisty_arabic extends AppCompatActivity {
         });
     }
 
+    private long downloadId = -1;
+
     /**
-     * After any completed download it hides the bar and tries to open the saved PDF at once.
+     * After its own download completes it hides the bar and tries to open the saved PDF at once.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             //when the download is complete the progress bar should hide or destroy
             progressBar.setVisibility(View.INVISIBLE);//hide
@@ -222,7 +227,7 @@ public class kteby_mamosta_poly_10_zanisty_arabic extends AppCompatActivity {
 
             //save the file to Documents
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Registered after every new download request, and only on KitKat and later.

@@ -169,14 +169,16 @@ public class kteby_mamosta_poly_10_zanisty_birkary extends AppCompatActivity {
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             // The saved name equals file's name, so the result lands exactly at file_offline.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            d_manager.enqueue(request);
+            downloadId = d_manager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                // A receiver is registered each time a download starts. It reacts to every
-                // DOWNLOAD_COMPLETE broadcast while registered.
+                // A receiver is registered each time a download starts. It reacts only to the
+                // DOWNLOAD_COMPLETE broadcast of this download.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }
     }
+
+    private long downloadId = -1;
 
     /**
      * When a download finishes, this stops the spinner and opens the file at file_offline.
@@ -184,6 +186,9 @@ public class kteby_mamosta_poly_10_zanisty_birkary extends AppCompatActivity {
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

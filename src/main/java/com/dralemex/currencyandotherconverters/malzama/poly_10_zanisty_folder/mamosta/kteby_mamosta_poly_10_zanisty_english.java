@@ -166,20 +166,25 @@ String description = "";
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             // The saved name equals file's name, which places the result exactly at file_offline.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            d_manager.enqueue(request);
+            downloadId = d_manager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                // A receiver is registered on each new download. It handles every
-                // DOWNLOAD_COMPLETE broadcast while registered.
+                // A receiver is registered on each new download. It handles the
+                // DOWNLOAD_COMPLETE broadcast of this screen's download while registered.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }
     }
+
+    private long downloadId = -1;
 
     /**
      * Runs when a download completes: it hides the spinner and opens the saved PDF.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

@@ -64,13 +64,19 @@ public class kteby_mamosta_poly_11_wezhaiy_arabic extends AppCompatActivity {
             handler = new Handler();
     //references for the buttons
     Button download_btn, view_btn_online, open_storage, view_current_downloaded_mp3_btn;
+
+    private long downloadId = -1;
+
     /**
-     * Registered in startDownload only after enqueue. The download id in the intent is not
-     * checked, so any completed download triggers this.
+     * Registered in startDownload only after enqueue. The download id in the intent is
+     * checked, so only this completed download triggers this.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -218,7 +224,7 @@ public class kteby_mamosta_poly_11_wezhaiy_arabic extends AppCompatActivity {
             request.setDescription(getString(R.string.description));
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Registered after enqueue because the completion broadcast comes later. Each new
                 // download registers the same receiver again.

@@ -142,12 +142,17 @@ public class kteby_mamosta_poly_11_wezhaiy_english extends AppCompatActivity {
         });
     }
 
+    private long downloadId = -1;
+
     // handles onDownloadComplete
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // Runs for any ACTION_DOWNLOAD_COMPLETE broadcast. The PDF is then opened from
-            // file_offline, not looked up by download id.
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
+            // Runs for the ACTION_DOWNLOAD_COMPLETE broadcast of this screen's download. The PDF
+            // is then opened from file_offline, not looked up by download id.
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -208,7 +213,7 @@ public class kteby_mamosta_poly_11_wezhaiy_english extends AppCompatActivity {
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI |
                     DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            dm.enqueue(request);
+            downloadId = dm.enqueue(request);
 
             // The receiver is registered only after enqueue, and only on API 19+, matching the
             // guard on the button.

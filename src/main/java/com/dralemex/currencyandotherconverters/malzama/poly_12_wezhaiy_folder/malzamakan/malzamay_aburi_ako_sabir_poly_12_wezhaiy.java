@@ -213,7 +213,7 @@ public class malzamay_aburi_ako_sabir_poly_12_wezhaiy extends AppCompatActivity 
             // Same folder and name as file_offline, which is how the later exists check finds it.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Registered only after enqueue, so the toast and auto-open follow a started
                 // download.
@@ -226,12 +226,17 @@ public class malzamay_aburi_ako_sabir_poly_12_wezhaiy extends AppCompatActivity 
 
     }
 
+    private long downloadId = -1;
+
     /**
-     * Runs on any download-complete broadcast without comparing download ids. If the file is not
-     * on disk yet, view_offline_method shows the missing-file toast.
+     * Runs on this screen's download-complete broadcast, after comparing download ids. If the
+     * file is not on disk yet, view_offline_method shows the missing-file toast.
      */
     BroadcastReceiver onComplete=new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

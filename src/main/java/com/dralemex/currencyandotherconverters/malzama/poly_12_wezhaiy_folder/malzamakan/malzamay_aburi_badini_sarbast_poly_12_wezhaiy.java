@@ -211,7 +211,7 @@ public class malzamay_aburi_badini_sarbast_poly_12_wezhaiy extends AppCompatActi
             // downloaded file.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Registered only once a download has been queued.
                 registerReceiver(onComplete,
@@ -223,12 +223,17 @@ public class malzamay_aburi_badini_sarbast_poly_12_wezhaiy extends AppCompatActi
 
     }
 
+    private long downloadId = -1;
+
     /**
-     * Fires on every download-complete broadcast with no download id check. If the file is still
-     * missing, view_offline_method shows the not-exist toast.
+     * Fires on the download-complete broadcast that passes the download id check. If the file is
+     * still missing, view_offline_method shows the not-exist toast.
      */
     BroadcastReceiver onComplete=new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

@@ -247,7 +247,7 @@ public class malzamay_adab_u_rawanbezhi_kurdi_shwan_ghazi_poly_12_wezhaiy extend
             // will not find the finished download.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            downloadmanager.enqueue(request);
+            downloadId = downloadmanager.enqueue(request);
 
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
             {
@@ -257,10 +257,15 @@ public class malzamay_adab_u_rawanbezhi_kurdi_shwan_ghazi_poly_12_wezhaiy extend
         }
     }
 
+    private long downloadId = -1;
+
     //handle download manager when the pdf download completes
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             //download completed so hide progress bar
             progressBar.setVisibility(View.INVISIBLE);

@@ -246,7 +246,7 @@ public class malzamay_arabi_anwar_othman_poly_12 extends AppCompatActivity
             // will not find the finished download.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            downloadmanager.enqueue(request);
+            downloadId = downloadmanager.enqueue(request);
 
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
             {
@@ -256,10 +256,15 @@ public class malzamay_arabi_anwar_othman_poly_12 extends AppCompatActivity
         }
     }
 
+    private long downloadId = -1;
+
     //handle download manager when the pdf download completes
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             //download completed so hide progress bar
             progressBar.setVisibility(View.INVISIBLE);

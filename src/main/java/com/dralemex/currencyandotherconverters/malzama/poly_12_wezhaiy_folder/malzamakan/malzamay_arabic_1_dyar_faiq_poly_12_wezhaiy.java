@@ -57,14 +57,19 @@ public class malzamay_arabic_1_dyar_faiq_poly_12_wezhaiy extends AppCompatActivi
 
             private final Handler handler = new Handler();
 
+            private long downloadId = -1;
+
             /**
-             * Runs for every download-complete broadcast while it is registered. The intent's
-             * extras are not read and the file is opened by its path. If the file is not there
-             * yet, the user gets the not-exist toast.
+             * Runs when this screen's download completes; the intent's download id is read
+             * and the file is opened by its path. If the file is not there yet, the user gets
+             * the not-exist toast.
              */
             BroadcastReceiver onComplete = new BroadcastReceiver() {
                     @Override
                     public void onReceive(Context ctxt, Intent intent) {
+                            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                                return;
+                            }
                             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
                             progressBar.setVisibility(View.INVISIBLE);
                             view_btn_online.setVisibility(View.VISIBLE);
@@ -247,7 +252,7 @@ public class malzamay_arabic_1_dyar_faiq_poly_12_wezhaiy extends AppCompatActivi
                             // step only because they share this field.
                             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));//file name here with foma
 
-                            manager.enqueue(request);
+                            downloadId = manager.enqueue(request);
 
                             //register the download complete receiver
                             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){

@@ -61,14 +61,18 @@ public class malzamay_arabic_1_poly_12_wezhaiy extends AppCompatActivity
 
             private final Handler handler = new Handler();
 
+            private long downloadId = -1;
+
             /**
-             * Fires for every download-complete broadcast while registered. It ignores the
-             * intent's extras and opens the file by path, showing the not-exist toast if nothing
-             * is there.
+             * Fires for this screen's download-complete broadcast, checked by the intent's download
+             * id. It opens the file by path, showing the not-exist toast if nothing is there.
              */
             BroadcastReceiver onComplete = new BroadcastReceiver() {
                     @Override
                     public void onReceive(Context ctxt, Intent intent) {
+                            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                                return;
+                            }
                             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
                             progressBar.setVisibility(View.INVISIBLE);
                             view_btn_online.setVisibility(View.VISIBLE);
@@ -249,7 +253,7 @@ public class malzamay_arabic_1_poly_12_wezhaiy extends AppCompatActivity
                             // together.
                             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));//file name here with foma
 
-                            manager.enqueue(request);
+                            downloadId = manager.enqueue(request);
 
                             //register the download complete receiver
                             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){

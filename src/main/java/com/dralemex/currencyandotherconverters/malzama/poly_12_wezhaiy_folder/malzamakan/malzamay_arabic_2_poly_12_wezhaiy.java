@@ -201,9 +201,9 @@ public class malzamay_arabic_2_poly_12_wezhaiy extends AppCompatActivity {
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, file+"");
             //Begin receiving data from server.
-            downloadManager.enqueue(request);
-            // Registered after enqueue. The receiver reacts to every DownloadManager completion
-            // broadcast and does not compare download ids.
+            downloadId = downloadManager.enqueue(request);
+            // Registered after enqueue. The receiver ignores DownloadManager completion
+            // broadcasts whose download id is not this one's.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // داونلۆد تەواوبوو
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
@@ -214,9 +214,14 @@ public class malzamay_arabic_2_poly_12_wezhaiy extends AppCompatActivity {
         /******************* End Downloading **************************/
     }
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt,R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

@@ -199,9 +199,9 @@ public class malzamay_arabic_dyar_faiq_poly_12_wezhaiy extends AppCompatActivity
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, file+"");
             //Begin receiving data from server.
-            downloadManager.enqueue(request);
-            // Registered after enqueue. The receiver handles every DownloadManager completion
-            // broadcast and does not compare download ids.
+            downloadId = downloadManager.enqueue(request);
+            // Registered after enqueue. The receiver compares download ids and handles only this
+            // download's completion broadcast.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // داونلۆد تەواوبوو
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
@@ -212,9 +212,14 @@ public class malzamay_arabic_dyar_faiq_poly_12_wezhaiy extends AppCompatActivity
         /******************* End Downloading **************************/
     }
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt,R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

@@ -64,13 +64,19 @@ public class malzamay_arabic_shimal_anwar_poly_12_wezhaiy extends AppCompatActiv
 
 
     private final Handler handler = new Handler();
+
+    private long downloadId = -1;
+
     /**
-     * Registered in startDownload after each enqueue. The download id in the intent is not read,
-     * so any ACTION_DOWNLOAD_COMPLETE this receiver gets opens this PDF.
+     * Registered in startDownload after each enqueue. The download id in the intent is compared,
+     * so only this download's ACTION_DOWNLOAD_COMPLETE opens this PDF.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             // code when download is complete
             Toast.makeText(context, R.string.finished,Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
@@ -240,7 +246,7 @@ public class malzamay_arabic_shimal_anwar_poly_12_wezhaiy extends AppCompatActiv
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI
                     | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            mgr.enqueue(request);
+            downloadId = mgr.enqueue(request);
             // code when download is complete
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

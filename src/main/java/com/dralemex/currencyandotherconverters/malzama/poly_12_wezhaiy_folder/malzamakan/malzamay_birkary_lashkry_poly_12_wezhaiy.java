@@ -64,13 +64,18 @@ public class malzamay_birkary_lashkry_poly_12_wezhaiy extends AppCompatActivity 
     ProgressDialog pDialog;
 
 
+    private long downloadId = -1;
+
     /**
-     * Runs for every download-complete broadcast while registered, then tries to open the file. If
-     * the file is not there, view_offline_method only shows pdf_not_exist.
+     * Runs for this screen's download-complete broadcast, then tries to open the file. If the file
+     * is not there, view_offline_method only shows pdf_not_exist.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -232,7 +237,7 @@ public class malzamay_birkary_lashkry_poly_12_wezhaiy extends AppCompatActivity 
             // Either Wi-Fi or mobile data may carry the download.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
              request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             // The receiver is registered only after enqueue, so its broadcast handling starts with
             // this download.

@@ -186,12 +186,17 @@ public class malzamay_birkary_tal3at_poly_12_wezhaiy extends AppCompatActivity {
         }
     }
 
+    private long downloadId = -1;
+
     /**
-     * Runs for every ACTION_DOWNLOAD_COMPLETE broadcast. The download id in the intent is not
-     * read.
+     * Runs for the ACTION_DOWNLOAD_COMPLETE broadcast whose download id in the intent is this
+     * screen's.
      */
     BroadcastReceiver onComplete=new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt,R.string.finished,Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -227,7 +232,7 @@ public class malzamay_birkary_tal3at_poly_12_wezhaiy extends AppCompatActivity {
             // String.valueOf(file) is only the bare file name, so the download lands at
             // Documents/<name>, which is the path in file_offline.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= 19) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }

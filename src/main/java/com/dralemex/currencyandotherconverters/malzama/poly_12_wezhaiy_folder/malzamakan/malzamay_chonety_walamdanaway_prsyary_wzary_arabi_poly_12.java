@@ -185,12 +185,17 @@ public class malzamay_chonety_walamdanaway_prsyary_wzary_arabi_poly_12 extends A
         }
     }
 
+    private long downloadId = -1;
+
     /**
-     * Fires on any ACTION_DOWNLOAD_COMPLETE broadcast and opens the local file; the intent's
-     * download id is not checked.
+     * Fires on this screen's ACTION_DOWNLOAD_COMPLETE broadcast and opens the local file; the
+     * intent's download id is checked.
      */
     BroadcastReceiver onComplete=new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt,R.string.finished,Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -226,7 +231,7 @@ public class malzamay_chonety_walamdanaway_prsyary_wzary_arabi_poly_12 extends A
             // String.valueOf(file) yields only the name, so the file is written to
             // Documents/<name>, the path held by file_offline.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             // The receiver is registered after enqueue, once for each download started.
             if (Build.VERSION.SDK_INT >= 19) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

@@ -225,17 +225,19 @@ public class malzamay_dangakan_abdulxaliq_poly_12_wezhaiy extends AppCompatActiv
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             // The destination is relative to public Documents, matching file_offline.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,""+file);
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                // Registered once per queued download. The receiver reacts to any
-                // ACTION_DOWNLOAD_COMPLETE broadcast; it does not read the download id in the
+                // Registered once per queued download. The receiver reacts only to that
+                // download's ACTION_DOWNLOAD_COMPLETE broadcast; it reads the download id in the
                 // intent.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
 
         }
     }
+
+    private long downloadId = -1;
 
     /**
      * Runs on the main thread, so it can touch progressBar directly, then opens the file at
@@ -244,6 +246,9 @@ public class malzamay_dangakan_abdulxaliq_poly_12_wezhaiy extends AppCompatActiv
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);

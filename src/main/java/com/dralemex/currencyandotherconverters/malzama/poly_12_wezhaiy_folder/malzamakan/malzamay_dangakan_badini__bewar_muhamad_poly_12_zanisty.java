@@ -224,16 +224,18 @@ public class malzamay_dangakan_badini__bewar_muhamad_poly_12_zanisty extends App
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             // The path is relative to public Documents, matching file_offline.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,""+file);
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                // Registered on every queued download. The receiver handles any
-                // ACTION_DOWNLOAD_COMPLETE broadcast without checking which download finished.
+                // Registered on every queued download. The receiver handles only the
+                // ACTION_DOWNLOAD_COMPLETE broadcast of the download queued here.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
 
         }
     }
+
+    private long downloadId = -1;
 
     /**
      * Called on the main thread, so it updates progressBar directly, then opens file_offline.
@@ -241,6 +243,9 @@ public class malzamay_dangakan_badini__bewar_muhamad_poly_12_zanisty extends App
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);

@@ -68,12 +68,17 @@ public class malzamay_dangakan_shwan_abdulstar_poly_12_wezhaiy extends AppCompat
     private final Handler handler = new Handler();
     private ProgressBar progressBar;
 
+    private long downloadId = -1;
+
     /**
-     * Runs for each ACTION_DOWNLOAD_COMPLETE broadcast once startDownload has registered it. It
-     * hides the spinner and opens the saved file.
+     * Runs for this download's ACTION_DOWNLOAD_COMPLETE broadcast once startDownload has registered
+     * it. It hides the spinner and opens the saved file.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -279,7 +284,7 @@ public class malzamay_dangakan_shwan_abdulstar_poly_12_wezhaiy extends AppCompat
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS
                     , String.valueOf(file));
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Registered after enqueue, so the completion broadcast reaches onComplete.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

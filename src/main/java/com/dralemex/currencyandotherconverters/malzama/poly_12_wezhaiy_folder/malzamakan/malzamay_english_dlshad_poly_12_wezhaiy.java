@@ -68,12 +68,17 @@ public class malzamay_english_dlshad_poly_12_wezhaiy extends AppCompatActivity {
     private final Handler handler = new Handler();
     private ProgressBar progressBar;
 
+    private long downloadId = -1;
+
     /**
-     * Invoked for each ACTION_DOWNLOAD_COMPLETE broadcast after startDownload registers it. It
-     * hides the spinner and opens the file.
+     * Invoked for ACTION_DOWNLOAD_COMPLETE broadcasts after startDownload registers it. For this
+     * screen's download id, it hides the spinner and opens the file.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -274,7 +279,7 @@ public class malzamay_english_dlshad_poly_12_wezhaiy extends AppCompatActivity {
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS
                     , String.valueOf(file));
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Registered after enqueue so the completion broadcast arrives at onComplete.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

@@ -170,17 +170,23 @@ public class malzamay_english_rekan_poly_12_wezhaiy extends AppCompatActivity {
             //Allow the download over Wi-Fi and mobile networks
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                // Registered only after enqueue. The filter matches any finished download, not
-                // just this request, and the receiver simply reopens the file by its path.
+                // Registered only after enqueue. The filter matches any finished download; the
+                // receiver ignores all but this request and reopens the file by its path.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }
     }
+
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             // Runs on the main thread, so views can be touched here. If the file is absent,
             // view_offline_method ends in the not-exist toast.
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();

@@ -173,17 +173,23 @@ public class malzamay_islamic_xalil_jamal_poly_12_wezhaiy extends AppCompatActiv
             //Allow the download over Wi-Fi and mobile networks
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Registered only after enqueue. The filter matches every finished download, not
-                // only this request, and the receiver just reopens the file by its path.
+                // only this request; the receiver ignores other ids, then reopens the file by path.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }
     }
+
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             // Runs on the main thread, so views can be changed here. A missing file ends in the
             // not-exist toast.
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();

@@ -196,7 +196,7 @@ public class malzamay_jugrafia_ako_sabir_poly_12_wezhaiy extends AppCompatActivi
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             // Same location as file_offline, so keep the two in step.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadmanager.enqueue(request);
+            downloadId = downloadmanager.enqueue(request);
             // Registered after enqueue, so onComplete is listening when the completion broadcast
             // arrives.
             if (Build.VERSION.SDK_INT >= 19){
@@ -205,12 +205,17 @@ public class malzamay_jugrafia_ako_sabir_poly_12_wezhaiy extends AppCompatActivi
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * Runs on the main thread, so it can change progressBar directly before opening the saved
      * file.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

@@ -196,7 +196,7 @@ public class malzamay_jugrafia_badini_sarbast_poly_12_wezhaiy extends AppCompatA
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             // Must stay in step with file_offline.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadmanager.enqueue(request);
+            downloadId = downloadmanager.enqueue(request);
             // Registered after enqueue so onComplete is listening when the completion broadcast
             // arrives.
             if (Build.VERSION.SDK_INT >= 19){
@@ -205,11 +205,16 @@ public class malzamay_jugrafia_badini_sarbast_poly_12_wezhaiy extends AppCompatA
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * Runs on the main thread, so it can update progressBar directly and then open the saved file.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

@@ -222,7 +222,7 @@ public class malzamay_kteby_activity_ba_walamawa_poly_12_wezhaiy extends AppComp
             // The name here must equal the one in file_offline, or view_offline_method will not
             // find the result.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager_Screen.enqueue(request);
+            downloadId = downloadManager_Screen.enqueue(request);
 
             // The receiver is registered only after a request is enqueued, under the same API 19
             // guard as the button.
@@ -233,10 +233,15 @@ public class malzamay_kteby_activity_ba_walamawa_poly_12_wezhaiy extends AppComp
         }
     }
 
+    private long downloadId = -1;
+
     //Message Completed & Hidden ProgressBar & open the downloaded PDF:
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctx, Intent i) {
+            if (i.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(ctx,R.string.finished, Toast.LENGTH_LONG).show();
             //Hide progressBar

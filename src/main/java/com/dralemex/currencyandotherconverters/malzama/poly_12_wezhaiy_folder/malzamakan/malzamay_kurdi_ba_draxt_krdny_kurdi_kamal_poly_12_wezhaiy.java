@@ -220,7 +220,7 @@ public class malzamay_kurdi_ba_draxt_krdny_kurdi_kamal_poly_12_wezhaiy extends A
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             // The name must match file_offline so the completed file is found later.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager_Screen.enqueue(request);
+            downloadId = downloadManager_Screen.enqueue(request);
 
             // The receiver is registered only after enqueueing, under the same API 19 guard as the
             // download button.
@@ -231,10 +231,15 @@ public class malzamay_kurdi_ba_draxt_krdny_kurdi_kamal_poly_12_wezhaiy extends A
         }
     }
 
+    private long downloadId = -1;
+
     //Message Completed & Hidden ProgressBar & open the downloaded PDF:
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctx, Intent i) {
+            if (i.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(ctx,R.string.finished, Toast.LENGTH_LONG).show();
             //Hide progressBar

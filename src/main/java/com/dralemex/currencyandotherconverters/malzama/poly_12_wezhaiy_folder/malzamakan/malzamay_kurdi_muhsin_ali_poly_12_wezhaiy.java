@@ -58,12 +58,18 @@ public class malzamay_kurdi_muhsin_ali_poly_12_wezhaiy extends AppCompatActivity
     ProgressDialog pDialog;
     private ProgressBar progressBar;
     private AdView adView;
+
+    private long downloadId = -1;
+
     /**
-     * Registered only after a download is enqueued. It reacts to every download-complete broadcast
-     * without comparing download ids, then tries to open the book.
+     * Registered only after a download is enqueued. It reacts only to this download's complete
+     * broadcast, by comparing download ids, then tries to open the book.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -199,7 +205,7 @@ public class malzamay_kurdi_muhsin_ali_poly_12_wezhaiy extends AppCompatActivity
             request.setDescription(getString(R.string.description));
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }

@@ -57,12 +57,18 @@ public class malzamay_kurdi_zman_u_adab_abdullah_abdulqadir_poly_12_wezhaiy exte
     ProgressDialog pDialog;
     private ProgressBar progressBar;
     private AdView adView;
+
+    private long downloadId = -1;
+
     /**
-     * Registered only after enqueue. It fires on any download-complete broadcast, since no
+     * Registered only after enqueue. It fires only on this download's complete broadcast, since the
      * download id is compared, then hides the progress bar and opens the book.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -198,7 +204,7 @@ public class malzamay_kurdi_zman_u_adab_abdullah_abdulqadir_poly_12_wezhaiy exte
             // The subpath is the same name used in file_offline. Changing one without the other
             // breaks both the existence check and opening after the download.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }

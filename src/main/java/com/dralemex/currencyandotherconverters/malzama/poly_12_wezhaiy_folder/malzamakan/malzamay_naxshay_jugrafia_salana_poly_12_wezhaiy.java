@@ -232,7 +232,7 @@ public class malzamay_naxshay_jugrafia_salana_poly_12_wezhaiy extends AppCompatA
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
 
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
 
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
                 // Registered after the request is queued, so completion is reported through
@@ -243,13 +243,18 @@ public class malzamay_naxshay_jugrafia_salana_poly_12_wezhaiy extends AppCompatA
 
     }
 
+    private long downloadId = -1;
+
     /**
-     * The download id is not read from the intent, so any completed download hides the spinner and
-     * tries to open file_offline. It runs on the main thread, so it may touch the views.
+     * The download id is read from the intent, so only this completed download hides the spinner
+     * and tries to open file_offline. It runs on the main thread, so it may touch the views.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
 
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
 
             progressBar.setVisibility(View.INVISIBLE);

@@ -239,7 +239,7 @@ public class malzamay_rezmany_kurdi_shwan_ghazi_poly_12_wezhaiy extends AppCompa
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
 
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
 
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
                 // Registered after enqueue so that completion reaches onComplete.
@@ -249,13 +249,18 @@ public class malzamay_rezmany_kurdi_shwan_ghazi_poly_12_wezhaiy extends AppCompa
 
     }
 
+    private long downloadId = -1;
+
     /**
-     * Any completed download triggers this, since the download id is not checked. It runs on the
-     * main thread, so it may update progressBar and open file_offline.
+     * Only this download's completion triggers this, since the download id is checked. It runs on
+     * the main thread, so it may update progressBar and open file_offline.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
 
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
 
             progressBar.setVisibility(View.INVISIBLE);

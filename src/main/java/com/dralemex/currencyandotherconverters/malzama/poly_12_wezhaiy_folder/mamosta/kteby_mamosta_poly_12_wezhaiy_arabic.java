@@ -226,7 +226,7 @@ public class kteby_mamosta_poly_12_wezhaiy_arabic extends AppCompatActivity {
             // String.valueOf(file) is just the file name, so the target is Documents/<name>, the
             // same path file_offline points to.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered only after a download is enqueued, so the completion
                 // handler is inactive until then.
@@ -235,12 +235,18 @@ public class kteby_mamosta_poly_12_wezhaiy_arabic extends AppCompatActivity {
         }
 
     }
+
+    private long downloadId = -1;
+
     /**
-     * Runs for each download-complete broadcast while registered. It hides the spinner and opens
+     * Runs for this download's complete broadcast while registered. It hides the spinner and opens
      * the file through view_offline_method.
      */
     BroadcastReceiver onComplete=new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
 
             progressBar.setVisibility(View.INVISIBLE);

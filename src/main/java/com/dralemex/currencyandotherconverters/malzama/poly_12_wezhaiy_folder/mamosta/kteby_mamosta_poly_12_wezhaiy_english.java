@@ -219,7 +219,7 @@ public class kteby_mamosta_poly_12_wezhaiy_english extends AppCompatActivity {
                 // String.valueOf(file) is only the name, so the file lands at Documents/<name>,
                 // where file_offline looks for it.
                 request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-                manager.enqueue(request);
+                downloadId = manager.enqueue(request);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     // The receiver is registered only once a download has been enqueued.
                     registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
@@ -227,12 +227,18 @@ public class kteby_mamosta_poly_12_wezhaiy_english extends AppCompatActivity {
             }
 
     }
+
+    private long downloadId = -1;
+
     /**
-     * Runs for each download-complete broadcast while registered. It hides the spinner and opens
-     * the file.
+     * Runs for this download's completion broadcast while registered. It hides the spinner
+     * and opens the file.
      */
     BroadcastReceiver onComplete=new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
 
             progressBar.setVisibility(View.INVISIBLE);

@@ -210,13 +210,18 @@ public class malzamay_adab_u_rawanbezhi_kurdi_shwan_ghazi_poly_12_zanisty extend
 
 
 
+    private long downloadId = -1;
+
     /**
-     * ACTION_DOWNLOAD_COMPLETE is sent for every finished download, failed ones included, and the
-     * download id is not checked. If the file is not on disk, view_offline_method shows the
-     * not-exist toast instead.
+     * ACTION_DOWNLOAD_COMPLETE is sent for every finished download, failed ones included, and
+     * onReceive ignores any whose id is not this screen's. If the file is not on disk,
+     * view_offline_method shows the not-exist toast instead.
      */
     BroadcastReceiver onComplete=new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -252,7 +257,7 @@ public class malzamay_adab_u_rawanbezhi_kurdi_shwan_ghazi_poly_12_zanisty extend
             // cellular.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS	, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             // when download completed
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Registered after enqueue. When the broadcast arrives, onComplete hides the

@@ -205,12 +205,17 @@ public class malzamay_adabi_kurdi_nawishaeirakan_poly_12 extends AppCompatActivi
     }
 
 
+    private long downloadId = -1;
+
     /**
-     * Runs for any DownloadManager completion, including failures, because the id is not compared.
-     * A missing file falls through to the not-exist toast.
+     * Runs for this download's DownloadManager completion, including failure, because the id
+     * is compared. A missing file falls through to the not-exist toast.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -245,7 +250,7 @@ public class malzamay_adabi_kurdi_nawishaeirakan_poly_12 extends AppCompatActivi
             // Saves under the same name that file_offline checks, so later existence checks find
             // it.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             // when download completed
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Registered only after the request is queued. The receiver then opens the file

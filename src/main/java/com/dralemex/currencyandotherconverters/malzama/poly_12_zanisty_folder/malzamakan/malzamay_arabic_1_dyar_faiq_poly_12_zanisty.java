@@ -198,20 +198,25 @@ public class malzamay_arabic_1_dyar_faiq_poly_12_zanisty extends AppCompatActivi
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
             //start downloading
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Registered after enqueue so the completion broadcast triggers opening the file.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));}
         }
     }
 
+    private long downloadId = -1;
+
     /**
-     * Reacts to any ACTION_DOWNLOAD_COMPLETE broadcast it receives, whatever the download ID.
+     * Reacts only to the ACTION_DOWNLOAD_COMPLETE broadcast whose download ID is this screen's.
      * Opening still depends on the file existing.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

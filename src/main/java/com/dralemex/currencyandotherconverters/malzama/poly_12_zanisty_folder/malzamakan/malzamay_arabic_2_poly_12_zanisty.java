@@ -200,20 +200,25 @@ public class malzamay_arabic_2_poly_12_zanisty extends AppCompatActivity {
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
             //start downloading
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Registered after enqueue so a completion broadcast leads to opening the file.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));}
         }
     }
 
+    private long downloadId = -1;
+
     /**
-     * Runs for every ACTION_DOWNLOAD_COMPLETE broadcast it receives, with no download-ID check. A
-     * missing file ends in the not-exist toast.
+     * Runs for the ACTION_DOWNLOAD_COMPLETE broadcast whose download ID is this screen's. A missing
+     * file ends in the not-exist toast.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

@@ -164,19 +164,25 @@ public class malzamay_arabic_bnyameen_poly_12 extends AppCompatActivity {
             request.setDescription(getString(R.string.description));
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            // The receiver is registered after enqueue, and again on every new download. It does
-            // not check the download id, so any finished download triggers it.
-            downloadmanager.enqueue(request);if (Build.VERSION.SDK_INT  >= Build.VERSION_CODES.KITKAT) {
+            // The receiver is registered after enqueue, and again on every new download. It checks
+            // the download id, so only this download's finish triggers it.
+            downloadId = downloadmanager.enqueue(request);if (Build.VERSION.SDK_INT  >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }
     }
+
+    private long downloadId = -1;
+
     /**
      * When a download finishes, this opens the saved file, or shows pdf_not_exist if nothing is at
      * file_offline.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

@@ -165,19 +165,25 @@ public class malzamay_arabic_chandyasayakbonasinawa_poly_12 extends AppCompatAct
             request.setDescription(getString(R.string.description));
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            // Each new download registers the receiver again. It ignores the download id, so any
-            // download completion reaches it.
-            downloadmanager.enqueue(request);if (Build.VERSION.SDK_INT  >= Build.VERSION_CODES.KITKAT) {
+            // Each new download registers the receiver again. It checks the download id, so only
+            // this download's completion is acted on.
+            downloadId = downloadmanager.enqueue(request);if (Build.VERSION.SDK_INT  >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }
     }
+
+    private long downloadId = -1;
+
     /**
      * Opens the saved PDF when a download finishes. If nothing is at file_offline, the user gets
      * pdf_not_exist instead.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

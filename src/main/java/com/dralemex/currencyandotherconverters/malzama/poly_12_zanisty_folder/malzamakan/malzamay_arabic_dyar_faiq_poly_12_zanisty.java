@@ -212,14 +212,19 @@ public class malzamay_arabic_dyar_faiq_poly_12_zanisty extends AppCompatActivity
 
     }
 
+    private long downloadId = -1;
+
     /**
-     * Reacts to every download-complete broadcast it receives, because the download id in the
-     * intent is not read. With no file at file_offline, view_offline_method shows the not-exist
+     * Reacts only to this screen's download-complete broadcast, because the download id in the
+     * intent is compared. With no file at file_offline, view_offline_method shows the not-exist
      * toast.
      */
     BroadcastReceiver onComplete=new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
 
@@ -271,7 +276,7 @@ public class malzamay_arabic_dyar_faiq_poly_12_zanisty extends AppCompatActivity
             // Saved as Documents/<name of file>, the same path file_offline checks.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
             // get download service and enqueue file
-            mgr.enqueue(request);
+            downloadId = mgr.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Registered each time a download is started, after the request is queued.

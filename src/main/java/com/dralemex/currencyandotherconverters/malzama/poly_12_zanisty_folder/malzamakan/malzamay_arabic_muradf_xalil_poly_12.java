@@ -197,15 +197,17 @@ public class malzamay_arabic_muradf_xalil_poly_12 extends AppCompatActivity {
             // Mobile data is allowed too, so the download does not wait for Wi-Fi.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                // onComplete reads no download id, so it runs on every ACTION_DOWNLOAD_COMPLETE
-                // delivered while it is registered.
+                // onComplete reads the download id, so it acts only on this download's
+                // ACTION_DOWNLOAD_COMPLETE delivered while it is registered.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
 
         }
     }
+
+    private long downloadId = -1;
 
     /**
      * Hides the spinner and tries to open the file. If nothing sits at file_offline, the not-exist
@@ -213,6 +215,9 @@ public class malzamay_arabic_muradf_xalil_poly_12 extends AppCompatActivity {
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

@@ -196,15 +196,17 @@ public class malzamay_arabic_rawanbezhi_bnyameen_poly_12 extends AppCompatActivi
             // Mobile data counts as well, so the download need not wait for Wi-Fi.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                // onComplete checks no download id. Every ACTION_DOWNLOAD_COMPLETE received while
-                // it is registered runs it.
+                // onComplete checks the download id. Only the ACTION_DOWNLOAD_COMPLETE of this
+                // screen's download gets past that check.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
 
         }
     }
+
+    private long downloadId = -1;
 
     /**
      * On completion, hides the spinner and opens the file. The not-exist toast appears if nothing
@@ -212,6 +214,9 @@ public class malzamay_arabic_rawanbezhi_bnyameen_poly_12 extends AppCompatActivi
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt,R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

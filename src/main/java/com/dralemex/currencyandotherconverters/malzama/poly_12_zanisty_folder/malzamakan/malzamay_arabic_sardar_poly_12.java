@@ -60,13 +60,18 @@ public class malzamay_arabic_sardar_poly_12 extends AppCompatActivity {
     private final Handler handler = new Handler();
     WebView webView;
 
+    private long downloadId = -1;
+
     /**
-     * Fires for any finished download, because no download id is compared; if the book is not in
-     * Documents, view_offline_method shows the not-exist message instead.
+     * Fires only for this screen's finished download, because the download id is compared; if the
+     * book is not in Documents, view_offline_method shows the not-exist message instead.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -217,7 +222,7 @@ public class malzamay_arabic_sardar_poly_12 extends AppCompatActivity {
 
 
             mRequest.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            mManager.enqueue(mRequest);
+            downloadId = mManager.enqueue(mRequest);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Registered after enqueue, under the same API 19 condition the caller already
                 // checks.

@@ -174,10 +174,15 @@ public class malzamay_birkary_99_prsyar_abdulxafur_aziz_poly_12_zanisty extends 
         }
     }
 
+    private long downloadId = -1;
+
     // Opens the downloaded PDF once the download manager reports completion.
     BroadcastReceiver onComplete = new BroadcastReceiver(){
 
         public void onReceive(Context context, Intent intent){
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
 
@@ -232,7 +237,7 @@ public class malzamay_birkary_99_prsyar_abdulxafur_aziz_poly_12_zanisty extends 
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
 
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
             if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT)
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 

@@ -226,7 +226,7 @@ public class malzamay_birkary_aram_poly_12_zanisty extends AppCompatActivity {
             // Same folder and name as file_offline, so the later existence check finds the
             // finished file.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             // after finish downloading
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
@@ -235,13 +235,18 @@ public class malzamay_birkary_aram_poly_12_zanisty extends AppCompatActivity {
         }
     }
 
+    private long downloadId = -1;
+
     // broadcast receiver to show end of download
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @RequiresApi(api = Build.VERSION_CODES.KITKAT)
         @Override
         public void onReceive(final Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             // This runs on the main thread, so views can be changed here. The intent's download id
-            // is not read, so any completion broadcast delivered here is treated as this PDF.
+            // is compared, so only this PDF's completion broadcast is handled.
             Toast.makeText(context, R.string.finished ,Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

@@ -225,7 +225,7 @@ public class malzamay_birkary_ary_poly_12_zanisty extends AppCompatActivity {
             // The destination matches file_offline, so later existence checks see the downloaded
             // file.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             // after finish downloading
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
                 // Registered again for every new download.
@@ -235,13 +235,18 @@ public class malzamay_birkary_ary_poly_12_zanisty extends AppCompatActivity {
         }
     }
 
+    private long downloadId = -1;
+
     // broadcast receiver to show end of download
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @RequiresApi(api = Build.VERSION_CODES.KITKAT)
         @Override
         public void onReceive(final Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             // Called on the main thread, which makes the view changes here allowed. The download
-            // id is not checked, so every completion broadcast received opens this PDF.
+            // id is checked, so only this download's completion broadcast opens this PDF.
             Toast.makeText(context, R.string.finished ,Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

@@ -135,6 +135,8 @@ public class malzamay_birkary_badini_badl_muhamad_poly_12_zanisty extends AppCom
     }
 
 
+    private long downloadId = -1;
+
     /**
      * Handles download completion. It hides the progress bar and opens the file, or shows the
      * not-found toast if the file is still absent.
@@ -142,6 +144,9 @@ public class malzamay_birkary_badini_badl_muhamad_poly_12_zanisty extends AppCom
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context,R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -221,7 +226,7 @@ public class malzamay_birkary_badini_badl_muhamad_poly_12_zanisty extends AppCom
             // view_offline_method looks for it.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,
                     String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             // This is always true here, since the button handler already requires API 19. The
             // receiver is registered again on every download started.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

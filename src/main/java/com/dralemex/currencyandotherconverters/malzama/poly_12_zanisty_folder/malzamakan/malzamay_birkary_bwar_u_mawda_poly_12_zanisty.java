@@ -134,6 +134,8 @@ public class malzamay_birkary_bwar_u_mawda_poly_12_zanisty extends AppCompatActi
     }
 
 
+    private long downloadId = -1;
+
     /**
      * Fires when a download completes. It hides progress, then opens the file or toasts that it is
      * missing.
@@ -141,6 +143,9 @@ public class malzamay_birkary_bwar_u_mawda_poly_12_zanisty extends AppCompatActi
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context,R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -211,7 +216,7 @@ public class malzamay_birkary_bwar_u_mawda_poly_12_zanisty extends AppCompatActi
             // identical.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,
                     String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             // Always true on this path, because the click handler requires API 19. A receiver
             // registration happens for each download started.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

@@ -162,12 +162,17 @@ public class malzamay_birkary_didary_bashi_1u2u3_poly_12_zanisty extends AppComp
         }
     }
 
+    private long downloadId = -1;
+
     // Opens the downloaded PDF once the download manager reports completion
     BroadcastReceiver onComplete = new BroadcastReceiver() {
-        // Runs for every completed download broadcast. The id in the intent is not compared with
-        // the one returned by enqueue.
+        // Runs for the completed download broadcast whose id in the intent equals the one returned
+        // by enqueue.
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -215,7 +220,7 @@ public class malzamay_birkary_didary_bashi_1u2u3_poly_12_zanisty extends AppComp
             // Uses the same name as file, so the result lands exactly at file_offline.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Registered only after enqueue. With no handler given, onReceive runs on the main
                 // thread and may touch views directly.

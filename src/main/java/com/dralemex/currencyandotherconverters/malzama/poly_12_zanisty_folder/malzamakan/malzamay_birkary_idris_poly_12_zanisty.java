@@ -159,12 +159,17 @@ public class malzamay_birkary_idris_poly_12_zanisty extends AppCompatActivity {
         }
     }
 
+    private long downloadId = -1;
+
     // Opens the downloaded PDF once the download manager reports completion
     BroadcastReceiver onComplete = new BroadcastReceiver() {
-        // Triggered by any completed download broadcast. The download id in the intent is not
+        // Triggered by a completed download broadcast. The download id in the intent is
         // checked against the enqueued one.
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -210,7 +215,7 @@ public class malzamay_birkary_idris_poly_12_zanisty extends AppCompatActivity {
             // Uses the same name as file, so the output lands at file_offline.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Registered after enqueue. Without a handler argument, onReceive runs on the main
                 // thread and can update views directly.

@@ -163,13 +163,16 @@ public class malzamay_birkary_karzan_husen_poly_12_zanisty extends AppCompatActi
             // Either Wi-Fi or mobile data may carry the download.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             // Always true here, because the only caller already checks for API 19.
             if(Build.VERSION.SDK_INT >= 19){
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }
     }
+
+    private long downloadId = -1;
+
     /**
      * Runs when a download finishes. It hides the spinner and opens the file, which falls back to
      * the not-found toast if the file is missing.
@@ -177,6 +180,9 @@ public class malzamay_birkary_karzan_husen_poly_12_zanisty extends AppCompatActi
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished,Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE); view_offline_method();
             view_btn_online.setVisibility(View.VISIBLE);

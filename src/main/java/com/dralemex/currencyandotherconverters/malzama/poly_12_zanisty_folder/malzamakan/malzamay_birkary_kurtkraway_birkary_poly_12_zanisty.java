@@ -165,13 +165,16 @@ public class malzamay_birkary_kurtkraway_birkary_poly_12_zanisty extends AppComp
             // The download may run over Wi-Fi or mobile data.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             // Always true here, since the only caller has already checked for API 19.
             if(Build.VERSION.SDK_INT >= 19){
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }
     }
+
+    private long downloadId = -1;
+
     /**
      * Fires when a download completes. It stops the spinner and opens the file, or shows the
      * not-found toast if it is absent.
@@ -179,6 +182,9 @@ public class malzamay_birkary_kurtkraway_birkary_poly_12_zanisty extends AppComp
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished,Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE); view_offline_method();
             view_btn_online.setVisibility(View.VISIBLE);

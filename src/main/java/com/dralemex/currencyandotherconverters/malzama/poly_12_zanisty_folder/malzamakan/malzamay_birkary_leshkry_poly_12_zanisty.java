@@ -58,12 +58,18 @@ public class malzamay_birkary_leshkry_poly_12_zanisty extends AppCompatActivity 
     File file_offline = new File(Environment.getExternalStorageDirectory() + "/Documents/" + file);
     private final Handler handler = new Handler();
     private ProgressBar progressBar;
+
+    private long downloadId = -1;
+
     /**
-     * Does not read the download id from the intent. Every completion broadcast it gets hides the
-     * bar and tries to open the local PDF.
+     * Reads the download id from the intent. Only the completion broadcast of this screen's
+     * download hides the bar and tries to open the local PDF.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -215,7 +221,7 @@ public class malzamay_birkary_leshkry_poly_12_zanisty extends AppCompatActivity 
             // Same folder and name as file_offline, so view_offline_method finds the finished
             // file.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
             // to display "finished" toast with progressbar.setVisibility(View.INVISIBLE);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Registered after each enqueue, so it can only fire once a download has been

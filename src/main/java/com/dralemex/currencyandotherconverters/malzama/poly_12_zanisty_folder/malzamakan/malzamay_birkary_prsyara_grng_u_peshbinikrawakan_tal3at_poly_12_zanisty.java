@@ -58,12 +58,18 @@ public class malzamay_birkary_prsyara_grng_u_peshbinikrawakan_tal3at_poly_12_zan
     File file_offline = new File(Environment.getExternalStorageDirectory() + "/Documents/" + file);
     private final Handler handler = new Handler();
     private ProgressBar progressBar;
+
+    private long downloadId = -1;
+
     /**
-     * The download id in the intent is ignored. Any completion broadcast it gets hides the bar and
-     * opens the local PDF.
+     * The download id in the intent is checked. This download's completion broadcast hides the bar
+     * and opens the local PDF.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -217,7 +223,7 @@ public class malzamay_birkary_prsyara_grng_u_peshbinikrawakan_tal3at_poly_12_zan
             // Same directory and name as file_offline, so the finished download is where
             // view_offline_method looks.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
             // to display "finished" toast with progressbar.setVisibility(View.INVISIBLE);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Registered right after enqueue, so it can only fire after a download has been

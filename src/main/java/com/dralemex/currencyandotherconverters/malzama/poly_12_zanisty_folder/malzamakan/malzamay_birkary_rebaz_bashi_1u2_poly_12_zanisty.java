@@ -165,9 +165,15 @@ public class malzamay_birkary_rebaz_bashi_1u2_poly_12_zanisty extends AppCompatA
             Toast.makeText(malzamay_birkary_rebaz_bashi_1u2_poly_12_zanisty.this, R.string.pdf_not_exist, Toast.LENGTH_SHORT).show();
         }
     }
+
+    private long downloadId = -1;
+
     // opens the downloaded file once the download manager reports completion
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -207,7 +213,7 @@ public class malzamay_birkary_rebaz_bashi_1u2_poly_12_zanisty extends AppCompatA
                 // exists checks look at.
                 request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-                downloadManager.enqueue(request);
+                downloadId = downloadManager.enqueue(request);
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     // The receiver is registered only after the request is queued, so the

@@ -167,9 +167,15 @@ public class malzamay_birkary_regay_xereay_wanay_5_bashi_4_poly_12_zanisty exten
             Toast.makeText(malzamay_birkary_regay_xereay_wanay_5_bashi_4_poly_12_zanisty.this, R.string.pdf_not_exist, Toast.LENGTH_SHORT).show();
         }
     }
+
+    private long downloadId = -1;
+
     // opens the downloaded file once the download manager reports completion
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -208,7 +214,7 @@ public class malzamay_birkary_regay_xereay_wanay_5_bashi_4_poly_12_zanisty exten
                 // breaks the offline lookup.
                 request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-                downloadManager.enqueue(request);
+                downloadId = downloadManager.enqueue(request);
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     // Registered on each new download, just after enqueue, so the completion

@@ -236,9 +236,8 @@ public class malzamay_birkary_sami_poly_12_zanisty extends AppCompatActivity {
             //save into the public Documents folder
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            // The returned id is not kept, so onComplete reacts to any completed download, not
-            // only this one.
-            downloadManager.enqueue(request);
+            // The returned id is kept, so onComplete reacts only to this download.
+            downloadId = downloadManager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Registered only after the request is queued, so the receiver exists only when a
@@ -253,11 +252,16 @@ public class malzamay_birkary_sami_poly_12_zanisty extends AppCompatActivity {
 
     //end of java launches PDF from Online Drive ( Book )
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver(){
 
         // Runs on the main thread, so it may touch views. It fires on success or failure, and
         // view_offline_method tells the two apart by checking whether the file exists.
         public void onReceive(Context ctxt, Intent intent){
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
 

@@ -196,7 +196,7 @@ public class malzamay_dangakan_abdulxaliq_poly_12_zanisty extends AppCompatActiv
             // The file name is used as the path under Documents, matching file_offline.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
@@ -204,12 +204,17 @@ public class malzamay_dangakan_abdulxaliq_poly_12_zanisty extends AppCompatActiv
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * When a download finishes, this hides the progress bar and opens the saved file.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

@@ -194,7 +194,7 @@ public class malzamay_dangakan_badini_bewar_muhamad_poly_12_zanisty extends AppC
             // The file name becomes the path under Documents, the same one file_offline points to.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
@@ -202,12 +202,17 @@ public class malzamay_dangakan_badini_bewar_muhamad_poly_12_zanisty extends AppC
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * On a completion broadcast this hides the progress bar and opens the saved file.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

@@ -158,14 +158,19 @@ public class malzamay_dangakan_shwan_abdulstar_poly_12_zanisty extends AppCompat
 
     }
 
+    private long downloadId = -1;
+
     /**
-     * Called for every download-complete broadcast, because the download id is not checked. It
-     * then tries to open the local file.
+     * Called for a download-complete broadcast; it returns unless the download id is this
+     * screen's. It then tries to open the local file.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
 
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -241,7 +246,7 @@ public class malzamay_dangakan_shwan_abdulstar_poly_12_zanisty extends AppCompat
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
 
-            downloadmanager.enqueue(request);
+            downloadId = downloadmanager.enqueue(request);
 
             // The receiver is registered after enqueue, once per download started from this
             // screen.

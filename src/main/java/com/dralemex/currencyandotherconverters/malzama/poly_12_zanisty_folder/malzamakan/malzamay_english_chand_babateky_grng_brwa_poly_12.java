@@ -157,14 +157,19 @@ public class malzamay_english_chand_babateky_grng_brwa_poly_12 extends AppCompat
 
     }
 
+    private long downloadId = -1;
+
     /**
-     * Reacts to every download-complete broadcast without checking the id, then tries to open the
-     * local file.
+     * Reacts to the download-complete broadcast whose id is this download's, then tries to open
+     * the local file.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
 
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -231,7 +236,7 @@ public class malzamay_english_chand_babateky_grng_brwa_poly_12 extends AppCompat
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
 
-            downloadmanager.enqueue(request);
+            downloadId = downloadmanager.enqueue(request);
 
             // The completion receiver is registered only after the request is queued.
             if (Build.VERSION.SDK_INT >= 19) {

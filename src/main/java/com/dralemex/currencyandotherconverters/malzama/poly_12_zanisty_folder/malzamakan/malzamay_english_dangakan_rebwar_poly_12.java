@@ -64,6 +64,8 @@ public class malzamay_english_dangakan_rebwar_poly_12 extends AppCompatActivity 
     private final Handler handler = new Handler();
 
 
+    private long downloadId = -1;
+
     /**
      * Registered in startDownload. When a download completes it hides the spinner and opens the
      * file at file_offline.
@@ -71,6 +73,9 @@ public class malzamay_english_dangakan_rebwar_poly_12 extends AppCompatActivity 
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent arg1) {
+            if (arg1.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -244,7 +249,7 @@ public class malzamay_english_dangakan_rebwar_poly_12 extends AppCompatActivity 
 
             // Same folder and name as file_offline, so onComplete finds the finished file.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
                 // Registered after enqueue, so onComplete opens the file once the broadcast
                 // arrives.

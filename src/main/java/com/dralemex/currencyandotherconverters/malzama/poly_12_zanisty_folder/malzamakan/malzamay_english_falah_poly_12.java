@@ -201,7 +201,7 @@ public class malzamay_english_falah_poly_12 extends AppCompatActivity {
 
 			request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 			// enqueue file
-			downloadManager.enqueue(request);
+			downloadId = downloadManager.enqueue(request);
 			// The receiver is registered only when a download was actually enqueued.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				registerReceiver(onComplete,
@@ -212,13 +212,18 @@ public class malzamay_english_falah_poly_12 extends AppCompatActivity {
 
 	}
 
+	private long downloadId = -1;
+
 	/**
-	 * Runs for any download completion. If the file is not there, view_offline_method falls back
-	 * to the pdf_not_exist toast.
+	 * Runs when this screen's download completes. If the file is not there, view_offline_method
+	 * falls back to the pdf_not_exist toast.
 	 */
 	BroadcastReceiver onComplete = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context ctxt, Intent intent) {
+			if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+				return;
+			}
 
 			Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
 			progressBar.setVisibility(View.INVISIBLE);

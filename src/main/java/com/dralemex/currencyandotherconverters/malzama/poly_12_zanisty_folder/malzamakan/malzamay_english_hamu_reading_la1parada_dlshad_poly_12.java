@@ -126,12 +126,18 @@ public class malzamay_english_hamu_reading_la1parada_dlshad_poly_12 extends AppC
             }
         });
     }
+
+    private long downloadId = -1;
+
     /**
-     * Runs on each ACTION_DOWNLOAD_COMPLETE broadcast after registration. If the file is not
+     * Runs on the ACTION_DOWNLOAD_COMPLETE broadcast for this screen's download. If the file is not
      * there, opening falls back to a toast.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver(){
         public void onReceive(Context ctxt, Intent intent){
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt,R.string.finished,Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -189,7 +195,7 @@ public class malzamay_english_hamu_reading_la1parada_dlshad_poly_12 extends AppC
             request.setDescription(getString(R.string.description));
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Registered each time a download starts. onComplete hides the progress bar and
                 // opens the file.

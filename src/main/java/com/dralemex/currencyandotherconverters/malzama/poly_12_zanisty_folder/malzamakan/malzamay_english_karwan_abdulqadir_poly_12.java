@@ -211,7 +211,7 @@ public class malzamay_english_karwan_abdulqadir_poly_12  extends AppCompatActivi
             // Writes to the public Documents folder under the same name that file_offline points
             // to.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered each time a download is queued from this activity.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
@@ -220,12 +220,17 @@ public class malzamay_english_karwan_abdulqadir_poly_12  extends AppCompatActivi
 
     }
 
+    private long downloadId = -1;
+
     /**
-     * The intent's download id is not read, so any completion broadcast received here opens the
+     * The intent's download id is read, so only this download's completion broadcast opens the
      * file. If the file is absent at that point, view_offline_method shows the not-exist toast.
      */
     BroadcastReceiver onComplete=new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

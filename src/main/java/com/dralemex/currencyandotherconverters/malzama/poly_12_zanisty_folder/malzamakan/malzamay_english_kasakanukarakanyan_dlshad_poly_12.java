@@ -38,6 +38,9 @@ import java.io.File;
  */
 public class malzamay_english_kasakanukarakanyan_dlshad_poly_12 extends AppCompatActivity {
     Button view_current_downloaded_mp3_btn;
+
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete;
     Button open_storage;
 
@@ -70,9 +73,12 @@ public class malzamay_english_kasakanukarakanyan_dlshad_poly_12 extends AppCompa
         // registered from startDownload, which a button set up in onCreate triggers, so
         // progressBar is set by the time it fires.
         onComplete = new BroadcastReceiver() {
-            // This runs for every download-complete broadcast while the receiver is registered;
-            // the download id in the intent is not read.
+            // This runs for download-complete broadcasts while the receiver is registered;
+            // any whose download id is not this screen's is ignored.
             public void onReceive(Context context, Intent in) {
+                if (in.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                    return;
+                }
                 Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
                 progressBar.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.VISIBLE);
@@ -209,7 +215,7 @@ public class malzamay_english_kasakanukarakanyan_dlshad_poly_12 extends AppCompa
             Toast.makeText(this, R.string.please_waite, Toast.LENGTH_LONG).show();
             // download manager
             request.setDescription(getString(R.string.description)).setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI).setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            mgr.enqueue(request);
+            downloadId = mgr.enqueue(request);
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) return;
             // The receiver is registered on each download start. Its callback opens the file once
             // the download has finished.

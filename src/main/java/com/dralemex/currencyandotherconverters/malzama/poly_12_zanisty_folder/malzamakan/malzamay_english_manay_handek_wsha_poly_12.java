@@ -38,6 +38,9 @@ import java.io.File;
  */
 public class malzamay_english_manay_handek_wsha_poly_12 extends AppCompatActivity {
     Button view_current_downloaded_mp3_btn;
+
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete;
     Button open_storage;
 
@@ -69,9 +72,12 @@ public class malzamay_english_manay_handek_wsha_poly_12 extends AppCompatActivit
         // startDownload, which runs from a button wired in onCreate, so progressBar is assigned
         // before it can fire.
         onComplete = new BroadcastReceiver() {
-            // This fires for any download-complete broadcast while the receiver is registered; the
-            // intent's download id is not checked.
+            // This fires for this screen's download-complete broadcast while the receiver is
+            // registered; the intent's download id is checked.
             public void onReceive(Context context, Intent in) {
+                if (in.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                    return;
+                }
                 Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
                 progressBar.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.VISIBLE);
@@ -209,7 +215,7 @@ public class malzamay_english_manay_handek_wsha_poly_12 extends AppCompatActivit
             Toast.makeText(this, R.string.please_waite, Toast.LENGTH_LONG).show();
             // download manager
             request.setDescription(getString(R.string.description)).setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI).setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            mgr.enqueue(request);
+            downloadId = mgr.enqueue(request);
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) return;
             // The receiver is registered each time a download starts, and its callback opens the
             // finished file.

@@ -217,7 +217,7 @@ public class malzamay_english_pita_naxwendrawakan_dler_poly_12 extends AppCompat
             // look missing.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,String.valueOf(file));
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -230,10 +230,15 @@ public class malzamay_english_pita_naxwendrawakan_dler_poly_12 extends AppCompat
 
     }
 
+    private long downloadId = -1;
+
     //Download complete receiver interface Method
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             // Runs on the main thread, so the progress bar can be touched here. The buttons hidden
             // in startDownload are not shown again.
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();

@@ -212,7 +212,7 @@ public class malzamay_english_rebaz_salahadin_poly_12_zanisty extends AppCompatA
             // path file_offline points at. Keep the two in step when renaming.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,String.valueOf(file));
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -225,10 +225,15 @@ public class malzamay_english_rebaz_salahadin_poly_12_zanisty extends AppCompatA
 
     }
 
+    private long downloadId = -1;
+
     //Download complete receiver interface Method
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             // Delivered on the main thread, which lets it update the progress bar directly. The
             // hidden buttons stay hidden.
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();

@@ -219,7 +219,7 @@ public class malzamay_english_salakan_dlshad_poly_12 extends AppCompatActivity {
             // Same directory and name as file_offline, which the later lookups rely on.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Registered only after a new download is enqueued.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
@@ -227,13 +227,18 @@ public class malzamay_english_salakan_dlshad_poly_12 extends AppCompatActivity {
         }
     }
 
+    private long downloadId = -1;
+
     /**
-     * Runs on the main thread, so it can update views. The download id in the broadcast is not
-     * compared, so any finished DownloadManager download triggers it.
+     * Runs on the main thread, so it can update views. The download id in the broadcast is
+     * compared, so only this screen's finished DownloadManager download triggers it.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

@@ -193,7 +193,7 @@ public class malzamay_english_unit_task_shwan_poly_12 extends AppCompatActivity
             // The download may run over Wi-Fi or mobile data.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Registered only after enqueue, and only on this branch, so onComplete fires only
                 // after a download has been started.
@@ -202,13 +202,18 @@ public class malzamay_english_unit_task_shwan_poly_12 extends AppCompatActivity
         }
     }
 
+    private long downloadId = -1;
+
     /**
-     * Runs on the main thread, so it can touch views directly. It opens the file once any download
-     * completes.
+     * Runs on the main thread, so it can touch views directly. It opens the file once this screen's
+     * download completes.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

@@ -211,7 +211,7 @@ public class malzamay_fizya_aso_jehangir_poly_12_zanisty extends AppCompatActivi
             servicerequest.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             // The subpath is the same file name, so the result lands at file_offline.
             servicerequest.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(servicerequest);
+            downloadId = downloadManager.enqueue(servicerequest);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Registered only after enqueue, so the receiver is active only once a download
@@ -221,10 +221,15 @@ public class malzamay_fizya_aso_jehangir_poly_12_zanisty extends AppCompatActivi
         }
     }
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
 
         // Runs on the main thread, so it may touch views, and then it opens the saved copy.
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);

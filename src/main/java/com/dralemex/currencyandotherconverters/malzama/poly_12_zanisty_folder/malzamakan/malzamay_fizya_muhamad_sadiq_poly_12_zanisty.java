@@ -197,7 +197,7 @@ public class malzamay_fizya_muhamad_sadiq_poly_12_zanisty extends AppCompatActiv
             request.setDescription(getString(R.string.description));
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadmanager.enqueue(request);
+            downloadId = downloadmanager.enqueue(request);
             if (Build.VERSION.SDK_INT >= 19) {
                 // The receiver is registered only after the request is enqueued, so completion
                 // toasts follow a started download.
@@ -209,12 +209,17 @@ public class malzamay_fizya_muhamad_sadiq_poly_12_zanisty extends AppCompatActiv
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * Runs when a download completes. It hides the spinner and opens the saved PDF; if the file is
      * not there, view_offline_method shows the not-exist toast.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

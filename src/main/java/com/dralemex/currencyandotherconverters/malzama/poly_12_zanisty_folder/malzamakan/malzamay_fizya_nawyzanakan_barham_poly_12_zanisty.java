@@ -193,7 +193,7 @@ public class malzamay_fizya_nawyzanakan_barham_poly_12_zanisty extends AppCompat
             request.setDescription(getString(R.string.description));
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadmanager.enqueue(request);
+            downloadId = downloadmanager.enqueue(request);
             if (Build.VERSION.SDK_INT >= 19) {
                 // Registered after enqueue, so the receiver listens only once a download has
                 // started.
@@ -205,12 +205,17 @@ public class malzamay_fizya_nawyzanakan_barham_poly_12_zanisty extends AppCompat
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * Called when a download completes. It hides the spinner and opens the PDF, or shows the
      * not-exist toast if the file is missing.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

@@ -200,10 +200,10 @@ public class malzamay_fizya_shekary_kteby_rahenan_abdullapoly_12_zanisty extends
             // Same name as file_offline, so the completion handler opens what was written.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                // Registers again on every enqueue. The receiver reads no download id, so any
-                // completion broadcast triggers it.
+                // Registers again on every enqueue. The receiver reads the download id, so only
+                // this download's completion broadcast triggers it.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }
@@ -211,12 +211,17 @@ public class malzamay_fizya_shekary_kteby_rahenan_abdullapoly_12_zanisty extends
 
     }
 
+    private long downloadId = -1;
+
     /**
      * Registered receivers run on the main thread, so views are updated directly.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

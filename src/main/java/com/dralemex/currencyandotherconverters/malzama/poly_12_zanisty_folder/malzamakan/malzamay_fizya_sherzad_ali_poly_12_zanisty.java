@@ -229,7 +229,7 @@ public class malzamay_fizya_sherzad_ali_poly_12_zanisty extends AppCompatActivit
             // The saved name comes from file, so it lines up with file_offline; change both
             // together.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
 
             //register received BroadcastReceiver which will be called when your downloading has finished.
             if (Build.VERSION.SDK_INT >= 19)
@@ -239,6 +239,8 @@ public class malzamay_fizya_sherzad_ali_poly_12_zanisty extends AppCompatActivit
     }
 
 
+    private long downloadId = -1;
+
     /**
      * Registered through registerReceiver, so onReceive runs on the main thread and can touch
      * progressBar directly. It also hides the spinner and opens file_offline once the download is
@@ -247,6 +249,9 @@ public class malzamay_fizya_sherzad_ali_poly_12_zanisty extends AppCompatActivit
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

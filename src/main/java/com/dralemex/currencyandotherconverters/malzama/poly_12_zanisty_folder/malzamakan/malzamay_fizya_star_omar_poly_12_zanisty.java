@@ -221,7 +221,7 @@ public class malzamay_fizya_star_omar_poly_12_zanisty extends AppCompatActivity 
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             // Saved name is taken from file so it matches file_offline; keep the two in step.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
 
             //register received BroadcastReceiver which will be called when your downloading has finished.
             if (Build.VERSION.SDK_INT >= 19)
@@ -231,6 +231,8 @@ public class malzamay_fizya_star_omar_poly_12_zanisty extends AppCompatActivity 
     }
 
 
+    private long downloadId = -1;
+
     /**
      * Registered with registerReceiver, so onReceive runs on the main thread and may update
      * progressBar. It also hides the spinner and opens file_offline once the download is done.
@@ -238,6 +240,9 @@ public class malzamay_fizya_star_omar_poly_12_zanisty extends AppCompatActivity 
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

@@ -177,13 +177,18 @@ public class malzamay_hawkeshakany_fizya_poly_12_zanisty extends AppCompatActivi
 
     }
 
+    private long downloadId = -1;
+
     /**
-     * Does not compare the download id, so any DOWNLOAD_COMPLETE received while registered shows
-     * the toast and tries to open the file.
+     * Compares the download id, so only this screen's DOWNLOAD_COMPLETE received while registered
+     * shows the toast and tries to open the file.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @RequiresApi(api = Build.VERSION_CODES.GINGERBREAD)
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
 
             progressBar.setVisibility(View.INVISIBLE);
@@ -233,7 +238,7 @@ public class malzamay_hawkeshakany_fizya_poly_12_zanisty extends AppCompatActivi
             // network is available.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
 
             // onComplete is registered only after enqueue and only on KitKat and later.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

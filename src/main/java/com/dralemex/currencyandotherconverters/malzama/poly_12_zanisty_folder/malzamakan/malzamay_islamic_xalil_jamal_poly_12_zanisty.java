@@ -175,13 +175,17 @@ public class malzamay_islamic_xalil_jamal_poly_12_zanisty extends AppCompatActiv
 
     }
 
+    private long downloadId = -1;
+
     /**
-     * No id check: every DOWNLOAD_COMPLETE received while registered triggers the toast and the
-     * open attempt.
+     * Id check: only this download's DOWNLOAD_COMPLETE triggers the toast and the open attempt.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @RequiresApi(api = Build.VERSION_CODES.GINGERBREAD)
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
 
             progressBar.setVisibility(View.INVISIBLE);
@@ -231,7 +235,7 @@ public class malzamay_islamic_xalil_jamal_poly_12_zanisty extends AppCompatActiv
             // for one of them.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
 
             // Registration happens after enqueue and only from KitKat on.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

@@ -199,13 +199,18 @@ public class malzamay_kacky_birkary_bashi_2_poly_12_zanisty extends AppCompatAct
 
 
 
+    private long downloadId = -1;
+
     /**
-     * Listens for ACTION_DOWNLOAD_COMPLETE and does not check the download id. view_offline_method
-     * then opens the PDF only if the file exists.
+     * Listens for ACTION_DOWNLOAD_COMPLETE and checks the download id. view_offline_method then
+     * opens the PDF only if the file exists.
      */
     BroadcastReceiver onComplete=new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(ctxt,R.string.finished,Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
@@ -247,7 +252,7 @@ public class malzamay_kacky_birkary_bashi_2_poly_12_zanisty extends AppCompatAct
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             // Writes to public Documents/<name>, the same path that file_offline checks.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadmanager.enqueue(request);
+            downloadId = downloadmanager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Registered after enqueue. Completion is handled only while this receiver is
                 // registered.

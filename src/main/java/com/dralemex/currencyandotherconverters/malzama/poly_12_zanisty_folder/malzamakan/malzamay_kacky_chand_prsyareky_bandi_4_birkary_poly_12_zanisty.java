@@ -183,13 +183,18 @@ public class malzamay_kacky_chand_prsyareky_bandi_4_birkary_poly_12_zanisty exte
     }
 
 
+    private long downloadId = -1;
+
     /**
-     * Reacts to any ACTION_DOWNLOAD_COMPLETE broadcast, whichever download finished. The PDF is
+     * Reacts only to the ACTION_DOWNLOAD_COMPLETE broadcast of this screen's download. The PDF is
      * opened only when the file is present.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
@@ -227,7 +232,7 @@ public class malzamay_kacky_chand_prsyareky_bandi_4_birkary_poly_12_zanisty exte
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             // Destination is public Documents/<name>, matching file_offline.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadmanager.enqueue(request);
+            downloadId = downloadmanager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Registered only after the request is queued.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

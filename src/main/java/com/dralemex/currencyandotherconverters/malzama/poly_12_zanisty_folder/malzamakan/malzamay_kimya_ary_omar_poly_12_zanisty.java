@@ -214,14 +214,19 @@ public class malzamay_kimya_ary_omar_poly_12_zanisty extends AppCompatActivity {
     }
 
 
+    private long downloadId = -1;
+
     /**
-     * Reacts to every download-complete broadcast it receives. view_offline_method rechecks the
+     * Reacts to the completion of this screen's download. view_offline_method rechecks the
      * file and shows a toast if the file is absent.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver()
     {
         public void onReceive(Context ctxt, Intent intent)
         {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
@@ -283,7 +288,7 @@ public class malzamay_kimya_ary_omar_poly_12_zanisty extends AppCompatActivity {
                             String.valueOf(file));
 
 
-            mgr.enqueue(request);
+            downloadId = mgr.enqueue(request);
 
             // The receiver is registered only after a download has actually been enqueued.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

@@ -215,7 +215,7 @@ public class malzamay_kimya_bashi_1ta9_sarkawt_anwar_poly_12_zanisty extends App
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
             // Returns at once. The system service performs the transfer, and completion arrives
             // through the broadcast registered below.
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
@@ -223,6 +223,8 @@ public class malzamay_kimya_bashi_1ta9_sarkawt_anwar_poly_12_zanisty extends App
 
         }
     }
+
+    private long downloadId = -1;
 
     /**
      * Runs on the completion broadcast. If the file is not at file_offline by then,
@@ -232,6 +234,9 @@ public class malzamay_kimya_bashi_1ta9_sarkawt_anwar_poly_12_zanisty extends App
 
         @Override
         public void onReceive(Context c, Intent i) {
+            if (i.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(c, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

@@ -211,7 +211,7 @@ public class malzamay_kimya_mamostayany_zhyar_poly_12_zanisty extends AppCompatA
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
             // Does not block. The transfer runs in the system service, and the receiver registered
             // below reacts when it finishes.
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
@@ -219,6 +219,8 @@ public class malzamay_kimya_mamostayany_zhyar_poly_12_zanisty extends AppCompatA
 
         }
     }
+
+    private long downloadId = -1;
 
     /**
      * Handles the completion broadcast. If the file is missing from file_offline at that point,
@@ -228,6 +230,9 @@ public class malzamay_kimya_mamostayany_zhyar_poly_12_zanisty extends AppCompatA
 
         @Override
         public void onReceive(Context c, Intent i) {
+            if (i.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(c, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

@@ -246,7 +246,7 @@ public class malzamay_kurdi_ba_draxt_krdny_kurdi_kamal_poly_12_zanisty extends A
             //set save directory and destination
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The completion listener is attached only after a download has actually been
                 // queued.
@@ -261,11 +261,16 @@ public class malzamay_kurdi_ba_draxt_krdny_kurdi_kamal_poly_12_zanisty extends A
     //onComplete
     //runs when the file is downloaded
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         // It is registered without a handler, so this runs on the main thread and can touch views
         // directly.
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             //progress hide
             progressBar.setVisibility(View.INVISIBLE);

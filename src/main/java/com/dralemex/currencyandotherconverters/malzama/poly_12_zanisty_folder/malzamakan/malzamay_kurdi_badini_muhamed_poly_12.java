@@ -241,7 +241,7 @@ public class malzamay_kurdi_badini_muhamed_poly_12 extends AppCompatActivity {
             //set save directory and destination
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered only after the request has been enqueued.
                 this.registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
@@ -255,11 +255,16 @@ public class malzamay_kurdi_badini_muhamed_poly_12 extends AppCompatActivity {
     //onComplete
     //runs when the file is downloaded
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         // It is registered without a handler, so it runs on the main thread, where changing views
         // is allowed.
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             //progress hide
             progressBar.setVisibility(View.INVISIBLE);

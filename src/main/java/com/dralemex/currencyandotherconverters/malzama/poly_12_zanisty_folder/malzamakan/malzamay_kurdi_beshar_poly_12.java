@@ -189,14 +189,19 @@ public class malzamay_kurdi_beshar_poly_12 extends AppCompatActivity {
 
     }
 
+    private long downloadId = -1;
+
     /**
-     * Runs on every download-complete broadcast it receives, without checking the download id, and
-     * opens whatever file_offline points to. If the download failed, view_offline_method shows the
+     * Runs on the download-complete broadcast whose download id is this screen's, and opens
+     * whatever file_offline points to. If the download failed, view_offline_method shows the
      * not-exist toast instead.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -238,7 +243,7 @@ public class malzamay_kurdi_beshar_poly_12 extends AppCompatActivity {
 
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            mgr.enqueue(request);
+            downloadId = mgr.enqueue(request);
             // Always true when reached from the download button, which already checks API 19. The
             // receiver is registered after enqueue on every new download.
             if (Build.VERSION.SDK_INT >= 19) {

@@ -188,13 +188,18 @@ public class malzamay_kurdi_bryar_ozer_poly_12 extends AppCompatActivity {
 
     }
 
+    private long downloadId = -1;
+
     /**
-     * Handles every download-complete broadcast it gets, without looking at the download id, and
-     * tries to open file_offline. After a failed download that ends in the not-exist toast.
+     * Handles only the download-complete broadcast with this screen's download id, and tries to
+     * open file_offline. After a failed download that ends in the not-exist toast.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -236,7 +241,7 @@ public class malzamay_kurdi_bryar_ozer_poly_12 extends AppCompatActivity {
 
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            mgr.enqueue(request);
+            downloadId = mgr.enqueue(request);
             // The download button already checks API 19, so this holds on that path. A receiver is
             // registered after each enqueue.
             if (Build.VERSION.SDK_INT >= 19) {

@@ -190,13 +190,18 @@ public class malzamay_kurdi_darnakawtukan_shaho_poly_12 extends AppCompatActivit
 
     }
 
+    private long downloadId = -1;
+
     /**
-     * Fires on any download-complete broadcast delivered to it, without checking the download id,
-     * then opens file_offline. If the download failed, the user sees the not-exist toast.
+     * Fires on the download-complete broadcast carrying this screen's download id, then opens
+     * file_offline. If the download failed, the user sees the not-exist toast.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -237,7 +242,7 @@ public class malzamay_kurdi_darnakawtukan_shaho_poly_12 extends AppCompatActivit
 
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            mgr.enqueue(request);
+            downloadId = mgr.enqueue(request);
             // On the download-button path this is always true, because that button checks API 19
             // already. A receiver is registered after each enqueue.
             if (Build.VERSION.SDK_INT >= 19) {

@@ -193,18 +193,23 @@ public class malzamay_kurdi_dilman_poly_12 extends AppCompatActivity {
             // found.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            manager.enqueue(request);
-            // Registered after each enqueue. The receiver reads no download id, so any completion
-            // broadcast it gets reopens the file.
+            downloadId = manager.enqueue(request);
+            // Registered after each enqueue. The receiver checks the download id, so only this
+            // download's completion broadcast reopens the file.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         }
     }
 
+    private long downloadId = -1;
+
     //open the pdf once the download has completed
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             // Runs on the main thread, so touching views here is allowed. If the download failed,
             // the file is absent and view_offline_method shows pdf_not_exist.
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();

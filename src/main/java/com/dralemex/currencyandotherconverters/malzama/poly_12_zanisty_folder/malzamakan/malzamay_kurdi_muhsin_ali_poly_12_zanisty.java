@@ -191,18 +191,23 @@ public class malzamay_kurdi_muhsin_ali_poly_12_zanisty extends AppCompatActivity
             // Folder and name equal file_offline, which is how the finished file is found later.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            manager.enqueue(request);
-            // Registered on every enqueue. No download id is checked, so any completion broadcast
-            // received reopens the file.
+            downloadId = manager.enqueue(request);
+            // Registered on every enqueue. The download id is checked, so only this download's
+            // completion broadcast reopens the file.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         }
     }
 
+    private long downloadId = -1;
+
     //open the pdf once the download has completed
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             // Delivered on the main thread, so views can be updated here. A failed download leaves
             // no file, and view_offline_method then shows pdf_not_exist.
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();

@@ -181,7 +181,7 @@ String downloadURL ="https://drive.google.com/uc?export=download&id=1C4gn5A47tcx
             //allow downloads over wifi and mobile data
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered only after the request is queued. Its onReceive then
                 // opens the saved file.
@@ -191,6 +191,9 @@ String downloadURL ="https://drive.google.com/uc?export=download&id=1C4gn5A47tcx
 
 
     }
+
+    private long downloadId = -1;
+
     /**
      * Runs on the completion broadcast: it clears the spinner and opens the file from
      * file_offline.
@@ -198,6 +201,9 @@ String downloadURL ="https://drive.google.com/uc?export=download&id=1C4gn5A47tcx
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt,R.string.finished,Toast.LENGTH_LONG).show();
             //hide progressbar
             progressBar.setVisibility(View.INVISIBLE);

@@ -181,7 +181,7 @@ String downloadURL ="https://drive.google.com/uc?export=download&id=1ApTXJ05WvQM
             //allow downloads over wifi and mobile data
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Registered after enqueue, so the completion broadcast triggers opening of the
                 // newly saved file.
@@ -191,6 +191,9 @@ String downloadURL ="https://drive.google.com/uc?export=download&id=1ApTXJ05WvQM
 
 
     }
+
+    private long downloadId = -1;
+
     /**
      * On completion it shows the finished message, hides the spinner and opens the PDF from
      * file_offline.
@@ -198,6 +201,9 @@ String downloadURL ="https://drive.google.com/uc?export=download&id=1ApTXJ05WvQM
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt,R.string.finished,Toast.LENGTH_LONG).show();
             //hide progressbar
             progressBar.setVisibility(View.INVISIBLE);

@@ -203,7 +203,7 @@ public class malzamay_rezmany_kurdi_shwan_ghazi_poly_12_zanisty extends AppCompa
             // To set destination of file
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
             // To enqueue the system;
-            dmManager.enqueue(request);
+            downloadId = dmManager.enqueue(request);
 
             // The receiver is registered after enqueue. When the complete broadcast arrives,
             // onComplete opens the file at file_offline.
@@ -213,6 +213,8 @@ public class malzamay_rezmany_kurdi_shwan_ghazi_poly_12_zanisty extends AppCompa
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * Shows the finished toast, stops the spinner and opens the PDF. If nothing is at
      * file_offline, view_offline_method shows the not-exist toast instead.
@@ -220,6 +222,9 @@ public class malzamay_rezmany_kurdi_shwan_ghazi_poly_12_zanisty extends AppCompa
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

@@ -200,7 +200,7 @@ public class malzamay_zindawar_bandi_1_ta_4_tawfiq_poly_12_zanisty extends AppCo
             // To set destination of file
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
             // To enqueue the system;
-            dmManager.enqueue(request);
+            downloadId = dmManager.enqueue(request);
 
             // Registered after enqueue, so the complete broadcast leads to opening the file at
             // file_offline.
@@ -210,6 +210,8 @@ public class malzamay_zindawar_bandi_1_ta_4_tawfiq_poly_12_zanisty extends AppCo
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * Shows the finished toast and hides the spinner, then opens the PDF. If the file is absent,
      * the not-exist toast appears instead.
@@ -217,6 +219,9 @@ public class malzamay_zindawar_bandi_1_ta_4_tawfiq_poly_12_zanisty extends AppCo
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

@@ -208,11 +208,11 @@ public class malzamay_zindawar_bandi_1_ta_5_poly_12_zanisty extends AppCompatAct
             // The download may run over either mobile data or Wi-Fi.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,String.valueOf(file));
-            downloadManager.enqueue(request);//make download into system download manager
+            downloadId = downloadManager.enqueue(request);//make download into system download manager
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
-                // The filter matches every completed download on the device, and onReceive does
-                // not read the download id from the intent.
+                // The filter matches every completed download on the device; onReceive ignores any
+                // whose download id in the intent is not this one's.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
 
@@ -220,6 +220,8 @@ public class malzamay_zindawar_bandi_1_ta_5_poly_12_zanisty extends AppCompatAct
 
         }
     }
+
+    private long downloadId = -1;
 
     /**
      * On completion, the spinner is hidden and the file is opened. If the file is absent,
@@ -229,6 +231,9 @@ public class malzamay_zindawar_bandi_1_ta_5_poly_12_zanisty extends AppCompatAct
 
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished,Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

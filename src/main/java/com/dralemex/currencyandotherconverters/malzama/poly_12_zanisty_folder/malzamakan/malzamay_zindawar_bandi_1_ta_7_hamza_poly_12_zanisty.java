@@ -204,11 +204,11 @@ public class malzamay_zindawar_bandi_1_ta_7_hamza_poly_12_zanisty extends AppCom
             // Both mobile data and Wi-Fi are allowed.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,String.valueOf(file));
-            downloadManager.enqueue(request);//make download into system download manager
+            downloadId = downloadManager.enqueue(request);//make download into system download manager
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
-                // This fires for any finished download, since onReceive never checks the download
-                // id in the intent.
+                // This acts only on this screen's finished download, since onReceive checks the
+                // download id in the intent.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
 
@@ -217,6 +217,8 @@ public class malzamay_zindawar_bandi_1_ta_7_hamza_poly_12_zanisty extends AppCom
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * Hides the spinner and opens the file. A missing file leads to the pdf_not_exist toast.
      */
@@ -224,6 +226,9 @@ public class malzamay_zindawar_bandi_1_ta_7_hamza_poly_12_zanisty extends AppCom
 
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished,Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

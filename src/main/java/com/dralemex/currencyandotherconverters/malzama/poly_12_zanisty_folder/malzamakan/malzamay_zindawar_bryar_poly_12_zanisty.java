@@ -158,13 +158,19 @@ public class malzamay_zindawar_bryar_poly_12_zanisty extends AppCompatActivity {
             Toast.makeText(this, R.string.pdf_not_exist, Toast.LENGTH_SHORT).show();
         }
     }
+
+    private long downloadId = -1;
+
     /**
-     * Runs for every download-complete broadcast while registered. The download id in the intent
-     * is not read, so any finished download opens this PDF.
+     * Runs when this screen's download completes. The download id in the intent
+     * is checked, so only this finished download opens this PDF.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -202,7 +208,7 @@ public class malzamay_zindawar_bryar_poly_12_zanisty extends AppCompatActivity {
             // Resolves to the same path as file_offline, so the two must change together.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,String.valueOf( file));
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Registered only after enqueue. onComplete then hides the progress bar and opens

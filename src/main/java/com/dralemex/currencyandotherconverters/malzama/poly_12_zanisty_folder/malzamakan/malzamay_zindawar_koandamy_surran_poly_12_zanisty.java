@@ -193,14 +193,17 @@ public class malzamay_zindawar_koandamy_surran_poly_12_zanisty extends AppCompat
             // The download may run over either Wi-Fi or mobile data.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            mManager.enqueue(request);
+            downloadId = mManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Registered only when a download is enqueued. The filter matches the completion
-                // of any DownloadManager download.
+                // of any DownloadManager download; onReceive acts only on this one.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }
     }
+
+    private long downloadId = -1;
+
     /**
      * DownloadManager sends ACTION_DOWNLOAD_COMPLETE on failure too. In that case no file exists,
      * so view_offline_method shows the not-exist toast after the finished one.
@@ -208,6 +211,9 @@ public class malzamay_zindawar_koandamy_surran_poly_12_zanisty extends AppCompat
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             view_btn_online.setVisibility(View.VISIBLE);
             open_storage.setVisibility(View.VISIBLE);

@@ -193,14 +193,17 @@ String ViewURL="https://drive.google.com/file/d/16ypqJI9nQeHZ-nyCnwbvFnt_DtTG7nC
             // Both Wi-Fi and mobile networks are allowed.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            mManager.enqueue(request);
+            downloadId = mManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                // Registered only after enqueue. The filter matches any DownloadManager
-                // completion, not just this request.
+                // Registered only after enqueue. The filter matches any DownloadManager completion;
+                // onComplete ignores all but this request's.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }
     }
+
+    private long downloadId = -1;
+
     /**
      * Also fires on a failed download. With no file at the path, the not-exist toast follows the
      * finished toast.
@@ -208,6 +211,9 @@ String ViewURL="https://drive.google.com/file/d/16ypqJI9nQeHZ-nyCnwbvFnt_DtTG7nC
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             view_btn_online.setVisibility(View.VISIBLE);
             open_storage.setVisibility(View.VISIBLE);

@@ -204,11 +204,11 @@ public class malzamay_zindawar_rafiq_poly_12_zanisty extends AppCompatActivity {
 
             // Same folder and name as file_offline, so view_offline_method finds the result.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            // The returned download id is not kept.
-            downloadManager.enqueue(request);
+            // The returned download id is kept.
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= 19) {
-                // Registered after enqueue. onComplete does not check the download id, so any
-                // DownloadManager completion while it is registered triggers it.
+                // Registered after enqueue. onComplete checks the download id, so only this
+                // download's completion while it is registered triggers it.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
 
@@ -216,9 +216,14 @@ public class malzamay_zindawar_rafiq_poly_12_zanisty extends AppCompatActivity {
 
     }
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

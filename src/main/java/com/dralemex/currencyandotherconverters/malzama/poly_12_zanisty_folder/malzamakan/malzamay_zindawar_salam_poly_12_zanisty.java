@@ -208,12 +208,12 @@ public class malzamay_zindawar_salam_poly_12_zanisty extends AppCompatActivity {
             // Matches file_offline in folder and name, which is how view_offline_method locates
             // the download.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            // The download id returned here is discarded.
-            downloadManager.enqueue(request);
+            // The download id returned here is kept for onComplete.
+            downloadId = downloadManager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= 19) {
-                // Registered after enqueue. onComplete ignores the download id, so any
-                // DownloadManager completion while it is registered triggers it.
+                // Registered after enqueue. onComplete checks the download id, so only this
+                // download's completion while it is registered triggers it.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
 
@@ -222,9 +222,14 @@ public class malzamay_zindawar_salam_poly_12_zanisty extends AppCompatActivity {
     }
 
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

@@ -208,12 +208,17 @@ public class malzamay_zindawar_shikary_pedachunaw_poly_12_zanisty extends AppCom
         }
     }
 
+    private long downloadId = -1;
+
     // declare broadcast receiver
     BroadcastReceiver onComplete = new BroadcastReceiver() {
-        // The filter matches only the action, so any completed download on the device lands here.
-        // view_offline_method then opens the file only if it is on disk.
+        // The filter matches only the action; onReceive ignores any completed download but this
+        // one. view_offline_method then opens the file only if it is on disk.
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             // do something when completed download
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             // first: hide progressBar
@@ -265,7 +270,7 @@ public class malzamay_zindawar_shikary_pedachunaw_poly_12_zanisty extends AppCom
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS , String.valueOf(file));
 
             // enqueue returns at once, and completion arrives later as ACTION_DOWNLOAD_COMPLETE.
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

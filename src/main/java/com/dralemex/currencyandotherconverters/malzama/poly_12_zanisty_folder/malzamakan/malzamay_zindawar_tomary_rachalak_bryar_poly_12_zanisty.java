@@ -206,12 +206,17 @@ public class malzamay_zindawar_tomary_rachalak_bryar_poly_12_zanisty extends App
         }
     }
 
+    private long downloadId = -1;
+
     // declare broadcast receiver
     BroadcastReceiver onComplete = new BroadcastReceiver() {
-        // Only the action is filtered, so every finished download on the device triggers this.
-        // view_offline_method opens the file only when it exists.
+        // Only the action is filtered; a finished download whose id is not this screen's is
+        // ignored. view_offline_method opens the file only when it exists.
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             // do something when completed download
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             // first: hide progressBar
@@ -264,7 +269,7 @@ public class malzamay_zindawar_tomary_rachalak_bryar_poly_12_zanisty extends App
 
             // enqueue returns immediately, and the finish is reported later through
             // ACTION_DOWNLOAD_COMPLETE.
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

@@ -203,13 +203,18 @@ public class malzamay_zindawarzani_azad_rashid_poly_12_zanisty extends AppCompat
         }
     }
 
+    private long downloadId = -1;
+
     /**
-     * Reacts to every ACTION_DOWNLOAD_COMPLETE broadcast without checking the download id. Any
+     * Reacts to the ACTION_DOWNLOAD_COMPLETE broadcast whose download id is this one's. Only this
      * finished download tries to open this PDF.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished,Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -252,7 +257,7 @@ public class malzamay_zindawarzani_azad_rashid_poly_12_zanisty extends AppCompat
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
             // enqueue file
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             // Registered after enqueue, once for each started download.
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                 registerReceiver(onComplete,new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

@@ -161,10 +161,15 @@ public class malzamay_zindawarzani_shikary_rahenan_kamaran_saadi_poly_12_zanisty
         }
     }
 
+    private long downloadId = -1;
+
     //Broadcast Receiver For Download Manager
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             // Fires on download-complete broadcasts once startDownload has registered it, then
             // opens the file at file_offline.
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
@@ -199,7 +204,7 @@ public class malzamay_zindawarzani_shikary_rahenan_kamaran_saadi_poly_12_zanisty
             // The flags are OR-ed, so either Wi-Fi or mobile data may carry the download.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
             // Registered only after enqueue and only on API 19+, matching the click guard.
             if (Build.VERSION.SDK_INT >= 19) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

@@ -166,10 +166,15 @@ public class kteby_mamosta_poly_12_zanisty_arabic extends AppCompatActivity {
         }
     }
 
+    private long downloadId = -1;
+
     //Broadcast Receiver For Download Manager
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             // Runs on download-complete broadcasts after registration in startDownload and tries
             // to open file_offline.
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
@@ -203,7 +208,7 @@ public class kteby_mamosta_poly_12_zanisty_arabic extends AppCompatActivity {
             // With the network flags OR-ed, the download may run over Wi-Fi or mobile data.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
             if (Build.VERSION.SDK_INT >= 19) {
                 // The receiver is registered after enqueue, only on the same API 19+ condition.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

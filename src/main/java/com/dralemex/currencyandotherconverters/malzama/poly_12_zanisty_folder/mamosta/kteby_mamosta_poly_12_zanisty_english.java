@@ -198,12 +198,17 @@ public class kteby_mamosta_poly_12_zanisty_english extends AppCompatActivity {
 
     }
 
+    private long downloadId = -1;
+
     /**
-     * Runs on any download-complete broadcast while registered, then looks for the file at its
-     * fixed path.
+     * Runs on this download's completion broadcast while registered, then looks for the file
+     * at its fixed path.
      */
     BroadcastReceiver onComplete=new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -246,7 +251,7 @@ public class kteby_mamosta_poly_12_zanisty_english extends AppCompatActivity {
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,String.valueOf(file));
 
-            dm.enqueue(request);
+            downloadId = dm.enqueue(request);
 
             if(Build.VERSION.SDK_INT >= 19){
                 // Registered after enqueue. The completion broadcast is what hides the progress

@@ -224,15 +224,18 @@ public class kteby_mamosta_poly_1_english extends AppCompatActivity {
 
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                // The filter is not tied to this request's id, so every completed download
-                // triggers onComplete.
+                // The filter is not tied to this request's id, but onComplete ignores every
+                // completed download except this one.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }
 
     }
+
+    private long downloadId = -1;
+
     /**
      * Runs on the main thread. view_offline_method reports pdf_not_exist when the file is not
      * found.
@@ -240,6 +243,9 @@ public class kteby_mamosta_poly_1_english extends AppCompatActivity {
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

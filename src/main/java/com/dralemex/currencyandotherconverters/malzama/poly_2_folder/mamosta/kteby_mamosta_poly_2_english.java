@@ -182,13 +182,18 @@ public class kteby_mamosta_poly_2_english extends AppCompatActivity {
         }
     }
 
+    private long downloadId = -1;
+
     /**
-     * Runs for every ACTION_DOWNLOAD_COMPLETE broadcast while registered. It does not look at the
-     * download id in the intent; it just hides the progress bar and tries to open file_offline.
+     * Runs for this screen's ACTION_DOWNLOAD_COMPLETE broadcast while registered. It checks the
+     * download id in the intent, then hides the progress bar and tries to open file_offline.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished,Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -226,7 +231,7 @@ public class kteby_mamosta_poly_2_english extends AppCompatActivity {
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
 // enqueue the file
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             // This API 19 check repeats the one already made by this method's only caller.
             if (Build.VERSION.SDK_INT >= 19) {

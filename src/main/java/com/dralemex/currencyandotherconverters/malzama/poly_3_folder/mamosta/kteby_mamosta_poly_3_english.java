@@ -200,7 +200,7 @@ public class kteby_mamosta_poly_3_english extends AppCompatActivity {
             // The folder and name here must stay in step with file_offline, because
             // view_offline_method looks for the file there.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // A receiver is registered each time a download is enqueued, after the enqueue
                 // call.
@@ -209,14 +209,19 @@ public class kteby_mamosta_poly_3_english extends AppCompatActivity {
         }
     }
 
+    private long downloadId = -1;
+
     /**
-     * Runs on the main thread, so it may touch views. It does not read the download id from the
-     * intent, so it reacts to any completion broadcast it receives by hiding the progress bar and
-     * trying to open the file.
+     * Runs on the main thread, so it may touch views. It reads the download id from the intent and
+     * reacts only to this screen's download, by hiding the progress bar and trying to open the
+     * file.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
 
             progressBar.setVisibility(View.INVISIBLE);

@@ -196,15 +196,18 @@ public class kteby_mamosta_poly_4_arabic_season1 extends AppCompatActivity {
             request.setDescription(getString(com.dralemex.currencyandotherconverters.R.string.description));
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered only after a download has been queued. The download
-                // ID in the broadcast is not compared, so any completion broadcast it receives
+                // ID in the broadcast is compared, so only this download's completion broadcast
                 // ends the wait.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }
     }
+
+    private long downloadId = -1;
+
     /**
      * On completion the progress bar is hidden and the file check in view_offline_method decides
      * between opening the PDF and the not-exist toast. A failed download therefore ends in that
@@ -212,6 +215,9 @@ public class kteby_mamosta_poly_4_arabic_season1 extends AppCompatActivity {
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

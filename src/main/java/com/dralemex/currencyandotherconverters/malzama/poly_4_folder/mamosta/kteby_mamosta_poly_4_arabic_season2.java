@@ -194,7 +194,7 @@ public class kteby_mamosta_poly_4_arabic_season2 extends AppCompatActivity {
             // Same relative name as in file_offline, so the saved file lands at the path that is
             // checked above.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Registered after each enqueue. Any ACTION_DOWNLOAD_COMPLETE it receives is
                 // treated as this download finishing.
@@ -202,12 +202,18 @@ public class kteby_mamosta_poly_4_arabic_season2 extends AppCompatActivity {
             }
         }
     }
+
+    private long downloadId = -1;
+
     /**
      * Runs when a download completes: the progress bar is hidden, then the saved file is opened,
      * or the not-exist toast shows if it is absent.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

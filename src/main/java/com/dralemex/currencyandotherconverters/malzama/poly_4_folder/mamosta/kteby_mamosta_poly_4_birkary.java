@@ -67,15 +67,20 @@ public class kteby_mamosta_poly_4_birkary extends AppCompatActivity {
 
     private final Handler handler = new Handler();
 
+    private long downloadId = -1;
+
     /**
-     * Runs for any finished DownloadManager download and never checks its id. It hides the
-     * progress bar and tries to open the local file, which only shows a toast if the file is
+     * Runs only for this screen's finished DownloadManager download, matched by its id. It hides
+     * the progress bar and tries to open the local file, which only shows a toast if the file is
      * absent.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @SuppressLint("SetTextI18n")
 
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
@@ -232,7 +237,7 @@ public class kteby_mamosta_poly_4_birkary extends AppCompatActivity {
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The completion receiver is registered only after a download is enqueued. Until
                 // then, finished downloads do not reach this screen.

@@ -204,7 +204,7 @@ public class kteby_mamosta_poly_5_arabic extends AppCompatActivity {
             request.setDescription(getString(R.string.description));
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             // The receiver is registered again on every new download. A completion broadcast
             // arrives on the main thread, so onReceive may touch views.
@@ -214,12 +214,17 @@ public class kteby_mamosta_poly_5_arabic extends AppCompatActivity {
 
     }
 
+    private long downloadId = -1;
+
     /**
-     * The download id is not checked, so any ACTION_DOWNLOAD_COMPLETE seen while registered lands
+     * The download id is checked, so only this download's ACTION_DOWNLOAD_COMPLETE is handled
      * here. If the download failed, view_offline_method finds no file and shows pdf_not_exist.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

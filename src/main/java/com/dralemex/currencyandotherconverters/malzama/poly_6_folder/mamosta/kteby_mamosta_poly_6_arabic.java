@@ -219,7 +219,7 @@ public class kteby_mamosta_poly_6_arabic extends AppCompatActivity {
 
             // The transfer runs in the system download service, so it continues if this screen is
             // closed.
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Registered on each download start. onComplete then hides the progress bar and
                 // opens the file.
@@ -229,10 +229,15 @@ public class kteby_mamosta_poly_6_arabic extends AppCompatActivity {
         }
     }
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         // A receiver added with registerReceiver runs on the main thread, so views may be touched
         // here.
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(ProgressBar.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

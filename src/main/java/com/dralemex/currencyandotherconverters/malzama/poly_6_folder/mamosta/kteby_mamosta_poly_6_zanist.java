@@ -194,7 +194,7 @@ public class kteby_mamosta_poly_6_zanist extends AppCompatActivity {
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
             // enqueue returns immediately and the file is written later, so opening is left to the
             // completion broadcast.
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Registered each time a download is queued. The receiver opens the file once the
                 // completion broadcast arrives.
@@ -203,6 +203,8 @@ public class kteby_mamosta_poly_6_zanist extends AppCompatActivity {
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * This runs on the main thread, so it may update the progress bar and start the viewer
      * directly.
@@ -210,6 +212,9 @@ public class kteby_mamosta_poly_6_zanist extends AppCompatActivity {
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

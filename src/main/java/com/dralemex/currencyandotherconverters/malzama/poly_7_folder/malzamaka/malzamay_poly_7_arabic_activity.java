@@ -175,7 +175,7 @@ public class malzamay_poly_7_arabic_activity extends AppCompatActivity {
             // Allows only mobile data and Wi-Fi for this transfer.
             req_download.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
             req_download.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(req_download);
+            downloadId = downloadManager.enqueue(req_download);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // A new registration follows every enqueue, and only on API 19 or later.
                 // Completion handling depends on it.
@@ -187,12 +187,17 @@ public class malzamay_poly_7_arabic_activity extends AppCompatActivity {
 
     private final Handler handler = new Handler();
 
+    private long downloadId = -1;
+
     //== get broadcast receiver
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // Any download-complete broadcast triggers this. No download id is compared, and
-            // file_offline is opened.
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
+            // This screen's download-complete broadcast triggers this; other download ids are
+            // ignored, and file_offline is opened.
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

@@ -171,7 +171,7 @@ public class malzamay_poly_7_birkary_season_1_activity extends AppCompatActivity
             // The download may use mobile data or Wi-Fi only.
             req_download.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
             req_download.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(req_download);
+            downloadId = downloadManager.enqueue(req_download);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered again after each enqueue, only from API 19 on.
                 // Without it, the progress bar stays up and the file is not opened.
@@ -183,12 +183,17 @@ public class malzamay_poly_7_birkary_season_1_activity extends AppCompatActivity
 
     private final Handler handler = new Handler();
 
+    private long downloadId = -1;
+
     //== get broadcast receiver
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // Fires on any download-complete broadcast without reading the intent, then opens
-            // file_offline.
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
+            // Fires when this screen's download completes (other download ids are ignored),
+            // then opens file_offline.
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

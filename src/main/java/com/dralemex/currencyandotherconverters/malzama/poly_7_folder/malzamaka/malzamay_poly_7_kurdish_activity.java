@@ -233,12 +233,12 @@ public class malzamay_poly_7_kurdish_activity extends AppCompatActivity {
             request.setDescription(getString(R.string.description));
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Registered after enqueue. ACTION_DOWNLOAD_COMPLETE is sent for any finished
-                // download, and onComplete does not check the download id.
+                // download, so onComplete checks the download id.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
 
@@ -253,6 +253,8 @@ public class malzamay_poly_7_kurdish_activity extends AppCompatActivity {
     }
 
 
+    private long downloadId = -1;
+
     /**
      * Runs on the main thread because it is registered without a handler, so UI calls are made
      * directly.
@@ -260,6 +262,9 @@ public class malzamay_poly_7_kurdish_activity extends AppCompatActivity {
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

@@ -241,12 +241,12 @@ public class malzamay_poly_7_zanist_activity extends AppCompatActivity {
             request.setDescription(getString(R.string.description));
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
 
 
-            // Registered after enqueue. ACTION_DOWNLOAD_COMPLETE is sent for any finished
-            // download, and onComplete does not check the download id.
+            // Registered after enqueue. ACTION_DOWNLOAD_COMPLETE is sent for any finished download,
+            // but onComplete ignores any whose download id is not this one's.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
@@ -261,6 +261,8 @@ public class malzamay_poly_7_zanist_activity extends AppCompatActivity {
 
     }
 
+    private long downloadId = -1;
+
     /**
      * Runs on the main thread because it is registered without a handler, so UI calls are made
      * directly.
@@ -268,6 +270,9 @@ public class malzamay_poly_7_zanist_activity extends AppCompatActivity {
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

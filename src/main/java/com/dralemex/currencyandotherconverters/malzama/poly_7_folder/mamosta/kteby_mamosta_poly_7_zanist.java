@@ -218,9 +218,9 @@ public class kteby_mamosta_poly_7_zanist extends AppCompatActivity {
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);//type we want to download file from internet
             // The same file name that file_offline checks, placed in the public Documents folder.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            // The id returned by enqueue is not kept, and onComplete does not check which download
+            // The id returned by enqueue is kept, so onComplete can check which download
             // finished.
-            downloadManager.enqueue(request);//End of Requesting to download
+            downloadId = downloadManager.enqueue(request);//End of Requesting to download
             // get notified when the download finishes
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Registered only on this path, so onComplete runs only after a download was
@@ -231,10 +231,15 @@ public class kteby_mamosta_poly_7_zanist extends AppCompatActivity {
         }
     }
 
+    private long downloadId = -1;
+
     // get actions when finish download
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctx, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             // DownloadManager sends this broadcast on failure too. view_offline_method then finds
             // no file and shows pdf_not_exist.
             Toast.makeText(ctx, R.string.finished, Toast.LENGTH_LONG).show();

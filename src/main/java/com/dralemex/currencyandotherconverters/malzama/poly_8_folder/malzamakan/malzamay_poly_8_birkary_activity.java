@@ -63,12 +63,17 @@ public class malzamay_poly_8_birkary_activity extends AppCompatActivity {
     File file_offline = new File(Environment.getExternalStorageDirectory() + "/Documents/" + file);
     private final Handler handler = new Handler();
 
+    private long downloadId = -1;
+
     /**
      * Runs on a finished-download broadcast and opens the saved PDF. The progress bar is hidden
      * here as well.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
 
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
@@ -216,7 +221,7 @@ public class malzamay_poly_8_birkary_activity extends AppCompatActivity {
             // String.valueOf(file) is the bare file name, because file was built without a
             // directory.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= 19) {
                 // Registered only after enqueue and only on API 19+, matching the download

@@ -64,12 +64,17 @@ public class malzamay_poly_8_kurdish_activity extends AppCompatActivity {
     private final Handler handler = new Handler();
 
 
+    private long downloadId = -1;
+
     /**
      * Runs on a finished-download broadcast and opens the saved PDF. The progress bar is hidden
      * here as well.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
 
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
@@ -228,7 +233,7 @@ public class malzamay_poly_8_kurdish_activity extends AppCompatActivity {
             // String.valueOf(file) is the bare file name, because file was built without a
             // directory.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= 19) {
                 // Registered only after enqueue and only on API 19+, matching the download

@@ -138,13 +138,19 @@ public class malzamy_poly_8_arabic_2_season_1_activity extends AppCompatActivity
             }
         });
     }
+
+    private long downloadId = -1;
+
     /**
-     * This is registered only once a download is enqueued. It reacts to any download-complete
-     * broadcast and then tries to open whatever file sits at file_offline.
+     * This is registered only once a download is enqueued. It reacts only to this download's
+     * completion broadcast and then tries to open whatever file sits at file_offline.
      */
     BroadcastReceiver onComplete=new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -206,7 +212,7 @@ public class malzamy_poly_8_arabic_2_season_1_activity extends AppCompatActivity
             // Mobile data is allowed in addition to Wi-Fi.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT)
                 registerReceiver(onComplete,new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 

@@ -56,14 +56,19 @@ public class malzamy_poly_8_arabic_season_1_activity extends AppCompatActivity {
     private ProgressBar progressBar;
     private final Handler handler = new Handler();
 
+    private long downloadId = -1;
+
     /**
-     * The download id in the intent is never read. Any completion broadcast that arrives while
+     * The download id in the intent is checked. Only this download's completion that arrives while
      * this is registered hides the progress bar and tries to open the PDF.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
 
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(progressBar.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -210,7 +215,7 @@ public class malzamy_poly_8_arabic_season_1_activity extends AppCompatActivity {
             // never see this download.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            mgr.enqueue(request);
+            downloadId = mgr.enqueue(request);
 
             int checkpermission = Build.VERSION.SDK_INT;
             // The download button already checks for KitKat, so calls coming from it always pass

@@ -57,14 +57,19 @@ public class kteby_mamosta_poly_8_arabic extends AppCompatActivity {
     private ProgressBar progressBar;
     private final Handler handler = new Handler();
 
+    private long downloadId = -1;
+
     /**
-     * The download id is not checked. Every completion broadcast delivered while registered hides
-     * the progress bar and opens the PDF if it is present.
+     * The download id is checked. Each completion broadcast for this download delivered while
+     * registered hides the progress bar and opens the PDF if it is present.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
 
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(progressBar.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -210,7 +215,7 @@ public class kteby_mamosta_poly_8_arabic extends AppCompatActivity {
             // found.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            mgr.enqueue(request);
+            downloadId = mgr.enqueue(request);
 
             int checkpermission = Build.VERSION.SDK_INT;
             // The only caller here, the download button, has already passed this check.

@@ -58,14 +58,19 @@ public class kteby_mamosta_poly_8_english extends AppCompatActivity {
     private ProgressBar progressBar;
     private final Handler handler = new Handler();
 
+    private long downloadId = -1;
+
     /**
-     * The intent's download id is ignored. Any completion broadcast received while registered
-     * hides the progress bar and tries to open the PDF.
+     * The intent's download id is checked. Only this download's completion received while
+     * registered hides the progress bar and tries to open the PDF.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
 
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(progressBar.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -209,7 +214,7 @@ public class kteby_mamosta_poly_8_english extends AppCompatActivity {
             // miss the file.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            mgr.enqueue(request);
+            downloadId = mgr.enqueue(request);
 
             int checkpermission = Build.VERSION.SDK_INT;
             // Calls from the download button have already passed this same check.

@@ -210,7 +210,7 @@ public class malzamay_1_poly_9_english_activity extends AppCompatActivity {
             request.setDescription(getString(R.string.description));
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
 
             // Registered after enqueue. The download button reaches this method only on KitKat and
             // above, so from there the check always holds.
@@ -220,13 +220,18 @@ public class malzamay_1_poly_9_english_activity extends AppCompatActivity {
         }
     }
 
+    private long downloadId = -1;
+
     /**
-     * Reacts to every DOWNLOAD_COMPLETE broadcast, because the download id in the intent is not
-     * read. If the file is absent, view_offline_method shows pdf_not_exist.
+     * Reacts only to this download's DOWNLOAD_COMPLETE broadcast, because the download id in the
+     * intent is checked. If the file is absent, view_offline_method shows pdf_not_exist.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);

@@ -211,7 +211,7 @@ public class malzamay_1_poly_9_kurdish_halbzhardn_activity extends AppCompatActi
             request.setDescription(getString(R.string.description));
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
 
             // Registered after enqueue. The download button calls this method only on KitKat and
             // above, so on that path the check always passes.
@@ -221,13 +221,18 @@ public class malzamay_1_poly_9_kurdish_halbzhardn_activity extends AppCompatActi
         }
     }
 
+    private long downloadId = -1;
+
     /**
-     * Fires for any DOWNLOAD_COMPLETE broadcast, because the download id in the intent is not
-     * read. If the file is not there, view_offline_method shows pdf_not_exist.
+     * Fires only for this screen's DOWNLOAD_COMPLETE broadcast, because the download id in the
+     * intent is checked. If the file is not there, view_offline_method shows pdf_not_exist.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);

@@ -149,9 +149,9 @@ public class malzamay_2_poly_9_english_activity extends AppCompatActivity {
         // Enqueueing and registering the receiver happen only on API 19 and up; below that,
         // nothing is downloaded.
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            Objects.requireNonNull(systemService).enqueue(request);
-            // onComplete runs for every ACTION_DOWNLOAD_COMPLETE broadcast received while
-            // registered; the id returned by enqueue is not compared.
+            downloadId = Objects.requireNonNull(systemService).enqueue(request);
+            // onComplete acts on an ACTION_DOWNLOAD_COMPLETE broadcast received while registered
+            // only if its id matches the one returned by enqueue.
             registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             // The click handler sets the bar visible after this method returns, so this hide only
             // lasts when the call comes from onRequestPermissionsResult.
@@ -168,9 +168,14 @@ public class malzamay_2_poly_9_english_activity extends AppCompatActivity {
         finish();
     }
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             open_storage.setVisibility(View.VISIBLE);

@@ -181,7 +181,7 @@ public class malzamay_poly_9_birkary_season_1_activity extends AppCompatActivity
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
             // enqueue puts the download request in the queue.
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             // Only the receiver registration depends on API 19; enqueue above runs on every
             // version.
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -199,13 +199,18 @@ public class malzamay_poly_9_birkary_season_1_activity extends AppCompatActivity
         finish();
     }
 
+    private long downloadId = -1;
+
     /**
-     * Fires for every completed download broadcast while registered, then opens whatever
+     * Fires for this screen's completed download broadcast while registered, then opens whatever
      * file_offline points to.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

@@ -180,7 +180,7 @@ public class malzamay_poly_9_birkary_season_2_activity extends AppCompatActivity
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
             // enqueue puts the download request in the queue.
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             // Enqueue happens on every version; only the receiver registration is limited to API
             // 19 and up.
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -198,13 +198,18 @@ public class malzamay_poly_9_birkary_season_2_activity extends AppCompatActivity
         finish();
     }
 
+    private long downloadId = -1;
+
     /**
-     * Runs on each completed download broadcast while registered and opens the file at
+     * Runs on this download's completion broadcast while registered and opens the file at
      * file_offline.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

@@ -150,7 +150,7 @@ public class malzamay_poly_9_zanist__halbzhardn_activity extends AppCompatActivi
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // This throws NullPointerException if the download service is unavailable, instead of
             // failing later.
-            Objects.requireNonNull(downloadManager).enqueue(request);
+            downloadId = Objects.requireNonNull(downloadManager).enqueue(request);
             // The receiver is registered after each enqueue, so each click adds a new
             // registration.
             registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
@@ -158,13 +158,18 @@ public class malzamay_poly_9_zanist__halbzhardn_activity extends AppCompatActivi
         }
     }
 
+    private long downloadId = -1;
+
     /**
-     * This handles every ACTION_DOWNLOAD_COMPLETE broadcast. The intent's download id is not
-     * checked.
+     * This handles the ACTION_DOWNLOAD_COMPLETE broadcast of this screen's download. The intent's
+     * download id is checked.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             // open_storage was hidden when the download began, and only this broadcast shows it

@@ -148,20 +148,25 @@ public class malzamay_poly_9_zanist_activity extends AppCompatActivity {
         // change.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // This fails fast with NullPointerException if the download service is missing.
-            Objects.requireNonNull(downloadManager).enqueue(request);
+            downloadId = Objects.requireNonNull(downloadManager).enqueue(request);
             // A new registration is added on every enqueue.
             registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             progressBar.setVisibility(View.INVISIBLE);
         }
     }
 
+    private long downloadId = -1;
+
     /**
-     * This reacts to any ACTION_DOWNLOAD_COMPLETE broadcast, because the download id in the intent
-     * is not compared.
+     * This reacts only to this screen's ACTION_DOWNLOAD_COMPLETE broadcast, because the download id
+     * in the intent is compared.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             // open_storage was hidden when the download began and reappears only here.

@@ -150,20 +150,25 @@ public class malzamy_1_poly_9_arabic_activity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // This throws NullPointerException right away if the download service cannot be
             // obtained.
-            Objects.requireNonNull(downloadManager).enqueue(request);
+            downloadId = Objects.requireNonNull(downloadManager).enqueue(request);
             // Each enqueue adds another registration of the same receiver.
             registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             progressBar.setVisibility(View.INVISIBLE);
         }
     }
 
+    private long downloadId = -1;
+
     /**
-     * This fires for every ACTION_DOWNLOAD_COMPLETE broadcast. The intent's download id is not
-     * checked.
+     * This fires for the ACTION_DOWNLOAD_COMPLETE broadcast of this download. The intent's download
+     * id is checked.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             // open_storage was hidden when the download started and is shown again only here.

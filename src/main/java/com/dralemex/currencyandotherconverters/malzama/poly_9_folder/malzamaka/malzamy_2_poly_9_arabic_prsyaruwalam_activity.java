@@ -59,6 +59,9 @@ public class malzamy_2_poly_9_arabic_prsyaruwalam_activity extends AppCompatActi
     String description = "";
     private final Handler handler = new Handler();
     private ProgressBar progressBar;
+
+    private long downloadId = -1;
+
     /**
      * This receiver touches progressBar and open_storage, so it must be registered only after
      * onCreate has found them. startDownload is reached only from a click or a permission result,
@@ -67,6 +70,9 @@ public class malzamy_2_poly_9_arabic_prsyaruwalam_activity extends AppCompatActi
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             open_storage.setVisibility(View.VISIBLE);
@@ -172,7 +178,7 @@ public class malzamy_2_poly_9_arabic_prsyaruwalam_activity extends AppCompatActi
         // Below API 19 the request is built but never queued, and onComplete is not registered.
         if (Build.VERSION.SDK_INT >= 19) {
             // Throws NullPointerException if the download service is unavailable.
-            Objects.requireNonNull(manager).enqueue(request);
+            downloadId = Objects.requireNonNull(manager).enqueue(request);
             registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             progressBar.setVisibility(View.INVISIBLE);
         }

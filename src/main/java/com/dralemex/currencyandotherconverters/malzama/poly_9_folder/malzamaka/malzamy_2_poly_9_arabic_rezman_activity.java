@@ -59,6 +59,9 @@ public class malzamy_2_poly_9_arabic_rezman_activity extends AppCompatActivity {
     String description = "";
     private final Handler handler = new Handler();
     private ProgressBar progressBar;
+
+    private long downloadId = -1;
+
     /**
      * Registered only in startDownload, after onCreate has assigned progressBar and open_storage,
      * so both fields are set when it runs.
@@ -66,6 +69,9 @@ public class malzamy_2_poly_9_arabic_rezman_activity extends AppCompatActivity {
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);//after down load finished make progressbar disappear
             open_storage.setVisibility(View.VISIBLE);//after down load finished make open_ storage btn appear
@@ -168,7 +174,7 @@ public class malzamy_2_poly_9_arabic_rezman_activity extends AppCompatActivity {
         // On API levels below 19 nothing is enqueued and no receiver is registered.
         if (Build.VERSION.SDK_INT >= 19) {
             // Fails with NullPointerException if getSystemService returns no DownloadManager.
-            Objects.requireNonNull(manager).enqueue(request);
+            downloadId = Objects.requireNonNull(manager).enqueue(request);
             registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             progressBar.setVisibility(View.INVISIBLE);//hidden progressbar
         }

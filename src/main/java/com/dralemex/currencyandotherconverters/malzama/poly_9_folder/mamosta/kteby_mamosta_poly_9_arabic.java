@@ -69,13 +69,19 @@ public class kteby_mamosta_poly_9_arabic extends AppCompatActivity {
     private ProgressBar progressBar;
     private final Handler handler = new Handler();
     private AdView adView;
+
+    private long downloadId = -1;
+
     /**
-     * Reacts to any download-complete broadcast, with no check of the download id. It hides the
-     * progress bar and then tries to open the local file.
+     * Reacts only to this screen's download-complete broadcast, checked by download id. It hides
+     * the progress bar and then tries to open the local file.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -222,7 +228,7 @@ public class kteby_mamosta_poly_9_arabic extends AppCompatActivity {
             request.setDescription(getString(R.string.description));
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             // The completion receiver is registered only when a download is actually enqueued.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

@@ -558,6 +558,8 @@ public class sound_files_poly_10_arabic_activity_track_1 extends AppCompatActivi
         return timerString;
     }
 
+    private long downloadId = -1;
+
     /**
      * Registered only after a download is enqueued. It shows the storage and play-downloaded
      * buttons, then rebuilds the offline player because the file now exists.
@@ -565,6 +567,9 @@ public class sound_files_poly_10_arabic_activity_track_1 extends AppCompatActivi
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(context, R.string.finished,Toast.LENGTH_LONG).show();
 
@@ -612,7 +617,7 @@ public class sound_files_poly_10_arabic_activity_track_1 extends AppCompatActivi
             // The destination must stay consistent with offline_URL: same directory, same name.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= 19) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

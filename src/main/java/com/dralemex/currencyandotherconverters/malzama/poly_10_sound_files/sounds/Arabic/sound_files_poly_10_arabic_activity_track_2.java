@@ -544,7 +544,7 @@ public class sound_files_poly_10_arabic_activity_track_2 extends AppCompatActivi
                     .setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI)
 
                     .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver updates the screen when the download finishes: it shows the listen
@@ -556,12 +556,17 @@ public class sound_files_poly_10_arabic_activity_track_2 extends AppCompatActivi
 
     String description = "";
 
+    private long downloadId = -1;
+
     /**
      * This resets the buttons for the local copy.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
 

@@ -267,12 +267,17 @@ public class sound_files_poly_10_arabic_activity_track_3 extends AppCompatActivi
         ads();
     }
 
+    private long downloadId = -1;
+
     /**
-     * This reacts to every ACTION_DOWNLOAD_COMPLETE broadcast it receives; the download id in the
-     * intent is not checked.
+     * This reacts only to the ACTION_DOWNLOAD_COMPLETE broadcast for this screen's download; the
+     * download id in the intent is checked.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
@@ -509,7 +514,7 @@ public class sound_files_poly_10_arabic_activity_track_3 extends AppCompatActivi
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI |
                     DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
             // The completion receiver is registered only after a download has been queued.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

@@ -537,7 +537,7 @@ public  class sound_files_poly_10_arabic_activity_track_4 extends AppCompatActiv
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI |
                     DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
             {
                 // The completion receiver is registered after every enqueue, and only on KitKat or
@@ -547,10 +547,16 @@ public  class sound_files_poly_10_arabic_activity_track_4 extends AppCompatActiv
 
         }
     }
+
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver()
     {
         public void onReceive(Context ctxt, Intent intent)
         {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             // This shows the finished message and offers listening to the downloaded track.
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
 

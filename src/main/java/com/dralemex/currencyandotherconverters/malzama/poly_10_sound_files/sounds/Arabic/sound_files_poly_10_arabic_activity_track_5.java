@@ -511,7 +511,7 @@ public class sound_files_poly_10_arabic_activity_track_5 extends AppCompatActivi
             // The name comes from String.valueOf(file), the bare relative name set above, so the
             // download lands exactly where offline_URL points.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= 19) {
                 // The completion receiver is registered only on API 19 and above, and only when a
                 // download is actually queued.
@@ -520,9 +520,14 @@ public class sound_files_poly_10_arabic_activity_track_5 extends AppCompatActivi
         }
     }
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

@@ -520,7 +520,7 @@ public class sound_files_poly_10_arabic_activity_track_6 extends AppCompatActivi
             // offline player reads.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The completion receiver is registered only after a download has been queued.
@@ -531,12 +531,17 @@ public class sound_files_poly_10_arabic_activity_track_6 extends AppCompatActivi
 
     }
 
+    private long downloadId = -1;
+
     /**
      * After a download finishes, the offline controls appear and a fresh offline player is
      * prepared, so the new file is the one that plays.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt,R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn. setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

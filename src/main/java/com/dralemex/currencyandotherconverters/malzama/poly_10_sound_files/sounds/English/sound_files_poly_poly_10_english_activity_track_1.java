@@ -444,9 +444,14 @@ public class sound_files_poly_poly_10_english_activity_track_1 extends AppCompat
         return timerString;
     }
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
@@ -476,7 +481,7 @@ public class sound_files_poly_poly_10_english_activity_track_1 extends AppCompat
             request.setDescription(getString(R.string.description));
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             // The receiver is registered only when a download is actually enqueued. Its onReceive
             // switches the screen to offline playback.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

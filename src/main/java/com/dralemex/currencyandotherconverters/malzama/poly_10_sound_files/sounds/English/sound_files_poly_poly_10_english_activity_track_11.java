@@ -487,7 +487,7 @@ public class sound_files_poly_poly_10_english_activity_track_11 extends AppCompa
             request.setDescription(getString(R.string.description));
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             // The completion receiver is registered only when a download is actually enqueued.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -496,12 +496,17 @@ public class sound_files_poly_poly_10_english_activity_track_11 extends AppCompa
         }
     }
 
+    private long downloadId = -1;
+
     /**
-     * This reacts to any DownloadManager completion broadcast. It rebuilds the offline player now
-     * that the file should exist at offline_URL.
+     * This reacts only to the completion broadcast of this download. It rebuilds the offline player
+     * now that the file should exist at offline_URL.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

@@ -529,7 +529,7 @@ public class sound_files_poly_poly_10_english_activity_track_13 extends AppCompa
             // together.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             // The completion receiver is registered only on the branch that actually enqueues a
             // download.
@@ -538,6 +538,8 @@ public class sound_files_poly_poly_10_english_activity_track_13 extends AppCompa
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * When a download finishes, the offline player is rebuilt at 452. The one from onCreate was
      * prepared before the file existed on storage.
@@ -545,6 +547,9 @@ public class sound_files_poly_poly_10_english_activity_track_13 extends AppCompa
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
 
             download_mp3_btn.setVisibility(View.INVISIBLE);

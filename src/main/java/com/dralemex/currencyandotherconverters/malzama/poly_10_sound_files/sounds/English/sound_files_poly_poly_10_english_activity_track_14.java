@@ -91,6 +91,9 @@ public class sound_files_poly_poly_10_english_activity_track_14 extends AppCompa
             textCurrentTime_offline.setText(milliSecondToTimer(CurrentDuration_offline));
         }
     };
+
+    private long downloadId = -1;
+
     /**
      * This runs on the download-complete broadcast. It swaps the download controls for the storage
      * and local-play buttons and reloads the offline player.
@@ -98,6 +101,9 @@ public class sound_files_poly_poly_10_english_activity_track_14 extends AppCompa
     BroadcastReceiver onComplete=new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished,Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
@@ -488,7 +494,7 @@ public class sound_files_poly_poly_10_english_activity_track_14 extends AppCompa
             // Both mobile data and Wi-Fi are allowed for the download.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             // The completion receiver is only registered on API 19 and above. On older releases
             // the buttons are not switched after the download ends.
             if(Build.VERSION.SDK_INT>=19){

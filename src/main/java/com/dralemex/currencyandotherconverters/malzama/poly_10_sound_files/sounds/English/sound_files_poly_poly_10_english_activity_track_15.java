@@ -475,7 +475,7 @@ public class sound_files_poly_poly_10_english_activity_track_15 extends AppCompa
             // Saves into the public Documents directory under the same name, which is the path
             // held in offline_URL.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadmanager.enqueue(request);
+            downloadId = downloadmanager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Registered only on the path that enqueues a download, and again each time that
                 // path runs.
@@ -483,6 +483,9 @@ public class sound_files_poly_poly_10_english_activity_track_15 extends AppCompa
             }
         }
     }
+
+    private long downloadId = -1;
+
     /**
      * Runs when the download finishes. This path is only reached when the file did not exist, so
      * the offline player created in onCreate had nothing to read. A fresh one is prepared here now
@@ -490,6 +493,9 @@ public class sound_files_poly_poly_10_english_activity_track_15 extends AppCompa
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

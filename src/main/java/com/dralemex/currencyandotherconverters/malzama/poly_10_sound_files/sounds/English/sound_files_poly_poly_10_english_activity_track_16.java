@@ -330,6 +330,8 @@ public class sound_files_poly_poly_10_english_activity_track_16  extends AppComp
         listen_current_downloaded_mp3.setVisibility(View.GONE);
     }
 
+    private long downloadId = -1;
+
     /**
      * Runs on the download-complete broadcast. It reveals the offline controls and builds a new
      * offline player, because the file may not have existed when the first one was prepared.
@@ -337,6 +339,9 @@ public class sound_files_poly_poly_10_english_activity_track_16  extends AppComp
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
 
             download_mp3_btn.setVisibility(View.INVISIBLE);
@@ -523,7 +528,7 @@ public class sound_files_poly_poly_10_english_activity_track_16  extends AppComp
             // The name and directory must stay in step with offline_URL, which the offline player
             // reads.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
 
             // The receiver is registered only when a download is actually enqueued.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

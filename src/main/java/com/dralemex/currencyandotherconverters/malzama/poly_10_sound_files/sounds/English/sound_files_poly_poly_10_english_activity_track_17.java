@@ -472,7 +472,7 @@ public class sound_files_poly_poly_10_english_activity_track_17 extends AppCompa
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
 
             // The receiver is registered only when a download is actually enqueued.
             if (Build.VERSION.SDK_INT >= 19) {
@@ -481,11 +481,16 @@ public class sound_files_poly_poly_10_english_activity_track_17 extends AppCompa
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * On completion the offline player is rebuilt so it picks up the file that now exists.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
 

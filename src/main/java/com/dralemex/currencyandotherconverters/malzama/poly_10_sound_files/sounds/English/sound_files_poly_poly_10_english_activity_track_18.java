@@ -479,7 +479,7 @@ public class sound_files_poly_poly_10_english_activity_track_18 extends AppCompa
             // The destination folder and name must stay in step with offline_URL. Otherwise the
             // finished download would not be found by the offline player.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= 19) {
                 // The receiver is registered only when a download is actually enqueued, so
                 // onComplete fires only after a download started here.
@@ -489,9 +489,14 @@ public class sound_files_poly_poly_10_english_activity_track_18 extends AppCompa
 
     }
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);

@@ -561,7 +561,7 @@ public class sound_files_poly_poly_10_english_activity_track_19 extends AppCompa
 
             // The file lands in Documents under the name in file, which is where offline_URL
             // looks. Renaming one without the other breaks offline playback.
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered on each enqueue and only on KitKat and later. Without
@@ -573,10 +573,15 @@ public class sound_files_poly_poly_10_english_activity_track_19 extends AppCompa
         }
     }
 
+    private long downloadId = -1;
+
     // onComplete function:-------------------------------------------------------------------------
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast finish = Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG);
             finish.show();

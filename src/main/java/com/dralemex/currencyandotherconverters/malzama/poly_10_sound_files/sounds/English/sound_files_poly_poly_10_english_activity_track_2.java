@@ -451,11 +451,17 @@ public class sound_files_poly_poly_10_english_activity_track_2 extends AppCompat
         // return timer string
         return finalTimerString;
     }
+
+    private long downloadId = -1;
+
     // Download finished
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         // Called for a download-complete broadcast. A new offline player is made so it opens the
         // newly written file.
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
@@ -485,7 +491,7 @@ public class sound_files_poly_poly_10_english_activity_track_2 extends AppCompat
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             // DIRECTORY_DOCUMENTS is "Documents", which matches the path in offline_URL.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             // The completion receiver is registered only on API 19 and above, and only when a
             // download was enqueued.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)

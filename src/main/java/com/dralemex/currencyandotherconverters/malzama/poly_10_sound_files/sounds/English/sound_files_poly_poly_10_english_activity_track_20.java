@@ -459,6 +459,8 @@ public class sound_files_poly_poly_10_english_activity_track_20 extends AppCompa
     }
 
 
+    private long downloadId = -1;
+
     /**
      * When a download finishes, this switches the screen to the offline choices and prepares the
      * offline player again, since the file now exists.
@@ -466,6 +468,9 @@ public class sound_files_poly_poly_10_english_activity_track_20 extends AppCompa
     BroadcastReceiver onComplete=new BroadcastReceiver() {
 
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
@@ -497,10 +502,10 @@ public class sound_files_poly_poly_10_english_activity_track_20 extends AppCompa
             // The download may run over either mobile data or Wi-Fi.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE|DownloadManager.Request.NETWORK_WIFI);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,String.valueOf(file));
-            downloadmanager.enqueue(request);
+            downloadId = downloadmanager.enqueue(request);
             if (Build.VERSION.SDK_INT >= 19) {
                 // The completion receiver is registered only when a download is actually enqueued.
-                // It answers every download-complete broadcast, not just this one.
+                // It answers only this download's download-complete broadcast.
                 registerReceiver(onComplete,new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }

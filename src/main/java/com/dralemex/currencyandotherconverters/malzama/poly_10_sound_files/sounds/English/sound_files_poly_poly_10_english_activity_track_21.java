@@ -463,7 +463,7 @@ public class sound_files_poly_poly_10_english_activity_track_21 extends AppCompa
             // Saves under the public Documents directory with the same name that offline_URL
             // expects.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             // The completion receiver is registered only after a download is queued, and only on
             // KitKat or later.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -472,8 +472,13 @@ public class sound_files_poly_poly_10_english_activity_track_21 extends AppCompa
         }
     }
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

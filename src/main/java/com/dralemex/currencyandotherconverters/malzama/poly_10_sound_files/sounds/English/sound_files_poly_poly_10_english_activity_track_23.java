@@ -525,7 +525,7 @@ public class sound_files_poly_poly_10_english_activity_track_23 extends AppCompa
         mRequest.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
         // The destination must match offline_URL. See the field declaration.
         mRequest.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-        mManager.enqueue(mRequest);
+        downloadId = mManager.enqueue(mRequest);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // The completion receiver is registered only when a download was actually enqueued.
             registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
@@ -533,12 +533,17 @@ public class sound_files_poly_poly_10_english_activity_track_23 extends AppCompa
     }
 }
 
+private long downloadId = -1;
+
 /**
  * When the download finishes, the offline player is rebuilt so it opens the file that now exists,
  * and the button to play it is shown.
  */
 BroadcastReceiver onComplete = new BroadcastReceiver() {
     public void onReceive(Context context, Intent intent) {
+        if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+            return;
+        }
         Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
         download_mp3_btn.setVisibility(View.INVISIBLE);
         progressBar.setVisibility(View.INVISIBLE);

@@ -491,7 +491,7 @@ public class sound_files_poly_poly_10_english_activity_track_24 extends AppCompa
             request.setDescription(getString(R.string.description));
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The completion receiver is registered only when a download is actually enqueued,
                 // and only on KitKat or later.
@@ -500,9 +500,14 @@ public class sound_files_poly_poly_10_english_activity_track_24 extends AppCompa
         }
     }
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context,
                     R.string.finished,
                     Toast.LENGTH_LONG).show();

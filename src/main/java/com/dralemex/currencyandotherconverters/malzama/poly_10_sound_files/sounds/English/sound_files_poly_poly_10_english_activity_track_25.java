@@ -448,18 +448,23 @@ public class sound_files_poly_poly_10_english_activity_track_25 extends AppCompa
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            downloadManager.enqueue(request);
-            // The receiver is registered only after a download is enqueued. It does not compare
-            // download IDs, so any completed download broadcast to this app triggers it.
+            downloadId = downloadManager.enqueue(request);
+            // The receiver is registered only after a download is enqueued. It compares
+            // download IDs, so only this download's completion broadcast triggers it.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 
         }
     }
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

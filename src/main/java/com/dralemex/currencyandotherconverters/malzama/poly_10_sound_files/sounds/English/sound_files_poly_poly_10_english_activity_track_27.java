@@ -231,15 +231,21 @@ public class sound_files_poly_poly_10_english_activity_track_27 extends AppCompa
             // The name comes from the same File as offline_URL, so the download lands where the
             // offline player looks for it.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            downloadId = downloadManager.enqueue(request);if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // The receiver is registered only after a download is enqueued and only on KitKat or
             // later.
             registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }
     }
+
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);progressBar.setVisibility(View.INVISIBLE);open_mp3_storage.setVisibility(View.VISIBLE);
             // A new offline player is prepared so it reads the file that has just been written.

@@ -445,9 +445,14 @@ public class sound_files_poly_poly_10_english_activity_track_28 extends AppCompa
         return MSecond + MiniteString + ":" + Second;
     }
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctx, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(ctx, R.string.finished, Toast.LENGTH_LONG).show();
 
@@ -488,7 +493,7 @@ public class sound_files_poly_poly_10_english_activity_track_28 extends AppCompa
             // exists check both rely on.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= 19) {
                 // The completion receiver is registered only after a download is queued, and only

@@ -509,7 +509,7 @@ private String milliSecondToTimer(long milliSecond) {
                 request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
                 request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-                downloadManager.enqueue(request);
+                downloadId = downloadManager.enqueue(request);
 
                 if (Build.VERSION.SDK_INT >= 19) {
                     // The receiver is registered only when a download is really queued. When the
@@ -521,11 +521,16 @@ private String milliSecondToTimer(long milliSecond) {
     }
 
 
+    private long downloadId = -1;
+
     // **_*_*_*_*_*_*_*_*_*_*_*_*_*_*_*_**_*_*_*_*_*_*_*_*_*_*_*_*_*_*_**_*_*_*__*_*_*__*_*_*_*_*
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @SuppressLint("SetTextI18n")
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

@@ -511,6 +511,8 @@ public class sound_files_poly_poly_10_english_activity_track_3 extends AppCompat
         return timerString;
     }
 
+    private long downloadId = -1;
+
     /**
      * Runs when a download completes. It builds a new offline player so playback opens the file
      * just written.
@@ -520,6 +522,9 @@ public class sound_files_poly_poly_10_english_activity_track_3 extends AppCompat
         @SuppressLint("DefaultLocale")
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
@@ -555,7 +560,7 @@ public class sound_files_poly_poly_10_english_activity_track_3 extends AppCompat
             // The destination must match offline_URL, or the downloaded file won't be found for
             // offline play.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered only when a download is actually queued, and only on
                 // KitKat or later.

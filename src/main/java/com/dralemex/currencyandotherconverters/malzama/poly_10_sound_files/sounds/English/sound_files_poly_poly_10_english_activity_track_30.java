@@ -530,13 +530,18 @@ public class sound_files_poly_poly_10_english_activity_track_30 extends AppCompa
         return timerString;
     }
 
+    private long downloadId = -1;
+
     /**
-     * This receiver is registered only when a download is actually enqueued. It reacts to any
-     * download-complete broadcast, then re-prepares the offline player so it opens the newly
-     * written file.
+     * This receiver is registered only when a download is actually enqueued. It reacts only to
+     * this download's complete broadcast, then re-prepares the offline player so it opens the
+     * newly written file.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
 
@@ -581,7 +586,7 @@ public class sound_files_poly_poly_10_english_activity_track_30 extends AppCompa
             //below line is for exist folder...
             mRequest.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            mManager.enqueue(mRequest);
+            downloadId = mManager.enqueue(mRequest);
             // On versions below KITKAT, no completion receiver is registered, so the offline
             // controls are not revealed after a download.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

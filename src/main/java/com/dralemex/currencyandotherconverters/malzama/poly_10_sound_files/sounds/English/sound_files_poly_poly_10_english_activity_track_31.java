@@ -472,7 +472,7 @@ public class sound_files_poly_poly_10_english_activity_track_31 extends AppCompa
             // The name must stay the same as in offline_URL, or the existence check and offline
             // playback will not find the download.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             // The completion receiver is registered only when a download is actually enqueued.
             if (android.os.Build.VERSION.SDK_INT >= 19) {
@@ -482,6 +482,8 @@ public class sound_files_poly_poly_10_english_activity_track_31 extends AppCompa
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * Runs when a download finishes. It builds a new offline player so playback reads the freshly
      * written file, and it shows the listen button.
@@ -489,6 +491,9 @@ public class sound_files_poly_poly_10_english_activity_track_31 extends AppCompa
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context,R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

@@ -514,7 +514,7 @@ public class sound_files_poly_poly_10_english_activity_track_4 extends AppCompat
 			// The name comes from the same file object as offline_URL, so the finished download is
 			// the file that the offline player opens.
 			request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-			downloadManager.enqueue(request);                           // Download Starts
+			downloadId = downloadManager.enqueue(request);                           // Download Starts
 
 			// The receiver is registered only when a download has actually been enqueued.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -564,6 +564,8 @@ public class sound_files_poly_poly_10_english_activity_track_4 extends AppCompat
 		}
 	}
 
+	private long downloadId = -1;
+
 	/**
 	 * The offline player is rebuilt after the download, so it is prepared from the file that now
 	 * exists.
@@ -571,6 +573,9 @@ public class sound_files_poly_poly_10_english_activity_track_4 extends AppCompat
 	BroadcastReceiver onComplete = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
+			if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+				return;
+			}
 			Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
 
 			download_mp3_btn.setVisibility(View.INVISIBLE);

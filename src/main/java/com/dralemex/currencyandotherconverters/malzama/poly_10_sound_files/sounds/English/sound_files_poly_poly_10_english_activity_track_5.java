@@ -509,7 +509,7 @@ public class sound_files_poly_poly_10_english_activity_track_5 extends AppCompat
             // Same directory and name that offline_URL is built from.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             // The completion receiver is registered only when a download was actually queued.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -521,9 +521,14 @@ public class sound_files_poly_poly_10_english_activity_track_5 extends AppCompat
 
     // show When download completed AND SHOW OPEN MP3 FILE
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctx, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctx, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

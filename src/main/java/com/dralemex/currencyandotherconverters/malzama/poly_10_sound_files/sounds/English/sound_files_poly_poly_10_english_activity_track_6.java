@@ -543,7 +543,7 @@ public class sound_files_poly_poly_10_english_activity_track_6 extends AppCompat
             // The download may run over either Wi-Fi or mobile data.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
 
 
             // The completion receiver is registered only when a download was actually enqueued, so
@@ -554,6 +554,8 @@ public class sound_files_poly_poly_10_english_activity_track_6 extends AppCompat
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * Runs when DownloadManager reports a completed download. It reveals the listen and storage
      * buttons and hides the progress bar.
@@ -561,6 +563,9 @@ public class sound_files_poly_poly_10_english_activity_track_6 extends AppCompat
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);

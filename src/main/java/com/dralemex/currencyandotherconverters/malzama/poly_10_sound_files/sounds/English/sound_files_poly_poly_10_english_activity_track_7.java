@@ -453,10 +453,15 @@ public class sound_files_poly_poly_10_english_activity_track_7 extends AppCompat
         return timerString;
     }
 
+    private long downloadId = -1;
+
     //**************************    Broadcast receiver step to download completion  **************************
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
@@ -489,7 +494,7 @@ public class sound_files_poly_poly_10_english_activity_track_7 extends AppCompat
             // The name must match the one in offline_URL so a completed download is found by
             // exists() and by Offline_prepareMediaPlayer.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            Download_Manager.enqueue(request);
+            downloadId = Download_Manager.enqueue(request);
             // The completion receiver is registered only on KitKat and later. Below that, no
             // completion callback updates the screen.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

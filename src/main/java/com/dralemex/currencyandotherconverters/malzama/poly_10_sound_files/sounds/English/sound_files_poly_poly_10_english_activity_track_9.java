@@ -478,10 +478,10 @@ public class sound_files_poly_poly_10_english_activity_track_9 extends AppCompat
             // The name given here must match the one in offline_URL, or the existence check and
             // offline playback would look somewhere else.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,String.valueOf(file));
-            downloadmanger.enqueue(request);
+            downloadId = downloadmanger.enqueue(request);
             if (android.os.Build.VERSION.SDK_INT >= 19) {
-                // A receiver is registered each time a download is queued. It reacts to any
-                // download-complete broadcast it receives.
+                // A receiver is registered each time a download is queued. It reacts only to the
+                // download-complete broadcast of this download.
                 this.registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         } else {
@@ -490,11 +490,16 @@ public class sound_files_poly_poly_10_english_activity_track_9 extends AppCompat
         }
     }
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver(){
 
         // After a download finishes, the listen and storage buttons are shown again and the
         // offline player is rebuilt so it reads the new file.
         public void onReceive(Context context, Intent intent){
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

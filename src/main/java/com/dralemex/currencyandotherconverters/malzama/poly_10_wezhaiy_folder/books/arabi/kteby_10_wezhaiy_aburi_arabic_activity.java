@@ -215,7 +215,7 @@ public class kteby_10_wezhaiy_aburi_arabic_activity extends AppCompatActivity {
             // Either mobile data or Wi-Fi may carry the download.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if(Build.VERSION.SDK_INT>=19){
                 // Registered once per enqueued download. onComplete then hides the progress bar
                 // and tries to open the file.
@@ -224,10 +224,15 @@ public class kteby_10_wezhaiy_aburi_arabic_activity extends AppCompatActivity {
         }
     }
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
-        // Runs on the main thread, so touching views here is allowed. It does not check which
+        // Runs on the main thread, so touching views here is allowed. It checks which
         // download finished. If the file is absent, view_offline_method shows the not-exist toast.
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R. string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

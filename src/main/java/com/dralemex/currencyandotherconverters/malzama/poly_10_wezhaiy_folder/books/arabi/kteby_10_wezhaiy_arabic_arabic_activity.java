@@ -191,7 +191,7 @@ public class kteby_10_wezhaiy_arabic_arabic_activity extends AppCompatActivity {
             // Uses the same name as the file field, so the saved file lands exactly at
             // file_offline.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadmanager.enqueue(request);
+            downloadId = downloadmanager.enqueue(request);
             if (Build.VERSION.SDK_INT >= 19) {
                 // The receiver is registered only after a request is enqueued, so a completion
                 // broadcast can open the PDF only after a download started here.
@@ -200,11 +200,16 @@ public class kteby_10_wezhaiy_arabic_arabic_activity extends AppCompatActivity {
         }
     }
 
+    private long downloadId = -1;
+
     // Opens the downloaded PDF once the download manager reports completion
     BroadcastReceiver onComplete = new BroadcastReceiver() {
-        // Runs on every completion broadcast received. If the file is not there,
+        // Runs on this download's completion broadcast. If the file is not there,
         // view_offline_method shows the not-exist toast instead.
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

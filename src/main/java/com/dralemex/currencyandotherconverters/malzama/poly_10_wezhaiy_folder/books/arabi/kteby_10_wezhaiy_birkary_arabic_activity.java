@@ -184,7 +184,7 @@ public class kteby_10_wezhaiy_birkary_arabic_activity extends AppCompatActivity 
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             // The subpath is the same name as file, so the result lands at file_offline.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadmanager.enqueue(request);
+            downloadId = downloadmanager.enqueue(request);
             if (Build.VERSION.SDK_INT >= 19) {
                 // The receiver is only registered after a request is enqueued.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
@@ -192,11 +192,16 @@ public class kteby_10_wezhaiy_birkary_arabic_activity extends AppCompatActivity 
         }
     }
 
+    private long downloadId = -1;
+
     // Opens the downloaded PDF once the download manager reports completion
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         // If the file is absent when this runs, the user gets the not-exist toast from
         // view_offline_method.
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

@@ -224,7 +224,7 @@ public class kteby_10_wezhaiy_ebada_irqia_arabic_activity extends AppCompatActiv
             // downloaded file.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, file + "");
 
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
             if (Build.VERSION.SDK_INT >= 19) {
                 // Registered on each new download, after enqueue.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
@@ -235,13 +235,18 @@ public class kteby_10_wezhaiy_ebada_irqia_arabic_activity extends AppCompatActiv
 
 
 
+    private long downloadId = -1;
+
     /**
-     * Fires for every ACTION_DOWNLOAD_COMPLETE broadcast, including failed downloads, with no id
-     * check. If the file is absent, view_offline_method shows the not-exist toast.
+     * Fires when this screen's download completes, including when it fails, after an id check.
+     * If the file is absent, view_offline_method shows the not-exist toast.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, "" + getResources().getString(R.string.finished), Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

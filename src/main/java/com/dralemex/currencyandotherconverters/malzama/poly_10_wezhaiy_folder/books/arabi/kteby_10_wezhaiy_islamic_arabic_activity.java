@@ -220,7 +220,7 @@ public class kteby_10_wezhaiy_islamic_arabic_activity extends AppCompatActivity 
             // downloaded file.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, file + "");
 
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
             // Below API 19 the download is enqueued but onComplete is never registered, so the
             // spinner stays visible.
             if (Build.VERSION.SDK_INT >= 19) {
@@ -232,13 +232,18 @@ public class kteby_10_wezhaiy_islamic_arabic_activity extends AppCompatActivity 
 
 
 
+    private long downloadId = -1;
+
     /**
-     * Fires for every ACTION_DOWNLOAD_COMPLETE broadcast, including failed downloads, with no id
-     * check. If the file is absent, view_offline_method shows the not-exist toast.
+     * Fires for this download's ACTION_DOWNLOAD_COMPLETE broadcast, a failed download included,
+     * after an id check. If the file is absent, view_offline_method shows the not-exist toast.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, "" + getResources().getString(R.string.finished), Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

@@ -192,7 +192,7 @@ public class kteby_10_wezhaiy_jugrafia_arabic_activity extends AppCompatActivity
             // Wi-Fi.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
                 // Each new download registers the same receiver again.
                 registerReceiver(onComplete,new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
@@ -200,13 +200,18 @@ public class kteby_10_wezhaiy_jugrafia_arabic_activity extends AppCompatActivity
         } //else close
     }//end startDownload
 
+    private long downloadId = -1;
+
     /**
-     * The filter matches every completed download on the device; the id returned by enqueue is not
-     * compared.
+     * The filter matches every completed download on the device; the id returned by enqueue is
+     * compared, and other downloads are ignored.
      */
     BroadcastReceiver onComplete=new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

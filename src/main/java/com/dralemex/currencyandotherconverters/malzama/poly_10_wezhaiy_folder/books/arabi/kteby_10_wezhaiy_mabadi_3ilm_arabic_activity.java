@@ -192,7 +192,7 @@ public class kteby_10_wezhaiy_mabadi_3ilm_arabic_activity extends AppCompatActiv
             // Bitmask allowing both mobile data and Wi-Fi.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
                 // Each new download registers the same receiver again.
                 registerReceiver(onComplete,new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
@@ -200,13 +200,18 @@ public class kteby_10_wezhaiy_mabadi_3ilm_arabic_activity extends AppCompatActiv
         } //else close
     }//end startDownload
 
+    private long downloadId = -1;
+
     /**
-     * Fires for any completed download on the device, because the id returned by enqueue is not
+     * Fires only for the completed download whose id enqueue returned, because that id is
      * checked.
      */
     BroadcastReceiver onComplete=new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

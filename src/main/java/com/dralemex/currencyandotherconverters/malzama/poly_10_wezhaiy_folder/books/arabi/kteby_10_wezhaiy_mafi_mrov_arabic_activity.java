@@ -204,7 +204,7 @@ public class kteby_10_wezhaiy_mafi_mrov_arabic_activity extends AppCompatActivit
             // Either Wi-Fi or mobile data may carry the download.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
@@ -213,6 +213,9 @@ public class kteby_10_wezhaiy_mafi_mrov_arabic_activity extends AppCompatActivit
 
 
     }
+
+    private long downloadId = -1;
+
     /**
      * Opening the file right after completion shows the pdf_not_exist toast if the download left
      * no file at that path.
@@ -220,6 +223,9 @@ public class kteby_10_wezhaiy_mafi_mrov_arabic_activity extends AppCompatActivit
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context,R.string.finished,Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

@@ -199,7 +199,7 @@ public class kteby_10_wezhaiy_mezhu_arabic_activity extends AppCompatActivity {
             // Either Wi-Fi or mobile data is allowed for the download.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
@@ -208,6 +208,9 @@ public class kteby_10_wezhaiy_mezhu_arabic_activity extends AppCompatActivity {
 
 
     }
+
+    private long downloadId = -1;
+
     /**
      * After the completion broadcast the file is opened at once. If no file landed at the expected
      * path, the user gets the pdf_not_exist toast.
@@ -215,6 +218,9 @@ public class kteby_10_wezhaiy_mezhu_arabic_activity extends AppCompatActivity {
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context,R.string.finished,Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

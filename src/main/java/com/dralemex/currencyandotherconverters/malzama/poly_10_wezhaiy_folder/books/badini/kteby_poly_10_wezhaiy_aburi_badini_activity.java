@@ -229,7 +229,7 @@ public class kteby_poly_10_wezhaiy_aburi_badini_activity extends AppCompatActivi
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,  String.valueOf(file));
             // enqueue file
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             // Below API 19 nothing listens for completion, so the book is not opened automatically
             // there.
             if (Build.VERSION.SDK_INT >= 19) {
@@ -239,13 +239,18 @@ public class kteby_poly_10_wezhaiy_aburi_badini_activity extends AppCompatActivi
 
     }
 
+    private long downloadId = -1;
+
     /**
-     * Reacts to any download-complete broadcast delivered to this app. The download id in the
-     * intent is not read.
+     * Reacts only to this download's complete broadcast delivered to this app. The download id in
+     * the intent is compared.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
 
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(ctxt, R.string.finished , Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);

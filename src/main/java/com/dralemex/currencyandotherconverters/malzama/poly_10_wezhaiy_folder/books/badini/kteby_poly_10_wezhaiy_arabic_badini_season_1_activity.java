@@ -230,7 +230,7 @@ public class kteby_poly_10_wezhaiy_arabic_badini_season_1_activity extends AppCo
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,  String.valueOf(file));
             // enqueue file
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= 19) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
@@ -238,13 +238,18 @@ public class kteby_poly_10_wezhaiy_arabic_badini_season_1_activity extends AppCo
 
     }
 
+    private long downloadId = -1;
+
     /**
-     * Reacts to any download-complete broadcast delivered to this app. The download id in the
-     * intent is not read.
+     * Reacts only to this screen's download-complete broadcast. The download id in the intent is
+     * read.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
 
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(ctxt, R.string.finished , Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);

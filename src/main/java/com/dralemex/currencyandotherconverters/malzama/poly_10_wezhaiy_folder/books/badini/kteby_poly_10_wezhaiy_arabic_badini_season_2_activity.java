@@ -140,14 +140,19 @@ public class kteby_poly_10_wezhaiy_arabic_badini_season_2_activity extends AppCo
         });
     }
 
+    private long downloadId = -1;
+
     /**
-     * This fires on every ACTION_DOWNLOAD_COMPLETE broadcast, which includes failed downloads and
-     * other apps' downloads, because the download id is not checked. When no file exists,
-     * view_offline_method only shows the pdf_not_exist toast.
+     * This fires on the ACTION_DOWNLOAD_COMPLETE broadcast of this screen's download, failed
+     * or not, because the download id is checked. When no file exists, view_offline_method only
+     * shows the pdf_not_exist toast.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -206,7 +211,7 @@ public class kteby_poly_10_wezhaiy_arabic_badini_season_2_activity extends AppCo
             // Mobile data is allowed as well as Wi-Fi, so the download does not wait for Wi-Fi.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, file + "");
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered again on every call that reaches this point.

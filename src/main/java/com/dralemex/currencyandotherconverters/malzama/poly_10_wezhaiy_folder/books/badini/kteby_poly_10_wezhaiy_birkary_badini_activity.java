@@ -130,13 +130,18 @@ public class kteby_poly_10_wezhaiy_birkary_badini_activity extends AppCompatActi
         });
     }
 
+    private long downloadId = -1;
+
     /**
-     * This fires on any completed download, including failed ones and downloads started by other
-     * apps. If the PDF is not there yet, the user only sees the pdf_not_exist toast.
+     * This fires on this screen's completed download, including a failed one. If the PDF is not
+     * there yet, the user only sees the pdf_not_exist toast.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -195,7 +200,7 @@ public class kteby_poly_10_wezhaiy_birkary_badini_activity extends AppCompatActi
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             // The name matches file_offline's name, so a later exists() check finds the file.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, file + "");
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Each call that reaches this point registers onComplete again.

@@ -220,7 +220,7 @@ public class kteby_poly_10_wezhaiy_islamic_badini_activity extends AppCompatActi
             // Save into the public Documents directory
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
             // Enqueue download
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
             // The completion receiver is only registered on KitKat and later. Below that the
             // download still runs, but the PDF is not opened when it ends.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -263,11 +263,16 @@ public class kteby_poly_10_wezhaiy_islamic_badini_activity extends AppCompatActi
     }
     //endregion Launch the Pdf if we have
 
+    private long downloadId = -1;
+
     //region Broad cast the download
     BroadcastReceiver onComplete = new BroadcastReceiver() {
-        // Runs on the main thread for each download-complete broadcast. view_offline_method checks
-        // the file again, so a missing file shows the not-found toast.
+        // Runs on the main thread for this download's complete broadcast. view_offline_method
+        // checks the file again, so a missing file shows the not-found toast.
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

@@ -222,7 +222,7 @@ public class kteby_poly_10_wezhaiy_jinosaid_badini_activity extends AppCompatAct
             // Save into the public Documents directory
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
             // Enqueue download
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
 
             // Always true when reached through the download button, because that button only calls
             // startDownload on KitKat and later.
@@ -267,11 +267,16 @@ public class kteby_poly_10_wezhaiy_jinosaid_badini_activity extends AppCompatAct
     }
     //endregion Launch the Pdf if we have
 
+    private long downloadId = -1;
+
     //region Broad cast the download
     BroadcastReceiver onComplete = new BroadcastReceiver() {
-        // Runs on the main thread for every download-complete broadcast. view_offline_method
+        // Runs on the main thread for this download's completion broadcast. view_offline_method
         // re-checks the file, so a missing file only shows the not-found toast.
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

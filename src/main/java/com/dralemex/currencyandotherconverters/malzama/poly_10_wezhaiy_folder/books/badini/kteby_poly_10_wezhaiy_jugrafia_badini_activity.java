@@ -219,20 +219,25 @@ public class kteby_poly_10_wezhaiy_jugrafia_badini_activity extends AppCompatAct
             // String.valueOf(file) is just the name, so the target is Documents/name, the same
             // place file_offline checks.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            mManger.enqueue(request);
+            downloadId = mManger.enqueue(request);
             if (Build.VERSION.SDK_INT >= 19) {
-                // The filter matches every finished download on the device, and onReceive does not
-                // check which one finished.
+                // The filter matches every finished download on the device, and onReceive
+                // ignores any but this one.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }
     }
+
+    private long downloadId = -1;
 
     // to run after download completed
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         // Runs on the main thread, so it can touch the views directly.
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             // remove progress bar after the file is downloaded

@@ -209,7 +209,7 @@ public class kteby_poly_10_wezhaiy_kurdish_badini_activity extends AppCompatActi
       request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
       request.setDestinationInExternalPublicDir(
           Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-      downloadManager.enqueue(request);
+      downloadId = downloadManager.enqueue(request);
       // 19 is KITKAT, the same level this method is annotated with.
       if (Build.VERSION.SDK_INT >= 19) {
         registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
@@ -217,10 +217,15 @@ public class kteby_poly_10_wezhaiy_kurdish_badini_activity extends AppCompatActi
     }
   }
 
+  private long downloadId = -1;
+
   BroadcastReceiver onComplete =
       new BroadcastReceiver() {
         // Fires on the download-complete broadcast, then opens the saved file.
         public void onReceive(Context ctxt, Intent intent) {
+          if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+              return;
+          }
 
           Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
           progressBar.setVisibility(View.INVISIBLE);

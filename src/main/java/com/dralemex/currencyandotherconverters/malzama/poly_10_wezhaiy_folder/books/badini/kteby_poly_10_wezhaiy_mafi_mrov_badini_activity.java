@@ -213,7 +213,7 @@ public class kteby_poly_10_wezhaiy_mafi_mrov_badini_activity extends AppCompatAc
       request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
       request.setDestinationInExternalPublicDir(
               Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-      downloadManager.enqueue(request);
+      downloadId = downloadManager.enqueue(request);
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
         registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 
@@ -221,10 +221,15 @@ public class kteby_poly_10_wezhaiy_mafi_mrov_badini_activity extends AppCompatAc
     }
   }
 
+  private long downloadId = -1;
+
   BroadcastReceiver onComplete =
           new BroadcastReceiver() {
             // Fires on the download-complete broadcast, then opens the saved file.
             public void onReceive(Context ctxt, Intent intent) {
+              if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                  return;
+              }
 
               Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
               progressBar.setVisibility(View.INVISIBLE);

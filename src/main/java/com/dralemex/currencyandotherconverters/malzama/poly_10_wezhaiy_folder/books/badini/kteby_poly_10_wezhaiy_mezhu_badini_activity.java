@@ -201,16 +201,19 @@ public class kteby_poly_10_wezhaiy_mezhu_badini_activity  extends AppCompatActiv
                 request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
                 request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-                manager.enqueue(request);
+                downloadId = manager.enqueue(request);
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                    // The filter matches every finished download, and onReceive does not check the
-                    // download id, so any completion reaches it.
+                    // The filter matches every finished download, and onReceive checks the download
+                    // id, so only this download's completion gets past it.
                     registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
                 }}
     }
 
     private final Handler handler = new Handler();
+
+    private long downloadId = -1;
+
     /**
      * On completion the local copy is opened. If it is missing, view_offline_method shows the
      * not-found toast.
@@ -218,6 +221,9 @@ public class kteby_poly_10_wezhaiy_mezhu_badini_activity  extends AppCompatActiv
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(4);
             view_btn_online.setVisibility(0);

@@ -208,7 +208,7 @@ public class kteby_poly_10_wezhaiy_warzish_badini_activity extends AppCompatActi
             );
             // enqueue returns immediately. The file arrives later, and onComplete handles its
             // arrival.
-            mManager.enqueue(mRequest);
+            downloadId = mManager.enqueue(mRequest);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered only after a download is queued, so the completion
@@ -218,8 +218,13 @@ public class kteby_poly_10_wezhaiy_warzish_badini_activity extends AppCompatActi
         }
     }
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

@@ -253,11 +253,11 @@ public class kteby_poly_10_arabic_season_1_activity extends AppCompatActivity {
             // Name joined to the public Documents folder, the same path file_offline checks.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
 
-            // onReceive reads no download id, so any completion broadcast delivered here opens the
-            // file.
+            // onReceive reads the download id, so only this download's completion broadcast opens
+            // the file.
             if (Build.VERSION.SDK_INT >= 19)
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 
@@ -268,10 +268,15 @@ public class kteby_poly_10_arabic_season_1_activity extends AppCompatActivity {
     }
 
 
+    private long downloadId = -1;
+
     //SECTION: this end of animation when download is complete.
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
 
             // Delivered on the main thread, since no Handler was given, so views can be changed

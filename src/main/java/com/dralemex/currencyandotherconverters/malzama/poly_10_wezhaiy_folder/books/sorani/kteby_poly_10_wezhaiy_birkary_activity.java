@@ -190,12 +190,17 @@ public class kteby_poly_10_wezhaiy_birkary_activity extends AppCompatActivity {
     //endregion
 
 
+    private long downloadId = -1;
+
     //region Download
     BroadcastReceiver onComplete = new BroadcastReceiver() {
-        // The filter has no download id, so this runs for every completed download on the device
-        // and tries to open this book each time. A failed download reaches the pdf_not_exist
+        // The filter has no download id, so onReceive returns unless this download finished,
+        // and then tries to open this book. A failed download reaches the pdf_not_exist
         // toast.
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -231,7 +236,7 @@ public class kteby_poly_10_wezhaiy_birkary_activity extends AppCompatActivity {
             // Both mobile data and Wi-Fi are allowed for the download.
             mRequest.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
             mRequest.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            mManager.enqueue(mRequest);
+            downloadId = mManager.enqueue(mRequest);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }

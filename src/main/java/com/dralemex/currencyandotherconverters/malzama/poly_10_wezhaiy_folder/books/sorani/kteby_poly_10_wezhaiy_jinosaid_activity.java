@@ -64,13 +64,19 @@ public class kteby_poly_10_wezhaiy_jinosaid_activity extends AppCompatActivity {
     private ProgressBar progressBar;
     //AD BANNER FACEBOOK
     private AdView adView;
+
+    private long downloadId = -1;
+
     /**
-     * Does not check which download finished. Any download-complete broadcast received while
-     * registered hides the progress bar and tries to open the book.
+     * Checks which download finished. Only this screen's download-complete broadcast received
+     * while registered hides the progress bar and tries to open the book.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -223,7 +229,7 @@ public class kteby_poly_10_wezhaiy_jinosaid_activity extends AppCompatActivity {
             //We download it to the Documents directory
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
             // Enqueueing returns at once. The file appears only when DownloadManager finishes.
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             // Registered after each enqueue, only on SDK 19 and above, the same level the download
             // button requires.

@@ -157,6 +157,8 @@ public class kteby_poly_10_wezhaiy_kurdish_activity extends AppCompatActivity
 
     }
 
+    private long downloadId = -1;
+
     /**
      * Registered only after a download is enqueued. On completion it hides the progress bar and
      * opens file_offline.
@@ -165,6 +167,9 @@ public class kteby_poly_10_wezhaiy_kurdish_activity extends AppCompatActivity
         @Override
         public void onReceive(Context context, Intent intent)
         {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
 
             progressBar.setVisibility(View.INVISIBLE);
@@ -245,7 +250,7 @@ public class kteby_poly_10_wezhaiy_kurdish_activity extends AppCompatActivity
             // Saves as Documents/ plus the file name, the same path file_offline checks.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,String.valueOf(file));
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)//Android 4.4
             registerReceiver(onComplete,new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

@@ -235,10 +235,10 @@ public class kteby_poly_10_wezhaiy_mafi_mrov_activity extends AppCompatActivity 
             // This must be the same relative name used in file_offline, or the completion check
             // looks at a different path.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             // Registering after enqueue is fine because completion is broadcast later. The filter
-            // does not match on the download id.
+            // does not match on the download id; onComplete does.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete,
                         new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
@@ -246,13 +246,18 @@ public class kteby_poly_10_wezhaiy_mafi_mrov_activity extends AppCompatActivity 
         }
     }
 
+    private long downloadId = -1;
+
     /**
-     * This reacts to any completed-download broadcast. view_offline_method's exists check decides
-     * whether the PDF opens or the not-found toast shows.
+     * This reacts only to this download's completed-download broadcast. view_offline_method's
+     * exists check decides whether the PDF opens or the not-found toast shows.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

@@ -225,16 +225,18 @@ public class kteby_poly_10_wezhaiy_mezhu_activity extends AppCompatActivity {
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             // The subpath must stay identical to the name inside file_offline.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
-            // This catches every download-complete broadcast, because the filter ignores the
-            // enqueued id.
+            // The filter catches every download-complete broadcast; onReceive ignores those without
+            // the enqueued id.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete,
                         new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }
     }
+
+    private long downloadId = -1;
 
     /**
      * On completion the bar is hidden, and the exists check in view_offline_method decides between
@@ -243,6 +245,9 @@ public class kteby_poly_10_wezhaiy_mezhu_activity extends AppCompatActivity {
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

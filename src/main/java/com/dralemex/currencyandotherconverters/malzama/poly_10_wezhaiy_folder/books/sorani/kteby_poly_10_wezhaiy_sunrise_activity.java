@@ -157,13 +157,18 @@ public class kteby_poly_10_wezhaiy_sunrise_activity extends AppCompatActivity {
         });
     }
 
+    private long downloadId = -1;
+
     /**
-     * Runs on every ACTION_DOWNLOAD_COMPLETE broadcast it gets, without comparing download ids,
+     * Runs on this download's ACTION_DOWNLOAD_COMPLETE broadcast, after comparing download ids,
      * then opens the saved PDF.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
 
@@ -246,7 +251,7 @@ public class kteby_poly_10_wezhaiy_sunrise_activity extends AppCompatActivity {
             // The file name is relative, so this writes to the same path held in file_offline.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             // The receiver is registered only after the download is queued, so a completion before
             // any download does not open the viewer.

@@ -65,14 +65,19 @@ public class kteby_10_zanisty_arabic_arabic_activity extends AppCompatActivity {
     private ProgressBar progressBar;
     private final Handler handler = new Handler();
 
+    private long downloadId = -1;
+
     // opens the pdf once the download has finished
     BroadcastReceiver onComplete =new BroadcastReceiver() {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            // Nothing is read from the intent, so any download-complete broadcast that reaches
-            // here opens file_offline. If the file is not there yet, view_offline_method shows the
-            // not-exist toast.
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
+            // The download id is read from the intent, so only this download's completion
+            // broadcast opens file_offline. If the file is not there yet, view_offline_method
+            // shows the not-exist toast.
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -257,7 +262,7 @@ public class kteby_10_zanisty_arabic_arabic_activity extends AppCompatActivity {
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS ,String.valueOf(file));
 
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
             // This registers on every call that reaches the download branch.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

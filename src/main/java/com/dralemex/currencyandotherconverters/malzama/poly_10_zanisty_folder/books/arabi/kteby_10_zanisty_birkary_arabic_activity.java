@@ -63,12 +63,17 @@ public class kteby_10_zanisty_birkary_arabic_activity extends AppCompatActivity 
     private ProgressBar progressBar;
     private final Handler handler = new Handler();
 
+    private long downloadId = -1;
+
     // opens the pdf once the download has finished
     BroadcastReceiver onComplete =new BroadcastReceiver() {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            // Any download-complete broadcast delivered here calls view_offline_method. That shows
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
+            // This download's complete broadcast calls view_offline_method. That shows
             // a toast if file_offline is not on disk.
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
@@ -251,7 +256,7 @@ public class kteby_10_zanisty_birkary_arabic_activity extends AppCompatActivity 
             // This saves to the public Documents folder under the same name that file_offline
             // checks.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS ,String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
 
             // Below KITKAT the download still runs, but nothing opens the PDF when it finishes,
             // and the progress bar stays visible.

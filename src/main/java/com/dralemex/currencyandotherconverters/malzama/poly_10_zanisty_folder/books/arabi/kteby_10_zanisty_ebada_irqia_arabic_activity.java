@@ -214,7 +214,7 @@ public class kteby_10_zanisty_ebada_irqia_arabic_activity extends AppCompatActiv
             // finished file.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, file + "");
 
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
 
             // The receiver is registered only after a download is enqueued, and only on KitKat or
             // later.
@@ -224,12 +224,17 @@ public class kteby_10_zanisty_ebada_irqia_arabic_activity extends AppCompatActiv
         }
     }
 
+    private long downloadId = -1;
+
     /**
-     * Reacts to every ACTION_DOWNLOAD_COMPLETE broadcast without comparing download ids, then
+     * Reacts only to the ACTION_DOWNLOAD_COMPLETE broadcast with this download's id, then
      * tries to open the local file.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);

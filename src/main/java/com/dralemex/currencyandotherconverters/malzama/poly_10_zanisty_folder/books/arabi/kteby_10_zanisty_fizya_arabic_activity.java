@@ -210,7 +210,7 @@ public class kteby_10_zanisty_fizya_arabic_activity extends AppCompatActivity {
             // Same relative name as file_offline, which view_offline_method checks later.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, file + "");
 
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
 
             // Registered after enqueue, and only on KitKat or later.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -219,12 +219,17 @@ public class kteby_10_zanisty_fizya_arabic_activity extends AppCompatActivity {
         }
     }
 
+    private long downloadId = -1;
+
     /**
-     * Fires on any completed DownloadManager download, since the id is not compared, and then
-     * opens the local file.
+     * Fires only on this screen's completed DownloadManager download, since the id is compared, and
+     * then opens the local file.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);

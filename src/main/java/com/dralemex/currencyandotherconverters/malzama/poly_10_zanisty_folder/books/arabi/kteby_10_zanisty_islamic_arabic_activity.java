@@ -252,9 +252,9 @@ public class kteby_10_zanisty_islamic_arabic_activity extends AppCompatActivity 
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,
                     file.toString());
 
-            // The returned download id is not kept, so onComplete cannot tell which download
+            // The returned download id is kept, so onComplete can tell which download
             // finished.
-            dm.enqueue(request);
+            downloadId = dm.enqueue(request);
 
             //here is to check if files downloaded
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -269,12 +269,17 @@ public class kteby_10_zanisty_islamic_arabic_activity extends AppCompatActivity 
     }
 
 
+    private long downloadId = -1;
+
     // here is to check if file downloaded now
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         // ACTION_DOWNLOAD_COMPLETE is also sent for failed downloads. If the file is missing,
         // view_offline_method shows pdf_not_exist.
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             // after download
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);

@@ -249,8 +249,8 @@ public class kteby_10_zanisty_kimya_arabic_activity extends AppCompatActivity {
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,
                     file.toString());
 
-            // The download id is discarded, so completion is not matched to this request.
-            dm.enqueue(request);
+            // The download id is kept, so completion is matched to this request.
+            downloadId = dm.enqueue(request);
 
             //here is to check if files downloaded
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -265,12 +265,17 @@ public class kteby_10_zanisty_kimya_arabic_activity extends AppCompatActivity {
     }
 
 
+    private long downloadId = -1;
+
     // here is to check if file downloaded now
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         // This broadcast also arrives when a download fails. In that case the file is absent and
         // view_offline_method shows pdf_not_exist.
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             // after download
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);

@@ -189,7 +189,7 @@ public class kteby_10_zanisty_mafi_mrov_arabic_activity extends AppCompatActivit
             // This resolves to the same Documents folder as file_offline, which is what lets the
             // exists() checks find the finished download.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            mgr.enqueue(request);
+            downloadId = mgr.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
                 // The receiver is registered only after enqueue, so it is live just while a
@@ -199,13 +199,18 @@ public class kteby_10_zanisty_mafi_mrov_arabic_activity extends AppCompatActivit
         }
     }
 
+    private long downloadId = -1;
+
     /**
-     * onReceive does not compare the download id, so any ACTION_DOWNLOAD_COMPLETE broadcast opens
-     * this book if the file exists.
+     * onReceive compares the download id, so only this download's ACTION_DOWNLOAD_COMPLETE
+     * broadcast opens this book if the file exists.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

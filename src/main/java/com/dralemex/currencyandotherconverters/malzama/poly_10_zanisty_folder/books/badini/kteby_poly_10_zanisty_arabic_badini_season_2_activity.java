@@ -196,7 +196,7 @@ public class kteby_poly_10_zanisty_arabic_badini_season_2_activity extends AppCo
                 // This bitmask allows both Wi-Fi and mobile data.
                 request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
                 request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-                downloadManager.enqueue(request);
+                downloadId = downloadManager.enqueue(request);
                 // The receiver is registered after every enqueue. Its completion broadcast is what
                 // hides the spinner and opens the file.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -206,6 +206,8 @@ public class kteby_poly_10_zanisty_arabic_badini_season_2_activity extends AppCo
             }
         }
 
+    private long downloadId = -1;
+
     /**
      * Runs on ACTION_DOWNLOAD_COMPLETE. It opens the file through view_offline_method, which shows
      * the not-exist toast if nothing is at file_offline.
@@ -213,6 +215,9 @@ public class kteby_poly_10_zanisty_arabic_badini_season_2_activity extends AppCo
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

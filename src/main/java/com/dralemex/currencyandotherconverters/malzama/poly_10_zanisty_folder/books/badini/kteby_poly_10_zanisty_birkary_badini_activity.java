@@ -198,8 +198,8 @@ public class kteby_poly_10_zanisty_birkary_badini_activity extends AppCompatActi
             // Either Wi-Fi or mobile data may be used.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,String.valueOf(file));
-            downloadManager.enqueue(request);
-            // onComplete runs on each ACTION_DOWNLOAD_COMPLETE broadcast after this registration.
+            downloadId = downloadManager.enqueue(request);
+            // onComplete acts on this download's ACTION_DOWNLOAD_COMPLETE after this registration.
             if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete,
                         new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
@@ -207,6 +207,9 @@ public class kteby_poly_10_zanisty_birkary_badini_activity extends AppCompatActi
         }
 
     }
+
+    private long downloadId = -1;
+
     /**
      * Hides the progress bar and opens the file once a download completes.
      */
@@ -214,6 +217,9 @@ public class kteby_poly_10_zanisty_birkary_badini_activity extends AppCompatActi
 
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
 
             progressBar.setVisibility(View.INVISIBLE);

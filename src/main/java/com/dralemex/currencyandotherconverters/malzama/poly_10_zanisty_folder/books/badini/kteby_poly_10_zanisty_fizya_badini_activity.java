@@ -202,8 +202,8 @@ public class kteby_poly_10_zanisty_fizya_badini_activity extends AppCompatActivi
             // Either Wi-Fi or mobile data may be used.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,String.valueOf(file));
-            downloadManager.enqueue(request);
-            // After this registration, onComplete runs on each ACTION_DOWNLOAD_COMPLETE broadcast.
+            downloadId = downloadManager.enqueue(request);
+            // After this registration, onComplete runs on this download's ACTION_DOWNLOAD_COMPLETE.
             if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete,
                         new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
@@ -211,6 +211,9 @@ public class kteby_poly_10_zanisty_fizya_badini_activity extends AppCompatActivi
         }
 
     }
+
+    private long downloadId = -1;
+
     /**
      * Hides the progress bar and opens the file when a download finishes.
      */
@@ -218,6 +221,9 @@ public class kteby_poly_10_zanisty_fizya_badini_activity extends AppCompatActivi
 
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+           if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+               return;
+           }
            Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
 
             progressBar.setVisibility(View.INVISIBLE);

@@ -175,20 +175,26 @@ Button view_current_downloaded_mp3_btn;
             // This name must match the name in file_offline so the completion handler opens the
             // right file.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             // The receiver is registered only after enqueue, so it listens only once a download
             // has started here.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));}
         }
     }
+
+    private long downloadId = -1;
+
     /**
-     * Reacts to any download-complete broadcast without checking the id. It then tries the local
-     * copy, and a missing file shows the not-exist toast.
+     * Reacts only to the download-complete broadcast with this screen's id. It then tries the
+     * local copy, and a missing file shows the not-exist toast.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

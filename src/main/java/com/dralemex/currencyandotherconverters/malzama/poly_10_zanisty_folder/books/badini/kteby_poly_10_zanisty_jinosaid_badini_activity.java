@@ -185,9 +185,9 @@ public class kteby_poly_10_zanisty_jinosaid_badini_activity extends AppCompatAct
             request.setDescription(getString(R.string.description));
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI|DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
-            // The receiver is registered only after enqueue. Nothing here compares the download
-            // id, so onComplete reacts to any finished download.
+            downloadId = downloadManager.enqueue(request);
+            // The receiver is registered only after enqueue. onComplete compares the download
+            // id, so it reacts only to this finished download.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));}
         }}
 
@@ -199,12 +199,18 @@ public class kteby_poly_10_zanisty_jinosaid_badini_activity extends AppCompatAct
         startActivity(intent);
         finish();
     }
+
+    private long downloadId = -1;
+
     /**
      * When a download finishes, this hides the spinner and opens the file. If the file is not at
      * file_offline, pdf_not_exist is shown instead.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

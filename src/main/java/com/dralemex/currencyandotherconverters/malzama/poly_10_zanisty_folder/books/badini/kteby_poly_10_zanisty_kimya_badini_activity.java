@@ -184,9 +184,9 @@ public class kteby_poly_10_zanisty_kimya_badini_activity extends AppCompatActivi
             request.setDescription(getString(R.string.description));
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI|DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
-            // The receiver is registered only after enqueue. No download id is compared, so
-            // onComplete reacts to any finished download.
+            downloadId = downloadManager.enqueue(request);
+            // The receiver is registered only after enqueue. The download id is compared, so
+            // onComplete reacts only to this finished download.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));}
         }}
 
@@ -198,12 +198,18 @@ public class kteby_poly_10_zanisty_kimya_badini_activity extends AppCompatActivi
         startActivity(intent);
         finish();
     }
+
+    private long downloadId = -1;
+
     /**
      * When a download finishes, this hides the spinner and opens the file. If the file is missing
      * at file_offline, pdf_not_exist is shown instead.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

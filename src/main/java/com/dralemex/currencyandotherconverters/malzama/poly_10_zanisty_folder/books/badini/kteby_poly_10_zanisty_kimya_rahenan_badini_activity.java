@@ -57,12 +57,17 @@ public class kteby_poly_10_zanisty_kimya_rahenan_badini_activity extends AppComp
     private ProgressBar progressBar;
     private final Handler handler = new Handler();
 
+    private long downloadId = -1;
+
     /**
-     * This does not check which download finished, so any completion broadcast it receives hides
+     * This checks which download finished, so only this download's completion broadcast hides
      * the bar and tries to open the local PDF.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
@@ -247,7 +252,7 @@ public class kteby_poly_10_zanisty_kimya_rahenan_badini_activity extends AppComp
             // file.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             // open the file once the download has finished
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

@@ -58,12 +58,17 @@ public class kteby_poly_10_zanisty_komalnasi_badini_activity extends AppCompatAc
     private ProgressBar progressBar;
     private final Handler handler = new Handler();
 
+    private long downloadId = -1;
+
     /**
-     * Reacts to every download-complete broadcast it is given, without comparing download ids. It
-     * then hides the progress bar and opens the local PDF if present.
+     * Reacts only to this download's complete broadcast, comparing download ids. It then hides the
+     * progress bar and opens the local PDF if present.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
@@ -247,7 +252,7 @@ public class kteby_poly_10_zanisty_komalnasi_badini_activity extends AppCompatAc
             // opened later.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             // open the file once the download has finished
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

@@ -154,13 +154,18 @@ public class kteby_poly_10_zanisty_kurdish_badini_activity extends AppCompatActi
         });
     }
 
+    private long downloadId = -1;
+
     /**
-     * Opens the PDF as soon as a download finishes. The filter has no download id, so any
-     * DownloadManager completion triggers it.
+     * Opens the PDF as soon as this download finishes. The filter has no download id, so
+     * onReceive ignores any other DownloadManager completion.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -242,7 +247,7 @@ public class kteby_poly_10_zanisty_kurdish_badini_activity extends AppCompatActi
             // The name must match file_offline or view_offline_method reports the file as missing.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             // Below KitKat the download still runs, but nothing opens it or hides the progress
             // bar.

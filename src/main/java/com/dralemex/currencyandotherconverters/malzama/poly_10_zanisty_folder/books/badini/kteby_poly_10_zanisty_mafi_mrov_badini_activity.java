@@ -157,13 +157,18 @@ public class kteby_poly_10_zanisty_mafi_mrov_badini_activity extends AppCompatAc
         });
     }
 
+    private long downloadId = -1;
+
     /**
-     * Opens the PDF as soon as a download finishes. The filter has no download id, so any
-     * DownloadManager completion triggers it.
+     * Opens the PDF as soon as its download finishes. The filter has no download id, so onReceive
+     * ignores any other DownloadManager completion.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -246,7 +251,7 @@ public class kteby_poly_10_zanisty_mafi_mrov_badini_activity extends AppCompatAc
             // The name must match file_offline or view_offline_method reports the file as missing.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Registered again on each new download.

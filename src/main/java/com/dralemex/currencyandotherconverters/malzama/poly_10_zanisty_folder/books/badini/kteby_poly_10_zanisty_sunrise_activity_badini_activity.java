@@ -219,7 +219,7 @@ public class kteby_poly_10_zanisty_sunrise_activity_badini_activity extends AppC
             // file.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,
                     String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -231,11 +231,16 @@ public class kteby_poly_10_zanisty_sunrise_activity_badini_activity extends AppC
 
     }
 
+    private long downloadId = -1;
+
     /**
      * On a finished download, stops the spinner and opens the saved PDF.
      */
     BroadcastReceiver onComplete=new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);

@@ -215,7 +215,7 @@ public class kteby_poly_10_zanisty_sunrise_badini_activity extends AppCompatActi
             // Mirrors file_offline, so after completion view_offline_method finds this exact file.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,
                     String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -227,11 +227,16 @@ public class kteby_poly_10_zanisty_sunrise_badini_activity extends AppCompatActi
 
     }
 
+    private long downloadId = -1;
+
     /**
      * When the download completes, hides the spinner and opens the PDF.
      */
     BroadcastReceiver onComplete=new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);

@@ -174,7 +174,7 @@ public class kteby_poly_10_zanisty_zindawar_badini_activity extends AppCompatAct
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);           //  both mobile network data and wifi.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));              //   the file name with its extension inside Documents.
             // step # 3  start the download.
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             // Registered after enqueue; the receiver then opens the book once the completion
             // broadcast arrives.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -184,11 +184,16 @@ public class kteby_poly_10_zanisty_zindawar_badini_activity extends AppCompatAct
         }
     }
 
+    private long downloadId = -1;
+
     // step # 4 : notify the current activity when the download finishes.
 // BroadCast
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();                               // show the user a Toast notification that the download is finished.
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

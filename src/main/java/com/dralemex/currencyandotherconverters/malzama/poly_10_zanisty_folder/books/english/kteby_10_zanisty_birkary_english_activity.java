@@ -198,22 +198,28 @@ public class kteby_10_zanisty_birkary_english_activity extends AppCompatActivity
             request.setDescription(getString(R.string.description));
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            dm.enqueue(request);
+            downloadId = dm.enqueue(request);
             if (Build.VERSION.SDK_INT >= 19) {
 
-                // The receiver is registered only after a download is actually enqueued. The
-                // filter matches every DownloadManager completion, not just this one.
+                // The receiver is registered only after a download is actually enqueued. The filter
+                // matches every DownloadManager completion; onComplete ignores all but this one.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 
             }
         }
     }
+
+    private long downloadId = -1;
+
     /**
      * Runs on the main thread, so it can touch progressBar directly. view_offline_method shows a
      * toast if the file is not there yet.
      */
     BroadcastReceiver onComplete=new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(ctxt,R.string.finished,Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);

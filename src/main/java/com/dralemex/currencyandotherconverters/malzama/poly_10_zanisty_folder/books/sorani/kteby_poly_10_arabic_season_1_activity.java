@@ -130,13 +130,19 @@ public class kteby_poly_10_arabic_season_1_activity extends AppCompatActivity {
         });
 
     }
+
+    private long downloadId = -1;
+
     /**
-     * Handles every download-complete broadcast without comparing the download id. If the file is
+     * Handles only this download's complete broadcast, comparing the download id. If the file is
      * not there yet, view_offline_method shows the not-found toast.
      */
     BroadcastReceiver onComplete=new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context,R.string.finished,Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -168,7 +174,7 @@ public class kteby_poly_10_arabic_season_1_activity extends AppCompatActivity {
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             // Same name as file_offline, under the same public Documents directory.
             request.setDestinationInExternalPublicDir(android.os.Environment.DIRECTORY_DOCUMENTS,String.valueOf(file));
-            mgr.enqueue(request);
+            downloadId = mgr.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Registered only after enqueue, so a completion can only be seen for downloads
                 // started here.

@@ -209,7 +209,7 @@ public class kteby_poly_10_zanisty_fizya_activity extends AppCompatActivity {
             // Uses the same folder and name as file_offline, so the later existence check finds
             // this file.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -219,10 +219,15 @@ public class kteby_poly_10_zanisty_fizya_activity extends AppCompatActivity {
         }
     }
 
+    private long downloadId = -1;
+
     // opens the book once the download completes
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         // Runs on the main thread, so it may touch views directly.
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             // success
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();

@@ -216,7 +216,7 @@ public class kteby_poly_10_zanisty_kimya_activity extends AppCompatActivity {
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
             // Saves under the same name that file_offline points to.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= 19) {
                 // Registered after enqueue. On completion this receiver opens the PDF.
@@ -233,10 +233,15 @@ public class kteby_poly_10_zanisty_kimya_activity extends AppCompatActivity {
 
     */
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
-        // Does not read the download id from the intent, so any completion broadcast delivered
-        // here opens file_offline. It runs on the main thread, so it may touch progressBar.
+        // Reads the download id from the intent, so only this screen's completion broadcast
+        // opens file_offline. It runs on the main thread, so it may touch progressBar.
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

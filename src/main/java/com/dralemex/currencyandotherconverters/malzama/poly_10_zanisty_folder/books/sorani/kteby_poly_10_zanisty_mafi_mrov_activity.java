@@ -140,6 +140,9 @@ public class kteby_poly_10_zanisty_mafi_mrov_activity extends AppCompatActivity 
             }
         });
     } // onCreate method
+
+    private long downloadId = -1;
+
     /**
      * Registered only in startDownload, after enqueue. It runs on the main thread, so it can touch
      * the progress bar and start an activity directly.
@@ -147,6 +150,9 @@ public class kteby_poly_10_zanisty_mafi_mrov_activity extends AppCompatActivity 
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             // Show Toastr message after finished downloading
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             //invisible progressBar after finished method
@@ -227,7 +233,7 @@ public class kteby_poly_10_zanisty_mafi_mrov_activity extends AppCompatActivity 
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
             // start downloading
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             // The filter matches the system broadcast sent when a DownloadManager download ends.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

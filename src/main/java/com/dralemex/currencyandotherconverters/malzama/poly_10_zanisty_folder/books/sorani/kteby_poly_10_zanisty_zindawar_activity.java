@@ -151,12 +151,17 @@ public class kteby_poly_10_zanisty_zindawar_activity extends AppCompatActivity {
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * Runs on the main thread, so it may touch the progress bar directly.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -191,7 +196,7 @@ public class kteby_poly_10_zanisty_zindawar_activity extends AppCompatActivity {
             // This is the same Documents path that file_offline names, so view_offline_method
             // finds the result.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Registered only after a download has been queued.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

@@ -480,7 +480,7 @@ public class sound_files_poly_11_arabic_activity_track_1 extends AppCompatActivi
             // The download is allowed over both Wi-Fi and mobile data.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             // The completion receiver is registered only after a download has been queued, and
             // only on KitKat and later.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
@@ -488,9 +488,14 @@ public class sound_files_poly_11_arabic_activity_track_1 extends AppCompatActivi
         }
     }
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             // When the download finishes, the listen and storage buttons appear and the download
             // button is hidden.

@@ -620,7 +620,7 @@ public class sound_files_poly_11_arabic_activity_track_2 extends AppCompatActivi
             // The destination directory and name match offline_URL, so after completion the
             // offline player finds the file at that path.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             // The completion receiver is registered only on KitKat and later.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -630,6 +630,8 @@ public class sound_files_poly_11_arabic_activity_track_2 extends AppCompatActivi
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * This runs on the DownloadManager completion broadcast. It reveals the listen-downloaded
      * button and re-prepares playback of the saved file.
@@ -638,6 +640,9 @@ public class sound_files_poly_11_arabic_activity_track_2 extends AppCompatActivi
     {
         public void onReceive(Context ctxt, Intent intent)
         {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             // triggers when downloads are finished
 
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();

@@ -113,13 +113,18 @@ public class sound_files_poly_11_arabic_activity_track_3 extends AppCompatActivi
     };
     //################################################ In APP DOWNLOADER ##########################
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
 
 
-        // Reacts to every ACTION_DOWNLOAD_COMPLETE broadcast received after registration. It then
-        // builds a new offline player on the freshly written file, because the one from onCreate
-        // had no file to open.
+        // Reacts to the ACTION_DOWNLOAD_COMPLETE broadcast for this download, received after
+        // registration. It then builds a new offline player on the freshly written file, because
+        // the one from onCreate had no file to open.
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
 
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
@@ -586,7 +591,7 @@ public class sound_files_poly_11_arabic_activity_track_3 extends AppCompatActivi
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             // The completion receiver is registered only on API 19 and above. On older devices the
             // finished download never switches the screen to the offline controls.

@@ -97,6 +97,8 @@ public class sound_files_poly_11_arabic_activity_track_4 extends AppCompatActivi
         }
     };
     
+    private long downloadId = -1;
+
     /**
      * Runs when DownloadManager broadcasts a completed download. It reveals the offline controls
      * and builds a new offline player, so the freshly written file becomes its data source.
@@ -104,6 +106,9 @@ public class sound_files_poly_11_arabic_activity_track_4 extends AppCompatActivi
     BroadcastReceiver onComplete=new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
@@ -507,7 +512,7 @@ public class sound_files_poly_11_arabic_activity_track_4 extends AppCompatActivi
             // Destination must stay the same directory and name as offline_URL, or the player and
             // the exists() check look elsewhere.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             
             // The completion receiver is registered only after a download is enqueued, and only on
             // API 19 and up.

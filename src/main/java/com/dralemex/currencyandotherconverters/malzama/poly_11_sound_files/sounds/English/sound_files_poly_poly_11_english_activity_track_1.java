@@ -410,7 +410,7 @@ public class sound_files_poly_poly_11_english_activity_track_1 extends AppCompat
             // This must match offline_URL (external storage + "/Documents/" + name), or the
             // completed file will not be found.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered only after a download has been enqueued. onComplete
                 // then runs when the download-complete broadcast arrives.
@@ -419,6 +419,8 @@ public class sound_files_poly_poly_11_english_activity_track_1 extends AppCompat
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * Runs on download completion. It shows the offline controls and then rebuilds the offline
      * player so it opens the newly written file, not the one prepared before the file existed.
@@ -426,6 +428,9 @@ public class sound_files_poly_poly_11_english_activity_track_1 extends AppCompat
     BroadcastReceiver onComplete=new BroadcastReceiver( ) {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
 
             download_mp3_btn.setVisibility(View.INVISIBLE);

@@ -555,7 +555,7 @@ public class sound_files_poly_poly_11_english_activity_track_11 extends AppCompa
             // matches the path built into offline_URL.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            dm.enqueue(request);
+            downloadId = dm.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Registers the completion receiver only after a download has been queued, and
@@ -565,9 +565,14 @@ public class sound_files_poly_poly_11_english_activity_track_11 extends AppCompa
         }
     }
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

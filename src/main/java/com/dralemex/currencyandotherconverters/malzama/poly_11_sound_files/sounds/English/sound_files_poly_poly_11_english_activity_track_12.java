@@ -482,7 +482,7 @@ public class sound_files_poly_poly_11_english_activity_track_12 extends AppCompa
             // The file name shown at 233 is also the saved file name in the public Documents
             // folder.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             // Listen for the download to complete
             @SuppressWarnings("deprecation")
             IntentFilter intentFilter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
@@ -495,13 +495,18 @@ public class sound_files_poly_poly_11_english_activity_track_12 extends AppCompa
 
     }
 
+    private long downloadId = -1;
+
     /**
-     * This receiver runs on any ACTION_DOWNLOAD_COMPLETE broadcast it receives. It swaps the
-     * progress bar for the offline and storage buttons.
+     * This receiver runs on the ACTION_DOWNLOAD_COMPLETE broadcast of this screen's download. It
+     * swaps the progress bar for the offline and storage buttons.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent arg1) {
+            if (arg1.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility((View.INVISIBLE));

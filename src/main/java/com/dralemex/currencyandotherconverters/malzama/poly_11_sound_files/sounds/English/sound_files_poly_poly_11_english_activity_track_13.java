@@ -539,7 +539,7 @@ public class sound_files_poly_poly_11_english_activity_track_13 extends AppCompa
             // not be the one the offline player opens.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             // The receiver is registered only after a download is enqueued, so the completion UI
             // below appears only after that.
@@ -549,10 +549,15 @@ public class sound_files_poly_poly_11_english_activity_track_13 extends AppCompa
         }
     }
 
+    private long downloadId = -1;
+
     //==========Receiver ====================//
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished,
                     Toast.LENGTH_LONG).show();
 

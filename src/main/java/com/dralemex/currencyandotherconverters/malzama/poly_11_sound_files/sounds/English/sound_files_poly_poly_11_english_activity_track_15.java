@@ -543,7 +543,7 @@ if (offline_URL.exists())
 
         //enq and bReceiver for check status of downloaded file
         DownloadManager downloadmanager = d_manger;
-        downloadmanager.enqueue(req);
+        downloadId = downloadmanager.enqueue(req);
 
         // The completion receiver is registered only after the request is queued.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
@@ -556,11 +556,16 @@ if (offline_URL.exists())
 
     //set up  BroadcastReceiver
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
 
 
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             // Once a download finishes, the offline player is rebuilt so it reads the new file and

@@ -557,7 +557,7 @@ public class sound_files_poly_poly_11_english_activity_track_17 extends AppCompa
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             // Same directory and name as offline_URL. Keep the two in step.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             // The completion receiver is registered only when a download is actually enqueued.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -567,6 +567,8 @@ public class sound_files_poly_poly_11_english_activity_track_17 extends AppCompa
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * On completion, the offline player is rebuilt because the one made in onCreate pointed at a
      * file that did not exist yet.
@@ -575,6 +577,9 @@ public class sound_files_poly_poly_11_english_activity_track_17 extends AppCompa
         @SuppressLint("SetTextI18n")
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);

@@ -609,7 +609,7 @@ public class sound_files_poly_poly_11_english_activity_track_18 extends AppCompa
             // A bit mask of DownloadManager.Request network-type flags.
             request.setAllowedNetworkTypes(0x3);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             // The receiver is registered only on API 19 and above. Below that, the completion UI
             // in onComplete is not shown.
@@ -666,10 +666,15 @@ public class sound_files_poly_poly_11_english_activity_track_18 extends AppCompa
     }
 
 
+    private long downloadId = -1;
+
     // BroadcastReceiver is getting downloading completed
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             //any actions we want to perform on download complete
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
 

@@ -454,7 +454,7 @@ public class sound_files_poly_poly_11_english_activity_track_19 extends AppCompa
             // on below line we are setting file name.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
             // this line is enqueue our download manager with request.
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
 
             // on below line we are receiving download complete request.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
@@ -462,10 +462,15 @@ public class sound_files_poly_poly_11_english_activity_track_19 extends AppCompa
         }
     }
 
+    private long downloadId = -1;
+
     // this method will run when file is downloaded.
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             // when the download is completed we are displaying a toast message.
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);

@@ -422,8 +422,13 @@ public class sound_files_poly_poly_11_english_activity_track_2 extends AppCompat
         return timerString;
     }
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
@@ -452,7 +457,7 @@ public class sound_files_poly_poly_11_english_activity_track_2 extends AppCompat
             // The destination must match offline_URL so that exists() and the offline player see
             // the finished file.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver fires on DownloadManager's completion broadcast and then reloads
                 // the offline player. A player prepared in onCreate before the file existed would

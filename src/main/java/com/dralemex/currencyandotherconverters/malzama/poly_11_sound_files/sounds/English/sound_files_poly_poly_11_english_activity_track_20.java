@@ -605,7 +605,7 @@ public class sound_files_poly_poly_11_english_activity_track_20 extends AppCompa
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             // The completion receiver is registered only after a download is enqueued. Below API
             // 19 it is never registered, so the controls are not switched when the file arrives.
@@ -616,9 +616,14 @@ public class sound_files_poly_poly_11_english_activity_track_20 extends AppCompa
     }
     //END MAIN METHOD FOR MP3 DOWNLOADER OPERATION
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);

@@ -458,7 +458,7 @@ public class sound_files_poly_poly_11_english_activity_track_21 extends AppCompa
             // Writes to the public Documents folder under the same name that offline_URL points
             // to.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered only when a download is actually enqueued.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
@@ -466,12 +466,18 @@ public class sound_files_poly_poly_11_english_activity_track_21 extends AppCompa
 
         }
     }
+
+    private long downloadId = -1;
+
     /**
      * Runs when the download finishes. It shows the buttons for the local copy and rebuilds the
      * offline player over the newly written file.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

@@ -508,7 +508,7 @@ public class sound_files_poly_poly_11_english_activity_track_22 extends AppCompa
                     Environment.DIRECTORY_DOCUMENTS,
                     String.valueOf(file));
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
                 // The completion receiver is registered only after a request was actually
                 // enqueued.
@@ -518,6 +518,8 @@ public class sound_files_poly_poly_11_english_activity_track_22 extends AppCompa
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * Runs when a download completes. It restores the buttons, hides the progress bar and readies
      * the offline player for the new file.
@@ -526,6 +528,9 @@ public class sound_files_poly_poly_11_english_activity_track_22 extends AppCompa
         @SuppressLint("SetTextI18n")
         @Override
         public void onReceive(Context ctx, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctx, R.string.finished,Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
 

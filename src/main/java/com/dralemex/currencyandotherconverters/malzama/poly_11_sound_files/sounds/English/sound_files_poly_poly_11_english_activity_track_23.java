@@ -518,7 +518,7 @@ public class sound_files_poly_poly_11_english_activity_track_23 extends AppCompa
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
             // Enqueue a new download
-            dm.enqueue(request);
+            downloadId = dm.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The completion receiver is registered only after a download has been enqueued.
@@ -528,10 +528,16 @@ public class sound_files_poly_poly_11_english_activity_track_23 extends AppCompa
 
         }
     }
+
+    private long downloadId = -1;
+
     // download finished
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);

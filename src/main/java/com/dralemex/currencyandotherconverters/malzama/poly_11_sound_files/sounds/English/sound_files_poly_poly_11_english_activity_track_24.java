@@ -447,9 +447,14 @@ public class sound_files_poly_poly_11_english_activity_track_24 extends AppCompa
         return timerString;
     }
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete=new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
@@ -480,7 +485,7 @@ public class sound_files_poly_poly_11_english_activity_track_24 extends AppCompa
             // The destination must match offline_URL, which is built from the same Documents
             // directory and file name.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             // The completion receiver is registered only when a download was actually enqueued.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

@@ -569,10 +569,10 @@ public class sound_files_poly_poly_11_english_activity_track_25 extends AppCompa
             // Both Wi-Fi and mobile data are allowed for the download.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
-            // The receiver is registered only when a download was queued. It does not check a
-            // download id, so any completion broadcast it receives runs its handler.
+            // The receiver is registered only when a download was queued. It checks the download
+            // id, so only this download's completion broadcast runs its handler.
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
@@ -582,8 +582,13 @@ public class sound_files_poly_poly_11_english_activity_track_25 extends AppCompa
     }
 
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);

@@ -486,9 +486,14 @@ public class sound_files_poly_poly_11_english_activity_track_26 extends AppCompa
     }
 
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
 
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
@@ -520,7 +525,7 @@ public class sound_files_poly_poly_11_english_activity_track_26 extends AppCompa
             //set the local destination for download file to a path within the local device.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            downloadmanager.enqueue(request);
+            downloadId = downloadmanager.enqueue(request);
 
             // The receiver is registered only when a download is actually enqueued, so it is never
             // registered on the path where the file already exists.

@@ -483,7 +483,7 @@ public class sound_files_poly_poly_11_english_activity_track_28 extends AppCompa
             // Keep this name and directory in step with offline_URL. Otherwise the exists() check
             // and Offline_prepareMediaPlayer look at a different file than the one downloaded.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Registered each time a download is enqueued. onComplete re-prepares the offline
                 // player so it reads the newly written file.
@@ -492,10 +492,15 @@ public class sound_files_poly_poly_11_english_activity_track_28 extends AppCompa
         }
     }
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @SuppressLint("SetTextI18n")
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

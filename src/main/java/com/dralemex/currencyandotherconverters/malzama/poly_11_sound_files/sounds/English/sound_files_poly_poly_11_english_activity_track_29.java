@@ -638,7 +638,7 @@ public class sound_files_poly_poly_11_english_activity_track_29 extends AppCompa
 
             // Queued with the system service; progress is reported only through the notification
             // and the completion broadcast.
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= 19) {
 
@@ -651,10 +651,15 @@ public class sound_files_poly_poly_11_english_activity_track_29 extends AppCompa
 
     }
 
+    private long downloadId = -1;
+
     // method to create broadcast method
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             // after download: hide download button and progress, show storage and listen offline buttons
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
 

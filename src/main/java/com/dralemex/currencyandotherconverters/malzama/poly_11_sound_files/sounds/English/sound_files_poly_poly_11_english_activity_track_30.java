@@ -474,12 +474,14 @@ public class sound_files_poly_poly_11_english_activity_track_30 extends AppCompa
             // Downloads may use both Wi-Fi and mobile data.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            mgr.enqueue(request);
+            downloadId = mgr.enqueue(request);
             // The completion receiver is registered only when a download was actually enqueued.
             if (Build.VERSION.SDK_INT >= 19)
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         }
     }
+
+    private long downloadId = -1;
 
     /**
      * Runs when the system reports a finished download. It shows the offline controls and builds a
@@ -487,6 +489,9 @@ public class sound_files_poly_poly_11_english_activity_track_30 extends AppCompa
      */
     BroadcastReceiver onComplete = new BroadcastReceiver(){
         public void onReceive(Context ctxt, Intent i) {
+            if (i.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished ,Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

@@ -537,7 +537,7 @@ public class sound_files_poly_poly_11_english_activity_track_31 extends AppCompa
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, nameOfFile);
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered only after a download is enqueued, and only on API 19
                 // and above. It reacts to the system's download-complete broadcast.
@@ -547,9 +547,14 @@ public class sound_files_poly_poly_11_english_activity_track_31 extends AppCompa
         }
     }
 
+    private long downloadId = -1;
+
     //------------------------------------------------------------------------
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

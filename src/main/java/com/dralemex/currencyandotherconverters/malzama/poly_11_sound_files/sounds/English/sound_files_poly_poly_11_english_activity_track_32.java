@@ -514,7 +514,7 @@ public class sound_files_poly_poly_11_english_activity_track_32 extends AppCompa
             // Both mobile data and Wi-Fi are allowed, so the download can start on either network.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             if(Build.VERSION.SDK_INT >= 19) {
                 // The completion receiver is registered only when a download was actually
@@ -541,6 +541,8 @@ public class sound_files_poly_poly_11_english_activity_track_32 extends AppCompa
         finish();
     }
 
+    private long downloadId = -1;
+
     /**
      * When a download finishes, the offline player is rebuilt so it picks up the newly written
      * file. The offline controls are then revealed.
@@ -548,6 +550,9 @@ public class sound_files_poly_poly_11_english_activity_track_32 extends AppCompa
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctx, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(ctx,R.string.finished,Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);

@@ -480,7 +480,7 @@ public class sound_files_poly_poly_11_english_activity_track_33 extends AppCompa
             // Writes to the public Documents folder under the track name, which is the same path
             // as offline_URL.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
 
             // The receiver is registered only on API 19 and above. On older devices the completion
             // UI below never runs.
@@ -491,14 +491,19 @@ public class sound_files_poly_poly_11_english_activity_track_33 extends AppCompa
         }
     }
 
+    private long downloadId = -1;
+
     /**
-     * Runs for any ACTION_DOWNLOAD_COMPLETE broadcast the filter receives, not only this track's.
-     * It re-prepares the offline player, because the one from onCreate was built before the file
+     * Acts only on the ACTION_DOWNLOAD_COMPLETE broadcast for this track's download. It
+     * re-prepares the offline player, because the one from onCreate was built before the file
      * existed.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context,R.string.finished,Toast.LENGTH_LONG).show();
 
             download_mp3_btn.setVisibility(View.INVISIBLE);

@@ -537,7 +537,7 @@ public class sound_files_poly_poly_11_english_activity_track_35 extends AppCompa
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             // Here we choose where to save the file, in this case in Environment.DIRECTORY_DOCUMENTS
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             // The completion receiver is registered only when a download is actually enqueued.
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
@@ -545,10 +545,15 @@ public class sound_files_poly_poly_11_english_activity_track_35 extends AppCompa
         }
     }
 
+private long downloadId = -1;
+
     // download complete
 BroadcastReceiver onComplete = new BroadcastReceiver() {
     @Override
     public void onReceive(Context context, Intent intent) {
+        if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+            return;
+        }
         Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
         download_mp3_btn.setVisibility(View.INVISIBLE);
         progressBar.setVisibility(View.INVISIBLE);

@@ -515,7 +515,7 @@ public class sound_files_poly_poly_11_english_activity_track_36 extends AppCompa
             // The destination is the public Documents directory with the same name as offline_URL,
             // so a finished download is found at that path.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered only after a download is enqueued. It is never
                 // registered when the file already exists.
@@ -525,10 +525,15 @@ public class sound_files_poly_poly_11_english_activity_track_36 extends AppCompa
         }
     }
 
+    private long downloadId = -1;
+
     //Updates the screen once the download has finished
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);

@@ -463,7 +463,7 @@ public class sound_files_poly_poly_11_english_activity_track_37 extends AppCompa
             // This destination must match offline_URL, so that the next exists() check finds the
             // file and the offline player can open it.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered only when a download is actually queued. Its
                 // broadcast arrives after DownloadManager finishes.
@@ -471,8 +471,14 @@ public class sound_files_poly_poly_11_english_activity_track_37 extends AppCompa
             }
         }
     }
+
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

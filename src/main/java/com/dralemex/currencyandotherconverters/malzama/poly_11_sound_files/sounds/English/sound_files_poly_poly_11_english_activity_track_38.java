@@ -465,7 +465,7 @@ public class sound_files_poly_poly_11_english_activity_track_38 extends AppCompa
             // Wi-Fi and mobile data are both allowed for the download.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             // The receiver is registered only when a download is queued.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
@@ -473,10 +473,15 @@ public class sound_files_poly_poly_11_english_activity_track_38 extends AppCompa
         }
     }
 
+    private long downloadId = -1;
+
     //Brodcast to get download completed task and do a work
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
 
             //Buttons visibility

@@ -470,14 +470,19 @@ public class sound_files_poly_poly_11_english_activity_track_4 extends AppCompat
     }
 
 
+    private long downloadId = -1;
+
     /**
-     * ACTION_DOWNLOAD_COMPLETE is received for any finished download, not only the one enqueued
-     * here, since no download id is compared.
+     * ACTION_DOWNLOAD_COMPLETE is received for any finished download, but only the one enqueued
+     * here is handled, since the download id is compared.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver()
     {
         public void onReceive(Context ctxt, Intent intent)
         {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             // Download finished: the download button is hidden, and the play-downloaded and
             // storage buttons are shown.
@@ -530,7 +535,7 @@ public class sound_files_poly_poly_11_english_activity_track_4 extends AppCompat
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
             // The receiver is registered only on KitKat and later, which is also the level that
             // introduced DIRECTORY_DOCUMENTS used just above.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

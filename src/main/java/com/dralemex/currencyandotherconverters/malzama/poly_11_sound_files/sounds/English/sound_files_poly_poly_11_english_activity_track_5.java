@@ -484,14 +484,19 @@ public class sound_files_poly_poly_11_english_activity_track_5 extends AppCompat
         return timerString;
     }
 
+    private long downloadId = -1;
+
     /**
-     * This runs for each ACTION_DOWNLOAD_COMPLETE delivered while registered. The download id in
-     * the intent is not read. The offline player is rebuilt here because the one from onCreate was
-     * pointed at the path before the file existed.
+     * This runs for the ACTION_DOWNLOAD_COMPLETE of this download; the download id in the intent is
+     * checked. The offline player is rebuilt here because the one from onCreate was pointed at the
+     * path before the file existed.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
@@ -521,7 +526,7 @@ public class sound_files_poly_poly_11_english_activity_track_5 extends AppCompat
             // Both Wi-Fi and mobile data are allowed for the download.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= 19) {
                 // The receiver is registered only when a download is actually queued, and only on
                 // API 19 and above.

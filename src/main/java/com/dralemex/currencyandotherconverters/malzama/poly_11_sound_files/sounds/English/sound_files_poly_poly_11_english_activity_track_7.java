@@ -303,6 +303,8 @@ public class sound_files_poly_poly_11_english_activity_track_7 extends AppCompat
         }
     };
 
+    private long downloadId = -1;
+
     /**
      * Registered only when a download is enqueued, and fires on DownloadManager's completion
      * broadcast. It re-prepares the offline player so it reads the newly written file.
@@ -310,6 +312,9 @@ public class sound_files_poly_poly_11_english_activity_track_7 extends AppCompat
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
@@ -516,7 +521,7 @@ public class sound_files_poly_poly_11_english_activity_track_7 extends AppCompat
             // The file name here and the path in offline_URL must stay in sync.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             // The receiver is registered right after enqueue so the completion broadcast for this
             // request is caught.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

@@ -108,6 +108,9 @@ public class sound_files_poly_poly_11_english_activity_track_8 extends AppCompat
             textCurrentTime_offline.setText(milliSecondToTimer(CurrentDuration_offline));
         }
     };
+
+    private long downloadId = -1;
+
     /**
      * Receives DOWNLOAD_COMPLETE after startDownload registers it. It swaps the download controls
      * for the offline ones and prepares the offline player again, now that the file exists on
@@ -116,6 +119,9 @@ public class sound_files_poly_poly_11_english_activity_track_8 extends AppCompat
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
@@ -570,7 +576,7 @@ public class sound_files_poly_poly_11_english_activity_track_8 extends AppCompat
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             // The destination name must stay equal to the one used in offline_URL.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Registered only when a download is actually enqueued.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

@@ -473,10 +473,10 @@ public class sound_files_poly_poly_11_english_activity_track_9 extends AppCompat
             // The name here must equal the one in offline_URL, or playback after completion finds
             // no file.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                // Registered only after a download is queued. It receives every DOWNLOAD_COMPLETE
-                // broadcast, not just this request's.
+                // Registered only after a download is queued. It reacts only to this request's
+                // DOWNLOAD_COMPLETE broadcast.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }
@@ -497,6 +497,9 @@ public class sound_files_poly_poly_11_english_activity_track_9 extends AppCompat
         startActivity(intent);
         finish();
     }
+
+    private long downloadId = -1;
+
     /**
      * Runs when a download finishes. It reveals the offline play button and builds a new offline
      * player on the file just written.
@@ -506,6 +509,9 @@ public class sound_files_poly_poly_11_english_activity_track_9 extends AppCompat
         @Override
         public void onReceive(Context context, Intent intent)
         {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished,Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

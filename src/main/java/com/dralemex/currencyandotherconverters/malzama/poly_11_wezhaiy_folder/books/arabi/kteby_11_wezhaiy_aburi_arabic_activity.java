@@ -200,7 +200,7 @@ public class kteby_11_wezhaiy_aburi_arabic_activity extends AppCompatActivity {
             request.setDescription( getString(R.string.description) );
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered only after an enqueue. Each further download
                 // registers the same receiver object again.
@@ -209,13 +209,18 @@ public class kteby_11_wezhaiy_aburi_arabic_activity extends AppCompatActivity {
         }
     }
 
+    private long downloadId = -1;
+
     /**
-     * No download id is checked. Any completed DownloadManager broadcast hides the progress bar
+     * The download id is checked. Only this download's completion broadcast hides the progress bar
      * and tries to open file_offline.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText( ctxt, R.string.finished, Toast.LENGTH_LONG ).show();
             progressBar.setVisibility( View.INVISIBLE );
             view_btn_online.setVisibility(View.VISIBLE);

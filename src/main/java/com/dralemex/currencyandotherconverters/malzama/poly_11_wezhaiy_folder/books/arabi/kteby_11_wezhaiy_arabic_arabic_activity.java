@@ -200,7 +200,7 @@ public class kteby_11_wezhaiy_arabic_arabic_activity extends AppCompatActivity {
             request.setDescription( getString(R.string.description) );
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Registration happens only after an enqueue. The same receiver object is
                 // registered again on every download.
@@ -209,13 +209,18 @@ public class kteby_11_wezhaiy_arabic_arabic_activity extends AppCompatActivity {
         }
     }
 
+    private long downloadId = -1;
+
     /**
-     * The receiver does not filter by download id. Every completed DownloadManager broadcast hides
-     * the progress bar and opens file_offline.
+     * The receiver filters by download id. This download's completion broadcast hides the progress
+     * bar and opens file_offline.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText( ctxt, R.string.finished, Toast.LENGTH_LONG ).show();
             progressBar.setVisibility( View.INVISIBLE );
             view_btn_online.setVisibility(View.VISIBLE);

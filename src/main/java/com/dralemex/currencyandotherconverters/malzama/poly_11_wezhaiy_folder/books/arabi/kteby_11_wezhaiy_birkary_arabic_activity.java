@@ -70,12 +70,17 @@ public class kteby_11_wezhaiy_birkary_arabic_activity extends AppCompatActivity 
 
     private final Handler handler = new Handler();
 
+    private long downloadId = -1;
+
     // Opens the PDF once the download has finished
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         // Runs on the main thread when the completion broadcast arrives, so the progress bar can
         // be changed directly before the saved file is opened.
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
 
 
@@ -295,7 +300,7 @@ public class kteby_11_wezhaiy_birkary_arabic_activity extends AppCompatActivity 
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
 
-            downloadmanager.enqueue(request);
+            downloadId = downloadmanager.enqueue(request);
 
 
             if (Build.VERSION.SDK_INT >= 19) {

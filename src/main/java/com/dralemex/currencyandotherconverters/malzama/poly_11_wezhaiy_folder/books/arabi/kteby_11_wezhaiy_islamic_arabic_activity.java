@@ -67,12 +67,17 @@ public class kteby_11_wezhaiy_islamic_arabic_activity extends AppCompatActivity 
 
     private final Handler handler = new Handler();
 
+    private long downloadId = -1;
+
     // Opens the PDF once the download has finished
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         // Delivered on the main thread, so it may hide the progress bar directly; it then opens
         // the downloaded file.
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
 
 
@@ -286,7 +291,7 @@ public class kteby_11_wezhaiy_islamic_arabic_activity extends AppCompatActivity 
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
 
-            downloadmanager.enqueue(request);
+            downloadId = downloadmanager.enqueue(request);
 
 
             if (Build.VERSION.SDK_INT >= 19) {

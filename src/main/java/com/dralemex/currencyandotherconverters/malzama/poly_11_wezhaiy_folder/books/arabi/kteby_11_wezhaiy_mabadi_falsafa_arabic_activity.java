@@ -215,7 +215,7 @@ public class kteby_11_wezhaiy_mabadi_falsafa_arabic_activity extends AppCompatAc
             // Same folder and name as file_offline, so view_offline_method finds the finished
             // file.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered only when a download is actually enqueued.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
@@ -226,12 +226,17 @@ public class kteby_11_wezhaiy_mabadi_falsafa_arabic_activity extends AppCompatAc
 
 
 
+    private long downloadId = -1;
+
     /**
      * When a download-complete broadcast arrives, this hides the spinner and opens the saved file.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

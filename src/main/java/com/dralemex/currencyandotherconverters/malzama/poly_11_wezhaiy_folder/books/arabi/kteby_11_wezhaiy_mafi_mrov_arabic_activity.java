@@ -291,12 +291,11 @@ public class kteby_11_wezhaiy_mafi_mrov_arabic_activity extends AppCompatActivit
 
 			request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-			downloadManager.enqueue(request);
+			downloadId = downloadManager.enqueue(request);
 
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-				// This registers the receiver again on every new download. The receiver does not
-				// read the download id from the intent, so any completion broadcast it gets opens
-				// this book.
+				// This registers the receiver again on every new download. The receiver reads the
+				// download id from the intent, so only this download's completion opens this book.
 				registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 			}
 
@@ -304,6 +303,8 @@ public class kteby_11_wezhaiy_mafi_mrov_arabic_activity extends AppCompatActivit
 
 	}
 
+
+	private long downloadId = -1;
 
 	/**
 	 * Runs when DownloadManager reports a finished download. If the file is still missing,
@@ -313,6 +314,9 @@ public class kteby_11_wezhaiy_mafi_mrov_arabic_activity extends AppCompatActivit
 
 		@Override
 		public void onReceive(final Context context, final Intent intent) {
+			if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+				return;
+			}
 			Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
 			progressBar.setVisibility(ProgressBar.INVISIBLE);
 			view_btn_online.setVisibility(View.VISIBLE);

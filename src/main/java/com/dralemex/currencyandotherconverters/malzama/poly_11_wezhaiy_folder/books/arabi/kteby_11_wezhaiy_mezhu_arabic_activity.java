@@ -283,12 +283,12 @@ public class kteby_11_wezhaiy_mezhu_arabic_activity extends AppCompatActivity {
 
 			request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-			downloadManager.enqueue(request);
+			downloadId = downloadManager.enqueue(request);
 
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-				// This registers the receiver again on each new download. The receiver ignores the
-				// download id in the intent, so any completion broadcast it receives opens this
-				// book.
+				// This registers the receiver again on each new download. The receiver checks the
+				// download id in the intent, so only this download's completion broadcast opens
+				// this book.
 				registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 			}
 
@@ -296,6 +296,8 @@ public class kteby_11_wezhaiy_mezhu_arabic_activity extends AppCompatActivity {
 
 	}
 
+
+	private long downloadId = -1;
 
 	/**
 	 * Runs when DownloadManager reports a finished download. If the file is still absent,
@@ -305,6 +307,9 @@ public class kteby_11_wezhaiy_mezhu_arabic_activity extends AppCompatActivity {
 
 		@Override
 		public void onReceive(final Context context, final Intent intent) {
+			if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+				return;
+			}
 			Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
 			progressBar.setVisibility(ProgressBar.INVISIBLE);
 			view_btn_online.setVisibility(View.VISIBLE);

@@ -66,13 +66,18 @@ public class kteby_poly_11_wezhaiy_arabic_badini_season_2_activity extends AppCo
 
     private final Handler handler = new Handler();
 
+    private long downloadId = -1;
+
     /**
-     * Any download-complete broadcast reaches this while it is registered, because no download id
-     * is compared. If the file is not there yet, view_offline_method only shows the not-exist
-     * toast.
+     * Any download-complete broadcast reaches this while it is registered, but only one with
+     * this screen's download id is handled. If the file is not there yet, view_offline_method
+     * only shows the not-exist toast.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(ctxt, R.string.finished,Toast.LENGTH_LONG).show();
 
@@ -252,7 +257,7 @@ public class kteby_poly_11_wezhaiy_arabic_badini_season_2_activity extends AppCo
 
 
             // get download service and enqueue file
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             // The receiver is registered only after enqueue, so the progress bar is hidden by the
             // broadcast and not by this method.

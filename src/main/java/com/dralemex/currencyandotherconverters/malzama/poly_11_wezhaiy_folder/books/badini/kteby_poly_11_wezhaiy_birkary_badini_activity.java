@@ -65,12 +65,17 @@ public class kteby_poly_11_wezhaiy_birkary_badini_activity extends AppCompatActi
 
     private final Handler handler = new Handler();
 
+    private long downloadId = -1;
+
     /**
-     * This fires on any download-complete broadcast while registered, because it does not check
+     * This fires only on this screen's download-complete broadcast, because it checks
      * which download finished. It hides the progress bar and then tries to open the file.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(ctxt, R.string.finished,Toast.LENGTH_LONG).show();
 
@@ -248,7 +253,7 @@ public class kteby_poly_11_wezhaiy_birkary_badini_activity extends AppCompatActi
 
 
             // get download service and enqueue file
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             // Registered after enqueue, and only on KitKat or newer. Below that version the bar
             // stays visible after the download.

@@ -197,15 +197,17 @@ public class kteby_poly_11_wezhaiy_daspeky_falsafa_badini_activity extends AppCo
             // allow the download over both Wi-Fi and mobile networks
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT) {
-                // The filter carries no download id, so any completed download, not only this one,
-                // triggers onComplete.
+                // The filter carries no download id, but onComplete ignores any completed
+                // download other than this one.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }
     }
 
+
+    private long downloadId = -1;
 
     /**
      * When the download finishes, the spinner is hidden and the saved file is opened.
@@ -213,6 +215,9 @@ public class kteby_poly_11_wezhaiy_daspeky_falsafa_badini_activity extends AppCo
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

@@ -184,20 +184,26 @@ public class kteby_poly_11_wezhaiy_jugrafia_badini_activity extends AppCompatAct
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
             // enqueue returns at once and the file appears later, so opening it is left to
             // onComplete.
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                // The receiver is registered only after a download is queued. The broadcast is not
-                // matched to this download's id, so view_offline_method checks again that the file
+                // The receiver is registered only after a download is queued. The broadcast is
+                // matched to this download's id, and view_offline_method checks again that the file
                 // exists.
                 registerReceiver(onComplete,
                         new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }
     }
+
+    private long downloadId = -1;
+
     // when downloading is finished
     BroadcastReceiver onComplete=new BroadcastReceiver() {
         // This runs on the main thread, which is why it may touch progressBar directly.
         public void  onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

@@ -176,20 +176,26 @@ public class kteby_poly_11_wezhaiy_kurdish_badini_activity extends AppCompatActi
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
             // The download continues in the system service after enqueue, so the file is opened
             // from onComplete.
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                // This registers only after a download is queued. It reacts to any
-                // download-complete broadcast, and view_offline_method rechecks that the file
+                // This registers only after a download is queued. It reacts only to that
+                // download's completion, and view_offline_method rechecks that the file
                 // exists.
                 registerReceiver(onComplete,
                         new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }
     }
+
+    private long downloadId = -1;
+
     // when downloading is finished
     BroadcastReceiver onComplete=new BroadcastReceiver() {
         // This is delivered on the main thread, so the view can be updated here.
         public void  onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

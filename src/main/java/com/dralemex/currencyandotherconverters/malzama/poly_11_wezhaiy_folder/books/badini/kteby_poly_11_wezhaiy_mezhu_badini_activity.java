@@ -223,12 +223,12 @@ public class kteby_poly_11_wezhaiy_mezhu_badini_activity extends AppCompatActivi
 
             // Saves to the public Documents directory, the same path held in file_offline.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                // The filter matches on action only, so any finished download triggers onReceive.
-                // A receiver is registered on each enqueue.
+                // The filter matches on action only; onReceive ignores downloads other than this
+                // one. A receiver is registered on each enqueue.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
 
@@ -237,10 +237,15 @@ public class kteby_poly_11_wezhaiy_mezhu_badini_activity extends AppCompatActivi
 
     //Broadcast RECEIver and Donwladable Shekl
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete =new BroadcastReceiver() {
         // Runs when a download completes, then tries to open the stored file. If it is not there
         // yet, the "not exist" toast appears instead.
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             //do Action Here when downladable finish
             Toast.makeText(ctxt,R.string.finished, Toast.LENGTH_LONG).show();
 

@@ -226,12 +226,12 @@ public class kteby_poly_11_wezhaiy_sunrise_activity_badini_activity extends AppC
 
             // Saves to the public Documents directory, the same path held in file_offline.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                // The filter matches on action only, so any finished download triggers onReceive.
-                // A receiver is registered on each enqueue.
+                // The filter matches on action only; onReceive ignores any finished download but
+                // this one. A receiver is registered on each enqueue.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
 
@@ -240,10 +240,15 @@ public class kteby_poly_11_wezhaiy_sunrise_activity_badini_activity extends AppC
 
     //Broadcast RECEIver and Donwladable Shekl
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete =new BroadcastReceiver() {
         // Runs when a download completes, then tries to open the stored file. If it is not there
         // yet, the "not exist" toast appears instead.
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             //do Action Here when downladable finish
             Toast.makeText(ctxt,R.string.finished, Toast.LENGTH_LONG).show();
 

@@ -218,7 +218,7 @@ public class kteby_poly_11_wezhaiy_sunrise_badini_activity extends AppCompatActi
             // Resolves to the same path as file_offline, which the exists checks depend on.
             request.setDestinationInExternalPublicDir( Environment.DIRECTORY_DOCUMENTS, String.valueOf( file ) );
 
-            mgr.enqueue( request );
+            downloadId = mgr.enqueue( request );
 
             // Always true here, since the only caller already checks the same version.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -232,13 +232,18 @@ public class kteby_poly_11_wezhaiy_sunrise_badini_activity extends AppCompatActi
     }
 
 
+    private long downloadId = -1;
+
     /**
-     * Runs on the main thread, so it can touch views. It reacts to every ACTION_DOWNLOAD_COMPLETE
-     * and reopens the PDF.
+     * Runs on the main thread, so it can touch views. It reacts to this screen's
+     * ACTION_DOWNLOAD_COMPLETE and reopens the PDF.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText( ctxt, R.string.finished, Toast.LENGTH_LONG ).show();
             progressBar.setVisibility( View.INVISIBLE );
             view_btn_online.setVisibility(View.VISIBLE);

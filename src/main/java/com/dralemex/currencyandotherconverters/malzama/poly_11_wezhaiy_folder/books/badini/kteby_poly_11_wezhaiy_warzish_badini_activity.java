@@ -216,7 +216,7 @@ public class kteby_poly_11_wezhaiy_warzish_badini_activity extends AppCompatActi
             // Same location as file_offline; the exists checks rely on the two agreeing.
             request.setDestinationInExternalPublicDir( Environment.DIRECTORY_DOCUMENTS, String.valueOf( file ) );
 
-            mgr.enqueue( request );
+            downloadId = mgr.enqueue( request );
 
             // Already guaranteed by the caller's identical check.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -229,13 +229,18 @@ public class kteby_poly_11_wezhaiy_warzish_badini_activity extends AppCompatActi
     }
 
 
+    private long downloadId = -1;
+
     /**
-     * Delivered on the main thread. Any finished download triggers it, and it then tries to open
-     * this book.
+     * Delivered on the main thread. Only this screen's finished download triggers it, and it then
+     * tries to open this book.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText( ctxt, R.string.finished, Toast.LENGTH_LONG ).show();
             progressBar.setVisibility( View.INVISIBLE );
             view_btn_online.setVisibility(View.VISIBLE);

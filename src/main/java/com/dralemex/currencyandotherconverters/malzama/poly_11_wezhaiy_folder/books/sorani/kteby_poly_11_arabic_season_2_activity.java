@@ -209,10 +209,10 @@ public class kteby_poly_11_arabic_season_2_activity extends AppCompatActivity {
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
 
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                // Registered on every enqueue. onReceive does not check the download id, so any
-                // completion broadcast it gets hides the spinner and tries to open the file.
+                // Registered on every enqueue. onReceive checks the download id, so only this
+                // download's completion hides the spinner and tries to open the file.
                 registerReceiver(onComplete,
                         new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
@@ -222,10 +222,15 @@ public class kteby_poly_11_arabic_season_2_activity extends AppCompatActivity {
 
     }
 
+    private long downloadId = -1;
+
     // Opens the PDF once the download manager reports a finished download
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

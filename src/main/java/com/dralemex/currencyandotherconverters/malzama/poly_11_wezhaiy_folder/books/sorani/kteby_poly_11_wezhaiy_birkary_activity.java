@@ -160,12 +160,17 @@ public class kteby_poly_11_wezhaiy_birkary_activity extends AppCompatActivity {
     }
 
 
+    private long downloadId = -1;
+
     /**
-     * Registered in startDownload after a download is enqueued. No download id is checked, so any
-     * completion broadcast it receives opens this book.
+     * Registered in startDownload after a download is enqueued. The download id is checked, so only
+     * this download's completion broadcast opens this book.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -203,7 +208,7 @@ public class kteby_poly_11_wezhaiy_birkary_activity extends AppCompatActivity {
             // Same folder and name as file_offline, so the exists check and view_offline_method
             // find the file saved here.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             // The receiver is registered only after enqueue, so the toast and auto-open follow a
             // download started here. The KitKat check always passes, because the button already
             // requires it.

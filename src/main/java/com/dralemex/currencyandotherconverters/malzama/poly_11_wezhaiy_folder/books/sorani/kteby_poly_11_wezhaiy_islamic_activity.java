@@ -178,7 +178,7 @@ public class kteby_poly_11_wezhaiy_islamic_activity extends AppCompatActivity {
             // The destination uses the same bare name as file_offline, under the public Documents
             // folder. Renaming file therefore moves both paths together.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             // The receiver is registered only after a request has been enqueued, so an existing
             // file never registers it.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -188,13 +188,19 @@ public class kteby_poly_11_wezhaiy_islamic_activity extends AppCompatActivity {
 
         }
     }
+
+    private long downloadId = -1;
+
     /**
-     * Handles every ACTION_DOWNLOAD_COMPLETE broadcast it receives. If the PDF is not on disk yet,
-     * view_offline_method shows the not-exist toast.
+     * Handles the ACTION_DOWNLOAD_COMPLETE broadcast of this screen's download. If the PDF is
+     * not on disk yet, view_offline_method shows the not-exist toast.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

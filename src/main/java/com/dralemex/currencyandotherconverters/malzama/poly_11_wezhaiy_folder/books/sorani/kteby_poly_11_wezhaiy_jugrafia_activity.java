@@ -170,7 +170,7 @@ public class kteby_poly_11_wezhaiy_jugrafia_activity extends AppCompatActivity {
             // The destination uses the same bare name as file_offline, under the public Documents
             // folder. Renaming file keeps both paths in step.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             // The receiver is registered only when a request was actually enqueued.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 //register receiver:
@@ -179,13 +179,19 @@ public class kteby_poly_11_wezhaiy_jugrafia_activity extends AppCompatActivity {
 
         }
     }
+
+    private long downloadId = -1;
+
     /**
-     * Reacts to every ACTION_DOWNLOAD_COMPLETE broadcast. If the PDF is absent,
+     * Reacts when this screen's download completes. If the PDF is absent,
      * view_offline_method shows the not-exist toast.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

@@ -63,12 +63,18 @@ public class kteby_poly_11_wezhaiy_kurdish_activity extends AppCompatActivity {
 
     private final Handler handler = new Handler();
     ProgressDialog pDialog;
+
+    private long downloadId = -1;
+
     /**
      * Registered only after a download is enqueued. It hides the progress bar and opens the PDF if
      * it now exists.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
 
@@ -220,7 +226,7 @@ public class kteby_poly_11_wezhaiy_kurdish_activity extends AppCompatActivity {
             request.setDescription(getString(R.string.description));
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
 
             // DIRECTORY_DOCUMENTS exists only from KitKat on; the click handler already applies

@@ -62,12 +62,18 @@ public class kteby_poly_11_wezhaiy_mezhu_activity extends AppCompatActivity {
     File file_offline = new File(Environment.getExternalStorageDirectory() + "/Documents/" + file);
 
     private final Handler handler = new Handler();
+
+    private long downloadId = -1;
+
     /**
      * Registered in startDownload after enqueue. On completion it stops the progress bar and tries
      * to open the PDF.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
 
@@ -218,7 +224,7 @@ public class kteby_poly_11_wezhaiy_mezhu_activity extends AppCompatActivity {
             request.setDescription(getString(R.string.description));
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
 
             // Matches the KitKat guard in the download click handler; DIRECTORY_DOCUMENTS needs

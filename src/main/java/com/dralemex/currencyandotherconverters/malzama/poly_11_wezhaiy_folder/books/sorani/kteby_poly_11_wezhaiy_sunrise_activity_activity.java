@@ -193,13 +193,19 @@ public class kteby_poly_11_wezhaiy_sunrise_activity_activity extends AppCompatAc
             toast.show();
         }
     }
+
+    private long downloadId = -1;
+
     /**
-     * This receiver reacts to every ACTION_DOWNLOAD_COMPLETE broadcast it receives, not just this
-     * request's id. It then tries to open the local copy.
+     * This receiver reacts only to the ACTION_DOWNLOAD_COMPLETE broadcast with this request's id.
+     * It then tries to open the local copy.
      */
     BroadcastReceiver onComplete=new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast toast=Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG);
             toast.show();
 
@@ -249,7 +255,7 @@ public class kteby_poly_11_wezhaiy_sunrise_activity_activity extends AppCompatAc
                             | DownloadManager.Request.NETWORK_MOBILE)
                     .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,
                             String.valueOf(file));
-            dm.enqueue(request);
+            downloadId = dm.enqueue(request);
 
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered only after enqueue, so completion is watched only for

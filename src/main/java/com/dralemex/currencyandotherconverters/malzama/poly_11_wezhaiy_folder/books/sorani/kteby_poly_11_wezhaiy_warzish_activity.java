@@ -65,13 +65,19 @@ public class kteby_poly_11_wezhaiy_warzish_activity extends AppCompatActivity {
     private final Handler
             handler = new Handler();
     Button download_btn, view_btn_online, open_storage, view_current_downloaded_mp3_btn;
+
+    private long downloadId = -1;
+
     /**
      * Registered in startDownload only after a request is enqueued. The intent's download id is
-     * not read, so any ACTION_DOWNLOAD_COMPLETE broadcast runs this.
+     * read, so only this download's ACTION_DOWNLOAD_COMPLETE broadcast runs this.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -218,7 +224,7 @@ public class kteby_poly_11_wezhaiy_warzish_activity extends AppCompatActivity {
             request.setDescription(getString(R.string.description));
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Registering after enqueue is fine because the completion broadcast comes later.
                 // Each new download registers the same receiver again.

@@ -143,12 +143,17 @@ public class malzamay_1_poly_11_kurdish_season_2_activity extends AppCompatActiv
         });
     }
 
+    private long downloadId = -1;
+
     // handles onDownloadComplete
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // Fires on any completed download in the system. It then opens whatever is at
-            // file_offline rather than checking the download id.
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
+            // Fires only when this screen's download completes. It then opens whatever is at
+            // file_offline.
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -209,7 +214,7 @@ public class malzamay_1_poly_11_kurdish_season_2_activity extends AppCompatActiv
                     DownloadManager.Request.NETWORK_MOBILE);
             // The destination name comes from file, keeping it equal to file_offline.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            dm.enqueue(request);
+            downloadId = dm.enqueue(request);
 
             // Registration follows enqueue so that onComplete is listening for this download.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

@@ -139,7 +139,7 @@ public class malzamay_2_poly_11_wezhaiy_arabic_activity extends AppCompatActivit
 
         // start download
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            Objects.requireNonNull(manager).enqueue(request);
+            downloadId = Objects.requireNonNull(manager).enqueue(request);
 
             registerReceiver(onComplete,
                     new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
@@ -150,12 +150,17 @@ public class malzamay_2_poly_11_wezhaiy_arabic_activity extends AppCompatActivit
         }
     }
 
+    private long downloadId = -1;
+
     /**
-     * Reveals the storage button so the finished file can be browsed. Any completed download fires
-     * this, because the id is not checked.
+     * Reveals the storage button so the finished file can be browsed. Only this screen's completed
+     * download fires this, because the id is checked.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             open_storage.setVisibility(View.VISIBLE);

@@ -216,19 +216,24 @@ public class malzamay_poly_11_english_dlshad_activity extends AppCompatActivity 
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
 
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadmanager.enqueue(request);
+            downloadId = downloadmanager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                // The receiver is registered each time a download starts. It never compares
-                // download ids, so any completion broadcast it gets opens this file.
+                // The receiver is registered each time a download starts. It compares download ids,
+                // so only this download's completion broadcast opens this file.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }
     }
 
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             // Hides the progress bar shown when the download began, then opens the file straight
             // away.
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();

@@ -70,6 +70,8 @@ public class malzamay_poly_11_kurdish_activity extends AppCompatActivity
 
     private final Handler handler = new Handler();
 
+    private long downloadId = -1;
+
     //broadcastReceiver will tell when the download is complete and then opens the pdf
     BroadcastReceiver onComplete=new BroadcastReceiver()
     {
@@ -77,6 +79,9 @@ public class malzamay_poly_11_kurdish_activity extends AppCompatActivity
         // toast it opens the downloaded file at once.
         public void onReceive(Context ctxt, Intent intent)
         {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt,R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -297,7 +302,7 @@ public class malzamay_poly_11_kurdish_activity extends AppCompatActivity
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
 
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
             {

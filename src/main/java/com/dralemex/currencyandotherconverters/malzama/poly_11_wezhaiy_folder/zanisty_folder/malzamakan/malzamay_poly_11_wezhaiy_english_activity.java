@@ -74,12 +74,17 @@ public class malzamay_poly_11_wezhaiy_english_activity extends AppCompatActivity
 
     private final Handler handler = new Handler();
 
+    private long downloadId = -1;
+
     //broadcastReceiver will tell when the download is complete
     BroadcastReceiver onComplete=new BroadcastReceiver()
     {
         // Called on the main thread when DownloadManager broadcasts that a download is complete.
         public void onReceive(Context ctxt, Intent intent)
         {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             open_storage.setVisibility(View.VISIBLE);
@@ -227,7 +232,7 @@ public class malzamay_poly_11_wezhaiy_english_activity extends AppCompatActivity
         DownloadManager downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
         {
-            Objects.requireNonNull(downloadManager).enqueue(request);
+            downloadId = Objects.requireNonNull(downloadManager).enqueue(request);
             // The receiver is registered only after the request has been queued.
             registerReceiver(onComplete, new IntentFilter(
                     DownloadManager.ACTION_DOWNLOAD_COMPLETE));

@@ -75,11 +75,16 @@ private ProgressBar progressBar;
 
     private final Handler handler = new Handler();
 
+    private long downloadId = -1;
+
     //broadcastReceiver will tell when the download is complete
     BroadcastReceiver onComplete=new BroadcastReceiver() {
         // Runs on the main thread for DownloadManager's completion broadcast, so views can be
         // changed here.
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt,R.string.finished,Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             open_storage.setVisibility(View.VISIBLE);
@@ -220,7 +225,7 @@ private ProgressBar progressBar;
         // nothing is queued.
         DownloadManager downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            Objects.requireNonNull(downloadManager).enqueue(request);
+            downloadId = Objects.requireNonNull(downloadManager).enqueue(request);
             // The completion receiver is registered once the request is in the queue.
             registerReceiver(onComplete, new IntentFilter(
                     DownloadManager.ACTION_DOWNLOAD_COMPLETE));

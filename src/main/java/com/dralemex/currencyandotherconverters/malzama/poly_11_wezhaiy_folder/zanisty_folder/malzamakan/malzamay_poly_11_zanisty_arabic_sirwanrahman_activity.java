@@ -206,19 +206,24 @@ public class malzamay_poly_11_zanisty_arabic_sirwanrahman_activity extends AppCo
             // Saving under the same name in public Documents makes file_offline point at the
             // result once it completes.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= 19) {
-                // A receiver is registered on every enqueue, and any ACTION_DOWNLOAD_COMPLETE it
-                // gets opens file_offline; the download id in the intent is not read.
+                // A receiver is registered on every enqueue, and the ACTION_DOWNLOAD_COMPLETE of
+                // this download opens file_offline; the download id in the intent is checked.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }
 
     }
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

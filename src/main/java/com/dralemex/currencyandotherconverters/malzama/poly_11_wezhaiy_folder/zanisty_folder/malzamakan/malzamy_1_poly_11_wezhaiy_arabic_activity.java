@@ -157,11 +157,13 @@ public class malzamy_1_poly_11_wezhaiy_arabic_activity extends AppCompatActivity
         DownloadManager manager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
         // Below API 19 nothing is enqueued and no receiver is registered.
         if (Build.VERSION.SDK_INT >= 19) {
-            Objects.requireNonNull(manager).enqueue(request);
+            downloadId = Objects.requireNonNull(manager).enqueue(request);
             registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             progressBar.setVisibility(View.INVISIBLE);
         }
     }
+
+    private long downloadId = -1;
 
     /**
      * On completion the storage button is shown again so the user can open the file from the
@@ -170,6 +172,9 @@ public class malzamy_1_poly_11_wezhaiy_arabic_activity extends AppCompatActivity
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctx, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctx, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             open_storage.setVisibility(View.VISIBLE);

@@ -157,12 +157,17 @@ public class malzamy_poly_11_wezhaiy_grammer_arabic_activity extends AppCompatAc
         });
     }
 
+    private long downloadId = -1;
+
     /*Broadcast Receiver will be called when download is finished*/
     BroadcastReceiver onComplete = new BroadcastReceiver() {
-        // Runs for every DownloadManager download that finishes while registered, because the
-        // filter does not match a download id.
+        // Runs only when this screen's DownloadManager download finishes while registered; the
+        // filter does not match a download id, so onReceive checks it.
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             open_storage.setVisibility(View.VISIBLE);
@@ -183,7 +188,7 @@ public class malzamy_poly_11_wezhaiy_grammer_arabic_activity extends AppCompatAc
         // versions nothing is downloaded.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Throws NullPointerException if the download service cannot be obtained.
-            Objects.requireNonNull(manager).enqueue(request);
+            downloadId = Objects.requireNonNull(manager).enqueue(request);
             registerReceiver(onComplete,new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             progressBar.setVisibility(View.INVISIBLE);
         }

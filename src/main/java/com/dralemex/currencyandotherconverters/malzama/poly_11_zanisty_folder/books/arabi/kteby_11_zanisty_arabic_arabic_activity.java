@@ -146,13 +146,18 @@ public class kteby_11_zanisty_arabic_arabic_activity extends AppCompatActivity {
 
     } // onCreate
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver()
     {
         // A receiver registered with registerReceiver runs on the main thread, so the toast and
-        // progress bar can be touched directly. The download id in the intent is not read, so any
-        // completion broadcast delivered here opens this book.
+        // progress bar can be touched directly. The download id in the intent is checked, so only
+        // this download's completion broadcast opens this book.
         public void onReceive(Context ctxt, Intent intent)
         {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             // say Toast message that it (Downloading) is finished
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
@@ -237,7 +242,7 @@ public class kteby_11_zanisty_arabic_arabic_activity extends AppCompatActivity {
                     DownloadManager.Request.NETWORK_WIFI);
             // Uses the same name as file, so the result lands at the path of file_offline.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
             {

@@ -137,12 +137,17 @@ public class kteby_11_zanisty_birkary_arabic_activity extends AppCompatActivity 
 
     } // onCreate
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver()
     {
-        // Runs on the main thread, so UI calls are allowed. The download id is not compared, so
-        // any completed download delivered here opens this book.
+        // Runs on the main thread, so UI calls are allowed. The download id is compared, so only
+        // this screen's completed download opens this book.
         public void onReceive(Context ctxt, Intent intent)
         {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             // say Toast message that it (Downloading) is finished
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
@@ -220,7 +225,7 @@ public class kteby_11_zanisty_birkary_arabic_activity extends AppCompatActivity 
                     DownloadManager.Request.NETWORK_WIFI);
             // Same name as file, so the download ends at the path of file_offline.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
             {

@@ -186,7 +186,7 @@ public class kteby_11_zanisty_ebada_irqia_arabic_activity extends AppCompatActiv
             // The saved name is the same relative name used in file_offline, which lets the exists
             // checks find the downloaded copy.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= 19) {
                 // The receiver opens the book once a download finishes. It is registered again on
@@ -199,11 +199,17 @@ public class kteby_11_zanisty_ebada_irqia_arabic_activity extends AppCompatActiv
 
 
     private final Handler handler = new Handler();
+
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
-            // Every download-complete broadcast arrives here and no download id is checked.
+            // Only this screen's download-complete broadcast gets here; other ids return above.
             // Opening depends only on whether the file exists.
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);

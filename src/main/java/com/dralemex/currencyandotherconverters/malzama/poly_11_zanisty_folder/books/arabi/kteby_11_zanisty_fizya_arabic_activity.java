@@ -186,7 +186,7 @@ public class kteby_11_zanisty_fizya_arabic_activity extends AppCompatActivity {
             // The saved name matches the relative name inside file_offline, so later exists checks
             // find the downloaded copy.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= 19) {
                 // The receiver opens the book when a download completes. It is registered again on
@@ -199,11 +199,17 @@ public class kteby_11_zanisty_fizya_arabic_activity extends AppCompatActivity {
 
 
     private final Handler handler = new Handler();
+
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
-            // Any download-complete broadcast lands here because no download id is checked.
+            // Broadcasts for any other download id have already returned above.
             // Opening relies only on whether the file exists.
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);

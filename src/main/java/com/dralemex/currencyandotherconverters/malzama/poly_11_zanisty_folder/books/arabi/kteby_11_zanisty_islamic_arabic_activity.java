@@ -67,12 +67,17 @@ public class kteby_11_zanisty_islamic_arabic_activity extends AppCompatActivity 
     File file_offline = new File(Environment.getExternalStorageDirectory()+"/Documents/"+file);
 
 
+    private long downloadId = -1;
+
     /**
-     * Opens file_offline on every completion broadcast. If the file is not there yet,
+     * Opens file_offline on this download's completion broadcast. If the file is not there yet,
      * view_offline_method shows pdf_not_exist instead.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -210,7 +215,7 @@ public class kteby_11_zanisty_islamic_arabic_activity extends AppCompatActivity 
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             //Save the downloaded file into the public Documents directory
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
             // Below KITKAT no receiver is registered, so the progress bar stays visible and the
             // file is not opened on completion.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){

@@ -62,13 +62,19 @@ public class kteby_11_zanisty_zindawar_arabic_activity extends AppCompatActivity
     File file_offline = new File(Environment.getExternalStorageDirectory() + "/Documents/" + file);
     private ProgressBar progressBar;
     private final Handler handler = new Handler();
+
+    private long downloadId = -1;
+
     /**
-     * Called for any download-complete broadcast; the id of the finished download is not read
-     * here. It hides the spinner and tries to open the file.
+     * Called for any download-complete broadcast; it returns unless the finished download's id is
+     * this one's. It hides the spinner and tries to open the file.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -218,7 +224,7 @@ public class kteby_11_zanisty_zindawar_arabic_activity extends AppCompatActivity
                     | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            mdmanager.enqueue(request);
+            downloadId = mdmanager.enqueue(request);
             if ((Build.VERSION.SDK_INT) >= (Build.VERSION_CODES.KITKAT)) {
                 // The receiver is only registered on this branch, after the download has been
                 // queued.

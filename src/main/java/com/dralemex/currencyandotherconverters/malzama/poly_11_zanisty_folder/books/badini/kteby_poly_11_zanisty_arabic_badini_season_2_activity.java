@@ -195,19 +195,25 @@ public class kteby_poly_11_zanisty_arabic_badini_season_2_activity extends AppCo
             // The file lands at the same path as file_offline, so view_offline_method finds it
             // after completion.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             // The receiver is registered only when a download has actually been queued.
             if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }
     }
+
+    private long downloadId = -1;
+
     //create broadcast reciever of download
     BroadcastReceiver onComplete = new BroadcastReceiver() {
-        // Runs on download-complete broadcasts. The download id in the intent is not read; the
-        // file is found by its path.
+        // Runs on this screen's download-complete broadcast, matched by the download id in the
+        // intent; the file is found by its path.
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

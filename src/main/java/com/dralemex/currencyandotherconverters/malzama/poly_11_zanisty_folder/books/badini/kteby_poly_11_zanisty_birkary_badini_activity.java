@@ -171,7 +171,7 @@ public class kteby_poly_11_zanisty_birkary_badini_activity extends AppCompatActi
 			// Same folder and name that file_offline points at.
 			request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 			// enqueue file
-			downloadManager.enqueue(request);
+			downloadId = downloadManager.enqueue(request);
 			// Registered after every enqueue, on API 19 and above only. Below that, onComplete
 			// never runs and the progress bar stays visible.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -179,12 +179,18 @@ public class kteby_poly_11_zanisty_birkary_badini_activity extends AppCompatActi
 			}
 		}
 	}
+
+	private long downloadId = -1;
+
 	/**
-	 * Reacts to every download-complete broadcast without comparing the id that enqueue returned,
+	 * Reacts only to the download-complete broadcast carrying the id that enqueue returned,
 	 * then tries to open the file.
 	 */
 	BroadcastReceiver onComplete = new BroadcastReceiver() {
 		public void onReceive(Context ctxt, Intent intent) {
+			if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+				return;
+			}
 			Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
 			progressBar.setVisibility(View.INVISIBLE);
 			view_btn_online.setVisibility(View.VISIBLE);

@@ -170,7 +170,7 @@ public class kteby_poly_11_zanisty_birkary_rahenan_badini_activity extends AppCo
 			// Same folder and name that file_offline resolves to.
 			request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 			// enqueue file
-			downloadManager.enqueue(request);
+			downloadId = downloadManager.enqueue(request);
 			// Registered after each enqueue, on API 19 and up only. On older versions onComplete
 			// never runs and the progress bar stays visible.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -178,12 +178,18 @@ public class kteby_poly_11_zanisty_birkary_rahenan_badini_activity extends AppCo
 			}
 		}
 	}
+
+	private long downloadId = -1;
+
 	/**
-	 * Runs for every download-complete broadcast without checking the id from enqueue, then tries
-	 * to open the file.
+	 * Runs for every download-complete broadcast, returns unless its id is the one from enqueue,
+	 * then tries to open the file.
 	 */
 	BroadcastReceiver onComplete = new BroadcastReceiver() {
 		public void onReceive(Context ctxt, Intent intent) {
+			if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+				return;
+			}
 			Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
 			progressBar.setVisibility(View.INVISIBLE);
 			view_btn_online.setVisibility(View.VISIBLE);

@@ -174,7 +174,7 @@ public class kteby_poly_11_zanisty_fizya_badini_activity extends AppCompatActivi
 			// Same folder and name that file_offline resolves to.
 			request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 			// enqueue file
-			downloadManager.enqueue(request);
+			downloadId = downloadManager.enqueue(request);
 			// Registered after each enqueue. With the API 19 guard on the button, this check
 			// always passes here.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -182,12 +182,17 @@ public class kteby_poly_11_zanisty_fizya_badini_activity extends AppCompatActivi
 			}
 		}
 	}
+
+	private long downloadId = -1;
+
 	/**
-	 * Runs for every download-complete broadcast without checking the id from enqueue, then tries
-	 * to open the file.
+	 * Runs when the download with the id from enqueue completes, then tries to open the file.
 	 */
 	BroadcastReceiver onComplete = new BroadcastReceiver() {
 		public void onReceive(Context ctxt, Intent intent) {
+				if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+					return;
+				}
 				Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
 			progressBar.setVisibility(View.INVISIBLE);
 			view_btn_online.setVisibility(View.VISIBLE);

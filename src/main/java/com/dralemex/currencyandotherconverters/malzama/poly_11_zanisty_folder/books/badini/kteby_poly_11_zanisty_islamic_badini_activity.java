@@ -142,13 +142,18 @@ public class kteby_poly_11_zanisty_islamic_badini_activity extends AppCompatActi
 
     }
 
+    private long downloadId = -1;
+
     /**
-     * No download id is read from the intent, so any completion broadcast received here opens the
-     * local file.
+     * The download id is read from the intent, so only this download's completion broadcast opens
+     * the local file.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -214,7 +219,7 @@ public class kteby_poly_11_zanisty_islamic_badini_activity extends AppCompatActi
             request.setDescription(getString(R.string.description));
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
 
             // Registered after enqueue, so completion hides the progress bar and opens the file.
             if (Build.VERSION.SDK_INT >= 19) {

@@ -186,7 +186,7 @@ public class kteby_poly_11_zanisty_kimya_rahenan_activity extends AppCompatActiv
         request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE|DownloadManager.Request.NETWORK_WIFI);
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-        downloadManager.enqueue(request);
+        downloadId = downloadManager.enqueue(request);
 
         if ( Build.VERSION.SDK_INT >= 19 ) {
             // Registered after enqueue. When the broadcast arrives, the receiver hides the
@@ -197,12 +197,17 @@ public class kteby_poly_11_zanisty_kimya_rahenan_activity extends AppCompatActiv
       }
     }
 
+    private long downloadId = -1;
+
     /**
-     * This reacts to any completed-download broadcast, not only the one enqueued here. It relies
-     * on view_offline_method checking again that the file exists.
+     * This reacts only to the completed-download broadcast of the one enqueued here. It relies on
+     * view_offline_method checking again that the file exists.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctx, Intent intent) {
+                if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                    return;
+                }
                 Toast.makeText(ctx, R.string.finished, Toast.LENGTH_LONG).show();
                 progressBar.setVisibility(View.INVISIBLE);
                 view_btn_online.setVisibility(View.VISIBLE);

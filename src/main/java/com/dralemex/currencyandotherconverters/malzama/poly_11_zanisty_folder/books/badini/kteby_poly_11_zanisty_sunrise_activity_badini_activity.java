@@ -244,7 +244,7 @@ public class kteby_poly_11_zanisty_sunrise_activity_badini_activity extends AppC
             // Same folder and name as file_offline, so view_offline_method finds the finished
             // file.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
@@ -258,13 +258,18 @@ public class kteby_poly_11_zanisty_sunrise_activity_badini_activity extends AppC
 
 
 
+    private long downloadId = -1;
+
     /**
      * Completion broadcasts also arrive for failed downloads, and then the file is missing, so
-     * view_offline_method shows the not-exist toast. The download id is not checked.
+     * view_offline_method shows the not-exist toast. Only this download's id is accepted.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt,R.string.finished, Toast.LENGTH_LONG).show();
 
             progressBar.setVisibility(View.INVISIBLE);

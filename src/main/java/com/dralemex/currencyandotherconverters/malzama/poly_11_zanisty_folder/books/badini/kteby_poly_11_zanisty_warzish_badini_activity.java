@@ -184,7 +184,7 @@ public class kteby_poly_11_zanisty_warzish_badini_activity extends AppCompatActi
             // Both Wi-Fi and mobile data may carry the download.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Registered only after enqueue, so the completion handler runs only once a
@@ -202,6 +202,8 @@ public class kteby_poly_11_zanisty_warzish_badini_activity extends AppCompatActi
         finish();
     }
 
+    private long downloadId = -1;
+
     /**
      * Created with the activity so it already exists when startDownload registers it. On
      * completion it hides the progress bar and opens the saved file.
@@ -209,6 +211,9 @@ public class kteby_poly_11_zanisty_warzish_badini_activity extends AppCompatActi
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

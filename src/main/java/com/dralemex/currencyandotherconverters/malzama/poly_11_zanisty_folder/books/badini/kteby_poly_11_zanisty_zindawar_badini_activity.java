@@ -174,7 +174,7 @@ public class kteby_poly_11_zanisty_zindawar_badini_activity extends AppCompatAct
             // The download may run over Wi-Fi or mobile data.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
 
             // Registered only after the download is enqueued.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -190,6 +190,9 @@ public class kteby_poly_11_zanisty_zindawar_badini_activity extends AppCompatAct
         startActivity(new Intent(kteby_poly_11_zanisty_zindawar_badini_activity.this, kteby_poly_11_zanisty_badini_main_activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
         finish();
     }
+
+    private long downloadId = -1;
+
     /**
      * Exists from construction, before any registration. On completion it hides the progress bar
      * and opens the saved PDF.
@@ -197,6 +200,9 @@ public class kteby_poly_11_zanisty_zindawar_badini_activity extends AppCompatAct
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

@@ -134,13 +134,18 @@ public class kteby_11_zanisty_birkary_english_activity extends AppCompatActivity
         });
     }
 
+    private long downloadId = -1;
+
     /**
-     * Receives every download-complete broadcast without checking which download finished. It
+     * Ignores any download-complete broadcast whose download id is not this screen's. It
      * hides the progress bar and then tries to open the local PDF, which only shows the not-found
      * toast if the file is absent.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -203,7 +208,7 @@ public class kteby_11_zanisty_birkary_english_activity extends AppCompatActivity
             // The same name as file_offline under Documents, so later existence checks find the
             // finished download.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
             // Registered after enqueue and only on API 19 or later. Below that, the completion
             // toast and automatic opening do not happen.
             if (Build.VERSION.SDK_INT >= 19) {

@@ -144,13 +144,18 @@ public class kteby_poly_11_arabic_season_1_activity extends AppCompatActivity {
         });
     }
 
+    private long downloadId = -1;
+
     /**
-     * Receives every download-complete broadcast without checking which download finished. It
+     * Receives download-complete broadcasts and ignores any but this screen's download. It
      * hides the progress bar and tries to open the local PDF, which falls back to the not-found
      * toast when the file is absent.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -219,7 +224,7 @@ public class kteby_poly_11_arabic_season_1_activity extends AppCompatActivity {
             // The same name as file_offline under Documents, so later existence checks find the
             // finished download.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
 
             // Registered only after enqueue, so the completion handler exists just for downloads
             // started here.

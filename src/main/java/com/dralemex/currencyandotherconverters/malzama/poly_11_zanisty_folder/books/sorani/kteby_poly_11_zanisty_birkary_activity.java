@@ -69,6 +69,8 @@ public class kteby_poly_11_zanisty_birkary_activity extends AppCompatActivity {
 	Button open_storage;
 	Button view_current_downloaded_mp3_btn;
 	
+	private long downloadId = -1;
+
 	/**
 	 * Registered only once a download is enqueued. It runs on the main thread, so it hides
 	 * progressBar directly and then opens the saved file.
@@ -76,6 +78,9 @@ public class kteby_poly_11_zanisty_birkary_activity extends AppCompatActivity {
 	BroadcastReceiver onComplete = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context ctxt, Intent intent) {
+			if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+				return;
+			}
 			Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
 			progressBar.setVisibility(View.INVISIBLE);
 			view_btn_online.setVisibility(View.VISIBLE);
@@ -243,7 +248,7 @@ public class kteby_poly_11_zanisty_birkary_activity extends AppCompatActivity {
 			request.setDescription(getString(R.string.description));
 			request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
 			request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-			manager.enqueue(request);
+			downloadId = manager.enqueue(request);
 			if (Build.VERSION.SDK_INT >= 19) {
 
 				registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

@@ -63,6 +63,8 @@ public class kteby_poly_11_zanisty_fizya_activity extends AppCompatActivity {
 	Button open_storage;
 	Button view_current_downloaded_mp3_btn;
 	
+	private long downloadId = -1;
+
 	/**
 	 * Registered only after enqueue. It runs on the main thread, so it can hide progressBar
 	 * directly, then it opens the saved file.
@@ -70,6 +72,9 @@ public class kteby_poly_11_zanisty_fizya_activity extends AppCompatActivity {
 	BroadcastReceiver onComplete = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context ctxt, Intent intent) {
+			if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+				return;
+			}
 			Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
 			progressBar.setVisibility(View.INVISIBLE);
 			view_btn_online.setVisibility(View.VISIBLE);
@@ -234,7 +239,7 @@ public class kteby_poly_11_zanisty_fizya_activity extends AppCompatActivity {
 			request.setDescription(getString(R.string.description));
 			request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
 			request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-			manager.enqueue(request);
+			downloadId = manager.enqueue(request);
 			if (Build.VERSION.SDK_INT >= 19) {
 				
 				registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

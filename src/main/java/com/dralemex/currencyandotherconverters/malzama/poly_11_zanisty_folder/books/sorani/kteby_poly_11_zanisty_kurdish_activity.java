@@ -242,7 +242,7 @@ public class kteby_poly_11_zanisty_kurdish_activity extends AppCompatActivity {
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
 
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            mgr.enqueue(request);
+            downloadId = mgr.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver opens the file once the completion broadcast arrives.
@@ -253,12 +253,17 @@ public class kteby_poly_11_zanisty_kurdish_activity extends AppCompatActivity {
 
     }
 
+    private long downloadId = -1;
+
     /**
      * Delivered on the main thread, so it may touch progressBar directly.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             // Hide the ProgressBar
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);

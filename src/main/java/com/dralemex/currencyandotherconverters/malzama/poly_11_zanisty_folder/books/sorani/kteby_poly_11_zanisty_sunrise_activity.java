@@ -155,6 +155,8 @@ public class kteby_poly_11_zanisty_sunrise_activity extends AppCompatActivity {
 
     } // End onCreate Method
 
+    private long downloadId = -1;
+
     /**
      * Runs on DownloadManager's completion broadcast. It hides the progress bar and tries to open
      * the saved copy, which falls back to the not-exist toast when no file is at file_offline.
@@ -162,6 +164,9 @@ public class kteby_poly_11_zanisty_sunrise_activity extends AppCompatActivity {
     BroadcastReceiver onComplete = new BroadcastReceiver() {
 
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt,
                     R.string.finished,
                     Toast.LENGTH_LONG).show();
@@ -233,7 +238,7 @@ public class kteby_poly_11_zanisty_sunrise_activity extends AppCompatActivity {
             // downloaded file.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
             // Enqueue a new download
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
 
             // Registered after enqueue, so the receiver then waits for ACTION_DOWNLOAD_COMPLETE to
             // open the file.

@@ -211,19 +211,21 @@ public class kteby_poly_11_zanisty_zindawar_activity extends AppCompatActivity {
 
             // enqueue returns at once. The file is written in the background, and the screen waits
             // for the completion broadcast.
-            downloadManager.enqueue ( request );
+            downloadId = downloadManager.enqueue ( request );
 
 
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
             {
                 // The receiver is registered only when a download was queued. The filter holds no
-                // download id, so every completed-download broadcast reaches onComplete while it
-                // is registered.
+                // download id; onComplete ignores completed-download broadcasts for other
+                // downloads.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }
 
     }
+
+    private long downloadId = -1;
 
     /**
      * Runs on the main thread, so it may touch views directly. It hides the progress bar and opens
@@ -231,6 +233,9 @@ public class kteby_poly_11_zanisty_zindawar_activity extends AppCompatActivity {
      */
     BroadcastReceiver onComplete = new BroadcastReceiver ( ) {
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText ( context, R.string.finished, Toast.LENGTH_LONG ).show ( );
             progressBar.setVisibility ( View.INVISIBLE );

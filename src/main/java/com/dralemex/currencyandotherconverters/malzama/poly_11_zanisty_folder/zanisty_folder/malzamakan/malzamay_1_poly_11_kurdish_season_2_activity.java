@@ -210,19 +210,21 @@ public class malzamay_1_poly_11_kurdish_season_2_activity extends AppCompatActiv
 
             // enqueue returns immediately. The download runs in the background and the screen
             // waits for the completion broadcast.
-            downloadManager.enqueue ( request );
+            downloadId = downloadManager.enqueue ( request );
 
 
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
             {
                 // The receiver is registered only when a download was queued. The filter carries
-                // no download id, so any completed-download broadcast reaches onComplete while it
-                // is registered.
+                // no download id; onComplete ignores any completed-download broadcast whose id is
+                // not this one's.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }
 
     }
+
+    private long downloadId = -1;
 
     /**
      * Runs on the main thread, so it can change views directly. It hides the progress bar and
@@ -230,6 +232,9 @@ public class malzamay_1_poly_11_kurdish_season_2_activity extends AppCompatActiv
      */
     BroadcastReceiver onComplete = new BroadcastReceiver ( ) {
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText ( context, R.string.finished, Toast.LENGTH_LONG ).show ( );
             progressBar.setVisibility ( View.INVISIBLE );

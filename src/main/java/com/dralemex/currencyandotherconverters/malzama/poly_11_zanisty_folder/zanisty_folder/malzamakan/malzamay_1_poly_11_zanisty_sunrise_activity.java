@@ -191,7 +191,7 @@ public class malzamay_1_poly_11_zanisty_sunrise_activity extends AppCompatActivi
                   // The enqueue and the receiver are both inside this check, so below API 19 the
                   // ad loads but nothing is downloaded.
                   if (Build.VERSION.SDK_INT >= 19) {
-                        Objects.requireNonNull(downloadManager).enqueue(request);
+                        downloadId = Objects.requireNonNull(downloadManager).enqueue(request);
 
                         // listen for download completion
                         registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
@@ -204,10 +204,15 @@ public class malzamay_1_poly_11_zanisty_sunrise_activity extends AppCompatActivi
 
             }
 
+            private long downloadId = -1;
+
             // if downloading completed
             BroadcastReceiver onComplete = new BroadcastReceiver() {
                   @Override
                   public void onReceive(Context context, Intent intent) {
+                        if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                            return;
+                        }
                         Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
 
                         progressBar.setVisibility(progressBar.INVISIBLE);

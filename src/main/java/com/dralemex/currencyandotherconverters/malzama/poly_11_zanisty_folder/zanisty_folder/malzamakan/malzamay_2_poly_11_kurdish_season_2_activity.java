@@ -253,7 +253,7 @@ public class malzamay_2_poly_11_kurdish_season_2_activity extends AppCompatActiv
 
                         // Enqueued before the receiver is registered. A new registration is added
                         // on each download on API 19 and above.
-                        manager.enqueue(request);
+                        downloadId = manager.enqueue(request);
 
                         // listen for download completion
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -268,10 +268,15 @@ public class malzamay_2_poly_11_kurdish_season_2_activity extends AppCompatActiv
             }
 
 
+            private long downloadId = -1;
+
             // if downloading completed
             BroadcastReceiver onComplete = new BroadcastReceiver() {
                   @Override
                   public void onReceive(Context context, Intent intent) {
+                        if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                            return;
+                        }
 
                         // Completion opens the file straight away; if it is not at file_offline,
                         // the not-found toast shows instead.

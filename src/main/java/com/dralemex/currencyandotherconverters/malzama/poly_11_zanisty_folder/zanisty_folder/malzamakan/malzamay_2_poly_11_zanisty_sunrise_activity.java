@@ -188,15 +188,17 @@ public class malzamay_2_poly_11_zanisty_sunrise_activity extends AppCompatActivi
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
             // Fails at once with a NullPointerException if the download service is unavailable.
-            Objects.requireNonNull(manager).enqueue(request);
+            downloadId = Objects.requireNonNull(manager).enqueue(request);
 
             // The filter matches every finished download on the device. The id returned by enqueue
-            // is not kept or checked.
+            // is kept and checked in onReceive.
             registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 
             progressBar.setVisibility(View.INVISIBLE);
         }
     }
+
+    private long downloadId = -1;
 
     /**
      * On completion only open_storage comes back. The download and view buttons stay hidden.
@@ -204,6 +206,9 @@ public class malzamay_2_poly_11_zanisty_sunrise_activity extends AppCompatActivi
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
 

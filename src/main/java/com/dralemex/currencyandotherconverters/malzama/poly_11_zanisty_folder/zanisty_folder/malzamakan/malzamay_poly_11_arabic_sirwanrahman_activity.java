@@ -183,13 +183,18 @@ public class malzamay_poly_11_arabic_sirwanrahman_activity extends AppCompatActi
         }
     }
 
+    private long downloadId = -1;
+
     /**
-     * Any finished download on the device triggers this. If the file is not there yet, the
+     * Only this screen's finished download triggers this. If the file is not there yet, the
      * pdf_not_exist toast shows instead.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
@@ -230,7 +235,7 @@ public class malzamay_poly_11_arabic_sirwanrahman_activity extends AppCompatActi
             // Lets the download run over Wi-Fi or mobile data.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadmanager.enqueue(request);
+            downloadId = downloadmanager.enqueue(request);
 
             // When reached from download_btn this check always passes, because the click handler
             // tests the same version.

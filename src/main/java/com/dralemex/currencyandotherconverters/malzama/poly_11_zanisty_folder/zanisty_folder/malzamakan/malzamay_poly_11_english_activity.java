@@ -184,13 +184,18 @@ public class malzamay_poly_11_english_activity extends AppCompatActivity {
         }
     }
 
+    private long downloadId = -1;
+
     /**
-     * Fires for every finished download on the device, not just this one. If the file is not
-     * present yet, the pdf_not_exist toast shows.
+     * Fires only for this screen's download, not other finished downloads on the device. If the
+     * file is not present yet, the pdf_not_exist toast shows.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
@@ -232,7 +237,7 @@ public class malzamay_poly_11_english_activity extends AppCompatActivity {
             // Lets the download use either Wi-Fi or mobile data.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadmanager.enqueue(request);
+            downloadId = downloadmanager.enqueue(request);
 
             // This always passes when called from download_btn, which already checks the same
             // version.

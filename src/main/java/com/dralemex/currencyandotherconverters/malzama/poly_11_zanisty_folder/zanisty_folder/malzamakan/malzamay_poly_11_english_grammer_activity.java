@@ -184,12 +184,17 @@ public class malzamay_poly_11_english_grammer_activity extends AppCompatActivity
     }
 
 
+    private long downloadId = -1;
+
     /**
-     * Matches every download-complete broadcast without reading its download id, and opens
-     * whatever is at file_offline.
+     * Acts only on the download-complete broadcast with this download's id, and opens whatever is
+     * at file_offline.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -227,7 +232,7 @@ public class malzamay_poly_11_english_grammer_activity extends AppCompatActivity
 //        Here the download file will be saved
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            dm.enqueue(request);
+            downloadId = dm.enqueue(request);
 
             // Registered for each queued download, under the same API 19 condition as the button.
             if (Build.VERSION.SDK_INT >= 19)

@@ -195,12 +195,12 @@ public class malzamay_poly_11_fizya_activity extends AppCompatActivity {
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             // Same folder and name as file_offline; keep them matching.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            download_Manager.enqueue(request);
+            downloadId = download_Manager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
             {
-                // onComplete reacts to every ACTION_DOWNLOAD_COMPLETE broadcast it gets and does
-                // not check the download id.
+                // onComplete reacts only to the ACTION_DOWNLOAD_COMPLETE broadcast whose download
+                // id matches this download.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }
@@ -208,6 +208,9 @@ public class malzamay_poly_11_fizya_activity extends AppCompatActivity {
     }
 
     private AdView adView;
+
+    private long downloadId = -1;
+
     /**
      * Registered without a handler, so onReceive runs on the main thread and can touch views
      * directly.
@@ -215,6 +218,9 @@ public class malzamay_poly_11_fizya_activity extends AppCompatActivity {
     BroadcastReceiver onComplete=new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

@@ -141,7 +141,7 @@ public class malzamay_poly_11_kimya_activity extends AppCompatActivity {
             // is downloaded. requireNonNull throws NullPointerException if no download service is
             // returned.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
-                Objects.requireNonNull(manager).enqueue(request);
+                downloadId = Objects.requireNonNull(manager).enqueue(request);
                 registerReceiver(onComplete,new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
                 // This runs before the click handler makes the bar visible, so after a button
                 // press the bar stays visible until onComplete hides it.
@@ -153,6 +153,9 @@ public class malzamay_poly_11_kimya_activity extends AppCompatActivity {
 
     private AdView adView;
     private ProgressBar progressBar;
+
+    private long downloadId = -1;
+
     /**
      * Re-shows only open_storage so the downloaded file can be reached from storage. The download
      * and view buttons stay hidden.
@@ -160,6 +163,9 @@ public class malzamay_poly_11_kimya_activity extends AppCompatActivity {
     BroadcastReceiver onComplete=new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             open_storage.setVisibility(View.VISIBLE);

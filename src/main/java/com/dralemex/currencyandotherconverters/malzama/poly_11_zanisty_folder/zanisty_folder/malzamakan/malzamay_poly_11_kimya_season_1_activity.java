@@ -195,12 +195,12 @@ public class malzamay_poly_11_kimya_season_1_activity extends AppCompatActivity 
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             // Folder and name here must keep matching file_offline.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            download_Manager.enqueue(request);
+            downloadId = download_Manager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
             {
-                // onComplete handles any ACTION_DOWNLOAD_COMPLETE broadcast; it does not compare
-                // download ids.
+                // onComplete handles only this download's ACTION_DOWNLOAD_COMPLETE broadcast; it
+                // compares download ids.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }
@@ -208,6 +208,9 @@ public class malzamay_poly_11_kimya_season_1_activity extends AppCompatActivity 
     }
 
     private AdView adView;
+
+    private long downloadId = -1;
+
     /**
      * Runs on the main thread because it is registered without a handler, so the view calls are
      * allowed.
@@ -215,6 +218,9 @@ public class malzamay_poly_11_kimya_season_1_activity extends AppCompatActivity 
     BroadcastReceiver onComplete=new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

@@ -63,12 +63,17 @@ public class malzamay_poly_11_kurdish_activity extends AppCompatActivity {
 
 
 
+    private long downloadId = -1;
+
     /**
      * Registered in startDownload for ACTION_DOWNLOAD_COMPLETE. When it fires, the progress bar is
      * hidden and the storage button is shown.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             open_storage.setVisibility(View.VISIBLE);
@@ -172,7 +177,7 @@ public class malzamay_poly_11_kurdish_activity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // If the download service is missing, requireNonNull throws a NullPointerException
             // here, before anything is queued.
-            Objects.requireNonNull(manager).enqueue(request);
+            downloadId = Objects.requireNonNull(manager).enqueue(request);
             registerReceiver(onComplete,
                     new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             progressBar.setVisibility(View.INVISIBLE);

@@ -62,12 +62,17 @@ public class malzamay_poly_11_zanisty_birkary_activity extends AppCompatActivity
 
 
 
+    private long downloadId = -1;
+
     /**
      * Reacts to ACTION_DOWNLOAD_COMPLETE once startDownload has registered it. It hides the
      * progress bar and reveals the storage button.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             open_storage.setVisibility(View.VISIBLE);
@@ -167,7 +172,7 @@ public class malzamay_poly_11_zanisty_birkary_activity extends AppCompatActivity
         DownloadManager manager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // A null download service fails fast here with a NullPointerException.
-            Objects.requireNonNull(manager).enqueue(request);
+            downloadId = Objects.requireNonNull(manager).enqueue(request);
             registerReceiver(onComplete,
                     new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             progressBar.setVisibility(View.INVISIBLE);

@@ -62,12 +62,18 @@ public class malzamay_poly_11_zanisty_birkary_season_1_activity extends AppCompa
     Button view_btn;
     Button open_storage;
     private ProgressBar progressBar;
+
+    private long downloadId = -1;
+
     /**
      * Shows the open-storage button once a download completes, so the saved file can be reached.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished,
                     Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
@@ -184,7 +190,7 @@ public class malzamay_poly_11_zanisty_birkary_season_1_activity extends AppCompa
         if (Build.VERSION.SDK_INT >= 19) {
             // Throws NullPointerException if the download service is unavailable, instead of
             // skipping the download.
-            Objects.requireNonNull(manager).enqueue(request);
+            downloadId = Objects.requireNonNull(manager).enqueue(request);
             registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             progressBar.setVisibility(View.INVISIBLE);
         }

@@ -189,11 +189,11 @@ public class malzamay_poly_11_zanisty_zindawar_activity extends AppCompatActivit
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
             // Throws NullPointerException if the download service is unavailable. The returned
-            // download id is not kept.
-            Objects.requireNonNull(manager).enqueue(request);
+            // download id is kept.
+            downloadId = Objects.requireNonNull(manager).enqueue(request);
 
-            // Registered once per download call. onComplete reacts to every download-complete
-            // broadcast, not only this request.
+            // Registered once per download call. onComplete reacts only to this request's
+            // download-complete broadcast.
             registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 
             progressBar.setVisibility(View.INVISIBLE);
@@ -202,9 +202,14 @@ public class malzamay_poly_11_zanisty_zindawar_activity extends AppCompatActivit
 
     }
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);

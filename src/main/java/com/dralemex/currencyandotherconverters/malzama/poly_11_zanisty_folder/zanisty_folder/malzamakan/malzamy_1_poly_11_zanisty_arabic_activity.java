@@ -190,10 +190,10 @@ public class malzamy_1_poly_11_zanisty_arabic_activity extends AppCompatActivity
 
             // A null download service throws NullPointerException here. The id returned by enqueue
             // is discarded.
-            Objects.requireNonNull(manager).enqueue(request);
+            downloadId = Objects.requireNonNull(manager).enqueue(request);
 
-            // Each call registers the receiver again. onComplete fires for any finished download,
-            // not just this one.
+            // Each call registers the receiver again. onComplete acts only on this download's
+            // completion.
             registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 
             progressBar.setVisibility(View.INVISIBLE);
@@ -202,9 +202,14 @@ public class malzamy_1_poly_11_zanisty_arabic_activity extends AppCompatActivity
 
     }
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);

@@ -191,11 +191,11 @@ public class malzamy_2_poly_11_arabic_activity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
             // Throws NullPointerException if the download service is missing. The enqueue id is
-            // not stored.
-            Objects.requireNonNull(manager).enqueue(request);
+            // stored in downloadId.
+            downloadId = Objects.requireNonNull(manager).enqueue(request);
 
-            // Registered on every download call. onComplete handles every download-complete
-            // broadcast, not only this request.
+            // Registered on every download call. onComplete handles only the download-complete
+            // broadcast of this request.
             registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 
             progressBar.setVisibility(View.INVISIBLE);
@@ -204,9 +204,14 @@ public class malzamy_2_poly_11_arabic_activity extends AppCompatActivity {
 
     }
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);

@@ -142,19 +142,24 @@ public class malzamy_2_poly_11_zanisty_arabic_activity extends AppCompatActivity
         DownloadManager systemService = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
         // Below KitKat nothing is enqueued and no receiver is registered.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            Objects.requireNonNull(systemService).enqueue(request);
+            downloadId = Objects.requireNonNull(systemService).enqueue(request);
             registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             progressBar.setVisibility(View.INVISIBLE);
         }
     }
 
+    private long downloadId = -1;
+
     /**
-     * Runs for every download-complete broadcast, since the id in the intent is not compared.
+     * Runs when this screen's download completes, since the id in the intent is compared.
      * Reveals the storage button so the saved file can be opened.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             open_storage.setVisibility(View.VISIBLE);

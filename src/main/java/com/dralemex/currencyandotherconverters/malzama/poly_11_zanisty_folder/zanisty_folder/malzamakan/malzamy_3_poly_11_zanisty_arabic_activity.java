@@ -143,18 +143,24 @@ public class malzamy_3_poly_11_zanisty_arabic_activity extends AppCompatActivity
         // On versions before KitKat the request is built but never enqueued, and no receiver is
         // registered.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            Objects.requireNonNull(systemService).enqueue(request);
+            downloadId = Objects.requireNonNull(systemService).enqueue(request);
             registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             progressBar.setVisibility(View.INVISIBLE);
         }
     }
+
+    private long downloadId = -1;
+
     /**
-     * Fires on any download-complete broadcast, since no download id is checked. Shows the storage
-     * button afterwards.
+     * Fires only on this download's completion broadcast, since the download id is checked.
+     * Shows the storage button afterwards.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             open_storage.setVisibility(View.VISIBLE);

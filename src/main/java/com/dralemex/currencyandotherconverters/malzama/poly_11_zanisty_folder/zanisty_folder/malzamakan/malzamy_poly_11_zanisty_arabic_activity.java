@@ -139,19 +139,24 @@ public class malzamy_poly_11_zanisty_arabic_activity extends AppCompatActivity {
         DownloadManager systemService = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
         // Below KitKat no download is queued and no completion receiver is registered.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            Objects.requireNonNull(systemService).enqueue(request);
+            downloadId = Objects.requireNonNull(systemService).enqueue(request);
             registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             progressBar.setVisibility(View.INVISIBLE);
         }
     }
 
+    private long downloadId = -1;
+
     /**
-     * Responds to every download-complete broadcast, because the id is not checked. Afterwards it
+     * Responds only to this download's complete broadcast, because the id is checked. Afterwards it
      * makes the storage button visible.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             open_storage.setVisibility(View.VISIBLE);

@@ -181,12 +181,17 @@ public class malzamay_poly_11_kimya_activity extends AppCompatActivity {
     }
 
 
+    private long downloadId = -1;
+
     /**
-     * Runs on the main thread for each download-complete broadcast and opens the file at once.
+     * Runs on the main thread when this screen's download completes and opens the file at once.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
 
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
@@ -232,7 +237,7 @@ public class malzamay_poly_11_kimya_activity extends AppCompatActivity {
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             // Same folder and name that file_offline checks, so the next tap finds the file.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            mManager.enqueue(request);
+            downloadId = mManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= 19) {
                 // Registered only after enqueue, so onComplete reacts to completions from this
                 // point on.

@@ -154,11 +154,13 @@ public class malzamay_poly_11_zanisty_zindawar_activity extends AppCompatActivit
         DownloadManager manager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
         // Below API 19 nothing is queued and no receiver is registered.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            Objects.requireNonNull(manager).enqueue(request);
+            downloadId = Objects.requireNonNull(manager).enqueue(request);
             registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             progressBar.setVisibility(View.INVISIBLE);
         }
     }
+
+    private long downloadId = -1;
 
     /**
      * Runs on the main thread. It shows the storage button so the saved file can be reached from
@@ -166,6 +168,9 @@ public class malzamay_poly_11_zanisty_zindawar_activity extends AppCompatActivit
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             open_storage.setVisibility(View.VISIBLE);

@@ -628,7 +628,7 @@ public class sound_files_poly_12_arabic_activity_track_2 extends AppCompatActivi
             // Writes to the public Documents folder under the same relative name that offline_URL
             // ends with.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -639,6 +639,8 @@ public class sound_files_poly_12_arabic_activity_track_2 extends AppCompatActivi
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * Runs on the download-complete broadcast. It swaps the download button for the listen and
      * storage buttons and rebuilds the offline player, because the one made in onCreate was set up
@@ -647,6 +649,9 @@ public class sound_files_poly_12_arabic_activity_track_2 extends AppCompatActivi
     BroadcastReceiver onComplete=new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt,R.string.finished, Toast.LENGTH_LONG).show();
 
             download_mp3_btn.setVisibility(View.INVISIBLE);

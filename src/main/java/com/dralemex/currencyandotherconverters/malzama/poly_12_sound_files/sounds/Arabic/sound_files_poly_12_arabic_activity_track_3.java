@@ -501,7 +501,7 @@ public class sound_files_poly_12_arabic_activity_track_3 extends AppCompatActivi
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             // Saved under the public Documents directory with the same name as offline_URL.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             // The completion receiver is registered only on API 19 and newer, so onComplete runs
             // only there.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) { // if working with api19 or newer
@@ -510,6 +510,9 @@ public class sound_files_poly_12_arabic_activity_track_3 extends AppCompatActivi
         }
 
     }
+
+    private long downloadId = -1;
+
     /**
      * Once the download finishes, this rebuilds the offline player so it reads the newly written
      * file, and shows the button to play it.
@@ -518,6 +521,9 @@ public class sound_files_poly_12_arabic_activity_track_3 extends AppCompatActivi
         @Override
         public void onReceive(Context ctxt, Intent intent)
         {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);

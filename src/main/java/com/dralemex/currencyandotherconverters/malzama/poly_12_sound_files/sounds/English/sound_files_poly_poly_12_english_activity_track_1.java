@@ -455,7 +455,7 @@ public class sound_files_poly_poly_12_english_activity_track_1 extends AppCompat
             // This must resolve to the same place as offline_URL (public Documents plus the same
             // name), or the offline player will not find the downloaded file.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            cm.enqueue(request);
+            downloadId = cm.enqueue(request);
             // The completion receiver is registered only when a download is actually enqueued, and
             // only on KitKat and above.
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
@@ -464,12 +464,18 @@ public class sound_files_poly_poly_12_english_activity_track_1 extends AppCompat
             }
         }
     }
+
+    private long downloadId = -1;
+
     /**
      * Runs when DownloadManager broadcasts a finished download. The offline player is rebuilt here
      * because the one made in onCreate could not load the missing file.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
 

@@ -541,7 +541,7 @@ public class sound_files_poly_poly_12_english_activity_track_10 extends AppCompa
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
             // Same folder and name as offline_URL, so later runs find the file through exists().
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
 
             // The completion receiver is registered only on API 19 and above.
             if (Build.VERSION.SDK_INT >= 19) {
@@ -556,9 +556,14 @@ public class sound_files_poly_poly_12_english_activity_track_10 extends AppCompa
 
     }
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

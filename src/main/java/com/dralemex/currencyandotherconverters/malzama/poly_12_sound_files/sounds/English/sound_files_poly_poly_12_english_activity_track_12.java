@@ -516,7 +516,7 @@ public class sound_files_poly_poly_12_english_activity_track_12 extends AppCompa
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             // Writes to the path in offline_URL so the offline player can read the result.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered only when a download is actually enqueued.
@@ -525,6 +525,8 @@ public class sound_files_poly_poly_12_english_activity_track_12 extends AppCompa
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * Runs when the download finishes. It reveals the local-playback controls and rebuilds the
      * offline player, because the one built in onCreate had no file to open yet.
@@ -532,6 +534,9 @@ public class sound_files_poly_poly_12_english_activity_track_12 extends AppCompa
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

@@ -120,12 +120,17 @@ public class sound_files_poly_poly_12_english_activity_track_14 extends AppCompa
     public int PlayPosition_offline_int;
     public long CurrentDuration_offline;
 
+    private long downloadId = -1;
+
     /**
      * Runs when a download completes. It swaps the progress bar for the storage and play buttons.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
@@ -555,7 +560,7 @@ public class sound_files_poly_poly_12_english_activity_track_14 extends AppCompa
             // This is the same folder and name as offline_URL. Otherwise the existence check and
             // the offline player would not find the file.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // This is registered only when a download is actually enqueued, so onComplete runs
                 // only after this activity started one.

@@ -432,19 +432,25 @@ public class sound_files_poly_poly_12_english_activity_track_15 extends AppCompa
         // The destination folder and name must match offline_URL, or the offline player will not
         // find the file.
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-        downloadManager.enqueue(request);
+        downloadId = downloadManager.enqueue(request);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // The receiver is registered only after a download is actually enqueued. Its callback
             // switches the screen to offline mode.
             registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         }
     }}
+
+    private long downloadId = -1;
+
     /**
      * Once the download has finished, the download button is hidden and the local playback button
      * is shown.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctx, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctx, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

@@ -561,7 +561,7 @@ PlayerSeekBar_offline ___________________offline___________________
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
             // enqueue returns at once; completion arrives later through the
             // ACTION_DOWNLOAD_COMPLETE broadcast.
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered only when a download is actually enqueued, so
                 // onComplete can fire only after this branch.
@@ -569,6 +569,9 @@ PlayerSeekBar_offline ___________________offline___________________
             }
         }
     }
+
+    private long downloadId = -1;
+
     /**
      * This fires when the download manager reports a finished download. It swaps the progress bar
      * for the listen and storage buttons. It also rebuilds the offline player so that it points at
@@ -578,6 +581,9 @@ PlayerSeekBar_offline ___________________offline___________________
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

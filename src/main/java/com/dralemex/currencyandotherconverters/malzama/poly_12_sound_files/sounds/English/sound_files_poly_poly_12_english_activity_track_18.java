@@ -502,7 +502,7 @@ public class sound_files_poly_poly_12_english_activity_track_18  extends AppComp
             // Both Wi-Fi and mobile data are allowed for the transfer.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
             if (Build.VERSION.SDK_INT >= 19) {
                 // The receiver is registered only when a download was actually enqueued.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
@@ -511,6 +511,8 @@ public class sound_files_poly_poly_12_english_activity_track_18  extends AppComp
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * This runs on the system's download-complete broadcast. The offline player is rebuilt so it
      * is prepared against the file that now exists.
@@ -518,6 +520,9 @@ public class sound_files_poly_poly_12_english_activity_track_18  extends AppComp
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

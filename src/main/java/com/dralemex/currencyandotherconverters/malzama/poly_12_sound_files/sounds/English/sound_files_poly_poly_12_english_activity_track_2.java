@@ -569,18 +569,23 @@ public class sound_files_poly_poly_12_english_activity_track_2 extends AppCompat
             // Wi-Fi.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) { //if build version is at least kitkat
-                // The receiver is registered after enqueueing. It reacts to any
-                // ACTION_DOWNLOAD_COMPLETE broadcast, not only this request's id.
+                // The receiver is registered after enqueueing. It reacts only to the
+                // ACTION_DOWNLOAD_COMPLETE broadcast with this request's id.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));  //registers the receiver for any download event status update
             }
         }
     }
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
 
             download_mp3_btn.setVisibility(View.INVISIBLE);

@@ -542,7 +542,7 @@ public class sound_files_poly_poly_12_english_activity_track_22 extends AppCompa
 
             // The download runs in the system DownloadManager, so it goes on even if this screen
             // is left.
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered only after a download is queued. When it fires, the
                 // offline controls are set up for the new file.
@@ -553,9 +553,14 @@ public class sound_files_poly_poly_12_english_activity_track_22 extends AppCompa
 
     }
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

@@ -470,17 +470,23 @@ public class sound_files_poly_poly_12_english_activity_track_3 extends AppCompat
                 // Same folder and name as offline_URL, so the finished download is the file the
                 // offline player opens.
                 request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-                downloadManager.enqueue(request);
+                downloadId = downloadManager.enqueue(request);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                    // Registered only when a download is enqueued. It reacts to any
-                    // completed-download broadcast, not just this request.
+                    // Registered only when a download is enqueued. It reacts only to this
+                    // request's completed-download broadcast.
                     registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
                 }
             }
         }
+
+        private long downloadId = -1;
+
         BroadcastReceiver onComplete = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
+                if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                    return;
+                }
                 Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
                 // Once the download has finished, the download button is hidden and the storage
                 // and play-downloaded buttons are offered.

@@ -91,8 +91,13 @@ public class sound_files_poly_poly_12_english_activity_track_5 extends AppCompat
     FrameLayout ad_view_container;
     private AdView adView;
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
@@ -489,7 +494,7 @@ public class sound_files_poly_poly_12_english_activity_track_5 extends AppCompat
             // The download may use either Wi-Fi or mobile data.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(EXTERNAL_PUBLIC_DIR, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
             // The completion receiver is registered only on API 19 and above.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

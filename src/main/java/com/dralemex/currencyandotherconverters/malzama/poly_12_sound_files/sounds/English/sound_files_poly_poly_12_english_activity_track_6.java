@@ -491,7 +491,7 @@ public class sound_files_poly_poly_12_english_activity_track_6 extends AppCompat
             // The download may use Wi-Fi or mobile data.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= 19) {
                 // The completion receiver is registered only when a download was actually
                 // enqueued.
@@ -512,6 +512,8 @@ public class sound_files_poly_poly_12_english_activity_track_6 extends AppCompat
         finish();
     }
 
+    private long downloadId = -1;
+
     /**
      * Runs when DownloadManager broadcasts a finished download. It re-prepares the offline player
      * because the player built in onCreate had no file to read yet.
@@ -519,6 +521,9 @@ public class sound_files_poly_poly_12_english_activity_track_6 extends AppCompat
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);

@@ -527,7 +527,7 @@ public class sound_files_poly_poly_12_english_activity_track_7 extends AppCompat
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The completion receiver is registered only when a download is actually enqueued.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
@@ -535,6 +535,8 @@ public class sound_files_poly_poly_12_english_activity_track_7 extends AppCompat
         }
 
     }
+
+    private long downloadId = -1;
 
     /**
      * When the download finishes, it shows the offline controls and re-prepares the offline player
@@ -544,6 +546,9 @@ public class sound_files_poly_poly_12_english_activity_track_7 extends AppCompat
         @SuppressLint("SetTextI18n")
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
 
             download_mp3_btn.setVisibility(View.INVISIBLE);

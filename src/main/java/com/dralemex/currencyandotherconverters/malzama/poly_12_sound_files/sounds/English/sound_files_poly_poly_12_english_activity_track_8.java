@@ -480,7 +480,7 @@ public class sound_files_poly_poly_12_english_activity_track_8 extends AppCompat
             request_m.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request_m.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            downloadManager.enqueue(request_m);
+            downloadId = downloadManager.enqueue(request_m);
 
             // onComplete is registered after each enqueue, only when the API level is 19 or
             // higher. On older levels the UI is not switched when the download ends.
@@ -492,6 +492,8 @@ public class sound_files_poly_poly_12_english_activity_track_8 extends AppCompat
 
     }
 
+    private long downloadId = -1;
+
     /**
      * On download completion, switch to offline mode: hide download and progress, and show the
      * storage and listen buttons.
@@ -499,6 +501,9 @@ public class sound_files_poly_poly_12_english_activity_track_8 extends AppCompat
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

@@ -523,7 +523,7 @@ public class sound_files_poly_poly_12_english_activity_track_9 extends AppCompat
             // File name and where to store the file
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
             // Last step
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             // Step 4 Broadcast receiver
             if (Build.VERSION.SDK_INT >= 19)
@@ -532,9 +532,14 @@ public class sound_files_poly_poly_12_english_activity_track_9 extends AppCompat
 
     }
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

@@ -158,6 +158,9 @@ public class kteby_12_wezhaiy_aburi_arabic_activity extends AppCompatActivity {
     }
 
     private final Handler handler = new Handler();
+
+    private long downloadId = -1;
+
     /**
      * Delivered on the main thread, so it may update progressBar directly before opening the
      * downloaded copy.
@@ -165,6 +168,9 @@ public class kteby_12_wezhaiy_aburi_arabic_activity extends AppCompatActivity {
     BroadcastReceiver onComplete=new BroadcastReceiver() {
         @Override
         public void onReceive(Context message, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(message, R.string.finished,Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -205,7 +211,7 @@ public class kteby_12_wezhaiy_aburi_arabic_activity extends AppCompatActivity {
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS , String.valueOf(file));
 
-            dm.enqueue(request);
+            downloadId = dm.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete,new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }

@@ -223,7 +223,7 @@ public class kteby_12_wezhaiy_islamic_arabic_activity extends AppCompatActivity 
                     | DownloadManager.Request.NETWORK_WIFI);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,
                     String.valueOf(file));
-            mgr.enqueue(request);
+            downloadId = mgr.enqueue(request);
 
             // Below KitKat no completion receiver is registered. The progress bar then stays shown
             // and the file does not open automatically.
@@ -234,6 +234,8 @@ public class kteby_12_wezhaiy_islamic_arabic_activity extends AppCompatActivity 
         }
     }
 
+private long downloadId = -1;
+
 /**
  * On a finished download this hides the progress bar and reopens the file through
  * view_offline_method's existence check.
@@ -241,6 +243,9 @@ public class kteby_12_wezhaiy_islamic_arabic_activity extends AppCompatActivity 
 BroadcastReceiver onComplete = new BroadcastReceiver() {
     @Override
     public void onReceive(Context ctxt, Intent intent) {
+        if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+            return;
+        }
         Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
         progressBar.setVisibility(View.INVISIBLE);
         view_btn_online.setVisibility(View.VISIBLE);

@@ -58,13 +58,18 @@ public class kteby_12_wezhaiy_jugrafia_arabic_activity extends AppCompatActivity
     private final Handler handler = new Handler();
     private ProgressBar progressBar;
 
+    private long downloadId = -1;
+
     /**
-     * The download id in the intent is never read, so any download-complete broadcast shows the
-     * toast and tries to open the PDF.
+     * The download id in the intent is checked, so only this download's complete broadcast shows
+     * the toast and tries to open the PDF.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast toast = Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG);
             toast.show();
             progressBar.setVisibility(View.INVISIBLE);
@@ -240,7 +245,7 @@ public class kteby_12_wezhaiy_jugrafia_arabic_activity extends AppCompatActivity
                     Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered only after a download is queued, so it cannot fire
                 // before one has started.

@@ -59,13 +59,18 @@ public class kteby_12_wezhaiy_mabadi_falsafa_arabic_activity extends AppCompatAc
     private final Handler handler = new Handler();
     private ProgressBar progressBar;
 
+    private long downloadId = -1;
+
     /**
-     * The intent's download id is not checked, so any completed download triggers the toast and
+     * The intent's download id is checked, so only this completed download triggers the toast and
      * the open attempt.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast toast = Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG);
             toast.show();
             progressBar.setVisibility(View.INVISIBLE);
@@ -241,7 +246,7 @@ public class kteby_12_wezhaiy_mabadi_falsafa_arabic_activity extends AppCompatAc
                     Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered only after enqueue, so it listens only once a
                 // download is under way.

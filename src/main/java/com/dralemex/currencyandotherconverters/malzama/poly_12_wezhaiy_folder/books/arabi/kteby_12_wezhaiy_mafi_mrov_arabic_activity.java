@@ -238,17 +238,19 @@ public class kteby_12_wezhaiy_mafi_mrov_arabic_activity extends AppCompatActivit
             request.setDescription(getString(R.string.description));
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadmanager.enqueue(request);
+            downloadId = downloadmanager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
                 // Registered again on each download start. ACTION_DOWNLOAD_COMPLETE arrives for
-                // any DownloadManager download, and the download ID is not compared.
+                // any DownloadManager download, and the download ID is compared.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
 
         }
     }
+
+    private long downloadId = -1;
 
     /**
      * On completion, hides the spinner and opens the stored PDF.
@@ -256,6 +258,9 @@ public class kteby_12_wezhaiy_mafi_mrov_arabic_activity extends AppCompatActivit
     BroadcastReceiver onComplete = new BroadcastReceiver() {
 
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

@@ -179,9 +179,14 @@ public class kteby_poly_12_wezhaiy_aburi_badini_activity extends AppCompatActivi
         }
         //  end of offline open pdf file method #view_offline_method
 
+        private long downloadId = -1;
+
         BroadcastReceiver onComplete = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
+                if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                    return;
+                }
                 // This runs on the download manager's completion broadcast and opens the saved pdf
                 // straight away.
                 Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
@@ -235,7 +240,7 @@ public class kteby_poly_12_wezhaiy_aburi_badini_activity extends AppCompatActivi
                 // not find the download.
                 request.setDestinationInExternalPublicDir(
                         Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-                mgr.enqueue(request);
+                downloadId = mgr.enqueue(request);
                 // When called from the download button this is always true, because that caller
                 // already requires API 19.
                 if (Build.VERSION.SDK_INT >= 19) {

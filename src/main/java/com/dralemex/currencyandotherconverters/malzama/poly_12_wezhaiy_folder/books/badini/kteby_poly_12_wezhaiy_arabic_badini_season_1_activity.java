@@ -171,9 +171,14 @@ public class kteby_poly_12_wezhaiy_arabic_badini_season_1_activity extends AppCo
     }
     //  end of offline open pdf file method #view_offline_method
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             // On the download manager's completion broadcast, this tries to open the saved file at
             // once.
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
@@ -226,7 +231,7 @@ public class kteby_poly_12_wezhaiy_arabic_badini_season_1_activity extends AppCo
             // will not be found afterwards.
             request.setDestinationInExternalPublicDir(
                     Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            mgr.enqueue(request);
+            downloadId = mgr.enqueue(request);
             // This is always true from the download button, whose handler already checks for API
             // 19.
             if (Build.VERSION.SDK_INT >= 19) {

@@ -158,14 +158,19 @@ public class kteby_poly_12_wezhaiy_arabic_badini_season_2_activity extends AppCo
         });
     }
 
+    private long downloadId = -1;
+
     /**
-     * This reacts to any ACTION_DOWNLOAD_COMPLETE broadcast it gets. It hides the bar and tries to
-     * open the local copy, which ends in a toast if the file is not there.
+     * This reacts only to this download's ACTION_DOWNLOAD_COMPLETE broadcast. It hides the bar and
+     * tries to open the local copy, which ends in a toast if the file is not there.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
 
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -246,7 +251,7 @@ public class kteby_poly_12_wezhaiy_arabic_badini_season_2_activity extends AppCo
             // This uses the same relative name that file_offline is built from.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
 
             // The completion receiver is registered only when a download was actually enqueued.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

@@ -154,14 +154,19 @@ public class kteby_poly_12_wezhaiy_birkary_badini_activity extends AppCompatActi
         });
     }
 
+    private long downloadId = -1;
+
     /**
-     * This fires on any ACTION_DOWNLOAD_COMPLETE broadcast it gets. It hides the bar and tries to
-     * open the local copy, which shows a toast if the file is absent.
+     * This acts only on the ACTION_DOWNLOAD_COMPLETE broadcast of this screen's download. It hides
+     * the bar and tries to open the local copy, which shows a toast if the file is absent.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
 
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -245,7 +250,7 @@ public class kteby_poly_12_wezhaiy_birkary_badini_activity extends AppCompatActi
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
             //start Download
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
 
             // The receiver is registered only after a download was actually enqueued.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

@@ -146,13 +146,19 @@ public class kteby_poly_12_wezhaiy_daspeky_falsafa_badini_activity extends AppCo
        });
 
     }
+
+    private long downloadId = -1;
+
     /**
-     * Runs for every download-complete broadcast it receives. The download id in the intent is not
-     * inspected.
+     * Runs for the download-complete broadcast of this screen's download. The download id in the
+     * intent is inspected.
      */
     BroadcastReceiver onComplete=new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -218,7 +224,7 @@ public class kteby_poly_12_wezhaiy_daspeky_falsafa_badini_activity extends AppCo
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
             // String.valueOf(file) is just the bare name, so the file lands directly in Documents.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if(Build.VERSION.SDK_INT>=19){
                 // The receiver is registered again on each new download, only after enqueue.
                 registerReceiver(onComplete,new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

@@ -138,12 +138,18 @@ public class kteby_poly_12_wezhaiy_islamic_badini_activity extends AppCompatActi
        });
 
     }
+
+    private long downloadId = -1;
+
     /**
-     * Reacts to any completed download, because the download id is not checked.
+     * Reacts only to this screen's completed download, because the download id is checked.
      */
     BroadcastReceiver onComplete=new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -201,7 +207,7 @@ public class kteby_poly_12_wezhaiy_islamic_badini_activity extends AppCompatActi
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
             // The file lands directly in Documents under the bare name.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if(Build.VERSION.SDK_INT>=19){
                 // Registered after enqueue each time a download starts.
                 registerReceiver(onComplete,new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

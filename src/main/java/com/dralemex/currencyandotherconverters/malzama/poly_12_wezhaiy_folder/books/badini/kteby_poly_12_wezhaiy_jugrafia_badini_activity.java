@@ -163,12 +163,17 @@ public class kteby_poly_12_wezhaiy_jugrafia_badini_activity extends AppCompatAct
 
     }
 
+    private long downloadId = -1;
+
     /**
-     * Reacts to any download-complete broadcast. The intent's download id is not read, so it
-     * simply tries to open the expected file.
+     * Reacts to the download-complete broadcast of this screen's download. The intent's download
+     * id is checked, then it simply tries to open the expected file.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt,R.string.finished,Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -201,7 +206,7 @@ public class kteby_poly_12_wezhaiy_jugrafia_badini_activity extends AppCompatAct
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             // Documents plus the name in file, which is the same location as file_offline.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             // Register the broadcast receiver with the intent values to be matched
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Registered only in this branch, so a tap that finds an existing copy never

@@ -158,12 +158,17 @@ public class kteby_poly_12_wezhaiy_kurdish_badini_activity extends AppCompatActi
 
     }
 
+    private long downloadId = -1;
+
     /**
-     * Runs for any download-complete broadcast. The download id is not checked, so it just tries
-     * to open the expected file.
+     * Runs when this screen's download completes. The download id is checked, then it just
+     * tries to open the expected file.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt,R.string.finished,Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -195,7 +200,7 @@ public class kteby_poly_12_wezhaiy_kurdish_badini_activity extends AppCompatActi
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             // Must match file_offline: Documents plus the name in file.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             // Register the broadcast receiver with the intent values to be matched
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Only this branch registers the handler, so finding an existing copy never

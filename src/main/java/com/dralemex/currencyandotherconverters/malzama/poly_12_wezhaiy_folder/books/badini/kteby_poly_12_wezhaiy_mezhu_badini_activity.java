@@ -184,7 +184,7 @@ public class kteby_poly_12_wezhaiy_mezhu_badini_activity extends AppCompatActivi
 
 
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            dm.enqueue(request);
+            downloadId = dm.enqueue(request);
 
 
             // A receiver registration is made each time a download is started from here.
@@ -194,11 +194,16 @@ public class kteby_poly_12_wezhaiy_mezhu_badini_activity extends AppCompatActivi
         }
     }
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(final Context context, Intent intent) {
-            // ACTION_DOWNLOAD_COMPLETE is sent for any finished download, and the id in the intent
-            // is not read, so this also runs for other downloads.
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
+            // ACTION_DOWNLOAD_COMPLETE is sent for any finished download, but the id in the intent
+            // is compared, so other downloads are ignored.
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
 
             progressBar.setVisibility(View.INVISIBLE);

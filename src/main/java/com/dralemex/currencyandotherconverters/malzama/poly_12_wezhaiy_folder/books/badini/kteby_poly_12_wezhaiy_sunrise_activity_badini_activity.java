@@ -180,7 +180,7 @@ public class kteby_poly_12_wezhaiy_sunrise_activity_badini_activity extends AppC
             request.setDescription(getString(R.string.description));
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            dm.enqueue(request);
+            downloadId = dm.enqueue(request);
             // A receiver registration is made each time a download begins here.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
@@ -188,11 +188,16 @@ public class kteby_poly_12_wezhaiy_sunrise_activity_badini_activity extends AppC
         }
     }
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(final Context context, Intent intent) {
-            // The filter matches every finished download and the download id is not checked, so
-            // unrelated downloads trigger this as well.
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
+            // The filter matches every finished download, but the download id is checked, so
+            // unrelated downloads are ignored.
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

@@ -240,7 +240,7 @@ public class kteby_poly_12_wezhaiy_warzish_badini_activity extends AppCompatActi
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            downloadmanager.enqueue(request);
+            downloadId = downloadmanager.enqueue(request);
 
 
             if (Build.VERSION.SDK_INT >= 19) {
@@ -254,6 +254,8 @@ public class kteby_poly_12_wezhaiy_warzish_badini_activity extends AppCompatActi
 
     }
 
+    private long downloadId = -1;
+
     /**
      * On completion, hides the progress bar and opens the downloaded file.
      */
@@ -261,6 +263,9 @@ public class kteby_poly_12_wezhaiy_warzish_badini_activity extends AppCompatActi
 
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             //for activity progressbar button

@@ -191,10 +191,16 @@ public class kteby_poly_12_wezhaiy_jugrafia_activity extends AppCompatActivity {
 
         }
     }
+
+    private long downloadId = -1;
+
     //Broadcast Receiver will call when File Download is completed
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             // Runs on the main thread, so the toast and progress bar can be touched directly
             // before opening the saved file.
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
@@ -255,7 +261,7 @@ public class kteby_poly_12_wezhaiy_jugrafia_activity extends AppCompatActivity {
 
             // The transfer runs in the system DownloadManager and goes on even if this activity is
             // left.
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
 
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Registered only after enqueue, once for each download started here.

@@ -143,12 +143,17 @@ public class kteby_poly_12_wezhaiy_mezhu_activity extends AppCompatActivity {
     }
 
 
+    private long downloadId = -1;
+
     /**
      * When a download completes, this hides the progress bar and opens the PDF straight away.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -221,7 +226,7 @@ public class kteby_poly_12_wezhaiy_mezhu_activity extends AppCompatActivity {
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
             // The receiver is registered only after the request is queued, and only on API 19 and
             // above.
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
             if (Build.VERSION.SDK_INT >= 19)
                 registerReceiver(onComplete,new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         }

@@ -195,10 +195,10 @@ public class kteby_poly_12_wezhaiy_sunrise_activity_activity extends AppCompatAc
             // Saves into the public Documents directory under the name in file, which is where
             // file_offline looks.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             // The receiver is registered only once a download has been enqueued. The intent's
-            // download id is not read, so any completed download leads to view_offline_method.
+            // download id is checked, so only this completed download leads to view_offline_method.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 //if build version is at least kitkat (4.4)
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
@@ -208,11 +208,16 @@ public class kteby_poly_12_wezhaiy_sunrise_activity_activity extends AppCompatAc
 
     }
 
+    private long downloadId = -1;
+
     /**
      * Runs on the main thread, so it can update the progress bar and start the viewer directly.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

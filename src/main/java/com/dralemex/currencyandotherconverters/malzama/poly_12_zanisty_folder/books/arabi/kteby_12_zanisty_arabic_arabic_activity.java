@@ -66,13 +66,18 @@ public class kteby_12_zanisty_arabic_arabic_activity extends AppCompatActivity {
     private final Handler handler = new Handler();
 
 
+    private long downloadId = -1;
+
     /**
-     * This runs for every ACTION_DOWNLOAD_COMPLETE broadcast that arrives while it is registered.
-     * Whether anything opens depends only on whether file_offline exists at that moment.
+     * This acts only on the ACTION_DOWNLOAD_COMPLETE broadcast for this screen's download while it
+     * is registered. Whether anything opens depends only on whether file_offline exists then.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(ctxt, R.string.finished , Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
@@ -282,7 +287,7 @@ public class kteby_12_zanisty_arabic_arabic_activity extends AppCompatActivity {
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
 
-            downloadmanager.enqueue(request);
+            downloadId = downloadmanager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered only after a download has been enqueued. Below KITKAT
                 // the download still runs, but nothing opens the file when it finishes.

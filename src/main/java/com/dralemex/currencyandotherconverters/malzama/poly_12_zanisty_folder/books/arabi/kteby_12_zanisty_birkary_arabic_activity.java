@@ -65,13 +65,18 @@ public class kteby_12_zanisty_birkary_arabic_activity extends AppCompatActivity 
     private final Handler handler = new Handler();
 
 
+    private long downloadId = -1;
+
     /**
-     * This fires for any completed download while registered, and opens the PDF only if
+     * This fires when the download enqueued here completes, and opens the PDF only if
      * file_offline exists by then.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(ctxt, R.string.finished , Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
@@ -277,7 +282,7 @@ public class kteby_12_zanisty_birkary_arabic_activity extends AppCompatActivity 
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
 
-            downloadmanager.enqueue(request);
+            downloadId = downloadmanager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered only on the path that enqueues a download. Below
                 // KITKAT the file is still fetched but is not opened automatically.

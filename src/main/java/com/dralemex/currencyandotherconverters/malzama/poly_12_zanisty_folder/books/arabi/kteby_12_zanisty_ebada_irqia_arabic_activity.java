@@ -54,13 +54,19 @@ public class kteby_12_zanisty_ebada_irqia_arabic_activity extends AppCompatActiv
     private final Handler handler = new Handler();
     Button download_btn, view_btn_online, open_storage;
     private ProgressBar progressBar;
+
+    private long downloadId = -1;
+
     /**
-     * This fires on every ACTION_DOWNLOAD_COMPLETE broadcast it receives and then tries to open
-     * the PDF. If the file is not at file_offline yet, view_offline_method shows pdf_not_exist
-     * instead.
+     * This fires on the ACTION_DOWNLOAD_COMPLETE broadcast of this screen's download and then
+     * tries to open the PDF. If the file is not at file_offline yet, view_offline_method shows
+     * pdf_not_exist instead.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -179,7 +185,7 @@ public class kteby_12_zanisty_ebada_irqia_arabic_activity extends AppCompatActiv
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI
                     | DownloadManager.Request.NETWORK_MOBILE);request.
                     setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             // The receiver is registered only after enqueue, and only on this branch, so the
             // completion handler exists only once a download has been started from this screen.
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT)

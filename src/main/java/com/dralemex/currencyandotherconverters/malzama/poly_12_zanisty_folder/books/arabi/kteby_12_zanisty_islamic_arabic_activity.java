@@ -208,7 +208,7 @@ public class kteby_12_zanisty_islamic_arabic_activity extends AppCompatActivity 
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
 
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             // Below KITKAT no receiver is registered. The progress bar then stays visible and the
             // book is not opened when the download ends.
@@ -220,14 +220,19 @@ public class kteby_12_zanisty_islamic_arabic_activity extends AppCompatActivity 
 
     }
 
+    private long downloadId = -1;
+
     /**
-     * ACTION_DOWNLOAD_COMPLETE is sent for every finished download and the download id is not
-     * checked. Any completed download therefore hides the progress bar and tries to open this
+     * ACTION_DOWNLOAD_COMPLETE is sent for every finished download, so the download id is checked
+     * first. This screen's completed download then hides the progress bar and tries to open this
      * book. A failed download ends in the not-exist toast.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

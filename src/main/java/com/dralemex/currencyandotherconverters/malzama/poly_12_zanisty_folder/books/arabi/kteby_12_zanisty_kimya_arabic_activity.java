@@ -203,7 +203,7 @@ public class kteby_12_zanisty_kimya_arabic_activity extends AppCompatActivity {
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
 
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             // On SDKs below KITKAT nothing is registered. The progress bar then stays shown and
             // the book does not open by itself.
@@ -214,13 +214,18 @@ public class kteby_12_zanisty_kimya_arabic_activity extends AppCompatActivity {
         }
     }
 
+    private long downloadId = -1;
+
     /**
-     * Fires for any finished download, because the download id in the intent is not compared. If
-     * the file is still missing, view_offline_method shows the not-exist toast.
+     * Fires only for this download, because the download id in the intent is compared. If the file
+     * is still missing, view_offline_method shows the not-exist toast.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

@@ -227,10 +227,10 @@ public class kteby_12_zanisty_mafi_mrov_arabic_activity extends AppCompatActivit
             request.setDescription(getString(R.string.description));
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
             if (Build.VERSION.SDK_INT >= 19) {
-                // Registered only after enqueue. It reacts to any completed download broadcast and
-                // does not compare download ids.
+                // Registered only after enqueue. It compares download ids and reacts only to this
+                // download's completion broadcast.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
 
@@ -249,11 +249,16 @@ public class kteby_12_zanisty_mafi_mrov_arabic_activity extends AppCompatActivit
         finish();
     }
 
+    private long downloadId = -1;
+
     /**
      * When a download finishes, hides the spinner and opens the saved PDF.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(final Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

@@ -200,7 +200,7 @@ public class kteby_poly_12_zanisty_arabic_badini_season_1_activity extends AppCo
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
             // Same folder and name as file_offline, so view_offline_method finds the result.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
             if (Build.VERSION.SDK_INT >= 19) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
@@ -208,12 +208,17 @@ public class kteby_poly_12_zanisty_arabic_badini_season_1_activity extends AppCo
 
     }
 
+    private long downloadId = -1;
+
     /**
-     * Runs on every download-complete broadcast without checking the download id. It then opens
+     * Runs on this screen's download-complete broadcast, checked by download id. It then opens
      * file_offline, or shows the not-found toast if the file is not there.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
 

@@ -64,14 +64,20 @@ public class kteby_poly_12_zanisty_birkary_badini_activity extends AppCompatActi
     File file_offline = new File(Environment.getExternalStorageDirectory() + "/Documents/" + file);
 
     private final Handler handler = new Handler();
+
+    private long downloadId = -1;
+
     /**
-     * Fires on every download-complete broadcast this receiver gets and checks neither download id
-     * nor status. When no file is there, view_offline_method shows the not-exist toast instead of
-     * opening anything.
+     * Fires on the download-complete broadcast of this screen's download; it checks the
+     * download id but not the status. When no file is there, view_offline_method shows the
+     * not-exist toast instead of opening anything.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context,R.string.finished,Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -229,7 +235,7 @@ public class kteby_poly_12_zanisty_birkary_badini_activity extends AppCompatActi
             // Must point at the same file as file_offline, or the completion callback and the
             // existence check will not find the download.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             // The receiver is registered with each new download. Below API 19 nothing is
             // registered, so the progress bar stays visible after the download.

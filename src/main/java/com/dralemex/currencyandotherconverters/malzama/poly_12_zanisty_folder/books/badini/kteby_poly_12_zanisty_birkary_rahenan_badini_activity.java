@@ -63,13 +63,19 @@ public class kteby_poly_12_zanisty_birkary_rahenan_badini_activity extends AppCo
     File file_offline = new File(Environment.getExternalStorageDirectory() + "/Documents/" + file);
 
     private final Handler handler = new Handler();
+
+    private long downloadId = -1;
+
     /**
-     * Any download-complete broadcast reaching this receiver hides the progress bar and tries to
+     * A download-complete broadcast for this screen's download hides the progress bar and tries to
      * open the PDF; a failed download ends in the not-exist toast.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context,R.string.finished,Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -225,7 +231,7 @@ public class kteby_poly_12_zanisty_birkary_rahenan_badini_activity extends AppCo
             // Same name and folder as file_offline; if these drift apart, the downloaded file is
             // never found.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             // Registration happens at every new download. On API levels under 19 no completion
             // callback exists, so the progress bar is left showing.

@@ -268,7 +268,7 @@ public class kteby_poly_12_zanisty_fizya_badini_activity extends AppCompatActivi
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
 
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= 19) {
                 // Registered only after enqueue, so completion is reported for this request.
@@ -280,12 +280,17 @@ public class kteby_poly_12_zanisty_fizya_badini_activity extends AppCompatActivi
 
     }
 
+    private long downloadId = -1;
+
     /**
      * On completion, the progress bar is hidden and the new file is opened.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
 
             progressBar.setVisibility(View.INVISIBLE);

@@ -266,7 +266,7 @@ public class kteby_poly_12_zanisty_fizya_rahenan_badini_activity extends AppComp
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
 
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= 19) {
                 // Registration happens after enqueue, so the completion broadcast for this request
@@ -279,12 +279,17 @@ public class kteby_poly_12_zanisty_fizya_rahenan_badini_activity extends AppComp
 
     }
 
+    private long downloadId = -1;
+
     /**
      * Hides the progress bar and opens the file that just finished downloading.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
 
             progressBar.setVisibility(View.INVISIBLE);

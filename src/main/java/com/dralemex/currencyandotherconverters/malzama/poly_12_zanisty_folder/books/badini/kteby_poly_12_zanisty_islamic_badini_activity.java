@@ -162,12 +162,18 @@ public class kteby_poly_12_zanisty_islamic_badini_activity extends AppCompatActi
 
 
     }
+
+    private long downloadId = -1;
+
     /**
-     * Runs for every download-complete broadcast received while registered, then tries to open the
+     * Runs for the download-complete broadcast of this screen's download, then tries to open the
      * book from storage.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -205,7 +211,7 @@ public class kteby_poly_12_zanisty_islamic_badini_activity extends AppCompatActi
             // The file name is used bare, so the file lands at Documents/name, the same path
             // file_offline checks.
             mRequest.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            mManager.enqueue(mRequest);
+            downloadId = mManager.enqueue(mRequest);
             // Below KitKat no receiver is registered, so the book is not opened automatically when
             // the download ends.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

@@ -164,12 +164,18 @@ public class kteby_poly_12_zanisty_kimya_badini_activity extends AppCompatActivi
 
 
     }
+
+    private long downloadId = -1;
+
     /**
-     * Runs for every download-complete broadcast received while registered, then tries to open the
-     * book from storage.
+     * Runs when this screen's download completes while registered, then tries to open the book
+     * from storage.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -204,7 +210,7 @@ public class kteby_poly_12_zanisty_kimya_badini_activity extends AppCompatActivi
             // The file name is used bare, so the file lands at Documents/name, the same path
             // file_offline checks.
             mRequest.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            mManager.enqueue(mRequest);
+            downloadId = mManager.enqueue(mRequest);
             // This check always passes here, since the only caller runs on KitKat or later.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 

@@ -153,11 +153,16 @@ public class kteby_poly_12_zanisty_kimya_rahenan_badini_activity extends AppComp
         }
     }
 
+    private long downloadId = -1;
+
     /**
-     * Runs for each ACTION_DOWNLOAD_COMPLETE broadcast it receives. No download id is checked, so
-     * opening depends only on the file existing by then.
+     * Runs for each ACTION_DOWNLOAD_COMPLETE broadcast it receives and ignores those with another
+     * download id. Opening then depends only on the file existing by then.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() { public void onReceive(Context context, Intent intent) {
+        if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+            return;
+        }
 
         Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();progressBar.setVisibility(ProgressBar.INVISIBLE);
         view_btn_online.setVisibility(View.VISIBLE);
@@ -196,7 +201,7 @@ public class kteby_poly_12_zanisty_kimya_rahenan_badini_activity extends AppComp
             // The file's string form is just its name, so the target is Documents/<name>, the same
             // path file_offline checks.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS , String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             // Registered here rather than in onCreate, so completions reach this activity only
             // after a download was started from it.
             if(Build.VERSION.SDK_INT >= 19)

@@ -151,11 +151,16 @@ public class kteby_poly_12_zanisty_kurdish_badini_activity extends AppCompatActi
         }
     }
 
+    private long downloadId = -1;
+
     /**
-     * Fires on each ACTION_DOWNLOAD_COMPLETE broadcast it receives. No id is compared, so the open
+     * Fires on the ACTION_DOWNLOAD_COMPLETE broadcast whose id is this download's. The open
      * attempt relies only on the file being present.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() { public void onReceive(Context context, Intent intent) {
+        if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+            return;
+        }
 
         Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();progressBar.setVisibility(ProgressBar.INVISIBLE);
         view_btn_online.setVisibility(View.VISIBLE);
@@ -190,7 +195,7 @@ public class kteby_poly_12_zanisty_kurdish_badini_activity extends AppCompatActi
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             // Gives Documents/<name>, the exact path file_offline points to.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS , String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             // Registered only after a download is enqueued from this activity.
             if(Build.VERSION.SDK_INT >= 19)
                 registerReceiver(onComplete,new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

@@ -196,7 +196,7 @@ public class kteby_poly_12_zanisty_sunrise_activity_badini_activity extends AppC
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             // Always true here, because the only caller already requires SDK 19.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
@@ -204,12 +204,17 @@ public class kteby_poly_12_zanisty_sunrise_activity_badini_activity extends AppC
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * ACTION_DOWNLOAD_COMPLETE is broadcast for every finished download, and the download id is
-     * not checked, so any completion reopens the book.
+     * checked, so only this download's completion reopens the book.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             download_btn.setVisibility(View.VISIBLE);

@@ -188,7 +188,7 @@ public class kteby_poly_12_zanisty_sunrise_badini_activity extends AppCompatActi
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             // Redundant on this path, since the download button already checks for SDK 19 or
             // newer.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -197,12 +197,17 @@ public class kteby_poly_12_zanisty_sunrise_badini_activity extends AppCompatActi
         }
     }
 
+    private long downloadId = -1;
+
     /**
-     * Field initializer, so it exists before any click can register it. It reacts to any completed
-     * download, because the broadcast's id is not compared.
+     * Field initializer, so it exists before any click can register it. It reacts only to this
+     * screen's download, because the broadcast's id is compared.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             download_btn.setVisibility(View.VISIBLE);

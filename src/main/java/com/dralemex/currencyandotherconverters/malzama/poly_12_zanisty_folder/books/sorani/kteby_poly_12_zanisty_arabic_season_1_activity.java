@@ -224,20 +224,26 @@ public class kteby_poly_12_zanisty_arabic_season_1_activity extends AppCompatAct
             // folder, the same path file_offline checks.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
 
         }
     }
+
+    private long downloadId = -1;
+
     // Shows the pdf once the download has finished
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
-            // This runs for every download-complete broadcast received while registered. The
-            // enqueued download id is not compared.
+            // This runs when this screen's download completes; the enqueued download id is
+            // compared first.
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
             open_storage.setVisibility(View.VISIBLE);

@@ -196,11 +196,11 @@ public class kteby_poly_12_zanisty_birkary_activity extends AppCompatActivity {
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
 
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             //registering our receiver
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                // The download id returned by enqueue is discarded, so this receiver reacts to any
+                // The download id returned by enqueue is kept, so this receiver reacts only to this
                 // completed download. Each new enqueue registers it again.
                 registerReceiver(onComplete,
                         new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
@@ -215,11 +215,16 @@ public class kteby_poly_12_zanisty_birkary_activity extends AppCompatActivity {
         finish();
     }
 
+    private long downloadId = -1;
+
     //this is our receiver
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         // On completion, hides the spinner and opens the file, which re-checks that it exists.
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

@@ -195,12 +195,12 @@ public class kteby_poly_12_zanisty_birkary_rahenan_activity extends AppCompatAct
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
 
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             //registering our receiver
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                // The download id from enqueue is not kept, so any completed download triggers
-                // this receiver. Each enqueue registers it once more.
+                // The download id from enqueue is kept, so only that download triggers this
+                // receiver. Each enqueue registers it once more.
                 registerReceiver(onComplete,
                         new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
@@ -216,11 +216,16 @@ public class kteby_poly_12_zanisty_birkary_rahenan_activity extends AppCompatAct
         finish();
     }
 
+    private long downloadId = -1;
+
     //this is our receiver
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         // Hides the spinner and opens the file, which is checked for existence again first.
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

@@ -182,7 +182,7 @@ public class kteby_poly_12_zanisty_fizia_activity extends AppCompatActivity {
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI| DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.
                                      DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Registered with the activity only when a download was actually enqueued, so
                 // onReceive runs on the main thread and can touch views directly.
@@ -190,11 +190,17 @@ public class kteby_poly_12_zanisty_fizia_activity extends AppCompatActivity {
             }
     }
 }
+
+    private long downloadId = -1;
+
     //when the download finishes, hide the progressBar and open the file
     BroadcastReceiver onComplete = new BroadcastReceiver() {
-        // The download id in the intent is not checked, so any completion broadcast delivered here
+        // The download id in the intent is checked, so only this download's completion broadcast
         // opens this book's file. If the file is not in place, the not-found toast shows instead.
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast toast1 = Toast.makeText(ctxt, R.string.finished , Toast.LENGTH_LONG);
             toast1.show();
             progressBar.setVisibility(View.INVISIBLE);

@@ -219,14 +219,16 @@ public class kteby_poly_12_zanisty_sunrise_Activity_activity extends AppCompatAc
             // Same folder and name as file_offline.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            downloadManager.enqueue(request);
-            // ACTION_DOWNLOAD_COMPLETE arrives for every DownloadManager download, and the
-            // receiver does not compare ids.
+            downloadId = downloadManager.enqueue(request);
+            // ACTION_DOWNLOAD_COMPLETE arrives for every DownloadManager download, so the receiver
+            // compares ids.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }
     }
+
+    private long downloadId = -1;
 
     /**
      * Registered without a handler, so onReceive runs on the main thread and may update views. If
@@ -235,6 +237,9 @@ public class kteby_poly_12_zanisty_sunrise_Activity_activity extends AppCompatAc
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

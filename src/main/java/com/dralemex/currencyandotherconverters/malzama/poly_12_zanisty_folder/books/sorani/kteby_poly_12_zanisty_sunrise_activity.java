@@ -220,14 +220,16 @@ public class kteby_poly_12_zanisty_sunrise_activity extends AppCompatActivity {
             // Same folder and name as file_offline.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            downloadManager.enqueue(request);
-            // ACTION_DOWNLOAD_COMPLETE is sent for every DownloadManager download, and the
-            // receiver does not check the id.
+            downloadId = downloadManager.enqueue(request);
+            // ACTION_DOWNLOAD_COMPLETE is sent for every DownloadManager download, so the receiver
+            // checks the id.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }
     }
+
+    private long downloadId = -1;
 
     /**
      * Registered without a handler, so onReceive runs on the main thread and may touch views. If
@@ -236,6 +238,9 @@ public class kteby_poly_12_zanisty_sunrise_activity extends AppCompatActivity {
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

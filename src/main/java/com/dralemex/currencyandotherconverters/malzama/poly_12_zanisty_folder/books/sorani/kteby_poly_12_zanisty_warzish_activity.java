@@ -208,7 +208,7 @@ public class kteby_poly_12_zanisty_warzish_activity extends AppCompatActivity {
             // path file_offline points at.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Registered after the request is queued. On completion the receiver reopens the
                 // file from disk.
@@ -217,9 +217,14 @@ public class kteby_poly_12_zanisty_warzish_activity extends AppCompatActivity {
         }
     }
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
 
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();

@@ -206,7 +206,7 @@ public class kteby_poly_12_zanisty_zindawar_activity extends AppCompatActivity {
             // Only the bare file name is given, placing the PDF at the path file_offline checks.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Registered after the request is queued. When the completion broadcast arrives,
                 // the receiver reopens the file from disk.
@@ -215,9 +215,14 @@ public class kteby_poly_12_zanisty_zindawar_activity extends AppCompatActivity {
         }
     }
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
 
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();

@@ -234,8 +234,8 @@ public class kteby_poly_1_islamic_arabic_activity extends AppCompatActivity {
 
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            downloadManager.enqueue(request);
-            // The filter matches the completion of any download, not only this request's id.
+            downloadId = downloadManager.enqueue(request);
+            // The filter matches the completion of any download; onReceive ignores other ids.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 
@@ -247,6 +247,8 @@ public class kteby_poly_1_islamic_arabic_activity extends AppCompatActivity {
     }
 
 
+    private long downloadId = -1;
+
     /**
      * This runs on the main thread after a download ends, whether it succeeded or failed. If the
      * file is not there, view_offline_method shows the pdf_not_exist toast.
@@ -254,6 +256,9 @@ public class kteby_poly_1_islamic_arabic_activity extends AppCompatActivity {
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

@@ -244,10 +244,10 @@ public class kteby_poly_1_mabadi_qra3a_arabic_activity extends AppCompatActivity
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
 
-            // The filter fires on the completion of any download, not only this request's id.
+            // The filter fires on the completion of any download; onComplete ignores other ids.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 
@@ -257,6 +257,8 @@ public class kteby_poly_1_mabadi_qra3a_arabic_activity extends AppCompatActivity
 
     }
 
+    private long downloadId = -1;
+
     /**
      * This runs on the main thread whenever a download ends, including failed ones. A missing file
      * then shows the pdf_not_exist toast.
@@ -264,6 +266,9 @@ public class kteby_poly_1_mabadi_qra3a_arabic_activity extends AppCompatActivity
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);

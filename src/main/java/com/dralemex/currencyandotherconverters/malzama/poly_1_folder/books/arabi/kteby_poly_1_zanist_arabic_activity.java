@@ -213,7 +213,7 @@ public class kteby_poly_1_zanist_arabic_activity extends AppCompatActivity {
             // matching file_offline.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            mgr.enqueue(request);
+            downloadId = mgr.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Register onComplete to be notified when the download finishes
@@ -225,6 +225,8 @@ public class kteby_poly_1_zanist_arabic_activity extends AppCompatActivity {
 
     }
 
+    private long downloadId = -1;
+
     /**
      * Delivered on the main thread, so it may touch progressBar directly.
      */
@@ -232,6 +234,9 @@ public class kteby_poly_1_zanist_arabic_activity extends AppCompatActivity {
 
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast shadow = Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG);
             shadow.show();
             progressBar.setVisibility(View.INVISIBLE);

@@ -211,7 +211,7 @@ public class kteby_poly_birkary_arabic_activity extends AppCompatActivity {
             // Documents at file_offline.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            mgr.enqueue(request);
+            downloadId = mgr.enqueue(request);
 
             // Registered after enqueue; the completion broadcast hides the spinner and opens the
             // book.
@@ -224,6 +224,8 @@ public class kteby_poly_birkary_arabic_activity extends AppCompatActivity {
 
     }
 
+    private long downloadId = -1;
+
     /**
      * Runs on the main thread, so updating progressBar here is allowed.
      */
@@ -231,6 +233,9 @@ public class kteby_poly_birkary_arabic_activity extends AppCompatActivity {
 
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast shadow = Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG);
             shadow.show();
             progressBar.setVisibility(View.INVISIBLE);

@@ -64,10 +64,15 @@ public class kteby_poly_1_islamic_badini_activity extends AppCompatActivity {
     private ProgressBar progressBar;
     private final android.os.Handler handler = new android.os.Handler();
 
+    private long downloadId = -1;
+
     // opens the downloaded book once the download manager reports completion
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -215,7 +220,7 @@ public class kteby_poly_1_islamic_badini_activity extends AppCompatActivity {
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             // This uses the same name as file_offline, so onComplete can open the result.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             // The receiver is registered only on SDK 19 or newer. On older versions the download
             // still runs, but the book does not open automatically.
             if (Build.VERSION.SDK_INT >= 19) {

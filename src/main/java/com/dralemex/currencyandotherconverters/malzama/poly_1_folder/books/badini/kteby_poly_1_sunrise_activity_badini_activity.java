@@ -63,10 +63,15 @@ public class kteby_poly_1_sunrise_activity_badini_activity extends AppCompatActi
     private ProgressBar progressBar;
     private final android.os.Handler handler = new android.os.Handler();
 
+    private long downloadId = -1;
+
     // opens the downloaded book once the download manager reports completion
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -217,7 +222,7 @@ public class kteby_poly_1_sunrise_activity_badini_activity extends AppCompatActi
             // This uses the same name as file_offline, so onComplete finds the downloaded file.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             // The click handler already requires SDK 19, so on this screen this check always
             // holds.
             if (Build.VERSION.SDK_INT >= 19) {

@@ -200,21 +200,26 @@ public class kteby_poly_birkary_badini_activity extends AppCompatActivity{
                 request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
                 // enqueue returns at once, and the progress bar stays up until onComplete hides
                 // it.
-                manager.enqueue(request); // 開始下載請求 文件
+                downloadId = manager.enqueue(request); // 開始下載請求 文件
 
                 // Listener to the Completed download
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                    // The filter matches every DownloadManager completion broadcast, not only this
-                    // request's. The receiver is registered again on each download started here.
+                    // The filter matches every DownloadManager completion broadcast; onReceive
+                    // skips all but this request's. It is registered again on each new download.
                     registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
                 }
             }
         }
 
+        private long downloadId = -1;
+
         // Listen when the download completes
         BroadcastReceiver onComplete = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
+                if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                    return;
+                }
                 Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
                 // The receiver is registered without a Handler, so onReceive runs on the main
                 // thread and may touch views.

@@ -220,7 +220,7 @@ public class kteby_poly_kurdish_season_2_badini_activity extends AppCompatActivi
                 // The sub-path is the bare file name, so the result lands at file_offline.
                 request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,String.valueOf(file));
 
-            downloadManager.enqueue(request); // enque this request to execyte  in the system
+            downloadId = downloadManager.enqueue(request); // enque this request to execyte  in the system
             // The receiver is registered only after enqueue, so the finish toast and auto-open
             // follow each started download.
             if (Build.VERSION.SDK_INT >= 19) {
@@ -229,6 +229,9 @@ public class kteby_poly_kurdish_season_2_badini_activity extends AppCompatActivi
             }
         }
     }
+
+    private long downloadId = -1;
+
     /**
      * Runs on the main thread, so it can touch views directly. Opening goes through
      * view_offline_method, which shows a toast if the file is not there.
@@ -236,6 +239,9 @@ public class kteby_poly_kurdish_season_2_badini_activity extends AppCompatActivi
     BroadcastReceiver onComplete=new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

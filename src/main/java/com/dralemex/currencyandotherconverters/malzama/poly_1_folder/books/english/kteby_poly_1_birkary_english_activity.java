@@ -165,13 +165,18 @@ public class kteby_poly_1_birkary_english_activity extends AppCompatActivity {
     private final Handler handler = new Handler();
 
 
+    private long downloadId = -1;
+
     /**
-     * It reads nothing from the intent, so any download-complete broadcast it receives leads to
+     * It reads the download id from the intent, so only this download's completion leads to
      * opening the local copy.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -208,7 +213,7 @@ public class kteby_poly_1_birkary_english_activity extends AppCompatActivity {
             // The file is saved under Documents with the name in file, which is the path that
             // file_offline checks.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
 
             // The receiver is registered only after the request has been queued.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

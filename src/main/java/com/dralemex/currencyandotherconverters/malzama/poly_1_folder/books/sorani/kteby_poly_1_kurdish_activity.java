@@ -235,7 +235,7 @@ public class kteby_poly_1_kurdish_activity extends AppCompatActivity {
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
             // Same directory and name as file_offline, so view_offline_method finds the result.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS ,String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             // Registered after each enqueue. On completion it hides the progress bar and opens the
             // file.
@@ -249,6 +249,9 @@ public class kteby_poly_1_kurdish_activity extends AppCompatActivity {
 
 
     }
+
+    private long downloadId = -1;
+
     /**
      * Touches progressBar and opens the file, so it relies on this activity's views still existing
      * when the broadcast arrives.
@@ -256,6 +259,9 @@ public class kteby_poly_1_kurdish_activity extends AppCompatActivity {
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
 
             progressBar.setVisibility(View.INVISIBLE);

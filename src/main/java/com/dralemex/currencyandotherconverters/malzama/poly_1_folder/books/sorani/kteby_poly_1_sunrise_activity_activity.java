@@ -193,10 +193,10 @@ public class kteby_poly_1_sunrise_activity_activity extends AppCompatActivity {
             request.setDescription(getString(R.string.description));
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
             if (Build.VERSION.SDK_INT >= 19){
-                // This is registered after enqueue. It reacts to every DownloadManager completion
-                // broadcast, then opens whatever is at file_offline.
+                // This is registered after enqueue. It reacts only to this download's
+                // DownloadManager completion broadcast, then opens whatever is at file_offline.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 
             }
@@ -204,9 +204,14 @@ public class kteby_poly_1_sunrise_activity_activity extends AppCompatActivity {
 
     }
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete=new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             // A receiver registered without a handler runs on the main thread, so views can be
             // touched directly here.
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();

@@ -225,15 +225,18 @@ public class kteby_poly_1_zanist_rahenan_activity extends AppCompatActivity {
 
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                // The filter matches every ACTION_DOWNLOAD_COMPLETE broadcast rather than this
-                // request's id, so any finished download runs onComplete.
+                // The filter matches every ACTION_DOWNLOAD_COMPLETE broadcast, and onReceive
+                // ignores any whose id is not this request's.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }
 
     }
+
+    private long downloadId = -1;
+
     /**
      * Runs on the main thread, so it may touch progressBar directly. If the file is still absent,
      * view_offline_method shows pdf_not_exist.
@@ -241,6 +244,9 @@ public class kteby_poly_1_zanist_rahenan_activity extends AppCompatActivity {
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

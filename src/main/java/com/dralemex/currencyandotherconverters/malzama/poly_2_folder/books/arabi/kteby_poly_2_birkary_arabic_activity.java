@@ -57,14 +57,19 @@ public class kteby_poly_2_birkary_arabic_activity extends AppCompatActivity
     private final Handler handler = new Handler();
     ProgressDialog pDialog;
 
+    private long downloadId = -1;
+
     /**
-     * No download id is checked, so any ACTION_DOWNLOAD_COMPLETE broadcast reaching this receiver
+     * The download id is checked, so only this download's ACTION_DOWNLOAD_COMPLETE broadcast
      * hides the bar and tries to open the saved file.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver()
     {
         public void onReceive(Context context, Intent intent)
         {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -229,7 +234,7 @@ public class kteby_poly_2_birkary_arabic_activity extends AppCompatActivity
                 // exists check look only there.
                 request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,String.valueOf(file));
 
-                mgr.enqueue(request);
+                downloadId = mgr.enqueue(request);
 
 
                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)

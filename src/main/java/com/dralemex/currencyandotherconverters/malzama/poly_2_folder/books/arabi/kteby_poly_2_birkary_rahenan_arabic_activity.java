@@ -63,14 +63,19 @@ public class kteby_poly_2_birkary_rahenan_arabic_activity extends AppCompatActiv
     private final Handler handler = new Handler();
     ProgressDialog pDialog;
 
+    private long downloadId = -1;
+
     /**
-     * The receiver does not compare download ids, so every ACTION_DOWNLOAD_COMPLETE it receives
+     * The receiver compares download ids, so only this download's ACTION_DOWNLOAD_COMPLETE
      * triggers an attempt to open the saved PDF.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver()
     {
         public void onReceive(Context context, Intent intent)
         {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -237,7 +242,7 @@ public class kteby_poly_2_birkary_rahenan_arabic_activity extends AppCompatActiv
             // saved file is looked for.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,String.valueOf(file));
 
-            mgr.enqueue(request);
+            downloadId = mgr.enqueue(request);
 
 
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)

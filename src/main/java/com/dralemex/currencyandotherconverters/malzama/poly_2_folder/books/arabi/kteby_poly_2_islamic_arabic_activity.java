@@ -214,15 +214,17 @@ public class kteby_poly_2_islamic_arabic_activity extends AppCompatActivity {
             request.setDestinationInExternalPublicDir(Environment.
                     DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                // The filter matches every download-complete broadcast, not just this id, so any
-                // finished download runs onComplete.
+                // The filter matches every download-complete broadcast, not just this id, but
+                // onComplete ignores any other finished download.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }
     }
 
+
+    private long downloadId = -1;
 
     /**
      * This runs on the main thread, so it can touch views. If the file is still absent, the
@@ -231,6 +233,9 @@ public class kteby_poly_2_islamic_arabic_activity extends AppCompatActivity {
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
 

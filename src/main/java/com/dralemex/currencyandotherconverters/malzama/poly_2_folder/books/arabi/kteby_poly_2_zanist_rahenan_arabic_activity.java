@@ -127,12 +127,18 @@ public class kteby_poly_2_zanist_rahenan_arabic_activity extends AppCompatActivi
 		finish();
 	}
 	private final Handler handler = new Handler();
+
+	private long downloadId = -1;
+
 	/**
 	 * Runs on the download-complete broadcast and opens the saved PDF at once.
 	 */
 	BroadcastReceiver onComplete = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
+			if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+				return;
+			}
 			Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
 			progressBar.setVisibility(View.INVISIBLE);
 			view_btn_online.setVisibility(View.VISIBLE);
@@ -197,7 +203,7 @@ public class kteby_poly_2_zanist_rahenan_arabic_activity extends AppCompatActivi
 			request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
 			request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, file + "");
 
-			downloadmanager.enqueue(request);
+			downloadId = downloadmanager.enqueue(request);
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 			}

@@ -124,6 +124,9 @@ public class kteby_poly_2_islamic_badini_activity extends AppCompatActivity {
 		finish();
 	}
 	private final Handler handler = new Handler();
+
+	private long downloadId = -1;
+
 	/**
 	 * Fires when DownloadManager reports a finished download. It hides the progress bar and opens
 	 * the PDF.
@@ -131,6 +134,9 @@ public class kteby_poly_2_islamic_badini_activity extends AppCompatActivity {
 	BroadcastReceiver onComplete = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
+			if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+				return;
+			}
 			Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
 			progressBar.setVisibility(View.INVISIBLE);
 			view_btn_online.setVisibility(View.VISIBLE);
@@ -197,7 +203,7 @@ public class kteby_poly_2_islamic_badini_activity extends AppCompatActivity {
 			request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
 			request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, file + "");
 
-			downloadmanager.enqueue(request);
+			downloadId = downloadmanager.enqueue(request);
 			// The completion broadcast comes later, so registering after enqueue still receives
 			// it.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

@@ -60,14 +60,20 @@ public class kteby_poly_2_kurdish_badini_activity extends AppCompatActivity {
     private final Handler handler = new Handler();
     private ProgressBar progressBar;
     private AdView adView;
+
+    private long downloadId = -1;
+
     /**
-     * Fires on every download-complete broadcast while registered, failed downloads included. For
-     * a failure, view_offline_method finds no file and shows the not-exist toast. The hidden
-     * buttons are not shown again here.
+     * Fires on this screen's download-complete broadcast, failed downloads included. For a failure,
+     * view_offline_method finds no file and shows the not-exist toast. The hidden buttons are not
+     * shown again here.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -221,7 +227,7 @@ public class kteby_poly_2_kurdish_badini_activity extends AppCompatActivity {
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,String.valueOf(file));
 
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(

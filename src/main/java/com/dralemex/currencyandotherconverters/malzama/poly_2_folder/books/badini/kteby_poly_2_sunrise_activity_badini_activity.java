@@ -63,14 +63,20 @@ public class kteby_poly_2_sunrise_activity_badini_activity extends AppCompatActi
     private final Handler handler = new Handler();
     private ProgressBar progressBar;
     private AdView adView;
+
+    private long downloadId = -1;
+
     /**
-     * Runs for every download-complete broadcast while registered, failed ones too. After a
-     * failure no file exists and view_offline_method shows the not-exist toast. Buttons hidden by
+     * Runs when this screen's download ends while registered, failed or not. After a failure
+     * no file exists and view_offline_method shows the not-exist toast. Buttons hidden by
      * startDownload stay hidden.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -224,7 +230,7 @@ public class kteby_poly_2_sunrise_activity_badini_activity extends AppCompatActi
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,String.valueOf(file));
 
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(
                         DownloadManager.ACTION_DOWNLOAD_COMPLETE));

@@ -63,14 +63,20 @@ public class kteby_poly_2_sunrise_badini_activity extends AppCompatActivity {
     private final Handler handler = new Handler();
     private ProgressBar progressBar;
     private AdView adView;
+
+    private long downloadId = -1;
+
     /**
-     * Handles every download-complete broadcast while registered, including failed downloads. Then
-     * no file exists and the not-exist toast appears. Only the spinner is hidden; the buttons stay
+     * Handles the download-complete broadcast of this download, including a failed one. Then no
+     * file exists and the not-exist toast appears. Only the spinner is hidden; the buttons stay
      * hidden.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -223,7 +229,7 @@ public class kteby_poly_2_sunrise_badini_activity extends AppCompatActivity {
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,String.valueOf(file));
 
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(
                         DownloadManager.ACTION_DOWNLOAD_COMPLETE));

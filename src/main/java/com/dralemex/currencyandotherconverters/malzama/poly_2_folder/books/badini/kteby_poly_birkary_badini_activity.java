@@ -205,7 +205,7 @@ public class kteby_poly_birkary_badini_activity extends AppCompatActivity {
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
 
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
@@ -219,12 +219,17 @@ public class kteby_poly_birkary_badini_activity extends AppCompatActivity {
 
     }
 
+    private long downloadId = -1;
+
     /**
      * Delivered on the main thread, so it may touch views directly. The filter matches every
-     * completed download while registered, and the intent's download id is not read.
+     * completed download while registered; the intent's download id is checked against this one's.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
 
             progressBar.setVisibility(View.INVISIBLE);

@@ -236,7 +236,7 @@ public class kteby_poly_2_zanist_english_activity extends AppCompatActivity {
 
 
             //Enqueue download
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
             {
                 this.registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
@@ -244,11 +244,16 @@ public class kteby_poly_2_zanist_english_activity extends AppCompatActivity {
         }
     }
 
+    private long downloadId = -1;
+
     //Called when the download completes
     BroadcastReceiver onComplete=new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent)
         {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished,
                     Toast.LENGTH_LONG).show();
 

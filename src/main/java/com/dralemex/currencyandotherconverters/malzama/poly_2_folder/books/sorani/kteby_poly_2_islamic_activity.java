@@ -207,7 +207,7 @@ public class kteby_poly_2_islamic_activity extends AppCompatActivity {
             // Must stay in step with file_offline: same Documents folder and same name.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
                 // Registration happens only once a download is queued. The completion broadcast
                 // then triggers onComplete.
@@ -217,12 +217,17 @@ public class kteby_poly_2_islamic_activity extends AppCompatActivity {
 
     }
 
+    private long downloadId = -1;
+
     /**
      * Runs on the main thread, so UI updates here are allowed.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

@@ -211,7 +211,7 @@ public class kteby_poly_2_kurdish_activity extends AppCompatActivity {
             // file.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered only after a request is queued, so completion opens
                 // the file.
@@ -220,6 +220,9 @@ public class kteby_poly_2_kurdish_activity extends AppCompatActivity {
         }
 
     }
+
+    private long downloadId = -1;
+
     /**
      * Delivered on the main thread, so UI changes here are allowed.
      */
@@ -227,6 +230,9 @@ public class kteby_poly_2_kurdish_activity extends AppCompatActivity {
         @Override
         public void onReceive(Context context, Intent intent)
         {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

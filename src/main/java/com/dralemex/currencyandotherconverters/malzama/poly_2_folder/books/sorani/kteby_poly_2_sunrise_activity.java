@@ -201,7 +201,7 @@ public class kteby_poly_2_sunrise_activity extends AppCompatActivity {
             // Either Wi-Fi or mobile data may carry the download.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, file.toString());
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered on each download start and only on KitKat or later.
@@ -214,6 +214,8 @@ public class kteby_poly_2_sunrise_activity extends AppCompatActivity {
     }
 
 
+    private long downloadId = -1;
+
     /**
      * Runs when DownloadManager broadcasts a completed download and opens the saved PDF;
      * view_offline_method checks the file is on disk first.
@@ -221,6 +223,9 @@ public class kteby_poly_2_sunrise_activity extends AppCompatActivity {
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

@@ -288,12 +288,17 @@ public class sound_files_poly_2_english_activity_track_10 extends AppCompatActiv
         listen_current_downloaded_mp3.setVisibility(View.GONE);
     }
 
+    private long downloadId = -1;
+
     /**
      * This receiver is registered only when a download is actually enqueued (372).
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
@@ -482,7 +487,7 @@ public class sound_files_poly_2_english_activity_track_10 extends AppCompatActiv
             // The file name must match the path in offline_URL, or the offline player will look in
             // the wrong place.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             // The completion receiver is registered only on KITKAT and later, and only once per
             // enqueue.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)

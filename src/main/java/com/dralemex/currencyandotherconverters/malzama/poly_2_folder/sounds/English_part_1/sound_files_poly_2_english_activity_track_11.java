@@ -599,10 +599,10 @@ public class sound_files_poly_2_english_activity_track_11 extends AppCompatActiv
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             // The file name here must stay equal to the one in offline_URL.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // A receiver is registered for each enqueued download. It updates the UI and
-                // re-prepares the offline player when any download completes.
+                // re-prepares the offline player when this download completes.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }
@@ -626,6 +626,8 @@ public class sound_files_poly_2_english_activity_track_11 extends AppCompatActiv
         finish();
     }
 
+    private long downloadId = -1;
+
     /**
      * Runs on download completion. The completed file can now be opened, so a new offline player
      * is prepared against it.
@@ -633,6 +635,9 @@ public class sound_files_poly_2_english_activity_track_11 extends AppCompatActiv
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @SuppressLint("SetTextI18n")
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
 
             download_mp3_btn.setVisibility(View.INVISIBLE);

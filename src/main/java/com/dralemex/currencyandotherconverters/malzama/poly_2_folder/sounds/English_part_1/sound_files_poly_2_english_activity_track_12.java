@@ -349,10 +349,15 @@ public class sound_files_poly_2_english_activity_track_12 extends AppCompatActiv
         listen_current_downloaded_mp3.setVisibility(View.GONE);
     }
 
+    private long downloadId = -1;
+
     //-> Download completed receiver <-
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
 
             download_mp3_btn.setVisibility(View.INVISIBLE);
@@ -537,7 +542,7 @@ public class sound_files_poly_2_english_activity_track_12 extends AppCompatActiv
             // location offline_URL points to.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             // The completion receiver is registered only when a download is actually queued, and
             // only on KITKAT or later.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

@@ -500,7 +500,7 @@ public class sound_files_poly_2_english_activity_track_13 extends AppCompatActiv
             // Saves under Documents with the same name that offline_URL points at, so a finished
             // download is found by the existence check and by Offline_prepareMediaPlayer.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
             // The receiver is registered each time a download is enqueued. Completion is handled
             // in onComplete.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) { registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE)); } }
@@ -520,9 +520,14 @@ public class sound_files_poly_2_english_activity_track_13 extends AppCompatActiv
         finish();
     }
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

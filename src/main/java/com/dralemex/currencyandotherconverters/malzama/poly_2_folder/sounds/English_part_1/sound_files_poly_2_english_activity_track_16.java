@@ -498,7 +498,7 @@ public class sound_files_poly_2_english_activity_track_16 extends AppCompatActiv
             // Writes to the same Documents location that offline_URL points to.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             // The completion receiver is registered only when a download is actually enqueued.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -507,12 +507,17 @@ public class sound_files_poly_2_english_activity_track_16 extends AppCompatActiv
         }
     }
 
+    private long downloadId = -1;
+
     // download
     BroadcastReceiver onComplete = new BroadcastReceiver() {
-        // Runs on any download-complete broadcast once registered. It rebuilds the offline player,
-        // since the one from onCreate was prepared before the file existed.
+        // Runs on this download's complete broadcast once registered. It rebuilds the offline
+        // player, since the one from onCreate was prepared before the file existed.
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

@@ -534,7 +534,7 @@ getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN)
                 request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
                 request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-                dm.enqueue(request);
+                downloadId = dm.enqueue(request);
 
                 // The completion receiver is registered only after a download is queued, so it
                 // runs only for a download started here.
@@ -545,6 +545,9 @@ getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN)
             }
 
     }
+
+    private long downloadId = -1;
+
     /**
      * Runs on download completion. It exposes the play-downloaded and storage buttons and hides
      * the progress bar.
@@ -554,6 +557,9 @@ getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN)
         @Override
         public void onReceive(Context ctxt, Intent intent)
             {
+                if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                    return;
+                }
                 Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
                 download_mp3_btn.setVisibility(View.INVISIBLE);
                 progressBar.setVisibility(View.INVISIBLE);

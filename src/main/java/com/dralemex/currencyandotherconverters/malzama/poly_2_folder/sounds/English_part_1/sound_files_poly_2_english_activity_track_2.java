@@ -512,12 +512,17 @@ public class sound_files_poly_2_english_activity_track_2 extends AppCompatActivi
         return timerString;
     }
 
+    private long downloadId = -1;
+
     /**
-     * Runs on any download-complete broadcast, not one matched to this download's id. It
-     * re-prepares the offline player so it opens the file that has just been written.
+     * Runs on the download-complete broadcast matched to this download's id. It re-prepares the
+     * offline player so it opens the file that has just been written.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
@@ -554,7 +559,7 @@ public class sound_files_poly_2_english_activity_track_2 extends AppCompatActivi
 
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Registered each time a download is enqueued, and only on KitKat and above. Below
                 // that, nothing reacts to completion.

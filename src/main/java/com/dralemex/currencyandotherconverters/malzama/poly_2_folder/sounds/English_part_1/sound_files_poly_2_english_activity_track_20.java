@@ -477,7 +477,7 @@ public class sound_files_poly_2_english_activity_track_20 extends AppCompatActiv
             //Restrict the types of networks over which this download may proceed.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
                 // The completion receiver is registered only when a download has actually been
                 // queued.
@@ -485,9 +485,15 @@ public class sound_files_poly_2_english_activity_track_20 extends AppCompatActiv
             }
         }
     }
+
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context,R.string.finished, Toast.LENGTH_LONG).show();
             // After the download, the buttons switch from downloading to listening: the download
             // button and spinner hide, and the play and storage buttons show.

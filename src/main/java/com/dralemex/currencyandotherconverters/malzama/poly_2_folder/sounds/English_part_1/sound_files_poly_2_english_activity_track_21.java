@@ -556,7 +556,7 @@ public class sound_files_poly_2_english_activity_track_21 extends AppCompatActiv
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             // The file name here is the same one used for offline_URL and shown in file_name.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            down_manager.enqueue(request);
+            downloadId = down_manager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The completion receiver is registered only when a download was actually
@@ -569,10 +569,15 @@ public class sound_files_poly_2_english_activity_track_21 extends AppCompatActiv
     }
 
 
+    private long downloadId = -1;
+
     //     After download complete; Broadcast receiver receive the information that the download has been completed
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

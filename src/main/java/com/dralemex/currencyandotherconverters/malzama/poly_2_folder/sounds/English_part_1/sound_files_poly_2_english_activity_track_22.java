@@ -492,7 +492,7 @@ public class  sound_files_poly_2_english_activity_track_22 extends AppCompatActi
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             // String.valueOf(file) is the same name used to build offline_URL.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             // The completion receiver is registered only when a download is actually enqueued.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -501,6 +501,8 @@ public class  sound_files_poly_2_english_activity_track_22 extends AppCompatActi
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * On download completion the buttons switch to the offline choices, and the offline player is
      * rebuilt for the new file.
@@ -508,6 +510,9 @@ public class  sound_files_poly_2_english_activity_track_22 extends AppCompatActi
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
 
             download_mp3_btn.setVisibility(View.INVISIBLE);

@@ -434,6 +434,8 @@ public class sound_files_poly_2_english_activity_track_23 extends AppCompatActiv
         return timerString;
     }
 
+    private long downloadId = -1;
+
     /**
      * The offline player is rebuilt after the download finishes so it opens the file that now
      * exists on disk.
@@ -441,6 +443,9 @@ public class sound_files_poly_2_english_activity_track_23 extends AppCompatActiv
     BroadcastReceiver onComplete = new BroadcastReceiver() {
 
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
@@ -467,7 +472,7 @@ public class sound_files_poly_2_english_activity_track_23 extends AppCompatActiv
             // Either Wi-Fi or mobile data may carry the download.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             // The completion receiver is registered only when a download has actually been queued.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

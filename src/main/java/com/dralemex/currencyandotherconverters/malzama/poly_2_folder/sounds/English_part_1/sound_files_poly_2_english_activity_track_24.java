@@ -523,7 +523,7 @@ public class sound_files_poly_2_english_activity_track_24 extends AppCompatActiv
             // The destination must stay in step with offline_URL, or the existence check and
             // offline playback will look for a different file.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));//Save into the public "Documents" directory
-            downloadManager.enqueue(request);     //Enqueue download
+            downloadId = downloadManager.enqueue(request);     //Enqueue download
 
 
 
@@ -535,10 +535,16 @@ public class sound_files_poly_2_english_activity_track_24 extends AppCompatActiv
 
         }
     }
+
+    private long downloadId = -1;
+
         //Brodcast Receiver
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished,Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

@@ -638,16 +638,22 @@ public class sound_files_poly_2_english_activity_track_26 extends AppCompatActiv
             // offline player reads.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
 
 //###############################When Download Manager finished ths  onReceive will auto thapen   ============================================================
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 
         } }// the end done or startDownload(String url)
+
+    private long downloadId = -1;
+
     // the broadcast receiver to when mp3 file has downloaded    ============================================================
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             // ...  notify the user that the download is complete ...
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             // On completion the download button is hidden and the local-listen and storage buttons

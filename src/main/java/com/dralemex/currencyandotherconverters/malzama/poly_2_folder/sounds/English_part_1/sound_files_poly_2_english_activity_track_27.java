@@ -68,6 +68,9 @@ public class sound_files_poly_2_english_activity_track_27 extends AppCompatActiv
      */
     File offline_URL=new File(Environment.getExternalStorageDirectory()+"/Documents/"+file);
     private ProgressBar progressBar;
+
+    private long downloadId = -1;
+
     /**
      * This runs when the download-complete broadcast arrives. It swaps the download button for the
      * listen and storage buttons and prepares a new offline player now that the file is in place.
@@ -75,6 +78,9 @@ public class sound_files_poly_2_english_activity_track_27 extends AppCompatActiv
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
@@ -493,7 +499,7 @@ public class sound_files_poly_2_english_activity_track_27 extends AppCompatActiv
             // Wi-Fi.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
 
 
             // The completion receiver is registered only when a download was actually enqueued,

@@ -503,7 +503,7 @@ public class sound_files_poly_2_english_activity_track_28 extends AppCompatActiv
             // The destination name has to stay equal to the one used for offline_URL.
             request.setDestinationInExternalPublicDir( Environment.DIRECTORY_DOCUMENTS, String.valueOf( file ) );
 
-            downloadManager.enqueue( request );
+            downloadId = downloadManager.enqueue( request );
 
             // The receiver is registered only when a download was enqueued, so onComplete can fire
             // only after one was requested.
@@ -515,6 +515,8 @@ public class sound_files_poly_2_english_activity_track_28 extends AppCompatActiv
     }
 
 
+    private long downloadId = -1;
+
     /**
      * Runs when a download finishes and rebuilds the offline player so it reads the file now
      * present at offline_URL.
@@ -522,6 +524,9 @@ public class sound_files_poly_2_english_activity_track_28 extends AppCompatActiv
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText( ctxt, R.string.finished,Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility( View.INVISIBLE );
             progressBar.setVisibility( View.INVISIBLE );

@@ -493,7 +493,7 @@ public class sound_files_poly_2_english_activity_track_29 extends AppCompatActiv
             request.setDescription(getString(R.string.description));
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
 
             // The completion receiver is registered only when a download was actually enqueued.
             if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
@@ -502,6 +502,8 @@ public class sound_files_poly_2_english_activity_track_29 extends AppCompatActiv
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * Runs on the main thread for the download-complete broadcast. It shows the offline controls
      * and prepares playback of the new file.
@@ -509,6 +511,9 @@ public class sound_files_poly_2_english_activity_track_29 extends AppCompatActiv
     BroadcastReceiver onComplete=new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(context,R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);

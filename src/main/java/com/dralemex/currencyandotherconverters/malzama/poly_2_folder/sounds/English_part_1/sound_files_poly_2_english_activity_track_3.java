@@ -586,12 +586,12 @@ private void offline_mp3_method(){
             // same location offline_URL points at.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
 
 
-            // The receiver is registered only after a download has been enqueued. It reacts to
-            // every download-complete broadcast, not only this request.
+            // The receiver is registered only after a download has been enqueued. It reacts only to
+            // this request's download-complete broadcast.
             if (Build.VERSION.SDK_INT >= 19) {
                 registerReceiver(onComplete,
                         new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
@@ -602,9 +602,14 @@ private void offline_mp3_method(){
     }
     /////////إستلام رسالة إنتهاء التحميل
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

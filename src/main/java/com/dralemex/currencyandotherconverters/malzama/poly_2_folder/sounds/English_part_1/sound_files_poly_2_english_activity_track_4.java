@@ -478,7 +478,7 @@ public class sound_files_poly_2_english_activity_track_4 extends AppCompatActivi
             // The destination is the public Documents directory plus the same name as offline_URL,
             // so the completed download is exactly the file the offline player opens.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             // The completion receiver is registered only when a download is actually enqueued, and
             // only on KitKat or later.
@@ -487,9 +487,14 @@ public class sound_files_poly_2_english_activity_track_4 extends AppCompatActivi
         }
     }
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);

@@ -115,6 +115,8 @@ public class sound_files_poly_2_english_activity_track_5 extends AppCompatActivi
         }
     };
 
+    private long downloadId = -1;
+
     /**
      * Runs on the main thread. The offline player is rebuilt here because the one made in onCreate
      * may have been created before the file existed.
@@ -122,6 +124,9 @@ public class sound_files_poly_2_english_activity_track_5 extends AppCompatActivi
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             // download finished: show the listen button
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
@@ -600,10 +605,10 @@ public class sound_files_poly_2_english_activity_track_5 extends AppCompatActivi
             // The name comes from String.valueOf(file), the same string offline_URL ends with.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
             // enqueue the download
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             // Registered only after enqueue and only on KitKat or later. The filter matches every
-            // DownloadManager completion, and onReceive does not compare download ids.
+            // DownloadManager completion, and onReceive compares download ids.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }

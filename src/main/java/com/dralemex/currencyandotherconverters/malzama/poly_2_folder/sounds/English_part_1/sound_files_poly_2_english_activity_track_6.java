@@ -466,7 +466,7 @@ public class sound_files_poly_2_english_activity_track_6 extends AppCompatActivi
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
             // The destination is public Documents under the same name that offline_URL points to.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The completion receiver is registered only when a download is actually enqueued.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
@@ -474,14 +474,19 @@ public class sound_files_poly_2_english_activity_track_6 extends AppCompatActivi
         }
     }
 
+    private long downloadId = -1;
+
     /**
-     * This runs for each download-complete broadcast while registered. The offline player is
+     * This runs when this screen's download completes while registered. The offline player is
      * rebuilt so that the newly written file is opened.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @SuppressLint({"SetTextI18n", "SdCardPath"})
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

@@ -520,7 +520,7 @@ public class sound_files_poly_2_english_activity_track_8 extends AppCompatActivi
             // points at the finished file.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
@@ -529,6 +529,8 @@ public class sound_files_poly_2_english_activity_track_8 extends AppCompatActivi
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * Runs on a DOWNLOAD_COMPLETE broadcast. It shows the listen and storage buttons and rebuilds
      * the offline player from the new file.
@@ -536,6 +538,9 @@ public class sound_files_poly_2_english_activity_track_8 extends AppCompatActivi
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
 
             download_mp3_btn.setVisibility(View.INVISIBLE);

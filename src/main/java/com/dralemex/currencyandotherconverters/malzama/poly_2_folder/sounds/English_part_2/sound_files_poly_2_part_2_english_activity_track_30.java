@@ -517,7 +517,7 @@ public class sound_files_poly_2_part_2_english_activity_track_30 extends AppComp
             request.setDescription(getString(R.string.description));
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadmanager.enqueue(request);
+            downloadId = downloadmanager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= 19) {
                 // Registered only when a download was actually queued. The file-exists branch
@@ -529,13 +529,18 @@ public class sound_files_poly_2_part_2_english_activity_track_30 extends AppComp
 
     }
 
+    private long downloadId = -1;
+
     /**
-     * Fires for every download-complete broadcast while registered, because the download id in the
-     * intent is not compared.
+     * Acts only on this screen's download-complete broadcast, because the download id in the intent
+     * is compared.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             //when download whenever download done on finish called
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);

@@ -478,6 +478,9 @@ public class sound_files_poly_2_part_2_english_activity_track_31 extends AppComp
 
         return timeString;
     }
+
+    private long downloadId = -1;
+
     /**
      * Runs when the download broadcast arrives. It shows the listen and storage buttons, then
      * builds a fresh offline player so the player points at the file that now exists.
@@ -485,6 +488,9 @@ public class sound_files_poly_2_part_2_english_activity_track_31 extends AppComp
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
 
             download_mp3_btn.setVisibility(View.INVISIBLE);
@@ -518,7 +524,7 @@ public class sound_files_poly_2_part_2_english_activity_track_31 extends AppComp
             // The download may run over either mobile data or Wi-Fi.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             // The receiver is registered only after a download is enqueued, so onComplete fires
             // only when a download was started here.

@@ -632,7 +632,7 @@ public class sound_files_poly_2_part_2_english_activity_track_32 extends AppComp
                 // player look in the wrong place.
                 request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-                mManager.enqueue(request);
+                downloadId = mManager.enqueue(request);
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
@@ -648,9 +648,14 @@ public class sound_files_poly_2_part_2_english_activity_track_32 extends AppComp
 
     //_______________________________________________________________//
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             // Switches the screen to offline mode once the file is in place.
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
 

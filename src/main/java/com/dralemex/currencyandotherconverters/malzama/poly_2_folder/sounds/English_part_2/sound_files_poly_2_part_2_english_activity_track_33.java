@@ -544,7 +544,7 @@ public class sound_files_poly_2_part_2_english_activity_track_33 extends AppComp
 
             //Set the local destination for the download file
             request.setDestinationInExternalPublicDir(android.os.Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
 
             // The receiver is registered only after the request has been queued. Below KitKat
             // nothing is registered, so the screen is not updated when the download ends.
@@ -555,6 +555,8 @@ public class sound_files_poly_2_part_2_english_activity_track_33 extends AppComp
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * When a download finishes, the listen button appears and the offline player is prepared again
      * on the file that now exists.
@@ -562,6 +564,9 @@ public class sound_files_poly_2_part_2_english_activity_track_33 extends AppComp
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
 

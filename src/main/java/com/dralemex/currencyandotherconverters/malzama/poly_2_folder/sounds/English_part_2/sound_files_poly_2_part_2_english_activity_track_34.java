@@ -466,7 +466,7 @@ public class sound_files_poly_2_part_2_english_activity_track_34 extends AppComp
             // that offline_URL points to.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-             downloadManager.enqueue(request);
+             downloadId = downloadManager.enqueue(request);
 
             // The receiver is registered only after a download has been queued. It fires for
             // DownloadManager completion broadcasts.
@@ -476,6 +476,8 @@ public class sound_files_poly_2_part_2_english_activity_track_34 extends AppComp
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * Runs when a download completes. It shows the local-playback controls and builds a fresh
      * offline player, because the file now exists at offline_URL.
@@ -483,6 +485,9 @@ public class sound_files_poly_2_part_2_english_activity_track_34 extends AppComp
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
                 download_mp3_btn.setVisibility(View.INVISIBLE);
                 progressBar.setVisibility(View.INVISIBLE);

@@ -452,10 +452,15 @@ public class sound_files_poly_2_part_2_english_activity_track_35 extends AppComp
         return timerString + minutes + ":" + secondString;
     }
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver(){
         @SuppressLint("SetTextI18n")
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);progressBar.setVisibility(ProgressBar.INVISIBLE);
             open_mp3_storage.setVisibility(View.VISIBLE);listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
@@ -486,7 +491,7 @@ public class sound_files_poly_2_part_2_english_activity_track_35 extends AppComp
             // Writes into the public Documents directory under the file's name, which is the path
             // that offline_URL reads back.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             // The completion receiver is registered only when a download is actually enqueued.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
                 registerReceiver(onComplete,new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

@@ -564,7 +564,7 @@ public class sound_files_poly_2_part_2_english_activity_track_36 extends AppComp
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));//set the download file name
             // The completion receiver is registered only when a download is actually enqueued.
             // onComplete then re-prepares the offline player for the new file.
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete,
                         new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
@@ -572,10 +572,15 @@ public class sound_files_poly_2_part_2_english_activity_track_36 extends AppComp
         }
     }
 
+    private long downloadId = -1;
+
     //Broadcast listener when the download will be completed
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
 
             //Download Completed

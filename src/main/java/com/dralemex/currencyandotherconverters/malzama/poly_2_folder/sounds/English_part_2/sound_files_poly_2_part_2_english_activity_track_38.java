@@ -484,7 +484,7 @@ public class sound_files_poly_2_part_2_english_activity_track_38 extends AppComp
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             // The file is written to the same Documents path that offline_URL points to.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             // The completion receiver is registered only after a download has been enqueued, and
             // again for each new download.
@@ -496,6 +496,8 @@ public class sound_files_poly_2_part_2_english_activity_track_38 extends AppComp
     }
 
 
+    private long downloadId = -1;
+
     /**
      * This runs when the download manager reports a finished download. It switches the screen to
      * the downloaded-file controls.
@@ -503,6 +505,9 @@ public class sound_files_poly_2_part_2_english_activity_track_38 extends AppComp
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctx, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctx, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

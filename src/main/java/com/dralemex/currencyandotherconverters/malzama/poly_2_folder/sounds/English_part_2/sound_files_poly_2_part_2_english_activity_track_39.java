@@ -482,7 +482,7 @@ public class sound_files_poly_2_part_2_english_activity_track_39 extends AppComp
             request.setDescription(getString(R.string.description)+"");
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
             // The receiver is registered only when a download is queued. On completion it
             // recreates the offline player, whose earlier prepare in onCreate ran before the file
             // existed.
@@ -492,11 +492,16 @@ public class sound_files_poly_2_part_2_english_activity_track_39 extends AppComp
         }
     }
 
+    private long downloadId = -1;
+
     //******************************************************************************
 //  * Sets up receiver.
 //  *******************************************************************************/
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

@@ -475,7 +475,7 @@ public class sound_files_poly_2_part_2_english_activity_track_41 extends AppComp
         // The file is saved to the public Documents directory under the same name that offline_URL
         // points to.
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-        downloadManager.enqueue(request);
+        downloadId = downloadManager.enqueue(request);
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // The completion receiver is registered only when a download has actually been queued.
             registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
@@ -497,9 +497,14 @@ public class sound_files_poly_2_part_2_english_activity_track_41 extends AppComp
         finish();
     }
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete=new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             // tell the user the download has finished
             Toast.makeText(context,R.string.finished,Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);

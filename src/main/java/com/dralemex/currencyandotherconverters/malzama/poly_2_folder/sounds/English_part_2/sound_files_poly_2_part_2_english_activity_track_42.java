@@ -657,7 +657,7 @@ public class sound_files_poly_2_part_2_english_activity_track_42 extends AppComp
             req.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             // Saves into the public Documents directory under the same name as offline_URL.
             req.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(req);
+            downloadId = downloadManager.enqueue(req);
 
 
 
@@ -675,12 +675,17 @@ public class sound_files_poly_2_part_2_english_activity_track_42 extends AppComp
 
 
 
+    private long downloadId = -1;
+
     /**
      * Fires for a completed download; it shows the listen button and rebuilds the offline player
      * so the new file is picked up.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

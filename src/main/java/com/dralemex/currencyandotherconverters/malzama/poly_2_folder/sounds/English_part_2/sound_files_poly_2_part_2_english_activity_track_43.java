@@ -603,7 +603,7 @@ public class sound_files_poly_2_part_2_english_activity_track_43 extends AppComp
             // Writes to Documents under the same name offline_URL points at, so the offline player
             // can find the file afterwards.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(this.file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             // The receiver is registered only when a download was actually enqueued on API 19 or
             // higher.
             if (Build.VERSION.SDK_INT >= 19) {
@@ -615,12 +615,17 @@ public class sound_files_poly_2_part_2_english_activity_track_43 extends AppComp
 
     }
 
+    private long downloadId = -1;
+
     /**
      * Runs on the download-complete broadcast. It shows the offline controls and prepares the
      * offline player again, because the player made in onCreate had no file to read yet.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
 

@@ -500,7 +500,7 @@ public class sound_files_poly_2_part_2_english_activity_track_45 extends AppComp
         // offline playback will look for a different file.
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,String.valueOf(file));
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
         // The completion receiver is registered only after a download has been enqueued.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -511,10 +511,15 @@ public class sound_files_poly_2_part_2_english_activity_track_45 extends AppComp
 
 
 
+    private long downloadId = -1;
+
     // download mp3 file_start
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctx, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctx, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

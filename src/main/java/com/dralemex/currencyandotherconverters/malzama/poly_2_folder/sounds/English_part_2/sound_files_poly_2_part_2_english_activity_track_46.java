@@ -103,12 +103,17 @@ public class sound_files_poly_2_part_2_english_activity_track_46 extends AppComp
         }
     };
 
+    private long downloadId = -1;
+
     /**
      * This is only registered in startDownload, after a request is queued. It re-prepares the
      * offline player so the player picks up the file that now exists.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             // INVISIBLE rather than GONE keeps the buttons' space in the layout.
             download_mp3_btn.setVisibility(View.INVISIBLE);
@@ -499,7 +504,7 @@ public class sound_files_poly_2_part_2_english_activity_track_46 extends AppComp
             // The destination is public Documents plus the same name as offline_URL. Changing one
             // without the other breaks the offline path.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             // The completion receiver is only registered on KitKat and later.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

@@ -560,7 +560,7 @@ public class sound_files_poly_2_part_2_english_activity_track_47 extends AppComp
             // The name and directory here must match offline_URL, which is what playback and the
             // existence check read.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            mgr.enqueue(request);
+            downloadId = mgr.enqueue(request);
 
             // The completion receiver is registered only when a download was actually enqueued.
             if( android.os.Build.VERSION.SDK_INT>= Build.VERSION_CODES.KITKAT){
@@ -572,9 +572,14 @@ public class sound_files_poly_2_part_2_english_activity_track_47 extends AppComp
 
     }
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             // Runs on the DownloadManager completion broadcast. It shows the offline listen button
             // and rebuilds the offline player so it points at the now present file.
             Toast.makeText( ctxt,R.string.finished, Toast.LENGTH_LONG).show();

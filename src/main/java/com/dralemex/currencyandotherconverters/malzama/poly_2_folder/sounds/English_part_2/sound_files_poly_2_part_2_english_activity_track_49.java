@@ -599,7 +599,7 @@ public class sound_files_poly_2_part_2_english_activity_track_49 extends AppComp
 
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The completion receiver is registered each time a download is enqueued.
@@ -608,11 +608,16 @@ public class sound_files_poly_2_part_2_english_activity_track_49 extends AppComp
         }
     }
 
+    private long downloadId = -1;
+
     //mp3 file download complete
     BroadcastReceiver onComplete = new BroadcastReceiver() {
 
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
 

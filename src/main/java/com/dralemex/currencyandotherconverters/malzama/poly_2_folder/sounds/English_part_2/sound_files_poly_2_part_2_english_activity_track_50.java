@@ -96,6 +96,8 @@ public class sound_files_poly_2_part_2_english_activity_track_50 extends AppComp
 
     private static final int PERMISSION_REQUEST_CODE = 1;
 
+    private long downloadId = -1;
+
     /**
      * This runs on a download-complete broadcast. It swaps the download button for the storage and
      * play-downloaded buttons.
@@ -103,6 +105,9 @@ public class sound_files_poly_2_part_2_english_activity_track_50 extends AppComp
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
@@ -479,7 +484,7 @@ public class sound_files_poly_2_part_2_english_activity_track_50 extends AppComp
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The completion receiver is registered only after a download has actually been

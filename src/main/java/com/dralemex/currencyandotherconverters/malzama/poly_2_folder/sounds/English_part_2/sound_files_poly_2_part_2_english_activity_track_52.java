@@ -533,12 +533,18 @@ public class sound_files_poly_2_part_2_english_activity_track_52 extends AppComp
         timerString = timerString + minutes + ":" + secondsString;
         return timerString;
     }
+
+    private long downloadId = -1;
+
     /**
      * This receives the system broadcast for a finished download. It shows the offline controls
      * and rebuilds the offline player so it opens the now-present file.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
@@ -572,7 +578,7 @@ public class sound_files_poly_2_part_2_english_activity_track_52 extends AppComp
             request.setDescription(getString(R.string.description));
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered only when a download is actually queued, so
                 // onComplete fires only after this activity has started one.

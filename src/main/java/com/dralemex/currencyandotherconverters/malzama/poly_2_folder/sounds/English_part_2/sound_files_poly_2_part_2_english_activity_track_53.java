@@ -493,7 +493,7 @@ public class sound_files_poly_2_part_2_english_activity_track_53 extends AppComp
             // The file name from `file` becomes the path under DIRECTORY_DOCUMENTS, matching
             // offline_URL.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadmanager.enqueue(request);
+            downloadId = downloadmanager.enqueue(request);
             // The completion receiver is registered only when a download was actually enqueued.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete,
@@ -503,6 +503,8 @@ public class sound_files_poly_2_part_2_english_activity_track_53 extends AppComp
     }
 
 
+    private long downloadId = -1;
+
     /**
      * On download completion, reveals the listen button and rebuilds the offline player so it
      * loads the now-present file.
@@ -511,6 +513,9 @@ public class sound_files_poly_2_part_2_english_activity_track_53 extends AppComp
 
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

@@ -482,19 +482,24 @@ public class sound_files_poly_2_part_2_english_activity_track_54 extends AppComp
       request.setDescription(getString(R.string.description));
       request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
       request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-      manager.enqueue(request);
+      downloadId = manager.enqueue(request);
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-        // The receiver is registered only after a download is enqueued. It does not look at the
-        // download id, so any completed download broadcast runs it.
+        // The receiver is registered only after a download is enqueued. It checks the
+        // download id, so only this download's completion broadcast runs it.
         registerReceiver(onComplete,
             new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
       }
     }
   }
 
+  private long downloadId = -1;
+
   BroadcastReceiver onComplete = new BroadcastReceiver() {
     @Override
     public void onReceive(Context ctxt, Intent intent) {
+      if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+          return;
+      }
       Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
       download_mp3_btn.setVisibility(View.INVISIBLE);
       progressBar.setVisibility(View.INVISIBLE);

@@ -515,12 +515,14 @@ public class sound_files_poly_2_part_2_english_activity_track_55 extends AppComp
             // Must give the same folder and name as offline_URL. String.valueOf(file) is just the
             // bare file name.
             myRequst.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(myRequst);
+            downloadId = manager.enqueue(myRequst);
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete,new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }
     }
+
+    private long downloadId = -1;
 
     /**
      * Runs on the download-complete broadcast. It swaps the download controls for the storage and
@@ -529,6 +531,9 @@ public class sound_files_poly_2_part_2_english_activity_track_55 extends AppComp
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

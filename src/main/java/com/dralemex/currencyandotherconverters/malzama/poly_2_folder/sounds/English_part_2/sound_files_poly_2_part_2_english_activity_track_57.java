@@ -549,7 +549,7 @@ public class sound_files_poly_2_part_2_english_activity_track_57 extends AppComp
       // Writes into the public Documents folder under the exact name that offline_URL points to.
       mRequest.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-      mManager.enqueue(mRequest);
+      downloadId = mManager.enqueue(mRequest);
 
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
         // The receiver is registered only when a download is actually queued, and only on KitKat
@@ -559,11 +559,16 @@ public class sound_files_poly_2_part_2_english_activity_track_57 extends AppComp
     }
   }
 
+  private long downloadId = -1;
+
   //This is to see when the download has finished
   BroadcastReceiver onComplete =
           new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
+              if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                  return;
+              }
 
               // This runs for the system's download-complete broadcast. It swaps the progress bar
               // for the listen and storage buttons.

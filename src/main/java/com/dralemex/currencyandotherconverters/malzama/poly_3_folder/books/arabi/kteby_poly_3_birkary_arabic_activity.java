@@ -219,15 +219,17 @@ public class kteby_poly_3_birkary_arabic_activity extends AppCompatActivity {
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             // The subpath is only the file name, so the target equals file_offline.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                // onComplete does not check the download id, so any completed download broadcast
-                // received here triggers it.
+                // onComplete checks the download id, so only this download's completion broadcast
+                // triggers it.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }
     }
+
+    private long downloadId = -1;
 
     // Opens the book once the download has finished
     BroadcastReceiver onComplete = new BroadcastReceiver() {
@@ -235,6 +237,9 @@ public class kteby_poly_3_birkary_arabic_activity extends AppCompatActivity {
         // view_offline_method only shows the not-exist toast.
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);

@@ -218,15 +218,17 @@ public class kteby_poly_3_birkary_rahenan_arabic_activity extends AppCompatActiv
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             // Only the file name is passed as subpath, so the target path equals file_offline.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                // onComplete ignores the download id, so any completed download broadcast received
-                // here triggers it.
+                // onComplete ignores any completed download broadcast whose id is not this
+                // download's.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }
     }
+
+    private long downloadId = -1;
 
     // Opens the book once the download has finished
     BroadcastReceiver onComplete = new BroadcastReceiver() {
@@ -234,6 +236,9 @@ public class kteby_poly_3_birkary_rahenan_arabic_activity extends AppCompatActiv
         // view_offline_method just shows the not-exist toast.
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);

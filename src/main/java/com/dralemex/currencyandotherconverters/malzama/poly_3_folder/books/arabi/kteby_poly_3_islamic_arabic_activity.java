@@ -209,7 +209,7 @@ public class kteby_poly_3_islamic_arabic_activity extends AppCompatActivity
             // Uses the same directory and name as file_offline, so the exists() checks find the
             // finished download.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
             {
@@ -220,12 +220,17 @@ public class kteby_poly_3_islamic_arabic_activity extends AppCompatActivity
         }
     }
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver()
     {
         // ACTION_DOWNLOAD_COMPLETE is also sent when a download fails. In that case
         // view_offline_method finds no file and shows pdf_not_exist.
         public void onReceive(Context ctxt, Intent intent)
         {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

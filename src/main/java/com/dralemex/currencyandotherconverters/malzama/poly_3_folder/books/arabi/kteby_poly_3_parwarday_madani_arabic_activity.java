@@ -219,7 +219,7 @@ public class kteby_poly_3_parwarday_madani_arabic_activity extends AppCompatActi
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             // Same directory and name as file_offline, so the exists() checks see the result.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             // When called from the download button, the guard there already ensures this holds.
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
@@ -229,12 +229,17 @@ public class kteby_poly_3_parwarday_madani_arabic_activity extends AppCompatActi
         }
     }
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver()
     {
         // Also fires for failed downloads. view_offline_method then finds no file and shows
         // pdf_not_exist.
         public void onReceive(Context ctxt, Intent intent)
         {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

@@ -219,7 +219,7 @@ public class kteby_poly_3_qra3aty_arabic_activity extends AppCompatActivity
             // Writes to the same directory and name as file_offline, so later exists() checks
             // succeed.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             // When entered from the download button, the guard there already guarantees this.
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
@@ -229,12 +229,17 @@ public class kteby_poly_3_qra3aty_arabic_activity extends AppCompatActivity
         }
     }
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver()
     {
         // Delivered on failure as well as success. On failure view_offline_method finds no file
         // and shows pdf_not_exist.
         public void onReceive(Context ctxt, Intent intent)
         {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

@@ -204,16 +204,18 @@ public class kteby_poly_3_zanist_arabic_activity extends AppCompatActivity {
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
             // Returns at once; the end of the download is reported only through the
             // ACTION_DOWNLOAD_COMPLETE broadcast.
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             // hide the progress bar and open the pdf when the download completes
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                // Registered after each enqueue, and the download id is never checked, so any
-                // finished download of this app reaches onComplete, a failed one included.
+                // Registered after each enqueue; onComplete checks the download id, so only this
+                // screen's finished download is handled, a failed one included.
                 registerReceiver(onComplete,
                         new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }
     }
+
+    private long downloadId = -1;
 
     /**
      * Runs on the main thread, so it may touch views; if no file arrived, view_offline_method
@@ -222,6 +224,9 @@ public class kteby_poly_3_zanist_arabic_activity extends AppCompatActivity {
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

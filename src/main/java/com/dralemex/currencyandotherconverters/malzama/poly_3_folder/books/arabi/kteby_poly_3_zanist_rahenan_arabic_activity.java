@@ -204,17 +204,19 @@ public class kteby_poly_3_zanist_rahenan_arabic_activity extends AppCompatActivi
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
             // Does not block; completion is seen only through the ACTION_DOWNLOAD_COMPLETE
             // broadcast.
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             // hide the progress bar and open the pdf when the download completes
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                // A receiver is registered on every new download and the download id is not
-                // checked, so any finished download of this app, failed ones too, triggers
+                // A receiver is registered on every new download and the download id is
+                // checked, so only the last download queued here, failed ones too, triggers
                 // onComplete.
                 registerReceiver(onComplete,
                         new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }
     }
+
+    private long downloadId = -1;
 
     /**
      * Delivered on the main thread, so views can be changed here; when the file is absent,
@@ -223,6 +225,9 @@ public class kteby_poly_3_zanist_rahenan_arabic_activity extends AppCompatActivi
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

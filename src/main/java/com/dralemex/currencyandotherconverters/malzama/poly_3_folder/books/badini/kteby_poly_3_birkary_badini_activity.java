@@ -191,7 +191,7 @@ public class kteby_poly_3_birkary_badini_activity extends AppCompatActivity {
             // Same folder and name that file_offline checks.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,String.valueOf(file));
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             // Below KitKat no receiver is registered, so completion neither hides the bar nor
             // opens the file.
@@ -202,12 +202,18 @@ public class kteby_poly_3_birkary_badini_activity extends AppCompatActivity {
             }
         }
     }
+
+    private long downloadId = -1;
+
     /**
      * Delivered on the main thread, so it may touch views. It then opens the saved file.
      */
     BroadcastReceiver onComplete=new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt,R.string.finished,Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

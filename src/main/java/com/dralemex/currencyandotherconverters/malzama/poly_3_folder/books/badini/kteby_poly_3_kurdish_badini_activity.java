@@ -167,7 +167,7 @@ public class kteby_poly_3_kurdish_badini_activity extends AppCompatActivity {
             // file is a relative path, so its string is just the name, and the PDF lands at the
             // path held in file_offline.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= 19) {
                 // Below API 19 no receiver is registered, so onComplete never runs for this
                 // download.
@@ -176,13 +176,18 @@ public class kteby_poly_3_kurdish_badini_activity extends AppCompatActivity {
         }
     }
 
+    private long downloadId = -1;
+
     /**
-     * This runs on every ACTION_DOWNLOAD_COMPLETE broadcast delivered while it is registered,
-     * because the download id in the intent is not checked.
+     * This runs only for the ACTION_DOWNLOAD_COMPLETE broadcast of this screen's download, because
+     * the download id in the intent is checked.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

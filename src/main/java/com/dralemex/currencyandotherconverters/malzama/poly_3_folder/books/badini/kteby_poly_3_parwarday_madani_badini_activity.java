@@ -163,7 +163,7 @@ public class kteby_poly_3_parwarday_madani_badini_activity extends AppCompatActi
             // file is relative, so its string is only the name, and the PDF ends up at the path
             // held in file_offline.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= 19) {
                 // Below API 19 no receiver is registered, so onComplete never runs for this
                 // download.
@@ -172,13 +172,18 @@ public class kteby_poly_3_parwarday_madani_badini_activity extends AppCompatActi
         }
     }
 
+    private long downloadId = -1;
+
     /**
-     * This fires on any ACTION_DOWNLOAD_COMPLETE broadcast received while it is registered,
-     * because the intent's download id is not checked.
+     * This fires only on the ACTION_DOWNLOAD_COMPLETE broadcast for this screen's download,
+     * because the intent's download id is checked.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

@@ -166,7 +166,7 @@ public class kteby_poly_3_sunrise_activity_badini_activity extends AppCompatActi
             // file is relative, so its string is only the name, and the PDF lands at the path in
             // file_offline.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             // Below API 19 no receiver is registered, so onComplete never runs for the download.
             if (Build.VERSION.SDK_INT >= 19) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
@@ -174,13 +174,18 @@ public class kteby_poly_3_sunrise_activity_badini_activity extends AppCompatActi
         }
     }
 
+    private long downloadId = -1;
+
     /**
-     * This reacts to any ACTION_DOWNLOAD_COMPLETE broadcast delivered while it is registered,
-     * because the download id is not checked.
+     * This reacts only to the ACTION_DOWNLOAD_COMPLETE broadcast for the download id kept from
+     * enqueue.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

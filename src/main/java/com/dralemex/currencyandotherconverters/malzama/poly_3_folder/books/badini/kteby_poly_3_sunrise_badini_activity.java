@@ -208,7 +208,7 @@ public class kteby_poly_3_sunrise_badini_activity extends AppCompatActivity {
             // The destination resolves to the same file as file_offline.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Registration happens only after enqueue, so a completion can open the file.
@@ -221,13 +221,18 @@ public class kteby_poly_3_sunrise_badini_activity extends AppCompatActivity {
     private final Handler handler = new Handler();
 
 
+    private long downloadId = -1;
+
     /**
-     * This reacts to any download-complete broadcast, because the id returned by enqueue is not
-     * checked. If the file is still absent, view_offline_method shows the not-exist toast.
+     * This reacts only to the download-complete broadcast whose id matches the one enqueue
+     * returned. If the file is still absent, view_offline_method shows the not-exist toast.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt,R.string.finished, Toast.LENGTH_LONG).show();
 
             progressBar.setVisibility(View.INVISIBLE);

@@ -202,7 +202,7 @@ public class kteby_poly_3_zanist_badini_activity extends AppCompatActivity {
             // The destination matches file_offline.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered after enqueue so completion opens the book.
@@ -215,13 +215,18 @@ public class kteby_poly_3_zanist_badini_activity extends AppCompatActivity {
     private final Handler handler = new Handler();
 
 
+    private long downloadId = -1;
+
     /**
-     * This fires for every download-complete broadcast, because the enqueued id is never compared.
+     * This fires for the download-complete broadcast whose id matches the enqueued one.
      * A failed download leaves no file, so the user sees the not-exist toast.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
 
             progressBar.setVisibility(View.INVISIBLE);

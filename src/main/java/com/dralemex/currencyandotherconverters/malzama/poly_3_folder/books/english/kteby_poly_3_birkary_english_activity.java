@@ -169,14 +169,16 @@ public class kteby_poly_3_birkary_english_activity extends AppCompatActivity {
             request.setDescription(this.getString(R.string.description));
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE); //---------If you want to download file from your internet or wifi.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadmanager.enqueue(request);
+            downloadId = downloadmanager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                // Registered after enqueue and again on each new download. It reads nothing from
-                // the intent, so any completion broadcast it gets opens this book's file.
+                // Registered after enqueue and again on each new download. It reads the download id
+                // from the intent, so only this download's completion opens this book's file.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }
     }
+
+    private long downloadId = -1;
 
     /**
      * Runs when a download completes. It hides the progress bar and tries to open the file at
@@ -185,6 +187,9 @@ public class kteby_poly_3_birkary_english_activity extends AppCompatActivity {
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             android.widget.Toast.makeText(ctxt, R.string.finished, android.widget.Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

@@ -207,19 +207,24 @@ public class kteby_poly_3_parwarday_madani_activity extends AppCompatActivity {
             // This is the directory and name that file_offline points at. Both the existence check
             // and the PDF opener depend on this match.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
-            // Registered each time a download starts, so the PDF opens once a completion broadcast
-            // arrives.
+            downloadId = manager.enqueue(request);
+            // Registered each time a download starts, so the PDF opens once its completion
+            // broadcast arrives.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         }
     }
+
+    private long downloadId = -1;
 
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         // Runs on the main thread because the receiver was registered without a handler, so views
         // can be touched directly. If nothing is at file_offline when the broadcast arrives, the
         // not-exist toast is shown instead.
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

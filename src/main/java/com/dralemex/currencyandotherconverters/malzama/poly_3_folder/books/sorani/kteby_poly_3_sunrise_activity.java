@@ -203,7 +203,7 @@ public class kteby_poly_3_sunrise_activity extends AppCompatActivity {
             // This must stay the same folder and name as file_offline, since the existence check
             // and the opener both read that path.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
             // A receiver registration happens on every download start, so the book opens when
             // completion is broadcast.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
@@ -211,11 +211,16 @@ public class kteby_poly_3_sunrise_activity extends AppCompatActivity {
         }
     }
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         // Called on the main thread because no handler was passed at registration, so the views
         // can be changed here. If the file is not at file_offline when this fires, the not-exist
         // toast appears.
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

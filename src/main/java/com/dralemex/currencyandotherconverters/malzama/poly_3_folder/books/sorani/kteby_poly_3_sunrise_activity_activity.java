@@ -199,7 +199,7 @@ public class kteby_poly_3_sunrise_activity_activity extends AppCompatActivity {
             // The folder and name here must agree with file_offline, because the existence check
             // and the opener read only that path.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
             // The receiver is registered on each download start and opens the book when completion
             // is broadcast.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
@@ -207,11 +207,16 @@ public class kteby_poly_3_sunrise_activity_activity extends AppCompatActivity {
         }
     }
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         // Runs on the main thread because registration passed no handler, so views are updated
         // directly. If no file sits at file_offline when the broadcast arrives, the not-exist
         // toast is shown.
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

@@ -213,7 +213,7 @@ public class kteby_poly_3_zanist_activity extends AppCompatActivity {
                     file.toString());
 
 
-            mgr.enqueue(request);
+            downloadId = mgr.enqueue(request);
 
             // The completion receiver is registered only when a download is actually started.
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES. KITKAT) {
@@ -223,12 +223,16 @@ public class kteby_poly_3_zanist_activity extends AppCompatActivity {
         }
     }
 
+    private long downloadId = -1;
+
     /**
-     * Reacts to every completion broadcast it gets, without checking the download id, and opens
-     * the book.
+     * Reacts only to the completion broadcast for this screen's download id, and opens the book.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

@@ -212,7 +212,7 @@ public class kteby_poly_3_zanist_rahenan_activity extends AppCompatActivity {
                     file.toString());
 
 
-            mgr.enqueue(request);
+            downloadId = mgr.enqueue(request);
 
             // Registered only after a download has been enqueued.
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES. KITKAT) {
@@ -222,12 +222,16 @@ public class kteby_poly_3_zanist_rahenan_activity extends AppCompatActivity {
         }
     }
 
+    private long downloadId = -1;
+
     /**
-     * Runs on any completion broadcast it receives, without comparing the download id, then opens
-     * the book.
+     * Runs on a completion broadcast whose download id is this screen's, then opens the book.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

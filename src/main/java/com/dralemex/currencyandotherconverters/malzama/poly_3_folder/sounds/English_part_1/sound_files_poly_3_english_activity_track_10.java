@@ -462,7 +462,7 @@ public class  sound_files_poly_3_english_activity_track_10  extends AppCompatAct
             // The destination must stay in step with offline_URL, or the finished download won't
             // be found.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             // The completion receiver is registered only when a download is actually enqueued.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
@@ -484,6 +484,8 @@ public class  sound_files_poly_3_english_activity_track_10  extends AppCompatAct
         finish();
     }
 
+    private long downloadId = -1;
+
     /**
      * Runs when the download finishes. It offers the local file and rebuilds the offline player so
      * it points at the now-existing file.
@@ -493,6 +495,9 @@ public class  sound_files_poly_3_english_activity_track_10  extends AppCompatAct
         @SuppressLint("SetTextI18n")
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

@@ -459,7 +459,7 @@ public class sound_files_poly_3_english_activity_track_11 extends AppCompatActiv
             // DIRECTORY_DOCUMENTS plus the file name must match offline_URL, or the existence
             // check and offline playback will not find the file.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered only when a download is actually queued, not when the
                 // file already exists.
@@ -468,14 +468,19 @@ public class sound_files_poly_3_english_activity_track_11 extends AppCompatActiv
         }
     }
 
+    private long downloadId = -1;
+
     /**
-     * This receiver is registered without a download id, so it runs on every download-complete
-     * broadcast the system delivers while registered. It re-prepares the offline player so the
+     * This receiver is registered without a download id, so onReceive ignores any download-complete
+     * broadcast that is not for this screen's download. It re-prepares the offline player so the
      * newly written file becomes playable.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

@@ -585,16 +585,18 @@ public class sound_files_poly_3_english_activity_track_12 extends AppCompatActiv
             // carry the download.
             request.setAllowedNetworkTypes(2|1);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                // The receiver is registered only when a download is actually queued. It does not
-                // compare download ids, so any completed download reaches it.
+                // The receiver is registered only when a download is actually queued. It compares
+                // download ids, so it acts only on this download's completion.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
 
         }
     }
+
+    private long downloadId = -1;
 
     /**
      * On completion, it swaps the progress bar for the listen and open buttons and rebuilds the
@@ -603,6 +605,9 @@ public class sound_files_poly_3_english_activity_track_12 extends AppCompatActiv
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);

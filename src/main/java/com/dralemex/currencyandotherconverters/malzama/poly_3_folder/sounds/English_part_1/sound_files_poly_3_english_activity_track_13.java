@@ -676,7 +676,7 @@ public class sound_files_poly_3_english_activity_track_13 extends AppCompatActiv
             // The file name as a string, so the download lands at the same path as offline_URL.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, "" + file);
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             // The completion receiver is registered only when a download is actually enqueued, and
             // only from API 19 up.
@@ -691,10 +691,15 @@ public class sound_files_poly_3_english_activity_track_13 extends AppCompatActiv
 
     //*********************************************************** Finishing Download ********************************************************************
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent)
         {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

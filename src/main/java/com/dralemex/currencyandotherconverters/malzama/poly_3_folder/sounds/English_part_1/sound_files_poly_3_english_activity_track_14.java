@@ -574,6 +574,8 @@ public class sound_files_poly_3_english_activity_track_14 extends AppCompatActiv
 
     }
 
+    private long downloadId = -1;
+
     /**
      * Runs when DownloadManager reports a finished download. It re-prepares the offline player
      * because the file now exists on disk, and offers the "listen" button.
@@ -581,6 +583,9 @@ public class sound_files_poly_3_english_activity_track_14 extends AppCompatActiv
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
 
@@ -621,7 +626,7 @@ public class sound_files_poly_3_english_activity_track_14 extends AppCompatActiv
             // The download may use either Wi-Fi or mobile data.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             // The completion receiver is registered only here, after a download is enqueued. Below
             // KITKAT no receiver is registered, so the completion UI is not shown.

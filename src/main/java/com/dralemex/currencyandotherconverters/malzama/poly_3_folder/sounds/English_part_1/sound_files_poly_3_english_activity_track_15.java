@@ -294,20 +294,25 @@ public class sound_files_poly_3_english_activity_track_15 extends AppCompatActiv
             // The destination must match offline_URL so the completed file is found at the path
             // the offline player uses.
             request.setDestinationInExternalPublicDir(String.valueOf(Environment.DIRECTORY_DOCUMENTS), String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= 19) {
-                // The receiver is registered only after enqueueing. It reacts to every
-                // ACTION_DOWNLOAD_COMPLETE broadcast, and the intent's download id is not read.
+                // The receiver is registered only after enqueueing. It reads the intent's download
+                // id and reacts only to this download's ACTION_DOWNLOAD_COMPLETE broadcast.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }
     }
+
+    private long downloadId = -1;
 
     //  on complete listener Broadcast receiver to check if the download is finished or not
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         // This switches the screen to the downloaded-file state and offers playback of the stored
         // copy.
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

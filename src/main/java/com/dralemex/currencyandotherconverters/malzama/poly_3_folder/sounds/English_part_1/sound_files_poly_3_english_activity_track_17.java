@@ -456,12 +456,18 @@ private void offline_mp3_method(){
             textCurrentTime_offline.setText (milliSecondToTimer(CurrentDuration_offline));
         }
     };
+
+ private long downloadId = -1;
+
  /**
   * Runs on ACTION_DOWNLOAD_COMPLETE. The offline player is prepared again because the file only
   * exists now; the one made in onCreate had nothing to load.
   */
  BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt,R.string.finished,Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
@@ -494,7 +500,7 @@ private void offline_mp3_method(){
             // The download may use either mobile data or Wi-Fi.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
             // The completion receiver is registered only here, and only after a download has been
             // enqueued.
             if(Build.VERSION.SDK_INT >= 19) {

@@ -501,7 +501,7 @@ public class sound_files_poly_3_english_activity_track_18 extends AppCompatActiv
             // The name and folder must match offline_URL. Otherwise the exists() check and the
             // offline player would look for a file the download never wrote.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered only when a download is really enqueued. The version
                 // check always passes on KitKat and later.
@@ -509,6 +509,8 @@ public class sound_files_poly_3_english_activity_track_18 extends AppCompatActiv
             }
         }
     }
+
+    private long downloadId = -1;
 
     /**
      * When a download finishes, the offline player is rebuilt on the file that now exists. The
@@ -518,6 +520,9 @@ public class sound_files_poly_3_english_activity_track_18 extends AppCompatActiv
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

@@ -484,7 +484,7 @@ public class sound_files_poly_3_english_activity_track_2 extends AppCompatActivi
             // Saves under the same Documents name that offline_URL points to. Changing either one
             // alone leaves the offline player reading a path the download never writes.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered only when a download is actually enqueued.
@@ -493,12 +493,17 @@ public class sound_files_poly_3_english_activity_track_2 extends AppCompatActivi
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * When a download completes, this reveals the local-play and storage buttons and loads the new
      * file into the offline player.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context c, Intent i) {
+            if (i.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(c, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

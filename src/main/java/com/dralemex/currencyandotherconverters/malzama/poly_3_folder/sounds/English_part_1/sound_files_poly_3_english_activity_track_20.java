@@ -604,7 +604,7 @@ public class sound_files_poly_3_english_activity_track_20 extends AppCompatActiv
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,String.valueOf(file));
 
             // Start the download
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             // Notice Message to read... (After Completion Order)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -614,10 +614,16 @@ public class sound_files_poly_3_english_activity_track_20 extends AppCompatActiv
         }
     }
     }
+
+    private long downloadId = -1;
+
     // BroadcastReceiver
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             // When the download completes, notify the user
 

@@ -454,13 +454,18 @@ public class sound_files_poly_3_english_activity_track_21 extends AppCompatActiv
     }
 
 
+    private long downloadId = -1;
+
     /**
-     * This reacts to every ACTION_DOWNLOAD_COMPLETE broadcast, not to one download id. It is
-     * registered only when a download is actually enqueued.
+     * This reacts only to the ACTION_DOWNLOAD_COMPLETE broadcast for this screen's download id. It
+     * is registered only when a download is actually enqueued.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
@@ -491,7 +496,7 @@ public class sound_files_poly_3_english_activity_track_21 extends AppCompatActiv
             // The destination has to match offline_URL, or the finished download is never found by
             // the exists() check or the offline player.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             // The receiver is registered only on KITKAT and later, so older devices get no
             // completion handling.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

@@ -453,7 +453,7 @@ public class sound_files_poly_3_english_activity_track_22 extends AppCompatActiv
             // The destination name is the same File string used to build offline_URL, so the
             // finished download lands where the offline player and the exists() check look for it.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));//location to select where to download the file which folder
-            manager.enqueue(request);//manager in the queue
+            downloadId = manager.enqueue(request);//manager in the queue
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {//SDK version is more then Build.VERSION_CODES.KITKAT then do it the task
                 // The receiver is registered only when a download was actually enqueued. Its
                 // onReceive then re-prepares the offline player on the new file.
@@ -493,9 +493,14 @@ public class sound_files_poly_3_english_activity_track_22 extends AppCompatActiv
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP); startActivity(intent); finish();//start activity
     }
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {//start broadcast receiver
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             // This runs when the download manager broadcasts that a download has finished. It
             // swaps the download button for the buttons that play and browse stored files.
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();//Toast after finish downloading file

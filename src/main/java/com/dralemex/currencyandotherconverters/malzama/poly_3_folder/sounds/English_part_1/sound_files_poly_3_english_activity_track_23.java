@@ -527,7 +527,7 @@ public class sound_files_poly_3_english_activity_track_23 extends AppCompatActiv
             // player finds the finished file there.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,String.valueOf(file));
             //---------------------------------------------------------------------
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             // The receiver is registered only when a download is actually queued.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete,new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));}
@@ -535,11 +535,16 @@ public class sound_files_poly_3_english_activity_track_23 extends AppCompatActiv
     }
 //------------------------------------------------------------------------------------------------------------------------------------------------------------------------
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete =  new BroadcastReceiver()
     {
         @Override
         public void onReceive(Context ctxt, Intent intent)
         {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt,R.string.finished,Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

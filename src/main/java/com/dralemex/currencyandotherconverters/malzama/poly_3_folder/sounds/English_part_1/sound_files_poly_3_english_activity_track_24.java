@@ -501,12 +501,17 @@ public class sound_files_poly_3_english_activity_track_24 extends AppCompatActiv
         return timerString;
     }
 
+    private long downloadId = -1;
+
     /**
      * Runs for the ACTION_DOWNLOAD_COMPLETE broadcast registered in startDownload. It rebuilds the
      * offline player so it points at the file that now exists.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
@@ -544,7 +549,7 @@ public class sound_files_poly_3_english_activity_track_24 extends AppCompatActiv
             // Allows both mobile data and Wi-Fi for the download.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Registered only when a download is actually queued, so onComplete fires only
                 // after this activity has started one.

@@ -549,6 +549,8 @@ public class sound_files_poly_3_english_activity_track_25 extends
         return timerString;
     }
 
+    private long downloadId = -1;
+
     /**
      * Runs when the download finishes. It swaps the download button for the local-play and storage
      * buttons.
@@ -557,6 +559,9 @@ public class sound_files_poly_3_english_activity_track_25 extends
 
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
 
@@ -597,7 +602,7 @@ public class sound_files_poly_3_english_activity_track_25 extends
             request.setDescription(getString(R.string.description));
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The completion receiver is registered only when a download is actually enqueued.

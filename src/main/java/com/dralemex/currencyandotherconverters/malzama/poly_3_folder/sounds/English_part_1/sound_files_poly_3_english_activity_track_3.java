@@ -446,7 +446,7 @@ public class sound_files_poly_3_english_activity_track_3 extends AppCompatActivi
             // The download may use either mobile data or Wi-Fi.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             // The receiver is registered only when a download is actually queued.
             if (Build.VERSION.SDK_INT >= 19) {
@@ -455,6 +455,8 @@ public class sound_files_poly_3_english_activity_track_3 extends AppCompatActivi
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * Shows the offline controls and rebuilds the offline player, so it opens the file that now
      * exists.
@@ -462,6 +464,9 @@ public class sound_files_poly_3_english_activity_track_3 extends AppCompatActivi
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

@@ -662,7 +662,7 @@ public class sound_files_poly_3_english_activity_track_4 extends AppCompatActivi
             // This allows the download over both Wi-Fi and mobile data.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             // The completion receiver is registered only when a download is actually queued.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
             {
@@ -674,6 +674,8 @@ public class sound_files_poly_3_english_activity_track_4 extends AppCompatActivi
 
     }
 
+    private long downloadId = -1;
+
     /**
      * This runs on download completion. It swaps the download button for the offline controls and
      * rebuilds the offline player on the finished file.
@@ -683,6 +685,9 @@ public class sound_files_poly_3_english_activity_track_4 extends AppCompatActivi
         @Override
         public void onReceive(Context ctxt, Intent intent)
         {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);

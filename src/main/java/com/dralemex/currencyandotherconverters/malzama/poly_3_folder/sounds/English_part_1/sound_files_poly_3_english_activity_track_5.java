@@ -504,10 +504,15 @@ public class sound_files_poly_3_english_activity_track_5 extends AppCompatActivi
         return timerString;
     }
 
+    private long downloadId = -1;
+
     //on complete downloading this triggers:
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             // This runs when DownloadManager broadcasts a completed download. It swaps the
             // download button for the local listen and open-storage buttons.
@@ -549,7 +554,7 @@ public class sound_files_poly_3_english_activity_track_5 extends AppCompatActivi
             // The destination must stay in step with offline_URL: the same folder and the same
             // file name.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
             // The completion receiver is registered only after a download has been enqueued.
             if (Build.VERSION.SDK_INT >= 19) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

@@ -594,7 +594,7 @@ public class sound_files_poly_3_english_activity_track_8 extends AppCompatActivi
 
             // The completion receiver is registered only after a download is enqueued, so the
             // "finished" UI change follows a real download.
-            mgr.enqueue(request);
+            downloadId = mgr.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete,
@@ -606,9 +606,14 @@ public class sound_files_poly_3_english_activity_track_8 extends AppCompatActivi
     }
 
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
 
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();

@@ -468,6 +468,8 @@ public class sound_files_poly_3_english_activity_track_9 extends AppCompatActivi
         return timerString;
     }
 
+    private long downloadId = -1;
+
     /**
      * This re-enables the offline controls once the download finishes and switches the offline
      * player to the finished file.
@@ -475,6 +477,9 @@ public class sound_files_poly_3_english_activity_track_9 extends AppCompatActivi
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast toast2 = Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG);
             toast2.show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
@@ -508,7 +513,7 @@ public class sound_files_poly_3_english_activity_track_9 extends AppCompatActivi
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             // This must match the path built in offline_URL.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             // The receiver is registered only when a download is actually enqueued.
             if (Build.VERSION.SDK_INT >= 19) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

@@ -509,7 +509,7 @@ public class sound_files_poly_3_part_2_english_activity_track_26 extends AppComp
             // Saves under the public Documents directory with the same name used in offline_URL,
             // which the offline player reads.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The completion receiver is registered only when a download is actually enqueued.
@@ -520,6 +520,8 @@ public class sound_files_poly_3_part_2_english_activity_track_26 extends AppComp
 
     }
 
+    private long downloadId = -1;
+
     /**
      * Once the download manager reports completion, hides the download button and offers the local
      * copy.
@@ -527,6 +529,9 @@ public class sound_files_poly_3_part_2_english_activity_track_26 extends AppComp
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             ///Now closing progressBar, as the file has been downloaded.
             download_mp3_btn.setVisibility(View.INVISIBLE);

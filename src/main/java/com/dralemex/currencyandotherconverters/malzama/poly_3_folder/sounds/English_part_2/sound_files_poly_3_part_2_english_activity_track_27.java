@@ -535,7 +535,7 @@ public class sound_files_poly_3_part_2_english_activity_track_27 extends AppComp
             // player will not find the file.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             // The completion receiver is registered only after a request has been queued.
             if (Build.VERSION.SDK_INT >= 19) {
@@ -545,12 +545,17 @@ public class sound_files_poly_3_part_2_english_activity_track_27 extends AppComp
     }
 
 
+    private long downloadId = -1;
+
     /**
      * On completion, the offline listen and storage buttons are shown and the offline player is
      * rebuilt for the new file.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
 
             download_mp3_btn.setVisibility(View.INVISIBLE);

@@ -657,10 +657,15 @@ public class sound_files_poly_3_part_2_english_activity_track_28 extends AppComp
 
     }
 
+    private long downloadId = -1;
+
     //receiver called when the download is complete
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
 //Toast of finished
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
@@ -712,7 +717,7 @@ public class sound_files_poly_3_part_2_english_activity_track_28 extends AppComp
 
             // Save the file inside the Documents folder
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The completion receiver is registered only on this branch, after enqueue. When
                 // the file already existed, onComplete never runs.

@@ -497,12 +497,17 @@ public class sound_files_poly_3_part_2_english_activity_track_29 extends AppComp
         return timerString;
     }
 
+    private long downloadId = -1;
+
     /**
      * This runs on the download-complete broadcast. It hides the download button and progress bar
      * and shows the storage and listen buttons.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             // adjust the buttons
@@ -547,7 +552,7 @@ public class sound_files_poly_3_part_2_english_activity_track_29 extends AppComp
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             // This is the same directory and name that offline_URL points to.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             // The completion receiver is registered only when a download is actually enqueued.
             if (Build.VERSION.SDK_INT >= 19) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

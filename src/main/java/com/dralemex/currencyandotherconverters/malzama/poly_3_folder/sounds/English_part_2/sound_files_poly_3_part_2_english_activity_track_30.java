@@ -572,7 +572,7 @@ public class sound_files_poly_3_part_2_english_activity_track_30 extends AppComp
             //set the network type
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE|DownloadManager.Request.NETWORK_WIFI);
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             // The completion receiver is registered only after a download has been enqueued, so
             // onComplete runs only in that case.
@@ -584,6 +584,9 @@ public class sound_files_poly_3_part_2_english_activity_track_30 extends AppComp
 
 
     }
+
+    private long downloadId = -1;
+
     /**
      * Runs when a completed-download broadcast arrives. It reveals the listen and storage buttons
      * and reloads the offline player so it reads the new file.
@@ -591,6 +594,9 @@ public class sound_files_poly_3_part_2_english_activity_track_30 extends AppComp
     BroadcastReceiver onComplete=new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

@@ -528,12 +528,12 @@ public class sound_files_poly_3_part_2_english_activity_track_31 extends AppComp
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
             // Enqueue the download.
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
 
             // The completion receiver is only registered on KITKAT and later.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                // The receiver is registered only on the enqueue path. It fires on any
-                // DownloadManager completion broadcast, not just this request.
+                // The receiver is registered only on the enqueue path. It acts only on the
+                // DownloadManager completion broadcast of this request.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
 
@@ -541,10 +541,15 @@ public class sound_files_poly_3_part_2_english_activity_track_31 extends AppComp
     }
 
 
+    private long downloadId = -1;
+
     //===== onComplete method==========
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
 
             download_mp3_btn.setVisibility(View.INVISIBLE);

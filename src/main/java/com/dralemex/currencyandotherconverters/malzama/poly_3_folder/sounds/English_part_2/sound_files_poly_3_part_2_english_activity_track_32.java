@@ -463,10 +463,16 @@ public class sound_files_poly_3_part_2_english_activity_track_32 extends AppComp
         timerString = timerString + minutes + ":" + secondString;
         return timerString;
     }
+
+    private long downloadId = -1;
+
     /** mp3 downloading message*/
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);//declaree Invisible
             progressBar.setVisibility(View.INVISIBLE);
@@ -499,7 +505,7 @@ public class sound_files_poly_3_part_2_english_activity_track_32 extends AppComp
             // The destination name must stay identical to the one used in offline_URL, since
             // playback and the exists() check read from that path.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             //show message after finish downloaded
             if (Build.VERSION.SDK_INT >= 19)
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

@@ -433,7 +433,7 @@ public class sound_files_poly_3_part_2_english_activity_track_33 extends AppComp
             // name.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered on each enqueue, only in the branch that starts a
@@ -444,6 +444,8 @@ public class sound_files_poly_3_part_2_english_activity_track_33 extends AppComp
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * Runs when the download completes. It swaps the action buttons for the listen button and
      * reloads the offline player.
@@ -451,6 +453,9 @@ public class sound_files_poly_3_part_2_english_activity_track_33 extends AppComp
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctx, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
 
             Toast.makeText(ctx, R.string.finished, Toast.LENGTH_LONG).show();

@@ -461,6 +461,8 @@ public class sound_files_poly_3_part_2_english_activity_track_34 extends AppComp
         return timerString;
     }
 
+    private long downloadId = -1;
+
     /**
      * Runs when the system reports a finished download. It reveals the offline controls and
      * rebuilds the offline player on the new file.
@@ -468,6 +470,9 @@ public class sound_files_poly_3_part_2_english_activity_track_34 extends AppComp
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
@@ -501,7 +506,7 @@ public class sound_files_poly_3_part_2_english_activity_track_34 extends AppComp
             // playback find the file.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             // The receiver is registered only after a download is actually enqueued. It is not
             // registered when the file already exists.

@@ -528,7 +528,7 @@ public class sound_files_poly_3_part_2_english_activity_track_36 extends AppComp
                             DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE)
                     .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,
                             String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The completion receiver is registered only when a download is actually enqueued.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
@@ -537,12 +537,17 @@ public class sound_files_poly_3_part_2_english_activity_track_36 extends AppComp
     }
     //-----------------------------------------------------------------
 
+    private long downloadId = -1;
+
     //-----------------------------------------------------------------
     // download listener
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         // Runs on ACTION_DOWNLOAD_COMPLETE. It re-prepares the offline player so it picks up the
         // file that now exists on disk.
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);

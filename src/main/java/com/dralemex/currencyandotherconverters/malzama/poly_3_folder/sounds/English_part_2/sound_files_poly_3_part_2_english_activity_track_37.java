@@ -570,10 +570,10 @@ public class sound_files_poly_3_part_2_english_activity_track_37 extends AppComp
             // The destination must resolve to the same path as offline_URL, or "listen to current
             // mp3" opens a different file.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             // The completion receiver is registered only after a download has actually been
-            // enqueued. Any DownloadManager completion broadcast triggers it.
+            // enqueued. Only this download's completion broadcast triggers it.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
@@ -581,12 +581,17 @@ public class sound_files_poly_3_part_2_english_activity_track_37 extends AppComp
     }
 
 
+    private long downloadId = -1;
+
     /**
      * Called when a download finishes. It swaps the download UI for the playback buttons.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             // Show "listen to current" and open mp3 storage buttons after finished download it, and hide the other buttons.

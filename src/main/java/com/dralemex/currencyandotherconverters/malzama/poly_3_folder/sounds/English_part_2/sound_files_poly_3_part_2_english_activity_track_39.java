@@ -84,6 +84,9 @@ public class sound_files_poly_3_part_2_english_activity_track_39 extends AppComp
         }
     };
     String description = "";
+
+    private long downloadId = -1;
+
     /**
      * This is registered in startDownload only when a new download is enqueued. On completion it
      * swaps the download controls for the offline ones and rebuilds the offline player.
@@ -91,6 +94,9 @@ public class sound_files_poly_3_part_2_english_activity_track_39 extends AppComp
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
@@ -464,7 +470,7 @@ public class sound_files_poly_3_part_2_english_activity_track_39 extends AppComp
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             // This writes to Documents under the same name that offline_URL points to.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             // The completion receiver is only registered on API 19 and above.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

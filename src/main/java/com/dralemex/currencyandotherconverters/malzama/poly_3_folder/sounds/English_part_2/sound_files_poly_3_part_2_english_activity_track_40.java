@@ -518,7 +518,7 @@ String description = "";
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
 
             // The completion receiver is registered only on API 19 and above. Below that, the UI
@@ -531,6 +531,8 @@ String description = "";
     }
 
 
+    private long downloadId = -1;
+
     /**
      * On completion, the local-play button is shown and the offline player is rebuilt, because the
      * player prepared in onCreate may have had no file.
@@ -538,6 +540,9 @@ String description = "";
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

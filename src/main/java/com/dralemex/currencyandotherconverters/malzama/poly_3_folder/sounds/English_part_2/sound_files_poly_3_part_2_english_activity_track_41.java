@@ -486,8 +486,13 @@ public class sound_files_poly_3_part_2_english_activity_track_41 extends AppComp
 
 
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
 
@@ -526,7 +531,7 @@ public class sound_files_poly_3_part_2_english_activity_track_41 extends AppComp
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            downloadManager.enqueue(request);//download
+            downloadId = downloadManager.enqueue(request);//download
 
             // The completion receiver is registered only on API 19 and above, so on older versions
             // the offline player is not prepared again after a download.

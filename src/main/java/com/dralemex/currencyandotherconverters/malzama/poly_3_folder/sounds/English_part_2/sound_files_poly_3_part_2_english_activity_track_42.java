@@ -515,7 +515,7 @@ public class sound_files_poly_3_part_2_english_activity_track_42 extends AppComp
             // which is how the exists check and the offline player find the file.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            dm.enqueue(request);
+            downloadId = dm.enqueue(request);
 
             if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
                 // The completion receiver is registered only when a download is actually enqueued.
@@ -525,8 +525,13 @@ public class sound_files_poly_3_part_2_english_activity_track_42 extends AppComp
         }
     }
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
 
             download_mp3_btn.setVisibility(View.INVISIBLE);

@@ -475,16 +475,18 @@ public class sound_files_poly_3_part_2_english_activity_track_43 extends AppComp
             // Writes to the same Documents path that offline_URL points at, so the offline player
             // finds the downloaded file.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             //To notify when download is complete
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                // Any ACTION_DOWNLOAD_COMPLETE broadcast reaches onComplete. No download id is
-                // compared.
+                // Any ACTION_DOWNLOAD_COMPLETE broadcast reaches onComplete, which ignores it
+                // unless its download id is the one last enqueued here.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }
     }
+
+    private long downloadId = -1;
 
     //to notify when download is complete
     BroadcastReceiver onComplete = new BroadcastReceiver() {
@@ -492,6 +494,9 @@ public class sound_files_poly_3_part_2_english_activity_track_43 extends AppComp
         // indicator.
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

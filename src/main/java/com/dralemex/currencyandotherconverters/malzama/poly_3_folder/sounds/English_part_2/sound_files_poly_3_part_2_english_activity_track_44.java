@@ -540,7 +540,7 @@ public class sound_files_poly_3_part_2_english_activity_track_44 extends AppComp
             // The download may run over both Wi-Fi and mobile data.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
 
             // The completion receiver is registered only on KitKat and later, so on older systems
             // the screen gets no completion callback.
@@ -552,6 +552,8 @@ public class sound_files_poly_3_part_2_english_activity_track_44 extends AppComp
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * This runs when the download manager broadcasts a completion. It then shows the buttons for
      * local playback and builds a new offline player so that the newly written file is read.
@@ -559,6 +561,9 @@ public class sound_files_poly_3_part_2_english_activity_track_44 extends AppComp
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

@@ -509,7 +509,7 @@ public class sound_files_poly_3_part_2_english_activity_track_45 extends AppComp
             // Writes to the same folder and name that offline_URL points at.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The completion receiver is registered only when a download is actually enqueued.
@@ -519,12 +519,17 @@ public class sound_files_poly_3_part_2_english_activity_track_45 extends AppComp
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * When a download completes, the offline controls are revealed. The offline player is rebuilt
      * so it reads the newly written file instead of the earlier failed source.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
 
             download_mp3_btn.setVisibility(View.INVISIBLE);

@@ -480,7 +480,7 @@ public class sound_files_poly_3_part_2_english_activity_track_46 extends AppComp
             // The destination name comes from the same file field as offline_URL, which keeps the
             // downloaded copy where the offline player reads it.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Completion of the enqueued download is reported through this broadcast.
                 // onComplete then rebuilds the offline player.
@@ -488,6 +488,8 @@ public class sound_files_poly_3_part_2_english_activity_track_46 extends AppComp
             }
         }
     }
+
+    private long downloadId = -1;
 
     /**
      * The offline player created in onCreate was set up before the file existed. It is recreated
@@ -497,6 +499,9 @@ public class sound_files_poly_3_part_2_english_activity_track_46 extends AppComp
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

@@ -499,15 +499,16 @@ public class sound_files_poly_3_part_2_english_activity_track_48 extends AppComp
             // The download may run over mobile data as well as Wi-Fi.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             // onComplete is registered only on API 19 and above, and only when a download is
-            // enqueued. It reacts to every download-complete broadcast without checking the
-            // enqueued id.
+            // enqueued. It reacts only to the download-complete broadcast for the enqueued id.
             if (Build.VERSION.SDK_INT >= 19)
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         }
     }
+
+    private long downloadId = -1;
 
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         /**
@@ -519,6 +520,9 @@ public class sound_files_poly_3_part_2_english_activity_track_48 extends AppComp
 
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

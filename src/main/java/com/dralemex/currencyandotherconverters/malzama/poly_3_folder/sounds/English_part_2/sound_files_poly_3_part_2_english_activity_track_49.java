@@ -555,7 +555,7 @@ private void offline_mp3_method(
             // offline player reads exactly what the download writes.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The completion receiver is registered only when a download is actually enqueued.
@@ -567,6 +567,8 @@ private void offline_mp3_method(
 
     }
 
+    private long downloadId = -1;
+
     /**
      * Runs on download completion. It switches the buttons to the offline choices and rebuilds the
      * offline player now that the file exists.
@@ -574,6 +576,9 @@ private void offline_mp3_method(
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
 
             download_mp3_btn.setVisibility(View.INVISIBLE);

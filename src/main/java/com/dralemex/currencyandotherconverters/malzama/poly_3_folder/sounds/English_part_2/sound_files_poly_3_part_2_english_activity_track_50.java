@@ -587,7 +587,7 @@ public class sound_files_poly_3_part_2_english_activity_track_50 extends AppComp
 			request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
 			// Enqueue a new download
-			downloadManager.enqueue(request);
+			downloadId = downloadManager.enqueue(request);
 
 			// A completion receiver is registered after each enqueue, so onComplete fires when the
 			// download ends.
@@ -599,6 +599,8 @@ public class sound_files_poly_3_part_2_english_activity_track_50 extends AppComp
 
 	}
 
+	private long downloadId = -1;
+
 	/**
 	 * After a download completes, this shows the listen and storage buttons. It also rebuilds the
 	 * offline player, because the one from onCreate was set up before the file existed.
@@ -606,6 +608,9 @@ public class sound_files_poly_3_part_2_english_activity_track_50 extends AppComp
 	BroadcastReceiver onComplete = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
+			if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+				return;
+			}
 			Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
 			download_mp3_btn.setVisibility(View.INVISIBLE);
 			progressBar.setVisibility(View.INVISIBLE);

@@ -95,14 +95,20 @@ public class sound_files_poly_3_part_3_english_activity_track_51 extends AppComp
             textCurrentTime_offline.setText(milliSecondToTimer(CurrentDuration_offline));
         }
     };
+
+    private long downloadId = -1;
+
     /**
-     * Filtered only on the completion action, so any finished download reaches it. It swaps the
-     * download button for the play-downloaded button. It also prepares the offline player now that
-     * the file is on disk.
+     * Filtered only on the completion action; downloads other than this screen's are ignored. It
+     * swaps the download button for the play-downloaded button. It also prepares the offline player
+     * now that the file is on disk.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctx, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctx, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
@@ -474,7 +480,7 @@ public class sound_files_poly_3_part_3_english_activity_track_51 extends AppComp
             request.setDescription(getString(R.string.description));
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered only after a download has been queued.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

@@ -297,9 +297,14 @@ public class sound_files_poly_3_part_3_english_activity_track_52 extends AppComp
 
     }
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
 
@@ -531,12 +536,11 @@ public class sound_files_poly_3_part_3_english_activity_track_52 extends AppComp
              request.setDescription(getString(R.string.description));
              request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
              request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-             downloadManager.enqueue(request);
+             downloadId = downloadManager.enqueue(request);
 
              if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
-                 // The receiver is registered only when a download is enqueued. It does not look
-                 // at the download id in the intent, so it reacts to every completion broadcast it
-                 // receives.
+                 // The receiver is registered only when a download is enqueued. It checks the
+                 // download id in the intent, so it reacts only to the completion of this download.
                  registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
              }
 

@@ -585,6 +585,8 @@ public class sound_files_poly_3_part_3_english_activity_track_53 extends AppComp
         return timerString;
     }
 
+    private long downloadId = -1;
+
     /**
      * Runs when a download finishes. It shows the offline and storage buttons and re-prepares the
      * offline player on the new file.
@@ -592,6 +594,9 @@ public class sound_files_poly_3_part_3_english_activity_track_53 extends AppComp
     BroadcastReceiver onComplete= new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
 
@@ -633,10 +638,10 @@ public class sound_files_poly_3_part_3_english_activity_track_53 extends AppComp
             // This must stay in step with offline_URL in onCreate: same Documents folder, same
             // name.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
-            // The receiver is registered only after a download is queued. It does not compare
-            // download ids, so any ACTION_DOWNLOAD_COMPLETE broadcast runs it.
+            // The receiver is registered only after a download is queued. It ignores any
+            // ACTION_DOWNLOAD_COMPLETE broadcast whose download id is not this one's.
             if (Build.VERSION.SDK_INT >= 19) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }

@@ -131,9 +131,14 @@ sound_files_poly_3_part_3_english_activity_track_54 extends AppCompatActivity {
         }
     };
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
@@ -630,11 +635,11 @@ sound_files_poly_3_part_3_english_activity_track_54 extends AppCompatActivity {
             // The destination name has to match offline_URL, or the existence check and the
             // offline player will look for a different file.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
 
-            // The receiver is registered only when a download is actually queued. It reacts to any
-            // completed download broadcast, not just this one.
+            // The receiver is registered only when a download is actually queued. It reacts only
+            // to the completion broadcast of this download.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }

@@ -511,7 +511,7 @@ public class sound_files_poly_3_part_3_english_activity_track_56 extends AppComp
             // This relative name inside Documents must match offline_URL, or the finished file
             // will not be found for offline play.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered only when a download is queued, so a finished
                 // download updates the screen only while this activity is alive.
@@ -519,12 +519,18 @@ public class sound_files_poly_3_part_3_english_activity_track_56 extends AppComp
             }
         }
     }
+
+    private long downloadId = -1;
+
     //Broadcast receiver
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         // Reacts to the download-complete broadcast by showing the offline buttons and building a
         // new offline player, so that player opens the newly written file.
         @Override
         public void onReceive(Context ctx, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctx, R.string.finished, Toast.LENGTH_LONG).show();
 
             download_mp3_btn.setVisibility(View.INVISIBLE);

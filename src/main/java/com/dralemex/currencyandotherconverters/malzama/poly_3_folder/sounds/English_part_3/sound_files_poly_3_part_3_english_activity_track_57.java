@@ -104,13 +104,18 @@ public class sound_files_poly_3_part_3_english_activity_track_57 extends AppComp
         }
     };
 
+    private long downloadId = -1;
+
     /**
-     * Registered for DownloadManager.ACTION_DOWNLOAD_COMPLETE without checking the download id. It
-     * swaps the download controls for the play controls and prepares the offline player again,
-     * because the copy made at startup had no file to read yet.
+     * Registered for DownloadManager.ACTION_DOWNLOAD_COMPLETE; acts only on this screen's download
+     * id. It swaps the download controls for the play controls and prepares the offline player
+     * again, because the copy made at startup had no file to read yet.
      */
     BroadcastReceiver onComplete=new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
@@ -639,7 +644,7 @@ public class sound_files_poly_3_part_3_english_activity_track_57 extends AppComp
 
 
 
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
 
 
 

@@ -467,6 +467,8 @@ public class sound_files_poly_3_part_3_english_activity_track_58 extends AppComp
         return timerString;
     }
 
+    private long downloadId = -1;
+
     /**
      * This runs once the download finishes. The offline player is rebuilt so it loads the file
      * that now exists, and the local play button becomes available.
@@ -474,6 +476,9 @@ public class sound_files_poly_3_part_3_english_activity_track_58 extends AppComp
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
@@ -504,7 +509,7 @@ public class sound_files_poly_3_part_3_english_activity_track_58 extends AppComp
             // The destination name comes from the same file field that offline_URL is built from,
             // which keeps the two paths identical.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The completion receiver is registered only when a download is actually queued.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

@@ -107,13 +107,19 @@ public class sound_files_poly_3_part_3_english_activity_track_59 extends AppComp
             textCurrentTime_offline.setText(milliSecondToTimer(CurrentDuration_offline));
         }
     };
+
+    private long downloadId = -1;
+
     /**
-     * Reacts to every ACTION_DOWNLOAD_COMPLETE broadcast without looking at the download id. It
+     * Reacts only to the ACTION_DOWNLOAD_COMPLETE broadcast whose download id is this screen's. It
      * then swaps the download UI for the local-playback buttons.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
@@ -501,7 +507,7 @@ public class sound_files_poly_3_part_3_english_activity_track_59 extends AppComp
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             // The file name here must match the one used for offline_URL.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
             // The completion receiver is registered only when a download is actually enqueued, and
             // only on KITKAT or later.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

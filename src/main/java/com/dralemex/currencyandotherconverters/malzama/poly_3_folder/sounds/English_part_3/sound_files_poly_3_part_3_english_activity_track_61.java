@@ -121,11 +121,16 @@ public class sound_files_poly_3_part_3_english_activity_track_61 extends AppComp
         }
     };
 
+    private long downloadId = -1;
+
     //Downloading mp3//
     BroadcastReceiver onComplete = new BroadcastReceiver() {
-        // Runs for each ACTION_DOWNLOAD_COMPLETE broadcast delivered while registered. The
-        // download id in the intent is not read.
+        // Acts only on the ACTION_DOWNLOAD_COMPLETE broadcast whose download id in the intent
+        // matches this screen's download.
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
 
             download_mp3_btn.setVisibility(View.INVISIBLE);
@@ -662,7 +667,7 @@ public class sound_files_poly_3_part_3_english_activity_track_61 extends AppComp
                     .setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE)
                     .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            mgr.enqueue(request);
+            downloadId = mgr.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered only when a download is actually enqueued, and only

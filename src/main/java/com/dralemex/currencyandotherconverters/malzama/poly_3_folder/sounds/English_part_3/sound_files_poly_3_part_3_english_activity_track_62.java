@@ -94,13 +94,18 @@ public class sound_files_poly_3_part_3_english_activity_track_62 extends AppComp
     };
 
 
+    private long downloadId = -1;
+
     /**
-     * Receives ACTION_DOWNLOAD_COMPLETE for any finished download, because no download id is
-     * compared. It builds a new offline player so that playback reads the file that now exists.
+     * Receives ACTION_DOWNLOAD_COMPLETE and ignores any whose download id is not this screen's. It
+     * builds a new offline player so that playback reads the file that now exists.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
@@ -462,7 +467,7 @@ public class sound_files_poly_3_part_3_english_activity_track_62 extends AppComp
             request.setDescription(getString(R.string.description));
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             // The receiver is registered only when a download is actually enqueued.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

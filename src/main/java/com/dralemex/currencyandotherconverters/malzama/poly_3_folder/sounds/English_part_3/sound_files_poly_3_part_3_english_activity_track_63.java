@@ -524,22 +524,27 @@ public class sound_files_poly_3_part_3_english_activity_track_63 extends AppComp
             // The destination must stay in line with offline_URL, which is built from the same
             // directory and file name.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             // The receiver is registered only after a download has been enqueued.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         }
     }
 
+    private long downloadId = -1;
+
     /**
-     * This runs for every ACTION_DOWNLOAD_COMPLETE broadcast, and the download id is not compared.
-     * It re-creates the offline player because the one from onCreate may have pointed at a file
-     * that did not exist yet.
+     * This runs for ACTION_DOWNLOAD_COMPLETE broadcasts and ignores any whose download id is not
+     * this screen's. It re-creates the offline player because the one from onCreate may have
+     * pointed at a file that did not exist yet.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver()
     {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

@@ -465,6 +465,8 @@ offline_mp3_method();
         return timerString;
     }
 
+    private long downloadId = -1;
+
     /**
      * On completion this switches the screen to offline mode and builds a new offline player, so
      * the freshly written file is opened from the start.
@@ -472,6 +474,9 @@ offline_mp3_method();
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
@@ -508,11 +513,11 @@ offline_mp3_method();
             // player reads.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= 19) {
 
-                // The receiver is registered only when a download is actually queued. Its filter
-                // matches the completion of any DownloadManager download.
+                // The receiver is registered only when a download is actually queued. It reacts
+                // only to the completion of this DownloadManager download.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }

@@ -477,7 +477,7 @@ public class sound_files_poly_3_part_3_english_activity_track_65 extends AppComp
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             // Register a receiver for the download-complete broadcast
             if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
                 // The completion receiver is registered only on the path that enqueues a download.
@@ -485,9 +485,15 @@ public class sound_files_poly_3_part_3_english_activity_track_65 extends AppComp
             }
         }
     }
+
+    private long downloadId = -1;
+
     // Code for interaction between downloadManager and listener
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

@@ -469,16 +469,22 @@ public class sound_files_poly_3_part_3_english_activity_track_66 extends AppComp
 					| DownloadManager.Request.NETWORK_WIFI);
 
 			request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-			manager.enqueue(request);
+			downloadId = manager.enqueue(request);
 
 			if (Build.VERSION.SDK_INT >= 19) {
 				// The completion receiver is registered only when a download was actually
 				// enqueued.
 				registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));}}
 	}
+
+	private long downloadId = -1;
+
 //DOWNLOAD COMPLETE DOWNLOAD COMPLETE DOWNLOAD COMPLETE DOWNLOAD COMPLETE DOWNLOAD COMPLETE
 	BroadcastReceiver onComplete = new BroadcastReceiver() {
 		public void onReceive(Context ctxt, Intent intent) {
+			if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+				return;
+			}
 			Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
 			download_mp3_btn.setVisibility(View.INVISIBLE);
 			progressBar.setVisibility(View.INVISIBLE);

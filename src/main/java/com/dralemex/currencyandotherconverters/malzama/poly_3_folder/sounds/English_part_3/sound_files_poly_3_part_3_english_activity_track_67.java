@@ -555,7 +555,7 @@ public class sound_files_poly_3_part_3_english_activity_track_67 extends AppComp
             // The name comes from the same File used to build offline_URL, so the downloaded copy
             // lands where the offline player reads from.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered only after a request has actually been enqueued.
@@ -566,6 +566,8 @@ public class sound_files_poly_3_part_3_english_activity_track_67 extends AppComp
 
     }
 
+    private long downloadId = -1;
+
     /**
      * Runs on download completion. It reveals the offline listen button and rebuilds the offline
      * player.
@@ -573,6 +575,9 @@ public class sound_files_poly_3_part_3_english_activity_track_67 extends AppComp
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context,R.string.finished	,Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

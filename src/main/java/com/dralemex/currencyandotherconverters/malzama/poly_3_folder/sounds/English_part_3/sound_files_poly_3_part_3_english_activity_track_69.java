@@ -547,7 +547,7 @@ public class sound_files_poly_3_part_3_english_activity_track_69 extends AppComp
                 // data.
                 request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
                 request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-                downloadManager.enqueue(request);
+                downloadId = downloadManager.enqueue(request);
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     // The receiver is registered on each enqueue and handles the completion
@@ -557,10 +557,15 @@ public class sound_files_poly_3_part_3_english_activity_track_69 extends AppComp
             }
     }
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
 
     @Override
     public void onReceive(Context ctxt, Intent intent) {
+        if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+            return;
+        }
 
         Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
         download_mp3_btn.setVisibility(View.INVISIBLE);

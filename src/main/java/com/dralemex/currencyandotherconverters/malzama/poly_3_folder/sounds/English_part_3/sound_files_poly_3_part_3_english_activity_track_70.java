@@ -511,7 +511,7 @@ public class sound_files_poly_3_part_3_english_activity_track_70 extends AppComp
             // would not find the downloaded file. Both are built from the same File name,
             // including its double space.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            mgr.enqueue(request);
+            downloadId = mgr.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is only registered when a download is actually enqueued. An
@@ -522,12 +522,17 @@ public class sound_files_poly_3_part_3_english_activity_track_70 extends AppComp
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * When the download finishes, this reveals the button that plays the new file and prepares the
      * offline player for it.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

@@ -312,9 +312,14 @@ public class sound_files_poly_3_part_3_english_activity_track_71 extends AppComp
 
     }
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn .setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
@@ -521,7 +526,7 @@ public class sound_files_poly_3_part_3_english_activity_track_71 extends AppComp
             // Writes into the public Documents directory under the same name that offline_URL
             // points to.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             // The receiver is registered only when a download is enqueued. It plays no part when
             // the file already existed.
             if (Build.VERSION.SDK_INT >= 19){

@@ -436,13 +436,18 @@ public class sound_files_poly_3_part_3_english_activity_track_72 extends AppComp
         return timerString;
     }
 
+    private long downloadId = -1;
+
     /**
-     * No download id is checked here, so any ACTION_DOWNLOAD_COMPLETE delivered to this receiver
-     * runs this code.
+     * The download id is checked first, so only this screen's ACTION_DOWNLOAD_COMPLETE runs this
+     * code.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
@@ -472,7 +477,7 @@ public class sound_files_poly_3_part_3_english_activity_track_72 extends AppComp
             request.setDescription(getString(R.string.description));
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             // The completion receiver is registered only from KITKAT up, and once for each started
             // download. On older versions onComplete never runs.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

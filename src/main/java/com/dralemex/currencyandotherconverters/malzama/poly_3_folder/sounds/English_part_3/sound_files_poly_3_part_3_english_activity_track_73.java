@@ -497,12 +497,14 @@ public class sound_files_poly_3_part_3_english_activity_track_73 extends AppComp
 
             // The receiver is registered only when a download is actually enqueued, so the
             // already-present branch gets no completion callback.
-            manager1.enqueue(request);
+            downloadId = manager1.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }
     }
+
+    private long downloadId = -1;
 
     /**
      * This rebuilds the offline player after the download finishes, so it points at the newly
@@ -511,6 +513,9 @@ public class sound_files_poly_3_part_3_english_activity_track_73 extends AppComp
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

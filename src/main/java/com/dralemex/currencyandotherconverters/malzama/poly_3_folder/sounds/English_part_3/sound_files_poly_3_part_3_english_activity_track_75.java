@@ -502,7 +502,7 @@ public class sound_files_poly_3_part_3_english_activity_track_75 extends AppComp
             // Matches the offline_URL path, so the finished file is the one the offline player
             // opens.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            mManager.enqueue(request);
+            downloadId = mManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The completion receiver is registered only when a download was actually
                 // enqueued.
@@ -511,6 +511,8 @@ public class sound_files_poly_3_part_3_english_activity_track_75 extends AppComp
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * After completion the offline player is rebuilt so that it opens the file that now exists,
      * and the button to play it is revealed.
@@ -518,6 +520,9 @@ public class sound_files_poly_3_part_3_english_activity_track_75 extends AppComp
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

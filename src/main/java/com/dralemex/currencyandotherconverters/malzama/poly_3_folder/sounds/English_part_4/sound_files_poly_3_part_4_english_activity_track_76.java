@@ -524,7 +524,7 @@ public class sound_files_poly_3_part_4_english_activity_track_76 extends AppComp
         // Must match the directory and name in offline_URL, or the finished download will not be
         // found.
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-        downloadManager.enqueue(request);
+        downloadId = downloadManager.enqueue(request);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
@@ -533,6 +533,8 @@ public class sound_files_poly_3_part_4_english_activity_track_76 extends AppComp
 
     }
 
+    private long downloadId = -1;
+
     /**
      * Runs when the download manager reports a finished download. It reveals the local-play and
      * storage buttons and builds a fresh offline player so the newly written file is read.
@@ -540,6 +542,9 @@ public class sound_files_poly_3_part_4_english_activity_track_76 extends AppComp
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctx, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctx, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

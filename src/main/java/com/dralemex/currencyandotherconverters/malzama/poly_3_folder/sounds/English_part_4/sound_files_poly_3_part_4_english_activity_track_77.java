@@ -453,7 +453,7 @@ public class sound_files_poly_3_part_4_english_activity_track_77 extends AppComp
             // Saves under the same name and folder that offline_URL points to.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            systemService.enqueue(request);
+            downloadId = systemService.enqueue(request);
 
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -467,6 +467,8 @@ public class sound_files_poly_3_part_4_english_activity_track_77 extends AppComp
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * After the download, a new offline player is prepared, because the one from onCreate was
      * built before the file existed.
@@ -475,6 +477,9 @@ public class sound_files_poly_3_part_4_english_activity_track_77 extends AppComp
 
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
 
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();

@@ -560,7 +560,7 @@ public class sound_files_poly_3_part_4_english_activity_track_78 extends AppComp
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
             // Starting our downloading file
-            mDownloadManager.enqueue(request);
+            downloadId = mDownloadManager.enqueue(request);
             // The completion receiver is registered only on API 19 and above, so on older versions
             // the listen button is not shown by onComplete.
             if (Build.VERSION.SDK_INT >= 19) {
@@ -569,10 +569,15 @@ public class sound_files_poly_3_part_4_english_activity_track_78 extends AppComp
         }
     }
 
+    private long downloadId = -1;
+
     //Register Broadcast Receiver for Downloading Notification
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             // When the download is completed show user with a toast message.
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             // Activating play media button connected with the downloaded media.

@@ -519,7 +519,7 @@ public class sound_files_poly_3_part_4_english_activity_track_81 extends AppComp
             // Saves to the public Documents folder under the same name that offline_URL is built
             // from. Changing one without the other breaks the exists check and offline playback.
             request.setDestinationInExternalPublicDir ( Environment.DIRECTORY_DOCUMENTS ,  String.valueOf ( file ));
-            mManager.enqueue ( request );
+            downloadId = mManager.enqueue ( request );
             // The receiver is registered only when a download is actually enqueued. When the file
             // already exists, no completion broadcast is awaited.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -529,13 +529,18 @@ public class sound_files_poly_3_part_4_english_activity_track_81 extends AppComp
 
     }
 
+    private long downloadId = -1;
+
     /**
-     * Handles any download-complete broadcast sent while registered. Offline_prepareMediaPlayer
+     * Handles the download-complete broadcast of this screen's download. Offline_prepareMediaPlayer
      * runs again so that a new player reads the newly written file.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver () {
         @Override
         public void onReceive( Context ctxt, Intent intent ) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText ( ctxt, R.string.finished, Toast.LENGTH_LONG ).show ();
             download_mp3_btn.setVisibility ( View.INVISIBLE );
             progressBar.setVisibility ( View.INVISIBLE );// downloading progressbar ...

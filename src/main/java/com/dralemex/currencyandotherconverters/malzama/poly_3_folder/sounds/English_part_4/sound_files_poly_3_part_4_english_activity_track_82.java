@@ -513,13 +513,18 @@ public class sound_files_poly_3_part_4_english_activity_track_82 extends AppComp
     }
 
 
+    private long downloadId = -1;
+
     /**
-     * Registered in startDownload only when a download is actually enqueued. It reads no download
-     * id from the intent. It reveals the offline controls and rebuilds the offline player so that
-     * player picks up the new file.
+     * Registered in startDownload only when a download is actually enqueued. It ignores intents
+     * whose download id is not this screen's. It reveals the offline controls and rebuilds the
+     * offline player so that player picks up the new file.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
@@ -552,7 +557,7 @@ public class sound_files_poly_3_part_4_english_activity_track_82 extends AppComp
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }

@@ -465,11 +465,11 @@ imagePlayPause.setImageResource(R.drawable.pause);
                     DIRECTORY_DOCUMENTS, String.valueOf(file));
 
 
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
 
 
             // The completion receiver is registered once per enqueue. Its filter is the general
-            // download-complete action, so any finished download triggers it.
+            // download-complete action; onReceive ignores downloads other than this one.
             if (Build.VERSION.SDK_INT>= Build.VERSION_CODES.KITKAT){
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
@@ -477,8 +477,14 @@ imagePlayPause.setImageResource(R.drawable.pause);
 
         }
     }
+
+    private long downloadId = -1;
+
     //start BroadcastReceiver
     BroadcastReceiver onComplete = new BroadcastReceiver() { @Override public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context,
                     R.string.finished,Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);

@@ -481,7 +481,7 @@ public class sound_files_poly_3_part_4_english_activity_track_85 extends AppComp
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             // The file name here must match the one in offline_URL.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     // The completion receiver is registered only after a download is enqueued, so
                     // onComplete runs only after a download has been started here.
@@ -489,6 +489,9 @@ public class sound_files_poly_3_part_4_english_activity_track_85 extends AppComp
                 }
             }
         }
+
+        private long downloadId = -1;
+
         /**
          * Runs on ACTION_DOWNLOAD_COMPLETE. It swaps the download button for the listen and
          * storage buttons and hides the progress bar.
@@ -496,6 +499,9 @@ public class sound_files_poly_3_part_4_english_activity_track_85 extends AppComp
         BroadcastReceiver onComplete = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
+                if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                    return;
+                }
                 Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
                 download_mp3_btn.setVisibility(View.INVISIBLE);//download mp3 button
                 progressBar.setVisibility(View.INVISIBLE);

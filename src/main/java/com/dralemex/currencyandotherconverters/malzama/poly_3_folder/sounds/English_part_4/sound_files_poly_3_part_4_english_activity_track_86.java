@@ -539,7 +539,7 @@ Play button for offline or downloaded
             // to.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
             // allow the download manager to download what your file you declared
             // to register the download Broadcast
             if (Build.VERSION.SDK_INT >= 19) {
@@ -552,9 +552,14 @@ Play button for offline or downloaded
     //***********************************************************************************************
     // Broadcast receiver for the finished download
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(android.content.Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             // Prepared the file directory that have been downloaded. Call this method without
             // click the listen to current mp3 file

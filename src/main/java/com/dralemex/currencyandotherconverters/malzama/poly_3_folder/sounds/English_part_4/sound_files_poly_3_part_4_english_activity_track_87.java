@@ -515,12 +515,17 @@ public class sound_files_poly_3_part_4_english_activity_track_87 extends AppComp
         return timerString;
     }
 
+    private long downloadId = -1;
+
     /**
-     * Runs on every ACTION_DOWNLOAD_COMPLETE broadcast. It rebuilds the offline player so its data
-     * source now opens the finished file, and reveals the listen-downloaded button.
+     * Runs when this screen's download completes. It rebuilds the offline player so its data source
+     * now opens the finished file, and reveals the listen-downloaded button.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctx, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctx, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
@@ -559,7 +564,7 @@ public class sound_files_poly_3_part_4_english_activity_track_87 extends AppComp
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
 
-            mgr.enqueue(request);
+            downloadId = mgr.enqueue(request);
             // The completion receiver is registered only after a download has been queued.
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

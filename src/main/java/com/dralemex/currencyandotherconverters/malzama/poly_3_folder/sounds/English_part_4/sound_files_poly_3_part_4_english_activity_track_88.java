@@ -575,12 +575,12 @@ public class sound_files_poly_3_part_4_english_activity_track_88  extends AppCom
             // The name here must match offline_URL, which the existence check and the offline
             // player read.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered once for each enqueued download.
-                // ACTION_DOWNLOAD_COMPLETE is not filtered by download id here, so any completed
-                // download reaches onComplete.
+                // ACTION_DOWNLOAD_COMPLETE is not filtered by download id here; onComplete ignores
+                // any completed download whose id is not this one's.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }
@@ -589,6 +589,8 @@ public class sound_files_poly_3_part_4_english_activity_track_88  extends AppCom
 
     }
 
+    private long downloadId = -1;
+
     /**
      * The offline player is rebuilt after download because the one prepared in onCreate pointed at
      * a file that did not exist yet.
@@ -596,6 +598,9 @@ public class sound_files_poly_3_part_4_english_activity_track_88  extends AppCom
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
 

@@ -498,13 +498,13 @@ public class sound_files_poly_3_part_4_english_activity_track_89 extends AppComp
             // to.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
             {
                 // ACTION_DOWNLOAD_COMPLETE is broadcast for every finished DownloadManager
-                // download, not just this one. The receiver is registered only when a download is
-                // actually enqueued.
+                // download; onComplete ignores any whose id is not this one's. The receiver is
+                // registered only when a download is actually enqueued.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }
@@ -524,9 +524,14 @@ public class sound_files_poly_3_part_4_english_activity_track_89 extends AppComp
         finish();
     }
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctx, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctx, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

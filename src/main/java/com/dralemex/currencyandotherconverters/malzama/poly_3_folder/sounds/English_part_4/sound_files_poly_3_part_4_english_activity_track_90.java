@@ -493,6 +493,8 @@ public class sound_files_poly_3_part_4_english_activity_track_90 extends AppComp
         return timerString;
     }
 
+    private long downloadId = -1;
+
     /**
      * Fires when DownloadManager broadcasts a finished download. It reveals the play-downloaded
      * button and builds a fresh offline player so the newly written file becomes the data source.
@@ -500,6 +502,9 @@ public class sound_files_poly_3_part_4_english_activity_track_90 extends AppComp
     BroadcastReceiver onComplete = new BroadcastReceiver() {
 
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
@@ -537,7 +542,7 @@ public class sound_files_poly_3_part_4_english_activity_track_90 extends AppComp
             // The destination name must equal the name offline_URL was built from, or the offline
             // player will not find the download.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
 
             // The completion receiver is registered only on the branch that actually enqueued a
             // download.

@@ -482,7 +482,7 @@ public class sound_files_poly_3_part_4_english_activity_track_91 extends AppComp
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             // save the file in the public documents folder
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The completion receiver is registered only on KitKat and above. It is registered
                 // again on each call that actually enqueues a download.
@@ -491,10 +491,15 @@ public class sound_files_poly_3_part_4_english_activity_track_91 extends AppComp
         }
     }
 
+    private long downloadId = -1;
+
     // BroadcastReceiver called automatically when the download finished
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             // call to work with the file immediately when finished.
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);

@@ -508,12 +508,17 @@ public class sound_files_poly_3_part_4_english_activity_track_92 extends AppComp
         return timerString;
     }
 
+    private long downloadId = -1;
+
     /**
      * On completion it shows the local-listen button and prepares the offline player again, now
      * that the file is on disk.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
 
@@ -554,7 +559,7 @@ public class sound_files_poly_3_part_4_english_activity_track_92 extends AppComp
             // The download lands at the path held in offline_URL, which the offline player reads.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
 
             // The receiver is registered only after a download is queued, and only on SDK 19 and
             // above.

@@ -486,20 +486,26 @@ public class sound_files_poly_3_part_4_english_activity_track_93 extends AppComp
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
             //we passing the downloadManager request to the download manager which is to enqueue the requested object
             //to request the download from the download manager
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             //getting notification about the status of the download
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                // The receiver is registered only when a download is actually queued. It reacts to
-                // every ACTION_DOWNLOAD_COMPLETE broadcast, without checking the download ID
+                // The receiver is registered only when a download is actually queued. It reacts
+                // only to the ACTION_DOWNLOAD_COMPLETE broadcast whose download ID matches the one
                 // returned by enqueue.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }
     }
+
+    private long downloadId = -1;
+
     //this receiver method is to get notified about the status of the download request
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context,R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

@@ -504,6 +504,8 @@ public class sound_files_poly_3_part_4_english_activity_track_94 extends AppComp
         return timeString;
     }
 
+     private long downloadId = -1;
+
      /**
       * Runs when DownloadManager reports a completed download. It reveals the "listen downloaded"
       * and storage buttons and rebuilds the offline player on the new file.
@@ -511,6 +513,9 @@ public class sound_files_poly_3_part_4_english_activity_track_94 extends AppComp
      BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText( ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
@@ -544,7 +549,7 @@ public class sound_files_poly_3_part_4_english_activity_track_94 extends AppComp
         // The destination must match offline_URL: the public Documents folder plus the same file
         // name.
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS  , String.valueOf(file));
-        manager.enqueue(request);
+        downloadId = manager.enqueue(request);
             // The receiver is registered only on the download branch, after enqueue, so onComplete
             // does not run when an existing file is reused.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){

@@ -475,7 +475,7 @@ public class sound_files_poly_3_part_4_english_activity_track_95 extends AppComp
             // offline playback.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,String.valueOf(file));
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
                 // The receiver is registered only after a request is enqueued, so completion
                 // broadcasts are heard only once a download has been started here.
@@ -483,6 +483,9 @@ public class sound_files_poly_3_part_4_english_activity_track_95 extends AppComp
             }
         }
     }
+
+    private long downloadId = -1;
+
     /**
      * When a download finishes, this reveals the offline controls and rebuilds the offline player
      * so it picks up the newly written file.
@@ -490,6 +493,9 @@ public class sound_files_poly_3_part_4_english_activity_track_95 extends AppComp
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
 
             download_mp3_btn.setVisibility(View.INVISIBLE);

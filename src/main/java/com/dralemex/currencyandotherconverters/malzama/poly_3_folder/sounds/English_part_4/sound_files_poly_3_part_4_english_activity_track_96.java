@@ -454,6 +454,8 @@ public class sound_files_poly_3_part_4_english_activity_track_96 extends AppComp
         return timerString;
     }
 
+    private long downloadId = -1;
+
     /**
      * Runs when a download completes. It rebuilds the offline player, because the one made in
      * onCreate pointed at a file that did not exist yet.
@@ -462,6 +464,9 @@ public class sound_files_poly_3_part_4_english_activity_track_96 extends AppComp
 
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
@@ -490,7 +495,7 @@ public class sound_files_poly_3_part_4_english_activity_track_96 extends AppComp
             // Destination must match offline_URL, or the offline player and the exists() check
             // would look at another path.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The completion receiver is registered only when a download is actually queued.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

@@ -492,6 +492,8 @@ public class sound_files_poly_3_part_4_english_activity_track_98 extends AppComp
         return timerString;
     }
 
+    private long downloadId = -1;
+
     /**
      * This runs when the download manager broadcasts a completed download. It prepares a fresh
      * offline player so the newly written file is picked up, and it shows the offline listen
@@ -501,6 +503,9 @@ public class sound_files_poly_3_part_4_english_activity_track_98 extends AppComp
 
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             // Your code to execute when Download completes.
 
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
@@ -538,7 +543,7 @@ public class sound_files_poly_3_part_4_english_activity_track_98 extends AppComp
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
             // The destination here has to match offline_URL, which the offline player reads from.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             // The completion receiver is registered only after a download has been queued, and
             // only on API 19 and above.

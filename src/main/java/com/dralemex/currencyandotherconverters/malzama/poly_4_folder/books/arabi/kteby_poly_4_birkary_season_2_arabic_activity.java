@@ -246,9 +246,8 @@ public class kteby_poly_4_birkary_season_2_arabic_activity extends AppCompatActi
 
             // String.valueOf(file) is the bare name, giving the same path as file_offline.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file)); //Destination on Storage
-            // The returned id is not kept, so onComplete reacts to every finished download while
-            // registered.
-            downloadManager.enqueue(request); //This will enqueue the download
+            // The returned id is kept, so onComplete reacts only to this download.
+            downloadId = downloadManager.enqueue(request); //This will enqueue the download
 
 
             // Below KITKAT no receiver is registered, so only the system notification reports
@@ -270,6 +269,8 @@ public class kteby_poly_4_birkary_season_2_arabic_activity extends AppCompatActi
 
     }
 
+    private long downloadId = -1;
+
     /**
      * Hides the progress bar and opens the local copy; toasts pdf_not_exist if it is not at
      * file_offline.
@@ -277,6 +278,9 @@ public class kteby_poly_4_birkary_season_2_arabic_activity extends AppCompatActi
     BroadcastReceiver onComplete=new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+           if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+               return;
+           }
 
 
            Toast.makeText(ctxt, R.string.finished,

@@ -245,9 +245,9 @@ public class kteby_poly_4_islamic_arabic_activity extends AppCompatActivity {
 
             // String.valueOf(file) is the bare name, giving the same path as file_offline.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file)); //Destination on Storage
-            // The returned id is not kept, so onComplete reacts to every finished download while
+            // The returned id is kept, so onComplete reacts only to this download while
             // registered.
-            downloadManager.enqueue(request); //This will enqueue the download
+            downloadId = downloadManager.enqueue(request); //This will enqueue the download
 
 
             // Below KITKAT no receiver is registered, so only the system notification reports
@@ -269,6 +269,8 @@ public class kteby_poly_4_islamic_arabic_activity extends AppCompatActivity {
 
     }
 
+    private long downloadId = -1;
+
     /**
      * Hides the progress bar and opens the local copy; toasts pdf_not_exist if it is not at
      * file_offline.
@@ -276,6 +278,9 @@ public class kteby_poly_4_islamic_arabic_activity extends AppCompatActivity {
     BroadcastReceiver onComplete=new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+           if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+               return;
+           }
 
 
            Toast.makeText(ctxt, R.string.finished,

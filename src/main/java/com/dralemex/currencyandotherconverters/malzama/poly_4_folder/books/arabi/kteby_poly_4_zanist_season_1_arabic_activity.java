@@ -185,13 +185,18 @@ public class kteby_poly_4_zanist_season_1_arabic_activity extends AppCompatActiv
     }
 
 
+    private long downloadId = -1;
+
     /**
-     * Runs on every ACTION_DOWNLOAD_COMPLETE broadcast while registered, without reading the
-     * download id, then opens file_offline.
+     * Runs when this screen's download completes while registered, after checking the download
+     * id, then opens file_offline.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -244,7 +249,7 @@ public class kteby_poly_4_zanist_season_1_arabic_activity extends AppCompatActiv
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
             //Enqueue download
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             // This is reached only through the download button, which already requires API 19.
             // Each enqueue registers the receiver again.

@@ -186,13 +186,18 @@ public class kteby_poly_4_zanistt_season_2_arabic_activity extends AppCompatActi
     }
 
 
+    private long downloadId = -1;
+
     /**
-     * Runs on every ACTION_DOWNLOAD_COMPLETE broadcast while registered, without reading the
+     * Runs on this screen's ACTION_DOWNLOAD_COMPLETE broadcast while registered, after checking the
      * download id, then opens file_offline.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -245,7 +250,7 @@ public class kteby_poly_4_zanistt_season_2_arabic_activity extends AppCompatActi
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
             //Enqueue download
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             // This is reached only through the download button, which already requires API 19.
             // Each enqueue registers the receiver again.

@@ -165,13 +165,18 @@ public class kteby_poly_4_arabic_badini_activity extends AppCompatActivity{
         }
     }
 
+    private long downloadId = -1;
+
     /**
-     * Registered only after a download is enqueued. The download id in the intent is not read; the
-     * file is looked up again by path.
+     * Registered only after a download is enqueued. The download id in the intent is compared with
+     * this screen's; the file is looked up again by path.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -208,7 +213,7 @@ public class kteby_poly_4_arabic_badini_activity extends AppCompatActivity{
             // Bitmask: the download may use either mobile data or Wi-Fi.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }

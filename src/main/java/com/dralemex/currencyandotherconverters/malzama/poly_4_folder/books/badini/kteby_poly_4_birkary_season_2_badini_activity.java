@@ -156,13 +156,18 @@ public class kteby_poly_4_birkary_season_2_badini_activity extends AppCompatActi
         }
     }
 
+    private long downloadId = -1;
+
     /**
-     * Registered only once a download is queued. It ignores the download id in the intent and
-     * checks the file by path.
+     * Registered only once a download is queued. It ignores other download ids and checks the
+     * file by path.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -198,7 +203,7 @@ public class kteby_poly_4_birkary_season_2_badini_activity extends AppCompatActi
             // Bitmask: mobile data or Wi-Fi may both be used.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }

@@ -68,13 +68,18 @@ public class kteby_poly_4_islamic_badini_activity extends AppCompatActivity {
 File file_offline = new File(Environment.getExternalStorageDirectory() + "/" + Environment.DIRECTORY_DOCUMENTS + "/" + file);
     private final Handler handler = new Handler();
 
+    private long downloadId = -1;
+
     // opens the downloaded PDF once the download manager reports completion
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, final Intent intent) {
-            // The intent is never read, so any download-complete broadcast this receiver gets
-            // opens the book. progressBar is already set here, because registration happens only
-            // after onCreate.
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
+            // Only the download-complete broadcast carrying this screen's download id opens the
+            // book. progressBar is already set here, because registration happens only after
+            // onCreate.
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -251,8 +256,8 @@ File file_offline = new File(Environment.getExternalStorageDirectory() + "/" + E
             // String.valueOf(file) gives the bare name, so the download lands exactly at
             // file_offline.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            // The returned download id is not kept.
-            downloadManager.enqueue(request);
+            // The returned download id is kept for onComplete.
+            downloadId = downloadManager.enqueue(request);
             // Below KitKat no receiver is registered, so the book does not open by itself when the
             // download ends.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

@@ -63,13 +63,19 @@ public class kteby_poly_4_parwarday_madani_badini_activity extends AppCompatActi
     File file_offline = new File(Environment.getExternalStorageDirectory() + "/Documents/" + file);
     private final Handler handler = new Handler();
     private AdView adView;
+
+    private long downloadId = -1;
+
     /**
-     * Tries to open the file on each DOWNLOAD_COMPLETE broadcast it receives. If the file is
-     * absent, view_offline_method shows the not-exist toast instead.
+     * Tries to open the file when this download's DOWNLOAD_COMPLETE broadcast arrives. If the file
+     * is absent, view_offline_method shows the not-exist toast instead.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -233,7 +239,7 @@ public class kteby_poly_4_parwarday_madani_badini_activity extends AppCompatActi
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
             // The destination name matches file_offline, so the later exists() check sees the
             // finished file.
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             // Below API 19 no receiver is registered, so the PDF does not open by itself when the
             // download ends.
             if (Build.VERSION.SDK_INT >= 19) {

@@ -67,13 +67,18 @@ public class kteby_poly_4_sunrise_activity_badini_activity extends AppCompatActi
     private AdView adView;
 
 
+    private long downloadId = -1;
+
     /**
-     * Tries to open the file on each DOWNLOAD_COMPLETE broadcast it receives. If the file is
-     * absent, the not-exist toast is shown instead.
+     * Tries to open the file on the DOWNLOAD_COMPLETE broadcast of this screen's download. If
+     * the file is absent, the not-exist toast is shown instead.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -239,7 +244,7 @@ public class kteby_poly_4_sunrise_activity_badini_activity extends AppCompatActi
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
             // The destination name matches file_offline, so the later exists() check sees the
             // finished file.
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             // The click handler already requires API 19, so this test always passes when called
             // from there.
             if (Build.VERSION.SDK_INT >= 19) {

@@ -59,12 +59,18 @@ public class kteby_poly_4_zanist_season_1_badini_activity extends AppCompatActiv
     private final Handler handler = new Handler();
     // (10.1)_Create a progress bar
     private ProgressBar progressBar;
+
+    private long downloadId = -1;
+
     /**
-     * The filter matches by action only. While registered, this runs for every completed
-     * DownloadManager download, without checking the download id.
+     * The filter matches by action only. While registered, this runs for completed DownloadManager
+     * downloads and ignores any whose download id is not this screen's.
      */
     BroadcastReceiver onComplete=new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             // here you can take some action when the download is done.
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
@@ -232,7 +238,7 @@ public class kteby_poly_4_zanist_season_1_badini_activity extends AppCompatActiv
             // file_offline, so later exists() checks find this download.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
             // enqueue the download
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             // The completion receiver is registered only on API 19 and above. Below that, the
             // progress bar stays visible and the file is not opened automatically.
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)

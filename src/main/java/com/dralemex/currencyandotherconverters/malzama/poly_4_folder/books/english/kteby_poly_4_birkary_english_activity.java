@@ -217,7 +217,7 @@ public class kteby_poly_4_birkary_english_activity extends AppCompatActivity
             request.setDescription(getString(R.string.description));
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
 
             // The receiver is only registered from KitKat up. On older devices the progress bar
@@ -230,13 +230,19 @@ public class kteby_poly_4_birkary_english_activity extends AppCompatActivity
         }
 
     }
+
+    private long downloadId = -1;
+
     /**
-     * The intent's download id is never checked, so any download completion delivered here hides
-     * the progress bar and tries to open this book.
+     * The intent's download id is checked, so only this download's completion hides the progress
+     * bar and tries to open this book.
      */
     BroadcastReceiver onComplete=new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

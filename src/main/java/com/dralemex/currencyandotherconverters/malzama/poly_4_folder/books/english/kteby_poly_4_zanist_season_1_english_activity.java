@@ -219,7 +219,7 @@ public class kteby_poly_4_zanist_season_1_english_activity extends AppCompatActi
             request.setDescription(getString(R.string.description));
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
 
             // Always true here, because the click handler only calls this method from KitKat up.
@@ -231,13 +231,19 @@ public class kteby_poly_4_zanist_season_1_english_activity extends AppCompatActi
         }
 
     }
+
+    private long downloadId = -1;
+
     /**
-     * Reacts to every completion broadcast it receives, without comparing download ids, then tries
-     * to open this book.
+     * Reacts only to the completion broadcast for this screen's download, comparing download ids,
+     * then tries to open this book.
      */
     BroadcastReceiver onComplete=new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

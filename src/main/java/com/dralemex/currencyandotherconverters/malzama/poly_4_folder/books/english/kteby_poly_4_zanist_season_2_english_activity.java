@@ -147,15 +147,20 @@ public class kteby_poly_4_zanist_season_2_english_activity extends AppCompatActi
 
     }
 
+    private long downloadId = -1;
+
     /**
-     * ACTION_DOWNLOAD_COMPLETE is sent for every DownloadManager download and the download id is
-     * not read. Any completion while this receiver is registered hides the progress bar and tries
-     * to open this book. The existence check in view_offline_method decides what the user then
-     * sees.
+     * ACTION_DOWNLOAD_COMPLETE is sent for every DownloadManager download; other download ids are
+     * ignored. This download's completion while this receiver is registered hides the progress bar
+     * and tries to open this book. The existence check in view_offline_method decides what the
+     * user then sees.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             //finish the progress bar here
             progressBar.setVisibility(View.INVISIBLE);
@@ -228,7 +233,7 @@ public class kteby_poly_4_zanist_season_2_english_activity extends AppCompatActi
             // These are bit flags; OR-ing them allows either Wi-Fi or mobile data.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
             if (android.os.Build.VERSION.SDK_INT >= 19) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }

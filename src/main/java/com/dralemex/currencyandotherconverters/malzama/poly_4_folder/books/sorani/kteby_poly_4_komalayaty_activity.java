@@ -181,13 +181,18 @@ public class kteby_poly_4_komalayaty_activity extends AppCompatActivity {
 
 
 
+    private long downloadId = -1;
+
     /**
-     * The download id and status are not read. After a failed download, view_offline_method finds
-     * no file and shows the missing-file toast.
+     * The download id is checked, the status is not read. After a failed download,
+     * view_offline_method finds no file and shows the missing-file toast.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent)
         {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(ctxt,R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
@@ -228,7 +233,7 @@ public class kteby_poly_4_komalayaty_activity extends AppCompatActivity {
 
                 request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
                 request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-                downloadManager.enqueue(request);
+                downloadId = downloadManager.enqueue(request);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     // The receiver is registered only when a download is enqueued, so the
                     // existing-file path never listens.

@@ -263,7 +263,7 @@ public class kteby_poly_4_sunrise_activity extends AppCompatActivity {
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
 
-        downloadManager.enqueue(request);
+        downloadId = downloadManager.enqueue(request);
 
         // Registered after enqueue. ACTION_DOWNLOAD_COMPLETE is broadcast when the download ends.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -278,10 +278,15 @@ public class kteby_poly_4_sunrise_activity extends AppCompatActivity {
 
 
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         // Runs on the main thread, so it may touch progressBar directly. It then opens the
         // finished file.
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

@@ -243,7 +243,7 @@ public class kteby_poly_4_sunrise_activity_activity extends AppCompatActivity {
 
             // enqueue returns at once. The system runs the download and signals completion by
             // broadcast.
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Registered only after a download is queued. onComplete then hides the progress
@@ -259,10 +259,15 @@ public class kteby_poly_4_sunrise_activity_activity extends AppCompatActivity {
 
 
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
 
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);

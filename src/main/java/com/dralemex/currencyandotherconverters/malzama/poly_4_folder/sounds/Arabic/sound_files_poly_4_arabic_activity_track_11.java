@@ -484,21 +484,26 @@ public class sound_files_poly_4_arabic_activity_track_11 extends AppCompatActivi
             // Same directory and name as offline_URL, so the finished file is where the offline
             // player looks.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             //////////////// onComplete or finished
             if (Build.VERSION.SDK_INT >= 19) {
                 // Registered only after a download is actually queued, and only on API 19 and
-                // above. onComplete reacts to any completion broadcast it receives; it does not
-                // check a download id.
+                // above. onComplete reacts only to the completion broadcast carrying this
+                // download's id.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }
     }
 
+    private long downloadId = -1;
+
     ///////////////////// onComplete or finished \\\\\\\\\\\\\\\\\\\\
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context,R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

@@ -513,7 +513,7 @@ public class sound_files_poly_4_arabic_activity_track_12 extends AppCompatActivi
             // offline player will look in the wrong place.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
                 // Listens for the system's download-complete broadcast. It is registered only when
@@ -551,9 +551,14 @@ public class sound_files_poly_4_arabic_activity_track_12 extends AppCompatActivi
         }
     };
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
 

@@ -488,7 +488,7 @@ public class sound_files_poly_4_arabic_activity_track_13 extends AppCompatActivi
 
 
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             // A completion receiver is registered for each download that is enqueued.
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
@@ -511,6 +511,8 @@ public class sound_files_poly_4_arabic_activity_track_13 extends AppCompatActivi
         finish();
     }
 
+    private long downloadId = -1;
+
     /**
      * The offline player is rebuilt here because the file now exists. The one built in onCreate
      * had no file to open yet.
@@ -518,6 +520,9 @@ public class sound_files_poly_4_arabic_activity_track_13 extends AppCompatActivi
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);

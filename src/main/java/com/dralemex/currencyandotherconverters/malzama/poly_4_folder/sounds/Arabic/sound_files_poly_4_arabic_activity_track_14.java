@@ -518,7 +518,7 @@ public class sound_files_poly_4_arabic_activity_track_14 extends AppCompatActivi
             // Destination must stay in step with offline_URL: same directory, same name.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
 
 
             // The receiver is registered only when a download is actually enqueued, so the
@@ -530,6 +530,8 @@ public class sound_files_poly_4_arabic_activity_track_14 extends AppCompatActivi
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * On completion the offline player is rebuilt so it picks up the file that now exists, and the
      * listen button for the downloaded copy is revealed.
@@ -537,6 +539,9 @@ public class sound_files_poly_4_arabic_activity_track_14 extends AppCompatActivi
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
 
             download_mp3_btn.setVisibility(View.INVISIBLE);

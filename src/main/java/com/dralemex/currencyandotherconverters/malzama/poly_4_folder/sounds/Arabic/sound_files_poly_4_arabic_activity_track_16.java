@@ -494,7 +494,7 @@ public class sound_files_poly_4_arabic_activity_track_16 extends AppCompatActivi
             // The destination must match offline_URL so the offline player reads the file this
             // request writes.
             downloadRequest.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(downloadRequest);
+            downloadId = downloadManager.enqueue(downloadRequest);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is only registered when a download was enqueued, and it updates the
                 // UI when the broadcast arrives.
@@ -503,6 +503,8 @@ public class sound_files_poly_4_arabic_activity_track_16 extends AppCompatActivi
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * After a download finishes, this reveals the offline controls and builds a new offline player
      * for the now-present file.
@@ -510,6 +512,9 @@ public class sound_files_poly_4_arabic_activity_track_16 extends AppCompatActivi
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

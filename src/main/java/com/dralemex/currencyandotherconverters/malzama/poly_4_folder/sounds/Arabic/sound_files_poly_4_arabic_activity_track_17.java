@@ -550,7 +550,7 @@ public class sound_files_poly_4_arabic_activity_track_17 extends AppCompatActivi
                     | DownloadManager.Request.NETWORK_MOBILE);
 
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            mgr.enqueue(request);
+            downloadId = mgr.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) //выше 18
             {
                 // The receiver is registered only when a download has actually been enqueued.
@@ -562,12 +562,17 @@ public class sound_files_poly_4_arabic_activity_track_17 extends AppCompatActivi
 
     }
 
+    private long downloadId = -1;
+
     /**
      * A download has finished, so the offline controls are shown again. The offline player is
      * rebuilt because the one prepared in onCreate had no file behind its path.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

@@ -498,7 +498,7 @@ public class sound_files_poly_4_arabic_activity_track_18 extends AppCompatActivi
             // Writes to the same Documents file that offline_URL points to.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= 19) {
                 // Registered only after a download is queued, so the completion handler runs only
                 // for a download started here.
@@ -507,9 +507,14 @@ public class sound_files_poly_4_arabic_activity_track_18 extends AppCompatActivi
         }
     }
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             // Once the download completes, the download button is hidden and the options to play
             // the file or open storage are shown.

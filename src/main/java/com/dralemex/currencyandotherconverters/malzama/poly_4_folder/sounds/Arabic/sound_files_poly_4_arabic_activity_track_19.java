@@ -483,6 +483,8 @@ public class sound_files_poly_4_arabic_activity_track_19 extends AppCompatActivi
         return timerString;
     }
 
+    private long downloadId = -1;
+
     /**
      * Runs when DownloadManager broadcasts a finished download. It shows the offline controls and
      * rebuilds the offline player on the new file.
@@ -490,6 +492,9 @@ public class sound_files_poly_4_arabic_activity_track_19 extends AppCompatActivi
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
@@ -519,7 +524,7 @@ public class sound_files_poly_4_arabic_activity_track_19 extends AppCompatActivi
             // Writes into public Documents under the same name as offline_URL, so the offline
             // player can open the result.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             // The completion receiver is registered only when a download is actually enqueued.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

@@ -531,7 +531,7 @@ public class sound_files_poly_4_arabic_activity_track_2 extends AppCompatActivit
             // The destination name must stay equal to the one in offline_URL, or the player and
             // the exists() check will look at a different path.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered only on KitKat and later, and only when a download is
@@ -541,6 +541,8 @@ public class sound_files_poly_4_arabic_activity_track_2 extends AppCompatActivit
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * Handles DownloadManager.ACTION_DOWNLOAD_COMPLETE. It reveals the play-downloaded and storage
      * buttons and rebuilds the offline player, because the player built in onCreate had no file to
@@ -549,6 +551,9 @@ public class sound_files_poly_4_arabic_activity_track_2 extends AppCompatActivit
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, com.dralemex.currencyandotherconverters.R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

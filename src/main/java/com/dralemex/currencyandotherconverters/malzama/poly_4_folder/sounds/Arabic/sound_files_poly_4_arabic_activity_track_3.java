@@ -321,6 +321,8 @@ public class sound_files_poly_4_arabic_activity_track_3 extends AppCompatActivit
 
 
 
+    private long downloadId = -1;
+
     /**
      * Runs on the download-complete broadcast. It switches the screen to local-play controls and
      * prepares the offline player.
@@ -329,6 +331,9 @@ public class sound_files_poly_4_arabic_activity_track_3 extends AppCompatActivit
         @Override
         public void onReceive(Context context, Intent intent)
         {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
 
             download_mp3_btn.setVisibility(View.INVISIBLE);
@@ -617,12 +622,12 @@ public class sound_files_poly_4_arabic_activity_track_3 extends AppCompatActivit
             // then the file name). Otherwise Offline_prepareMediaPlayer would not find the
             // downloaded file.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
             {
-                // The filter matches every DownloadManager completion broadcast. onComplete does
-                // not compare download ids. A new registration is made each time a download is
+                // The filter matches every DownloadManager completion broadcast. onComplete ignores
+                // other download ids. A new registration is made each time a download is
                 // queued.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 

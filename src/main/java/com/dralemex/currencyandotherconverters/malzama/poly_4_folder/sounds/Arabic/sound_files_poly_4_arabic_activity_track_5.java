@@ -469,7 +469,7 @@ public class sound_files_poly_4_arabic_activity_track_5 extends AppCompatActivit
             // Destination name comes from file, so it matches offline_URL. The existence check in
             // startDownload relies on that.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,String.valueOf(file));
-            downloadmanager.enqueue(request);
+            downloadId = downloadmanager.enqueue(request);
             // The completion receiver is registered only after a download was queued, and only on
             // API 19 and above.
             if(Build.VERSION.SDK_INT >= 19) {
@@ -477,12 +477,18 @@ public class sound_files_poly_4_arabic_activity_track_5 extends AppCompatActivit
             }
         }
     }
+
+    private long downloadId = -1;
+
     /**
      * Runs when the download manager reports a finished download. It reveals the buttons for the
      * stored file and re-prepares local playback.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
            download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

@@ -541,7 +541,7 @@ public class sound_files_poly_4_arabic_activity_track_6 extends AppCompatActivit
             // Uses the same name as offline_URL, which is what lets the offline player and the
             // exists() check see the finished download.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
             // The completion receiver is registered only after a download is enqueued, and only on
             // SDK 19 and above.
             if (Build.VERSION.SDK_INT >= 19)
@@ -550,11 +550,17 @@ public class sound_files_poly_4_arabic_activity_track_6 extends AppCompatActivit
             }
         }
     }
+
+    private long downloadId = -1;
+
 ///////////////////////////////////////// Broadcast of the Download //////////////////////////////////
     BroadcastReceiver onComplete = new BroadcastReceiver()
     {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             // Once the file is in place, the offline listen button appears and the player is
             // rebuilt.
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();

@@ -215,7 +215,7 @@ public class kteby_poly_5_arabic_arabic_activity extends AppCompatActivity {
             // Bitmask: both Wi-Fi and mobile data are allowed.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Registered only after a request is queued, so this receiver never runs when the
@@ -225,13 +225,18 @@ public class kteby_poly_5_arabic_arabic_activity extends AppCompatActivity {
         }
     }
 
+    private long downloadId = -1;
+
     /**
-     * The download id in the intent is not checked. Any completion broadcast hides the progress
-     * bar and tries to open file_offline. If the file is not there yet, that shows the
+     * The download id in the intent is checked. This download's completion broadcast hides the
+     * progress bar and tries to open file_offline. If the file is not there yet, that shows the
      * pdf_not_exist toast.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

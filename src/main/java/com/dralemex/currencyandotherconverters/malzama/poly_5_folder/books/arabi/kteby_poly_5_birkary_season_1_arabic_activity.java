@@ -208,7 +208,7 @@ public class kteby_poly_5_birkary_season_1_arabic_activity extends AppCompatActi
             // Bitmask allowing both Wi-Fi and mobile data.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
@@ -216,13 +216,18 @@ public class kteby_poly_5_birkary_season_1_arabic_activity extends AppCompatActi
         }
     }
 
+    private long downloadId = -1;
+
     /**
-     * Does not compare the download id in the intent. Any completion broadcast hides the progress
-     * bar and attempts to open file_offline, which falls back to the pdf_not_exist toast when
-     * absent.
+     * Compares the download id in the intent. Only this download's completion broadcast hides the
+     * progress bar and attempts to open file_offline, which falls back to the pdf_not_exist toast
+     * when absent.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

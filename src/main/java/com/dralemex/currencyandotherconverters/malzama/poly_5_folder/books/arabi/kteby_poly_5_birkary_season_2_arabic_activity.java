@@ -195,15 +195,17 @@ public class kteby_poly_5_birkary_season_2_arabic_activity extends AppCompatActi
             //save the download in the public Documents directory
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            dm.enqueue(request);
+            downloadId = dm.enqueue(request);
             if (Build.VERSION.SDK_INT >= 19) {
                 // DownloadManager also sends this broadcast when a download fails, and the
-                // download id is not read. So onComplete runs on any completion, and the existence
-                // check decides between opening the book and the not-exist toast.
+                // download id is checked. So onComplete runs on this download's completion, and
+                // the existence check decides between opening the book and the not-exist toast.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }
     }
+
+    private long downloadId = -1;
 
     /**
      * Registered without a handler, so onReceive runs on the main thread and may touch views.
@@ -211,6 +213,9 @@ public class kteby_poly_5_birkary_season_2_arabic_activity extends AppCompatActi
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

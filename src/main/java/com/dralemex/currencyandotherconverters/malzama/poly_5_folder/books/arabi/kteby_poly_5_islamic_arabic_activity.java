@@ -194,15 +194,17 @@ public class kteby_poly_5_islamic_arabic_activity extends AppCompatActivity {
             //save the download in the public Documents directory
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            dm.enqueue(request);
+            downloadId = dm.enqueue(request);
             if (Build.VERSION.SDK_INT >= 19) {
-                // This broadcast comes on success and on failure, for any download this app
-                // queued. The id is not compared, so view_offline_method's exists check is what
-                // separates the cases.
+                // This broadcast comes on success and on failure, for any download this app queued.
+                // The id is compared, and view_offline_method's exists check separates success from
+                // failure.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }
     }
+
+    private long downloadId = -1;
 
     /**
      * A runtime-registered receiver with no handler runs on the main thread, so the view calls
@@ -212,6 +214,9 @@ public class kteby_poly_5_islamic_arabic_activity extends AppCompatActivity {
 
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);

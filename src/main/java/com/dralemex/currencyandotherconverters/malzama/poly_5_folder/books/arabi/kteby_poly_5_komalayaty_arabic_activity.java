@@ -202,14 +202,16 @@ public class kteby_poly_5_komalayaty_arabic_activity extends AppCompatActivity {
             //save the download in the public Documents directory
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            dm.enqueue(request);
+            downloadId = dm.enqueue(request);
             if (Build.VERSION.SDK_INT >= 19) {
-                // The broadcast also arrives for failed downloads, and the download id is not
-                // read. view_offline_method then shows the not-exist toast when nothing was saved.
+                // The broadcast also arrives for failed downloads; other download ids are ignored.
+                // view_offline_method then shows the not-exist toast when nothing was saved.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }
     }
+
+    private long downloadId = -1;
 
     /**
      * Runs on the main thread because no handler was given at registration.
@@ -218,6 +220,9 @@ public class kteby_poly_5_komalayaty_arabic_activity extends AppCompatActivity {
 
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);

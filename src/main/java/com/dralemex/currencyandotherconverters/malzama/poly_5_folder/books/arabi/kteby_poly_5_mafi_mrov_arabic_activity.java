@@ -232,12 +232,12 @@ private AdView adView;
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
             // Same name as file_offline so the finished download is found there.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
-                // Registered only after enqueue. onReceive does not look at the intent, so any
-                // download-complete broadcast received while registered triggers it.
+                // Registered only after enqueue. onReceive checks the intent's download id, so only
+                // this download's completion broadcast triggers it.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 
             }
@@ -246,6 +246,8 @@ private AdView adView;
 
     }
 
+    private long downloadId = -1;
+
     /**
      * On completion, hide the spinner and try to open the file. If it is not there, the
      * pdf_not_exist toast appears.
@@ -253,6 +255,9 @@ private AdView adView;
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);

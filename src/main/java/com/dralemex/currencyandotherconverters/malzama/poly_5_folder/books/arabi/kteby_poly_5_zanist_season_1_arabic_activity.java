@@ -231,12 +231,12 @@ private AdView adView;
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
             // Same name as file_offline so the finished download is found there.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
-                // Registered only after enqueue. onReceive does not look at the intent, so any
-                // download-complete broadcast received while registered triggers it.
+                // Registered only after enqueue. onReceive reads the download id from the intent,
+                // so only this download's completion broadcast triggers it.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 
             }
@@ -245,6 +245,8 @@ private AdView adView;
 
     }
 
+    private long downloadId = -1;
+
     /**
      * On completion, hide the spinner and try to open the file. If it is not there, the
      * pdf_not_exist toast appears.
@@ -252,6 +254,9 @@ private AdView adView;
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);

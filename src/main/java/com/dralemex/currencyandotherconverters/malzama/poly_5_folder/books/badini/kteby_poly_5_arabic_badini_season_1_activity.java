@@ -211,12 +211,12 @@ public class kteby_poly_5_arabic_badini_season_1_activity extends AppCompatActiv
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
             //Enqueue the request
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             //Register receive for BroadcastReceiver
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                // The receiver does not check the download id in the intent, so any completion
-                // broadcast it gets opens the file.
+                // The receiver checks the download id in the intent, so only this download's
+                // completion broadcast opens the file.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 
             } // End BroadcastReceiver
@@ -224,12 +224,18 @@ public class kteby_poly_5_arabic_badini_season_1_activity extends AppCompatActiv
     }
 
     private final Handler handler = new Handler();
+
+    private long downloadId = -1;
+
     /**
      * Runs whether or not the download succeeded; if no file was written, view_offline_method
      * shows pdf_not_exist.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

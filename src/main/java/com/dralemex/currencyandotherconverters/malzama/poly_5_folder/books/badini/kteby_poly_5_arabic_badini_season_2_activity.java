@@ -205,7 +205,7 @@ public class kteby_poly_5_arabic_badini_season_2_activity extends AppCompatActiv
             // String.valueOf(file) gives the bare name, because file was built from a name alone.
             // The download therefore lands at the path file_offline checks.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
             // Only the receiver registration depends on the API level. The request has already
             // been queued above.
             if (Build.VERSION.SDK_INT >= 19) {
@@ -215,6 +215,8 @@ public class kteby_poly_5_arabic_badini_season_2_activity extends AppCompatActiv
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * Runs on a download-complete broadcast. It hides the progress bar and tries to open the saved
      * file, which shows the missing-file toast if the file is not there.
@@ -222,6 +224,9 @@ public class kteby_poly_5_arabic_badini_season_2_activity extends AppCompatActiv
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

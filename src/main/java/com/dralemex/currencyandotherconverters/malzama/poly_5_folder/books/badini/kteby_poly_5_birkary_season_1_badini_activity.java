@@ -200,7 +200,7 @@ public class kteby_poly_5_birkary_season_1_badini_activity extends AppCompatActi
             // String.valueOf(file) is the bare name, because file holds no directory. The saved
             // file ends up at file_offline.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
             // The receiver is registered only after a request is queued, and only on API 19 or
             // higher.
             if (Build.VERSION.SDK_INT >= 19) {
@@ -210,6 +210,8 @@ public class kteby_poly_5_birkary_season_1_badini_activity extends AppCompatActi
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * Runs on a download-complete broadcast. It hides the progress bar and tries to open the file,
      * falling back to the missing-file toast.
@@ -217,6 +219,9 @@ public class kteby_poly_5_birkary_season_1_badini_activity extends AppCompatActi
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

@@ -236,7 +236,7 @@ public class kteby_poly_5_birkary_season_2_badini_activity extends AppCompatActi
             // Bitmask that allows both Wi-Fi and mobile data.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             // The receiver is registered only on API 19 and above. On older releases nothing
             // reacts when the download ends.
@@ -247,12 +247,17 @@ public class kteby_poly_5_birkary_season_2_badini_activity extends AppCompatActi
         }
     } // End of startDownload Method
 
+    private long downloadId = -1;
+
     //after download complete then show progress bar invisible and call view_offline_method() method
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         // Runs on ACTION_DOWNLOAD_COMPLETE. It hides the spinner and tries to open the file, which
         // shows the not-found toast if the file is still absent.
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);

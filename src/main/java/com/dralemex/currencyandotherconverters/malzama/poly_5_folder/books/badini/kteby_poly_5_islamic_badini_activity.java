@@ -234,7 +234,7 @@ public class kteby_poly_5_islamic_badini_activity extends AppCompatActivity {
             // Bitmask that allows Wi-Fi and mobile networks.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             // Registered only on API 19 and above. Older releases get no completion handling.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -244,12 +244,17 @@ public class kteby_poly_5_islamic_badini_activity extends AppCompatActivity {
         }
     } // End of startDownload Method
 
+    private long downloadId = -1;
+
     //after download complete then show progress bar invisible and call view_offline_method() method
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         // Runs on ACTION_DOWNLOAD_COMPLETE. It hides the spinner and opens the file, or shows the
         // not-found toast if it is still absent.
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);

@@ -232,7 +232,7 @@ public class kteby_poly_5_komalayaty_badini_activity extends AppCompatActivity {
             // Bitmask that permits both Wi-Fi and mobile data.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             // Registered only from API 19 up. On older releases nothing runs when the download
             // ends.
@@ -243,12 +243,17 @@ public class kteby_poly_5_komalayaty_badini_activity extends AppCompatActivity {
         }
     } // End of startDownload Method
 
+    private long downloadId = -1;
+
     //after download complete then show progress bar invisible and call view_offline_method() method
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         // Runs on ACTION_DOWNLOAD_COMPLETE. It hides the spinner and tries to open the file,
         // showing the not-found toast if it is still missing.
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);

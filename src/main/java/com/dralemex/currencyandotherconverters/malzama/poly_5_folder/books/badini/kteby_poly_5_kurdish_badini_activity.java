@@ -192,7 +192,7 @@ public class kteby_poly_5_kurdish_badini_activity extends AppCompatActivity {
             // Pairs with file_offline. Any other destination would leave the existence checks and
             // the viewer looking at a path the download never fills.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             // Below KitKat no receiver is registered, so the progress bar stays visible after the
             // download ends.
@@ -202,13 +202,19 @@ public class kteby_poly_5_kurdish_badini_activity extends AppCompatActivity {
             }
         }
     }
+
+    private long downloadId = -1;
+
     /**
-     * Reacts to every download-complete broadcast without checking the id returned by enqueue,
+     * Reacts only to the download-complete broadcast whose id matches the one returned by enqueue,
      * then opens whatever exists at file_offline.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

@@ -197,7 +197,7 @@ public class kteby_poly_5_mafi_mrov_badini_activity extends AppCompatActivity {
             // Pairs with file_offline. Writing anywhere else would leave the existence checks and
             // the viewer pointing at a path that never receives the file.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             // Reached only through the guarded button, so this check always passes here.
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
@@ -206,13 +206,18 @@ public class kteby_poly_5_mafi_mrov_badini_activity extends AppCompatActivity {
             }
         }
     }
+
+    private long downloadId = -1;
+
     /**
-     * Fires for any completed download, not just the one enqueued here, and opens whatever is at
-     * file_offline.
+     * Fires only for the download enqueued here, and opens whatever is at file_offline.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

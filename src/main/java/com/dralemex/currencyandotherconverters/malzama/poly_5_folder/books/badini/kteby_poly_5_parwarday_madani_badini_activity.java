@@ -191,7 +191,7 @@ public class kteby_poly_5_parwarday_madani_badini_activity extends AppCompatActi
             // Pairs with file_offline. Another destination would leave the existence checks and
             // the viewer looking at a path the download never fills.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             // Below KitKat nothing is registered, so the progress bar is never hidden once the
             // download finishes.
@@ -201,13 +201,19 @@ public class kteby_poly_5_parwarday_madani_badini_activity extends AppCompatActi
             }
         }
     }
+
+    private long downloadId = -1;
+
     /**
-     * Responds to every download-complete broadcast without comparing the id from enqueue, and
+     * Responds only to the download-complete broadcast matching the id from enqueue, and
      * opens whatever exists at file_offline.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

@@ -231,7 +231,7 @@ public class kteby_poly_5_sunrise_activity_badini_activity extends AppCompatActi
             // The name must equal file so that file_offline finds the result.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
 
             if (Build.VERSION.SDK_INT >= 19) {
@@ -243,12 +243,17 @@ public class kteby_poly_5_sunrise_activity_badini_activity extends AppCompatActi
 
     }
 
+    private long downloadId = -1;
+
     /**
-     * Runs on every download-complete broadcast, not only this book's. If the file is not there,
+     * Runs only on this book's download-complete broadcast. If the file is not there,
      * view_offline_method shows the not-exist toast.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

@@ -231,7 +231,7 @@ public class kteby_poly_5_sunrise_badini_activity extends AppCompatActivity {
             // Must stay equal to file, or file_offline will not find the download.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
 
             if (Build.VERSION.SDK_INT >= 19) {
@@ -243,12 +243,17 @@ public class kteby_poly_5_sunrise_badini_activity extends AppCompatActivity {
 
     }
 
+    private long downloadId = -1;
+
     /**
-     * Any download-complete broadcast triggers this, including other apps' downloads. A missing
-     * file leads to the not-exist toast.
+     * Only the download-complete broadcast of this download triggers this. A missing file leads to
+     * the not-exist toast.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

@@ -226,7 +226,7 @@ public class kteby_poly_5_zanist_season_1_badini_activity extends AppCompatActiv
             // This name must equal file so that file_offline points at the result.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
 
             if (Build.VERSION.SDK_INT >= 19) {
@@ -238,12 +238,17 @@ public class kteby_poly_5_zanist_season_1_badini_activity extends AppCompatActiv
 
     }
 
+    private long downloadId = -1;
+
     /**
-     * Triggered by any download-complete broadcast. If the file is absent, the not-exist toast
-     * appears.
+     * Triggered by the download-complete broadcast of this screen's download. If the file is
+     * absent, the not-exist toast appears.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

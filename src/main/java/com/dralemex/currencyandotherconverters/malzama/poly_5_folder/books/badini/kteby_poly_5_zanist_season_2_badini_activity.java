@@ -227,7 +227,7 @@ public class kteby_poly_5_zanist_season_2_badini_activity extends AppCompatActiv
             // Uses the same name as file, so the result lands at file_offline.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS , file + "");
 
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
 
             // Below SDK 19 no receiver is registered, so the spinner stays until the user leaves.
             if (Build.VERSION.SDK_INT >= 19) {
@@ -246,12 +246,17 @@ public class kteby_poly_5_zanist_season_2_badini_activity extends AppCompatActiv
          finish();
     }
 
+    private long downloadId = -1;
+
     /**
-     * Runs on ACTION_DOWNLOAD_COMPLETE without checking the download id. It then opens the file,
-     * or reports pdf_not_exist if it is absent.
+     * Runs on ACTION_DOWNLOAD_COMPLETE after checking the download id. It then opens the file, or
+     * reports pdf_not_exist if it is absent.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
 
             Toast.makeText(ctxt,

@@ -154,13 +154,18 @@ public class kteby_poly_5_zanist_season_2_english_activity extends AppCompatActi
         });
     }
 
+    private long downloadId = -1;
+
     /**
-     * This matches every DownloadManager completion broadcast and compares no download id, so any
-     * completion opens the book if the file is present.
+     * This matches every DownloadManager completion broadcast but ignores other download ids, so
+     * only this screen's completion opens the book if the file is present.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(final Context context, final Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -224,7 +229,7 @@ public class kteby_poly_5_zanist_season_2_english_activity extends AppCompatActi
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,
                     String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             // Completion is reported through onComplete, which hides the bar and opens the file.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete,

@@ -206,7 +206,7 @@ public class kteby_poly_5_birkary_season_1_activity extends AppCompatActivity {
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
 
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            dm.enqueue(request);
+            downloadId = dm.enqueue(request);
 
             if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
@@ -214,13 +214,18 @@ public class kteby_poly_5_birkary_season_1_activity extends AppCompatActivity {
         }
     }
 
+    private long downloadId = -1;
+
     //Hide the progress bar and open the file once the download completes
     BroadcastReceiver onComplete = new BroadcastReceiver() {
-        // The completion broadcast fires for any download, successful or failed, and no id is
-        // checked here. A failed or unrelated download therefore leads to the not-found toast if
-        // this file is absent.
+        // The completion broadcast fires for any download, successful or failed; those whose id
+        // is not this screen's are ignored. A failed download therefore leads to the not-found
+        // toast if this file is absent.
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

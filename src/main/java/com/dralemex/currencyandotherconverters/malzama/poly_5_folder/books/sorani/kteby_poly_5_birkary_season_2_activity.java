@@ -207,7 +207,7 @@ public class kteby_poly_5_birkary_season_2_activity extends AppCompatActivity {
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
 
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            dm.enqueue(request);
+            downloadId = dm.enqueue(request);
 
             if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
@@ -215,13 +215,18 @@ public class kteby_poly_5_birkary_season_2_activity extends AppCompatActivity {
         }
     }
 
+    private long downloadId = -1;
+
     //Hide the progress bar and open the file once the download completes
     BroadcastReceiver onComplete = new BroadcastReceiver() {
-        // This receives ACTION_DOWNLOAD_COMPLETE for every download, including failures, since no
-        // download id is compared. If this file is missing afterwards, view_offline_method shows
-        // the not-found toast.
+        // This acts on ACTION_DOWNLOAD_COMPLETE for this download only, a failure included, since
+        // the download id is compared. If this file is missing afterwards, view_offline_method
+        // shows the not-found toast.
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

@@ -179,15 +179,19 @@ public class kteby_poly_5_islamic_activity extends AppCompatActivity {
 
     }
 
+    private long downloadId = -1;
+
     /**
-     * Fires for every DownloadManager completion, not just this book's, and opens the file each
-     * time.
+     * Fires only for this book's DownloadManager completion, and opens the file each time.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
 
 
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
@@ -237,7 +241,7 @@ public class kteby_poly_5_islamic_activity extends AppCompatActivity {
             // Same name as in file_offline, so the later checks find the saved file.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Registered only after the request has been queued.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

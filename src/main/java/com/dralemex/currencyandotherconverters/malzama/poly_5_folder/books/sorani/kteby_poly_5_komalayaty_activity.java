@@ -178,15 +178,19 @@ public class kteby_poly_5_komalayaty_activity extends AppCompatActivity {
 
     }
 
+    private long downloadId = -1;
+
     /**
-     * Reacts to any completed DownloadManager download, not only this one, and opens the book each
-     * time.
+     * Reacts only to this book's completed DownloadManager download, and opens the book each time.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
 
 
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
@@ -236,7 +240,7 @@ public class kteby_poly_5_komalayaty_activity extends AppCompatActivity {
             // Must match the name in file_offline, or the completed file would not be found.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Registered only once the request is queued.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

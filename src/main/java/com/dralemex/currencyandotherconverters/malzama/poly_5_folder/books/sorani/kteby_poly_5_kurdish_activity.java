@@ -181,15 +181,20 @@ public class kteby_poly_5_kurdish_activity extends AppCompatActivity {
     }
 
 
+    private long downloadId = -1;
+
     /**
-     * Triggered by every DownloadManager completion, whichever file it was, and opens this book
-     * each time.
+     * Triggered only by the DownloadManager completion of this book's download, and opens this
+     * book.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
 
 
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
@@ -239,7 +244,7 @@ public class kteby_poly_5_kurdish_activity extends AppCompatActivity {
             // Uses the same name as file_offline, so the saved file is found afterwards.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Registered only after queuing the request.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

@@ -253,7 +253,7 @@ public class kteby_poly_5_zanist_season_2_activity extends AppCompatActivity {
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
             // ==== passing  request to  downloadManager =====
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
 
             // The click handler already requires KITKAT, so this check passes for that call. The
             // receiver is registered only after enqueue, and onComplete opens the book when the
@@ -264,11 +264,16 @@ public class kteby_poly_5_zanist_season_2_activity extends AppCompatActivity {
         }
     }
 
+    private long downloadId = -1;
+
     //    creating broadcast receiver when on downloaded   ==
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         // This runs on the main thread because it is registered without a Handler, so it can touch
         // the views directly.
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             // showing success message
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
 

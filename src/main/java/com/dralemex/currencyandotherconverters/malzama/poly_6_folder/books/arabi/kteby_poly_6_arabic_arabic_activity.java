@@ -231,7 +231,7 @@ public class kteby_poly_6_arabic_arabic_activity extends AppCompatActivity {
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,
                     String.valueOf(file));
 
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
 
 
             // The receiver is registered only here, after a download is enqueued. The completion
@@ -245,14 +245,19 @@ public class kteby_poly_6_arabic_arabic_activity extends AppCompatActivity {
 
     }
 
+    private long downloadId = -1;
+
     /**
-     * Does not check the download id, so any completion broadcast it receives hides the bar and
+     * Checks the download id, so only this download's completion broadcast hides the bar and
      * tries to open the PDF. If the file is not at file_offline, only the not-exist toast appears.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
 
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
 
             progressBar.setVisibility(View.INVISIBLE);

@@ -189,14 +189,16 @@ public class kteby_poly_6_zanist_season_1_arabic_activity extends AppCompatActiv
             // Same folder and name as file_offline, so the completed download is found by
             // view_offline_method.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                // Registered on every new download. The filter does not check the download ID, so
-                // any completed download broadcast triggers onComplete.
+                // Registered on every new download. The filter does not check the download ID,
+                // but onComplete does, so only this download's completion is acted on.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }
     }
+
+    private long downloadId = -1;
 
     /**
      * On completion, hides the progress bar and tries to open the file, which shows the not-found
@@ -205,6 +207,9 @@ public class kteby_poly_6_zanist_season_1_arabic_activity extends AppCompatActiv
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

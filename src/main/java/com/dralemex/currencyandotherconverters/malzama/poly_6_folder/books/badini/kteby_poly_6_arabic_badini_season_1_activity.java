@@ -188,9 +188,9 @@ public class kteby_poly_6_arabic_badini_season_1_activity extends AppCompatActiv
 
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            downloadManager.enqueue(request);
-            // Registered after enqueue for every download-complete broadcast; the receiver does
-            // not compare download ids.
+            downloadId = downloadManager.enqueue(request);
+            // Registered after enqueue for every download-complete broadcast; the receiver ignores
+            // download ids other than this one's.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 
@@ -201,13 +201,18 @@ public class kteby_poly_6_arabic_badini_season_1_activity extends AppCompatActiv
 
     }
 
+    private long downloadId = -1;
+
     /**
      * Runs on the main thread, so it can touch the progress bar directly. It opens the file at the
-     * fixed path whichever download finished.
+     * fixed path once this screen's download finished.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);

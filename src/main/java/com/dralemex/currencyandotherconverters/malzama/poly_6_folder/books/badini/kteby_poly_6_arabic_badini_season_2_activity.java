@@ -63,13 +63,19 @@ public class kteby_poly_6_arabic_badini_season_2_activity extends AppCompatActiv
     private final Handler handler = new Handler();
     private AdView adView;
     private ProgressBar progressBar;
+
+    private long downloadId = -1;
+
     /**
-     * No download id is compared, so any completion broadcast delivered while registered hides the
-     * bar and tries to open the file.
+     * The download id is compared, so only this download's completion broadcast hides the bar and
+     * tries to open the file.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -214,7 +220,7 @@ public class kteby_poly_6_arabic_badini_season_2_activity extends AppCompatActiv
             // Same folder and name that file_offline checks.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             // Registered only after enqueue, so the receiver exists only once a download has been
             // queued from here.

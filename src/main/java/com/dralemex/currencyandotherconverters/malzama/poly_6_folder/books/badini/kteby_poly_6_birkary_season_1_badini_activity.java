@@ -61,13 +61,19 @@ public class kteby_poly_6_birkary_season_1_badini_activity extends AppCompatActi
     private final Handler handler = new Handler();
     private ProgressBar progressBar;
     private AdView adView;
+
+    private long downloadId = -1;
+
     /**
-     * No download id is checked, so any completion broadcast received while registered hides the
-     * bar and tries to open the file.
+     * The download id is checked, so only this download's completion broadcast received while
+     * registered hides the bar and tries to open the file.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -207,7 +213,7 @@ public class kteby_poly_6_birkary_season_1_badini_activity extends AppCompatActi
 
             // Same folder and name that file_offline checks.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             // The receiver is registered only after a download is queued from here.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

@@ -189,7 +189,7 @@ public class kteby_poly_6_birkary_season_2_badini_activity extends AppCompatActi
             // Bitmask: either Wi-Fi or mobile data may carry the download.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             // The receiver is registered only after enqueue and only on API 19 or higher. Below
             // that, the finished download is never opened automatically.
             if (Build.VERSION.SDK_INT >= 19) {
@@ -198,13 +198,18 @@ public class kteby_poly_6_birkary_season_2_badini_activity extends AppCompatActi
         }
     }
 
+    private long downloadId = -1;
+
     /**
-     * Reacts to every download-complete broadcast without checking the download id. It runs on the
-     * main thread, so it can touch views directly.
+     * Reacts only to the download-complete broadcast with this screen's download id. It runs
+     * on the main thread, so it can touch views directly.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

@@ -189,7 +189,7 @@ public class kteby_poly_6_islamic_badini_activity extends AppCompatActivity {
             // Bitmask allowing the download over either Wi-Fi or mobile data.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             // The receiver is registered after enqueue and only on API 19 or newer. On older
             // devices the download is not opened when it finishes.
             if (Build.VERSION.SDK_INT >= 19) {
@@ -198,13 +198,18 @@ public class kteby_poly_6_islamic_badini_activity extends AppCompatActivity {
         }
     }
 
+    private long downloadId = -1;
+
     /**
-     * Fires for any download-complete broadcast, since the download id is not checked. It is
-     * delivered on the main thread, so views can be changed here.
+     * Fires only for this screen's download-complete broadcast, since the download id is checked.
+     * It is delivered on the main thread, so views can be changed here.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

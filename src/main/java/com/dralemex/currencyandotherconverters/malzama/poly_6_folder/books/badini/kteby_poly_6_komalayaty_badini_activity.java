@@ -187,7 +187,7 @@ public class kteby_poly_6_komalayaty_badini_activity extends AppCompatActivity {
             // Bitmask: the download may use Wi-Fi or mobile data.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             // Registration happens after enqueue and only from API 19. Older devices never
             // auto-open the finished file.
             if (Build.VERSION.SDK_INT >= 19) {
@@ -196,13 +196,18 @@ public class kteby_poly_6_komalayaty_badini_activity extends AppCompatActivity {
         }
     }
 
+    private long downloadId = -1;
+
     /**
-     * Handles every download-complete broadcast, not just this request, because the id is not
-     * read. It runs on the main thread, so view calls are allowed.
+     * Handles only this request's download-complete broadcast, because the id is read. It runs on
+     * the main thread, so view calls are allowed.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

@@ -196,7 +196,7 @@ public class kteby_poly_6_kurdish_badini_activity extends AppCompatActivity {
             // This must resolve to the same path as file_offline, or the existence checks never
             // find the download.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadmanager.enqueue(request);
+            downloadId = downloadmanager.enqueue(request);
 
             //pdf open method
             if (Build.VERSION.SDK_INT >= 19)
@@ -204,12 +204,17 @@ public class kteby_poly_6_kurdish_badini_activity extends AppCompatActivity {
         }
     }
 
+    private long downloadId = -1;
+
     /**
-     * Runs for every download-complete broadcast while registered, including failed downloads.
+     * Runs for this download's complete broadcast while registered, a failed download included.
      * view_offline_method then decides by whether the file exists.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);

@@ -198,7 +198,7 @@ public class kteby_poly_6_mafi_mrov_badini_activity extends AppCompatActivity {
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             // This must give the same path as file_offline, or the saved file is never found.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadmanager.enqueue(request);
+            downloadId = downloadmanager.enqueue(request);
 
             //pdf open method
             if (Build.VERSION.SDK_INT >= 19)
@@ -206,12 +206,17 @@ public class kteby_poly_6_mafi_mrov_badini_activity extends AppCompatActivity {
         }
     }
 
+    private long downloadId = -1;
+
     /**
-     * Handles every download-complete broadcast while registered, failed downloads included.
+     * Handles this screen's download-complete broadcast while registered, a failed download too.
      * Whether the file exists decides what the user sees.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

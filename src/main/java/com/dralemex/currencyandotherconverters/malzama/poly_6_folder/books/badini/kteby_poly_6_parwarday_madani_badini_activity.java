@@ -194,7 +194,7 @@ public class kteby_poly_6_parwarday_madani_badini_activity extends AppCompatActi
             // This must resolve to the same path as file_offline, or the checks never see the
             // download.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadmanager.enqueue(request);
+            downloadId = downloadmanager.enqueue(request);
 
             //pdf open method
             if (Build.VERSION.SDK_INT >= 19)
@@ -202,12 +202,17 @@ public class kteby_poly_6_parwarday_madani_badini_activity extends AppCompatActi
         }
     }
 
+    private long downloadId = -1;
+
     /**
-     * Runs on every download-complete broadcast while registered, including failed ones.
+     * Runs on this screen's download-complete broadcast while registered, even if it failed.
      * view_offline_method then acts on whether the file exists.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);

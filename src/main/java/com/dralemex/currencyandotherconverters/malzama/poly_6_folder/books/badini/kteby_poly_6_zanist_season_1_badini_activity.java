@@ -222,7 +222,7 @@ public class kteby_poly_6_zanist_season_1_badini_activity extends AppCompatActiv
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             // This writes to the same path as file_offline, so the exists checks find the result.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadmanager.enqueue(request);
+            downloadId = downloadmanager.enqueue(request);
             if (Build.VERSION.SDK_INT >= 19) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 
@@ -232,12 +232,17 @@ public class kteby_poly_6_zanist_season_1_badini_activity extends AppCompatActiv
     }
 
 
+    private long downloadId = -1;
+
     /**
-     * Runs on the main thread, so touching views is allowed. It does not check the download id. If
+     * Runs on the main thread, so touching views is allowed. It checks the download id. If
      * the file did not arrive, view_offline_method shows pdf_not_exist.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

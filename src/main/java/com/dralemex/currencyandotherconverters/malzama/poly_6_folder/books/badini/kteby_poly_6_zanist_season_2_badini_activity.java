@@ -193,7 +193,7 @@ public class kteby_poly_6_zanist_season_2_badini_activity extends AppCompatActiv
             // This must resolve to the same path as file_offline (external storage + "/Documents/"
             // + file name), because both the exists() check and the viewer use that path.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             // The receiver is registered only on KitKat and later. On older versions the
             // completion is never handled and the progress bar stays visible.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -203,6 +203,8 @@ public class kteby_poly_6_zanist_season_2_badini_activity extends AppCompatActiv
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * Opening goes through view_offline_method, so if the download ended without a file the user
      * gets the pdf_not_exist toast.
@@ -210,6 +212,9 @@ public class kteby_poly_6_zanist_season_2_badini_activity extends AppCompatActiv
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

@@ -194,7 +194,7 @@ public class kteby_poly_6_birkary_english_activity extends AppCompatActivity {
             // The destination must equal file_offline (external storage + "/Documents/" + file
             // name). Otherwise exists() and the viewer would look somewhere else.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             // Completion is listened for only from KitKat on. Earlier versions never hide the
             // progress bar or open the file.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -204,6 +204,8 @@ public class kteby_poly_6_birkary_english_activity extends AppCompatActivity {
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * On completion the file is opened through view_offline_method. If nothing was written, its
      * exists() check shows the pdf_not_exist toast.
@@ -211,6 +213,9 @@ public class kteby_poly_6_birkary_english_activity extends AppCompatActivity {
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

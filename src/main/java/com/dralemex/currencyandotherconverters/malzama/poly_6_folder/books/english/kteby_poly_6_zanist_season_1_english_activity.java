@@ -202,7 +202,7 @@ public class kteby_poly_6_zanist_season_1_english_activity extends AppCompatActi
             // file_offline looks.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered only after enqueue, so the spinner stays up until a
                 // completion broadcast arrives.
@@ -211,14 +211,19 @@ public class kteby_poly_6_zanist_season_1_english_activity extends AppCompatActi
         }
     }
 
+    private long downloadId = -1;
+
     /**
-     * Runs for any ACTION_DOWNLOAD_COMPLETE broadcast, including failed downloads. The exists()
-     * check in view_offline_method then decides whether the PDF opens or the not-found toast
-     * shows.
+     * Runs for this download's ACTION_DOWNLOAD_COMPLETE broadcast, including a failed download. The
+     * exists() check in view_offline_method then decides whether the PDF opens or the not-found
+     * toast shows.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
 
             progressBar.setVisibility(View.INVISIBLE);

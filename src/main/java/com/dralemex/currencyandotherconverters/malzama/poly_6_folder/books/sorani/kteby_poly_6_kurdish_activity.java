@@ -199,12 +199,17 @@ public class kteby_poly_6_kurdish_activity extends AppCompatActivity {
 
     }
 
+    private long downloadId = -1;
+
     /**
-     * Reacts to every download-complete broadcast without checking which download finished. It
-     * then hides the spinner and tries to open the saved copy.
+     * Reacts only to the download-complete broadcast of this screen's download. It then hides the
+     * spinner and tries to open the saved copy.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
 
@@ -257,7 +262,7 @@ public class kteby_poly_6_kurdish_activity extends AppCompatActivity {
             // Writes to the path file_offline points at, so both exists checks find the result.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            downloadmanager.enqueue(request);
+            downloadId = downloadmanager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= 19) {
                 // Registered after enqueue, on every new download. The click handler already

@@ -198,12 +198,17 @@ public class kteby_poly_6_sunrise_activity extends AppCompatActivity {
 
     }
 
+    private long downloadId = -1;
+
     /**
-     * Fires on any download-complete broadcast without checking the download id. It then hides the
+     * Fires only on this download's complete broadcast, checked by download id. It then hides the
      * spinner and tries to open the saved copy.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
 
@@ -256,7 +261,7 @@ public class kteby_poly_6_sunrise_activity extends AppCompatActivity {
             // Same location file_offline points at, so both exists checks see the downloaded file.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            downloadmanager.enqueue(request);
+            downloadId = downloadmanager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= 19) {
                 // Registered after enqueue, on each new download. The click handler already

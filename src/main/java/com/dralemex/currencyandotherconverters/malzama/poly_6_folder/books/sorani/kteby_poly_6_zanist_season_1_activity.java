@@ -65,13 +65,18 @@ public class kteby_poly_6_zanist_season_1_activity extends AppCompatActivity {
     private final Handler handler = new Handler();
 
 
+    private long downloadId = -1;
+
     /**
-     * Reacts to every broadcast that matches the completion filter. The intent's extras are not
-     * read.
+     * Reacts to a broadcast that matches the completion filter only if its download id extra
+     * is this screen's.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
 
             progressBar.setVisibility(View.INVISIBLE);
@@ -230,8 +235,8 @@ public class kteby_poly_6_zanist_season_1_activity extends AppCompatActivity {
             // Saves under the same name that file_offline expects.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            // The returned download id is not kept.
-            dm.enqueue(request);
+            // The returned download id is kept.
+            downloadId = dm.enqueue(request);
             // Register receiver for when the download is complete
             if (Build.VERSION.SDK_INT >= 19) {
                 // The receiver is registered only once a download has been queued.

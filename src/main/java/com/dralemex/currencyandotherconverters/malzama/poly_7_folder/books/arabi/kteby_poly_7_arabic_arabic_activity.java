@@ -229,15 +229,18 @@ public class kteby_poly_7_arabic_arabic_activity extends AppCompatActivity {
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
             // enqueue file
-            manager.enqueue(request);
-            // Registration happens on every new download. The receiver does not compare the id
-            // returned by enqueue, so any ACTION_DOWNLOAD_COMPLETE broadcast reaches onReceive.
+            downloadId = manager.enqueue(request);
+            // Registration happens on every new download. The receiver compares the id returned
+            // by enqueue, so only that download's completion broadcast passes onReceive's check.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete,
                         new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }
     }
+
+    private long downloadId = -1;
+
     /**
      * On completion it hides the progress bar and opens the file. If the file is not there,
      * view_offline_method shows the not-exist toast.
@@ -245,6 +248,9 @@ public class kteby_poly_7_arabic_arabic_activity extends AppCompatActivity {
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
 

@@ -223,21 +223,27 @@ public class kteby_poly_7_birkary_arabic_activity extends AppCompatActivity {
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
             // enqueue file
-            manager.enqueue(request);
-            // The receiver is registered on every new download. It does not check the enqueued id,
-            // so any completed download triggers onReceive.
+            downloadId = manager.enqueue(request);
+            // The receiver is registered on every new download. It checks the enqueued id,
+            // so only this download's completion is handled by onReceive.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete,
                         new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }
     }
+
+    private long downloadId = -1;
+
     /**
      * Hides the progress bar and opens the file. A missing file leads to the not-exist toast.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
 

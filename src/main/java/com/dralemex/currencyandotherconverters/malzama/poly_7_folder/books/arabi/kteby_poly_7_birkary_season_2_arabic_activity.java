@@ -228,14 +228,14 @@ public class kteby_poly_7_birkary_season_2_arabic_activity extends AppCompatActi
             // These are bit flags, so either Wi-Fi or mobile data may be used.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
 
             // Below KitKat no receiver is registered, so the book is not opened automatically when
             // the download ends.
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
-                // The filter carries no download id, so any finished DownloadManager download
-                // triggers onComplete.
+                // The filter carries no download id; onComplete ignores any finished
+                // DownloadManager download but this one.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
 
@@ -244,6 +244,9 @@ public class kteby_poly_7_birkary_season_2_arabic_activity extends AppCompatActi
 
 
     }
+
+    private long downloadId = -1;
+
     /**
      * Runs on the main thread. It hides the spinner and tries to open the file. If nothing is at
      * file_offline, the not-exist toast is shown instead.
@@ -251,6 +254,9 @@ public class kteby_poly_7_birkary_season_2_arabic_activity extends AppCompatActi
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+             if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                 return;
+             }
 
              Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);

@@ -218,14 +218,14 @@ public class kteby_poly_7_islamic_arabic_activity extends AppCompatActivity {
             // Combined flags, so the download may use Wi-Fi or mobile data.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
 
             // On versions below KitKat nothing listens for completion, so the PDF is not opened
             // automatically.
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
-                // The filter has no download id, so every finished DownloadManager download
-                // triggers onComplete.
+                // The filter has no download id; onComplete ignores any finished download that is
+                // not this one.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
 
@@ -234,6 +234,9 @@ public class kteby_poly_7_islamic_arabic_activity extends AppCompatActivity {
 
 
     }
+
+    private long downloadId = -1;
+
     /**
      * Delivered on the main thread. It opens the file, or shows the not-exist toast if the file is
      * not at file_offline.
@@ -241,6 +244,9 @@ public class kteby_poly_7_islamic_arabic_activity extends AppCompatActivity {
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);

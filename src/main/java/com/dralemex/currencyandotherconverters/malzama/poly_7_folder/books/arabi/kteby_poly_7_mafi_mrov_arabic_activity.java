@@ -217,12 +217,12 @@ public class kteby_poly_7_mafi_mrov_arabic_activity extends AppCompatActivity {
             // Bitwise OR of both flags, so either network type is allowed.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
 
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
-                // The filter has no download id, so any completed DownloadManager download fires
-                // onComplete.
+                // The filter has no download id; onComplete ignores any completed DownloadManager
+                // download but this one.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
 
@@ -231,6 +231,9 @@ public class kteby_poly_7_mafi_mrov_arabic_activity extends AppCompatActivity {
 
 
     }
+
+    private long downloadId = -1;
+
     /**
      * Runs on the main thread. If the file did not arrive at file_offline, view_offline_method
      * shows the not-exist toast.
@@ -238,6 +241,9 @@ public class kteby_poly_7_mafi_mrov_arabic_activity extends AppCompatActivity {
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);

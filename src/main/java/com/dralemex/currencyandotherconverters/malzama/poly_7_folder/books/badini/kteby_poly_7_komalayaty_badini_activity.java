@@ -236,24 +236,30 @@ public class kteby_poly_7_komalayaty_badini_activity extends AppCompatActivity {
                     .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
 
-            mManager.enqueue(request);
+            downloadId = mManager.enqueue(request);
 
             // Only registered on API 19 (KITKAT) and above; below that the download still runs,
             // but nothing reacts when it ends.
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // ACTION_DOWNLOAD_COMPLETE is sent for failed downloads as well as finished ones,
-                // and onComplete does not compare download ids. The existence check in
+                // and onComplete ignores other download ids. The existence check in
                 // view_offline_method decides what the user sees.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }
     }
+
+    private long downloadId = -1;
+
     /**
      * After a failed download the file is absent, so the pdf_not_exist toast appears instead of
      * the viewer.
      */
     BroadcastReceiver onComplete=new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
 
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();

@@ -231,22 +231,28 @@ public class kteby_poly_7_kurdish_badini_activity extends AppCompatActivity {
                     .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
 
-            mManager.enqueue(request);
+            downloadId = mManager.enqueue(request);
 
             // Limited to API 19 (KITKAT) and up; on older devices no completion handling runs.
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                // The broadcast arrives for any completed or failed download and is not filtered
-                // by id. The file check in view_offline_method decides whether the PDF opens.
+                // The broadcast arrives for any completed or failed download; onReceive ignores
+                // other ids. The file check in view_offline_method decides whether the PDF opens.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }
     }
+
+    private long downloadId = -1;
+
     /**
      * If the download failed, the file is missing and the pdf_not_exist toast shows instead of a
      * viewer.
      */
     BroadcastReceiver onComplete=new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
 
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();

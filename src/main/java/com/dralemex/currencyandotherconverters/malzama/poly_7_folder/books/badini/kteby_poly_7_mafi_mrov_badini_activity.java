@@ -243,12 +243,12 @@ public class kteby_poly_7_mafi_mrov_badini_activity extends AppCompatActivity {
 
 
 
-            mManager.enqueue(request);
+            downloadId = mManager.enqueue(request);
 
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                // ACTION_DOWNLOAD_COMPLETE also arrives for failed downloads and for other apps'
-                // downloads, since no id is compared. view_offline_method's existence check
-                // governs the outcome.
+                // ACTION_DOWNLOAD_COMPLETE also arrives when this download fails; broadcasts with
+                // another id are ignored. view_offline_method's existence check governs the
+                // outcome.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }
@@ -260,12 +260,17 @@ public class kteby_poly_7_mafi_mrov_badini_activity extends AppCompatActivity {
 
 
 
+    private long downloadId = -1;
+
     /**
      * A failed download leaves no file, so this ends in the pdf_not_exist toast rather than the
      * viewer.
      */
     BroadcastReceiver onComplete=new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
 
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();

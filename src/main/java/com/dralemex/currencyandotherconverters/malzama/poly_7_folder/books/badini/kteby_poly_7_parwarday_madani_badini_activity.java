@@ -200,15 +200,20 @@ public class kteby_poly_7_parwarday_madani_badini_activity extends AppCompatActi
 
     }
 
+    private long downloadId = -1;
+
     /**
-     * Matches any DownloadManager completion, not only this book. A failed download ends in the
-     * pdf_not_exist toast.
+     * Matches only the DownloadManager completion of this book's download. A failed download ends
+     * in the pdf_not_exist toast.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver()
     {
         @Override
         public void onReceive(Context context, Intent intent)
         {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -252,7 +257,7 @@ public class kteby_poly_7_parwarday_madani_badini_activity extends AppCompatActi
 
             request.setDestinationInExternalPublicDir(
                     Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
 
             // Registered after enqueue. Below API 19 the file does not open on completion.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)

@@ -203,15 +203,20 @@ public class kteby_poly_7_sunrise_activity_badini_activity extends AppCompatActi
 
     }
 
+    private long downloadId = -1;
+
     /**
-     * Matches any DownloadManager completion, not only this book. A failed download ends in the
-     * pdf_not_exist toast.
+     * Matches any DownloadManager completion, but acts only on this book's download id. A failed
+     * download ends in the pdf_not_exist toast.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver()
     {
         @Override
         public void onReceive(Context context, Intent intent)
         {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -255,7 +260,7 @@ public class kteby_poly_7_sunrise_activity_badini_activity extends AppCompatActi
 
             request.setDestinationInExternalPublicDir(
                     Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
 
             // Always true here, because the only caller is already guarded for API 19.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)

@@ -218,17 +218,19 @@ public class kteby_poly_7_birkary_english_activity extends AppCompatActivity {
             // Bit flags, so either Wi-Fi or mobile data may carry the download.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, "" + file);
-            dlManager.enqueue(request);
+            downloadId = dlManager.enqueue(request);
 
             // Broadcast receiver
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                // Registered after enqueue. Each completion broadcast hides the bar and opens the
-                // file.
+                // Registered after enqueue. This download's completion broadcast hides the bar and
+                // opens the file.
                 registerReceiver(onComplete,
                         new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }
     }
+
+    private long downloadId = -1;
 
     /**
      * Runs on the main thread, so it can touch the progress bar directly.
@@ -236,6 +238,9 @@ public class kteby_poly_7_birkary_english_activity extends AppCompatActivity {
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent arg1) {
+            if (arg1.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

@@ -229,7 +229,7 @@ public class kteby_poly_7_zanist_english_activity extends AppCompatActivity {
             // Bit flags, so either Wi-Fi or mobile data may carry the download.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, "" + file);
-            dlManager.enqueue(request);
+            downloadId = dlManager.enqueue(request);
 
             // Broadcast receiver
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
@@ -241,13 +241,18 @@ public class kteby_poly_7_zanist_english_activity extends AppCompatActivity {
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * Runs on the main thread, so it can touch the progress bar directly. Each completion
-     * broadcast hides the bar and opens the file.
+     * broadcast for this screen's download hides the bar and opens the file.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent arg1) {
+            if (arg1.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

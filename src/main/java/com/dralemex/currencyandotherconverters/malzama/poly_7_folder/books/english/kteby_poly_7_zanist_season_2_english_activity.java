@@ -128,6 +128,8 @@ public class kteby_poly_7_zanist_season_2_english_activity extends AppCompatActi
         });
     }
 
+    private long downloadId = -1;
+
     /**
      * Runs when a download-complete broadcast arrives. It hides the progress bar and tries to open
      * the file; if the file is absent, the user gets the not-exist toast.
@@ -135,6 +137,9 @@ public class kteby_poly_7_zanist_season_2_english_activity extends AppCompatActi
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -202,7 +207,7 @@ public class kteby_poly_7_zanist_season_2_english_activity extends AppCompatActi
             // Must resolve to the same place as file_offline, which is the storage root plus
             // "/Documents/" plus this name.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
 
             // The receiver is registered only on the branch that enqueues a download.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

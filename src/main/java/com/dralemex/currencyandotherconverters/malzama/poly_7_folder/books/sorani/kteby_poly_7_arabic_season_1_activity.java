@@ -136,6 +136,8 @@ public class kteby_poly_7_arabic_season_1_activity extends AppCompatActivity {
 
     }
 
+    private long downloadId = -1;
+
     /**
      * Fires on a download-complete broadcast. It hides the progress bar and tries to open the
      * book; a missing file ends in the not-exist toast.
@@ -143,6 +145,9 @@ public class kteby_poly_7_arabic_season_1_activity extends AppCompatActivity {
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -210,7 +215,7 @@ public class kteby_poly_7_arabic_season_1_activity extends AppCompatActivity {
             // Has to resolve to the same path as file_offline, the storage root plus "/Documents/"
             // plus this name.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
 
             // Registered only when a download was actually enqueued.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

@@ -126,6 +126,8 @@ public class kteby_poly_7_arabic_season_2_activity extends AppCompatActivity {
         });
     }
 
+    private long downloadId = -1;
+
     /**
      * Handles the download-complete broadcast. It hides the progress bar and opens the book, or
      * shows the not-exist toast when the file is missing.
@@ -133,6 +135,9 @@ public class kteby_poly_7_arabic_season_2_activity extends AppCompatActivity {
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -199,7 +204,7 @@ public class kteby_poly_7_arabic_season_2_activity extends AppCompatActivity {
             // Must point to the same file as file_offline, the storage root plus "/Documents/"
             // plus this name.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
 
             // The receiver is registered only on the branch that enqueues a download.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

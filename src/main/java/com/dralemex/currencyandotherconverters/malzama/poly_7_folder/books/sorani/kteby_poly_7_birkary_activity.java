@@ -227,12 +227,12 @@ public class kteby_poly_7_birkary_activity extends AppCompatActivity {
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,String.valueOf(file));
 
 
-            downloadmanager.enqueue(request);
+            downloadId = downloadmanager.enqueue(request);
 
             if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT)
             {
-                // The receiver is registered on every new download. It ignores the download ID in
-                // the broadcast, so any completion delivered here opens the file.
+                // The receiver is registered on every new download. It checks the download ID in
+                // the broadcast, so only this download's completion opens the file.
                 registerReceiver(onComplete,new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
 
@@ -243,12 +243,17 @@ public class kteby_poly_7_birkary_activity extends AppCompatActivity {
 
     }
 
+    private long downloadId = -1;
+
     /**
      * Runs when a download completes: hides the progress bar and opens the local PDF.
      */
     BroadcastReceiver onComplete =new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context,R.string.finished,Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

@@ -226,12 +226,12 @@ public class kteby_poly_7_computer_activity extends AppCompatActivity {
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,String.valueOf(file));
 
 
-            downloadmanager.enqueue(request);
+            downloadId = downloadmanager.enqueue(request);
 
             if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT)
             {
-                // Registered on every download. The download ID is not checked, so any completion
-                // delivered here opens the file.
+                // Registered on every download. The download ID is checked, so only this download's
+                // completion opens the file.
                 registerReceiver(onComplete,new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
 
@@ -243,12 +243,17 @@ public class kteby_poly_7_computer_activity extends AppCompatActivity {
     }
 
 
+    private long downloadId = -1;
+
     /**
      * On completion, hides the progress bar and opens the local PDF.
      */
     BroadcastReceiver onComplete =new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context,R.string.finished,Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

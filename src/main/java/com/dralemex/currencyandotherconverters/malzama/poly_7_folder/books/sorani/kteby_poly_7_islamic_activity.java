@@ -163,12 +163,15 @@ public class kteby_poly_7_islamic_activity extends AppCompatActivity {
         // still hides the buttons and shows the progress bar.
         if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT)
         {
-            Objects.requireNonNull(downloadManager).enqueue(request);
+            downloadId = Objects.requireNonNull(downloadManager).enqueue(request);
             registerReceiver(onComplete,new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             progressBar.setVisibility(View.INVISIBLE);
         }
 
     }
+
+    private long downloadId = -1;
+
     /**
      * On completion, shows open_storage again so the user can browse to the file. It does not open
      * the PDF itself.
@@ -176,6 +179,9 @@ public class kteby_poly_7_islamic_activity extends AppCompatActivity {
     BroadcastReceiver onComplete =new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context,R.string.finished,Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             open_storage.setVisibility(View.VISIBLE);

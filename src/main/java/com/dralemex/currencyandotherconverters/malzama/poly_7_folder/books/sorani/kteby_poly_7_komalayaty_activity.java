@@ -165,11 +165,16 @@ public class kteby_poly_7_komalayaty_activity extends AppCompatActivity {
 
     //Broadcast listener to OnComplete
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         // ACTION_DOWNLOAD_COMPLETE is also sent for failed downloads. In that case the file is
         // absent, and view_offline_method shows pdf_not_exist.
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -212,7 +217,7 @@ public class kteby_poly_7_komalayaty_activity extends AppCompatActivity {
             // This must be the same name that file_offline is built from, or the completion
             // handler will not find the file.
             requestOfDownload.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadMgr.enqueue(requestOfDownload);
+            downloadId = downloadMgr.enqueue(requestOfDownload);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Registered only after a request is enqueued. When a download ends, onComplete
                 // opens the file.

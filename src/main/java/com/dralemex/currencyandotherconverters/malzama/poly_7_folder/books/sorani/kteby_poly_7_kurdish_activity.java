@@ -160,12 +160,17 @@ public class kteby_poly_7_kurdish_activity extends AppCompatActivity {
         }
     }
 
+    private long downloadId = -1;
+
     //Broadcast listener to OnComplete
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         // The download-complete broadcast also arrives when a download fails. The file is then
         // absent, and view_offline_method shows pdf_not_exist.
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -207,7 +212,7 @@ public class kteby_poly_7_kurdish_activity extends AppCompatActivity {
             // This must match the name used by file_offline, or the finished file will not be
             // found when opening it.
             requestOfDownload.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadMgr.enqueue(requestOfDownload);
+            downloadId = downloadMgr.enqueue(requestOfDownload);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Registered only after a request is enqueued. onComplete then opens the book when
                 // the download finishes.

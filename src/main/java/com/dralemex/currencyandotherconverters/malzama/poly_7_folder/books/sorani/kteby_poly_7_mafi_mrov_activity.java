@@ -163,12 +163,17 @@ public class kteby_poly_7_mafi_mrov_activity extends AppCompatActivity {
         }
     }
 
+    private long downloadId = -1;
+
     //Broadcast listener to OnComplete
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         // Failed downloads send ACTION_DOWNLOAD_COMPLETE too. The file is then missing, and
         // view_offline_method shows pdf_not_exist.
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -211,7 +216,7 @@ public class kteby_poly_7_mafi_mrov_activity extends AppCompatActivity {
             // The saved name must equal the one in file_offline, or the completion handler cannot
             // find the file.
             requestOfDownload.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadMgr.enqueue(requestOfDownload);
+            downloadId = downloadMgr.enqueue(requestOfDownload);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Registered only after enqueueing. onComplete opens the book once the download
                 // ends.

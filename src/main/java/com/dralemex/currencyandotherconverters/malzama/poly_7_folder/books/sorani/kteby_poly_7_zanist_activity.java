@@ -178,7 +178,7 @@ public class kteby_poly_7_zanist_activity extends AppCompatActivity {
             req_download.setDescription(getString(R.string.description));
             req_download.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
             req_download.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(req_download);
+            downloadId = downloadManager.enqueue(req_download);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Registered after each enqueue, and only on API 19 and up. This receiver is what
                 // hides the progress bar and opens the file.
@@ -190,12 +190,17 @@ public class kteby_poly_7_zanist_activity extends AppCompatActivity {
 
     private final Handler handler = new Handler();
 
+    private long downloadId = -1;
+
     //== get broadcast receiver
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // Runs for any download-complete broadcast. The intent is not read, and the file
-            // opened is always file_offline.
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
+            // Runs when this screen's download completes. The intent's download id is checked, and
+            // the file opened is always file_offline.
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

@@ -586,7 +586,7 @@ public class sound_files_poly_7_arabic_activity_track_1 extends AppCompatActivit
                           Environment.DIRECTORY_DOCUMENTS,
                           String.valueOf(file
                  ));
-                  downloadManager.enqueue(request);
+                  downloadId = downloadManager.enqueue(request);
                   // The completion receiver is registered only on the path that actually enqueues
                   // a download. Each enqueue registers it again.
                   if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -596,6 +596,8 @@ public class sound_files_poly_7_arabic_activity_track_1 extends AppCompatActivit
             }
       }
 
+      private long downloadId = -1;
+
       /**
        * Runs when a DownloadManager download completes. It hides the progress bar and offers the
        * downloaded track for playback.
@@ -603,6 +605,9 @@ public class sound_files_poly_7_arabic_activity_track_1 extends AppCompatActivit
       BroadcastReceiver onComplete = new BroadcastReceiver() {
             @Override
             public void onReceive(Context ctxt, Intent intent) {
+                  if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                      return;
+                  }
                   Toast.makeText(ctxt, R.string.finished , Toast.LENGTH_LONG).show();
                   download_mp3_btn.setVisibility(View.INVISIBLE);
                   progressBar.setVisibility(View.INVISIBLE);

@@ -500,7 +500,7 @@ public class sound_files_poly_7_arabic_activity_track_10 extends AppCompatActivi
             // The destination directory and name must stay equal to offline_URL, or the finished
             // file will not be found for offline playback.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
             // The completion receiver is registered only after a download has been enqueued.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
@@ -523,10 +523,15 @@ public class sound_files_poly_7_arabic_activity_track_10 extends AppCompatActivi
         finish();
     }
 
+    private long downloadId = -1;
+
     // When the download completes, show the offline buttons and prepare the downloaded file for playback
     @SuppressLint("NonConstantResourceId")
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

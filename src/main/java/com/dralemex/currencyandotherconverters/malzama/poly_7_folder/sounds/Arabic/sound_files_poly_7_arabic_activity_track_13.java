@@ -504,7 +504,7 @@ public class sound_files_poly_7_arabic_activity_track_13 extends AppCompatActivi
             // above and the offline player both read from there.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,
                     String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             // The download-complete receiver is only registered on KitKat or newer.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -514,6 +514,8 @@ public class sound_files_poly_7_arabic_activity_track_13 extends AppCompatActivi
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * Reacts to the system download-complete broadcast by swapping the progress UI for the
      * "listen" and storage buttons.
@@ -521,6 +523,9 @@ public class sound_files_poly_7_arabic_activity_track_13 extends AppCompatActivi
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

@@ -466,7 +466,7 @@ public class sound_files_poly_7_arabic_activity_track_14 extends AppCompatActivi
             req.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
             // The destination name must match offline_URL so later playback finds the file.
             req.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            download_manager.enqueue(req);
+            downloadId = download_manager.enqueue(req);
             // The receiver is registered only after a download has been queued, so completion
             // handling runs only for downloads started here.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -478,10 +478,15 @@ public class sound_files_poly_7_arabic_activity_track_14 extends AppCompatActivi
         }
     }//download section end
 
+    private long downloadId = -1;
+
     // after download section
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

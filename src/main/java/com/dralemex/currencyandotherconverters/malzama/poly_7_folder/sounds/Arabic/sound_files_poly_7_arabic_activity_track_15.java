@@ -649,7 +649,7 @@ public class sound_files_poly_7_arabic_activity_track_15 extends AppCompatActivi
             // found for offline play.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
 
             if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT) {
@@ -664,11 +664,16 @@ public class sound_files_poly_7_arabic_activity_track_15 extends AppCompatActivi
 
 
 
+        private long downloadId = -1;
+
     // this is the on complete bloc code
         BroadcastReceiver onComplete = new BroadcastReceiver(){
 
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished,Toast.LENGTH_LONG).show();
 
             download_mp3_btn.setVisibility(View.INVISIBLE);

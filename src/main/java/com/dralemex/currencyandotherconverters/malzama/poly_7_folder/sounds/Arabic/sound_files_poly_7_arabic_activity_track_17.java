@@ -315,6 +315,8 @@ public class sound_files_poly_7_arabic_activity_track_17 extends AppCompatActivi
         listen_current_downloaded_mp3.setVisibility(View.GONE);
     }
 
+    private long downloadId = -1;
+
     /**
      * Runs when DownloadManager broadcasts a finished download. It shows the storage and
      * play-downloaded buttons and hides the progress bar.
@@ -322,6 +324,9 @@ public class sound_files_poly_7_arabic_activity_track_17 extends AppCompatActivi
     BroadcastReceiver onComplete=new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
@@ -512,7 +517,7 @@ public class sound_files_poly_7_arabic_activity_track_17 extends AppCompatActivi
             // either side makes the exists() check and offline playback look in a different place
             // from where the download lands.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request); //enqueue puts the download request in the queue.
+            downloadId = downloadManager.enqueue(request); //enqueue puts the download request in the queue.
 
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
                 // The receiver is registered only on the path that enqueues a download, not when

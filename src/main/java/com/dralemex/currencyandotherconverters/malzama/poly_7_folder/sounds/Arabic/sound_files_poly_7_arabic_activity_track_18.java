@@ -81,6 +81,8 @@ public class sound_files_poly_7_arabic_activity_track_18 extends AppCompatActivi
         }
     };
 
+    private long downloadId = -1;
+
     /**
      * This receiver is registered only after a download is enqueued. On completion it reveals the
      * offline controls and rebuilds the offline player so it opens the file that now exists.
@@ -88,6 +90,9 @@ public class sound_files_poly_7_arabic_activity_track_18 extends AppCompatActivi
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
@@ -506,7 +511,7 @@ public class sound_files_poly_7_arabic_activity_track_18 extends AppCompatActivi
             // the other leaves the offline player reading a different file.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             // The receiver is registered only on API 19 and above.
             if (Build.VERSION.SDK_INT >= 19) {

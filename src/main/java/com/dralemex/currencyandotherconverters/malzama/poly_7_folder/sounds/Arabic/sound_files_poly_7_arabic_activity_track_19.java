@@ -524,7 +524,7 @@ public class sound_files_poly_7_arabic_activity_track_19 extends AppCompatActivi
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             // Keep this destination in step with offline_URL.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
             if (Build.VERSION.SDK_INT >= 19) {
                 // Listens for the download manager's completion broadcast so the screen can switch
                 // to the local file.
@@ -534,12 +534,17 @@ public class sound_files_poly_7_arabic_activity_track_19 extends AppCompatActivi
     }
 
 
+    private long downloadId = -1;
+
     /**
      * Shows the offline controls and rebuilds the offline player so it reads the freshly written
      * file.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

@@ -456,7 +456,7 @@ public class sound_files_poly_7_arabic_activity_track_2 extends AppCompatActivit
             request.setAllowedNetworkTypes(
                     DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Registration happens only on the branch that actually enqueues a download.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
@@ -464,10 +464,15 @@ public class sound_files_poly_7_arabic_activity_track_2 extends AppCompatActivit
         }
     }
 
+    private long downloadId = -1;
+
     // broadcast receiver
     BroadcastReceiver onComplete = new BroadcastReceiver() {// called when the download completes
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

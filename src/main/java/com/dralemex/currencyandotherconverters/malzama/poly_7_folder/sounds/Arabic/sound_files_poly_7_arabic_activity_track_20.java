@@ -480,7 +480,7 @@ public class sound_files_poly_7_arabic_activity_track_20 extends AppCompatActivi
             // Writes to public Documents under the same name that offline_URL expects.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered only after a download was enqueued, so the completion
                 // handler never runs for the existing-file path.
@@ -489,11 +489,16 @@ public class sound_files_poly_7_arabic_activity_track_20 extends AppCompatActivi
         }
     }
 
+    private long downloadId = -1;
+
     /**
-     * Reacts to every download-complete broadcast; the download id is not checked.
+     * Reacts only to the download-complete broadcast whose download id is this screen's.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished,Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

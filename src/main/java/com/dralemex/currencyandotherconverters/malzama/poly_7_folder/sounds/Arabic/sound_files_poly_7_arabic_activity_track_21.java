@@ -512,7 +512,7 @@ public class sound_files_poly_7_arabic_activity_track_21 extends AppCompatActivi
             // Saved under the public Documents directory, with the same name that offline_URL
             // points to.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             // The receiver is registered only after a download is queued, and only on API 19 and
             // above. On older versions the completion update never runs.
@@ -522,10 +522,15 @@ public class sound_files_poly_7_arabic_activity_track_21 extends AppCompatActivi
         }
     }
 
+    private long downloadId = -1;
+
     //--------------when_Complete_Download_BroadcastReceiver
     BroadcastReceiver onComplete=new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt,R.string.finished,Toast.LENGTH_LONG).show();
             //Button
             download_mp3_btn.setVisibility(View.INVISIBLE);

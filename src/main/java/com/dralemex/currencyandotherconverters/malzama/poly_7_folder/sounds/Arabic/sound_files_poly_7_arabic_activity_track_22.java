@@ -515,7 +515,7 @@ public class sound_files_poly_7_arabic_activity_track_22 extends AppCompatActivi
             // Must match offline_URL, so the finished file is found by the exists() check and by
             // the offline player.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver refreshes the screen and reloads the offline player once the
@@ -526,9 +526,14 @@ public class sound_files_poly_7_arabic_activity_track_22 extends AppCompatActivi
 
     }
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
 
             download_mp3_btn.setVisibility(View.INVISIBLE);

@@ -489,7 +489,7 @@ public class sound_files_poly_7_arabic_activity_track_23 extends AppCompatActivi
             request1.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
             // enqueue file
-            downloadmanager.enqueue(request1);
+            downloadId = downloadmanager.enqueue(request1);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The completion receiver is registered only when a download has actually been
@@ -501,11 +501,16 @@ public class sound_files_poly_7_arabic_activity_track_23 extends AppCompatActivi
 
     }
 
+    private long downloadId = -1;
+
     /**
      * On completion, the download controls are swapped for the play and storage buttons.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctx, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctx,R.string.finished,Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

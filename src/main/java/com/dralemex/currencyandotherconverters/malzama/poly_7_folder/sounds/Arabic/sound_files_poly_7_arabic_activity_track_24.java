@@ -605,7 +605,7 @@ public class sound_files_poly_7_arabic_activity_track_24 extends AppCompatActivi
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
 
 
@@ -618,6 +618,8 @@ public class sound_files_poly_7_arabic_activity_track_24 extends AppCompatActivi
     }
 
 
+    private long downloadId = -1;
+
     /**
      * On completion, the listen and storage buttons are shown and a new offline player is
      * prepared, now that the file is on disk.
@@ -625,6 +627,9 @@ public class sound_files_poly_7_arabic_activity_track_24 extends AppCompatActivi
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);

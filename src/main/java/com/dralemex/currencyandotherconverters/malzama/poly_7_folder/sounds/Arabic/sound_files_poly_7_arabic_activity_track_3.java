@@ -98,14 +98,19 @@ public class sound_files_poly_7_arabic_activity_track_3 extends AppCompatActivit
     };
 
 
+    private long downloadId = -1;
+
     /**
-     * The broadcast's download id is not read, so every completed-download broadcast this receiver
-     * gets triggers the same UI switch. The offline player is rebuilt afterwards so that it opens
+     * The broadcast's download id is read, so only this screen's completed download triggers the
+     * UI switch. The offline player is rebuilt afterwards so that it opens
      * the file that now exists.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
@@ -522,7 +527,7 @@ public class sound_files_poly_7_arabic_activity_track_3 extends AppCompatActivit
             // This writes into the public Documents folder under the same file name that
             // offline_URL points to.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             // The receiver is registered only after a download has been queued, never when the
             // file already exists.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

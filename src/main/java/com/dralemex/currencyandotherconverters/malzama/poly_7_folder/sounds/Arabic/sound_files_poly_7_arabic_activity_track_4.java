@@ -274,10 +274,15 @@ public class sound_files_poly_7_arabic_activity_track_4 extends AppCompatActivit
         ads();
     }
 
+    private long downloadId = -1;
+
     // Running toast  & set button offline play ---------------------------------
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
@@ -506,7 +511,7 @@ public class sound_files_poly_7_arabic_activity_track_4 extends AppCompatActivit
             // Set the destination for the downloaded file to the public Documents directory
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
             // Enqueue a new download
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             // check API version before using receiver ---------------------------------
             if (Build.VERSION.SDK_INT >= 19) {
                 this.registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

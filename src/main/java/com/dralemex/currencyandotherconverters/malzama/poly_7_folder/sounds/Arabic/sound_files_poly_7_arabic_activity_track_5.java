@@ -511,7 +511,7 @@ public class sound_files_poly_7_arabic_activity_track_5 extends AppCompatActivit
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             // Public Documents directory, the same location offline_URL is built from.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             // The receiver is registered only on the path that actually enqueues a download.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -521,12 +521,17 @@ public class sound_files_poly_7_arabic_activity_track_5 extends AppCompatActivit
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * Runs on the DownloadManager completion broadcast. It shows the listen and storage buttons
      * and recreates the offline player so it opens the newly written file.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

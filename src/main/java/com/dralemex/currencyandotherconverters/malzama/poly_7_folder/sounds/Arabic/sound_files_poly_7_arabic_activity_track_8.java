@@ -478,7 +478,7 @@ public class sound_files_poly_7_arabic_activity_track_8 extends AppCompatActivit
             // Both mobile data and Wi-Fi are allowed for the download.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The completion receiver is only registered on KITKAT and later, so onComplete
                 // only runs there.
@@ -487,12 +487,17 @@ public class sound_files_poly_7_arabic_activity_track_8 extends AppCompatActivit
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * Handles the download-complete broadcast. It re-prepares the offline player, because the one
      * built in onCreate had no file to open.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

@@ -472,10 +472,10 @@ public class sound_files_poly_7_arabic_activity_track_9 extends AppCompatActivit
             // The destination mirrors offline_URL. Renaming the file or changing the directory
             // here means also changing offline_URL, or the downloaded track will not be found.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                // Registered on every enqueue, and on KITKAT and later only. No download id is
-                // checked, so any completion broadcast that reaches it runs onComplete.
+                // Registered on every enqueue, and on KITKAT and later only. The download id is
+                // checked, so only this screen's completion broadcast runs onComplete's body.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }
@@ -495,9 +495,14 @@ public class sound_files_poly_7_arabic_activity_track_9 extends AppCompatActivit
         finish();
     }
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctx, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctx, R.string.finished, Toast.LENGTH_LONG)
                     .show();
             // After completion, the screen offers playing the downloaded file or opening storage,

@@ -182,15 +182,17 @@ public class kteby_poly_8_komalayaty_arabic_activity extends AppCompatActivity {
             // Uses the same name as file, so the finished download lands at file_offline.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, file + "");
 
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                // The completion broadcast is not filtered by download id. Any finished download
-                // triggers onComplete, and view_offline_method then checks that the file exists.
+                // onComplete checks the completion broadcast's download id, so only this download
+                // triggers it, and view_offline_method then checks that the file exists.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
 
         }
     }
+
+    private long downloadId = -1;
 
     /**
      * Runs when a download completes: hides the progress bar and opens the new file.
@@ -198,6 +200,9 @@ public class kteby_poly_8_komalayaty_arabic_activity extends AppCompatActivity {
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

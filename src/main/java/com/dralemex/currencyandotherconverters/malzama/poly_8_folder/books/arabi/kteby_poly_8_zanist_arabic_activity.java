@@ -58,6 +58,9 @@ public class kteby_poly_8_zanist_arabic_activity extends AppCompatActivity {
     File file_offline=new File( Environment.getExternalStorageDirectory()+"/Documents/"+file );
     private final Handler handler = new Handler();
     private ProgressBar progressBar;
+
+    private long downloadId = -1;
+
     /**
      * Registered only in startDownload, after a request is enqueued. On completion it hides the
      * spinner and tries to open the saved PDF.
@@ -65,6 +68,9 @@ public class kteby_poly_8_zanist_arabic_activity extends AppCompatActivity {
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -203,7 +209,7 @@ public class kteby_poly_8_zanist_arabic_activity extends AppCompatActivity {
             Toast.makeText(kteby_poly_8_zanist_arabic_activity.this, R.string.please_waite, Toast.LENGTH_LONG).show();
             request.setDescription(getString(R.string.description));
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
-            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));mDownloadManager.enqueue(request);
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));downloadId = mDownloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));}
         }

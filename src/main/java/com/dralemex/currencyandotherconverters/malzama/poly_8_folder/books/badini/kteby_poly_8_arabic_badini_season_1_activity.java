@@ -58,6 +58,9 @@ public class kteby_poly_8_arabic_badini_season_1_activity extends AppCompatActiv
     File file_offline=new File( Environment.getExternalStorageDirectory()+"/Documents/"+file );
     private final Handler handler = new Handler();
     private ProgressBar progressBar;
+
+    private long downloadId = -1;
+
     /**
      * Only registered after startDownload enqueues a request. When a download finishes, it clears
      * the spinner and opens the file.
@@ -65,6 +68,9 @@ public class kteby_poly_8_arabic_badini_season_1_activity extends AppCompatActiv
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -204,7 +210,7 @@ public class kteby_poly_8_arabic_badini_season_1_activity extends AppCompatActiv
             request.setDescription(getString(R.string.description));
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            mDownloadManager.enqueue(request);
+            downloadId = mDownloadManager.enqueue(request);
             // The receiver is registered after enqueue, on the same version condition as the
             // button handler.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

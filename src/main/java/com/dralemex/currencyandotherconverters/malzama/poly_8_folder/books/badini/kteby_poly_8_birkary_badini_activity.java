@@ -195,7 +195,7 @@ public class kteby_poly_8_birkary_badini_activity extends AppCompatActivity {
             request.setDescription(getString(R.string.description));
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             // The completion receiver is registered only after enqueue and only on API 19+. Below
             // that, the progress bar stays visible after the download.
             if (Build.VERSION.SDK_INT >= 19) {
@@ -204,12 +204,17 @@ public class kteby_poly_8_birkary_badini_activity extends AppCompatActivity {
         }
     }
 
+    private long downloadId = -1;
+
     /**
-     * Reacts to every download-complete broadcast while registered, failed downloads included. In
+     * Reacts to this download's complete broadcast while registered, a failed download included. In
      * that case view_offline_method finds no file and shows pdf_not_exist.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

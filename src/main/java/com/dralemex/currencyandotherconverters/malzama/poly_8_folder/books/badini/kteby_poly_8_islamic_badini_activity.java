@@ -180,7 +180,7 @@ private ProgressBar progressBar;
                 request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
                 request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,String.valueOf(file ));
 
-                downloadManager.enqueue(request);
+                downloadId = downloadManager.enqueue(request);
                 // The receiver is registered after enqueue and only from KITKAT up. Below that,
                 // nothing hides the progress bar again.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {//check API
@@ -191,11 +191,17 @@ private ProgressBar progressBar;
         }//end if Exist
 
     }
+
+    private long downloadId = -1;
+
     //Broadcast Receiver to check when the downloading is complete
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-        // This broadcast also arrives for failed downloads, and the download id is not checked.
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
+        // This broadcast also arrives for failed downloads, and the download id is checked.
         // view_offline_method then decides by whether the file exists.
         Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);

@@ -183,7 +183,7 @@ private ProgressBar progressBar;
                 request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
                 request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,String.valueOf(file ));
 
-                downloadManager.enqueue(request);
+                downloadId = downloadManager.enqueue(request);
                 // Registration follows enqueue and needs KITKAT or later.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {//check API
                     //listen for the download to complete
@@ -193,12 +193,18 @@ private ProgressBar progressBar;
         }
 
     }
+
+    private long downloadId = -1;
+
     //Broadcast Receiver to check when the downloading is complete
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-        // This also fires for failed downloads and carries an id that is not checked.
-        // view_offline_method falls back to the not-found toast when no file is there.
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
+        // This also fires for failed downloads and carries an id that is checked against
+        // downloadId. view_offline_method falls back to the not-found toast when no file is there.
         Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

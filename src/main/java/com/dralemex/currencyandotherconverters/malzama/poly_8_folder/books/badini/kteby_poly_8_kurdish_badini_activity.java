@@ -179,7 +179,7 @@ private ProgressBar progressBar;
                 request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
                 request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,String.valueOf(file ));
 
-                downloadManager.enqueue(request);
+                downloadId = downloadManager.enqueue(request);
                 // The receiver is registered after enqueue and only on KITKAT or later. Below
                 // that, the progress bar is never hidden again.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {//check API
@@ -190,10 +190,16 @@ private ProgressBar progressBar;
         }//end if Exist
 
     }
+
+    private long downloadId = -1;
+
     //Broadcast Receiver to check when the downloading is complete
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
         // This arrives for failed downloads too, and its download id is ignored.
         // view_offline_method shows the not-found toast if the file is missing.
         Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();

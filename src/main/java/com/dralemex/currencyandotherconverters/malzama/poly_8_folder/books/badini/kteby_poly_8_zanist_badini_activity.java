@@ -183,7 +183,7 @@ public class kteby_poly_8_zanist_badini_activity extends AppCompatActivity {
 
             // The subpath is the bare name, so the file lands exactly at file_offline.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Below KitKat no receiver is registered, so the finished file is not opened
                 // automatically.
@@ -192,13 +192,19 @@ public class kteby_poly_8_zanist_badini_activity extends AppCompatActivity {
 
         }
     }
+
+    private long downloadId = -1;
+
     /**
-     * Runs on a download-complete broadcast. The filter holds no download id, so any completion
-     * delivered here triggers it.
+     * Runs on a download-complete broadcast. The filter holds no download id, but only this
+     * screen's download completion triggers it.
      */
     BroadcastReceiver onComplete=new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

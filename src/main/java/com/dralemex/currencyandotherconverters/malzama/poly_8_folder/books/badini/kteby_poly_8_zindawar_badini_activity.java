@@ -182,7 +182,7 @@ public class kteby_poly_8_zindawar_badini_activity extends AppCompatActivity {
 
             // Writing to Documents with the bare name keeps the result at file_offline.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // On versions below KitKat no receiver is registered, so the file is not opened
                 // after download.
@@ -191,13 +191,19 @@ public class kteby_poly_8_zindawar_badini_activity extends AppCompatActivity {
 
         }
     }
+
+    private long downloadId = -1;
+
     /**
-     * Fires for any download-complete broadcast received, since the filter holds no id. It hides
-     * progress and tries to open the file.
+     * The filter holds no id, so any download-complete broadcast arrives; only this download's
+     * hides progress and tries to open the file.
      */
     BroadcastReceiver onComplete=new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

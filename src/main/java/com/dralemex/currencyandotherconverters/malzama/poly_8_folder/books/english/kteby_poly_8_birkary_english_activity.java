@@ -200,7 +200,7 @@ adView.loadAd();
 
 
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             // Only on KitKat and up is onComplete registered. Below that, nothing hides the
             // spinner or opens the file when the download ends.
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
@@ -209,8 +209,14 @@ adView.loadAd();
             }
         }
     }
+
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
 
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();

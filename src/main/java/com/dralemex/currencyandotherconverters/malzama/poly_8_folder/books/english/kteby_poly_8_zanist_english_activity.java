@@ -209,7 +209,7 @@ adView.loadAd();
 
 
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             // Always true here, given the KitKat requirement on this method.
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
@@ -217,11 +217,17 @@ adView.loadAd();
             }
         }
     }
+
+    private long downloadId = -1;
+
     /**
      * When the download completes, shows a toast, hides the spinner and opens the saved PDF.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
 
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();

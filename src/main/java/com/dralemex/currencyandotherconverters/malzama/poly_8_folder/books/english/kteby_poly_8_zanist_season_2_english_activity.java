@@ -213,8 +213,8 @@ public class kteby_poly_8_zanist_season_2_english_activity extends AppCompatActi
             // checks.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            // The returned id is not kept, so onComplete reacts to any completed download.
-            downloadManager.enqueue(request);
+            // The returned id is kept, so onComplete reacts only to this download.
+            downloadId = downloadManager.enqueue(request);
 
             // The download button already requires API 19, so on that path this is always true.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -224,10 +224,15 @@ public class kteby_poly_8_zanist_season_2_english_activity extends AppCompatActi
     }
 
 
+    private long downloadId = -1;
+
     // Opens the downloaded PDF once the download manager reports completion
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             // The broadcast also arrives for failed downloads. In that case view_offline_method
             // shows pdf_not_exist.
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();

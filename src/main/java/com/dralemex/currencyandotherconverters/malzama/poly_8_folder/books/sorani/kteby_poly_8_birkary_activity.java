@@ -65,10 +65,15 @@ public class kteby_poly_8_birkary_activity extends AppCompatActivity {
 
     private final Handler handler = new Handler();
 
+    private long downloadId = -1;
+
 //down=============
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -227,7 +232,7 @@ public class kteby_poly_8_birkary_activity extends AppCompatActivity {
             // Writes under the same name as file inside the public Documents folder, which yields
             // the path held in file_offline.
             req.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            mgr.enqueue(req);
+            downloadId = mgr.enqueue(req);
 
             // The click handler already checks KitKat, so from there this test always holds. The
             // receiver is registered only after the request is enqueued.

@@ -203,7 +203,7 @@ public class kteby_poly_8_komalayaty_activity extends AppCompatActivity {
             // finds the finished download.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
             //offline part
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered only when a download was actually enqueued.
@@ -212,12 +212,17 @@ public class kteby_poly_8_komalayaty_activity extends AppCompatActivity {
         }
     }
 
+    private long downloadId = -1;
+
     /**
-     * Runs on a download-complete broadcast. It does not read the download id from the intent, so
-     * any completion it receives opens this book.
+     * Runs on a download-complete broadcast. It reads the download id from the intent, so only this
+     * download's completion opens this book.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

@@ -198,7 +198,7 @@ public class kteby_poly_8_sunrise_activity_activity extends AppCompatActivity {
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             // Same folder and name that file_offline points at.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            dm.enqueue(request);
+            downloadId = dm.enqueue(request);
             // The receiver is registered after each enqueue, under the same API 19 condition as
             // the click handler.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -207,8 +207,10 @@ public class kteby_poly_8_sunrise_activity_activity extends AppCompatActivity {
         }
     }
 
+    private long downloadId = -1;
+
     /**
-     * Matches every DownloadManager completion broadcast; the download id in the intent is not
+     * Matches every DownloadManager completion broadcast; the download id in the intent is
      * compared. After a failed download, view_offline_method finds no file and shows the not-exist
      * toast.
      */
@@ -216,6 +218,9 @@ public class kteby_poly_8_sunrise_activity_activity extends AppCompatActivity {
 
         @Override
         public void onReceive(Context arg0, Intent arg1) {
+            if (arg1.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(arg0, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

@@ -103,14 +103,19 @@ public class sound_files_poly_8_part_1_english_activity_track_1 extends AppCompa
         }
     };
 
+    private long downloadId = -1;
+
     /**
-     * Registered only when a download is enqueued. It reacts to every ACTION_DOWNLOAD_COMPLETE
-     * broadcast and compares no download id. It rebuilds the offline player so that prepare runs
-     * against the file now on disk.
+     * Registered only when a download is enqueued. It reacts only to the
+     * ACTION_DOWNLOAD_COMPLETE broadcast whose download id is this one's. It rebuilds the
+     * offline player so that prepare runs against the file now on disk.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
@@ -503,7 +508,7 @@ public class sound_files_poly_8_part_1_english_activity_track_1 extends AppCompa
             request.setDescription(getString(R.string.description));
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             // The completion receiver is registered only on API 19 and above.
             if (android.os.Build.VERSION.SDK_INT >= 19) {

@@ -673,7 +673,7 @@ public class sound_files_poly_8_part_1_english_activity_track_10 extends AppComp
             // This saves under the same name the offline player and the existence check read, so
             // both must change together.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
                 // The completion receiver is registered only when a download is actually queued.
                 registerReceiver(onComplete,new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
@@ -690,9 +690,14 @@ public class sound_files_poly_8_part_1_english_activity_track_10 extends AppComp
     //////////كود لإخفاء البروجريس بار عند انتهاء التحميل والالة الأوفلاين
 
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete=new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
 
             download_mp3_btn.setVisibility(View.INVISIBLE);

@@ -96,14 +96,19 @@ public class sound_files_poly_8_part_1_english_activity_track_11 extends AppComp
     FrameLayout ad_view_container;
     private AdView adView;
 
+    private long downloadId = -1;
+
     /**
      * Prepares a fresh offline player from the file that has just been written. The filter does
-     * not look at the download id, so any completed download broadcast triggers it.
+     * not look at the download id, so onReceive skips any completed download but this one.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @SuppressLint("SetTextI18n")
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
@@ -537,7 +542,7 @@ public class sound_files_poly_8_part_1_english_activity_track_11 extends AppComp
             // The saved name is the bare file name, "poly 8 English track 11.mp3", inside the
             // public Documents directory.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             // The receiver is registered only when a download is actually enqueued.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

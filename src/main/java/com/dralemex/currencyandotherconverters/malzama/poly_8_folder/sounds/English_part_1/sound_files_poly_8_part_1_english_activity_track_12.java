@@ -572,17 +572,19 @@ private AdView adView;
             // the file name). Otherwise the existence check and the offline player look for a
             // different file from the one downloaded.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered only after a download is enqueued. The filter matches
                 // every DownloadManager completion broadcast, and the download id in the intent is
-                // not compared.
+                // compared.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
 
         }
 
     }
+
+    private long downloadId = -1;
 
 // end method startDownload
 //--------------------------------------------------------------------------------------
@@ -591,6 +593,9 @@ private AdView adView;
 
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
 
             download_mp3_btn.setVisibility(View.INVISIBLE); // set download_mp3_btn visibility invisible

@@ -434,6 +434,9 @@ public class sound_files_poly_8_part_1_english_activity_track_13 extends AppComp
         timerString = timerString + minute + ":" + SecondString;
         return timerString;
     }
+
+    private long downloadId = -1;
+
     /**
      * This reacts to the download-complete broadcast: the user is told, the spinner is hidden, and
      * the storage and play-downloaded buttons are offered.
@@ -441,6 +444,9 @@ public class sound_files_poly_8_part_1_english_activity_track_13 extends AppComp
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
@@ -472,7 +478,7 @@ public class sound_files_poly_8_part_1_english_activity_track_13 extends AppComp
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             // The destination directory and name must match offline_URL.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadmanager.enqueue(request);
+            downloadId = downloadmanager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The completion receiver is registered only when a download was actually
                 // enqueued.

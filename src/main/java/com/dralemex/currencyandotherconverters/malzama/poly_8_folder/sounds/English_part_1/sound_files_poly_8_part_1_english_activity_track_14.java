@@ -400,12 +400,17 @@ public class sound_files_poly_8_part_1_english_activity_track_14 extends AppComp
         return timerString;
     }
 
+    private long downloadId = -1;
+
     /**
      * This receiver is only registered when a download is actually enqueued in startDownload.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
@@ -436,7 +441,7 @@ public class sound_files_poly_8_part_1_english_activity_track_14 extends AppComp
             mRequest.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             // The destination name must stay equal to the name used to build offline_URL.
             mRequest.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            mManager.enqueue(mRequest);
+            downloadId = mManager.enqueue(mRequest);
             // The completion receiver is registered only on KitKat and later, so on older releases
             // the finished download does not reveal the offline controls.
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {

@@ -503,7 +503,7 @@ public class sound_files_poly_8_part_1_english_activity_track_15 extends AppComp
             // The download may run over either mobile data or Wi‑Fi.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
             // The completion receiver is registered only after the request has been queued, and
             // only on API 19 and above.
             if (Build.VERSION.SDK_INT >= 19) {
@@ -517,6 +517,8 @@ public class sound_files_poly_8_part_1_english_activity_track_15 extends AppComp
 
     }
 
+    private long downloadId = -1;
+
     /**
      * Rebuilds the offline player after a download finishes. The instance made in onCreate was
      * given its data source before the file was written.
@@ -524,6 +526,9 @@ public class sound_files_poly_8_part_1_english_activity_track_15 extends AppComp
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);

@@ -571,7 +571,7 @@ public class sound_files_poly_8_part_1_english_activity_track_16 extends AppComp
             // The file is saved under the name held in file, which is the same location
             // offline_URL points to.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
             {
                 // The receiver is registered only when a download was actually enqueued. It reacts
@@ -581,12 +581,17 @@ public class sound_files_poly_8_part_1_english_activity_track_16 extends AppComp
         }
     }
 
+    private long downloadId = -1;
+
     //////////////////////////// ONCOMPLETE BROAD CAST RECEIVER /////////////////
     BroadcastReceiver onComplete = new BroadcastReceiver()
     {
         @Override
         public void onReceive(Context context, Intent intent)
         {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

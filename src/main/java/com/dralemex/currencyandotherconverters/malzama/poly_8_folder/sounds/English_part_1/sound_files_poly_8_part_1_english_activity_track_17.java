@@ -508,7 +508,7 @@ public class sound_files_poly_8_part_1_english_activity_track_17 extends AppComp
             request.setDescription(getString(R.string.description));
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Registered only after a request is enqueued, so onComplete runs only on the
                 // download path.
@@ -517,9 +517,14 @@ public class sound_files_poly_8_part_1_english_activity_track_17 extends AppComp
         }
     }
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             // Shows the listen and open buttons once the file is on disk, then prepares the
             // offline player from it.
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();

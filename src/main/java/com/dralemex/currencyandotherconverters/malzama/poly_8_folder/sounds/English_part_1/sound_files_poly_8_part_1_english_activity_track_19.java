@@ -490,21 +490,26 @@ public class sound_files_poly_8_part_1_english_activity_track_19 extends AppComp
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,
                     String.valueOf(file));
 
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
             if (Build.VERSION.SDK_INT >= 19) {
-                // The filter matches every completed download on the device, not only the id
-                // returned by enqueue. The receiver is registered again each time a download is
-                // enqueued.
+                // The filter matches every completed download on the device; onReceive ignores all
+                // but the id returned by enqueue. The receiver is registered again each time a
+                // download is enqueued.
                 registerReceiver(onComplete,
                         new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }
     }
 
+    private long downloadId = -1;
+
     // broadcast receiver to get notification about completed downloads
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

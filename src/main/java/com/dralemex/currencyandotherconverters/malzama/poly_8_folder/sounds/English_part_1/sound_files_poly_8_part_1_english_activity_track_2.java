@@ -536,7 +536,7 @@ public class sound_files_poly_8_part_1_english_activity_track_2 extends AppCompa
             // exists() check will look at a different path.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // One receiver registration is made for each enqueued download.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
@@ -546,12 +546,17 @@ public class sound_files_poly_8_part_1_english_activity_track_2 extends AppCompa
 
 
 
+    private long downloadId = -1;
+
     /**
      * Shows the local-playback controls once a download-complete broadcast arrives.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctx, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctx, R.string.finished, Toast.LENGTH_LONG).show();
 
             download_mp3_btn.setVisibility(View.INVISIBLE);

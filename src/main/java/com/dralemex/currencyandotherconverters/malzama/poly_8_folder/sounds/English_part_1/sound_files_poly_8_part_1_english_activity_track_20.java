@@ -98,6 +98,9 @@ public class sound_files_poly_8_part_1_english_activity_track_20 extends AppComp
     private TextView textCurrentTime;
     private TextView file_name;
     private ImageView imagePlayPause;
+
+    private long downloadId = -1;
+
     /**
      * This receiver is registered only after a download is enqueued. On completion it reveals the
      * offline controls and builds a new offline player, so the downloaded file becomes the data
@@ -106,6 +109,9 @@ public class sound_files_poly_8_part_1_english_activity_track_20 extends AppComp
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             // INVISIBLE keeps the button's layout space, unlike GONE.
             download_mp3_btn.setVisibility(View.INVISIBLE);
@@ -563,7 +569,7 @@ public class sound_files_poly_8_part_1_english_activity_track_20 extends AppComp
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             // The destination pairs with offline_URL: Documents directory plus the same file name.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            download_manager.enqueue(request);
+            downloadId = download_manager.enqueue(request);
             // The completion receiver is registered only on API 19 and above. Below that, the
             // offline controls are not revealed by this path.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

@@ -466,7 +466,7 @@ public class sound_files_poly_8_part_1_english_activity_track_21 extends AppComp
             // The name and directory here must stay in step with offline_URL, or the downloaded
             // file will not be found for offline play.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadmanager.enqueue(request);
+            downloadId = downloadmanager.enqueue(request);
             if (Build.VERSION.SDK_INT >= 19) {
                 // The completion receiver is registered only on API 19 and above, and only when a
                 // download was actually enqueued.
@@ -475,6 +475,8 @@ public class sound_files_poly_8_part_1_english_activity_track_21 extends AppComp
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * This fires once the download finishes. The offline player is rebuilt here because the one
      * made in onCreate pointed at a file that did not exist yet.
@@ -482,6 +484,9 @@ public class sound_files_poly_8_part_1_english_activity_track_21 extends AppComp
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

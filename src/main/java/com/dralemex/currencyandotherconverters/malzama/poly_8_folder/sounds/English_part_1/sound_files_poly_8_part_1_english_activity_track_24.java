@@ -471,8 +471,13 @@ public class sound_files_poly_8_part_1_english_activity_track_24 extends AppComp
     }
 
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt,R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
@@ -508,7 +513,7 @@ public class sound_files_poly_8_part_1_english_activity_track_24 extends AppComp
             // The destination is the same Documents folder and name that offline_URL points to, so
             // the completed file is where the offline player and the exists() check look.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             // The completion receiver is registered only on API 19 and above. Below that, nothing
             // here reacts when the download ends.
             if (Build.VERSION.SDK_INT >= 19) {

@@ -90,6 +90,9 @@ public class sound_files_poly_8_part_1_english_activity_track_25 extends AppComp
             textCurrentTime_offline.setText(milliSecondToTimer(CurrentDuration_offline));
         }
     };
+
+    private long downloadId = -1;
+
     /**
      * Runs when a download-complete broadcast arrives. It swaps the download controls for the
      * offline ones and rebuilds the offline player so it opens the file that now exists.
@@ -97,6 +100,9 @@ public class sound_files_poly_8_part_1_english_activity_track_25 extends AppComp
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt,R.string.finished,Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
@@ -480,7 +486,7 @@ public class sound_files_poly_8_part_1_english_activity_track_25 extends AppComp
         // The destination mirrors offline_URL: the same Documents directory and the same file
         // name.
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,String.valueOf(file));
-        mgr.enqueue(request);
+        downloadId = mgr.enqueue(request);
         // The completion receiver is registered only on API 19 and up. Below that, the offline
         // controls are not revealed automatically after a download.
         if (Build.VERSION.SDK_INT>=19) {

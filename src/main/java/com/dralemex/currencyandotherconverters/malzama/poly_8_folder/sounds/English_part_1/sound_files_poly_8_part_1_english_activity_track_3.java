@@ -54,11 +54,16 @@ public class sound_files_poly_8_part_1_english_activity_track_3 extends AppCompa
     private TextView textTotalDuration;
     public long currentDuration;
 
+    private long downloadId = -1;
+
     // Called when the download of the mp3 file has finished
     BroadcastReceiver onComplete = new BroadcastReceiver() {
 
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
@@ -566,7 +571,7 @@ public class sound_files_poly_8_part_1_english_activity_track_3 extends AppCompa
             // The destination must match offline_URL, or the player will not find the downloaded
             // file.
             request.setDestinationInExternalPublicDir(DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             // To Have On Complete Method for Broadcast Receiver
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

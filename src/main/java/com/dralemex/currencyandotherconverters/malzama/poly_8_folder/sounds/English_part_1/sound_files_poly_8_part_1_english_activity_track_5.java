@@ -116,6 +116,8 @@ public class sound_files_poly_8_part_1_english_activity_track_5 extends AppCompa
         }
     };
 
+    private long downloadId = -1;
+
     /**
      * Runs on the system's download-complete broadcast. startDownload registers it only after a
      * request has been queued. A new offline player is then built so it reads the freshly written
@@ -124,6 +126,9 @@ public class sound_files_poly_8_part_1_english_activity_track_5 extends AppCompa
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
@@ -590,7 +595,7 @@ public class sound_files_poly_8_part_1_english_activity_track_5 extends AppCompa
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
             // The receiver is registered only after enqueue, so the completion handler only ever
             // applies to a queued request.
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }

@@ -564,7 +564,7 @@ public class sound_files_poly_8_part_1_english_activity_track_6 extends AppCompa
             // different path than the one written.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
             // The completion receiver is only registered when SDK_INT is 19 or higher. Below that,
             // this activity gets no completion callback.
             if (Build.VERSION.SDK_INT >= 19) {
@@ -574,6 +574,8 @@ public class sound_files_poly_8_part_1_english_activity_track_6 extends AppCompa
     }
 
 
+    private long downloadId = -1;
+
     /**
      * Runs on DownloadManager's completion broadcast. It swaps the download button and progress
      * bar for the listen and storage options.
@@ -581,6 +583,9 @@ public class sound_files_poly_8_part_1_english_activity_track_6 extends AppCompa
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             //show the options for the downloaded mp3
             download_mp3_btn.setVisibility(View.INVISIBLE);

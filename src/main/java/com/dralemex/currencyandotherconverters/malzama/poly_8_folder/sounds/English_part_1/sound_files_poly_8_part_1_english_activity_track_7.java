@@ -511,7 +511,7 @@ public class sound_files_poly_8_part_1_english_activity_track_7 extends AppCompa
             // The destination name must match offline_URL so the offline player finds the finished
             // file.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            mManager.enqueue(request);
+            downloadId = mManager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The completion receiver is registered only on the branch that enqueued a
@@ -522,12 +522,17 @@ public class sound_files_poly_8_part_1_english_activity_track_7 extends AppCompa
     }
 
 
+    private long downloadId = -1;
+
     /**
      * Runs when DownloadManager broadcasts a completed download. It re-enables the offline
      * controls and rebuilds the offline player, because the file now exists at offline_URL.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

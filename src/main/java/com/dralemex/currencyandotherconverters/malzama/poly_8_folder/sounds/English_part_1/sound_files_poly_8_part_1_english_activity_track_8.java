@@ -501,7 +501,7 @@ public class sound_files_poly_8_part_1_english_activity_track_8 extends AppCompa
             request.setDescription(getString(R.string.description));
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= 19) {
                 // The receiver is registered only after a download has been queued, and only on
@@ -511,6 +511,8 @@ public class sound_files_poly_8_part_1_english_activity_track_8 extends AppCompa
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * Fires on the download-complete broadcast. It re-prepares the offline player because the one
      * built in onCreate pointed at a file that did not exist yet.
@@ -518,6 +520,9 @@ public class sound_files_poly_8_part_1_english_activity_track_8 extends AppCompa
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

@@ -108,6 +108,9 @@ public class sound_files_poly_8_part_1_english_activity_track_9 extends AppCompa
             textCurrentTime_offline.setText(milliSecondToTimer(CurrentDuration_offline));
         }
     };
+
+    private long downloadId = -1;
+
     /**
      * Runs when DownloadManager broadcasts a finished download. It swaps the download UI for the
      * listen and storage buttons, then rebuilds the offline player on the newly written file.
@@ -116,6 +119,9 @@ public class sound_files_poly_8_part_1_english_activity_track_9 extends AppCompa
         @SuppressLint("WrongConstant")
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
@@ -534,7 +540,7 @@ public class sound_files_poly_8_part_1_english_activity_track_9 extends AppCompa
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
             //enqueue it to download manager
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
 
             //register download complete receiver on Android 4.4 (API 19) and newer
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

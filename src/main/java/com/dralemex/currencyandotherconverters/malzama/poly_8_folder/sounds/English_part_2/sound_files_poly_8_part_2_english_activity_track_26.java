@@ -439,7 +439,7 @@ public class sound_files_poly_8_part_2_english_activity_track_26 extends AppComp
             // Writes to the same Documents path as offline_URL; changing either name breaks the
             // exists() check and offline playback.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             final int versionCode = Build.VERSION.SDK_INT;
             // The completion receiver is registered only on KitKat and later.
             if (versionCode >= Build.VERSION_CODES.KITKAT) {
@@ -460,6 +460,9 @@ public class sound_files_poly_8_part_2_english_activity_track_26 extends AppComp
         startActivity(intent);
         finish();
     }
+
+    private long downloadId = -1;
+
     /**
      * Runs when the download finishes: reveals the offline listen button and prepares a player for
      * the new file.
@@ -467,6 +470,9 @@ public class sound_files_poly_8_part_2_english_activity_track_26 extends AppComp
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

@@ -76,9 +76,15 @@ public class sound_files_poly_8_part_2_english_activity_track_27 extends AppComp
     public long currentDuration, CurrentDuration_offline;
     private TextView file_name;
     FrameLayout ad_view_container;
+
+    private long downloadId = -1;
+
     // RECEIVER
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             // On completion, the download controls are swapped for the listen and storage buttons.
             download_mp3_btn.setVisibility(View.INVISIBLE);
@@ -487,7 +493,7 @@ public class sound_files_poly_8_part_2_english_activity_track_27 extends AppComp
             // The destination must stay in step with offline_URL, or listening after download
             // opens a different path.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            d_manager.enqueue(request);
+            downloadId = d_manager.enqueue(request);
             // RECEIVER
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The completion receiver is registered only when a download was actually

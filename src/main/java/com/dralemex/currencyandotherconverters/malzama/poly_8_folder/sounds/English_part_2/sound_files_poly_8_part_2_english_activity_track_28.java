@@ -492,7 +492,7 @@ public class sound_files_poly_8_part_2_english_activity_track_28 extends AppComp
             // external storage plus the same file name. Otherwise the existence check and the
             // offline player look at a different path than the one the download writes to.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The completion receiver is registered only after a download is enqueued, so it
                 // is not active when the file already existed.
@@ -501,6 +501,8 @@ public class sound_files_poly_8_part_2_english_activity_track_28 extends AppComp
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * When a download completes, the offline player is rebuilt so it loads the newly written file.
      * The earlier player, made in onCreate, may have had no file to open.
@@ -508,14 +510,17 @@ public class sound_files_poly_8_part_2_english_activity_track_28 extends AppComp
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
             open_mp3_storage.setVisibility(View.VISIBLE);
             listen_current_downloaded_mp3.setVisibility(View.VISIBLE);
             updateSeekBar_offline();
-            // This replaces mediaPlayer_offline with a fresh instance on every completion
-            // broadcast.
+            // This replaces mediaPlayer_offline with a fresh instance each time this screen's
+            // download completes.
             Offline_prepareMediaPlayer();
 
         }

@@ -525,7 +525,7 @@ request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI| DownloadMan
  // The destination must match offline_URL, the Documents folder plus the same file name.
  request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file)) ;
 
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
 // The completion receiver is registered only on API 19 and above, and only when a download was
 // actually enqueued.
 if(Build.VERSION.SDK_INT>=19){
@@ -536,6 +536,8 @@ if(Build.VERSION.SDK_INT>=19){
 
     }
 
+    private long downloadId = -1;
+
     /**
      * Runs on download-complete broadcasts. It shows the local-play controls and rebuilds the
      * offline player, since the one built at startup may have pointed at a file that did not yet
@@ -544,6 +546,9 @@ if(Build.VERSION.SDK_INT>=19){
     BroadcastReceiver onComplete=new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
 
             Toast.makeText(context, R.string.finished,Toast.LENGTH_LONG).show();

@@ -461,12 +461,15 @@ public class sound_files_poly_8_part_2_english_activity_track_30 extends AppComp
 
             // enqueue returns at once; the transfer runs in the system download service.
             // Completion is reported through the onComplete receiver registered next.
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }
     }
+
+    private long downloadId = -1;
+
     /**
      * Runs on the main thread when a download completes. It swaps the progress indicator for the
      * buttons that play or browse the downloaded file.
@@ -474,6 +477,9 @@ public class sound_files_poly_8_part_2_english_activity_track_30 extends AppComp
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

@@ -449,7 +449,7 @@ public class sound_files_poly_8_part_2_english_activity_track_31 extends AppComp
             // The destination must stay in step with offline_URL, which is the same folder and
             // name.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            mgr.enqueue(request);
+            downloadId = mgr.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // On completion, the receiver refreshes the buttons and builds a fresh offline
                 // player, so the newly written file becomes playable.
@@ -458,9 +458,14 @@ public class sound_files_poly_8_part_2_english_activity_track_31 extends AppComp
         }
     }
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context cntxt, Intent intnt) {
+            if (intnt.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(cntxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

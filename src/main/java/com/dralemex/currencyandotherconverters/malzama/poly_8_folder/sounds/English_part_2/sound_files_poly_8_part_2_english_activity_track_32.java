@@ -570,6 +570,8 @@ public class sound_files_poly_8_part_2_english_activity_track_32 extends AppComp
         return timerString;
     }
 
+    private long downloadId = -1;
+
     /**
      * Runs on ACTION_DOWNLOAD_COMPLETE. It reveals the offline controls and prepares a new offline
      * player now that the file exists at offline_URL.
@@ -577,6 +579,9 @@ public class sound_files_poly_8_part_2_english_activity_track_32 extends AppComp
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(context,R.string.finished,Toast.LENGTH_LONG).show();
 
@@ -613,7 +618,7 @@ public class sound_files_poly_8_part_2_english_activity_track_32 extends AppComp
                 request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
                 request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,String.valueOf(file));
 
-                downloadManager.enqueue(request);
+                downloadId = downloadManager.enqueue(request);
                 // The completion receiver is registered only when a download is actually enqueued.
                 if(Build.VERSION.SDK_INT>=19) {
                     registerReceiver(onComplete,new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

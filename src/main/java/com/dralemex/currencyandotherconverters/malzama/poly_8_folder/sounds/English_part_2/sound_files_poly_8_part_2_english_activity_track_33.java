@@ -96,13 +96,18 @@ public class sound_files_poly_8_part_2_english_activity_track_33 extends AppComp
         }
     };
 
+    private long downloadId = -1;
+
     /**
-     * Any download-complete broadcast reaching this receiver is treated as this track finishing,
-     * since the download id is not checked. A fresh offline player is prepared because the one
+     * Only this track's download-complete broadcast gets past the download id check here.
+     * A fresh offline player is prepared because the one
      * made in onCreate had no file to open.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
@@ -538,7 +543,7 @@ public class sound_files_poly_8_part_2_english_activity_track_33 extends AppComp
             // Writes to the public Documents directory under the same name, which is the path
             // offline_URL points to.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
 
             // The completion receiver is registered on each enqueue.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

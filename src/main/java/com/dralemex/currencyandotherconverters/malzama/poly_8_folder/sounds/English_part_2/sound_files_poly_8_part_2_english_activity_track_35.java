@@ -605,7 +605,7 @@ public class sound_files_poly_8_part_2_english_activity_track_35 extends AppComp
             // Keep this destination in step with offline_URL, or the existence check and offline
             // playback will look somewhere else.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            mgr.enqueue(request);
+            downloadId = mgr.enqueue(request);
 
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
                 // The receiver is registered only when a download is actually enqueued, and it
@@ -616,10 +616,15 @@ public class sound_files_poly_8_part_2_english_activity_track_35 extends AppComp
         }
     }
 
+    private long downloadId = -1;
+
     //onComplete broadcast code
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context,R.string.finished, Toast.LENGTH_LONG).show();
 
             // listen_current_downloaded_mp3 btn become visible

@@ -491,6 +491,8 @@ public class sound_files_poly_8_part_2_english_activity_track_36 extends AppComp
     }
 
 
+    private long downloadId = -1;
+
     /**
      * Runs when the download manager broadcasts a finished download. The offline player is rebuilt
      * here because the one created in onCreate was set up before the file existed.
@@ -499,6 +501,9 @@ public class sound_files_poly_8_part_2_english_activity_track_36 extends AppComp
 
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
@@ -531,7 +536,7 @@ public class sound_files_poly_8_part_2_english_activity_track_36 extends AppComp
             request.setDescription(getString(R.string.description));
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }

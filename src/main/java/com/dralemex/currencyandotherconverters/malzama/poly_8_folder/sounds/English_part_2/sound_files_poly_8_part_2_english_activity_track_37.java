@@ -513,7 +513,7 @@ public class sound_files_poly_8_part_2_english_activity_track_37 extends AppComp
             // Only the file name is passed here, so it lands in the public Documents folder that
             // offline_URL points to.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, "" + file);
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= 19) {
                 // The receiver is registered only when a download is actually queued.
@@ -522,9 +522,14 @@ public class sound_files_poly_8_part_2_english_activity_track_37 extends AppComp
         }
     }
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context arg0, Intent arg1) {
+            if (arg1.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(arg0, R.string.finished, Toast.LENGTH_LONG).show();
             // Once the file exists, the offline-listen and storage buttons are offered.
             download_mp3_btn.setVisibility(View.INVISIBLE);

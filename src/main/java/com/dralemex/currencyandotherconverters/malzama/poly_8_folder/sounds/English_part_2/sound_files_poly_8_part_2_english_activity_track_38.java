@@ -62,6 +62,9 @@ public class sound_files_poly_8_part_2_english_activity_track_38 extends AppComp
     private final Handler handler_offline = new Handler();
     public int playPosition,PlayPosition_offline_int;
     public long currentDuration,CurrentDuration_offline;
+
+    private long downloadId = -1;
+
     /**
      * Registered only after a download is enqueued. It swaps the download controls for the offline
      * ones and re-prepares the offline player, because the one built in onCreate had no file to
@@ -70,6 +73,9 @@ public class sound_files_poly_8_part_2_english_activity_track_38 extends AppComp
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
 
             download_mp3_btn.setVisibility(View.INVISIBLE);
@@ -603,7 +609,7 @@ public class sound_files_poly_8_part_2_english_activity_track_38 extends AppComp
             // Destination name must match the one inside offline_URL, or the exists() check and
             // the offline player will not find the download.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            mdDownloadManager.enqueue(request);
+            downloadId = mdDownloadManager.enqueue(request);
 
 
 

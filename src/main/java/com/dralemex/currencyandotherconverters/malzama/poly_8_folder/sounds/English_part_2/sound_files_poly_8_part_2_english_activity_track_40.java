@@ -571,10 +571,10 @@ public class sound_files_poly_8_part_2_english_activity_track_40 extends AppComp
             // offline player reads through offline_URL.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             // The completion receiver is registered only when a download was actually enqueued. It
-            // reacts to any completed download broadcast and does not compare the id returned by
+            // reacts only to the completed download broadcast whose id matches the one returned by
             // enqueue.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                 registerReceiver(onComplete,
@@ -582,10 +582,15 @@ public class sound_files_poly_8_part_2_english_activity_track_40 extends AppComp
         }
     }
 
+    private long downloadId = -1;
+
 //    when download completed
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(context,R.string.finished,Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);

@@ -571,7 +571,7 @@ public class sound_files_poly_8_part_2_english_activity_track_41 extends AppComp
             // player would look for a different file.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             // The completion receiver is registered only when a download was actually queued.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -579,6 +579,8 @@ public class sound_files_poly_8_part_2_english_activity_track_41 extends AppComp
             }
         }
     }
+
+    private long downloadId = -1;
 
     /**
      * Recreating the offline player here makes it read the newly written file. The one built in
@@ -588,6 +590,9 @@ public class sound_files_poly_8_part_2_english_activity_track_41 extends AppComp
 
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
 

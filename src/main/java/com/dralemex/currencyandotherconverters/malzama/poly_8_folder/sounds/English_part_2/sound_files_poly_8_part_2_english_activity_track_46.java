@@ -590,7 +590,7 @@ public class sound_files_poly_8_part_2_english_activity_track_46 extends AppComp
       request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
       request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-      downloadManager.enqueue(request);
+      downloadId = downloadManager.enqueue(request);
       // The completion receiver is registered only when a download is actually enqueued.
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
         registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
@@ -601,12 +601,17 @@ public class sound_files_poly_8_part_2_english_activity_track_46 extends AppComp
 
 
 
+  private long downloadId = -1;
+
   /**
    * When a download finishes, this shows the local-play button and builds a new offline player, so
    * the freshly written file is used as the data source.
    */
   BroadcastReceiver onComplete = new BroadcastReceiver() {
     public void onReceive(Context ctxt, Intent intent) {
+      if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+          return;
+      }
       Toast.makeText(ctxt,R.string.finished,Toast.LENGTH_LONG).show();
       download_mp3_btn.setVisibility (View.INVISIBLE) ;
       progressBar.setVisibility (View.INVISIBLE) ;

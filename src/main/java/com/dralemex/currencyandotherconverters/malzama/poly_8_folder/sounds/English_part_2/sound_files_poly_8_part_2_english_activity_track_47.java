@@ -462,19 +462,24 @@ public class sound_files_poly_8_part_2_english_activity_track_47 extends AppComp
             // is how the exists() check above and the offline player find the downloaded file, so
             // the name must match in both places.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            download_manager.enqueue(request);
+            downloadId = download_manager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                // The filter matches the completion of any download. onComplete reads nothing from
-                // the intent. A registration is made once per enqueued download.
+                // The filter matches the completion of any download. onComplete reads the
+                // download id from the intent. A registration is made once per enqueued download.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }
     }
 
+    private long downloadId = -1;
+
     // called when the download has finished
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

@@ -448,7 +448,7 @@ String ViewURL = "https://drive.google.com/uc?export=download&id=1b_CMd6LOIaCfiX
             // This resolves to the public Documents folder plus the file name. That must stay the
             // same path as offline_URL, or the offline player will not find the download.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= 19) {
                 // The completion receiver is registered only after a request was actually
                 // enqueued, and only on API 19 and up.
@@ -457,6 +457,8 @@ String ViewURL = "https://drive.google.com/uc?export=download&id=1b_CMd6LOIaCfiX
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * Reacts to ACTION_DOWNLOAD_COMPLETE by showing the listen and storage buttons and preparing a
      * player for the new file.
@@ -464,6 +466,9 @@ String ViewURL = "https://drive.google.com/uc?export=download&id=1b_CMd6LOIaCfiX
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context,  R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

@@ -448,16 +448,22 @@ imagePlayPause.setImageResource(R.drawable.pause);
             // This resolves to the same path as offline_URL. The offline player and the exists
             // check depend on that match.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered only when a download is actually enqueued. It reveals
                 // the offline controls when the download completes.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
             }}
+
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override //let user know its finished
         public void onReceive(Context ctx, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctx, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);progressBar.setVisibility(View.INVISIBLE);
             open_mp3_storage.setVisibility(View.VISIBLE);listen_current_downloaded_mp3.setVisibility(View.VISIBLE);

@@ -461,7 +461,7 @@ public class sound_files_poly_8_part_3_english_activity_track_53 extends AppComp
             // This writes the file into the public Documents folder under the same name
             // offline_URL points to.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= 19) {
                 // Registered only after a download is queued, so the completion receiver runs for
                 // downloads started here.
@@ -470,9 +470,14 @@ public class sound_files_poly_8_part_3_english_activity_track_53 extends AppComp
         }
     }
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             // Once the file is in place, the storage and listen buttons replace the spinner.

@@ -584,7 +584,7 @@ public class sound_files_poly_8_part_3_english_activity_track_56 extends AppComp
             // This must give the same path as offline_URL, Documents plus the same file name.
             // Otherwise the exists check and the offline player would not find the download.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered only when a download is actually enqueued. It reacts
@@ -594,10 +594,15 @@ public class sound_files_poly_8_part_3_english_activity_track_56 extends AppComp
         }
     }
 
+    private long downloadId = -1;
+
     //Called when the download has completed
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context,R.string.finished,Toast.LENGTH_LONG).show();
             //Hide download button and progressbar
             download_mp3_btn.setVisibility(View.INVISIBLE);

@@ -514,7 +514,7 @@ public class sound_files_poly_8_part_3_english_activity_track_58 extends AppComp
             // The download may run over both mobile data and Wi-Fi.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
             {
@@ -524,13 +524,18 @@ public class sound_files_poly_8_part_3_english_activity_track_58 extends AppComp
         }
     }
 
+    private long downloadId = -1;
+
     /**
-     * Runs on any download-complete broadcast. It shows the local-playback button and rebuilds the
-     * offline player so it is prepared against the file that now exists.
+     * Runs on this download's completion broadcast. It shows the local-playback button and
+     * rebuilds the offline player so it is prepared against the file that now exists.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
 
             download_mp3_btn.setVisibility(View.INVISIBLE);

@@ -487,7 +487,7 @@ public class sound_files_poly_8_part_3_english_activity_track_59 extends AppComp
                 request.setDescription(getString(R.string.description));
                 request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
                 request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-                manager.enqueue(request);
+                downloadId = manager.enqueue(request);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                         {
                             // The completion receiver is registered only here, after a download
@@ -496,12 +496,18 @@ public class sound_files_poly_8_part_3_english_activity_track_59 extends AppComp
                         }
             } 
     }
+
+    private long downloadId = -1;
+
     //10:- ACTION_DOWNLOAD_COMPLETE Receiver :-
     BroadcastReceiver onComplete=new BroadcastReceiver()
     {
         @Override
         public void onReceive(Context context, Intent intent)
         {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context,R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

@@ -504,16 +504,23 @@ public class sound_files_poly_8_part_3_english_activity_track_60 extends AppComp
             // Saves under the public Documents folder with the same name that offline_URL points
             // at.
             uRequest.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,String.valueOf(file));
-            manager.enqueue(uRequest);
+            downloadId = manager.enqueue(uRequest);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered on every new download, not once per activity.
-                // ACTION_DOWNLOAD_COMPLETE is sent for any completed DownloadManager download.
+                // ACTION_DOWNLOAD_COMPLETE is sent for any completed DownloadManager download;
+                // onComplete ignores all but this one.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }
     }
+
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent){
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

@@ -519,19 +519,24 @@ public class sound_files_poly_8_part_3_english_activity_track_61 extends AppComp
             // The destination is the public Documents directory plus the same file name as
             // offline_URL, which is why WRITE_EXTERNAL_STORAGE is checked before this call.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                // The receiver is registered only after a download is queued. It reacts to any
-                // completed-download broadcast, since the id returned by enqueue is not kept.
+                // The receiver is registered only after a download is queued. It reacts only to
+                // this download's completion, since the id returned by enqueue is kept.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }
     }
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             // The download finished, so the offline player is built again against the new file,
             // and the listen-downloaded button is shown.
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();

@@ -532,6 +532,8 @@ public class sound_files_poly_8_part_3_english_activity_track_63 extends AppComp
     }
 
 
+    private long downloadId = -1;
+
     /**
      * Runs when DownloadManager reports a finished download. It switches the UI to the offline
      * options and rebuilds the offline player.
@@ -539,6 +541,9 @@ public class sound_files_poly_8_part_3_english_activity_track_63 extends AppComp
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
@@ -580,7 +585,7 @@ public class sound_files_poly_8_part_3_english_activity_track_63 extends AppComp
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             // The name must stay equal to the one used in offline_URL at 74.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
 
             // The completion receiver is registered only on the path that actually enqueues a
             // download.

@@ -505,8 +505,13 @@ public class sound_files_poly_8_part_3_english_activity_track_64 extends AppComp
 
     }
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
@@ -536,7 +541,7 @@ public class sound_files_poly_8_part_3_english_activity_track_64 extends AppComp
             // The file name here must match offline_URL, or the offline player will look in
             // another place.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadmanager.enqueue(request);
+            downloadId = downloadmanager.enqueue(request);
             // The completion receiver is registered only when a download is actually enqueued, and
             // only on API 19 and above.
             if (Build.VERSION.SDK_INT >= 19) {

@@ -671,7 +671,7 @@ public class sound_files_poly_8_part_3_english_activity_track_69 extends AppComp
             // Both Wi-Fi and mobile data are allowed for the download.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered only when a download is actually enqueued. onComplete
                 // then brings back the storage and downloaded-track buttons.
@@ -683,11 +683,16 @@ public class sound_files_poly_8_part_3_english_activity_track_69 extends AppComp
     }
 
 
+    private long downloadId = -1;
+
     // this method is Broadcast Receivers to get the notification for the user if the download finished
     BroadcastReceiver onComplete = new BroadcastReceiver() {
 
         @Override
         public void onReceive(Context ctx, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctx, R.string.finished, Toast.LENGTH_LONG).show();
 
             //if i give the user notification that the mp3 file downloaded i wll hide the download button

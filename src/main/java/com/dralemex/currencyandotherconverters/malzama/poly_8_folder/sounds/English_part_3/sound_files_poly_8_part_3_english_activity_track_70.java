@@ -489,7 +489,7 @@ public class sound_files_poly_8_part_3_english_activity_track_70 extends AppComp
             request.setDescription(getString(R.string.description));
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The completion receiver is registered only after a download has been enqueued,
                 // and again on each enqueue.
@@ -498,12 +498,17 @@ public class sound_files_poly_8_part_3_english_activity_track_70 extends AppComp
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * Runs when a download-complete broadcast arrives. The offline player is rebuilt here because
      * the one prepared in onCreate may have been pointed at the path before the file was written.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

@@ -190,13 +190,19 @@ public class kteby_poly_9_birkary_arabic_activity extends AppCompatActivity {
 
 
     }
+
+    private long downloadId = -1;
+
     /**
-     * Runs on every ACTION_DOWNLOAD_COMPLETE broadcast received while registered, then tries to
-     * open this book's file.
+     * Runs on the ACTION_DOWNLOAD_COMPLETE broadcast of this screen's download, then tries to open
+     * this book's file.
      */
     BroadcastReceiver onComplete=new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -242,7 +248,7 @@ public class kteby_poly_9_birkary_arabic_activity extends AppCompatActivity {
             // Uses the same name as file_offline, so the finished file lands where
             // view_offline_method looks for it.
             req.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,String.valueOf(file));
-            dm.enqueue(req);
+            downloadId = dm.enqueue(req);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // A new registration is made after each enqueue.

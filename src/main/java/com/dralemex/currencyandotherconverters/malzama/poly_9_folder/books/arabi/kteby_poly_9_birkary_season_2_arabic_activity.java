@@ -188,13 +188,18 @@ public class kteby_poly_9_birkary_season_2_arabic_activity extends AppCompatActi
 
 
     }
+
+    private long downloadId = -1;
+
     /**
-     * Fires for any finished download while registered, not only this book's, and then opens the
-     * saved PDF if it exists.
+     * Fires only for this book's finished download, and then opens the saved PDF if it exists.
      */
     BroadcastReceiver onComplete=new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -238,7 +243,7 @@ public class kteby_poly_9_birkary_season_2_arabic_activity extends AppCompatActi
             // The same name as file_offline, which keeps the save location and the offline lookup
             // in step.
             req.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,String.valueOf(file));
-            dm.enqueue(req);
+            downloadId = dm.enqueue(req);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Registered again on every download started from this screen.

@@ -215,7 +215,7 @@ public class kteby_poly_9_komalayaty_arabic_activity extends AppCompatActivity {
             // The subpath is the bare file name, which gives the same path that file_offline
             // points to.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             // This is always true when reached from the download button, which already checks the
             // same API level.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -227,12 +227,17 @@ public class kteby_poly_9_komalayaty_arabic_activity extends AppCompatActivity {
 
     }
 
+    private long downloadId = -1;
+
     /**
      * Runs on a download-complete broadcast, which is also sent when a download fails. In that
      * case view_offline_method finds no file and shows the not-found toast.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

@@ -197,7 +197,7 @@ public class kteby_poly_9_arabic_badini_season_2_activity extends AppCompatActiv
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             // Keep this destination in step with file_offline, which view_offline_method checks.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadmanager.enqueue(request);//يضع التحميل في طابور
+            downloadId = downloadmanager.enqueue(request);//يضع التحميل في طابور
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // onComplete is registered only after a download has been queued from this screen.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
@@ -205,13 +205,18 @@ public class kteby_poly_9_arabic_badini_season_2_activity extends AppCompatActiv
         }
     }
 
+    private long downloadId = -1;
+
     /**
-     * This runs for every DOWNLOAD_COMPLETE broadcast while registered and does not check the
-     * download id. Each time, it hides the progress bar and tries to open the fixed saved path.
+     * This runs for the DOWNLOAD_COMPLETE broadcast with this screen's download id while
+     * registered. Each time, it hides the progress bar and tries to open the fixed saved path.
      */
     BroadcastReceiver onComplete=new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctx, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctx, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

@@ -174,14 +174,19 @@ public class kteby_poly_9_birkary_badini_activity extends AppCompatActivity {
     }
 
 
+    private long downloadId = -1;
+
     /**
-     * Filters on the broadcast action alone, so any finished download triggers it. It then tries
-     * to open file_offline.
+     * Filters on the broadcast action alone, then ignores any finished download but this one. It
+     * then tries to open file_offline.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @RequiresApi(api = Build.VERSION_CODES.KITKAT)
         @Override
         public void onReceive(Context c, Intent i) {
+            if (i.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(c, R.string.finished, Toast.LENGTH_LONG).show();
 
             progressBar.setVisibility(View.INVISIBLE);
@@ -231,7 +236,7 @@ public class kteby_poly_9_birkary_badini_activity extends AppCompatActivity {
                 // Uses the same bare name as file_offline, so the finished file lands at the path
                 // that is later checked.
                 request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,file+"");
-                mgr.enqueue(request);
+                downloadId = mgr.enqueue(request);
 
                 // Below KITKAT no receiver is registered, so nothing hides the progress bar when
                 // the download ends.

@@ -173,14 +173,19 @@ public class kteby_poly_9_islamic_badini_activity extends AppCompatActivity {
     }
 
 
+    private long downloadId = -1;
+
     /**
-     * Reacts to every download-complete broadcast, since it does not check a download id. It then
-     * opens file_offline.
+     * Reacts only to this screen's download-complete broadcast, since it checks the download id. It
+     * then opens file_offline.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @RequiresApi(api = Build.VERSION_CODES.KITKAT)
         @Override
         public void onReceive(Context c, Intent i) {
+            if (i.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(c, R.string.finished, Toast.LENGTH_LONG).show();
 
             progressBar.setVisibility(View.INVISIBLE);
@@ -227,7 +232,7 @@ public class kteby_poly_9_islamic_badini_activity extends AppCompatActivity {
 
                 // Same bare name as file_offline, so the exists() checks find the finished file.
                 request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,file+"");
-                mgr.enqueue(request);
+                downloadId = mgr.enqueue(request);
 
                 // Below KITKAT no completion receiver is registered, so the progress bar is never
                 // hidden after the download.

@@ -178,14 +178,19 @@ public class kteby_poly_9_komalayati_badini_activity extends AppCompatActivity {
 
 
 
+    private long downloadId = -1;
+
     /**
-     * Matches on the action only, so any completed download fires it. It then tries to open
-     * file_offline.
+     * Matches on the action only, but ignores any completed download other than this one. It then
+     * tries to open file_offline.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @RequiresApi(api = Build.VERSION_CODES.KITKAT)
         @Override
         public void onReceive(Context c, Intent i) {
+            if (i.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(c, R.string.finished, Toast.LENGTH_LONG).show();
 
             progressBar.setVisibility(View.INVISIBLE);
@@ -237,7 +242,7 @@ public class kteby_poly_9_komalayati_badini_activity extends AppCompatActivity {
                 // Same bare name as file_offline, so the finished file ends up where exists()
                 // looks.
                 request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,file+"");
-                mgr.enqueue(request);
+                downloadId = mgr.enqueue(request);
 
                 // Below KITKAT no receiver is registered, so the progress bar stays visible after
                 // the download finishes.

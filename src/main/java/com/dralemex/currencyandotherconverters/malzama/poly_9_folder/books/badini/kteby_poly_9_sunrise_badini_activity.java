@@ -211,7 +211,7 @@ public class kteby_poly_9_sunrise_badini_activity extends AppCompatActivity {
             // This writes to Documents/<name> in public storage, the same path file_offline
             // checks. Rename both together.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
             // Get notified when the download completes
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered only after enqueue. Without it, nothing opens the
@@ -222,6 +222,8 @@ public class kteby_poly_9_sunrise_badini_activity extends AppCompatActivity {
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * This runs on the main thread when a download completes. It opens the file, or shows
      * pdf_not_exist if nothing is at file_offline.
@@ -229,6 +231,9 @@ public class kteby_poly_9_sunrise_badini_activity extends AppCompatActivity {
     BroadcastReceiver onComplete = new BroadcastReceiver() {
 
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

@@ -204,7 +204,7 @@ public class kteby_poly_9_warzish_badini_activity extends AppCompatActivity {
           // to.
           request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,String.valueOf(file));
 
-          manager.enqueue(request);
+          downloadId = manager.enqueue(request);
 
           if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
               // Registered only after a request is enqueued; on a completion broadcast it opens
@@ -213,9 +213,15 @@ public class kteby_poly_9_warzish_badini_activity extends AppCompatActivity {
           }
       }
   }
+
+    private long downloadId = -1;
+
     // Opens the downloaded PDF once the download has finished
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

@@ -199,7 +199,7 @@ public class kteby_poly_9_zanist_badini_activity extends AppCompatActivity {
           // to.
           request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,String.valueOf(file));
 
-          manager.enqueue(request);
+          downloadId = manager.enqueue(request);
 
           // The completion receiver is registered only after enqueuing, and only on API 19 or
           // later; it then opens file_offline.
@@ -208,9 +208,15 @@ public class kteby_poly_9_zanist_badini_activity extends AppCompatActivity {
           }
       }
   }
+
+    private long downloadId = -1;
+
     // Opens the downloaded PDF once the download has finished
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);

@@ -141,12 +141,17 @@ public class kteby_poly_9_birkary_english_activity extends AppCompatActivity {
 
     private final android.os.Handler handler = new android.os.Handler();
 
+    private long downloadId = -1;
+
     /**
-     * Fires on any download-complete broadcast. The download id in the intent is not compared, so
-     * any finished download reopens this PDF.
+     * Fires on a download-complete broadcast. The download id in the intent is compared, so only
+     * this screen's finished download reopens this PDF.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -220,7 +225,7 @@ public class kteby_poly_9_birkary_english_activity extends AppCompatActivity {
 
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             // KITKAT is API level 19. The receiver is registered each time a download is queued.
             if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
                 registerReceiver(onComplete,

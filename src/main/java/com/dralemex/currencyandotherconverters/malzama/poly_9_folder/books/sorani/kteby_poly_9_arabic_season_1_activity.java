@@ -145,12 +145,17 @@ public class kteby_poly_9_arabic_season_1_activity extends AppCompatActivity {
 
     private final android.os.Handler handler = new android.os.Handler();
 
+    private long downloadId = -1;
+
     /**
-     * Fires on any download-complete broadcast. The download id in the intent is not compared, so
-     * any finished download reopens this PDF.
+     * Fires on any download-complete broadcast. The download id in the intent is compared, so only
+     * this book's finished download reopens this PDF.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -224,7 +229,7 @@ public class kteby_poly_9_arabic_season_1_activity extends AppCompatActivity {
 
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             // The receiver is registered each time a download is queued.
             if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
                 registerReceiver(onComplete,

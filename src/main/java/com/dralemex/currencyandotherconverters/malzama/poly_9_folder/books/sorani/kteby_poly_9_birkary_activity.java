@@ -235,19 +235,25 @@ public class kteby_poly_9_birkary_activity  extends AppCompatActivity {
       // Uses the same Documents/<name> path as file_offline, so the exists checks find the saved
       // file.
       request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-      downloadManager.enqueue(request);
+      downloadId = downloadManager.enqueue(request);
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
         // Registered after each new enqueue. The filter matches every completed download, and
-        // onComplete does not look at which one finished.
+        // onComplete ignores all but this one.
         registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
       }
     }
 
   }
+
+  private long downloadId = -1;
+
   // registered in startDownload(); opens the pdf once the download completes
   BroadcastReceiver onComplete = new BroadcastReceiver() {
     // Runs on the main thread, so it may touch progressBar and start an activity.
     public void onReceive(Context ctxt, Intent intent) {
+      if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+          return;
+      }
       Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
 
       progressBar.setVisibility(View.INVISIBLE);

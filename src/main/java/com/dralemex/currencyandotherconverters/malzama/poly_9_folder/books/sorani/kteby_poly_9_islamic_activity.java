@@ -170,11 +170,16 @@ public class kteby_poly_9_islamic_activity extends AppCompatActivity {
         }
     }
 
+    private long downloadId = -1;
+
     /**
-     * Reads nothing from the intent, so any completion it receives opens the file at file_offline.
+     * Reads the download id from the intent, so only this download's completion opens file_offline.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             view_btn_online.setVisibility(View.VISIBLE);
@@ -209,7 +214,7 @@ public class kteby_poly_9_islamic_activity extends AppCompatActivity {
 
             // Same Documents path that file_offline points at.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            dm.enqueue(request);
+            downloadId = dm.enqueue(request);
 
             // Open the PDF once the download completes
             if (Build.VERSION.SDK_INT >= 19) {

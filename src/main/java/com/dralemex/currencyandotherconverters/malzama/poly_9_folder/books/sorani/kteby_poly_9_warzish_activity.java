@@ -216,7 +216,7 @@ public class kteby_poly_9_warzish_activity extends AppCompatActivity {
             // Same directory and name as file_offline.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= 19) {
 
@@ -228,13 +228,18 @@ public class kteby_poly_9_warzish_activity extends AppCompatActivity {
 
     }
 
+    private long downloadId = -1;
+
     /**
-     * Runs on every ACTION_DOWNLOAD_COMPLETE broadcast; the download id is not read. A missing
-     * file leads to the pdf_not_exist toast.
+     * Runs on the ACTION_DOWNLOAD_COMPLETE broadcast whose download id is this screen's. A
+     * missing file leads to the pdf_not_exist toast.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);

@@ -212,7 +212,7 @@ public class kteby_poly_9_zanist_activity extends AppCompatActivity {
             request.setDescription(getString(R.string.description));
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
 
             // Registered after enqueue. The download button only calls this method on KitKat and
             // above, so on that path the check always passes.
@@ -222,13 +222,18 @@ public class kteby_poly_9_zanist_activity extends AppCompatActivity {
         }
     }
 
+    private long downloadId = -1;
+
     /**
-     * Runs for any DOWNLOAD_COMPLETE broadcast, because the download id in the intent is not read.
-     * If the file is not in place, view_offline_method shows pdf_not_exist.
+     * Runs only for this screen's DOWNLOAD_COMPLETE broadcast, because the download id in the
+     * intent is compared. If the file is not in place, view_offline_method shows pdf_not_exist.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);

@@ -524,7 +524,7 @@ public class sound_files_poly_9_arabic_activity_track_2 extends AppCompatActivit
             // Same folder and name as offline_URL, so the finished file is where the offline
             // player looks.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             // The receiver is registered only when a download is actually enqueued.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -533,6 +533,8 @@ public class sound_files_poly_9_arabic_activity_track_2 extends AppCompatActivit
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * Runs once the download finishes. It shows the listen and storage buttons and prepares the
      * offline player again, now that the file exists.
@@ -540,6 +542,9 @@ public class sound_files_poly_9_arabic_activity_track_2 extends AppCompatActivit
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished,Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

@@ -477,7 +477,7 @@ public class sound_files_poly_9_arabic_activity_track_3 extends AppCompatActivit
                 // offline_URL. This is what lets the later exists() check and the offline player
                 // find the downloaded track.
                 request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,String.valueOf(file));
-                downloadManager.enqueue(request);
+                downloadId = downloadManager.enqueue(request);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
                     // The completion receiver is registered only when a download was actually
                     // enqueued.
@@ -487,9 +487,14 @@ public class sound_files_poly_9_arabic_activity_track_3 extends AppCompatActivit
 
   }
 
+     private long downloadId = -1;
+
      BroadcastReceiver onComplete = new BroadcastReceiver (){
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished,  Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

@@ -448,10 +448,15 @@ public class sound_files_poly_9_arabic_activity_track_4 extends AppCompatActivit
 
 
 
+    private long downloadId = -1;
+
     //refresh the UI when the download finishes
     BroadcastReceiver onComplete=new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
 
@@ -529,7 +534,7 @@ public class sound_files_poly_9_arabic_activity_track_4 extends AppCompatActivit
             // The name is the same relative File as the one in offline_URL, so the download lands
             // where the offline player reads from.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
 
             //listen for the download completion
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

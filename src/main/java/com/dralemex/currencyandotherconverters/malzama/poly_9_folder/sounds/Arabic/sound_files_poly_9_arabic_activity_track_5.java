@@ -469,7 +469,7 @@ public class sound_files_poly_9_arabic_activity_track_5 extends AppCompatActivit
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             // Saves into the public Documents folder under the same name the file field holds.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered only when a download is actually enqueued, so
                 // onComplete cannot fire on the existing-file path.
@@ -478,13 +478,18 @@ public class sound_files_poly_9_arabic_activity_track_5 extends AppCompatActivit
         }
     }
 
+    private long downloadId = -1;
+
     /**
-     * Runs on the main thread for every ACTION_DOWNLOAD_COMPLETE broadcast while registered. It
-     * switches the UI from the spinner to the play-downloaded and storage buttons.
+     * Runs on the main thread when this screen's download completes. It switches the UI from the
+     * spinner to the play-downloaded and storage buttons.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctx, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctx, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

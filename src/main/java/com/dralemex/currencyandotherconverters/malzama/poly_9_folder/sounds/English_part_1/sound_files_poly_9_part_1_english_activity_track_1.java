@@ -542,20 +542,25 @@ public class sound_files_poly_9_part_1_english_activity_track_1 extends AppCompa
             // Must stay in sync with offline_URL so the finished file is found by the offline
             // player.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS ,String.valueOf(file));
-            mdmManager.enqueue(request);
+            downloadId = mdmManager.enqueue(request);
 
             ///////////////////////////////////////Detect onComplete  Online
             if (Build.VERSION.SDK_INT >= 19) {
-                // The filter matches the completion action only. The receiver does not compare
-                // download ids, so it reacts to any download finishing.
+                // The filter matches the completion action only. The receiver compares
+                // download ids, so it reacts only to this download finishing.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }
     }
 
+    private long downloadId = -1;
+
     ///////////////////////////////////////////Detect  onComplete
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

@@ -483,6 +483,8 @@ public class sound_files_poly_9_part_1_english_activity_track_11 extends AppComp
         return timer;
     }
 
+    private long downloadId = -1;
+
     /**
      * Runs after a queued download completes. It prepares the offline player again so it reads the
      * newly written file.
@@ -490,6 +492,9 @@ public class sound_files_poly_9_part_1_english_activity_track_11 extends AppComp
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
@@ -523,7 +528,7 @@ public class sound_files_poly_9_part_1_english_activity_track_11 extends AppComp
             // The download may use either mobile data or Wi-Fi.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             // The completion receiver is registered only on KitKat and later. Below that,
             // onComplete never runs.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

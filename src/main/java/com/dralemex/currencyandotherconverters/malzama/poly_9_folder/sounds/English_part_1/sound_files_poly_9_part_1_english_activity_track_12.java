@@ -547,7 +547,7 @@ public class sound_files_poly_9_part_1_english_activity_track_12 extends AppComp
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
             // Enqueue the download
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             // The completion receiver is registered only after a download has been queued, and
             // only on API 19 and above.
@@ -558,12 +558,17 @@ public class sound_files_poly_9_part_1_english_activity_track_12 extends AppComp
         }
     }
 
+    private long downloadId = -1;
+
     /**
-     * This receiver reacts to any download-complete broadcast it gets after registration. It
+     * This receiver reacts only to this screen's download-complete broadcast after registration. It
      * switches the screen from download mode to offline-listen mode.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
 
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();

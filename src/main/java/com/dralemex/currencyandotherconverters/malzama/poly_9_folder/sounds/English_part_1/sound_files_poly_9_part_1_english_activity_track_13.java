@@ -462,6 +462,8 @@ public class sound_files_poly_9_part_1_english_activity_track_13 extends AppComp
         return timerString;
     }
 
+    private long downloadId = -1;
+
     /**
      * Runs when the download manager reports a finished download. Offline_prepareMediaPlayer is
      * called again because the offline player built in onCreate pointed at a file that may not
@@ -469,6 +471,9 @@ public class sound_files_poly_9_part_1_english_activity_track_13 extends AppComp
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctx, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctx, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
@@ -499,7 +504,7 @@ public class sound_files_poly_9_part_1_english_activity_track_13 extends AppComp
             // The destination is the public Documents folder under the same name as file. That
             // lets offline_URL and the exists() check point at the finished download.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             // The completion receiver is registered only when a download is actually queued.
             if (Build.VERSION.SDK_INT >= 19) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

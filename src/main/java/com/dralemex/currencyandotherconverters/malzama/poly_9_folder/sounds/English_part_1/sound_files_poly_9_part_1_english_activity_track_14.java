@@ -581,7 +581,7 @@ public class sound_files_poly_9_part_1_english_activity_track_14  extends AppCom
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, "" + file);
 
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
             // The receiver is registered only when a download is actually enqueued.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
@@ -589,10 +589,15 @@ public class sound_files_poly_9_part_1_english_activity_track_14  extends AppCom
 
     }
 
+    private long downloadId = -1;
+
     //Receives the broadcast sent when the download has completed
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
 
             // A fresh offline player is prepared here so playback reads the newly written file

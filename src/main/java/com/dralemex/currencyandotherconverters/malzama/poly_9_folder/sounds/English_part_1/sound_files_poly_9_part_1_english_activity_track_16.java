@@ -459,6 +459,8 @@ public class sound_files_poly_9_part_1_english_activity_track_16 extends AppComp
 
     }
 
+    private long downloadId = -1;
+
     /**
      * This is registered only after a download is enqueued. It re-prepares the offline player
      * because the one built in onCreate may predate the file.
@@ -466,6 +468,9 @@ public class sound_files_poly_9_part_1_english_activity_track_16 extends AppComp
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
@@ -495,7 +500,7 @@ public class sound_files_poly_9_part_1_english_activity_track_16 extends AppComp
             // This saves under the same Documents folder and name that offline_URL points to. The
             // offline player and the exists() check depend on that match.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             // The receiver is registered only on API 19 and above. Below that, completion is not
             // observed here.
             if (Build.VERSION.SDK_INT >= 19)

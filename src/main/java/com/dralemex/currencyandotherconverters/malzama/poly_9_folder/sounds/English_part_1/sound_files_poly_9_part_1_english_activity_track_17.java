@@ -518,7 +518,7 @@ public class sound_files_poly_9_part_1_english_activity_track_17 extends AppComp
             String nameOfFile = String.valueOf(file);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, nameOfFile);
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered each time a download is enqueued. It reacts to the
@@ -528,9 +528,15 @@ public class sound_files_poly_9_part_1_english_activity_track_17 extends AppComp
 
         }
     }
+
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete =new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context,R.string.finished,Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

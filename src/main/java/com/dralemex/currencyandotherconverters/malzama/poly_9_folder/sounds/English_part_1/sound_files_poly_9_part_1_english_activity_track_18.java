@@ -469,7 +469,7 @@ public class sound_files_poly_9_part_1_english_activity_track_18 extends AppComp
             // The destination name is taken from `file` so that it matches offline_URL.
             // DIRECTORY_DOCUMENTS is the same "Documents" folder used there.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            mManager.enqueue(request);
+            downloadId = mManager.enqueue(request);
             // The completion receiver is registered only after a request is enqueued, and only on
             // API 19 or newer.
             if (Build.VERSION.SDK_INT >= 19) {
@@ -477,6 +477,9 @@ public class sound_files_poly_9_part_1_english_activity_track_18 extends AppComp
             }
         }
     }
+
+    private long downloadId = -1;
+
     /**
      * The file exists only after completion, so the offline player is prepared again here to pick
      * it up.
@@ -484,6 +487,9 @@ public class sound_files_poly_9_part_1_english_activity_track_18 extends AppComp
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

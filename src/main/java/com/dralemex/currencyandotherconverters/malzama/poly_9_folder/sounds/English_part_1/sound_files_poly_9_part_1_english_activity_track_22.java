@@ -534,7 +534,7 @@ public class sound_files_poly_9_part_1_english_activity_track_22 extends AppComp
             // The download may use both mobile data and Wi-Fi.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            mgr.enqueue(request);
+            downloadId = mgr.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered only when a download is actually queued. Its callback
                 // re-prepares the offline player so the newly written file is used.
@@ -543,6 +543,8 @@ public class sound_files_poly_9_part_1_english_activity_track_22 extends AppComp
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * This runs when the download manager reports completion. It hides the progress bar and offers
      * local playback and storage browsing.
@@ -550,6 +552,9 @@ public class sound_files_poly_9_part_1_english_activity_track_22 extends AppComp
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
 
 

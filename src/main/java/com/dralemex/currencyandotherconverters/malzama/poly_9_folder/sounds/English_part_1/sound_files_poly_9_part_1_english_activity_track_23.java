@@ -424,13 +424,19 @@ public class sound_files_poly_9_part_1_english_activity_track_23 extends AppComp
         }
         return timerString + minutes + ":" + secondString;
     }
+
+    private long downloadId = -1;
+
     /**
-     * This fires on every download-complete broadcast it receives after startDownload registers
-     * it.
+     * This fires on the download-complete broadcast of this screen's download after startDownload
+     * registers it.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
@@ -459,7 +465,7 @@ public class sound_files_poly_9_part_1_english_activity_track_23 extends AppComp
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             // This writes to Documents under the same name that offline_URL points to.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
             // The receiver is registered only on API 19 and above, so below that the finish toast
             // and the player refresh never happen.
             if (Build.VERSION.SDK_INT >= 19) {

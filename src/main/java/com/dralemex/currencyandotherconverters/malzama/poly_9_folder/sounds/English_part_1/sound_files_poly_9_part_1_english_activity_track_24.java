@@ -593,6 +593,8 @@ public class sound_files_poly_9_part_1_english_activity_track_24 extends AppComp
 
 
 
+    private long downloadId = -1;
+
     /**
      * The player built in onCreate was set up before the file was there. Rebuilding it here points
      * it at the finished download so its duration can be read.
@@ -600,6 +602,9 @@ public class sound_files_poly_9_part_1_english_activity_track_24 extends AppComp
     BroadcastReceiver onComplete=new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished,Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressbar.setVisibility(View.INVISIBLE);
@@ -639,7 +644,7 @@ public class sound_files_poly_9_part_1_english_activity_track_24 extends AppComp
             // The file goes to the public Documents directory under the same name that offline_URL
             // is built from. The offline player reads it from there.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
             // The completion receiver is registered only when a download is actually enqueued. If
             // the file already exists, nothing is registered.
             if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT)

@@ -548,10 +548,15 @@ public class sound_files_poly_9_part_1_english_activity_track_25 extends AppComp
         ads();
     }
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete =new BroadcastReceiver() {
 
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(context,R.string.finished,Toast.LENGTH_LONG).show();
 
@@ -597,7 +602,7 @@ public class sound_files_poly_9_part_1_english_activity_track_25 extends AppComp
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
 
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= 19){
 
             // The receiver is registered only when a download is actually enqueued. Its callback

@@ -560,7 +560,7 @@ public class sound_files_poly_9_part_1_english_activity_track_26 extends AppComp
 
             // enqueue returns at once. The finished state is reported through the onComplete
             // receiver registered below.
-            mDbm.enqueue(request);
+            downloadId = mDbm.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The completion receiver is registered only when a download is actually enqueued.
@@ -569,6 +569,8 @@ public class sound_files_poly_9_part_1_english_activity_track_26 extends AppComp
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * Runs when DownloadManager reports a finished download. It reveals the offline buttons and
      * prepares a fresh offline player, now that the file is on disk.
@@ -576,6 +578,9 @@ public class sound_files_poly_9_part_1_english_activity_track_26 extends AppComp
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);

@@ -487,9 +487,14 @@ public class sound_files_poly_9_part_1_english_activity_track_27 extends AppComp
         return timerString;
     }
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
 
         public void onReceive(Context ctxt, Intent intent) {// called when the download has completed
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
@@ -533,7 +538,7 @@ public class sound_files_poly_9_part_1_english_activity_track_27 extends AppComp
             // This path must stay the same as offline_URL, Documents plus the same file name, or
             // the player and the exists check will look elsewhere.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file)); //Documents is a directory
-            manager.enqueue(request); // enqueue the download request
+            downloadId = manager.enqueue(request); // enqueue the download request
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The completion receiver is registered only when a download has actually been

@@ -502,7 +502,7 @@ public class sound_files_poly_9_part_1_english_activity_track_28 extends AppComp
             // The destination has to match the path in offline_URL.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered only after a download has been queued. Its handler
@@ -513,12 +513,17 @@ public class sound_files_poly_9_part_1_english_activity_track_28 extends AppComp
 
     }
 
+    private long downloadId = -1;
+
     /**
      * Completion of a queued download switches the screen to offer the local copy.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctx, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             // This broadcast arrives on the main thread, so the views can be changed here
             // directly.
             Toast.makeText(ctx, R.string.finished, Toast.LENGTH_LONG).show();

@@ -531,6 +531,8 @@ public class sound_files_poly_9_part_1_english_activity_track_29 extends AppComp
         return timerString;
     }
 
+    private long downloadId = -1;
+
     /**
      * Shows the offline controls once the system reports a finished download. It is registered
      * only when a download is actually enqueued.
@@ -538,6 +540,9 @@ public class sound_files_poly_9_part_1_english_activity_track_29 extends AppComp
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
@@ -579,7 +584,7 @@ public class sound_files_poly_9_part_1_english_activity_track_29 extends AppComp
             // Same directory and name that offline_URL is built from, so a finished download is
             // exactly the file the offline player reads.
             rq.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(rq);
+            downloadId = downloadManager.enqueue(rq);
             // The receiver is registered only on API 19 and above. On lower levels the completion
             // UI never appears.
             if (Build.VERSION.SDK_INT >= 19) {

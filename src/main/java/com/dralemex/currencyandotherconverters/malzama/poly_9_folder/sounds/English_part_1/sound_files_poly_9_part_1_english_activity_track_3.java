@@ -635,7 +635,7 @@ public class sound_files_poly_9_part_1_english_activity_track_3 extends AppCompa
             // is the path offline_URL points to.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             // The completion receiver is registered only when a download is actually enqueued.
             if (Build.VERSION.SDK_INT >= 19) {
@@ -658,10 +658,15 @@ public class sound_files_poly_9_part_1_english_activity_track_3 extends AppCompa
         finish();
     }
 
+    private long downloadId = -1;
+
     //////////////when download finished///////////////////
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

@@ -318,9 +318,14 @@ public class sound_files_poly_9_part_1_english_activity_track_30 extends AppComp
         listen_current_downloaded_mp3.setVisibility(View.GONE);
     }
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText( context,R.string.finished,Toast.LENGTH_LONG ).show();
 
@@ -519,7 +524,7 @@ public class sound_files_poly_9_part_1_english_activity_track_30 extends AppComp
             // path offline_URL points to.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            downloadManager.enqueue( request );
+            downloadId = downloadManager.enqueue( request );
 
             if( Build.VERSION.SDK_INT  >= Build.VERSION_CODES.KITKAT) {
                 // The completion receiver is registered only when a new download is queued.

@@ -509,23 +509,28 @@ public class sound_files_poly_9_part_1_english_activity_track_4 extends AppCompa
             // The name comes from the field file, so the downloaded file lands exactly where
             // offline_URL points.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
 
             // listen for the end of the download
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                // The receiver is registered only when a download is actually enqueued. It does
-                // not compare the download ID in the intent, so any download finishing on the
-                // device triggers it.
+                // The receiver is registered only when a download is actually enqueued. It
+                // compares the download ID in the intent, so only this download finishing
+                // triggers it.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }
     }
 
 
+    private long downloadId = -1;
+
     //changes to do when the downloaded finish
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

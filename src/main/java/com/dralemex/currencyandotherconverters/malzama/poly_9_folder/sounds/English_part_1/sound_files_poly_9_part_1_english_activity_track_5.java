@@ -106,12 +106,17 @@ public class sound_files_poly_9_part_1_english_activity_track_5 extends AppCompa
         }
     };
 
+    private long downloadId = -1;
+
     /**
-     * Runs on the download-complete broadcast. The intent's download id is not read.
+     * Runs on this download's complete broadcast, matched by the intent's download id.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             {
                 Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
                 download_mp3_btn.setVisibility(View.INVISIBLE);
@@ -543,7 +548,7 @@ public class sound_files_poly_9_part_1_english_activity_track_5 extends AppCompa
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             // The destination is the public Documents directory with the same name as offline_URL.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            mgr.enqueue(request);
+            downloadId = mgr.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered only when a download is actually enqueued.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

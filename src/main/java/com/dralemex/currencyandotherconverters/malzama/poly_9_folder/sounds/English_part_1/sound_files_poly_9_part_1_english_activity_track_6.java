@@ -497,7 +497,7 @@ public class sound_files_poly_9_part_1_english_activity_track_6 extends AppCompa
             // The download may use either Wi-Fi or mobile data.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     // The completion receiver is registered only when a download is actually
@@ -506,11 +506,17 @@ public class sound_files_poly_9_part_1_english_activity_track_6 extends AppCompa
                 }
         }
     }
+
+    private long downloadId = -1;
+
 /////////////////////////////////////////////////////////////////////////////////////////////////////////
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @SuppressLint("SetTextI18n")
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
 

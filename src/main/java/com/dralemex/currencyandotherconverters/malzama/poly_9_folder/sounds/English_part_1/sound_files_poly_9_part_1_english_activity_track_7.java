@@ -489,15 +489,17 @@ public class sound_files_poly_9_part_1_english_activity_track_7 extends AppCompa
             // The file is saved into public Documents under the same name that offline_URL points
             // at. This is what lets the offline player find it.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // A receiver is registered for each enqueued download. The filter matches every
-                // download-complete broadcast, and onComplete does not read the download id from
-                // the intent.
+                // download-complete broadcast; onComplete ignores any whose download id in the
+                // intent is not this one's.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }
     }
+
+    private long downloadId = -1;
 
     /**
      * When a download finishes, the offline player is rebuilt so it opens the new file. The listen
@@ -506,6 +508,9 @@ public class sound_files_poly_9_part_1_english_activity_track_7 extends AppCompa
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

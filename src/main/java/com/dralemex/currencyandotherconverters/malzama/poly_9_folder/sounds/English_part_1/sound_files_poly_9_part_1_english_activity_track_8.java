@@ -318,12 +318,17 @@ public class sound_files_poly_9_part_1_english_activity_track_8 extends AppCompa
         }
     };
 
+    private long downloadId = -1;
+
     /**
      * Registered once per enqueued download in startDownload.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
@@ -490,7 +495,7 @@ public class sound_files_poly_9_part_1_english_activity_track_8 extends AppCompa
             // Either mobile data or Wi-Fi may carry the download.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             // The receiver is only registered on KITKAT and above. Below that, the UI is not
             // updated when the download finishes.

@@ -495,7 +495,7 @@ public class sound_files_poly_9_part_1_english_activity_track_9 extends AppCompa
            // The destination must match offline_URL, or the offline player would look in the wrong
            // place.
            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered only when a download is actually enqueued.
@@ -504,6 +504,8 @@ public class sound_files_poly_9_part_1_english_activity_track_9 extends AppCompa
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * Fires when a DownloadManager download completes. The file now exists on storage, so the
      * offline player is prepared again to pick it up, and the offline listen button is shown.
@@ -511,6 +513,9 @@ public class sound_files_poly_9_part_1_english_activity_track_9 extends AppCompa
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

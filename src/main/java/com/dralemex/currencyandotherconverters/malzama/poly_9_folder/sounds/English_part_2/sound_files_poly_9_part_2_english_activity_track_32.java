@@ -550,7 +550,7 @@ public class sound_files_poly_9_part_2_english_activity_track_32 extends AppComp
             // The file goes into the public Documents directory under the same name that
             // offline_URL is built from.
             request.setDestinationInExternalPublicDir( Environment.DIRECTORY_DOCUMENTS, String.valueOf( file ));
-            downloadManager.enqueue( request);
+            downloadId = downloadManager.enqueue( request);
 
             // The completion receiver is registered only when a download is actually queued, and
             // only on KITKAT or later.
@@ -561,9 +561,14 @@ public class sound_files_poly_9_part_2_english_activity_track_32 extends AppComp
 
     }
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText( context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility( View.INVISIBLE);
             progressBar.setVisibility( View.INVISIBLE);

@@ -554,21 +554,26 @@ public class sound_files_poly_9_part_2_english_activity_track_33 extends AppComp
 			request.setDescription(getString(R.string.description));
 			request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
 			request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-			downloadManager.enqueue(request);
+			downloadId = downloadManager.enqueue(request);
 
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
 			    {
-				// The receiver is registered at each enqueue and reacts to any completed-download
-				// broadcast, not only this request.
+				// The receiver is registered at each enqueue and reacts only to this request's
+				// completed-download broadcast.
 				registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 			    }
 		    }
 	    }
 
+	private long downloadId = -1;
+
 	BroadcastReceiver onComplete = new BroadcastReceiver()
 	    {
 		    public void onReceive (Context ctxt, Intent intent)
 			{
+				if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+				    return;
+				}
 				Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
 				download_mp3_btn.setVisibility(View.INVISIBLE);
 				progressBar.setVisibility(View.INVISIBLE);

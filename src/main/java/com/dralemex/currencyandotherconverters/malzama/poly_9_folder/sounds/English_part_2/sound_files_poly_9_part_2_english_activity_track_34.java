@@ -479,7 +479,7 @@ public class sound_files_poly_9_part_2_english_activity_track_34 extends AppComp
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             // Saves to the same place offline_URL points at.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The completion receiver is only registered when a download was actually
                 // enqueued.
@@ -488,12 +488,17 @@ public class sound_files_poly_9_part_2_english_activity_track_34 extends AppComp
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * On download completion, the offline player is rebuilt. The one made in onCreate pointed at a
      * file that did not exist yet.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

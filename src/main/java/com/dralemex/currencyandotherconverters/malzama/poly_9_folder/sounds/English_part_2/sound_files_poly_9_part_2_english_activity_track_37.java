@@ -109,6 +109,8 @@ public class sound_files_poly_9_part_2_english_activity_track_37 extends AppComp
         }
     };
     
+    private long downloadId = -1;
+
     /**
      * Rebuilds the offline player after a download finishes. The one made in onCreate was pointed
      * at the path before the file existed.
@@ -116,6 +118,9 @@ public class sound_files_poly_9_part_2_english_activity_track_37 extends AppComp
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
 
             download_mp3_btn.setVisibility(View.INVISIBLE);
@@ -562,12 +567,12 @@ public class sound_files_poly_9_part_2_english_activity_track_37 extends AppComp
             // player reads the downloaded file.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             // Receiver that detects when the download is complete.
             if (Build.VERSION.SDK_INT >= 19) {
-                // Registered on every enqueue. The filter has no download id, so any completed
-                // download raises onComplete.
+                // Registered on every enqueue. The filter has no download id; onComplete ignores
+                // completions of other downloads.
                 registerReceiver(onComplete,
                         new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }

@@ -668,7 +668,7 @@ public class sound_files_poly_9_part_2_english_activity_track_38 extends AppComp
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             // The completion receiver is registered only after a download is queued, and only from
             // KitKat on.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -682,6 +682,8 @@ public class sound_files_poly_9_part_2_english_activity_track_38 extends AppComp
     }
 
 
+    private long downloadId = -1;
+
     /**
      * Runs when a download-complete broadcast arrives. The offline player is rebuilt because the
      * startup prepare ran before the file existed.
@@ -690,6 +692,9 @@ public class sound_files_poly_9_part_2_english_activity_track_38 extends AppComp
 
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
 
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();

@@ -530,7 +530,7 @@ public class sound_files_poly_9_part_2_english_activity_track_39 extends AppComp
             // player will not find the downloaded file.
             mRequest.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            mManager.enqueue(mRequest);
+            downloadId = mManager.enqueue(mRequest);
 
             // Complete Download --------------
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -542,12 +542,17 @@ public class sound_files_poly_9_part_2_english_activity_track_39 extends AppComp
     }
 
 
+    private long downloadId = -1;
+
     /**
-     * Reacts to each ACTION_DOWNLOAD_COMPLETE broadcast it receives, without looking at the
-     * download id in the intent.
+     * Reacts only to the ACTION_DOWNLOAD_COMPLETE broadcast whose download id in the intent is
+     * this screen's.
      */
     BroadcastReceiver onComplete=new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt,R.string.finished,Toast.LENGTH_LONG).show();
 
             download_mp3_btn.setVisibility(View.INVISIBLE);

@@ -541,7 +541,7 @@ public class sound_files_poly_9_part_2_english_activity_track_40 extends AppComp
             request.setDestinationInExternalPublicDir
                     (Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
             //starting the download
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
 
             // The completion receiver is registered each time a download is enqueued.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -551,6 +551,8 @@ public class sound_files_poly_9_part_2_english_activity_track_40 extends AppComp
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * Runs when a download finishes. The offline player is rebuilt here because the one prepared
      * in onCreate was set up before the file existed.
@@ -558,6 +560,9 @@ public class sound_files_poly_9_part_2_english_activity_track_40 extends AppComp
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @SuppressLint("SetTextI18n")
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
 
             download_mp3_btn.setVisibility(View.INVISIBLE);

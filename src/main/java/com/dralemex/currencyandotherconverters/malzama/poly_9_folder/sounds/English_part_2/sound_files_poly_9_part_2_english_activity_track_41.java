@@ -426,7 +426,7 @@ public class sound_files_poly_9_part_2_english_activity_track_41 extends AppComp
             // The destination is external Documents plus the same name used by offline_URL, so the
             // finished file is where the offline player reads it.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if( android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
                 // The receiver is only registered on KitKat and above. It is registered again on
                 // each new download.
@@ -434,10 +434,16 @@ public class sound_files_poly_9_part_2_english_activity_track_41 extends AppComp
             }
         }
     }
+
+    private long downloadId = -1;
+
     // this part of code will handle after the download is finished
     BroadcastReceiver onComplete=new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent)
         {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

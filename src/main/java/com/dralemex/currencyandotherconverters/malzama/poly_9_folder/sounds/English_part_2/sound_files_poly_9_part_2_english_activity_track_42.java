@@ -554,7 +554,7 @@ private void Online_prepareMediaPlayer() {
            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
 
-             mgr.enqueue(request);
+             downloadId = mgr.enqueue(request);
 
              if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // The completion receiver is registered only when a download was actually enqueued.
@@ -566,12 +566,17 @@ private void Online_prepareMediaPlayer() {
 
     }
 
+    private long downloadId = -1;
+
     /**
      * Runs when a download completes. It reveals the local-playback and storage buttons and hides
      * the progress bar.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

@@ -473,7 +473,7 @@ public class sound_files_poly_9_part_2_english_activity_track_44 extends AppComp
             // The destination is the Documents directory and the file name from the file field,
             // which is the same path held in offline_URL.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadmanager.enqueue(request);
+            downloadId = downloadmanager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered for each download that is enqueued. On completion it
                 // rebuilds the offline player so it picks up the new file.
@@ -482,12 +482,17 @@ public class sound_files_poly_9_part_2_english_activity_track_44 extends AppComp
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * This runs when a download finishes. It reveals the listen-downloaded and storage buttons and
      * prepares the offline player from the finished file.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

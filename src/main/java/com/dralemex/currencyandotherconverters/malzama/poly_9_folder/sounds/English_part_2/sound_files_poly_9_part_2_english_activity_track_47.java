@@ -603,6 +603,8 @@ public class sound_files_poly_9_part_2_english_activity_track_47 extends AppComp
     }
 
 
+    private long downloadId = -1;
+
     /**
      * The offline player from onCreate was prepared before the downloaded file existed. It is
      * recreated here so it points at the finished file.
@@ -611,6 +613,9 @@ public class sound_files_poly_9_part_2_english_activity_track_47 extends AppComp
     {
         public void onReceive(Context ctxt, Intent intent)
         {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             // shows download message at the end of download
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
 
@@ -667,7 +672,7 @@ public class sound_files_poly_9_part_2_english_activity_track_47 extends AppComp
                     // it will be saved in the public Documents directory
                     .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,String.valueOf(file));
 
-            mgr.enqueue(request);
+            downloadId = mgr.enqueue(request);
 
 
             // The receiver is registered only after a download has been enqueued, so onComplete

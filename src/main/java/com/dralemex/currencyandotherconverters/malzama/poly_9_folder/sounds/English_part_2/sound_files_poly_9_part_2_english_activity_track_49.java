@@ -546,7 +546,7 @@ public class sound_files_poly_9_part_2_english_activity_track_49 extends AppComp
             // The destination must match offline_URL, or the existence check above and the offline
             // player miss the file.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, Downloadname);
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= 19) {
                 // The receiver is registered only on SDK 19 and above, so older versions get no
                 // completion callback.
@@ -559,10 +559,15 @@ public class sound_files_poly_9_part_2_english_activity_track_49 extends AppComp
 
     //....................onComplete................
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
 
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

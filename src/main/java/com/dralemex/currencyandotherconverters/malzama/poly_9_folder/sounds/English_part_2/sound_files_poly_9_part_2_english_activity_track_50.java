@@ -458,7 +458,7 @@ public class sound_files_poly_9_part_2_english_activity_track_50 extends AppComp
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             // The file name here must stay equal to the one in offline_URL.
             request.setDestinationInExternalPublicDir(DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered only when a download is actually enqueued.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
@@ -467,6 +467,8 @@ public class sound_files_poly_9_part_2_english_activity_track_50 extends AppComp
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * Runs when the download completes. It reveals the offline button and rebuilds the offline
      * player, whose earlier setup had no file to read.
@@ -474,6 +476,9 @@ public class sound_files_poly_9_part_2_english_activity_track_50 extends AppComp
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

@@ -105,6 +105,8 @@ public class sound_files_poly_9_part_2_english_activity_track_51 extends AppComp
         }
     };
 
+    private long downloadId = -1;
+
     /**
      * Reacts to the DownloadManager completion broadcast. The offline player is rebuilt here so it
      * is prepared against the file now on disk rather than the state seen at startup.
@@ -112,6 +114,9 @@ public class sound_files_poly_9_part_2_english_activity_track_51 extends AppComp
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
@@ -475,7 +480,7 @@ public class sound_files_poly_9_part_2_english_activity_track_51 extends AppComp
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             // Saves under the same name and directory that offline_URL reads from.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             // The completion receiver is registered only when a download is actually enqueued.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));}

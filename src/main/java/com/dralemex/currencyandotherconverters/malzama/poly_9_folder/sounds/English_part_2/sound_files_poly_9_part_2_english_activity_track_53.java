@@ -582,10 +582,10 @@ public class sound_files_poly_9_part_2_english_activity_track_53 extends AppComp
             request.setAllowedNetworkTypes( DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE );
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,String.valueOf(file));
 
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
 
             // The receiver is registered right after enqueue, so the completion broadcast reaches
-            // onComplete. It reacts to any download-complete broadcast, not only this request.
+            // onComplete. It reacts only to this request's download-complete broadcast.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new
                         IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
@@ -595,6 +595,8 @@ public class sound_files_poly_9_part_2_english_activity_track_53 extends AppComp
 
     }
 
+    private long downloadId = -1;
+
     /**
      * On completion, the download controls give way to the storage and "listen" buttons, and the
      * offline player is reloaded.
@@ -602,6 +604,9 @@ public class sound_files_poly_9_part_2_english_activity_track_53 extends AppComp
     BroadcastReceiver onComplete=new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);

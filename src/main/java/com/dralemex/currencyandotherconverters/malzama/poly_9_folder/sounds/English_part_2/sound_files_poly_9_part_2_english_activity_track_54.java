@@ -497,7 +497,7 @@ public class sound_files_poly_9_part_2_english_activity_track_54 extends AppComp
             // Allows the download on both Wi-Fi and mobile data.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,   String.valueOf(file));
-            dm.enqueue(request);
+            downloadId = dm.enqueue(request);
 
             // The completion receiver is registered only on this path, after a request has been
             // enqueued.
@@ -506,6 +506,8 @@ public class sound_files_poly_9_part_2_english_activity_track_54 extends AppComp
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * Runs when DownloadManager broadcasts ACTION_DOWNLOAD_COMPLETE. It exposes the offline
      * controls and rebuilds the offline player, now that the file is on disk.
@@ -513,6 +515,9 @@ public class sound_files_poly_9_part_2_english_activity_track_54 extends AppComp
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
 
             download_mp3_btn.setVisibility(View.INVISIBLE);

@@ -559,7 +559,7 @@ public class sound_files_poly_9_part_2_english_activity_track_55 extends AppComp
             );
 
             // get download service and enqueue file
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered each time a download is enqueued and only on API 19
                 // and above. Below that, onComplete never fires.
@@ -568,10 +568,15 @@ public class sound_files_poly_9_part_2_english_activity_track_55 extends AppComp
         }
     }
 
+    private long downloadId = -1;
+
     //Download finished
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
 
             download_mp3_btn.setVisibility(View.INVISIBLE);

@@ -526,7 +526,7 @@ public class sound_files_poly_9_part_2_english_activity_track_56 extends AppComp
             // The saved file name is the same one used for offline_URL, so a finished download is
             // found at that path.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadmanager.enqueue(request);
+            downloadId = downloadmanager.enqueue(request);
             // The completion receiver is registered only when a download is actually queued.
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
             {
@@ -534,6 +534,9 @@ public class sound_files_poly_9_part_2_english_activity_track_56 extends AppComp
             }
         }
     }
+
+    private long downloadId = -1;
+
     /**
      * Runs when the download manager reports a finished download. It shows the offline controls
      * and builds a new offline player so it opens the file that now exists.
@@ -544,6 +547,9 @@ public class sound_files_poly_9_part_2_english_activity_track_56 extends AppComp
         @Override
         public void onReceive(Context ctxt, Intent intent)
         {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

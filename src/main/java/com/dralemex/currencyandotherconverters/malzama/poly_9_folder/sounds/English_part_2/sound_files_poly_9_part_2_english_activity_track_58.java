@@ -498,7 +498,7 @@ public  class sound_files_poly_9_part_2_english_activity_track_58 extends AppCom
             request.setDestinationInExternalPublicDir(
                     Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             // The completion receiver is registered only when a download is actually enqueued.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -509,12 +509,17 @@ public  class sound_files_poly_9_part_2_english_activity_track_58 extends AppCom
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * On completion, the screen switches to the offline controls and a fresh offline player is
      * built, because the file now exists at offline_URL.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt,R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

@@ -530,7 +530,7 @@ public class sound_files_poly_9_part_2_english_activity_track_59 extends AppComp
             // The file is saved under its plain name in the public Documents directory, the same
             // location offline_URL points at.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             // The completion receiver is registered only on KitKat and above. Without it the
             // offline controls are revealed only through the existing-copy path.
@@ -542,9 +542,14 @@ public class sound_files_poly_9_part_2_english_activity_track_59 extends AppComp
 
     /*---create a broadcast receiver  ---*/
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);

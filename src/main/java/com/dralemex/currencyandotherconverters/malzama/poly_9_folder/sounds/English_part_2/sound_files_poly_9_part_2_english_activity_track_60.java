@@ -493,7 +493,7 @@ public class sound_files_poly_9_part_2_english_activity_track_60 extends AppComp
             // Lets the download run over either mobile data or Wi-Fi.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
 
             // The receiver is registered only when a download has been enqueued, on KITKAT and
             // above.
@@ -503,11 +503,16 @@ public class sound_files_poly_9_part_2_english_activity_track_60 extends AppComp
         }
     }
 
+    private long downloadId = -1;
+
     ///////////
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @SuppressLint("SourceLockedOrientationActivity")
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

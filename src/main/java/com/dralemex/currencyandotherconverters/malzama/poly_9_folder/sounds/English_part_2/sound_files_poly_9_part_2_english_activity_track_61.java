@@ -573,7 +573,7 @@ public class sound_files_poly_9_part_2_english_activity_track_61 extends AppComp
 
             // Must match offline_URL, or the offline player will not find the downloaded file.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Registered each time a download is enqueued, so the receiver below runs when a
@@ -587,10 +587,15 @@ public class sound_files_poly_9_part_2_english_activity_track_61 extends AppComp
 
     ///////////////////////// receiver ///////////////////////////////////
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
-        // Runs on any download-complete broadcast received while it is registered. It does not
-        // look at which download finished.
+        // Runs on any download-complete broadcast received while it is registered, but returns
+        // unless the finished download is this screen's.
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
 
             download_mp3_btn.setVisibility(View.INVISIBLE);

@@ -507,7 +507,7 @@ public class sound_files_poly_9_part_2_english_activity_track_63 extends AppComp
             // The name here must match the file name in offline_URL, because the offline player
             // reads that path.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= 19) {
                 // The receiver is registered only when a download was actually enqueued. Until it
                 // fires, the offline player keeps whatever state it was prepared with at start-up.
@@ -516,6 +516,8 @@ public class sound_files_poly_9_part_2_english_activity_track_63 extends AppComp
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * This runs when the download service reports a finished download. It re-prepares the offline
      * player so a new instance opens the file that now exists.
@@ -523,6 +525,9 @@ public class sound_files_poly_9_part_2_english_activity_track_63 extends AppComp
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);

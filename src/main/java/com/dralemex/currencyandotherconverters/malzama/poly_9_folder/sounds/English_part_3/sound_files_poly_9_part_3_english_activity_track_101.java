@@ -529,12 +529,14 @@ public class sound_files_poly_9_part_3_english_activity_track_101 extends AppCom
             // Uses the same folder and name as offline_URL, so a finished download becomes the
             // file the offline player reads.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete , new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }
     }
+
+    private long downloadId = -1;
 
     /**
      * Runs when the download completes. It swaps the download button for the listen and storage
@@ -543,6 +545,9 @@ public class sound_files_poly_9_part_3_english_activity_track_101 extends AppCom
     BroadcastReceiver onComplete =new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context,R.string.finished,Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(android.view.View.INVISIBLE);

@@ -554,7 +554,7 @@ public class sound_files_poly_9_part_3_english_activity_track_102 extends AppCom
             // downloaded file.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            mgr.enqueue(request);
+            downloadId = mgr.enqueue(request);
 
             // The completion receiver is registered only when a download is actually enqueued.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
@@ -562,10 +562,15 @@ public class sound_files_poly_9_part_3_english_activity_track_102 extends AppCom
         }
     }
 
+    private long downloadId = -1;
+
     //broadcast receiver when it completed. to show a message
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             // Runs for the download-complete broadcast after this activity enqueued a download. It
             // reveals the offline controls and rebuilds the offline player now that the file
             // exists.

@@ -550,7 +550,7 @@ public class sound_files_poly_9_part_3_english_activity_track_103 extends AppCom
 
             // File will be saved to the selected path as mentioned
 
-            downloadManager.enqueue(request); // file download begin
+            downloadId = downloadManager.enqueue(request); // file download begin
             // The completion receiver is registered only when a download is actually enqueued.
             if (Build.VERSION.SDK_INT >= 19) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
@@ -559,9 +559,14 @@ public class sound_files_poly_9_part_3_english_activity_track_103 extends AppCom
 
     }
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

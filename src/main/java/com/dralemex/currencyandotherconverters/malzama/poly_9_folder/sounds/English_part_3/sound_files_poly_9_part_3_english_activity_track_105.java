@@ -91,6 +91,9 @@ public class sound_files_poly_9_part_3_english_activity_track_105 extends AppCom
 
         }
     };
+
+    private long downloadId = -1;
+
     /**
      * Registered in startDownload only when a download is enqueued. Once it fires the file is on
      * disk, so the offline player is built again to pick it up.
@@ -98,6 +101,9 @@ public class sound_files_poly_9_part_3_english_activity_track_105 extends AppCom
     BroadcastReceiver onComplete=new BroadcastReceiver() {
         @Override public void onReceive(Context ctxt, Intent intent)
         {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt,R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
@@ -460,7 +466,7 @@ public class sound_files_poly_9_part_3_english_activity_track_105 extends AppCom
             // Both Wi-Fi and mobile data are allowed for the download.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
             // The completion receiver is registered only on KITKAT and above.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

@@ -515,7 +515,7 @@ public class sound_files_poly_9_part_3_english_activity_track_106 extends AppCom
         // lands exactly where the offline player looks.
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered only when a download is actually enqueued. If the
                 // file already exists, none is registered.
@@ -525,12 +525,17 @@ public class sound_files_poly_9_part_3_english_activity_track_106 extends AppCom
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * Runs for download-complete broadcasts. It shows the offline controls and builds the offline
      * player again so it picks up the file that now exists.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

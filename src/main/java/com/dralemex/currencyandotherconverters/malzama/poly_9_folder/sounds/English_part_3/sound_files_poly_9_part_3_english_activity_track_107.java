@@ -499,9 +499,14 @@ public class sound_files_poly_9_part_3_english_activity_track_107 extends AppCom
 
     }
 
+    private long downloadId = -1;
+
     // Called when the download has finished.
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
@@ -538,7 +543,7 @@ public class sound_files_poly_9_part_3_english_activity_track_107 extends AppCom
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             // The destination must match offline_URL; both use Documents and the same file name.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             // Register receiver in the activity.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

@@ -511,7 +511,7 @@ public class sound_files_poly_9_part_3_english_activity_track_108 extends AppCom
             // This must stay under the same folder and name that offline_URL points to, because
             // the offline player reads from that path.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
             // The completion receiver is only registered from KitKat on. On older versions the
             // screen never learns the download has finished.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -520,6 +520,8 @@ public class sound_files_poly_9_part_3_english_activity_track_108 extends AppCom
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * After the download finishes, the offline player is rebuilt. The one created in onCreate may
      * have had no file to open yet.
@@ -527,6 +529,9 @@ public class sound_files_poly_9_part_3_english_activity_track_108 extends AppCom
     BroadcastReceiver onComplete=new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);

@@ -544,7 +544,7 @@ public class sound_files_poly_9_part_3_english_activity_track_109 extends AppCom
             // The file is saved in the public Documents directory under the same name that
             // offline_URL points to, so the local player finds it.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,  String.valueOf(file));
-            vd.enqueue(request);
+            downloadId = vd.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
@@ -553,6 +553,8 @@ public class sound_files_poly_9_part_3_english_activity_track_109 extends AppCom
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * This runs when a download finishes. It shows the local player entry buttons and rebuilds the
      * local player so it reads the newly saved file.
@@ -560,6 +562,9 @@ public class sound_files_poly_9_part_3_english_activity_track_109 extends AppCom
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

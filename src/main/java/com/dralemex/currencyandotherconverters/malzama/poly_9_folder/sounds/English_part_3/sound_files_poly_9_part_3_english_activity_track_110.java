@@ -519,7 +519,7 @@ public class sound_files_poly_9_part_3_english_activity_track_110 extends AppCom
             // Either Wi-Fi or mobile data may carry the download.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered only after a download is really enqueued. This keeps
                 // the completion handler tied to this screen's request path.
@@ -530,13 +530,17 @@ public class sound_files_poly_9_part_3_english_activity_track_110 extends AppCom
         }
     }
 
+    private long downloadId = -1;
+
     /**
-     * The filter is the system-wide completion broadcast, and no download id is compared. Any
-     * finished download reaching this receiver shows the offline controls and re-prepares the
-     * local player.
+     * The filter is the system-wide completion broadcast, and the download id is compared. Only
+     * this screen's finished download shows the offline controls and re-prepares the local player.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
 
             download_mp3_btn.setVisibility(View.INVISIBLE);

@@ -470,7 +470,7 @@ public class sound_files_poly_9_part_3_english_activity_track_111 extends AppCom
                  request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,String.valueOf(file));
 
                  // download the mp3 file
-                 manager.enqueue(request);
+                 downloadId = manager.enqueue(request);
 
                  if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                      // The completion receiver is registered only on the path that enqueues a
@@ -480,9 +480,14 @@ public class sound_files_poly_9_part_3_english_activity_track_111 extends AppCom
              }
  }
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
 
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

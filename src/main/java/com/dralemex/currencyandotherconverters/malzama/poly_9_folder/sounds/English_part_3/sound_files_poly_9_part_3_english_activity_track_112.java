@@ -582,7 +582,7 @@ public class sound_files_poly_9_part_3_english_activity_track_112  extends AppCo
                 Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
         // get download service and enqueue file
-        downloadManager.enqueue(request);
+        downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Registered only when a download is actually enqueued. On completion it
                 // re-prepares the offline player against the new file.
@@ -592,10 +592,15 @@ public class sound_files_poly_9_part_3_english_activity_track_112  extends AppCo
     }
     //--------------------------------------------------------------------------------
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
 
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

@@ -518,7 +518,7 @@ public class sound_files_poly_9_part_3_english_activity_track_64 extends AppComp
             //Set the local destination for the downloaded file to the public Documents directory
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
             //Enqueue a new download
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             //These for register a broadcast to notify when the download is complete.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Completion is reported by broadcast. A new registration is made on each download
@@ -529,9 +529,14 @@ public class sound_files_poly_9_part_3_english_activity_track_64 extends AppComp
         }
     }
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

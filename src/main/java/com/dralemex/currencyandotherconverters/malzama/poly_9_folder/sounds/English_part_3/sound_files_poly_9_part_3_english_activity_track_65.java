@@ -634,7 +634,7 @@ public class sound_files_poly_9_part_3_english_activity_track_65 extends AppComp
             // The destination is Documents plus the same name as offline_URL, so the finished file
             // is the one the offline player opens.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadmanager.enqueue(request);
+            downloadId = downloadmanager.enqueue(request);
 
 
             // The completion receiver is registered only when a download is actually queued, not
@@ -649,11 +649,16 @@ public class sound_files_poly_9_part_3_english_activity_track_65 extends AppComp
 
 
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         // Runs for the download-complete broadcast. It shows the offline controls and rebuilds the
         // offline player now that the file should exist at offline_URL.
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

@@ -484,7 +484,7 @@ public class sound_files_poly_9_part_3_english_activity_track_66 extends AppComp
             // The file name here must stay identical to the one used in offline_URL and shown in
             // file_name.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             // The completion receiver is registered only on KITKAT and later. On older versions
             // the completion UI update never happens.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -493,6 +493,8 @@ public class sound_files_poly_9_part_3_english_activity_track_66 extends AppComp
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * When the download finishes, the offline player is rebuilt so it prepares against the file
      * that now exists. The buttons for playing and browsing are revealed at the same time.
@@ -500,6 +502,9 @@ public class sound_files_poly_9_part_3_english_activity_track_66 extends AppComp
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

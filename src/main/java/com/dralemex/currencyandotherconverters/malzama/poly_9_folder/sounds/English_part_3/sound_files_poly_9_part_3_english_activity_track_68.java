@@ -110,6 +110,9 @@ public class sound_files_poly_9_part_3_english_activity_track_68 extends AppComp
             textCurrentTime_offline.setText(milliSecondToTimer(CurrentDuration_offline));
         }
     };
+
+    private long downloadId = -1;
+
     /**
      * Builds a fresh offline player once the download finishes, because the one prepared in
      * onCreate may have had no file to read yet.
@@ -117,6 +120,9 @@ public class sound_files_poly_9_part_3_english_activity_track_68 extends AppComp
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
@@ -524,7 +530,7 @@ public class sound_files_poly_9_part_3_english_activity_track_68 extends AppComp
             // Both mobile and Wi-Fi may be used for the download.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            download_manager.enqueue(request);
+            downloadId = download_manager.enqueue(request);
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered only on KITKAT and later, so on older versions the
                 // buttons are not switched after completion.

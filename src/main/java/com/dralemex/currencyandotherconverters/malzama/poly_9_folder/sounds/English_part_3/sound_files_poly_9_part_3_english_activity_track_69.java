@@ -516,22 +516,27 @@ public class sound_files_poly_9_part_3_english_activity_track_69 extends AppComp
             // and the offline player both find it.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= 19) {
-                // The filter matches every download-complete broadcast and does not check the
-                // enqueued id. Each new download registers the receiver again.
+                // The filter matches every download-complete broadcast; onReceive ignores all but
+                // the enqueued id. Each new download registers the receiver again.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }
 
     }
 
+    private long downloadId = -1;
+
     // Shows the offline player controls once the download has finished
     @SuppressLint("SetTextI18n")
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             // This runs on the main thread, so views can be updated directly.
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);

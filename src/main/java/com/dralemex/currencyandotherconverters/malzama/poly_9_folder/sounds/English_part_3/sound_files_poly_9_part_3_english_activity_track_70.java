@@ -115,14 +115,20 @@ public class sound_files_poly_9_part_3_english_activity_track_70 extends AppComp
             textCurrentTime_offline.setText(milliSecondToTimer(CurrentDuration_offline));
         }
     };
+
+    private long downloadId = -1;
+
     /**
-     * Runs for every download-complete broadcast after startDownload registers it. It swaps the
+     * Runs when this screen's download completes, after startDownload registers it. It swaps the
      * download button for the play-local button and builds a fresh offline player now that the
      * file is on disk.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             // Download has finished
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
@@ -623,7 +629,7 @@ public class sound_files_poly_9_part_3_english_activity_track_70 extends AppComp
 
             // The receiver is registered only after enqueue, so completions of downloads started
             // before this point are not seen here.
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 // get notified when the download completes
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                 this.registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

@@ -483,7 +483,7 @@ public class sound_files_poly_9_part_3_english_activity_track_71 extends AppComp
             request.setDestinationInExternalPublicDir(DIRECTORY_DOCUMENTS,String.valueOf(file));
 
 
-            mgr.enqueue(request);
+            downloadId = mgr.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The completion receiver is registered only after a download is enqueued, and
@@ -495,12 +495,17 @@ public class sound_files_poly_9_part_3_english_activity_track_71 extends AppComp
         }
     }
 
+    private long downloadId = -1;
+
     /**
-     * Runs for any DownloadManager completion broadcast. It reveals the offline controls and
-     * prepares a new offline player so that it reads the finished file.
+     * Runs for the DownloadManager completion broadcast of this screen's download. It reveals the
+     * offline controls and prepares a new offline player so that it reads the finished file.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

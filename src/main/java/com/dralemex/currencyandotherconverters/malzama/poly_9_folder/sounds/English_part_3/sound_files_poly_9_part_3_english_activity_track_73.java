@@ -94,6 +94,9 @@ public class sound_files_poly_9_part_3_english_activity_track_73 extends AppComp
             textCurrentTime_offline.setText(milliSecondToTimer(CurrentDuration_offline));
         }
     };
+
+    private long downloadId = -1;
+
     /**
      * Runs when the download manager reports a finished download. It swaps the progress UI for the
      * buttons that open or play the stored file.
@@ -101,6 +104,9 @@ public class sound_files_poly_9_part_3_english_activity_track_73 extends AppComp
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context,R.string.finished,Toast.LENGTH_LONG).show();//when download by download manager finished
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
@@ -491,7 +497,7 @@ public class sound_files_poly_9_part_3_english_activity_track_73 extends AppComp
             // The name here must match offline_URL. Otherwise the offline player and the exists()
             // check look for a file the download never wrote.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));//to save file in the Documents folder under its file name
-            downloadManager.enqueue(request);//queue the download in the download manager
+            downloadId = downloadManager.enqueue(request);//queue the download in the download manager
             if (Build.VERSION.SDK_INT >= 19) {
                 // The completion receiver is registered only when a download has actually been
                 // enqueued.

@@ -436,7 +436,7 @@ public class sound_files_poly_9_part_3_english_activity_track_74 extends AppComp
         // The download may use either mobile data or Wi-Fi.
         request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-        downloadManager.enqueue(request);
+        downloadId = downloadManager.enqueue(request);
         // The completion receiver is registered once per enqueued download, and only on KitKat and
         // later.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -445,12 +445,18 @@ public class sound_files_poly_9_part_3_english_activity_track_74 extends AppComp
         }
     }
 }
+
+    private long downloadId = -1;
+
     /**
      * Runs on the download-complete broadcast. It reveals the offline controls and builds a new
      * offline player so the freshly written file is picked up.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt,R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

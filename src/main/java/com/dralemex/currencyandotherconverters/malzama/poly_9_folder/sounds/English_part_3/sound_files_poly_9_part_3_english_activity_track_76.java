@@ -486,7 +486,7 @@ public class sound_files_poly_9_part_3_english_activity_track_76 extends AppComp
         // player and the exists check find.
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-        downloadManager.enqueue(request);
+        downloadId = downloadManager.enqueue(request);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
             // The completion receiver is registered only when a download is actually enqueued.
@@ -494,9 +494,14 @@ public class sound_files_poly_9_part_3_english_activity_track_76 extends AppComp
         }
     }}
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt,R.string.finished,Toast.LENGTH_LONG).show();
             // The download button is hidden and the listen and storage buttons are shown, so the
             // user can now play the new file.

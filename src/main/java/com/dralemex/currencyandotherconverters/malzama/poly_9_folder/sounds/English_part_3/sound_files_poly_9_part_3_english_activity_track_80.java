@@ -515,7 +515,7 @@ public class sound_files_poly_9_part_3_english_activity_track_80 extends AppComp
             // The download may use either Wi-Fi or mobile data.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= 19) {
                 // The completion receiver is registered only when a download has actually been
@@ -526,6 +526,8 @@ public class sound_files_poly_9_part_3_english_activity_track_80 extends AppComp
 
     }
 
+    private long downloadId = -1;
+
     /**
      * This receiver prepares a new offline player so playback reads the file that has just been
      * written.
@@ -533,6 +535,9 @@ public class sound_files_poly_9_part_3_english_activity_track_80 extends AppComp
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished,Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

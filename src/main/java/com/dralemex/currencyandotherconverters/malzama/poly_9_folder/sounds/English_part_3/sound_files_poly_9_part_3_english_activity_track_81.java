@@ -516,7 +516,7 @@ public class sound_files_poly_9_part_3_english_activity_track_81 extends AppComp
             request.setDescription(getString(R.string.description))
                     .setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI)
                     .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered only after a download has actually been enqueued, so
                 // onComplete is not listening in the existing-file path.
@@ -528,9 +528,14 @@ public class sound_files_poly_9_part_3_english_activity_track_81 extends AppComp
 
     // inner class that starts when the download is finished for  startDownload method.
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             // To update the views after the download has finished.
             download_mp3_btn.setVisibility(View.INVISIBLE);

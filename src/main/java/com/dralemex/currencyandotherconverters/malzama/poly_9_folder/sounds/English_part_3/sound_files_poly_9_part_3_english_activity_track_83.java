@@ -518,7 +518,7 @@ public  class sound_files_poly_9_part_3_english_activity_track_83 extends AppCom
 			request.setDescription(getString(R.string.description));
 			request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE |DownloadManager.Request.NETWORK_WIFI);
 			request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-			downloadManager.enqueue(request);
+			downloadId = downloadManager.enqueue(request);
 
 			// The receiver is registered only after a download is enqueued; its handler
 			// re-prepares the offline player once the file exists.
@@ -529,10 +529,15 @@ public  class sound_files_poly_9_part_3_english_activity_track_83 extends AppCom
 	}
 
 
+	private long downloadId = -1;
+
 	BroadcastReceiver onComplete = new BroadcastReceiver() {
 
 		@Override
 		public void onReceive(Context ctxt, Intent intent) {
+			if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+				return;
+			}
 
 			Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
 			download_mp3_btn.setVisibility(Button.INVISIBLE);

@@ -505,13 +505,15 @@ public class sound_files_poly_9_part_3_english_activity_track_84 extends AppComp
             // check and offline playback.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             // The completion receiver is registered only when a download is actually queued, not
             // when the file already exists.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
             registerReceiver(onComplete,new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         }
     }
+
+    private long downloadId = -1;
 
     /**
      * Runs when the download manager reports a finished download. It reveals the offline controls
@@ -520,6 +522,9 @@ public class sound_files_poly_9_part_3_english_activity_track_84 extends AppComp
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

@@ -895,7 +895,7 @@ public class sound_files_poly_9_part_3_english_activity_track_85  extends AppCom
                 (Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
 
-        downloadManager.enqueue(request);
+        downloadId = downloadManager.enqueue(request);
 
 
 
@@ -904,8 +904,8 @@ public class sound_files_poly_9_part_3_english_activity_track_85  extends AppCom
 
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            // Registered each time a download is queued; it reacts to any completed download
-            // broadcast, not only this one.
+            // Registered each time a download is queued; it reacts only to this download's
+            // completion broadcast.
             registerReceiver(onComplete, new IntentFilter(
                     DownloadManager.ACTION_DOWNLOAD_COMPLETE
 
@@ -917,9 +917,14 @@ public class sound_files_poly_9_part_3_english_activity_track_85  extends AppCom
     }
 
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
 
 

@@ -487,12 +487,18 @@ public class sound_files_poly_9_part_3_english_activity_track_88 extends AppComp
 
     }
 
+    private long downloadId = -1;
+
     /**
-     * Receives every ACTION_DOWNLOAD_COMPLETE broadcast sent after registration. It then rebuilds
-     * the offline player so it points at the newly written file.
+     * Receives every ACTION_DOWNLOAD_COMPLETE broadcast sent after registration and ignores those
+     * of other downloads. It then rebuilds the offline player so it points at the newly written
+     * file.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context c, Intent i) {
+            if (i.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(c, R.string.finished, Toast.LENGTH_LONG).show();
 
@@ -532,7 +538,7 @@ public class sound_files_poly_9_part_3_english_activity_track_88 extends AppComp
             // This destination resolves to the same path as offline_URL, which the exists() check
             // and the offline player rely on.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
 
             // The completion receiver is registered only when a download was actually enqueued.
             if (Build.VERSION.SDK_INT >= 19) {

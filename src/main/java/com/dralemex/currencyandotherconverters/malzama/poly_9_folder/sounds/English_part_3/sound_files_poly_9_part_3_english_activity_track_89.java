@@ -481,6 +481,8 @@ public class sound_files_poly_9_part_3_english_activity_track_89 extends AppComp
         return timerString;
     }
 
+    private long downloadId = -1;
+
     /**
      * Runs when a download completes. It reveals the play and storage buttons and rebuilds the
      * offline player so it reads the newly written file.
@@ -488,6 +490,9 @@ public class sound_files_poly_9_part_3_english_activity_track_89 extends AppComp
     BroadcastReceiver onComplete = new BroadcastReceiver() {
 
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
@@ -529,7 +534,7 @@ public class sound_files_poly_9_part_3_english_activity_track_89 extends AppComp
             // Uses the same Documents directory and file name as offline_URL, so the offline
             // player reads this exact file.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            mgr.enqueue(request);
+            downloadId = mgr.enqueue(request);
 
             // The completion receiver is registered only when a download is actually enqueued.
             if (Build.VERSION.SDK_INT >= 19) {

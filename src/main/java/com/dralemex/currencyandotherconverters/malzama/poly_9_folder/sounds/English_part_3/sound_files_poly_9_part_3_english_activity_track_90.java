@@ -544,11 +544,11 @@ public class sound_files_poly_9_part_3_english_activity_track_90 extends AppComp
             // offline_URL resolves to.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, nametitle);
             // enqueue puts the download request in the queue.
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
 
 
             // The receiver is registered only when a download is queued. Its filter matches by
-            // action only, so any DownloadManager completion broadcast reaches it.
+            // action only; onReceive ignores completion broadcasts of other downloads.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete,
                         new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
@@ -558,9 +558,14 @@ public class sound_files_poly_9_part_3_english_activity_track_90 extends AppComp
 
     }
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

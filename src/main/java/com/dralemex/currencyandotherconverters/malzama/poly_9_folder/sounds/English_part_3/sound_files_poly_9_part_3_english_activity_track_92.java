@@ -499,6 +499,8 @@ public class sound_files_poly_9_part_3_english_activity_track_92 extends AppComp
         return timerString;
     }
 
+    private long downloadId = -1;
+
     /**
      * Runs on ACTION_DOWNLOAD_COMPLETE. The file now exists at offline_URL, so the offline player
      * is rebuilt to pick it up, and the local-play button is shown.
@@ -506,6 +508,9 @@ public class sound_files_poly_9_part_3_english_activity_track_92 extends AppComp
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
@@ -535,7 +540,7 @@ public class sound_files_poly_9_part_3_english_activity_track_92 extends AppComp
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             // Writes to public Documents under the same name that offline_URL is built from.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             // The completion receiver is registered only on API 19 and above, and only when a
             // download was actually queued.

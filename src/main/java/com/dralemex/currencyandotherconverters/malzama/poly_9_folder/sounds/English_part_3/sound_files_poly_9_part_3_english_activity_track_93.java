@@ -500,7 +500,7 @@ public class sound_files_poly_9_part_3_english_activity_track_93 extends AppComp
             // Saves under the same Documents folder and name that offline_URL points to, so a
             // finished download is exactly what the offline player opens.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            mManager.enqueue(request);
+            downloadId = mManager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The completion receiver is registered only when a download was actually
@@ -510,9 +510,14 @@ public class sound_files_poly_9_part_3_english_activity_track_93 extends AppComp
         }
     }
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
 
             // Once the file is saved, the download button is hidden and the local-playback and

@@ -600,7 +600,7 @@ public class sound_files_poly_9_part_3_english_activity_track_94 extends AppComp
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             // Keep this destination in step with offline_URL.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered only when a fresh download is enqueued, and only on
@@ -610,6 +610,8 @@ public class sound_files_poly_9_part_3_english_activity_track_94 extends AppComp
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * Runs when the download manager reports a finished download. A new offline player is prepared
      * here because the file now exists at offline_URL.
@@ -617,6 +619,9 @@ public class sound_files_poly_9_part_3_english_activity_track_94 extends AppComp
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
 

@@ -422,13 +422,18 @@ private String milliSecondToTimer(long milliSeconds) {
     return timerString;
 }
 
+private long downloadId = -1;
+
 /**
- * Runs for any DownloadManager completion broadcast, not one matched by download id. It rebuilds
- * the offline player so it opens the file now on disk.
+ * Runs for the DownloadManager completion broadcast matched by this screen's download id. It
+ * rebuilds the offline player so it opens the file now on disk.
  */
 BroadcastReceiver onComplete = new BroadcastReceiver() {
     @Override
     public void onReceive(Context context, Intent intent) {
+        if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+            return;
+        }
         Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
         download_mp3_btn.setVisibility(View.INVISIBLE);
         progressBar.setVisibility(View.INVISIBLE);
@@ -456,7 +461,7 @@ public void startDownload(String url) {
         // The download may use either Wi-Fi or mobile data.
         request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-        downloadManager.enqueue(request);
+        downloadId = downloadManager.enqueue(request);
         // The receiver is registered again on every enqueue and only on API 19 and up. Below that,
         // the completion UI never appears.
         if (Build.VERSION.SDK_INT >= 19) {

@@ -415,15 +415,21 @@ Toast.makeText(sound_files_poly_9_part_3_english_activity_track_98.this, R.strin
                 DownloadManager.Request.NETWORK_MOBILE);
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,
                 String.valueOf(file));
-        manager.enqueue(request);
+        downloadId = manager.enqueue(request);
         // The completion receiver is registered only after a request has been enqueued, so
         // onComplete runs only after a download was started from this screen.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             registerReceiver
                     (onComplete,new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));}}}
+
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

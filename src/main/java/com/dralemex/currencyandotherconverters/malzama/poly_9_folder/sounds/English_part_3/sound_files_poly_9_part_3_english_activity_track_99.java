@@ -471,7 +471,7 @@ public class sound_files_poly_9_part_3_english_activity_track_99 extends AppComp
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             // Same folder and name that offline_URL is built from.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= 19) {
                 // The receiver is registered only when a download is actually queued and only on
                 // API level 19 or later.
@@ -479,6 +479,9 @@ public class sound_files_poly_9_part_3_english_activity_track_99 extends AppComp
             }
         }
     }
+
+    private long downloadId = -1;
+
     /**
      * Rebuilds the offline player after the download so it opens the newly written file, and
      * reveals the button that plays it.
@@ -486,6 +489,9 @@ public class sound_files_poly_9_part_3_english_activity_track_99 extends AppComp
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);

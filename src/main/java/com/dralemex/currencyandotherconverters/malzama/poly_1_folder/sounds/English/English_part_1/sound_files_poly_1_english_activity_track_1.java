@@ -474,15 +474,17 @@ public class sound_files_poly_1_english_activity_track_1 extends AppCompatActivi
             // The destination here must resolve to the same place as offline_URL, or a finished
             // download is never found by the offline player.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // This receiver is registered only when a download is actually enqueued. It reacts
-                // to any ACTION_DOWNLOAD_COMPLETE broadcast, and the id returned by enqueue is not
-                // compared.
+                // only to the ACTION_DOWNLOAD_COMPLETE broadcast whose id matches the one returned
+                // by enqueue.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }
     }
+
+    private long downloadId = -1;
 
     /**
      * Once the download has finished, this reveals the listen button and rebuilds the offline
@@ -491,6 +493,9 @@ public class sound_files_poly_1_english_activity_track_1 extends AppCompatActivi
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

@@ -486,6 +486,8 @@ public class sound_files_poly_1_english_activity_track_11 extends AppCompatActiv
 
     }
 
+    private long downloadId = -1;
+
     /**
      * This shows the offline controls once a download completes. It is registered only when a
      * download is actually enqueued.
@@ -493,6 +495,9 @@ public class sound_files_poly_1_english_activity_track_11 extends AppCompatActiv
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt,R.string.finished,Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
@@ -531,7 +536,7 @@ public class sound_files_poly_1_english_activity_track_11 extends AppCompatActiv
             // the public Documents folder.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             // The completion receiver is only registered on KITKAT and above.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)

@@ -491,15 +491,18 @@ public class sound_files_poly_1_english_activity_track_12 extends AppCompatActiv
             // Saves under the public Documents directory with the shared file name, which is the
             // same path offline_URL points to.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered only after a request is queued. It reacts to the
-                // completion broadcast of any download, not just this one.
+                // completion broadcast of this download only.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }
     }
+
+    private long downloadId = -1;
+
     /**
      * When a download finishes, shows the play-downloaded button and prepares a new offline player
      * from the saved file.
@@ -507,6 +510,9 @@ public class sound_files_poly_1_english_activity_track_12 extends AppCompatActiv
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
 

@@ -486,7 +486,7 @@ public class sound_files_poly_1_english_activity_track_13 extends AppCompatActiv
             // The destination directory and name must stay in step with offline_URL, or the
             // existence check and the offline player will not find the file.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);// which is downloadManager object.
+            downloadId = downloadManager.enqueue(request);// which is downloadManager object.
             // The completion receiver is registered only on API 19 and above, and only when a
             // download was actually enqueued.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -495,9 +495,14 @@ public class sound_files_poly_1_english_activity_track_13 extends AppCompatActiv
         }
     }
 
+    private long downloadId = -1;
+
     //Broadcast receiver to get notification about completed downloads
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             //**************************************** Change seek bar visibility when it's finished ****************************************
             download_mp3_btn.setVisibility(View.INVISIBLE);

@@ -449,10 +449,15 @@ public class sound_files_poly_1_english_activity_track_14 extends AppCompatActiv
     public long CurrentDuration_offline,  currentDuration;
     public int playPosition , PlayPosition_offline_int;
 
+    private long downloadId = -1;
+
     // download
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
 
             download_mp3_btn.setVisibility(View.INVISIBLE);
@@ -484,7 +489,7 @@ public class sound_files_poly_1_english_activity_track_14 extends AppCompatActiv
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
             // The completion receiver is registered only after a download has been queued, so it
             // fires for that download.
             if (Build.VERSION.SDK_INT >= 19)

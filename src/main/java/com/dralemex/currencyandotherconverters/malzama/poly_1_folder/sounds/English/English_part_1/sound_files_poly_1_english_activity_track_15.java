@@ -562,7 +562,7 @@ public class sound_files_poly_1_english_activity_track_15 extends AppCompatActiv
             // checks find the file.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered only when a download is actually enqueued.
@@ -574,6 +574,8 @@ public class sound_files_poly_1_english_activity_track_15 extends AppCompatActiv
     }
 
 
+    private long downloadId = -1;
+
     /**
      * After the download finishes, the download-complete broadcast swaps the progress bar for the
      * "listen" and storage buttons. It also builds a fresh offline player, since the one from
@@ -582,6 +584,9 @@ public class sound_files_poly_1_english_activity_track_15 extends AppCompatActiv
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
 
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();

@@ -549,7 +549,7 @@ public class sound_files_poly_1_english_activity_track_16 extends AppCompatActiv
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             // This writes to public Documents under the same name that offline_URL reads from.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadmanager.enqueue(request);
+            downloadId = downloadmanager.enqueue(request);
 
             // Below KitKat no completion receiver is registered, so onComplete never runs there.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -557,6 +557,8 @@ public class sound_files_poly_1_english_activity_track_16 extends AppCompatActiv
             }
         }
     }
+
+    private long downloadId = -1;
 
     /**
      * Handles the download-complete broadcast. It hides the progress bar, shows the listen and
@@ -566,6 +568,9 @@ public class sound_files_poly_1_english_activity_track_16 extends AppCompatActiv
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             //INVISIBLE TO VISIBLE
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);

@@ -546,9 +546,9 @@ public class sound_files_poly_1_english_activity_track_17 extends AppCompatActiv
                             | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
             //3. enqueque the downloadmanager
-            downloadmanager.enqueue(request);
+            downloadId = downloadmanager.enqueue(request);
             // The receiver is registered only when a download is actually enqueued. Its filter
-            // matches on the action alone, so completion of any download fires it.
+            // matches on the action alone; onReceive ignores completions of other downloads.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete,
                         new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
@@ -557,12 +557,17 @@ public class sound_files_poly_1_english_activity_track_17 extends AppCompatActiv
 
     }
 
+    private long downloadId = -1;
+
     /**
      * Rebuilds the offline player after the download completes, so it points at the file that now
      * exists on disk, then reveals the button to play it.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

@@ -112,6 +112,8 @@ public class sound_files_poly_1_english_activity_track_18 extends AppCompatActiv
         }
     };
 
+    private long downloadId = -1;
+
     /**
      * Registered only after a download is enqueued. It rebuilds the offline player because the
      * file now exists at offline_URL and the earlier player was created before it did.
@@ -119,6 +121,9 @@ public class sound_files_poly_1_english_activity_track_18 extends AppCompatActiv
     BroadcastReceiver onComplete=new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context ctxt, Intent intent) {
+                    if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                        return;
+                    }
                     Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
                     download_mp3_btn.setVisibility(View.INVISIBLE);
                     progressBar.setVisibility(View.INVISIBLE);
@@ -506,7 +511,7 @@ public class sound_files_poly_1_english_activity_track_18 extends AppCompatActiv
             // The name and directory must match offline_URL, or the completed download won't be
             // found by the offline player.
             mRequest.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            mManager.enqueue(mRequest);
+            downloadId = mManager.enqueue(mRequest);
 
             // The receiver is registered on every new download, and it is never unregistered in
             // the code shown.

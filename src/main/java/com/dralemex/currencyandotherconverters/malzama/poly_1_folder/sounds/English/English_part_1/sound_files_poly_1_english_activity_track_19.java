@@ -542,7 +542,7 @@ public class sound_files_poly_1_english_activity_track_19 extends AppCompatActiv
             // The file name is the same one checked through offline_URL at 426.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= 19) {
                 // When DownloadManager reports completion, the receiver shows the offline controls
@@ -554,9 +554,14 @@ public class sound_files_poly_1_english_activity_track_19 extends AppCompatActiv
         }
     }
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
 

@@ -485,7 +485,7 @@ public class sound_files_poly_1_english_activity_track_2 extends AppCompatActivi
             // Destination name is the same file name that offline_URL is built from, so a finished
             // download is what Offline_prepareMediaPlayer opens.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The completion receiver is registered only when a download is actually queued.
                 // Below API 19 it is never registered, so no completion UI appears there.
@@ -493,12 +493,18 @@ public class sound_files_poly_1_english_activity_track_2 extends AppCompatActivi
             }
         }
     }
+
+    private long downloadId = -1;
+
 //   downloaded completed
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         // Once the download completes, the listen button is revealed and the offline player is
         // rebuilt, because the earlier prepare ran before the file existed.
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

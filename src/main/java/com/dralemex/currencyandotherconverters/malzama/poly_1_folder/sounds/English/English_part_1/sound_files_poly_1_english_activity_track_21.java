@@ -497,12 +497,12 @@ public class sound_files_poly_1_english_activity_track_21 extends AppCompatActiv
             // Either mobile data or Wi-Fi may carry the download.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
 
 
-            // The receiver is registered each time a download is enqueued. onComplete reacts to
-            // any completion broadcast it gets without looking at the download id.
+            // The receiver is registered each time a download is enqueued. onComplete reacts only
+            // to the completion broadcast carrying this download's id.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete,
                         new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
@@ -513,6 +513,8 @@ public class sound_files_poly_1_english_activity_track_21 extends AppCompatActiv
     }
 
 
+    private long downloadId = -1;
+
     /**
      * On completion, swaps the spinner for the listen and storage buttons. It also prepares a new
      * offline player, because the one from onCreate was set up before the file existed.
@@ -520,6 +522,9 @@ public class sound_files_poly_1_english_activity_track_21 extends AppCompatActiv
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
 
             download_mp3_btn.setVisibility(View.INVISIBLE);

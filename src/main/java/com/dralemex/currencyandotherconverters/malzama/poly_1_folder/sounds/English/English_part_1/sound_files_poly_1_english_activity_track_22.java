@@ -90,6 +90,8 @@ public class sound_files_poly_1_english_activity_track_22 extends AppCompatActiv
         }
     };
 
+    private long downloadId = -1;
+
     /**
      * This runs when the system reports a finished download. It swaps the progress UI for the
      * offline buttons and rebuilds the offline player against the file now on disk.
@@ -97,6 +99,9 @@ public class sound_files_poly_1_english_activity_track_22 extends AppCompatActiv
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
@@ -479,7 +484,7 @@ public class sound_files_poly_1_english_activity_track_22 extends AppCompatActiv
             // The file is saved in the public Documents folder under the same name that
             // offline_URL points to.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
             // The receiver is registered only after a download is enqueued, and only on API 19 and
             // above.
             if (Build.VERSION.SDK_INT >= 19) {

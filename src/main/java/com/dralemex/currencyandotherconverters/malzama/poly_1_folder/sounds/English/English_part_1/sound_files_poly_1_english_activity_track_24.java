@@ -495,7 +495,7 @@ public class sound_files_poly_1_english_activity_track_24 extends AppCompatActiv
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
             //Enqueue the download
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Registered only when a download is actually enqueued, not when the file already
                 // exists.
@@ -505,6 +505,8 @@ public class sound_files_poly_1_english_activity_track_24 extends AppCompatActiv
 
     }
 
+    private long downloadId = -1;
+
     /**
      * Runs on the download-complete broadcast. It rebuilds the offline player so it opens the file
      * just written, then offers the listen and storage buttons.
@@ -512,6 +514,9 @@ public class sound_files_poly_1_english_activity_track_24 extends AppCompatActiv
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

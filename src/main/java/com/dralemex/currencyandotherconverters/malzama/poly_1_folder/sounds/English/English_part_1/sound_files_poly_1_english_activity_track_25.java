@@ -522,19 +522,24 @@ public class sound_files_poly_1_english_activity_track_25 extends AppCompatActiv
             // The file is saved under Documents with the same name that offline_URL points to. The
             // offline player reads from that path.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The filter matches on the action only. onReceive therefore runs for every
-                // download-complete broadcast while registered, and it registers again on each new
-                // enqueue.
+                // download-complete broadcast while registered, ignoring other download ids, and
+                // it registers again on each new enqueue.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }
     }
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

@@ -564,7 +564,7 @@ public class sound_files_poly_1_english_activity_track_26 extends AppCompatActiv
           // This name and folder match offline_URL, so the finished download is the file the
           // offline player and the exists() check look at.
           request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,String.valueOf(file));
-          downloadManager.enqueue(request);
+          downloadId = downloadManager.enqueue(request);
 
           if (Build.VERSION.SDK_INT >= 19) {
               // The receiver is registered again on each new download request.
@@ -575,12 +575,17 @@ public class sound_files_poly_1_english_activity_track_26 extends AppCompatActiv
       }
     }
 
+    private long downloadId = -1;
+
     /**
      * Runs when the download completes. It hides the download button and progress bar and offers
      * the offline play and storage buttons.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);

@@ -524,7 +524,7 @@ public class sound_files_poly_1_english_activity_track_27 extends AppCompatActiv
             // must stay in step with offline_URL.
             request.setDestinationInExternalPublicDir(Environment.
                     DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             // The completion receiver is registered only after a download has been enqueued. It
             // drives the UI switch to offline playback.
@@ -535,6 +535,8 @@ public class sound_files_poly_1_english_activity_track_27 extends AppCompatActiv
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * On completion, the offline controls are revealed and a fresh offline player is built. The
      * one made in onCreate had no file to open.
@@ -542,6 +544,9 @@ public class sound_files_poly_1_english_activity_track_27 extends AppCompatActiv
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

@@ -476,7 +476,7 @@ public class sound_files_poly_1_english_activity_track_28 extends AppCompatActiv
             // Both Wi-Fi and mobile data are allowed.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             // The completion receiver is registered only when a download is actually enqueued.
             if (Build.VERSION.SDK_INT >= 19){
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
@@ -496,12 +496,17 @@ public class sound_files_poly_1_english_activity_track_28 extends AppCompatActiv
         finish();
     }
 
+    private long downloadId = -1;
+
     /**
      * When the download finishes, the offline player is prepared again so it picks up the file
      * that now exists at offline_URL.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

@@ -501,7 +501,7 @@ private void updateSeekBar_offline(){
         request.setDescription(getString(R.string.description));
         request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-        manager.enqueue(request);
+        downloadId = manager.enqueue(request);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // A receiver is registered on each enqueue. It reacts to the system's
@@ -510,10 +510,15 @@ private void updateSeekBar_offline(){
         }}
     }
 
+    private long downloadId = -1;
+
     // Called when the download manager reports a finished download
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctx, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(ctx,R.string.finished,Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);

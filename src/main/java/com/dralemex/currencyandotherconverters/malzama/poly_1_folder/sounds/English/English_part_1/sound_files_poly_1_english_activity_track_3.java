@@ -486,7 +486,7 @@ public class sound_files_poly_1_english_activity_track_3 extends AppCompatActivi
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE
                     | DownloadManager.Request.NETWORK_WIFI);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             // The completion receiver is registered only after a download is actually enqueued.
             if (Build.VERSION.SDK_INT >= 19)
                 registerReceiver(onComplete,
@@ -495,9 +495,14 @@ public class sound_files_poly_1_english_activity_track_3 extends AppCompatActivi
     }
 
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

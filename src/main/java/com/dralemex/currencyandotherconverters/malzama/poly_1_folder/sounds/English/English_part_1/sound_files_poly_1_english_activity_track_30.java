@@ -462,14 +462,17 @@ public class sound_files_poly_1_english_activity_track_30 extends AppCompatActiv
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
             //set the path where download will download//
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                // The receiver is registered only after a download has been enqueued. It reacts to
-                // ACTION_DOWNLOAD_COMPLETE broadcasts without comparing download ids.
+                // The receiver is registered only after a download has been enqueued. It reacts
+                // only to the ACTION_DOWNLOAD_COMPLETE broadcast whose download id matches.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }
     }
+
+    private long downloadId = -1;
+
     /**
      * The offline player built in onCreate may have been created before the file existed.
      * Rebuilding it here makes it read the file that was just downloaded.
@@ -477,6 +480,9 @@ public class sound_files_poly_1_english_activity_track_30 extends AppCompatActiv
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt,R.string.finished,Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

@@ -643,6 +643,8 @@ ads();
 
 
 
+    private long downloadId = -1;
+
     /**
      * Runs when the DownloadManager reports a finished download; it offers playback of the saved
      * file and prepares a new offline player for it.
@@ -650,6 +652,9 @@ ads();
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+           if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+               return;
+           }
 
 
            Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
@@ -696,7 +701,7 @@ ads();
                     .setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE)
                     .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            mgr.enqueue(request);
+            downloadId = mgr.enqueue(request);
 
             // The receiver is registered only on KitKat and later, and only when a download was
             // actually queued.

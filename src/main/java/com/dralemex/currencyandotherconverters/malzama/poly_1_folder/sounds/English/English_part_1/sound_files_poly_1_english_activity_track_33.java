@@ -561,7 +561,7 @@ public class sound_files_poly_1_english_activity_track_33 extends AppCompatActiv
             // The destination name comes from the same file as offline_URL. If the two differ, the
             // downloaded track is never found.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            DM.enqueue(request);
+            downloadId = DM.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver rebuilds the offline player once the file exists. Before that,
@@ -571,8 +571,13 @@ public class sound_files_poly_1_english_activity_track_33 extends AppCompatActiv
         }
     }
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
 
             download_mp3_btn.setVisibility(View.INVISIBLE);

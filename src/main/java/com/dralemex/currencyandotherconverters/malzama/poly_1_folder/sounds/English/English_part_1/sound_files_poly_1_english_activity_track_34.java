@@ -495,7 +495,7 @@ public class sound_files_poly_1_english_activity_track_34 extends AppCompatActiv
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
             // Enqueue the download
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             // The receiver is registered only after a download is enqueued, and only on KITKAT and
             // later.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -505,6 +505,8 @@ public class sound_files_poly_1_english_activity_track_34 extends AppCompatActiv
 
     }
 
+    private long downloadId = -1;
+
     /**
      * When the download completes, this shows the listen and open buttons and builds a new offline
      * player now that the file is on disk.
@@ -512,6 +514,9 @@ public class sound_files_poly_1_english_activity_track_34 extends AppCompatActiv
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

@@ -92,9 +92,15 @@ public class sound_files_poly_1_english_activity_track_35 extends AppCompatActiv
             textCurrentTime_offline.setText(milliSecondToTimer(CurrentDuration_offline));
         }
     };
+
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context,R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
@@ -475,7 +481,7 @@ public class sound_files_poly_1_english_activity_track_35 extends AppCompatActiv
             // Saves under the public Documents directory using the same name as offline_URL, which
             // is the path the offline player and the exists() check read.
             mRequest.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            mManager.enqueue(mRequest);
+            downloadId = mManager.enqueue(mRequest);
             // The completion receiver is registered only when a download has actually been queued,
             // and only on KitKat or later.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

@@ -517,7 +517,7 @@ public class sound_files_poly_1_english_activity_track_5 extends AppCompatActivi
             // The download may use either Wi-Fi or mobile data.
             mRequest.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             mRequest.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            mManager.enqueue(mRequest);
+            downloadId = mManager.enqueue(mRequest);
             // The receiver is registered only when a download is actually enqueued.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
@@ -525,13 +525,18 @@ public class sound_files_poly_1_english_activity_track_5 extends AppCompatActivi
         }
     }
 
+    private long downloadId = -1;
+
     /**
-     * The download id is not compared, so any ACTION_DOWNLOAD_COMPLETE broadcast received while
-     * registered runs this. It rebuilds the offline player so it picks up the newly written file.
+     * The download id is compared, so only this download's ACTION_DOWNLOAD_COMPLETE broadcast runs
+     * this. It rebuilds the offline player so it picks up the newly written file.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctx, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctx, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

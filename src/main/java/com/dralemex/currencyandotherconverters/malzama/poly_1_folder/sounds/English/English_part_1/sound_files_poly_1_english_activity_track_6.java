@@ -507,6 +507,8 @@ public class sound_files_poly_1_english_activity_track_6 extends AppCompatActivi
         return timerString;
     }
 
+    private long downloadId = -1;
+
     /**
      * Rebuilds the offline player once a download finishes. The player made in onCreate was
      * created before the file existed at offline_URL.
@@ -514,6 +516,9 @@ public class sound_files_poly_1_english_activity_track_6 extends AppCompatActivi
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
@@ -544,7 +549,7 @@ public class sound_files_poly_1_english_activity_track_6 extends AppCompatActivi
             // Wi-Fi.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
             // The completion receiver is registered only after a download has actually been
             // enqueued.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

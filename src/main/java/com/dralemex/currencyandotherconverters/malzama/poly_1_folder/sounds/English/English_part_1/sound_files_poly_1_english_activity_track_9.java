@@ -97,12 +97,17 @@ public class sound_files_poly_1_english_activity_track_9 extends AppCompatActivi
         }
     };
 
+    private long downloadId = -1;
+
     /**
      * Runs when a download-complete broadcast arrives. It swaps the download controls for the
      * local-listening controls.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
@@ -496,9 +501,9 @@ public class sound_files_poly_1_english_activity_track_9 extends AppCompatActivi
             // Writes to the public Documents directory under the same name used to build
             // offline_URL.
             request_.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request_);
+            downloadId = manager.enqueue(request_);
             // The receiver is registered only when a download is queued. ACTION_DOWNLOAD_COMPLETE
-            // is not filtered by download id here, so any finished download triggers onComplete.
+            // is not filtered by download id here; onComplete ignores other downloads' ids.
             if (Build.VERSION.SDK_INT >= 19) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }

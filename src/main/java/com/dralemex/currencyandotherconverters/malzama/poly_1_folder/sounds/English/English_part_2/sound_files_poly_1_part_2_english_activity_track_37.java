@@ -102,6 +102,8 @@ public class sound_files_poly_1_part_2_english_activity_track_37 extends AppComp
         }
     };
 
+    private long downloadId = -1;
+
     /**
      * The offline player prepared in onCreate may have been set up before the file existed. A
      * fresh one is prepared now that the download is on disk, and the buttons switch to the
@@ -110,6 +112,9 @@ public class sound_files_poly_1_part_2_english_activity_track_37 extends AppComp
     BroadcastReceiver onComplete= new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished,Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
@@ -553,7 +558,7 @@ public class sound_files_poly_1_part_2_english_activity_track_37 extends AppComp
             // network type.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered only when a download is actually enqueued. Its
                 // onReceive then rebuilds the offline player.

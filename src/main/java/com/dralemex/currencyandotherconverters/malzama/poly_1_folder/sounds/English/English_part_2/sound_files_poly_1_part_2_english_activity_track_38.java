@@ -436,9 +436,15 @@ public class sound_files_poly_1_part_2_english_activity_track_38 extends AppComp
             textCurrentTime_offline.setText(milliSecondToTimer(CurrentDuration_offline));
         }
     };
+
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
@@ -497,7 +503,7 @@ public class sound_files_poly_1_part_2_english_activity_track_38 extends AppComp
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             // This destination gives the same path as offline_URL.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
             if (Build.VERSION.SDK_INT >= 19) {
                 // The completion receiver is registered only when a download has actually been
                 // queued.

@@ -603,7 +603,7 @@ public class sound_files_poly_1_part_2_english_activity_track_39 extends AppComp
             // Same folder and name as offline_URL, so later exists() checks and the offline player
             // find this file.
             request_mp3.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request_mp3);
+            downloadId = downloadManager.enqueue(request_mp3);
 
             // Record completion mp3 file in my device!
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -613,10 +613,15 @@ public class sound_files_poly_1_part_2_english_activity_track_39 extends AppComp
         }
     }
 
+    private long downloadId = -1;
+
     // Record completion mp3 file in my device! And ready of condition.
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             // Record completion mp3 file in my device!
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
 

@@ -514,7 +514,7 @@ public class sound_files_poly_1_part_2_english_activity_track_40 extends AppComp
             // This writes to the same Documents/<name> path that offline_URL points to, so the
             // player rebuilt after completion reads this file.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             // DIRECTORY_DOCUMENTS exists only from API 19. The completion receiver is registered
             // only on those versions.
@@ -525,6 +525,8 @@ public class sound_files_poly_1_part_2_english_activity_track_40 extends AppComp
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * On completion it shows the offline controls and rebuilds the offline player, because the
      * player made in onCreate was prepared before the file existed.
@@ -532,6 +534,9 @@ public class sound_files_poly_1_part_2_english_activity_track_40 extends AppComp
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);

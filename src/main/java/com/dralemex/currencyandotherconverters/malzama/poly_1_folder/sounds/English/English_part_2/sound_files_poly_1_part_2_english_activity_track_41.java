@@ -505,14 +505,16 @@ public class sound_files_poly_1_part_2_english_activity_track_41 extends AppComp
             // The destination name comes from the same File as offline_URL, so the finished
             // download lands where offline_URL points.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                // A receiver is registered each time a download is enqueued. It does not check the
-                // download id, so it reacts to any completion broadcast it receives.
+                // A receiver is registered each time a download is enqueued. It checks the
+                // download id, so it reacts only to this download's completion broadcast.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }
     }
+
+    private long downloadId = -1;
 
     /**
      * Runs when a download-complete broadcast arrives, and switches the screen to offer the
@@ -521,6 +523,9 @@ public class sound_files_poly_1_part_2_english_activity_track_41 extends AppComp
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             // Runs once the download has finished
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
 

@@ -489,16 +489,21 @@ public class sound_files_poly_1_part_2_english_activity_track_42 extends AppComp
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
             // The completion receiver is registered only after a download is actually enqueued,
             // and only on KITKAT or later.
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));}
         }
     }
 
+    private long downloadId = -1;
+
     //Show the download finishing toast
     BroadcastReceiver onComplete = new BroadcastReceiver() {
     @Override
     public void onReceive(Context context, Intent intent) {
+        if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+            return;
+        }
         Toast.makeText(context,(R.string.finished) ,Toast.LENGTH_LONG).show();
         download_mp3_btn.setVisibility(View.INVISIBLE);
         progressBar.setVisibility(View.INVISIBLE);

@@ -509,7 +509,7 @@ public class sound_files_poly_1_part_2_english_activity_track_45 extends AppComp
             // Writes to the public Documents directory under the same name that offline_URL points
             // to.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             // The completion receiver is registered only after a download has been queued.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -519,6 +519,8 @@ public class sound_files_poly_1_part_2_english_activity_track_45 extends AppComp
     }
 
 
+    private long downloadId = -1;
+
     /**
      * The offline player from onCreate was built before the file existed. It is rebuilt here so it
      * reads the finished download.
@@ -526,6 +528,9 @@ public class sound_files_poly_1_part_2_english_activity_track_45 extends AppComp
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

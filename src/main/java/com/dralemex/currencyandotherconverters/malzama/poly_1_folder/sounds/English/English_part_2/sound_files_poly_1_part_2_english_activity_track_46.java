@@ -598,7 +598,7 @@ public class sound_files_poly_1_part_2_english_activity_track_46 extends AppComp
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
             // Start the download
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             // The receiver is registered only after a download is enqueued. It drives the UI
             // change when DownloadManager reports completion.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -607,6 +607,8 @@ public class sound_files_poly_1_part_2_english_activity_track_46 extends AppComp
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * On completion the offline player is rebuilt, so its data source is set again now that the
      * file exists.
@@ -614,6 +616,9 @@ public class sound_files_poly_1_part_2_english_activity_track_46 extends AppComp
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

@@ -423,9 +423,14 @@ public class sound_files_poly_1_part_2_english_activity_track_47 extends AppComp
         return timerString;
     }
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
@@ -456,7 +461,7 @@ public class sound_files_poly_1_part_2_english_activity_track_47 extends AppComp
             // The download may run over mobile data or Wi-Fi.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);  // download over mobile data or wifi
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));   // to this directory with same name
-            downloadManager.enqueue(request);  // enqueue puts the download request in the queue.
+            downloadId = downloadManager.enqueue(request);  // enqueue puts the download request in the queue.
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The completion receiver is registered only after a download has actually been
                 // enqueued.

@@ -543,7 +543,7 @@ public class sound_files_poly_1_part_2_english_activity_track_50 extends AppComp
             // The destination must resolve to the same path as offline_URL so the completion
             // handler and later launches pick the file up.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadmanager.enqueue(request);
+            downloadId = downloadmanager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered only when a download is actually enqueued, so
                 // onComplete fires only for that path.
@@ -551,6 +551,8 @@ public class sound_files_poly_1_part_2_english_activity_track_50 extends AppComp
             }
         }
     }
+
+        private long downloadId = -1;
 
         /**
          * Runs when DownloadManager broadcasts that a download has completed. It swaps the
@@ -561,6 +563,9 @@ public class sound_files_poly_1_part_2_english_activity_track_50 extends AppComp
             @SuppressLint("SetTextI18n")
             @Override
             public void onReceive(Context context, Intent intent) {
+                if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                    return;
+                }
                 Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
                 download_mp3_btn.setVisibility(View.INVISIBLE);
                 progressBar.setVisibility(View.INVISIBLE);

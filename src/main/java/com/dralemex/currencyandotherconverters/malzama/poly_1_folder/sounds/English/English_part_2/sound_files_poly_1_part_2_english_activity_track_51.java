@@ -558,7 +558,7 @@ public class sound_files_poly_1_part_2_english_activity_track_51 extends AppComp
             // the other breaks both the "already downloaded" check and offline playback.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,String.valueOf(file));
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered only when a download is actually enqueued.
@@ -567,6 +567,8 @@ public class sound_files_poly_1_part_2_english_activity_track_51 extends AppComp
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * On completion it shows the offline controls and re-prepares the offline player for the new
      * file.
@@ -574,6 +576,9 @@ public class sound_files_poly_1_part_2_english_activity_track_51 extends AppComp
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
 

@@ -515,7 +515,7 @@ public class sound_files_poly_1_part_2_english_activity_track_52 extends AppComp
             // The name must stay equal to the one in offline_URL, or the downloaded file will not
             // be found for offline playback.
             mRequest.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            mManager.enqueue(mRequest);
+            downloadId = mManager.enqueue(mRequest);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The completion receiver is registered only when a download is actually enqueued,
@@ -525,12 +525,17 @@ public class sound_files_poly_1_part_2_english_activity_track_52 extends AppComp
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * Called when a download finishes. It rebuilds the offline player so that it points at the
      * newly written file, and shows the controls for the downloaded copy.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt,R.string.finished,Toast.LENGTH_LONG).show();
 
             download_mp3_btn.setVisibility(View.INVISIBLE);

@@ -492,7 +492,7 @@ public class sound_files_poly_1_part_2_english_activity_track_53 extends AppComp
             // The file lands in the public Documents folder under the same name that offline_URL
             // points to.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             ///////////////////////////////////////Downloading Starts here//////////////////////////
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered only after a download has been enqueued. It swaps the
@@ -502,12 +502,17 @@ public class sound_files_poly_1_part_2_english_activity_track_53 extends AppComp
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * Rebuilds the offline player after the download, because the one made in onCreate had no file
      * to read.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);// make progress bar invisible again after downloading finished

@@ -353,10 +353,15 @@ public class sound_files_poly_1_part_2_english_activity_track_54 extends AppComp
     }
 
 
+    private long downloadId = -1;
+
     // BroadCast When Downloading Finished
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         // This receiver is registered only in startDownload, after a download is enqueued.
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
@@ -540,7 +545,7 @@ public class sound_files_poly_1_part_2_english_activity_track_54 extends AppComp
             // The destination must match offline_URL: the public Documents folder and the same
             // name.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadmanager.enqueue(request);
+            downloadId = downloadmanager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The completion broadcast updates the buttons and prepares the offline player.

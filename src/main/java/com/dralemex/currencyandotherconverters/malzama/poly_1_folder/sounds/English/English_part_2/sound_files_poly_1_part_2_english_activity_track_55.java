@@ -512,7 +512,7 @@ progressBar.setVisibility( View.GONE );
             // another lookup.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf( file ));
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if(android.os.Build.VERSION.SDK_INT>= Build.VERSION_CODES.KITKAT){
                 // The receiver is registered only after a download has been queued. Its callback
                 // is what shows the offline controls and rebuilds the offline player.
@@ -521,12 +521,18 @@ progressBar.setVisibility( View.GONE );
             }
         }
     }
+
+    private long downloadId = -1;
+
     /**
      * Runs when the system reports a finished download. It offers the storage button and the local
      * listen button.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText( ctxt, R.string.finished, Toast.LENGTH_LONG ).show();
 
             download_mp3_btn.setVisibility( View.INVISIBLE );

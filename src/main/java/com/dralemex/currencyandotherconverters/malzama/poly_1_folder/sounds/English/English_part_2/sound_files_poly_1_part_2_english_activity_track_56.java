@@ -513,7 +513,7 @@ public class sound_files_poly_1_part_2_english_activity_track_56 extends AppComp
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             // The destination must match offline_URL so the offline player can find the file.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            mdd.enqueue(request);
+            downloadId = mdd.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The completion receiver is registered only when a download is actually enqueued.
@@ -523,12 +523,17 @@ public class sound_files_poly_1_part_2_english_activity_track_56 extends AppComp
 
     }
 
+    private long downloadId = -1;
+
     /**
      * On completion, the download UI is swapped for the local-listen and storage buttons.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

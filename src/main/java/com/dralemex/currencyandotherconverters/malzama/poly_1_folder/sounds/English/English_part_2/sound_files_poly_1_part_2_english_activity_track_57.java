@@ -532,7 +532,7 @@ public class sound_files_poly_1_part_2_english_activity_track_57 extends AppComp
             // The destination must stay in step with offline_URL. Otherwise the existence check
             // and the offline player would look somewhere else.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             // The completion receiver is registered only on API 19 and above, and only after a
             // download was enqueued.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -541,13 +541,18 @@ public class sound_files_poly_1_part_2_english_activity_track_57 extends AppComp
         }
 }
 
+    private long downloadId = -1;
+
     /**
-     * This handles every ACTION_DOWNLOAD_COMPLETE broadcast it is registered for. It rebuilds the
-     * offline player because the file now exists at offline_URL.
+     * This handles the ACTION_DOWNLOAD_COMPLETE broadcast of this screen's download. It rebuilds
+     * the offline player because the file now exists at offline_URL.
      */
     BroadcastReceiver onComplete= new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

@@ -572,6 +572,8 @@ public class sound_files_poly_1_part_2_english_activity_track_58 extends AppComp
 
     }
 
+    private long downloadId = -1;
+
     /**
      * Prepares a new offline player once a download finishes, so the file that now sits at
      * offline_URL is the one that plays.
@@ -582,6 +584,9 @@ public class sound_files_poly_1_part_2_english_activity_track_58 extends AppComp
         @RequiresApi(api = Build.VERSION_CODES.KITKAT)
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(ctxt, R.string.finished, LENGTH_LONG).show();
 
@@ -627,7 +632,7 @@ public class sound_files_poly_1_part_2_english_activity_track_58 extends AppComp
             // The destination matches offline_URL: the Documents directory plus the same file
             // name.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered only after a download is actually enqueued.

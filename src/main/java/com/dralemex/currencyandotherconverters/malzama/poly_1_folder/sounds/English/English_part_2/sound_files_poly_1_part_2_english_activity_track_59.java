@@ -558,13 +558,15 @@ public class sound_files_poly_1_part_2_english_activity_track_59 extends AppComp
             // The destination name comes from the same file object as offline_URL, which keeps the
             // saved file and the playback path in step.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }
     }
+
+    private long downloadId = -1;
 
     /**
      * Runs on ACTION_DOWNLOAD_COMPLETE. It shows the listen and storage buttons again and hides
@@ -573,6 +575,9 @@ public class sound_files_poly_1_part_2_english_activity_track_59 extends AppComp
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
 

@@ -590,15 +590,17 @@ public class sound_files_poly_1_part_2_english_activity_track_61 extends  AppCom
             // The download is allowed over both mobile data and Wi-Fi.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                // The receiver is registered only after a download has been enqueued. It reacts to
-                // every ACTION_DOWNLOAD_COMPLETE broadcast, not only to the id of this request.
+                // The receiver is registered only after a download has been enqueued. It reacts
+                // only to the ACTION_DOWNLOAD_COMPLETE broadcast for the id of this request.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }
     }
+
+    private long downloadId = -1;
 
     /**
      * When a download completes, this shows the local-play and storage buttons and rebuilds the
@@ -607,6 +609,9 @@ public class sound_files_poly_1_part_2_english_activity_track_61 extends  AppCom
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast toast = Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG);
             toast.show();
             download_mp3_btn.setVisibility(View.INVISIBLE);

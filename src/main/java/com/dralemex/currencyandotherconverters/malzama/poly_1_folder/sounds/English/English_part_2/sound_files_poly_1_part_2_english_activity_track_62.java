@@ -502,7 +502,7 @@ public class sound_files_poly_1_part_2_english_activity_track_62 extends AppComp
             // to.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The completion receiver is registered only after a download has actually been
@@ -512,12 +512,17 @@ public class sound_files_poly_1_part_2_english_activity_track_62 extends AppComp
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * Fires on the main thread once the queued download finishes. It swaps the progress bar for
      * the listen and storage buttons.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
 
             download_mp3_btn.setVisibility(View.INVISIBLE);

@@ -484,6 +484,8 @@ public class sound_files_poly_1_part_2_english_activity_track_63 extends AppComp
         return timerString;
     }
 
+    private long downloadId = -1;
+
     /**
      * Runs when the download finishes. It shows the play-downloaded and storage buttons and
      * rebuilds the offline player so it points at the newly written file.
@@ -491,6 +493,9 @@ public class sound_files_poly_1_part_2_english_activity_track_63 extends AppComp
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
 
@@ -524,7 +529,7 @@ public class sound_files_poly_1_part_2_english_activity_track_63 extends AppComp
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             // The target is the same path as offline_URL: Documents plus the bare file name.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             // The completion receiver is registered only on API 19 and above, and only when a
             // download has actually been enqueued.

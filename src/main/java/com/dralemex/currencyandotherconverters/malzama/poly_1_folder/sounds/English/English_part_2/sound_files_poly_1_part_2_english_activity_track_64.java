@@ -314,10 +314,16 @@ public class sound_files_poly_1_part_2_english_activity_track_64 extends AppComp
             textCurrentTime_offline.setText(milliSecondToTimer(CurrentDuration_offline));
         }
     };
+
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @SuppressLint("RestrictedApi")
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt,R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
@@ -493,7 +499,7 @@ public class sound_files_poly_1_part_2_english_activity_track_64 extends AppComp
             // The destination name comes from the same file object as offline_URL, which keeps the
             // download and the offline player on one path.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             // The completion receiver is registered only on API 19 and above. Below that, the
             // finished download does not prepare the offline player again.
             if (Build.VERSION.SDK_INT >= 19) {

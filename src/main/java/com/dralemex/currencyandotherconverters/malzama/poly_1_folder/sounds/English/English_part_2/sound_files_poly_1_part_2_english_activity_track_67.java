@@ -454,7 +454,7 @@ public class sound_files_poly_1_part_2_english_activity_track_67 extends AppComp
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
             // This name and directory must stay in sync with offline_URL.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The completion receiver is registered only when a download is actually enqueued,
                 // and only on API 19 and above.
@@ -463,11 +463,16 @@ public class sound_files_poly_1_part_2_english_activity_track_67 extends AppComp
         }
     }
 
+    private long downloadId = -1;
+
     // Shows the offline player controls once the download manager reports a finished download
     BroadcastReceiver onComplete = new BroadcastReceiver() {
-        // This runs for every download-complete broadcast received while registered. It toggles
-        // the buttons from the download state to the listen-offline state.
+        // This runs when this screen's download completes. It toggles the buttons from the download
+        // state to the listen-offline state.
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

@@ -605,7 +605,7 @@ public class sound_files_poly_1_part_2_english_activity_track_68 extends AppComp
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
             //Copy mp3 to directory on external storage (sdcard)
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
 
             // The completion receiver is registered only when a download was actually enqueued.
@@ -619,11 +619,16 @@ public class sound_files_poly_1_part_2_english_activity_track_68 extends AppComp
     }
 
 
+    private long downloadId = -1;
+
     // Runs when a download-complete broadcast arrives. The offline player is rebuilt here because
     // the one created in onCreate had no file to read at that time.
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
 

@@ -519,7 +519,7 @@ public class sound_files_poly_1_part_2_english_activity_track_69 extends AppComp
             // Either mobile or Wi-Fi may carry the download.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered only when a download is actually enqueued.
@@ -528,6 +528,8 @@ public class sound_files_poly_1_part_2_english_activity_track_69 extends AppComp
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * Runs when the download finishes. It replaces the offline player because the one built in
      * onCreate was pointed at a file that did not exist yet.
@@ -535,6 +537,9 @@ public class sound_files_poly_1_part_2_english_activity_track_69 extends AppComp
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

@@ -509,11 +509,11 @@ public class sound_files_poly_1_part_2_english_activity_track_70 extends AppComp
                     Environment.DIRECTORY_DOCUMENTS,
                     String.valueOf(file));
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered only once a download has been enqueued. While
-                // registered, it reacts to every ACTION_DOWNLOAD_COMPLETE broadcast.
+                // registered, it reacts only to this download's ACTION_DOWNLOAD_COMPLETE broadcast.
                 registerReceiver(onComplete,
                         new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
@@ -522,9 +522,15 @@ public class sound_files_poly_1_part_2_english_activity_track_70 extends AppComp
 
         }
     }
+
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
 
             download_mp3_btn.setVisibility(View.INVISIBLE);

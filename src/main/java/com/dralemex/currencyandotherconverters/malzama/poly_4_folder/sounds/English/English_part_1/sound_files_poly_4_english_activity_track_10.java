@@ -499,7 +499,7 @@ public class sound_files_poly_4_english_activity_track_10 extends AppCompatActiv
             // The file name here must match offline_URL, or the local player and the exists()
             // check would look at a different file.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             // The completion receiver is registered only on KitKat and later, so the post-download
             // UI updates occur only there.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -511,6 +511,8 @@ public class sound_files_poly_4_english_activity_track_10 extends AppCompatActiv
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * Fires on the download-complete broadcast, which is only registered after a download is
      * enqueued. It reveals the local-play button and re-prepares the offline player now that the
@@ -518,6 +520,9 @@ public class sound_files_poly_4_english_activity_track_10 extends AppCompatActiv
      */
     BroadcastReceiver onComplete=new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

@@ -504,12 +504,18 @@ public class sound_files_poly_4_english_activity_track_11 extends AppCompatActiv
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));   // to set the sdcard Directorey location to save file
             // The enqueue returns at once; completion is reported only through the onComplete
             // receiver registered here.
-            downloadManager.enqueue(request); if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT) {  // use for noifying after download complete
+            downloadId = downloadManager.enqueue(request); if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT) {  // use for noifying after download complete
                 registerReceiver(onComplete,new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE)); }  }  }  //------------------------------------End Dawnload MP3=--------------------------------------------------------
+
+    private long downloadId = -1;
+
     //----------------Download complete receiver===-------------------------------------------------------------------------------
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

@@ -490,7 +490,7 @@ public class sound_files_poly_4_english_activity_track_12 extends AppCompatActiv
             // one without the other would leave offline playback looking at a missing file.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE)
                     .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,String.valueOf(file));
-            mgr.enqueue(request);
+            downloadId = mgr.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Registered only after enqueueing, so the completion callback follows a download
                 // started here.
@@ -500,9 +500,14 @@ public class sound_files_poly_4_english_activity_track_12 extends AppCompatActiv
         }
     }
 
+    private long downloadId = -1;
+
     @SuppressLint("ShowToast")
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished,Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

@@ -107,10 +107,15 @@ public class sound_files_poly_4_english_activity_track_13 extends AppCompatActiv
     public long CurrentDuration_offline;
     public int PlayPosition_offline_int;
 
+    private long downloadId = -1;
+
     //===============================================================================================
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             // set the new visibility =====================================================
             download_mp3_btn.setVisibility(View.INVISIBLE);
@@ -504,7 +509,7 @@ public class sound_files_poly_4_english_activity_track_13 extends AppCompatActiv
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             // This destination must stay in step with offline_URL.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             // The receiver is registered only after a download is queued, so a completion toast
             // and an offline player rebuild follow only that path.
             if (Build.VERSION.SDK_INT >= 19) {

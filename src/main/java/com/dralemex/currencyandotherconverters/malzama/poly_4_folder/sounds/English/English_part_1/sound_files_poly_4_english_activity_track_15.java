@@ -102,13 +102,19 @@ public class sound_files_poly_4_english_activity_track_15 extends AppCompatActiv
             textCurrentTime_offline.setText(milliSecondToTimer(CurrentDuration_offline));
         }
     };
+
+    private long downloadId = -1;
+
     /**
-     * Runs for each DownloadManager completion broadcast while it is registered. It rebuilds the
+     * Runs for the DownloadManager completion broadcast of this screen's download. It rebuilds the
      * offline player so it picks up the file that was just written.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             // INVISIBLE rather than GONE keeps the layout space of these buttons, so the other
             // views do not shift.
@@ -493,7 +499,7 @@ public class sound_files_poly_4_english_activity_track_15 extends AppCompatActiv
             // The destination must match offline_URL, which is built from the same directory and
             // the same file name.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered only when a download is actually queued, not when the
                 // file already exists.

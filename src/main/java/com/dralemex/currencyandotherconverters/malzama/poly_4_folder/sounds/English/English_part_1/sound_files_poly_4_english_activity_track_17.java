@@ -532,7 +532,7 @@ public class sound_files_poly_4_english_activity_track_17 extends AppCompatActiv
              // The file name must stay in step with offline_URL, which adds "/Documents/" to the
              // same name.
              request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);// To Download the current mp3
+            downloadId = manager.enqueue(request);// To Download the current mp3
             // Checking The Download Status Completion
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The completion receiver is registered only on KITKAT and above, and only when a
@@ -557,11 +557,17 @@ public class sound_files_poly_4_english_activity_track_17 extends AppCompatActiv
         startActivity(intent);
         finish();
     }
+
+    private long downloadId = -1;
+
     // Checking The Download Status Completion
     // It is a broadcast receiver
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

@@ -514,7 +514,7 @@ public class sound_files_poly_4_english_activity_track_18 extends AppCompatActiv
             // points at.
             request.setDestinationInExternalPublicDir(
                     Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
             // Checking the sdk version and execute the code
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(
@@ -523,10 +523,15 @@ public class sound_files_poly_4_english_activity_track_18 extends AppCompatActiv
         }
     }
 
+    private long downloadId = -1;
+
     // Last part of the file download, called when the download is completed
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(
                     ctxt,
                     R.string.finished,

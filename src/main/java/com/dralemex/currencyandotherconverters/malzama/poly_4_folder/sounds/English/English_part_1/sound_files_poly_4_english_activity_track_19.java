@@ -492,11 +492,17 @@ public SeekBar seekBar, seekBar_offline;
         timerString = timerString + minutes + ":" + secondString;
         return timerString;
     }
+
+    private long downloadId = -1;
+
     // Download
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         // The file exists only after the download, so the offline player is prepared again here to
         // pick it up.
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
@@ -527,7 +533,7 @@ public SeekBar seekBar, seekBar_offline;
             // Saves under the public Documents directory with the name held in file, which is the
             // same location as offline_URL.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             // The completion receiver is registered only when a download is actually queued.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

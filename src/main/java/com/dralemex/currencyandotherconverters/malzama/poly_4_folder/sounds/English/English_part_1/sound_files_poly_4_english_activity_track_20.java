@@ -530,12 +530,17 @@ public class sound_files_poly_4_english_activity_track_20 extends AppCompatActiv
         return timerString;
     }
 
+    private long downloadId = -1;
+
     /***********
      * Download complete receiver
      ***********/
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
@@ -578,7 +583,7 @@ public class sound_files_poly_4_english_activity_track_20 extends AppCompatActiv
             // Saves into the public Documents directory under the same name that offline_URL
             // points to.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            mManager.enqueue(request);
+            downloadId = mManager.enqueue(request);
 
             // The completion receiver is registered only when a download was actually enqueued.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

@@ -490,7 +490,7 @@ public class sound_files_poly_4_english_activity_track_23 extends AppCompatActiv
 
             // Keep this destination in step with offline_URL.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
@@ -498,13 +498,18 @@ public class sound_files_poly_4_english_activity_track_23 extends AppCompatActiv
         }
     }
 
+    private long downloadId = -1;
+
     /**
-     * Runs on any download-complete broadcast after registration and switches the screen over to
-     * the offline controls.
+     * Runs on this download's completion broadcast after registration and switches the
+     * screen over to the offline controls.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
 
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();

@@ -527,7 +527,7 @@ public class sound_files_poly_4_english_activity_track_24 extends AppCompatActiv
             // Set the destination file path.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
             // Add this download request to download queue.
-            dm.enqueue(request);
+            downloadId = dm.enqueue(request);
 
             // Listen for the download to complete.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -538,10 +538,15 @@ public class sound_files_poly_4_english_activity_track_24 extends AppCompatActiv
         }
     }
 
+    private long downloadId = -1;
+
     // BroadCastReceiver use to receive the action when the file finishes download.
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

@@ -498,7 +498,7 @@ public class sound_files_poly_4_english_activity_track_25 extends AppCompatActiv
             // Saves under Documents with the same name that offline_URL points at. This keeps the
             // exists() check above and the offline player's data source pointing at the same file.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             // The completion receiver is registered only when a download is actually enqueued.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -508,13 +508,18 @@ public class sound_files_poly_4_english_activity_track_25 extends AppCompatActiv
     }
 
 
+    private long downloadId = -1;
+
     /**
-     * Runs on any ACTION_DOWNLOAD_COMPLETE broadcast after registration. It rebuilds the offline
-     * player so it reads the newly written file and not the state from onCreate.
+     * Runs on this download's ACTION_DOWNLOAD_COMPLETE broadcast after registration. It rebuilds
+     * the offline player so it reads the newly written file and not the state from onCreate.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
 
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
 
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();

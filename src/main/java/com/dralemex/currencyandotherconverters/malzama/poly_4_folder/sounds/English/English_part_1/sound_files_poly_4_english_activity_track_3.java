@@ -618,11 +618,16 @@ public class sound_files_poly_4_english_activity_track_3 extends AppCompatActivi
 
     //_______________________ Part 4 ____________________________//
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         // Fires when DownloadManager reports a finished download. It brings back the offline
         // controls.
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             //After download is complete
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
 
@@ -671,7 +676,7 @@ public class sound_files_poly_4_english_activity_track_3 extends AppCompatActivi
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
             //enqueue file request
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             //listen for download completion
             if (Build.VERSION.SDK_INT >= 19){

@@ -506,7 +506,7 @@ public class sound_files_poly_4_english_activity_track_4 extends AppCompatActivi
             // The name here must match offline_URL, or the offline player and the exists() check
             // will look for a different file.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= 19) {
                 // The receiver is registered only when a download is actually enqueued. If the
                 // file already exists, no receiver is added.
@@ -515,6 +515,8 @@ public class sound_files_poly_4_english_activity_track_4 extends AppCompatActivi
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * Runs when a download-complete broadcast arrives. It reveals the offline button and
      * re-prepares the offline player so it points at the newly written file.
@@ -522,6 +524,9 @@ public class sound_files_poly_4_english_activity_track_4 extends AppCompatActivi
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

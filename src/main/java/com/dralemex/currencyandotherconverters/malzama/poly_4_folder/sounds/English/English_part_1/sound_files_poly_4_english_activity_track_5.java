@@ -461,7 +461,7 @@ public class sound_files_poly_4_english_activity_track_5 extends AppCompatActivi
             // The destination name must stay equal to the one in offline_URL, or playback would
             // look for a file that was never written.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadmanager.enqueue(request);
+            downloadId = downloadmanager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered only when a request is actually queued. On completion
                 // it rebuilds the offline player over the newly written file.
@@ -469,6 +469,9 @@ public class sound_files_poly_4_english_activity_track_5 extends AppCompatActivi
             }
         }
     }
+
+    private long downloadId = -1;
+
     /**
      * Runs for the download-complete broadcast. It swaps the progress indicator for the listen and
      * storage buttons, then prepares a fresh offline player.
@@ -476,6 +479,9 @@ public class sound_files_poly_4_english_activity_track_5 extends AppCompatActivi
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

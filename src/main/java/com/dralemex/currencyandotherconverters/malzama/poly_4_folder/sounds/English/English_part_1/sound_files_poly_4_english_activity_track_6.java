@@ -469,7 +469,7 @@ public class sound_files_poly_4_english_activity_track_6 extends AppCompatActivi
       // Saves under Documents with the same name as offline_URL, so later existence checks find
       // it.
       request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,String.valueOf(file));
-      downloadManager.enqueue(request);
+      downloadId = downloadManager.enqueue(request);
 
       // The completion receiver is registered only on API 19 and above.
       if (Build.VERSION.SDK_INT >= 19) {
@@ -477,6 +477,9 @@ public class sound_files_poly_4_english_activity_track_6 extends AppCompatActivi
       }
     }
   }
+
+  private long downloadId = -1;
+
   /**
    * Called when a download completes. It shows the offline controls and builds a fresh offline
    * player so the newly written file is picked up.
@@ -484,6 +487,9 @@ public class sound_files_poly_4_english_activity_track_6 extends AppCompatActivi
   BroadcastReceiver onComplete = new BroadcastReceiver() {
     @Override
     public void onReceive(Context ctxt, Intent intent) {
+      if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+          return;
+      }
       Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
       download_mp3_btn.setVisibility(View.INVISIBLE);
       progressBar.setVisibility(View.INVISIBLE);

@@ -568,7 +568,7 @@ public class sound_files_poly_4_english_activity_track_7 extends AppCompatActivi
                     (file));
 
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             // The completion receiver is registered only when a download is actually enqueued.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
@@ -581,6 +581,8 @@ public class sound_files_poly_4_english_activity_track_7 extends AppCompatActivi
 
 
 
+    private long downloadId = -1;
+
     /**
      * Runs when a download-complete broadcast arrives. It shows the offline controls and rebuilds
      * the offline player so it picks up the file that now exists.
@@ -588,6 +590,9 @@ public class sound_files_poly_4_english_activity_track_7 extends AppCompatActivi
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

@@ -522,7 +522,7 @@ FrameLayout ad_view_container;
             request.setDescription(getString(R.string.description));
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
                 // The receiver is registered only when a download is actually queued. Its arrival
                 // re-prepares the offline player against the new file.
@@ -531,6 +531,8 @@ FrameLayout ad_view_container;
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * Shows the finished state: storage and listen buttons appear, the progress bar hides, and the
      * offline player is rebuilt for the downloaded file.
@@ -538,6 +540,9 @@ FrameLayout ad_view_container;
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(final Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);

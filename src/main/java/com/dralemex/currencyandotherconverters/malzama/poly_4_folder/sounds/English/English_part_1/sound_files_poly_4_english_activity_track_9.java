@@ -525,10 +525,10 @@ public class sound_files_poly_4_english_activity_track_9 extends AppCompatActivi
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
 
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= 19) {
-                // The completion receiver is registered only after a download has been enqueued.
-                // It does not read the download id from the intent.
+                // The completion receiver is registered only after a download has been enqueued. It
+                // reads the download id from the intent and acts only on this download.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
 
@@ -536,12 +536,17 @@ public class sound_files_poly_4_english_activity_track_9 extends AppCompatActivi
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * On completion this swaps the progress bar for the listen and storage buttons.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

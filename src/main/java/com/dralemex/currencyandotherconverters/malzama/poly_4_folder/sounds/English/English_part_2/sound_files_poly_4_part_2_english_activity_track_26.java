@@ -94,6 +94,9 @@ public class sound_files_poly_4_part_2_english_activity_track_26 extends AppComp
             textCurrentTime_offline.setText(milliSecondToTimer(CurrentDuration_offline));
         }
     };
+
+    private long downloadId = -1;
+
     /**
      * Creates a fresh offline player once a download finishes, so the new file on disk gets
      * prepared. The player made in onCreate had no file to open if the track was not downloaded
@@ -102,6 +105,9 @@ public class sound_files_poly_4_part_2_english_activity_track_26 extends AppComp
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished,Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
@@ -511,7 +517,7 @@ public class sound_files_poly_4_part_2_english_activity_track_26 extends AppComp
                 // Must give the same folder and name as offline_URL, or the offline player will
                 // not find the file.
                 request.setDestinationInExternalPublicDir(android.os.Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-                downloadManager.enqueue(request);
+                downloadId = downloadManager.enqueue(request);
                 if (Build.VERSION.SDK_INT >= 19 ) {
                     // The completion receiver is registered only when a download is actually
                     // enqueued.

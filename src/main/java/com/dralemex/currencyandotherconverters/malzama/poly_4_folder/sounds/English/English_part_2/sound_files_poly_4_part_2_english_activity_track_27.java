@@ -524,9 +524,9 @@ public class sound_files_poly_4_part_2_english_activity_track_27 extends AppComp
             // The destination name must stay equal to the path in offline_URL.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
             // Store the file in the public Documents directory
-            downloadManager.enqueue(request);
-            // The receiver is registered only on this branch, after enqueue. It does not check
-            // which download finished.
+            downloadId = downloadManager.enqueue(request);
+            // The receiver is registered only on this branch, after enqueue. It ignores any
+            // download other than this one.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {  //If Build version is at least KitKat
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE)); // Register Broadcast Receiver to know when the download completes
             }
@@ -549,12 +549,17 @@ public class sound_files_poly_4_part_2_english_activity_track_27 extends AppComp
     }
 
 
+    private long downloadId = -1;
+
     // Called when the download completes
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         // Runs when a completion broadcast arrives. It swaps the download controls for the offline
         // ones and rebuilds the offline player so it opens the file that now exists.
         @Override
         public void onReceive(Context ctx, Intent intent) {    //Method calls when a broadcast is received.
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctx, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

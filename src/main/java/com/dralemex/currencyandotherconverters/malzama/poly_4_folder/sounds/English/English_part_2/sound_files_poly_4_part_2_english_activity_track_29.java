@@ -448,10 +448,15 @@ public class sound_files_poly_4_part_2_english_activity_track_29 extends AppComp
         return timerString;
     }
 
+    private long downloadId = -1;
+
     //DownloadManager method
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             // Receivers registered through registerReceiver run on the main thread, so views can
             // be changed here directly.
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
@@ -484,7 +489,7 @@ public class sound_files_poly_4_part_2_english_activity_track_29 extends AppComp
             // Keep this destination in step with offline_URL, which is the path the offline player
             // and the exists check read.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Registered only after a request is enqueued. The receiver then shows the offline
                 // controls and builds a fresh offline player for the new file.

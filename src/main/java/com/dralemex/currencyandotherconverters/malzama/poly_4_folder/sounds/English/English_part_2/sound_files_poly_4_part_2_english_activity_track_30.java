@@ -539,15 +539,17 @@ public class sound_files_poly_4_part_2_english_activity_track_30 extends AppComp
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             // The destination is the public Documents directory. This is where offline_URL points.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                // The receiver is registered each time a download is enqueued. Its filter matches
-                // DownloadManager's completion broadcast in general, not only this request's id.
+                // The receiver is registered each time a download is enqueued. It reacts only to
+                // DownloadManager's completion broadcast for this request's id.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }
     }
+
+    private long downloadId = -1;
 
     /**
      * On completion the file exists, so a new offline player is built from it. The one created in
@@ -556,6 +558,9 @@ public class sound_files_poly_4_part_2_english_activity_track_30 extends AppComp
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

@@ -438,6 +438,8 @@ public class sound_files_poly_4_part_2_english_activity_track_31 extends AppComp
         return Timer_String;
     }
 
+    private long downloadId = -1;
+
     /**
      * Fires for the download-complete broadcast; the offline player is rebuilt here because the
      * file only now exists on disk.
@@ -445,6 +447,9 @@ public class sound_files_poly_4_part_2_english_activity_track_31 extends AppComp
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
@@ -472,7 +477,7 @@ public class sound_files_poly_4_part_2_english_activity_track_31 extends AppComp
             // Allows both Wi-Fi and mobile data for the download.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
             if (Build.VERSION.SDK_INT >= 19) {
                 // The completion receiver is registered only when a download was actually
                 // enqueued.

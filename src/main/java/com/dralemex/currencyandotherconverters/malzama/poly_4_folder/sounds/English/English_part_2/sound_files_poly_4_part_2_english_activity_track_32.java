@@ -429,7 +429,7 @@ public class sound_files_poly_4_part_2_english_activity_track_32  extends AppCom
                                          // Same folder and name as offline_URL, so the offline
                                          // player finds the finished file.
                                          request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-                                         manager.enqueue(request);
+                                         downloadId = manager.enqueue(request);
                                          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                                              // Registered only after a download is queued, so
                                              // completion broadcasts reach this screen only in
@@ -438,12 +438,17 @@ public class sound_files_poly_4_part_2_english_activity_track_32  extends AppCom
                                                                                                    }}
                                                         }
 
+    private long downloadId = -1;
+
     /**
      * On completion the local file exists, so the UI offers local playback and the offline player
      * is rebuilt on that file.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver(){
     public void onReceive(Context ctxt, Intent intent) {
+                        if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                            return;
+                        }
                         Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
                         download_mp3_btn.setVisibility(View.INVISIBLE);
                         progressBar.setVisibility(View.INVISIBLE);

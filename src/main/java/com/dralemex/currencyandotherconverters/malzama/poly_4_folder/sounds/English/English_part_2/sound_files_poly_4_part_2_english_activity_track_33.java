@@ -513,7 +513,7 @@ public class sound_files_poly_4_part_2_english_activity_track_33 extends AppComp
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             // The completion receiver is registered only on the branch that actually enqueues a
             // download.
@@ -524,6 +524,8 @@ public class sound_files_poly_4_part_2_english_activity_track_33 extends AppComp
 
     }
 
+    private long downloadId = -1;
+
     /**
      * On completion the download controls are swapped for the listen and storage buttons, and the
      * progress bar is hidden.
@@ -531,6 +533,9 @@ public class sound_files_poly_4_part_2_english_activity_track_33 extends AppComp
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

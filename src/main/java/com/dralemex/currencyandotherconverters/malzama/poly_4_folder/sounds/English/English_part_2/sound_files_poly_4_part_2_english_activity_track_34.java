@@ -104,6 +104,9 @@ public class sound_files_poly_4_part_2_english_activity_track_34 extends AppComp
 
         }
     };
+
+    private long downloadId = -1;
+
     /**
      * Registered only when a download is enqueued. The offline player is rebuilt here so it points
      * at the newly written file rather than the one prepared in onCreate before the file existed.
@@ -111,6 +114,9 @@ public class sound_files_poly_4_part_2_english_activity_track_34 extends AppComp
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
@@ -528,7 +534,7 @@ public class sound_files_poly_4_part_2_english_activity_track_34 extends AppComp
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String
                     .valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

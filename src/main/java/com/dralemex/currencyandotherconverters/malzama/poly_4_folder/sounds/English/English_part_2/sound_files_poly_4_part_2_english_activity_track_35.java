@@ -481,7 +481,7 @@ public class sound_files_poly_4_part_2_english_activity_track_35 extends AppComp
             // The file is saved under Documents with the name of file, matching offline_URL.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            download.enqueue(request);  //this initiate the downloading process.
+            downloadId = download.enqueue(request);  //this initiate the downloading process.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered after enqueue, so it gets the completion broadcast
                 // for this download.
@@ -491,8 +491,13 @@ public class sound_files_poly_4_part_2_english_activity_track_35 extends AppComp
 
     }
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

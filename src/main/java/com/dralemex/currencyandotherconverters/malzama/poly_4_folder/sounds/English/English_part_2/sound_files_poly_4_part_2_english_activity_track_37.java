@@ -463,7 +463,7 @@ public class sound_files_poly_4_part_2_english_activity_track_37 extends AppComp
             request.setDescription(getString(R.string.description));
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             // The receiver is registered only when a download is actually enqueued.
             // ACTION_DOWNLOAD_COMPLETE then triggers onComplete.
@@ -472,12 +472,18 @@ public class sound_files_poly_4_part_2_english_activity_track_37 extends AppComp
                         (DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }}
     }
+
+    private long downloadId = -1;
+
     /**
      * Runs when the download finishes. It shows the listen-downloaded and storage buttons and
      * rebuilds the offline player so it points at the newly written file.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
 
             download_mp3_btn.setVisibility(View.INVISIBLE);

@@ -507,7 +507,7 @@ public class sound_files_poly_4_part_2_english_activity_track_39 extends AppComp
             //Set the local destination for the downloaded file
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
             //Enqueue a new download
-            mManager.enqueue(request);
+            downloadId = mManager.enqueue(request);
 
             // The completion receiver is registered only when a download is actually enqueued.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -530,6 +530,8 @@ public class sound_files_poly_4_part_2_english_activity_track_39 extends AppComp
     }
 
 
+    private long downloadId = -1;
+
     /**
      * This runs on the download-complete broadcast and brings back the buttons for playing the
      * file or opening storage.
@@ -537,6 +539,9 @@ public class sound_files_poly_4_part_2_english_activity_track_39 extends AppComp
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

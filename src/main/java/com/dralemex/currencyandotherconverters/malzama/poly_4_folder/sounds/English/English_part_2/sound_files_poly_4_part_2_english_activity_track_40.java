@@ -505,20 +505,25 @@ public class sound_files_poly_4_part_2_english_activity_track_40 extends AppComp
             // The download may use either Wi-Fi or mobile data.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= 19) {
-                // Registered only when a download is actually enqueued. The receiver does not
-                // check the download id, so any completed-download broadcast runs it.
+                // Registered only when a download is actually enqueued. The receiver checks the
+                // download id, so only this screen's completed download runs it.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }
 
     }
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(context,R.string.finished , Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);

@@ -60,6 +60,9 @@ public class sound_files_poly_4_part_2_english_activity_track_41 extends AppComp
     public int PlayPosition_offline_int;
     public long CurrentDuration_offline;
     public long currentDuration;
+
+    private long downloadId = -1;
+
     /**
      * Runs when a DownloadManager download completes. It switches the buttons to the downloaded
      * state and builds a new offline player so it can open the file that now exists.
@@ -67,6 +70,9 @@ public class sound_files_poly_4_part_2_english_activity_track_41 extends AppComp
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(INVISIBLE);
             progressBar.setVisibility(INVISIBLE);
@@ -517,7 +523,7 @@ public class sound_files_poly_4_part_2_english_activity_track_41 extends AppComp
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             // Saves under the same Documents path and name that offline_URL points to.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
 
             // The completion receiver is registered only when a download is actually enqueued.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

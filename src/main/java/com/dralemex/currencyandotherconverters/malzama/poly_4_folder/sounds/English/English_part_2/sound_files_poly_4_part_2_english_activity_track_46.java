@@ -500,7 +500,7 @@ public class sound_files_poly_4_part_2_english_activity_track_46 extends AppComp
             // The destination name matches offline_URL, so the finished file is where
             // Offline_prepareMediaPlayer looks for it.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             //listen for the download to complete
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered only on the branch that enqueues a download.
@@ -509,6 +509,8 @@ public class sound_files_poly_4_part_2_english_activity_track_46 extends AppComp
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * When a download finishes, the offline controls and the storage button are shown and the
      * offline player is rebuilt from the new file.
@@ -516,6 +518,9 @@ public class sound_files_poly_4_part_2_english_activity_track_46 extends AppComp
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

@@ -530,10 +530,10 @@ public class sound_files_poly_4_part_2_english_activity_track_48 extends AppComp
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             // The destination must match offline_URL, or offline playback will not find the file.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                // The receiver is registered each time a download is enqueued. Any
-                // ACTION_DOWNLOAD_COMPLETE broadcast reaches it, because the download id is not
+                // The receiver is registered each time a download is enqueued. Only this download's
+                // ACTION_DOWNLOAD_COMPLETE broadcast is acted on, because the download id is
                 // compared.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
@@ -542,10 +542,15 @@ public class sound_files_poly_4_part_2_english_activity_track_48 extends AppComp
     }
 
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
 
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             // After the download, only the storage and listen buttons remain as the way forward.
             download_mp3_btn.setVisibility(View.INVISIBLE);

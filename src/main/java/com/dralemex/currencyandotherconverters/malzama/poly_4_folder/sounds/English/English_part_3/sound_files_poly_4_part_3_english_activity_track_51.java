@@ -575,15 +575,17 @@ public class sound_files_poly_4_part_3_english_activity_track_51 extends AppComp
             // Pairs with offline_URL: Documents in public external storage plus the same bare
             // name.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                // The filter matches the completion action only. No download id is compared before
-                // the buttons switch to the offline state.
+                // The filter matches the completion action only. The download id is compared
+                // before the buttons switch to the offline state.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }
     }
+
+    private long downloadId = -1;
 
     /**
      * Runs on download completion: shows the local-playback buttons and prepares the offline
@@ -592,6 +594,9 @@ public class sound_files_poly_4_part_3_english_activity_track_51 extends AppComp
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
 

@@ -557,7 +557,7 @@ public class sound_files_poly_4_part_3_english_activity_track_52 extends AppComp
             // The destination name must stay equal to the name used for offline_URL, or the player
             // looks for a file that was never written.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
 
             // The completion receiver is registered only when a download was actually enqueued.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
@@ -565,10 +565,15 @@ public class sound_files_poly_4_part_3_english_activity_track_52 extends AppComp
         }
     }
 
+    private long downloadId = -1;
+
     // this method is called when the download is complete
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
 
             download_mp3_btn.setVisibility(View.INVISIBLE);

@@ -486,7 +486,7 @@ public class sound_files_poly_4_part_3_english_activity_track_56 extends AppComp
             // The destination pairs with offline_URL. If either the directory or the name changes,
             // the local copy is no longer found.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             // The completion receiver is registered only after an enqueue, and only on KitKat or
             // later. Each enqueue registers it again.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
@@ -495,12 +495,17 @@ public class sound_files_poly_4_part_3_english_activity_track_56 extends AppComp
 
     }
 
+    private long downloadId = -1;
+
     /**
      * On completion, the offline player is rebuilt so that it opens the newly written file.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
           progressBar.setVisibility(View.INVISIBLE);

@@ -495,12 +495,17 @@ public class sound_files_poly_4_part_3_english_activity_track_59 extends AppComp
         return timerString;
     }
 
+    private long downloadId = -1;
+
     /**
      * Runs when the download-complete broadcast arrives. It rebuilds the offline player so it
      * opens the file that now exists, and it shows the button that plays it.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(ctxt, R.string.finished , Toast.LENGTH_LONG).show();
 
@@ -538,7 +543,7 @@ public class sound_files_poly_4_part_3_english_activity_track_59 extends AppComp
             // at. That match is what lets the offline player find the downloaded file.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
         //queue the download; its progress shows in the notification bar
-       dm.enqueue(request);
+       downloadId = dm.enqueue(request);
             // The receiver is registered only after a download is queued. onComplete therefore
             // runs only after this activity has started a download.
             if (Build.VERSION.SDK_INT >= 19) {

@@ -530,7 +530,7 @@ public class sound_files_poly_4_part_3_english_activity_track_60 extends AppComp
             // or the offline player will not find the downloaded file.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             // onComplete is registered only on KitKat and later. On older versions the buttons are
             // not restored after a download.
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT)
@@ -538,12 +538,17 @@ public class sound_files_poly_4_part_3_english_activity_track_60 extends AppComp
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * Runs when the download finishes. It recreates the offline player because the one made in
      * onCreate had no file to read.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

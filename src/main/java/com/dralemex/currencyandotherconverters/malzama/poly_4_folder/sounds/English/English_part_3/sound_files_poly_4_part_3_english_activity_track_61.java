@@ -497,19 +497,25 @@ public class sound_files_poly_4_part_3_english_activity_track_61 extends AppComp
             // this will create a file name in the folder where the mp3 audio is stored
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
 
-            // The receiver is registered only after a download is queued. It reacts to every
-            // ACTION_DOWNLOAD_COMPLETE it receives, without comparing download ids.
+            // The receiver is registered only after a download is queued. It ignores any
+            // ACTION_DOWNLOAD_COMPLETE whose download id is not this one's.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }
     }
+
+    private long downloadId = -1;
+
     // this will check the status of the mp3 audio download
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+                if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                    return;
+                }
                 Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
                 download_mp3_btn.setVisibility(View.INVISIBLE);
                 progressBar.setVisibility(View.INVISIBLE);

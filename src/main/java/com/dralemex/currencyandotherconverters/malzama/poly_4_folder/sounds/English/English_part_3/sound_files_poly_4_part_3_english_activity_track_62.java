@@ -482,7 +482,7 @@ public class sound_files_poly_4_part_3_english_activity_track_62 extends AppComp
             request.setDescription(getString(R.string.description));
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered only here, so onComplete hears nothing until a
                 // download has been enqueued on API 19 or later.
@@ -491,6 +491,8 @@ public class sound_files_poly_4_part_3_english_activity_track_62 extends AppComp
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * Rebuilds the offline player once a download finishes, because the one made in onCreate was
      * set up before the file existed at offline_URL.
@@ -498,6 +500,9 @@ public class sound_files_poly_4_part_3_english_activity_track_62 extends AppComp
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

@@ -473,7 +473,7 @@ public class sound_files_poly_4_part_3_english_activity_track_63 extends AppComp
             // Wi-Fi.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
             // The completion receiver is registered only after a download has actually been
             // enqueued.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -482,6 +482,8 @@ public class sound_files_poly_4_part_3_english_activity_track_63 extends AppComp
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * Runs on the download-complete broadcast. It swaps the download button for the local-play and
      * storage buttons, then recreates the offline player so it reads the file that now exists.
@@ -489,6 +491,9 @@ public class sound_files_poly_4_part_3_english_activity_track_63 extends AppComp
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

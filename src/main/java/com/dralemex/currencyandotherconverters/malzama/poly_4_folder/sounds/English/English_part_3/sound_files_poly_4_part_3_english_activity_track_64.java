@@ -472,6 +472,8 @@ public class sound_files_poly_4_part_3_english_activity_track_64 extends AppComp
         return timerString;
     }
 
+    private long downloadId = -1;
+
     /**
      * Runs when a download finishes. It shows the offline listen button and prepares the offline
      * player for the new file.
@@ -480,6 +482,9 @@ public class sound_files_poly_4_part_3_english_activity_track_64 extends AppComp
 
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt,R.string.finished,Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
@@ -512,11 +517,10 @@ public class sound_files_poly_4_part_3_english_activity_track_64 extends AppComp
             // Saves under the public Documents directory with the name from file, so the result
             // lands at the path held in offline_URL.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Registered only when a download is queued. The filter matches every
-                // DownloadManager completion, and onComplete does not check which download
-                // finished.
+                // DownloadManager completion, and onComplete ignores any download but this one.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 
             }

@@ -471,10 +471,15 @@ public class sound_files_poly_4_part_3_english_activity_track_67 extends AppComp
 		return timerString;
 	}
 
+	private long downloadId = -1;
+
 	//Called when the download is complete
 	BroadcastReceiver onComplete = new BroadcastReceiver () {
 		@Override
 		public void onReceive(Context context, Intent intent) {
+			if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+				return;
+			}
 			Toast.makeText (context,R.string.finished,Toast.LENGTH_LONG).show();
 			// Once the download has finished, the local listen button appears and the player is
 			// prepared again, now that the file is there.
@@ -508,7 +513,7 @@ public class sound_files_poly_4_part_3_english_activity_track_67 extends AppComp
 			// The destination name must match offline_URL, or the exists check and the local
 			// player would look for a different file.
 			request.setDestinationInExternalPublicDir (Environment.DIRECTORY_DOCUMENTS, file + "");
-			mgr.enqueue(request);
+			downloadId = mgr.enqueue(request);
 			// The receiver that shows the finished state and prepares the local player is
 			// registered only on KitKat and later.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

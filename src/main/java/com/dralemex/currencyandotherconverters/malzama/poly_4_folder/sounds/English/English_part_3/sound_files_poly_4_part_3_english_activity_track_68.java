@@ -528,7 +528,7 @@ public class sound_files_poly_4_part_3_english_activity_track_68 extends AppComp
             request.setDescription(getString(R.string.description));
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             // The completion receiver is registered only after a download is enqueued. On API
             // levels below KITKAT it is never registered, so the post-download UI change below
             // does not happen there.
@@ -537,6 +537,8 @@ public class sound_files_poly_4_part_3_english_activity_track_68 extends AppComp
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * Runs when a download-complete broadcast arrives. It hides the download button and offers the
      * local file.
@@ -544,6 +546,9 @@ public class sound_files_poly_4_part_3_english_activity_track_68 extends AppComp
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
 

@@ -505,7 +505,7 @@ public class sound_files_poly_4_part_3_english_activity_track_69 extends AppComp
             // Saves into the same Documents path that offline_URL and the offline player read
             // from.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             // The completion receiver is only registered when a download has actually been
             // enqueued.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -514,11 +514,16 @@ public class sound_files_poly_4_part_3_english_activity_track_69 extends AppComp
         }
     }
 
+    private long downloadId = -1;
+
     //download complete
     BroadcastReceiver onComplete = new BroadcastReceiver() {
 
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

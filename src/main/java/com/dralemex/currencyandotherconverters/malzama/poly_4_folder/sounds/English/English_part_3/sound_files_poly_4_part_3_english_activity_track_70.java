@@ -486,21 +486,26 @@ public class sound_files_poly_4_part_3_english_activity_track_70 extends AppComp
             request.setDestinationInExternalPublicDir (Environment.DIRECTORY_DOCUMENTS, String.valueOf (file));
 
             //Enqueue the Request
-            manager.enqueue (request);
+            downloadId = manager.enqueue (request);
 
             //Setting Receiver Broadcast which will return onReceive() method when download will Complete
             if(Build.VERSION.SDK_INT>=19) {
                 // Registered only when a request is actually enqueued. The filter matches every
-                // DownloadManager completion, not just this request.
+                // DownloadManager completion; onReceive ignores all but this request.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }
     }
 
+    private long downloadId = -1;
+
     //This is Broad cast Receiver which will Fire Up when Download get Completed.
     BroadcastReceiver onComplete = new BroadcastReceiver () {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText (context, R.string.finished, Toast.LENGTH_LONG).show ();
             // The download button is hidden and the listen and storage buttons are offered once
             // the file is saved.

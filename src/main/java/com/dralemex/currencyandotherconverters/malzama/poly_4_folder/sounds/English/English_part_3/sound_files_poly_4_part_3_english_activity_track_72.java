@@ -530,7 +530,7 @@ public class sound_files_poly_4_part_3_english_activity_track_72 extends AppComp
             // points to.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf (file));
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             // The completion receiver is registered only when a download was actually enqueued.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
             {
@@ -540,9 +540,14 @@ public class sound_files_poly_4_part_3_english_activity_track_72 extends AppComp
         }
     }
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver(){
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText (ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility (View.INVISIBLE);
             progressBar.setVisibility (View.INVISIBLE);

@@ -476,7 +476,7 @@ public class sound_files_poly_4_part_3_english_activity_track_74 extends AppComp
             request.setDescription(getString(R.string.description));
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
             // DIRECTORY_DOCUMENTS exists only from API 19. The completion receiver is registered
             // each time a download is enqueued.
             if (Build.VERSION.SDK_INT >= 19) {
@@ -485,6 +485,8 @@ public class sound_files_poly_4_part_3_english_activity_track_74 extends AppComp
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * On completion, the listen downloaded and storage buttons are shown, and the offline player
      * is prepared again now that the file exists.
@@ -492,6 +494,9 @@ public class sound_files_poly_4_part_3_english_activity_track_74 extends AppComp
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

@@ -101,6 +101,9 @@ public class sound_files_poly_4_part_3_english_activity_track_75 extends AppComp
     };
     private MediaPlayer mediaPlayer_online;
     private boolean start_online_when_prepared;
+
+    private long downloadId = -1;
+
     /**
      * Runs when DownloadManager reports a finished download. It swaps the download controls for
      * the listen and storage buttons and rebuilds the offline player so it opens the new file.
@@ -108,6 +111,9 @@ public class sound_files_poly_4_part_3_english_activity_track_75 extends AppComp
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
@@ -500,7 +506,7 @@ public class sound_files_poly_4_part_3_english_activity_track_75 extends AppComp
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             // Must match offline_URL: Documents directory plus the same file name.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             // The completion receiver is registered only after a download is actually enqueued,
             // and only on API 19 and later.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

@@ -592,7 +592,7 @@ public class sound_files_poly_4_part_4_english_activity_track_76 extends AppComp
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             // This destination has to match offline_URL for later playback and the exists() check.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
 
             // The receiver is only registered when a download is actually enqueued, and only on
             // KitKat or later.
@@ -606,6 +606,8 @@ public class sound_files_poly_4_part_4_english_activity_track_76 extends AppComp
 
     }
 
+    private long downloadId = -1;
+
     /**
      * Switches the screen to the downloaded state and prepares a new offline player. The player
      * made in onCreate pointed at a file that did not exist yet, because a download is only
@@ -613,6 +615,9 @@ public class sound_files_poly_4_part_4_english_activity_track_76 extends AppComp
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(ctxt, R.string.finished,
                     Toast.LENGTH_LONG).show();

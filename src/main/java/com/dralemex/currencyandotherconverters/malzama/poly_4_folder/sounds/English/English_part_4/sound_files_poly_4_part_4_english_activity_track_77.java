@@ -769,7 +769,7 @@ public class sound_files_poly_4_part_4_english_activity_track_77 extends AppComp
 
             // enqueue returns at once. The UI is only updated for a finished download through the
             // onComplete receiver.
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             // The completion receiver is registered only on KitKat and above. On older versions no
             // completion UI update happens here.
@@ -803,9 +803,14 @@ public class sound_files_poly_4_part_4_english_activity_track_77 extends AppComp
 
     //--------------------------------------------------download complete receiver---------------------------------------------
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(context, R.string.finished,Toast.LENGTH_LONG).show();
 

@@ -439,13 +439,19 @@ public class sound_files_poly_4_part_4_english_activity_track_78 extends AppComp
 
         return timerString;
     }
+
+    private long downloadId = -1;
+
     /**
-     * Runs for every download-complete broadcast it receives; no download id is compared.
+     * Runs only for the download-complete broadcast whose download id is this screen's.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @SuppressLint("SetTextI18n")
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished,
                     Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
@@ -477,7 +483,7 @@ public class sound_files_poly_4_part_4_english_activity_track_78 extends AppComp
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE|DownloadManager.Request.NETWORK_WIFI);
             // Writes into the same Documents folder and name that offline_URL points to.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered only when a download is actually enqueued.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

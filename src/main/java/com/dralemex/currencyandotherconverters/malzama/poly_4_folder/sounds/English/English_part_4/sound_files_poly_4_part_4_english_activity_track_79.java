@@ -503,7 +503,7 @@ public class sound_files_poly_4_part_4_english_activity_track_79 extends AppComp
             // Writes into the public Documents folder under the name held in file. This is the
             // place offline_URL points to, so the exists() check and offline playback find it.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));// Path where you want to download file.
-            downLoadManager.enqueue(request);// This will start downloading
+            downloadId = downLoadManager.enqueue(request);// This will start downloading
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered each time a download is enqueued. onComplete then
@@ -513,10 +513,15 @@ public class sound_files_poly_4_part_4_english_activity_track_79 extends AppComp
         }
     }
 
+    private long downloadId = -1;
+
     // Broadcast receiver called when the download is complete
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

@@ -664,7 +664,7 @@ public class sound_files_poly_4_part_4_english_activity_track_80 extends AppComp
         //set the path where we want to save the file
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-        downloadManager.enqueue(request);
+        downloadId = downloadManager.enqueue(request);
         // The receiver is registered only after a request has been queued, so the completion
         // handler runs only once a download was started from this screen.
         if (Build.VERSION.SDK_INT >= 19)
@@ -675,9 +675,14 @@ public class sound_files_poly_4_part_4_english_activity_track_80 extends AppComp
     }
     // runs when the download has completed
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             // The download buttons give way to the listen and storage buttons once the file is in
             // place.

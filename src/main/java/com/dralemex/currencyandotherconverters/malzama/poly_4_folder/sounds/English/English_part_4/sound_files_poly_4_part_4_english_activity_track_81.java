@@ -554,6 +554,8 @@ public class sound_files_poly_4_part_4_english_activity_track_81 extends AppComp
         }
     };
 
+    private long downloadId = -1;
+
     /**
      * When the download completes, the offline player is rebuilt. The one made in onCreate failed
      * at setDataSource while the file was still missing, so it cannot play the new file.
@@ -561,6 +563,9 @@ public class sound_files_poly_4_part_4_english_activity_track_81 extends AppComp
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(context,R.string.finished,Toast.LENGTH_LONG
 
@@ -605,7 +610,7 @@ public class sound_files_poly_4_part_4_english_activity_track_81 extends AppComp
             // downloaded file.
             request.setDestinationInExternalPublicDir(
                     Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered only after a download is queued. It is not
                 // unregistered anywhere in this class.

@@ -462,7 +462,7 @@ public class sound_files_poly_4_part_4_english_activity_track_82 extends AppComp
             // This must match offline_URL, or the downloaded file will not be found for offline
             // playback.
             request.setDestinationInExternalPublicDir(DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered only when a download is actually enqueued, and only
                 // on KitKat or later.
@@ -470,9 +470,15 @@ public class sound_files_poly_4_part_4_english_activity_track_82 extends AppComp
             }
         }
     }
+
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);// this work to hide the progress bar

@@ -464,7 +464,7 @@ public class sound_files_poly_4_part_4_english_activity_track_83 extends AppComp
             // This uses the same folder and name as offline_URL, so a finished download lands
             // where the existence check and the offline player look.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered only when a download was actually enqueued.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
@@ -472,12 +472,17 @@ public class sound_files_poly_4_part_4_english_activity_track_83 extends AppComp
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * This runs on the download-complete broadcast. It reveals the play-downloaded button and
      * rebuilds the offline player for the new file.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

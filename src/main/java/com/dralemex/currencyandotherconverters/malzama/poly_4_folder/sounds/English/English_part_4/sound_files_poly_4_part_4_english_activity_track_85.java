@@ -534,6 +534,8 @@ public class sound_files_poly_4_part_4_english_activity_track_85 extends AppComp
 
     }
 
+    private long downloadId = -1;
+
     /**
      * A new offline player is built after completion so it opens the freshly written file instead
      * of the earlier, failed data source.
@@ -541,6 +543,9 @@ public class sound_files_poly_4_part_4_english_activity_track_85 extends AppComp
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctx, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctx, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
@@ -570,7 +575,7 @@ public class sound_files_poly_4_part_4_english_activity_track_85 extends AppComp
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             //save into the public Documents folder
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            mManager.enqueue(request);
+            downloadId = mManager.enqueue(request);
             //refresh the offline player when the download completes
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

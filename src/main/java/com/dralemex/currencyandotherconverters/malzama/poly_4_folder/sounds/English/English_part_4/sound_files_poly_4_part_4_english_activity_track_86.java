@@ -454,7 +454,7 @@ public class sound_files_poly_4_part_4_english_activity_track_86 extends AppComp
             // The destination name comes from the same file field as offline_URL, so the existence
             // check and offline playback find this download.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             // The completion receiver is registered only on API 19 and above, after the request is
             // queued.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
@@ -462,10 +462,15 @@ public class sound_files_poly_4_part_4_english_activity_track_86 extends AppComp
         }
     }
 
+    private long downloadId = -1;
+
     // Runs when the download finishes. It swaps the progress bar for the offline listen and
     // storage buttons.
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             String str = getString(R.string.finished);
             Toast.makeText(context, str, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);

@@ -521,7 +521,7 @@ public class sound_files_poly_4_part_4_english_activity_track_87 extends AppComp
             // Documents plus the same file name gives exactly offline_URL, so a finished download
             // is the file Offline_prepareMediaPlayer reads.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             // The completion receiver is registered only on API 19 and above. Below that, no
             // completion broadcast reaches this screen and the offline controls are not revealed.
             if (Build.VERSION.SDK_INT >= 19)
@@ -530,6 +530,8 @@ public class sound_files_poly_4_part_4_english_activity_track_87 extends AppComp
         }
     }
 
+    private long downloadId = -1;
+
     // BroadcastReceiver to handle the broadcast sent when the
     // download is finished.
     BroadcastReceiver onComplete = new BroadcastReceiver() {
@@ -537,6 +539,9 @@ public class sound_files_poly_4_part_4_english_activity_track_87 extends AppComp
         // buttons again and builds a fresh offline player against the file now on disk.
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished,
                     Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);

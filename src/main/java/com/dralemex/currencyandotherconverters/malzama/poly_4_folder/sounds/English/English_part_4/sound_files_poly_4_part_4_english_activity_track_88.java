@@ -490,7 +490,7 @@ public class sound_files_poly_4_part_4_english_activity_track_88 extends AppComp
             // storage plus the file name). Otherwise the offline player will not find the
             // download.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
             {
                 // The completion receiver is registered only on KitKat and later. Only this
@@ -500,11 +500,16 @@ public class sound_files_poly_4_part_4_english_activity_track_88 extends AppComp
             }
         }
 
+        private long downloadId = -1;
+
         BroadcastReceiver onComplete = new BroadcastReceiver()
         {
             @Override
             public void onReceive(Context ctxt, Intent intent)
             {
+                if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                    return;
+                }
                 Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
                 download_mp3_btn.setVisibility(View.INVISIBLE);
                 progressBar.setVisibility(View.INVISIBLE);

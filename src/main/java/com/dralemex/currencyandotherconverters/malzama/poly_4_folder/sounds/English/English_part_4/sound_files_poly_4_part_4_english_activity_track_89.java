@@ -518,7 +518,7 @@ public class sound_files_poly_4_part_4_english_activity_track_89 extends AppComp
             // Saves into the public Documents folder under the same name as offline_URL, so the
             // finished file lands where the offline player reads.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered only when a download is actually queued. The
                 // existing-file branch never registers it.
@@ -527,6 +527,8 @@ public class sound_files_poly_4_part_4_english_activity_track_89 extends AppComp
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * Runs when the download completes. It swaps the progress bar for the play-downloaded button
      * and rebuilds the offline player, because the one from onCreate had no file to open.
@@ -534,6 +536,9 @@ public class sound_files_poly_4_part_4_english_activity_track_89 extends AppComp
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             //visible /gone
             download_mp3_btn.setVisibility(View.INVISIBLE);

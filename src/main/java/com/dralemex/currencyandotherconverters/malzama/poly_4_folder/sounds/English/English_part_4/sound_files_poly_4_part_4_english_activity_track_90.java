@@ -468,17 +468,22 @@ public class sound_files_poly_4_part_4_english_activity_track_90 extends AppComp
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
             // The completion receiver is registered only for a download that was actually queued,
             // and only on KitKat and later.
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             //الآن، عند قيام DownloadManager بالتنزيل، يتم إطلاق الإعلان باستخدام قيمة String DownloadManager.ACTION_DOWNLOAD_COMPLETE ، بحيث يمكن تنفيذ إجراء عند حدوث ذلك.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         }
     }
 
+    private long downloadId = -1;
+
     //مستقبل اكتمال التحميل
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

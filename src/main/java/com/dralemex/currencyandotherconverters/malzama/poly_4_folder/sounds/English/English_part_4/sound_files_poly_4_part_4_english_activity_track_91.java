@@ -464,7 +464,7 @@ public class sound_files_poly_4_part_4_english_activity_track_91 extends AppComp
             // Writes into the public Documents directory under the same name that offline_URL
             // resolves to.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
             // The receiver is registered only after a download has been enqueued. Its onReceive
             // rebuilds the offline player so it reads the newly written file.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -474,12 +474,17 @@ public class sound_files_poly_4_part_4_english_activity_track_91 extends AppComp
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * Restores the action buttons hidden during the download. It then creates a fresh offline
      * player over offline_URL.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

@@ -486,7 +486,7 @@ public class sound_files_poly_4_part_4_english_activity_track_92 extends AppComp
                 // check and playback find this download.
                 request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-                downloadManager.enqueue(request);
+                downloadId = downloadManager.enqueue(request);
 
                 if (Build.VERSION.SDK_INT >= 19) {
                     // The receiver is only registered on API 19 and later, and only when a
@@ -496,6 +496,9 @@ public class sound_files_poly_4_part_4_english_activity_track_92 extends AppComp
 
             }
         }
+
+        private long downloadId = -1;
+
         /**
          * When the download completes, the listen and storage buttons appear and a new offline
          * player is prepared, now that the file exists.
@@ -503,6 +506,9 @@ public class sound_files_poly_4_part_4_english_activity_track_92 extends AppComp
         BroadcastReceiver onComplete = new BroadcastReceiver() {
             @Override
             public void onReceive(Context ctxt, Intent intent) {
+                if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                    return;
+                }
                 Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
                 download_mp3_btn.setVisibility(View.INVISIBLE);
                 progressBar.setVisibility(View.INVISIBLE);

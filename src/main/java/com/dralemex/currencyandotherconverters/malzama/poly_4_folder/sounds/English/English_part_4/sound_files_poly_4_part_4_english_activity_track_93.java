@@ -520,9 +520,14 @@ public class sound_files_poly_4_part_4_english_activity_track_93 extends AppComp
 
 //**************************************************************************
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
@@ -558,10 +563,10 @@ public class sound_files_poly_4_part_4_english_activity_track_93 extends AppComp
             // Saves under the public Documents directory with the same name that offline_URL
             // points to. Playback looks for the file there.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, file + "");
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             // The completion receiver is registered only on the branch that queues a download. It
-            // reacts to any DOWNLOAD_COMPLETE broadcast, not just this request.
+            // reacts only to the DOWNLOAD_COMPLETE broadcast of this request.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }

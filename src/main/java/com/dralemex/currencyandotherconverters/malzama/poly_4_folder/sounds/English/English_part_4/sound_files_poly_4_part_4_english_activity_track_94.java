@@ -485,7 +485,7 @@ public class sound_files_poly_4_part_4_english_activity_track_94 extends AppComp
             // The destination directory and name must stay in step with offline_URL, or the
             // finished file will not be found for playback.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered only when a download is actually enqueued, so
                 // onComplete fires only after this screen starts one.
@@ -495,6 +495,8 @@ public class sound_files_poly_4_part_4_english_activity_track_94 extends AppComp
     }
 
 
+    private long downloadId = -1;
+
     /**
      * After a download finishes, this reveals the offline controls and prepares a fresh offline
      * player on the new file.
@@ -502,6 +504,9 @@ public class sound_files_poly_4_part_4_english_activity_track_94 extends AppComp
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

@@ -449,14 +449,19 @@ public class sound_files_poly_4_part_4_english_activity_track_95 extends AppComp
 		return timeString;
 	}
 	
+	private long downloadId = -1;
+
 	/**
-	 * This runs for every ACTION_DOWNLOAD_COMPLETE broadcast it receives while registered. The
-	 * download id in the intent is not read. It prepares the offline player again, because file2
-	 * is only expected to exist now.
+	 * This runs when the ACTION_DOWNLOAD_COMPLETE broadcast it receives carries this screen's
+	 * download id. It prepares the offline player again, because file2 is only expected to
+	 * exist now.
 	 */
 	BroadcastReceiver onComplete = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context ctxt, Intent intent) {
+			if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+				return;
+			}
 			Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
 			download_mp3_btn.setVisibility(View.INVISIBLE);
 			progressBar.setVisibility(View.INVISIBLE);
@@ -488,7 +493,7 @@ public class sound_files_poly_4_part_4_english_activity_track_95 extends AppComp
 					.Request.NETWORK_MOBILE);
 			request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,
 					String.valueOf(file));
-			downloadManager.enqueue(request);
+			downloadId = downloadManager.enqueue(request);
 			// The receiver is registered only after a download is queued and only on API 19 and
 			// later. On earlier versions the completion handling here never runs.
 			if (Build.VERSION.SDK_INT >= 19) {

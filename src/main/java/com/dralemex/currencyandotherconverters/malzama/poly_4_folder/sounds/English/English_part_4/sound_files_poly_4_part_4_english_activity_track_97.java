@@ -481,11 +481,10 @@ public  class sound_files_poly_4_part_4_english_activity_track_97 extends AppCom
             // The destination name must match offline_URL for the completion flow to find the
             // file.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS ,String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= 19){
                 // The receiver is registered only after a download has been queued, and only on
-                // API 19 and above. It reacts to any download-complete broadcast, not just this
-                // request.
+                // API 19 and above. It reacts only to this request's download-complete broadcast.
                 registerReceiver(onComplete,new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }
@@ -493,9 +492,14 @@ public  class sound_files_poly_4_part_4_english_activity_track_97 extends AppCom
 
     }
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete=new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

@@ -89,6 +89,9 @@ public class sound_files_poly_4_part_4_english_activity_track_99 extends AppComp
     private AdView adView;
     private static final int PERMISSION_REQUEST_CODE = 1;
     FrameLayout ad_view_container;
+
+    private long downloadId = -1;
+
     /**
      * Registered only after a download is enqueued. It rebuilds the offline player so that it
      * opens the file which now exists, and shows the button for playing it.
@@ -96,6 +99,9 @@ public class sound_files_poly_4_part_4_english_activity_track_99 extends AppComp
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
@@ -494,7 +500,7 @@ public class sound_files_poly_4_part_4_english_activity_track_99 extends AppComp
             // The destination must match offline_URL, or the finished download is never picked up
             // by the offline player.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
 
             // The receiver listens for the system DownloadManager completion broadcast.
             if (Build.VERSION.SDK_INT >= 19)

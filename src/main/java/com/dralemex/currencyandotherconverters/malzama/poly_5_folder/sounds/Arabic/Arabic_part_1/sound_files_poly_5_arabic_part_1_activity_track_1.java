@@ -558,7 +558,7 @@ public class sound_files_poly_5_arabic_part_1_activity_track_1 extends AppCompat
             // offline_URL uses.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
 
             // The completion receiver is registered only when a download is actually enqueued.
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
@@ -567,13 +567,18 @@ public class sound_files_poly_5_arabic_part_1_activity_track_1 extends AppCompat
         }
     }
 
+    private long downloadId = -1;
+
     /**
-     * This runs for every download-complete broadcast after registration. It re-creates the
-     * offline player so that it points at the file that now exists.
+     * This runs for this screen's download-complete broadcast. It re-creates the offline player so
+     * that it points at the file that now exists.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
 
             download_mp3_btn.setVisibility(View.INVISIBLE);

@@ -565,7 +565,7 @@ public class sound_files_poly_5_arabic_part_1_activity_track_2 extends AppCompat
             // The name written here is the one offline_URL points to, so both places must stay in
             // sync.
             request_here.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request_here);
+            downloadId = downloadManager.enqueue(request_here);
 
             //getting notification
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -575,10 +575,15 @@ public class sound_files_poly_5_arabic_part_1_activity_track_2 extends AppCompat
         }
     }
 
+    private long downloadId = -1;
+
     //when the download complete
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
 
             //-------------button-------------

@@ -488,11 +488,16 @@ public class sound_files_poly_5_arabic_part_1_activity_track_3 extends AppCompat
     }
 //end for both (online/offline)
 
+    private long downloadId = -1;
+
     //for download
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         // This runs on the system's download-complete broadcast. The offline player is rebuilt so
         // it picks up the file that now exists.
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
@@ -524,7 +529,7 @@ public class sound_files_poly_5_arabic_part_1_activity_track_3 extends AppCompat
             //saving in the Documents folder
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             // The completion receiver is registered only after a download is actually enqueued.
             if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
                 registerReceiver(onComplete,

@@ -466,7 +466,7 @@ public class sound_files_poly_5_arabic_part_1_activity_track_4 extends AppCompat
             request_main.setDescription(getString(R.string.description));
             request_main.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request_main.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, ""+file);
-            downloadManager.enqueue(request_main);
+            downloadId = downloadManager.enqueue(request_main);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered only when a download is actually enqueued, not when
                 // the file already exists.
@@ -487,13 +487,19 @@ public class sound_files_poly_5_arabic_part_1_activity_track_4 extends AppCompat
         startActivity(i);
         finish();
     }
+
+    private long downloadId = -1;
+
     /**
-     * Runs on every download-complete broadcast delivered while registered. It does not compare
+     * Runs when this screen's download completes, checked by comparing
      * download ids. It rebuilds the offline player so it opens the file that has just been
      * written.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished,
                     Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);

@@ -105,6 +105,9 @@ public class sound_files_poly_5_arabic_part_1_activity_track_5 extends AppCompat
             textCurrentTime_offline.setText(milliSecondToTimer(CurrentDuration_offline));
         }
     };
+
+    private long downloadId = -1;
+
     /**
      * When a download finishes, this swaps the download controls for the open and listen buttons.
      * It then builds a new offline player on the file that now exists.
@@ -112,6 +115,9 @@ public class sound_files_poly_5_arabic_part_1_activity_track_5 extends AppCompat
     BroadcastReceiver onComplete= new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context,R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
@@ -512,7 +518,7 @@ public class sound_files_poly_5_arabic_part_1_activity_track_5 extends AppCompat
             // is found by exists() and by Offline_prepareMediaPlayer.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,String.valueOf(file));
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered only after a download is queued, so the completion UI
                 // updates appear only after a download started here.

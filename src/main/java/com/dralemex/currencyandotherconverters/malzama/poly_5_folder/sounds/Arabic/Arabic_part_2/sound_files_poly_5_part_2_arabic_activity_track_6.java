@@ -546,7 +546,7 @@ public class sound_files_poly_5_part_2_arabic_activity_track_6 extends AppCompat
             // The download may use either Wi-Fi or mobile data.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered only after a download is enqueued, so completion UI
                 // is wired up only for downloads started here.
@@ -556,6 +556,8 @@ public class sound_files_poly_5_part_2_arabic_activity_track_6 extends AppCompat
     }
 
 
+    private long downloadId = -1;
+
     /**
      * Runs when the download-complete broadcast arrives. It swaps the progress bar for the offline
      * listen and storage buttons.
@@ -563,6 +565,9 @@ public class sound_files_poly_5_part_2_arabic_activity_track_6 extends AppCompat
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

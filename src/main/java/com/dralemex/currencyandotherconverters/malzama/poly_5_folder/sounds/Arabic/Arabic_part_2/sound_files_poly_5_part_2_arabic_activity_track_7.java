@@ -535,7 +535,7 @@ public class sound_files_poly_5_part_2_arabic_activity_track_7 extends AppCompat
             // Save the file under the public Documents directory
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered only when a new download is actually enqueued.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
@@ -543,12 +543,17 @@ public class sound_files_poly_5_part_2_arabic_activity_track_7 extends AppCompat
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * Runs on the completion broadcast after startDownload enqueues a file. It switches the screen
      * from the download state to the offline controls.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             // Download finished, show the offline controls and prepare the player
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);

@@ -480,6 +480,8 @@ public class sound_files_poly_5_part_2_arabic_activity_track_8 extends AppCompat
                 return timerString;
         }
 
+        private long downloadId = -1;
+
         /**
          * Fires on ACTION_DOWNLOAD_COMPLETE. It builds a new offline player here because the one
          * made in onCreate had no file to read yet.
@@ -487,6 +489,9 @@ public class sound_files_poly_5_part_2_arabic_activity_track_8 extends AppCompat
         BroadcastReceiver onComplete = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
+                    if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                        return;
+                    }
                 Toast.makeText(context,R.string.finished,Toast.LENGTH_LONG).show();
 
                 download_mp3_btn.setVisibility(View.INVISIBLE);
@@ -525,7 +530,7 @@ public class sound_files_poly_5_part_2_arabic_activity_track_8 extends AppCompat
                         // Uses the same name as offline_URL. If either changes alone, the offline
                         // player and the exists() check stop finding the download.
                         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,String.valueOf(file));
-                        downloadManager.enqueue(request);
+                        downloadId = downloadManager.enqueue(request);
 
 
                         // The receiver is registered only when a download is actually enqueued.

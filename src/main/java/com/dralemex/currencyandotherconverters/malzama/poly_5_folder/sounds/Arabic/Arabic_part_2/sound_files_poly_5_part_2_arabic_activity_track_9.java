@@ -466,7 +466,7 @@ listen_current_downloaded_mp3.setVisibility(View.GONE);
             request.setDescription(getString(R.string.description));
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             // The receiver is registered only on API 19 and up. Below that, no completion message
             // or button change follows the download.
             if (Build.VERSION.SDK_INT >= 19) {
@@ -474,6 +474,9 @@ listen_current_downloaded_mp3.setVisibility(View.GONE);
             }
         }
     }
+
+    private long downloadId = -1;
+
     /**
      * A new offline player is built here because the one from onCreate was set up before the file
      * existed on disk.
@@ -481,6 +484,9 @@ listen_current_downloaded_mp3.setVisibility(View.GONE);
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             // file download complete
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);

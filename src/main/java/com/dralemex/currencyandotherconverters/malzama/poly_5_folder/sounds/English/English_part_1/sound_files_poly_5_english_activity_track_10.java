@@ -567,7 +567,7 @@ public class sound_files_poly_5_english_activity_track_10 extends AppCompatActiv
             // The destination must match offline_URL, or the existence check and offline playback
             // look at a different file.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             //register receiver
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -579,6 +579,8 @@ public class sound_files_poly_5_english_activity_track_10 extends AppCompatActiv
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * Runs on download completion. It shows the listen and storage buttons and hides the progress
      * bar.
@@ -586,6 +588,9 @@ public class sound_files_poly_5_english_activity_track_10 extends AppCompatActiv
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

@@ -498,7 +498,7 @@ public class sound_files_poly_5_english_activity_track_13 extends AppCompatActiv
             // The destination must match offline_URL, or the exists() check and the offline player
             // will not find the file.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered only when a download was actually enqueued.
                 registerReceiver(onComplete,
@@ -507,12 +507,17 @@ public class sound_files_poly_5_english_activity_track_13 extends AppCompatActiv
         }
     }
 
+    private long downloadId = -1;
+
     // Download complete Toast
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // The download id in the intent is not read, so every completion broadcast received
-            // here runs these steps.
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
+            // The download id in the intent is checked, so only this download's completion
+            // broadcast runs these steps.
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

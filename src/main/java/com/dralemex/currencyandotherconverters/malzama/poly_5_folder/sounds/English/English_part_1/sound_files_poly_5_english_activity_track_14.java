@@ -96,12 +96,18 @@ public class sound_files_poly_5_english_activity_track_14 extends AppCompatActiv
             textCurrentTime_offline.setText(milliSecondToTimer(CurrentDuration_offline));
         }
     };
+
+    private long downloadId = -1;
+
     /**
      * Registered only after a download is queued. The offline player built in onCreate pointed at
      * a file that did not exist yet, so it is rebuilt here.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
 
             download_mp3_btn.setVisibility(View.INVISIBLE);
@@ -536,7 +542,7 @@ public class sound_files_poly_5_english_activity_track_14 extends AppCompatActiv
             // The file name here and the path in offline_URL must stay in step.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             // The receiver is registered once per queued download and stays registered while the
             // activity lives.

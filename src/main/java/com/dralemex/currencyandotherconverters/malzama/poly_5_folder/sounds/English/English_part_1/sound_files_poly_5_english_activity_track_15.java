@@ -458,7 +458,7 @@ public class sound_files_poly_5_english_activity_track_15 extends AppCompatActiv
             // Documents plus this file name is the same path as offline_URL. The two must stay in
             // step, or the offline player and the exists() check look in the wrong place.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The completion receiver is registered only when a new download is actually
                 // enqueued.
@@ -466,6 +466,9 @@ public class sound_files_poly_5_english_activity_track_15 extends AppCompatActiv
             }
         }
     }
+
+    private long downloadId = -1;
+
     /**
      * Once the download completes, a new offline player is built so that it reads the file that
      * now exists. The one prepared in onCreate had no file to open if it was absent then.
@@ -473,6 +476,9 @@ public class sound_files_poly_5_english_activity_track_15 extends AppCompatActiv
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

@@ -550,7 +550,7 @@ public class sound_files_poly_5_english_activity_track_18 extends AppCompatActiv
                 // Allows the download on both Wi-Fi and mobile data.
                 request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
                 request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-                downloadManager.enqueue(request);
+                downloadId = downloadManager.enqueue(request);
 
                 // The completion receiver is registered only after a download has been enqueued.
                 if (Build.VERSION.SDK_INT >= 19) {
@@ -559,8 +559,13 @@ public class sound_files_poly_5_english_activity_track_18 extends AppCompatActiv
             }
     }
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
 
             // Once the download finishes, the button to play the downloaded file is offered along

@@ -477,7 +477,7 @@ public class sound_files_poly_5_english_activity_track_2 extends AppCompatActivi
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             // The download is saved under the same name that offline_URL points to.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             // The completion receiver is registered only when a download is enqueued, so each new
             // download registers it again.
@@ -487,6 +487,8 @@ public class sound_files_poly_5_english_activity_track_2 extends AppCompatActivi
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * On completion a fresh offline player is built so the newly saved file is loaded and the
      * listen button can play it.
@@ -494,6 +496,9 @@ public class sound_files_poly_5_english_activity_track_2 extends AppCompatActivi
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

@@ -564,16 +564,22 @@ progressBar.setVisibility(View.VISIBLE);
                 // The destination is the public Documents directory with the same name as
                 // offline_URL, so later exists() checks and playback find this file.
                 request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-                downloadManager.enqueue(request);
+                downloadId = downloadManager.enqueue(request);
                 // The completion receiver is registered only after a download has been enqueued.
                 if (Build.VERSION.SDK_INT >= 19) {
                         registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
                 }
         }
         }
+
+        private long downloadId = -1;
+
         BroadcastReceiver onComplete = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
+                        if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                            return;
+                        }
                         Toast.makeText(context, R.string.finished , Toast.LENGTH_LONG).show();
                         download_mp3_btn.setVisibility(View.INVISIBLE);
 

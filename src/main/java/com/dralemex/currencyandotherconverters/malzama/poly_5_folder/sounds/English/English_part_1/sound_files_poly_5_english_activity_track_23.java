@@ -486,14 +486,20 @@ public class sound_files_poly_5_english_activity_track_23 extends AppCompatActiv
             request.setDescription(getString(R.string.description)); // Sets the description that shows up on the download notification.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);  // Allow download on Wi-Fi and mobile networks
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));    // Set the local destination for the downloaded file in the public Documents directory
-            downloadManager.enqueue(request);   // enqueue puts the download request in the queue.
+            downloadId = downloadManager.enqueue(request);   // enqueue puts the download request in the queue.
             if (Build.VERSION.SDK_INT >= 19) {
                 registerReceiver(onComplete,new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }
     }
+
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished,Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

@@ -109,6 +109,9 @@ public class sound_files_poly_5_english_activity_track_24 extends AppCompatActiv
             textCurrentTime_offline.setText(milliSecondToTimer(CurrentDuration_offline));
         }
     };
+
+    private long downloadId = -1;
+
     /**
      * Registered only in startDownload after a download is enqueued. It rebuilds the offline
      * player so that player points at the file that now exists.
@@ -116,6 +119,9 @@ public class sound_files_poly_5_english_activity_track_24 extends AppCompatActiv
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
@@ -575,7 +581,7 @@ public class sound_files_poly_5_english_activity_track_24 extends AppCompatActiv
             // The same name as in offline_URL, so the finished file lands where the offline player
             // looks.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

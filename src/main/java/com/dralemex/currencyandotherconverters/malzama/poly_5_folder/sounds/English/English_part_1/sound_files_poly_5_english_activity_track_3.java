@@ -447,7 +447,7 @@ public class sound_files_poly_5_english_activity_track_3 extends AppCompatActivi
             request.setDescription(getString(R.string.description));
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI| DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if(Build.VERSION.SDK_INT>=19) {
                 // The receiver is registered only from API 19 up. Below that, the completion
                 // screen update never runs.
@@ -455,9 +455,15 @@ public class sound_files_poly_5_english_activity_track_3 extends AppCompatActivi
             }
         }
     }
+
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             // The download button is hidden and listen downloaded is shown, since the file is now
             // in Documents.

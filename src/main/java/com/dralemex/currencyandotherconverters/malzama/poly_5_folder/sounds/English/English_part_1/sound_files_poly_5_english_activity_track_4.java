@@ -478,17 +478,23 @@ public class sound_files_poly_5_english_activity_track_4 extends AppCompatActivi
             // Both mobile data and Wi-Fi may carry the download.
             request.setAllowedNetworkTypes (DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
             request.setDestinationInExternalPublicDir (Environment.DIRECTORY_DOCUMENTS, String.valueOf (file));
-            downloadManager.enqueue (request);
+            downloadId = downloadManager.enqueue (request);
             // The completion receiver is registered only in the branch that enqueues a download.
             if (Build.VERSION.SDK_INT >= 19)
                 registerReceiver (onComplete,
                         new IntentFilter (DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         }
     }
+
+    private long downloadId = -1;
+
 //on download complete
     BroadcastReceiver onComplete = new BroadcastReceiver () {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText (ctxt, R.string.finished, Toast.LENGTH_LONG).show ();
             download_mp3_btn.setVisibility (View.INVISIBLE);
             progressBar.setVisibility (View.INVISIBLE);

@@ -540,6 +540,8 @@ public class sound_files_poly_5_english_activity_track_5 extends AppCompatActivi
         return timerString;
     }
 
+    private long downloadId = -1;
+
     /**
      * Runs on DownloadManager's completion broadcast. It is registered only after a download has
      * been queued in startDownload.
@@ -547,6 +549,9 @@ public class sound_files_poly_5_english_activity_track_5 extends AppCompatActivi
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
 
@@ -662,7 +667,7 @@ public class sound_files_poly_5_english_activity_track_5 extends AppCompatActivi
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
             // add the file into DownloadManager queue
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
 
             // Listen for the download to complete
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

@@ -686,7 +686,7 @@ public class sound_files_poly_5_english_activity_track_6 extends AppCompatActivi
             /*set destination*/
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             /*set BroadcastReceiver to know if the download finished*/
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -700,11 +700,16 @@ public class sound_files_poly_5_english_activity_track_6 extends AppCompatActivi
     /*---------------------------Download file-------------------------------------------------*/
 
 
+    private long downloadId = -1;
+
     /*---------------------------Broadcast Receiver for download management---------------------*/
     //region Description
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             // The context passed to the receiver is used for the toast, so it does not rely on the
             // activity reference.

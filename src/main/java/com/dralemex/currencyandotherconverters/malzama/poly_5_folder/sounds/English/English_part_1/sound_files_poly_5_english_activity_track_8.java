@@ -599,7 +599,7 @@ public class sound_files_poly_5_english_activity_track_8 extends AppCompatActivi
         // The name here must match offline_URL, or the offline player and the exists check will
         // not find the downloaded file.
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,String.valueOf(file));
-        downloadManager.enqueue(request);
+        downloadId = downloadManager.enqueue(request);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // The receiver is registered only when a download is actually queued.
             registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
@@ -610,8 +610,13 @@ public class sound_files_poly_5_english_activity_track_8 extends AppCompatActivi
 
     }
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete=new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished , Toast.LENGTH_LONG).show();
                 download_mp3_btn.setVisibility(View.INVISIBLE);
                 progressBar.setVisibility(View.INVISIBLE);

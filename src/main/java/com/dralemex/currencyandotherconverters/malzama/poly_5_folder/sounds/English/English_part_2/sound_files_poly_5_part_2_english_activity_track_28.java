@@ -459,14 +459,19 @@ public class sound_files_poly_5_part_2_english_activity_track_28 extends AppComp
         return timerString;
     }
 
+    private long downloadId = -1;
+
     /**
-     * ACTION_DOWNLOAD_COMPLETE is not filtered by download id, so any finished download reaching
-     * this receiver updates the screen. The offline player is re-prepared here so it picks up the
+     * ACTION_DOWNLOAD_COMPLETE is checked against the download id, so only this screen's finished
+     * download updates the screen. The offline player is re-prepared here so it picks up the
      * newly written file.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             // Offline Mode
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
@@ -501,7 +506,7 @@ public class sound_files_poly_5_part_2_english_activity_track_28 extends AppComp
             // Allows both Wi-Fi and mobile data for the transfer.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE); // 3g or mobile network byte
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file)); // play the mp3 music file <- from where read it.
-            download_sever_internet.enqueue(request);
+            downloadId = download_sever_internet.enqueue(request);
             // The completion receiver is registered only when a download is actually enqueued, and
             // only on KitKat or later.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

@@ -512,7 +512,7 @@ public class sound_files_poly_5_part_2_english_activity_track_30 extends AppComp
             // The name must match offline_URL, or the exists() check and the offline player would
             // look at a different path.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // onComplete reveals the offline controls and rebuilds the offline player, so the
                 // new file is picked up.
@@ -521,6 +521,8 @@ public class sound_files_poly_5_part_2_english_activity_track_30 extends AppComp
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * Runs on the main thread for ACTION_DOWNLOAD_COMPLETE and swaps the download UI for the
      * offline listening controls.
@@ -528,6 +530,9 @@ public class sound_files_poly_5_part_2_english_activity_track_30 extends AppComp
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);

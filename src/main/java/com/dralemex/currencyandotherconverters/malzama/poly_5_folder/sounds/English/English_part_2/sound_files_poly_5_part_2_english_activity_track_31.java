@@ -468,9 +468,14 @@ public class sound_files_poly_5_part_2_english_activity_track_31 extends AppComp
 
     // ===========================DOWNLOAD MP3 start================================
 
+        private long downloadId = -1;
+
         BroadcastReceiver onComplete = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
+                if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                    return;
+                }
                 Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
                 // button on & off
                 download_mp3_btn.setVisibility(View.INVISIBLE);
@@ -500,7 +505,7 @@ public class sound_files_poly_5_part_2_english_activity_track_31 extends AppComp
                 request.setDescription(getString(R.string.description));
                 request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
                 request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-                downloadManager.enqueue(request);
+                downloadId = downloadManager.enqueue(request);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     // The completion receiver is registered only when a download is actually
                     // queued, and only on KitKat or newer.

@@ -613,16 +613,18 @@ public class sound_files_poly_5_part_2_english_activity_track_32 extends AppComp
             // download won't be found.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
             //enqueue
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             //broadcastreceiver for if download complete
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
-                // The receiver is registered on every new enqueue. It does not check the download
-                // id, so any completion broadcast it receives triggers the offline setup.
+                // The receiver is registered on every new enqueue. It checks the download id, so
+                // only this download's completion broadcast triggers the offline setup.
                 registerReceiver(onComplete,
                         new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }
     }
+
+    private long downloadId = -1;
 
     /**
      * Swaps the download UI for the offline-listen and storage buttons once DownloadManager
@@ -632,6 +634,9 @@ public class sound_files_poly_5_part_2_english_activity_track_32 extends AppComp
 
         @Override
         public void onReceive(Context context, Intent arg1) {
+            if (arg1.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

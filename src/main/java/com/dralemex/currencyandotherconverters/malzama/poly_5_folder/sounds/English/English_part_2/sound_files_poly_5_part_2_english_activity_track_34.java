@@ -580,7 +580,7 @@ public class sound_files_poly_5_part_2_english_activity_track_34 extends AppComp
             // Writes to the public Documents folder under the name held in file, the path
             // offline_URL expects.
             mRequest.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            mManager.enqueue(mRequest);
+            downloadId = mManager.enqueue(mRequest);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // onComplete shows the listen button and prepares the offline player once the
@@ -591,6 +591,8 @@ public class sound_files_poly_5_part_2_english_activity_track_34 extends AppComp
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * Runs when a download completes: hides the download button and progress bar and offers the
      * downloaded copy.
@@ -598,6 +600,9 @@ public class sound_files_poly_5_part_2_english_activity_track_34 extends AppComp
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
 

@@ -408,7 +408,7 @@ public class sound_files_poly_5_part_2_english_activity_track_35 extends AppComp
             request.setDescription(getString(R.string.description));
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered only when a download is actually enqueued, and only
                 // on API 19 and above.
@@ -417,6 +417,8 @@ public class sound_files_poly_5_part_2_english_activity_track_35 extends AppComp
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * Runs when the download manager reports a finished download. It reveals the offline controls
      * and builds a fresh offline player so it picks up the new file.
@@ -424,6 +426,9 @@ public class sound_files_poly_5_part_2_english_activity_track_35 extends AppComp
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

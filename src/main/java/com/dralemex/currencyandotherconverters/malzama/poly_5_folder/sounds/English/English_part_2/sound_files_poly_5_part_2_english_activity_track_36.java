@@ -537,7 +537,7 @@ public class sound_files_poly_5_part_2_english_activity_track_36 extends AppComp
             // shows.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, file_name);
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered only when a download is actually enqueued.
@@ -546,6 +546,8 @@ public class sound_files_poly_5_part_2_english_activity_track_36 extends AppComp
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * When the download finishes, this reveals the listen and storage buttons and prepares the
      * offline player, which can now open the file.
@@ -553,6 +555,9 @@ public class sound_files_poly_5_part_2_english_activity_track_36 extends AppComp
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
 
             download_mp3_btn.setVisibility(View.INVISIBLE);

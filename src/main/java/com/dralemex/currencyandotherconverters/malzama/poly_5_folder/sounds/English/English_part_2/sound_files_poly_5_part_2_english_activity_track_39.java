@@ -573,16 +573,18 @@ public class sound_files_poly_5_part_2_english_activity_track_39 extends AppComp
             // Set the destination path for the downloaded file
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
             // Enqueue the download
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
             // Register a receiver to listen for the completion of the download
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                // The receiver runs on any ACTION_DOWNLOAD_COMPLETE broadcast. onComplete does not
-                // compare the download id with the one returned by enqueue.
+                // The receiver runs on any ACTION_DOWNLOAD_COMPLETE broadcast. onComplete returns
+                // unless the download id is the one returned by enqueue.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
 
         }
     }
+
+    private long downloadId = -1;
 
     /**
      * Runs once a download finishes. It shows the local-play button and prepares the offline
@@ -591,6 +593,9 @@ public class sound_files_poly_5_part_2_english_activity_track_39 extends AppComp
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctx, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             // Show a toast indicating that the download has finished
             Toast.makeText(ctx, R.string.finished, Toast.LENGTH_LONG).show();

@@ -524,7 +524,7 @@ public class sound_files_poly_5_part_2_english_activity_track_41 extends AppComp
             // Saves as Documents/poly 5 English track 41.mp3, which is the path held in
             // offline_URL.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= 19) {
                 // The receiver is registered only when a download is actually enqueued.
@@ -533,10 +533,15 @@ public class sound_files_poly_5_part_2_english_activity_track_41 extends AppComp
         }
     }
 
+    private long downloadId = -1;
+
     //BroadcastReceiver method
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

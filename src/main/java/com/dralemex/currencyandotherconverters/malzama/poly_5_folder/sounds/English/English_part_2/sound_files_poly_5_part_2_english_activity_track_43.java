@@ -488,10 +488,15 @@ public class sound_files_poly_5_part_2_english_activity_track_43 extends AppComp
         return timerString;
     }
 
+    private long downloadId = -1;
+
     //Android Downloader............................................
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             // Once the download is done, the download option is replaced by the storage and
             // listen-offline buttons.
@@ -526,7 +531,7 @@ public class sound_files_poly_5_part_2_english_activity_track_43 extends AppComp
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             // Writes to Documents under the same name that offline_URL points to.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The completion receiver is registered only after a download has been queued.

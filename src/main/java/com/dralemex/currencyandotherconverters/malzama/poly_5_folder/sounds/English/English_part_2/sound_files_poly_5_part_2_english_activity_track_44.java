@@ -461,13 +461,15 @@ public class sound_files_poly_5_part_2_english_activity_track_44 extends AppComp
             // The destination name is the same name that offline_URL is built from, so the
             // finished download lands where the offline player reads.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            mDownloadManager.enqueue(request);
-            // The receiver is registered only when a download is actually enqueued. It reacts to
-            // any ACTION_DOWNLOAD_COMPLETE broadcast the system sends.
+            downloadId = mDownloadManager.enqueue(request);
+            // The receiver is registered only when a download is actually enqueued. It reacts
+            // only to the ACTION_DOWNLOAD_COMPLETE broadcast for this download.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         }
     }
+
+    private long downloadId = -1;
 
     /**
      * On completion the offline player is rebuilt, so it opens the newly written file rather than
@@ -475,6 +477,9 @@ public class sound_files_poly_5_part_2_english_activity_track_44 extends AppComp
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

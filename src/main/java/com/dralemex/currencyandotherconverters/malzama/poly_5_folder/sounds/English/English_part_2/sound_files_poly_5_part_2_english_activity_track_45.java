@@ -429,7 +429,7 @@ public class sound_files_poly_5_part_2_english_activity_track_45 extends AppComp
                             DownloadManager.Request.NETWORK_MOBILE)
                     .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            mgr.enqueue(request);
+            downloadId = mgr.enqueue(request);
             // The receiver is registered on each enqueue and only from API 19 up. Below that,
             // onComplete never fires.
             if (Build.VERSION.SDK_INT >= 19) {
@@ -438,12 +438,17 @@ public class sound_files_poly_5_part_2_english_activity_track_45 extends AppComp
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * broadcast receiver to get notified when a download completes
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

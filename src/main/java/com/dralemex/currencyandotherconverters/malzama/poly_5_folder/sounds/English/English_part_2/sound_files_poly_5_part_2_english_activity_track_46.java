@@ -467,16 +467,18 @@ Button download_mp3_btn, listen_online, open_mp3_storage, listen_current_downloa
             // The file name here must stay equal to the one in offline_URL, or the offline player
             // will not find the download.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             // The receiver is registered only on SDK 19 and up, and only when a download was
             // enqueued. ACTION_DOWNLOAD_COMPLETE is broadcast for any finished download, not only
-            // this one.
+            // this one; onComplete ignores the others.
             if (Build.VERSION.SDK_INT >= 19) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }
     }
+
+    private long downloadId = -1;
 
     /**
      * On completion the offline controls are offered and the offline player is rebuilt.
@@ -484,6 +486,9 @@ Button download_mp3_btn, listen_online, open_mp3_storage, listen_current_downloa
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

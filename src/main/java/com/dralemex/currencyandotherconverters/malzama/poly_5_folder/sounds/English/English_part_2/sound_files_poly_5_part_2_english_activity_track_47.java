@@ -454,8 +454,13 @@ public class sound_files_poly_5_part_2_english_activity_track_47 extends AppComp
     }
     
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             /* after download finished */
             download_mp3_btn.setVisibility(INVISIBLE);
@@ -488,11 +493,11 @@ public class sound_files_poly_5_part_2_english_activity_track_47 extends AppComp
             // Saves under the public Documents folder with the same name used to build
             // offline_URL, so the finished file is where the offline player looks.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT){
                 // Registered only when a download is queued. The broadcast arrives for any
-                // completed download on the device, and the handler then rebuilds the offline
-                // player against the saved file.
+                // completed download on the device; the handler ignores other ids, then rebuilds
+                // the offline player against the saved file.
                 registerReceiver(onComplete,new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }

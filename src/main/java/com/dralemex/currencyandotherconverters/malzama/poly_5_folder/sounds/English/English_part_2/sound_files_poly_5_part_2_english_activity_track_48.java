@@ -440,21 +440,27 @@ public class sound_files_poly_5_part_2_english_activity_track_48 extends AppComp
             // The destination name comes from `file`, so it matches offline_URL, which the offline
             // player and the exists check read.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered only when a download is actually queued.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }
     }
+
+    private long downloadId = -1;
+
     /**
-     * Runs on any download-complete broadcast; the download id is not checked. It rebuilds the
-     * offline player so that it reads the file now on disk.
+     * Runs on this screen's download-complete broadcast; the download id is checked. It rebuilds
+     * the offline player so that it reads the file now on disk.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @SuppressLint("SetTextI18n")
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

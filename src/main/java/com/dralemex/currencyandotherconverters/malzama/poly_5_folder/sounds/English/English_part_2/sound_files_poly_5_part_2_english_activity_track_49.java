@@ -596,7 +596,7 @@ public class sound_files_poly_5_part_2_english_activity_track_49 extends AppComp
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
             // enqueue file at the download service
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             // The receiver is registered only after a request has been queued, so onComplete can
             // fire only after a download has started from this screen.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
@@ -608,6 +608,9 @@ public class sound_files_poly_5_part_2_english_activity_track_49 extends AppComp
         }
 
     }
+
+    private long downloadId = -1;
+
     /**
      * When a download completes, the progress bar and download button are hidden, the offline
      * controls are revealed, and a new offline player is built so it opens the file now on disk.
@@ -615,6 +618,9 @@ public class sound_files_poly_5_part_2_english_activity_track_49 extends AppComp
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
 

@@ -556,18 +556,23 @@ public class sound_files_poly_5_part_2_english_activity_track_50 extends AppComp
             // The destination is the public Documents directory plus the file name. It has to stay
             // in step with offline_URL.
             mRequest.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager2.enqueue(mRequest);
+            downloadId = downloadManager2.enqueue(mRequest);
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
                 // The completion receiver is registered only after a download is actually queued.
-                // It does not check the download id, so any completed download from this app
+                // It checks the download id, so only this screen's completed download
                 // triggers it.
                 registerReceiver(onComplete,new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }
     }
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctx, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctx,""+getString(R.string.finished),Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

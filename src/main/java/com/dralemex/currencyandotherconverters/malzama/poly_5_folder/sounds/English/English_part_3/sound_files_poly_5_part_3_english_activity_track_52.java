@@ -473,7 +473,7 @@ public class sound_files_poly_5_part_3_english_activity_track_52 extends AppComp
             // The destination directory and name must stay in step with the offline_URL path
             // above.
             mRequest.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            mDownManager.enqueue(mRequest);
+            downloadId = mDownManager.enqueue(mRequest);
 
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The completion receiver is registered only when a download is actually enqueued.
@@ -481,9 +481,15 @@ public class sound_files_poly_5_part_3_english_activity_track_52 extends AppComp
             }
         }
     }
+
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
 
             download_mp3_btn.setVisibility(View.INVISIBLE);

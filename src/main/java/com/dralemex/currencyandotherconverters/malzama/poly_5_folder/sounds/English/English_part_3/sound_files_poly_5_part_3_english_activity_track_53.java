@@ -461,6 +461,8 @@ public class sound_files_poly_5_part_3_english_activity_track_53 extends AppComp
     }
 
 
+    private long downloadId = -1;
+
     /**
      * Runs when the enqueued download finishes. It re-prepares the offline player, since the
      * earlier one was built before the file existed.
@@ -468,6 +470,9 @@ public class sound_files_poly_5_part_3_english_activity_track_53 extends AppComp
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
@@ -495,7 +500,7 @@ public class sound_files_poly_5_part_3_english_activity_track_53 extends AppComp
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             // The file name is used as given, and it contains spaces.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            dm.enqueue(request);
+            downloadId = dm.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The completion receiver is registered only when a download is actually enqueued.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

@@ -108,6 +108,9 @@ public class sound_files_poly_5_part_3_english_activity_track_54 extends AppComp
             textCurrentTime_offline.setText(milliSecondToTimer(CurrentDuration_offline));
         }
     };
+
+    private long downloadId = -1;
+
     /**
      * Runs on ACTION_DOWNLOAD_COMPLETE after startDownload has registered it. It swaps the
      * download controls for the offline ones.
@@ -116,6 +119,9 @@ public class sound_files_poly_5_part_3_english_activity_track_54 extends AppComp
 
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
 
             download_mp3_btn.setVisibility(View.INVISIBLE);
@@ -536,7 +542,7 @@ public class sound_files_poly_5_part_3_english_activity_track_54 extends AppComp
             // downloaded file will not be found for offline playback.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, "" + file);
 
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(
                         DownloadManager.ACTION_DOWNLOAD_COMPLETE));

@@ -544,7 +544,7 @@ public class sound_files_poly_5_part_3_english_activity_track_56 extends AppComp
             // lands where the offline player reads.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, "" + file);
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             // The completion receiver is registered only after a download has been queued.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -555,6 +555,8 @@ public class sound_files_poly_5_part_3_english_activity_track_56 extends AppComp
 
     }
 
+    private long downloadId = -1;
+
     /**
      * When a download completes, the offline controls are revealed and a new offline player is
      * built.
@@ -562,6 +564,9 @@ public class sound_files_poly_5_part_3_english_activity_track_56 extends AppComp
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

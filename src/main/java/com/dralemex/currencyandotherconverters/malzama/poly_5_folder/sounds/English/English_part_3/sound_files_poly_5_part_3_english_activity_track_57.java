@@ -496,7 +496,7 @@ public class sound_files_poly_5_part_3_english_activity_track_57 extends AppComp
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
 
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             // The completion receiver is registered only on API 19 and above. Below that, nothing
             // here reacts when the download ends.
             if (Build.VERSION.SDK_INT >= 19) {
@@ -506,6 +506,8 @@ public class sound_files_poly_5_part_3_english_activity_track_57 extends AppComp
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * Runs when a download finishes. It reveals the local play button and builds a new offline
      * player, because the player from onCreate was set up before this file was on disk.
@@ -513,6 +515,9 @@ public class sound_files_poly_5_part_3_english_activity_track_57 extends AppComp
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast toast = Toast.makeText(context, com.dralemex.currencyandotherconverters.R.string.finished, Toast.LENGTH_LONG);
             toast.show();

@@ -493,7 +493,7 @@ public class sound_files_poly_5_part_3_english_activity_track_58 extends AppComp
             // and the local player would look elsewhere.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf((file)));
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered only when a download is actually enqueued, so the
                 // finish broadcast can reveal the local-play button.
@@ -501,12 +501,18 @@ public class sound_files_poly_5_part_3_english_activity_track_58 extends AppComp
             }
         }
     } //end of download code
+
+    private long downloadId = -1;
+
     /**
      * Runs when DownloadManager reports a finished download; it swaps the progress bar for the
      * local-play and storage buttons.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

@@ -101,6 +101,9 @@ public class sound_files_poly_5_part_3_english_activity_track_59 extends AppComp
             textCurrentTime_offline.setText(milliSecondToTimer(CurrentDuration_offline));
         }
     };
+
+    private long downloadId = -1;
+
     /**
      * This runs on the DownloadManager completion broadcast. It swaps the download controls for
      * the playback ones and builds a fresh offline player so that it reads the newly written file.
@@ -108,6 +111,9 @@ public class sound_files_poly_5_part_3_english_activity_track_59 extends AppComp
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
@@ -540,7 +546,7 @@ public class sound_files_poly_5_part_3_english_activity_track_59 extends AppComp
             // player will look in the wrong place.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             // The completion receiver is registered only after a download has been queued, and
             // only on KitKat or later.

@@ -508,7 +508,7 @@ private TextView textTotalDuration_offline;
             mRequest.setDescription(getString(R.string.description));
             mRequest.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             mRequest.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            mdDownloadManager.enqueue(mRequest);
+            downloadId = mdDownloadManager.enqueue(mRequest);
 
             // One receiver is registered for each enqueued download. The broadcast then rebuilds
             // the offline player from the new file.
@@ -519,12 +519,17 @@ private TextView textTotalDuration_offline;
         }
     }
 
+    private long downloadId = -1;
+
     //downlaod complete receiver
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         // The offline player is rebuilt here because the one prepared in onCreate was given the
         // path before the file existed.
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

@@ -169,8 +169,8 @@ public class sound_files_poly_5_part_3_english_activity_track_63 extends AppComp
             @Override
             public void onClick(View v) {
                 // The offline controls become visible only through offline_mp3_method.
-                // mediaPlayer_offline itself is created in onCreate and again after each completed
-                // download.
+                // mediaPlayer_offline itself is created in onCreate and again after this screen's
+                // download completes.
                 if (mediaPlayer_offline.isPlaying()) {
                     handler_offline.removeCallbacks(updater_offline);
                     mediaPlayer_offline.pause();
@@ -487,7 +487,7 @@ public class sound_files_poly_5_part_3_english_activity_track_63 extends AppComp
             // Same folder and name as offline_URL, so the finished file lands where the offline
             // player looks for it.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= 19) {
                 // The receiver is registered only here, so it is active only after a download has
                 // actually been queued.
@@ -510,9 +510,14 @@ public class sound_files_poly_5_part_3_english_activity_track_63 extends AppComp
         finish();
     }
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

@@ -442,6 +442,8 @@ public class sound_files_poly_5_part_3_english_activity_track_65 extends AppComp
         return timerString;
     }
 
+    private long downloadId = -1;
+
     /**
      * This runs on ACTION_DOWNLOAD_COMPLETE. The offline player is rebuilt so that it opens the
      * newly written file.
@@ -449,6 +451,9 @@ public class sound_files_poly_5_part_3_english_activity_track_65 extends AppComp
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context,R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
@@ -478,7 +483,7 @@ public class sound_files_poly_5_part_3_english_activity_track_65 extends AppComp
             // This destination must match offline_URL. The exists() check and
             // Offline_prepareMediaPlayer both read that path.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             // The completion receiver is registered only on this branch and only on KitKat or
             // newer.
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

@@ -499,7 +499,7 @@ public class sound_files_poly_5_part_3_english_activity_track_66 extends AppComp
             // This target must match offline_URL, or the exists check and the offline player will
             // not find the file.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            mgr.enqueue(request);
+            downloadId = mgr.enqueue(request);
 
             // The completion receiver is registered only when a download is actually queued.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {                  //apis 19 or higher
@@ -508,6 +508,8 @@ public class sound_files_poly_5_part_3_english_activity_track_66 extends AppComp
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * Runs on ACTION_DOWNLOAD_COMPLETE. It prepares the offline player again so that it opens the
      * newly saved file.
@@ -515,6 +517,9 @@ public class sound_files_poly_5_part_3_english_activity_track_66 extends AppComp
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             // it is called when the file is completely downloaded
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);

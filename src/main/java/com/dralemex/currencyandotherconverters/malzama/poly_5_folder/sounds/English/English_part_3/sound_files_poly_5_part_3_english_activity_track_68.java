@@ -526,7 +526,7 @@ public class sound_files_poly_5_part_3_english_activity_track_68 extends AppComp
                 request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
                 request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-                downloadManager.enqueue(request);
+                downloadId = downloadManager.enqueue(request);
 
                 // The completion receiver is registered only on API 19 and above. Without it, the
                 // buttons do not change when the download ends.
@@ -536,6 +536,8 @@ public class sound_files_poly_5_part_3_english_activity_track_68 extends AppComp
             }
         }
 
+        private long downloadId = -1;
+
         /**
          * This runs on ACTION_DOWNLOAD_COMPLETE. It swaps the progress bar for the storage and
          * downloaded-track buttons.
@@ -543,6 +545,9 @@ public class sound_files_poly_5_part_3_english_activity_track_68 extends AppComp
         BroadcastReceiver onComplete = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
+                if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                    return;
+                }
 
                 Toast.makeText(context, R.string.finished,Toast.LENGTH_LONG).show();
 

@@ -438,7 +438,7 @@ public class sound_files_poly_5_part_3_english_activity_track_69 extends AppComp
             // The destination name comes from the same File as offline_URL, so the downloaded file
             // lands where the offline player looks for it.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered only when a download is actually enqueued. It is what
                 // reveals the offline controls afterwards.
@@ -447,9 +447,15 @@ public class sound_files_poly_5_part_3_english_activity_track_69 extends AppComp
 
         }
     }
+
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             //hide button
             download_mp3_btn.setVisibility(View.INVISIBLE);

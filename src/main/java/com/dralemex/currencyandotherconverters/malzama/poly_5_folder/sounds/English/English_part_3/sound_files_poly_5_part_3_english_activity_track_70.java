@@ -496,7 +496,7 @@ public class sound_files_poly_5_part_3_english_activity_track_70 extends AppComp
             // Writes into the public Documents directory under the same name as file, which is the
             // location offline_URL points at.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= 19) {
                 // The receiver is registered only when a download is actually enqueued, and only
                 // on API 19 and above.
@@ -505,6 +505,8 @@ public class sound_files_poly_5_part_3_english_activity_track_70 extends AppComp
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * On completion, this swaps the progress UI for the listen and storage buttons, then builds a
      * new offline player so it reads the freshly written file.
@@ -512,6 +514,9 @@ public class sound_files_poly_5_part_3_english_activity_track_70 extends AppComp
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

@@ -514,7 +514,7 @@ public class sound_files_poly_5_part_3_english_activity_track_71 extends AppComp
             // The name must match offline_URL, or the offline player and the exists check will
             // look at a different file.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
 
             // The completion receiver is registered only when a download is actually enqueued.
@@ -524,6 +524,8 @@ public class sound_files_poly_5_part_3_english_activity_track_71 extends AppComp
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * Once a download finishes, this shows the local play button again and prepares the offline
      * player for the new file.
@@ -531,6 +533,9 @@ public class sound_files_poly_5_part_3_english_activity_track_71 extends AppComp
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished , Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

@@ -465,20 +465,25 @@ public class sound_files_poly_5_part_3_english_activity_track_72 extends AppComp
             // The name comes from the relative File, so the download lands directly in Documents
             // under that name.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered each time a download is queued;
-                // ACTION_DOWNLOAD_COMPLETE is a system broadcast, so onComplete reacts to any
-                // finished download, not just this one.
+                // ACTION_DOWNLOAD_COMPLETE is a system broadcast, so onComplete checks the id and
+                // reacts only to this download.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
 
         }
     }
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

@@ -658,13 +658,13 @@ public class sound_files_poly_5_part_3_english_activity_track_73 extends AppComp
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
 
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
 
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
             {
-                // The receiver fires on any ACTION_DOWNLOAD_COMPLETE broadcast; the download id is
-                // not compared. It is registered only when a download is actually enqueued.
+                // The receiver acts only on this download's ACTION_DOWNLOAD_COMPLETE; the download
+                // id is compared. It is registered only when a download is actually enqueued.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
 
@@ -673,12 +673,17 @@ public class sound_files_poly_5_part_3_english_activity_track_73 extends AppComp
     }
 
 
+    private long downloadId = -1;
+
     //ダウンロード完了時に呼ばれ、オフライン再生を準備する
     BroadcastReceiver onComplete = new BroadcastReceiver()
     {
 
         public void onReceive(Context context, Intent intent)
         {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
 

@@ -500,7 +500,7 @@ ads();
             // The saved name must match offline_URL, or the offline player and the exists check
             // look at a different file.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file)   );
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= 19) {
                 // The completion receiver is registered only on API 19 and above, and a new
                 // registration is made each time a download is enqueued.
@@ -509,9 +509,14 @@ ads();
         }
     }
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             // This runs on the main thread, so it can change views directly.
             download_mp3_btn.setVisibility(View.INVISIBLE);

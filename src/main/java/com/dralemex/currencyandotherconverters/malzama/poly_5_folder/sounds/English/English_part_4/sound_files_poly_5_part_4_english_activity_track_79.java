@@ -557,7 +557,7 @@ public class sound_files_poly_5_part_4_english_activity_track_79 extends AppComp
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             // The receiver is registered only after a download is queued. It is registered on
             // every queued download on API 19 and above.
@@ -571,6 +571,8 @@ public class sound_files_poly_5_part_4_english_activity_track_79 extends AppComp
     }
 
 
+    private long downloadId = -1;
+
     /**
      * Runs when the system reports a finished download. It re-prepares the offline player so it
      * picks up the newly written file, and it shows the local-playback button.
@@ -578,6 +580,9 @@ public class sound_files_poly_5_part_4_english_activity_track_79 extends AppComp
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
 
             download_mp3_btn.setVisibility(View.INVISIBLE);

@@ -322,8 +322,13 @@ public class sound_files_poly_5_part_4_english_activity_track_80 extends AppComp
         ads();
     }
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             // Switches the screen to the offline state: the download button and progress spinner
             // are hidden, and the storage and listen buttons are shown.
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
@@ -551,7 +556,7 @@ public class sound_files_poly_5_part_4_english_activity_track_80 extends AppComp
             // Both Wi-Fi and mobile data are allowed for the download.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            mgr.enqueue(request);
+            downloadId = mgr.enqueue(request);
 
             // The completion receiver is registered only when a download was actually enqueued,
             // and only on KITKAT or newer.

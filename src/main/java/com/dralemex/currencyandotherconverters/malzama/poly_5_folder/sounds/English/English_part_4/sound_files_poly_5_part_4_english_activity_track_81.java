@@ -502,7 +502,7 @@ file_name = findViewById(R.id.file_name_online_offline_screen);
 
             // The download runs in the system DownloadManager. Completion is reported through the
             // broadcast registered below.
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // A receiver is registered for each download that is queued. It updates the
                 // controls when the system reports completion.
@@ -511,6 +511,8 @@ file_name = findViewById(R.id.file_name_online_offline_screen);
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * When the download finishes, the offline player is prepared again, because the file did not
      * exist when onCreate first prepared it.
@@ -518,6 +520,9 @@ file_name = findViewById(R.id.file_name_online_offline_screen);
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @SuppressLint("SetTextI18n")
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
 
             download_mp3_btn.setVisibility(View.INVISIBLE);

@@ -513,7 +513,7 @@ public class sound_files_poly_5_part_4_english_activity_track_82 extends AppComp
             // offline player opens.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             // The completion receiver is registered on each queued download, only once the request
             // is enqueued.
@@ -523,10 +523,15 @@ public class sound_files_poly_5_part_4_english_activity_track_82 extends AppComp
         }
     }
 
+    private long downloadId = -1;
+
     /** Receiver that switches to the offline player when the MP3 download completes */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
 

@@ -111,12 +111,17 @@ public class sound_files_poly_5_part_4_english_activity_track_83 extends AppComp
         }
     };
 
+    private long downloadId = -1;
+
     /**
      * On completion the offline player is rebuilt so it points at the file that now exists in
      * Documents.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
@@ -520,7 +525,7 @@ public class sound_files_poly_5_part_4_english_activity_track_83 extends AppComp
             // Both Wi-Fi and mobile data are allowed for the download.
             request_offline.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request_offline.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager_offline.enqueue(request_offline);
+            downloadId = downloadManager_offline.enqueue(request_offline);
 
             // The completion receiver is registered only on the path that actually enqueues a
             // download.

@@ -507,7 +507,7 @@ public class sound_files_poly_5_part_4_english_activity_track_84 extends AppComp
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,file.toString());
 
             //enqueue puts the download request to the queue
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
 
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
             {
@@ -521,9 +521,14 @@ public class sound_files_poly_5_part_4_english_activity_track_84 extends AppComp
 
     //When file download is complete, the receiver shows the controls for the downloaded mp3.
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

@@ -579,7 +579,7 @@ public class sound_files_poly_5_part_4_english_activity_track_86 extends AppComp
             // This saves under the public Documents folder with the name held in file, which is
             // the same location offline_URL points to.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= 19) 
             {
@@ -594,6 +594,8 @@ public class sound_files_poly_5_part_4_english_activity_track_86 extends AppComp
 
     }
 
+    private long downloadId = -1;
+
     /**
      * This runs when DownloadManager broadcasts that a download is complete. It reveals the
      * controls for the saved file.
@@ -602,6 +604,9 @@ public class sound_files_poly_5_part_4_english_activity_track_86 extends AppComp
     {
         public void onReceive(Context ctxt, Intent intent) 
         {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);

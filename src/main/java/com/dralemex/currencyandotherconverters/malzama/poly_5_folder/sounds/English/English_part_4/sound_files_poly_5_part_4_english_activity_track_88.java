@@ -523,7 +523,7 @@ public class sound_files_poly_5_part_4_english_activity_track_88  extends AppCom
             // found by the exists check and by Offline_prepareMediaPlayer.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            downloadmanager.enqueue(request);
+            downloadId = downloadmanager.enqueue(request);
             //notif download finished
             if (Build.VERSION.SDK_INT >= 19) {
                 registerReceiver(onComplete,
@@ -548,10 +548,16 @@ public class sound_files_poly_5_part_4_english_activity_track_88  extends AppCom
         startActivity(intent);
         finish();
     }
+
+    private long downloadId = -1;
+
     //BroadcastReceiver for download and download success
     BroadcastReceiver onComplete=new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             //hide download Button and progressBar
             download_mp3_btn.setVisibility(View.INVISIBLE);

@@ -460,7 +460,7 @@ public class sound_files_poly_5_part_4_english_activity_track_89 extends AppComp
             // The destination name comes from the same file as offline_URL, so the downloaded file
             // lands where the offline player reads from.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= 19) {
                 // The receiver reacts to ACTION_DOWNLOAD_COMPLETE broadcasts. It is registered
                 // only after a download has actually been enqueued.
@@ -469,9 +469,15 @@ public class sound_files_poly_5_part_4_english_activity_track_89 extends AppComp
             }
         }
     }
+
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctx, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctx, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

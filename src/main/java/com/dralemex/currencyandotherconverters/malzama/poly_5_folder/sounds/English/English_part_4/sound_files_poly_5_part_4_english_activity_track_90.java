@@ -508,7 +508,7 @@ public class sound_files_poly_5_part_4_english_activity_track_90 extends AppComp
                     String.valueOf(file));
             // enqueue returns at once. Completion is reported through the onComplete broadcast
             // registered below, not here.
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             //This part can be placed in BroadcasrReceiver
             if (Build.VERSION.SDK_INT >=
                     Build.VERSION_CODES.KITKAT){
@@ -520,12 +520,17 @@ public class sound_files_poly_5_part_4_english_activity_track_90 extends AppComp
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * Runs after the download finishes. It reveals the local-playback and storage buttons, then
      * builds a new offline player so it opens the file that now exists.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctx, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctx, R.string.finished, Toast.LENGTH_LONG).show();
 
             download_mp3_btn.setVisibility(View.INVISIBLE);

@@ -527,7 +527,7 @@ public class sound_files_poly_5_part_4_english_activity_track_91 extends AppComp
                     Environment.DIRECTORY_DOCUMENTS, String.valueOf(file)
             );
 
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
 
             // Registration happens only on KitKat and newer, so on older releases the completion
             // callback never runs.
@@ -540,6 +540,8 @@ public class sound_files_poly_5_part_4_english_activity_track_91 extends AppComp
     }
 
 
+    private long downloadId = -1;
+
     /**
      * Once the file exists, the offline player is re-created so it reads from that file; the
      * instance prepared in onCreate was built before the download.
@@ -547,6 +549,9 @@ public class sound_files_poly_5_part_4_english_activity_track_91 extends AppComp
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

@@ -106,10 +106,16 @@ public class sound_files_poly_5_part_4_english_activity_track_92 extends AppComp
      * download.
      */
     private static final int PERMISSION_REQUEST_CODE = 1;
+
+    private long downloadId = -1;
+
     // Called when the DownloadManager reports a finished download
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @SuppressLint("SetTextI18n")
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
@@ -494,7 +500,7 @@ public class sound_files_poly_5_part_4_english_activity_track_92 extends AppComp
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI
                     | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            mgr.enqueue(request);
+            downloadId = mgr.enqueue(request);
             // The receiver is registered only after a request is enqueued. Its callback is what
             // reveals the offline controls and re-prepares the local player.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

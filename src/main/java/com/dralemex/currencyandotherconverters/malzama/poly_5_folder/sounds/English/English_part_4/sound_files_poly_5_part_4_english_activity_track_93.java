@@ -499,19 +499,24 @@ public class sound_files_poly_5_part_4_english_activity_track_93 extends AppComp
             request.setDestinationInExternalPublicDir(
                     Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            dm.enqueue(request);
+            downloadId = dm.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                // Registered only after a download is enqueued. It reacts to every
-                // ACTION_DOWNLOAD_COMPLETE broadcast, because the id returned by enqueue is not
-                // kept or compared.
+                // Registered only after a download is enqueued. It reacts only to the
+                // ACTION_DOWNLOAD_COMPLETE broadcast for the id returned by enqueue, which is
+                // kept and compared.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }
     }
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

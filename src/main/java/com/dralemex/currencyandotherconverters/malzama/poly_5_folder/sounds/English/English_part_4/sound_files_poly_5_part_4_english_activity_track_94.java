@@ -523,7 +523,7 @@ public class sound_files_poly_5_part_4_english_activity_track_94 extends AppComp
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,
                     String.valueOf(file));
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
                 // The completion receiver is only registered here, after a download is queued, and
@@ -532,9 +532,15 @@ public class sound_files_poly_5_part_4_english_activity_track_94 extends AppComp
             }
         }
     }
+
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished,Toast.LENGTH_LONG).show();
 
 

@@ -103,10 +103,15 @@ public class sound_files_poly_5_part_4_english_activity_track_95 extends AppComp
         }
     };
 
+    private long downloadId = -1;
+
     // download complete receiver
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             // Runs when the system download finishes. The offline player is prepared again here so
             // that it picks up the newly written file.
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
@@ -607,7 +612,7 @@ public class sound_files_poly_5_part_4_english_activity_track_95 extends AppComp
             // The destination here must stay in step with offline_URL, or the offline player will
             // look for a file that was never written.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= 19) {
                 // The completion receiver is registered only when a download is actually enqueued,
                 // and only on API 19 and above.

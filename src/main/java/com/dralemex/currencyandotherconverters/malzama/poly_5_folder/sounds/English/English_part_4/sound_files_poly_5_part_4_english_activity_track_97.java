@@ -509,7 +509,7 @@ public class sound_files_poly_5_part_4_english_activity_track_97 extends AppComp
             // folder and name.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             // The completion receiver is registered only after a download is actually enqueued.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
@@ -520,6 +520,8 @@ public class sound_files_poly_5_part_4_english_activity_track_97 extends AppComp
 
     }
 
+    private long downloadId = -1;
+
     /**
      * Runs when the download manager reports a finished download. It reveals the offline listen
      * button and builds a new offline player, so that player opens the file that now exists.
@@ -527,6 +529,9 @@ public class sound_files_poly_5_part_4_english_activity_track_97 extends AppComp
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

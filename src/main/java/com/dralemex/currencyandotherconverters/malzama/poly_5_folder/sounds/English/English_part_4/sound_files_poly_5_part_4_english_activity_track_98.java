@@ -544,7 +544,7 @@ public class sound_files_poly_5_part_4_english_activity_track_98 extends AppComp
             // This must match offline_URL, so the player reads the file from the same place the
             // download writes it.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            mDownloadManager.enqueue(request);
+            downloadId = mDownloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered each time a download is queued. It reacts to the
                 // download-complete broadcast.
@@ -553,6 +553,9 @@ public class sound_files_poly_5_part_4_english_activity_track_98 extends AppComp
 
         }
     }
+
+    private long downloadId = -1;
+
     /**
      * On completion, the download controls are hidden, listening and storage are offered, and the
      * offline player is rebuilt so it reads the newly written file.
@@ -561,6 +564,9 @@ public class sound_files_poly_5_part_4_english_activity_track_98 extends AppComp
 
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);

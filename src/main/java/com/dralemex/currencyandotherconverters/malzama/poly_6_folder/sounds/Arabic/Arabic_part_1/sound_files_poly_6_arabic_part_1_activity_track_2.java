@@ -421,7 +421,7 @@ public class sound_files_poly_6_arabic_part_1_activity_track_2 extends AppCompat
             // Must match the path in offline_URL, or the downloaded file and the offline player
             // will point at different files.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= 19) {
                 // The receiver is registered only after a download is enqueued, so the completion
                 // handler runs only for this path.
@@ -430,6 +430,8 @@ public class sound_files_poly_6_arabic_part_1_activity_track_2 extends AppCompat
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * Shows the offline controls and rebuilds the offline player. The one from onCreate was set up
      * before the file existed.
@@ -437,6 +439,9 @@ public class sound_files_poly_6_arabic_part_1_activity_track_2 extends AppCompat
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

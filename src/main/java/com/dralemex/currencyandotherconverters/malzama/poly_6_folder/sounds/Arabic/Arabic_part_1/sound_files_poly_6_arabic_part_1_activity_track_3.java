@@ -593,11 +593,16 @@ public class sound_files_poly_6_arabic_part_1_activity_track_3 extends AppCompat
     }
 
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver()
     {
         @Override
         public void onReceive(Context ctxt, Intent intent)
         {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
@@ -635,7 +640,7 @@ public class sound_files_poly_6_arabic_part_1_activity_track_3 extends AppCompat
             // The download is allowed over both Wi-Fi and mobile data.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);  //download the file
+            downloadId = downloadManager.enqueue(request);  //download the file
             if (Build.VERSION.SDK_INT >= 19)
             {
                 {

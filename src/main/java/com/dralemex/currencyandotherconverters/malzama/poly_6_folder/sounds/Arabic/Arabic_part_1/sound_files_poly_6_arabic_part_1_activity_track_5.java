@@ -438,7 +438,7 @@ public class sound_files_poly_6_arabic_part_1_activity_track_5 extends AppCompat
             // This writes to Documents under the same name as offline_URL. Because of that, the
             // exists() check and the offline player both look at the file this request produces.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf( file));
-            downloadManager.enqueue( request );
+            downloadId = downloadManager.enqueue( request );
             if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT)
             {
                 // The receiver is registered for each enqueued download. When the download
@@ -447,8 +447,14 @@ public class sound_files_poly_6_arabic_part_1_activity_track_5 extends AppCompat
             }
         }
     }
+
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete=new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt,R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

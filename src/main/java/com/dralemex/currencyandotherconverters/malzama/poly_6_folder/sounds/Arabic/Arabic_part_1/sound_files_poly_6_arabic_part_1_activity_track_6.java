@@ -548,7 +548,7 @@ private  void offline_mp3_method(){
 
                     .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            mgr.enqueue(request);
+            downloadId = mgr.enqueue(request);
 
             // The receiver is registered here, after enqueue, so onComplete fires only for
             // downloads started from this screen's button.
@@ -557,13 +557,20 @@ private  void offline_mp3_method(){
                         new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         }
     }
+
+    private long downloadId = -1;
+
     /**
-     * Runs on the main thread for each ACTION_DOWNLOAD_COMPLETE broadcast. It restores the storage
-     * and listen buttons and builds a fresh offline player so the newly written file is loaded.
+     * Runs on the main thread when this download's ACTION_DOWNLOAD_COMPLETE broadcast arrives. It
+     * restores the storage and listen buttons and builds a fresh offline player so the newly
+     * written file is loaded.
      */
     BroadcastReceiver onComplete=new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             //download button disappear
             download_mp3_btn.setVisibility(View.INVISIBLE);

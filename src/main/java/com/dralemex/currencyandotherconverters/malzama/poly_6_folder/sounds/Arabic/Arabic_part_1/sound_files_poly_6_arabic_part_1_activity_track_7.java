@@ -533,7 +533,7 @@ public class sound_files_poly_6_arabic_part_1_activity_track_7 extends AppCompat
             // Either mobile data or Wi-Fi may carry the download.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             // The completion receiver is registered only on KitKat and later.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
@@ -544,6 +544,8 @@ public class sound_files_poly_6_arabic_part_1_activity_track_7 extends AppCompat
 
     }
 
+    private long downloadId = -1;
+
     /**
      * Runs when the download manager broadcasts a finished download. The player built in onCreate
      * had no file to open, so the offline player is prepared again here.
@@ -551,6 +553,9 @@ public class sound_files_poly_6_arabic_part_1_activity_track_7 extends AppCompat
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context,R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

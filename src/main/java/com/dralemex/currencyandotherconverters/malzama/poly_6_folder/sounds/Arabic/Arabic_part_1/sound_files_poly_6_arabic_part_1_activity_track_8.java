@@ -470,9 +470,14 @@ public class sound_files_poly_6_arabic_part_1_activity_track_8 extends AppCompat
         } return timerString + minutes + ":" + secondString;
     }
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             // This runs when the system reports the download finished, and offers local listening
             // from then on.
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
@@ -509,7 +514,7 @@ public class sound_files_poly_6_arabic_part_1_activity_track_8 extends AppCompat
             // The destination must stay consistent with offline_URL, or the exists() check and
             // offline player will look elsewhere.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= 19) {
                 // The completion receiver is registered only when a download was actually

@@ -569,7 +569,7 @@ public class sound_files_poly_6_arabic_part_1_activity_track_9 extends AppCompat
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered only on the path that enqueues a download. It reacts
@@ -580,6 +580,8 @@ public class sound_files_poly_6_arabic_part_1_activity_track_9 extends AppCompat
 
     }
 
+    private long downloadId = -1;
+
     /**
      * Runs when a download finishes. It switches the screen to the downloaded-file state and
      * builds a fresh offline player, since the one made at startup may have had no file to open.
@@ -587,6 +589,9 @@ public class sound_files_poly_6_arabic_part_1_activity_track_9 extends AppCompat
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
 
             download_mp3_btn.setVisibility(View.INVISIBLE);

@@ -499,7 +499,7 @@ public class sound_files_poly_6_arabic_part_2_activity_track_10 extends AppCompa
             // The file is saved under the public Documents directory with the same name that
             // offline_URL expects.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
 
             // The completion receiver is registered once per started download, and only on API 19
             // and above.
@@ -509,11 +509,16 @@ public class sound_files_poly_6_arabic_part_2_activity_track_10 extends AppCompa
         }
     }
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
-            // This runs for any download-complete broadcast received while registered.
+            // This acts only on the download-complete broadcast of this screen's download.
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
 
             download_mp3_btn.setVisibility(View.INVISIBLE);

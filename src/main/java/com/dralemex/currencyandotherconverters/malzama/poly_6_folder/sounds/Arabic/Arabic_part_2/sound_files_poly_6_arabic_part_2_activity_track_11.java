@@ -474,10 +474,15 @@ public class sound_files_poly_6_arabic_part_2_activity_track_11 extends AppCompa
 
 
 
+    private long downloadId = -1;
+
     //Download
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
 
@@ -515,7 +520,7 @@ public class sound_files_poly_6_arabic_part_2_activity_track_11 extends AppCompa
             // Either Wi-Fi or mobile data may carry the download.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             // The completion receiver is registered only from KitKat on. Without it, the offline
             // controls are not revealed after the download.

@@ -465,13 +465,15 @@ public class sound_files_poly_6_arabic_part_2_activity_track_13 extends AppCompa
             // Saves into the public Documents folder under the same name as offline_URL, so the
             // existence check and Offline_prepareMediaPlayer find the file.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if(Build.VERSION.SDK_INT >=19){
                 // The receiver is registered only when a download is actually enqueued.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }
     }/*startDownload*/
+
+    private long downloadId = -1;
 
     /**
      * Shows the offline controls and builds a new offline player now that the file exists. The
@@ -480,6 +482,9 @@ public class sound_files_poly_6_arabic_part_2_activity_track_13 extends AppCompa
     BroadcastReceiver onComplete=new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished,Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

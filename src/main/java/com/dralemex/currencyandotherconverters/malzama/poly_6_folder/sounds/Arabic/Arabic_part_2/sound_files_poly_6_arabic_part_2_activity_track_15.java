@@ -111,13 +111,18 @@ public class sound_files_poly_6_arabic_part_2_activity_track_15 extends AppCompa
         }
     };
 
+    private long downloadId = -1;
+
     /**
-     * Reacts to every ACTION_DOWNLOAD_COMPLETE broadcast; the download id in the intent is not
-     * read.
+     * Reacts only to this download's ACTION_DOWNLOAD_COMPLETE broadcast; the download id in the
+     * intent is compared.
      */
     BroadcastReceiver onComplete= new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
@@ -499,7 +504,7 @@ public class sound_files_poly_6_arabic_part_2_activity_track_15 extends AppCompa
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 

@@ -490,7 +490,7 @@ public class sound_files_poly_6_arabic_part_2_activity_track_16 extends AppCompa
             // The destination name must match offline_URL, which is built from the same file.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,
                 String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= 19) {
                 // The completion receiver is registered only when a download was actually
                 // enqueued.
@@ -518,8 +518,13 @@ public class sound_files_poly_6_arabic_part_2_activity_track_16 extends AppCompa
         finish();
     }
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctx, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctx, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

@@ -445,12 +445,17 @@ public class sound_files_poly_6_arabic_part_2_activity_track_17 extends AppCompa
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * Registered only when a download is enqueued. On completion it reveals the listen button and
      * rebuilds the offline player so it reads the newly written file.
      */
     BroadcastReceiver onComplete=new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
@@ -506,7 +511,7 @@ public class sound_files_poly_6_arabic_part_2_activity_track_17 extends AppCompa
             // The download may use either Wi-Fi or mobile data.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadmanager.enqueue(request);
+            downloadId = downloadmanager.enqueue(request);
             // The completion receiver is registered only on API 19 and up. On older versions, the
             // listen button is not revealed after the download.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

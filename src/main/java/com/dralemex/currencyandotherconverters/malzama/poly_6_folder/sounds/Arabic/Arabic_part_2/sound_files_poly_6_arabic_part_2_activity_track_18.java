@@ -539,13 +539,15 @@ public class sound_files_poly_6_arabic_part_2_activity_track_18 extends AppCompa
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,String.valueOf(file));
 
-            manager.enqueue(request);
-            // The receiver is registered only when a download is actually enqueued. It reacts to
-            // the system's download-complete broadcast without comparing download ids.
+            downloadId = manager.enqueue(request);
+            // The receiver is registered only when a download is actually enqueued. It reacts only
+            // to this download's complete broadcast, comparing download ids.
             if (Build.VERSION.SDK_INT >= 19)
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         }
     }
+
+    private long downloadId = -1;
 
     /**
      * Runs when a download finishes. It switches the screen to the offline controls and
@@ -554,6 +556,9 @@ public class sound_files_poly_6_arabic_part_2_activity_track_18 extends AppCompa
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
 
             download_mp3_btn.setVisibility(View.INVISIBLE);

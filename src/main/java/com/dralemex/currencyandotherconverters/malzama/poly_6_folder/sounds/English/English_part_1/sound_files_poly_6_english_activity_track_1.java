@@ -464,6 +464,8 @@ public class sound_files_poly_6_english_activity_track_1 extends AppCompatActivi
         return timerString;
     }
 
+    private long downloadId = -1;
+
     /**
      * This runs when the download finishes. It shows the listen and storage buttons and hides the
      * progress spinner.
@@ -471,6 +473,9 @@ public class sound_files_poly_6_english_activity_track_1 extends AppCompatActivi
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
@@ -505,7 +510,7 @@ public class sound_files_poly_6_english_activity_track_1 extends AppCompatActivi
             // so the offline player reads exactly the file that lands here.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,
                     String.valueOf(file));
-            mgr.enqueue(request);
+            downloadId = mgr.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The completion receiver is registered only after a download is enqueued, so
                 // onComplete runs only for downloads started here.

@@ -497,19 +497,24 @@ private void offline_mp3_method(){
                     .setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE) // Set if download is allowed on Mobile network
                     .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));  // Save the downloaded file in the public Documents directory.
 
-            downloadManager.enqueue(request);  //Enqueue a new download and same object
+            downloadId = downloadManager.enqueue(request);  //Enqueue a new download and same object
             // BroadcastReceiver for handling ACTION_DOWNLOAD_COMPLETE
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                // The receiver is registered only after a download is enqueued. It does not
-                // compare download ids, so any completion broadcast it receives runs it.
+                // The receiver is registered only after a download is enqueued. It compares
+                // download ids, so only this download's completion broadcast runs it.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }
     }
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

@@ -520,7 +520,7 @@ public class sound_files_poly_6_english_activity_track_11 extends AppCompatActiv
             // Both Wi-Fi and mobile data are allowed for the download.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -531,6 +531,8 @@ public class sound_files_poly_6_english_activity_track_11 extends AppCompatActiv
     }
 
 
+    private long downloadId = -1;
+
     /**
      * Runs when the download finishes. It shows the listen-downloaded button and prepares the
      * offline player now that the file exists on disk.
@@ -538,6 +540,9 @@ public class sound_files_poly_6_english_activity_track_11 extends AppCompatActiv
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

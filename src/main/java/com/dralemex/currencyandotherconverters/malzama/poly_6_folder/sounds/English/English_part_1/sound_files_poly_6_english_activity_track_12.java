@@ -494,7 +494,7 @@ public class sound_files_poly_6_english_activity_track_12 extends AppCompatActiv
             mRequest.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             // Writes to the same path that offline_URL points at.
             mRequest.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,String.valueOf(file));
-            mManager.enqueue(mRequest);
+            downloadId = mManager.enqueue(mRequest);
             if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
                 // The completion receiver is registered only after a download has actually been
                 // enqueued.
@@ -502,8 +502,14 @@ public class sound_files_poly_6_english_activity_track_12 extends AppCompatActiv
             }
         }
     }
+
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete=new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

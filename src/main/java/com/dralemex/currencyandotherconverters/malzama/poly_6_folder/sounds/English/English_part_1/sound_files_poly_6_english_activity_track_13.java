@@ -556,7 +556,7 @@ public class sound_files_poly_6_english_activity_track_13 extends AppCompatActiv
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= 19) {
                 // The completion receiver is only registered on API 19 and above, so older devices
                 // get no finished toast or UI update.
@@ -569,6 +569,8 @@ public class sound_files_poly_6_english_activity_track_13 extends AppCompatActiv
 
 
 
+    private long downloadId = -1;
+
     /**
      * Runs when the download finishes. It restores the storage and listen buttons and prepares the
      * offline player now that the file exists.
@@ -577,6 +579,9 @@ public class sound_files_poly_6_english_activity_track_13 extends AppCompatActiv
         @RequiresApi(api = Build.VERSION_CODES.KITKAT)
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
 

@@ -478,7 +478,7 @@ public class sound_files_poly_6_english_activity_track_15 extends AppCompatActiv
             request.setDescription(getString(R.string.description))
                     .setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI)
                     .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             // The completion receiver is registered only on API 19 and above. On older versions
             // nothing reacts when the download finishes.
@@ -488,6 +488,8 @@ public class sound_files_poly_6_english_activity_track_15 extends AppCompatActiv
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * Runs when a download finishes. It shows the local-playback controls and rebuilds the offline
      * player, because the player made in onCreate was set up before the file existed.
@@ -495,6 +497,9 @@ public class sound_files_poly_6_english_activity_track_15 extends AppCompatActiv
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @SuppressLint("UseCompatLoadingForDrawables")
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

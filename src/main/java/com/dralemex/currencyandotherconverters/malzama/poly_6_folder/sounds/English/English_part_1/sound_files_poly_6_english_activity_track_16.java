@@ -499,7 +499,7 @@ public class sound_files_poly_6_english_activity_track_16 extends AppCompatActiv
             // The file is saved under the public Documents directory with the same name as the one
             // in offline_URL.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // This receiver is registered only when a download is actually enqueued. On
                 // completion it re-prepares the offline player against the new file.
@@ -510,13 +510,17 @@ public class sound_files_poly_6_english_activity_track_16 extends AppCompatActiv
 
     }
 
+    private long downloadId = -1;
+
     /**
-     * This reacts to every download-complete broadcast the activity receives. The enqueued
-     * download id is not compared.
+     * This reacts only to the download-complete broadcast whose id is the enqueued download id.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
 
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
 

@@ -527,7 +527,7 @@ public class sound_files_poly_6_english_activity_track_17 extends AppCompatActiv
                 request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
                 // start downloading
-                downloadManager.enqueue(request);
+                downloadId = downloadManager.enqueue(request);
                 if (Build.VERSION.SDK_INT >= 19) {
                     // Registered after each enqueue. The action string is
                     // DownloadManager.ACTION_DOWNLOAD_COMPLETE, and onComplete then reveals the
@@ -540,9 +540,14 @@ public class sound_files_poly_6_english_activity_track_17 extends AppCompatActiv
 
         //_______:-:-:-[   on_complete  ]:-:-:-_________//
 
+        private long downloadId = -1;
+
         BroadcastReceiver onComplete = new BroadcastReceiver() {
             @Override
             public void onReceive(Context ctxt, Intent intent) {
+                if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                    return;
+                }
                 Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
 
                 download_mp3_btn.setVisibility(View.INVISIBLE);

@@ -474,7 +474,7 @@ public class sound_files_poly_6_english_activity_track_18 extends AppCompatActiv
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE); // Set if download is allowed on Wifi, mobile data or both
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
             // The completion receiver is registered only after a download has been enqueued from
             // here, so completions are handled only for downloads started by this screen.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
@@ -484,6 +484,8 @@ public class sound_files_poly_6_english_activity_track_18 extends AppCompatActiv
 
     }
 
+    private long downloadId = -1;
+
     /**
      * On completion the offline player is rebuilt. The one prepared in onCreate was created before
      * the file was written.
@@ -491,6 +493,9 @@ public class sound_files_poly_6_english_activity_track_18 extends AppCompatActiv
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

@@ -515,7 +515,7 @@ public class sound_files_poly_6_english_activity_track_19 extends AppCompatActiv
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
             // The destination directory and name must stay in step with offline_URL.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             // The completion receiver is registered only when a download was actually enqueued,
             // and only from KitKat on.
@@ -526,9 +526,14 @@ public class sound_files_poly_6_english_activity_track_19 extends AppCompatActiv
         }
     }
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
 //            After complete. will print the text (online to offline).
             download_mp3_btn.setVisibility(View.INVISIBLE);

@@ -544,7 +544,7 @@ public class sound_files_poly_6_english_activity_track_20 extends AppCompatActiv
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             // The receiver is registered only after a download is enqueued, and only on KitKat and
             // later.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -553,6 +553,8 @@ public class sound_files_poly_6_english_activity_track_20 extends AppCompatActiv
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * Runs when a download finishes: hides the progress bar, offers the downloaded file, then
      * builds a new offline player on it.
@@ -560,6 +562,9 @@ public class sound_files_poly_6_english_activity_track_20 extends AppCompatActiv
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
 
             download_mp3_btn.setVisibility(View.INVISIBLE);

@@ -588,7 +588,7 @@ public class sound_files_poly_6_english_activity_track_21 extends AppCompatActiv
             // Must match offline_URL: the same public Documents directory and the same name from
             // file.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= 19) {
 
@@ -598,6 +598,9 @@ public class sound_files_poly_6_english_activity_track_21 extends AppCompatActiv
             }
         }
     }
+
+    private long downloadId = -1;
+
     /**
      * Runs when the download-complete broadcast arrives. It re-creates the offline player so it
      * points at the file that now exists, then shows the button to listen to it.
@@ -605,6 +608,9 @@ public class sound_files_poly_6_english_activity_track_21 extends AppCompatActiv
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
 
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();

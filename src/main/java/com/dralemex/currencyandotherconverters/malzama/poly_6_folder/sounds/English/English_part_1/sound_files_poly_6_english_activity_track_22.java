@@ -100,6 +100,8 @@ public class sound_files_poly_6_english_activity_track_22 extends AppCompatActiv
         }
     };
 
+    private long downloadId = -1;
+
     /**
      * Runs when the download-complete broadcast arrives. It swaps the progress UI for the play and
      * storage buttons and builds a fresh offline player, because the file may not have existed
@@ -108,6 +110,9 @@ public class sound_files_poly_6_english_activity_track_22 extends AppCompatActiv
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
@@ -509,7 +514,7 @@ public class sound_files_poly_6_english_activity_track_22 extends AppCompatActiv
             // The destination name is the same relative file name used for offline_URL and shown
             // in file_name.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, file + "");
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) { // only on API 19 and above
                 // The receiver is registered only when a download is actually enqueued, not when

@@ -487,7 +487,7 @@ public class sound_files_poly_6_english_activity_track_23 extends AppCompatActiv
             // The target name comes from file, matching offline_URL, so a finished download is
             // found at that path.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             /**
              *listen for the download to complete
@@ -500,6 +500,8 @@ public class sound_files_poly_6_english_activity_track_23 extends AppCompatActiv
         }
     }
 
+    private long downloadId = -1;
+
     /**
      *   Broadcast Receiver
      */
@@ -509,6 +511,9 @@ public class sound_files_poly_6_english_activity_track_23 extends AppCompatActiv
         // progress bar for the listen and storage buttons and prepares a player for the new file.
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

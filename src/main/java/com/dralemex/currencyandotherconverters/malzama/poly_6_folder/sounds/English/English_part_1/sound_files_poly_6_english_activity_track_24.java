@@ -92,14 +92,20 @@ public class sound_files_poly_6_english_activity_track_24 extends AppCompatActiv
     private static final int PERMISSION_REQUEST_CODE = 1;
     private final Handler handler = new Handler();
     private final Handler handler_offline = new Handler();
+
+    private long downloadId = -1;
+
     /**
-     * Handles every ACTION_DOWNLOAD_COMPLETE broadcast it receives while registered. It is
-     * registered only in startDownload when a download is enqueued. It swaps the UI to the
+     * Handles the ACTION_DOWNLOAD_COMPLETE broadcast of this screen's download while registered. It
+     * is registered only in startDownload when a download is enqueued. It swaps the UI to the
      * downloaded-track controls and prepares a new offline player for the file that now exists.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
 
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
@@ -546,7 +552,7 @@ public class sound_files_poly_6_english_activity_track_24 extends AppCompatActiv
             // The download may run over both mobile data and Wi-Fi.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
             // Registration happens only on the branch that enqueues a download, so onComplete
             // fires only after this activity has started one.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)

@@ -540,10 +540,10 @@ public class sound_files_poly_6_english_activity_track_25 extends AppCompatActiv
             //we save our data in the Documents folder
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
 
-            // The receiver is registered only when a download is actually enqueued. It handles any
-            // ACTION_DOWNLOAD_COMPLETE broadcast delivered to it.
+            // The receiver is registered only when a download is actually enqueued. It handles only
+            // the ACTION_DOWNLOAD_COMPLETE broadcast for this download.
             if(android.os.Build.VERSION.SDK_INT>=19) { registerReceiver(onComplete,new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE)); }
         }
 
@@ -552,12 +552,17 @@ public class sound_files_poly_6_english_activity_track_25 extends AppCompatActiv
 
     }
 
+    private long downloadId = -1;
+
     // Broadcast Receiver and when the file is downloaded and notification the user that the file is ready
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         // Restores the buttons hidden during the download and offers the downloaded file for
         // listening.
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
 
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();

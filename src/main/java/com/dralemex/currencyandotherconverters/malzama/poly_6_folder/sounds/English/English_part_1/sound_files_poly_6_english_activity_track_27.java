@@ -467,17 +467,22 @@ public class sound_files_poly_6_english_activity_track_27 extends AppCompatActiv
             // Saves under the same Documents name that offline_URL points to, so the offline
             // player finds the file once the download completes.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                // The receiver is registered only when a download is queued. It handles any
-                // DOWNLOAD_COMPLETE broadcast, because the intent's download id is not read.
+                // The receiver is registered only when a download is queued. It handles only this
+                // download's DOWNLOAD_COMPLETE broadcast, because the intent's download id is read.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }
     }
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

@@ -489,6 +489,8 @@ public class sound_files_poly_6_english_activity_track_29 extends AppCompatActiv
         return timer;
     }
 
+    private long downloadId = -1;
+
     /**
      * This runs on the download-complete broadcast. It reveals the offline play button and
      * rebuilds the offline player so it reads the newly written file.
@@ -496,6 +498,9 @@ public class sound_files_poly_6_english_activity_track_29 extends AppCompatActiv
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
@@ -527,7 +532,7 @@ public class sound_files_poly_6_english_activity_track_29 extends AppCompatActiv
             // The name written here must match the one used to build offline_URL.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            downloadmanager.enqueue(request);
+            downloadId = downloadmanager.enqueue(request);
             // On versions below this check no receiver is registered, so the finished-download UI
             // is not shown.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

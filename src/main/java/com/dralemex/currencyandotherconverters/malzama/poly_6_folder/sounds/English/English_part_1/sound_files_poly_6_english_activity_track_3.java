@@ -545,7 +545,7 @@ public class sound_files_poly_6_english_activity_track_3 extends AppCompatActivi
             // without the other breaks the exists() check and offline playback.
             mRequest.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            mManager.enqueue(mRequest);
+            downloadId = mManager.enqueue(mRequest);
 
             // The receiver is registered only on API 19 and above. Older devices get no completion
             // handling from this screen.
@@ -557,8 +557,13 @@ public class sound_files_poly_6_english_activity_track_3 extends AppCompatActivi
         }
     }
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
 

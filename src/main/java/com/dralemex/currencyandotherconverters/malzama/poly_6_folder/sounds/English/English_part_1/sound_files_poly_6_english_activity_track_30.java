@@ -516,7 +516,7 @@ public class sound_files_poly_6_english_activity_track_30 extends AppCompatActiv
             // Must stay in step with offline_URL, which is the path the existence check and the
             // offline player use.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadmanager.enqueue(request);
+            downloadId = downloadmanager.enqueue(request);
 
             // The receiver is registered only when a download has actually been queued.
             if (Build.VERSION.SDK_INT >= 19) {
@@ -527,10 +527,15 @@ public class sound_files_poly_6_english_activity_track_30 extends AppCompatActiv
         }
     }
 
+    private long downloadId = -1;
+
     //Broadcast receiver for Download Complete
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context c, Intent i) {
+            if (i.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(c, R.string.finished, Toast.LENGTH_LONG).show();
             // Once the download finishes, the local-play and storage buttons replace the download
             // button.

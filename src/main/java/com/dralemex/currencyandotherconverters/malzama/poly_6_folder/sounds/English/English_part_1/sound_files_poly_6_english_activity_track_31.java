@@ -501,7 +501,7 @@ public class sound_files_poly_6_english_activity_track_31 extends AppCompatActiv
             // The destination must stay in line with offline_URL; see the field declaration.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The completion receiver is registered only on the branch that actually queues a
                 // download.
@@ -510,6 +510,8 @@ public class sound_files_poly_6_english_activity_track_31 extends AppCompatActiv
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * On completion, the offline player is rebuilt so it reads the newly written file, and the
      * buttons for listening and opening storage are shown.
@@ -517,6 +519,9 @@ public class sound_files_poly_6_english_activity_track_31 extends AppCompatActiv
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

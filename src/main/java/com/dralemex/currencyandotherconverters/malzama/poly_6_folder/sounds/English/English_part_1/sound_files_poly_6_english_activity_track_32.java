@@ -523,7 +523,7 @@ public class sound_files_poly_6_english_activity_track_32 extends AppCompatActiv
         request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-        manager.enqueue(request);
+        downloadId = manager.enqueue(request);
 
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -552,6 +552,8 @@ public class sound_files_poly_6_english_activity_track_32 extends AppCompatActiv
         finish();
     }
 
+    private long downloadId = -1;
+
     /**
      * Runs on ACTION_DOWNLOAD_COMPLETE. It reveals the play-downloaded button and rebuilds the
      * offline player so it reads the new file.
@@ -559,6 +561,9 @@ public class sound_files_poly_6_english_activity_track_32 extends AppCompatActiv
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

@@ -483,10 +483,10 @@ public class sound_files_poly_6_english_activity_track_35 extends AppCompatActiv
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
 
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
             if (Build.VERSION.SDK_INT >= 19) {
-                // The receiver is registered only after a download is queued. It reacts to every
-                // ACTION_DOWNLOAD_COMPLETE broadcast it gets, without matching the id returned by
+                // The receiver is registered only after a download is queued. It reacts only to the
+                // ACTION_DOWNLOAD_COMPLETE broadcast whose id matches the one returned by
                 // enqueue.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
@@ -496,8 +496,13 @@ public class sound_files_poly_6_english_activity_track_35 extends AppCompatActiv
     }
 
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

@@ -385,6 +385,8 @@ public class sound_files_poly_6_english_activity_track_36 extends AppCompatActiv
         return timerString;
     }
 
+    private long downloadId = -1;
+
     /**
      * This fires for the download-complete broadcast. It re-creates the offline player so the
      * newly written file is picked up.
@@ -392,6 +394,9 @@ public class sound_files_poly_6_english_activity_track_36 extends AppCompatActiv
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
@@ -421,7 +426,7 @@ public class sound_files_poly_6_english_activity_track_36 extends AppCompatActiv
             // The file name here must match offline_URL, or the finished file will not be found
             // for offline play.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The completion receiver is registered only when a download has actually been
                 // queued.

@@ -520,15 +520,17 @@ public class sound_files_poly_6_english_activity_track_37 extends AppCompatActiv
             // Writes under the same Documents directory and name that offline_URL points at, so
             // the offline player finds the finished download.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            mgr.enqueue(request);
+            downloadId = mgr.enqueue(request);
 
         if (Build.VERSION.SDK_INT >= 19) {
-            // The filter carries no download id, so any completed download delivered to this
-            // receiver triggers onComplete.
+            // The filter carries no download id, so onComplete checks it and ignores any other
+            // completed download delivered to this receiver.
             registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         }
         }
     }
+
+    private long downloadId = -1;
 
     /**
      * Re-preparing here gives the offline player a readable file. The player built in onCreate may
@@ -537,6 +539,9 @@ public class sound_files_poly_6_english_activity_track_37 extends AppCompatActiv
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent)
         {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished,
                     Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);

@@ -448,7 +448,7 @@ imagePlayPause.setImageResource(R.drawable.pause);
         // The download may use Wi-Fi or mobile data.
         request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,String.valueOf(file));
-        downloadManager.enqueue(request);
+        downloadId = downloadManager.enqueue(request);
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
             // The receiver is registered only after a download has been queued. It reacts to
             // DownloadManager's completion broadcast.
@@ -469,10 +469,15 @@ imagePlayPause.setImageResource(R.drawable.pause);
         finish();
     }
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver()
     {
         @Override
         public void onReceive(Context context, Intent arg1) {
+            if (arg1.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context,R.string.finished,Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE); progressBar.setVisibility(View.INVISIBLE); open_mp3_storage.setVisibility(View.VISIBLE);
             // A fresh offline player is built here now that the file exists. The one built in

@@ -551,11 +551,10 @@ public class sound_files_poly_6_english_activity_track_4 extends AppCompatActivi
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             // Writes to Documents under the same name that offline_URL points at.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                // The filter matches the action only. Any completed download on the device
-                // triggers onComplete, not just this one. A new registration is made on every
-                // enqueue.
+                // The filter matches the action only; onComplete ignores any completed download but
+                // this one. A new registration is made on every enqueue.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 
             }
@@ -564,11 +563,16 @@ public class sound_files_poly_6_english_activity_track_4 extends AppCompatActivi
     }
     //Download file from link and store in external storage
 
+    private long downloadId = -1;
+
     //Broadcast reseiver
     BroadcastReceiver onComplete = new BroadcastReceiver() {
 
         // Rebuilds the offline player so it loads the file that now exists on disk.
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);

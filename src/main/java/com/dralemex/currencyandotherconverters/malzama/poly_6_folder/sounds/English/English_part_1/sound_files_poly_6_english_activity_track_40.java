@@ -532,7 +532,7 @@ public class sound_files_poly_6_english_activity_track_40 extends AppCompatActiv
                     .setDestinationInExternalPublicDir(
                             Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            mgr.enqueue(request);
+            downloadId = mgr.enqueue(request);
             // The receiver is registered only after a download is queued, so completion is noticed
             // only for downloads started from this screen.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -542,6 +542,9 @@ public class sound_files_poly_6_english_activity_track_40 extends AppCompatActiv
         }
 
     }
+
+    private long downloadId = -1;
+
     /**
      * The offline player is rebuilt here because the one made in onCreate was set up before the
      * file existed.
@@ -549,6 +552,9 @@ public class sound_files_poly_6_english_activity_track_40 extends AppCompatActiv
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
 
             download_mp3_btn.setVisibility(View.INVISIBLE);

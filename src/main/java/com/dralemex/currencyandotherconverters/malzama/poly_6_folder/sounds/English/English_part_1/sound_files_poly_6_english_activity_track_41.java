@@ -540,13 +540,18 @@ public class sound_files_poly_6_english_activity_track_41 extends AppCompatActiv
     }
 
 
+    private long downloadId = -1;
+
     /**
-     * This runs on every download-complete broadcast this activity receives. The offline player is
+     * This runs when this activity's download completes. The offline player is
      * prepared again, so it picks up the file that now exists. The prepare in onCreate fails
      * quietly when the file is missing.
      */
     BroadcastReceiver onComplete=new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished,Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
@@ -587,7 +592,7 @@ public class sound_files_poly_6_english_activity_track_41 extends AppCompatActiv
             // both read that path.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             // The completion receiver is registered only when a download is actually queued.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)

@@ -515,7 +515,7 @@ public class sound_files_poly_6_english_activity_track_45 extends AppCompatActiv
             // The file name here must stay equal to the one used to build offline_URL.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             // The completion receiver is registered only after a request has been enqueued, and
             // only on KITKAT and later.
@@ -526,12 +526,17 @@ public class sound_files_poly_6_english_activity_track_45 extends AppCompatActiv
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * When a download finishes, the offline controls are shown and the offline player is prepared
      * again. The player built in onCreate was set up before the file existed.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context arg0, Intent arg1) {
+            if (arg1.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(arg0, R.string.finished, Toast.LENGTH_LONG).show();
 

@@ -537,9 +537,14 @@ public class sound_files_poly_6_english_activity_track_47 extends AppCompatActiv
 
     }
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             // Replaces the player prepared in onCreate with one that reads the newly written file,
             // then offers the listen button.
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
@@ -585,7 +590,7 @@ public class sound_files_poly_6_english_activity_track_47 extends AppCompatActiv
 
 
             //Enqueue the download manager
-            mManager.enqueue(mRequest);
+            downloadId = mManager.enqueue(mRequest);
             // The completion receiver is registered only after a download is queued, and only on
             // API 19 or later.
             if (Build.VERSION.SDK_INT >= 19) {

@@ -501,7 +501,7 @@ public class sound_files_poly_6_english_activity_track_48 extends AppCompatActiv
             // The download goes to the public Documents directory under the same name used by
             // offline_URL.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             // set BroadCastReceiver to know that download is completed
             if (Build.VERSION.SDK_INT >= 19) {
@@ -514,9 +514,14 @@ public class sound_files_poly_6_english_activity_track_48 extends AppCompatActiv
 
     }
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
 
             // On completion, downloading is no longer offered, and playing or browsing the file

@@ -605,15 +605,17 @@ public class sound_files_poly_6_english_activity_track_49 extends AppCompatActiv
             // The download may run over mobile data as well as Wi-Fi.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
             // here download will start the operation
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             //register receiver to know when the file is downloaded
             if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
-                // The receiver is registered only when a download is enqueued. It reacts to any
-                // completed-download broadcast without comparing download ids.
+                // The receiver is registered only when a download is enqueued. It compares download
+                // ids and reacts only to this download's completion broadcast.
                 registerReceiver(onComplete,new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }
     }
+
+    private long downloadId = -1;
 
     /*
      *  Now we will declare a broadcast receiver to check or notify that file is
@@ -624,6 +626,9 @@ public class sound_files_poly_6_english_activity_track_49 extends AppCompatActiv
         @Override
         // after download show toast message download completed
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(context, R.string.finished,Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);

@@ -490,6 +490,9 @@ public class sound_files_poly_6_english_activity_track_5 extends AppCompatActivi
         timerString = timerString + minutes + ":" + secondString;
         return timerString;
     }
+
+    private long downloadId = -1;
+
     /**
      * Registered only after a download is enqueued. When a download finishes, it shows the offline
      * controls and swaps the download button for the storage and listen buttons.
@@ -497,6 +500,9 @@ public class sound_files_poly_6_english_activity_track_5 extends AppCompatActivi
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context,R.string.finished,Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
@@ -529,7 +535,7 @@ public class sound_files_poly_6_english_activity_track_5 extends AppCompatActivi
         // The download may use Wi-Fi or mobile data.
         request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-        downloadManager.enqueue(request);
+        downloadId = downloadManager.enqueue(request);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             registerReceiver(onComplete,new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         }

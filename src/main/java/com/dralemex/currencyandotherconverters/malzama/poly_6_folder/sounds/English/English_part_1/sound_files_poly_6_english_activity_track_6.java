@@ -507,7 +507,7 @@ public class sound_files_poly_6_english_activity_track_6 extends AppCompatActivi
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             // The file lands under the same name and directory that offline_URL points to.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered only when a download is actually queued. It reacts to
                 // the download-complete broadcast.
@@ -516,6 +516,8 @@ public class sound_files_poly_6_english_activity_track_6 extends AppCompatActivi
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * Runs when the download-complete broadcast arrives. It re-shows the local-playback buttons
      * and prepares the offline player from the new file.
@@ -523,6 +525,9 @@ public class sound_files_poly_6_english_activity_track_6 extends AppCompatActivi
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);

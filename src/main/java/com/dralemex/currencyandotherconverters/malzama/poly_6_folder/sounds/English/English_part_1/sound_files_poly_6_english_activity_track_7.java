@@ -547,7 +547,7 @@ public class sound_files_poly_6_english_activity_track_7 extends AppCompatActivi
             // The destination must match offline_URL so the existence check and the offline player
             // see this file.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             // The completion receiver is registered only from KitKat on, and again on every
             // download started here.
@@ -577,9 +577,14 @@ public class sound_files_poly_6_english_activity_track_7 extends AppCompatActivi
         finish();
     }
 
+    private long downloadId = -1;
+
     // принимаем состояние загрузки
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

@@ -522,7 +522,7 @@ public class sound_files_poly_6_part_2_english_activity_track_51 extends AppComp
             // The file is saved under the public Documents directory with the same name as `file`,
             // which is what offline_URL resolves to.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));//mp3 name
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is only registered when a download was actually enqueued. The
                 // branch where the file already exists plays it straight away.
@@ -532,6 +532,8 @@ public class sound_files_poly_6_part_2_english_activity_track_51 extends AppComp
         // </editor-fold>
     }
 
+    private long downloadId = -1;
+
     /**
      * This fires on the DownloadManager's completion broadcast. It swaps the progress bar for the
      * local-playback and storage buttons.
@@ -539,6 +541,9 @@ public class sound_files_poly_6_part_2_english_activity_track_51 extends AppComp
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

@@ -437,14 +437,17 @@ public class sound_files_poly_6_part_2_english_activity_track_52 extends AppComp
             // The download may run over Wi-Fi or mobile data.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI|DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if(Build.VERSION.SDK_INT>= Build.VERSION_CODES.KITKAT){
-                // Registered each time a download is queued. It reacts to any
-                // ACTION_DOWNLOAD_COMPLETE broadcast while registered.
+                // Registered each time a download is queued. It reacts only to this download's
+                // ACTION_DOWNLOAD_COMPLETE broadcast.
                 registerReceiver(onComplete,new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }
     }
+
+    private long downloadId = -1;
+
     /**
      * On completion, this swaps the download controls for the offline ones. It also builds a fresh
      * offline player now that the file exists at offline_URL.
@@ -452,6 +455,9 @@ public class sound_files_poly_6_part_2_english_activity_track_52 extends AppComp
     BroadcastReceiver onComplete=new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context,R.string.finished,Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

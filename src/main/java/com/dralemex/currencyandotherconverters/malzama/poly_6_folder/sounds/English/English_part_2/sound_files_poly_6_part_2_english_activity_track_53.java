@@ -505,6 +505,8 @@ public class sound_files_poly_6_part_2_english_activity_track_53 extends AppComp
 
     };
 
+    private long downloadId = -1;
+
     /**
      * This runs when a download finishes. It reveals the offline play button and reloads the
      * offline player from the now-present file.
@@ -513,6 +515,9 @@ public class sound_files_poly_6_part_2_english_activity_track_53 extends AppComp
 
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
@@ -550,7 +555,7 @@ public class sound_files_poly_6_part_2_english_activity_track_53 extends AppComp
             // This lands in the public Documents folder under the same name that offline_URL
             // points to.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered only when a download is actually enqueued.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

@@ -533,7 +533,7 @@ public class sound_files_poly_6_part_2_english_activity_track_55 extends AppComp
                         | DownloadManager.Request.NETWORK_MOBILE);
                 request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
     //-----------------------Start Download--------------------------------------------
-                    downloadManager.enqueue(request);
+                    downloadId = downloadManager.enqueue(request);
                 // The completion receiver is registered only after a download is enqueued, only on
                 // KitKat or later, and again each time a download starts here.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -543,10 +543,15 @@ public class sound_files_poly_6_part_2_english_activity_track_55 extends AppComp
             }
         }
 
+        private long downloadId = -1;
+
     //--------------------------receiver notified when the current download is completed----------------------------
         BroadcastReceiver onComplete = new BroadcastReceiver() {
             @Override
             public void onReceive(Context ctx, Intent intent) {
+                if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                    return;
+                }
 
                 Toast.makeText(ctx, R.string.finished, Toast.LENGTH_LONG).show();
 

@@ -475,7 +475,7 @@ public class sound_files_poly_6_part_2_english_activity_track_56 extends AppComp
             // set the path where the file will be download
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
             // enqueue the download manager
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             // Receiver to know if the download process is complete or not
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered only when a download is actually enqueued.
@@ -483,9 +483,15 @@ public class sound_files_poly_6_part_2_english_activity_track_56 extends AppComp
             }
         }
     }
+
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             // After downloading MP3 we do not need these two buttons anymore
             download_mp3_btn.setVisibility(View.INVISIBLE);

@@ -489,7 +489,7 @@ public class sound_files_poly_6_part_2_english_activity_track_57 extends AppComp
             // offline playback look at the wrong path.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             // The receiver is registered only when a download is actually enqueued.
             if (Build.VERSION.SDK_INT >= 19) {
@@ -498,6 +498,8 @@ public class sound_files_poly_6_part_2_english_activity_track_57 extends AppComp
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * Runs on the download-complete broadcast. It shows the offline-play button and rebuilds the
      * offline player.
@@ -505,6 +507,9 @@ public class sound_files_poly_6_part_2_english_activity_track_57 extends AppComp
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(ProgressBar.INVISIBLE);

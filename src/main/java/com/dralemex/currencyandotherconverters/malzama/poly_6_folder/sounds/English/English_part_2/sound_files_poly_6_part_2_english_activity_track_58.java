@@ -496,6 +496,8 @@ public class sound_files_poly_6_part_2_english_activity_track_58 extends AppComp
         return timerString;
     }
 
+    private long downloadId = -1;
+
     /**
      * Receives DownloadManager's completion broadcast and switches the screen to offer the
      * downloaded copy.
@@ -503,6 +505,9 @@ public class sound_files_poly_6_part_2_english_activity_track_58 extends AppComp
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             // download finished: show the offline controls
             download_mp3_btn.setVisibility(View.INVISIBLE);
@@ -542,7 +547,7 @@ public class sound_files_poly_6_part_2_english_activity_track_58 extends AppComp
         // the file is saved in Documents, where offline_URL points
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, "" + file);
 
-        downloadmanager.enqueue(request);
+        downloadId = downloadmanager.enqueue(request);
         // The completion receiver is registered only on the path that actually enqueued a
         // download.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)

@@ -538,7 +538,7 @@ public class sound_files_poly_6_part_2_english_activity_track_59 extends AppComp
             // Saved under Documents with the same name as offline_URL, so the offline player reads
             // from the path the download writes to.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Registered only when a download is queued; onComplete then shows the offline
                 // controls and rebuilds the offline player.
@@ -548,12 +548,17 @@ public class sound_files_poly_6_part_2_english_activity_track_59 extends AppComp
 
 
 
+    private long downloadId = -1;
+
     //----------------------------------------------
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctx, Intent intent) {
-            // Runs on every DOWNLOAD_COMPLETE broadcast after registration; it switches the screen
-            // to offer local playback.
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
+            // Runs on this screen's DOWNLOAD_COMPLETE broadcast after registration; it switches
+            // the screen to offer local playback.
             Toast.makeText(ctx, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

@@ -772,7 +772,7 @@ public class sound_files_poly_6_part_2_english_activity_track_60 extends AppComp
                     | DownloadManager.Request.NETWORK_MOBILE);
             // Saved under the same name that offline_URL points to.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,String.valueOf(file));
-            mManager.enqueue(request);
+            downloadId = mManager.enqueue(request);
 
             // The completion receiver is only registered when a download was actually enqueued.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -786,12 +786,17 @@ public class sound_files_poly_6_part_2_english_activity_track_60 extends AppComp
 
 
 
+    private long downloadId = -1;
+
     /**
      * Runs after an enqueued download finishes and switches the screen to the offline controls.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
 

@@ -538,7 +538,7 @@ public class sound_files_poly_6_part_2_english_activity_track_62 extends AppComp
             // found for offline play.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             // The receiver is registered only when a download was actually enqueued, so the
             // existing-file path gets no completion callback.
@@ -550,10 +550,15 @@ public class sound_files_poly_6_part_2_english_activity_track_62 extends AppComp
 
     }
 
+    private long downloadId = -1;
+
     // broadcast receiver
     BroadcastReceiver onComplete = new BroadcastReceiver() {
 
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

@@ -535,7 +535,7 @@ public class sound_files_poly_6_part_2_english_activity_track_63 extends AppComp
             request.setDescription(getString(R.string.description));
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The completion receiver is registered only when a download is actually enqueued.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
@@ -543,11 +543,16 @@ public class sound_files_poly_6_part_2_english_activity_track_63 extends AppComp
         }
     }
 
+    private long downloadId = -1;
+
     //…………………………
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @SuppressLint("UseCompatLoadingForDrawables")
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
 //…………………………
             download_mp3_btn.setVisibility(View.INVISIBLE);

@@ -527,7 +527,7 @@ public class sound_files_poly_6_part_2_english_activity_track_64 extends AppComp
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
             //Enqueue a new download
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             //Listen for the download to complete
             if (Build.VERSION.SDK_INT >= 19) {
@@ -537,10 +537,15 @@ public class sound_files_poly_6_part_2_english_activity_track_64 extends AppComp
         }
     }
 
+    private long downloadId = -1;
+
     //Listen for when the download is complete
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
 
             // hide Download and progress, show storage and listen buttons

@@ -558,12 +558,17 @@ public class sound_files_poly_6_part_2_english_activity_track_65 extends AppComp
         return timerString;
     }
 
+    private long downloadId = -1;
+
     /*****************************************************************
      * This below bloc is used for to download files from google drive
      *****************************************************************/
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
@@ -603,7 +608,7 @@ public class sound_files_poly_6_part_2_english_activity_track_65 extends AppComp
             // The destination must stay in sync with offline_URL. Otherwise the exists() check and
             // the offline player would look at a different file than the one downloaded.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // onComplete is registered only when a download is actually enqueued. It shows the

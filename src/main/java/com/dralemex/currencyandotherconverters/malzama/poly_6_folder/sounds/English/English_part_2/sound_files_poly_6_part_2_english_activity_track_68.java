@@ -553,10 +553,10 @@ public class sound_files_poly_6_part_2_english_activity_track_68 extends AppComp
             progressBar.setVisibility(View.VISIBLE);
             Toast.makeText(this, R.string.please_waite, Toast.LENGTH_LONG).show();
             request.setDescription(getString(R.string.description)).setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE).setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             // The completion receiver is registered only when a download was actually enqueued. It
-            // reacts to any ACTION_DOWNLOAD_COMPLETE broadcast; the intent's download id is not
-            // read.
+            // reacts only to the ACTION_DOWNLOAD_COMPLETE broadcast whose download id is this
+            // one's.
             if (Build.VERSION.SDK_INT >= 19) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
@@ -567,9 +567,14 @@ public class sound_files_poly_6_part_2_english_activity_track_68 extends AppComp
 
     }
 
+    private long downloadId = -1;
+
     //to finished downloading of mp3 from url
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
 
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();

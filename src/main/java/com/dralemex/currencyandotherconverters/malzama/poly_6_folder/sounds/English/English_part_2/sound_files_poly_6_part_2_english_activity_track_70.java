@@ -456,7 +456,7 @@ public class sound_files_poly_6_part_2_english_activity_track_70 extends AppComp
             // Both Wi-Fi and mobile data may carry the download.
             mr.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             mr.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            mg.enqueue(mr);
+            downloadId = mg.enqueue(mr);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered after the request is enqueued, so it is not listening
                 // before a download starts from this screen.
@@ -465,6 +465,9 @@ public class sound_files_poly_6_part_2_english_activity_track_70 extends AppComp
             }
         }
     }
+
+    private long downloadId = -1;
+
     /**
      * When the download finishes the file exists, so a fresh offline player is prepared on it and
      * the listen button is shown.
@@ -472,6 +475,9 @@ public class sound_files_poly_6_part_2_english_activity_track_70 extends AppComp
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

@@ -513,7 +513,7 @@ setContentView(R.layout.sound_files_main_screen_activity);
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             // Same directory and name as offline_URL.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
 
             // for showing toast if done
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -524,8 +524,13 @@ setContentView(R.layout.sound_files_main_screen_activity);
         }
 }
 
+  private long downloadId = -1;
+
   BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

@@ -493,7 +493,7 @@ public class sound_files_poly_6_part_2_english_activity_track_73 extends AppComp
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             // Writes into the public Documents directory, the location offline_URL points at.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered only when a download has actually been queued.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
@@ -501,12 +501,17 @@ public class sound_files_poly_6_part_2_english_activity_track_73 extends AppComp
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * Runs when the system reports a finished download. The offline player is rebuilt here because
      * the one from onCreate had no file to read.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             // making invisible;
             download_mp3_btn.setVisibility(View.INVISIBLE);

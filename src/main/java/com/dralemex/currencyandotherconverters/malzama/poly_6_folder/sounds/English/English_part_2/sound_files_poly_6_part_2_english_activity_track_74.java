@@ -477,10 +477,15 @@ public class sound_files_poly_6_part_2_english_activity_track_74 extends AppComp
         return timerString;
     }
 
+    private long downloadId = -1;
+
     //---------------------------------------------------------------------------------------
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
 
             download_mp3_btn.setVisibility(android.view.View.INVISIBLE);
@@ -516,7 +521,7 @@ public class sound_files_poly_6_part_2_english_activity_track_74 extends AppComp
             request
                     .setDestinationInExternalPublicDir(
                             Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            mgr.enqueue(request);
+            downloadId = mgr.enqueue(request);
             if (Build.VERSION.SDK_INT >= 19) {
                 // The completion receiver is registered only on the path that enqueues a download.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

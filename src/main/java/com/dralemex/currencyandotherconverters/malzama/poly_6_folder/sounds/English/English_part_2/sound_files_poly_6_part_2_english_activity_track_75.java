@@ -433,9 +433,14 @@ public class sound_files_poly_6_part_2_english_activity_track_75 extends AppComp
         return timerString;
     }
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             // On completion, the offline controls are offered and a fresh offline player is
             // prepared against the now-present file.
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
@@ -467,7 +472,7 @@ public class sound_files_poly_6_part_2_english_activity_track_75 extends AppComp
             // Destination must stay in step with offline_URL. Both use DIRECTORY_DOCUMENTS and the
             // name held in file.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
             if (Build.VERSION.SDK_INT >= 19) {
                 // The completion receiver is registered only when a download is actually enqueued.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

@@ -560,7 +560,7 @@ public class sound_files_poly_6_part_2_english_activity_track_76 extends AppComp
             // Saves to public Documents under the same name that offline_URL points at, so the
             // offline player finds the file afterwards.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered only after a download has been enqueued.
                 registerReceiver(onComplete,
@@ -571,9 +571,14 @@ public class sound_files_poly_6_part_2_english_activity_track_76 extends AppComp
     }
 
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context Url, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             // On completion the player controls give way to the storage and play-downloaded
             // buttons.
             Toast.makeText(Url, R.string.finished, Toast.LENGTH_LONG).show();

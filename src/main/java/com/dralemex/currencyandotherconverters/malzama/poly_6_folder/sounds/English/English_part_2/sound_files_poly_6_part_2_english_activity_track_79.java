@@ -476,17 +476,22 @@ public class sound_files_poly_6_part_2_english_activity_track_79 extends AppComp
          // Saves under the same Documents name that offline_URL points to, so later runs find the
          // file there.
          request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-         downloadManager.enqueue(request);
+         downloadId = downloadManager.enqueue(request);
          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            // The filter matches every download-complete broadcast, not only the request queued
-            // above. The receiver is registered again on each enqueue.
+            // The filter matches every download-complete broadcast; onReceive ignores all but the
+            // request queued above. The receiver is registered again on each enqueue.
             registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
          }
       }
    }
 
+   private long downloadId = -1;
+
    BroadcastReceiver onComplete = new BroadcastReceiver() {
       public void onReceive(Context ctxt, Intent intent) {
+         if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+             return;
+         }
          Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
          download_mp3_btn.setVisibility(View.INVISIBLE);
          progressBar.setVisibility(View.INVISIBLE);

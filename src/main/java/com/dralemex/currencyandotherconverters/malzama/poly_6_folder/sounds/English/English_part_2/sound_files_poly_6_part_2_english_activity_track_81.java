@@ -504,7 +504,7 @@ public class sound_files_poly_6_part_2_english_activity_track_81 extends AppComp
             // The name here must equal the last part of offline_URL, or the completed download
             // would not be found by exists() or the offline player.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered only when a download is actually enqueued.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
@@ -513,12 +513,17 @@ public class sound_files_poly_6_part_2_english_activity_track_81 extends AppComp
 
     }
 
+    private long downloadId = -1;
+
     /**
      * Once the file has arrived, a new offline player is built, because the one from onCreate was
      * set up before the file existed.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
 

@@ -541,7 +541,7 @@ public class sound_files_poly_6_part_2_english_activity_track_82 extends AppComp
             // The download may use either Wi-Fi or mobile data.
             mRequest.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             mRequest.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            mManager.enqueue(mRequest);
+            downloadId = mManager.enqueue(mRequest);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The completion receiver is registered only when a download is actually enqueued.
@@ -553,6 +553,8 @@ public class sound_files_poly_6_part_2_english_activity_track_82 extends AppComp
 
 
 
+    private long downloadId = -1;
+
     /**
      * When a download completes, this reveals the offline controls and rebuilds the offline
      * player, because the file now exists at offline_URL.
@@ -560,6 +562,9 @@ public class sound_files_poly_6_part_2_english_activity_track_82 extends AppComp
     BroadcastReceiver onComplete=new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);

@@ -518,12 +518,18 @@ public class sound_files_poly_6_part_2_english_activity_track_84 extends AppComp
         timerString = timerString + minutes + ":" + secondString;
         return timerString;
     }
+
+    private long downloadId = -1;
+
     /**
      * Runs when the download-complete broadcast arrives. It switches the buttons from downloading
      * to listening and re-prepares the local player.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() { //when download is finished
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
@@ -558,7 +564,7 @@ public class sound_files_poly_6_part_2_english_activity_track_84 extends AppComp
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             // Destination and name must stay in step with offline_URL in onCreate.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
             // check if Build.VERSION.SDK_INT >= 19
             if (Build.VERSION.SDK_INT >= 19) {
                 //adding intentfilter to listen to broadcast.

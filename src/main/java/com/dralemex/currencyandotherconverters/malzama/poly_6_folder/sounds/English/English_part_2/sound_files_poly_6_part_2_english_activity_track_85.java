@@ -383,6 +383,8 @@ public class sound_files_poly_6_part_2_english_activity_track_85 extends AppComp
         return timerString;
     }
 
+    private long downloadId = -1;
+
     /**
      * Shows the buttons for local playback and storage, and hides the download button and progress
      * bar.
@@ -390,6 +392,9 @@ public class sound_files_poly_6_part_2_english_activity_track_85 extends AppComp
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
@@ -420,9 +425,9 @@ public class sound_files_poly_6_part_2_english_activity_track_85 extends AppComp
             // Same folder and name as offline_URL. Changing one without the other breaks the
             // exists() check and offline playback.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));  // Set the local destination for the downloaded file to a path within the public external storage directory.
-            downloadManager.enqueue(request);  // enqueue puts the download request in the queue.
+            downloadId = downloadManager.enqueue(request);  // enqueue puts the download request in the queue.
             // Registered only when a download is actually enqueued. The filter carries no download
-            // id, so onComplete runs for any completed-download broadcast.
+            // id; onComplete ignores completed-download broadcasts of other downloads.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }

@@ -503,14 +503,18 @@ public class sound_files_poly_6_part_2_english_activity_track_86 extends AppComp
     }
 
 
+    private long downloadId = -1;
+
     /**
-     * Runs for each download-complete broadcast received while registered; no download id is
-     * compared. A new offline player is built here because the one from onCreate was set up before
-     * the file was written.
+     * Runs for the download-complete broadcast whose download id is this one's. A new offline
+     * player is built here because the one from onCreate was set up before the file was written.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
 
             download_mp3_btn.setVisibility(View.INVISIBLE);
@@ -544,7 +548,7 @@ public class sound_files_poly_6_part_2_english_activity_track_86 extends AppComp
             // The download is written to the same Documents path that offline_URL points at, so
             // the offline player can open the result.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             // The receiver is registered only when a download is actually queued. If the file
             // already exists, nothing is registered.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)

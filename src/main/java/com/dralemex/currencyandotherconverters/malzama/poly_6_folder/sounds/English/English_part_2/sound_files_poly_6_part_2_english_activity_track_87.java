@@ -532,7 +532,7 @@ public class sound_files_poly_6_part_2_english_activity_track_87 extends AppComp
             reques.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             //Save into the public Documents folder
             reques.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,String.valueOf(file));
-            downloadManager.enqueue(reques);
+            downloadId = downloadManager.enqueue(reques);
             if (Build.VERSION.SDK_INT>=19){
                 // Registered each time a download is queued, on API 19 and up only. onComplete
                 // depends on this registration.
@@ -542,6 +542,8 @@ public class sound_files_poly_6_part_2_english_activity_track_87 extends AppComp
 
     }
 
+    private long downloadId = -1;
+
     /**
      * On completion, the offline player is rebuilt, because the one from onCreate may have been
      * given a path that did not exist then.
@@ -549,6 +551,9 @@ public class sound_files_poly_6_part_2_english_activity_track_87 extends AppComp
     BroadcastReceiver onComplete=new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context,R.string.finished,Toast.LENGTH_LONG).show();
             //Visibility_Gone.......................
             download_mp3_btn.setVisibility(View.INVISIBLE);

@@ -532,7 +532,7 @@ public class sound_files_poly_6_part_2_english_activity_track_88 extends AppComp
             // player reads from and where the exists() check looks.
             mRqRequest.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            mDownloadManager.enqueue(mRqRequest);
+            downloadId = mDownloadManager.enqueue(mRqRequest);
 
             if (Build.VERSION.SDK_INT >= 19) {
             // Registered only after a request has been queued, so the completion receiver is
@@ -560,9 +560,14 @@ public class sound_files_poly_6_part_2_english_activity_track_88 extends AppComp
 
     }
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

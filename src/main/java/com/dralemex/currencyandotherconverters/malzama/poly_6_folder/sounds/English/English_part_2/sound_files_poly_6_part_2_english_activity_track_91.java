@@ -564,7 +564,7 @@ public class sound_files_poly_6_part_2_english_activity_track_91 extends AppComp
             // Both mobile and Wi-Fi networks are allowed for the download.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
 
             // The completion receiver is registered only when a download is actually enqueued. It
             // reacts to the ACTION_DOWNLOAD_COMPLETE broadcast.
@@ -576,10 +576,15 @@ public class sound_files_poly_6_part_2_english_activity_track_91 extends AppComp
         }
     }
 
+    private long downloadId = -1;
+
     //after download complete for start method.
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             // After the download finishes the file exists at offline_URL, so a fresh offline
             // player is prepared from it and listen_current_downloaded_mp3 is shown.
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();

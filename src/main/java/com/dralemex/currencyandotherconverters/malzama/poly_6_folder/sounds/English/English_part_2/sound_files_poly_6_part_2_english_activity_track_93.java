@@ -540,9 +540,14 @@ public class sound_files_poly_6_part_2_english_activity_track_93 extends AppComp
     private TextView file_name;
     //player
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             //hide
             download_mp3_btn.setVisibility(View.INVISIBLE);
@@ -575,7 +580,7 @@ public class sound_files_poly_6_part_2_english_activity_track_93 extends AppComp
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             // The destination name comes from file, matching offline_URL.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= 19) {
                 // The receiver is registered only when a download is actually queued.

@@ -548,7 +548,7 @@ public class sound_files_poly_6_part_2_english_activity_track_94 extends AppComp
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
         //download start
-        downloadManager.enqueue(request);
+        downloadId = downloadManager.enqueue(request);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // The receiver is registered only when a download is actually queued; onComplete then
@@ -560,8 +560,13 @@ public class sound_files_poly_6_part_2_english_activity_track_94 extends AppComp
 
     }
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete=new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);

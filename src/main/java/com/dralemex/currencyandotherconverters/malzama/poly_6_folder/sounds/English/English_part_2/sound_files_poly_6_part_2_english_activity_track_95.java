@@ -457,7 +457,7 @@ public class sound_files_poly_6_part_2_english_activity_track_95 extends AppComp
             // Must match offline_URL, the Documents folder plus the same file name.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
             //Enqueue is used for starting downloading
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
 
                             // Registered only after a download has been queued. onComplete then
                             // shows the local controls and rebuilds the offline player on the new
@@ -466,6 +466,9 @@ public class sound_files_poly_6_part_2_english_activity_track_95 extends AppComp
                                 registerReceiver(onComplete, new IntentFilter
                                         (DownloadManager.ACTION_DOWNLOAD_COMPLETE));
                             }}}
+
+    private long downloadId = -1;
+
     /**
      * Rebuilds the offline player because the one made in onCreate was pointed at a file that did
      * not exist yet.
@@ -474,6 +477,9 @@ public class sound_files_poly_6_part_2_english_activity_track_95 extends AppComp
         @SuppressLint("SetTextI18n")
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

@@ -552,12 +552,12 @@ public class sound_files_poly_6_part_2_english_activity_track_96 extends AppComp
 				//Set the local destination for the downloaded file to the public Documents directory
 				request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-				downloadManager.enqueue(request);
+				downloadId = downloadManager.enqueue(request);
 
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
 				{
-				// This reacts to every ACTION_DOWNLOAD_COMPLETE broadcast it receives, without
-				// comparing the download id returned by enqueue.
+				// This reacts only to the ACTION_DOWNLOAD_COMPLETE broadcast whose id matches the
+				// download id returned by enqueue.
 				registerReceiver(onComplete,new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 
 				}
@@ -566,11 +566,16 @@ public class sound_files_poly_6_part_2_english_activity_track_96 extends AppComp
 	}
 
 
+	private long downloadId = -1;
+
 	BroadcastReceiver onComplete = new BroadcastReceiver()
 	{
 		@Override
 		public void onReceive(Context ctxt, Intent intent)
 		{
+			if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+				return;
+			}
 			Toast.makeText(ctxt, R.string.finished,Toast.LENGTH_LONG).show();
 
 			download_mp3_btn.setVisibility(View.INVISIBLE);

@@ -128,10 +128,16 @@ public class sound_files_poly_6_part_2_english_activity_track_97 extends AppComp
            handler_offline.postDelayed(updater_offline, 1000);
         }
      }
+
+    private long downloadId = -1;
+
     //end
 /////////////////////////////////////////////////////////
     BroadcastReceiver onComplete =new BroadcastReceiver() {
         public void onReceive(Context ctx, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctx, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
@@ -570,7 +576,7 @@ public class sound_files_poly_6_part_2_english_activity_track_97 extends AppComp
             request_download.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,
                     String.valueOf(file));
          //start download
-            downloadManager.enqueue(request_download);
+            downloadId = downloadManager.enqueue(request_download);
 
             // The completion receiver is registered only when a download is actually enqueued.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

@@ -482,16 +482,18 @@ public class sound_files_poly_6_part_2_english_activity_track_98 extends AppComp
             mp3.setDescription(getString(R.string.description));
             mp3.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             mp3.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(mp3);
+            downloadId = downloadManager.enqueue(mp3);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                // The filter matches every completed download, not just the id returned by
-                // enqueue, and a new registration is added on each download started here.
+                // The filter matches every completed download; onComplete acts only on the id
+                // returned by enqueue, and a new registration is added on each download here.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }
 
 
     }
+
+    private long downloadId = -1;
 
     /**
      * Runs once the download finishes. The offline player is rebuilt because the one from onCreate
@@ -500,6 +502,9 @@ public class sound_files_poly_6_part_2_english_activity_track_98 extends AppComp
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctx, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(ctx, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);

@@ -479,7 +479,7 @@ public class sound_files_poly_7_part_1_english_activity_track_1 extends AppCompa
             // The file is saved under the same Documents folder and name that offline_URL points
             // to.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            mDownloadManager.enqueue(request);
+            downloadId = mDownloadManager.enqueue(request);
 
             // The completion receiver is registered only once a download has actually been queued.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -491,9 +491,14 @@ public class sound_files_poly_7_part_1_english_activity_track_1 extends AppCompa
         }
     }
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

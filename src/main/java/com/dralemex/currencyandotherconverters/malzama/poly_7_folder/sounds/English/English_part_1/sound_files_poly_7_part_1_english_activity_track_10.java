@@ -473,18 +473,24 @@ public class sound_files_poly_7_part_1_english_activity_track_10 extends AppComp
             // The destination name comes from the same file value as offline_URL. Keep the two in
             // step.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
             if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT) {
-                // This receiver is registered only after a request is enqueued. It filters only by
-                // the completion action and does not look at the download id.
+                // This receiver is registered only after a request is enqueued. It filters by the
+                // completion action, and onReceive ignores any other download id.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }
     }
+
+    private long downloadId = -1;
+
     /////////////////////////////////////////////////DownloadManager
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             // Runs on the main thread, so the views can be updated directly here.
             Toast.makeText(context, R.string.finished,Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);

@@ -546,12 +546,17 @@ public class sound_files_poly_7_part_1_english_activity_track_14 extends AppComp
 
 
 
+    private long downloadId = -1;
+
     /**
      * Delivered on the main thread, so the views can be changed here directly.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
@@ -588,7 +593,7 @@ public class sound_files_poly_7_part_1_english_activity_track_14 extends AppComp
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file) );
 
 
-            dm.enqueue(request);
+            downloadId = dm.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Registered after enqueueing, so the completion broadcast updates this screen and
                 // prepares the downloaded file.

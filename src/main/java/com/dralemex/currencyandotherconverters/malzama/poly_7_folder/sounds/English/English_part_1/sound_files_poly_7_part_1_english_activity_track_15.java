@@ -390,13 +390,15 @@ public class sound_files_poly_7_part_1_english_activity_track_15 extends AppComp
         // This saves under the Documents public folder with the same name that offline_URL points
         // at.
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-        downloadManager.enqueue(request);
+        downloadId = downloadManager.enqueue(request);
         // The completion receiver is registered only when a download is actually queued.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             registerReceiver(onComplete,
                     new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         }}
     }
+
+    private long downloadId = -1;
 
     /**
      * When a download finishes, the UI switches to offer local playback. The offline player is
@@ -405,6 +407,9 @@ public class sound_files_poly_7_part_1_english_activity_track_15 extends AppComp
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

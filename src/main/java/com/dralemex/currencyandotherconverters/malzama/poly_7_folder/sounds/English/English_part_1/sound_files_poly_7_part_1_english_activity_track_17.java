@@ -512,15 +512,17 @@ public class sound_files_poly_7_part_1_english_activity_track_17 extends AppComp
                             | DownloadManager.Request.NETWORK_MOBILE);
             // DIRECTORY_DOCUMENTS with this name is the same file that offline_URL points to.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request); // start download
+            downloadId = downloadManager.enqueue(request); // start download
 
             if (Build.VERSION.SDK_INT >= 19) {
-                // The receiver is registered only on API 19 and above. It fires for any
-                // ACTION_DOWNLOAD_COMPLETE broadcast.
+                // The receiver is registered only on API 19 and above. It acts only on the
+                // ACTION_DOWNLOAD_COMPLETE broadcast for this download.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }
     }
+
+    private long downloadId = -1;
 
     /**
      * download notification complete
@@ -528,6 +530,9 @@ public class sound_files_poly_7_part_1_english_activity_track_17 extends AppComp
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctx, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctx, R.string.finished, Toast.LENGTH_LONG).show();
 
             download_mp3_btn.setVisibility(View.INVISIBLE);

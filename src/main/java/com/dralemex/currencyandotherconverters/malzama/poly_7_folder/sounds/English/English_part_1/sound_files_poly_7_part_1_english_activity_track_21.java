@@ -472,7 +472,7 @@ public class sound_files_poly_7_part_1_english_activity_track_21 extends AppComp
             // The destination name comes from the same File as offline_URL, which keeps both paths
             // aligned.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             // The completion receiver is registered only after a download has been queued, and
             // only on KitKat or later.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -480,9 +480,15 @@ public class sound_files_poly_7_part_1_english_activity_track_21 extends AppComp
             }
         }
     }
+
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             // This fires when the system reports a finished download. It restores the buttons and
             // prepares the offline player.
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();

@@ -536,15 +536,17 @@ public class sound_files_poly_7_part_1_english_activity_track_23 extends AppComp
 
             // The destination is public Documents plus the same name used to build offline_URL.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
             //Register a BroadcastReceiver to be run in the main activity thread.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered only after a download has been enqueued. onReceive
-                // does not check the download id, so any completed-download broadcast triggers it.
+                // checks the download id, so only this screen's completed download triggers it.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }
     }
+
+    private long downloadId = -1;
 
     /**
      * The offline player created in onCreate pointed at a file that did not exist yet, so a new
@@ -553,6 +555,9 @@ public class sound_files_poly_7_part_1_english_activity_track_23 extends AppComp
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

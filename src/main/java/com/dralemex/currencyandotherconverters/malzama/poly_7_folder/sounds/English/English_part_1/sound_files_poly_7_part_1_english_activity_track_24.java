@@ -464,9 +464,14 @@ public class sound_files_poly_7_part_1_english_activity_track_24 extends AppComp
     }
 
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
@@ -502,7 +507,7 @@ public class sound_files_poly_7_part_1_english_activity_track_24 extends AppComp
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             String file_First_Name = String.valueOf(file);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, file_First_Name);
-            downloadmanager.enqueue(request);
+            downloadId = downloadmanager.enqueue(request);
             // The completion receiver is registered only when a download is actually enqueued, and
             // only on API 19 and above.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

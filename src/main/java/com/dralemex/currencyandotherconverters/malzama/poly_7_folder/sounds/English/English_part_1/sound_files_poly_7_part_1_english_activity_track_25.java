@@ -513,7 +513,7 @@ public class sound_files_poly_7_part_1_english_activity_track_25 extends AppComp
             // The destination name is the same as in offline_URL, so the later exists() check and
             // the offline player find this file.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The completion receiver is registered only after a download has been enqueued,
                 // and only on KitKat and above. Below that, the offline controls are not revealed
@@ -526,11 +526,17 @@ public class sound_files_poly_7_part_1_english_activity_track_25 extends AppComp
      /*BroadcastReceiver onComplete => receives the broadcast sent
                when the download is completed and shows the
                offline options. ****/
+
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // This is shown for any download-complete broadcast received while the receiver is
-            // registered. The offline listen and storage buttons are revealed here.
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
+            // This is shown when this screen's download completes. The offline listen and storage
+            // buttons are revealed here.
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

@@ -610,7 +610,7 @@ public class sound_files_poly_7_part_1_english_activity_track_26 extends AppComp
             // The download may use either Wi-Fi or mobile data.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
             {
@@ -621,6 +621,8 @@ public class sound_files_poly_7_part_1_english_activity_track_26 extends AppComp
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * Runs on download completion. It hides the progress bar and the download button, then offers
      * the local copy for playback.
@@ -630,6 +632,9 @@ public class sound_files_poly_7_part_1_english_activity_track_26 extends AppComp
         @Override
         public void onReceive(Context ctxt, Intent intent)
         {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished ,Toast.LENGTH_LONG).show();
 
             download_mp3_btn.setVisibility(View.INVISIBLE);

@@ -502,7 +502,7 @@ public class sound_files_poly_7_part_1_english_activity_track_27 extends AppComp
             // Must match the offline path built at the top of the class, or the downloaded file
             // would not be found.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             // The completion receiver is registered only on KITKAT and later, once per queued
             // download.
@@ -530,6 +530,9 @@ public class sound_files_poly_7_part_1_english_activity_track_27 extends AppComp
     }
 
     private static final int PERMISSION_REQUEST_CODE = 1;
+
+    private long downloadId = -1;
+
     /**
      * Runs when a download finishes. It reveals the offline controls and rebuilds the offline
      * player so that it points at the file that now exists.
@@ -538,6 +541,9 @@ public class sound_files_poly_7_part_1_english_activity_track_27 extends AppComp
 
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

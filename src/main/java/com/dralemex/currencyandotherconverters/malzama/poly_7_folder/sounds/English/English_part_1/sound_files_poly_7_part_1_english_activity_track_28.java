@@ -534,10 +534,15 @@ public class sound_files_poly_7_part_1_english_activity_track_28 extends AppComp
 
     /* offline stream part */
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
-        // The download id in the intent is not read, so every completion broadcast delivered here
-        // runs this handler.
+        // Broadcasts whose download id is not this screen's return at once, so only this
+        // download's completion runs this handler.
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
@@ -574,7 +579,7 @@ public class sound_files_poly_7_part_1_english_activity_track_28 extends AppComp
             // The destination must match offline_URL, or the completed file will not be the one
             // the offline player opens.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
             // The completion receiver is registered only on this branch and only on API 19 and
             // above. A new registration happens on every download.
             if (Build.VERSION.SDK_INT >= 19) {

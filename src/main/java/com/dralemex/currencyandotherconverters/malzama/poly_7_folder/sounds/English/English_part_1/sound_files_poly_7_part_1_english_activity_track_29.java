@@ -506,7 +506,7 @@ public class sound_files_poly_7_part_1_english_activity_track_29 extends AppComp
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
             // Both the folder and the name must stay in step with offline_URL.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= 19) {
                 // The receiver is registered only when a download is actually queued, not when the
@@ -516,6 +516,8 @@ public class sound_files_poly_7_part_1_english_activity_track_29 extends AppComp
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * Runs when a download-complete broadcast arrives. It offers the stored file for playback and
      * prepares the offline player.
@@ -523,6 +525,9 @@ public class sound_files_poly_7_part_1_english_activity_track_29 extends AppComp
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

@@ -625,7 +625,7 @@ public class sound_files_poly_7_part_1_english_activity_track_3 extends AppCompa
             // Must stay in step with offline_URL. A different folder or name would make the
             // existence check miss the file and the offline player open a path with nothing there.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             // Below KitKat the receiver is never registered, so onComplete does not run there.
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
@@ -633,6 +633,9 @@ public class sound_files_poly_7_part_1_english_activity_track_3 extends AppCompa
 
         }
     }
+
+    private long downloadId = -1;
+
     /**
      * Runs when DownloadManager broadcasts a finished download. It swaps the spinner for the
      * buttons that open or play the saved file.
@@ -640,6 +643,9 @@ public class sound_files_poly_7_part_1_english_activity_track_3 extends AppCompa
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

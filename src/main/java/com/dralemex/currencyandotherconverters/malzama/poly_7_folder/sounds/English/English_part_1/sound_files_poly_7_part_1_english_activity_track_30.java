@@ -563,7 +563,7 @@ public class sound_files_poly_7_part_1_english_activity_track_30 extends AppComp
 			// The saved file name and directory must stay in step with offline_URL, which is what
 			// the existence check and the offline player read.
 			request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-			dManager.enqueue(request);
+			downloadId = dManager.enqueue(request);
 			// Completion is only observed on API 19 and above. The receiver is what reveals the
 			// listen button and re-prepares the offline player.
 			if (Build.VERSION.SDK_INT >= 19) {
@@ -615,10 +615,15 @@ public class sound_files_poly_7_part_1_english_activity_track_30 extends AppComp
 		}
 	}
 
+	private long downloadId = -1;
+
 	//Broadcast Receiver to call notification after download complete
 	BroadcastReceiver onComplete = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context ctx, Intent intent) {
+			if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+				return;
+			}
 			//display a toast when the Audio file finished downloading
 			Toast.makeText(ctx, R.string.finished, Toast.LENGTH_LONG).show();
 			download_mp3_btn.setVisibility(View.INVISIBLE);

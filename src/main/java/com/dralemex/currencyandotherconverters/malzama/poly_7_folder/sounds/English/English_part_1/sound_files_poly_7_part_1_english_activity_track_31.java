@@ -522,7 +522,7 @@ public class sound_files_poly_7_part_1_english_activity_track_31 extends AppComp
             // The file name here is the same bare name used for offline_URL. Renaming one without
             // the other breaks the offline lookup.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
             // The completion receiver is registered only when a download is actually enqueued.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver( onComplete , new  IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
@@ -531,12 +531,17 @@ public class sound_files_poly_7_part_1_english_activity_track_31 extends AppComp
 
     }
 
+    private long downloadId = -1;
+
     /**
      * When a download finishes, the offline player is rebuilt so that it opens the file that was
      * just written.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText( ctxt,R.string.finished ,Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

@@ -510,12 +510,17 @@ public class sound_files_poly_7_part_1_english_activity_track_32 extends AppComp
     }
 
 
+    private long downloadId = -1;
+
     /**
      * When a download finishes, the download button is hidden and a new offline player is
      * prepared, so the file just saved can be played from listen_current_downloaded_mp3.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
@@ -550,7 +555,7 @@ public class sound_files_poly_7_part_1_english_activity_track_32 extends AppComp
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             // This target must match offline_URL, which is the path the offline player reads.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             // The receiver is registered only in the branch that enqueues, so onComplete can fire
             // only after a download was started here.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

@@ -521,17 +521,20 @@ public class sound_files_poly_7_part_1_english_activity_track_34 extends AppComp
             // Saves into the public Documents directory under the same name that offline_URL
             // points to.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered only when a download is actually enqueued. The filter
-                // matches every download-complete broadcast and the handler does not compare
-                // download IDs.
+                // matches every download-complete broadcast and the handler ignores those whose
+                // download ID is not this one's.
                 registerReceiver(onComplete,
                         new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }
     }
+
+    private long downloadId = -1;
+
     /**
      * When the file is finished, the local-play and storage buttons are shown again. The offline
      * player is then rebuilt so it points at the file that now exists.
@@ -539,6 +542,9 @@ public class sound_files_poly_7_part_1_english_activity_track_34 extends AppComp
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

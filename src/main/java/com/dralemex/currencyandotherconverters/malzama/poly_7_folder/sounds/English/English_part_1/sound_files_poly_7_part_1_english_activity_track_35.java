@@ -506,7 +506,7 @@ public class sound_files_poly_7_part_1_english_activity_track_35 extends AppComp
             // The download may use either mobile data or Wi-Fi.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             // The completion receiver is registered only when a download was actually enqueued.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -515,6 +515,8 @@ public class sound_files_poly_7_part_1_english_activity_track_35 extends AppComp
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * Shows the finished state: hides the download button and spinner, and offers local playback
      * and storage.
@@ -522,6 +524,9 @@ public class sound_files_poly_7_part_1_english_activity_track_35 extends AppComp
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

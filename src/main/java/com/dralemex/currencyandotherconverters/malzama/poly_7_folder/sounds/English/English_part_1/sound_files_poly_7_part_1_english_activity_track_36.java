@@ -443,6 +443,8 @@ public class sound_files_poly_7_part_1_english_activity_track_36 extends AppComp
         return timerString;
     }
 
+    private long downloadId = -1;
+
     /**
      * The file exists only after the download completes. The offline player is therefore rebuilt
      * here, so that its data source points at the new file.
@@ -450,6 +452,9 @@ public class sound_files_poly_7_part_1_english_activity_track_36 extends AppComp
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
@@ -479,7 +484,7 @@ public class sound_files_poly_7_part_1_english_activity_track_36 extends AppComp
             // This must resolve to the same path as offline_URL, or the offline player and the
             // existence check will not find the downloaded file.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             // On API levels below KITKAT, no completion receiver is registered, so the offline
             // controls are never enabled automatically.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

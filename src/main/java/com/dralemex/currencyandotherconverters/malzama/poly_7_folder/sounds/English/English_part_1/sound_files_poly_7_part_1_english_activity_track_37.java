@@ -504,6 +504,8 @@ public class sound_files_poly_7_part_1_english_activity_track_37 extends AppComp
         return timerString;
     }
 
+    private long downloadId = -1;
+
     /**
      * Runs when DownloadManager reports a finished download. The offline player is rebuilt here so
      * it opens the newly written file.
@@ -512,6 +514,9 @@ public class sound_files_poly_7_part_1_english_activity_track_37 extends AppComp
     {
         @Override
         public void onReceive(Context arg0, Intent arg1) {
+            if (arg1.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             String toast_finished_downlaod = getString(R.string.finished);
             Toast.makeText(arg0, toast_finished_downlaod, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
@@ -549,7 +554,7 @@ public class sound_files_poly_7_part_1_english_activity_track_37 extends AppComp
 
             // Same folder and name as offline_URL, so the finished file is found at that path.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
 
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
                 // The completion receiver is registered only after something has been enqueued.

@@ -599,20 +599,25 @@ public class sound_files_poly_7_part_1_english_activity_track_38 extends AppComp
             request.setDescription(getString(R.string.description));
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             if(Build.VERSION.SDK_INT >= 19) {
-                // The completion receiver is registered once per enqueued download. It reacts to
-                // every ACTION_DOWNLOAD_COMPLETE it receives without comparing download ids.
+                // The completion receiver is registered once per enqueued download. It ignores any
+                // ACTION_DOWNLOAD_COMPLETE whose download id is not this one's.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }
     }
 
+    private long downloadId = -1;
+
     //after download is complete
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(context,  R.string.finished , Toast.LENGTH_LONG).show();
 

@@ -105,6 +105,9 @@ public class sound_files_poly_7_part_1_english_activity_track_4 extends AppCompa
             textCurrentTime_offline.setText(milliSecondToTimer(CurrentDuration_offline));
         }
     };
+
+    private long downloadId = -1;
+
     /**
      * Runs on ACTION_DOWNLOAD_COMPLETE. A new offline player is prepared because the one made in
      * onCreate was given this path before the file was written.
@@ -112,6 +115,9 @@ public class sound_files_poly_7_part_1_english_activity_track_4 extends AppCompa
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctx, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctx, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
@@ -500,7 +506,7 @@ public class sound_files_poly_7_part_1_english_activity_track_4 extends AppCompa
             request.setDescription(getString(R.string.description));
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             // The receiver is registered only after a download is enqueued, so onComplete fires
             // only after a download started here.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

@@ -574,7 +574,7 @@ public class sound_files_poly_7_part_1_english_activity_track_40 extends AppComp
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
             // Same folder and name as offline_URL, so later runs find the file through exists().
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= 19) {
                 // The receiver is registered only when a download was actually enqueued.
@@ -583,12 +583,17 @@ public class sound_files_poly_7_part_1_english_activity_track_40 extends AppComp
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * Runs when the download finishes. It shows the listen-to-download and storage buttons.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);

@@ -470,7 +470,7 @@ public class sound_files_poly_7_part_1_english_activity_track_41 extends AppComp
             // The destination folder and name match offline_URL, which is how the offline player
             // finds the downloaded file.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
             // The completion receiver is registered only on API 19 and above. Below that, the
             // completion UI update in onComplete never runs.
             if (Build.VERSION.SDK_INT >= 19) {
@@ -493,11 +493,16 @@ public class sound_files_poly_7_part_1_english_activity_track_41 extends AppComp
         finish();
     } //endregion
 
+    private long downloadId = -1;
+
     /**
      * Runs on ACTION_DOWNLOAD_COMPLETE. It reveals the local-play and storage buttons.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

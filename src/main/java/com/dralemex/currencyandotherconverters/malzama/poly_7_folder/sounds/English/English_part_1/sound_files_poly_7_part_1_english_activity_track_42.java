@@ -506,7 +506,7 @@ public class sound_files_poly_7_part_1_english_activity_track_42 extends AppComp
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             // this line to choose the location to save
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The completion receiver is registered only after a download is enqueued, and
@@ -518,6 +518,8 @@ public class sound_files_poly_7_part_1_english_activity_track_42 extends AppComp
 
     }
 
+    private long downloadId = -1;
+
     /**
      * Runs when DownloadManager reports a completed download. It shows the listen and storage
      * buttons and rebuilds the offline player now that the file exists.
@@ -525,6 +527,9 @@ public class sound_files_poly_7_part_1_english_activity_track_42 extends AppComp
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctx, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctx, R.string.finished, Toast.LENGTH_LONG).show();
 
             download_mp3_btn.setVisibility(View.INVISIBLE);

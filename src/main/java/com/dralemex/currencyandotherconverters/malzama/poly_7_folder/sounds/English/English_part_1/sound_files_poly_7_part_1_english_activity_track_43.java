@@ -504,7 +504,7 @@ public class sound_files_poly_7_part_1_english_activity_track_43 extends AppComp
             // Writes to the same Documents path that offline_URL points at, so the exists() check
             // and offline playback find it after completion.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
                 // Registered once per started download; the receiver then shows the play-from-file
                 // button and builds the offline player for the new file.
@@ -513,9 +513,14 @@ public class sound_files_poly_7_part_1_english_activity_track_43 extends AppComp
         }
     }
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

@@ -100,10 +100,15 @@ public class sound_files_poly_7_part_1_english_activity_track_44 extends AppComp
         }
     };
 
+    private long downloadId = -1;
+
     // METHOD TO KNOW WHEN DOWNLOAD MP3 IS FINISHED
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
@@ -532,7 +537,7 @@ public class sound_files_poly_7_part_1_english_activity_track_44 extends AppComp
             request.setAllowedNetworkTypes( DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE );
             // KEEP THIS IN STEP WITH offline_URL (DOCUMENTS FOLDER, SAME FILE NAME).
             request.setDestinationInExternalPublicDir( Environment.DIRECTORY_DOCUMENTS, String.valueOf( file ));
-            downloadManager.enqueue( request );
+            downloadId = downloadManager.enqueue( request );
 
             // THE RECEIVER IS REGISTERED ONLY ON KITKAT AND LATER. ON OLDER DEVICES THE COMPLETION
             // UI UPDATE DOES NOT RUN.

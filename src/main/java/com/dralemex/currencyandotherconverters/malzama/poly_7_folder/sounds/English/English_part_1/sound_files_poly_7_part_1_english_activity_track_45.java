@@ -521,7 +521,7 @@ public class sound_files_poly_7_part_1_english_activity_track_45 extends AppComp
             // Must match the name in offline_URL, or the offline player would look in the wrong
             // place.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             // The completion receiver is registered only when a download is actually queued.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -530,12 +530,17 @@ public class sound_files_poly_7_part_1_english_activity_track_45 extends AppComp
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * Runs when the system reports a finished download. It swaps the UI to the offline controls.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent)
         {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

@@ -497,19 +497,25 @@ offline_mp3_method();
     // The download may use either Wi-Fi or mobile data.
     request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
     request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-    downloadManager.enqueue(request);
+    downloadId = downloadManager.enqueue(request);
 
     // The completion receiver is registered only when a download was actually enqueued.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
         registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 }
 }
+
+private long downloadId = -1;
+
 /**
  * On completion, the offline player is rebuilt so it opens the newly written file, and the buttons
  * switch to the offline choices.
  */
 BroadcastReceiver onComplete=new BroadcastReceiver() {
     public void onReceive(Context ctxt, Intent intent) {
+        if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+            return;
+        }
         Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
         download_mp3_btn.setVisibility(View.INVISIBLE);
         progressBar.setVisibility(View.INVISIBLE);

@@ -518,19 +518,24 @@ public class sound_files_poly_7_part_1_english_activity_track_47 extends AppComp
             // The file is saved under the public Documents directory with the same name that
             // offline_URL points to.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= 19) {
-                // The receiver is registered only on SDK 19 and above. It does not check which
-                // download finished, so any completed download broadcast to this app triggers it.
+                // The receiver is registered only on SDK 19 and above. It checks which download
+                // finished, so only this screen's completed download triggers it.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }
     }
 
+    private long downloadId = -1;
+
     // Toast message onScreenComplete
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
 
             download_mp3_btn.setVisibility(View.INVISIBLE);

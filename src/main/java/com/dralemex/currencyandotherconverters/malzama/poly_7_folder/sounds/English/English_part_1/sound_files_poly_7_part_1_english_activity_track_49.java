@@ -494,7 +494,7 @@ public class sound_files_poly_7_part_1_english_activity_track_49 extends AppComp
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            mgr.enqueue(request);
+            downloadId = mgr.enqueue(request);
 
             // The completion receiver is registered only after the request is queued, and only
             // from KitKat on.
@@ -506,9 +506,14 @@ public class sound_files_poly_7_part_1_english_activity_track_49 extends AppComp
     }
 
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete =  new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

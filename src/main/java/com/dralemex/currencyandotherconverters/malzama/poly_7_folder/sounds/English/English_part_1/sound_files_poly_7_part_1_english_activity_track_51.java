@@ -553,11 +553,10 @@ public class sound_files_poly_7_part_1_english_activity_track_51 extends AppComp
         enqueue will put download request in queue and will start executing download as soon as resources
         to execute are available
          */
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                // Registered on every enqueue, and only on KitKat and later. It reacts to any
-                // ACTION_DOWNLOAD_COMPLETE broadcast while registered, because the enqueued
-                // request's id is not compared.
+                // Registered on every enqueue, and only on KitKat and later. It reacts only to the
+                // ACTION_DOWNLOAD_COMPLETE broadcast whose id is the enqueued request's.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
 
@@ -565,9 +564,14 @@ public class sound_files_poly_7_part_1_english_activity_track_51 extends AppComp
         }
     }
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
 

@@ -444,15 +444,21 @@ public class sound_files_poly_7_part_1_english_activity_track_52 extends AppComp
             // Allows the download over both mobile data and Wi‑Fi.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             // The completion receiver is registered only on KitKat and newer, and only when a
             // download was actually enqueued.
             if (Build.VERSION.SDK_INT  >=  Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(
                         DownloadManager.ACTION_DOWNLOAD_COMPLETE));}}}
+
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished,Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

@@ -94,14 +94,20 @@ public class sound_files_poly_7_part_1_english_activity_track_53 extends AppComp
         }
     };
     private ProgressBar progressBar;
+
+    private long downloadId = -1;
+
     /**
-     * Fires on every download-complete broadcast. It does not compare download ids. It rebuilds
+     * Fires when this screen's download completes; other download ids are ignored. It rebuilds
      * the offline player so it points at the file that now exists, because the one made in
      * onCreate may have had no file to open.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
@@ -504,7 +510,7 @@ public class sound_files_poly_7_part_1_english_activity_track_53 extends AppComp
             // Writes to the same place offline_URL points at, so the offline player can find the
             // result.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadmanager.enqueue(request);
+            downloadId = downloadmanager.enqueue(request);
 
             // The completion receiver is registered only on KitKat and later. On older versions
             // the screen is not updated when the download ends. Each new download registers it

@@ -94,14 +94,19 @@ public class sound_files_poly_7_part_1_english_activity_track_54 extends AppComp
         }
     };
 
+    private long downloadId = -1;
+
     /**
-     * This is registered only when a download is actually enqueued. Once it is registered, any
-     * download completion reaches it. It swaps the download button for the listen-offline button
-     * and rebuilds the offline player now that the file is on disk.
+     * This is registered only when a download is actually enqueued. Once it is registered, only
+     * that download's completion is acted on. It swaps the download button for the listen-offline
+     * button and rebuilds the offline player now that the file is on disk.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
@@ -514,7 +519,7 @@ public class sound_files_poly_7_part_1_english_activity_track_54 extends AppComp
             rq_variable.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
             // The file name and directory here must stay in step with offline_URL.
             rq_variable.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(rq_variable);
+            downloadId = downloadManager.enqueue(rq_variable);
 
             // The completion receiver is attached only after a request is enqueued and only on API
             // 19 or later.

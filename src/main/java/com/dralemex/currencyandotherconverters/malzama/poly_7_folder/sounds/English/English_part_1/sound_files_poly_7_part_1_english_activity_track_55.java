@@ -627,7 +627,7 @@ public class sound_files_poly_7_part_1_english_activity_track_55  extends AppCom
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf( file));
 
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered only after a download has been queued, and only on
                 // KitKat or newer. It is never registered when the file already exists.
@@ -636,10 +636,15 @@ public class sound_files_poly_7_part_1_english_activity_track_55  extends AppCom
         }
     }
 
+    private long downloadId = -1;
+
     // when download completed
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             // The receiver reveals the offline controls and hides the progress bar once the
             // completion broadcast arrives.

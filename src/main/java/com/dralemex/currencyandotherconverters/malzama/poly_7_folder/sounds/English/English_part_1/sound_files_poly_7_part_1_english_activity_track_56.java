@@ -783,7 +783,7 @@ public class sound_files_poly_7_part_1_english_activity_track_56 extends AppComp
 
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             // The completion receiver is registered only after a download has actually been
             // enqueued.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -797,10 +797,15 @@ public class sound_files_poly_7_part_1_english_activity_track_56 extends AppComp
 
 
 
+    private long downloadId = -1;
+
     // ** for the mp3 downloading
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
 
 

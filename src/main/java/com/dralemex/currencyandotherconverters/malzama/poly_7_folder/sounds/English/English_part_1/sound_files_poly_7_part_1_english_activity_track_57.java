@@ -509,7 +509,7 @@ public class sound_files_poly_7_part_1_english_activity_track_57 extends AppComp
             // Writes to Documents under the same name that offline_URL points at.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Registered only after a download has been queued. When it fires, the receiver
                 // reveals the listen and storage buttons.
@@ -518,8 +518,13 @@ public class sound_files_poly_7_part_1_english_activity_track_57 extends AppComp
         }
     }
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(ctxt,R.string.finished,Toast.LENGTH_LONG).show();
 

@@ -563,7 +563,7 @@ public class sound_files_poly_7_part_1_english_activity_track_58 extends AppComp
             // The file name here has to stay equal to the one in offline_URL, or the downloaded
             // copy will not be found or played.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             // receiver
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -573,6 +573,8 @@ public class sound_files_poly_7_part_1_english_activity_track_58 extends AppComp
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * When a download finishes, the storage and play-downloaded buttons appear and the offline
      * player is rebuilt.
@@ -580,6 +582,9 @@ public class sound_files_poly_7_part_1_english_activity_track_58 extends AppComp
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
 
             download_mp3_btn.setVisibility(View.INVISIBLE);

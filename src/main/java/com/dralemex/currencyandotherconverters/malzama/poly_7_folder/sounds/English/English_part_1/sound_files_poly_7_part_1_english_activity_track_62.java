@@ -528,7 +528,7 @@ public class sound_files_poly_7_part_1_english_activity_track_62 extends AppComp
 
             // save the file into the public Documents folder
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             // get notified when the download is complete
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
@@ -536,8 +536,13 @@ public class sound_files_poly_7_part_1_english_activity_track_62 extends AppComp
         }
 }
 
+private long downloadId = -1;
+
 BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+                if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                    return;
+                }
                 // Runs on the completion broadcast: it hides the progress bar and offers playback
                 // of the saved file.
                 Toast.makeText(ctxt,R.string.finished,Toast.LENGTH_LONG).show();

@@ -498,6 +498,8 @@ public class sound_files_poly_7_part_1_english_activity_track_63 extends AppComp
         return timerString;
     }
 
+    private long downloadId = -1;
+
     /**
      * Registered on each new download in startDownload. On completion it re-prepares the offline
      * player so it opens the file that now exists, and it shows the button for playing it.
@@ -505,6 +507,9 @@ public class sound_files_poly_7_part_1_english_activity_track_63 extends AppComp
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(ctxt, R.string.finished ,Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
@@ -541,7 +546,7 @@ public class sound_files_poly_7_part_1_english_activity_track_63 extends AppComp
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE)
                     .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,
                             String.valueOf(file));
-            mgr.enqueue(request);
+            downloadId = mgr.enqueue(request);
 
             if (android.os.Build.VERSION.SDK_INT >= 19) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

@@ -644,7 +644,7 @@ public class sound_files_poly_7_part_1_english_activity_track_64 extends AppComp
             // check and by the offline player.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            downmanager.enqueue(request);
+            downloadId = downmanager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= 19) {
 
@@ -656,6 +656,8 @@ public class sound_files_poly_7_part_1_english_activity_track_64 extends AppComp
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * This runs on ACTION_DOWNLOAD_COMPLETE. It reveals the offline listen button and rebuilds the
      * offline player.
@@ -663,6 +665,9 @@ public class sound_files_poly_7_part_1_english_activity_track_64 extends AppComp
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
 

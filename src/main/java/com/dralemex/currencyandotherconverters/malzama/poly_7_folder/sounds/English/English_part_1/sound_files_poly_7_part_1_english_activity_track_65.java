@@ -487,7 +487,7 @@ download_mp3_btn.setVisibility(View.GONE);
         // The destination must stay in sync with offline_URL so the downloaded file lands where
         // the offline player reads from.
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-        manager.enqueue(request);
+        downloadId = manager.enqueue(request);
 
         // The completion receiver is registered only on API 19 and above, so the UI updates in
         // onComplete happen only there.
@@ -499,8 +499,13 @@ download_mp3_btn.setVisibility(View.GONE);
 
     }
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

@@ -555,7 +555,7 @@ public class sound_files_poly_7_part_1_english_activity_track_66 extends AppComp
             // player.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,
                     String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             // The completion receiver is registered only on KitKat and newer. On older versions
             // the post-download UI switch in onComplete never happens.
@@ -566,8 +566,13 @@ public class sound_files_poly_7_part_1_english_activity_track_66 extends AppComp
         }
     }
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished,
                     Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);

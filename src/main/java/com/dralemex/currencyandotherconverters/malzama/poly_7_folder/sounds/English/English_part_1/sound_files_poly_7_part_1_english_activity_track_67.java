@@ -520,7 +520,7 @@ public class sound_files_poly_7_part_1_english_activity_track_67 extends AppComp
             // Either Wi-Fi or mobile data may carry the download.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // get notified when the download completes
@@ -531,9 +531,14 @@ public class sound_files_poly_7_part_1_english_activity_track_67 extends AppComp
         }
     }
 
+    private long downloadId = -1;
+
     //when the file downloaded
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             // Runs on the main thread, so the progress bar and buttons can be updated directly
             // here.
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();

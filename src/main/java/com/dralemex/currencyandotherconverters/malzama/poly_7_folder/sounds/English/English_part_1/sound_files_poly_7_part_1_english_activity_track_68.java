@@ -510,7 +510,7 @@ public class sound_files_poly_7_part_1_english_activity_track_68 extends AppComp
                 // Save the downloaded file in the Documents directory of the external storage
                 request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
                 // Enqueue the download
-                downloadManager.enqueue(request);
+                downloadId = downloadManager.enqueue(request);
                 // Register a BroadcastReceiver to listen for download completion if api is 19 or higher
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     // The completion receiver is registered only after a download has been queued.
@@ -519,10 +519,15 @@ public class sound_files_poly_7_part_1_english_activity_track_68 extends AppComp
         }
     }
 
+    private long downloadId = -1;
+
     // download complete listener
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             // Show the downloaded mp3 controls
             download_mp3_btn.setVisibility(View.INVISIBLE);

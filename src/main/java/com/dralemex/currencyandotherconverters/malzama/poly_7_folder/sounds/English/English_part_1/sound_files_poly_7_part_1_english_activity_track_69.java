@@ -713,7 +713,7 @@ public class sound_files_poly_7_part_1_english_activity_track_69 extends AppComp
             request.setDestinationInExternalPublicDir(
                     Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             // The completion receiver is registered only on API 19 and above; below that, nothing
             // updates the screen when the download ends.
@@ -725,6 +725,8 @@ public class sound_files_poly_7_part_1_english_activity_track_69 extends AppComp
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * When a download completes, this shows the offline controls and builds a new offline player,
      * so the player reads the file that has just been written.
@@ -733,6 +735,9 @@ public class sound_files_poly_7_part_1_english_activity_track_69 extends AppComp
 
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(context, R.string.finished, Toast
                     .LENGTH_LONG).show();

@@ -455,7 +455,7 @@ public class sound_files_poly_7_part_1_english_activity_track_70 extends AppComp
             request.setDescription(getString(R.string.description));
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            mgr.enqueue(request);
+            downloadId = mgr.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The completion receiver is registered only after a download is enqueued, and
                 // only on KitKat or later.
@@ -465,13 +465,18 @@ public class sound_files_poly_7_part_1_english_activity_track_70 extends AppComp
         }
     }
 
+    private long downloadId = -1;
+
     /**
-     * Reacts to any download-complete broadcast: it reveals the offline controls and builds a
+     * Reacts to this download's completion broadcast: it reveals the offline controls and builds a
      * fresh offline player for the file that now exists.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

@@ -517,7 +517,7 @@ public class sound_files_poly_7_part_1_english_activity_track_71 extends AppComp
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI |
                     DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             // The completion receiver is registered only on API 19 and above, so on older devices
             // the finish toast and button changes below never run.
@@ -527,6 +527,8 @@ public class sound_files_poly_7_part_1_english_activity_track_71 extends AppComp
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * Runs when the download service reports a finished download; the offline player is rebuilt so
      * it reads the file just written.
@@ -534,6 +536,9 @@ public class sound_files_poly_7_part_1_english_activity_track_71 extends AppComp
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
 
             download_mp3_btn.setVisibility(View.INVISIBLE);

@@ -607,7 +607,7 @@ public class sound_files_poly_7_part_1_english_activity_track_72 extends AppComp
             // This keeps the download where the offline player and the exists() check look for it.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered only after a download has been queued. On completion,
                 // it rebuilds the offline player now that the file exists.
@@ -620,9 +620,14 @@ public class sound_files_poly_7_part_1_english_activity_track_72 extends AppComp
 
 
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);

@@ -563,7 +563,7 @@ public class sound_files_poly_7_part_1_english_activity_track_73 extends AppComp
             request.setDescription(getString(R.string.description));
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             // The completion receiver is registered only after a download has actually been
             // enqueued.
             if (Build.VERSION.SDK_INT >= 19) {
@@ -577,6 +577,8 @@ public class sound_files_poly_7_part_1_english_activity_track_73 extends AppComp
 
 
 
+    private long downloadId = -1;
+
     /**
      * Reacts to ACTION_DOWNLOAD_COMPLETE. It reveals the offline controls and rebuilds the offline
      * player so it opens the file that now exists on disk.
@@ -584,6 +586,9 @@ public class sound_files_poly_7_part_1_english_activity_track_73 extends AppComp
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context arg0, Intent arg1) {
+            if (arg1.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(arg0, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);

@@ -263,12 +263,17 @@ public class sound_files_poly_7_part_1_english_activity_track_74 extends AppComp
         }
     };
 
+    private long downloadId = -1;
+
     /**
      * Runs when the download-complete broadcast arrives. The offline player made in onCreate was
      * built before the file existed, so it is prepared again here to pick up the new file.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
@@ -463,7 +468,7 @@ public class sound_files_poly_7_part_1_english_activity_track_74 extends AppComp
             // Writes to Documents under the same name as offline_URL, so the player and the exists
             // check find the downloaded file.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             // The completion receiver is registered only on KitKat and up. On older versions the
             // buttons are not switched back after the download.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

@@ -475,7 +475,7 @@ public class sound_files_poly_7_part_1_english_activity_track_75 extends AppComp
             // The download is saved under the file name alone, in the public Documents directory,
             // matching offline_URL.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= 19){
                 // Completion is reported through the onComplete receiver, which swaps the progress
                 // bar for the playback and storage buttons.
@@ -488,8 +488,13 @@ public class sound_files_poly_7_part_1_english_activity_track_75 extends AppComp
 
     }
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt,R.string.finished,Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

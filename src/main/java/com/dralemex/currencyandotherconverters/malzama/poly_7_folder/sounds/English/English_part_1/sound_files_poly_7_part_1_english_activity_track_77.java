@@ -520,7 +520,7 @@ sound_files_poly_7_part_1_english_activity_track_77
             String destination_directory = Environment.DIRECTORY_DOCUMENTS;
             // Saves into the public Documents folder under the same name that offline_URL expects.
             request.setDestinationInExternalPublicDir(destination_directory, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
             // The completion receiver is registered only on API 19 and up, and only when a
             // download is actually queued.
             if (Build.VERSION.SDK_INT >= 19) {
@@ -544,6 +544,8 @@ sound_files_poly_7_part_1_english_activity_track_77
         finish();
     }
 
+    private long downloadId = -1;
+
     /**
      * Runs when the queued download finishes. It shows the play-downloaded button and builds a new
      * offline player, because the one made in onCreate was set up before the file existed.
@@ -551,6 +553,9 @@ sound_files_poly_7_part_1_english_activity_track_77
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

@@ -498,7 +498,7 @@ public class sound_files_poly_7_part_1_english_activity_track_78 extends AppComp
             // relative path.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
             // The completion receiver is registered only after a download has actually been
             // enqueued.
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
@@ -520,6 +520,9 @@ public class sound_files_poly_7_part_1_english_activity_track_78 extends AppComp
         finish();
 
     }
+
+    private long downloadId = -1;
+
     /**
      * Runs when the download manager reports a finished download; re-preparing the offline player
      * here points it at the file that now exists.
@@ -529,6 +532,9 @@ public class sound_files_poly_7_part_1_english_activity_track_78 extends AppComp
         @Override
         public void onReceive(Context context, Intent intent)
         {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished,
                     Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);

@@ -98,9 +98,15 @@ public class sound_files_poly_7_part_1_english_activity_track_79 extends AppComp
             textCurrentTime_offline.setText(milliSecondToTimer(CurrentDuration_offline));
         }
     };
+
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctx, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             // when download complete for MP3 Offline file.
             Toast.makeText(ctx, R.string.finished, Toast.LENGTH_LONG).show();
             // Runs on download completion: hides the download controls and offers local playback.
@@ -491,7 +497,7 @@ public class sound_files_poly_7_part_1_english_activity_track_79 extends AppComp
             // Writes into the public Documents folder under the same name that offline_URL is
             // built from.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // The completion receiver is registered only after a request is queued, so the offline
             // UI changes only after a real download.

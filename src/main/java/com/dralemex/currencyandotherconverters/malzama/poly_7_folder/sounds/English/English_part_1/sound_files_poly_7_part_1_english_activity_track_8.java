@@ -575,7 +575,7 @@ public class sound_files_poly_7_part_1_english_activity_track_8 extends AppCompa
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
             // enqueue returns immediately. Completion is reported only through the
             // ACTION_DOWNLOAD_COMPLETE broadcast handled by onComplete.
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= 19) { // Android 4.4 or greater
                 // The receiver is registered on every enqueue, and only on API 19 and above.
@@ -607,10 +607,15 @@ public class sound_files_poly_7_part_1_english_activity_track_8 extends AppCompa
         finish();
     }
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver(){
         @SuppressLint("SetTextI18n")
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
 
             download_mp3_btn.setVisibility(View.INVISIBLE);

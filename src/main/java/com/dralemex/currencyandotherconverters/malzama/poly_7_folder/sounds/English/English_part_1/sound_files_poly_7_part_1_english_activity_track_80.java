@@ -466,6 +466,8 @@ public class sound_files_poly_7_part_1_english_activity_track_80 extends AppComp
     }
 
 
+    private long downloadId = -1;
+
     /**
      * Runs when the download manager reports a finished download. It switches the screen to
      * offline mode and rebuilds the offline player so it opens the now-present file.
@@ -473,6 +475,9 @@ public class sound_files_poly_7_part_1_english_activity_track_80 extends AppComp
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
@@ -505,7 +510,7 @@ public class sound_files_poly_7_part_1_english_activity_track_80 extends AppComp
             // The destination uses the same directory and file name as offline_URL, so a finished
             // download is found by the offline player.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            dm.enqueue(request);
+            downloadId = dm.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The completion receiver is registered only on KitKat or later. On older versions

@@ -490,11 +490,11 @@ public class sound_files_poly_7_part_1_english_activity_track_83 extends AppComp
             // The destination is the same Documents path and name as offline_URL, so after the
             // download the offline player finds the file there.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                // The filter matches only the completion action, so any finished download triggers
-                // onComplete. A new registration is added each time a download is enqueued.
+                // The filter matches only the action; onComplete ignores any finished download but
+                // this one. A new registration is added each time a download is enqueued.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 
             }
@@ -502,8 +502,13 @@ public class sound_files_poly_7_part_1_english_activity_track_83 extends AppComp
     }
 
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);

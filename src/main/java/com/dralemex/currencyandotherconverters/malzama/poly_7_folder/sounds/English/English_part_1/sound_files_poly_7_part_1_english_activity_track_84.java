@@ -492,7 +492,7 @@ public class sound_files_poly_7_part_1_english_activity_track_84 extends AppComp
             // This destination name must stay equal to the one in offline_URL, or the existence
             // check and the offline player look in a different place.
             request_2.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request_2);
+            downloadId = downloadManager.enqueue(request_2);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered only when a download is actually enqueued.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
@@ -501,6 +501,8 @@ public class sound_files_poly_7_part_1_english_activity_track_84 extends AppComp
 
     }
 
+    private long downloadId = -1;
+
     /**
      * Runs when a download completes. The offline player is recreated because the one from
      * onCreate was built before the file existed.
@@ -508,6 +510,9 @@ public class sound_files_poly_7_part_1_english_activity_track_84 extends AppComp
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

@@ -591,7 +591,7 @@ public class sound_files_poly_7_part_2_english_activity_track_101 extends AppCom
                      String.valueOf(file)
                      // the file name (offline).
                      );
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
             {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
@@ -599,6 +599,9 @@ public class sound_files_poly_7_part_2_english_activity_track_101 extends AppCom
         }
 
     }
+
+    private long downloadId = -1;
+
     /**
      * Runs when the download completes. It offers offline playback and rebuilds the offline
      * player.
@@ -607,6 +610,9 @@ public class sound_files_poly_7_part_2_english_activity_track_101 extends AppCom
         @Override
         public void onReceive(Context context, Intent intent)
         {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

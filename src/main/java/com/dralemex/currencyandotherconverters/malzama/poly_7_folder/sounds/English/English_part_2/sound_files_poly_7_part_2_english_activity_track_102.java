@@ -95,14 +95,19 @@ public class sound_files_poly_7_part_2_english_activity_track_102 extends AppCom
     };
 
 
+    private long downloadId = -1;
+
     /**
-     * Registered only after a download is enqueued. It reacts to any DownloadManager completion
-     * broadcast. It builds a new offline player so playback reads the file that now exists on
-     * disk.
+     * Registered only after a download is enqueued. It reacts only to the completion broadcast of
+     * the download this screen queued. It builds a new offline player so playback reads the file
+     * that now exists on disk.
      */
     BroadcastReceiver onComplete=new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText ( context, R.string.finished, Toast.LENGTH_LONG ).show ();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
@@ -576,7 +581,7 @@ public class sound_files_poly_7_part_2_english_activity_track_102 extends AppCom
             // playback will not find the file.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             // The receiver is registered only on KitKat and later.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

@@ -741,7 +741,7 @@ public class sound_files_poly_7_part_2_english_activity_track_103 extends AppCom
             request.setDescription(getString(R.string.description))
                     .setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI)
                     .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            mgr.enqueue(request);
+            downloadId = mgr.enqueue(request);
 
             // The receiver is registered only on API 19 and above.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
@@ -751,6 +751,8 @@ public class sound_files_poly_7_part_2_english_activity_track_103 extends AppCom
 
     }
 
+    private long downloadId = -1;
+
     /**
      * Runs when the download manager reports a completed download. The offline player is rebuilt
      * here because the one created in onCreate had no file to read.
@@ -758,6 +760,9 @@ public class sound_files_poly_7_part_2_english_activity_track_103 extends AppCom
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
 

@@ -85,6 +85,8 @@ public class sound_files_poly_7_part_2_english_activity_track_104 extends AppCom
         }
     };
 
+    private long downloadId = -1;
+
     /**
      * Runs when the enqueued download finishes. A new offline player is prepared so that playback
      * reads the file that now exists at offline_URL.
@@ -92,6 +94,9 @@ public class sound_files_poly_7_part_2_english_activity_track_104 extends AppCom
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
@@ -482,7 +487,7 @@ public class sound_files_poly_7_part_2_english_activity_track_104 extends AppCom
         // The destination name comes from the same File as offline_URL, so renaming one without
         // the other breaks offline playback and the already-downloaded check.
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-        manager.enqueue(request);
+        downloadId = manager.enqueue(request);
 
 
         // The completion receiver is registered only after a download is actually enqueued, and it

@@ -584,7 +584,7 @@ public class sound_files_poly_7_part_2_english_activity_track_105 extends AppCom
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= 19) {
                 // The completion receiver is registered only after a download is queued, and only
@@ -594,8 +594,13 @@ public class sound_files_poly_7_part_2_english_activity_track_105 extends AppCom
         }
     }
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             // This swaps the download controls for the listen button, then prepares a player on
             // the downloaded file.

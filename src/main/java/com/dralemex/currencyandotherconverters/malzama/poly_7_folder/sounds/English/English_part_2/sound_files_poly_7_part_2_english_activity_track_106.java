@@ -496,9 +496,14 @@ public class sound_files_poly_7_part_2_english_activity_track_106 extends AppCom
     }
 
 
+private long downloadId = -1;
+
 BroadcastReceiver onComplete = new BroadcastReceiver() {
     @Override
     public void onReceive(Context context, Intent intent) {
+       if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+           return;
+       }
 
        Toast.makeText(context,R.string.finished, Toast.LENGTH_LONG).show();
         download_mp3_btn.setVisibility(View.INVISIBLE);
@@ -533,7 +538,7 @@ BroadcastReceiver onComplete = new BroadcastReceiver() {
                 // The destination matches offline_URL, which is what lets later visits find and
                 // play the downloaded copy.
                 request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-                manager.enqueue(request);
+                downloadId = manager.enqueue(request);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     // Completion is picked up by onComplete, which shows the listen button and
                     // prepares the offline player against the new file.

@@ -447,6 +447,8 @@ public class sound_files_poly_7_part_2_english_activity_track_107 extends AppCom
         }
     };
 
+    private long downloadId = -1;
+
     /**
      * Once the download finishes, the file exists at offline_URL, so the offline player is rebuilt
      * to read it. The UI switches to the listen/open buttons.
@@ -454,6 +456,9 @@ public class sound_files_poly_7_part_2_english_activity_track_107 extends AppCom
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
 
             download_mp3_btn.setVisibility(View.INVISIBLE);
@@ -512,11 +517,11 @@ public class sound_files_poly_7_part_2_english_activity_track_107 extends AppCom
             // Writes under Environment.DIRECTORY_DOCUMENTS with the same name, which keeps it in
             // step with offline_URL.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                // The receiver is registered only once a download has been enqueued. It fires on
-                // any ACTION_DOWNLOAD_COMPLETE broadcast.
+                // The receiver is registered only once a download has been enqueued. It acts
+                // only on the ACTION_DOWNLOAD_COMPLETE broadcast for that download.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }

@@ -523,7 +523,7 @@ public class sound_files_poly_7_part_2_english_activity_track_108 extends AppCom
             // Must stay in step with offline_URL, which the player and the exists() check use.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // onComplete is registered only when a download is actually enqueued.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
@@ -533,6 +533,8 @@ public class sound_files_poly_7_part_2_english_activity_track_108 extends AppCom
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * Fires when a download completes. The offline player built in onCreate may point at a file
      * that did not exist yet, so a fresh one is prepared once the file is in place.
@@ -540,6 +542,9 @@ public class sound_files_poly_7_part_2_english_activity_track_108 extends AppCom
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
 
             download_mp3_btn.setVisibility(View.INVISIBLE);

@@ -106,6 +106,9 @@ public class sound_files_poly_7_part_2_english_activity_track_109 extends AppCom
             textCurrentTime_offline.setText(milliSecondToTimer(CurrentDuration_offline));
         }
     };
+
+    private long downloadId = -1;
+
     /**
      * Runs when the download manager broadcasts a finished download. It shows the local-playback
      * buttons and builds a fresh offline player now that the file exists at offline_URL.
@@ -113,6 +116,9 @@ public class sound_files_poly_7_part_2_english_activity_track_109 extends AppCom
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
@@ -503,7 +509,7 @@ public class sound_files_poly_7_part_2_english_activity_track_109 extends AppCom
             // The destination directory and name must stay in step with offline_URL, or the
             // finished download will not be found for playback.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             // The receiver is registered only when a download was actually enqueued.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

@@ -488,7 +488,7 @@ public class sound_files_poly_7_part_2_english_activity_track_110 extends AppCom
             // Same folder and name as offline_URL, so a finished download is what
             // Offline_prepareMediaPlayer later opens.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Registered only when a new download is enqueued, so the receiver never fires
                 // when the file already existed.
@@ -498,6 +498,8 @@ public class sound_files_poly_7_part_2_english_activity_track_110 extends AppCom
     }
 
 
+    private long downloadId = -1;
+
     /**
      * Switches the screen to the offline state once a download completes and re-prepares the local
      * player.
@@ -505,6 +507,9 @@ public class sound_files_poly_7_part_2_english_activity_track_110 extends AppCom
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

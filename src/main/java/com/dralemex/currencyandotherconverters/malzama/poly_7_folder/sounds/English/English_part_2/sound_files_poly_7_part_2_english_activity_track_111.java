@@ -493,7 +493,7 @@ public class sound_files_poly_7_part_2_english_activity_track_111 extends AppCom
             // Same directory and name as offline_URL, so a finished download is found by the next
             // exists() check.
             request.setDestinationInExternalPublicDir((Environment.DIRECTORY_DOCUMENTS), String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
 
             // Completion is only listened for after a download has been queued.
@@ -504,6 +504,8 @@ public class sound_files_poly_7_part_2_english_activity_track_111 extends AppCom
     }
 
 
+    private long downloadId = -1;
+
     /**
      * On completion, switch the screen to the local-playback controls and build a player for the
      * now-present file.
@@ -511,6 +513,9 @@ public class sound_files_poly_7_part_2_english_activity_track_111 extends AppCom
     BroadcastReceiver onComplete = new BroadcastReceiver() {
 
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);

@@ -492,12 +492,17 @@ public class sound_files_poly_7_part_2_english_activity_track_112 extends AppCom
     }
 
 
+    private long downloadId = -1;
+
     /**
-     * Fires for any download-complete broadcast, with no check of the download id. It re-prepares
+     * Fires only for the download-complete broadcast of this screen's download id. It re-prepares
      * the offline player so it opens the file that now exists, then shows the offline controls.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, (R.string.finished), Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
@@ -531,7 +536,7 @@ public class sound_files_poly_7_part_2_english_activity_track_112 extends AppCom
             // Both mobile data and Wi-Fi are permitted for the download.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             // The completion receiver is registered only when a download is actually enqueued, and
             // only on API 19 or later.
             if (Build.VERSION.SDK_INT >= 19) {

@@ -558,7 +558,7 @@ public class sound_files_poly_7_part_2_english_activity_track_116 extends AppCom
             request.setDescription(getString(R.string.description));
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             // The completion receiver is registered only when a download is actually enqueued.
             if (Build.VERSION.SDK_INT >= 19)
@@ -618,6 +618,8 @@ public class sound_files_poly_7_part_2_english_activity_track_116 extends AppCom
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * Runs when a download completes. It offers the downloaded file for playback and prepares a
      * new offline player for it.
@@ -625,6 +627,9 @@ public class sound_files_poly_7_part_2_english_activity_track_116 extends AppCom
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

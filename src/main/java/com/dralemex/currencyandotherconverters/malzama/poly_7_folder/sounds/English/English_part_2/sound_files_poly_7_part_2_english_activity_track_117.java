@@ -503,7 +503,7 @@ public class sound_files_poly_7_part_2_english_activity_track_117 extends AppCom
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE |
                     DownloadManager.Request.NETWORK_WIFI);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             //register broadcast receiver to listen for downloaded file
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -515,12 +515,17 @@ public class sound_files_poly_7_part_2_english_activity_track_117 extends AppCom
     }
 
 
+    private long downloadId = -1;
+
     /**
-     * Does not compare the download id, so any download-complete broadcast it receives runs this
+     * Compares the download id, so only this screen's download-complete broadcast runs this
      * code.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
 
 

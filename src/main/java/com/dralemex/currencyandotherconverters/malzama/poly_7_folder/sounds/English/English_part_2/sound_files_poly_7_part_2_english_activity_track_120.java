@@ -512,7 +512,7 @@ public class sound_files_poly_7_part_2_english_activity_track_120 extends AppCom
             // The file is saved under the same name and folder that offline_URL points to, so a
             // finished download can be played by Offline_prepareMediaPlayer.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request); // this will enqueue the download.
+            downloadId = downloadManager.enqueue(request); // this will enqueue the download.
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered only after a download has actually been enqueued.
@@ -523,9 +523,14 @@ public class sound_files_poly_7_part_2_english_activity_track_120 extends AppCom
         }
     }
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
 
             download_mp3_btn.setVisibility(View.INVISIBLE);

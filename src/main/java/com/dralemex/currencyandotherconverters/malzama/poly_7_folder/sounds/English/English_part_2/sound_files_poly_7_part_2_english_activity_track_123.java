@@ -496,7 +496,7 @@ public class sound_files_poly_7_part_2_english_activity_track_123 extends AppCom
             request.setDescription(getString(R.string.description));
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
             // The completion receiver is registered once per queued download, and only on API 19
             // and above.
             if (Build.VERSION.SDK_INT >= 19) {
@@ -505,6 +505,8 @@ public class sound_files_poly_7_part_2_english_activity_track_123 extends AppCom
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * Runs when the download finishes. It shows the local-play button and prepares the offline
      * player again now that the file exists.
@@ -512,6 +514,9 @@ public class sound_files_poly_7_part_2_english_activity_track_123 extends AppCom
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
 
             download_mp3_btn.setVisibility(View.INVISIBLE);

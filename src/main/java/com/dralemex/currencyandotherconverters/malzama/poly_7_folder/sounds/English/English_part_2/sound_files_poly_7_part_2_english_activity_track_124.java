@@ -580,6 +580,8 @@ public class sound_files_poly_7_part_2_english_activity_track_124 extends AppCom
         return timerString;
     }
 
+    private long downloadId = -1;
+
     /**
      * After a finished download, a new offline player is built so it reads the file that now
      * exists on storage.
@@ -587,6 +589,9 @@ public class sound_files_poly_7_part_2_english_activity_track_124 extends AppCom
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(ctxt,R.string.finished,Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
@@ -622,11 +627,11 @@ public class sound_files_poly_7_part_2_english_activity_track_124 extends AppCom
             request.setDescription(getString(R.string.description));
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
-                // Listens for any download-complete broadcast once a download is enqueued.
+                // Listens for this download's completion broadcast once it is enqueued.
                 // onComplete then switches the screen to offline playback.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }

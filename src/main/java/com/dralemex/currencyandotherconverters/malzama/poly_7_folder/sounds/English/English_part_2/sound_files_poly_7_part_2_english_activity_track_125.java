@@ -491,10 +491,10 @@ public class sound_files_poly_7_part_2_english_activity_track_125 extends AppCom
             request.setDescription(getString(R.string.description));
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
 
             // The completion receiver is registered only when a download is actually enqueued. It
-            // reacts to every download-complete broadcast, not just this one.
+            // reacts only to the download-complete broadcast of this one.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
@@ -503,6 +503,8 @@ public class sound_files_poly_7_part_2_english_activity_track_125 extends AppCom
     }
 
 
+    private long downloadId = -1;
+
     /**
      * Runs when a download finishes. It reveals the offline play button and reloads the offline
      * player from the saved file.
@@ -510,6 +512,9 @@ public class sound_files_poly_7_part_2_english_activity_track_125 extends AppCom
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

@@ -526,12 +526,17 @@ public class sound_files_poly_7_part_2_english_activity_track_126 extends AppCom
 
 
 
+    private long downloadId = -1;
+
     /**
      * Runs when the download finishes. It shows the offline controls and prepares a player for the
      * new file.
      */
     BroadcastReceiver onComplete=new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(ctxt,R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
@@ -574,7 +579,7 @@ public class sound_files_poly_7_part_2_english_activity_track_126 extends AppCom
                     | DownloadManager.Request.NETWORK_WIFI);
             // Saves under the public Documents directory with the same name offline_URL points to.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
 
             // The completion receiver is only registered when a download is actually queued.

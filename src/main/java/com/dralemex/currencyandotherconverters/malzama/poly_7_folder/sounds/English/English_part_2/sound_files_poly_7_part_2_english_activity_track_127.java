@@ -521,7 +521,7 @@ public class sound_files_poly_7_part_2_english_activity_track_127 extends AppCom
             // existence check will miss finished downloads.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             // The completion receiver is registered only on KitKat and newer. On older versions
             // the finished download never swaps the UI to offline playback.
@@ -531,6 +531,8 @@ public class sound_files_poly_7_part_2_english_activity_track_127 extends AppCom
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * Runs when a download completes. It shows the offline controls and prepares a new offline
      * player, now that the file exists on disk.
@@ -538,6 +540,9 @@ public class sound_files_poly_7_part_2_english_activity_track_127 extends AppCom
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
 

@@ -515,7 +515,7 @@ public class sound_files_poly_7_part_2_english_activity_track_128  extends AppCo
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
 
             // The completion receiver is registered only when a download has actually been queued.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -526,6 +526,8 @@ public class sound_files_poly_7_part_2_english_activity_track_128  extends AppCo
 
     }
 
+    private long downloadId = -1;
+
     /**
      * This reveals the offline controls and re-prepares the offline player, so it reads the file
      * that now exists.
@@ -533,6 +535,9 @@ public class sound_files_poly_7_part_2_english_activity_track_128  extends AppCo
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);

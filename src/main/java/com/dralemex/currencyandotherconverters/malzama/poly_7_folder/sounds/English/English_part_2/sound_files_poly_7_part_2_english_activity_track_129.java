@@ -351,13 +351,19 @@ public class sound_files_poly_7_part_2_english_activity_track_129 extends AppCom
         open_mp3_storage.setVisibility(View.GONE);
         listen_current_downloaded_mp3.setVisibility(View.GONE);
     }
+
+    private long downloadId = -1;
+
     /**
-     * This receives every ACTION_DOWNLOAD_COMPLETE broadcast and does not check the download id.
+     * This receives ACTION_DOWNLOAD_COMPLETE broadcasts and ignores any for another download id.
      * It re-prepares the offline player because the file now exists on disk.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
 
@@ -537,7 +543,7 @@ public class sound_files_poly_7_part_2_english_activity_track_129 extends AppCom
             // The destination must stay in step with offline_URL (the Documents folder plus the
             // same name).
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered only when a download is actually enqueued.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

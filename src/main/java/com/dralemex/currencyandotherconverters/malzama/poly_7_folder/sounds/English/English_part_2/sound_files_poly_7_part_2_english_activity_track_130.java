@@ -458,7 +458,7 @@ public class sound_files_poly_7_part_2_english_activity_track_130 extends AppCom
             //specify the destination directory for the downloaded file
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
             //when there will be request it will be enqueued or response
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered only on the path that enqueued a download, and it
                 // reacts to the system's download-complete broadcast.
@@ -466,9 +466,15 @@ public class sound_files_poly_7_part_2_english_activity_track_130 extends AppCom
             }
         }
     }
+
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

@@ -483,12 +483,17 @@ public class sound_files_poly_7_part_2_english_activity_track_131 extends AppCom
         return timerString;
     }
 
+    private long downloadId = -1;
+
     /**
      * Runs on the download-complete broadcast. It re-prepares the offline player so that the newly
      * written file becomes its data source, and it shows the button for playing that file.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
@@ -518,7 +523,7 @@ public class sound_files_poly_7_part_2_english_activity_track_131 extends AppCom
             // Same folder and name as offline_URL, so the finished download is found by the
             // exists() check and the offline player.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             // The receiver is registered only when a download is actually enqueued.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)

@@ -500,7 +500,7 @@ public class sound_files_poly_7_part_2_english_activity_track_132 extends AppCom
         // Either Wi-Fi or mobile data may carry the download.
         request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,String.valueOf(file));
-        manager.enqueue(request);
+        downloadId = manager.enqueue(request);
         // The receiver is registered only after a download is enqueued, and only from API 19 on.
         if (Build.VERSION.SDK_INT >= 19) {
             registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
@@ -508,8 +508,13 @@ public class sound_files_poly_7_part_2_english_activity_track_132 extends AppCom
     }
     }
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctx, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             // Reveals the local-listen and storage buttons that were hidden when the download
             // started.
             Toast.makeText(ctx, R.string.finished, Toast.LENGTH_LONG).show();

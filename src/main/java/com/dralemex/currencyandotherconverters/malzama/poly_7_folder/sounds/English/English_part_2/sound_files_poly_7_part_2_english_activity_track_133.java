@@ -625,7 +625,7 @@ public class sound_files_poly_7_part_2_english_activity_track_133 extends AppCom
             // download lands where the offline player and the exists check look.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
 
             //--------------------------------------------------------------------------------------//
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -696,9 +696,14 @@ public class sound_files_poly_7_part_2_english_activity_track_133 extends AppCom
     //After the download finished, show the offline options
     //-----------------------------------------------------------------------------------------------//
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
 
             //set listen downloaded mp3 to visible

@@ -458,7 +458,7 @@ public class sound_files_poly_7_part_2_english_activity_track_134 extends AppCom
             // The destination name must match offline_URL, or the existence check and the offline
             // player look for a different file.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered only when a download is actually enqueued.
@@ -467,9 +467,14 @@ public class sound_files_poly_7_part_2_english_activity_track_134 extends AppCom
         }
     }
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             // This swaps the download controls for the play and storage buttons once the file is
             // on disk.

@@ -274,10 +274,15 @@ public class sound_files_poly_7_part_2_english_activity_track_136 extends AppCom
         listen_current_downloaded_mp3.setVisibility(View.GONE);
     }
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @SuppressLint("WrongThread")
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             // Dynamically registered receivers run on the main thread, so the views can be changed
             // here directly.
@@ -435,7 +440,7 @@ public class sound_files_poly_7_part_2_english_activity_track_136 extends AppCom
             // The destination is Documents plus the same name used to build offline_URL. Changing
             // either name alone breaks offline playback and the exists() check.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
             if (Build.VERSION.SDK_INT >= 19) {
                 // The receiver is registered only when a download was actually enqueued. Its
                 // onReceive switches the screen to the offline controls and prepares the local

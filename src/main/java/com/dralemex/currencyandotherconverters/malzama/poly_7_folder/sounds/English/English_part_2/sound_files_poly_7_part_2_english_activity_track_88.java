@@ -504,7 +504,7 @@ public class sound_files_poly_7_part_2_english_activity_track_88 extends AppComp
             // Allow both Wi-Fi and mobile data for the download.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadmanager.enqueue(request);
+            downloadId = downloadmanager.enqueue(request);
 
             // listen for the download to finish
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -514,10 +514,15 @@ public class sound_files_poly_7_part_2_english_activity_track_88 extends AppComp
         }
     }
 
+    private long downloadId = -1;
+
     // notified when the download is complete
     BroadcastReceiver onComplete=new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
 
             download_mp3_btn.setVisibility(View.INVISIBLE);

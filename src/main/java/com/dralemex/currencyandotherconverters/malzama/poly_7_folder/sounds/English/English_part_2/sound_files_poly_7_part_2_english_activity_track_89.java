@@ -559,7 +559,7 @@ public class sound_files_poly_7_part_2_english_activity_track_89 extends AppComp
             request.setDescription(getString(R.string.description));
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
             {
                 // The receiver is registered only when a download is actually enqueued. Its
@@ -568,6 +568,9 @@ public class sound_files_poly_7_part_2_english_activity_track_89 extends AppComp
             }
         }
     }
+
+    private long downloadId = -1;
+
     /**
      * Runs when a download finishes. The offline player is rebuilt here because the attempt in
      * onCreate could not open the file while it was still missing.
@@ -577,6 +580,9 @@ public class sound_files_poly_7_part_2_english_activity_track_89 extends AppComp
         @Override
         public void onReceive(Context context, Intent intent)
         {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

@@ -577,7 +577,7 @@ public class sound_files_poly_7_part_2_english_activity_track_90 extends AppComp
             // Same directory and name as offline_URL, so the later exists() check and the offline
             // player find this file.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -589,13 +589,19 @@ public class sound_files_poly_7_part_2_english_activity_track_90 extends AppComp
 
 
     }
+
+    private long downloadId = -1;
+
     /**
-     * Runs on every download-complete broadcast received while registered. It restores the storage
+     * Runs when this screen's download completes. It restores the storage
      * and listen buttons and prepares a new offline player for the downloaded file.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
 
             download_mp3_btn.setVisibility(View.INVISIBLE);

@@ -92,6 +92,9 @@ public class sound_files_poly_7_part_2_english_activity_track_92 extends AppComp
     String description = "";
     Button download_mp3_btn, listen_online, open_mp3_storage, listen_current_downloaded_mp3;
     private ProgressBar progressBar;
+
+    private long downloadId = -1;
+
     /**
      * Fires on ACTION_DOWNLOAD_COMPLETE. The offline player is rebuilt here because the one
      * prepared in onCreate was pointed at a file that may not have existed yet.
@@ -99,6 +102,9 @@ public class sound_files_poly_7_part_2_english_activity_track_92 extends AppComp
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
@@ -492,7 +498,7 @@ public class sound_files_poly_7_part_2_english_activity_track_92 extends AppComp
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS,
                     String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             // Registered only when a download is actually enqueued, so the completion UI updates
             // only follow a started download.
             if (Build.VERSION.SDK_INT >= 19) {

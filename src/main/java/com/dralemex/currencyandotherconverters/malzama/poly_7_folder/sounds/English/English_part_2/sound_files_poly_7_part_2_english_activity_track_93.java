@@ -575,7 +575,7 @@ public class sound_files_poly_7_part_2_english_activity_track_93 extends AppComp
             )
                     .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            oDM.enqueue(oRQ);
+            downloadId = oDM.enqueue(oRQ);
 
 
             // The completion receiver is registered only on API 19 and above, and only after a
@@ -591,10 +591,15 @@ public class sound_files_poly_7_part_2_english_activity_track_93 extends AppComp
 
     }
 
+    private long downloadId = -1;
+
     //receiver for download completed
     BroadcastReceiver onComplete=new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
 
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();

@@ -499,6 +499,8 @@ public class sound_files_poly_7_part_2_english_activity_track_94 extends AppComp
         }
     };
 
+    private long downloadId = -1;
+
     /**
      * Fires on DownloadManager's completion broadcast once registered in startDownload. It
      * rebuilds the offline player, because the one from onCreate was set up before the file
@@ -507,6 +509,9 @@ public class sound_files_poly_7_part_2_english_activity_track_94 extends AppComp
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context c, Intent i) {
+            if (i.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(c, R.string.finished,Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
@@ -545,7 +550,7 @@ public class sound_files_poly_7_part_2_english_activity_track_94 extends AppComp
             String Destination = Environment.DIRECTORY_DOCUMENTS;
             // The saved name and folder must stay in step with offline_URL.
             request.setDestinationInExternalPublicDir(Destination, String.valueOf(file));
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
             
             // KITKAT is API 19. The receiver is registered only here, after a download has been
             // queued.

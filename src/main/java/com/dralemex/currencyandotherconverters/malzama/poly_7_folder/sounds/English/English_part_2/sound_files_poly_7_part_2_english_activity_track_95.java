@@ -465,14 +465,19 @@ public class sound_files_poly_7_part_2_english_activity_track_95 extends AppComp
         return timerString;
     }
 
+    private long downloadId = -1;
+
     /**
      * Re-prepares the offline player, since the one built in onCreate may have been created before
-     * the file existed. ACTION_DOWNLOAD_COMPLETE is sent for every finished download, not only
-     * this one.
+     * the file existed. ACTION_DOWNLOAD_COMPLETE is sent for every finished download; those that
+     * are not this one are ignored.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
@@ -508,7 +513,7 @@ public class sound_files_poly_7_part_2_english_activity_track_95 extends AppComp
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
 
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= 19) {
                 // The receiver is registered only when a download is actually enqueued.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

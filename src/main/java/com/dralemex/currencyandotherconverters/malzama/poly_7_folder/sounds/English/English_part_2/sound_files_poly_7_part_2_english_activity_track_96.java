@@ -627,7 +627,7 @@ public class sound_files_poly_7_part_2_english_activity_track_96 extends AppComp
             // The download may use Wi-Fi or mobile data.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             if (Build.VERSION.SDK_INT>=19)
             {
@@ -641,12 +641,17 @@ public class sound_files_poly_7_part_2_english_activity_track_96 extends AppComp
     }
 
 
+    private long downloadId = -1;
+
     //download complete.
     BroadcastReceiver onComplete = new BroadcastReceiver() 
     {
         @Override
         public void onReceive(Context context, Intent intent) 
         {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
 
             download_mp3_btn.setVisibility(View.INVISIBLE);

@@ -584,21 +584,26 @@ public class sound_files_poly_7_part_2_english_activity_track_97 extends AppComp
 
 
             /* Start the download */
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
 
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
-                // The receiver is registered only when a download is actually queued. It reacts to
-                // every completion broadcast, because the id returned by enqueue is not compared.
+                // The receiver is registered only when a download is actually queued. It reacts
+                // only to that download's completion, as the id returned by enqueue is compared.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
         }
     }
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @SuppressLint("SetTextI18n")
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
 
 

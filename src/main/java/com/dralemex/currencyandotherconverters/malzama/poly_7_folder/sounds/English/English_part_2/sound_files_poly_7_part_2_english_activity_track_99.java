@@ -524,7 +524,7 @@ public class sound_files_poly_7_part_2_english_activity_track_99 extends AppComp
 
 
             // enqueue file
-            mgr.enqueue(request);
+            downloadId = mgr.enqueue(request);
             // The completion receiver is registered only on KitKat and later. On older versions
             // the buttons stay as they are after the download.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -535,12 +535,17 @@ public class sound_files_poly_7_part_2_english_activity_track_99 extends AppComp
 
     }
 
+    private long downloadId = -1;
+
     /**
      * Runs on a completed download. It shows the listen and storage buttons and rebuilds the
      * offline player for the new file.
      */
     BroadcastReceiver onComplete=new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(ctxt, R.string.finished,Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);

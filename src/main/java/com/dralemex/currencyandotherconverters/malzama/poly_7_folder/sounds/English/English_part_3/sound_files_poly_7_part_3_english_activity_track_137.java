@@ -534,7 +534,7 @@ public class sound_files_poly_7_part_3_english_activity_track_137 extends AppCom
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             //save the mp3 in the public Documents folder
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The completion receiver is registered only when a download is actually enqueued.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
@@ -556,6 +556,8 @@ public class sound_files_poly_7_part_3_english_activity_track_137 extends AppCom
         finish();
     }
 
+    private long downloadId = -1;
+
     /**
      * Runs when DownloadManager reports a finished download. It swaps the progress bar for the
      * play and storage buttons, then re-prepares the offline player so it reads the file that now
@@ -563,6 +565,9 @@ public class sound_files_poly_7_part_3_english_activity_track_137 extends AppCom
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             //its for no dont showing open mp3 file when not download but when download auto show it
             download_mp3_btn.setVisibility(View.INVISIBLE);

@@ -584,7 +584,7 @@ public class sound_files_poly_7_part_3_english_activity_track_138 extends AppCom
                 // offline player.
                 request_dm_notification.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-                downloadManager.enqueue(request_dm_notification);
+                downloadId = downloadManager.enqueue(request_dm_notification);
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     // The receiver is registered only when a download is actually enqueued. Its
@@ -597,9 +597,14 @@ public class sound_files_poly_7_part_3_english_activity_track_138 extends AppCom
 
     }
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete=new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
 

@@ -543,7 +543,7 @@ public class sound_files_poly_7_part_3_english_activity_track_139 extends AppCom
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             // Saves into the same folder and name that offline_URL is built from.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) // check greater than 19
             {
@@ -555,6 +555,8 @@ public class sound_files_poly_7_part_3_english_activity_track_139 extends AppCom
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * On completion, shows the play-downloaded and storage buttons and re-prepares the offline
      * player so it reads the downloaded file.
@@ -563,6 +565,9 @@ public class sound_files_poly_7_part_3_english_activity_track_139 extends AppCom
 
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
 

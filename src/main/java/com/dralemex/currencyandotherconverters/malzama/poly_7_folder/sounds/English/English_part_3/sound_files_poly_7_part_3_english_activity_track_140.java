@@ -544,7 +544,7 @@ public class sound_files_poly_7_part_3_english_activity_track_140 extends AppCom
             request.setDescription(getString(R.string.description))
                     .setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI)
                     .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            mgr.enqueue(request);
+            downloadId = mgr.enqueue(request);
 
             if (Build.VERSION.SDK_INT >= 19) {
                 // The receiver is registered only when a download is actually enqueued.
@@ -554,9 +554,14 @@ public class sound_files_poly_7_part_3_english_activity_track_140 extends AppCom
     }
 
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             // On completion the download button is hidden and the options to open storage and play
             // the local file are shown.

@@ -561,7 +561,7 @@ public class sound_files_poly_7_part_3_english_activity_track_141 extends AppCom
             // /Documents/ + file name). Both the exists() check and the offline player read that
             // path.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager_obj.enqueue(request);
+            downloadId = downloadManager_obj.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Registered only on the path that actually enqueues a download, so onComplete
                 // fires after a real request.
@@ -570,6 +570,8 @@ public class sound_files_poly_7_part_3_english_activity_track_141 extends AppCom
         }
     }
 
+    private long downloadId = -1;
+
     /**
      * On completion, the listen and storage buttons are revealed and the offline player is rebuilt
      * so it reads the new file.
@@ -577,6 +579,9 @@ public class sound_files_poly_7_part_3_english_activity_track_141 extends AppCom
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(context,R.string.finished,Toast.LENGTH_LONG).show();
 

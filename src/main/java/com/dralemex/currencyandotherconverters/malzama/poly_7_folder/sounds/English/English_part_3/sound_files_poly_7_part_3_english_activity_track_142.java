@@ -504,7 +504,7 @@ public class sound_files_poly_7_part_3_english_activity_track_142 extends AppCom
             request.setDescription(getString(R.string.description)); //Set message description
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE); //Network we can download the file
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file)); // setting the destination to save the file
-            downloadManager.enqueue(request); //Prepare to download manager & enqueue
+            downloadId = downloadManager.enqueue(request); //Prepare to download manager & enqueue
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The receiver is registered only when a download is actually enqueued, and only
                 // on API 19 and above.
@@ -514,11 +514,16 @@ public class sound_files_poly_7_part_3_english_activity_track_142 extends AppCom
         }
     }
 
+    private long downloadId = -1;
+
     //Finished the download
     @SuppressLint("NewApi")
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
 
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);

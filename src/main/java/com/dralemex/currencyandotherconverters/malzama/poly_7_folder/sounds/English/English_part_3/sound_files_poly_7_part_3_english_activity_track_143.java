@@ -484,17 +484,23 @@ public  class sound_files_poly_7_part_3_english_activity_track_143 extends AppCo
             // Saves under the same Documents folder and file name as offline_URL. This keeps the
             // downloaded file where the offline player and the exists() check look for it.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
           // The completion receiver is registered only when a download is enqueued, and only on
           // API 19 and above.
           if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                   registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
           }
     }
+
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver()
     {
         public void onReceive(Context ctxt, Intent intent)
         {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             // Restores the buttons for playing or opening the stored file once the download
             // manager reports completion.
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();

@@ -507,13 +507,15 @@ public class  sound_files_poly_7_part_3_english_activity_track_145 extends AppCo
             // The name is the relative File's string, so the download lands at Documents/<name>,
             // which is exactly where offline_URL looks.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             // The receiver is registered only after a download has actually been enqueued, and
             // only on KitKat and later.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         }
     }
+
+    private long downloadId = -1;
 
     /**
      * On completion the download button is swapped for the local-play button. The offline player
@@ -522,6 +524,9 @@ public class  sound_files_poly_7_part_3_english_activity_track_145 extends AppCo
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(ProgressBar.INVISIBLE);

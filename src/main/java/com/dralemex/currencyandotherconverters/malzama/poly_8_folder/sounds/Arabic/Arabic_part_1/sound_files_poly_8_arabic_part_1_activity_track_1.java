@@ -278,7 +278,7 @@ public class sound_files_poly_8_arabic_part_1_activity_track_1 extends AppCompat
             // Same folder and name as offline_URL, so the file can be found after the download
             // without asking DownloadManager for its location.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             // Listen for the download to finish.
             if (Build.VERSION.SDK_INT >= 19) {
                 // The receiver is registered only after a download is enqueued, and only on SDK 19
@@ -485,10 +485,15 @@ public class sound_files_poly_8_arabic_part_1_activity_track_1 extends AppCompat
         return timerLabel;
     }
 
+    private long downloadId = -1;
+
     // for running notification bar for download information.
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
             // hide button when download finished.
             download_mp3_btn.setVisibility(View.INVISIBLE);

@@ -504,7 +504,7 @@ public class  sound_files_poly_8_arabic_part_1_activity_track_2 extends AppCompa
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
-            downloadManager.enqueue(request); // enqueue puts the download request in the queue.
+            downloadId = downloadManager.enqueue(request); // enqueue puts the download request in the queue.
 
             // The completion receiver is registered only when a download is actually enqueued.
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
@@ -512,6 +512,9 @@ public class  sound_files_poly_8_arabic_part_1_activity_track_2 extends AppCompa
             }
         }
     }
+
+    private long downloadId = -1;
+
     /**
      * Runs when a download finishes. The offline player is rebuilt so that it is prepared against
      * the file now at offline_URL.
@@ -519,6 +522,9 @@ public class  sound_files_poly_8_arabic_part_1_activity_track_2 extends AppCompa
     BroadcastReceiver onComplete=new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
 
             download_mp3_btn.setVisibility(View.INVISIBLE);

@@ -494,7 +494,7 @@ public class sound_files_poly_8_arabic_part_1_activity_track_3  extends AppCompa
             // The destination name is taken from the same file field as offline_URL, which keeps
             // the two paths in step.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Registered only after a download is queued, so the completion broadcast updates
                 // this screen.
@@ -503,9 +503,14 @@ public class sound_files_poly_8_arabic_part_1_activity_track_3  extends AppCompa
         }
     }
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             //disable visibility
             download_mp3_btn.setVisibility(View.INVISIBLE);

@@ -588,7 +588,7 @@ public class sound_files_poly_8_arabic_part_2_activity_track_4 extends AppCompat
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS , String .valueOf(file));
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
             // A completion receiver is registered each time a download is enqueued.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -596,6 +596,8 @@ public class sound_files_poly_8_arabic_part_2_activity_track_4 extends AppCompat
             }
         }
     }
+
+    private long downloadId = -1;
 
     /**
      * Runs when the system reports a finished download. It shows the local-play controls and
@@ -605,6 +607,9 @@ public class sound_files_poly_8_arabic_part_2_activity_track_4 extends AppCompat
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context, R.string.finished, Toast.LENGTH_LONG).show();
 
             download_mp3_btn.setVisibility(View.INVISIBLE);

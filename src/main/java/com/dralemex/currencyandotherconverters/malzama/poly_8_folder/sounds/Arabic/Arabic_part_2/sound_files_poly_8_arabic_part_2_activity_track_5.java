@@ -514,14 +514,14 @@ public class sound_files_poly_8_arabic_part_2_activity_track_5 extends AppCompat
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, String.valueOf(file));
 
 
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
 
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
                 // ACTION_DOWNLOAD_COMPLETE fires for any finished download in the system, and
-                // onComplete does not check the download id. A receiver is registered again on
-                // every enqueue.
+                // onComplete ignores any whose download id is not this one's. A receiver is
+                // registered again on every enqueue.
                 registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 
             }
@@ -531,9 +531,14 @@ public class sound_files_poly_8_arabic_part_2_activity_track_5 extends AppCompat
 
     }
 
+    private long downloadId = -1;
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context1, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(context1, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);

@@ -485,7 +485,7 @@ public class sound_files_poly_8_arabic_part_2_activity_track_6 extends AppCompat
 
             // The download runs in the system download service. Completion is reported only
             // through the broadcast receiver registered next.
-            downloadmanager.enqueue(request);
+            downloadId = downloadmanager.enqueue(request);
 
             // The completion receiver is registered only on API 19 and above. Below that, nothing
             // reacts to the finished download.
@@ -494,6 +494,9 @@ public class sound_files_poly_8_arabic_part_2_activity_track_6 extends AppCompat
             }
         }
     }
+
+    private long downloadId = -1;
+
     /**
      * Runs once the download service reports a completed download. It reveals the offline controls
      * and prepares a fresh offline player, because the one built in onCreate pointed at a file
@@ -502,6 +505,9 @@ public class sound_files_poly_8_arabic_part_2_activity_track_6 extends AppCompat
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
             Toast.makeText(ctxt, R.string.finished, Toast.LENGTH_LONG).show();
             download_mp3_btn.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
