@@ -720,7 +720,7 @@ public class sound_files_poly_9_part_2_english_activity_track_61 extends AppComp
         super.onPause();
         open_mp3_storage.setVisibility(View.VISIBLE);
         if (mediaPlayer_online != null) {
-            // Pauses without checking isPlaying, and shows the storage button again when leaving
+            // Pauses only while playing, and shows the storage button again when leaving
             // the screen.
             start_online_when_prepared = false;
             if (mediaPlayer_online.isPlaying()) {
