@@ -90,9 +90,9 @@ public class TrackScreenTest {
         assertEquals(saved.getPath(), shadowOf(request).getDestination().getPath());
 
         View listenToDownload = screen.findViewById(R.id.listen_current_downloaded_mp3_btn);
-        complete(shadowOf(request).getId() + 1);
+        BookScreenTest.complete(shadowOf(request).getId() + 1);
         assertTrue("another download's end offered this track", listenToDownload.getVisibility() != View.VISIBLE);
-        complete(shadowOf(request).getId());
+        BookScreenTest.complete(shadowOf(request).getId());
         assertEquals(View.VISIBLE, listenToDownload.getVisibility());
     }
 
@@ -226,11 +226,6 @@ public class TrackScreenTest {
         ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, asked.requestedPermissions[0]);
         return asked;
-    }
-
-    private void complete(long id) {
-        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private ShadowDownloadManager downloads() {
